@@ -1,0 +1,7 @@
+package com.sky.playerframework.player.addons.adverts.freewheel;
+
+/**
+ * Holds no members.
+ */
+public final class FreewheelConstants {
+}

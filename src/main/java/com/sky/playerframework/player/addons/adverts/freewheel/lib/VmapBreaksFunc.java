@@ -1,0 +1,29 @@
+package com.sky.playerframework.player.addons.adverts.freewheel.lib;
+
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.data.VMAP;
+
+import rx.c.d;
+
+/**
+ * Parses the response into breaks and replaces the shared break map.
+ */
+public final class VmapBreaksFunc implements d<VMAP, Integer[]>
+{
+
+	final AdConstants adConstants;
+
+	public VmapBreaksFunc(AdConstants adConstants)
+	{
+		this.adConstants = adConstants;
+	}
+
+	@Override public final Integer[] call(VMAP vmap)
+	{
+        adConstants.advertBreaks = adConstants.advertBreakMapper.extract(vmap);
+        // Returns null, not an empty array, when there are no breaks. Otherwise it returns the
+        // keys in the iteration order of the mapper's map.
+        return adConstants.advertBreaks.size() == 0 ? null : adConstants.advertBreaks.keySet().toArray(new Integer[adConstants
+                .advertBreaks
+                        .size()]);
+    }
+}

@@ -1,0 +1,142 @@
+package com.sky.playerframework.player.coreplayer;
+
+import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
+import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
+import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
+import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
+import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
+
+import java.util.Map;
+
+/**
+ * This listener does nothing in each callback, so a subclass overrides only the events it needs.
+ */
+public class DefaultPlayerListener implements PlayerListener {
+    @Override
+    public void onPlayerInfo(PlayerInfo source, PlaybackParams params) {
+
+    }
+
+    @Override
+    public void onOpened() {
+
+    }
+
+    @Override
+    public void onClosed() {
+
+    }
+
+    @Override
+    public void onPlaying() {
+
+    }
+
+    @Override
+    public void onBuffering2() {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+
+    }
+
+    @Override
+    public void onSeekComplete(int positionMs) {
+
+    }
+
+    @Override
+    public void onStateChanged2(PlaybackState2 state) {
+
+    }
+
+    @Override
+    public void onError3(PlaybackError error, int errorCode) {
+
+    }
+
+    @Override
+    public void onTrackChanged(DrmError drmError, int i) {
+
+    }
+
+    @Override
+    public void onTrackInfo(SecureSessionError secureSessionError, int i) {
+
+    }
+
+    @Override
+    public void onDuration(int durationMs) {
+
+    }
+
+    @Override
+    public void onMessage(String text) {
+
+    }
+
+    @Override
+    public void onVolume(int percentVolume) {
+
+    }
+
+    @Override
+    public void onProgress(int playbackPositionMs) {
+
+    }
+
+    @Override
+    public void onPaused() {
+
+    }
+
+    @Override
+    public void onStopped() {
+
+    }
+
+    @Override
+    public void onTimedMetaData(TimedMetaData timedMetaData) {
+
+    }
+
+    @Override
+    public void onBufferingChanged(boolean percent) {
+
+    }
+
+    @Override
+    public void onParamsChanged(PlaybackParams newParams, PlaybackParams oldParams) {
+
+    }
+
+    @Override
+    public void onMetadata(Map<String, Object> stringObjectMap) {
+
+    }
+
+    /**
+     * onWarning is final, so unlike the other callbacks a subclass cannot handle warnings.
+     */
+    @Override
+    public final void onWarning(String message) {
+
+    }
+
+    @Override
+    public void onEventData(EventData eventData) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.sky.playerframework.player.coreplayer.api.player;
+
+public interface ConditionHandler {
+    void handleCondition(Condition condition);
+}

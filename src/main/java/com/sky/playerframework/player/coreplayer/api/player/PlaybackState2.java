@@ -1,0 +1,18 @@
+package com.sky.playerframework.player.coreplayer.api.player;
+
+/**
+ * Playback states delivered through PlayerListener.onStateChanged2.
+ */
+public enum PlaybackState2 {
+
+    BUFFERING_END,
+    BUFFERING_START,
+    OPENING,
+    OPENED,
+    PLAYING,
+    PAUSED,
+    STOPPED,
+    COMPLETE,
+    CLOSING,
+    CLOSED
+}

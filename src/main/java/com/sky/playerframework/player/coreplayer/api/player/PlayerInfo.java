@@ -1,0 +1,12 @@
+package com.sky.playerframework.player.coreplayer.api.player;
+
+import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
+
+public interface PlayerInfo {
+    int getVideoWidth();
+    int getVideoHeight();
+    /**
+     * Returns Dimensions despite the state-sounding name.
+     */
+    Dimensions getPlayerState();
+}

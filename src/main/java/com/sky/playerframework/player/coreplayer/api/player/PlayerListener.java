@@ -1,0 +1,73 @@
+package com.sky.playerframework.player.coreplayer.api.player;
+
+import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
+import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
+import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
+
+import java.util.Map;
+
+/**
+ * Reports player events to listeners
+ */
+
+public interface PlayerListener {
+    /**
+     * Callbacks from a Player2. The interface declares no thread on which they are delivered.
+     */
+    void onPrepared();
+
+    void onBuffering2();
+
+    void onStateChanged2(final PlaybackState2 state);
+
+    /**
+     * Receives both the previous and the new params so that listeners can compare them.
+     */
+    void onParamsChanged(final PlaybackParams oldParams, final PlaybackParams newParams);
+
+    /**
+     * The extra value carries implementation-specific detail about the error.
+     */
+    void onError3(final PlaybackError playbackError, final int extra);
+
+    void onDuration(final int duration);
+
+    void onWarning(final String warning);
+
+    void onMessage(final String message);
+
+    void onComplete();
+
+    void onPlayerInfo(final PlayerInfo playerInfo, final PlaybackParams params);
+
+    void onVideoTrack(final VideoTrackInfo videoTrackInfo);
+
+    void onClosed();
+
+    void onOpened();
+
+    void onPlaying();
+
+    void onStopped();
+
+    void onMetadata(final Map<String, Object> metadata);
+
+    void onTimedMetaData(final TimedMetaData timedMetaData);
+
+    void onEventData(final EventData eventData);
+
+    void onTrackChanged(final DrmError drmError, final int trackType);
+
+    void onTrackInfo(final SecureSessionError drmError, final int trackType);
+
+    void onVolume(final int volume);
+
+    void onSeekComplete(final int seekPosition);
+
+    /**
+     * Position in milliseconds as an int, so values beyond about 24.8 days overflow.
+     */
+    void onProgress(final int playbackPositionMillis);
+
+    void onBufferingChanged(boolean isBuffering);
+}

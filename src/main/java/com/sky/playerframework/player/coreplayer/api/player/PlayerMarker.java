@@ -1,0 +1,8 @@
+package com.sky.playerframework.player.coreplayer.api.player;
+
+/**
+ * A no op marker interface
+ */
+
+public interface PlayerMarker {
+}

@@ -1,0 +1,60 @@
+package com.sky.playerframework.player.coreplayer.common.player;
+
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
+import com.sky.playerframework.player.coreplayer.common.exception.InvalidParameterException;
+
+import java.util.List;
+
+/**
+ * Describes a mobile player track
+ */
+public final class TrackDescriptor implements PlayerInfo {
+    private final int id;
+    private final int bitrate;
+    private final Dimensions resolution;
+    private final List<Integer> levels;
+
+    public TrackDescriptor(final int id, final int bitrate, final Dimensions resolution, final List<Integer> levels) {
+        // Rejects only a negative bitrate or a null resolution; id is not checked and levels may
+        // be null.
+        if ((bitrate < 0) || (resolution == null)) {
+            throw new InvalidParameterException("invalid parameters");
+        }
+
+        this.id = id;
+        this.bitrate = bitrate;
+        this.resolution = resolution;
+        // Stores the list reference as given, and no getter here exposes it.
+        this.levels = levels;
+    }
+
+    /**
+     * Gets the track identifier
+     *
+     * @return the track identifier
+     */
+    @Override
+    public final int getId() {
+        return id;
+    }
+
+    /**
+     * Gets the track bitrate
+     *
+     * @return the track bitrate
+     */
+    @Override
+    public final int getBitrate() {
+        return bitrate;
+    }
+
+    /**
+     * Gets the track resolution
+     *
+     * @return the track resolution
+     */
+    @Override
+    public final Dimensions getResolution() {
+        return this.resolution;
+    }
+}

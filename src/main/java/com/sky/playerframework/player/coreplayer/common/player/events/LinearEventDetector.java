@@ -1,0 +1,24 @@
+package com.sky.playerframework.player.coreplayer.common.player.events;
+
+import com.sky.playerframework.player.coreplayer.api.player.Player2;
+
+/**
+ * Callers must call setup before start or stop.
+ */
+public interface LinearEventDetector {
+    void setup(EventListener2 listener, Player2 player);
+
+    void start();
+
+    void stop();
+
+    /**
+     * Receives parsed events; onRestart is raised when playback drifts behind the buffer while
+     * muted.
+     */
+    public interface EventListener2 {
+        void onEvent(final EventData eventData);
+
+        void onRestart();
+    }
+}

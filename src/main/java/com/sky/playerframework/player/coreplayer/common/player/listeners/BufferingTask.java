@@ -1,0 +1,21 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners;
+
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+
+/**
+ * Runnable that reports buffering through onBuffering2.
+ */
+public final class BufferingTask implements Runnable {
+    final UiThreadNotifier notifier;
+
+    public BufferingTask(UiThreadNotifier notifier) {
+        this.notifier = notifier;
+    }
+
+    @Override
+    public final void run() {
+        // Dispatches PLAYING, not a buffering state, before the buffering callback.
+        notifier.dispatchState(PlaybackState2.PLAYING);
+        notifier.listener.onBuffering2();
+    }
+}

@@ -1,0 +1,24 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+/**
+ * Runnable that calls onPaused on the notifier's listener.
+ */
+public final class PausedTask implements Runnable {
+    final UiThreadNotifier notifier;
+
+    public PausedTask(UiThreadNotifier notifier) {
+        this.notifier = notifier;
+    }
+
+    @Override
+    public final void run() {
+        // No released check; any throwable is printed and swallowed.
+        try {
+            notifier.listener.onPaused();
+        } catch (Throwable t) {
+            ThrowableExtension.printStackTrace(t);
+        }
+    }
+}

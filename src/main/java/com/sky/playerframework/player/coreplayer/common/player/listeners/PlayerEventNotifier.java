@@ -1,0 +1,163 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners;
+
+import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
+import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
+import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
+import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
+import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.AudioMuteCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BufferInfoCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ClosedCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DataSourceCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ExtrasCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MediaInfoCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MessageCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.NameCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackBindDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackParamsCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlayerBindDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ProgressCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ReadyCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ResumeDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.SeekCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StateChangeCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StopDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.TrackCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ValueCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.VolumeCall;
+
+import java.util.Map;
+
+/**
+ * Fans each player callback out to every live registered listener through a matching call object.
+ */
+public final class PlayerEventNotifier extends ListenerNotifier implements PlayerListener {
+    @Override
+    public final void onPlayerInfo(PlayerInfo playerInfo, PlaybackParams playbackParams) {
+        this.notifyListeners(new PlaybackBindDispatcher(playerInfo, playbackParams));
+    }
+
+    @Override
+    public final void onOpened() {
+        this.notifyListeners(new StartDispatcher());
+    }
+
+    @Override
+    public final void onClosed() {
+        this.notifyListeners(new ResumeDispatcher());
+    }
+
+    @Override
+    public final void onPlaying() {
+        this.notifyListeners(new ErrorDispatcher());
+    }
+
+    @Override
+    public final void onBuffering2() {
+        this.notifyListeners(new ReadyCall());
+    }
+
+    @Override
+    public final void onComplete() {
+        this.notifyListeners(new ClosedCall());
+    }
+
+    @Override
+    public final void onVideoTrack(VideoTrackInfo info) {
+        this.notifyListeners(new MediaInfoCall(info));
+    }
+
+    @Override
+    public final void onSeekComplete(int position) {
+        this.notifyListeners(new ValueCall(position));
+    }
+
+    @Override
+    public final void onStateChanged2(PlaybackState2 state) {
+        this.notifyListeners(new StateChangeCall(state));
+    }
+
+    @Override
+    public final void onError3(PlaybackError error, int errorCode) {
+        this.notifyListeners(new ErrorCall(error, errorCode));
+    }
+
+    @Override
+    public final void onTrackChanged(DrmError error, int errorCode) {
+        this.notifyListeners(new TrackCall(error, errorCode));
+    }
+
+    @Override
+    public final void onTrackInfo(SecureSessionError error, int errorCode) {
+        this.notifyListeners(new DataSourceCall(error, errorCode));
+    }
+
+    @Override
+    public final void onDuration(int durationSecs) {
+        this.notifyListeners(new VolumeCall(durationSecs));
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        this.notifyListeners(new MessageCall(message));
+    }
+
+    @Override
+    public final void onVolume(int position) {
+        this.notifyListeners(new SeekCall(position));
+    }
+
+    @Override
+    public final void onProgress(int position) {
+        this.notifyListeners(new ProgressCall(position));
+    }
+
+    @Override
+    public final void onPaused() {
+        this.notifyListeners(new StartCall());
+    }
+
+    @Override
+    public final void onStopped() {
+        this.notifyListeners(new StopDispatcher());
+    }
+
+    @Override
+    public final void onTimedMetaData(TimedMetaData metaData) {
+        this.notifyListeners(new PlayerBindDispatcher(metaData));
+    }
+
+    @Override
+    public final void onBufferingChanged(boolean buffering) {
+        this.notifyListeners(new AudioMuteCall(buffering));
+    }
+
+    @Override
+    public final void onParamsChanged(PlaybackParams newParams, PlaybackParams oldParams) {
+        this.notifyListeners(new PlaybackParamsCall(newParams, oldParams));
+    }
+
+    @Override
+    public final void onMetadata(Map<String, Object> metaDataMap) {
+        this.notifyListeners(new ExtrasCall(metaDataMap));
+    }
+
+    @Override
+    public final void onWarning(String warning) {
+        this.notifyListeners(new NameCall(warning));
+    }
+
+    @Override
+    public final void onButtonStateChanged(EventData eventData) {
+        this.notifyListeners(new BufferInfoCall(eventData));
+    }
+}

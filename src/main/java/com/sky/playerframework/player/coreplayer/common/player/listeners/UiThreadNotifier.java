@@ -1,0 +1,154 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners;
+
+import android.os.Handler;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.common.exception.InvalidParameterException;
+import com.sky.playerframework.player.coreplayer.common.player.PlayerRect;
+
+/**
+ * This class is responsible for running {@link PlayerEventNotifier} methods on the UI thread.
+ */
+public final class UiThreadNotifier {
+    public PlayerEventNotifier  listener;
+    public Handler              handler;
+    public boolean              released = false;
+
+    public UiThreadNotifier(final PlayerEventNotifier listener, Handler handler) {
+        this.listener = listener;
+        this.handler = handler;
+    }
+
+    /**
+     * The released and empty checks run on the handler thread at run time, not at post time, so a
+     * release between post and run still suppresses the completion.
+     */
+    public final void notifyCompleted(final int position) {
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                // Skipped silently when released or no listener is registered; the position is
+                // then dropped.
+                if (released || listener.size() <= 0) {
+                    return;
+                }
+                // COMPLETE goes out before the seek-complete callback, so listeners see the state
+                // change first.
+                listener.onStateChanged2(PlaybackState2.COMPLETE);
+                listener.onSeekComplete(position);
+            }
+        });
+    }
+
+    /**
+     * The released and empty checks run here on the caller's thread before posting, so a release
+     * after posting does not stop the dispatch itself.
+     */
+    public final void notifyStateChanged(final PlaybackState2 state) {
+        if (released || listener.size() <= 0) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                // dispatchState checks released and size again on the handler thread, but the
+                // switch below calls the listener regardless of that check.
+                dispatchState(state);
+                // Only STOPPED, PAUSED and CLOSED get an extra callback; every other state gets
+                // onStateChanged2 alone.
+                switch (state) {
+                    case STOPPED : listener.onStopped(); break;
+                    case PAUSED  : listener.onPlaybackPaused(); break;
+                    case CLOSED  : listener.onComplete(); break;
+                    default: break;
+                }
+            }
+        });
+    }
+
+    public final void notifyBufferUpdate(final int bufferStart,
+                                         final int bufferEnd,
+                                         final int currentPosition,
+                                         final int progressInPercent) {
+        // Checked on the caller's thread, so a release after posting does not cancel the update.
+        boolean listenerStatus = (!released && listener.size() > 0);
+        if(!listenerStatus){
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    PlayerRect.Builder builder = new PlayerRect.Builder();
+                    builder.bufferStart = bufferStart;
+                    builder.bufferEnd = bufferEnd;
+                    builder.currentPosition = currentPosition;
+                    builder.progressInPercent = progressInPercent;
+                    String error;
+                    // Checks run in order and only the first failing rule is reported. For
+                    // example, start 50 with end 40 reports the buffer order even if the percent
+                    // is also out of range.
+                    if (builder.bufferEnd < builder.bufferStart) {
+                        error = "bufferEnd < bufferStart";
+                    } else if (builder.progressInPercent < 0) {
+                        // Progress must be within 0 to 100 inclusive; 0 and 100 both pass.
+                        error = "bufferPercent < 0";
+                    } else if (builder.progressInPercent > 100) {
+                        error = "bufferPercent > 100";
+                    } else {
+                        error = "";
+                    }
+                    // An empty error string means every check passed.
+                    if (!error.isEmpty()) {
+                        String prefix = PlayerRect.Builder.class.getSimpleName() + ": Invalid parameter: ";
+                        throw new InvalidParameterException(prefix + error);
+                    }
+                    listener.onBufferUpdate(new PlayerRect(builder));
+                } catch (Throwable fatal) {
+                    ThrowableExtension.printStackTrace(fatal);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards the mute flag through onBufferingChanged.
+     */
+    public final void notifyAudioMuted(final boolean isAudioMuted) {
+        boolean listenerStatus = (!released && listener.size() > 0);
+        if(!listenerStatus){
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    listener.onBufferingChanged(isAudioMuted);
+                } catch (Throwable fatal) {
+                    ThrowableExtension.printStackTrace(fatal);
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs on the calling thread with no posting, so callers must already be on the handler thread
+     * to keep UI-thread delivery.
+     */
+    public final void dispatchState(PlaybackState2 state) {
+        if (!released && listener.size()> 0) {
+            listener.onStateChanged2(state);
+        }
+    }
+
+    /**
+     * Synchronous like dispatchState; nothing is posted to the handler.
+     */
+    public final void notifyError(PlaybackError errorCode, int errorExtra) {
+        if (!released && listener.size() > 0) {
+            listener.onError3(errorCode, errorExtra);
+        }
+    }
+}

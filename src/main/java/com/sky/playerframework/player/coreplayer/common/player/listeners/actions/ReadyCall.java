@@ -1,0 +1,20 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners.actions;
+
+import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
+
+/**
+ * Invokes the Listener object's buffering call.
+ */
+public final class ReadyCall implements Listener {
+    /**
+     * Calls onBuffering2; non-PlayerListener objects are skipped.
+     */
+    @Override
+    public final void onNotify(Object object) {
+        if (object instanceof PlayerListener) {
+            PlayerListener listener = (PlayerListener) object;
+            listener.onBuffering2();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners.actions;
+
+import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
+
+/**
+ * Invokes the Listener object's onPaused call.
+ */
+public final class StartCall implements Listener {
+    /**
+     * Calls onPaused; non-PlayerListener objects are skipped.
+     */
+    @Override
+    public final void onNotify(Object object) {
+        if (object instanceof PlayerListener) {
+            PlayerListener listener = (PlayerListener) object;
+            listener.onPaused();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners.actions;
+
+import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
+
+/**
+ * Calls onOpened on a notified PlayerListener; any other object is ignored without error.
+ */
+public final class StartDispatcher implements Listener
+{
+
+	public StartDispatcher()
+	{
+	}
+
+
+	@Override
+	public final void onNotify(Object listener)
+	{
+		if (listener instanceof PlayerListener)
+		{
+			((PlayerListener) listener).onOpened();
+		}
+	}
+}

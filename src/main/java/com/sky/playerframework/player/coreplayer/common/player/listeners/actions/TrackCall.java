@@ -1,0 +1,30 @@
+package com.sky.playerframework.player.coreplayer.common.player.listeners.actions;
+
+import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
+
+/**
+ * Dispatches information relating to the track index.
+ */
+public final class TrackCall implements Listener {
+    private DrmError track;
+    private int index;
+
+    public TrackCall(DrmError track, int index) {
+        this.track = track;
+        this.index = index;
+    }
+
+    /**
+     * Passes the error and index to onTrackChanged; objects that are not PlayerListener instances
+     * are ignored.
+     */
+    @Override
+    public final void onNotify(Object object) {
+        if (object instanceof PlayerListener) {
+            PlayerListener listener = (PlayerListener) object;
+            listener.onTrackChanged(track, index);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles;
+
+public interface SubtitleLoader
+{
+  void start2();
+  
+  void setListener(final SubtitleListener listener);
+  
+  void stop();
+  
+  void pause();
+}

@@ -1,0 +1,13 @@
+package com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles;
+
+public interface SubtitleSource
+{
+    /**
+     * Last polled playback position in ms.
+     */
+    int getCurrentPosition();
+    
+    void setRenderCount(final int p0);
+    
+    void addFragment(final String p0);
+}

@@ -1,0 +1,98 @@
+package com.sky.playerframework.player.ottplayer.advert;
+
+import android.content.Context;
+
+import com.sky.playerframework.player.addons.adverts.core.AdvertContext;
+import com.sky.playerframework.player.addons.adverts.core.AdvertOverlay;
+import com.sky.playerframework.player.addons.adverts.core.AdvertPlugin;
+import com.sky.playerframework.player.addons.adverts.freewheel.FreewheelAdvertProvider;
+import com.sky.playerframework.player.addons.adverts.velnodex.FailoverController;
+import com.sky.playerframework.player.addons.adverts.velnodex.PlaybackFailoverHandler;
+import com.sky.playerframework.player.addons.adverts.velnodex.VelnodexAdvertProvider;
+import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.ottplayer.OttPlayerConfig;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds the advert plugin for a player; each method returns a ready plugin, never null.
+ */
+public class AdvertFactory {
+
+    private static final String logTag = "SPF_PLAYER_" + AdvertFactory.class.getSimpleName();
+
+    public static AdvertPlugin createAdvertManager(
+            Executor executor,
+            Player2 underlyingPlayer,
+            OttPlayerConfig playerConfig,
+            AdvertOverlay advertOverlay,
+            String assetIdTag,
+            Context context) {
+
+        // The Velnodex provider is built only when FailoverController accepts the ad config;
+        // otherwise a PlaybackFailoverHandler is returned uninitialised, so callers always get a
+        // plugin.
+        if (FailoverController.isEnabled(playerConfig.adConfig)) {
+            AdvertPlugin advertProvider = new VelnodexAdvertProvider(executor);
+            // initialize must run before the provider is returned, as it needs the player, overlay
+            // and asset tag.
+            advertProvider.initialize(playerConfig.adConfig, underlyingPlayer, advertOverlay, assetIdTag, new AdvertContext(context));
+            return advertProvider;
+        }
+        else {
+            return new PlaybackFailoverHandler();
+        }
+    }
+
+    /**
+     * Shares the single FreewheelAdvertProvider instance, so each call starts a new session on the
+     * same object.
+     */
+    public static AdvertPlugin createFreewheelManager(
+            Player2 underlyingPlayer,
+            OttPlayerConfig playerConfig,
+            AdvertOverlay advertOverlay,
+            long networkId,
+            String profileId,
+            Context context) {
+
+        FreewheelAdvertProvider advertProvider = FreewheelAdvertProvider.getInstance();
+        advertProvider.initAdvertSession(
+                playerConfig.freewheelConfig,
+                underlyingPlayer,
+                advertOverlay,
+                networkId,
+                profileId,
+                new AdvertContext(context));
+
+        return advertProvider;
+    }
+
+    /**
+     * True only when Velnodex is not switched off and the ad config has a non-empty primary URL.
+     */
+    public static boolean isVelnodexEnabled(OttPlayerConfig playerConfig) {
+        return !playerConfig.switches.velnodexDisabled &&
+                (playerConfig.adConfig != null) &&
+                (playerConfig.adConfig.primaryUrl != null) &&
+                (playerConfig.adConfig.primaryUrl.length() > 0);
+    }
+
+    /**
+     * Every listed Freewheel field must be non-null and non-empty; a single blank field turns
+     * Freewheel off.
+     */
+    public static boolean isFreewheelEnabled(OttPlayerConfig playerConfig) {
+        return !playerConfig.switches.freewheelDisabled &&
+                (playerConfig.freewheelConfig != null) &&
+                (playerConfig.freewheelConfig.serverUrl != null) && (playerConfig.freewheelConfig.serverUrl.length() > 0) &&
+                (playerConfig.freewheelConfig.profileId != null) && (playerConfig.freewheelConfig.profileId.length() > 0) &&
+                (playerConfig.freewheelConfig.siteSectionId != null) && (playerConfig.freewheelConfig.siteSectionId.length() > 0) &&
+                (playerConfig.freewheelConfig.videoAssetId != null) && (playerConfig.freewheelConfig.videoAssetId.length() > 0) &&
+                (playerConfig.freewheelConfig.networkCode != null) && (playerConfig.freewheelConfig.networkCode.length() > 0) &&
+                (playerConfig.freewheelConfig.customAssetId != null) && (playerConfig.freewheelConfig.customAssetId.length() > 0) &&
+                (playerConfig.freewheelConfig.assetId != null) && (playerConfig.freewheelConfig.assetId.length() > 0) &&
+                (playerConfig.freewheelConfig.assetType != null) && (playerConfig.freewheelConfig.assetType.length() > 0);
+    }
+
+}

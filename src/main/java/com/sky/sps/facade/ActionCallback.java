@@ -1,0 +1,5 @@
+package com.sky.sps.facade;
+
+public interface ActionCallback {
+    void onComplete();
+}

@@ -1,0 +1,16 @@
+package com.sky.sps.storage.key;
+
+/**
+ * Supplies raw byte arrays for keys.
+ */
+public interface KeyProvider {
+
+  byte[] getKey();
+
+  byte[] getIv();
+
+  byte[] getSalt();
+
+  byte[] getMac();
+
+}

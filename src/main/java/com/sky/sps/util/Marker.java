@@ -1,0 +1,8 @@
+package com.sky.sps.util;
+
+/**
+ * Marker interface without methods.
+ */
+public interface Marker {
+
+}

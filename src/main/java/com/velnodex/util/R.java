@@ -1,0 +1,5 @@
+package com.velnodex.util;
+
+public final class R
+{
+}

@@ -1,0 +1,6 @@
+package com.welravel.android.constants;
+
+public interface CaptionView
+{
+    void setCaption(String string);
+}

@@ -1,0 +1,32 @@
+package com.welravel.android.constants;
+
+import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.events.PositionEvent;
+import com.d.b.b_2;
+import com.d.b.h;
+
+/**
+ * Shows the "Photo N of M" caption.
+ */
+public final class PhotoCounterPresenter extends ImageLoaderHolder
+{
+    private final int photoCount;
+    private final int startIndex;
+    private CaptionView view;
+
+    public PhotoCounterPresenter(b_2 bus, CaptionView view, int startIndex, int photoCount)
+    {
+        super(bus);
+        this.view = view;
+        this.startIndex = startIndex;
+        this.photoCount = photoCount;
+    }
+
+    @h
+    public void pageChanged(PositionEvent event)
+    {
+        // The position is shown as is, so senders pass a 1-based number.
+        view.setCaption("Photo " + event.position + " of " + photoCount);
+    }
+
+}

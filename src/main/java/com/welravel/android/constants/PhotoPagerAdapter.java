@@ -1,0 +1,57 @@
+package com.welravel.android.constants;
+
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.k;
+import android.support.v4.app.n;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter that repeats the photo list to allow long swiping.
+ */
+public final class PhotoPagerAdapter extends n {
+    SparseArray<PhotoPageFragment> fragments = new SparseArray<>();
+    private final ArrayList<Uri>      photoUris;
+
+    public PhotoPagerAdapter(k fm, ArrayList<Uri> photoUris) {
+        super(fm);
+        this.photoUris = photoUris;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+
+        int photoIndex = toPhotoIndex(position);
+        // Keyed by photo index, so a destroyed page also clears any other page that shares the
+        // index.
+        fragments.remove(photoIndex);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        int             actualPosition = toPhotoIndex(position);
+        PhotoPageFragment fragment       = PhotoPageFragment.newInstance(photoUris.get(actualPosition), actualPosition);
+        // Overwrites any earlier fragment for the same photo index.
+        fragments.put(actualPosition, fragment);
+        return fragment;
+    }
+
+    @Override
+    public int c() {
+        // Repeat the photos so the pager can be swiped almost endlessly
+        int size = photoUris.size();
+
+        // A single photo is not repeated; otherwise 3 photos give 3000 pages. An empty list gives
+        // 0 pages.
+        return (size == 1) ? size : (size * 1000);
+    }
+
+    public int toPhotoIndex(int position) {
+        // Example: position 7 with 3 photos gives photo index 1. An empty list divides by zero.
+        return (position % photoUris.size());
+    }
+}

@@ -1,0 +1,55 @@
+package com.welravel.android.constants;
+
+import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.events.StopSlideShowEvent;
+import com.d.b.b_2;
+import com.d.b.h;
+
+/**
+ * Keeps the play/pause state and mirrors it on the view.
+ */
+public final class PlaybackPresenter extends ImageLoaderHolder
+{
+    /** The current state of the playback */
+    public PlaybackState2 state = PlaybackState2.PAUSE;
+
+    public final b_2 bus;
+    private final SlideShowView view;
+
+    public PlaybackPresenter(b_2 bus, SlideShowView view)
+    {
+        super(bus);
+        this.bus = bus;
+        this.view = view;
+    }
+
+    @h
+    public void stopSlideShowEvent(StopSlideShowEvent e) {
+        // A stop from anywhere shows the play button and stops the progress.
+        setPlaybackState(PlaybackState2.PAUSE);
+    }
+
+    public void setPlaybackState(PlaybackState2 state)
+    {
+        // Stored before the view changes, so state matches what is shown.
+        this.state = state;
+
+        switch (state)
+        {
+            case PAUSE:
+                view.showPlayButton();
+                view.stopProgress();
+                break;
+            case PLAY:
+                view.showPauseButton();
+                view.startProgress();
+                break;
+        }
+
+    }
+
+    public enum PlaybackState2
+    {
+        PLAY, PAUSE
+    }
+}

@@ -1,0 +1,8 @@
+package com.welravel.android.events;
+
+/**
+ * An event requesting that the current photo be rotated.
+ */
+public final class RotatePhotoEvent
+{
+}

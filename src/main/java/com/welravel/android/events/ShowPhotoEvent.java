@@ -1,0 +1,8 @@
+package com.welravel.android.events;
+
+/**
+ * Event with no payload.
+ */
+public final class ShowPhotoEvent
+{
+}

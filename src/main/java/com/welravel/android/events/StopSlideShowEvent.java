@@ -1,0 +1,6 @@
+package com.welravel.android.events;
+
+/**
+ * An event sent when the slide show is to be stopped
+ */
+public final class StopSlideShowEvent {}

@@ -1,0 +1,7 @@
+package com.welravel.bootstrap.addons.location.constants;
+
+/**
+ * No members are declared.
+ */
+public final class LocationConstants {
+}

@@ -1,0 +1,11 @@
+package com.welravel.bootstrap.core;
+
+/**
+ * Starts and stops a bootstrap sequence.
+ */
+public interface BootstrapController {
+
+    void start();
+    void cancel();
+
+}

@@ -1,0 +1,7 @@
+package com.welravel.bootstrap.uma.steps.spsdependency;
+
+/**
+ * Empty marker interface required to build SpsDependantStep.
+ */
+public interface SpsMarker {
+}

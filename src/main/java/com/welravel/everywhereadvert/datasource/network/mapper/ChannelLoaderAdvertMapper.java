@@ -1,0 +1,36 @@
+package com.welravel.everywhereadvert.datasource.network.mapper;
+
+import com.welravel.everywhereadvert.advert.model.ChannelLoaderAdvert;
+import com.welravel.everywhereadvert.advert.model.TrackingEvent;
+import com.welravel.everywhereadvert.datasource.network.response.ChannelLoaderAdvertResponse;
+
+import com.welravel.uma.core.Transformer;
+
+import java.util.Map;
+
+/**
+ * Mapper for converting a ChannelLoaderAdvertResponse to a ChannelLoaderAdvert
+ *
+ */
+public final class ChannelLoaderAdvertMapper extends Transformer<ChannelLoaderAdvertResponse, ChannelLoaderAdvert> {
+
+    private TrackingMapper trackingMapper;
+
+    @Override
+    public final ChannelLoaderAdvert transform(final ChannelLoaderAdvertResponse input) {
+        return toChannelLoaderAdvert(input);
+    }
+
+    public ChannelLoaderAdvertMapper(TrackingMapper trackingMapper){
+        this.trackingMapper = trackingMapper;
+    }
+
+    /**
+     * Requires a non-null tracking map, since click_through is read from it directly. Tracking
+     * keys that are not recognised are dropped from trackingEvents.
+     */
+    public static ChannelLoaderAdvert toChannelLoaderAdvert(final ChannelLoaderAdvertResponse channelLoaderAdvertResponse) {
+        final Map<TrackingEvent, String> trackingEvents = TrackingMapper.toTrackingEvents(channelLoaderAdvertResponse.tracking);
+        return new ChannelLoaderAdvert(channelLoaderAdvertResponse.media, trackingEvents, channelLoaderAdvertResponse.tracking.get("click_through"), channelLoaderAdvertResponse.duration);
+    }
+}

@@ -1,0 +1,61 @@
+package com.welravel.everywhereadvert.datasource.network.mapper;
+
+import com.welravel.everywhereadvert.advert.model.InAppAdvert;
+import com.welravel.everywhereadvert.advert.model.TrackingEvent;
+import com.welravel.everywhereadvert.datasource.network.response.InAppAdvertResponse;
+
+import com.welravel.uma.core.Transformer;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Mapper for converting a InAppAdvertResponse to a InAppAdvert
+ *
+ */
+public final class InAppAdvertMapper extends Transformer<InAppAdvertResponse, InAppAdvert> {
+
+    private final TrackingMapper trackingMapper;
+
+    private final AssetMapper assetMapper;
+
+    @Override
+    public final InAppAdvert transform(final InAppAdvertResponse input) {
+        return toInAppAdvert(input);
+    }
+
+    public InAppAdvertMapper(TrackingMapper trackingMapper, AssetMapper assetMapper) {
+        this.trackingMapper = trackingMapper;
+        this.assetMapper = assetMapper;
+    }
+
+    /**
+     * Requires non-null mediaType and clickEvents. valueOf throws for a media type that is not a
+     * known constant, after upper-casing in the root locale, so "video" becomes VIDEO.
+     */
+    public static InAppAdvert toInAppAdvert(final InAppAdvertResponse inAppAdvertResponse) {
+
+        final Map<TrackingEvent, String> trackingEvents = TrackingMapper.toTrackingEvents(inAppAdvertResponse.tracking);
+        // Click events are merged last, so on a shared key they replace the tracking value.
+        trackingEvents.putAll(TrackingMapper.toTrackingEvents(inAppAdvertResponse.clickEvents));
+        final InAppAdvert.MediaType mediaType = InAppAdvert.MediaType.valueOf(inAppAdvertResponse.mediaType.toUpperCase(Locale.ROOT));
+
+        // The impression always comes from the field matching the media type, overriding any
+        // IMPRESSION already merged.
+        if (InAppAdvert.MediaType.VIDEO.equals(mediaType)) {
+            trackingEvents.put(TrackingEvent.IMPRESSION, inAppAdvertResponse.videoImpression);
+        } else {
+            trackingEvents.put(TrackingEvent.IMPRESSION, inAppAdvertResponse.imageImpression);
+        }
+        final Map<InAppAdvert.MediaFormat, String> assets = AssetMapper.toAssets(inAppAdvertResponse);
+
+        return new InAppAdvert(mediaType,
+                assets,
+                inAppAdvertResponse.clickEvents.get("click_through"),
+                trackingEvents,
+                inAppAdvertResponse.title,
+                inAppAdvertResponse.message,
+                inAppAdvertResponse.actionLabel,
+                inAppAdvertResponse.dismissLabel);
+    }
+}

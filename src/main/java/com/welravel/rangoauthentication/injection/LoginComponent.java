@@ -1,0 +1,11 @@
+package com.welravel.rangoauthentication.injection;
+
+import com.welravel.rangoauthentication.ui.login.LoginView;
+
+public interface LoginComponent {
+
+    /**
+     * Fills the view's injected members from this component.
+     */
+    void inject(LoginView view);
+}

@@ -1,0 +1,24 @@
+package com.welravel.rangoauthentication.module;
+
+import android.content.Context;
+
+import com.welravel.rangoauthentication.auth.AuthContract;
+
+import javax.inject.Singleton;
+
+/**
+ * Dagger module for providing {@link Context} and AuthBaseView
+ */
+@Singleton
+public final class AndroidModule {
+    /**
+     * Fields are package-private so that providers in this package can read them directly.
+     */
+    AuthContract.AuthBaseView target;
+    Context context;
+
+    public AndroidModule(AuthContract.AuthBaseView target, Context context) {
+        this.target = target;
+        this.context = context;
+    }
+}

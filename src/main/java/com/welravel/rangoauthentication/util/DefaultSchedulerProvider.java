@@ -1,0 +1,26 @@
+package com.welravel.rangoauthentication.util;
+
+import com.welravel.rangoauthentication.core.SchedulerProvider;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The main scheduler is the one used for UI work; background work goes to the other.
+ */
+@Singleton
+public final class DefaultSchedulerProvider implements SchedulerProvider {
+    @Inject DefaultSchedulerProvider() {
+    }
+
+    @Override public Scheduler backgroundScheduler() {
+        return Schedulers.b();
+    }
+
+    @Override public Scheduler mainScheduler() {
+        return io.reactivex.a.b.a_2.a();
+    }
+}

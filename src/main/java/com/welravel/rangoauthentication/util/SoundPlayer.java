@@ -1,0 +1,17 @@
+package com.welravel.rangoauthentication.util;
+
+import android.media.MediaPlayer;
+
+import javax.inject.Inject;
+
+/**
+ * Holds one MediaPlayer for its whole life, with the source kept beside it.
+ */
+public final class SoundPlayer {
+
+    public final MediaPlayer player = new MediaPlayer();
+    public String source;
+
+    @Inject public SoundPlayer() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.welravel.uma.app;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the dependency field of an InjectableFragment from a provider, one fresh get per
+ * injection.
+ */
+public final class InjectableFragmentMembersInjector
+implements MembersInjector<InjectableFragment> {
+  private final Provider<com.d.a.a_2> dependencyProvider;
+
+  @Override
+  public void injectMembers(InjectableFragment instance) {
+    if (instance == null) {
+      // Fails fast with a clear message instead of a later null dereference.
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.dependency = dependencyProvider.get();
+  }
+
+  /**
+   * The assert only runs with assertions enabled; otherwise a null provider fails at the first
+   * injection.
+   */
+  private InjectableFragmentMembersInjector(Provider<com.d.a.a_2> dependencyProvider) {
+    assert dependencyProvider != null;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static MembersInjector<InjectableFragment> create(
+      Provider<com.d.a.a_2> dependencyProvider) {
+    return new InjectableFragmentMembersInjector(dependencyProvider);
+  }
+
+  /**
+   * Sets the single field without the null check that injectMembers performs.
+   */
+  public static void injectDependency(
+      InjectableFragment instance, Provider<com.d.a.a_2> dependencyProvider) {
+    instance.dependency = dependencyProvider.get();
+  }
+}

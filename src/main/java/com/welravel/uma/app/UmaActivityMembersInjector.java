@@ -1,0 +1,186 @@
+package com.welravel.uma.app;
+
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.images.ImageUrlFactory;
+import com.welravel.uma.app.deeplink.DeepLinkRouter;
+import com.welravel.uma.app.deeplink.DeepLinkUriUtils;
+import com.welravel.uma.app.locale.LocaleUpdater;
+import com.welravel.uma.app.navigation.NavigationController;
+import com.welravel.uma.app.rateme.RateMeHelper;
+import com.welravel.uma.services.ConnectivityMonitor;
+import com.welravel.uma.utils.RestartHelper;
+import com.welravel.uma.utils.date.DateFormatter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Copies nineteen dependencies from their providers into an UmaActivity's fields, one get per
+ * field.
+ */
+public final class UmaActivityMembersInjector implements MembersInjector<UmaActivity> {
+  private final Provider<RestartHelper> utilsProvider;
+
+  private final Provider<LocaleChangeState> localeStateProvider;
+
+  private final Provider<ConnectivityMonitor> serviceProvider;
+
+  private final Provider<LocaleUpdater> localeUpdaterProvider;
+
+  private final Provider<DeviceInfo> deviceInfoProvider;
+
+  /**
+   * Two Provider<Boolean> fields share a type, so the order of the constructor arguments alone
+   * decides which flag is which.
+   */
+  private final Provider<Boolean> deviceIsPhoneProvider;
+
+  private final Provider<Boolean> featureEnabledProvider;
+
+  private final Provider<DeepLinkRouter> deepLinkRouterProvider;
+
+  private final Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider;
+
+  private final Provider<AccountManager2> accountManagerProvider;
+
+  private final Provider<ImageUrlFactory> imageUrlFactoryProvider;
+
+  private final Provider<DateFormatter> dateFormatterProvider;
+
+  private final Provider<NavigationController> navigationControllerProvider;
+
+  private final Provider<ConnectivityState> connectivityStateProvider;
+
+  private final Provider<ConfigurationStep> configurationStepProvider;
+
+  private final Provider<UmaSpsLibrary> spsLibraryProvider;
+
+  private final Provider<AppState> appStateProvider;
+
+  private final Provider<RateMeHelper> rateMeHelperProvider;
+
+  private final Provider<AppDependency> appDependencyProvider;
+
+  @Override
+  public void injectMembers(UmaActivity instance) {
+    if (instance == null) {
+      // Fails fast with a clear message instead of a later null dereference.
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.utils = utilsProvider.get();
+    instance.localeState = localeStateProvider.get();
+    // The monitor from serviceProvider is stored in the userService field.
+    instance.userService = serviceProvider.get();
+    instance.localeUpdater = localeUpdaterProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
+    instance.deviceIsPhone = deviceIsPhoneProvider.get();
+    instance.featureEnabled = featureEnabledProvider.get();
+    // These two fields receive a wrapper built by a.a.a_2.b from the provider, not a value from
+    // get.
+    instance.deepLinkRouter = a.a.a_2.b(deepLinkRouterProvider);
+    instance.deepLinkUriUtils = deepLinkUriUtilsProvider.get();
+    instance.accountManager = a.a.a_2.b(accountManagerProvider);
+    instance.imageUrlFactory = imageUrlFactoryProvider.get();
+    instance.dateFormatter = dateFormatterProvider.get();
+    instance.navigationController = navigationControllerProvider.get();
+    instance.connectivityState = connectivityStateProvider.get();
+    instance.configurationStep = configurationStepProvider.get();
+    instance.spsLibrary = spsLibraryProvider.get();
+    instance.appState = appStateProvider.get();
+    instance.rateMeHelper = rateMeHelperProvider.get();
+    instance.appDependency = appDependencyProvider.get();
+  }
+
+  private UmaActivityMembersInjector(
+      Provider<RestartHelper> utilsProvider,
+      Provider<LocaleChangeState> localeStateProvider,
+      Provider<ConnectivityMonitor> serviceProvider,
+      Provider<LocaleUpdater> localeUpdaterProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<Boolean> deviceIsPhoneProvider,
+      Provider<Boolean> featureEnabledProvider,
+      Provider<DeepLinkRouter> deepLinkRouterProvider,
+      Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider,
+      Provider<AccountManager2> accountManagerProvider,
+      Provider<ImageUrlFactory> imageUrlFactoryProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<NavigationController> navigationControllerProvider,
+      Provider<ConnectivityState> connectivityStateProvider,
+      Provider<ConfigurationStep> configurationStepProvider,
+      Provider<UmaSpsLibrary> spsLibraryProvider,
+      Provider<AppState> appStateProvider,
+      Provider<RateMeHelper> rateMeHelperProvider,
+      Provider<AppDependency> appDependencyProvider) {
+    // These asserts run only when assertions are enabled; a null provider otherwise fails at the
+    // first injection.
+    assert utilsProvider != null;
+    this.utilsProvider = utilsProvider;
+    assert localeStateProvider != null;
+    this.localeStateProvider = localeStateProvider;
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;
+    assert localeUpdaterProvider != null;
+    this.localeUpdaterProvider = localeUpdaterProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert deviceIsPhoneProvider != null;
+    this.deviceIsPhoneProvider = deviceIsPhoneProvider;
+    assert featureEnabledProvider != null;
+    this.featureEnabledProvider = featureEnabledProvider;
+    assert deepLinkRouterProvider != null;
+    this.deepLinkRouterProvider = deepLinkRouterProvider;
+    assert deepLinkUriUtilsProvider != null;
+    this.deepLinkUriUtilsProvider = deepLinkUriUtilsProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert imageUrlFactoryProvider != null;
+    this.imageUrlFactoryProvider = imageUrlFactoryProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert navigationControllerProvider != null;
+    this.navigationControllerProvider = navigationControllerProvider;
+    assert connectivityStateProvider != null;
+    this.connectivityStateProvider = connectivityStateProvider;
+    assert configurationStepProvider != null;
+    this.configurationStepProvider = configurationStepProvider;
+    assert spsLibraryProvider != null;
+    this.spsLibraryProvider = spsLibraryProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
+    assert rateMeHelperProvider != null;
+    this.rateMeHelperProvider = rateMeHelperProvider;
+    assert appDependencyProvider != null;
+    this.appDependencyProvider = appDependencyProvider;
+  }
+
+  /**
+   * The argument order must match the constructor's exactly; swapping the two Boolean providers
+   * would still compile.
+   */
+  public static MembersInjector<UmaActivity> create(
+      Provider<RestartHelper> utilsProvider,
+      Provider<LocaleChangeState> localeStateProvider,
+      Provider<ConnectivityMonitor> serviceProvider,
+      Provider<LocaleUpdater> localeUpdaterProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<Boolean> deviceIsPhoneProvider,
+      Provider<Boolean> featureEnabledProvider,
+      Provider<DeepLinkRouter> deepLinkRouterProvider,
+      Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider,
+      Provider<AccountManager2> accountManagerProvider,
+      Provider<ImageUrlFactory> imageUrlFactoryProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<NavigationController> navigationControllerProvider,
+      Provider<ConnectivityState> connectivityStateProvider,
+      Provider<ConfigurationStep> configurationStepProvider,
+      Provider<UmaSpsLibrary> spsLibraryProvider,
+      Provider<AppState> appStateProvider,
+      Provider<RateMeHelper> rateMeHelperProvider,
+      Provider<AppDependency> appDependencyProvider) {
+    return new UmaActivityMembersInjector(utilsProvider, localeStateProvider, serviceProvider, localeUpdaterProvider, deviceInfoProvider, deviceIsPhoneProvider, featureEnabledProvider, deepLinkRouterProvider, deepLinkUriUtilsProvider, accountManagerProvider, imageUrlFactoryProvider, dateFormatterProvider, navigationControllerProvider, connectivityStateProvider, configurationStepProvider, spsLibraryProvider, appStateProvider, rateMeHelperProvider, appDependencyProvider);
+  }
+}

@@ -1,0 +1,182 @@
+package com.welravel.uma.app.advert.bottombar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.welravel.everywhereadvert.advert.model.BannerAdvert;
+import com.welravel.everywhereadvert.advert.model.NetworkType;
+import com.welravel.everywhereadvert.usecase.FetchAdvertsUseCase;
+import com.welravel.everywhereadvert.presenter.banner.BannerPresenter;
+import com.welravel.everywhereadvert.presenter.banner.BannerPresenter$1;
+import com.welravel.everywhereadvert.presenter.banner.BannerView;
+import com.welravel.skyq.R;
+import com.welravel.uma.app.advert.di.AdvertViewComponent;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.utils.Strings;
+import com.d.c.e;
+import com.d.c.q;
+import com.d.c.r;
+import com.d.c.u;
+
+import javax.annotation.Nullable;
+import javax.inject.Inject;
+import javax.inject.Named;
+
+/**
+ * A banner view that injects its own dependencies when loadAdvert is called, so the injected
+ * fields stay null until then.
+ */
+public class UmaBottomBannerView extends LinearLayout implements BannerView
+{
+    private final ImageView bannerImage;
+    @Inject
+    protected u imageLoader;
+    @Inject
+    protected NetworkType connectionType;
+    @Nullable
+    @Inject
+    @Named("user_id")
+    protected String userId;
+    BannerAdvert advert;
+    @Inject
+    protected BannerPresenter presenter;
+    private BannerAdListener listener;
+    private boolean paused;
+
+    /**
+     * The constructor only inflates the layout and wires the close button; the presenter is not
+     * injected yet.
+     */
+    public UmaBottomBannerView(final Context context, final AttributeSet attrs)
+    {
+        super(context, attrs);
+        inflate(getContext(), R.layout.bottom_banner_advert, this);
+        bannerImage = (ImageView) findViewById(R.id.bottom_banner_image);
+        findViewById(R.id.bottom_banner_close).setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(final View v)
+            {
+                // This reads the presenter and the advert at click time, so a close before
+                // loadAdvert hits a null presenter.
+                presenter.onBannerClosed(advert);
+            }
+        });
+    }
+
+    public void setBannerAdLoader(final BannerAdListener listener)
+    {
+        this.listener = listener;
+    }
+    /**
+     * Injection happens here rather than in the constructor, and it runs again on every call,
+     * replacing the presenter each time.
+     */
+    public void loadAdvert(final ApplicationComponent appComponent, final String serviceId) {
+        final AdvertViewComponent component = AdvertViewComponent.builder().applicationComponent(appComponent).build();
+        component.injectBottomBannerView(this);
+        // The presenter is given this view before the fetch starts, so any result has a view to
+        // report to.
+        presenter.onBannerLoaded(this);
+        // When paused, the view is still injected and bound but no fetch is made.
+        if (!paused) {
+            final FetchAdvertsUseCase.Params params = new FetchAdvertsUseCase.Params();
+            params.userId = userId;
+            params.serviceId = serviceId;
+            params.networkType = connectionType;
+            // The timestamp is taken when the request is built, not when it is sent.
+            params.timestamp = System.currentTimeMillis();
+            presenter.fetchAdvertsUseCase.execute(new BannerPresenter$1(presenter), params);
+        }
+    }
+
+    /**
+     * This is null-checked because it may be called before loadAdvert has injected a presenter.
+     */
+    public void cancelRequest()
+    {
+        if(presenter != null)
+        {
+            presenter.cancel();
+        }
+    }
+
+    public void setPresenter(final BannerPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The view hides on every call, including setPaused(false); it shows again only after a later
+     * image load succeeds.
+     */
+    public void setPaused(final boolean paused)
+    {
+        this.paused = paused;
+        this.setVisibility(View.GONE);
+    }
+
+    /**
+     * Hiding is passed to the listener as "ad ready" with the current advert, which may be null;
+     * nothing happens without a listener.
+     */
+    @Override
+    public void hide()
+    {
+        if (listener != null) {
+            listener.onAdReady(advert);
+        }
+    }
+
+    @Override
+    public void showBanner(final BannerAdvert advert)
+    {
+        this.advert = advert;
+        // An advert that is null or has an empty url collapses the view.
+        if (this.advert != null && Strings.isNotEmpty(this.advert.url))
+        {
+            bannerImage.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    presenter.onBannerClicked(UmaBottomBannerView.this.advert);
+                }
+            });
+            // Both the memory and network caches are skipped for this image. The view becomes
+            // visible only when the load succeeds and is collapsed when it fails.
+            imageLoader.a(this.advert.url).a(r.NO_CACHE, r.NO_STORE).a(q.NO_CACHE, q.NO_STORE).a(bannerImage, new e() {
+                @Override
+                public void a() {
+                    setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void b() {
+                    setVisibility(View.GONE);
+                }
+            });
+        }
+        else
+        {
+            this.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void dismiss()
+    {
+        // This assumes the view is attached; when it has no parent, the cast gives null and
+        // removeView throws.
+        final ViewGroup parent = (ViewGroup) this.getParent();
+        parent.removeView(this);
+    }
+
+    public interface BannerAdListener
+    {
+        void onAdReady(BannerAdvert advert);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.welravel.uma.app.advert.di;
+
+import com.welravel.everywhereadvert.advert.model.NetworkType;
+import com.welravel.uma.app.advert.transform.ConnectionTypeTransformer;
+import com.welravel.uma.app.network.ConnectionTypeDetector;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the current network type, read from the detector on every call.
+ */
+public final class AdPresenterFactory implements a.a.b_2<NetworkType> {
+    private final Provider<ConnectionTypeTransformer> channelAdvertProvider;
+    private final Provider<ConnectionTypeDetector> schedulerProvider;
+
+    @Override
+    public final NetworkType get() {
+        // The transformer is fetched but unused, because the conversion method is static.
+        ConnectionTypeTransformer channelAdvert = this.channelAdvertProvider.get();
+        ConnectionTypeDetector scheduler = this.schedulerProvider.get();
+        // The detector's connection type is converted to a NetworkType; a null result makes the
+        // check throw with this message.
+        return (NetworkType) a.a.d.a(ConnectionTypeTransformer.toConnectionType(scheduler.getConnectionType()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private AdPresenterFactory(Provider<ConnectionTypeTransformer> channelAdvertProvider, Provider<ConnectionTypeDetector> schedulerProvider) {
+        assert channelAdvertProvider != null;
+        this.channelAdvertProvider = channelAdvertProvider;
+        assert schedulerProvider != null;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public static a.a.b_2<NetworkType> create(Provider<ConnectionTypeTransformer> channelAdvertProvider, Provider<ConnectionTypeDetector> schedulerProvider) {
+        return new AdPresenterFactory(channelAdvertProvider, schedulerProvider);
+    }
+}

@@ -1,0 +1,294 @@
+package com.welravel.uma.app.advert.di;
+
+import com.welravel.everywhereadvert.advert.model.AdvertAsset;
+import com.welravel.everywhereadvert.advert.model.NetworkType;
+import com.welravel.everywhereadvert.advert.model.Orientation;
+import com.welravel.everywhereadvert.usecase.DeleteAdvertUseCase;
+import com.welravel.everywhereadvert.usecase.DeleteAdvertUseCaseFactory;
+import com.welravel.everywhereadvert.usecase.SaveAdvertUseCase;
+import com.welravel.everywhereadvert.usecase.SaveAdvertUseCaseFactory;
+import com.welravel.everywhereadvert.datasource.analytics.AnalyticsRepositoryImpl;
+import com.welravel.everywhereadvert.datasource.analytics.AnalyticsRepositoryImplFactory;
+import com.welravel.everywhereadvert.datasource.network.AdvertDataSourceImpl;
+import com.welravel.everywhereadvert.datasource.network.AdvertDataSourceImplFactory;
+import com.welravel.everywhereadvert.datasource.network.AdvertService;
+import com.welravel.everywhereadvert.datasource.network.RetrofitAdvertServiceFactory;
+import com.welravel.everywhereadvert.datasource.network.RetrofitAdvertServiceFactoryFactory;
+import com.welravel.everywhereadvert.datasource.network.mapper.MapperFactory;
+import com.welravel.everywhereadvert.datasource.network.mapper.MapperFactoryFactory;
+import com.welravel.everywhereadvert.presenter.inapp.InAppPresenter;
+import com.welravel.everywhereadvert.presenter.inapp.InAppPresenterFactory;
+import com.welravel.everywhereadvert.provider.ProvideAdvertServiceFactory;
+import com.welravel.everywhereadvert.provider.ProvideAdvertServiceWithTenFactory;
+import com.welravel.everywhereadvert.provider.ProvideAdvertServiceWithTwoFactory;
+import com.welravel.everywhereadvert.repository.AdvertDataSource;
+import com.welravel.everywhereadvert.data.AdvertRepositoryImpl;
+import com.welravel.everywhereadvert.data.AdvertRepositoryImplFactory;
+import com.welravel.everywhereadvert.data.AnalyticsRepository;
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.advert.inapp.AdvertFragmentMembersInjector;
+import com.welravel.uma.app.advert.inapp.InAppAdvertFragment;
+import com.welravel.uma.app.advert.transform.ConnectionTypeTransformer;
+import com.welravel.uma.app.advert.transform.ConnectionTypeTransformer_Factory;
+import com.welravel.uma.app.advert.transform.DeviceTypeTransformer;
+import com.welravel.uma.app.advert.transform.DeviceTypeTransformer_Factory;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.network.ConnectionTypeDetector;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.locale.LocaleUpdater;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.concurrent.SchedulerProvider;
+import com.welravel.uma.platform.AndroidSchedulerProvider;
+import com.welravel.uma.utils.BitmapTargetFactory;
+import com.d.c.u;
+
+import android.content.res.Resources;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Component that wires the advert classes used by the in app advert fragment.
+ */
+@SuppressWarnings("WeakerAccess")
+public final class AdvertBannerComponent implements AdvertLoaderInjector {
+    /**
+     * The graph matches AdvertViewComponent, with device info, orientation, resources and locale
+     * added for the fragment.
+     */
+    private Provider<DeviceInfo> appState;
+    private Provider<u> picasso;
+    private Provider<ConfigurationStep> configuration;
+    private Provider<String> featureKey;
+    private Provider<DeviceTypeTransformer> advertSettings;
+    private Provider<Boolean> flagEnabled;
+    private Provider<String> flagKey;
+    private Provider<UmaSpsLibrary> session;
+    private Provider<String> sessionKey;
+    private Provider<AdvertAsset> advertConfig;
+    private Provider<OkHttpClient> httpClient;
+    private Provider<RetrofitAdvertServiceFactory> advertNetwork;
+    private Provider<AdvertService> advertService;
+    private Provider<AdvertService> advertServiceCache;
+    private Provider<MapperFactory> networkApi;
+    private Provider<AdvertDataSourceImpl> networkDataSource;
+    private Provider<AdvertDataSource> advertRepository;
+    private Provider<AdvertService> advertServiceLocal;
+    private Provider<AnalyticsRepositoryImpl> localSource;
+    private Provider<AnalyticsRepository> cacheRepository;
+    private Provider<AdvertRepositoryImpl> advertRepositoryImpl;
+    private Provider<com.welravel.everywhereadvert.advert.api.AdvertRepository> advertFetcher;
+    private Provider<SchedulerFactory> deviceInfo;
+    private Provider<AndroidSchedulerProvider> appInfo;
+    private Provider<SchedulerProvider> timeProvider;
+    private Provider<SaveAdvertUseCase> advertMapper;
+    private Provider<DeleteAdvertUseCase> advertMapperAlt;
+    private Provider<ConnectionTypeTransformer> channelAdvert;
+    private Provider<ConnectionTypeDetector> advertScheduler;
+    private Provider<NetworkType> adPresenterFactory;
+    private Provider<String> adUnitId;
+    private Provider<Orientation> orientation;
+    private Provider<InAppPresenter> adEventSource;
+    private Provider<Resources> resources;
+    private Provider<LocaleUpdater> settings;
+    private a.b_2<InAppAdvertFragment> channelLoaderInjector;
+
+    // Used by callers that set the builder's component themselves.
+    public AdvertBannerComponent(Builder builder, byte unused) {
+        this(builder);
+    }
+
+    /**
+     * Nothing here checks the component; if it is null, the first get call on a component provider
+     * throws.
+     */
+    private AdvertBannerComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final Builder builder) {
+        // Device info feeds both the orientation factory and the fragment injector.
+        this.appState = new a.a.b_2<DeviceInfo>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final DeviceInfo get() {
+                return (DeviceInfo) a.a.d.a(
+                        component.getApplicationAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.picasso = new a.a.b_2<u>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final u get() {
+                return (u) a.a.d.a(
+                        component.getGson(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.configuration = new a.a.b_2<ConfigurationStep>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final ConfigurationStep get() {
+                return (ConfigurationStep) a.a.d.a(
+                        component.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // Providers must be created in this order, because each factory needs its inputs to exist
+        // already.
+        this.featureKey = FeatureConfigFactory.create(configuration);
+        // The a.a.e.a wrapper is kept around this and the other two shared providers; every other
+        // provider calls its factory anew on each get.
+        this.advertSettings = a.a.e.a(DeviceTypeTransformer_Factory.create(
+                (a.b_2<DeviceTypeTransformer>) (a.b_2) a.a.c.a_2.INSTANCE));
+        this.flagEnabled = new a.a.b_2<Boolean>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final Boolean get() {
+                return (Boolean) a.a.d.a(
+                        component.isDeviceIsPhone(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.flagKey = FlagKeyFactory.create(advertSettings, flagEnabled);
+        this.session = new a.a.b_2<UmaSpsLibrary>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final UmaSpsLibrary get() {
+                return (UmaSpsLibrary) a.a.d.a(
+                        component.getAnEngine(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.sessionKey = SessionValueFactory.create(session);
+        // The asset combines the space id, device type and subscriber id, in that order.
+        this.advertConfig = AdvertConfigFactory.create(featureKey, flagKey, sessionKey);
+        this.httpClient = new a.a.b_2<OkHttpClient>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final OkHttpClient get() {
+                return (OkHttpClient) a.a.d.a(
+                        component.getHttpClient(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.advertNetwork = RetrofitAdvertServiceFactoryFactory.create(advertConfig, httpClient);
+        this.advertService = ProvideAdvertServiceWithTwoFactory.create(advertNetwork);
+        this.advertServiceCache = ProvideAdvertServiceWithTenFactory.create(advertNetwork);
+        this.networkApi = a.a.e.a(MapperFactoryFactory.create());
+        this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, networkApi);
+        // These casts widen implementation providers to their interface types without creating new
+        // objects.
+        this.advertRepository = (Provider) networkDataSource;
+        this.advertServiceLocal = ProvideAdvertServiceFactory.create(advertNetwork);
+        this.localSource = AnalyticsRepositoryImplFactory.create(advertServiceLocal);
+        this.cacheRepository = (Provider) localSource;
+        this.advertRepositoryImpl = AdvertRepositoryImplFactory.create(advertRepository, cacheRepository);
+        this.advertFetcher = (Provider) advertRepositoryImpl;
+        this.deviceInfo = new a.a.b_2<SchedulerFactory>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final SchedulerFactory get() {
+                return (SchedulerFactory) a.a.d.a(
+                        component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.appInfo = new a.a.b_2<AndroidSchedulerProvider>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final AndroidSchedulerProvider get() {
+                return (AndroidSchedulerProvider) a.a.d.a(
+                        component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // The same provider serves as the scheduler provider.
+        this.timeProvider = (Provider) appInfo;
+        // This graph uses the save use case where the view graph uses fetch and observe.
+        this.advertMapper = SaveAdvertUseCaseFactory.create((a.b_2<SaveAdvertUseCase>) (a.b_2) a.a.c.a_2.INSTANCE,
+                advertFetcher,
+                deviceInfo,
+                timeProvider);
+        this.advertMapperAlt = DeleteAdvertUseCaseFactory.create(
+                (a.b_2<DeleteAdvertUseCase>) (a.b_2) a.a.c.a_2.INSTANCE, advertFetcher, deviceInfo, timeProvider);
+        this.channelAdvert = a.a.e.a(ConnectionTypeTransformer_Factory.create(
+                (a.b_2<ConnectionTypeTransformer>) (a.b_2) a.a.c.a_2.INSTANCE));
+        this.advertScheduler = new a.a.b_2<ConnectionTypeDetector>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final ConnectionTypeDetector get() {
+                return (ConnectionTypeDetector) a.a.d.a(
+                        component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.adPresenterFactory = AdPresenterFactory.create(channelAdvert, advertScheduler);
+        // This is a second subscriber id provider, separate from sessionKey, and it goes to the
+        // presenter.
+        this.adUnitId = SessionKeyFactory.create(session);
+        this.orientation = OrientationFactory.create(appState);
+        // The argument order must match the order the InAppPresenter factory expects.
+        this.adEventSource = InAppPresenterFactory.create((a.b_2<InAppPresenter>) (a.b_2) a.a.c.a_2.INSTANCE,
+                advertMapper,
+                advertMapperAlt,
+                adPresenterFactory,
+                adUnitId,
+                orientation,
+                timeProvider);
+        this.resources = new a.a.b_2<Resources>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final Resources get() {
+                return (Resources) a.a.d.a(
+                        component.getResources(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.settings = new a.a.b_2<LocaleUpdater>() {
+            private final ApplicationComponent component = builder.component;
+
+            @Override
+            public final LocaleUpdater get() {
+                return (LocaleUpdater) a.a.d.a(
+                        component.getStateAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // The bitmap target factory is created once here; the scheduler factory is passed to the
+        // fragment directly.
+        this.channelLoaderInjector = AdvertFragmentMembersInjector.create(BitmapTargetFactory.create(),
+                appState,
+                picasso,
+                adEventSource,
+                resources,
+                deviceInfo,
+                settings);
+    }
+
+    @Override
+    public void injectLoaderView(InAppAdvertFragment fragment) {
+        channelLoaderInjector.injectMembers(fragment);
+    }
+
+    /**
+     * Builder for AdvertBannerComponent.
+     */
+    public static final class Builder {
+        /**
+         * This builder has no build method, so callers set this field and pass the builder to the
+         * public constructor.
+         */
+        public ApplicationComponent component;
+
+        private Builder() {}
+    }
+}

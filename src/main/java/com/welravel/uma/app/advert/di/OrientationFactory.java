@@ -1,0 +1,29 @@
+package com.welravel.uma.app.advert.di;
+
+import com.welravel.everywhereadvert.advert.model.Orientation;
+import com.welravel.uma.app.DeviceInfo;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the screen orientation as it is at the time of each call, not when the graph was built.
+ */
+public final class OrientationFactory implements a.a.b_2<Orientation> {
+    private final Provider<DeviceInfo> sessionProvider;
+
+    @Override
+    public final Orientation get() {
+        DeviceInfo session = this.sessionProvider.get();
+        // Any device that is not portrait is reported as landscape.
+        return (Orientation) a.a.d.a(session.isPortrait() ? Orientation.PORTRAIT : Orientation.LANDSCAPE, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private OrientationFactory(Provider<DeviceInfo> DeviceInfoProvider) {
+        assert DeviceInfoProvider != null;
+        this.sessionProvider = DeviceInfoProvider;
+    }
+
+    public static a.a.b_2<Orientation> create(Provider<DeviceInfo> DeviceInfoProvider) {
+        return new OrientationFactory(DeviceInfoProvider);
+    }
+}

@@ -1,0 +1,33 @@
+package com.welravel.uma.app.advert.di;
+
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+
+import javax.annotation.Nullable;
+import javax.inject.Provider;
+
+/**
+ * Supplies the subscriber id from the session library; it produces the same value as
+ * SessionValueFactory.
+ */
+public final class SessionKeyFactory implements a.a.b_2<String> {
+    private final Provider<UmaSpsLibrary> sessionProvider;
+
+    /**
+     * May return null, so unlike the other factories it applies no null check.
+     */
+    @Nullable
+    @Override
+    public final String get() {
+        UmaSpsLibrary session = this.sessionProvider.get();
+        return session.getSubscriberId();
+    }
+
+    private SessionKeyFactory(Provider<UmaSpsLibrary> SPSLibraryProvider) {
+        assert SPSLibraryProvider != null;
+        this.sessionProvider = SPSLibraryProvider;
+    }
+
+    public static a.a.b_2<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {
+        return new SessionKeyFactory(SPSLibraryProvider);
+    }
+}

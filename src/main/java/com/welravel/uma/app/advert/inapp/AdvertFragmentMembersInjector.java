@@ -1,0 +1,87 @@
+package com.welravel.uma.app.advert.inapp;
+
+import android.content.res.Resources;
+
+import com.welravel.everywhereadvert.presenter.inapp.InAppPresenter;
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.locale.LocaleUpdater;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.utils.BitmapTarget;
+import com.d.c.u;
+
+import javax.inject.Provider;
+
+import a.b_2;
+
+/**
+ * Fills the fragment's injected fields from providers; the fragment receives this through its
+ * component in onAttach.
+ */
+public final class AdvertFragmentMembersInjector implements b_2<InAppAdvertFragment> {
+      private final Provider<BitmapTarget> utilsProvider;
+      private final Provider<DeviceInfo> appConfigProvider;
+      private final Provider<u> picassoProvider;
+      private final Provider<InAppPresenter> presenterProvider;
+      private final Provider<Resources> resourcesProvider;
+      private final Provider<SchedulerFactory> schedulersProvider;
+      private final Provider<LocaleUpdater> adsManagerProvider;
+
+      private AdvertFragmentMembersInjector(Provider<BitmapTarget> utilsProvider,
+          Provider<DeviceInfo> appConfigProvider,
+          Provider<u> picassoProvider,
+          Provider<InAppPresenter> presenterProvider,
+          Provider<Resources> resourcesProvider,
+          Provider<SchedulerFactory> schedulersProvider,
+          Provider<LocaleUpdater> adsManagerProvider) {
+        // These checks run only when assertions are enabled; otherwise a null provider fails
+        // later, at injection.
+        assert utilsProvider != null;
+        this.utilsProvider = utilsProvider;
+        assert appConfigProvider != null;
+        this.appConfigProvider = appConfigProvider;
+        assert picassoProvider != null;
+        this.picassoProvider = picassoProvider;
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert resourcesProvider != null;
+        this.resourcesProvider = resourcesProvider;
+        assert schedulersProvider != null;
+        this.schedulersProvider = schedulersProvider;
+        assert adsManagerProvider != null;
+        this.adsManagerProvider = adsManagerProvider;
+      }
+
+      @Override
+      public void injectMembers(InAppAdvertFragment instance) {
+        // A null target fails immediately with an explicit message, before any provider is
+        // queried.
+        if (instance == null) {
+          throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Each provider is queried once per injection, so every injected fragment gets the current
+        // values.
+        instance.appUtils = utilsProvider.get();
+        instance.appConfig = appConfigProvider.get();
+        instance.picasso = picassoProvider.get();
+        instance.presenter = presenterProvider.get();
+        instance.resources = resourcesProvider.get();
+        instance.schedulers = schedulersProvider.get();
+        instance.adsManager = adsManagerProvider.get();
+      }
+
+      /**
+       * The only way to build an injector, since the constructor is private.
+       */
+      public static b_2<InAppAdvertFragment> create(
+          Provider<BitmapTarget> utilsProvider,
+          Provider<DeviceInfo> appConfigProvider,
+          Provider<u> picassoProvider,
+          Provider<InAppPresenter> presenterProvider,
+          Provider<Resources> resourcesProvider,
+          Provider<SchedulerFactory> schedulersProvider,
+          Provider<LocaleUpdater> adsManagerProvider) {
+        return new AdvertFragmentMembersInjector(
+            utilsProvider, appConfigProvider, picassoProvider, presenterProvider, resourcesProvider, schedulersProvider, adsManagerProvider);
+      }
+
+}

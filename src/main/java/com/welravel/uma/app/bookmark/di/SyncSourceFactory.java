@@ -1,0 +1,53 @@
+package com.welravel.uma.app.bookmark.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.welravel.uma.app.continuewatching.BookmarkTimeComparator;
+import com.welravel.uma.app.list.sort.ItemSorter;
+import com.welravel.uma.app.recommendations.MyQRecommendations.PartiallyWatchedComparator;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an ItemSorter from the partially-watched comparator and the bookmark-time comparator.
+ */
+public final class SyncSourceFactory implements Factory<ItemSorter> {
+  private final BookmarkModule module;
+
+  private final Provider<PartiallyWatchedComparator> configProvider;
+
+  private final Provider<BookmarkTimeComparator> analyticsProvider;
+
+  /**
+   * The two comparators are passed in this order. ItemSorter's constructor decides how they
+   * combine, so swapping them could change the sort result.
+   */
+  @Override
+  public final ItemSorter get() {
+    PartiallyWatchedComparator config = configProvider.get();
+    BookmarkTimeComparator analytics = analyticsProvider.get();
+    return Preconditions.checkNotNull(
+        new ItemSorter(config, analytics), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private SyncSourceFactory(
+      BookmarkModule module, 
+      Provider<PartiallyWatchedComparator> configProvider, 
+      Provider<BookmarkTimeComparator> analyticsProvider) {
+    assert module != null;
+    this.module = module;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static Factory<ItemSorter> create(
+      BookmarkModule module, 
+      Provider<PartiallyWatchedComparator> configProvider, 
+      Provider<BookmarkTimeComparator> analyticsProvider) {
+    return new SyncSourceFactory(module, configProvider, analyticsProvider);
+  }
+}

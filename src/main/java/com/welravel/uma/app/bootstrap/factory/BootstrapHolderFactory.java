@@ -1,0 +1,32 @@
+package com.welravel.uma.app.bootstrap.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.welravel.uma.app.bootstrap.dialog.BootstrapContext;
+import com.welravel.uma.app.bootstrap.ErrorInfoMapper;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies an ErrorInfoMapper built around the provided BootstrapContext.
+ */
+public final class BootstrapHolderFactory implements Factory<ErrorInfoMapper> {
+  private final Provider<BootstrapContext> bootstrapA;
+
+  @Override
+  public ErrorInfoMapper get() {
+    BootstrapContext bootstrapA = this.bootstrapA.get();
+    // A new mapper is created per call; the context comes from its provider each time.
+    return Preconditions.checkNotNull(
+        new ErrorInfoMapper(bootstrapA), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private BootstrapHolderFactory(Provider<BootstrapContext> bootstrapA) {
+    assert bootstrapA != null;
+    this.bootstrapA = bootstrapA;
+  }
+
+  public static Factory<ErrorInfoMapper> create(Provider<BootstrapContext> bootstrapA) {
+    return new BootstrapHolderFactory(bootstrapA);
+  }
+}

@@ -1,0 +1,47 @@
+package com.welravel.uma.app.bootstrap.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep;
+import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep.VersionSource;
+
+import javax.inject.Provider;
+
+/**
+ * Class that creates the OsVersionStep instance
+ */
+
+public final class BootstrapStepFactory implements Factory<OsVersionStep> {
+    /**
+     * Read on every get() call.
+     */
+    private final Provider<VersionSource> stepSource;
+
+    /**
+     * Each call builds a new OsVersionStep from the VersionSource current at that moment.
+     */
+    @Override
+    public final OsVersionStep get() {
+        VersionSource stepSource = this.stepSource.get();
+        // A freshly constructed object is never null, so this check cannot fail.
+        return Preconditions.checkNotNull(new OsVersionStep(stepSource),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The assert checks only when assertions are enabled.
+     */
+    private BootstrapStepFactory(Provider<VersionSource> stepSource) {
+        assert stepSource != null;
+        this.stepSource = stepSource;
+    }
+
+    /**
+     * Static factory method for creating the OsVersionStep factory
+     * @return the OsVersionStep factory
+     */
+    public static Factory<OsVersionStep> create(Provider<VersionSource> stepSource) {
+        return new BootstrapStepFactory(stepSource);
+    }
+}

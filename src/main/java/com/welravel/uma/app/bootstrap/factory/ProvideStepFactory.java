@@ -1,0 +1,32 @@
+package com.welravel.uma.app.bootstrap.factory;
+
+import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependentStep;
+import com.welravel.bootstrap.uma.steps.spsdependency.SpsMarker;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for SpsDependentStep; get() builds a new step on each call from whatever the
+ * SpsMarker provider returns.
+ */
+public final class ProvideStepFactory implements dagger.internal.Factory<SpsDependentStep> {
+  private final Provider<SpsMarker> stepProvider;
+
+  @Override
+  public final SpsDependentStep get() {
+    return dagger.internal.Preconditions.checkNotNull(new SpsDependentStep(stepProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * A null provider is caught here only with assertions enabled; otherwise get() throws
+   * NullPointerException.
+   */
+  private ProvideStepFactory(Provider<SpsMarker> stepProvider) {
+    assert stepProvider != null;
+    this.stepProvider = stepProvider;
+  }
+
+  public static dagger.internal.Factory<SpsDependentStep> create(Provider<SpsMarker> stepProvider) {
+    return new ProvideStepFactory(stepProvider);
+  }
+}

@@ -1,0 +1,66 @@
+package com.welravel.uma.app.bootstrap.upgrade;
+
+import com.welravel.uma.app.common.BuildInfo;
+import com.welravel.uma.app.configuration.model.ForcedUpgradeConfiguration;
+
+/**
+ * Chooses the forced-upgrade message for this device from the configuration.
+ */
+public final class UpgradeMessageProvider {
+
+    public final ForcedUpgradeConfiguration configuration;
+
+    public final BuildInfo deviceInfo;
+
+    public UpgradeMessageProvider(ForcedUpgradeConfiguration configuration, BuildInfo deviceInfo) {
+        this.configuration = configuration;
+        this.deviceInfo = deviceInfo;
+    }
+
+    /**
+     * Returns null when no upgrade is needed.
+     */
+    public String getUpgradeMessage() {
+
+        final UpgradeType upgradeType = resolveUpgradeType();
+
+        switch (upgradeType) {
+            case APP_UPGRADE:
+                return configuration.detail.appUpgradeMessage;
+            case OS_SDK_UPGRADE:
+                return configuration.detail.osSdkUpgradeMessage;
+            case NO_UPGRADE:
+            default:
+                return null;
+        }
+    }
+
+    private UpgradeType resolveUpgradeType() {
+        // The OS check comes before the app check, so the OS message wins when both apply.
+        if (hasOsVersionUpgradeDetails() && hasSdkVersionUpdated()) {
+            return UpgradeType.OS_SDK_UPGRADE;
+        } else if (hasAppVersionUpgradeDetails()) {
+            return UpgradeType.APP_UPGRADE;
+        } else {
+            return UpgradeType.NO_UPGRADE;
+        }
+    }
+
+    private boolean hasOsVersionUpgradeDetails() {
+        return configuration.minOSSDKVersion != null;
+    }
+
+    private boolean hasSdkVersionUpdated() {
+        // minOSSDKVersion must be a decimal integer, otherwise parseInt throws
+        // NumberFormatException. For example, SDK 23 with a minimum of "24" needs an upgrade.
+        return deviceInfo.getSdkVersion() < Integer.parseInt((configuration.minOSSDKVersion));
+    }
+
+    private boolean hasAppVersionUpgradeDetails() {
+        return configuration.appUpgradeRequired;
+    }
+
+    enum UpgradeType {
+        NO_UPGRADE, APP_UPGRADE, OS_SDK_UPGRADE
+    }
+}

@@ -1,0 +1,64 @@
+package com.welravel.uma.app.boxconnection;
+
+import com.welravel.uma.ethanbox.EthanBoxProperties;
+
+final class ConnectionPolicy {
+    public static final class InputParams {
+
+        final boolean blackListed;
+        final boolean knownBox;
+        final boolean firstConnection;
+        private final boolean canActivateDrm;
+        private final boolean drmActivated;
+        final EthanBoxProperties.ViewingCardStatus viewingCardStatus;
+
+        /**
+         * Copies every builder field once, so later changes to the Builder do not alter an
+         * InputParams built from it.
+         */
+        private InputParams(Builder builder) {
+            blackListed = builder.blackListed;
+            canActivateDrm = builder.canActivateDrm;
+            knownBox = builder.knownBox;
+            firstConnection = builder.firstConnection;
+            drmActivated = builder.drmActivated;
+            viewingCardStatus = builder.viewingCardStatus;
+        }
+
+        @Override
+        public final String toString() {
+            // Labels use an m prefix that the field names do not have.
+            return "InputParams{mBlackListed=" + blackListed + ", mCanActivateDrm=" + canActivateDrm +
+                    ", mKnownBox=" + knownBox + ", mFirstConnection=" + firstConnection + ", mDrmActivated=" + drmActivated +
+                    ", mViewingCardStatus=" + viewingCardStatus + "}";
+        }
+
+        /**
+         * Fields start as false and null; a flag never set reads as false, and viewingCardStatus
+         * stays null unless assigned.
+         */
+        public static final class Builder {
+
+            boolean blackListed;
+            boolean canActivateDrm;
+            boolean knownBox;
+            boolean firstConnection;
+            boolean drmActivated;
+            EthanBoxProperties.ViewingCardStatus viewingCardStatus;
+
+        }
+    }
+
+    /**
+     * Each constant is one possible result of deciding how to handle a found box.
+     */
+    public enum Outcome {
+        SHOW_FIRST_CONNECT_DIALOG,
+        CONNECT_TO_KNOWN_BOX,
+        FOUND_BLACKLISTED_BOX,
+        FOUND_DIFFERENT_BOX,
+        FOUND_NON_GATEWAY_BOX_NOT_ACTIVATED_DRM,
+        FOUND_NON_GATEWAY_BOX_AND_HAVE_ACTIVATED_DRM,
+        VIEWING_CARD_PROBLEM
+    }
+}

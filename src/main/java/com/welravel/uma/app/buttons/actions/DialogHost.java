@@ -1,0 +1,73 @@
+package com.welravel.uma.app.buttons.actions;
+
+import android.support.v4.app.FragmentManager;
+
+import com.welravel.skyq.R;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.app.parentalcontrol.PinDialogFragment;
+import com.welravel.uma.app.parentalcontrol.view.RestrictionView;
+import com.welravel.uma.app.sideload.SideloadView;
+import com.welravel.uma.utils.ErrorDialogs;
+import com.welravel.uma.utils.dialog.BaseDialogFragment;
+
+/**
+ * Shows login, error and PIN dialogs on whatever fragmentManager has been assigned.
+ */
+public final class DialogHost implements SideloadView {
+    private final String message;
+    /**
+     * Must be set before any dialog is shown; every dialog here uses it.
+     */
+    public FragmentManager fragmentManager;
+
+    public DialogHost(final String message) {
+        this.message = message;
+    }
+
+    @Override
+    public FragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
+    @Override
+    public void showLoginDialog(int resourceId) {
+
+        final BaseDialogFragment fragment = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_login").
+                setMessage(UmaApplicationBase.getInstance().getString(resourceId)).
+                setPositiveButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_ok)).
+                setNegativeButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_cancel)).build();
+
+        fragment.a(fragmentManager, "dialog_login");
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ErrorDialogs.showErrorDialog(message, fragmentManager);
+    }
+
+    @Override
+    public void onComplete() {
+        // Nothing to do.
+    }
+
+    @Override
+    public void showRestrictionDialog(RestrictionView view) {
+
+        if (view instanceof PinDialogFragment) {
+            PinDialogFragment dialog = (PinDialogFragment) view;
+            // Skips showing the PIN dialog when its j() check is true.
+            if (!dialog.j()) {
+                dialog.a(fragmentManager, "Pin");
+            }
+        }
+    }
+
+    @Override
+    public void onRestrictionFailed(RestrictionView view) {
+        // Only PIN failures show the fixed message from the constructor; other views are ignored.
+        if (view instanceof PinDialogFragment) {
+            showMessage(message);
+        }
+    }
+
+}

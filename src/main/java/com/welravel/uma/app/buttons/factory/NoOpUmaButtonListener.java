@@ -1,0 +1,7 @@
+package com.welravel.uma.app.buttons.factory;
+
+/**
+ * Listener implementation that does nothing
+ */
+public final class NoOpUmaButtonListener implements UmaButtonListener {
+}

@@ -1,0 +1,136 @@
+package com.welravel.uma.app.common.collectionview.factory;
+
+import com.welravel.uma.app.buttons.ActionSection;
+import com.welravel.uma.app.buttons.actions.ActionButton;
+import com.welravel.uma.app.buttons.playback.ButtonListFilter;
+import com.welravel.uma.app.common.collectionview.ActionCell;
+import com.welravel.uma.app.common.collectionview.BaseCell;
+import com.welravel.uma.app.common.collectionview.CellData;
+import com.welravel.uma.app.common.collectionview.CellMatcher;
+import com.welravel.uma.app.common.collectionview.CollectionCell;
+import com.welravel.uma.app.common.collectionview.DetailedCell;
+import com.welravel.uma.app.common.collectionview.click.ItemClickListener;
+import com.welravel.uma.app.waystowatch2.WayToWatchCell;
+import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
+import com.welravel.uma.ethan.api.waystowatch.WayToWatch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CollectionItemFactory {
+    public static CollectionCell createItem(CollectionItemSource itemSource, ItemClickListener itemSelectListener, CellMatcher action) {
+        CollectionCell cell = new BaseCell(itemSource.getKey(), itemSource.getTemplate());
+        cell.addSelectListener(itemSelectListener);
+        cell.setCellAction(action);
+        cell.setLink(itemSource.getLabel());
+        return cell;
+    }
+
+    /**
+     * Builds a row cell with its listener and action, then fills it from the item.
+     */
+    public static CellData createRow(RowItem itemSource, ItemClickListener itemSelectListener, CellMatcher action) {
+        CellData cellData = new CellData(itemSource.getKey());
+        cellData.addSelectListener(itemSelectListener);
+        cellData.action = action;
+        populateRow(cellData, itemSource);
+        return cellData;
+    }
+
+    public static DetailedCell createMenuItem(DetailedItemSource itemSource, ItemClickListener itemSelectListener) {
+        DetailedCell detail = new DetailedCell(itemSource.getKey(), itemSource.getSubtitle(), itemSource.getDetail());
+        detail.addSelectListener(itemSelectListener);
+        detail.action = null;
+        detail.metadata = itemSource.getTemplate();
+        return detail;
+    }
+
+    /**
+     * Overwrites the cell's display fields and rebuilds its action lists, so the same cell can be
+     * filled again from new data.
+     */
+    public static void populateRow(CellData cellData, RowItem rowItem) {
+        cellData.metadata = rowItem.getTemplate();
+        if (rowItem instanceof WaysToWatchItem) {
+            // Only for ways-to-watch items, where it is true when the programme has more than one
+            // way to watch.
+            cellData.isLocked = ((WaysToWatchItem)rowItem).programme.getAllWaysToWatch().size() > 1;
+        }
+        cellData.channelName = rowItem.getEpisodeTitle();
+        cellData.imageUrl = rowItem.getSynopsis();
+        cellData.seasonEpisode = rowItem.getSeasonEpisodeLabel();
+        cellData.metadata1 = rowItem.getChannelLabel();
+        cellData.metadata2 = rowItem.getDescriptionText();
+        cellData.metadata3 = rowItem.getStatusLabel();
+        cellData.duration = rowItem.getDurationLabel();
+        cellData.durationDescription = rowItem.getShortDurationLabel();
+        cellData.ageRating = rowItem.getAgeRating();
+        cellData.eventType = rowItem.getEventType();
+        cellData.hasSubtitles = rowItem.hasSubtitles();
+        cellData.hasAudioDescription = rowItem.hasAudioDescription();
+        cellData.shouldKeep = rowItem.isKeep();
+        cellData.recording = rowItem.isLinearActive();
+        cellData.seriesRecording = rowItem.isSeriesLinked();
+        cellData.imageInfo = rowItem.getPlaybackInfo();
+        cellData.restricted = rowItem.isPartiallyWatched();
+        // Old actions are cleared before the new ones are added, so refilling a cell never doubles
+        // its buttons.
+        cellData.actionGroup.items.clear();
+        cellData.selectedActionIndex = -1;
+        cellData.secondaryActions = null;
+        cellData.actionButtons = rowItem.getPrimaryButton();
+        List<ActionButton> secondaryActionButtons = rowItem.getButtons();
+        cellData.secondaryActions = new ArrayList();
+        if (secondaryActionButtons != null) {
+            for (ActionButton actionButton : secondaryActionButtons) {
+                cellData.addAction(actionButton);
+            }
+        }
+        if (cellData.actionButtons != null) {
+            // The primary button is added after the secondary ones, so it sits last in the action
+            // group.
+            cellData.addAction(cellData.actionButtons);
+        }
+        cellData.selectedActionIndex = -1;
+        new ButtonListFilter();
+        for (ActionSection actionSection : ButtonListFilter.addWatchFromStartButtons(cellData.actionHelper.filter(cellData.actionGroup.items), cellData.actionButtons)) {
+            // The section holding the primary button becomes primaryAction; all other sections go
+            // to secondaryActions.
+            if (cellData.actionButtons == null || !actionSection.group.contains(cellData.actionButtons)) {
+                cellData.secondaryActions.add(actionSection);
+            } else {
+                cellData.primaryAction = actionSection;
+            }
+        }
+        cellData.link = rowItem.getLabel();
+    }
+
+    /**
+     * Updates OTT availability on each way to watch from the list of available service ids;
+     * returns true if any value changed. A null list gives false and changes nothing.
+     */
+    public static boolean updateOttAvailability(List<CollectionCell> items, List<String> ottStatus) {
+        boolean hasChanged = false;
+        if (!(items == null || ottStatus == null)) {
+            for (CollectionCell item : items) {
+                CellMatcher matcher = item.getCellAction();
+                if (matcher instanceof WayToWatchCell) {
+                    WayToWatch way = ((WayToWatchCell)matcher).wayToWatch;
+                    if (!(way == null || way.serviceId == null)) {
+                        boolean old = way.isChannelAvailableOverOtt;
+                        way.isChannelAvailableOverOtt = ottStatus.contains(way.serviceId);
+                        if (old != way.isChannelAvailableOverOtt) {
+                            hasChanged = true;
+                        }
+                    }
+                }
+            }
+        }
+        return hasChanged;
+    }
+
+    public static CollectionCell createTextItem(String label) {
+        // The label is used both as the key and as the shown text.
+        return new ActionCell(label, 0, null, label, null);
+    }
+}

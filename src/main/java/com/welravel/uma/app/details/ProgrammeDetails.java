@@ -1,0 +1,84 @@
+package com.welravel.uma.app.details;
+
+import com.welravel.uma.app.buttons.ActionGroup;
+import com.welravel.uma.app.common.progress.ProgressInfo;
+import com.welravel.uma.app.images.ImageIconType;
+import com.welravel.uma.app.programme.ListItem;
+import com.welravel.uma.app.programme.PvrIconType;
+import com.welravel.uma.ethan.api.common.EventType;
+import com.welravel.uma.ethan.api.common.rating.AgeRating;
+
+/**
+ * Display model for one programme filled by a presenter. Any field may be null; empty metadata
+ * lines are hidden.
+ */
+public final class ProgrammeDetails {
+
+    public String metadata1;
+    public String metadata2;
+    public String metadata3;
+    public String metadata4;
+    public String metadata5;
+    public String metadata6;
+    public String metadata7;
+    public String metadata8;
+    public String contentDescription;
+    public String imageUrl;
+    public String fallbackImageUrl;
+    /**
+     * Defaults to no icon, which also sends every button group to the secondary rows.
+     */
+    public ImageIconType iconType = ImageIconType.ICON_NONE;
+    public ProgressInfo imageOptions;
+    public AgeRating ageRating;
+    public AgeRating ageRatingOverride;
+    public boolean hasSubtitles;
+    public boolean hasAudioDescription;
+    public EventType eventType = EventType.VIDEO_SD;
+    public PvrIconType recordingStatus;
+
+    /**
+     * The buttons whose group is triggered from the programme image.
+     */
+    public ActionGroup primaryButtons;
+
+    /**
+     * The buttons shown in the secondary button rows.
+     */
+    public ActionGroup secondaryButtons;
+
+    /**
+     * If true, a watch group used for the programme image keeps only its play buttons.
+     */
+    public boolean playOnly;
+
+    /**
+     * Fields start at their defaults: no icon, SD video, null buttons.
+     */
+    public ProgrammeDetails() {}
+
+    public ProgrammeDetails(ListItem item) {
+        metadata1 = item.getMetadata1();
+        metadata2 = item.getMetadata2();
+        metadata3 = item.getMetadata3();
+        metadata4 = item.getMetadata4();
+        metadata5 = item.getMetadata5();
+        metadata6 = item.getMetadata6();
+        metadata7 = item.getMetadata7();
+        metadata8 = item.getMetadata8();
+        contentDescription = item.getContentDescription();
+        imageUrl = item.getImageUrl();
+        fallbackImageUrl = item.getFallbackImageUrl();
+        iconType = item.getIconType();
+        imageOptions = item.getImageOptions();
+        recordingStatus = item.getRecordingStatus();
+        ageRating = item.getAgeRating();
+        ageRatingOverride = item.getAgeRatingOverride();
+        hasSubtitles = item.hasSubtitles();
+        hasAudioDescription = item.hasAudioDescription();
+        eventType = item.getEventType();
+        primaryButtons = item.getPrimaryButtons();
+        secondaryButtons = item.getSecondaryButtons();
+        playOnly = item.isPlayOnly();
+    }
+}

@@ -1,0 +1,55 @@
+package com.welravel.uma.app.details.injection;
+
+import android.content.Context;
+
+import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
+import com.welravel.uma.app.programme.ItemTextFormatter;
+import com.welravel.uma.utils.date.DateFormatter;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new LabelFormatter on every get() from the current values of its three providers.
+ */
+@SuppressWarnings("unchecked")
+public final class CollectionViewFactory implements a.a.b_2<LabelFormatter> {
+
+  private final Provider<Context> contextProvider;
+  private final Provider<DateFormatter> timeProvider;
+  private final Provider<ItemTextFormatter> settingsProvider;
+
+  @Override
+  public final LabelFormatter get() {
+    // The three providers are called in argument order: context, then time, then settings.
+    return a.a.d.a(
+        new LabelFormatter(contextProvider.get(), timeProvider.get(), settingsProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Private so that instances come only from create.
+   */
+  private CollectionViewFactory(
+      final Provider<Context> contextProvider,
+      final Provider<DateFormatter> timeProvider,
+      final Provider<ItemTextFormatter> settingsProvider) {
+    // These checks run only with assertions enabled; without them a null provider is stored and
+    // fails on the first get().
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert timeProvider != null;
+    this.timeProvider = timeProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  /**
+   * Keeps the provider references as given; the providers are not called until get().
+   */
+  public static a.a.b_2<LabelFormatter> create(
+      final Provider<Context> contextProvider,
+      final Provider<DateFormatter> timeProvider,
+      final Provider<ItemTextFormatter> settingsProvider) {
+    return new CollectionViewFactory(contextProvider, timeProvider, settingsProvider);
+  }
+}

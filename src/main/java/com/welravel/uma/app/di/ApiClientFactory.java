@@ -1,0 +1,47 @@
+package com.welravel.uma.app.di;
+
+import com.welravel.uma.ethan.api.client.http.HttpClientFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import okhttp3.q;
+
+/**
+ * The module is kept but the static provider method does not use it.
+ */
+public final class ApiClientFactory implements Factory<HttpClientFactory> {
+
+  @Override
+  public final HttpClientFactory get() {
+    // The list provider is resolved before the single q provider, matching the parameter order of
+    // provideApiClient.
+    return Preconditions.checkNotNull(
+        AppModule.provideApiClient(okHttpListProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The asserts run only with assertions enabled.
+   */
+  private ApiClientFactory(AppModule module, Provider<List<q>> okHttpListProvider, Provider<q> requestProvider) {
+    assert module != null;
+    this.module = module;
+    assert okHttpListProvider != null;
+    this.okHttpListProvider = okHttpListProvider;
+    assert requestProvider != null;
+    this.requestProvider = requestProvider;
+  }
+
+  public static Factory<HttpClientFactory> create(AppModule module, Provider<List<q>> okHttpListProvider,
+      Provider<q> requestProvider) {
+    return new ApiClientFactory(module, okHttpListProvider, requestProvider);
+  }
+
+  private final AppModule module;
+  private final Provider<List<q>> okHttpListProvider;
+  private final Provider<q> requestProvider;
+}

@@ -1,0 +1,34 @@
+package com.welravel.uma.app.di;
+
+import android.content.Context;
+
+import com.welravel.uma.app.AppSettings;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds AppSettings from the Context on every get() call, with no caching here.
+ */
+public final class AppDependencyFactory implements Factory<AppSettings> {
+
+  @Override
+  public final AppSettings get() {
+    // A null result fails at once with NullPointerException.
+    return Preconditions
+        .checkNotNull(AppModule.provideSettingsInfo(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private AppDependencyFactory(Provider<Context> contextProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  public static Factory<AppSettings> create(Provider<Context> contextProvider) {
+    return new AppDependencyFactory(contextProvider);
+  }
+
+  private final Provider<Context> contextProvider;
+}

@@ -1,0 +1,52 @@
+package com.welravel.uma.app.di;
+
+import android.app.Application;
+
+import com.welravel.uma.app.bootstrap.factory.ProductionBootstrapFactory;
+import com.welravel.uma.app.di.common.CommonModule;
+import com.welravel.uma.app.di.common.CommonModule2;
+import com.welravel.uma.app.injection.component.AppComponentBase;
+import com.welravel.uma.app.di.config.SkyConfigModule;
+import com.welravel.uma.app.drm.EthanDrmModule;
+import com.welravel.uma.app.providers.module.ComscoreHolder;
+import com.welravel.uma.app.providers.module.ExtendedModule;
+import com.welravel.uma.app.location.DefaultLocationModule;
+import com.welravel.uma.app.profile.di.ProfileBaseModule;
+import com.welravel.uma.app.profile.di.ProfileModule;
+import com.welravel.uma.app.providers.AppModuleImpl;
+import com.welravel.uma.app.providers.services.ServicesModule;
+import com.welravel.uma.app.region2.RegionNavigatorFactory;
+import com.welravel.uma.ethan.api.client.OttDigestClientProvider2;
+import com.welravel.uma.scope.AppScope;
+
+/**
+ * Builds the application component from the production modules.
+ */
+public final class ApplicationComponentModule extends AppComponentBase {
+    public ApplicationComponentModule(Application app) {
+        // The modules are passed in the order the AppComponentBase constructor expects, and
+        // ProductionModule fixes the app-specific bindings.
+        super(new ProductionModule(app),
+                new SkyConfigModule(app),
+                new DefaultLocationModule(),
+                new AppModuleImpl(),
+                new EthanDrmModule(),
+                new ProductionBootstrapFactory(),
+                new ExtendedModule(),
+                new ComscoreHolder(),
+                new ServicesModule(),
+                new ProfileModule(),
+                new OttDigestClientProvider2(),
+                new AppScope());
+    }
+
+    @Override
+    protected ProfileBaseModule getEnvironment() {
+        return new RegionNavigatorFactory();
+    }
+
+    @Override
+    protected CommonModule createHandler() {
+        return new CommonModule2();
+    }
+}

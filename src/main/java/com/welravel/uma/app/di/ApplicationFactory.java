@@ -1,0 +1,28 @@
+package com.welravel.uma.app.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import android.app.Application;
+
+/**
+ * Supplies the same Application instance that ContextFactory hands out as Context.
+ */
+public final class ApplicationFactory implements b_2<Application> {
+    private final AppModule module;
+
+    private ApplicationFactory(final AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public final Application get() {
+        // The check throws with this message if the module's Application is null.
+        return d.a(module.application, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static b_2<Application> create(final AppModule module) {
+        return new ApplicationFactory(module);
+    }
+}

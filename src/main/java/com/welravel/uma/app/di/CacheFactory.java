@@ -1,0 +1,26 @@
+package com.welravel.uma.app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.c;
+
+/**
+ * A stateless enum singleton for the cache instance passed into JsonFactory.
+ */
+public enum CacheFactory implements Factory<c> {
+
+	INSTANCE;
+
+	@Override
+	public final c get() {
+		return Preconditions.checkNotNull(
+			AppModule.providePicassoCache(),
+			"Cannot return null from a non-@Nullable @Provides method"
+		);
+	}
+
+	public static Factory<c> create() {
+		return INSTANCE;
+	}
+}

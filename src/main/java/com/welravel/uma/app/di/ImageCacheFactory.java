@@ -1,0 +1,44 @@
+package com.welravel.uma.app.di;
+
+import android.content.Context;
+
+import com.welravel.uma.app.images.cache.CacheTargets;
+import com.welravel.uma.app.box.AccountManager2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Provides CacheTargets; the AccountManager2 provider is kept in the graph but its value is not
+ * used.
+ */
+public final class ImageCacheFactory implements Factory<CacheTargets> {
+
+  @Override
+  public final CacheTargets get() {
+    Context context = contextProvider.get();
+    // Still triggers creation of the AccountManager2, along with any side effects, on every call;
+    // removing this line would skip that.
+    imagesProvider.get(); // requested only; the instance is not passed on
+
+    // Only the Context reaches the module method.
+    return Preconditions
+        .checkNotNull(AppModule.provideImageLoaderConfig(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AccountManager2> imagesProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert imagesProvider != null;
+    this.imagesProvider = imagesProvider;
+  }
+
+  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AccountManager2> imagesProvider) {
+    return new ImageCacheFactory(contextProvider, imagesProvider);
+  }
+
+  private final Provider<Context> contextProvider;
+  private final Provider<AccountManager2> imagesProvider;
+}

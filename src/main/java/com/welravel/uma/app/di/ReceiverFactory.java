@@ -1,0 +1,23 @@
+package com.welravel.uma.app.di;
+
+import com.welravel.uma.app.region.ProxyRegionManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * A stateless singleton, because provideProxyRegionManager takes no arguments.
+ */
+public enum ReceiverFactory implements Factory<ProxyRegionManager> {
+
+  INSTANCE;
+
+  @Override
+  public final ProxyRegionManager get() {
+    return Preconditions.checkNotNull(AppModule.provideProxyRegionManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ProxyRegionManager> create() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,32 @@
+package com.welravel.uma.app.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import com.welravel.uma.services.commands.CommandConsumer;
+
+/**
+ * Factory that provides the module's application as a {@link CommandConsumer}.
+ */
+public final class ServicesProvidesFactory implements b_2<CommandConsumer> {
+    private final AppModule module;
+
+    private ServicesProvidesFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    /**
+     * The cast runs on every get and throws ClassCastException if the application does not
+     * implement CommandConsumer.
+     */
+    @Override
+    public CommandConsumer get() {
+        return d.a((CommandConsumer) module.application,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static b_2<CommandConsumer> create(AppModule module) {
+        return new ServicesProvidesFactory(module);
+    }
+}

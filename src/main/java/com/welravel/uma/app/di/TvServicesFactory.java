@@ -1,0 +1,52 @@
+package com.welravel.uma.app.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.ethan.api.client.http.HttpClientFactory;
+import com.welravel.uma.ethan.api.tvservices.TvServicesManager;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new TvServicesManager on each get(), because provideTvServicesManager has no scope. All
+ * three providers are asked for a value every time.
+ */
+public final class TvServicesFactory implements b_2<TvServicesManager> {
+    private final AppModule module;
+    private final Provider<UmaSpsLibrary> userProvider;
+    private final Provider<HttpClientFactory> clientProvider;
+    private final Provider<ConfigurationStep> configProvider;
+
+    private TvServicesFactory(final AppModule module,
+                              final Provider<UmaSpsLibrary> userProvider,
+                              final Provider<HttpClientFactory> clientProvider,
+                              final Provider<ConfigurationStep> configProvider) {
+        // The asserts only run when assertions are enabled; otherwise a null provider fails later,
+        // in get().
+        assert module != null;
+        this.module = module;
+        assert userProvider != null;
+        this.userProvider = userProvider;
+        assert clientProvider != null;
+        this.clientProvider = clientProvider;
+        assert configProvider != null;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public final TvServicesManager get() {
+        // The arguments are taken from the providers in order: user, client, then configuration
+        // step.
+        return d.a(module.provideTvServicesManager(userProvider.get(), clientProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static b_2<TvServicesManager> create(final AppModule module,
+                                                final Provider<UmaSpsLibrary> userProvider,
+                                                final Provider<HttpClientFactory> clientProvider,
+                                                final Provider<ConfigurationStep> configProvider) {
+        return new TvServicesFactory(module, userProvider, clientProvider, configProvider);
+    }
+}

@@ -1,0 +1,112 @@
+package com.welravel.uma.app.di.common;
+
+import com.welravel.uma.app.buttons.ButtonFactory;
+import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
+import com.welravel.uma.app.programme.ItemTextFormatter;
+import com.welravel.uma.app.qms.common.presenters.catfeed.actions.CatFeedDependencies;
+import com.welravel.uma.contentprovider.ContentResolverRepository;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.date.DateFormatter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory that builds a new CatFeedDependencies on every get(). It resolves all eight providers
+ * each time.
+ */
+public final class CatfeedPresenterFactory implements Factory<CatFeedDependencies> {
+  private final Provider<android.content.Context> contextProvider;
+
+  private final Provider<Boolean> enabledProvider;
+
+  private final Provider<ButtonFactory> buttonsProvider;
+
+  private final Provider<DateFormatter> utilsCProvider;
+
+  private final Provider<ItemTextFormatter> statusProvider;
+
+  private final Provider<ContentResolverRepository> contentProviderProvider;
+
+  private final Provider<CalendarProvider> utilsDProvider;
+
+  private final Provider<ButtonOptionsFactory> buttonsModelProvider;
+
+  /**
+   * Private so instances come only from create().
+   */
+  private CatfeedPresenterFactory(
+      Provider<android.content.Context> contextProvider,
+      Provider<Boolean> enabledProvider,
+      Provider<ButtonFactory> buttonsProvider,
+      Provider<DateFormatter> utilsCProvider,
+      Provider<ItemTextFormatter> statusProvider,
+      Provider<ContentResolverRepository> contentProviderProvider,
+      Provider<CalendarProvider> utilsDProvider,
+      Provider<ButtonOptionsFactory> buttonsModelProvider) {
+    // These asserts check for null providers only when assertions are enabled. In a normal run a
+    // null provider fails later, on get().
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert enabledProvider != null;
+    this.enabledProvider = enabledProvider;
+    assert buttonsProvider != null;
+    this.buttonsProvider = buttonsProvider;
+    assert utilsCProvider != null;
+    this.utilsCProvider = utilsCProvider;
+    assert statusProvider != null;
+    this.statusProvider = statusProvider;
+    assert contentProviderProvider != null;
+    this.contentProviderProvider = contentProviderProvider;
+    assert utilsDProvider != null;
+    this.utilsDProvider = utilsDProvider;
+    assert buttonsModelProvider != null;
+    this.buttonsModelProvider = buttonsModelProvider;
+  }
+
+  /**
+   * No caching: two calls produce two distinct CatFeedDependencies objects, each built from fresh
+   * provider values.
+   */
+  @Override
+  public CatFeedDependencies get() {
+    // The constructor result cannot be null, so this check never fails. Any exception comes from a
+    // provider or from the constructor itself.
+    return Preconditions.checkNotNull(
+        new CatFeedDependencies(
+            contextProvider.get(),
+            enabledProvider.get(),
+            buttonsProvider.get(),
+            utilsCProvider.get(),
+            statusProvider.get(),
+            contentProviderProvider.get(),
+            utilsDProvider.get(),
+            buttonsModelProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static entry point that wraps the providers without calling any of them.
+   */
+  public static Factory<CatFeedDependencies> create(
+      Provider<android.content.Context> contextProvider,
+      Provider<Boolean> enabledProvider,
+      Provider<ButtonFactory> buttonsProvider,
+      Provider<DateFormatter> utilsCProvider,
+      Provider<ItemTextFormatter> statusProvider,
+      Provider<ContentResolverRepository> contentProviderProvider,
+      Provider<CalendarProvider> utilsDProvider,
+      Provider<ButtonOptionsFactory> buttonsModelProvider) {
+    return new CatfeedPresenterFactory(
+        contextProvider,
+        enabledProvider,
+        buttonsProvider,
+        utilsCProvider,
+        statusProvider,
+        contentProviderProvider,
+        utilsDProvider,
+        buttonsModelProvider);
+  }
+}

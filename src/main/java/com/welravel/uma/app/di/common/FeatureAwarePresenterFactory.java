@@ -1,0 +1,70 @@
+package com.welravel.uma.app.di.common;
+
+import com.welravel.uma.analytics.AdobeAnalyticsManager;
+import com.welravel.uma.app.common.ConfigurationProvider;
+import com.welravel.uma.app.continuewatching2.ContinueWatchingProcessor;
+import com.welravel.uma.app.continuewatching2.ContinueWatchingLoginAwareProcessor;
+import com.welravel.uma.app.continuewatching2.ContinueWatchingProcessorImpl;
+import com.welravel.uma.app.continuewatching.domain.ContinueWatchingLoader;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Chooses the ContinueWatchingProcessor implementation from the feature configuration each time
+ * get() is called.
+ */
+public final class FeatureAwarePresenterFactory implements Factory<ContinueWatchingProcessor> {
+  private final CommonModule module;
+
+  private final Provider<ConfigurationProvider> configProvider;
+
+  private final Provider<ContinueWatchingLoader> adapterProvider;
+
+  private final Provider<AdobeAnalyticsManager> featureProvider;
+
+  private FeatureAwarePresenterFactory(
+      CommonModule module,
+      Provider<ConfigurationProvider> configProvider,
+      Provider<ContinueWatchingLoader> adapterProvider,
+      Provider<AdobeAnalyticsManager> featureProvider) {
+    assert module != null;
+    this.module = module;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert adapterProvider != null;
+    this.adapterProvider = adapterProvider;
+    assert featureProvider != null;
+    this.featureProvider = featureProvider;
+  }
+
+  /**
+   * All three providers are resolved before the flag is read, so the analytics manager is created
+   * even on the branch that ignores it.
+   */
+  @Override
+  public ContinueWatchingProcessor get() {
+    ConfigurationProvider configuration = configProvider.get();
+    ContinueWatchingLoader loader = adapterProvider.get();
+    AdobeAnalyticsManager analytics = featureProvider.get();
+    // When mV2ApiEnabled is true, the login-aware processor gets both the loader and the analytics
+    // manager. Otherwise only the loader is used. The flag is read on each call, so a
+    // configuration change affects later calls.
+    return Preconditions.checkNotNull(
+        configuration.getConfiguration().mFeaturesConfiguration.mV2ApiEnabled
+            ? new ContinueWatchingLoginAwareProcessor(loader, analytics)
+            : new ContinueWatchingProcessorImpl(loader),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ContinueWatchingProcessor> create(
+      CommonModule module,
+      Provider<ConfigurationProvider> configProvider,
+      Provider<ContinueWatchingLoader> adapterProvider,
+      Provider<AdobeAnalyticsManager> featureProvider) {
+    return new FeatureAwarePresenterFactory(
+        module, configProvider, adapterProvider, featureProvider);
+  }
+}

@@ -1,0 +1,39 @@
+package com.welravel.uma.app.di.common;
+
+import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.settings.SettingsMenuProvider;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory that builds a new SettingsMenuProvider on every get() call. The module field is
+ * stored but never read here.
+ */
+public final class SettingsFactory2 implements Factory<SettingsMenuProvider> {
+    private final CommonModule module;
+    private final Provider<UmaConfigurationModel> configProvider;
+
+    @Override
+    public final SettingsMenuProvider get() {
+        // The provider itself is handed over, not a resolved value, so the configuration is looked
+        // up only when SettingsMenuProvider asks for it.
+        SettingsMenuProvider settingsMenuProvider = new SettingsMenuProvider(this.configProvider);
+        // A freshly constructed object is never null, so this check cannot fail. It only keeps the
+        // @Provides contract.
+        return (SettingsMenuProvider) Preconditions.checkNotNull(settingsMenuProvider, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private SettingsFactory2(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {
+        assert commonModule != null;
+        this.module = commonModule;
+        assert provider != null;
+        this.configProvider = provider;
+    }
+
+    public static Factory<SettingsMenuProvider> create(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {
+        return new SettingsFactory2(commonModule, provider);
+    }
+}

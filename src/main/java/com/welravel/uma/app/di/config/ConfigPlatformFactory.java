@@ -1,0 +1,36 @@
+package com.welravel.uma.app.di.config;
+
+import com.welravel.uma.app.common.BuildInfo;
+import com.welravel.uma.app.configuration.ConfigAdapterMapper;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * A {@link dagger.internal.Factory Factory} for the {@link ConfigAdapterMapper}.
+ */
+public final class ConfigPlatformFactory implements Factory<ConfigAdapterMapper> {
+  private final Provider<BuildInfo> platformProvider;
+
+  private ConfigPlatformFactory(
+      Provider<BuildInfo> platformProvider) {
+    assert platformProvider != null;
+    this.platformProvider = platformProvider;
+  }
+
+  /**
+   * Each call wraps the supplied build info in a new mapper.
+   */
+  @Override
+  public ConfigAdapterMapper get() {
+    BuildInfo buildInfo = platformProvider.get();
+    return Preconditions.checkNotNull(new ConfigAdapterMapper(buildInfo), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ConfigAdapterMapper> create(
+      Provider<BuildInfo> platformProvider) {
+    return new ConfigPlatformFactory(platformProvider);
+  }
+}

@@ -1,0 +1,97 @@
+package com.welravel.uma.app.di.config;
+
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Provider;
+
+import okhttp3.q;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.welravel.uma.app.configuration.BodyDecodingInterceptor;
+import com.welravel.uma.app.configuration.RemoteConfigClientFactory;
+import com.welravel.uma.app.configuration.UmaConfigurationDeserializer;
+import com.welravel.bootstrap.addons.config.service.api.ConfigMetadata;
+
+/**
+ * A {@link dagger.internal.Factory Factory} for the {@link RemoteConfigClientFactory}, which parses
+ * {@link ConfigMetadata} with the given deserializer and appends the body interceptor to the
+ * shared interceptors.
+ */
+public final class ConfigRepositoryFactory implements Factory<RemoteConfigClientFactory> {
+  /**
+   * Held for the factory signature; get never calls into it.
+   */
+  private final BaseConfigModule module;
+
+  private final Provider<String> endpointProvider;
+
+  private final Provider<BodyDecodingInterceptor> interceptorProvider;
+
+  private final Provider<List<q>> interceptorsProvider;
+
+  private final Provider<UmaConfigurationDeserializer> fetcherProvider;
+
+  private final Provider<okhttp3.m> clientProvider;
+
+  private ConfigRepositoryFactory(
+      BaseConfigModule module,
+      Provider<String> endpointProvider,
+      Provider<BodyDecodingInterceptor> interceptorProvider,
+      Provider<List<q>> interceptorsProvider,
+      Provider<UmaConfigurationDeserializer> fetcherProvider,
+      Provider<okhttp3.m> clientProvider) {
+    assert module != null;
+    this.module = module;
+    assert endpointProvider != null;
+    this.endpointProvider = endpointProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+    assert interceptorsProvider != null;
+    this.interceptorsProvider = interceptorsProvider;
+    assert fetcherProvider != null;
+    this.fetcherProvider = fetcherProvider;
+    assert clientProvider != null;
+    this.clientProvider = clientProvider;
+  }
+
+  /**
+   * Each call builds a fresh Gson and interceptor list, so callers never share or mutate the
+   * injected list.
+   */
+  @Override
+  public RemoteConfigClientFactory get() {
+    String endpoint = endpointProvider.get();
+    BodyDecodingInterceptor interceptor = interceptorProvider.get();
+    List<q> interceptors = interceptorsProvider.get();
+    UmaConfigurationDeserializer deserializer = fetcherProvider.get();
+    okhttp3.m client = clientProvider.get();
+    GsonBuilder builder = new GsonBuilder();
+    // Only ConfigMetadata goes through the custom deserializer; every other type uses Gson
+    // defaults.
+    builder.registerTypeAdapter(ConfigMetadata.class, deserializer);
+    // Copies the shared list so adding the body interceptor never changes the injected list seen
+    // by other consumers.
+    ArrayList<q> allInterceptors = new ArrayList<>(interceptors);
+    // The body interceptor goes last, after all shared interceptors, so it sees requests and
+    // responses after they have run.
+    allInterceptors.add(interceptor);
+    return Preconditions.checkNotNull(new RemoteConfigClientFactory(endpoint, GsonConverterFactory.create(builder.create()), allInterceptors, client), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<RemoteConfigClientFactory> create(
+      BaseConfigModule module,
+      Provider<String> endpointProvider,
+      Provider<BodyDecodingInterceptor> interceptorProvider,
+      Provider<List<q>> interceptorsProvider,
+      Provider<UmaConfigurationDeserializer> fetcherProvider,
+      Provider<okhttp3.m> clientProvider) {
+    return new ConfigRepositoryFactory(module, endpointProvider, interceptorProvider, interceptorsProvider, fetcherProvider, clientProvider);
+  }
+}

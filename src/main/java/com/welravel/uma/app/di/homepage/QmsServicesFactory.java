@@ -1,0 +1,43 @@
+package com.welravel.uma.app.di.homepage;
+
+import android.content.Context;
+
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.ethan.api.services.ServiceListLoader;
+import com.welravel.uma.ethan.api.services.ServiceListSource;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater.UpdaterFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the service list source as a ServiceListLoader built from the Android context, the
+ * updater factory and the region manager.
+ */
+public final class QmsServicesFactory implements Factory<ServiceListSource> {
+    private final Provider<Context> contextProvider;
+    private final Provider<UpdaterFactory> serviceConfigProvider;
+    private final Provider<MutableRegionManager> settingsProvider;
+
+    @Override
+    public ServiceListSource get() {
+        // The updater factory is requested again on each call. When it comes from
+        // ContentServicesFactory unscoped, each loader gets its own UpdaterFactory and Handler.
+        return (ServiceListSource) Preconditions.checkNotNull(new ServiceListLoader(this.contextProvider.get(), this.serviceConfigProvider.get(), this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private QmsServicesFactory(Provider<Context> contextProvider, Provider<UpdaterFactory> serviceConfigProvider, Provider<MutableRegionManager> settingsProvider) {
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert serviceConfigProvider != null;
+        this.serviceConfigProvider = serviceConfigProvider;
+        assert settingsProvider != null;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static Factory<ServiceListSource> create(Provider<Context> contextProvider, Provider<UpdaterFactory> serviceConfigProvider, Provider<MutableRegionManager> settingsProvider) {
+        return new QmsServicesFactory(contextProvider, serviceConfigProvider, settingsProvider);
+    }
+}

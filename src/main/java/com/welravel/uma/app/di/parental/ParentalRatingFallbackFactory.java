@@ -1,0 +1,45 @@
+package com.welravel.uma.app.di.parental;
+
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.app.parentalcontrol.LocalParentalControls;
+import com.welravel.uma.app.parentalcontrol.view.PinValidator;
+import com.welravel.uma.app.pinlock.PinLockout;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Builds exactly the same LocalParentalControls as ParentalRatingFactory. Only its binding
+ * differs, so the two must stay in step.
+ */
+public final class ParentalRatingFallbackFactory implements Factory<PinValidator> {
+    private final RatingModule module;
+    private final Provider<UmaSpsLibrary> featureProvider;
+    private final Provider<PinLockout> policyProvider;
+
+    @Override
+    public final PinValidator get() {
+        // A new instance is made per call, so no state is shared with the other factory's
+        // instance.
+        LocalParentalControls localParentalControls = new LocalParentalControls(this.featureProvider.get(), this.policyProvider.get());
+        return (PinValidator) Preconditions.checkNotNull(localParentalControls, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The module instance is stored but never read.
+     */
+    private ParentalRatingFallbackFactory(RatingModule ratingModule, Provider<UmaSpsLibrary> provider, Provider<PinLockout> provider2) {
+        assert ratingModule != null;
+        this.module = ratingModule;
+        assert provider != null;
+        this.featureProvider = provider;
+        assert provider2 != null;
+        this.policyProvider = provider2;
+    }
+
+    public static Factory<PinValidator> create(RatingModule ratingModule, Provider<UmaSpsLibrary> provider, Provider<PinLockout> provider2) {
+        return new ParentalRatingFallbackFactory(ratingModule, provider, provider2);
+    }
+}

@@ -1,0 +1,46 @@
+package com.welravel.uma.app.di.parental;
+
+import android.content.Context;
+
+import com.welravel.uma.app.login.VaultStore;
+import com.welravel.uma.app.parentalcontrol.BoxParentalControls;
+import com.welravel.uma.app.parentalcontrol.PinStoreAdapter;
+import com.welravel.uma.app.parentalcontrol.view.PinValidator;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory giving the box-side PinValidator, which is backed by the VaultStore.
+ */
+public final class PinAuthFactory implements Factory<PinValidator> {
+    private final RatingModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<VaultStore> loginProvider;
+
+    @Override
+    public final PinValidator get() {
+        // The VaultStore is wrapped in a PinStoreAdapter so BoxParentalControls can read the PIN
+        // through that adapter. A new adapter is made on each call.
+        BoxParentalControls boxParentalControls = new BoxParentalControls(this.contextProvider.get(), new PinStoreAdapter(this.loginProvider.get()));
+        return (PinValidator) Preconditions.checkNotNull(boxParentalControls, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The module instance is stored but never read.
+     */
+    private PinAuthFactory(RatingModule ratingModule, Provider<Context> provider, Provider<VaultStore> provider2) {
+        assert ratingModule != null;
+        this.module = ratingModule;
+        assert provider != null;
+        this.contextProvider = provider;
+        assert provider2 != null;
+        this.loginProvider = provider2;
+    }
+
+    public static Factory<PinValidator> create(RatingModule ratingModule, Provider<Context> provider, Provider<VaultStore> provider2) {
+        return new PinAuthFactory(ratingModule, provider, provider2);
+    }
+}

@@ -1,0 +1,108 @@
+package com.welravel.uma.app.di.photos;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.photos.PhotosFragment;
+import com.welravel.uma.app.photos.PhotosFragmentMembersInjector;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Component that injects the members of a PhotosFragment. Its providers read from the
+ * ApplicationComponent held in the Builder.
+ */
+public final class AppMembersInjectorComponent implements AppInjector {
+  /**
+   * Each provider asks the ApplicationComponent on every get() and never caches, so scoping is up
+   * to that component.
+   */
+  private Provider<com.d.a.a_2> serviceProvider;
+
+  private Provider<AnalyticsTracker> configProvider;
+
+  private Provider<DeviceInfo> appContextProvider;
+
+  private MembersInjector<PhotosFragment> membersInjector;
+
+  // The byte argument only tells this public constructor apart from the private one.
+  public AppMembersInjectorComponent(Builder builder, byte unused) {
+    this(builder);
+  }
+
+  private AppMembersInjectorComponent(Builder builder) {
+    // The assert only runs when assertions are enabled. Otherwise a null builder fails on the
+    // first builder.module read below.
+    assert builder != null;
+    // builder.module is read when each Factory is created, so it must be set before construction.
+    // Later changes to the Builder are not seen.
+    this.serviceProvider =
+        new Factory<com.d.a.a_2>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public com.d.a.a_2 get() {
+            // A null from the component throws NullPointerException here, at injection time, not
+            // when the component is built.
+            return Preconditions.checkNotNull(
+                component.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.configProvider =
+        new Factory<AnalyticsTracker>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public AnalyticsTracker get() {
+            return Preconditions.checkNotNull(
+                component.getAnalyticsAccess(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.appContextProvider =
+        new Factory<DeviceInfo>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public DeviceInfo get() {
+            return Preconditions.checkNotNull(
+                component.getApplicationAccess(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    // The three providers must be assigned before this call, because create() takes them as they
+    // are at this point.
+    this.membersInjector =
+        PhotosFragmentMembersInjector.create(
+            serviceProvider, configProvider, appContextProvider);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Every call injects the given fragment again, using fresh values from the providers.
+   */
+  @Override
+  public void inject(PhotosFragment instance) {
+    membersInjector.injectMembers(instance);
+  }
+
+  public static final class Builder {
+    private Builder() {
+    }
+
+    /**
+     * Must be set before the component is constructed. A null value fails on the first get().
+     */
+    public ApplicationComponent module;
+
+  }
+}

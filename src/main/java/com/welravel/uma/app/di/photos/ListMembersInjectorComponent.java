@@ -1,0 +1,155 @@
+package com.welravel.uma.app.di.photos;
+
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.genre.GenreManager;
+import com.welravel.uma.app.photos.PhotosSlideShowFragment;
+import com.welravel.uma.app.photos.PhotosSlideShowFragmentInjector;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Component that injects the members of a PhotosSlideShowFragment. All six providers delegate to
+ * the ApplicationComponent held in the Builder.
+ */
+public final class ListMembersInjectorComponent implements ListInjector {
+  /**
+   * The providers do not cache. Each get() calls the matching ApplicationComponent method again.
+   */
+  private Provider<com.d.a.a_2> serviceProvider;
+
+  private Provider<AnalyticsTracker> configProvider;
+
+  private Provider<DeviceInfo> appContextProvider;
+
+  private Provider<UmaSpsLibrary> dataProvider;
+
+  private Provider<OkHttpClient> okHttpProvider;
+
+  private Provider<GenreManager> sessionProvider;
+
+  private MembersInjector<PhotosSlideShowFragment> membersInjector;
+
+  // The byte argument only tells this public constructor apart from the private one.
+  public ListMembersInjectorComponent(Builder builder, byte unused) {
+    this(builder);
+  }
+
+  private ListMembersInjectorComponent(Builder builder) {
+    // Assertions may be disabled, so a null builder surfaces as a NullPointerException at
+    // builder.module below.
+    assert builder != null;
+    this.serviceProvider =
+        new Factory<com.d.a.a_2>() {
+          // builder.module is copied when each anonymous Factory is created. Setting it on the
+          // Builder afterwards has no effect on this component.
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public com.d.a.a_2 get() {
+            // A null returned by the component is rejected here with NullPointerException when
+            // injection asks for it.
+            return Preconditions.checkNotNull(
+                component.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.configProvider =
+        new Factory<AnalyticsTracker>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public AnalyticsTracker get() {
+            return Preconditions.checkNotNull(
+                component.getAnalyticsAccess(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.appContextProvider =
+        new Factory<DeviceInfo>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public DeviceInfo get() {
+            return Preconditions.checkNotNull(
+                component.getApplicationAccess(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // Provides UmaSpsLibrary through getAnEngine(). The same null rule applies.
+    this.dataProvider =
+        new Factory<UmaSpsLibrary>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public UmaSpsLibrary get() {
+            return Preconditions.checkNotNull(
+                component.getAnEngine(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.okHttpProvider =
+        new Factory<OkHttpClient>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public OkHttpClient get() {
+            return Preconditions.checkNotNull(
+                component.getHttpClient(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    // Provides GenreManager through getHandlerAccess().
+    this.sessionProvider =
+        new Factory<GenreManager>() {
+          private final ApplicationComponent component = builder.module;
+
+          @Override
+          public GenreManager get() {
+            return Preconditions.checkNotNull(
+                component.getHandlerAccess(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // The argument order must match PhotosSlideShowFragmentInjector.create(). All providers are
+    // assigned above.
+    this.membersInjector =
+        PhotosSlideShowFragmentInjector.create(
+            serviceProvider,
+            configProvider,
+            appContextProvider,
+            dataProvider,
+            okHttpProvider,
+            sessionProvider);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(PhotosSlideShowFragment instance) {
+    membersInjector.injectMembers(instance);
+  }
+
+  public static final class Builder {
+    private Builder() {
+    }
+
+    /**
+     * Must be assigned before construction.
+     */
+    public ApplicationComponent module;
+
+  }
+}

@@ -1,0 +1,62 @@
+package com.welravel.uma.app.di.settings2;
+
+import com.welravel.uma.app.common.BuildInfo;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
+import com.welravel.uma.app.settings.languages.PreferencesPresenter;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d;
+
+/**
+ * Derives a PreferencesPresenter of feature flags from the build info and the loaded
+ * configuration.
+ */
+public final class FeatureSettingsFactory implements b_2<PreferencesPresenter> {
+  private final Provider<BuildInfo> accountProvider;
+
+  private final Provider<ConfigurationStep> configurationProvider;
+
+  private FeatureSettingsFactory(
+      Provider<BuildInfo> accountProvider,
+      Provider<ConfigurationStep> configurationProvider) {
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
+  }
+
+  @Override
+  public PreferencesPresenter get() {
+    BuildInfo buildInfo = accountProvider.get();
+    ConfigurationStep configurationStep = configurationProvider.get();
+    // Territory selection is on when configured, or when the build covers all territories
+    boolean territorySelectionEnabled =
+        configurationStep.getConfiguration().mFeaturesConfiguration.territorySelectorEnabled
+            || BuildInfo.Territory.ALL.equals(buildInfo.getTerritory2());
+    // getConfiguration() is called twice in get(); both reads are assumed to see the same
+    // configuration.
+    FeaturesConfiguration mFeaturesConfiguration =
+        configurationStep.getConfiguration().mFeaturesConfiguration;
+    // Argument order matters: subtitles, multi audio, autoplay, then territory selection. Swapping
+    // two booleans compiles silently.
+    return d.a(
+        new PreferencesPresenter(
+            mFeaturesConfiguration.subtitlesConfiguration.isEnabled(),
+            mFeaturesConfiguration.multiAudioEnabled,
+            mFeaturesConfiguration.autoplayOttVodEnabled,
+            territorySelectionEnabled),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Providers are stored unresolved; configuration is read only when get() runs.
+   */
+  public static b_2<PreferencesPresenter> create(
+      Provider<BuildInfo> accountProvider,
+      Provider<ConfigurationStep> configurationProvider) {
+    return new FeatureSettingsFactory(accountProvider, configurationProvider);
+  }
+}

@@ -1,0 +1,60 @@
+package com.welravel.uma.app.di.settings2;
+
+import com.welravel.uma.app.settings.languages.PreferencesPresenter;
+import com.welravel.uma.app.settings.languages.SubtitleListener;
+import com.welravel.uma.app.settings.preferences.presenter.SavePreferenceStep;
+import com.welravel.uma.app.settings.preferences.presenter.Step;
+import com.welravel.uma.app.settings.languages.input.ItemToFeatureHolder;
+import com.welravel.uma.app.settings.languages.input.SettingsListSource;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d;
+
+/**
+ * Returns the subtitle save step when subtitles are enabled, and a no-op step otherwise.
+ */
+public final class SettingsItemFactory implements b_2<Step<SubtitleListener, Void>> {
+  private final Provider<SettingsListSource> settingsProvider;
+
+  private final Provider<ItemToFeatureHolder> itemProvider;
+
+  private final Provider<PreferencesPresenter> featureProvider;
+
+  private SettingsItemFactory(
+      Provider<SettingsListSource> settingsProvider,
+      Provider<ItemToFeatureHolder> itemProvider,
+      Provider<PreferencesPresenter> featureProvider) {
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert itemProvider != null;
+    this.itemProvider = itemProvider;
+    assert featureProvider != null;
+    this.featureProvider = featureProvider;
+  }
+
+  @Override
+  public Step<SubtitleListener, Void> get() {
+    // The source and holder are resolved even when the flag later selects the no-op step.
+    SettingsListSource settingsListSource = settingsProvider.get();
+    ItemToFeatureHolder itemToFeatureHolder = itemProvider.get();
+    // subtitlesEnabled comes from the subtitles configuration's isEnabled() at the time the
+    // presenter was built.
+    return d.a(
+        featureProvider.get().subtitlesEnabled
+            ? new SavePreferenceStep(settingsListSource, itemToFeatureHolder)
+            : new NoOpSubtitleStep(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creates the factory without resolving anything.
+   */
+  public static b_2<Step<SubtitleListener, Void>> create(
+      Provider<SettingsListSource> settingsProvider,
+      Provider<ItemToFeatureHolder> itemProvider,
+      Provider<PreferencesPresenter> featureProvider) {
+    return new SettingsItemFactory(settingsProvider, itemProvider, featureProvider);
+  }
+}

@@ -1,0 +1,62 @@
+package com.welravel.uma.app.di.settings2;
+
+import com.welravel.uma.app.settings.languages.OnOptionsLoadedListener;
+import com.welravel.uma.app.settings.languages.PreferencesPresenter;
+import com.welravel.uma.app.settings.preferences.presenter.LanguageSelectionStep;
+import com.welravel.uma.app.settings.preferences.presenter.Step;
+import com.welravel.uma.app.settings.languages.input.ItemToValueHolder;
+import com.welravel.uma.app.settings.languages.input.SettingsScreenInput;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d;
+
+/**
+ * Chooses the language-options step, falling back to a no-op step when language selection is
+ * disabled.
+ */
+public final class SettingsOptionalFactory implements b_2<Step<OnOptionsLoadedListener, Void>> {
+  private final Provider<SettingsScreenInput> optionsProvider;
+
+  private final Provider<ItemToValueHolder> settingProvider;
+
+  private final Provider<PreferencesPresenter> featureProvider;
+
+  private SettingsOptionalFactory(
+      Provider<SettingsScreenInput> optionsProvider,
+      Provider<ItemToValueHolder> settingProvider,
+      Provider<PreferencesPresenter> featureProvider) {
+    assert optionsProvider != null;
+    this.optionsProvider = optionsProvider;
+    assert settingProvider != null;
+    this.settingProvider = settingProvider;
+    assert featureProvider != null;
+    this.featureProvider = featureProvider;
+  }
+
+  @Override
+  public Step<OnOptionsLoadedListener, Void> get() {
+    // Both inputs are resolved before the flag is read, so they are fetched even when the no-op
+    // step is returned.
+    SettingsScreenInput settingsScreenInput = optionsProvider.get();
+    ItemToValueHolder itemToValueHolder = settingProvider.get();
+    // The flag is read on each get(), so the choice follows the current PreferencesPresenter
+    // binding.
+    return d.a(
+        featureProvider.get().languageSelectionEnabled
+            ? new LanguageSelectionStep(settingsScreenInput, itemToValueHolder)
+            : new NoOpOptionsLoadedStep(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creates the factory; the feature flag is not read until get().
+   */
+  public static b_2<Step<OnOptionsLoadedListener, Void>> create(
+      Provider<SettingsScreenInput> optionsProvider,
+      Provider<ItemToValueHolder> settingProvider,
+      Provider<PreferencesPresenter> featureProvider) {
+    return new SettingsOptionalFactory(optionsProvider, settingProvider, featureProvider);
+  }
+}

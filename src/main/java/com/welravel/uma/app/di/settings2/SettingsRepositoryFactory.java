@@ -1,0 +1,36 @@
+package com.welravel.uma.app.di.settings2;
+
+import com.welravel.uma.app.settings.languages.OptInPreference;
+import com.welravel.uma.app.settings.languages.input.AutoplayEnabledHolder;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d;
+
+/**
+ * Supplies an AutoplayEnabledHolder over the OptInPreference, taken fresh on each get().
+ */
+public final class SettingsRepositoryFactory implements b_2<AutoplayEnabledHolder> {
+  private final Provider<OptInPreference> repositoryProvider;
+
+  private SettingsRepositoryFactory(Provider<OptInPreference> repositoryProvider) {
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public AutoplayEnabledHolder get() {
+    return d.a(
+        new AutoplayEnabledHolder(repositoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creates the factory without resolving the preference.
+   */
+  public static b_2<AutoplayEnabledHolder> create(
+      Provider<OptInPreference> repositoryProvider) {
+    return new SettingsRepositoryFactory(repositoryProvider);
+  }
+}

@@ -1,0 +1,48 @@
+package com.welravel.uma.app.di.settings2;
+
+import com.welravel.common.Converter;
+import com.welravel.uma.app.settings.languages.LanguageSettings;
+import com.welravel.uma.app.settings.model2.Option;
+import com.welravel.uma.app.settings.preferences.language.Language;
+import com.welravel.uma.app.settings.languages.input.ItemToValueHolder;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d;
+
+/**
+ * Supplies an ItemToValueHolder pairing the Option-to-Language converter with language settings.
+ */
+public final class SettingsResultsFactory implements b_2<ItemToValueHolder> {
+  private final Provider<Converter<Option, Language>> resultsProvider;
+
+  private final Provider<LanguageSettings> settingsProvider;
+
+  private SettingsResultsFactory(
+      Provider<Converter<Option, Language>> resultsProvider,
+      Provider<LanguageSettings> settingsProvider) {
+    assert resultsProvider != null;
+    this.resultsProvider = resultsProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public ItemToValueHolder get() {
+    // The converter comes from its own provider, so it may be a different instance from one used
+    // elsewhere unless scoped.
+    return d.a(
+        new ItemToValueHolder(resultsProvider.get(), settingsProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Only wraps the providers; nothing resolves until get().
+   */
+  public static b_2<ItemToValueHolder> create(
+      Provider<Converter<Option, Language>> resultsProvider,
+      Provider<LanguageSettings> settingsProvider) {
+    return new SettingsResultsFactory(resultsProvider, settingsProvider);
+  }
+}

@@ -1,0 +1,53 @@
+package com.welravel.uma.app.di.settings2;
+
+import com.welravel.uma.app.settings.languages.OnOptionSelectedListener;
+import com.welravel.uma.app.settings.model2.Option;
+import com.welravel.uma.app.settings.preferences.presenter.ValueHolder;
+import com.welravel.uma.app.settings.languages.input.AutoplayEnabledHolder;
+import com.welravel.uma.app.settings.languages.input.AutoplayOptInMapper;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d;
+
+/**
+ * Builds a ValueHolder whose reader maps through the opt-in mapper and whose writer forwards
+ * selections to the enabled holder.
+ */
+public final class SettingsSourceFactory implements b_2<ValueHolder<OnOptionSelectedListener, Option>> {
+  private final Provider<AutoplayOptInMapper> settingProvider;
+
+  private final Provider<AutoplayEnabledHolder> factoryProvider;
+
+  private SettingsSourceFactory(
+      Provider<AutoplayOptInMapper> settingProvider,
+      Provider<AutoplayEnabledHolder> factoryProvider) {
+    assert settingProvider != null;
+    this.settingProvider = settingProvider;
+    assert factoryProvider != null;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public ValueHolder<OnOptionSelectedListener, Option> get() {
+    // Both are resolved once per get() and captured by the lambdas, so later calls to the returned
+    // holder reuse these instances.
+    AutoplayOptInMapper autoplayOptInMapper = settingProvider.get();
+    AutoplayEnabledHolder autoplayEnabledHolder = factoryProvider.get();
+    return d.a(
+        new ValueHolder<OnOptionSelectedListener, Option>(
+            listener -> autoplayOptInMapper.map(listener),
+            autoplayEnabledHolder::onOptionSelected),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creates the factory without resolving either provider.
+   */
+  public static b_2<ValueHolder<OnOptionSelectedListener, Option>> create(
+      Provider<AutoplayOptInMapper> settingProvider,
+      Provider<AutoplayEnabledHolder> factoryProvider) {
+    return new SettingsSourceFactory(settingProvider, factoryProvider);
+  }
+}

@@ -1,0 +1,41 @@
+package com.welravel.uma.app.di2;
+
+import com.welravel.uma.app.video.PlaybackStopListener;
+import com.sky.playerframework.player.addons.controls.PlayerUi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for a PlaybackStopListener built from the PlayerUi provider.
+ */
+public final class PlayerAddonFactory implements Factory {
+
+  /**
+   * Stored but unused in get, because createVideoTracker is static.
+   */
+  private final PlayerModule module;
+
+  private final Provider<PlayerUi> addonProvider;
+
+  @Override
+  public PlaybackStopListener get() {
+    // Resolving PlayerUi here builds the whole player controller graph if PlayerUi is unscoped.
+    PlaybackStopListener provided = PlayerModule.createVideoTracker(addonProvider.get());
+    // A null from the provides method is rejected here.
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private PlayerAddonFactory(PlayerModule module, Provider<PlayerUi> addonProvider) {
+    assert module != null;
+    this.module = module;
+    assert addonProvider != null;
+    this.addonProvider = addonProvider;
+  }
+
+  public static Factory<PlaybackStopListener> create(PlayerModule module, Provider<PlayerUi> addonProvider) {
+    return new PlayerAddonFactory(module, addonProvider);
+  }
+}

@@ -1,0 +1,32 @@
+package com.welravel.uma.app.di2;
+
+import com.welravel.uma.app.video.playerui.PlayerUiAnimator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for PlayerUiAnimator. It holds the module, but the provider method is static and
+ * does not use it.
+ */
+public final class PlayerUiFactory implements Factory<PlayerUiAnimator> {
+  private final PlayerModule module;
+
+  private PlayerUiFactory(PlayerModule module) {
+    // The assert only runs when JVM assertions are enabled; otherwise a null module is accepted.
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public PlayerUiAnimator get() {
+    // A new ControlsAnimator is made on every get(). A null result would throw
+    // NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        PlayerModule.createPlayerUi(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<PlayerUiAnimator> create(PlayerModule module) {
+    return new PlayerUiFactory(module);
+  }
+}

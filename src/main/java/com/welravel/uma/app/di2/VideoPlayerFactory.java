@@ -1,0 +1,41 @@
+package com.welravel.uma.app.di2;
+
+import com.welravel.uma.app.video.PlaybackProgressListener;
+import com.welravel.uma.cache.OttItemsCache;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for a PlaybackProgressListener backed by the OTT items cache.
+ */
+public final class VideoPlayerFactory implements Factory {
+
+  /**
+   * Unused in get, because createPlaybackListener is static; it is kept only to check that it is
+   * non-null.
+   */
+  private final PlayerModule module;
+
+  private final Provider<OttItemsCache> dataProvider;
+
+  @Override
+  public PlaybackProgressListener get() {
+    PlaybackProgressListener provided = PlayerModule.createPlaybackListener(dataProvider.get());
+    // A null from the provides method is rejected here.
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private VideoPlayerFactory(PlayerModule module, Provider<OttItemsCache> dataProvider) {
+    assert module != null;
+    this.module = module;
+    assert dataProvider != null;
+    this.dataProvider = dataProvider;
+  }
+
+  public static Factory<PlaybackProgressListener> create(PlayerModule module, Provider<OttItemsCache> dataProvider) {
+    return new VideoPlayerFactory(module, dataProvider);
+  }
+}

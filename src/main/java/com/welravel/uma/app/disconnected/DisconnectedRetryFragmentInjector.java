@@ -1,0 +1,41 @@
+package com.welravel.uma.app.disconnected;
+
+import com.welravel.uma.app.InjectableFragmentMembersInjector;
+import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import javax.inject.Provider;
+
+/**
+ * Injects bus, logger and box checker into DisconnectedRetryFragment. The providers must not be
+ * null, which the asserts check when assertions are enabled.
+ */
+public final class DisconnectedRetryFragmentInjector implements a.b_2<DisconnectedRetryFragment> {
+  private final Provider<com.d.a.a_2> busProvider;
+  private final Provider<AnalyticsTracker> settingsProvider;
+  private final Provider<BoxTypeChecker> boxProvider;
+
+  private DisconnectedRetryFragmentInjector(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {  assert busProvider != null;
+    this.busProvider = busProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert boxProvider != null;
+    this.boxProvider = boxProvider;}
+
+  public static a.b_2<DisconnectedRetryFragment> create(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {
+      return new DisconnectedRetryFragmentInjector(busProvider, settingsProvider, boxProvider);
+    }
+
+  @Override
+  public final void injectMembers(DisconnectedRetryFragment instance) {
+      // Null targets are rejected before any provider is called.
+      if (instance == null)
+        throw new NullPointerException(
+          "Cannot inject members into a null reference");
+      InjectableFragmentMembersInjector.injectField(instance, busProvider);
+        instance.logger = settingsProvider.get();
+        // boxStatus must be set before the retry button is clicked, because the click handler
+        // dereferences it.
+        instance.boxStatus = boxProvider.get();
+    }
+}

@@ -1,0 +1,26 @@
+package com.welravel.uma.app.download;
+
+import android.content.DialogInterface;
+
+/**
+ * Notifies the dialog controller when the dialog gets dismissed.
+ */
+public final class DownloadPlaybackLauncher$1 implements DialogInterface.OnDismissListener {
+
+    /**
+     * The launcher is needed only to reach its dialogController, which may be null.
+     */
+    final DownloadPlaybackLauncher launcher;
+
+    public DownloadPlaybackLauncher$1(DownloadPlaybackLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // With no controller set, a dismissal is ignored.
+        if (launcher.dialogController != null) {
+            launcher.dialogController.onDialogDismissed();
+        }
+    }
+}

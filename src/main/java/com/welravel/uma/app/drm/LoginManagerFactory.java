@@ -1,0 +1,38 @@
+package com.welravel.uma.app.drm;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.login.ByteCount;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Builds a ByteCount from the device's login configuration.
+ */
+public final class LoginManagerFactory implements Factory<ByteCount> {
+  private final PlayerModule module;
+
+  private final Provider<DeviceInfo> appProvider;
+
+  private LoginManagerFactory(PlayerModule module, Provider<DeviceInfo> appProvider) {
+    assert module != null;
+    this.module = module;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public ByteCount get() {
+    // A null DeviceInfo throws a NullPointerException at getLoginConfig() before the null check is
+    // reached.
+    return Preconditions.checkNotNull(
+        new ByteCount(appProvider.get().getLoginConfig()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ByteCount> create(PlayerModule module, Provider<DeviceInfo> appProvider) {
+    return new LoginManagerFactory(module, appProvider);
+  }
+}

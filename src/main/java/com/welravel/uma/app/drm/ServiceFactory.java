@@ -1,0 +1,39 @@
+package com.welravel.uma.app.drm;
+
+import com.welravel.bootstrap.uma.steps.drm.BootstrapStep;
+import com.welravel.uma.services.PlaybackListener;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Exposes the bootstrap step as a PlaybackListener by casting.
+ */
+public final class ServiceFactory implements Factory<PlaybackListener> {
+  private final PlayerModule module;
+
+  private final Provider<BootstrapStep> bootstrapProvider;
+
+  private ServiceFactory(PlayerModule module, Provider<BootstrapStep> bootstrapProvider) {
+    assert module != null;
+    this.module = module;
+    assert bootstrapProvider != null;
+    this.bootstrapProvider = bootstrapProvider;
+  }
+
+  @Override
+  public PlaybackListener get() {
+    // The cast throws ClassCastException if the supplied BootstrapStep does not also implement
+    // PlaybackListener.
+    return Preconditions.checkNotNull(
+        (PlaybackListener) bootstrapProvider.get(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<PlaybackListener> create(
+      PlayerModule module, Provider<BootstrapStep> bootstrapProvider) {
+    return new ServiceFactory(module, bootstrapProvider);
+  }
+}

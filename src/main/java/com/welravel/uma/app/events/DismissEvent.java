@@ -1,0 +1,5 @@
+package com.welravel.uma.app.events;
+
+public final class DismissEvent {
+
+}

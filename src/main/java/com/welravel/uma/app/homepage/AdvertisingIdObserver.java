@@ -1,0 +1,30 @@
+package com.welravel.uma.app.homepage;
+
+import io.reactivex.observers.d;
+
+/**
+ * Loads the banner advert once the advertising id arrives. On error it loads without an id. Both
+ * paths do nothing if the fragment has lost its activity.
+ */
+final class AdvertisingIdObserver extends d {
+    final HomeFragment homeFragment;
+
+    AdvertisingIdObserver(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        if (this.homeFragment.getActivity() != null) {
+            this.homeFragment.bannerView.loadAdvert(this.homeFragment.getNavComponent(), str);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (this.homeFragment.getActivity() != null) {
+            this.homeFragment.bannerView.loadAdvert(this.homeFragment.getNavComponent(), null);
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package com.welravel.uma.app.homepage.di;
+
+import com.welravel.uma.app.common.ConfigurationProvider;
+import com.welravel.uma.app.common.CrashReporter;
+import com.welravel.uma.app.common.collectionview.margin.TopMarginSetter;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.AppEnvironment;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.homepage.HomeFragment;
+import com.welravel.uma.app.homepage.HomeFragmentMembersInjector;
+import com.welravel.uma.app.images.ImageUrlFactory;
+import com.welravel.uma.app.login.VaultStore;
+import com.welravel.uma.app.programme.ItemTextFormatter;
+import com.welravel.uma.app.rateme.RateMeHelper;
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.account.AccountManager;
+import com.welravel.uma.app.channels.domain.OttDigestLoader;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.ethan.api.client.CloudASClient;
+import com.welravel.uma.ethan.api.services.servicelist.ServiceListUpdaterFactory;
+import com.welravel.uma.tracking.AnalyticsTracker;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.date.DateFormatter;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Component that injects HomeFragment. Each binding is forwarded to the ApplicationComponent taken
+ * from the builder.
+ */
+public final class HomepageComponent implements HomepageInjector {
+    private Provider<com.d.a.a_2> libraryProvider;
+    private Provider<AnalyticsTracker> sessionProvider;
+    private Provider<ImageUrlFactory> imageLoaderProvider;
+    private Provider<TopMarginSetter> collectionViewProvider;
+    private Provider<AccountManager> adapterProvider;
+    private Provider<CalendarProvider> scheduleProvider;
+    private Provider<DateFormatter> cacheProvider;
+    private Provider<ItemTextFormatter> analyticsProvider;
+    private Provider<ConfigurationProvider> eventBusProvider;
+    private Provider<ServiceListUpdaterFactory> apiServiceProvider;
+    private Provider<CrashReporter> commonProvider;
+    private Provider<CloudASClient> cloudClientProvider;
+    private Provider<MutableRegionManager> profileProvider;
+    private Provider<VaultStore> loginProvider;
+    private Provider<ConfigurationStep> configurationProvider;
+    private Provider<AppEnvironment> featureProvider;
+    private Provider<SchedulerFactory> clockProvider;
+    private Provider<OttDigestLoader> accountProvider;
+    private Provider<RateMeHelper> moduleProvider;
+    private MembersInjector<HomeFragment> injector;
+
+    // Public entry point; the marker argument is not used.
+    public HomepageComponent(Builder builder, byte ignored) {
+        this(builder);
+    }
+
+    /**
+     * Every provider below copies builder.component when it is created, so the component has to be
+     * set before construction. If it is null, nothing fails until the first get().
+     */
+    private HomepageComponent(Builder builder) {
+        assert builder != null;
+        // Each anonymous factory calls into the application component on every get() and caches
+        // nothing. A null result throws a NullPointerException that carries the message shown.
+        libraryProvider = new Factory<com.d.a.a_2>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public com.d.a.a_2 get() {
+                return Preconditions.checkNotNull(applicationComponent.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        sessionProvider = new Factory<AnalyticsTracker>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public AnalyticsTracker get() {
+                return Preconditions.checkNotNull(applicationComponent.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        imageLoaderProvider = new Factory<ImageUrlFactory>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public ImageUrlFactory get() {
+                return Preconditions.checkNotNull(applicationComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        collectionViewProvider = new Factory<TopMarginSetter>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public TopMarginSetter get() {
+                return Preconditions.checkNotNull(applicationComponent.getCollectionViewAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // The accessor names do not match the bound types: an AccountManager comes from
+        // getFeatureFlags(). The pairing follows each accessor's return type.
+        adapterProvider = new Factory<AccountManager>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public AccountManager get() {
+                return Preconditions.checkNotNull(applicationComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // A CalendarProvider comes from getDisposables(), and a DateFormatter from
+        // getStorageAccess() below.
+        scheduleProvider = new Factory<CalendarProvider>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public CalendarProvider get() {
+                return Preconditions.checkNotNull(applicationComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        cacheProvider = new Factory<DateFormatter>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public DateFormatter get() {
+                return Preconditions.checkNotNull(applicationComponent.getStorageAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        analyticsProvider = new Factory<ItemTextFormatter>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public ItemTextFormatter get() {
+                return Preconditions.checkNotNull(applicationComponent.getHomeAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        eventBusProvider = new Factory<ConfigurationProvider>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public ConfigurationProvider get() {
+                return Preconditions.checkNotNull(applicationComponent.getCommonFeatures(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        apiServiceProvider = new Factory<ServiceListUpdaterFactory>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public ServiceListUpdaterFactory get() {
+                return Preconditions.checkNotNull(applicationComponent.getServiceFactory(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        commonProvider = new Factory<CrashReporter>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public CrashReporter get() {
+                return Preconditions.checkNotNull(applicationComponent.getCommonHelpers(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        cloudClientProvider = new Factory<CloudASClient>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public CloudASClient get() {
+                return Preconditions.checkNotNull(applicationComponent.getCloudClient(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        profileProvider = new Factory<MutableRegionManager>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public MutableRegionManager get() {
+                return Preconditions.checkNotNull(applicationComponent.getLegacyAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        loginProvider = new Factory<VaultStore>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public VaultStore get() {
+                return Preconditions.checkNotNull(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        configurationProvider = new Factory<ConfigurationStep>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public ConfigurationStep get() {
+                return Preconditions.checkNotNull(applicationComponent.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        featureProvider = new Factory<AppEnvironment>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public AppEnvironment get() {
+                return Preconditions.checkNotNull(applicationComponent.getApplicationAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        clockProvider = new Factory<SchedulerFactory>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public SchedulerFactory get() {
+                return Preconditions.checkNotNull(applicationComponent.getJobAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        accountProvider = new Factory<OttDigestLoader>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public OttDigestLoader get() {
+                return Preconditions.checkNotNull(applicationComponent.getAccessibilityAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        moduleProvider = new Factory<RateMeHelper>() {
+            private final ApplicationComponent applicationComponent = builder.component;
+
+            @Override
+            public RateMeHelper get() {
+                return Preconditions.checkNotNull(applicationComponent.getPlaybackAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // Argument order has to match the HomeFragmentMembersInjector.create parameter list
+        // exactly, because several providers could be mismatched without any error from the types.
+        injector = HomeFragmentMembersInjector.create(libraryProvider, sessionProvider, imageLoaderProvider, collectionViewProvider, adapterProvider, scheduleProvider, cacheProvider, analyticsProvider, eventBusProvider, apiServiceProvider, commonProvider, cloudClientProvider, profileProvider, loginProvider, configurationProvider, featureProvider, clockProvider, accountProvider, moduleProvider);
+    }
+
+    /**
+     * The Builder starts with component set to null; callers assign it directly before
+     * constructing.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void injectMembers(HomeFragment instance) {
+        injector.injectMembers(instance);
+    }
+
+    /**
+     * A plain holder with a public mutable field; it performs no validation and has no build
+     * method.
+     */
+    public static final class Builder {
+        public ApplicationComponent component;
+
+        private Builder() {
+        }
+    }
+}

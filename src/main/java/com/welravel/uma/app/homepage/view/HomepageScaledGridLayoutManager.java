@@ -1,0 +1,157 @@
+package com.welravel.uma.app.homepage.view;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welravel.skyq.R;
+
+/**
+ * Grid layout for home page tiles, sized so that two tiles plus one padding gap fill the width and
+ * height.
+ */
+public class HomepageScaledGridLayoutManager extends GridLayoutManager {
+    private int padding;
+    /**
+     * Scratch buffer reused across tiles. If a tile cannot be fetched, the previous tile's size is
+     * used again.
+     */
+    private int[] measuredSize = new int[2];
+
+    public HomepageScaledGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+        readPadding(context);
+    }
+
+    public HomepageScaledGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+        readPadding(context);
+    }
+
+    private void readPadding(Context context) {
+        padding = (int) context.getResources().getDimension(R.dimen.home_common_padding);
+    }
+
+    /**
+     * Measures every tile as half the available size minus half the gap. For a width of 1000 with
+     * padding 20, each tile is 490 wide, and 490 + 20 + 490 = 1000.
+     */
+    @Override
+    public final void a(RecyclerView.n recycler, RecyclerView.r state, int widthMeasureSpec, int heightMeasureSpec) {
+        super.a(recycler, state, widthMeasureSpec, heightMeasureSpec);
+        int totalTileHeight = 0;
+        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
+        int maxRowHeight = 0;
+        int measuredWidth = 0;
+        int cellCount = state.a();
+        int itemCount = 0;
+        for (int currentTileIndex = 0; currentTileIndex < cellCount; currentTileIndex++) {
+            // A mode of 0 is UNSPECIFIED, so the size argument has no effect on the child spec.
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, 0);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, 0);
+            int[] measuredSize = this.measuredSize;
+            View tile = recycler.b(currentTileIndex);
+            if (tile != null) {
+                RecyclerView.i layoutParams = (RecyclerView.i) tile.getLayoutParams();
+                // Each tile takes half of the available size, minus half of the gap between tiles
+                int tileWidth = (size / 2) - (this.padding / 2);
+                int tileHeight = (size2 / 2) - (this.padding / 2);
+
+                layoutParams.width = tileWidth;
+                layoutParams.height = tileHeight;
+
+                int widthFullSpec = ViewGroup.getChildMeasureSpec(widthSpec, this.o() + this.q(), layoutParams.width);
+                int heightFullSpec = ViewGroup.getChildMeasureSpec(heightSpec, this.p() + this.r(), layoutParams.height);
+
+                tile.setLayoutParams(layoutParams);
+                tile.measure(widthFullSpec, heightFullSpec);
+                measuredSize[0] = tile.getMeasuredWidth();
+                measuredSize[1] = tile.getMeasuredHeight();
+                recycler.a(tile);
+            }
+
+            // Tracks the tallest tile in the current row. A row ends after span-count tiles or at
+            // the last tile, and only then is its height added to the total.
+            if (itemCount == 0 || this.measuredSize[1] > maxRowHeight) {
+                maxRowHeight = this.measuredSize[1];
+            }
+            if (currentTileIndex == 0) {
+                // The width is taken from the first tile alone, since all tiles share one width.
+                measuredWidth = this.measuredSize[0];
+            }
+
+            itemCount++;
+            if (itemCount >= b || currentTileIndex == cellCount - 1) {
+                totalTileHeight += maxRowHeight;
+
+                itemCount = 0;
+            }
+        }
+
+        // 1073741824 is MeasureSpec.EXACTLY. An exact parent size overrides the summed tile sizes.
+        switch (mode) {
+            case 1073741824:
+                measuredWidth = size;
+                break;
+        }
+        switch (mode2) {
+            case 1073741824:
+                totalTileHeight = size2;
+                break;
+        }
+        g(measuredWidth, totalTileHeight);
+    }
+
+    @Override
+    public final void c(RecyclerView.n recycler, RecyclerView.r state) {
+        super.c(recycler, state);
+
+        int count = 0;
+
+        // Places the tiles in a two by two grid; every tile after the third goes to the bottom right
+        while (true) {
+            RecyclerView.a_2 adapter;
+            if (q_3 != null) {
+                adapter = q_3.getAdapter();
+            } else {
+                adapter = null;
+            }
+            // The adapter is read again on every pass. A missing RecyclerView or adapter counts as
+            // zero items.
+            if (count < (adapter != null ? adapter.a() : 0)) {
+                View view = recycler.b(count);
+
+                int cellWidth = view.getMeasuredWidth();
+                int cellHeight = view.getMeasuredHeight();
+
+                switch (count) {
+                    case 0:
+                        view.layout(0, 0, cellWidth, cellHeight);
+                        break;
+                    case 1:
+                        // The second column starts one tile width plus one gap from the left.
+                        int firstTileRight = cellWidth + padding;
+                        view.layout(firstTileRight, 0, cellWidth * 2 + padding, cellHeight);
+                        break;
+                    case 2:
+                        view.layout(0, padding + cellHeight, cellWidth, cellHeight * 2 + padding);
+                        break;
+                    // Tiles from index 3 onwards all overlap in the bottom right slot.
+                    default:
+                        int secondColumnLeft = cellWidth + padding;
+                        int secondRowTop = cellHeight + padding;
+                        view.layout(secondColumnLeft, secondRowTop, cellWidth * 2 + padding, cellHeight * 2 + padding);
+                    break;
+                }
+                count++;
+            } else {
+                return;
+            }
+        }
+    }
+}

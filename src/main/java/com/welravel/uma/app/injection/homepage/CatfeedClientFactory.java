@@ -1,0 +1,39 @@
+package com.welravel.uma.app.injection.homepage;
+
+import com.welravel.uma.app.qms.common.presenters.catfeed.net.SyncCatFeedNetworkClient;
+import com.welravel.uma.ethan.api.client.http.HttpClientFactory;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.q;
+
+/**
+ * Dagger factory creating a SyncCatFeedNetworkClient from the same kinds of inputs as the
+ * asynchronous client.
+ */
+public final class CatfeedClientFactory implements Factory {
+    private final Provider<List<q>> interceptorsProvider;
+    private final Provider<HttpClientFactory> clientProvider;
+
+    private CatfeedClientFactory(Provider<List<q>> provider, Provider<HttpClientFactory> provider2) {
+        assert provider != null;
+        this.interceptorsProvider = provider;
+        assert provider2 != null;
+        this.clientProvider = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        // The interceptor list is passed unchanged and a new client is built per call; the result
+        // feeds the homepage cat feed presenter.
+        return (SyncCatFeedNetworkClient) Preconditions.checkNotNull(new SyncCatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SyncCatFeedNetworkClient> create(Provider<List<q>> provider, Provider<HttpClientFactory> provider2) {
+        return new CatfeedClientFactory(provider, provider2);
+    }
+}

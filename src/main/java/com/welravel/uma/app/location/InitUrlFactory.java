@@ -1,0 +1,20 @@
+package com.welravel.uma.app.location;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Enum singleton supplying the fixed base URL used as the location init URL.
+ */
+public enum InitUrlFactory implements Factory<String> {
+    INSTANCE;
+
+    @Override
+    public final String get() {
+        return Preconditions.checkNotNull("https://init.provider.example", "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<String> create() {
+        return INSTANCE;
+    }
+}

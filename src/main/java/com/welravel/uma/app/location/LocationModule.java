@@ -1,0 +1,7 @@
+package com.welravel.uma.app.location;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class LocationModule {
+}

@@ -1,0 +1,25 @@
+package com.welravel.uma.app.location;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.welravel.bootstrap.addons.location.mapper.CoordinatesMapper;
+import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
+import com.welravel.common.Converter2;
+
+/**
+ * Enum singleton factory. Every get() returns a new CoordinatesMapper, used as the converter from
+ * response timestamps to step timestamps.
+ */
+public enum LocationObserverFactory implements Factory<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> {
+    INSTANCE;
+
+    @Override
+    public final Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp> get() {
+        return Preconditions.checkNotNull(new CoordinatesMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> create() {
+        return INSTANCE;
+    }
+}

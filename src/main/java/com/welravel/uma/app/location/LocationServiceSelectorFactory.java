@@ -1,0 +1,88 @@
+package com.welravel.uma.app.location;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.welravel.bootstrap.addons.ServiceFactory;
+import com.welravel.bootstrap.addons.location.mapper.TerritoryResolver;
+import com.welravel.bootstrap.addons.location.service.AustriaLocationService;
+import com.welravel.bootstrap.addons.location.service.GermanyLocationService;
+import com.welravel.bootstrap.addons.location.service.ItalyLocationService;
+import com.welravel.bootstrap.addons.location.service.LocationService;
+import com.welravel.bootstrap.addons.location.service.UkLocationService;
+import com.welravel.bootstrap.addons.location.service.api.LocationClient;
+import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
+import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
+import com.welravel.common.Converter2;
+import com.welravel.common.LoadCallback;
+import com.welravel.uma.app.common.BuildInfo;
+
+import javax.inject.Provider;
+
+/**
+ * Picks the LocationService subclass for the build's territory. UK, IT, DE and AT each get their
+ * own subclass, and any other territory gets the base LocationService.
+ */
+public final class LocationServiceSelectorFactory implements Factory {
+    private final Provider<ServiceFactory<LocationClient>> clientProvider;
+    private final Provider<TerritoryResolver> stateProvider;
+    private final Provider<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> observerProvider;
+    private final Provider<LoadCallback> callbackProvider;
+    private final Provider<BuildInfo> appConfigProvider;
+
+    @Override
+    public final Object get() {
+        LocationService locationService;
+        ServiceFactory<LocationClient> client = this.clientProvider.get();
+        TerritoryResolver state = this.stateProvider.get();
+        Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp> locationObserver = this.observerProvider.get();
+        LoadCallback callback = this.callbackProvider.get();
+        // All five providers are read before the switch, so each is queried even though only the
+        // territory decides the type.
+        BuildInfo appConfig = this.appConfigProvider.get();
+        // getTerritory2() must not return null; switching on a null enum throws
+        // NullPointerException.
+        switch (appConfig.getTerritory2()) {
+            case UK: {
+                locationService = new UkLocationService(client, state, locationObserver, callback);
+                break;
+            }
+            case IT: {
+                locationService = new ItalyLocationService(client, state, locationObserver, callback);
+                break;
+            }
+            case DE: {
+                locationService = new GermanyLocationService(client, state, locationObserver, callback);
+                break;
+            }
+            case AT: {
+                locationService = new AustriaLocationService(client, state, locationObserver, callback);
+                break;
+            }
+            // Fallback for any territory value not listed above. A new territory gets the base
+            // behaviour unless a case is added.
+            default: {
+                locationService = new LocationService(client, state, locationObserver, callback);
+            }
+        }
+        // Every branch assigns a new object, so this check only restates the non-null contract.
+        return Preconditions.checkNotNull(locationService, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private LocationServiceSelectorFactory(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
+        assert (provider != null);
+        this.clientProvider = provider;
+        assert (provider2 != null);
+        this.stateProvider = provider2;
+        assert (provider3 != null);
+        this.observerProvider = provider3;
+        assert (provider4 != null);
+        this.callbackProvider = provider4;
+        assert (provider5 != null);
+        this.appConfigProvider = provider5;
+    }
+
+    public static Factory<TerritoryProvider> create(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
+        return new LocationServiceSelectorFactory(provider, provider2, provider3, provider4, provider5);
+    }
+}

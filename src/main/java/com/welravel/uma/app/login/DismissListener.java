@@ -1,0 +1,8 @@
+package com.welravel.uma.app.login;
+
+public interface DismissListener {
+    /**
+     * Dismisses the dialog and releases its callbacks.
+     */
+    void g_();
+}

@@ -1,0 +1,81 @@
+package com.welravel.uma.app.login;
+
+import com.welravel.uma.app.configuration.model.SpsConfiguration;
+import com.welravel.uma.ethan.api.client.ExchangeTokenClient;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit client used for the token exchange.
+ */
+public final class ExchangeTokenClientFactory implements Factory {
+    private final LoginModule module;
+    private final Provider<List<Interceptor>> okHttpClientInterceptorsProvider;
+    private final Provider<SpsConfiguration> configurationProvider;
+
+    @Override
+    public final Object get() {
+        List<Interceptor> interceptors = okHttpClientInterceptorsProvider.get();
+        SpsConfiguration spsConfiguration = configurationProvider.get();
+        String exchangeTokenURL = spsConfiguration.exchangeTokenUrl;
+        ExchangeTokenClient exchangeTokenClient;
+
+        // With no exchange URL configured this returns null. OauthHandlerImpl would then hold a
+        // null client.
+        if (exchangeTokenURL == null) {
+            exchangeTokenClient = null;
+        } else {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+
+            for (Interceptor interceptor : interceptors) {
+                clientBuilder.a(interceptor);
+            }
+            // The basic-auth interceptor is added after the shared interceptors, so it runs last
+            // in the chain.
+            clientBuilder.a(new BasicAuthInterceptor(spsConfiguration.authorizationKey));
+
+            OkHttpClient client = clientBuilder.build();
+
+            // Retrofit requires the base URL to end with "/".
+            if (!exchangeTokenURL.endsWith("/")) {
+                exchangeTokenURL = exchangeTokenURL + "/";
+            }
+
+            exchangeTokenClient = new Retrofit.Builder()
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(exchangeTokenURL)
+                    .validateEagerly(true)
+                    .build()
+                    .create(ExchangeTokenClient.class);
+        }
+
+        return exchangeTokenClient;
+    }
+
+    private ExchangeTokenClientFactory(LoginModule module,
+                                       Provider<List<Interceptor>> okHttpClientInterceptorsProvider,
+                                       Provider<SpsConfiguration> configurationProvider) {
+        assert module != null;
+        this.module = module;
+        assert okHttpClientInterceptorsProvider != null;
+        this.okHttpClientInterceptorsProvider = okHttpClientInterceptorsProvider;
+        assert configurationProvider != null;
+        this.configurationProvider = configurationProvider;
+    }
+
+    public static Factory<ExchangeTokenClient> create(LoginModule module,
+                                                      Provider<List<Interceptor>> okHttpClientInterceptorsProvider,
+                                                      Provider<SpsConfiguration> configurationProvider) {
+        return new ExchangeTokenClientFactory(module, okHttpClientInterceptorsProvider, configurationProvider);
+    }
+}

@@ -1,0 +1,32 @@
+package com.welravel.uma.app.marketing;
+
+import dagger.MembersInjector;
+
+import com.welravel.uma.app.DeviceInfo;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the single injected field of MarketingDialogFragment from its provider; a null fragment is
+ * rejected.
+ */
+public final class MarketingDialogFragmentMembersInjector implements MembersInjector<MarketingDialogFragment> {
+  private final Provider<DeviceInfo> dialogFragmentProvider;
+
+  private MarketingDialogFragmentMembersInjector(Provider<DeviceInfo> dialogFragmentProvider) {  
+    assert dialogFragmentProvider != null;
+    this.dialogFragmentProvider = dialogFragmentProvider;
+  }
+
+  @Override
+  public void injectMembers(MarketingDialogFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.dialogSizeProvider = dialogFragmentProvider.get();
+  }
+
+  public static MembersInjector<MarketingDialogFragment> create(Provider<DeviceInfo> dialogFragmentProvider) {  
+      return new MarketingDialogFragmentMembersInjector(dialogFragmentProvider);
+  }
+}

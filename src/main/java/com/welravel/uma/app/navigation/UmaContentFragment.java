@@ -1,0 +1,154 @@
+package com.welravel.uma.app.navigation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welravel.skyq.R;
+import com.welravel.uma.app.InjectableFragment;
+import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import javax.inject.Inject;
+
+public class UmaContentFragment extends InjectableFragment {
+    @Inject public AnalyticsTracker logger;
+
+    protected NavigationController menuPresenter;
+
+    public final void setMenuPresenter(final NavigationController menuPresenter) {
+        this.menuPresenter = menuPresenter;
+    }
+
+    public boolean shouldRestoreState(final Bundle savedInstanceState) {
+        return false;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        final ApplicationComponent component = getNavComponent();
+        // Injection must happen before logger is used on the next line; g() must be an
+        // AppComponent2 by this point or the cast fails.
+        component.inject(this);
+        logger.log("UmaContentFragment.onAttach : " + this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        logger.log("UmaContentFragment.onCreate : " + this);
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        logger.log("UmaContentFragment.onCreateView : " + this);
+        if (menuPresenter != null) {
+            // The presenter may not be set yet; the title update and content-ready notice are
+            // skipped then.
+            menuPresenter.updateTitle();
+        }
+        return view;
+    }
+
+    @Override
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        logger.log("UmaContentFragment.onActivityCreated : " + this);
+        if (menuPresenter != null) {
+            // Tells the presenter this content is ready once the activity exists.
+            menuPresenter.notifyContentReady(this);
+        }
+    }
+
+    @Override
+    public final void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        logger.log("UmaContentFragment.onViewStateRestored : " + this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        logger.log("UmaContentFragment.onStart : " + this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        logger.log("UmaContentFragment.onResume : " + this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        logger.log("UmaContentFragment.onPause : " + this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        logger.log("UmaContentFragment.onStop : " + this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        logger.log("UmaContentFragment.onSaveInstanceState : " + this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        logger.log("UmaContentFragment.onDestroy : " + this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        logger.log("UmaContentFragment.onDestroyView : " + this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        logger.log("UmaContentFragment.onDetach : " + this);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Inflated only when the search item is absent, so several content fragments do not add
+        // duplicate search actions.
+        if (menu.findItem(R.id.action_search) == null) {
+            inflater.inflate(R.menu.search, menu);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    protected static void addTopPadding(final View view, final int verticalPadding) {
+        // Adds to the existing top padding instead of replacing it, so calling it twice doubles
+        // the offset.
+        view.setPadding(
+                view.getPaddingLeft(),
+                view.getPaddingTop() + verticalPadding,
+                view.getPaddingRight(),
+                view.getPaddingBottom());
+    }
+
+    protected final boolean isHostAttached() {
+        // Checks g() for null before calling j().
+        return g() != null && j();
+    }
+
+    public final ApplicationComponent getNavComponent() {
+        final AppComponent2 navapp = (AppComponent2) g();
+        return navapp.getBootstrapSteps();
+    }
+}

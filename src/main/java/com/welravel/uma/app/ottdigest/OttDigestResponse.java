@@ -1,0 +1,26 @@
+package com.welravel.uma.app.ottdigest;
+
+import com.welravel.uma.ethan.api.digest.OttDigest;
+
+/**
+ * Class hold response information from the OttDigest request.
+ */
+public final class OttDigestResponse {
+    /**
+     * Fields are package-private and read directly by the refresher.
+     */
+    final OttDigest digest;
+    final String etag;
+    final int statusCode;
+    /**
+     * Seconds until the next refresh, or -1 when the response gave no max-age.
+     */
+    final int maxAge;
+
+    public OttDigestResponse(OttDigest digest, int statusCode, String etag, int maxAge) {
+        this.digest = digest;
+        this.statusCode = statusCode;
+        this.etag = etag;
+        this.maxAge = maxAge;
+    }
+}

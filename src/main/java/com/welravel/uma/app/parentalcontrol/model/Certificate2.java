@@ -1,0 +1,11 @@
+package com.welravel.uma.app.parentalcontrol.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model holding only the "cert" string.
+ */
+public final class Certificate2 {
+    @SerializedName("cert")
+    public String cert;
+}

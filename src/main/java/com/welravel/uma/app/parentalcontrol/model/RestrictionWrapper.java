@@ -1,0 +1,11 @@
+package com.welravel.uma.app.parentalcontrol.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson wrapper for the viewingRestriction JSON object.
+ */
+public final class RestrictionWrapper {
+    @SerializedName("viewingRestriction")
+    public Certificate2 viewingRestriction;
+}

@@ -1,0 +1,76 @@
+package com.welravel.uma.app.photos;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.InjectableFragmentMembersInjector;
+import com.welravel.uma.app.genre.GenreManager;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import okhttp3.OkHttpClient;
+
+/**
+ * Members injector for the slideshow fragment. The bus goes through the shared fragment helper,
+ * and every other field is filled from its own provider on each injectMembers call.
+ */
+public final class PhotosSlideShowFragmentInjector implements MembersInjector<PhotosSlideShowFragment> {
+    private final Provider<com.d.a.a_2> busProvider;
+    private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<DeviceInfo> appProvider;
+    private final Provider<UmaSpsLibrary> dataProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
+    private final Provider<GenreManager> boxProvider;
+
+    @Override
+    public final void injectMembers(final PhotosSlideShowFragment instance) {
+        // Fails fast with a message instead of a bare dereference error on the first field write.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // The bus goes in first through the shared helper, so the base fragment's members are set
+        // before this class's own fields.
+        InjectableFragmentMembersInjector.injectField(instance, this.busProvider);
+        instance.logger = analyticsProvider.get();
+        instance.deviceCapabilities = appProvider.get();
+        instance.sessionManager = dataProvider.get();
+        instance.httpClient = httpClientProvider.get();
+        instance.boxConnectionManager = boxProvider.get();
+    }
+
+    private PhotosSlideShowFragmentInjector(final Provider<com.d.a.a_2> busProvider,
+                                            final Provider<AnalyticsTracker> analyticsProvider,
+                                            final Provider<DeviceInfo> appProvider,
+                                            final Provider<UmaSpsLibrary> dataProvider,
+                                            final Provider<OkHttpClient> httpClientProvider,
+                                            final Provider<GenreManager> boxProvider) {
+        // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
+        // later, at get() time inside injectMembers.
+        assert busProvider != null;
+        this.busProvider = busProvider;
+        assert analyticsProvider != null;
+        this.analyticsProvider = analyticsProvider;
+        assert appProvider != null;
+        this.appProvider = appProvider;
+        assert dataProvider != null;
+        this.dataProvider = dataProvider;
+        assert httpClientProvider != null;
+        this.httpClientProvider = httpClientProvider;
+        assert boxProvider != null;
+        this.boxProvider = boxProvider;
+    }
+
+    /**
+     * The only way to build this injector. The arguments must be in the same order as the
+     * constructor's.
+     */
+    public static MembersInjector<PhotosSlideShowFragment> create(final Provider<com.d.a.a_2> busProvider,
+                                                                  final Provider<AnalyticsTracker> analyticsProvider,
+                                                                  final Provider<DeviceInfo> appProvider,
+                                                                  final Provider<UmaSpsLibrary> dataProvider,
+                                                                  final Provider<OkHttpClient> httpClientProvider,
+                                                                  final Provider<GenreManager> boxProvider) {
+        return new PhotosSlideShowFragmentInjector(busProvider, analyticsProvider, appProvider, dataProvider, httpClientProvider, boxProvider);
+    }
+}

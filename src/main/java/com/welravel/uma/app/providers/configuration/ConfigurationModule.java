@@ -1,0 +1,7 @@
+package com.welravel.uma.app.providers.configuration;
+
+/**
+ * Empty holder, passed only to satisfy factory signatures.
+ */
+public final class ConfigurationModule {
+}

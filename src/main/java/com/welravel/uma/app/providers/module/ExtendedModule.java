@@ -1,0 +1,20 @@
+package com.welravel.uma.app.providers.module;
+
+import android.content.Context;
+
+import com.welravel.uma.analytics.AnalyticsDataSource;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.omniture.OmnitureProfileProvider;
+
+/**
+ * Replaces the default data source with OmnitureProfileProvider. Marked final so it cannot be
+ * overridden again.
+ */
+final public class ExtendedModule extends DefaultModule {
+    
+    @Override
+    public final AnalyticsDataSource provideBaseConfigurator(AccountManager2 appSettings, Context context) {
+        // Each call builds a new provider from the given settings and Context.
+        return new OmnitureProfileProvider(appSettings, context);
+    }
+}

@@ -1,0 +1,44 @@
+package com.welravel.uma.app.providers.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import android.content.Context;
+
+import com.welravel.uma.analytics.AnalyticsDataSource;
+import com.welravel.uma.app.box.AccountManager2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies AnalyticsDataSource by calling the module instance, so the module's runtime class
+ * decides which implementation is returned.
+ */
+public final class ProvideBaseConfiguratorFactory implements Factory<AnalyticsDataSource> {
+  private final DefaultModule module;
+  private final Provider<AccountManager2> appSettingsProvider;
+  private final Provider<Context> contextProvider;
+
+  private ProvideBaseConfiguratorFactory(DefaultModule module,
+      Provider<AccountManager2> appSettingsProvider, Provider<Context> contextProvider) {
+    assert module != null;
+    this.module = module;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override public AnalyticsDataSource get() {
+    // With a DefaultModule the result is the fixed-prefix stub. With an ExtendedModule it is an
+    // OmnitureProfileProvider. Both dependencies are resolved before the call, and a null result
+    // throws NullPointerException.
+    AnalyticsDataSource result = Preconditions.checkNotNull(module.provideBaseConfigurator(appSettingsProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+
+  public static Factory<AnalyticsDataSource> create(DefaultModule module,
+      Provider<AccountManager2> appSettingsProvider, Provider<Context> contextProvider) {
+    return new ProvideBaseConfiguratorFactory(module, appSettingsProvider, contextProvider);
+  }
+}

@@ -1,0 +1,75 @@
+package com.welravel.uma.app.providers.services;
+
+import android.content.ContentResolver;
+import android.os.Handler;
+
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.genre.GenreManager;
+import com.welravel.uma.ethan.api.client.CloudASClient;
+import com.welravel.uma.ethan.api.client.http.ScheduleStubInterceptor;
+import com.welravel.uma.ethan.api.services.ServiceListListener;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater.UpdaterFactory;
+import com.welravel.uma.services.commands.CommandConsumer;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the UpdaterFactory that ServiceListLoader uses to refresh the service list.
+ */
+public final class ContentServicesFactory implements Factory<UpdaterFactory> {
+    private final ServicesModule module;
+    private final Provider<ContentResolver> resolverProvider;
+    private final Provider<AccountManager2> settingsProvider;
+    private final Provider<ConfigurationStep> configProvider;
+    private final Provider<ServiceListListener> listenerProvider;
+    private final Provider<ScheduleStubInterceptor> clientConfigProvider;
+    private final Provider<GenreManager> userSettingsProvider;
+    private final Provider<CloudASClient> cloudClientProvider;
+    private final Provider<CommandConsumer> serviceProvider;
+    private final Provider<Handler> handlerProvider;
+
+    @Override
+    public UpdaterFactory get() {
+        // The arguments must keep the order the UpdaterFactory constructor expects. Several field
+        // names do not match their types. For example, clientConfigProvider carries the
+        // ScheduleStubInterceptor and userSettingsProvider carries the GenreManager, so go by the
+        // type when reordering. The listener passed in is the no-op one from ServicesModule unless
+        // it is bound differently.
+        return (UpdaterFactory) Preconditions.checkNotNull(new UpdaterFactory(this.resolverProvider.get(), this.settingsProvider.get(), this.configProvider.get(), this.listenerProvider.get(), this.clientConfigProvider.get(), this.userSettingsProvider.get(), this.cloudClientProvider.get(), this.serviceProvider.get(), this.handlerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Private; built through create(). The module is stored but never read. The asserts only run
+     * when assertions are enabled.
+     */
+    private ContentServicesFactory(ServicesModule module, Provider<ContentResolver> resolverProvider, Provider<AccountManager2> settingsProvider, Provider<ConfigurationStep> configProvider, Provider<ServiceListListener> listenerProvider, Provider<ScheduleStubInterceptor> clientConfigProvider, Provider<GenreManager> userSettingsProvider, Provider<CloudASClient> cloudClientProvider, Provider<CommandConsumer> serviceProvider, Provider<Handler> handlerProvider) {
+        assert module != null;
+        this.module = module;
+        assert resolverProvider != null;
+        this.resolverProvider = resolverProvider;
+        assert settingsProvider != null;
+        this.settingsProvider = settingsProvider;
+        assert configProvider != null;
+        this.configProvider = configProvider;
+        assert listenerProvider != null;
+        this.listenerProvider = listenerProvider;
+        assert clientConfigProvider != null;
+        this.clientConfigProvider = clientConfigProvider;
+        assert userSettingsProvider != null;
+        this.userSettingsProvider = userSettingsProvider;
+        assert cloudClientProvider != null;
+        this.cloudClientProvider = cloudClientProvider;
+        assert serviceProvider != null;
+        this.serviceProvider = serviceProvider;
+        assert handlerProvider != null;
+        this.handlerProvider = handlerProvider;
+    }
+
+    public static Factory<UpdaterFactory> create(ServicesModule module, Provider<ContentResolver> resolverProvider, Provider<AccountManager2> settingsProvider, Provider<ConfigurationStep> configProvider, Provider<ServiceListListener> listenerProvider, Provider<ScheduleStubInterceptor> clientConfigProvider, Provider<GenreManager> userSettingsProvider, Provider<CloudASClient> cloudClientProvider, Provider<CommandConsumer> serviceProvider, Provider<Handler> handlerProvider) {
+        return new ContentServicesFactory(module, resolverProvider, settingsProvider, configProvider, listenerProvider, clientConfigProvider, userSettingsProvider, cloudClientProvider, serviceProvider, handlerProvider);
+    }
+}

@@ -1,0 +1,31 @@
+package com.welravel.uma.app.qms.common.collectioncell.b;
+
+import a.a.b_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a new CellBuilder on every get(), taking a fresh calculator from the provider each
+ * time.
+ */
+public final class CellBuilderFactory implements b_2<CellBuilder> {
+  private final Provider<ImageSizeCalculator> calculatorProvider;
+
+  private CellBuilderFactory(Provider<ImageSizeCalculator> calculatorProvider) {
+    assert calculatorProvider != null;
+    this.calculatorProvider = calculatorProvider;
+  }
+
+  @Override
+  public CellBuilder get() {
+    return new CellBuilder(calculatorProvider.get());
+  }
+
+  /**
+   * The only way to obtain this factory, since the constructor is private.
+   */
+  public static b_2<CellBuilder> create(
+      Provider<ImageSizeCalculator> calculatorProvider) {
+    return new CellBuilderFactory(calculatorProvider);
+  }
+}

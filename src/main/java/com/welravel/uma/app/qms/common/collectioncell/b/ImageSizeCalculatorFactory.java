@@ -1,0 +1,29 @@
+package com.welravel.uma.app.qms.common.collectioncell.b;
+
+import android.content.Context;
+
+import a.a.b_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ImageSizeCalculator per get(), so the sizes are recomputed from the context's
+ * resources each time.
+ */
+public final class ImageSizeCalculatorFactory implements b_2<ImageSizeCalculator> {
+  private final Provider<Context> contextProvider;
+
+  private ImageSizeCalculatorFactory(Provider<Context> contextProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ImageSizeCalculator get() {
+    return new ImageSizeCalculator(contextProvider.get());
+  }
+
+  public static b_2<ImageSizeCalculator> create(Provider<Context> contextProvider) {
+    return new ImageSizeCalculatorFactory(contextProvider);
+  }
+}

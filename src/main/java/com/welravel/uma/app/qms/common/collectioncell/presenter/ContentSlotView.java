@@ -1,0 +1,16 @@
+package com.welravel.uma.app.qms.common.collectioncell.presenter;
+
+import com.welravel.uma.app.livesport.LiveSportCellAdapter;
+import com.welravel.uma.app.slots.model.ContentSlotItem;
+import com.welravel.uma.app.waystowatch.detail.model.WaysToWatchItem;
+
+import java.util.List;
+
+/**
+ * A view that shows one ways-to-watch item or a list of content slot items.
+ */
+public interface ContentSlotView extends CollectionItemCreator {
+    void showItem(WaysToWatchItem detailsWaysToWatchItem, LiveSportCellAdapter liveSportCellAdapter);
+
+    void showItems(List<ContentSlotItem> list);
+}

@@ -1,0 +1,17 @@
+package com.welravel.uma.app.qms.common.collectioncell.template.r5;
+
+import android.support.annotation.Keep;
+
+import com.google.android.gms.common.util.n;
+
+public final class QmsUriConstants {
+
+    @Keep private static final String URI_DEVICE_CONTINUEWATCHING_PATTERN = "(?i)^device://continuewatching(\\?.*)*$";
+
+    private QmsUriConstants() {
+    }
+
+    public static boolean isContinueWatchingUri(String uri) {
+        return n.a(uri).matches(URI_DEVICE_CONTINUEWATCHING_PATTERN);
+    }
+}

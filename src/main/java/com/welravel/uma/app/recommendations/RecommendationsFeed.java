@@ -1,0 +1,21 @@
+package com.welravel.uma.app.recommendations;
+
+import com.welravel.uma.app.playaction.PvrSelection;
+import com.welravel.uma.ethan.api.services.ServiceListListener2;
+
+import java.util.List;
+
+/**
+ * Feed of recommended selections; listeners are told when the service list loads.
+ */
+public interface RecommendationsFeed {
+    List<PvrSelection> getItems();
+
+    boolean isLoaded();
+
+    void addListener(ServiceListListener2 listener);
+
+    void removeListener(ServiceListListener2 listener);
+
+    void refresh();
+}

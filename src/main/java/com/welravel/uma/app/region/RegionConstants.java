@@ -1,0 +1,4 @@
+package com.welravel.uma.app.region;
+
+public final class RegionConstants {
+}

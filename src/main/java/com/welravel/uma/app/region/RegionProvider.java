@@ -1,0 +1,9 @@
+package com.welravel.uma.app.region;
+
+public interface RegionProvider {
+
+    /**
+     * May return null, depending on the implementation.
+     */
+    Region getRegion();
+}

@@ -1,0 +1,101 @@
+package com.welravel.uma.app.search.waystowatch.lookup.core;
+
+import com.welravel.skyq.R;
+import com.welravel.uma.ethan.api.client.WaysToWatchClient;
+import com.welravel.uma.ethan.api.waystowatch.WaysToWatchResult;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Wraps the client and a shared cancel flag; callbacks made here drop responses once cancel has
+ * been called.
+ */
+public final class SearchRequestHandler {
+    /**
+     * Public so a searcher can reset it to false before each new request.
+     */
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
+    public final WaysToWatchClient client;
+
+    public SearchRequestHandler(final WaysToWatchClient client) {
+        this.client = client;
+    }
+
+    public static void enqueue(final Call<WaysToWatchResult> toEnqueue,
+                               final Callback<WaysToWatchResult> callback) {
+        // A null call is skipped, so the callback is then never invoked.
+        if (toEnqueue != null) {
+            toEnqueue.enqueue(callback);
+        }
+    }
+
+    public interface Listener {
+        void onResult(WaysToWatchResult result);
+
+        void onError(int messageId);
+    }
+
+    public final void cancel() {
+        new StringBuilder()
+                .append("Canceling calls in ")
+                .append(this.getClass().getSimpleName());
+
+        // The flag stays set until a caller resets it; in-flight calls are not cancelled, only
+        // their results are ignored.
+        cancelled.set(true);
+    }
+
+
+    public final Callback<WaysToWatchResult> createCallback(final Listener listener) {
+        return new Callback<WaysToWatchResult>() {
+            @Override
+            public final void onResponse(final Call<WaysToWatchResult> response,
+                                         final Response<WaysToWatchResult> responseInfo) {
+                // Responses that arrive after cancel are dropped without calling the listener.
+                if (!cancelled.get()) {
+                    if (responseInfo != null && responseInfo.isSuccessful() && responseInfo.body() != null) {
+                        listener.onResult(responseInfo.body());
+                    } else {
+                        // Default message covers a null response and any code not listed below.
+                        int messageId = R.string.search_ways_to_watch_service_not_available;
+                        if (responseInfo != null) {
+                            switch (responseInfo.code()) {
+                                case 200:
+                                    // A 200 with an empty body reports 0, meaning an error with no
+                                    // message, and is not logged.
+                                    messageId = 0;
+                                    break;
+
+                                case 500:
+                                    // A server error 500 is reported as no results rather than
+                                    // service unavailable.
+                                    messageId = R.string.search_ways_to_watch_no_results;
+                                    break;
+
+                                default:
+                                    break;
+
+                            }
+                        }
+                        if (messageId > 0) {
+                            RequestErrorLogger.logError(response, responseInfo);
+                        }
+                        listener.onError(messageId);
+                    }
+                }
+            }
+
+            @Override
+            public final void onFailure(final Call<WaysToWatchResult> response, Throwable error) {
+                if (!cancelled.get()) {
+                    RequestErrorLogger.logError(response, error);
+                    listener.onError(R.string.search_ways_to_watch_service_not_available);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package com.welravel.uma.app.settings;
+
+/**
+ * Holds no state; it is only passed on to child presenters.
+ */
+public final class SettingsConfig {
+}

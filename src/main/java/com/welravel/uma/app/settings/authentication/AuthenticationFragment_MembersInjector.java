@@ -1,0 +1,175 @@
+package com.welravel.uma.app.settings.authentication;
+
+import dagger.MembersInjector;
+import com.welravel.bootstrap.uma.steps.startup.StartupStep;
+import com.welravel.uma.app.InjectableFragmentMembersInjector;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncServiceControl;
+import com.welravel.uma.app.common.EventBus;
+import com.welravel.uma.app.common.executor.TaskExecutor;
+import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.images.ImageUrlFactory;
+import com.welravel.uma.app.login.LoginListener;
+import com.welravel.uma.app.navigation.NavigationController;
+import com.welravel.uma.app.profile.ProfileRepository;
+import com.welravel.uma.tracking.AnalyticsTracker;
+import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
+import com.welravel.uma.utils.Utils;
+import com.d.a.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger injector for AuthenticationFragment. It also sets the logger and android-injector fields
+ * from the base fragment, which this class does not declare.
+ */
+public final class AuthenticationFragment_MembersInjector implements MembersInjector<AuthenticationFragment> {
+  private final Provider<a_2> androidInjectorProvider;
+  private final Provider<AnalyticsTracker> loggerProvider;
+  private final Provider<NavigationController> navigatorProvider;
+  private final Provider<StartupStep> startupStepProvider;
+  private final Provider<Boolean> deactivateDrmAtLogoutProvider;
+  private final Provider<TaskExecutor> commonServiceProvider;
+  private final Provider<Utils> utilsProvider;
+  private final Provider<LoginListener> loginSessionProvider;
+  private final Provider<SyncServiceControl> bookmarkSynchronizerProvider;
+  private final Provider<Boolean> deviceIsPhoneProvider;
+  private final Provider<ImageUrlFactory> imageLoaderProvider;
+  private final Provider<AccountManager2> connectivityProvider;
+  private final Provider<AgeRatingMapper> ageRatingMapperProvider;
+  private final Provider<UmaSpsLibrary> sessionManagerProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<FeaturesConfiguration> configurationProvider;
+  private final Provider<ProfileRepository> profileManagerProvider;
+
+  /**
+   * Providers are stored without being called; each get() happens only at injection time, so every
+   * injection can receive fresh instances if the bindings are unscoped.
+   */
+  private AuthenticationFragment_MembersInjector(Provider<a_2> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<Utils> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<EventBus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+    // These assert checks run only when the JVM has assertions enabled; otherwise a null provider
+    // fails later, at get().
+    assert androidInjectorProvider != null;
+    this.androidInjectorProvider = androidInjectorProvider;  
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
+    assert startupStepProvider != null;
+    this.startupStepProvider = startupStepProvider;  
+    assert deactivateDrmAtLogoutProvider != null;
+    this.deactivateDrmAtLogoutProvider = deactivateDrmAtLogoutProvider;  
+    assert commonServiceProvider != null;
+    this.commonServiceProvider = commonServiceProvider;  
+    assert utilsProvider != null;
+    this.utilsProvider = utilsProvider;  
+    assert loginSessionProvider != null;
+    this.loginSessionProvider = loginSessionProvider;  
+    assert bookmarkSynchronizerProvider != null;
+    this.bookmarkSynchronizerProvider = bookmarkSynchronizerProvider;  
+    assert deviceIsPhoneProvider != null;
+    this.deviceIsPhoneProvider = deviceIsPhoneProvider;  
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;  
+    assert connectivityProvider != null;
+    this.connectivityProvider = connectivityProvider;  
+    assert ageRatingMapperProvider != null;
+    this.ageRatingMapperProvider = ageRatingMapperProvider;  
+    assert sessionManagerProvider != null;
+    this.sessionManagerProvider = sessionManagerProvider;  
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;  
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;  
+    assert profileManagerProvider != null;
+    this.profileManagerProvider = profileManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(AuthenticationFragment instance) {
+    // The fragment calls this from onAttach via inject(this), so a null there means a wiring error
+    // and fails fast here.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The base-class android injector is set first, then the fields in declaration order. The
+    // boolean providers are unboxed here, so a null Boolean would throw NullPointerException.
+    InjectableFragmentMembersInjector.injectField(instance, androidInjectorProvider);    instance.logger = loggerProvider.get();    instance.navigator = navigatorProvider.get();    instance.startupStep = startupStepProvider.get();    instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();    instance.commonService = commonServiceProvider.get();    instance.utils = utilsProvider.get();    instance.loginSession = loginSessionProvider.get();    instance.bookmarkSynchronizer = bookmarkSynchronizerProvider.get();    instance.deviceIsPhone = deviceIsPhoneProvider.get();    instance.imageLoader = imageLoaderProvider.get();    instance.connectivity = connectivityProvider.get();    instance.ageRatingMapper = ageRatingMapperProvider.get();    instance.sessionManager = sessionManagerProvider.get();    instance.eventBus = eventBusProvider.get();    instance.configuration = configurationProvider.get();    instance.profileManager = profileManagerProvider.get();  }
+
+  /**
+   * Factory used by the generated component; the argument order must match the constructor
+   * exactly, since the two Provider<Boolean> parameters cannot be told apart by type.
+   */
+  public static MembersInjector<AuthenticationFragment> create(Provider<a_2> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<Utils> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<EventBus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+      return new AuthenticationFragment_MembersInjector(androidInjectorProvider, loggerProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, commonServiceProvider, utilsProvider, loginSessionProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
+  }
+
+  /**
+   * The single-field helpers below reassign one field each, for components that inject fields one
+   * at a time.
+   */
+  public static void injectStartupStep(AuthenticationFragment instance, Provider<StartupStep> startupStepProvider) {
+    instance.startupStep = startupStepProvider.get();
+  }
+
+  public static void injectNavigator(AuthenticationFragment instance, Provider<NavigationController> navigatorProvider) {
+    instance.navigator = navigatorProvider.get();
+  }
+
+  /**
+   * The named boolean is unboxed when assigned; a provider that returns null throws
+   * NullPointerException here.
+   */
+  public static void injectDeactivateDrmAtLogout(AuthenticationFragment instance, Provider<Boolean> deactivateDrmAtLogoutProvider) {
+    instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();
+  }
+
+  public static void injectCommonService(AuthenticationFragment instance, Provider<TaskExecutor> commonServiceProvider) {
+    instance.commonService = commonServiceProvider.get();
+  }
+
+  public static void injectUtils(AuthenticationFragment instance, Provider<Utils> utilsProvider) {
+    instance.utils = utilsProvider.get();
+  }
+
+  public static void injectLoginSession(AuthenticationFragment instance, Provider<LoginListener> loginSessionProvider) {
+    instance.loginSession = loginSessionProvider.get();
+  }
+
+  public static void injectBookmarkSynchronizer(AuthenticationFragment instance, Provider<SyncServiceControl> bookmarkSynchronizerProvider) {
+    instance.bookmarkSynchronizer = bookmarkSynchronizerProvider.get();
+  }
+
+  public static void injectDeviceIsPhone(AuthenticationFragment instance, Provider<Boolean> deviceIsPhoneProvider) {
+    instance.deviceIsPhone = deviceIsPhoneProvider.get();
+  }
+
+  public static void injectImageLoader(AuthenticationFragment instance, Provider<ImageUrlFactory> imageLoaderProvider) {
+    instance.imageLoader = imageLoaderProvider.get();
+  }
+
+  public static void injectConnectivity(AuthenticationFragment instance, Provider<AccountManager2> connectivityProvider) {
+    instance.connectivity = connectivityProvider.get();
+  }
+
+  public static void injectAgeRatingMapper(AuthenticationFragment instance, Provider<AgeRatingMapper> ageRatingMapperProvider) {
+    instance.ageRatingMapper = ageRatingMapperProvider.get();
+  }
+
+  public static void injectSessionManager(AuthenticationFragment instance, Provider<UmaSpsLibrary> sessionManagerProvider) {
+    instance.sessionManager = sessionManagerProvider.get();
+  }
+
+  public static void injectEventBus(AuthenticationFragment instance, Provider<EventBus> eventBusProvider) {
+    instance.eventBus = eventBusProvider.get();
+  }
+
+  public static void injectConfiguration(AuthenticationFragment instance, Provider<FeaturesConfiguration> configurationProvider) {
+    instance.configuration = configurationProvider.get();
+  }
+
+  public static void injectProfileManager(AuthenticationFragment instance, Provider<ProfileRepository> profileManagerProvider) {
+    instance.profileManager = profileManagerProvider.get();
+  }
+}

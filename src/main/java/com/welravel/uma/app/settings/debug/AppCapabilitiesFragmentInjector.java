@@ -1,0 +1,57 @@
+package com.welravel.uma.app.settings.debug;
+
+import com.welravel.uma.app.InjectableFragmentMembersInjector;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the fragment's injected fields; shared fragment fields first, then logger and
+ * capabilities.
+ */
+public final class AppCapabilitiesFragmentInjector implements MembersInjector {
+
+    private final Provider<com.d.a.a_2> appProvider;
+
+    private final Provider<AnalyticsTracker> dataProvider;
+
+    private final Provider<AccountManager2> capabilitiesProvider;
+
+    @Override
+    public final void injectMembers(Object instance) {
+        AppCapabilitiesFragment _obj = (AppCapabilitiesFragment) instance;
+        // The cast runs first, so a wrong type fails with ClassCastException before this null
+        // check.
+        if (_obj == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        InjectableFragmentMembersInjector.injectField(_obj, appProvider);
+        _obj.logger = dataProvider.get();
+        _obj.capabilities = capabilitiesProvider.get();
+    }
+
+    private AppCapabilitiesFragmentInjector(
+            Provider<com.d.a.a_2> appProvider,
+            Provider<AnalyticsTracker> dataProvider,
+            Provider<AccountManager2> capabilitiesProvider) {
+        // Asserts only run when assertions are enabled; otherwise a null provider fails later in
+        // injectMembers.
+        assert appProvider != null;
+        this.appProvider = appProvider;
+        assert dataProvider != null;
+        this.dataProvider = dataProvider;
+        assert capabilitiesProvider != null;
+        this.capabilitiesProvider = capabilitiesProvider;
+    }
+
+    public static MembersInjector<AppCapabilitiesFragment> create(
+            Provider<com.d.a.a_2> appProvider,
+            Provider<AnalyticsTracker> dataProvider,
+            Provider<AccountManager2> capabilitiesProvider) {
+        return new AppCapabilitiesFragmentInjector(appProvider, dataProvider, capabilitiesProvider);
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.welravel.uma.app.settings.debug;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.InjectableFragmentMembersInjector;
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.tracking.AnalyticsTracker;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the fragment's injected fields; shared fragment fields first, then logger, config and
+ * region manager.
+ */
+public final class DebugInfoFragmentInjector implements MembersInjector {
+
+    private final Provider<com.d.a.a_2> appProvider;
+
+    private final Provider<AnalyticsTracker> dataProvider;
+
+    private final Provider<DeviceInfo> configProvider;
+
+    private final Provider<MutableRegionManager> regionProvider;
+
+    @Override
+    public final void injectMembers(Object instance) {
+        DebugInfoFragment _obj = (DebugInfoFragment) instance;
+        // The cast runs first, so a wrong type fails with ClassCastException before this null
+        // check.
+        if (_obj == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        InjectableFragmentMembersInjector.injectField(_obj, appProvider);
+        _obj.logger = dataProvider.get();
+        _obj.appConfig = configProvider.get();
+        _obj.regionProvider = regionProvider.get();
+    }
+
+    private DebugInfoFragmentInjector(
+            Provider<com.d.a.a_2> appProvider,
+            Provider<AnalyticsTracker> dataProvider,
+            Provider<DeviceInfo> configProvider,
+            Provider<MutableRegionManager> regionProvider) {
+        // Asserts only run when assertions are enabled; otherwise a null provider fails later in
+        // injectMembers.
+        assert appProvider != null;
+        this.appProvider = appProvider;
+        assert dataProvider != null;
+        this.dataProvider = dataProvider;
+        assert configProvider != null;
+        this.configProvider = configProvider;
+        assert regionProvider != null;
+        this.regionProvider = regionProvider;
+    }
+
+    public static MembersInjector<DebugInfoFragment> create(
+            Provider<com.d.a.a_2> appProvider,
+            Provider<AnalyticsTracker> dataProvider,
+            Provider<DeviceInfo> configProvider,
+            Provider<MutableRegionManager> regionProvider) {
+        return new DebugInfoFragmentInjector(appProvider, dataProvider, configProvider, regionProvider);
+    }
+
+}

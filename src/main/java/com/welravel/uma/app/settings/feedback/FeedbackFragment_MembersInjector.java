@@ -1,0 +1,49 @@
+package com.welravel.uma.app.settings.feedback;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.InjectableFragmentMembersInjector;
+import com.welravel.uma.tracking.AnalyticsTracker;
+import com.d.a.a_2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the injected fields of FeedbackFragment, inherited ones first, from the given providers.
+ */
+public final class FeedbackFragment_MembersInjector implements MembersInjector<FeedbackFragment> {
+  private final Provider<a_2> busProvider;
+
+  private final Provider<AnalyticsTracker> appStateProvider;
+
+  private final Provider<DeviceInfo> appInfoProvider;
+
+  private FeedbackFragment_MembersInjector(Provider<a_2> busProvider,
+      Provider<AnalyticsTracker> appStateProvider, Provider<DeviceInfo> appInfoProvider) {  
+    // Only checked when assertions are enabled; otherwise a null provider fails at get() during
+    // injection.
+    assert busProvider != null;
+    this.busProvider = busProvider;
+    assert appStateProvider != null;
+    this.appStateProvider = appStateProvider;
+    assert appInfoProvider != null;
+    this.appInfoProvider = appInfoProvider;
+  }
+
+  @Override
+  public void injectMembers(FeedbackFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    InjectableFragmentMembersInjector.injectField(instance, busProvider);
+    instance.logger = appStateProvider.get();
+    // appInfo must be set before onCreateView, which adds appInfo.mode to the top padding.
+    instance.appInfo = appInfoProvider.get();
+  }
+
+  public static MembersInjector<FeedbackFragment> create(Provider<a_2> busProvider,
+      Provider<AnalyticsTracker> appStateProvider, Provider<DeviceInfo> appInfoProvider) {  
+    return new FeedbackFragment_MembersInjector(busProvider, appStateProvider, appInfoProvider);
+  }
+}

@@ -1,0 +1,118 @@
+package com.welravel.uma.app.settings.network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import com.welravel.skyq.R;
+import com.welravel.uma.app.BaseActivity;
+import com.welravel.uma.app.events.DialogButtonEvent;
+import com.welravel.uma.app.video.UmaPlaybackParams;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.utils.PreferenceStore;
+import com.welravel.uma.utils.dialog.BaseDialogFragment;
+import com.d.b.h;
+
+/**
+ * Activity for streaming over mobile data preferences dialog
+ */
+public class NetworkPreferencesDialogActivity extends BaseActivity {
+
+    private BaseDialogFragment dialog;
+    private UmaPlaybackParams playbackParams;
+
+    /**
+     * Returns true only when the menu configuration has no "network_preferences" item, so a
+     * configured item suppresses this dialog.
+     */
+    public static boolean show() {
+        return UmaApplicationBase.getConfiguration().mMenuConfiguration.getItem("network_preferences", true) == null;
+    }
+
+    /**
+     * Bus subscriber; it only receives events between onResume and onPause, when the activity is
+     * registered.
+     */
+    @h
+    public void onDialogButtonClicked(final DialogButtonEvent event) {
+        switch (event.tag) {
+            // Only events from this activity's own dialog tag are handled; other dialogs' button
+            // events are ignored.
+            case "dialog_network_pref":
+                // -2 is the button that allows streaming over mobile data
+                if(event.button == -2) {
+                    // The preference is stored before playback starts, so the launched playback
+                    // already sees mobile streaming as allowed.
+                    PreferenceStore.putBoolean(this, "key_allow_streaming_over_mobile_data", true);
+                    UmaApplicationBase.launchPlayback(playbackParams,this);
+                }
+
+                // Any button on this dialog closes the activity, whether or not playback was
+                // launched.
+                finish();
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static Intent createIntent(final Context context, final UmaPlaybackParams playbackParams) {
+        final Intent intent = new Intent(context, NetworkPreferencesDialogActivity.class);
+        // The class loader is set so the parcelable extra can be unmarshalled into
+        // UmaPlaybackParams.
+        intent.setExtrasClassLoader(UmaPlaybackParams.class.getClassLoader());
+        return intent.putExtra("playback_params", playbackParams);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final Intent intent = getIntent();
+        if (intent != null) {
+            if (intent.hasExtra("playback_params")) {
+                // playbackParams stays null if the extra is absent, and that null is what gets
+                // passed to launchPlayback.
+                playbackParams = intent.getParcelableExtra("playback_params");
+            }
+        }
+
+        if (dialog == null) {
+            dialog = BaseDialogFragment
+                    .newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_network_pref")
+                    .withTitle(getString(R.string.network_preferences_disabled_title))
+                    .withMessage(getString(R.string.network_preferences_blocked))
+                    .withFirstButtonText(getString(R.string.error_dialog_close))
+                    .withSecondButtonText(getString(R.string.dialog_allow))
+                    .build();
+        }
+
+        //show dialog
+        final BaseDialogFragment localRefToDialog = dialog;
+        final boolean isFinishing = isFinishing();
+        final FragmentManager localRefToFragmentManager = getSupportFragmentManager();
+        // Showing a dialog while finishing or without a fragment manager is skipped.
+        if (!isFinishing && localRefToFragmentManager != null && localRefToDialog != null) {
+            // Avoids adding the same dialog fragment a second time under the same tag.
+            if (!localRefToDialog.j()) {
+                localRefToDialog.a(localRefToFragmentManager, "dialog_network_pref");
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registration is paired with the unregister in onPause so button events arrive only while
+        // resumed.
+        UmaApplicationBase.reregister(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UmaApplicationBase.unregisterFromBus(this);
+    }
+}

@@ -1,0 +1,117 @@
+package com.welravel.uma.app.settings.preferences.presenter;
+
+import com.welravel.bootstrap.uma.steps.territory.model.Territory;
+import com.welravel.uma.app.common.l.PreferenceStore;
+import com.welravel.uma.app.settings.languages.ItemListConsumer;
+import com.welravel.uma.app.settings.languages.input.CountrySelection;
+import com.welravel.uma.app.settings.languages.input.SettingsDependencies;
+import com.welravel.uma.app.settings.model2.Option;
+import com.welravel.uma.utils.RestartHelper;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class ClearSettingsStep implements Step {
+
+    private final boolean clearAll;
+    private final CountrySelection repository;
+    private final SettingsDependencies store;
+    private final RestartHelper helper;
+    private ItemListConsumer view;
+
+    public ClearSettingsStep(final CountrySelection repository, final SettingsDependencies store, final RestartHelper helper) {
+
+        this.repository = repository;
+
+        this.store = store;
+
+        this.helper = helper;
+
+        // clearAll is always true, so every reset that does not return early ends in an app
+        // restart.
+        clearAll = true;
+    }
+
+    @Override
+    public final void attach(final Object target) {
+
+        this.view = (ItemListConsumer) target;
+    }
+
+    @Override
+    public final void publish() {
+
+        // The territory is read and mapped even when no view is attached. Only the delivery to the
+        // view is skipped.
+        final Territory territory = repository.source.getTerritory();
+
+        final List<Option> options = repository.mapper.toOptions(territory);
+
+        if (view != null) {
+
+            view.acceptItems(options);
+        }
+    }
+
+    @Override
+    public final Object execute(final Option option) {
+
+        // When the option is already selected, nothing is cleared and UNINITIALISED is returned.
+        Territory territory = Territory.UNINITIALISED;
+
+        if (!option.selected) {
+
+            // The option is mapped to a territory before anything is cleared, so a mapping failure
+            // leaves all stored data in place.
+            territory = store.mapper.toTerritory(option);
+
+            store.userSettings.clear();
+
+            // Wipe every known shared preferences file
+            final PreferenceStore preferenceStore = store.preferenceStore;
+
+            // A set is used so that a name appearing in both the default and the extra lists is
+            // cleared only once.
+            final Set<String> preferenceNames = new HashSet<>();
+
+            preferenceNames.addAll(PreferenceStore.DEFAULT_PREFERENCE_NAMES);
+
+            preferenceNames.addAll(preferenceStore.extraPreferenceNames);
+
+            for (final String preferenceName : preferenceNames) {
+
+                // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so the files are
+                // already empty when the restart below happens.
+                preferenceStore.context.getSharedPreferences(preferenceName, 0).edit().clear().commit();
+            }
+
+            store.tokenStore.clearToken();
+
+            // The territory is saved after the preferences are wiped. Done in the other order, the
+            // wipe could erase the territory just saved.
+            store.territoryStore.save(territory);
+
+            if (store.primaryService.isActive()) {
+
+                store.primaryService.deactivate();
+            }
+
+            if (store.secondaryService.isActive()) {
+
+                store.secondaryService.deactivate();
+            }
+
+            store.cache.clear();
+
+            if (clearAll) {
+
+                // The restart comes last, so the token, the territory, the services and the cache
+                // are all settled first.
+                helper.restart(helper.context);
+            }
+        }
+
+        return territory;
+    }
+}

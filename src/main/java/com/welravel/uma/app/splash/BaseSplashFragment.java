@@ -1,0 +1,41 @@
+package com.welravel.uma.app.splash;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welravel.skyq.R;
+import com.welravel.uma.app.InjectableFragment;
+import com.welravel.uma.app.common.BuildInfo;
+import com.welravel.uma.app.di.AppComponent2;
+
+import javax.inject.Inject;
+
+public abstract class BaseSplashFragment extends InjectableFragment
+{
+    @Inject
+    protected BuildInfo commonComponent;
+
+    @Override
+    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        super.a(inflater, container, savedInstanceState);
+        // attachToRoot is false so that the fragment machinery adds the view to the container
+        // itself.
+        return inflater.inflate(R.layout.splash_fragment, container, false);
+    }
+
+    @Override
+    public final void a(final Context context)
+    {
+        super.a(context);
+        // Injection happens only when g() implements AppComponent2. Otherwise commonComponent
+        // stays null and later reads of it fail.
+        if (g() instanceof AppComponent2)
+        {
+            ((AppComponent2) g()).getSettingsAccess().inject(this);
+        }
+    }
+}

@@ -1,0 +1,609 @@
+package com.welravel.uma.app.tvguide.di;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.buttons.ButtonFactory;
+import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
+import com.welravel.uma.app.common.ConfigurationProvider;
+import com.welravel.uma.app.common.CrashReporter;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.images.ImageUrlBuilder;
+import com.welravel.uma.app.images.ImageUrlFactory;
+import com.welravel.uma.app.login.ByteCount;
+import com.welravel.uma.app.programme.ItemTextFormatter;
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
+import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
+import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragment;
+import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragmentInjector;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragmentMembersInjector;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragmentMembersInjector2;
+import com.welravel.uma.app.tvguide.grid.WeekDaysFragment;
+import com.welravel.uma.app.tvguide.grid.WeekDaysFragmentMembersInjector;
+import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
+import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
+import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment_MembersInjector;
+import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.fragment.ChannelScheduleInjectable;
+import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.fragment.ChannelScheduleInjectableFactory;
+import com.welravel.uma.app.tvguide.handset.schedulelist.ScheduleAdapter;
+import com.welravel.uma.app.tvguide.handset.schedulelist.ScheduleRowFactory;
+import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
+import com.welravel.uma.app.tvguide.handset.scroll.PlaybackPresenter;
+import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextAdapter;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextMapper;
+import com.welravel.uma.app.tvguide.handset.nownext.presentation.NowNextPresenter;
+import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment;
+import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment_MembersInjector;
+import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.channellist.PicassoProvider;
+import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
+import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter2;
+import com.welravel.uma.app.tvguide.presenter.WeekDaySelector;
+import com.welravel.uma.ethan.api.client.CloudASClient;
+import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater;
+import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
+import com.welravel.uma.gridview.interfaces.GridComponentSetup;
+import com.welravel.uma.services.commands.CommandConsumer;
+import com.welravel.uma.storage.StorageUtils;
+import com.welravel.uma.tracking.AnalyticsTracker;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.date.DateFormatter;
+import com.d.c.u;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Component that injects required dependencies into the Handset TvGuide
+ */
+public final class HandsetTvGuideComponent implements TvGuideGraph  {
+
+    private MembersInjector<TvGuideFragment2> tvGuideInjector;
+    private Provider<TvGuidePresenter> tvGuideRepositoryProvider;
+    private Provider<DeviceInfo> appProvider;
+    private Provider<AccountManager2> uiUtilsProvider;
+    private Provider<DateFormatter> dateUtilsProvider;
+    private Provider<CalendarProvider> timeUtilsProvider;
+    private Provider<WeekDaySelector> presenterProvider;
+    private Provider<CrashReporter> commonProvider;
+    private Provider<com.d.a.a_2> schedulerProvider;
+    private Provider<ConnectivityState> playerProvider;
+    private Provider<DayLabelProvider> handsetCoordinatorProvider;
+    private Provider<AnalyticsTracker> networkProvider;
+    private MembersInjector<ProgrammeStripFragment> settingsInjector;
+    private Provider<ButtonOptionsFactory> buttonProvider;
+    private Provider<ButtonFactory> buttonsViewProvider;
+    private Provider<ItemTextFormatter> settingsProvider;
+    private Provider<BoxTypeChecker> ethanBoxProvider;
+    private Provider<StorageUtils> storageProvider;
+    private Provider<CommandConsumer> servicesProvider;
+    private MembersInjector<ChannelScheduleInjectable> handsetAdapterInjector;
+    private MembersInjector<ChannelScheduleFragment> handsetListInjector;
+    private Provider<ChannelScheduleFragment.ProgrammeSelectListener> handsetItemProvider;
+    private Provider<ScheduleLoaderCallbacks> tvGuideAdapterProvider;
+    private MembersInjector<TvGuideFragment> tvGuideViewInjector;
+    private Provider<AgeRatingMapper> ageRatingProvider;
+    private Provider<ByteCount> loginProvider;
+    private MembersInjector<NowNextFragment> nowNextViewInjector;
+    private MembersInjector<WeekDaysFragment> guideListInjector;
+
+    private Provider<TvGuidePresenter2> tvGuideModelProvider;
+    private Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider;
+    private Provider<ItemRangeFactory> nowNextDataProvider;
+
+    private Provider<ImageUrlBuilder> imagesProvider;
+    private Provider<NowNextMapper> nowNextSourceProvider;
+    private Provider<NowNextPresenter> nowNextPresenterProvider;
+    private Provider<PicassoProvider> nowNextViewProvider;
+    private Provider<ImageUrlFactory> imagesLoaderProvider;
+    private Provider<ScheduleRowFactory> handsetChannelProvider;
+    private Provider<ScheduleAdapter> handsetDataProvider;
+    private Provider<ChannelSchedulePresenter> handsetRepositoryProvider;
+    private Provider<ChannelListPresenter> tvGuideSubPresenterProvider;
+    private Provider<NowNextAdapter> nowNextRepositoryProvider;
+
+    private Provider<android.support.v4.app.s> fragmentManagerProvider;
+    private Provider<GridComponentSetup> gridSetupProvider;
+    private Provider<ConfigurationStep> configurationProvider;
+    private Provider<ServiceListUpdater.UpdaterFactory> ethanServiceProvider;
+    private Provider<CloudASClient> cloudClientProvider;
+    private Provider<MutableRegionManager> dataLoaderProvider;
+    private Provider<Boolean> isTabletProvider;
+
+    private Provider<Handler> handlerProvider;
+    private Provider<Context> contextProvider;
+    private Provider<ConfigurationProvider> appConfigProvider;
+    private Provider<android.support.v4.app.k> fragmentActivityProvider;
+    private Provider<TvGuideButtonAction> sessionProvider;
+    private Provider<u> httpClientProvider;
+    private Provider<com.d.b.b_2> eventBusProvider;
+
+    /**
+     * Only reached through Builder.build(), which has already rejected a missing module or
+     * application component, so the assert restates a guarantee rather than guarding against it.
+     */
+    private HandsetTvGuideComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    /**
+     * Creates the providers and member injectors from the builder's module and application component.
+     */
+    private void initialize(final Builder builder) {
+
+        // Bridges a binding exposed by the application component. Like every bridge below, it is
+        // unscoped, so each get() calls the component again, and a null return fails fast with
+        // NullPointerException instead of being injected.
+        this.schedulerProvider = new Factory<com.d.a.a_2>() {
+            // Captured once at construction, so the bridge keeps reading from the application
+            // component the builder held at that moment.
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public com.d.a.a_2 get() {
+                return Preconditions.checkNotNull(appComponent.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.networkProvider = new Factory<AnalyticsTracker>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public AnalyticsTracker get() {
+                return Preconditions.checkNotNull(appComponent.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.contextProvider = new Factory<Context>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public Context get() {
+                return Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.appConfigProvider = new Factory<ConfigurationProvider>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ConfigurationProvider get() {
+                return Preconditions.checkNotNull(appComponent.getCommonFeatures(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.commonProvider = new Factory<CrashReporter>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public CrashReporter get() {
+                return Preconditions.checkNotNull(appComponent.getCommonHelpers(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // DoubleCheck caches the first result, so every consumer inside this component shares one
+        // TvGuidePresenter. It needs contextProvider, appConfigProvider and commonProvider, which
+        // is why those are assigned first.
+        this.tvGuideRepositoryProvider = DoubleCheck.provider(TvGuidePresenterFactory.create(builder.module, contextProvider, appConfigProvider,
+                commonProvider));
+        this.appProvider = new Factory<DeviceInfo>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public DeviceInfo get() {
+                return Preconditions.checkNotNull(appComponent.getApplicationAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.uiUtilsProvider = new Factory<AccountManager2>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public AccountManager2 get() {
+                return Preconditions.checkNotNull(appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.playerProvider = new Factory<ConnectivityState>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ConnectivityState get() {
+                return Preconditions.checkNotNull(appComponent.getFlagsAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.dateUtilsProvider = new Factory<DateFormatter>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public DateFormatter get() {
+                return Preconditions.checkNotNull(appComponent.getStorageAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.timeUtilsProvider = new Factory<CalendarProvider>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public CalendarProvider get() {
+                return Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // The grid setup is cached per component and is required by tvGuideModelProvider on the
+        // next line.
+        this.gridSetupProvider = DoubleCheck.provider(ProvideGridComponentSetupFactory.create(builder.module, contextProvider));
+        // The grid model comes after every provider it lists, including the cached presenter and
+        // grid setup, so all fragments injected by this component see the same grid model.
+        this.tvGuideModelProvider = DoubleCheck.provider(TvGuideGridFactory.create(contextProvider, tvGuideRepositoryProvider, appProvider,
+                uiUtilsProvider, playerProvider, dateUtilsProvider, timeUtilsProvider, gridSetupProvider));
+        // Members injectors are not scoped. Each injectMembers call pulls fresh values from
+        // unscoped providers, while the DoubleCheck ones hand back their cached instance.
+        this.tvGuideInjector = TvGuideFragmentMembersInjector2.create(
+                schedulerProvider,
+                networkProvider,
+                tvGuideModelProvider,
+                appProvider,
+                uiUtilsProvider,
+                timeUtilsProvider,
+                appConfigProvider,
+                commonProvider,
+                playerProvider);
+
+        // One WeekDaySelector per component, shared between the week-days list and the channel
+        // schedule presenter built later.
+        this.presenterProvider = DoubleCheck.provider(TvGuideChannelFactory.create(appProvider, dateUtilsProvider));
+        this.guideListInjector = WeekDaysFragmentMembersInjector.create(presenterProvider, commonProvider, schedulerProvider);
+
+        this.buttonProvider = new Factory<ButtonOptionsFactory>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ButtonOptionsFactory get() {
+                return Preconditions.checkNotNull(appComponent.getButtonsFactory(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.buttonsViewProvider = new Factory<ButtonFactory>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ButtonFactory get() {
+                return Preconditions.checkNotNull(appComponent.getButtonsRegistry(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.settingsProvider = new Factory<ItemTextFormatter>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ItemTextFormatter get() {
+                return Preconditions.checkNotNull(appComponent.getHomeAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.ageRatingProvider = new Factory<AgeRatingMapper>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public AgeRatingMapper get() {
+                return Preconditions.checkNotNull(appComponent.getAgeRatingMapper(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.ethanBoxProvider = new Factory<BoxTypeChecker>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public BoxTypeChecker get() {
+                return Preconditions.checkNotNull(appComponent.getBoxDeviceAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.httpClientProvider = new Factory<u>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public u get() {
+                return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.servicesProvider = new Factory<CommandConsumer>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public CommandConsumer get() {
+                return Preconditions.checkNotNull(appComponent.getSideloadAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // Cached value built from the module. It must exist before settingsInjector, which
+        // receives it as its last argument.
+        this.isTabletProvider = DoubleCheck.provider(ProvideTrueFactory.create(builder.module));
+        this.settingsInjector = ProgrammeStripFragmentInjector.create(
+                appProvider,
+                buttonProvider,
+                uiUtilsProvider,
+                buttonsViewProvider,
+                timeUtilsProvider,
+                settingsProvider,
+                dateUtilsProvider,
+                ageRatingProvider,
+                ethanBoxProvider,
+                appConfigProvider,
+                httpClientProvider,
+                servicesProvider,
+                schedulerProvider,
+                isTabletProvider
+        );
+        this.configurationProvider = new Factory<ConfigurationStep>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ConfigurationStep get() {
+                return Preconditions.checkNotNull(appComponent.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.ethanServiceProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ServiceListUpdater.UpdaterFactory get() {
+                return Preconditions.checkNotNull(appComponent.getServiceFactory(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.cloudClientProvider = new Factory<CloudASClient>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public CloudASClient get() {
+                return Preconditions.checkNotNull(appComponent.getCloudClient(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.dataLoaderProvider = new Factory<MutableRegionManager>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public MutableRegionManager get() {
+                return Preconditions.checkNotNull(appComponent.getLegacyAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // The fragment manager and activity both come from the module and are cached, so they
+        // share the lifetime of this component and are not rebuilt per injection.
+        this.fragmentManagerProvider = DoubleCheck.provider(ProvideSupportFragmentManagerFactory.create(builder.module));
+        // Built with no module, so the handler does not depend on this component's configuration;
+        // caching it means every consumer here gets the same Handler.
+        this.handlerProvider = DoubleCheck.provider(ProvideMainHandlerFactory.create());
+        this.fragmentActivityProvider = DoubleCheck.provider(ProvideFragmentManagerFactory.create(builder.module));
+        // Depends on fragmentActivityProvider from the line above, so the two must stay in this
+        // order.
+        this.sessionProvider = DoubleCheck.provider(TvGuideButtonActionFactory.create(contextProvider, fragmentActivityProvider, commonProvider));
+        this.loginProvider = new Factory<ByteCount>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ByteCount get() {
+                return Preconditions.checkNotNull(appComponent.getProfileAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Needs handlerProvider and sessionProvider, so it must follow their assignment. The
+        // cached PresenterArgs is shared by the now/next and channel schedule presenters.
+        this.handsetPresenterProvider = DoubleCheck.provider(ProvideTvGuidePresenterFactory.create(handlerProvider, sessionProvider,
+                tvGuideRepositoryProvider, uiUtilsProvider, dateUtilsProvider, timeUtilsProvider, loginProvider,
+                buttonsViewProvider));
+        // The same cached adapter is handed to the now/next repository, the channel schedule
+        // factories and tvGuideAdapter(), so they all share one instance.
+        this.tvGuideAdapterProvider = DoubleCheck.provider(ProvideTvGuideAdapterFactory.create(contextProvider, fragmentManagerProvider,
+                uiUtilsProvider, dateUtilsProvider, timeUtilsProvider, cloudClientProvider));
+        this.handsetCoordinatorProvider = new Factory<DayLabelProvider>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public DayLabelProvider get() {
+                return Preconditions.checkNotNull(appComponent.getTvGuideFactory(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // nowNextDataProvider is cached and shared by the now/next repository, the now/next
+        // presenter and the channel schedule factories.
+        this.nowNextDataProvider = DoubleCheck.provider(ProvideNowNextPresenterFactory.create(handsetCoordinatorProvider));
+        // ImagesSingletonFactory builds a new ImageUrlBuilder on every get(); DoubleCheck is what
+        // makes it one per component.
+        this.imagesProvider = DoubleCheck.provider(ImagesSingletonFactory.create());
+        this.nowNextSourceProvider = DoubleCheck.provider(NowNextDataFactory.create(imagesProvider, dateUtilsProvider, timeUtilsProvider));
+        // Must follow the adapter, range factory, day label and mapper providers it captures.
+        this.nowNextRepositoryProvider = DoubleCheck.provider(NowNextRepositoryFactory.create(tvGuideAdapterProvider, nowNextDataProvider,
+                handsetCoordinatorProvider, nowNextSourceProvider));
+        this.eventBusProvider = new Factory<com.d.b.b_2>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public com.d.b.b_2 get() {
+                return Preconditions.checkNotNull(appComponent.getPicasso(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // The presenter is cached, so every NowNextFragment injected by this component gets the
+        // same presenter instance.
+        this.nowNextPresenterProvider = DoubleCheck.provider(NowNextPresentationFactory.create(handsetPresenterProvider, nowNextRepositoryProvider,
+                nowNextDataProvider, eventBusProvider));
+
+        this.nowNextViewProvider = DoubleCheck.provider(NowNextViewFactory.create(httpClientProvider));
+        this.nowNextViewInjector = NowNextFragment_MembersInjector.create(
+                appProvider,
+                schedulerProvider,
+                uiUtilsProvider,
+                dateUtilsProvider,
+                timeUtilsProvider,
+                configurationProvider,
+                ethanServiceProvider,
+                cloudClientProvider,
+                dataLoaderProvider,
+                fragmentManagerProvider,
+                playerProvider,
+                nowNextPresenterProvider,
+                nowNextViewProvider,
+                nowNextSourceProvider,
+                appConfigProvider);
+        this.imagesLoaderProvider = new Factory<ImageUrlFactory>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public ImageUrlFactory get() {
+                return Preconditions.checkNotNull(appComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        // Shared by the schedule adapter factory below and by handsetListInjector.
+        this.handsetChannelProvider = DoubleCheck.provider(HandsetImageCacheFactory.create(imagesLoaderProvider, dateUtilsProvider));
+        this.handsetDataProvider = DoubleCheck.provider(HandsetTvGuideFactory.create(tvGuideAdapterProvider, nowNextDataProvider,
+                handsetCoordinatorProvider, handsetChannelProvider));
+        // The channel schedule presenter is cached and reuses the handset presenter args, the
+        // week-day selector and the range factory already cached above.
+        this.handsetRepositoryProvider = DoubleCheck.provider(HandsetTvGuideScreenFactory.create(handsetPresenterProvider, handsetDataProvider,
+                presenterProvider, nowNextDataProvider, eventBusProvider));
+        this.handsetAdapterInjector = ChannelScheduleInjectableFactory.create(
+                appProvider,
+                schedulerProvider,
+                uiUtilsProvider,
+                dateUtilsProvider,
+                timeUtilsProvider,
+                configurationProvider,
+                ethanServiceProvider,
+                cloudClientProvider,
+                dataLoaderProvider,
+                fragmentManagerProvider,
+                playerProvider,
+                handsetRepositoryProvider,
+                tvGuideRepositoryProvider,
+                eventBusProvider,
+                commonProvider
+        );
+        // The selection listener comes from the cached channel schedule presenter, so it must be
+        // created after handsetRepositoryProvider.
+        this.handsetItemProvider = DoubleCheck.provider(HandsetTvGuideViewFactory.create(handsetRepositoryProvider));
+        this.storageProvider = new Factory<StorageUtils>() {
+            private final ApplicationComponent appComponent = builder.appComponent;
+
+            @Override
+            public StorageUtils get() {
+                return Preconditions.checkNotNull(appComponent.getDataAccess(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.handsetListInjector = ChannelScheduleFragment_MembersInjector.create(schedulerProvider, buttonProvider,
+                tvGuideAdapterProvider, handsetCoordinatorProvider, servicesProvider, handsetItemProvider,
+                handsetChannelProvider, appProvider, uiUtilsProvider, timeUtilsProvider, ethanBoxProvider,
+                storageProvider, httpClientProvider, commonProvider, ageRatingProvider);
+        this.tvGuideViewInjector = TvGuideFragmentMembersInjector.create(appProvider, schedulerProvider, uiUtilsProvider,
+                dateUtilsProvider, timeUtilsProvider, configurationProvider, ethanServiceProvider, cloudClientProvider,
+                dataLoaderProvider, fragmentManagerProvider, playerProvider);
+        // Assigned last only because nothing else here depends on it; subPresenter() returns this
+        // cached instance.
+        this.tvGuideSubPresenterProvider = DoubleCheck.provider(ProvideTvGuideDataFactory.create(ethanServiceProvider, dataLoaderProvider,
+                fragmentManagerProvider));
+    }
+
+    /**
+     * Start building this component injector.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each inject method only fills fields; building target itself and calling this at the right
+     * point of its lifecycle is up to the caller.
+     */
+    @Override
+    public void injectGuideHeader(TvGuideFragment2 target) {
+        tvGuideInjector.injectMembers(target);
+    }
+
+    @Override
+    public void injectGuideList(WeekDaysFragment target) {
+        guideListInjector.injectMembers(target);
+    }
+
+    @Override
+    public void injectGuideSettings(ProgrammeStripFragment target) {
+        settingsInjector.injectMembers(target);
+    }
+
+    @Override
+    public void injectNowNext(NowNextFragment target) {
+        nowNextViewInjector.injectMembers(target);
+    }
+
+    @Override
+    public void injectChannelScheduleInjectable(ChannelScheduleInjectable target) {
+        handsetAdapterInjector.injectMembers(target);
+    }
+
+    @Override
+    public void injectHandsetList(ChannelScheduleFragment target) {
+        handsetListInjector.injectMembers(target);
+    }
+
+    @Override
+    public void injectGuideFooter(TvGuideFragment target) {
+        tvGuideViewInjector.injectMembers(target);
+    }
+
+    /**
+     * Returns the same cached instance on every call made on this component.
+     */
+    @Override
+    public ChannelListPresenter subPresenter() {
+        return tvGuideSubPresenterProvider.get();
+    }
+
+    /**
+     * Returns the same cached adapter that the now/next and channel schedule objects were given.
+     */
+    @Override
+    public ScheduleLoaderCallbacks tvGuideAdapter() {
+        return tvGuideAdapterProvider.get();
+    }
+
+    public static final class Builder {
+        TvGuideModule module;
+        ApplicationComponent appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Fails immediately with NullPointerException on null, so build() only ever sees a field
+         * that is unset, never one set to null.
+         */
+        public Builder setModule(TvGuideModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public Builder setAppComponent(ApplicationComponent component) {
+            this.appComponent = Preconditions.checkNotNull(component);
+            return this;
+        }
+
+        /**
+         * Each call creates a new component with its own cached instances, so values are shared
+         * only among consumers of that one graph.
+         */
+        public TvGuideGraph build() {
+            if (module == null) {
+                throw new IllegalStateException(TvGuideModule.class.getCanonicalName() + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            return new HandsetTvGuideComponent(this);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.welravel.uma.app.tvguide.di;
+
+import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
+import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment.ProgrammeSelectListener;
+import com.welravel.uma.app.tvguide.handset.channelschedule.ui.fragment.listener.ChannelScheduleListener;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a ProgrammeSelectListener by wrapping a ChannelSchedulePresenter in a new
+ * ChannelScheduleListener.
+ */
+public final class HandsetTvGuideViewFactory implements dagger.internal.Factory {
+  private final Provider<ChannelSchedulePresenter> viewProvider;
+
+  @Override
+  public final Object get() {
+    // The presenter is fetched from its provider on each call, so whether it is shared depends on
+    // how that provider is scoped.
+    return (ProgrammeSelectListener) dagger.internal.Preconditions.checkNotNull(
+        new ChannelScheduleListener(viewProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private HandsetTvGuideViewFactory(Provider<ChannelSchedulePresenter> viewProvider) {
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+  }
+
+  /**
+   * Exposed as Factory<ProgrammeSelectListener>, so callers see only the listener interface.
+   */
+  public static dagger.internal.Factory<ProgrammeSelectListener> create(
+      Provider<ChannelSchedulePresenter> viewProvider) {
+    return new HandsetTvGuideViewFactory(viewProvider);
+  }
+}

@@ -1,0 +1,86 @@
+package com.welravel.uma.app.tvguide.di;
+
+import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
+import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
+import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextAdapter;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextMapper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger2 data provider for the NowNextAdapter class.
+ */
+public final class NowNextRepositoryFactory implements Factory<NowNextAdapter> {
+    /**
+     * Each provider is stored unread; nothing is resolved until get() is called.
+     */
+    private final Provider<ScheduleLoaderCallbacks> adapterProvider;
+    private final Provider<ItemRangeFactory> nowNextDataProvider;
+    private final Provider<DayLabelProvider> handsetCoordinatorProvider;
+    private final Provider<NowNextMapper> nowNextSourceProvider;
+
+    /**
+     * Constructor for NowNextRepositoryFactory class
+     *
+     * @param adapterProvider        TvGuide Adapter provider
+     * @param nowNextDataProvider    Now Next data provider
+     * @param handsetCoordinatorProvider Handset coordinator provider
+     * @param nowNextSourceProvider  Now Next source provider
+     */
+    private NowNextRepositoryFactory(final Provider<ScheduleLoaderCallbacks> adapterProvider,
+                                     final Provider<ItemRangeFactory> nowNextDataProvider,
+                                     final Provider<DayLabelProvider> handsetCoordinatorProvider,
+                                     final Provider<NowNextMapper> nowNextSourceProvider) {
+        // Null providers are caught only when assertions are enabled; otherwise a null is stored
+        // and surfaces as a NullPointerException at the first get().
+        super();
+        assert adapterProvider != null;
+        this.adapterProvider = adapterProvider;
+        assert nowNextDataProvider != null;
+        this.nowNextDataProvider = nowNextDataProvider;
+        assert handsetCoordinatorProvider != null;
+        this.handsetCoordinatorProvider = handsetCoordinatorProvider;
+        assert nowNextSourceProvider != null;
+        this.nowNextSourceProvider = nowNextSourceProvider;
+    }
+
+    /**
+     * Every call builds a new NowNextAdapter and resolves all four providers again. Sharing one
+     * instance depends on the caller wrapping this factory in DoubleCheck.
+     */
+    @Override
+    public NowNextAdapter get() {
+        // A constructor call cannot return null, so this check can never fail here.
+        return Preconditions.checkNotNull(
+                new NowNextAdapter(
+                        adapterProvider.get(),
+                        nowNextDataProvider.get(),
+                        handsetCoordinatorProvider.get(),
+                        nowNextSourceProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Creates a {@link Factory} for {@link NowNextAdapter}.
+     *
+     * @param adapterProvider TvGuide Adapter provider
+     * @param nowNextDataProvider    Now Next data provider
+     * @param handsetCoordinatorProvider Handset coordinator provider
+     * @param nowNextSourceProvider  Now Next source provider
+     * @return {@link Factory} wrapping  {@link NowNextAdapter}
+     */
+    public static Factory<NowNextAdapter> create(final Provider<ScheduleLoaderCallbacks> adapterProvider,
+                                                 final Provider<ItemRangeFactory> nowNextDataProvider,
+                                                 final Provider<DayLabelProvider> handsetCoordinatorProvider,
+                                                 final Provider<NowNextMapper> nowNextSourceProvider) {
+        return new NowNextRepositoryFactory(
+                adapterProvider,
+                nowNextDataProvider,
+                handsetCoordinatorProvider,
+                nowNextSourceProvider);
+    }
+}

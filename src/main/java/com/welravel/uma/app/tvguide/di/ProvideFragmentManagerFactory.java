@@ -1,0 +1,31 @@
+package com.welravel.uma.app.tvguide.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Provides the fragment's FragmentManager through the held module instance, because this value
+ * depends on that instance's fragment.
+ */
+public final class ProvideFragmentManagerFactory implements b_2 {
+   private final TvGuideModule module;
+
+   @Override
+   public final Object get() {
+      // Fails with the quoted message if the fragment has no manager yet.
+      return (FragmentManager)d.a(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   private ProvideFragmentManagerFactory(TvGuideModule module) {
+      super();
+      assert module != null;
+
+      this.module = module;
+   }
+
+   public static b_2<FragmentManager> create(TvGuideModule module) {
+      return new ProvideFragmentManagerFactory(module);
+   }
+}

@@ -1,0 +1,37 @@
+package com.welravel.uma.app.tvguide.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
+import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Provides ItemRangeFactory, built from the DayLabelProvider supplied at get time. A new factory
+ * is created on each call.
+ */
+public final class ProvideNowNextPresenterFactory implements b_2 {
+   private final Provider<DayLabelProvider> presenterProvider;
+
+   @Override
+   public final Object get() {
+      // Null results are rejected because the provides method is not nullable.
+      return (ItemRangeFactory)d.a(TvGuideModule.createNowNextPresenter(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   private ProvideNowNextPresenterFactory(Provider<DayLabelProvider> presenterProvider) {
+      super();
+      assert presenterProvider != null;
+
+      this.presenterProvider = presenterProvider;
+   }
+
+   /**
+    * Static creation point for the component wiring.
+    */
+   public static b_2<ItemRangeFactory> create(Provider<DayLabelProvider> presenterProvider) {
+      return new ProvideNowNextPresenterFactory(presenterProvider);
+   }
+}

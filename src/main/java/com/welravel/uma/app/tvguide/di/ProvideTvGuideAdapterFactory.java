@@ -1,0 +1,72 @@
+package com.welravel.uma.app.tvguide.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import android.content.Context;
+
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
+import com.welravel.uma.ethan.api.client.CloudASClient;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.time.DateFormatter;
+
+import javax.inject.Provider;
+
+/**
+ * Generated provider for ScheduleLoaderCallbacks. Every get pulls all six dependencies again and
+ * builds a new instance.
+ */
+public final class ProvideTvGuideAdapterFactory implements b_2 {
+   private final Provider<Context> contextProvider;
+
+   private final Provider<android.support.v4.app.s> fragmentManagerProvider;
+
+   private final Provider<AccountManager2> appProvider;
+
+   private final Provider<DateFormatter> timerProvider;
+
+   private final Provider<CalendarProvider> eventsProvider;
+
+   private final Provider<CloudASClient> cloudClientProvider;
+
+   @Override
+   public final Object get() {
+      // The provider order must match the parameters of createTvGuideAdapter. Context,
+      // DateFormatter and CalendarProvider are different types, but the two manager-like arguments
+      // in the middle depend on their position.
+      return (ScheduleLoaderCallbacks)d.a(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   /**
+    * Null checks here are assertions, so they are active only when assertions are enabled.
+    */
+   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.s> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
+      super();
+      assert contextProvider != null;
+
+      this.contextProvider = contextProvider;
+      assert fragmentManagerProvider != null;
+
+      this.fragmentManagerProvider = fragmentManagerProvider;
+      assert appProvider != null;
+
+      this.appProvider = appProvider;
+      assert timerProvider != null;
+
+      this.timerProvider = timerProvider;
+      assert eventsProvider != null;
+
+      this.eventsProvider = eventsProvider;
+      assert cloudClientProvider != null;
+
+      this.cloudClientProvider = cloudClientProvider;
+   }
+
+   /**
+    * Static entry point. The argument order mirrors the fields and the module method.
+    */
+   public static b_2<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.s> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
+      return new ProvideTvGuideAdapterFactory(contextProvider, fragmentManagerProvider, appProvider, timerProvider, eventsProvider, cloudClientProvider);
+   }
+}

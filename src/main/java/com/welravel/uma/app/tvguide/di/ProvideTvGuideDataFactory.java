@@ -1,0 +1,51 @@
+package com.welravel.uma.app.tvguide.di;
+
+import a.a.b_2;
+import a.a.d;
+
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater;
+
+import javax.inject.Provider;
+
+/**
+ * Generated provider for ChannelListPresenter. It resolves each dependency from its Provider on
+ * every get call, so no instance is cached here.
+ */
+public final class ProvideTvGuideDataFactory implements b_2 {
+   private final Provider<ServiceListUpdater.UpdaterFactory> servicesProvider;
+
+   private final Provider<MutableRegionManager> configProvider;
+
+   private final Provider<android.support.v4.app.s> fragmentManagerProvider;
+
+   @Override
+   public final Object get() {
+      // d.a rejects a null result with the quoted message, because the provides method is not
+      // marked nullable.
+      return (ChannelListPresenter)d.a(TvGuideModule.createTvGuideDataSource(this.servicesProvider.get(), this.configProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   private ProvideTvGuideDataFactory(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.s> fragmentManagerProvider) {
+      super();
+      // These asserts only run when assertions are enabled. Otherwise a null provider is stored
+      // and fails on the first get.
+      assert servicesProvider != null;
+
+      this.servicesProvider = servicesProvider;
+      assert configProvider != null;
+
+      this.configProvider = configProvider;
+      assert fragmentManagerProvider != null;
+
+      this.fragmentManagerProvider = fragmentManagerProvider;
+   }
+
+   /**
+    * Used by the component wiring instead of the private constructor.
+    */
+   public static b_2<ChannelListPresenter> create(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.s> fragmentManagerProvider) {
+      return new ProvideTvGuideDataFactory(servicesProvider, configProvider, fragmentManagerProvider);
+   }
+}

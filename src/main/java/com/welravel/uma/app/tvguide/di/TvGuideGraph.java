@@ -1,0 +1,42 @@
+package com.welravel.uma.app.tvguide.di;
+
+import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
+import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragment;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.WeekDaysFragment;
+import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
+import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.fragment.ChannelScheduleInjectable;
+import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment;
+import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
+
+/**
+ * Injector class to expose dependencies for the Handset tvguide.
+ */
+public interface TvGuideGraph {
+
+    /**
+     * Each inject method fills the target's injected fields from a single component, so the
+     * fragments of one screen share its cached instances.
+     */
+    void injectGuideFooter(TvGuideFragment target);
+
+    void injectGuideSettings(ProgrammeStripFragment target);
+
+    void injectGuideHeader(TvGuideFragment2 target);
+
+    void injectGuideList(WeekDaysFragment target);
+
+    void injectHandsetList(ChannelScheduleFragment fragment);
+
+    void injectChannelScheduleInjectable(ChannelScheduleInjectable injectable);
+
+    void injectNowNext(NowNextFragment fragment);
+
+    /**
+     * Implementations may return a shared instance; callers should not assume they get a new one.
+     */
+    ChannelListPresenter subPresenter();
+
+    ScheduleLoaderCallbacks tvGuideAdapter();
+}

@@ -1,0 +1,108 @@
+package com.welravel.uma.app.tvguide.di;
+
+import android.content.Context;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
+import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
+import com.welravel.uma.gridview.interfaces.GridComponentSetup;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.date.DateFormatter;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for TvGuidePresenter that delegates to the static
+ * TvGuideModule.createTvGuideView, so no module instance is held.
+ */
+public final class TvGuideGridFactory implements dagger.internal.Factory {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider;
+
+  private final Provider<DeviceInfo> channelProvider;
+
+  private final Provider<AccountManager2> programmeProvider;
+
+  private final Provider<ConnectivityState> nowNextProvider;
+
+  private final Provider<DateFormatter> utilsProvider;
+
+  private final Provider<CalendarProvider> imageProvider;
+
+  private final Provider<GridComponentSetup> gridSetupProvider;
+
+  @Override
+  public final Object get() {
+    // All eight providers are resolved on every call, in the order the parameters are declared.
+    // Reordering these arguments would silently swap same-typed values only if types matched; here
+    // each type differs, so a mismatch fails to compile.
+    return (TvGuidePresenter) dagger.internal.Preconditions.checkNotNull(
+        TvGuideModule.createTvGuideView(
+            contextProvider.get(),
+            tvGuidePresenterProvider.get(),
+            channelProvider.get(),
+            programmeProvider.get(),
+            nowNextProvider.get(),
+            utilsProvider.get(),
+            imageProvider.get(),
+            gridSetupProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Each provider is asserted non-null before it is stored; the check is skipped when assertions
+   * are disabled.
+   */
+  private TvGuideGridFactory(
+      Provider<Context> contextProvider,
+      Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
+      Provider<DeviceInfo> channelProvider,
+      Provider<AccountManager2> programmeProvider,
+      Provider<ConnectivityState> nowNextProvider,
+      Provider<DateFormatter> utilsProvider,
+      Provider<CalendarProvider> imageProvider,
+      Provider<GridComponentSetup> gridSetupProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert tvGuidePresenterProvider != null;
+    this.tvGuidePresenterProvider = tvGuidePresenterProvider;
+    assert channelProvider != null;
+    this.channelProvider = channelProvider;
+    assert programmeProvider != null;
+    this.programmeProvider = programmeProvider;
+    assert nowNextProvider != null;
+    this.nowNextProvider = nowNextProvider;
+    assert utilsProvider != null;
+    this.utilsProvider = utilsProvider;
+    assert imageProvider != null;
+    this.imageProvider = imageProvider;
+    assert gridSetupProvider != null;
+    this.gridSetupProvider = gridSetupProvider;
+  }
+
+  /**
+   * The only way to obtain this factory; it returns a typed Factory for TvGuidePresenter.
+   */
+  public static dagger.internal.Factory<TvGuidePresenter> create(
+      Provider<Context> contextProvider,
+      Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
+      Provider<DeviceInfo> channelProvider,
+      Provider<AccountManager2> programmeProvider,
+      Provider<ConnectivityState> nowNextProvider,
+      Provider<DateFormatter> utilsProvider,
+      Provider<CalendarProvider> imageProvider,
+      Provider<GridComponentSetup> gridSetupProvider) {
+    return new TvGuideGridFactory(
+        contextProvider,
+        tvGuidePresenterProvider,
+        channelProvider,
+        programmeProvider,
+        nowNextProvider,
+        utilsProvider,
+        imageProvider,
+        gridSetupProvider);
+  }
+}

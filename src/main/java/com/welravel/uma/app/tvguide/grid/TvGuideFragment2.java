@@ -1,0 +1,489 @@
+package com.welravel.uma.app.tvguide.grid;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.welravel.common.ui.skyfont.SkyFontTextView;
+import com.welravel.common.ui.view.TextToggle;
+import com.welravel.skyq.R;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.common.ConfigurationProvider;
+import com.welravel.uma.app.common.CrashReporter;
+import com.welravel.uma.app.details.DetailsActivity;
+import com.welravel.uma.app.di.AppSubComponent;
+import com.welravel.uma.app.tvguide.di.ComponentProvider;
+import com.welravel.uma.app.tvguide.di.TvGuideGraph;
+import com.welravel.uma.app.events.ApiResultEvent;
+import com.welravel.uma.app.events.ServiceEvent;
+import com.welravel.uma.app.genre.ServiceGenre;
+import com.welravel.uma.app.navigation.BackPressListener;
+import com.welravel.uma.app.navigation.UmaContentFragment;
+import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
+import com.welravel.uma.app.tvguide.views.GridEventListener;
+import com.welravel.uma.app.video.UmaPlaybackParams;
+import com.welravel.uma.contentprovider.ContentResolverRepository;
+import com.welravel.uma.epgbackup.dialog.EpgBackupDialogFragment;
+import com.welravel.uma.ethan.api.schedule.ScheduleItem;
+import com.welravel.uma.gridview.interfaces.GridChannel;
+import com.welravel.uma.gridview.interfaces.GridListener;
+import com.welravel.uma.gridview.interfaces.GridProgramme;
+import com.welravel.uma.services.NetworkState;
+import com.welravel.uma.utils.PreferenceStore;
+import com.welravel.uma.utils.date.CalendarProvider;
+
+import com.d.b.Subscribe;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+/**
+ * Hosts the TV guide screen and fans out its callbacks to show or hide the week-day strip,
+ * programme grid, programme strip and status text. Single-letter overrides such as a, u, v and w
+ * are used as they stand.
+ */
+public class TvGuideFragment2 extends UmaContentFragment implements
+        TextToggle.ToggleChangedListener,
+        ComponentProvider,
+        BackPressListener,
+        ProgrammeGridCallbacks,
+        StripCallbacks,
+        WeekDayListener,
+        GridEventListener,
+        GridListener {
+    public static final String TAG = TvGuideFragment2.class.getSimpleName();
+
+    private static final String STATE_GENRE = "GENRE";
+
+    /**
+     * The genre travels in the argument bundle under STATE_GENRE, so it is read back when the
+     * fragment is created.
+     */
+    public static TvGuideFragment2 newInstance(ServiceGenre genre) {
+        Bundle args = new Bundle();
+        args.putSerializable(STATE_GENRE, genre);
+
+        TvGuideFragment2 fragment = new TvGuideFragment2();
+        fragment.f(args);
+
+        return fragment;
+    }
+
+    protected ServiceGenre genre;
+    @Inject
+    protected TvGuidePresenter presenter;
+    @Inject
+    protected DeviceInfo router;
+    @Inject
+    protected AccountManager2 dataStore;
+    @Inject
+    protected CalendarProvider clock;
+    @Inject
+    protected ConfigurationProvider playbackLauncher;
+    @Inject
+    protected CrashReporter eventBus;
+    @Inject
+    protected ConnectivityState entitlements;
+    private View dataLayout;
+    private View loadingView;
+    private FrameLayout watchNowToggleFrame;
+    private DelayedRefresher refresher;
+    private boolean watchNowEnabled;
+    private SkyFontTextView statusText;
+    private EpgBackupDialogFragment backupDialog;
+    private TextToggle watchNowToggle;
+    private TvGuideGraph component;
+    private View weekDaysView;
+    private View programmeGridView;
+    private View programmeStripView;
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // A missing bundle or a missing genre leaves any genre already set in place.
+        Bundle arguments = p_3;
+        if (arguments != null) {
+            ServiceGenre g = (ServiceGenre) arguments.getSerializable(STATE_GENRE);
+
+            if (g != null) {
+                genre = g;
+            }
+        }
+
+        // With no genre the component is created with a null service id rather than failing here.
+        Integer serviceId = (genre != null) ? genre.id : null;
+        component = ((AppSubComponent) g())
+                .createFragmentController(this, serviceId);
+        // Injection must finish before the view is built, because the view-building method calls
+        // presenter and router straight away.
+        component.injectGuideHeader(this);
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater,
+                        ViewGroup container,
+                        Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+
+        View view = inflater.inflate(R.layout.tvguide, container, false);
+        // The presenter is given its fragments and view before the view is returned.
+        presenter.attachFragments(i());
+        presenter.setView(this);
+
+        dataLayout = view.findViewById(R.id.tvguide_data_layout);
+        loadingView = view.findViewById(R.id.tvguide_swirly);
+        weekDaysView = view.findViewById(R.id.tvguide_week_days);
+        programmeGridView = view.findViewById(R.id.tvguide_programme_grid);
+        programmeStripView = view.findViewById(R.id.tvguide_programme_strip_fragment);
+
+        // Handsets and larger screens use different status text views, so whichever id is chosen
+        // decides where onDaySelected writes.
+        statusText = (SkyFontTextView) view.findViewById(router.isSmallScreen() ?
+                R.id.tvguide_status_handset :
+                R.id.tvguide_status);
+        watchNowToggle = (TextToggle) view.findViewById(R.id.watchnow_toggle_tablet);
+        watchNowToggleFrame = (FrameLayout) view.findViewById(R.id.watchnow_toggle_tablet_frame);
+
+        // The view always starts on the loading state; only onDataLoaded, onRefresh or
+        // onStripLoaded switch to the data layout.
+        showLoadingView();
+        return view;
+    }
+
+    private void showLoadingView() {
+        // INVISIBLE is used rather than GONE, so the data layout keeps its size while loading
+        // shows.
+        dataLayout.setVisibility(View.INVISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    private void showDataLayout() {
+        dataLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final void scrollToNow() {
+        weekDaysView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void scrollToTop() {
+        weekDaysView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void showRecordingOptions() {
+        programmeGridView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void hideLoading() {
+        programmeGridView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void showDetails() {
+        programmeStripView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void showReminders() {
+        programmeStripView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final void onDaySelected(int stringResId) {
+        statusText.setText(stringResId);
+        statusText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void showSeriesOptions() {
+        statusText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onProgramSelected(GridProgramme program) {
+        if (program != null) {
+            getContext().startActivity(DetailsActivity.createLinearEventIntent(program.getEventId(), getContext()));
+        }
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        eventBus.log(this);
+        // The presenter gets the current genre each time this runs, so the grid follows any genre
+        // restored meanwhile.
+        presenter.onDateChanged(genre);
+
+        // The toggle shows only when the feature flag is on and isUiStbAvailable() is false;
+        // either condition alone hides it.
+        boolean showWatchNowToggle = playbackLauncher.getConfiguration()
+                .mFeaturesConfiguration.watchNowToggleEnabled
+                && !entitlements.isUiStbAvailable();
+        if (showWatchNowToggle) {
+            showWatchNowToggle();
+        } else {
+            hideWatchNowToggle();
+        }
+
+        boolean watchNowAvailable = showWatchNowToggle;
+        if (watchNowAvailable) {
+            watchNowToggle.setToggleChangedListener(this);
+            // A missing stored preference counts as enabled, which selects index 0.
+            watchNowEnabled = PreferenceStore.getInstance().getBoolean(g(),
+                    "tvguide_watchnow_toggle", true);
+            // Index 0 means enabled and index 1 disabled; onSelected reads the index the same way.
+            watchNowToggle.setSelectedIndex(watchNowEnabled ? 0 : 1);
+        }
+
+    }
+
+    public void showWatchNowToggle() {
+        watchNowToggle.setVisibility(View.VISIBLE);
+        watchNowToggleFrame.setVisibility(View.VISIBLE);
+    }
+
+    protected final void hideWatchNowToggle() {
+        watchNowToggle.setVisibility(View.GONE);
+        watchNowToggleFrame.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        eventBus.logWarning(this);
+        // refresher is created lazily by the first ServiceEvent, so it may still be null here.
+        if (refresher != null) {
+            refresher.cancelRefresh();
+            // Once refreshTask is null, cancelRefresh does nothing and a later scheduleRefresh
+            // posts a null Runnable.
+            refresher.refreshTask = null;
+        }
+    }
+
+    @Override
+    public final void w() {
+        super.w();
+        // Clears the listener set earlier so the toggle no longer calls back into this fragment.
+        watchNowToggle.setToggleChangedListener(null);
+    }
+
+    @Override
+    public final void onWeekDayChanged() {
+        presenter.release();
+    }
+
+    @Override
+    public final Calendar getCurrentDate() {
+        return clock.now();
+    }
+
+    @Override
+    public final void onDataLoaded() {
+        presenter.applyGenre(genre);
+        showDataLayout();
+    }
+
+    @Override
+    public final void refreshGrid() {
+        FragmentManager fm = getFragmentManager();
+        // At most one backup dialog is shown at a time. The field is cleared only when state is
+        // restored, so after the first dialog later calls show nothing.
+        if (backupDialog == null && fm != null) {
+            backupDialog = EpgBackupDialogFragment.newInstance();
+            backupDialog.a(fm, "epgBackupDialogFragment");
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        presenter.resume();
+        showDataLayout();
+    }
+
+    @Override
+    public final void onResume() {
+        presenter.showLoading();
+    }
+
+    @Override
+    public final void onProgrammeUnselected(GridChannel channel, GridProgramme programme) {
+        final TvGuidePresenter p = presenter;
+        p.channelHelper.selectChannel(channel);
+        UmaPlaybackParams playbackParameters = new UmaPlaybackParams(channel.getServiceId(), channel.getChannelName(),
+                channel.isStreamable());
+        if (programme != null) {
+            // The schedule item is looked up by event id and read without a null check, so an
+            // unknown event id fails here.
+            ScheduleItem scheduleItem = new ContentResolverRepository(UmaApplicationBase.getInstance())
+                    .getScheduleItem(programme.getEventId());
+            playbackParameters.setProgrammeId(programme.getProgrammeId());
+            playbackParameters.setSeasonNumber(scheduleItem.getSeasonNumber());
+            playbackParameters.setEpisodeNumber(scheduleItem.getEpisodeNumber());
+            playbackParameters.setProgrammeName(scheduleItem.getTitle());
+            // Converts minutes to seconds; for example 90 minutes becomes 5400.
+            playbackParameters.setDurationSeconds((int) TimeUnit.MINUTES.toSeconds(programme.getDurationMinutes()));
+            playbackParameters.setBroadcastDateInSeconds(programme.getBroadcastDateSeconds());
+        }
+
+        // Standby is checked first and plays whatever the channel is. Otherwise playback needs
+        // both personal content access and a streamable channel, and if either is missing nothing
+        // plays.
+        final boolean personalContentAccess = p.userState.hasPersonalContentAccess();
+        final boolean standbyState = p.userState.isStandby();
+        if (standbyState) {
+            p.stripFragment.playInStandby(playbackParameters);
+        } else if (personalContentAccess && channel.isStreamable()) {
+            p.stripFragment.play(playbackParameters);
+        }
+    }
+
+    @Override
+    public final void onProgrammeSelected(GridChannel channel, GridProgramme programme) {
+        // Dereferences genre, so this needs a genre set from the arguments or restored state.
+        presenter.onChannelsUpdated(channel, programme, genre.name);
+    }
+
+    @Override
+    public final void showLoadingView2() {
+        showLoadingView();
+    }
+
+    @Override
+    public final void onStripLoaded() {
+        showDataLayout();
+    }
+
+    @Override
+    public final boolean shouldRestoreState(Bundle savedInstanceState) {
+        // The genre is restored only when the saved bundle has one; true means it was restored and
+        // the backup dialog can show again.
+        if (savedInstanceState != null) {
+            genre = (ServiceGenre) savedInstanceState.getSerializable(STATE_GENRE);
+
+            if (genre != null) {
+                ServiceGenre g = genre;
+
+                final TvGuidePresenter p = presenter;
+                if (p != null) {
+                    p.reloadGenre(g);
+                }
+
+                genre = g;
+                backupDialog = null;
+
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Subscribe
+    public void onAppStateUpdate(ServiceEvent event) {
+        // The first event creates the refresher and finds lastState null, so any state counts as a
+        // change.
+        if (refresher == null) {
+            refresher = new DelayedRefresher(new Handler(), presenter);
+        }
+        NetworkState previousState = refresher.lastState;
+        refresher.lastState = event.service;
+        // Refresh the grid shortly after coming back from offline
+        if (!refresher.lastState.equals(previousState)) {
+            switch (refresher.lastState) {
+                case OFFLINE:
+                    // Going offline cancels any pending refresh, so a quick offline, online,
+                    // offline sequence leaves no refresh behind.
+                    refresher.cancelRefresh();
+                    break;
+                case INTERNET_ONLY:
+                    // A refresh is scheduled only on the move out of OFFLINE, not on moves between
+                    // INTERNET_ONLY and STB_AVAILABLE.
+                    if (previousState == NetworkState.OFFLINE) {
+                        refresher.scheduleRefresh();
+                    }
+                    break;
+                case STB_AVAILABLE:
+                    if (previousState == NetworkState.OFFLINE) {
+                        refresher.scheduleRefresh();
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Subscribe
+    public void onSystemTimeUpdated(ApiResultEvent event) {
+        presenter.onDateChanged(genre);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return presenter.onBackPressed(i());
+    }
+
+    @Override
+    public final TvGuideGraph component() {
+        return component;
+    }
+
+    @Override
+    public final void onSelected(int index) {
+        // Index 0 turns watch-now on and any other index turns it off. The value is saved under
+        // the key read in u(), then the genre is reloaded.
+        watchNowEnabled = (index == 0);
+        watchNowEnabled = watchNowEnabled;
+        PreferenceStore.getInstance().putBoolean(g(), "tvguide_watchnow_toggle", watchNowEnabled);
+        
+        final TvGuidePresenter p = presenter;
+        if (p != null) {
+            p.reloadGenre(genre);
+        }
+    }
+
+    /**
+     * Posts presenter.refreshGrid() on the given handler two seconds after a request. lastState
+     * holds the last network state seen, for detecting changes.
+     */
+    static final class DelayedRefresher {
+        private final Handler handler;
+        final TvGuidePresenter presenter;
+        Runnable refreshTask;
+        NetworkState lastState;
+
+        public DelayedRefresher(Handler handler, TvGuidePresenter presenter) {
+            this.handler = handler;
+            this.presenter = presenter;
+            refreshTask = new Runnable() {
+                @Override
+                public void run() {
+                    DelayedRefresher.this.presenter.refreshGrid();
+                }
+            };
+        }
+
+        final void scheduleRefresh() {
+            // Delay in milliseconds. Posting again while a refresh is still pending queues a
+            // second run.
+            handler.postDelayed(refreshTask, 2000);
+        }
+
+        final void cancelRefresh() {
+            if (handler != null && refreshTask != null) {
+                handler.removeCallbacks(refreshTask);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.welravel.uma.app.tvguide.grid;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.common.ConfigurationProvider;
+import com.welravel.uma.app.common.CrashReporter;
+import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
+import com.welravel.uma.tracking.AnalyticsTracker;
+import com.welravel.uma.utils.date.CalendarProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets every injected field on TvGuideFragment2, starting with the shared fragment fields through
+ * InjectableFragmentMembersInjector. All providers must be non-null.
+ */
+public final class TvGuideFragmentMembersInjector2 implements MembersInjector<TvGuideFragment2> {
+  private final Provider<TvGuidePresenter> presenterProvider;
+  private final Provider<DeviceInfo> routerProvider;
+  private final Provider<AccountManager2> dataStoreProvider;
+  private final Provider<CalendarProvider> clockProvider;
+  private final Provider<ConfigurationProvider> playbackLauncherProvider;
+  private final Provider<CrashReporter> eventBusProvider;
+  private final Provider<AnalyticsTracker> stateProvider;
+  private final Provider<com.d.a.a_2> busProvider;
+  private final Provider<ConnectivityState> entitlementsProvider;
+
+  private TvGuideFragmentMembersInjector2(Provider<com.d.a.a_2> busProvider,
+      Provider<AnalyticsTracker> stateProvider,
+      Provider<TvGuidePresenter> presenterProvider,
+      Provider<DeviceInfo> routerProvider,
+      Provider<AccountManager2> dataStoreProvider,
+      Provider<CalendarProvider> clockProvider,
+      Provider<ConfigurationProvider> playbackLauncherProvider,
+      Provider<CrashReporter> eventBusProvider,
+      Provider<ConnectivityState> entitlementsProvider) {  
+    // These assertions run only when assertions are on; otherwise a null provider fails only on
+    // first use in injectMembers.
+    assert busProvider != null;
+    this.busProvider = busProvider;  
+    assert stateProvider != null;
+    this.stateProvider = stateProvider;  
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;  
+    assert routerProvider != null;
+    this.routerProvider = routerProvider;  
+    assert dataStoreProvider != null;
+    this.dataStoreProvider = dataStoreProvider;  
+    assert clockProvider != null;
+    this.clockProvider = clockProvider;  
+    assert playbackLauncherProvider != null;
+    this.playbackLauncherProvider = playbackLauncherProvider;  
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;  
+    assert entitlementsProvider != null;
+    this.entitlementsProvider = entitlementsProvider;  
+  }
+
+  @Override
+  public final void injectMembers(TvGuideFragment2 instance) {
+    // A null instance is rejected at once instead of failing partway through setting fields.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The shared bus field is set first, then the fields of this class in turn. Each get() call
+    // may return a new instance, depending on the provider's scope.
+    com.welravel.uma.app.InjectableFragmentMembersInjector.injectField(instance, busProvider);
+    ((TvGuideFragment2) instance).logger = stateProvider.get();
+    ((TvGuideFragment2) instance).presenter = presenterProvider.get();
+    ((TvGuideFragment2) instance).router = routerProvider.get();
+    ((TvGuideFragment2) instance).dataStore = dataStoreProvider.get();
+    ((TvGuideFragment2) instance).clock = clockProvider.get();
+    ((TvGuideFragment2) instance).playbackLauncher = playbackLauncherProvider.get();
+    ((TvGuideFragment2) instance).eventBus = eventBusProvider.get();
+    ((TvGuideFragment2) instance).entitlements = entitlementsProvider.get();
+  }
+
+  public static MembersInjector<TvGuideFragment2> create(Provider<com.d.a.a_2> busProvider,
+      Provider<AnalyticsTracker> stateProvider,
+      Provider<TvGuidePresenter> presenterProvider,
+      Provider<DeviceInfo> routerProvider,
+      Provider<AccountManager2> dataStoreProvider,
+      Provider<CalendarProvider> clockProvider,
+      Provider<ConfigurationProvider> playbackLauncherProvider,
+      Provider<CrashReporter> eventBusProvider,
+      Provider<ConnectivityState> entitlementsProvider) {  
+    return new TvGuideFragmentMembersInjector2(busProvider, stateProvider, presenterProvider, routerProvider, dataStoreProvider, clockProvider, playbackLauncherProvider, eventBusProvider, entitlementsProvider);
+  }
+}

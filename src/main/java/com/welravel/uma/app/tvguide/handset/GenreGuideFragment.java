@@ -1,0 +1,77 @@
+package com.welravel.uma.app.tvguide.handset;
+
+import android.os.Bundle;
+import android.support.v4.app.o;
+import android.view.View;
+
+import com.welravel.uma.app.genre.ServiceGenre;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.TvGuideView;
+import com.welravel.uma.gridview.interfaces.GridChannel;
+import com.welravel.uma.gridview.interfaces.GridProgramme;
+
+public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuideView {
+    public static GenreGuideFragment newInstance(ServiceGenre genre) {
+        GenreGuideFragment fragment = new GenreGuideFragment();
+
+        // Without a genre no arguments bundle is set at all.
+        if (genre != null) {
+            Bundle args = new Bundle();
+
+            args.putSerializable("GENRE", genre);
+
+            fragment.f(args);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public final void u() {
+        super.u();
+
+        // Registers the presenter on the event bus for this lifecycle phase; the matching phase
+        // below unregisters it so it stops receiving events.
+        eventBus.a(presenter);
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+
+        eventBus.b(presenter);
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        hideWatchNowToggle();
+    }
+
+    /**
+     * Left empty so the toggle hidden in view setup is never shown again.
+     */
+    @Override
+    protected final void showWatchNowToggle() {
+    }
+
+    @Override
+    public final void setProgrammeSelection(GridChannel channel) {
+        Bundle message = new Bundle();
+
+        // Message code 1 is sent before the schedule transaction is built.
+        message.putInt("MESSAGE", 1);
+
+        messageHandler.sendMessage(message);
+
+        o transaction = i().a();
+
+        ((HandsetGuideController) presenter).showChannelSchedule(channel, transaction);
+    }
+
+    @Override
+    public final void setGridSetup(GridProgramme grid) {
+        ((HandsetGuideController) presenter).setView(grid);
+    }
+}

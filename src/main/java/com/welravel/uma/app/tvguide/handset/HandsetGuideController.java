@@ -1,0 +1,143 @@
+package com.welravel.uma.app.tvguide.handset;
+
+import android.content.Context;
+import android.support.v4.app.k;
+import android.support.v4.app.o;
+
+import com.welravel.skyq.R;
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.genre.ServiceGenre;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
+import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.view.ChannelScheduleFragment;
+import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment;
+import com.welravel.uma.app.tvguide.handset.loading.range.LoadError;
+import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
+import com.welravel.uma.app.tvguide.views.WeekDayVO;
+import com.welravel.uma.gridview.interfaces.GridChannel;
+import com.welravel.uma.gridview.interfaces.GridComponentSetup;
+import com.welravel.uma.gridview.interfaces.GridProgramme;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.date.DateFormatter;
+import com.d.b.h;
+
+import java.util.List;
+
+public final class HandsetGuideController extends TvGuidePresenter {
+
+    public HandsetGuideController(Context context, TvGuideScheduleUpdater scheduleUpdater, DeviceInfo deviceInfo, AccountManager2 playbackController, ConnectivityState connectivityState, DateFormatter formatter, CalendarProvider calendarProvider, GridComponentSetup gridComponentSetup) {
+        super(context, scheduleUpdater, deviceInfo, playbackController, connectivityState, formatter, calendarProvider, gridComponentSetup);
+    }
+
+    @Override
+    public final void onDateChanged(ServiceGenre reference) {
+        super.onDateChanged(reference);
+        // A date change marks the grid for reloading.
+        needsReload = true;
+    }
+
+    @Override
+    protected final void addStripFragment(o transaction) {
+    }
+
+    @Override
+    protected final void addGridFragment(o transaction) {
+        setGrid(NowNextFragment.newInstance3());
+        // Tagged with the class name so onBackPressed can look the fragment up again by that tag.
+        transaction.b(R.id.tvguide_programme_grid, grid, NowNextFragment.class.getName());
+        needsReload = true;
+    }
+
+    public final void showChannelSchedule(GridChannel channel, o fragmentManager) {
+        // The channel's index in the current grid is passed along; it is -1 when the channel is
+        // not there.
+        ChannelScheduleFragment fragment = ChannelScheduleFragment.newInstance(channel, grid.getChannels().indexOf(channel));
+        // Added to the back stack so that popping it returns to the now/next grid.
+        fragmentManager.b(R.id.tvguide_programme_grid, fragment).a((String) null).c();
+        setGrid(fragment);
+        clearGrid();
+    }
+
+    public final void setView(GridProgramme grid) {
+        guideView.setProgrammeGrid(grid);
+    }
+
+    @Override
+    public final boolean onBackPressed(k fragmentManager) {
+        boolean back;
+        if (grid instanceof ChannelScheduleFragment) {
+            // Only when the schedule fragment consumes back is the back stack popped and the
+            // now/next grid restored.
+            back = grid.onBackPressed();
+            if (back) {
+                setGrid((NowNextFragment) fragmentManager.a(NowNextFragment.class.getName()));
+                fragmentManager.c();
+                // Null selection resets the week picker to today.
+                weekPicker.selectDay((WeekDayVO) null);
+                clearGrid();
+            }
+        } else {
+            back = super.onBackPressed(fragmentManager);
+        }
+        return back;
+    }
+
+    @Override
+    public final void release() {
+        refreshGrid();
+    }
+
+    /**
+     * Listeners of the previous grid are cleared before replacing it so it no longer receives
+     * updates.
+     */
+    private void setGrid(TvGuideFragment value) {
+        if (grid != null) {
+            grid.clearGridListeners();
+        }
+
+        grid = value;
+    }
+
+    @Override
+    protected final void clearGrid() {
+        if (grid instanceof NowNextFragment) {
+            guideView.initGridAdapter();
+        } else {
+            super.clearGrid();
+        }
+    }
+
+    @h
+    public final void onChannelScheduleViewLoaded(ChannelScheduleFragment.ViewLoadedEvent event) {
+        refreshGrid();
+    }
+
+    @h
+    public final void onScheduleError(LoadError error) {
+        // Code 1 advances to the day after the selected one, hiding every day up to and including
+        // the current one.
+        if (error.code == 1) {
+            List<WeekDayVO> list = weekPicker.getDays();
+            WeekDayVO current = weekPicker.getSelectedDay();
+            WeekDayVO next = null;
+            for (int i = 0; i < list.size(); i++) {
+                WeekDayVO day = list.get(i);
+                day.visible = false;
+                if (day.equals(current)) {
+                    // When the current day is the last in the list this index is out of range and
+                    // throws.
+                    next = list.get(i + 1);
+                    break;
+                }
+            }
+            // Reached when the current day is not in the list.
+            if (next == null) {
+                throw new IllegalArgumentException("Tried to programmatically select the next day");
+            }
+            weekPicker.selectDay(next);
+        }
+    }
+}

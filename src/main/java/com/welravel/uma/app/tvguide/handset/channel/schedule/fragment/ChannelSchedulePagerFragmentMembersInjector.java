@@ -1,0 +1,134 @@
+package com.welravel.uma.app.tvguide.handset.channel.schedule.fragment;
+
+import android.support.v4.app.s;
+
+import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.common.CrashReporter;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
+import com.welravel.uma.app.tvguide.grid.TvGuideFragmentMembersInjector;
+import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
+import com.welravel.uma.ethan.api.client.CloudASClient;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater;
+import com.welravel.uma.utils.date.CalendarProvider;
+import com.welravel.uma.utils.date.DateFormatter;
+import com.thirdparty.analytics.AnalyticsBus;
+import com.thirdparty.bus.EventBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the base TV guide fields first and then this fragment's own four fields, each taken
+ * fresh from its provider per call.
+ */
+public final class ChannelSchedulePagerFragmentMembersInjector implements MembersInjector<ChannelSchedulePagerFragment> {
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<AnalyticsBus> busProvider;
+    private final Provider<AccountManager2> accountManagerProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<CalendarProvider> calendarProvider;
+    private final Provider<ConfigurationStep> configStepProvider;
+    private final Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
+    private final Provider<CloudASClient> cloudClientProvider;
+    private final Provider<MutableRegionManager> regionManagerProvider;
+    private final Provider<s> fragmentManagerProvider;
+    private final Provider<ConnectivityState> connectivityStateProvider;
+    private final Provider<ChannelSchedulePresenter> presenterProvider;
+    private final Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
+
+    @Override
+    public final void injectMembers(ChannelSchedulePagerFragment instance2) {
+        // A null target is rejected up front so no field is half-injected.
+        if(instance2 == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            //----------------------------------------------------------------
+            // Fields of the base TV guide fragment
+            //-------------------------------------------------------------------
+            TvGuideFragmentMembersInjector.injectAppState(instance2, this.deviceInfoProvider);
+            TvGuideFragmentMembersInjector.injectAnalytics(instance2, this.busProvider);
+            TvGuideFragmentMembersInjector.injectDataService(instance2, this.accountManagerProvider);
+            TvGuideFragmentMembersInjector.injectScheduler(instance2, this.dateFormatterProvider);
+            TvGuideFragmentMembersInjector.injectDispatcher(instance2, this.calendarProvider);
+            TvGuideFragmentMembersInjector.injectAppConfiguration(instance2, this.configStepProvider);
+            TvGuideFragmentMembersInjector.injectChannelService(instance2, this.updaterFactoryProvider);
+            TvGuideFragmentMembersInjector.injectCloudClient(instance2, this.cloudClientProvider);
+            TvGuideFragmentMembersInjector.injectUserSettings(instance2, this.regionManagerProvider);
+            TvGuideFragmentMembersInjector.injectFragmentHelper(instance2, this.fragmentManagerProvider);
+            TvGuideFragmentMembersInjector.injectWatchNowChecker(instance2, this.connectivityStateProvider);
+            // These fields are injected after the base ones, so the base fields are already set
+            // when they are assigned.
+            instance2.presenter = this.presenterProvider.get();
+            instance2.scheduleUpdater = this.scheduleUpdaterProvider.get();
+            instance2.eventBus = this.eventBusProvider.get();
+            instance2.crashReporter = this.crashReporterProvider.get();
+        }
+    }
+
+    /**
+     * Every provider is required; the assertions only run when assertions are enabled, so null is
+     * otherwise stored unchecked.
+     */
+    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<AnalyticsBus> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<s> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<EventBus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+        assert deviceInfoProvider != null;
+
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert busProvider != null;
+
+        this.busProvider = busProvider;
+        assert accountManagerProvider != null;
+
+        this.accountManagerProvider = accountManagerProvider;
+        assert dateFormatterProvider != null;
+
+        this.dateFormatterProvider = dateFormatterProvider;
+        assert calendarProvider != null;
+
+        this.calendarProvider = calendarProvider;
+        assert configStepProvider != null;
+
+        this.configStepProvider = configStepProvider;
+        assert updaterFactoryProvider != null;
+
+        this.updaterFactoryProvider = updaterFactoryProvider;
+        assert cloudClientProvider != null;
+
+        this.cloudClientProvider = cloudClientProvider;
+        assert regionManagerProvider != null;
+
+        this.regionManagerProvider = regionManagerProvider;
+        assert fragmentManagerProvider != null;
+
+        this.fragmentManagerProvider = fragmentManagerProvider;
+        assert connectivityStateProvider != null;
+
+        this.connectivityStateProvider = connectivityStateProvider;
+        assert presenterProvider != null;
+
+        this.presenterProvider = presenterProvider;
+        assert scheduleUpdaterProvider != null;
+
+        this.scheduleUpdaterProvider = scheduleUpdaterProvider;
+        assert eventBusProvider != null;
+
+        this.eventBusProvider = eventBusProvider;
+        assert crashReporterProvider != null;
+
+        this.crashReporterProvider = crashReporterProvider;
+    }
+
+    /**
+     * Static factory so callers never use the private constructor directly; argument order must
+     * match the constructor's.
+     */
+    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<AnalyticsBus> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<s> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<EventBus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+        return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, busProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
+    }
+}

@@ -1,0 +1,33 @@
+package com.welravel.uma.app.tvguide.views;
+
+import android.support.v4.app.FragmentManager;
+
+import com.welravel.uma.app.host.ContextHost;
+import com.welravel.uma.app.host.FragmentHost;
+import com.welravel.uma.app.images.ImageLoader;
+import com.welravel.uma.app.tvguide.GuideCell;
+import com.welravel.uma.utils.ui.dialog.DialogBuilder;
+
+/**
+ * Host view for the guide; it adds and removes cells and shows the loading, error and empty
+ * states.
+ */
+public interface TvGuideView extends FragmentHost, ContextHost {
+    void addCell(final GuideCell cell);
+
+    void removeCell(final GuideCell cell);
+
+    void showLoading();
+
+    void hideLoading();
+
+    FragmentManager getFragmentManager();
+
+    void showDialog(final DialogBuilder b);
+
+    ImageLoader getImageLoader();
+
+    void showError();
+
+    void showEmptyState();
+}

@@ -1,0 +1,49 @@
+package com.welravel.uma.app.video.playerui;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Keeps isAnimating true between start and end or cancel. Children are made clickable again only
+ * after a normal end, not after a cancel.
+ */
+public final class ControlsAnimator$1
+    implements android.animation.Animator.AnimatorListener
+{
+
+    final ControlsAnimator controlsAnimator;
+    final View view;
+
+    @Override
+    public final void onAnimationCancel(Animator animator)
+    {
+        controlsAnimator.isAnimating = false;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        ControlsAnimator.setChildrenClickable(view, true);
+        controlsAnimator.isAnimating = false;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator)
+    {
+        controlsAnimator.isAnimating = true;
+        // 0 is View.VISIBLE.
+        view.setVisibility(0);
+        ControlsAnimator.setChildrenClickable(view, false);
+    }
+
+    public ControlsAnimator$1(ControlsAnimator controlsanimator, View view1)
+    {
+        controlsAnimator = controlsanimator;
+        view = view1;
+    }
+}

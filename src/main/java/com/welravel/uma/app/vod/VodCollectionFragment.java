@@ -1,0 +1,38 @@
+package com.welravel.uma.app.vod;
+
+import android.support.v4.app.s;
+
+import com.welravel.uma.app.BaseFragment;
+import com.welravel.uma.app.common.collectionview.CollectionFragment;
+import com.welravel.uma.app.di.AppSubComponent;
+import com.welravel.uma.app.di.clients.ArEventListener;
+import com.welravel.uma.app.region.MutableRegionManager;
+
+import javax.inject.Inject;
+
+public final class VodCollectionFragment extends CollectionFragment {
+    @Inject
+    protected VodRequestHandler vodPresenter;
+    @Inject
+    protected MutableRegionManager routeNavigator;
+    private ArEventListener component;
+
+    /**
+     * Injects this fragment once through the navigation component, then wires the presenter to the
+     * handler, region manager and parent loader manager.
+     */
+    public final void configure(final VodPresenter presenter) {
+        if (this.component == null) {
+            this.component = ((AppSubComponent) g()).getNavigationAccess();
+            this.component.onEvent(this);
+        }
+        presenter.contentLoader = this.vodPresenter;
+        presenter.contentRoot = this.routeNavigator;
+        // The parent must be a BaseFragment, because the loader manager is taken from it.
+        if (!(this.E instanceof BaseFragment)) {
+            throw new IllegalStateException("VodCollectionFragment must be a direct child of UmaFragment");
+        }
+        s parentLoaderManager = this.E.n();
+        presenter.loaderManager = parentLoaderManager;
+    }
+}

@@ -1,0 +1,32 @@
+package com.welravel.uma.app.vod;
+
+import com.welravel.uma.ethan.api.vod.VodRenderHints;
+
+/**
+ * Maps {@link VodRenderHints} templates to UMA templates.
+ */
+
+public final class VodTemplateMapper {
+    /**
+     * Only orientation 1 remaps templates: 3COL becomes 2COLLAND and 5COL becomes 2COLPORT,
+     * ignoring case. Any other orientation or template passes through unchanged.
+     */
+    public static String mapTemplate(int orientation, VodRenderHints hints) {
+        String template;
+        // A null hints argument throws here, but a null template is passed through unchanged.
+        if (orientation == 1) {
+            if ("3COL".equalsIgnoreCase(hints.template)) {
+                template = "2COLLAND";
+            } else if ("5COL".equalsIgnoreCase(hints.template)) {
+                template = "2COLPORT";
+            } else {
+                // no change
+                template = hints.template;
+            }
+        } else {
+            // no change
+            template = hints.template;
+        }
+        return template;
+    }
+}

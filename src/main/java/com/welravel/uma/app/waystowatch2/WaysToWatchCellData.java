@@ -1,0 +1,184 @@
+package com.welravel.uma.app.waystowatch2;
+
+import com.welravel.uma.app.buttons.actions.ActionButton;
+import com.welravel.uma.app.common.collectionview.CellData;
+import com.welravel.uma.app.common.collectionview.CellMetadata;
+import com.welravel.uma.app.common.progress.ProgressInfo;
+import com.welravel.uma.app.pvr.model.SortablePvrItem;
+import com.welravel.uma.app.waystowatch.SeasonGroup;
+import com.welravel.uma.ethan.api.common.EventType;
+import com.welravel.uma.ethan.api.common.rating.AgeRating;
+
+import java.util.List;
+
+/**
+ * Adapts a SeasonGroup to the sortable PVR item interface so a season can be shown as a cell; most
+ * fields are null, false or zero.
+ */
+public final class WaysToWatchCellData implements SortablePvrItem {
+    private final SeasonGroup model;
+
+    public WaysToWatchCellData(final SeasonGroup model) {
+        this.model = model;
+    }
+
+    @Override
+    public String getId() {
+        // The season title doubles as the id, so two groups with the same title share an id.
+        return model.title;
+    }
+
+    @Override
+    public CellMetadata getCellMetadata() {
+        // The CellData built here is not returned; only the CellMetadata leaves this method.
+        final CellData cellData = new CellData(model.subtitle);
+        cellData.metadata1 = model.title;
+        CellMetadata cellMetadata = new CellMetadata();
+
+        // The metadata title carries the season uuid and the subtitle carries the image url, not
+        // display text.
+        cellMetadata.title = model.seasonUuid;
+        cellMetadata.subtitle = model.imageUrl;
+
+        cellData.metadata = cellMetadata;
+        return cellMetadata;
+    }
+
+    @Override
+    public String getChannelName() {
+        return null;
+    }
+
+    @Override
+    public String getSeasonEpisode() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getDurationText() {
+        return null;
+    }
+
+    @Override
+    public String getMetadata2() {
+        return null;
+    }
+
+    @Override
+    public String getDetail() {
+        return model.subtitle;
+    }
+
+    @Override
+    public String getMetadata3() {
+        return null;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public String getContentId() {
+        return null;
+    }
+
+    @Override
+    public String getEventName() {
+        return null;
+    }
+
+    @Override
+    public ProgressInfo getProgress() {
+        return null;
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return false;
+    }
+
+    @Override
+    public boolean isFree() {
+        return false;
+    }
+
+    @Override
+    public AgeRating getAgeRating() {
+        return null;
+    }
+
+    @Override
+    public EventType getEventType() {
+        // VIDEO_NONE rather than null, so callers switching on the type need no null check.
+        return EventType.VIDEO_NONE;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean hasSubtitles() {
+        return false;
+    }
+
+    @Override
+    public boolean hasAudioDescription() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlayable() {
+        return false;
+    }
+
+    @Override
+    public boolean isRecording() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldKeep() {
+        // Always true, so these season cells are always kept.
+        return true;
+    }
+
+    @Override
+    public List<ActionButton<CellData>> getActionButtons() {
+        return null;
+    }
+
+    @Override
+    public ActionButton<CellData> getActionButton() {
+        return null;
+    }
+
+    @Override
+    public int getSortGroup() {
+        // Seasons group by season number; a null model falls into group 0.
+        return model != null ? model.getSeasonNumber2() : 0;
+    }
+
+    @Override
+    public long getStartTime() {
+        return 0L;
+    }
+
+    @Override
+    public int getSortIndex() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.welravel.uma.ethanbox.connection;
+
+import com.welravel.uma.ethanbox.EthanBoxProperties;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Callback2 reports either the loaded properties or an error.
+ */
+public interface PropertyCallbacks<T> {
+
+    // Callbacks
+    public interface Callback2<T> {
+        void onLoaded(@Nonnull EthanBoxProperties properties);
+        void onError();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welravel.uma.ethanbox.util;
+
+/**
+ * Marker interface indicating that implementing classes are GSON compatible.
+ */
+public interface GsonSerializable {
+}

@@ -1,0 +1,7 @@
+package com.welravel.uma.services;
+
+/**
+ * Holds nothing and has no members.
+ */
+public final class EmptyServicesHolder {
+}

@@ -1,0 +1,7 @@
+package com.welravel.uma.services.worker;
+
+/**
+ * An empty class with no members.
+ */
+public final class ThreadMarker {
+}

@@ -1,0 +1,7 @@
+package com.welravel.uma.utils;
+
+/**
+ * Marker interface for gson serializable objects.
+ */
+public interface GsonSerializable {
+}

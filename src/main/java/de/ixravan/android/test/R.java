@@ -1,0 +1,3 @@
+package de.ixravan.android.test;
+
+public final class R {}
