@@ -6,8 +6,11 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf "$T/aar-res" "$T/generated-sources/r"
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T"
+exec 9>"$T/.resources.lock"
+flock 9  # one run at a time in this tree
+rm -rf "$T/aar-res" "$T/r.new"
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/aar-res" "$T/r.new"
 packages=()
 res_args=()
 unpack() { # $1 aar, $2 classes dir
@@ -34,7 +37,7 @@ link() { # $@: extra aapt arguments
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "$@" \
     -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
+    -J "$T/r.new" -F "$T/resources.ap_" --extra-packages "$extra"
 }
 # The code names some resources by number (0x7f... constants): a first pass lists the resources,
 # then public.xml pins each of those numbers to the resource of that name, and the second pass
@@ -43,6 +46,8 @@ rm -rf "$T/public-res"
 link --output-text-symbols "$T"
 python3 tools/public_ids.py "$T/R.txt" src/main/java "$T/public-res/values/public.xml"
 link -S "$T/public-res"
+mkdir -p "$T/generated-sources"
+rm -rf "$T/generated-sources/r" && mv "$T/r.new" "$T/generated-sources/r"
 top=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml

@@ -2,8 +2,8 @@ package com.b.network;
 
 import android.net.Uri;
 
-import com.d.c.j;
-import com.d.c.r;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
@@ -13,18 +13,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.c;
+import okhttp3.Cache;
 
 /**
  * Downloader using the OkHttp 3 library.
  */
-public final class OkHttpDownloader implements j {
+public final class OkHttpDownloader implements Downloader {
     private final Call.Factory client;
-    private final c httpCache;
+    private final Cache httpCache;
 
     public OkHttpDownloader(final OkHttpClient client) {
         this.client = client;
-        this.httpCache = client.l_3;
+        this.httpCache = client.cache();
     }
 
     /**
@@ -32,21 +32,21 @@ public final class OkHttpDownloader implements j {
      * defaults.
      */
     @Override
-    public a_2 a(Uri uri, int networkPolicy) throws IOException {
+    public Downloader.Response load(Uri uri, int networkPolicy) throws IOException {
         CacheControl cacheControl = null;
         if (networkPolicy != 0) {
             // Offline-only takes precedence over the read and write flags, which are then ignored.
-            if (r.isOfflineOnly(networkPolicy)) {
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
                 // Skipping the disk cache on read maps to no-cache; skipping it on write maps to
                 // no-store.
-                if (!r.shouldReadFromDiskCache(networkPolicy)) {
-                    builder.noCache = true;
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
-                if (!r.shouldWriteToDiskCache(networkPolicy)) {
-                    builder.noStore = true;
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
                 cacheControl = builder.build();
             }
@@ -61,26 +61,36 @@ public final class OkHttpDownloader implements j {
             if (cacheControlHeader.isEmpty()) {
                 builder1.removeHeader("Cache-Control");
             } else {
-                builder1.a("Cache-Control", cacheControlHeader);
+                builder1.header("Cache-Control", cacheControlHeader);
             }
         }
 
-        Response response = client.newCall(builder1.build()).execute();
-        int responseCode = response.code;
+        okhttp3.Response response = client.newCall(builder1.build()).execute();
+        int responseCode = response.code();
         // Any 3xx, 4xx or 5xx code fails; the body is closed first so the connection is released
         // before throwing.
         if (responseCode >= 300) {
-            response.body.close();
-            throw new j.b_2(responseCode + " " + response.message, networkPolicy,
+            response.body().close();
+            throw new Downloader.ResponseException(responseCode + " " + response.message(), networkPolicy,
                     responseCode);
         }
 
         // A non-null response.i marks the response as served from cache.
-        boolean fromCache = response.i != null;
+        boolean fromCache = response.cacheResponse() != null;
 
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         // The caller owns the returned stream and must close it.
-        return new a_2(responseBody.byteStream(), fromCache,
+        return new Downloader.Response(responseBody.byteStream(), fromCache,
                 responseBody.contentLength());
+    }
+
+    @Override
+    public void shutdown() {
+        if (httpCache != null) {
+            try {
+                httpCache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -166,9 +165,9 @@ public class SkyCaptionRendererForWebVTT extends NexCaptionRendererForWebVTT {
 				return tTgtField.get(a_objObject);
 			}
 		}catch (NoSuchFieldException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}catch (IllegalAccessException e){
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;

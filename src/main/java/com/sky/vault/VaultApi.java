@@ -54,7 +54,7 @@ public final class VaultApi implements Storage {
 	 * The arguments are only checked and used on the first call. Later calls return the existing
 	 * instance, even when given a different name or context.
 	 */
-	public static Storage getInstance(final String accountName, final Context context) {
+	public static Storage getOrCreateApi2(final String accountName, final Context context) {
 		// Log messages are built but never emitted
 		new StringBuilder("getOrCreateApi() called with: accountName = ").append(accountName).append(", context = ")
 				.append(context);
@@ -86,13 +86,13 @@ public final class VaultApi implements Storage {
 
 		final AccountConfig config = sharedCipherHelper;
 		// A null value is passed through without encryption.
-		final String value = string != null ? config.cipher.encrypt(string) : string;
+		final String value = string != null ? config.cipherSettings.encrypt(string) : string;
 		final AccountHelper helper = config.accountHelper;
 		// The key is the object's toString, so distinct objects with equal strings share one
 		// entry.
 		final String key = object.toString();
 		// Writes to the account named at initialisation, not the shared one.
-		helper.accountManager.setUserData(helper.getAccount(helper.accountName), key, value);
+		helper.accountManager.setUserData(helper.getOrCreateAccount(helper.serviceName), key, value);
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public final class VaultApi implements Storage {
 		final AccountConfig config = sharedCipherHelper;
 		final AccountHelper helper = config.accountHelper;
 		final String key = object.toString();
-		final String userData = helper.accountManager.getUserData(helper.getAccount(helper.accountName), key);
+		final String userData = helper.accountManager.getUserData(helper.getOrCreateAccount(helper.serviceName), key);
 		// A missing key returns null without attempting decryption.
-		return userData != null ? config.cipher.decrypt(userData) : userData;
+		return userData != null ? config.cipherSettings.decrypt(userData) : userData;
 	}
 
 	@Override
@@ -132,11 +132,11 @@ public final class VaultApi implements Storage {
 
 		// Written to the shared account
 		final AccountConfig config = sharedCipherHelper;
-		final String value = string != null ? config.cipher.encrypt(string) : string;
+		final String value = string != null ? config.cipherSettings.encrypt(string) : string;
 		final AccountHelper helper = config.accountHelper;
 		final String key = object.toString();
 		// Writes to the shared account, which is separate from the entries used by save and load.
-		helper.accountManager.setUserData(helper.getAccount(helper.sharedAccountName), key, value);
+		helper.accountManager.setUserData(helper.getOrCreateAccount(helper.ownerName), key, value);
 	}
 
 	@Override
@@ -148,8 +148,8 @@ public final class VaultApi implements Storage {
 		final AccountConfig config = sharedCipherHelper;
 		final AccountHelper helper = config.accountHelper;
 		final String key = object.toString();
-		final String userData = helper.accountManager.getUserData(helper.getAccount(helper.sharedAccountName), key);
+		final String userData = helper.accountManager.getUserData(helper.getOrCreateAccount(helper.ownerName), key);
 		// As in load, a missing key returns null.
-		return userData != null ? config.cipher.decrypt(userData) : userData;
+		return userData != null ? config.cipherSettings.decrypt(userData) : userData;
 	}
 }

@@ -21,9 +21,7 @@ import android.support.multidex.MultiDex;
 import android.webkit.CookieSyncManager;
 
 import com.welravel.android.app.PhotosApplication;
-import com.welravel.bootstrap.uma.steps.sideload.SideloadManager;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.app.Injector;
 import com.welravel.uma.app.bootstrap.BootstrapCallbacks;
 import com.welravel.uma.app.bootstrap.startup.BootstrapTask;
 import com.welravel.uma.app.buttons.ButtonsModule;
@@ -46,34 +44,32 @@ import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.listing.LoadedItemResult;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.di.AppComponent;
-import com.welravel.uma.app.injection.AppModule;
+import com.welravel.uma.app.di.AppModule;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.injection.DaggerAppComponent;
 import com.welravel.uma.app.di.clients.ArEventListener;
 import com.welravel.uma.app.bootstrap.factory.BootstrapFactory;
 import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.di.config.BaseConfigModule;
-import com.welravel.uma.app.injection.content.ContentModule;
+import com.welravel.uma.app.providers.configuration.ConfigurationModule;
 import com.welravel.uma.app.providers.module.ComscoreHolder;
 import com.welravel.uma.app.providers.module.DefaultModule;
 import com.welravel.uma.app.cursor.CursorModule;
 import com.welravel.uma.app.di.homepage.HomepageModule;
 import com.welravel.uma.app.location.LocationModule;
-import com.welravel.uma.app.injection.player.PlayerModule;
+import com.welravel.uma.app.drm.PlayerModule;
 import com.welravel.uma.app.profile.di.ProfileComponent;
 import com.welravel.uma.app.profile.di.ProfileModule;
-import com.welravel.uma.app.injection.providers.ProvidersModule;
 import com.welravel.uma.app.di.pvr.PvrModule;
 import com.welravel.uma.app.providers.services.ServicesModule;
 import com.welravel.uma.app.di.sideload.DaggerSideloadComponent;
-import com.welravel.uma.app.injection.sideload.SideloadComponent;
+import com.welravel.uma.app.di.sideload.SideloadInjector;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.errors.ErrorLogger;
-import com.welravel.uma.app.logging.LoggingErrorListener;
 import com.welravel.uma.app.network.ConnectionTypeDetector;
 import com.welravel.uma.app.parentalcontrol.RestrictionDependencies;
 import com.welravel.uma.app.profile.Profile;
-import com.welravel.uma.app.profile.EmptyProfileListener;
+import com.welravel.uma.app.profile.ProfileRepository.EmptyProfileListener;
 import com.welravel.uma.app.recommendations2.RecommendationsClient;
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.region.ProxyRegionManager;
@@ -86,7 +82,7 @@ import com.welravel.uma.cache.OttItemsMemoryCache;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.contentprovider.EthanContentProvider;
 import com.welravel.uma.contentprovider.ProviderUris;
-import com.welravel.uma.contentprovider.database.DatabaseCleanupTask;
+import com.welravel.uma.contentprovider.database.DatabaseHelper$1;
 import com.welravel.uma.contentprovider.database.DatabaseHelper;
 import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.client.ImageClient;
@@ -95,7 +91,7 @@ import com.welravel.uma.ethan.api.client.WaysToWatchClient;
 import com.welravel.uma.ethan.api.client.http.ScheduleStubInterceptor;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.ethanbox.errorreporting.ErrorReporter;
-import com.welravel.uma.scope.AppScope;
+import com.welravel.uma.di.AppScope;
 import com.welravel.uma.services.ConnectivityMonitor;
 import com.welravel.uma.services.PlaybackListener;
 import com.welravel.uma.services.SideloadService;
@@ -188,6 +184,13 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             throw new IllegalArgumentException("application cannot be null");
         }
         UmaApplicationBase.instance = instance;
+    }
+
+    /**
+     * Registers the running sideload service with the application.
+     */
+    public static void setInstance(SideloadService service) {
+        instance.sideloadService = service;
     }
 
     protected int[] rawResourceIds = new int[]{};
@@ -284,7 +287,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         }
 
         StartupInitializer.initialize();
-        ErrorReporter.errorListener = new LoggingErrorListener();
+        ErrorReporter.errorListener = new com.welravel.uma.app.errors.ErrorReporter();
 
         // Everything below runs only in the process named after the package. Any other process of
         // the app gets no event bus, main handler, components or injected fields, so static
@@ -318,16 +321,16 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             }
             AppComponentBase modules = appComponent;
             bootstrapComponent = DaggerAppComponent.builder()
-                    .appModule(modules.appModule)
-                    .baseConfigModule(modules.baseConfigModule)
-                    .locationModule(modules.locationModule)
-                    .providersModule(modules.providersModule)
-                    .playerModule(modules.playerModule)
-                    .defaultModule(modules.defaultModule)
-                    .comscoreHolder(modules.comscoreHolder)
-                    .servicesModule(modules.servicesModule)
-                    .profileModule(modules.profileModule)
-                    .ottDigestClientProvider(modules.ottDigestClientProvider)
+                    .appModule(modules.component)
+                    .baseConfigModule(modules.dataModule)
+                    .locationModule(modules.contentModule)
+                    .providersModule(modules.settingsSource)
+                    .playerModule(modules.gateway)
+                    .defaultModule(modules.agentFactory)
+                    .comscoreHolder(modules.appModule)
+                    .servicesModule(modules.webService)
+                    .profileModule(modules.abModule)
+                    .ottDigestClientProvider(modules.ethanClient)
                     .build();
             // Injection happens here, so every @Inject field is null until this line runs. The
             // preferenceStore and localeUpdater used below depend on it.
@@ -352,7 +355,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
                 new AppModule(this),
                 new BaseConfigModule(this),
                 new LocationModule(),
-                new ProvidersModule(),
+                new com.welravel.uma.app.providers.AppModule(),
                 new PlayerModule(),
                 new BootstrapFactory(),
                 new DefaultModule(),
@@ -367,20 +370,20 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     @Override
     public void onStepFailed() {
         AppComponentBase modules = appComponent;
-        appRootComponent = bootstrapComponent.createApplicationComponent(
-                modules.getScreenModule(),
+        appRootComponent = bootstrapComponent.createCollectionScreen(
+                modules.createHandler(),
                 new PvrModule(),
                 new CursorModule(),
                 new ButtonsModule(),
-                modules.getEnvironmentModule(),
+                modules.getEnvironment(),
                 new HomepageModule(),
-                new ContentModule(),
-                modules.appScope);
+                new ConfigurationModule(),
+                modules.fetcher);
 
         clientComponent = bootstrapComponent.getApiClient();
         profileComponent = bootstrapComponent.getProfileComponent();
 
-        restrictionDependencies = appRootComponent.getSessionAccess();
+        restrictionDependencies = appRootComponent.getRestrictionDependencies();
 
         // Each cached object is unregistered before it is replaced, so the bus never holds the
         // instance that is being replaced. The new one is registered through reregister, so the
@@ -404,7 +407,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
 
         // The script runs synchronously on the calling thread before the cleanup thread starts.
         DatabaseHelper.runScript(databaseHelper.context, data, "cleanStaleData.sql");
-        DatabaseCleanupTask databaseCleaner = new DatabaseCleanupTask(databaseHelper, data, this, time);
+        DatabaseHelper$1 databaseCleaner = new DatabaseHelper$1(databaseHelper, data, this, time);
 
         new Thread(databaseCleaner).start();
 
@@ -466,7 +469,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             }
         }
 
-        appRootComponent.getBookmarksSync().start();
+        appRootComponent.getBookmarksSynchronizationStarter().start();
         Intent intent = new Intent(this, SideloadService.class);
         intent.setAction("CHECK_OTT_DOWNLOADS_ACTION");
         startService(intent);
@@ -481,14 +484,14 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             boolean disabled = !connectionType.equals(ConnectionType.WIFI)
                     && !connectionType.equals(ConnectionType.MOBILE_DATA);
             if (!disabled) {
-                BootstrapTask bootstrapTask = appComponent.createComponent(bootstrapComponent).getBootstrapTask();
-                bootstrapTask.bootstrapper.start(bootstrapTask.request);
+                BootstrapTask bootstrapTask = appComponent.createComponent(bootstrapComponent).getResumeCoordinator();
+                bootstrapTask.executor.execute(bootstrapTask.onFinish);
             }
         }
 
         bootstrapComponent.getServices().onForeground();
 
-        if (spsLibrary.isSignedIn()) {
+        if (spsLibrary.isLoggedIn()) {
             // A signed-in user whose cached profile is missing or has a blank advertising profile
             // id triggers a profile fetch. The result is handled by an empty listener.
             Profile profile = profileComponent.getProfileStore().cache.getCurrentProfile();
@@ -501,7 +504,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         List<String> storedItems = library.loginSession.getStoredItems();
         // Stored login items that remain while the user is signed out clear the session and delete
         // all sideloaded content.
-        boolean requiresLogout = storedItems != null && !storedItems.isEmpty() && !library.isSignedIn();
+        boolean requiresLogout = storedItems != null && !storedItems.isEmpty() && !library.isLoggedIn();
         if (requiresLogout) {
             spsLibrary.clearSession();
 
@@ -593,9 +596,9 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         return appRootComponent.getArEventListener();
     }
 
-    protected SideloadComponent playerComponent;
+    protected SideloadInjector playerComponent;
 
-    public final SideloadComponent getPlayerComponent() {
+    public final SideloadInjector getPlayerComponent() {
         // A new component is built on every call unless one already exists and the build is
         // debuggable. Only in that case is the cached one returned.
         if (playerComponent == null || !buildInfo.isDebuggable()) {
@@ -603,7 +606,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             AppComponent component = bootstrapComponent;
             playerComponent = DaggerSideloadComponent.builder()
                     .appComponent(component)
-                    .comscoreHolder(modules.comscoreHolder)
+                    .comscoreHolder(modules.appModule)
                     .build();
         }
         return playerComponent;
@@ -688,7 +691,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         // The presenter is created lazily on first use and cleared during teardown, so the next
         // call creates a new one.
         if (uiComponent == null) {
-            ConnectivityPresenter mainComponent = Injector.getInstance().component.createConnectivityPresenter();
+            ConnectivityPresenter mainComponent = appRootComponent.getBoxConnectionManager();
             uiComponent = mainComponent;
         }
         return uiComponent;
@@ -778,7 +781,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         // allowed, and when the item is not a local file.
         if (!isActive && !isPaused) {
             Intent intent;
-            if (NetworkPreferencesDialogActivity.show2()) {
+            if (NetworkPreferencesDialogActivity.show()) {
                 intent = VideoPlaybackActivity.createIntent(app, fragmentArgs);
             } else {
                 MobileDataPreference mobileDataPreference = app.mobileDataPreference;
@@ -835,7 +838,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
 
     public final Picasso getPicasso() {
         // Falls back to the bootstrap component's Picasso until a local instance is set.
-        return picasso == null ? bootstrapComponent.getPicasso() : picasso;
+        return picasso == null ? bootstrapComponent.getImageLoader() : picasso;
     }
 
     protected SideloadService sideloadService;
@@ -859,7 +862,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     protected BuildInfo buildInfo;
 
     @Inject
-    protected Lazy<SideloadManager> sideloadManagerProvider;
+    protected Lazy<PlaybackListener> sideloadManagerProvider;
 
     @Inject
     protected DateFormatter dateFormatter;
@@ -913,7 +916,6 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         bindService(new Intent(this, SideloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    @Override
     public final boolean isPhone() {
         return deviceIsPhone;
     }
@@ -964,7 +966,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             clearPendingCallbacks();
             uiComponent = null;
         }
-        appRootComponent.getBookmarksSync().stop();
+        appRootComponent.getBookmarksSynchronizationStarter().stop();
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import de.ixravan.util.android.BufferObject;
 import de.ixravan.util.android.PersistentCookieStore;
@@ -1394,7 +1393,7 @@ public final class SpringStreams {
 
             return buffer.toString();
         } catch (UnsupportedEncodingException ex) {
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
             return buffer.toString();
         }
     }

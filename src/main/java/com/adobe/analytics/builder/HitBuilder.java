@@ -16,7 +16,7 @@ public final class HitBuilder {
 
 
     public Object payload;
-    com.adobe.analytics.common.MediaItem auth;
+    com.adobe.heartbeat.base.MediaItem auth;
 
     public boolean ready;
 
@@ -24,7 +24,7 @@ public final class HitBuilder {
      * context must be non-null; its event info, stream type, stream info and user identity are
      * copied, so a null field there yields a default-valued payload.
      */
-    public HitBuilder(final com.adobe.analytics.media.tracking.core.data.context.HitContext context,final String eventName, double pH, final Object payload, final com.adobe.analytics.common.MediaItem auth) {
+    public HitBuilder(final com.adobe.analytics.media.tracking.core.data.context.HitContext context,final String eventName, double pH, final Object payload, final com.adobe.heartbeat.base.MediaItem auth) {
         // Built from null so every parameter starts absent; each setter below then adds its entry.
         event = new com.adobe.analytics.model.hit.PlaybackEvent(null);
         event.setType(eventName);

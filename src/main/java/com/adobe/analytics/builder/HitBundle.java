@@ -23,7 +23,7 @@ public com.adobe.analytics.model.hit.StreamInfo streamInfo;
 
 
 public Object payload;
-public com.adobe.analytics.common.MediaItem auth;
+public com.adobe.heartbeat.base.MediaItem auth;
 public Boolean flag;
 
 /**

@@ -9,7 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Holds media items until their deadline, then calls expire on each; one timer serves all entries
+ * Holds media items until their deadline, then calls handle on each; one timer serves all entries
  * and lives only while the list is non-empty.
  */
 final class PendingQueue {
@@ -81,11 +81,11 @@ final class PendingQueue {
                                 pendingQueue.stopTimer();
                             }
                         }
-                        // Expiry runs outside the lock, so expire callbacks can enqueue or dequeue
+                        // Expiry runs outside the lock, so handle callbacks can enqueue or dequeue
                         // without deadlock.
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            ((PendingEntry) it.next()).media.expire(null);
+                            ((PendingEntry) it.next()).media.handle(null);
                         }
                     }
                 }, 250, 250);

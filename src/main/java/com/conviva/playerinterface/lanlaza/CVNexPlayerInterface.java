@@ -7,7 +7,6 @@ import com.conviva.api.player.IClientMeasureInterface;
 import com.conviva.api.player.IPlayerInterface;
 import com.conviva.api.player.PlayerStateManager;
 import com.conviva.platforms.android.AndroidNetworkUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanlaza.nexplayerengine.NexContentInformation;
 import com.lanlaza.nexplayerengine.NexEventReceiver;
 import com.lanlaza.nexplayerengine.NexPlayer;
@@ -170,7 +169,7 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
                         // check on mStateManager here.
                         mStateManager.setPlayerSeekEnd();
                     } catch (ConvivaException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     break;
                 }
@@ -198,7 +197,7 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
                     CVNexPlayerInterface.this.Log("Player reports onBufferingBegin : Conviva - update player state BUFFERING", SystemSettings.LogLevel.DEBUG);
                     mStateManager.setPlayerState(PlayerStateManager.PlayerState.BUFFERING);
                 } catch (ConvivaException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

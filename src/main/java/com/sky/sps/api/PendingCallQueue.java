@@ -33,6 +33,11 @@ public final class PendingCallQueue
         pendingCalls = Collections.synchronizedList(new LinkedList<RetrofitCall>());
     }
 
+    /** Drops the calls that wait for an OTT token, without reporting to their callbacks. */
+    public final void clear() {
+        pendingCalls.clear();
+    }
+
     public final void requireCallback() {
 
         if (callback == null) {

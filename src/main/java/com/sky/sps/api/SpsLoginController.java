@@ -148,21 +148,21 @@ public final class SpsLoginController implements SpsSessionListener, ApiCallback
                 LoginCallback loginCallback = new LoginCallback(this, errorBuilder);
 
                 AuthToken authToken = new AuthToken();
-                authToken.webToken = sessionDetails.webToken;
-                authToken.countryCode = sessionDetails.countryCode;
-                authToken.clientDeviceId = sessionDetails.clientDeviceId;
-                authToken.drmDeviceId = sessionDetails.drmDeviceId;
-                authToken.networkSilenceTimeout = sessionDetails.networkSilenceTimeout;
+                authToken.authToken = sessionDetails.profileId;
+                authToken.provider = sessionDetails.profileName;
+                authToken.providerTerritory = sessionDetails.countryCode;
+                authToken.proposition = sessionDetails.deviceType;
+                authToken.personaId = sessionDetails.locale;
 
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.personaId = sessionDetails.personaId;
-                deviceInfo.heartbeatUrl = sessionDetails.heartbeatUrl;
-                deviceInfo.heartbeatStopUrl = sessionDetails.heartbeatStopUrl;
-                deviceInfo.serverUrl = sessionDetails.serverUrl;
+                deviceInfo.deviceId = sessionDetails.region;
+                deviceInfo.drmDeviceId = sessionDetails.appVersion;
+                deviceInfo.type = sessionDetails.osVersion;
+                deviceInfo.platform = sessionDetails.clientName;
 
                 LoginPayload loginPayload = new LoginPayload();
-                loginPayload.authToken = authToken;
-                loginPayload.deviceInfo = deviceInfo;
+                loginPayload.auth = authToken;
+                loginPayload.device = deviceInfo;
 
                 ApiCall  apiCall = callFactory.newCall(loginPayload, loginCallback);
 

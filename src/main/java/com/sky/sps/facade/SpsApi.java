@@ -1,21 +1,21 @@
 package com.sky.sps.facade;
 
-import com.sky.sps.api.account.ParentalControlResponse;
-import com.sky.sps.api.account.UserDetailsResponse;
-import com.sky.sps.api.bookmark.BookmarksResponse;
-import com.sky.sps.api.download.DownloadStatusFilter;
-import com.sky.sps.api.download.batch.BatchUpdateResponse;
-import com.sky.sps.api.download.cancel.CancelDownloadResponse;
-import com.sky.sps.api.download.list.DownloadsResponse;
-import com.sky.sps.api.download.token.DownloadTokenResponse;
+import com.sky.sps.api.auth.PinSettings;
+import com.sky.sps.api.auth.UserProfile;
+import com.sky.sps.api.bookmark.BookmarkList;
+import com.sky.sps.api.purchase.PurchaseStatus;
+import com.sky.sps.api.purchase.request.ConfirmedTransactions;
+import com.sky.sps.api.purchase.cancel.CancelledPurchaseStub;
+import com.sky.sps.api.purchase.deleted.DeletedPurchases;
+import com.sky.sps.api.purchase.booking.RatedBooking;
 import com.sky.sps.api.heartbeat.HeartbeatException;
-import com.sky.sps.api.heartbeat.PlayerPositionProvider;
-import com.sky.sps.api.play.live.LiveTokenResponse;
+import com.sky.sps.api.heartbeat.HeartbeatIntervalProvider;
+import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.sky.sps.api.play.payload.ProtectionType;
 import com.sky.sps.api.play.payload.SpsBasePlayEvents;
-import com.sky.sps.api.play.vod.VodTokenResponse;
-import com.sky.sps.api.recent.RecentlyWatchedResponse;
-import com.sky.sps.api.stream.init.InitTokenResponse;
+import com.sky.sps.api.play.content.PlaybackReportRequest;
+import com.sky.sps.api.viewing.ViewingsResponse;
+import com.sky.sps.api.asset.endpoint.LicenceRequest;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,7 +40,7 @@ public interface SpsApi {
 	 * @param channelName          channel name
 	 * @param programCrid          program crid
 	 */
-	void requestLiveToken(String channelName, String programCrid, ResultCallback<LiveTokenResponse> callback);
+	void requestLiveToken(String channelName, String programCrid, ResultCallback<PlayEventsRequest> callback);
 
     /**
      * Requests a stream token for a channelId, if successful will be passed to the player.
@@ -48,7 +48,7 @@ public interface SpsApi {
      * @param channelId ChannelId
      * @param callback  callback to receive result of live token request
      */
-    void requestLiveTokenForChannel(String channelId, ResultCallback<LiveTokenResponse> callback);
+    void requestLiveTokenForChannel(String channelId, ResultCallback<PlayEventsRequest> callback);
 
     /**
      * Get a stream start token to be passed to player.
@@ -56,7 +56,7 @@ public interface SpsApi {
      * @param channelName     channel name
      * @param restartableCrid Restartable event start program CRID, optional
      */
-    void requestLiveTokenForRestart(String channelName, String restartableCrid, ResultCallback<LiveTokenResponse> callback);
+    void requestLiveTokenForRestart(String channelName, String restartableCrid, ResultCallback<PlayEventsRequest> callback);
 
     /**
      * Get a stream start token to be passed to player.
@@ -65,7 +65,7 @@ public interface SpsApi {
      * @param lastPlayerPositionCrypt Profile ticket, optional
      * @param callback                callback to receive result of profile request
      */
-    void requestVodTokenWithProfile(String videoAssetId, String lastPlayerPositionCrypt, ResultCallback<VodTokenResponse> callback);
+    void requestVodTokenWithProfile(String videoAssetId, String lastPlayerPositionCrypt, ResultCallback<PlaybackReportRequest> callback);
 
 
     /**
@@ -73,7 +73,7 @@ public interface SpsApi {
      *
      * @param videoAssetId content identifier
      */
-    void requestVodToken(String videoAssetId, ResultCallback<VodTokenResponse> callback);
+    void requestVodToken(String videoAssetId, ResultCallback<PlaybackReportRequest> callback);
 
 	/**
 	 * Schedule the heartbeat process telling the position of the player.
@@ -83,11 +83,11 @@ public interface SpsApi {
      * @param actionCallback  listener of the heartbeat process
      * @throws HeartbeatException if a heartbeat process was already scheduled and not stopped
      */
-	void scheduleHeartbeat(SpsBasePlayEvents sessionInfo, PlayerPositionProvider positionSource,
-                           HeartbeatListener actionCallback) throws HeartbeatException;
+	void scheduleHeartbeat(SpsBasePlayEvents sessionInfo, HeartbeatIntervalProvider positionSource,
+                           ActionCallback actionCallback) throws HeartbeatException;
 
     /**
-     * @see #scheduleHeartbeat(SpsBasePlayEvents, PlayerPositionProvider, HeartbeatListener)
+     * @see #scheduleHeartbeat(SpsBasePlayEvents, HeartbeatIntervalProvider, ActionCallback)
      */
     void stopHeartbeat();
 
@@ -97,7 +97,7 @@ public interface SpsApi {
 	 * @param assetId       assetId
 	 * @param downloadUrlCb callback to receive result of downloadUrl request
 	 */
-	void requestDownloadToken(String assetId, ResultCallback<DownloadTokenResponse> downloadUrlCb);
+	void requestDownloadToken(String assetId, ResultCallback<RatedBooking> downloadUrlCb);
 
     /**
      * Store web auth token received after succesful login, later used for requesting application tokens
@@ -167,7 +167,7 @@ public interface SpsApi {
      * @param assetId Asset id
      */
     void notifyDownloadCancelled(final String assetId,
-                                 final ResultCallback<CancelDownloadResponse> callback);
+                                 final ResultCallback<CancelledPurchaseStub> callback);
 
     /**
      * Registers device to SPS, if needed.
@@ -183,8 +183,8 @@ public interface SpsApi {
      * @param status Download status to set
      * @param callback Response callback
      */
-    void batchUpdateDownloads(List<String> assetIds, DownloadState status,
-            final ResultCallback<BatchUpdateResponse> callback);
+    void batchUpdateDownloads(List<String> assetIds, DeletionStatus status,
+            final ResultCallback<ConfirmedTransactions> callback);
 
 
     /**
@@ -194,7 +194,7 @@ public interface SpsApi {
      * @param callback Response callback
      */
     void getDownloadInitToken(final ProtectionType protectionEnabled,
-                              final ResultCallback<InitTokenResponse> callback);
+                              final ResultCallback<LicenceRequest> callback);
 
     /**
      * Get downloads list.
@@ -203,8 +203,8 @@ public interface SpsApi {
      * @param page Page requested
      * @param callback Response callback
      */
-    void getDownloads(final DownloadStatusFilter downloadStatus, final Integer page,
-                      ResultCallback<DownloadsResponse> callback);
+    void getDownloads(final PurchaseStatus downloadStatus, final Integer page,
+                      ResultCallback<DeletedPurchases> callback);
 
 
     /**
@@ -212,21 +212,21 @@ public interface SpsApi {
      *
      * @param callback Response callback
      */
-    void updateParentalControlInfo(ResultCallback<ParentalControlResponse> callback);
+    void updateParentalControlInfo(ResultCallback<PinSettings> callback);
 
 
     /**
      * Get user details
      * @param callback Response callback
      */
-    void getUserDetails(ResultCallback<UserDetailsResponse> callback);
+    void getUserDetails(ResultCallback<UserProfile> callback);
 
 
     /**
      * Get list of user's recently watched content
      * @param callback Response callback
      */
-    void getRecentlyWatched(ResultCallback<RecentlyWatchedResponse> callback);
+    void getRecentlyWatched(ResultCallback<ViewingsResponse> callback);
 
 	/**
 	 * Get all bookmarks
@@ -234,7 +234,7 @@ public interface SpsApi {
 	 * @throws IllegalStateException if the token is not available or the response is not successful
 	 * @throws IOException if retrofit throws IOException
      */
-	BookmarksResponse getAllBookmarksSync(Long sinceMilliseconds) throws IllegalStateException, IOException;
+	BookmarkList getAllBookmarksSync(Long sinceMilliseconds) throws IllegalStateException, IOException;
 
 
     /**

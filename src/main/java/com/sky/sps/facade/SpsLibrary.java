@@ -5,61 +5,62 @@ import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 
 import com.welravel.sps.R;
-import com.sky.sps.api.OttTokenState;
+import com.sky.sps.api.LoginState;
 import com.sky.sps.api.PendingCallQueue;
 import com.sky.sps.api.RetrofitCall;
 import com.sky.sps.api.SpsLoginController;
 import com.sky.sps.api.SpsServices;
-import com.sky.sps.api.account.ParentalControlResponse;
-import com.sky.sps.api.account.UserDetailsResponse;
-import com.sky.sps.api.bookmark.BookmarkRequest;
-import com.sky.sps.api.bookmark.BookmarksResponse;
-import com.sky.sps.api.device.RegisterDeviceRequest;
-import com.sky.sps.api.download.DownloadStatusFilter;
-import com.sky.sps.api.download.batch.BatchUpdateItem;
-import com.sky.sps.api.download.batch.BatchUpdateRequest;
-import com.sky.sps.api.download.batch.BatchUpdateResponse;
-import com.sky.sps.api.download.cancel.CancelDownloadRequest;
-import com.sky.sps.api.download.cancel.CancelDownloadResponse;
-import com.sky.sps.api.download.list.DownloadsResponse;
-import com.sky.sps.api.download.token.DownloadTokenRequest;
-import com.sky.sps.api.download.token.DownloadTokenResponse;
+import com.sky.sps.api.auth.PinSettings;
+import com.sky.sps.api.auth.UserProfile;
+import com.sky.sps.api.bookmark.BookmarkUpdate;
+import com.sky.sps.api.bookmark.BookmarkList;
+import com.sky.sps.api.purchase.PurchaseStatus;
+import com.sky.sps.api.purchase.request.TransactionStatus;
+import com.sky.sps.api.purchase.request.PurchaseTransactions;
+import com.sky.sps.api.purchase.request.ConfirmedTransactions;
+import com.sky.sps.api.purchase.cancel.CancelledPurchase;
+import com.sky.sps.api.purchase.cancel.CancelledPurchaseStub;
+import com.sky.sps.api.purchase.deleted.DeletedPurchases;
+import com.sky.sps.api.purchase.booking.BookingRequest;
+import com.sky.sps.api.purchase.booking.RatedBooking;
 import com.sky.sps.api.heartbeat.HeartbeatConfig;
 import com.sky.sps.api.heartbeat.HeartbeatException;
-import com.sky.sps.api.heartbeat.HeartbeatPlayEvents;
-import com.sky.sps.api.heartbeat.PlayerPositionProvider;
-import com.sky.sps.api.heartbeat.StopHeartbeatRequest;
+import com.sky.sps.api.heartbeat.HeartbeatSettings;
+import com.sky.sps.api.heartbeat.HeartbeatIntervalProvider;
+import com.sky.sps.api.heartbeat.StreamPositionUpdate;
 import com.sky.sps.api.heartbeat.scheduler.HeartbeatScheduler;
-import com.sky.sps.api.heartbeat.scheduler.StopHeartbeatCallback;
-import com.sky.sps.api.play.live.LiveTokenRequest;
-import com.sky.sps.api.play.live.LiveTokenResponse;
+import com.sky.sps.api.heartbeat.scheduler.NoOpResultCallback;
+import com.sky.sps.api.play.service.StartPlayPayload;
+import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.sky.sps.api.play.payload.DeviceType;
 import com.sky.sps.api.play.payload.Platform;
 import com.sky.sps.api.play.payload.ProtectionType;
 import com.sky.sps.api.play.payload.SpsBasePlayEvents;
-import com.sky.sps.api.play.vod.VodTokenRequest;
-import com.sky.sps.api.play.vod.VodTokenResponse;
-import com.sky.sps.api.recent.RecentlyWatchedResponse;
-import com.sky.sps.api.stream.PlaybackType;
-import com.sky.sps.api.stream.init.InitTokenResponse;
+import com.sky.sps.api.play.payload.SpsStopHeartbeatPayload;
+import com.sky.sps.api.play.content.ContentPlayPayload;
+import com.sky.sps.api.play.content.PlaybackReportRequest;
+import com.sky.sps.api.viewing.ViewingsResponse;
+import com.sky.sps.api.asset.AssetType;
+import com.sky.sps.api.asset.endpoint.LicenceRequest;
 import com.sky.sps.api.device.DeviceInfo;
-import com.sky.sps.environment.Environment;
-import com.sky.sps.error.SpsError;
-import com.sky.sps.error.SpsException;
+import com.sky.sps.config.ClientConfig;
+import com.sky.sps.session.SessionStore;
+import com.sky.sps.result.ResponseParser;
+import com.sky.sps.result.ApiException;
 import com.sky.sps.network.callback.LogoutCallback;
-import com.sky.sps.network.callback.ParentalControlCallback;
-import com.sky.sps.network.error.ErrorBodyParser;
+import com.sky.sps.network.callback.OfflinePinCallback;
+import com.sky.sps.network.http.HttpUtils;
 import com.sky.sps.storage.Storage;
 import com.sky.sps.token.TokenKey;
-import com.sky.sps.token.TokenStorage;
+import com.sky.sps.token.TokenStore;
 import com.sky.sps.util.AsyncLogger;
-import com.sky.sps.util.Clock;
-import com.sky.sps.util.PinEncoder;
-import com.sky.sps.util.PinHasher;
-import com.sky.sps.util.PinValidator;
-import com.sky.sps.util.RequestParamsBuilder;
-import com.sky.sps.util.Strings;
-import com.sky.time.TimeProvider;
+import com.sky.sps.util.ConfigWrapper;
+import com.sky.sps.util.Constants;
+import com.sky.sps.util.InstanceHolder;
+import com.sky.sps.util.Signer;
+import com.sky.sps.util.PayloadFactory;
+import com.sky.sps.util.StringUtils;
+import com.sky.time.Clock;
 import com.sky.time.TimeProviders;
 
 import java.io.File;
@@ -89,11 +90,11 @@ public final class SpsLibrary implements SpsApi {
      */
     public static SpsLibrary instance;
     public Storage settings;
-    public Environment environment;
-    public final DeviceInfo serviceFactory;
+    public SessionStore environment;
+    public final ClientConfig serviceFactory;
     public final Operator brand;
-    public final TokenStorage tokenStorage;
-    public final TimeProvider eventTracker;
+    public final TokenStore tokenStorage;
+    public final Clock eventTracker;
     public final TelephonyManager telephonyManager;
     public HeartbeatConfig heartbeatSettings;
     public SpsLoginController authState;
@@ -102,12 +103,12 @@ public final class SpsLibrary implements SpsApi {
     public File cacheDir;
 
 	private final AppId keyProvider;
-    private final Clock clock;
+    private final ConfigWrapper clock;
     private final Resources resources;
-    private final PinValidator pinValidator;
+    private final Signer pinValidator;
 	private HeartbeatScheduler heartbeatProcess;
 
-    private RequestParamsBuilder requestParams;
+    private PayloadFactory requestParams;
 
     /**
      * The constructor does not set authState, apiServices or heartbeatSettings. Every network
@@ -126,34 +127,34 @@ public final class SpsLibrary implements SpsApi {
         // bundle.timeoutMs only takes effect when this call creates the provider.
         eventTracker = TimeProviders.isInitialized() ? TimeProviders.getInstance() : TimeProviders.create(bundle.context, bundle.timeoutMs);
 
-        tokenStorage = new TokenStorage(settings, keyProvider);
-        serviceFactory = new DeviceInfo(bundle);
+        tokenStorage = new TokenStore(settings, keyProvider);
+        serviceFactory = new ClientConfig(bundle);
         brand = bundle.listener;
-        clock = new Clock(eventTracker);
+        clock = new ConfigWrapper(eventTracker);
         telephonyManager = (TelephonyManager) bundle.context.getSystemService(Context.TELEPHONY_SERVICE);
         resources = bundle.context.getResources();
 
 
         // The device type sent with PIN handling comes from the tablet check, so the same account
         // produces TABLET or MOBILE depending on the hardware.
-        pinValidator = new PinValidator(
+        pinValidator = new Signer(
                 settings,
                 serviceFactory.isTablet() ? DeviceType.TABLET : DeviceType.MOBILE,
                 Platform.ANDROID,
-                new PinHasher(),
-                new PinEncoder(),
+                new InstanceHolder(),
+                new Constants(),
                 resources);
 
-        requestParams = new RequestParamsBuilder(flags);
+        requestParams = new PayloadFactory(flags);
         cacheDir = bundle.context.getCacheDir();
     }
 
     /**
-     * Throws SpsException rather than returning null, so callers never need a null check.
+     * Throws ApiException rather than returning null, so callers never need a null check.
      */
     public static SpsApi getInstance() {
         if (instance == null) {
-            throw new SpsException("SPS Library was not initialized properly");
+            throw new ApiException("SPS Library was not initialized properly");
         }
         return instance;
     }
@@ -164,22 +165,22 @@ public final class SpsLibrary implements SpsApi {
     }
 
     @Override
-    public final void requestLiveToken(final String channelId, final String protectionInfo, final ResultCallback<LiveTokenResponse> callback) {
+    public final void requestLiveToken(final String channelId, final String protectionInfo, final ResultCallback<PlayEventsRequest> callback) {
         this.fetchLiveToken(channelId, false, protectionInfo, callback);
     }
 
     @Override
-    public final void requestLiveTokenForChannel(final String channelName, final ResultCallback<LiveTokenResponse> callback) {
+    public final void requestLiveTokenForChannel(final String channelName, final ResultCallback<PlayEventsRequest> callback) {
         this.fetchLiveToken(channelName, true, null, callback);
     }
 
     private void fetchLiveToken(final String channelOrVideoAssetId, final boolean viewingByChannel,
-                              final String protectionInfo, final ResultCallback<LiveTokenResponse> callback) {
+                              final String protectionInfo, final ResultCallback<PlayEventsRequest> callback) {
 
         AsyncLogger.LOGGER.log("getLiveToken");
 
-        LiveTokenRequest startPayload = new LiveTokenRequest(
-                this.requestParams.buildEntries(PlaybackType.LINEAR),
+        StartPlayPayload startPayload = new StartPlayPayload(
+                this.requestParams.buildEntries(AssetType.LINEAR),
                 this.requestParams.buildSummary(),
                 channelOrVideoAssetId,
                 protectionInfo);
@@ -191,14 +192,14 @@ public final class SpsLibrary implements SpsApi {
 
     @Override
     public final void requestLiveTokenForRestart(
-            final String channelOrVideoAssetId, final String programId, final ResultCallback<LiveTokenResponse> callback) {
+            final String channelOrVideoAssetId, final String programId, final ResultCallback<PlayEventsRequest> callback) {
 
         AsyncLogger.LOGGER.log("getLiveTokenForRestart");
 
         // Restart requests always go through the channel route, because true is passed below
         // whatever id is given.
-        LiveTokenRequest startPayload = new LiveTokenRequest(
-                this.requestParams.buildEntries(PlaybackType.LINEAR),
+        StartPlayPayload startPayload = new StartPlayPayload(
+                this.requestParams.buildEntries(AssetType.LINEAR),
                 this.requestParams.buildSummary(),
                 channelOrVideoAssetId,
                 programId,
@@ -209,13 +210,13 @@ public final class SpsLibrary implements SpsApi {
 
     @Override
     public final void requestVodTokenWithProfile(
-            final String videoAssetIdParam, final String lastPlayerStatePos, final ResultCallback<VodTokenResponse> callback) {
+            final String videoAssetIdParam, final String lastPlayerStatePos, final ResultCallback<PlaybackReportRequest> callback) {
 
         this.requestVodToken(videoAssetIdParam, false, lastPlayerStatePos, callback);
     }
 
     @Override
-    public final void requestVodToken(final String videoAssetIdParam, final ResultCallback<VodTokenResponse> callback) {
+    public final void requestVodToken(final String videoAssetIdParam, final ResultCallback<PlaybackReportRequest> callback) {
         this.requestVodToken(videoAssetIdParam, true, null, callback);
     }
 
@@ -229,28 +230,28 @@ public final class SpsLibrary implements SpsApi {
      */
     private void requestVodToken(
             final String videoAssetId, final boolean usePlayerProfile,
-            final String lastPlayerPosition, final ResultCallback<VodTokenResponse> callback) {
+            final String lastPlayerPosition, final ResultCallback<PlaybackReportRequest> callback) {
 
         AsyncLogger.LOGGER.log("getVodToken");
 
-        VodTokenRequest contentPayload = new VodTokenRequest(
+        ContentPlayPayload contentPayload = new ContentPlayPayload(
                 videoAssetId,
-                this.requestParams.buildEntries(PlaybackType.VOD),
+                this.requestParams.buildEntries(AssetType.VOD),
                 this.requestParams.buildSummary(),
                 lastPlayerPosition);
 
         SpsServices services = this.apiServices;
         // Queued on the login controller rather than executed directly, so the call waits on the
         // OTT token state that the controller tracks.
-        services.loginController.enqueue(new RetrofitCall(services.playService.getVodToken(usePlayerProfile, contentPayload), callback));
+        services.loginController.login(new RetrofitCall(services.playService.getVodToken(usePlayerProfile, contentPayload), callback));
     }
 
     @Override
-    public final void requestDownloadToken(final String assetId, final ResultCallback<DownloadTokenResponse> callback) {
+    public final void requestDownloadToken(final String assetId, final ResultCallback<RatedBooking> callback) {
         AsyncLogger.LOGGER.log("getDownloadToken");
-        DownloadTokenRequest bookingRequest = new DownloadTokenRequest(assetId, requestParams.buildEntries(PlaybackType.DOWNLOAD));
+        BookingRequest bookingRequest = new BookingRequest(assetId, requestParams.buildEntries(AssetType.DOWNLOAD));
         SpsServices services = this.apiServices;
-        services.loginController.enqueue(new RetrofitCall(services.downloadService.initDownload(bookingRequest), callback));
+        services.loginController.login(new RetrofitCall(services.downloadService.initDownload(bookingRequest), callback));
     }
 
     /**
@@ -264,8 +265,8 @@ public final class SpsLibrary implements SpsApi {
      */
     @Override
     public final void scheduleHeartbeat(final SpsBasePlayEvents sessionInfo,
-										final PlayerPositionProvider positionSource,
-										final HeartbeatListener actionCallback) throws HeartbeatException {
+										final HeartbeatIntervalProvider positionSource,
+										final ActionCallback actionCallback) throws HeartbeatException {
 
 
         AsyncLogger.LOGGER.log("scheduleHeartbeatProcess");
@@ -286,9 +287,9 @@ public final class SpsLibrary implements SpsApi {
 
             // playbackEvents must be set before schedule(), because stopHeartbeat later reads the
             // stop URL from it.
-            HeartbeatPlayEvents playEvents = new HeartbeatPlayEvents(sessionInfo);
+            HeartbeatSettings playEvents = new HeartbeatSettings(sessionInfo);
             HeartbeatScheduler scheduler = heartbeatProcess;
-            scheduler.playbackEvents = playEvents;
+            scheduler.settings = playEvents;
             scheduler.schedule();
         }
     }
@@ -296,7 +297,7 @@ public final class SpsLibrary implements SpsApi {
 	/**
      * This method stops the heartbeat process calling the api
      *
-     * @see #scheduleHeartbeat(SpsBasePlayEvents, PlayerPositionProvider, HeartbeatListener)
+     * @see #scheduleHeartbeat(SpsBasePlayEvents, HeartbeatIntervalProvider, ActionCallback)
      */
     @Override
     public final void stopHeartbeat() {
@@ -305,22 +306,23 @@ public final class SpsLibrary implements SpsApi {
         // If nothing is scheduled or the flag is off, this is a no-op and no callback fires.
         if ((this.heartbeatProcess != null) && this.flags.adsEnabled) {
             HeartbeatScheduler scheduler = this.heartbeatProcess;
-            HeartbeatConfig config = scheduler.config;
-            String stopUrl = scheduler.playbackEvents.heartbeat.stopUrl;
+            HeartbeatConfig config = scheduler.heartbeatConfig;
+            SpsStopHeartbeatPayload stop = scheduler.settings.payload.stop;
+            String stopUrl = stop != null ? stop.url : null;
             // The position is truncated to whole seconds, for example 90,999 ms becomes 90.
             long positionSeconds = TimeUnit.MILLISECONDS.toSeconds(scheduler.positionSource.getPositionMillis());
-            ResultCallback stopCallback = new StopHeartbeatCallback(scheduler);
+            ResultCallback stopCallback = new NoOpResultCallback(scheduler);
             // With heartbeats disabled in the config, the callback gets a null result straight
             // away and no request is sent.
-            if (config.enabled) {
-                if (Strings.isNotEmpty(stopUrl)) {
-                    StopHeartbeatRequest stopRequest = new StopHeartbeatRequest(positionSeconds);
-                    SpsServices services = config.services;
-                    services.loginController.enqueue(new RetrofitCall(services.heartbeatService.stopHeartbeat(stopUrl, stopRequest), stopCallback));
+            if (config.heartbeatEnabled) {
+                if (StringUtils.isNotEmpty(stopUrl)) {
+                    StreamPositionUpdate stopRequest = new StreamPositionUpdate(positionSeconds);
+                    SpsServices services = config.player;
+                    services.loginController.login(new RetrofitCall(services.heartbeatService.stopHeartbeat(stopUrl, stopRequest), stopCallback));
                 } else {
                     // An empty or missing stop URL is reported as the NO_HEARTBEAT_STOP_URL error
                     // instead of sending a request.
-                    stopCallback.onResult(SpsError.create("NO_HEARTBEAT_STOP_URL"));
+                    stopCallback.onError(ResponseParser.error("NO_HEARTBEAT_STOP_URL"));
                 }
             } else {
                 stopCallback.onResult((Object) null);
@@ -328,30 +330,30 @@ public final class SpsLibrary implements SpsApi {
             // The scheduler is cancelled and released on every path, before the stop request
             // completes. This means a new heartbeat can be scheduled without waiting for the
             // server's reply.
-            scheduler.cancel();
+            scheduler.cancelPending();
             this.heartbeatProcess = null;
         }
     }
 
     @Override
-    public final void batchUpdateDownloads(List<String> assetIds, DownloadState status,
-            final ResultCallback<BatchUpdateResponse> callback) {
+    public final void batchUpdateDownloads(List<String> assetIds, DeletionStatus status,
+            final ResultCallback<ConfirmedTransactions> callback) {
         AsyncLogger.LOGGER.log("doBatchUpdate");
         // Every asset gets the same status. An empty list still sends a request, with no items.
-        List<BatchUpdateItem> statuses = new ArrayList<>();
+        List<TransactionStatus> statuses = new ArrayList<>();
         for (String assetId : assetIds) {
-            statuses.add(new BatchUpdateItem(assetId, status));
+            statuses.add(new TransactionStatus(assetId, status));
         }
-        BatchUpdateRequest transactions = new BatchUpdateRequest(statuses);
+        PurchaseTransactions transactions = new PurchaseTransactions(statuses);
         SpsServices services = this.apiServices;
-        services.loginController.enqueue(new RetrofitCall(services.downloadService.batchUpdateDownloads(transactions), callback));
+        services.loginController.login(new RetrofitCall(services.downloadService.batchUpdateDownloads(transactions), callback));
     }
 
     @Override
     public final void saveWebAuthToken(final String webToken) {
         AsyncLogger.LOGGER.log("saveWebAuthToken");
 
-        TokenStorage storage = this.tokenStorage;
+        TokenStore storage = this.tokenStorage;
         // The OTT token is cleared first, so after this call no OTT token from earlier remains
         // alongside the new web token.
         storage.clearOttToken();
@@ -387,19 +389,19 @@ public final class SpsLibrary implements SpsApi {
         // setClientParams must have been called first; this is the only method that needs
         // authState.
         if (this.authState == null) {
-            throw new SpsException("Method setClientParams was not called.");
+            throw new ApiException("Method setClientParams was not called.");
         }
         SpsServices services = this.apiServices;
         LogoutCallback logoutCallback = new LogoutCallback(this.authState);
         SpsLoginController loginController = services.loginController;
-        RetrofitCall logoutCall = new RetrofitCall<>(services.accountService.logout(), logoutCallback);
+        RetrofitCall logoutCall = new RetrofitCall<>(services.authService.logout(), logoutCallback);
         // Logout is only sent while the OTT token state is OK; in any other state nothing is
         // queued and no callback fires. When it is sent, the pending queue is emptied first, so
         // the logout replaces every request still waiting.
-        if (loginController.tokenProvider.getState() == OttTokenState.OK) {
-            PendingCallQueue pendingCalls = loginController.pendingCalls;
+        if (loginController.stateHolder.resolveState() == LoginState.OK) {
+            PendingCallQueue pendingCalls = loginController.callQueue;
             pendingCalls.clear();
-            pendingCalls.add(logoutCall);
+            pendingCalls.execute(logoutCall);
         }
     }
 
@@ -416,14 +418,14 @@ public final class SpsLibrary implements SpsApi {
 
         AsyncLogger.LOGGER.log("validatePin");
 
-        PinValidator validator = this.pinValidator;
-        String storedPin = validator.storage.read(TokenKey.OFFLINE_PIN);
+        Signer validator = this.pinValidator;
+        String storedPin = validator.storage.serialize(TokenKey.OFFLINE_PIN);
         boolean valid = false;
         // Returns false if either the candidate or the stored value is null, or if hashing fails.
         // Otherwise it compares the hash of the candidate with the stored value, so the stored PIN
         // must be kept in hashed form.
         if (pinCandidate != null && storedPin != null) {
-            String hashedPin = validator.hashPin(pinCandidate);
+            String hashedPin = validator.computeHash(pinCandidate);
             if (hashedPin != null) {
                 valid = storedPin.equals(hashedPin);
             }
@@ -438,11 +440,11 @@ public final class SpsLibrary implements SpsApi {
 
         AsyncLogger.LOGGER.log("isPinRequired");
 
-        PinValidator validator = this.pinValidator;
+        Signer validator = this.pinValidator;
         if (!Arrays.asList(validator.resources.getStringArray(R.array.sps_pin_mandatory)).contains(videoRatingOrChannelRating)) {
             // ratings are ordered; a PIN is needed from the stored level upwards
             List pinValues = Arrays.asList(validator.resources.getStringArray(R.array.sps_pin_values));
-            String pinLevel = validator.storage.read(TokenKey.OFFLINE_PIN_LEVEL);
+            String pinLevel = validator.storage.serialize(TokenKey.OFFLINE_PIN_LEVEL);
             // With no stored PIN level, or a level that is not in the list, no PIN is needed.
             if (pinLevel == null) {
                 return false;
@@ -467,18 +469,18 @@ public final class SpsLibrary implements SpsApi {
 
         AsyncLogger.LOGGER.log("isPinSetUp");
 
-        String pinSetUp = this.pinValidator.storage.read(TokenKey.OFFLINE_PIN_SET_UP);
+        String pinSetUp = this.pinValidator.storage.serialize(TokenKey.OFFLINE_PIN_SET_UP);
         // An empty stored value counts as not set up.
         return pinSetUp != null && !pinSetUp.isEmpty();
     }
 
     @Override
     public final void notifyDownloadCancelled(final String assetId,
-            final ResultCallback<CancelDownloadResponse> callback) {
+            final ResultCallback<CancelledPurchaseStub> callback) {
         AsyncLogger.LOGGER.log("notifyDownloadCancelled");
-        CancelDownloadRequest cancelledPurchase = new CancelDownloadRequest();
+        CancelledPurchase cancelledPurchase = new CancelledPurchase();
         SpsServices services = this.apiServices;
-        services.loginController.enqueue(new RetrofitCall(services.downloadService.notifyCanceledDownload(assetId, cancelledPurchase), callback));
+        services.loginController.login(new RetrofitCall(services.downloadService.notifyCanceledDownload(assetId, cancelledPurchase), callback));
     }
 
     @Override
@@ -488,69 +490,69 @@ public final class SpsLibrary implements SpsApi {
         // With the flag off, registration is skipped and the callback receives null synchronously,
         // on the caller's thread.
         if (this.flags.adsEnabled) {
-            RegisterDeviceRequest deviceInfo = new RegisterDeviceRequest();
+            DeviceInfo deviceInfo = new DeviceInfo();
             SpsServices services = this.apiServices;
-            services.loginController.enqueue(new RetrofitCall(services.deviceService.registerDevice(deviceInfo), callback));
+            services.loginController.login(new RetrofitCall(services.registerDeviceService.registerDevice(deviceInfo), callback));
         } else {
             callback.onResult((Object) null);
         }
     }
 
     @Override
-    public final void getDownloadInitToken(final ProtectionType protectionEnabled, ResultCallback<InitTokenResponse> callback) {
+    public final void getDownloadInitToken(final ProtectionType protectionEnabled, ResultCallback<LicenceRequest> callback) {
         AsyncLogger.LOGGER.log("getDownloadInitToken");
         SpsServices services = this.apiServices;
-        services.loginController.enqueue(new RetrofitCall(services.downloadService.getInitDownloadToken(protectionEnabled), callback));
+        services.loginController.login(new RetrofitCall(services.downloadService.getInitDownloadToken(protectionEnabled), callback));
     }
 
     @Override
-    public final void getDownloads(final DownloadStatusFilter downloadStatus, final Integer page, ResultCallback<DownloadsResponse> callback) {
+    public final void getDownloads(final PurchaseStatus downloadStatus, final Integer page, ResultCallback<DeletedPurchases> callback) {
         AsyncLogger.LOGGER.log("getDownloads");
         SpsServices services = this.apiServices;
         // page may be null and is passed through as it is.
-        services.loginController.enqueue(new RetrofitCall(services.downloadService.getDownloads(downloadStatus, page), callback));
+        services.loginController.login(new RetrofitCall(services.downloadService.getDownloads(downloadStatus, page), callback));
 
     }
 
     @Override
-    public final void updateParentalControlInfo(ResultCallback<ParentalControlResponse> callback) {
+    public final void updateParentalControlInfo(ResultCallback<PinSettings> callback) {
         AsyncLogger.LOGGER.log("updateParentalControlInfo");
 
         SpsServices services = this.apiServices;
-        ParentalControlCallback parentalControlCallback = new ParentalControlCallback(
+        OfflinePinCallback parentalControlCallback = new OfflinePinCallback(
                 this.tokenStorage, callback
         );
-        services.loginController.enqueue(new RetrofitCall(services.accountService.getParentalControl(), parentalControlCallback));
+        services.loginController.login(new RetrofitCall(services.authService.getParentalControl(), parentalControlCallback));
     }
 
     @Override
-    public final void getUserDetails(ResultCallback<UserDetailsResponse> callback) {
+    public final void getUserDetails(ResultCallback<UserProfile> callback) {
         AsyncLogger.LOGGER.log("getUserDetails");
         SpsServices services = this.apiServices;
-        services.loginController.enqueue(new RetrofitCall(services.accountService.getUserDetails(), callback));
+        services.loginController.login(new RetrofitCall(services.authService.getUserDetails(), callback));
     }
 
     @Override
-    public final void getRecentlyWatched(ResultCallback<RecentlyWatchedResponse> callback) {
+    public final void getRecentlyWatched(ResultCallback<ViewingsResponse> callback) {
         AsyncLogger.LOGGER.log("getRecentlyWatched");
         SpsServices services = this.apiServices;
         // The number of recently watched items is fixed at 50 per request.
         Integer limit = 50;
-        services.loginController.enqueue(new RetrofitCall(services.recentlyWatchedService.getRecentlyWatched(limit), callback));
+        services.loginController.login(new RetrofitCall(services.recentlyWatchedService.getRecentlyWatched(limit), callback));
     }
 
 	@Override
-	public final BookmarksResponse getAllBookmarksSync(final Long sinceMilliseconds) throws IllegalStateException, IOException {
+	public final BookmarkList getAllBookmarksSync(final Long sinceMilliseconds) throws IllegalStateException, IOException {
 		AsyncLogger.LOGGER.log("getAllBookmarksSync");
 		SpsServices services = this.apiServices;
 		SpsLoginController loginController = services.loginController;
 		// RetrofitCall is used here only to hold the call; there is no callback because the result
 		// is returned directly.
-		RetrofitCall bookmarksCall = new RetrofitCall<>(services.bookmarkReadService.getAllBookmarks(null, null, sinceMilliseconds), null);
+		RetrofitCall bookmarksCall = new RetrofitCall<>(services.bookmarkingSecondaryService.getAllBookmarks(null, null, sinceMilliseconds), null);
 		// The login controller is bypassed, so this fails at once with IllegalStateException
 		// instead of waiting for a token that is not ready.
-		OttTokenState state = loginController.tokenProvider.getState();
-		if (!OttTokenState.OK.equals(state)) {
+		LoginState state = loginController.stateHolder.resolveState();
+		if (!LoginState.OK.equals(state)) {
 			String stateName = state != null ? state.toString() : "Unknown";
 			throw new IllegalStateException("Ott token not available, can't perform the request. State=" + stateName);
 		}
@@ -560,9 +562,9 @@ public final class SpsLibrary implements SpsApi {
 		if (!response.isSuccessful()) {
 			// A non-2xx reply is turned into IllegalStateException carrying the parsed error body.
 			// The return value may still be null if a successful reply has no body.
-			throw new IllegalStateException(ErrorBodyParser.parse(response.errorBody()));
+			throw new IllegalStateException(HttpUtils.responseBodyToString(response.errorBody()));
 		}
-		return (BookmarksResponse) response.body();
+		return (BookmarkList) response.body();
 	}
 
     @Override
@@ -580,10 +582,10 @@ public final class SpsLibrary implements SpsApi {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String currentDate = dateFormat.format(
-                new Date(this.clock.timeProvider.currentTimeMillis()));
+                new Date(this.clock.wrapped.currentTimeMillis()));
 
-        BookmarkRequest bookmark = new BookmarkRequest(bookmarkPositionSeconds, licenceId, currentDate);
-        Call call = services.bookmarkWriteService.createBookmark(programCrid, bookmark);
-        services.loginController.enqueue(new RetrofitCall(call, callback));
+        BookmarkUpdate bookmark = new BookmarkUpdate(bookmarkPositionSeconds, licenceId, currentDate);
+        Call call = services.bookmarkingService.createBookmark(programCrid, bookmark);
+        services.loginController.login(new RetrofitCall(call, callback));
     }
 }

@@ -1,6 +1,6 @@
 package com.sky.sps.util;
 
-import com.sky.core.Clock;
+import com.sky.time.Clock;
 
 /**
  * Holds a Clock reference that is never replaced after construction.

@@ -2,7 +2,7 @@ package com.welravel.android.albums;
 
 import com.welravel.android.app.AlbumProvider;
 import com.welravel.android.app.ImageLoaderHolder;
-import com.d.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the album view and provider; it is bus-bound through its base class.
@@ -13,7 +13,7 @@ public class AlbumPresenter extends ImageLoaderHolder {
 
   public AlbumProvider repository;
 
-  public AlbumPresenter(b_2 bus, AlbumProvider provider) {
+  public AlbumPresenter(Bus bus, AlbumProvider provider) {
     super(bus);
     this.repository = provider;
   }

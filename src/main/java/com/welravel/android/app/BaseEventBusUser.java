@@ -1,15 +1,15 @@
 package com.welravel.android.app;
 
-import com.d.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the event bus given at construction for subclasses.
  */
 public abstract class BaseEventBusUser {
 
-    protected b_2 eventBus;
+    protected Bus eventBus;
 
-    public BaseEventBusUser(b_2 eventBus) {
+    public BaseEventBusUser(Bus eventBus) {
         this.eventBus = eventBus;
     }
 

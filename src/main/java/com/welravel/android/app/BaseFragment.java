@@ -2,14 +2,14 @@ package com.welravel.android.app;
 
 import android.support.v4.app.Fragment;
 
-import com.d.b.b_2;
+import com.squareup.otto.Bus;
 
 public class BaseFragment extends Fragment {
 
     /**
      * Requires the fragment to be attached and its application to implement PhotosApplication.
      */
-    protected final b_2 getImageLoader() {
-        return ((PhotosApplication) getActivity().getApplication()).getImageLoader();
+    protected final Bus getImageLoader() {
+        return ((PhotosApplication) getActivity().getApplication()).getEventBus();
     }
 }

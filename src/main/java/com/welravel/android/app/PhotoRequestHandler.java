@@ -4,31 +4,31 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.welravel.android.imaging.ImageUtils;
-import com.d.c.u;
-import com.d.c.x;
-import com.d.c.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
 
 /**
  * Loads requests with the "photos" scheme by decoding the file at the uri's path.
  */
-public final class PhotoRequestHandler extends z {
+public final class PhotoRequestHandler extends RequestHandler {
 
     /**
      * Handles only uris whose scheme is exactly "photos"; the match is case-sensitive.
      */
     @Override
-    public boolean a(x data) {
-        String scheme = data.d.getScheme();
+    public boolean canHandleRequest(Request data) {
+        String scheme = data.uri.getScheme();
         return ("photos".equals(scheme));
     }
 
     @Override
-    public a_2 b(x request) throws IOException {
+    public Result load(Request request, int networkPolicy) throws IOException {
         // Only the path of the uri is decoded; the scheme and any query are dropped.
-        Bitmap bitmap = ImageUtils.decodeSampledBitmap(Uri.parse(request.d.getPath()));
-        return new a_2(bitmap, u.d.DISK);
+        Bitmap bitmap = ImageUtils.decodeSampledBitmap(Uri.parse(request.uri.getPath()));
+        return new Result(bitmap, Picasso.LoadedFrom.DISK);
     }
 
 }

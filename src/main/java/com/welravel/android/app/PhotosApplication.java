@@ -1,14 +1,14 @@
 package com.welravel.android.app;
 
-import com.d.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Implemented by the application object that BaseFragment casts to.
  */
 public interface PhotosApplication {
 
-    b_2 getImageLoader();
+    Bus getEventBus();
 
-    boolean isFeatureEnabled();
+    boolean isTablet();
 
 }

@@ -2,8 +2,8 @@ package com.welravel.android.constants;
 
 import com.welravel.android.app.ImageLoaderHolder;
 import com.welravel.android.events.PositionEvent;
-import com.d.b.b_2;
-import com.d.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows the "Photo N of M" caption.
@@ -14,7 +14,7 @@ public final class PhotoCounterPresenter extends ImageLoaderHolder
     private final int startIndex;
     private CaptionView view;
 
-    public PhotoCounterPresenter(b_2 bus, CaptionView view, int startIndex, int photoCount)
+    public PhotoCounterPresenter(Bus bus, CaptionView view, int startIndex, int photoCount)
     {
         super(bus);
         this.view = view;
@@ -22,7 +22,7 @@ public final class PhotoCounterPresenter extends ImageLoaderHolder
         this.photoCount = photoCount;
     }
 
-    @h
+    @Subscribe
     public void pageChanged(PositionEvent event)
     {
         // The position is shown as is, so senders pass a 1-based number.

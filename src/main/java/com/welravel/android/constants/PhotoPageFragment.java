@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.welravel.android.app.PhotoResources;
 import com.welravel.android.holders.PicassoHolder;
 import com.welravel.android.holders.SparseIntHolder;
-import com.d.c.e;
-import com.d.c.q;
-import com.d.c.u;
-import com.d.c.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * A pager fragment showing a single photo.
@@ -27,7 +27,7 @@ public final class PhotoPageFragment extends Fragment {
     ImageView placeholderView;
     TextView errorView;
     private int rotation;
-    private u imageLoader;
+    private Picasso imageLoader;
 
     /**
      * Arguments go in a Bundle so the fragment can be rebuilt with them.
@@ -38,36 +38,36 @@ public final class PhotoPageFragment extends Fragment {
 
         args.putParcelable("image_path", filePath);
         args.putInt("position", position);
-        ret.f(args);
+        ret.setArguments(args);
         return ret;
     }
 
     @Override
-    public void a(Bundle icicle) {
-        super.a(icicle);
-        if (p_3 != null) {
-            photoUri = (Uri) p_3.getParcelable("image_path");
-            position   = p_3.getInt("position");
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        if (getArguments() != null) {
+            photoUri = (Uri) getArguments().getParcelable("image_path");
+            position   = getArguments().getInt("position");
         }
 
-        imageLoader = PicassoHolder.getPicasso(g());
+        imageLoader = PicassoHolder.getPicasso(getActivity());
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The image is cleared before state is saved.
         imageView.setImageDrawable(null);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(PhotoResources.Layouts.photos_view_pager_individual_fragment_layout, container, false);
 
         imageView = (ImageView) rootView.findViewById(PhotoResources.Ids.photos_individual_photo_image_view);
         placeholderView = (ImageView) rootView.findViewById(PhotoResources.Ids.slideshow_placeholder_imageview);
         errorView = (TextView) rootView.findViewById(PhotoResources.Ids.photos_individual_photo_error_message);
-        placeholderView.setBackgroundColor(h().getColor(PhotoResources.Colors.image_select_overlay));
+        placeholderView.setBackgroundColor(getResources().getColor(PhotoResources.Colors.image_select_overlay));
 
         // Uses the shared rotation store, so a rotated photo keeps its rotation when its page is
         // rebuilt.
@@ -77,31 +77,31 @@ public final class PhotoPageFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels any pending load aimed at this image view.
-        imageLoader.c(imageView);
+        imageLoader.cancelRequest(imageView);
     }
 
     public void loadPhoto(int rotation) {
         this.rotation = rotation;
         int currentRotation = this.rotation;
 
-        y target = imageLoader.a("photos://" + photoUri)
-                .a((float) currentRotation)
-                .a(q.NO_STORE);
-        target.c = true;
-        target.a().a(imageView, new e() {
+        RequestCreator target = imageLoader.load("photos://" + photoUri)
+                .rotate((float) currentRotation)
+                .memoryPolicy(MemoryPolicy.NO_STORE);
+        target.fit();
+        target.centerInside().into(imageView, new Callback() {
 
             @Override
-            public void a() {
+            public void onSuccess() {
                 errorView.setVisibility(View.GONE);
                 // On success the placeholder colour becomes 0, fully transparent.
                 placeholderView.setBackgroundColor(0);
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 errorView.setVisibility(View.VISIBLE);
                 // On failure the error text shows and the placeholder is hidden.
                 placeholderView.setVisibility(View.GONE);

@@ -2,8 +2,8 @@ package com.welravel.android.constants;
 
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,18 +12,18 @@ import java.util.ArrayList;
 /**
  * Pager adapter that repeats the photo list to allow long swiping.
  */
-public final class PhotoPagerAdapter extends n {
+public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     SparseArray<PhotoPageFragment> fragments = new SparseArray<>();
     private final ArrayList<Uri>      photoUris;
 
-    public PhotoPagerAdapter(k fm, ArrayList<Uri> photoUris) {
+    public PhotoPagerAdapter(FragmentManager fm, ArrayList<Uri> photoUris) {
         super(fm);
         this.photoUris = photoUris;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
 
         int photoIndex = toPhotoIndex(position);
         // Keyed by photo index, so a destroyed page also clears any other page that shares the
@@ -32,7 +32,7 @@ public final class PhotoPagerAdapter extends n {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         int             actualPosition = toPhotoIndex(position);
         PhotoPageFragment fragment       = PhotoPageFragment.newInstance(photoUris.get(actualPosition), actualPosition);
         // Overwrites any earlier fragment for the same photo index.
@@ -41,7 +41,7 @@ public final class PhotoPagerAdapter extends n {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Repeat the photos so the pager can be swiped almost endlessly
         int size = photoUris.size();
 

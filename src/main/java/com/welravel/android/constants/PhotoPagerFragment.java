@@ -33,22 +33,22 @@ public final class PhotoPagerFragment extends BaseFragment implements SlideShowN
     private SparseIntArray    rotationCache;
 
     @Override
-    public void a(Bundle icicle) {
-        super.a(icicle);
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
         // With no arguments the previous static values remain.
-        if (p_3 != null) {
-            photoUris       = p_3
+        if (getArguments() != null) {
+            photoUris       = getArguments()
                     .getParcelableArrayList("photos");
-            startPosition = p_3.getInt("startPosition");
+            startPosition = getArguments().getInt("startPosition");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View                rootView           = inflater.inflate(PhotoResources
                 .Layouts.photos_view_pager_fragment_layout, container, false);
 
-        adapter = new PhotoPagerAdapter(i(), photoUris);
+        adapter = new PhotoPagerAdapter(getChildFragmentManager(), photoUris);
 
         viewPager = (ViewPager) rootView.findViewById(PhotoResources.Ids.photos_view_pager);
         viewPager.setAdapter(adapter);
@@ -92,27 +92,27 @@ public final class PhotoPagerFragment extends BaseFragment implements SlideShowN
     }
 
     @Override
-    public void q_() {
+    public void onStop() {
         // Cleared before calling super so stored rotations do not carry over to the next instance.
         rotationCache.clear();
-        super.q_();
+        super.onStop();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // The controller is registered before the forced first load so it gets events from the
         // start.
-        getImageLoader().a(slideShowController);
+        getImageLoader().register(slideShowController);
         slideShowController.showPhoto(startPosition, true);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         // Stopped before unregistering, so the stop event is still posted while it is registered.
         slideShowController.stopSlideShow();
-        getImageLoader().b(slideShowController);
+        getImageLoader().unregister(slideShowController);
     }
 
     @Override

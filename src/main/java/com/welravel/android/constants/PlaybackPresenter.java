@@ -2,8 +2,8 @@ package com.welravel.android.constants;
 
 import com.welravel.android.app.ImageLoaderHolder;
 import com.welravel.android.events.StopSlideShowEvent;
-import com.d.b.b_2;
-import com.d.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Keeps the play/pause state and mirrors it on the view.
@@ -13,17 +13,17 @@ public final class PlaybackPresenter extends ImageLoaderHolder
     /** The current state of the playback */
     public PlaybackState2 state = PlaybackState2.PAUSE;
 
-    public final b_2 bus;
+    public final Bus bus;
     private final SlideShowView view;
 
-    public PlaybackPresenter(b_2 bus, SlideShowView view)
+    public PlaybackPresenter(Bus bus, SlideShowView view)
     {
         super(bus);
         this.bus = bus;
         this.view = view;
     }
 
-    @h
+    @Subscribe
     public void stopSlideShowEvent(StopSlideShowEvent e) {
         // A stop from anywhere shows the play button and stops the progress.
         setPlaybackState(PlaybackState2.PAUSE);

@@ -17,9 +17,9 @@ import com.welravel.android.events.UploadStateEvent;
 import com.welravel.android.imaging.DebouncedScheduler;
 import com.welravel.android.imaging.ImageScheduler;
 import com.welravel.android.imaging.JpegCompressor;
-import com.d.b.b_2;
-import com.d.b.g;
-import com.d.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Produce;
+import com.squareup.otto.Subscribe;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
     private final SparseIntArray rotations;
     private ArrayList<Long> uploadTimes;
 
-    public SlideShowController(b_2 bus, SlideShowNavigator slideShowNavigator, ArrayList<Uri>
+    public SlideShowController(Bus bus, SlideShowNavigator slideShowNavigator, ArrayList<Uri>
             photoUris, DebouncedScheduler photoLoader, ImageScheduler uploader,
             SparseIntArray rotations) {
         super(bus);
@@ -107,7 +107,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         loader.c(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
     }
 
-    @h
+    @Subscribe
     public void rotatePhotoEvent(RotatePhotoEvent event) {
         // Turns in quarter turns: 0, 90, 180, 270, then back to 0.
         if (rotation == 270) {
@@ -123,14 +123,14 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         }
     }
 
-    @h
+    @Subscribe
     public void startSlideShowEvent(StartSlideShowEvent event) {
         slideShowRunning = true;
         // Running starts by loading the next photo, not the current one.
         loadNextPhoto();
     }
 
-    @h
+    @Subscribe
     public void stopSlideShowEvent(StopSlideShowEvent event) {
         slideShowRunning = false;
         uploader.cancel();
@@ -138,7 +138,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
 
 
     /** Records the time at which the current upload started or finished. */
-    @h
+    @Subscribe
     public void onPhotoUploadProgressChanged(UploadStateEvent event) {
         if (event != null) {
             if (event.uploading) {
@@ -150,7 +150,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         }
     }
 
-    @h
+    @Subscribe
     public void showPhotoLocally(ShowPhotoLocallyEvent event) {
         // Keep a running average over the last three uploads, then move on to the next photo
         if (slideShowRunning) {
@@ -176,7 +176,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         }
     }
 
-    @h
+    @Subscribe
     public void photosAppFileError(PhotoFileErrorEvent event) {
         if (slideShowRunning) {
             stopSlideShow();
@@ -192,7 +192,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
     /**
      * Produces the last event for new subscribers on the bus.
      */
-    @g
+    @Produce
     public PhotoLoadEvent getLastEvent() {
         return lastEvent;
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.welravel.android.app.PhotoRequestHandler;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 public final class PicassoHolder {
 
@@ -12,11 +12,11 @@ public final class PicassoHolder {
    * One shared instance, created lazily on first use and not synchronized, so callers are expected
    * on one thread.
    */
-  @SuppressLint("StaticFieldLeak") private static u picasso = null;
+  @SuppressLint("StaticFieldLeak") private static Picasso picasso = null;
 
-  public static u getPicasso(Context context) {
+  public static Picasso getPicasso(Context context) {
     if (picasso == null) {
-      picasso = new u.a_2(context).a(new PhotoRequestHandler()).a();
+      picasso = new Picasso.Builder(context).addRequestHandler(new PhotoRequestHandler()).build();
     }
     return picasso;
   }

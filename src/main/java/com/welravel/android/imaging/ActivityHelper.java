@@ -11,6 +11,6 @@ public final class ActivityHelper {
      * PhotosApplication.
      */
     public static boolean isTablet(Activity activity) {
-        return ((PhotosApplication) activity.getApplication()).isFeatureEnabled();
+        return ((PhotosApplication) activity.getApplication()).isTablet();
     }
 }

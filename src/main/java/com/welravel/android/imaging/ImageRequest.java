@@ -1,17 +1,17 @@
 package com.welravel.android.imaging;
 
-import com.d.c.ad;
-import com.d.c.u;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * Pairs a loader with the target that receives its bitmap.
  */
 public final class ImageRequest {
 
-    public u loader;
-    public ad target;
+    public Picasso loader;
+    public Target target;
 
-    public ImageRequest(u loader, ad target) {
+    public ImageRequest(Picasso loader, Target target) {
         this.target = target;
         this.loader = loader;
     }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.welravel.android.holders.PicassoHolder;
-import com.d.c.ad;
-import com.d.c.u;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -17,7 +17,7 @@ import java.util.List;
  * Receives a loaded bitmap and compresses it to JPEG off the main thread, reporting the result to
  * the listener.
  */
-public final class JpegCompressor implements ad {
+public final class JpegCompressor implements Target {
 
     /**
      * Qualities tried in order from best to worst; the first whose output fits in 2097152 bytes
@@ -25,7 +25,7 @@ public final class JpegCompressor implements ad {
      */
     private static final List<Integer> MAX_BYTES_LIST = Arrays.asList(100, 90, 85, 80, 50, 30, 10, 1);
 
-    public final u loader;
+    public final Picasso loader;
     public CompressionListener listener;
     private CompressTask task;
 
@@ -34,7 +34,11 @@ public final class JpegCompressor implements ad {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public void onPrepareLoad(final android.graphics.drawable.Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, final com.squareup.picasso.Picasso.LoadedFrom from) {
         // Only the latest bitmap matters, so an earlier compression still running is cancelled.
         if (task != null) {
             task.cancel(true);
@@ -45,7 +49,7 @@ public final class JpegCompressor implements ad {
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(final android.graphics.drawable.Drawable errorDrawable) {
         // Listener must be set before a load fails, or this throws.
         listener.onFailed();
     }

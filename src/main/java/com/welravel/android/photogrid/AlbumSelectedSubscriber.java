@@ -2,8 +2,8 @@ package com.welravel.android.photogrid;
 
 import com.welravel.android.app.ImageLoaderHolder;
 import com.welravel.android.events.PhotoSetEvent;
-import com.d.b.b_2;
-import com.d.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Scrolls the grid back to the top whenever a new photo set is posted.
@@ -12,12 +12,12 @@ public final class AlbumSelectedSubscriber extends ImageLoaderHolder {
 
   private GridScrollTarget listener;
 
-  public AlbumSelectedSubscriber(GridScrollTarget listener, b_2 bus) {
+  public AlbumSelectedSubscriber(GridScrollTarget listener, Bus bus) {
     super(bus);
     this.listener = listener;
   }
 
-  @h public final void albumSelected(PhotoSetEvent event) {
+  @Subscribe public final void albumSelected(PhotoSetEvent event) {
     listener.scrollToTop();
   }
 }

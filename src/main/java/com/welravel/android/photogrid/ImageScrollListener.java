@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 public final class ImageScrollListener implements OnScrollListener {
 
@@ -19,11 +19,11 @@ public final class ImageScrollListener implements OnScrollListener {
    * which is during fling.
    */
   @Override public final void onScrollStateChanged(AbsListView view, int scrollState) {
-      u picasso = u.a(context);
+      Picasso picasso = Picasso.with(context);
       if (scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-        picasso.b((Object) "gridAdapter");
+        picasso.resumeTag((Object) "gridAdapter");
       } else {
-        picasso.a((Object) "gridAdapter");
+        picasso.pauseTag((Object) "gridAdapter");
       }
     }
 

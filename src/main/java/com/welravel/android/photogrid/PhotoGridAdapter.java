@@ -16,10 +16,10 @@ import com.welravel.android.app.PhotosApplication;
 import com.welravel.android.app.R;
 import com.welravel.android.holders.PicassoHolder;
 import com.welravel.android.imaging.ImageUtils;
-import com.d.b.b_2;
-import com.d.c.u;
-import com.d.c.x;
-import com.d.c.y;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public final class PhotoGridAdapter extends BaseAdapter implements PhotoGridListener {
 
-  private final u picasso;
+  private final Picasso picasso;
 
   private final Context context;
 
@@ -42,7 +42,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements PhotoGridList
   private ArrayList<FrameLayout> selectedTicks = new ArrayList<>();
 
 
-  final b_2 bus;
+  final Bus bus;
 
   final PhotoSelectionController selection;
 
@@ -50,7 +50,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements PhotoGridList
     this.context = context;
     this.photos = photos;
     picasso = PicassoHolder.getPicasso(context);
-    bus = ((PhotosApplication)context.getApplication()).getImageLoader();
+    bus = ((PhotosApplication)context.getApplication()).getEventBus();
     selection = new PhotoSelectionController(bus, this, albumName, photos);
     itemSize = ImageUtils.computeColumnWidth(context);
     // The image fills the cell minus the border padding on both sides, so a 300 px cell with 10 px
@@ -104,22 +104,15 @@ public final class PhotoGridAdapter extends BaseAdapter implements PhotoGridList
     } else {
       setTickVisible(viewHolder.tick, View.GONE);
     }
-    y request = picasso.a("photos://" + photos.get(position).toString());
+    RequestCreator request = picasso.load("photos://" + photos.get(position).toString());
     // tagged so that ImageScrollListener can pause and resume the grid's requests
-    if(request.f != null) {
-      throw new IllegalStateException("Tag already set.");
-    }
     // The request is tagged and must not already carry a tag; the scroll listener pauses and
     // resumes by this exact string.
-    request.f = "gridAdapter";
-    request.c = true;
-    x.a_2 requestData = request.b;
-    if(requestData.g) {
-      throw new IllegalStateException("Center crop can not be used after calling centerInside");
-    }
+    request.tag("gridAdapter");
+    request.fit();
     // Center crop is refused if center inside was already requested.
-    requestData.f = true;
-    request.a(viewHolder.content, null);
+    request.centerCrop();
+    request.into(viewHolder.content, null);
     final ViewHolder finalViewHolder = viewHolder;
     rowView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

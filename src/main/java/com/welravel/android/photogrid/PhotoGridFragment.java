@@ -27,24 +27,24 @@ public final class PhotoGridFragment extends BaseFragment implements GridScrollT
 
   private AlbumSelectedSubscriber albumReceiver;
 
-  @Override public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    if(p_3 != null) {
-      photos = p_3.getParcelableArrayList("array");
-      albumName = p_3.getString("albumName");
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if(getArguments() != null) {
+      photos = getArguments().getParcelableArrayList("array");
+      albumName = getArguments().getString("albumName");
     }
     albumReceiver = new AlbumSelectedSubscriber(this, getImageLoader());
   }
 
-  @Override public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_photos_grid, container, false);
     gridView = (GridView)rootView.findViewById(R.id.photos_gridview);
     // The adapter is kept across view recreation so its selection survives.
     if(adapter == null) {
-      adapter = new PhotoGridAdapter(g(), photos, albumName);
+      adapter = new PhotoGridAdapter(getActivity(), photos, albumName);
     }
     gridView.setAdapter(adapter);
-    gridView.setOnScrollListener(new ImageScrollListener(g()));
+    gridView.setOnScrollListener(new ImageScrollListener(getActivity()));
     return rootView;
   }
 
@@ -52,16 +52,16 @@ public final class PhotoGridFragment extends BaseFragment implements GridScrollT
    * Both subscribers are registered while the fragment is active and unregistered in the matching
    * call below, so events stop reaching a paused fragment.
    */
-  @Override public final void u() {
-    super.u();
-    getImageLoader().a(albumReceiver);
-    adapter.bus.a(adapter.selection);
+  @Override public final void onResume() {
+    super.onResume();
+    getImageLoader().register(albumReceiver);
+    adapter.bus.register(adapter.selection);
   }
 
-  @Override public final void v() {
-    super.v();
-    getImageLoader().b(albumReceiver);
-    adapter.bus.b(adapter.selection);
+  @Override public final void onPause() {
+    super.onPause();
+    getImageLoader().unregister(albumReceiver);
+    adapter.bus.unregister(adapter.selection);
   }
 
   @Override public final void scrollToTop() {

@@ -8,8 +8,8 @@ import com.welravel.android.events.PhotoListEvent;
 import com.welravel.android.events.PhotoSelectedEvent;
 import com.welravel.android.events.PhotoSetEvent;
 import com.welravel.android.events.RequestMultiSelectEvent;
-import com.d.b.b_2;
-import com.d.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public final class PhotoSelectionController extends ImageLoaderHolder {
   /**
    * A fresh SelectedPhotos is empty here, so multi select starts off unless that changes.
    */
-  public PhotoSelectionController(b_2 bus, PhotoGridListener listener, String albumName, ArrayList<Uri> photos) {
+  public PhotoSelectionController(Bus bus, PhotoGridListener listener, String albumName, ArrayList<Uri> photos) {
     super(bus);
     this.listener = listener;
     this.photos = photos;
@@ -76,13 +76,13 @@ public final class PhotoSelectionController extends ImageLoaderHolder {
    * On an album change the name and photos are replaced and the adapter is given the new list; the
    * selection is kept.
    */
-  @h public final void albumChanged(PhotoSetEvent photoSetEvent) {
+  @Subscribe public final void albumChanged(PhotoSetEvent photoSetEvent) {
     albumName = photoSetEvent.title;
     photos = photoSetEvent.photoUris;
     listener.setPhotos(photoSetEvent.photoUris);
   }
 
-  @h public final void toggleMultiSelectMode(EnableMultiSelectEvent event) {
+  @Subscribe public final void toggleMultiSelectMode(EnableMultiSelectEvent event) {
     multiSelect = event.enabled;
     // Leaving multi select drops every selected photo and clears the grid's ticks.
     if (!multiSelect) {
@@ -91,7 +91,7 @@ public final class PhotoSelectionController extends ImageLoaderHolder {
     }
   }
 
-  @h public final void showOnTvEventReceived(RequestMultiSelectEvent event) {
+  @Subscribe public final void showOnTvEventReceived(RequestMultiSelectEvent event) {
     // Does nothing unless multi select is on and at least one photo is selected.
     if (multiSelect && !selectedPhotos.getPhotos().isEmpty()) {
       // photos from a single album keep that album's name as the title

@@ -7,8 +7,8 @@ import com.welravel.android.app.PhotoResources;
 import com.welravel.android.events.EnableMultiSelectEvent;
 import com.welravel.android.events.PhotoSelectedEvent;
 import com.welravel.android.events.RequestMultiSelectEvent;
-import com.d.b.b_2;
-import com.d.b.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter for the multi-select count text; it posts and receives events on the bus passed to the
@@ -28,7 +28,7 @@ public final class MultiSelectPresenter extends ImageLoaderHolder
     private Context context;
     private MultiSelectView view;
 
-    public MultiSelectPresenter(MultiSelectView view, b_2 bus, String label, int count,
+    public MultiSelectPresenter(MultiSelectView view, Bus bus, String label, int count,
             Context context, boolean includeSelectedWord)
     {
         super(bus);
@@ -63,7 +63,7 @@ public final class MultiSelectPresenter extends ImageLoaderHolder
         loader.c(new RequestMultiSelectEvent());
     }
 
-    @h
+    @Subscribe
     public void photoSelected(PhotoSelectedEvent e)
     {
         // The event's index field carries the number of selected photos, not a position.
@@ -76,7 +76,7 @@ public final class MultiSelectPresenter extends ImageLoaderHolder
         }
     }
 
-    @h
+    @Subscribe
     public void enableMultiSelectMode(EnableMultiSelectEvent event)
     {
         multiSelectEnabled = event.enabled;

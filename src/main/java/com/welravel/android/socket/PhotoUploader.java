@@ -22,16 +22,16 @@ import com.welravel.android.imaging.ImageRequest;
 import com.welravel.android.imaging.JpegCompressor;
 import com.welravel.android.socket.SocketConnection.FileEventListener;
 import com.welravel.android.websockets.messages.ControlMessage;
-import com.d.b.b_2;
-import com.d.b.h;
-import com.d.c.q;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import org.a.c_2;
+import org.java_websocket.WebSocket;
 
 /**
  * Bridges the socket connection and the bus: forwards connection events to the main thread and
@@ -49,7 +49,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
 
   public SocketConnection connection;
 
-  final b_2 bus;
+  final Bus bus;
 
   private boolean started;
 
@@ -61,7 +61,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
 
   private Boolean lastAlive = null;
 
-  public PhotoUploader(Context context, b_2 bus, UploadStopListener stopListener) {
+  public PhotoUploader(Context context, Bus bus, UploadStopListener stopListener) {
     this.bus = bus;
     this.context = context;
     this.stopListener = stopListener;
@@ -93,7 +93,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
   @Override public final void onConnected() {
     started = true;
     idle = false;
-    bus.a(this);
+    bus.register(this);
     postToBus(new ShowPhotoEvent());
   }
 
@@ -104,7 +104,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
     if (started) {
       // Unregisters only if onConnected registered this object, so the bus never sees an unmatched
       // unregister.
-      bus.b(this);
+      bus.unregister(this);
     }
     started = false;
     postToBus(new PlaybackEvent());
@@ -148,8 +148,8 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
           SocketConnection socket = connection;
           // Bytes go on the data channel only when it is open, but the FILESTART and FILEEND
           // markers are still sent on the control channel.
-          if (socket.dataChannel.c_3.h == c_2.a_2.OPEN) {
-            socket.dataChannel.c_3.a(compressed);
+          if (socket.dataChannel.getConnection().getReadyState() == WebSocket.READYSTATE.OPEN) {
+            socket.dataChannel.getConnection().send(compressed);
           }
           connection.send(ControlMessage.FILEEND);
         }
@@ -187,12 +187,12 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
   final void postToBus(final Object event) {
     mainHandler.post(new Runnable() {
       @Override public void run() {
-        bus.c(event);
+        bus.post(event);
       }
     });
   }
 
-  @h public final void photoToProcess(PhotoLoadEvent photoLoadEvent) {
+  @Subscribe public final void photoToProcess(PhotoLoadEvent photoLoadEvent) {
     int height = 1080;
     if (!SlideShowController.NO_EVENT.equals(photoLoadEvent)) {
       JpegCompressor uploader = this.uploader;
@@ -200,7 +200,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
       int rotation = photoLoadEvent.position;
       JpegCompressor.CompressionListener compressionListener =
         (photoLoadEvent.callback == null) ? (JpegCompressor.CompressionListener)this : photoLoadEvent.callback;
-      uploader.loader.c(uploader);
+      uploader.loader.cancelRequest(uploader);
       uploader.listener = compressionListener;
       ImageRequest imageRequest = new ImageRequest(uploader.loader, uploader);
       int width;
@@ -216,7 +216,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
       // Falls back to 1 when the EXIF data cannot be read.
       int orientation = 1;
       try {
-        orientation = new android.support.d.a_2(uri.toString()).a("Orientation");
+        orientation = new android.support.media.ExifInterface(uri.toString()).getAttributeInt("Orientation", 1);
       } catch (IOException e) {
         // the default orientation is kept
       }
@@ -227,25 +227,25 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
         height = swap;
       }
       // Not stored in the image cache, since each photo is sized only for this upload.
-      imageRequest.loader.a("photos://" + uri).a((float) rotation).a(q.NO_STORE)
-        .a(width, height).b().a().a(imageRequest.target);
+      imageRequest.loader.load("photos://" + uri).rotate((float) rotation).memoryPolicy(MemoryPolicy.NO_STORE)
+        .resize(width, height).onlyScaleDown().centerInside().into(imageRequest.target);
     }
   }
 
-  @h public final void startSlideShowEventReceived(StartSlideShowEvent startSlideShowEvent) {
+  @Subscribe public final void startSlideShowEventReceived(StartSlideShowEvent startSlideShowEvent) {
     // Assumes a connection exists; unlike the stop handler it has no null check.
     connection.send(ControlMessage.SHOWSTART);
     connection.send(ControlMessage.PLAY);
   }
 
-  @h public final void stopSlideShowEventReceived(StopSlideShowEvent stopSlideShowEvent) {
+  @Subscribe public final void stopSlideShowEventReceived(StopSlideShowEvent stopSlideShowEvent) {
     if (connection != null) {
       connection.send(ControlMessage.FILEABORT);
       connection.send(ControlMessage.PAUSE);
     }
   }
 
-  @h public final void onPhotoToUpload(ByteBufferEvent event) {
+  @Subscribe public final void onPhotoToUpload(ByteBufferEvent event) {
     onCompressed(event.buffer);
   }
 

@@ -13,8 +13,8 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Collection;
 
-import org.a.c_2;
-import org.a.f_2;
+import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 
 /**
  * Pairs a control and a data websocket, opening the data channel after the control one, retrying
@@ -81,9 +81,9 @@ public final class SocketConnection implements HeartbeatListener, ChannelListene
    * Channels already closed or closing are not closed again.
    */
   private static void closeChannel(WebSocketClient socketClient) {
-    if (!(socketClient.c_3.h == org.a.c_2.a_2.CLOSED
-      || socketClient.c_3.h == org.a.c_2.a_2.CLOSING)) {
-      socketClient.f();
+    if (!(socketClient.getConnection().getReadyState() == org.java_websocket.WebSocket.READYSTATE.CLOSED
+      || socketClient.getConnection().getReadyState() == org.java_websocket.WebSocket.READYSTATE.CLOSING)) {
+      socketClient.close();
     }
   }
 
@@ -115,7 +115,7 @@ public final class SocketConnection implements HeartbeatListener, ChannelListene
     if(type == ChannelType.CONTROL) {
       try {
         dataChannel = createChannel(url, ChannelType.DATA);
-        dataChannel.e();
+        dataChannel.connect();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -153,10 +153,10 @@ public final class SocketConnection implements HeartbeatListener, ChannelListene
         }
         if (channelType == ChannelType.CONTROL) {
           controlChannel = createChannel(url, ChannelType.CONTROL);
-          controlChannel.e();
+          controlChannel.connect();
         } else if (channelType == ChannelType.DATA) {
           dataChannel = createChannel(url, ChannelType.DATA);
-          dataChannel.e();
+          dataChannel.connect();
         }
       }
     } else {
@@ -214,14 +214,14 @@ public final class SocketConnection implements HeartbeatListener, ChannelListene
 
   public final void send(ControlMessage message) {
     // Messages are dropped silently unless the control channel is open; it must not be null.
-    if (controlChannel.c_3.h == org.a.c_2.a_2.OPEN) {
+    if (controlChannel.getConnection().getReadyState() == org.java_websocket.WebSocket.READYSTATE.OPEN) {
       String text = message.toString();
-      f_2 engine = controlChannel.c_3;
+      WebSocketImpl engine = (WebSocketImpl) controlChannel.getConnection();
       if (text == null) {
         throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
       }
       // The frames are built for client role when the engine is a client.
-      engine.a((Collection) engine.j.a(text, engine.k == c_2.b_2.CLIENT));
+      engine.send(text);
     }
   }
 

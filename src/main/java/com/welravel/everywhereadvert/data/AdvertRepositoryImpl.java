@@ -1,6 +1,5 @@
 package com.welravel.everywhereadvert.data;
 
-import com.welravel.everywhereadvert.advert.domain.AdvertGateway;
 import com.welravel.everywhereadvert.advert.model.BannerAdvert;
 import com.welravel.everywhereadvert.advert.model.ChannelLoaderAdvert;
 import com.welravel.everywhereadvert.advert.model.InAppAdvert;
@@ -15,7 +14,7 @@ import javax.inject.Inject;
  * Gateway the domain layer talks to. It delegates adverts to AdvertRepository and analytics to
  * AnalyticsRepository, and adds no caching, retrying or validation of its own.
  */
-public final class AdvertRepositoryImpl implements AdvertGateway {
+public final class AdvertRepositoryImpl implements com.welravel.everywhereadvert.advert.api.AdvertRepository {
 
     private final com.welravel.everywhereadvert.data.AdvertRepository advertRepository;
     private final com.welravel.everywhereadvert.data.AnalyticsRepository analyticsRepository;

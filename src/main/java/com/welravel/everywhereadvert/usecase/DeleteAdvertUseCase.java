@@ -1,7 +1,7 @@
 package com.welravel.everywhereadvert.usecase;
 
 import com.welravel.everywhereadvert.advert.api.AdvertRepository;
-import com.welravel.everywhereadvert.advert.model.AdvertResolver;
+import com.welravel.everywhereadvert.advert.model.Advert;
 import com.welravel.everywhereadvert.advert.model.TrackingEvent;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.concurrent.SchedulerProvider;
@@ -24,7 +24,7 @@ public final class DeleteAdvertUseCase extends BaseUseCase {
     private AdvertRepository repository;
 
     public static final class Params {
-        public AdvertResolver resolver;
+        public Advert resolver;
         public TrackingEvent key;
     }
 
@@ -35,7 +35,7 @@ public final class DeleteAdvertUseCase extends BaseUseCase {
     }
 
     @Override
-    protected final Observable buildObservable(Object obj) {
+    public final Observable buildObservable(Object obj) {
         // params and params.resolver must be non-null; either being null throws
         // NullPointerException instead of giving an error in the stream.
         Params params = (Params) obj;

@@ -24,7 +24,7 @@ public final class FetchAdvertsUseCase extends BaseUseCase {
     }
 
     @Override
-    protected final Observable buildObservable(Object obj) {
+    public final Observable buildObservable(Object obj) {
         // The argument must be a FetchParams; any other type throws ClassCastException, and null
         // throws NullPointerException on the next line.
         FetchParams fetchParams = (FetchParams) obj;

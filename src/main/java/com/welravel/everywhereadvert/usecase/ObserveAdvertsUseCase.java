@@ -28,14 +28,14 @@ public final class ObserveAdvertsUseCase extends BaseUseCase {
     }
 
     @Override
-    protected final Observable buildObservable(Object obj) {
+    public final Observable buildObservable(Object obj) {
         // A null argument throws NullPointerException on the next line; only a non-null Params is
         // accepted.
         Params params = (Params) obj;
-        // A null or empty advertId completes at once without touching the repository.
-        if (params.advertId != null && params.advertId.length() > 0) {
+        // A null or empty userId completes at once without touching the repository.
+        if (params.userId != null && params.userId.length() > 0) {
             // Only adverts that carry a URL are passed on
-            return this.repository.loadChannelAdvert(params.advertId, params.channelId, params.serviceId, params.timeMillis, params.type).filter(new Predicate<ChannelLoaderAdvert>() {
+            return this.repository.loadChannelAdvert(params.userId, params.assetId, params.serviceId, params.requestTime, params.advertLoader).filter(new Predicate<ChannelLoaderAdvert>() {
                 @Override
                 public final boolean test(ChannelLoaderAdvert channelLoaderAdvert) throws Exception {
                     // Strings.isNotEmpty drops adverts whose url is null or empty, so subscribers
@@ -48,10 +48,10 @@ public final class ObserveAdvertsUseCase extends BaseUseCase {
     }
 
     public static final class Params {
-        public String advertId;
-        public String channelId;
+        public String userId;
+        public String assetId;
         public String serviceId;
-        public NetworkType type;
-        public long timeMillis;
+        public NetworkType advertLoader;
+        public long requestTime;
     }
 }

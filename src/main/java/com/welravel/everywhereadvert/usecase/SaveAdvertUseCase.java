@@ -44,7 +44,7 @@ public final class SaveAdvertUseCase extends BaseUseCase {
     }
 
     @Override
-    protected final Observable buildObservable(@Nullable Object obj) {
+    public final Observable buildObservable(@Nullable Object obj) {
         // A non-Params argument throws ClassCastException here, not an error signal.
         Params params = (Params) obj;
         if (params != null) {

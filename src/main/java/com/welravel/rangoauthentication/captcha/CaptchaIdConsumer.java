@@ -17,6 +17,6 @@ final class CaptchaIdConsumer implements Consumer {
         HalEntity response = (HalEntity) o;
         // This runs before the links are handled, so the id is in place by the time the image is
         // shown.
-        presenter.captchaId = response.data.captchaId;
+        presenter.captchaId = response.properties.captchaId;
     }
 }

@@ -80,9 +80,9 @@ public final class CaptchaPresenter
     @Override
     public void sendAction(RangoUiAction form, Map<String, String> fields) {
         // Only the captcha request is handled here; all other actions keep the base behaviour.
-        if (form.id.equals("request-captcha")) {
+        if (form.name.equals("request-captcha")) {
             // Keeps the captcha id, then hands each returned link to the view or the sound player
-            track(captchaApi.execute(form.method, form.href, fields)
+            track(captchaApi.execute(form.type, form.href, fields)
                 .subscribeOn(schedulers2.ioScheduler())
                 .observeOn(schedulers2.mainScheduler())
                 .toFlowable()

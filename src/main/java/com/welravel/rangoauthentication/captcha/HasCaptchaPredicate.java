@@ -12,9 +12,9 @@ final class HasCaptchaPredicate implements Predicate {
 
     @Override
     public boolean test(Object t) throws Exception {
-        // Responses without data or captchaId are dropped with no error, so the view stays in its
+        // Responses without properties or captchaId are dropped with no error, so the view stays in its
         // loading state.
         HalEntity response = ((HalEntity) t);
-        return response.data != null && response.data.captchaId != null;
+        return response.properties != null && response.properties.captchaId != null;
     }
 }

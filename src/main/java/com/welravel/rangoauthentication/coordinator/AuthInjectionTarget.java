@@ -125,7 +125,7 @@ public class AuthInjectionTarget extends Fragment
         layoutParams.setBehavior(behavior);
         // Automatically resize logo while the toolbar scrolls out of view
         final ImageView skyLogo = (ImageView) view.findViewById(R.id.sign_in_sky_logo);
-        final Resources resources = h();
+        final Resources resources = getResources();
         final int logoMinSize = resources.getDimensionPixelOffset(R.dimen.toolbar_min_height);
         final int logoMaxSize = resources.getDimensionPixelOffset(R.dimen.toolbar_max_height);
         // With no height range there is nothing to scale by, and the division below would be by
@@ -136,7 +136,7 @@ public class AuthInjectionTarget extends Fragment
             final int logoMinWidth = resources.getDimensionPixelOffset(R.dimen.toolbar_min_width);
             final int logoMaxWidth = resources.getDimensionPixelOffset(R.dimen.toolbar_max_width);
             final int logoWidthScale = logoMaxWidth - logoMinWidth;
-            appBarLayout.a(new AppBarLayout.OnOffsetChangedListener()
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
             {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
@@ -182,9 +182,9 @@ public class AuthInjectionTarget extends Fragment
     public void showMessage(ProgressMessage message)
     {
         // The soft keyboard is hidden through Q's window token before the form is hidden.
-        if (Q != null)
+        if (getView() != null)
         {
-            inputMethodManager.hideSoftInputFromWindow(Q.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
         }
         // Skipped once the fragment has no Context, which getMessage needs.
         if (getContext() != null)
@@ -206,10 +206,10 @@ public class AuthInjectionTarget extends Fragment
         // of being ignored.
         if (fragmentManager != null && fragment instanceof Fragment)
         {
-            fragmentManager.a()
-                    .a()
-                    .b(R.id.rango_view_container, (Fragment)fragment)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .disallowAddToBackStack()
+                    .replace(R.id.rango_view_container, (Fragment)fragment)
+                    .commit();
         }
         else
         {
@@ -247,9 +247,9 @@ public class AuthInjectionTarget extends Fragment
         progressBar.setVisibility(View.INVISIBLE);
         errorMessage.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.VISIBLE);
-        if (Q != null)
+        if (getView() != null)
         {
-            FocusHelper.bindEnterKey(Q, retryButton);
+            FocusHelper.bindEnterKey(getView(), retryButton);
         }
     }
 

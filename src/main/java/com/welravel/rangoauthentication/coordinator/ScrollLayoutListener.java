@@ -39,7 +39,7 @@ final class ScrollLayoutListener implements View.OnLayoutChangeListener //NOPMD
         if (scrollView.isNestedScrollingEnabled() ^ enabled)
         {
             scrollView.setNestedScrollingEnabled(enabled);
-            appBar.a(!enabled, true, true);
+            appBar.setExpanded(!enabled, true);
         }
     }
 }

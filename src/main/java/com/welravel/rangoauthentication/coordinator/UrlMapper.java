@@ -20,6 +20,6 @@ final class UrlMapper implements Function<HalEntity, String>
     {
         // Safe only after UrlPresentPredicate; with null properties this throws a
         // NullPointerException.
-        return entity.properties.url;
+        return entity.properties.href;
     }
 }

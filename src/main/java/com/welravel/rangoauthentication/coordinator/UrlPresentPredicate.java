@@ -21,6 +21,6 @@ final class UrlPresentPredicate implements Predicate<HalEntity> //NOPMD
     @Override
     public boolean test(HalEntity entity)
     {
-        return entity.properties != null && !TextUtils.isEmpty(entity.properties.url);
+        return entity.properties != null && !TextUtils.isEmpty(entity.properties.href);
     }
 }

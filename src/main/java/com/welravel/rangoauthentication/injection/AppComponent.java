@@ -1,8 +1,8 @@
 package com.welravel.rangoauthentication.injection;
 
-import com.welravel.rangoauthentication.auth.AuthInjectionTarget;
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
-import com.welravel.rangoauthentication.auth.presenter.AuthPresenter;
+import com.welravel.rangoauthentication.coordinator.AuthInjectionTarget;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SignInContract.AuthPresenter;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
 import com.welravel.rangoauthentication.util.FocusHelper;
 
@@ -25,7 +25,7 @@ public interface AppComponent {
     /**
      * Child components read these accessors instead of building their own copies.
      */
-    io.reactivex.disposables.a_2 getDisposables();
+    io.reactivex.disposables.CompositeDisposable getDisposables();
 
     FocusHelper getConfig();
 }

@@ -2,12 +2,12 @@ package com.welravel.rangoauthentication.injection;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.welravel.rangoauthentication.auth.AppSettings;
-import com.welravel.rangoauthentication.auth.AuthInjectionTarget;
-import com.welravel.rangoauthentication.auth.Navigator;
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
-import com.welravel.rangoauthentication.auth.ViewInjector;
-import com.welravel.rangoauthentication.auth.presenter.AuthPresenter;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AuthInjectionTarget;
+import com.welravel.rangoauthentication.coordinator.Navigator;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.ViewInjector;
+import com.welravel.rangoauthentication.coordinator.SignInContract.AuthPresenter;
 import com.welravel.rangoauthentication.module.AndroidModule;
 import com.welravel.rangoauthentication.module.AuthCallbackProvider;
 import com.welravel.rangoauthentication.module.AuthorizeUrlProvider;
@@ -69,7 +69,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<SchedulerProvider> sessionStore;
     private Provider<String> clientId;
     private Provider<Navigator> navigator;
-    private Provider<io.reactivex.disposables.a_2> disposables;
+    private Provider<io.reactivex.disposables.CompositeDisposable> disposables;
     private Provider<RangoUiEntityMapper> viewModel;
     private Provider<AuthPresenter> authPresenter;
     private Provider<InputMethodManager> inputMethodManager;
@@ -93,12 +93,12 @@ public final class AppComponentImpl implements AppComponent {
         // DoubleCheck wraps a factory so its first get() creates the instance and every later
         // get() returns that same one; the cookie jar here is shared by the HTTP client and the
         // presenter.
-        authApi = DoubleCheck.a(InMemoryCookieJar_Factory.create());
-        httpInterceptor = DoubleCheck.a(RetryInterceptor_Factory.create());
+        authApi = DoubleCheck.provider(InMemoryCookieJar_Factory.create());
+        httpInterceptor = DoubleCheck.provider(RetryInterceptor_Factory.create());
         headers = HeadersProvider.create(builder.appModule);
         // Headers are read through their own provider while the interceptor is cached, so the
         // header map is fetched when the interceptor is first built.
-        apiClient = DoubleCheck.a(HeaderInterceptor_Factory.create(headers));
+        apiClient = DoubleCheck.provider(HeaderInterceptor_Factory.create(headers));
         // Not cached: each get() asks the module for a new client, built from the three cached
         // interceptor and cookie jar instances.
         okHttpClient =
@@ -112,21 +112,21 @@ public final class AppComponentImpl implements AppComponent {
                 RangoServiceProvider.create(
                         builder.networkModule, okHttpClient, gsonConverterFactory, rxCallAdapterFactory);
         authRepository = NetworkServiceProvider.create(builder.networkModule, authService);
-        clientConfig = DoubleCheck.a(DefaultSchedulerProvider_Factory.create());
+        clientConfig = DoubleCheck.provider(DefaultSchedulerProvider_Factory.create());
         // The scheduler source is cached, but this wrapper is not; each get() may return a
         // different object built over the same scheduler instance.
         sessionStore = RepositoryProvider.create(builder.appModule, clientConfig);
         clientId = AuthorizeUrlProvider.create(builder.appModule);
         navigator = RangoSessionProvider.create(builder.uiModule, clientId, sessionStore, authRepository);
         disposables = CompositeDisposableFactory.create(builder.serviceModule);
-        viewModel = DoubleCheck.a(RangoUiEntityMapperFactory.create());
+        viewModel = DoubleCheck.provider(RangoUiEntityMapperFactory.create());
         // The presenter provider is uncached, so getAuthPresenter() and each injection may yield a
         // separate presenter, each sharing the cached cookie jar and mapper.
         this.authPresenter =
                 RangoComponentProvider.create(
                         builder.uiModule, baseUrl, settings, authRepository, sessionStore, navigator, disposables, viewModel, authApi);
         this.inputMethodManager = InputMethodManagerProvider.create(builder.uiModule);
-        this.config = DoubleCheck.a(FocusHelper_Factory.create());
+        this.config = DoubleCheck.provider(FocusHelper_Factory.create());
         // The members injector keeps these providers and calls them only when inject() runs, not
         // here.
         this.viewInjector = ViewInjector.create(authPresenter, inputMethodManager, config);
@@ -163,7 +163,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public final io.reactivex.disposables.a_2 getDisposables() {
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables.get();
     }
 

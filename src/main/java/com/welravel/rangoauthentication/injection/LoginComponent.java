@@ -1,6 +1,6 @@
 package com.welravel.rangoauthentication.injection;
 
-import com.welravel.rangoauthentication.ui.login.LoginView;
+import com.welravel.rangoauthentication.captcha.LoginView;
 
 public interface LoginComponent {
 

@@ -1,14 +1,14 @@
 package com.welravel.rangoauthentication.injection;
 
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
-import com.welravel.rangoauthentication.auth.presenter.AuthPresenter;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SignInContract.AuthPresenter;
 import com.welravel.rangoauthentication.module.ViewBindingModule;
 import com.welravel.rangoauthentication.module.ViewControllerProvider;
 import com.welravel.rangoauthentication.module.ViewPresenterProvider;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
-import com.welravel.rangoauthentication.ui.login.LoginInjectorFactory;
-import com.welravel.rangoauthentication.ui.login.LoginView;
-import com.welravel.rangoauthentication.ui.login.presenter.LoginPresenter;
+import com.welravel.rangoauthentication.captcha.LoginInjectorFactory;
+import com.welravel.rangoauthentication.captcha.LoginView;
+import com.welravel.rangoauthentication.captcha.CaptchaContract.LoginPresenter;
 import com.welravel.rangoauthentication.util.ImageLoader;
 import com.welravel.rangoauthentication.util.LinkTextFormatter;
 import com.welravel.rangoauthentication.util.LinkTextFormatter_Factory;
@@ -26,7 +26,7 @@ public final class LoginComponentImpl implements LoginComponent {
     private Provider<AuthPresenter> authPresenter;
     private Provider<SchedulerProvider> sessionStore;
     private Provider<RangoRequestClient> authRepository;
-    private Provider<io.reactivex.disposables.a_2> disposables;
+    private Provider<io.reactivex.disposables.CompositeDisposable> disposables;
     private Provider<ImageLoader> resources;
     private Provider<SoundPlayer> scheduler;
     private Provider<LoginPresenter> loginPresenter;
@@ -79,12 +79,12 @@ public final class LoginComponentImpl implements LoginComponent {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final io.reactivex.disposables.a_2 get() {
-                return (io.reactivex.disposables.a_2) Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+            public final io.reactivex.disposables.CompositeDisposable get() {
+                return (io.reactivex.disposables.CompositeDisposable) Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Cached per login component, so each new component gets its own instance.
-        scheduler = DoubleCheck.a(SoundPlayer_Factory.create());
+        scheduler = DoubleCheck.provider(SoundPlayer_Factory.create());
         loginPresenter =
                 ViewPresenterProvider.create(
                         builder.screenModule,
@@ -93,7 +93,7 @@ public final class LoginComponentImpl implements LoginComponent {
                         authRepository,
                         disposables,
                         scheduler);
-        analytics = DoubleCheck.a(LinkTextFormatter_Factory.create());
+        analytics = DoubleCheck.provider(LinkTextFormatter_Factory.create());
         // Injection order follows the injector's arguments; the presenter is created anew on each
         // inject.
         loginInjector = LoginInjectorFactory.create(resources, loginPresenter, analytics);

@@ -1,9 +1,9 @@
 package com.welravel.rangoauthentication.injection;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
-import com.welravel.rangoauthentication.auth.presenter.AuthPresenter;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SignInContract.AuthPresenter;
 import com.welravel.rangoauthentication.module.AccountLockedPresenterFactory;
 import com.welravel.rangoauthentication.module.FragmentArgs;
 import com.welravel.rangoauthentication.module.FragmentManagerFactory;
@@ -30,12 +30,12 @@ public final class VerificationComponentImpl implements VerificationComponent {
     private Provider<AuthPresenter> authPresenter;
     private Provider<SchedulerProvider> sessionStore;
     private Provider<RangoRequestClient> authRepository;
-    private Provider<io.reactivex.disposables.a_2> disposables;
+    private Provider<io.reactivex.disposables.CompositeDisposable> disposables;
     private Provider<Contract.Lifecycle> verificationViewModel;
     private Provider<LinkTextFormatter> analytics;
     private MembersInjector<SignInFragment> verificationInjector;
     private Provider<AccountLockedContract.Presenter> verificationPresenter;
-    private Provider<k> activity;
+    private Provider<FragmentManager> activity;
     private Provider<FocusHelper> config;
     private MembersInjector<AccountLockedFragment> verificationViewInjector;
 
@@ -73,8 +73,8 @@ public final class VerificationComponentImpl implements VerificationComponent {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final io.reactivex.disposables.a_2 get() {
-                return (io.reactivex.disposables.a_2) Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+            public final io.reactivex.disposables.CompositeDisposable get() {
+                return (io.reactivex.disposables.CompositeDisposable) Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Two presenters are built from the same four parent-backed providers; each get() reaches
@@ -82,7 +82,7 @@ public final class VerificationComponentImpl implements VerificationComponent {
         this.verificationViewModel =
                 ScreenPresenterFactory.create(
                         builder.viewModule, authPresenter, sessionStore, authRepository, disposables);
-        this.analytics = DoubleCheck.a(LinkTextFormatter_Factory.create());
+        this.analytics = DoubleCheck.provider(LinkTextFormatter_Factory.create());
         this.verificationInjector = SignInFragmentMembersInjector.create(verificationViewModel, analytics);
         this.verificationPresenter =
                 AccountLockedPresenterFactory.create(

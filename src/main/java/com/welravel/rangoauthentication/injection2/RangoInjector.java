@@ -1,9 +1,9 @@
 package com.welravel.rangoauthentication.injection2;
 
-import com.welravel.rangoauthentication.auth.AppSettings;
-import com.welravel.rangoauthentication.auth.AuthInjectionTarget;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AuthInjectionTarget;
 import com.welravel.rangoauthentication.ui.accountlocked.AccountLockedFragment;
-import com.welravel.rangoauthentication.ui.login.LoginView;
+import com.welravel.rangoauthentication.captcha.LoginView;
 import com.welravel.rangoauthentication.signin.SignInFragment;
 import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
 

@@ -1,7 +1,7 @@
 package com.welravel.rangoauthentication.injection2;
 
-import com.welravel.rangoauthentication.auth.AppSettings;
-import com.welravel.rangoauthentication.auth.AuthInjectionTarget;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AuthInjectionTarget;
 import com.welravel.rangoauthentication.injection.AppComponent;
 import com.welravel.rangoauthentication.injection.AppComponentImpl;
 import com.welravel.rangoauthentication.injection.LoginComponentImpl;
@@ -13,7 +13,7 @@ import com.welravel.rangoauthentication.module.FragmentArgs;
 import com.welravel.rangoauthentication.module.SingletonModule;
 import com.welravel.rangoauthentication.module.ViewBindingModule;
 import com.welravel.rangoauthentication.ui.accountlocked.AccountLockedFragment;
-import com.welravel.rangoauthentication.ui.login.LoginView;
+import com.welravel.rangoauthentication.captcha.LoginView;
 import com.welravel.rangoauthentication.signin.SignInFragment;
 import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
 
@@ -49,12 +49,12 @@ public enum RangoInjectorImpl implements RangoInjector {
      */
     private AppComponent getRangoAuthenticationComponent(AuthInjectionTarget target) {
         if (mRangoAuthenticationComponent == null) {
-            mRangoAuthenticationComponent = AppComponentImpl.builder()
-                    .singletonModule(new SingletonModule())
-                    .appModule(new ConfigModule(mHeaders, mSignInUrl, mAuthorizeUrl, mRangoAuthenticationCallback))
-                    .uiModule(new AndroidModule(target, target.getContext()))
-                    .defaultModule(new DefaultModule())
-                    .build();
+            AppComponentImpl.Builder builder = AppComponentImpl.builder();
+            builder.networkModule = new SingletonModule();
+            builder.appModule = new ConfigModule(mHeaders, mSignInUrl, mAuthorizeUrl, mRangoAuthenticationCallback);
+            builder.uiModule = new AndroidModule(target, target.getContext());
+            builder.serviceModule = new DefaultModule();
+            mRangoAuthenticationComponent = new AppComponentImpl(builder, (byte) 0);
         }
         return mRangoAuthenticationComponent;
     }
@@ -65,8 +65,8 @@ public enum RangoInjectorImpl implements RangoInjector {
      */
     @Override
     public final void inject(SignInFragment signInFragment, RangoUiEntity rangoUiEntity) {
-        VerificationComponentImpl.builder().fragmentArgs(new FragmentArgs(signInFragment, signInFragment.getFragmentManager(), rangoUiEntity))
-                .appComponent(mRangoAuthenticationComponent)
+        VerificationComponentImpl.builder().setViewModule(new FragmentArgs(signInFragment, signInFragment.getFragmentManager(), rangoUiEntity))
+                .setAppComponent(mRangoAuthenticationComponent)
                 .build().inject(signInFragment);
     }
 
@@ -76,8 +76,10 @@ public enum RangoInjectorImpl implements RangoInjector {
      */
     @Override
     public final void inject(LoginView target, RangoUiEntity rangoUiEntity) {
-        LoginComponentImpl.builder().screenModule(new ViewBindingModule(target, target.getContext(), rangoUiEntity))
-                .appComponent(mRangoAuthenticationComponent).build().inject(target);
+        LoginComponentImpl.Builder builder = LoginComponentImpl.builder();
+        builder.screenModule = new ViewBindingModule(target, target.getContext(), rangoUiEntity);
+        builder.appComponent = mRangoAuthenticationComponent;
+        new LoginComponentImpl(builder, (byte) 0).inject(target);
     }
 
     /**
@@ -85,8 +87,8 @@ public enum RangoInjectorImpl implements RangoInjector {
      */
     @Override
     public final void inject(AccountLockedFragment accountLockedFragment, RangoUiEntity rangoUiEntity) {
-        VerificationComponentImpl.builder().fragmentArgs(new FragmentArgs(accountLockedFragment, accountLockedFragment.getFragmentManager(), rangoUiEntity))
-                .appComponent(mRangoAuthenticationComponent)
+        VerificationComponentImpl.builder().setViewModule(new FragmentArgs(accountLockedFragment, accountLockedFragment.getFragmentManager(), rangoUiEntity))
+                .setAppComponent(mRangoAuthenticationComponent)
                 .build().inject(accountLockedFragment);
     }
 

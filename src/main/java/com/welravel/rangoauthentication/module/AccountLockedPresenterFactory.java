@@ -1,7 +1,7 @@
 package com.welravel.rangoauthentication.module;
 
-import com.welravel.rangoauthentication.core.SchedulerProvider;
-import com.welravel.rangoauthentication.core.callbacks.AuthCallbacks;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SignInContract;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
 import com.welravel.rangoauthentication.ui.accountlocked.AccountLockedContract;
 import com.welravel.rangoauthentication.ui.accountlocked.AccountLockedPresenterImpl;
@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * Builds an AccountLockedPresenterImpl from the injected providers plus the entity and page view
  * carried in FragmentArgs.
  */
-public final class AccountLockedPresenterFactory implements a.a.b_2<AccountLockedContract.Presenter> {
+public final class AccountLockedPresenterFactory implements dagger.internal.Factory<AccountLockedContract.Presenter> {
   private final FragmentArgs args;
-  private final Provider<AuthCallbacks> repositoryProvider;
+  private final Provider<SignInContract.AuthPresenter> repositoryProvider;
   private final Provider<SchedulerProvider> preferencesProvider;
   private final Provider<RangoRequestClient> networkClientProvider;
-  private final Provider<io.reactivex.disposables.a_2> disposablesProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
   private AccountLockedPresenterFactory(FragmentArgs args,
-      Provider<AuthCallbacks> repositoryProvider,
+      Provider<SignInContract.AuthPresenter> repositoryProvider,
       Provider<SchedulerProvider> preferencesProvider,
       Provider<RangoRequestClient> networkClientProvider,
-      Provider<io.reactivex.disposables.a_2> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     // The asserts only run when assertions are enabled, so a null provider otherwise fails later,
     // inside get().
     assert args != null;
@@ -42,17 +42,17 @@ public final class AccountLockedPresenterFactory implements a.a.b_2<AccountLocke
   public AccountLockedContract.Presenter get() {
     // Each call makes a new presenter and pulls a fresh value from every provider; the argument
     // order must match the AccountLockedPresenterImpl constructor.
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new AccountLockedPresenterImpl(repositoryProvider.get(), preferencesProvider.get(),
             networkClientProvider.get(), disposablesProvider.get(), args.entity, args.component),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AccountLockedContract.Presenter> create(FragmentArgs args,
-      Provider<AuthCallbacks> repositoryProvider,
+  public static dagger.internal.Factory<AccountLockedContract.Presenter> create(FragmentArgs args,
+      Provider<SignInContract.AuthPresenter> repositoryProvider,
       Provider<SchedulerProvider> preferencesProvider,
       Provider<RangoRequestClient> networkClientProvider,
-      Provider<io.reactivex.disposables.a_2> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     return new AccountLockedPresenterFactory(args,
         repositoryProvider,
         preferencesProvider,

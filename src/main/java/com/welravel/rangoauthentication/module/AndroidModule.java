@@ -2,7 +2,7 @@ package com.welravel.rangoauthentication.module;
 
 import android.content.Context;
 
-import com.welravel.rangoauthentication.auth.AuthContract;
+import com.welravel.rangoauthentication.coordinator.SignInContract;
 
 import javax.inject.Singleton;
 
@@ -14,10 +14,10 @@ public final class AndroidModule {
     /**
      * Fields are package-private so that providers in this package can read them directly.
      */
-    AuthContract.AuthBaseView target;
+    SignInContract.View2 target;
     Context context;
 
-    public AndroidModule(AuthContract.AuthBaseView target, Context context) {
+    public AndroidModule(SignInContract.View2 target, Context context) {
         this.target = target;
         this.context = context;
     }

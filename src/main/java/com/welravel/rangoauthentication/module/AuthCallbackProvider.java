@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.welravel.rangoauthentication.auth.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
 
 /**
  * Exposes the AppSettings callback. It throws if initialize received a null callback.

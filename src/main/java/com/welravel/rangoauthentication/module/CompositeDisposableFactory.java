@@ -4,7 +4,7 @@ package com.welravel.rangoauthentication.module;
  * Every get() builds a new disposable container, so each presenter owns its own and disposing one
  * leaves the others alone.
  */
-public final class CompositeDisposableFactory implements a.a.b_2<io.reactivex.disposables.a_2> {
+public final class CompositeDisposableFactory implements dagger.internal.Factory<io.reactivex.disposables.CompositeDisposable> {
   private final DefaultModule module;
 
   private CompositeDisposableFactory(DefaultModule module) {
@@ -13,12 +13,12 @@ public final class CompositeDisposableFactory implements a.a.b_2<io.reactivex.di
   }
 
   @Override
-  public io.reactivex.disposables.a_2 get() {
-    return a.a.d.a(
-        new io.reactivex.disposables.a_2(), "Cannot return null from a non-@Nullable @Provides method");
+  public io.reactivex.disposables.CompositeDisposable get() {
+    return dagger.internal.Preconditions.checkNotNull(
+        new io.reactivex.disposables.CompositeDisposable(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<io.reactivex.disposables.a_2> create(DefaultModule module) {
+  public static dagger.internal.Factory<io.reactivex.disposables.CompositeDisposable> create(DefaultModule module) {
     return new CompositeDisposableFactory(module);
   }
 }

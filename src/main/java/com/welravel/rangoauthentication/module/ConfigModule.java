@@ -1,6 +1,6 @@
 package com.welravel.rangoauthentication.module;
 
-import com.welravel.rangoauthentication.auth.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.welravel.rangoauthentication.module;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.welravel.rangoauthentication.ui.form.Contract;
 import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
@@ -12,10 +12,10 @@ import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
 public class FragmentArgs {
 
   Contract.PageView component;
-  k fragmentManager;
+  FragmentManager fragmentManager;
   RangoUiEntity entity;
 
-  public FragmentArgs(Contract.PageView component, k fragmentManager, RangoUiEntity
+  public FragmentArgs(Contract.PageView component, FragmentManager fragmentManager, RangoUiEntity
       entity) {
     this.component = component;
     this.fragmentManager = fragmentManager;

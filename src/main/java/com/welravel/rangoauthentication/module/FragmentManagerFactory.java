@@ -1,11 +1,11 @@
 package com.welravel.rangoauthentication.module;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Hands back the fragment manager stored in FragmentArgs instead of creating one.
  */
-public final class FragmentManagerFactory implements a.a.b_2<k> {
+public final class FragmentManagerFactory implements dagger.internal.Factory<FragmentManager> {
   private final FragmentArgs args;
 
   private FragmentManagerFactory(FragmentArgs args) {
@@ -14,13 +14,13 @@ public final class FragmentManagerFactory implements a.a.b_2<k> {
   }
 
   @Override
-  public k get() {
+  public FragmentManager get() {
     // A null fragmentManager in FragmentArgs is rejected here with the given message rather than
     // being returned.
-    return a.a.d.a(args.fragmentManager,  "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(args.fragmentManager,  "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<k> create(FragmentArgs args) {
+  public static dagger.internal.Factory<FragmentManager> create(FragmentArgs args) {
     return new FragmentManagerFactory(args);
   }
 }

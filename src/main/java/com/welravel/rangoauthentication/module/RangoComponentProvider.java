@@ -3,11 +3,11 @@ package com.welravel.rangoauthentication.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.welravel.rangoauthentication.auth.AppSettings;
-import com.welravel.rangoauthentication.auth.AuthContract.AuthPresenter;
-import com.welravel.rangoauthentication.auth.AuthPresenterImpl;
-import com.welravel.rangoauthentication.auth.Navigator;
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
+import com.welravel.rangoauthentication.coordinator.SignInContract.AuthPresenter;
+import com.welravel.rangoauthentication.coordinator.SignInPresenter;
+import com.welravel.rangoauthentication.coordinator.Navigator;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
 import com.welravel.rangoauthentication.network.InMemoryCookieJar;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
 import com.welravel.rangoauthentication.uimodel.RangoUiEntityMapper;
@@ -75,7 +75,7 @@ public final class RangoComponentProvider implements Factory<AuthPresenter> {
     // CompositeDisposable are new for each presenter. If baseUrlProvider is bound to a
     // ConfigModule URL, a null URL makes the provider throw before the presenter exists.
     return Preconditions.checkNotNull(
-        new AuthPresenterImpl(
+        new SignInPresenter(
             baseUrlProvider.get(),
             appSettingsProvider.get(),
             rangoRequestClientProvider.get(),

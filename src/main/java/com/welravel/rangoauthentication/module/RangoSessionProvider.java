@@ -3,8 +3,8 @@ package com.welravel.rangoauthentication.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.welravel.rangoauthentication.auth.Navigator;
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.Navigator;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
 
 import javax.inject.Provider;

@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
 import com.welravel.rangoauthentication.util.DefaultSchedulerProvider;
 
 import javax.inject.Provider;

@@ -1,9 +1,9 @@
 package com.welravel.rangoauthentication.module;
 
-import com.welravel.rangoauthentication.core.SchedulerProvider;
-import com.welravel.rangoauthentication.core.callbacks.AuthCallbacks;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SignInContract;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
-import com.welravel.rangoauthentication.ui.common.AuthPresenter;
+import com.welravel.rangoauthentication.ui.form.AuthPresenter;
 import com.welravel.rangoauthentication.ui.form.Contract;
 
 import javax.inject.Provider;
@@ -13,18 +13,18 @@ import javax.inject.Provider;
  * Contract.Lifecycle.
  */
 public final class ScreenPresenterFactory
-    implements a.a.b_2<Contract.Lifecycle> {
+    implements dagger.internal.Factory<Contract.Lifecycle> {
   private final FragmentArgs args;
-  private final Provider<AuthCallbacks> repositoryProvider;
+  private final Provider<SignInContract.AuthPresenter> repositoryProvider;
   private final Provider<SchedulerProvider> preferencesProvider;
   private final Provider<RangoRequestClient> networkClientProvider;
-  private final Provider<io.reactivex.disposables.a_2> disposablesProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
   private ScreenPresenterFactory(FragmentArgs args,
-      Provider<AuthCallbacks> repositoryProvider,
+      Provider<SignInContract.AuthPresenter> repositoryProvider,
       Provider<SchedulerProvider> preferencesProvider,
       Provider<RangoRequestClient> networkClientProvider,
-      Provider<io.reactivex.disposables.a_2> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     assert args != null;
     this.args = args;
     assert repositoryProvider != null;
@@ -41,17 +41,17 @@ public final class ScreenPresenterFactory
   public Contract.Lifecycle get() {
     // A new AuthPresenter is built on every call, so callers wanting one shared presenter must
     // hold on to the first result.
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new AuthPresenter(repositoryProvider.get(), preferencesProvider.get(),
             networkClientProvider.get(), disposablesProvider.get(), args.entity, args.component),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Contract.Lifecycle> create(FragmentArgs args,
-      Provider<AuthCallbacks> repositoryProvider,
+  public static dagger.internal.Factory<Contract.Lifecycle> create(FragmentArgs args,
+      Provider<SignInContract.AuthPresenter> repositoryProvider,
       Provider<SchedulerProvider> preferencesProvider,
       Provider<RangoRequestClient> networkClientProvider,
-      Provider<io.reactivex.disposables.a_2> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     return new ScreenPresenterFactory(
         args,
         repositoryProvider,

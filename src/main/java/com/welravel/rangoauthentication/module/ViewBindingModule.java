@@ -2,7 +2,7 @@ package com.welravel.rangoauthentication.module;
 
 import android.content.Context;
 
-import com.welravel.rangoauthentication.ui.login.LoginContract;
+import com.welravel.rangoauthentication.captcha.CaptchaContract;
 import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
 
 /**
@@ -10,11 +10,11 @@ import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
  * package.
  */
 public final class ViewBindingModule {
-    LoginContract.ImageLoadListener listener;
+    CaptchaContract.ImageLoadListener listener;
     Context context;
     RangoUiEntity entity;
 
-    public ViewBindingModule(LoginContract.ImageLoadListener listener, Context context, RangoUiEntity entity) {
+    public ViewBindingModule(CaptchaContract.ImageLoadListener listener, Context context, RangoUiEntity entity) {
         this.listener = listener;
         this.context = context;
         this.entity = entity;

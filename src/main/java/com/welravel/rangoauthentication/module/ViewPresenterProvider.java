@@ -3,11 +3,11 @@ package com.welravel.rangoauthentication.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.welravel.rangoauthentication.auth.AuthContract.AuthPresenter;
-import com.welravel.rangoauthentication.auth.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SignInContract.AuthPresenter;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
 import com.welravel.rangoauthentication.network.RangoRequestClient;
-import com.welravel.rangoauthentication.ui.login.LoginContract.LoginPresenter;
-import com.welravel.rangoauthentication.ui.login.LoginPresenterImpl;
+import com.welravel.rangoauthentication.captcha.CaptchaContract.LoginPresenter;
+import com.welravel.rangoauthentication.captcha.CaptchaPresenter;
 import com.welravel.rangoauthentication.util.SoundPlayer;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -57,7 +57,7 @@ public final class ViewPresenterProvider implements Factory<LoginPresenter> {
     // Entity and listener come from the module, not from providers. A null entity is passed
     // through unchecked, because checkNotNull covers only the created presenter.
     return Preconditions.checkNotNull(
-        new LoginPresenterImpl(
+        new CaptchaPresenter(
             authPresenterProvider.get(),
             schedulerProvider.get(),
             rangoRequestClientProvider.get(),

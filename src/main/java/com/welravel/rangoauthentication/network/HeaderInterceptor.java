@@ -28,7 +28,7 @@ public final class HeaderInterceptor implements Interceptor {
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 // Headers are added, not replaced, so an existing header of the same name ends up
                 // twice.
-                builder.a(header.getKey(), header.getValue());
+                builder.addHeader(header.getKey(), header.getValue());
             }
         }
         return chain.proceed(builder.build());

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a HeaderInterceptor from the named "HEADERS" map each time get() is called.
  */
-public final class HeaderInterceptor_Factory implements a.a.b_2<HeaderInterceptor> {
+public final class HeaderInterceptor_Factory implements dagger.internal.Factory<HeaderInterceptor> {
     private final Provider<Map<String, String>> headersProvider;
 
     @Override
@@ -23,7 +23,7 @@ public final class HeaderInterceptor_Factory implements a.a.b_2<HeaderIntercepto
         this.headersProvider = headersProvider;
     }
 
-    public static a.a.b_2<HeaderInterceptor> create(Provider<Map<String, String>> headersProvider) {
+    public static dagger.internal.Factory<HeaderInterceptor> create(Provider<Map<String, String>> headersProvider) {
         return new HeaderInterceptor_Factory(headersProvider);
     }
 }

@@ -8,24 +8,24 @@ import java.util.Set;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import okhttp3.k;
-import okhttp3.l;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
 @Singleton
-public final class InMemoryCookieJar implements l {
-    public Set<k> cookies = new HashSet<>();
+public final class InMemoryCookieJar implements CookieJar {
+    public Set<Cookie> cookies = new HashSet<>();
 
     @Inject public InMemoryCookieJar() {
     }
 
-    @Override public final void a(final List<k> cookies) {
+    @Override public final void saveFromResponse(final okhttp3.HttpUrl url, final List<Cookie> cookies) {
         // Set semantics drop only cookies equal to ones already held; a newer cookie with the same
         // name is kept beside the old one.
         this.cookies.addAll(cookies);
     }
 
     @Override
-    public final List<k> a() {
+    public final List<Cookie> loadForRequest(final okhttp3.HttpUrl url) {
         // A copy is returned so callers cannot change the stored set.
         return new ArrayList<>(cookies);
     }

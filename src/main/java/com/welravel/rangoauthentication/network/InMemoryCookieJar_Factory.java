@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.network;
 /**
  * Each get() returns a new jar; sharing across requests depends on the singleton scope.
  */
-public enum InMemoryCookieJar_Factory implements a.a.b_2<InMemoryCookieJar> {
+public enum InMemoryCookieJar_Factory implements dagger.internal.Factory<InMemoryCookieJar> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum InMemoryCookieJar_Factory implements a.a.b_2<InMemoryCookieJar> {
         return new InMemoryCookieJar();
     }
 
-    public static a.a.b_2<InMemoryCookieJar> create() {
+    public static dagger.internal.Factory<InMemoryCookieJar> create() {
         return INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class RetryInterceptor implements Interceptor {
         int retryCount = 0;
 
         // Sends the same request again, at most MAX_RETRY_ATTEMPTS more times.
-        while (!response.a() && response.g == null && retryCount < MAX_RETRY_ATTEMPTS) {
+        while (!response.isSuccessful() && response.body() == null && retryCount < MAX_RETRY_ATTEMPTS) {
             retryCount++;
             response = chain.proceed(request);
         }

@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.network;
 /**
  * Each get() returns a new RetryInterceptor; no shared state exists.
  */
-public enum RetryInterceptor_Factory implements a.a.b_2<RetryInterceptor> {
+public enum RetryInterceptor_Factory implements dagger.internal.Factory<RetryInterceptor> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum RetryInterceptor_Factory implements a.a.b_2<RetryInterceptor> {
         return new RetryInterceptor();
     }
 
-    public static a.a.b_2<RetryInterceptor> create() {
+    public static dagger.internal.Factory<RetryInterceptor> create() {
         return INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class SignInFragment extends BaseFormFragment<Contract.Lifecycle> i
         final SignInFragment fragment = new SignInFragment();
         final Bundle bundle = new Bundle();
         bundle.putParcelable("RANGO_UI_ENTITY_KEY", entity);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -38,17 +38,17 @@ public final class SignInFragment extends BaseFormFragment<Contract.Lifecycle> i
      * Injection needs the entity, so a missing bundle fails here with a clear message rather than
      * later.
      */
-    @Override public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (p_3 == null) {
+    @Override public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
             throw new IllegalArgumentException("RangoUiEntity cannot be null");
         }
         // The entity is passed as-is; this code does not check a null entity inside a present
         // bundle.
-        this.dependencies.inject(this, (RangoUiEntity) p_3.getParcelable("RANGO_UI_ENTITY_KEY"));
+        this.dependencies.inject(this, (RangoUiEntity) getArguments().getParcelable("RANGO_UI_ENTITY_KEY"));
     }
 
-    @Override public final View a(final LayoutInflater inflater, final ViewGroup container,
+    @Override public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
         final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.signin_fragment, container, false);
     }
@@ -56,8 +56,8 @@ public final class SignInFragment extends BaseFormFragment<Contract.Lifecycle> i
     /**
      * Runs after the layout is inflated, so the views looked up here exist in signin_fragment.
      */
-    @Override public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.pinView = (RangoPinView) view.findViewById(R.id.pin);
         final TextView forgotDetailsTextView = (TextView) view.findViewById(R.id.resetpassword);

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Sets the two injected fields of a SignInFragment from their providers.
  */
-public final class SignInFragmentMembersInjector implements a.b_2<SignInFragment> {
+public final class SignInFragmentMembersInjector implements dagger.MembersInjector<SignInFragment> {
     private final Provider<Contract.Lifecycle> presenterProvider;
     private final Provider<LinkTextFormatter> linkTextFormatterProvider;
 
@@ -36,7 +36,7 @@ public final class SignInFragmentMembersInjector implements a.b_2<SignInFragment
         this.linkTextFormatterProvider = linkTextFormatterProvider;
     }
 
-    public static a.b_2<SignInFragment> create(Provider<Contract.Lifecycle> presenterProvider,
+    public static dagger.MembersInjector<SignInFragment> create(Provider<Contract.Lifecycle> presenterProvider,
         Provider<LinkTextFormatter> linkTextFormatterProvider) {
         return new SignInFragmentMembersInjector(presenterProvider, linkTextFormatterProvider);
     }

@@ -1,11 +1,11 @@
 package com.welravel.rangoauthentication.uimodel;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Enum singleton provider; each get() still creates a new mapper instance.
  */
-public enum RangoUiEntityMapperFactory implements b_2<RangoUiEntityMapper> {
+public enum RangoUiEntityMapperFactory implements Factory<RangoUiEntityMapper> {
     INSTANCE;
 
     @Override
@@ -13,7 +13,7 @@ public enum RangoUiEntityMapperFactory implements b_2<RangoUiEntityMapper> {
         return new RangoUiEntityMapper();
     }
 
-    public static b_2<RangoUiEntityMapper> create() {
+    public static Factory<RangoUiEntityMapper> create() {
         return INSTANCE;
     }
 }

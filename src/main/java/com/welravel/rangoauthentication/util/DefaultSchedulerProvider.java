@@ -1,6 +1,6 @@
 package com.welravel.rangoauthentication.util;
 
-import com.welravel.rangoauthentication.core.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -16,11 +16,11 @@ public final class DefaultSchedulerProvider implements SchedulerProvider {
     @Inject DefaultSchedulerProvider() {
     }
 
-    @Override public Scheduler backgroundScheduler() {
-        return Schedulers.b();
+    @Override public Scheduler ioScheduler() {
+        return Schedulers.io();
     }
 
     @Override public Scheduler mainScheduler() {
-        return io.reactivex.a.b.a_2.a();
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.util;
 /**
  * Each get() builds a new DefaultSchedulerProvider; its singleton scope is applied elsewhere.
  */
-public enum DefaultSchedulerProvider_Factory implements a.a.b_2<DefaultSchedulerProvider> {
+public enum DefaultSchedulerProvider_Factory implements dagger.internal.Factory<DefaultSchedulerProvider> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum DefaultSchedulerProvider_Factory implements a.a.b_2<DefaultScheduler
         return new DefaultSchedulerProvider();
     }
 
-    public static a.a.b_2<DefaultSchedulerProvider> create() {
+    public static dagger.internal.Factory<DefaultSchedulerProvider> create() {
         return INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.util;
 /**
  * Each get() builds a new FocusHelper; scoping is left to the caller.
  */
-public enum FocusHelper_Factory implements a.a.b_2<FocusHelper> {
+public enum FocusHelper_Factory implements dagger.internal.Factory<FocusHelper> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum FocusHelper_Factory implements a.a.b_2<FocusHelper> {
         return new FocusHelper();
     }
 
-    public static a.a.b_2<FocusHelper> create() {
+    public static dagger.internal.Factory<FocusHelper> create() {
         return INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.util;
 /**
  * Each get() returns a new LinkTextFormatter.
  */
-public enum LinkTextFormatter_Factory implements a.a.b_2<LinkTextFormatter> {
+public enum LinkTextFormatter_Factory implements dagger.internal.Factory<LinkTextFormatter> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum LinkTextFormatter_Factory implements a.a.b_2<LinkTextFormatter> {
         return new LinkTextFormatter();
     }
 
-    public static a.a.b_2<LinkTextFormatter> create() {
+    public static dagger.internal.Factory<LinkTextFormatter> create() {
         return INSTANCE;
     }
 }

@@ -3,32 +3,32 @@ package com.welravel.rangoauthentication.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.welravel.rangoauthentication.ui.image.ImageContract;
-import com.d.c.u;
+import com.welravel.rangoauthentication.captcha.CaptchaContract;
+import com.squareup.picasso.Picasso;
 
 /**
- * Reports every load to the presenter once it ends; both callbacks send the same notification.
+ * Reports the end of every load to the listener: success shows the image, failure the error state.
  */
 public final class PicassoImageLoader implements ImageLoader {
 
-    private final u picasso;
-    private final com.d.c.e callback;
+    private final Picasso picasso;
+    private final com.squareup.picasso.Callback callback;
 
-    public PicassoImageLoader(final Context context, final ImageContract.Presenter listener) {
-        this.picasso = u.a(context);
+    public PicassoImageLoader(final Context context, final CaptchaContract.ImageLoadListener listener) {
+        this.picasso = Picasso.with(context);
         // The callback is built once and shared by every load from this instance.
-        this.callback = new com.d.c.e() {
-            @Override public void a() {
-                listener.onImageLoadFinished();
+        this.callback = new com.squareup.picasso.Callback() {
+            @Override public void onSuccess() {
+                listener.showSuccess();
             }
 
-            @Override public void b() {
-                listener.onImageLoadFinished();
+            @Override public void onError() {
+                listener.showError();
             }
         };
     }
 
     @Override public void load(final String uri, final ImageView target) {
-        picasso.a(uri).a(target, this.callback);
+        picasso.load(uri).into(target, this.callback);
     }
 }

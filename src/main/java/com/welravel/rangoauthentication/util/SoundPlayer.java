@@ -9,7 +9,7 @@ import javax.inject.Inject;
  */
 public final class SoundPlayer {
 
-    public final MediaPlayer player = new MediaPlayer();
+    public final MediaPlayer mediaPlayer = new MediaPlayer();
     public String source;
 
     @Inject public SoundPlayer() {

@@ -3,7 +3,7 @@ package com.welravel.rangoauthentication.util;
 /**
  * Each get() builds a new SoundPlayer, so each has its own MediaPlayer.
  */
-public enum SoundPlayer_Factory implements a.a.b_2<SoundPlayer> {
+public enum SoundPlayer_Factory implements dagger.internal.Factory<SoundPlayer> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum SoundPlayer_Factory implements a.a.b_2<SoundPlayer> {
         return new SoundPlayer();
     }
 
-    public static a.a.b_2<SoundPlayer> create() {
+    public static dagger.internal.Factory<SoundPlayer> create() {
         return INSTANCE;
     }
 }

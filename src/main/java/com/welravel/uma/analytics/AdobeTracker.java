@@ -2,10 +2,10 @@ package com.welravel.uma.analytics;
 
 import android.content.Context;
 
-import com.adobe.mobile.bd;
-import com.adobe.mobile.be;
-import com.adobe.mobile.m;
-import com.adobe.mobile.p;
+import com.adobe.mobile.Config;
+import com.adobe.mobile.Media;
+import com.adobe.mobile.Visitor;
+import com.adobe.mobile.VisitorID;
 
 import java.util.Map;
 
@@ -14,29 +14,29 @@ public final class AdobeTracker {
     /**
      * Passes the context to the Adobe mobile library.
      *
-     * @see com.adobe.mobile.m#a(android.content.Context)
+     * @see com.adobe.mobile.Config#setContext(android.content.Context)
      */
     public AdobeTracker(Context context) {
         // Must run before any static tracking call, so the Adobe library has a context to work
         // with.
-        m.a(context);
+        Config.setContext(context);
     }
 
     /**
-     * @see bd#a(String, String, be.a_2)
+     * @see Visitor#syncIdentifier(String, String, VisitorID.VisitorIDAuthenticationState)
      */
     public static void syncVisitorId(String tagValue, String idValue) {
 
         // Always reports the ID as authenticated.
-        bd.a(tagValue, idValue, be.a_2.VISITOR_ID_AUTHENTICATION_STATE_AUTHENTICATED);
+        Visitor.syncIdentifier(tagValue, idValue, VisitorID.VisitorIDAuthenticationState.VISITOR_ID_AUTHENTICATION_STATE_AUTHENTICATED);
 
         // The built string is never used or logged, so this line has no effect.
         new StringBuilder().append("IDS: SYNC ").append(tagValue).append(" = ").append(idValue);
     }
 
     /**
-     * @see p#a(String, double)
-     * @see p#a(String, Map)
+     * @see Media#play(String, double)
+     * @see Media#track(String, Map)
      */
     public static void trackMediaResume(String mediaName, double currentTime,
             Map<String, Object> updateDataMap) {
@@ -45,13 +45,13 @@ public final class AdobeTracker {
                 .append(mediaName);
 
         // Resume is sent before the data update, so the update applies to the resumed session.
-        p.a(mediaName, currentTime);
-        p.a(mediaName, updateDataMap);
+        Media.play(mediaName, currentTime);
+        Media.track(mediaName, updateDataMap);
     }
 
     /**
-     * @see p#c(String, double)
-     * @see p#a(String, Map)
+     * @see Media#stop(String, double)
+     * @see Media#track(String, Map)
      */
     public static void trackMediaPause(String mediaName, double currentTime,
             Map<String, Object> updateDataMap) {
@@ -60,8 +60,8 @@ public final class AdobeTracker {
                 .append(mediaName);
 
         // Pause is sent before the data update, mirroring resume.
-        p.c(mediaName, currentTime);
-        p.a(mediaName, updateDataMap);
+        Media.stop(mediaName, currentTime);
+        Media.track(mediaName, updateDataMap);
     }
 
     /**

@@ -1,9 +1,13 @@
 package com.welravel.uma.analytics;
 
+import com.adobe.mobile.Config;
+
+import java.util.Map;
+
 /**
  * Callback for the Adobe mobile data events; the description string it builds is never used.
  */
-public final class MobileDataCallback implements com.adobe.mobile.m.a_2 {
+public final class MobileDataCallback implements Config.AdobeDataCallback {
     final AdobeAnalyticsManager manager;
 
     public MobileDataCallback(AdobeAnalyticsManager manager) {
@@ -11,7 +15,7 @@ public final class MobileDataCallback implements com.adobe.mobile.m.a_2 {
     }
 
     @Override
-    public final void a(com.adobe.mobile.m.c mobileDataEvent) {
+    public final void call(Config.MobileDataEvent mobileDataEvent, Map<String, Object> data) {
         new StringBuilder("AdobeDataCallback - mobileDataEvent = ").append(mobileDataEvent);
     }
 }

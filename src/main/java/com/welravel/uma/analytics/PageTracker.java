@@ -112,7 +112,7 @@ public final class PageTracker {
                                     categoryMenu.sourceItems.get(categoryMenu.displayIndex)
                                             != null) {
 
-                                ph.add(categoryMenu.sourceItems.get(categoryMenu.displayIndex)
+                                ph.add(((NavMenuItem) categoryMenu.sourceItems.get(categoryMenu.displayIndex))
                                         .getMenuItemTitle());
                             }
 
@@ -276,6 +276,10 @@ public final class PageTracker {
             } else if (menuPresenter instanceof SessionIdSource) {
 
                 contentSelection = ((SessionIdSource) menuPresenter).getSessionId();
+
+            } else if (menuPresenter instanceof AnalyticsScreen) {
+
+                contentSelection = ((AnalyticsScreen) menuPresenter).getPageName();
             }
 
             populateTrackingData(userId);

@@ -39,7 +39,7 @@ public final class ProgrammeInfo {
         this.episodeNumber = metadata.episodeNumber;
         this.channelName = metadata.channelName;
         this.eventType = toEventType(programme.videoType);
-        this.pvrId = metadata.pvrId;
+        this.pvrId = metadata.programmeId;
     }
 
     public ProgrammeInfo(PvrItem programme) {

@@ -10,7 +10,7 @@ public final class AppConstants {
     /**
      * The OkHttp log level.
      */
-    public static final okhttp3.a.a_2.a_3 LOG_LEVEL = okhttp3.a.a_2.a_3.NONE;
+    public static final okhttp3.logging.HttpLoggingInterceptor.Level LOG_LEVEL = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
 
     /**
      * A default size.

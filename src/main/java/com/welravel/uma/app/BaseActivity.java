@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.welravel.uma.AppLifecycleTracker;
 import com.welravel.uma.UmaApplicationBase;
@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * A base class for our activities, this class handles redirect intents resolved by
  * {@link AppLifecycleTracker} and restarts the app after a locale change.
  */
-public class BaseActivity extends e {
+public class BaseActivity extends AppCompatActivity {
     @Inject
     protected RestartHelper utils;
 

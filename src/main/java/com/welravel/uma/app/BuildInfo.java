@@ -1,6 +1,6 @@
 package com.welravel.uma.app;
 
-import com.welravel.bootstrap.uma.steps.buildinfo.BuildInfoProvider;
+import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
 
 /**
  * Gathers information about the build such as the build version and platform (Release or Alpha)

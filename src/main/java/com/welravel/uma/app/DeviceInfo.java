@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.utils.Strings;
-import com.google.android.gms.common.g;
-import com.google.android.gms.common.h;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -139,13 +139,13 @@ public final class DeviceInfo {
     public String getAdvertisingId() {
         String advertisingId = null;
         try {
-            com.google.android.gms.ads.b.a_2.a_3 advertisingIdInfo = com.google.android.gms.ads.b.a_2.a(context);
+            com.google.android.gms.ads.identifier.AdvertisingIdClient.Info advertisingIdInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context);
             // Returns an ID only when it is non-empty and the second flag on the info object is
             // false.
-            if (advertisingIdInfo != null && !Strings.isNullOrEmpty(advertisingIdInfo.a) && !advertisingIdInfo.b) {
-                advertisingId = advertisingIdInfo.a;
+            if (advertisingIdInfo != null && !Strings.isNullOrEmpty(advertisingIdInfo.getId()) && !advertisingIdInfo.isLimitAdTrackingEnabled()) {
+                advertisingId = advertisingIdInfo.getId();
             }
-        } catch (IOException | g | h e) {
+        } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
         }
         // Stays null when the lookup throws one of the caught exceptions.
         return advertisingId;

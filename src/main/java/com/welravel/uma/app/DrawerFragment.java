@@ -22,7 +22,7 @@ import com.welravel.uma.app.navigation.MenuPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.app.navigation.NavigationController;
 import com.welravel.uma.app.navigation.TitledNavMenu;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Fragment that hosts the navigation drawer on tablets.
@@ -31,12 +31,16 @@ public final class DrawerFragment extends BaseFragment {
     /**
      * Created only on tablets, so it stays null on other devices.
      */
-    private android.support.v7.app.b_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private View navDivider;
     /**
      * Set only on tablets; code reached on phones must check it for null.
      */
     private DrawerLayout drawerLayout;
+    /**
+     * The drag state of the drawer (DrawerLayout.STATE_*), as the toggle last reported it.
+     */
+    private int drawerState;
 
 
     /**
@@ -53,7 +57,7 @@ public final class DrawerFragment extends BaseFragment {
         // breaks that read.
         b.putBoolean("goto_downloads", gotoDownloads);
         b.putParcelable("box", box);
-        f.f(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -68,7 +72,7 @@ public final class DrawerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        navDivider = g().findViewById(R.id.nav_divider);
+        navDivider = getActivity().findViewById(R.id.nav_divider);
 
         final ViewGroup contentContainer = (ViewGroup) view.findViewById(R.id.uma_content_container);
 
@@ -79,17 +83,18 @@ public final class DrawerFragment extends BaseFragment {
             // The drawer's own open state is not restored after recreation; the lock mode is set
             // again from navigation events.
             drawerLayout.setSaveEnabled(false);
-            menuButton.bindDrawer(new View.OnClickListener() {
+            menuButton.setDrawerIconClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     toggleDrawer();
                 }
             }, drawerLayout);
 
-            drawerToggle = new android.support.v7.app.b_2(g(), drawerLayout) {
+            drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), drawerLayout,
+                    R.string.cd_menu_open, R.string.cd_menu_close) {
                 @Override
-                public void a(View drawerView, float slideOffset) {
-                    super.a(drawerView, slideOffset);
+                public void onDrawerSlide(View drawerView, float slideOffset) {
+                    super.onDrawerSlide(drawerView, slideOffset);
                     // The content moves by the part of the menu width that is slid out; with a 300
                     // px menu and offset 0.5 it moves 150 px.
                     float moveFactor = (DrawerFragment.this.menuContainer.getWidth() * slideOffset);
@@ -97,25 +102,31 @@ public final class DrawerFragment extends BaseFragment {
                     navDivider.setTranslationX(moveFactor);
                     // The ratio passes the slide fraction back, and the first argument is true
                     // while the drawer is dragging or settling.
-                    menuButton.updateSlide(drawerLayout.a(Gravity.START) != DrawerLayout.STATE_IDLE, moveFactor / DrawerFragment.this.menuContainer.getWidth(), moveFactor);
+                    menuButton.onDrawerSlide(drawerState != DrawerLayout.STATE_IDLE, moveFactor / DrawerFragment.this.menuContainer.getWidth(), moveFactor);
                 }
 
                 @Override
-                public void a(View drawerView) {
-                    super.a(drawerView);
+                public void onDrawerStateChanged(int newState) {
+                    super.onDrawerStateChanged(newState);
+                    drawerState = newState;
+                }
+
+                @Override
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
                     // Posts a stop event when the drawer callback on this path fires.
                     UmaApplicationBase.postEvent(new StopEvent());
                 }
 
                 @Override
-                public void b(View drawerView) {
-                    super.b(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
                     // Posts a start event to match the stop event above.
                     UmaApplicationBase.postEvent(new StartEvent());
                 }
             };
 
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             // Starts locked closed; navigation events unlock it once the back stack is deeper than
             // the root.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -127,21 +138,21 @@ public final class DrawerFragment extends BaseFragment {
      * Removes the drawer listener on tablets.
      */
     @Override
-    public void n_() {
+    public void onDestroyView() {
         if (UmaApplicationBase.getInstance().isTablet()) {
             // Guarded by the same tablet check as onCreateView, because only tablets registered
             // the listener.
-            drawerLayout.b(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
         }
-        super.n_();
+        super.onDestroyView();
     }
 
     /**
      * Hides the navigation divider.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onMenuHidden() {
+        super.onMenuHidden();
         if (navDivider != null) {
             navDivider.setVisibility(View.GONE);
         }
@@ -151,8 +162,8 @@ public final class DrawerFragment extends BaseFragment {
      * Shows the navigation divider.
      */
     @Override
-    public void T() {
-        super.T();
+    public void onMenuShown() {
+        super.onMenuShown();
         if (navDivider != null) {
             navDivider.setVisibility(View.VISIBLE);
         }
@@ -163,12 +174,12 @@ public final class DrawerFragment extends BaseFragment {
      *
      * @param event the screen event.
      */
-    @h
+    @Subscribe
     public void onMenuItemLeafReachedEvent(ScreenEvent event) {
         if (menuVisible) {
             // The drawer must be unlocked before it can be closed programmatically.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
         handleNavigation(event.screen);
     }
@@ -178,14 +189,14 @@ public final class DrawerFragment extends BaseFragment {
      *
      * @param event the navigation event.
      */
-    @h
+    @Subscribe
     public void onMenuChanged(NavigationEvent event) {
         if (drawerLayout != null) {
             // Above the root the drawer can be swiped; at the root it is locked closed again.
             if (event.backStackSize > 1) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 if (event.isPushed()) {
-                    drawerLayout.a();
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             } else {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -193,28 +204,28 @@ public final class DrawerFragment extends BaseFragment {
 
             if (event.isPushed()) {
                 if (event.animated) {
-                    menuButton.animateDepth(event.backStackSize);
+                    menuButton.updateNavigation(event.backStackSize);
                 } else {
-                    menuButton.setDepth(event.backStackSize);
+                    menuButton.updateDrawerState(event.backStackSize);
                 }
             } else if (event.direction.equals(NavigationEvent.NavigationDirection.POPPED)) {
                 // The open flag is true only while the user is dragging the drawer at the moment
                 // of the pop.
-                boolean open = drawerLayout.a(Gravity.START) == DrawerLayout.STATE_DRAGGING;
+                boolean open = drawerState == DrawerLayout.STATE_DRAGGING;
                 // The button shows only if the drawer is open and the pop did not return to the
                 // root.
-                boolean show = drawerLayout.c() && !event.root;
-                menuButton.updateAfterPop(show, open);
+                boolean show = drawerLayout.isDrawerOpen(Gravity.START) && !event.root;
+                menuButton.updateBackTitle(show, open);
             }
         } else {
             // Without a drawer layout (non-tablet) the menu icon is always fully opaque.
-            menuButton.setIconAlpha(1.f);
+            menuButton.setBackgroundAlpha(1.f);
         }
         handleNavigation(event.screen);
     }
 
     protected boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.c();
+        return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     /**
@@ -222,18 +233,18 @@ public final class DrawerFragment extends BaseFragment {
      *
      * @param event the alpha event.
      */
-    @h
+    @Subscribe
     public void onHeroFadeEvent(final HeaderFadeController.AlphaEvent event) {
         if (!menuVisible) {
             if (event.alpha < 0.1f) {
                 // Maps alpha 0 to 0.1 onto icon alpha 1 to 0; an event alpha of 0.05 gives 0.5.
                 float alpha = 1.0f - (10 * event.alpha);
-                menuButton.setIconAlpha(alpha);
-                menuButton.setContentDescriptionRes(R.string.cd_menu_open);
+                menuButton.setBackgroundAlpha(alpha);
+                menuButton.setDrawerIconDescription(R.string.cd_menu_open);
             } else {
                 // At 0.1 or above the icon is hidden completely.
-                menuButton.setIconAlpha(0.f);
-                menuButton.setContentDescriptionRes(R.string.cd_menu_close);
+                menuButton.setBackgroundAlpha(0.f);
+                menuButton.setDrawerIconDescription(R.string.cd_menu_close);
             }
         }
     }
@@ -243,7 +254,7 @@ public final class DrawerFragment extends BaseFragment {
         NavigationController navController = navigationController;
         // Tracking is skipped if any menu in the stack is a TitledNavMenu, but navigation below
         // still always runs.
-        if (analyticsManager.trackingEnabled) {
+        if (analyticsManager.tracking) {
             final MenuFragment menuFragment = navController.getMenuFragment();
             boolean titled = false;
             if (menuFragment != null) {
@@ -255,11 +266,11 @@ public final class DrawerFragment extends BaseFragment {
                 }
             }
             if (!titled) {
-                analyticsManager.trackWithContext(analyticsManager.contextHelper.buildContext(navController, navController.getPresenter(), menu, analyticsManager.getTrackingId()));
+                analyticsManager.trackData(analyticsManager.contextHelper.buildPageParams(navController, navController.getPresenter(), menu, analyticsManager.getTrackingId()));
             }
         }
         // Navigation happens whether or not tracking is enabled.
-        navigator.navigate(menu);
+        navController.updateTitle();
     }
 
     /**
@@ -273,11 +284,11 @@ public final class DrawerFragment extends BaseFragment {
         if (menuVisible) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             if (isDrawerOpen()) {
-                drawerLayout.b();
-                menuButton.setContentDescriptionRes(R.string.cd_menu_close);
+                drawerLayout.closeDrawers();
+                menuButton.setDrawerIconDescription(R.string.cd_menu_close);
             } else {
-                drawerLayout.a();
-                menuButton.setContentDescriptionRes(R.string.cd_menu_open);
+                drawerLayout.openDrawer(Gravity.START);
+                menuButton.setDrawerIconDescription(R.string.cd_menu_open);
                 // True only when the call opened the drawer; closing returns false.
                 res = true;
             }

@@ -16,7 +16,7 @@ public class InjectableFragment extends Fragment {
      * The injected dependency.
      */
     @Inject
-    protected com.d.a.a_2 dependency;
+    protected com.squareup.leakcanary.RefWatcher dependency;
 
     /**
      * Injects the fields of this fragment through the hosting activity's registry.
@@ -24,24 +24,24 @@ public class InjectableFragment extends Fragment {
      * @param saved The saved state.
      */
     @Override
-    public void a(final Bundle saved) {
+    public void onCreate(final Bundle saved) {
         // The super call must run first so the fragment is attached before the hosting activity is
         // asked for its registry.
-        super.a(saved);
-        ((AppComponent2) g()).getContentRegistry().inject(this);
+        super.onCreate(saved);
+        ((AppComponent2) getActivity()).getContentRegistry().injectApp(this);
     }
 
     /**
      * Calls the dependency's library hook once the dependency has been injected.
      */
     @Override
-    public void w() {
+    public void onDestroy() {
         // The library hook is called only after injection has filled the field; a null dependency
         // means injection never ran, so the hook is skipped.
-        super.w();
+        super.onDestroy();
 
         if (dependency != null) {
-            com.d.a.a_2.a();
+            dependency.watch(this);
         }
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class InjectableFragmentMembersInjector
 implements MembersInjector<InjectableFragment> {
-  private final Provider<com.d.a.a_2> dependencyProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider;
 
   @Override
   public void injectMembers(InjectableFragment instance) {
@@ -25,13 +25,13 @@ implements MembersInjector<InjectableFragment> {
    * The assert only runs with assertions enabled; otherwise a null provider fails at the first
    * injection.
    */
-  private InjectableFragmentMembersInjector(Provider<com.d.a.a_2> dependencyProvider) {
+  private InjectableFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
     assert dependencyProvider != null;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static MembersInjector<InjectableFragment> create(
-      Provider<com.d.a.a_2> dependencyProvider) {
+      Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
     return new InjectableFragmentMembersInjector(dependencyProvider);
   }
 
@@ -39,7 +39,7 @@ implements MembersInjector<InjectableFragment> {
    * Sets the single field without the null check that injectMembers performs.
    */
   public static void injectDependency(
-      InjectableFragment instance, Provider<com.d.a.a_2> dependencyProvider) {
+      InjectableFragment instance, Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
     instance.dependency = dependencyProvider.get();
   }
 }

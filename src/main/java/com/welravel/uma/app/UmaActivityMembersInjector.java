@@ -59,7 +59,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
 
   private final Provider<UmaSpsLibrary> spsLibraryProvider;
 
-  private final Provider<AppState> appStateProvider;
+  private final Provider<ConnectivityState> appStateProvider;
 
   private final Provider<RateMeHelper> rateMeHelperProvider;
 
@@ -81,9 +81,9 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
     instance.featureEnabled = featureEnabledProvider.get();
     // These two fields receive a wrapper built by a.a.a_2.b from the provider, not a value from
     // get.
-    instance.deepLinkRouter = a.a.a_2.b(deepLinkRouterProvider);
+    instance.deepLinkRouter = dagger.internal.DoubleCheck.lazy(deepLinkRouterProvider);
     instance.deepLinkUriUtils = deepLinkUriUtilsProvider.get();
-    instance.accountManager = a.a.a_2.b(accountManagerProvider);
+    instance.accountManager = dagger.internal.DoubleCheck.lazy(accountManagerProvider);
     instance.imageUrlFactory = imageUrlFactoryProvider.get();
     instance.dateFormatter = dateFormatterProvider.get();
     instance.navigationController = navigationControllerProvider.get();
@@ -112,7 +112,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       Provider<ConnectivityState> connectivityStateProvider,
       Provider<ConfigurationStep> configurationStepProvider,
       Provider<UmaSpsLibrary> spsLibraryProvider,
-      Provider<AppState> appStateProvider,
+      Provider<ConnectivityState> appStateProvider,
       Provider<RateMeHelper> rateMeHelperProvider,
       Provider<AppDependency> appDependencyProvider) {
     // These asserts run only when assertions are enabled; a null provider otherwise fails at the
@@ -178,7 +178,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       Provider<ConnectivityState> connectivityStateProvider,
       Provider<ConfigurationStep> configurationStepProvider,
       Provider<UmaSpsLibrary> spsLibraryProvider,
-      Provider<AppState> appStateProvider,
+      Provider<ConnectivityState> appStateProvider,
       Provider<RateMeHelper> rateMeHelperProvider,
       Provider<AppDependency> appDependencyProvider) {
     return new UmaActivityMembersInjector(utilsProvider, localeStateProvider, serviceProvider, localeUpdaterProvider, deviceInfoProvider, deviceIsPhoneProvider, featureEnabledProvider, deepLinkRouterProvider, deepLinkUriUtilsProvider, accountManagerProvider, imageUrlFactoryProvider, dateFormatterProvider, navigationControllerProvider, connectivityStateProvider, configurationStepProvider, spsLibraryProvider, appStateProvider, rateMeHelperProvider, appDependencyProvider);

@@ -11,7 +11,7 @@ import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.common.factory.NavigationFactory;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.connectivity.ConnectivityPresenter;
-import com.welravel.uma.app.contentmenu.ContentMenuPresenter;
+import com.welravel.uma.app.menu.MainMenuPresenter;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.MenuPresenter;
 import com.welravel.uma.app.programme.ItemTextFormatter;
@@ -128,7 +128,7 @@ public final class UmaComponentHolder {
          * @param presenterView     the presenter view.
          * @return the content menu presenter
          */
-        ContentMenuPresenter createContentMenuPresenter(
+        MainMenuPresenter createContentMenuPresenter(
                                         Context context,
                                         boolean twoPanel,
                                         ImageUrlFactory imageUrlFactory,

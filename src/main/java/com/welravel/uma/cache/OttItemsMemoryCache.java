@@ -50,7 +50,7 @@ public final class OttItemsMemoryCache implements Loader.OnLoadCompleteListener,
 	}
 
 	// Event announcing that the cached items changed
-	@com.d.b.g
+	@com.squareup.otto.Produce
 	public DismissEvent produceOttItemsMemoryCacheChangedEvent() {
 		return new DismissEvent();
 	}
@@ -77,7 +77,7 @@ public final class OttItemsMemoryCache implements Loader.OnLoadCompleteListener,
 			if (results.moveToFirst()) {
 				do {
 					OttItemRecord ott = new OttItemRecord(results);
-					newItems.add(OttItemMapper.fromRecord(ott));
+					newItems.add(OttItemMapper.toOttItem(ott));
 				} while (results.moveToNext());
 			}
 

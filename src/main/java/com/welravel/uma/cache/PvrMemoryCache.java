@@ -44,7 +44,7 @@ public final class PvrMemoryCache implements Loader.OnLoadCompleteListener, PvrC
 	private Loader<Cursor> loader;
 
 	// Event announcing that the cached items changed
-	@com.d.b.g
+	@com.squareup.otto.Produce
 	public CompleteEvent producePvrMemoryCacheChangedEvent() {
 		return new CompleteEvent();
 	}
@@ -59,7 +59,7 @@ public final class PvrMemoryCache implements Loader.OnLoadCompleteListener, PvrC
 		loader = new CursorLoader(context, uri, null, null, null, null);
 	}
 
-	@com.d.b.h
+	@com.squareup.otto.Subscribe
 	public void onSyncEvent(BoxSyncEvent event) {
 		// Reloads only after a completed sync that names a box; events for other states, or with
 		// no box, leave the cache as it is.

@@ -147,8 +147,8 @@ public final class ComScoreManager {
     public void updateUserLabels() {
         // Does nothing until start has run. This guards the profileManager use.
         if (active) {
-            String userId = profileManager.getUserId();
-            String subId = profileManager.getSubId();
+            String userId = profileManager.getComscoreProfileId();
+            String subId = profileManager.getSubscriberId();
             comScore.setLabel("sky_userid", userId);
             comScore.setLabel("sky_subid", subId);
             new StringBuilder("Update user details with obfuscated userId: ").append(userId).append(" subId: ").append(subId);
@@ -164,8 +164,8 @@ public final class ComScoreManager {
 
             streamSense.setPixelURL(config.pixelUrl);
 
-            HashMap<String, String> params = labelBuilder.buildSessionLabels(playbackParameters, playItemIndex, isLocked, profileManager.getUserId(), profileManager.getSubId());
-            profileManager.getUserId();
+            HashMap<String, String> params = labelBuilder.buildSessionLabels(playbackParameters, playItemIndex, isLocked, profileManager.getComscoreProfileId(), profileManager.getSubscriberId());
+            profileManager.getComscoreProfileId();
             final HashMap<String, String> staticLabels = labelBuilder.buildConfigurationLabels(config);
             // Configuration labels are added last, so they win over session labels that share a
             // key.
@@ -233,11 +233,11 @@ public final class ComScoreManager {
     /**
      * Notifies the stop of the stream.
      */
-    public void notifyStop(UmaPlaybackParams playbackParameters, long streamPositionSeconds, boolean isFullyWatched, long videoTotalDuration, int qualityIndex, OttPlayerApi ottPlayerApi) {
+    public void notifyStop(UmaPlaybackParams playbackParameters, long streamPositionSeconds, boolean isUserInitiated, long videoTotalDuration, int qualityIndex, OttPlayerApi ottPlayerApi) {
 
         HashMap<String, String> params = labelBuilder.buildPlaybackLabels(playbackParameters, videoTotalDuration, qualityIndex, ottPlayerApi);
         streamSense.getClip().setLabels(params);
-        final HashMap<String, String> eventLabels = labelBuilder.buildEventLabels(PlaybackEvent.STOP, streamPositionSeconds, null, isFullyWatched);
+        final HashMap<String, String> eventLabels = labelBuilder.buildEventLabels(PlaybackEvent.STOP, streamPositionSeconds, null, isUserInitiated);
         updateLiveClipLength(playbackParameters, streamPositionSeconds, videoTotalDuration);
         // Uses END, the same as notifyEnded and notifyComplete. Only the PlaybackEvent label tells
         // them apart.

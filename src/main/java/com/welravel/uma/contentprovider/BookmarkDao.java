@@ -47,11 +47,11 @@ public final class BookmarkDao {
         database.beginTransaction();
         try {
             for (final ContentValues part : contentValues) {
-                database.replace(ContentContract.getBookmarkMetadataPathSegment(), null, part);
+                database.replace(ProviderUris.getBookmarkMetadataPathSegment(), null, part);
             }
             database.setTransactionSuccessful();
             // Observers are notified only on the success path, before endTransaction commits.
-            contentResolver.notifyChange(ContentContract.getBookmarkMetadataUri(), null);
+            contentResolver.notifyChange(ProviderUris.getBookmarkMetadataUri(), null);
         } catch (RuntimeException exception) {
             ErrorLogger.logError(exception);
             // setTransactionSuccessful was not reached, so endTransaction rolls back.
@@ -74,7 +74,7 @@ public final class BookmarkDao {
 
         int insertedRows = 0;
 
-        final String table = ContentContract.getOttPathSegment();
+        final String table = ProviderUris.getOttPathSegment();
         // Inserts a row only when no row with the same programme_id exists. The fifth placeholder
         // repeats the content id for the NOT EXISTS check.
         final String sql = String.format(
@@ -110,7 +110,7 @@ public final class BookmarkDao {
                 }
             }
             database.setTransactionSuccessful();
-            contentResolver.notifyChange(ContentContract.getOttUri(), null);
+            contentResolver.notifyChange(ProviderUris.getOttUri(), null);
         } catch (RuntimeException exception) {
             ErrorLogger.logError(exception);
             // The count is reset because the rollback discards every insert in the batch.
@@ -142,12 +142,12 @@ public final class BookmarkDao {
 
                 // Only rows whose server timestamp is strictly older are overwritten. An equal or
                 // newer stored timestamp is left alone.
-                updatedRows += database.update(ContentContract.getOttPathSegment(), values,
+                updatedRows += database.update(ProviderUris.getOttPathSegment(), values,
                         "programme_id=? AND last_played_timestamp_server<?",
                         new String[] {bookmark.contentId, String.valueOf(bookmark.lastPlayedTimestampSeconds)});
             }
             database.setTransactionSuccessful();
-            contentResolver.notifyChange(ContentContract.getOttUri(), null);
+            contentResolver.notifyChange(ProviderUris.getOttUri(), null);
         } catch (RuntimeException exception) {
             ErrorLogger.logError(exception);
         } finally {
@@ -177,11 +177,11 @@ public final class BookmarkDao {
                     values.put("programme_id", bookmark.programme.getOttWayToWatch().programmeId);
                     values.put("uuid", bookmark.uuid);
 
-                    updatedRows += database.update(ContentContract.getOttPathSegment(), values, "uuid=?", new String[] {bookmark.uuid});
+                    updatedRows += database.update(ProviderUris.getOttPathSegment(), values, "uuid=?", new String[] {bookmark.uuid});
                 }
             }
             database.setTransactionSuccessful();
-            contentResolver.notifyChange(ContentContract.getOttUri(), null);
+            contentResolver.notifyChange(ProviderUris.getOttUri(), null);
         } catch (RuntimeException exception) {
             ErrorLogger.logError(exception);
         } finally {
@@ -200,13 +200,13 @@ public final class BookmarkDao {
         database.beginTransaction();
         try {
             for (final String bootstrapUuid : bootstrapUuids) {
-                database.update(ContentContract.getOttPathSegment(),
+                database.update(ProviderUris.getOttPathSegment(),
                         values,
                         "uuid=?",
                         new String[] {bootstrapUuid});
             }
             database.setTransactionSuccessful();
-            contentResolver.notifyChange(ContentContract.getOttUri(), null);
+            contentResolver.notifyChange(ProviderUris.getOttUri(), null);
         } catch (RuntimeException exception) {
             ErrorLogger.logError(exception);
         } finally {

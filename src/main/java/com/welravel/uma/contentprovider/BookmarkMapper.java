@@ -39,7 +39,7 @@ final class BookmarkMapper implements Function<Cursor, BookmarkEntity> {
             streamPosition = ottItemRecord.lastPlayedPosition;
             // The device time passes through the injected clock's calendar and comes back out as
             // seconds.
-            final Calendar calendar = bookmarkHelper.calendarProvider.clock.getCalendar();
+            final Calendar calendar = bookmarkHelper.helper.clock.getCalendar();
             calendar.setTimeInMillis(ottItemRecord.lastPlayedTimestampMillis);
             final long lastPlayedTimestampMillis = calendar.getTimeInMillis();
             timeStamp = TimeUnit.MILLISECONDS.toSeconds(lastPlayedTimestampMillis);
@@ -47,14 +47,14 @@ final class BookmarkMapper implements Function<Cursor, BookmarkEntity> {
             // Server position and timestamp are used together, so the two are never mixed between
             // sources.
             streamPosition = ottItemRecord.lastPlayedPositionServer;
-            final long lastPlayedTimestampMillis = bookmarkHelper.calendarProvider.getCalendarFromSeconds(ottItemRecord.lastPlayedTimestampServer).getTimeInMillis();
+            final long lastPlayedTimestampMillis = bookmarkHelper.helper.calendarForEpochSeconds(ottItemRecord.lastPlayedTimestampServer).getTimeInMillis();
             timeStamp = TimeUnit.MILLISECONDS.toSeconds(lastPlayedTimestampMillis);
         }
 
-        final WaysToWatchProgramme waysToWatchProgramme = WaysToWatchMapper.getWatchProgramme(ottItemRecord.bookmarkMetadata);
+        final WaysToWatchProgramme waysToWatchProgramme = WaysToWatchMapper.toProgramme(ottItemRecord.bookmarkMetadata);
         final BookmarkEntity.Builder builder = new BookmarkEntity.Builder(ottItemRecord.programmeId)
                 .setPlaybackPosition(streamPosition, timeStamp);
-        builder.uuid = ottItemRecord.bootstrapUuid;
+        builder.uuid = ottItemRecord.uuid;
         builder.programme = waysToWatchProgramme;
         return builder.build();
     }

@@ -5,16 +5,14 @@ import android.content.UriMatcher;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.welravel.uma.UmaApplicationBase;
-
 /**
  * Enables access to ContentProvider resources using Uri helper methods.
  */
 public final class ProviderUris {
 
 	/**
-	 * Default only; initAuthority replaces it with the device ID, which must match the authority
-	 * the provider is registered with.
+	 * Default only; initAuthority replaces it with the application's package name followed by
+	 * ".contentprovider", which must match the authority the provider is registered with.
 	 */
 	private static String authority = "com.welravel.uma.contentprovider.EthanContentProviderQ";
 	/**
@@ -30,8 +28,7 @@ public final class ProviderUris {
 	 */
 	public static UriMatcher createUriMatcher(final Context context) {
 		
-		// The context must be a UmaApplicationBase or this cast throws.
-		initAuthority((UmaApplicationBase)context);
+		initAuthority(context);
 		
 		final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		// Codes are looked up by the query router, so changing a number here means changing it
@@ -387,8 +384,8 @@ public final class ProviderUris {
 	/**
 	 * Must run before any URI helper is used; it resets both the authority and the base URI.
 	 */
-	public static void initAuthority(UmaApplicationBase application) {
-		authority = application.getDeviceId();
+	public static void initAuthority(Context application) {
+		authority = application.getPackageName() + ".contentprovider";
 		baseUri = Uri.parse("content://" + authority + "/");
 	}
 }

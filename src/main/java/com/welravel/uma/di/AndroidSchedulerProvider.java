@@ -21,6 +21,6 @@ public final class AndroidSchedulerProvider implements SchedulerProvider {
 
     @Override
     public Scheduler getScheduler() {
-        return io.reactivex.a.b.a_2.a();
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

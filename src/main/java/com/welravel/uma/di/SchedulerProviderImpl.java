@@ -30,20 +30,20 @@ public final class SchedulerProviderImpl implements SchedulerFactory {
                 break;
 
             case COMPUTATION:
-                scheduler = Schedulers.a();
+                scheduler = Schedulers.computation();
                 break;
 
             case IO:
-                scheduler = Schedulers.b();
+                scheduler = Schedulers.io();
                 break;
 
             case NEW:
-                scheduler = Schedulers.d();
+                scheduler = Schedulers.newThread();
                 break;
 
             // Any other type gets the same scheduler as IO.
             default:
-                scheduler = Schedulers.b();
+                scheduler = Schedulers.io();
         }
 
         return scheduler;

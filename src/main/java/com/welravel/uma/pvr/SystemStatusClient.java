@@ -49,19 +49,19 @@ public final class SystemStatusClient extends BaseWebSocketClient {
         try {
             final SystemStatus systemStatus = gson.fromJson(message, SystemStatus.class);
             if (systemStatus != null && systemStatus.smartCard != null) {
-                if ("available".equals(systemStatus.smartCard.status)) {
+                if ("available".equals(systemStatus.smartCard.state)) {
                     // Posted rather than called directly, so changeRegion runs on the handler's
                     // thread instead of the calling thread.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            final Region region = new Region(systemStatus.smartCard.bouquet, systemStatus.smartCard.subBouquet, systemStatus.smartCard.countryCode);
+                            final Region region = new Region(systemStatus.smartCard.bouquet, systemStatus.smartCard.subbouquet, systemStatus.smartCard.countryCode);
                             listener.changeRegion(RegionSource.STB, region);
                         }
                     });
-                } else if ("unavailable".equals(systemStatus.smartCard.status)) {
+                } else if ("unavailable".equals(systemStatus.smartCard.state)) {
                     // Runs directly on the calling thread, unlike the region change.
-                    services.getDrmManager().deactivate();
+                    services.getDrmManager().resetPlayback();
                 }
             }
         } catch (JsonSyntaxException ex) {

@@ -32,8 +32,8 @@ final class FileDownloadTask implements Runnable {
         interceptor.setLevel(AppConstants.LOG_LEVEL);
 
         final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new SkyOttHeaderInterceptor())
-                .a(interceptor)
+                .addInterceptor(new SkyOttHeaderInterceptor())
+                .addInterceptor(interceptor)
                 .build();
 
 

@@ -35,7 +35,7 @@ public interface PlaybackListener {
     /**
      * Annotated so an event bus can deliver discovery events to the implementation.
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDiscoveryEvent(final DiscoveryEvent discoveryEvent);
 
     void onEthanBoxReady(EthanBox ethanBox);

@@ -32,7 +32,7 @@ final class ProgressUpdateTask implements Runnable {
 		cv.put("total_duration", totalDuration);
 		// The record is chosen twice, both by the URI and by the record_id selection.
 		service.getContentResolver()
-				.update(ProviderUris.getPvrItemByEventIdUri(recordId),
+				.update(ProviderUris.getDownloadsRecordUri(recordId),
 						cv,
 						"record_id=?",
 						new String[]{ Long.toString(recordId) });

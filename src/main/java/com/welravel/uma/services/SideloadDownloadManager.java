@@ -14,7 +14,7 @@ import com.welravel.uma.utils.DownloadDeletionQueue;
 import com.welravel.uma.utils.PreferenceStore;
 import com.welravel.uma.utils.date.DateFormatter;
 import com.sky.playerframework.player.coreplayer.api.download.DownloadManager;
-import com.sky.sps.api.purchase.cancel.CancelDownloadResponse;
+import com.sky.sps.api.purchase.cancel.CancelledPurchaseStub;
 import com.sky.sps.api.purchase.request.ConfirmedTransactions;
 import com.sky.sps.facade.DeletionStatus;
 import com.sky.sps.facade.ResultCallback;
@@ -243,6 +243,15 @@ public final class SideloadDownloadManager {
                 .append(" expired Download items found for deletion");
     }
 
+    /**
+     * Checks the OTT downloads: expired ones are queued for deletion, and rows whose asset has gone
+     * are removed on the next deletion pass.
+     */
+    final void checkOttDownloads(final List<DownloadItem> ottItems) {
+        queueItemsForDeletion(ottItems, true);
+        needsOrphanCleanup = true;
+    }
+
     private void detectUntrackedLocalAssets() {
         if (!SideloadService.isStubMode()) {
             final List<com.sky.playerframework.player.coreplayer.api.download.DownloadItem> localAssets = drmAssetStore.getItems();
@@ -317,10 +326,10 @@ public final class SideloadDownloadManager {
         // Add the persisted purchase ids that are not already being sent
         final DownloadDeletionQueue queue = this.pendingTransactions;
         // Persisted ids not yet sent are merged into this batch.
-        final Set<String> notSentIds = new HashSet<>(queue.queuedIds);
-        notSentIds.removeAll(queue.sentIds);
+        final Set<String> notSentIds = new HashSet<>(queue.downloadsToDelete);
+        notSentIds.removeAll(queue.pendingDeletions);
         pendingPurchaseIds.addAll(notSentIds);
-        for (final String purchaseId : this.pendingTransactions.queuedIds) {
+        for (final String purchaseId : this.pendingTransactions.downloadsToDelete) {
             if (!pendingPurchaseIds.contains(purchaseId)) {
                 pendingPurchaseIds.add(purchaseId);
             }
@@ -328,17 +337,17 @@ public final class SideloadDownloadManager {
 
         if (!pendingPurchaseIds.isEmpty()) {
             final DownloadDeletionQueue store = this.pendingTransactions;
-            store.queuedIds.addAll(pendingPurchaseIds);
+            store.downloadsToDelete.addAll(pendingPurchaseIds);
             // Ids are saved before the network call so they survive a failure or restart and are
             // resent next time.
-            PreferenceStore.save(store.preferences, "DOWNLOADS_TO_DELETE", store.queuedIds);
-            new StringBuilder("DownloadPendingTransactionsHandler : addDeleteTransactions  :").append(store.queuedIds.size());
+            PreferenceStore.putStringSet(store.context, "DOWNLOADS_TO_DELETE", store.downloadsToDelete);
+            new StringBuilder("DownloadPendingTransactionsHandler : addDeleteTransactions  :").append(store.downloadsToDelete.size());
             if (!connectivity.isAppOffline()) {
                 // Marked as sent before the request; both callbacks then call
                 // clearPendingDeletions.
-                this.pendingTransactions.sentIds.addAll(pendingPurchaseIds);
+                this.pendingTransactions.pendingDeletions.addAll(pendingPurchaseIds);
 
-                spsClient.spsApi.confirmDeletedPurchases(pendingPurchaseIds, DeletionStatus.CONFIRMED_DELETED, new ResultCallback<ConfirmedTransactions>() {
+                spsClient.spsLibrary.batchUpdateDownloads(pendingPurchaseIds, DeletionStatus.CONFIRMED_DELETED, new ResultCallback<ConfirmedTransactions>() {
 
                     @Override
                     public void onResult(ConfirmedTransactions confirmedTransaction) {
@@ -350,8 +359,8 @@ public final class SideloadDownloadManager {
                         if (!confirmedIds.isEmpty()) {
                             // Only confirmed ids leave the persisted queue; unconfirmed ones stay
                             // for a later batch.
-                            confirmedStore.queuedIds.removeAll(confirmedIds);
-                            PreferenceStore.save(confirmedStore.preferences, "DOWNLOADS_TO_DELETE", confirmedStore.queuedIds);
+                            confirmedStore.downloadsToDelete.removeAll(confirmedIds);
+                            PreferenceStore.putStringSet(confirmedStore.context, "DOWNLOADS_TO_DELETE", confirmedStore.downloadsToDelete);
                         }
                         new StringBuilder("DownloadPendingTransactionsHandler : removeDeleteTransactions  :")
                                 .append(confirmedIds.size());
@@ -372,9 +381,9 @@ public final class SideloadDownloadManager {
     public void notifyCancelOttDownload(final String transactionId) {
         if (!connectivity.isAppOffline()) {
             // Nothing is sent while offline, and the request is not retried later.
-            spsClient.fetchPlayHistory(transactionId, new ResultCallback<CancelDownloadResponse>() {
+            spsClient.fetchPlayHistory(transactionId, new ResultCallback<CancelledPurchaseStub>() {
                 @Override
-                public void onResult(CancelDownloadResponse response) {
+                public void onResult(CancelledPurchaseStub response) {
                     String.format("notifyCancelOttDownload.onSuccess:%s with transactionId=%s"
                             , response, transactionId);
                 }

@@ -400,7 +400,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 					break;
 				case "CHECK_OTT_DOWNLOADS_ACTION":
 					workerThread.post(() -> {
-						final List<DownloadItem> items = contentProviderHelper.queryOttPvrItems(ProviderUris.getDownloadsUri());
+						final List<DownloadItem> items = contentProviderHelper.queryPvrItems(ProviderUris.getDownloadsUri());
 
 						mainHandler.post(() -> {
 							downloadQueue.checkOttDownloads(items);
@@ -715,6 +715,14 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 		}
 	}
 
+	/**
+	 * Stands in for the transfers in stub mode: nothing is moved, the listener is only told that
+	 * the queue was looked at.
+	 */
+	final void startStubDownloads() {
+		notifyListener(ActionEvent.ActionType.UPDATE, null);
+	}
+
 	public final void initSideloadPlayer() {
 		if (sideloadPlayer != null) {
 			sideloadPlayer.init();
@@ -835,7 +843,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 	 */
 	private void handleStateChange(String clientReferenceId, final SideloadItem sideloadItem, SideloadState newState) {
 		if (sideloadItem != null) {
-			Long recordId = sideloadItem.getRecordId();
+			Long recordId = sideloadItem.getId();
 			if (newState == SideloadState.DOWNLOADING) {
 				// Reaching DOWNLOADING frees the sideload slot, so the next pending sideload can
 				// start while this one continues.
@@ -861,12 +869,12 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 		SideloadParams sideloadParams = sideloadParamsMap.get(clientReferenceId);
 		reportToComScore(sideloadParams);
 
-		UmaApplicationBase.getInstance().getApiComponent().removeDownloadRecord(clientReferenceId);
+		UmaApplicationBase.getInstance().getAnalyticsManager().removeDownloadRecord(clientReferenceId);
 
 		handleStateChange(clientReferenceId, sideloadItem, SideloadState.COMPLETED);
 
 		String.format("onSideloadStateChanged(): COMPLETED  clientReferenceId:%s asset:%s assetId:%s", clientReferenceId, sideloadItem,
-				sideloadItem.getAssetId());
+				sideloadItem.getUrl());
 		stopServiceIfIdle();
 	}
 
@@ -932,7 +940,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 		});
 
 		if (item != null) {
-			item.remainingDuration = state.bufferLength;
+			item.availableDuration = state.bufferLength;
 			item.availableSize = state.duration;
 			item.status = newState.name();
 			item.lastStatusChangedTime = now;
@@ -942,7 +950,14 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 	}
 
 	private long currentTimeMillis() {
-		return clockProvider.getCalendar().getTimeInMillis();
+		return clockProvider.now().getTimeInMillis();
+	}
+
+	/**
+	 * Called once the app is bound: a service with nothing to transfer lets itself stop.
+	 */
+	public final void releasePlayer() {
+		stopServiceIfIdle();
 	}
 
 	/**
@@ -1004,7 +1019,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 
 		if (SideloadState.COMPLETED == downloadState) {
 			reportToComScore(sideloadParamsMap.get(clientReferenceId));
-			UmaApplicationBase.getInstance().getApiComponent().removeDownloadRecord(clientReferenceId);
+			UmaApplicationBase.getInstance().getAnalyticsManager().removeDownloadRecord(clientReferenceId);
 
 			new StringBuilder("downloadSubtitlesIfPresent() called with: clientReferenceId = [").append(clientReferenceId).append("]");
 			// Subtitles are fetched only if external storage exists, the URL and a positive size
@@ -1047,7 +1062,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 		handleStateChange(clientReferenceId, sideloadItem, downloadState);
 
 		String.format("onSideloadStateChanged(): %s clientReferenceId:%s asset:%s assetId:%s", downloadState, clientReferenceId, sideloadItem,
-				sideloadItem.getAssetId());
+				sideloadItem.getUrl());
 		stopServiceIfIdle();
 	}
 
@@ -1067,10 +1082,10 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 
 	@Override
 	public final void onDownloadStopped(String clientReferenceId, final SideloadItem sideloadItem) {
-		final long recordId = sideloadItem.getRecordId();
-		final long availableDuration = sideloadItem.getAvailableDuration();
-		final long totalDuration = sideloadItem.getTotalDuration();
-		final long availableSize = sideloadItem.getAvailableSize();
+		final long recordId = sideloadItem.getId();
+		final long availableDuration = sideloadItem.getTotalBytes();
+		final long totalDuration = sideloadItem.getDownloadedBytes();
+		final long availableSize = sideloadItem.getExpiryTime();
 
 		final DownloadItem item = activeItems.get(clientReferenceId);
 		if (item != null) {
@@ -1085,7 +1100,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 						.append(", totalDurationMS=")
 						.append(totalDuration);
 				workerThread.post(new ProgressUpdateTask(this, availableDuration, availableSize, totalDuration, recordId));
-				item.remainingDuration = availableDuration;
+				item.availableDuration = availableDuration;
 				item.availableSize = availableSize;
 				item.totalDuration = totalDuration;
 				updateNotificationForItem(clientReferenceId);
@@ -1109,7 +1124,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 				thirdPartyExtendedErrorCode);
 		// On this error the item is also queued for deletion.
 		if (downloadError == DownloadError.DOWNLOAD_CONTENT_REDISTRIBUTION_DEVICE_ERROR) {
-			DownloadIdentifiers identifiers = new DownloadIdentifiers(clientReferenceId, sideloadItem.getRecordId());
+			DownloadIdentifiers identifiers = new DownloadIdentifiers(clientReferenceId, sideloadItem.getId());
 			downloadQueue.addIdentifier(identifiers);
 		}
 
@@ -1135,7 +1150,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 	@Override
 	public final void onSideloadReady(SideloadItem sideloadItem, SideloadParams sideloadParams) {
 		this.registerNewItem(sideloadItem, sideloadParams);
-		String.format(Locale.US, "onSideloadCreated(): Created assetId:%d for item id:%s", sideloadItem.getRecordId(), sideloadParams.id);
+		String.format(Locale.US, "onSideloadCreated(): Created assetId:%d for item id:%s", sideloadItem.getId(), sideloadParams.id);
 	}
 
 	public interface SideloadServiceListener {
@@ -1150,6 +1165,6 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 	}
 
 	public final class SideloadBinder extends Binder {
-
+		public final SideloadService service = SideloadService.this;
 	}
 }

@@ -3,7 +3,7 @@ package com.welravel.uma.tracking;
 import android.app.Activity;
 import android.content.Context;
 
-import com.adobe.mobile.ar;
+import com.adobe.mobile.Config;
 import com.welravel.bootstrap.uma.steps.config.ValueMapper;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
@@ -53,17 +53,17 @@ public final class AnalyticsManager implements AnalyticsTracker {
     public void configure(UmaConfigurationModel configurationModel) {
         // Order of registration is AppDynamics, Adobe, Sentry, then logging, which is also the
         // order events are delivered in.
-        if (configurationModel.mFeaturesConfiguration.appDynamicsEnabled) {
+        if (configurationModel.mFeaturesConfiguration.appdynamicsEnabled) {
             final ConfigurableTracker appDynamicsTracker = new AppDynamicsTracker(context);
             appDynamicsTracker.configure(configurationModel);
             trackers.add(appDynamicsTracker);
         }
         // The config file must be read before the Adobe tracker is configured, so a missing asset
         // throws here and no Adobe tracker is added.
-        if (configurationModel.mFeaturesConfiguration.adobeAnalyticsEnabled) {
+        if (configurationModel.mFeaturesConfiguration.omnitureEnabled) {
             final InputStream configStream = openAdobeConfigStream(configurationModel);
             if (configStream != null) {
-                ar.a(configStream);
+                Config.overrideConfigStream(configStream);
             }
             final ConfigurableTracker adobeTracker = new AdobeAnalyticsTracker(umaService);
             adobeTracker.configure(configurationModel);
@@ -129,7 +129,7 @@ public final class AnalyticsManager implements AnalyticsTracker {
     private InputStream openAdobeConfigStream(final UmaConfigurationModel configuration) {
         InputStream configStream = null;
         if (configuration.mFeaturesConfiguration != null
-                && configuration.mFeaturesConfiguration.adobeAnalyticsEnabled) {
+                && configuration.mFeaturesConfiguration.omnitureEnabled) {
             final StringBuilder sb = new StringBuilder();
             sb.append("ADBMobileConfig");
             sb.append('-');

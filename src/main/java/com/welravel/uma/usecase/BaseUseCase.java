@@ -2,7 +2,7 @@ package com.welravel.uma.usecase;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.concurrent.SchedulerProvider;
@@ -16,7 +16,7 @@ import javax.annotation.Nullable;
  */
 public abstract class BaseUseCase<T, Params> {
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final SchedulerFactory subscribeSchedulerProvider;
     private final SchedulerProvider observeSchedulerProvider;
     private final SchedulerType schedulerType;
@@ -27,7 +27,7 @@ public abstract class BaseUseCase<T, Params> {
         this.schedulerType = schedulerType;
         this.subscribeSchedulerProvider = schedulerFactory;
         this.observeSchedulerProvider = schedulerProvider;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     public abstract Observable<T> buildObservable(@Nullable final Params params);
@@ -36,7 +36,7 @@ public abstract class BaseUseCase<T, Params> {
      * Work subscribes on the scheduler chosen by schedulerType and delivers results on the
      * provider's scheduler. The disposable is stored so dispose() can cancel it.
      */
-    public final void execute(@Nonnull final io.reactivex.observers.c<T> useCaseObserver,
+    public final void execute(@Nonnull final io.reactivex.observers.DisposableObserver<T> useCaseObserver,
                               @Nullable final Params params) {
 
         final Observable<T> observable = this.buildObservable(params)
@@ -44,7 +44,7 @@ public abstract class BaseUseCase<T, Params> {
                 .observeOn(observeSchedulerProvider.getScheduler());
 
         final Disposable disposable = observable.subscribeWith(useCaseObserver);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class BaseUseCase<T, Params> {
      */
     public void dispose() {
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

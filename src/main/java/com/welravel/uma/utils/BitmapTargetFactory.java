@@ -1,11 +1,11 @@
 package com.welravel.uma.utils;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; each get returns a new BitmapTarget.
  */
-public enum BitmapTargetFactory implements b_2<BitmapTarget> {
+public enum BitmapTargetFactory implements Factory<BitmapTarget> {
     INSTANCE;
 
     @Override
@@ -13,7 +13,7 @@ public enum BitmapTargetFactory implements b_2<BitmapTarget> {
         return new BitmapTarget();
     }
 
-    public static b_2<BitmapTarget> create() {
+    public static Factory<BitmapTarget> create() {
         return INSTANCE;
     }
 }

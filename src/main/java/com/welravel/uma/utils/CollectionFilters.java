@@ -18,6 +18,13 @@ public final class CollectionFilters {
     }
 
     /**
+     * A second kind of predicate, for filters that are also a {@link Predicate} of another type.
+     */
+    public interface Predicate2<T> {
+        boolean apply(T predicated);
+    }
+
+    /**
      * Returns a new list in the source order; the input is never changed. A null collection
      * throws.
      */
@@ -31,6 +38,15 @@ public final class CollectionFilters {
             }
         }
         return filtered;
+    }
+
+    public static <T> List<T> filter(final Collection<T> unfiltered, final Predicate2<T> predicate) {
+        return filter(unfiltered, new Predicate<T>() {
+            @Override
+            public boolean apply(T predicated) {
+                return predicate.apply(predicated);
+            }
+        });
     }
 
     /**

@@ -29,7 +29,7 @@ public final class ImageUrlResolver {
                 int width = imageUrlFactory.landscapeHeroWidth;
                 // A collection item's single-column landscape width overrides the hero width.
                 if (imageUrlFactory.collectionItem != null) {
-                    width = imageUrlFactory.collectionItem.landscapeSpan1();
+                    width = imageUrlFactory.collectionItem.getMargin();
                 }
                 imageData.imageUrl =
                     imageUrlFactory.buildUrl(title, "background", width, synopsis);

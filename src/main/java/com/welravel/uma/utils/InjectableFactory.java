@@ -1,11 +1,11 @@
 package com.welravel.uma.utils;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; each get returns a new marker.
  */
-public enum InjectableFactory implements b_2<InjectableMarker> {
+public enum InjectableFactory implements Factory<InjectableMarker> {
     INSTANCE;
 
     @Override
@@ -13,7 +13,7 @@ public enum InjectableFactory implements b_2<InjectableMarker> {
         return new InjectableMarker();
     }
 
-    public static b_2<InjectableMarker> create() {
+    public static Factory<InjectableMarker> create() {
         return INSTANCE;
     }
 }

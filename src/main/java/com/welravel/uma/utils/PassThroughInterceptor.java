@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * Forwards each request unchanged.
  */
-public final class PassThroughInterceptor implements q {
+public final class PassThroughInterceptor implements Interceptor {
     @Override
-    public final Response a(q.a_2 chain) throws IOException {
-        Request request = chain.a();
-        return chain.a(request);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        return chain.proceed(request);
     }
 }

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
-public final class SkyOttHeaderInterceptor implements q {
+public final class SkyOttHeaderInterceptor implements Interceptor {
     private DeviceInfo deviceInfo;
 
     public SkyOttHeaderInterceptor() {
@@ -18,19 +18,19 @@ public final class SkyOttHeaderInterceptor implements q {
     }
 
     @Override
-    public final Response a(q.a_2 chain) throws IOException {
-        final Request originalRequest = chain.a();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request originalRequest = chain.request();
         // With no DeviceInfo the request passes unchanged; otherwise the OTT headers are added and
         // User-Agent is set.
-        final Request request = deviceInfo != null ? originalRequest.a().a("X-SkyOTT-Proposition",
+        final Request request = deviceInfo != null ? originalRequest.newBuilder().addHeader("X-SkyOTT-Proposition",
             deviceInfo.getProposition())
-            .a("X-SkyOTT-Device", deviceInfo.getDeviceType())
-            .a("X-SkyOTT-Platform", deviceInfo.getPlatform())
-            .a("X-SkyOTT-Territory", deviceInfo.getTerritory())
-            .a("X-SkyOTT-Provider", deviceInfo.getProvider())
-            .a("X-SkyOTT-Application", deviceInfo.getUserAgentPrefix())
-            .a("User-Agent", deviceInfo.getUserAgent())
-            .a() : originalRequest;
-        return chain.a(request);
+            .addHeader("X-SkyOTT-Device", deviceInfo.getDeviceType())
+            .addHeader("X-SkyOTT-Platform", deviceInfo.getPlatform())
+            .addHeader("X-SkyOTT-Territory", deviceInfo.getTerritory())
+            .addHeader("X-SkyOTT-Provider", deviceInfo.getProvider())
+            .addHeader("X-SkyOTT-Application", deviceInfo.getUserAgentPrefix())
+            .addHeader("User-Agent", deviceInfo.getUserAgent())
+            .build() : originalRequest;
+        return chain.proceed(request);
     }
 }

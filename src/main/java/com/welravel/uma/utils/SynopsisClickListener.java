@@ -28,8 +28,8 @@ final class SynopsisClickListener implements View.OnClickListener {
             BaseDialogFragment.newInstance(new ScrollingTextDialogFragment(),
                     BaseDialogFragment.DialogType.NO_BUTTONS_DISMISSABLE, "full_synopsis_dialog")
                     .setTitle(helper.dialogTitle)
-                    .setOverlayResId(Integer.valueOf(helper.branding.dialogOverlay))
-                    .setMessage(text)
+                    .setBackgroundId(Integer.valueOf(helper.branding.dialogOverlay))
+                    .setText2(text)
                     .build().a(helper.fragmentManager, "full_synopsis_dialog");
         }
     }

@@ -10,12 +10,12 @@ import com.welravel.uma.app.common.branding.ApplicationBranding;
 public final class SynopsisTextHelper {
     final TextView textView;
     final String text;
-    final android.support.v4.app.k fragmentManager;
+    final android.support.v4.app.FragmentManager fragmentManager;
     final String dialogTitle;
     public ApplicationBranding branding;
 
     public SynopsisTextHelper(
-            android.support.v4.app.k fragmentManager, String text, TextView view, String dialogTitle) {
+            android.support.v4.app.FragmentManager fragmentManager, String text, TextView view, String dialogTitle) {
         this.fragmentManager = fragmentManager;
         // Null text is stored as an empty string so the listener never gets null.
         this.text = text != null ? text : "";

@@ -1,7 +1,7 @@
 package com.appdynamics.eumagent.runtime.events;
 
 import com.appdynamics.eumagent.runtime.JsonUtils;
-import com.appdynamics.shaded.json.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package com.appdynamics.eumagent.runtime.events;
 
 import com.appdynamics.eumagent.runtime.Timestamp;
-import com.appdynamics.shaded.json.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 

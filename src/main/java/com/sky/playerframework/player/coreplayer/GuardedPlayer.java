@@ -1,5 +1,6 @@
 package com.sky.playerframework.player.coreplayer;
 
+import com.lanlaza.nexplayerengine.NexPlayer;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerOptions;
 import com.sky.playerframework.player.coreplayer.common.exception.PlayerConfigException;
 import com.sky.playerframework.player.coreplayer.common.player.PlaybackConfig;
@@ -29,6 +30,43 @@ final class GuardedPlayer extends PlaybackConfig {
         for (Integer nexPropertie : extraOptions.keySet()) {
             playerControl.setProperties2(nexPropertie, extraOptions.get(nexPropertie));
         }
+    }
+
+    // Sends the settings that hold for the engine's lifetime: buffering, timeouts, buffer size and
+    // every extra option.
+    final void setPlayerProperties() {
+        playerControl.setProperty2(NexPlayer.NexProperty.RE_BUFFERING_DURATION, rebufferingDurationMs);
+        playerControl.setProperty2(NexPlayer.NexProperty.DATA_INACTIVITY_TIMEOUT, dataInactivityTimeoutMs);
+        playerControl.setProperty2(NexPlayer.NexProperty.SOURCE_OPEN_TIMEOUT, sourceOpenTimeoutMs);
+        playerControl.setProperty2(NexPlayer.NexProperty.MAX_BUFFER_SIZE, (int) bufferSizeBytes);
+        applyProperties();
+    }
+
+    // From here until release the engine-wide settings cannot change.
+    final void setIsReady() {
+        propertiesLocked = true;
+    }
+
+    // Per-session settings, sent before each open.
+    final void setInitialBufferingDurationMs() {
+        playerControl.setProperty2(NexPlayer.NexProperty.INITIAL_BUFFERING_DURATION, initialBufferingDurationMs);
+    }
+
+    final void setUserAgent() {
+        playerControl.setPropertyString(NexPlayer.NexProperty.USERAGENT_STRING, userAgent);
+    }
+
+    final void setStartNearestBandwidth() {
+        playerControl.setProperty2(NexPlayer.NexProperty.START_NEARESTBW, (int) nearestBandwidth);
+    }
+
+    final void setTimedID3Key() {
+        playerControl.setPropertyString(NexPlayer.NexProperty.TIMED_ID3_META_KEY, timedId3Key);
+    }
+
+    // The session's header, ID3 key and bandwidth stay as sent until resetLocks.
+    final void setPropertiesReadOnly() {
+        propertiesFrozen = true;
     }
 
     @Override

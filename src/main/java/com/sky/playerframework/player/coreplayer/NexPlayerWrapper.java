@@ -1,7 +1,10 @@
 package com.sky.playerframework.player.coreplayer;
 
+import android.content.Context;
 import android.view.SurfaceHolder;
 
+import com.lanlaza.nexplayerengine.NexALFactory;
+import com.lanlaza.nexplayerengine.NexNetAddrTable;
 import com.lanlaza.nexplayerengine.NexPlayer;
 
 /**
@@ -139,6 +142,34 @@ public final class NexPlayerWrapper {
         // This uses the two-argument overload with a null holder, unlike setDisplay2, which uses
         // the one-argument form.
         return player.setDisplay(null, 0);
+    }
+
+    public void setLicenseBuffer(String licence) {
+        player.setLicenseBuffer(licence);
+    }
+
+    public void setNexALFactory(NexALFactory factory) {
+        player.setNexALFactory(factory);
+    }
+
+    public boolean init(Context context, int logLevel) {
+        return player.init(context, logLevel);
+    }
+
+    public void setListener(NexPlayer.IListener listener) {
+        player.setListener(listener);
+    }
+
+    public void setNetAddrTable(NexNetAddrTable table, int mode) {
+        player.setNetAddrTable(table, mode);
+    }
+
+    public int openStream(String path, String smiPath, String externalPDPath, int type, int transportType) {
+        return player.open(path, smiPath, externalPDPath, type, transportType);
+    }
+
+    public int seek(int msec) {
+        return player.seek(msec);
     }
 
     /**

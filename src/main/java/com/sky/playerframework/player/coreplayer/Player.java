@@ -58,7 +58,7 @@ import com.sky.playerframework.player.coreplayer.common.player.events.LinearEven
 import com.sky.playerframework.player.coreplayer.common.player.events.LinearEventDetector;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.SubtitleController;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.SubtitleRenderer;
-import com.sky.playerframework.player.coreplayer.render.RenderLayoutHelper;
+import com.sky.playerframework.player.coreplayer.render.ViewTransitions;
 import com.sky.playerframework.player.coreplayer.render.RendererFactory;
 import com.sky.playerframework.player.coreplayer.render.VideoRenderer;
 import com.sky.playerframework.player.coreplayer.util.StreamUtils;
@@ -74,7 +74,7 @@ import java.util.UUID;
  * The main view for the Video Playback library. Asks the {@link DrmPlaybackManager} for the URL
  * to play, which in turn handles DRM if the content is protected.
  */
-public class Player extends NexPlayerView implements LinearEventDetector.EventListener {
+public class Player extends NexPlayerView implements LinearEventDetector.EventListener2 {
 
     // List of possible states the player can be in
     enum InternalState {INACTIVE, PLAYBACK_INITIATED, STREAMING, PLAYBACK_FINISHING}
@@ -111,13 +111,13 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         // controller, then close the engine.
         this.playerListener = new DefaultPlayerListener() {
             @Override
-            public void onError(final DrmError error, int statusCode) {
+            public void onTrackChanged(final DrmError error, int statusCode) {
                 resetPlayback();
                 closeNexPlayer();
             }
 
             @Override
-            public void onSecureSessionError(SecureSessionError error, int statusCode) {
+            public void onTrackInfo(SecureSessionError error, int statusCode) {
                 resetPlayback();
                 closeNexPlayer();
             }
@@ -149,7 +149,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
                 if (attributes.hasValue(com.sky.playerframework.R.styleable.Player_spfSubtitleTypefaceFamily)) {
                     this.subtitleTypefaceFamily = attributes.getString(com.sky.playerframework.R.styleable.Player_spfSubtitleTypefaceFamily);
-                    subtitleStylingHelper.setTypefaceFamily(this.subtitleTypefaceFamily);
+                    subtitleStylingHelper.setFontFamily(this.subtitleTypefaceFamily);
                 }
                 // A value of -1 means the attribute could not be read as a dimension, so the
                 // helper's own text height is kept.
@@ -159,7 +159,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                         // getDimension returns pixels, and this divides by density to get dp.
                         // Example: 48px at density 3.0 gives 16.
                         float textSizeInSp = textSize / getContext().getResources().getDisplayMetrics().density;
-                        subtitleStylingHelper.setTextHeight(textSizeInSp);
+                        subtitleStylingHelper.setTextSize(textSizeInSp);
                     }
                 }
 
@@ -173,8 +173,8 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                 int backgroundPaddingBottom = attributes.getDimensionPixelSize(com.sky.playerframework.R.styleable.Player_spfSubtitleTextPaddingBottom, 0);
 
 
-                subtitleStylingHelper.setWindowMargins(leftPadding, topPadding, rightPadding, bottomPadding);
-                subtitleStylingHelper.setTextPadding(backgroundPaddingTop, backgroundPaddingBottom);
+                subtitleStylingHelper.setWindowMargin(leftPadding, topPadding, rightPadding, bottomPadding);
+                subtitleStylingHelper.setVerticalTextPadding(backgroundPaddingTop, backgroundPaddingBottom);
                 alignSubtitleToBottom = attributes.getBoolean(com.sky.playerframework.R.styleable.Player_spfSubtitleAlignToBottomOfPlayer, false);
 
 
@@ -248,7 +248,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     private Typeface subtitleTypeface;
     private String subtitleTypefaceFamily;
     SkyCaptionRendererForWebVTT webVttRenderer;
-    SubtitleStylingHelper subtitleStylingHelper;
+    com.sky.playerframework.player.coreplayer.SubtitleRenderer subtitleStylingHelper;
     private boolean alignSubtitleToBottom;
     private Context context;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
@@ -321,7 +321,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         }
 
         this.streamController = new DrmPlaybackManager(context, handler);
-        this.streamController.setPlayerListener(viewListeners);
+        this.streamController.listener = viewListeners;
 
         this.playerEngine = new NexPlayerWrapper();
 
@@ -441,12 +441,12 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public final void addPlayerListener(PlayerListener listener) {
-        viewListeners.addListener(listener);
+        viewListeners.add(listener);
     }
 
     @Override
     public final void removePlayerListener(PlayerListener listener) {
-        viewListeners.removeListener(listener);
+        viewListeners.remove(listener);
     }
 
     /**
@@ -590,7 +590,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
             // Handling of subtitles mirrors seek operation
             if (subtitleRenderer != null)
-                subtitleRenderer.seekTo(seekPos);
+                subtitleRenderer.onSeek(seekPos);
             else
                 subtitleStylingHelper.clear();
         }
@@ -623,7 +623,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         setPlayerState(Player.InternalState.PLAYBACK_FINISHING);
         config.resetLocks();
         if (this.hasSubtitleTrack()) {
-            subtitleRenderer.stop();
+            subtitleRenderer.start();
         }
         if (playerEngine.getState2() > 2) {
             playerEngine.player.stop();
@@ -781,11 +781,11 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     public final void play2() {
         this.captionsRequested = true;
         if (subtitleRenderer != null) {
-            subtitleRenderer.show();
+            subtitleRenderer.onForeground();
         } else {
-            subtitleStylingHelper.captionsVisible = true;
-            if (subtitleStylingHelper.captionView != null) {
-                subtitleStylingHelper.captionView.setVisibility(View.VISIBLE);
+            subtitleStylingHelper.visible = true;
+            if (subtitleStylingHelper.renderer != null) {
+                subtitleStylingHelper.renderer.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -797,11 +797,11 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     public final void pause() {
         this.captionsRequested = false;
         if (subtitleRenderer != null) {
-            subtitleRenderer.hide();
+            subtitleRenderer.onBackground();
         } else {
-            subtitleStylingHelper.captionsVisible = false;
-            if (subtitleStylingHelper.captionView != null) {
-                subtitleStylingHelper.captionView.setVisibility(View.GONE);
+            subtitleStylingHelper.visible = false;
+            if (subtitleStylingHelper.renderer != null) {
+                subtitleStylingHelper.renderer.setVisibility(View.GONE);
             }
         }
     }
@@ -813,7 +813,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         // A null mode is ignored, so the previous mode stays in force.
         if (screenMode != null) {
             if (renderReady) {
-                RenderLayoutHelper.updateLayout(getRenderView(), this);
+                ViewTransitions.animateOnPreDraw(getRenderView(), this);
             }
             applyScreenMode(screenMode, getPlayerWidth(), getPlayerHeight());
             this.screenMode = screenMode;
@@ -828,7 +828,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
      */
     private void applyScreenMode(ScreenMode screenMode, int screenWidth, int screenHeight) {
         if (screenMode != null) {
-            switch (screenMode.type) {
+            switch (screenMode.screenModeType) {
                 case FILL_SCREEN: {
                     float customScaleFactor = screenMode.scaleFactor;
                     new StringBuilder("setupFillVideoMode() called with: customScaleFactor = [").append(customScaleFactor).append("], screenWidth = [").append(screenWidth).append("], screenHeight = [").append(screenHeight).append("]");
@@ -893,7 +893,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public final void addScreenCallback(ConditionHandler listener) {
-        screenListeners.addListener(listener);
+        screenListeners.add(listener);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public final void setOptions(Map<String, Object> options) {
-        eventDispatcher.listeners.setOptions(options);
+        eventDispatcher.listener.onMetadata(options);
     }
 
     @Override
@@ -1035,16 +1035,16 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         subtitleStyle.setColor(color);
         subtitleStylingHelper.setBackgroundColor(color);
         if(subtitleRenderer != null) {
-            subtitleRenderer.setBackgroundColor(subtitleStyle.getColor());
+            subtitleRenderer.setFontSize(subtitleStyle.getColor());
         }
     }
 
     @Override
     public void setSubtitleTypefaceFamily(String family) {
         subtitleTypefaceFamily = family;
-        subtitleStylingHelper.setTypefaceFamily(subtitleTypefaceFamily);
+        subtitleStylingHelper.setFontFamily(subtitleTypefaceFamily);
         if (subtitleRenderer != null) {
-            subtitleRenderer.setTypefaceFamily(subtitleTypefaceFamily);
+            subtitleRenderer.setStyle(subtitleTypefaceFamily);
         }
     }
 
@@ -1061,7 +1061,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public void setSubtitleTextHeight(float textSizeInSp) {
-        subtitleStylingHelper.setTextHeight(textSizeInSp);
+        subtitleStylingHelper.setTextSize(textSizeInSp);
     }
 
     /**
@@ -1096,8 +1096,8 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         return renderer != null ? renderer.getRenderView() : null;
     }
 
-    protected SubtitleStylingHelper getSubtitleStylingHelper() {
-        return new SubtitleStylingHelper();
+    protected com.sky.playerframework.player.coreplayer.SubtitleRenderer getSubtitleStylingHelper() {
+        return new com.sky.playerframework.player.coreplayer.SubtitleRenderer();
     }
 
     private VideoRenderer createVideoRenderer() {
@@ -1318,7 +1318,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
             renderSubtitle(textInfo);
         } else {
             renderer.setSubtitleStylingHelper(subtitleStylingHelper);
-            renderer.renderCaption(textInfo);
+            renderer.onClosedCaption(textInfo);
         }
     }
 
@@ -1335,9 +1335,9 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                         webVttRenderer = new SkyCaptionRendererForWebVTT(getContext());
                         webVttRenderer.setLayerType(LAYER_TYPE_NONE, null);
                         webVttRenderer.setVideoSizeInformation(getPlayerWidth(), getPlayerHeight(), getPlayerWidth(), getPlayerHeight(),0,0);
-                        subtitleStylingHelper.setWebVttRenderer(webVttRenderer);
+                        subtitleStylingHelper.setRenderer(webVttRenderer);
                     }
-                    subtitleStylingHelper.renderCaption(textInfo);
+                    subtitleStylingHelper.setData2(textInfo);
                     if (webVttRenderer.getParent() == null) {
                         addView(webVttRenderer);
                     }
@@ -1357,7 +1357,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         // equal to "text" overwrites it.
         NexID3TagText text = textInfo.getText();
         if (text != null && text.getTextData() != null) {
-            timedMetaData.put("text", new String(text.getTextData()));
+            timedMetaData.putTag("text", new String(text.getTextData()));
         }
         final ArrayList<NexID3TagText> arrExtraData = textInfo.getArrExtraData();
         if (arrExtraData != null) {
@@ -1368,7 +1368,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
                 new StringBuilder("ID3 key: ").append(id).append(", encoding: ").append(encodingType).append(", value: '").append(value).append("'");
 
-                timedMetaData.put(id, value);
+                timedMetaData.putTag(id, value);
             }
         }
         eventDispatcher.notifyTimedMetaData(timedMetaData);
@@ -1397,7 +1397,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                             Parcel parcel = Parcel.obtain();
                             this.currentParams.writeToParcel(parcel, 0);
                             parcel.setDataPosition(0);
-                            restoredParams = PlaybackParams.CREATOR.createFromParcel(parcel);
+                            restoredParams = (PlaybackParams) PlaybackParams.CREATOR.createFromParcel(parcel);
                             parcel.recycle();
                         }
                         this.eventDispatcher.notifyPlaybackState(PlaybackState2.CLOSED);
@@ -1448,7 +1448,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                                     getSupportedBitratesFromContent());
 
                             if (hasSubtitleTrack()) {
-                                subtitleRenderer.start();
+                                subtitleRenderer.play();
                             }
 
                             playerEngine.start3((int) currentParams.getPlayPosition());
@@ -1540,7 +1540,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     }
 
     @Override
-    public final void onEventBoundaryError() {
+    public final void onRestart() {
         handlePlaybackError(PlaybackError.PLAYBACK_EVENT_BOUNDARY_ERROR, 0);
     }
 
@@ -1692,20 +1692,20 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
              subtitleRenderer = (SubtitleFormat.TTML == SubtitleFormat.TTML) ?
                     new SubtitleController() : null;
 
-            subtitleRenderer.init(this.getContext(), getRenderView(), this, subtitleListeners);
+            subtitleRenderer.attach(this.getContext(), getRenderView(), this, subtitleListeners);
             if (currentParams.getItemType().isLocalStream()) {
-                subtitleRenderer.loadLocalSubtitles(currentParams.getSubtitlePath());
+                subtitleRenderer.loadSubtitlesFromText(currentParams.getSubtitlePath());
             } else {
-                subtitleRenderer.loadRemoteSubtitles(currentParams.getSubtitlePath());
+                subtitleRenderer.loadSubtitlesFromUrl(currentParams.getSubtitlePath());
             }
 
             // Styles set before playback are applied to the new renderer. A background colour is
             // applied only if one was ever set.
-            if (subtitleStyle.isSet) {
-                subtitleRenderer.setBackgroundColor(subtitleStyle.getColor());
+            if (subtitleStyle.colorSet) {
+                subtitleRenderer.setFontSize(subtitleStyle.getColor());
             }
             if (subtitleTypefaceFamily != null && !subtitleTypefaceFamily.isEmpty()) {
-                subtitleRenderer.setTypefaceFamily(subtitleTypefaceFamily);
+                subtitleRenderer.setStyle(subtitleTypefaceFamily);
             }
             if (subtitleTypeface != null) {
                 subtitleRenderer.setTypeface(subtitleTypeface);
@@ -1730,10 +1730,10 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
         new StringBuilder("Player requesting DRM to begin streaming ").append(currentParams.getUrl());
 
-        streamController.playVideo(currentParams, new DrmPlaybackManager.UrlCallback() {
+        streamController.playVideo(currentParams, new DrmPlaybackManager.InitDrmListener() {
 
             @Override
-            public void onUrlReady(String url) {
+            public void onInitDRMComplete(String url) {
                 // Getting a URL ends failover mode. A later open failure re-evaluates it in
                 // onAsyncCmdComplete.
                 setFailoverModeActivated(false);
@@ -1792,8 +1792,8 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     private void setFailoverModeActivated(boolean failover) {
         new StringBuilder("setFailoverModeActivated(").append(failover).append(")");
         this.failoverActive = failover;
-        streamController.failoverActive = failover;
-        eventDispatcher.failoverActive = failover;
+        streamController.suppressErrors = failover;
+        eventDispatcher.released = failover;
     }
 
     void setPlayerState(Player.InternalState state) {

@@ -80,12 +80,12 @@ public class SubtitleRenderer
     {
         if (renderer != null)
         {
-            if(textColorHolder.isColorSet)
+            if(textColorHolder.colorSet)
             {
                 applyTextColor();
             }
 
-            if(backgroundColorHolder.isColorSet)
+            if(backgroundColorHolder.colorSet)
             {
                 applyBackgroundColor();
             }

@@ -20,7 +20,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.drm.DrmFactory;
 import com.sky.playerframework.player.ottplayer.advert.AdvertFactory;
-import com.sky.playerframework.player.ottplayer.advert.AdvertOverlayFactory;
+import com.sky.playerframework.player.ottplayer.advert.AdvertBuilder;
 import com.sky.playerframework.player.ottplayer.advert.AdvertType;
 
 public class OttPlayer extends Player implements OttPlayerApi {
@@ -29,7 +29,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
     private OttPlayerConfig config2;
 
     private AdvertFactory advertFactory;
-    private AdvertOverlayFactory advertOverlayFactory;
+    private AdvertBuilder advertOverlayFactory;
     private AdvertPlugin advertManager;
     private AdvertListener advertListener;
     private AdvertBreakListener advertBreakListener;
@@ -60,7 +60,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
 
         advertFactory = new AdvertFactory();
         advertManager = AdvertsFactory.createEmptyPlugin();
-        advertOverlayFactory = new AdvertOverlayFactory();
+        advertOverlayFactory = new AdvertBuilder();
 
         // When the advert plugin reports that a break has ended, the player is notified that
         // content has ended.
@@ -114,7 +114,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
                         // The overlay starts hidden; the plugin decides when to show it.
                         advertOverlay.setOverlayVisible(false);
                     }
-                    String userAgent = new DrmFactory().getManager(getContext()).getUserAgent();
+                    String userAgent = new DrmFactory().getManager(getContext()).getVersion();
 
                     AdvertPlugin advertAddOn = getAdvertAddOnFromAdvertType(new MainThreadExecutor(), this,
                             OttPlayer.this.config2,
@@ -164,10 +164,10 @@ public class OttPlayer extends Player implements OttPlayerApi {
         // A null advert type throws NullPointerException in this switch.
         switch (advertType) {
             case Freewheel:
-                return AdvertOverlayFactory.createFreewheelOverlay(config, context, typeface, advertListener,
+                return AdvertBuilder.createFreewheelAdvert(config, context, typeface, advertListener,
                         advertBreakListener);
             case Velnodex:
-                return AdvertOverlayFactory.createVelnodexOverlay(config, context, typeface, advertListener);
+                return AdvertBuilder.createVelnodexAdvert(config, context, typeface, advertListener);
             case Off:
                 return null;
             default:
@@ -199,13 +199,13 @@ public class OttPlayer extends Player implements OttPlayerApi {
                 // A Freewheel type alone is not enough; the config must also enable it, otherwise
                 // null is returned.
                 if (AdvertFactory.isFreewheelEnabled(config)) {
-                    return AdvertFactory.createFreewheelAddOn(player, config, advertOverlay, playPosition,
+                    return AdvertFactory.createFreewheelManager(player, config, advertOverlay, playPosition,
                             userAgent, context);
                 }
                 return null;
             case Velnodex:
                 if (AdvertFactory.isVelnodexEnabled(config)) {
-                    return AdvertFactory.createVelnodexAddOn(executor, player, config, advertOverlay, userAgent,
+                    return AdvertFactory.createAdvertManager(executor, player, config, advertOverlay, userAgent,
                             context);
                 }
                 return null;

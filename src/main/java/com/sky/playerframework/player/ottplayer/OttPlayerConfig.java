@@ -2,7 +2,7 @@ package com.sky.playerframework.player.ottplayer;
 
 import com.sky.playerframework.player.addons.adverts.core.AdvertsConfig;
 import com.sky.playerframework.player.addons.adverts.freewheel.FreewheelConfig;
-import com.sky.playerframework.player.addons.adverts.velnodex.AdvertsSettings;
+import com.sky.playerframework.player.addons.adverts.yospace.AdvertsSettings;
 import com.sky.playerframework.player.ottplayer.advert.AdvertConfig;
 
 /**
@@ -28,6 +28,8 @@ public final class OttPlayerConfig implements AdvertsConfig {
     public final class AdvertSwitches {
         public boolean vodAdvertsDisabled;
         public boolean linearAdvertsDisabled;
+        public boolean velnodexDisabled;
+        public boolean freewheelDisabled;
     }
 
 

@@ -26,9 +26,9 @@ public final class OfflinePinCallback implements ResultCallback {
     // called.
     PinSettings settings = (PinSettings) result;
     TokenStore store = pinStore;
-    String pinLevel = settings.offlinePinLevel;
-    String pin = settings.offlinePin;
-    String pinSetUp = settings.offlinePinSetUp;
+    String pinLevel = settings.rating;
+    String pin = settings.hashedPin;
+    String pinSetUp = settings.lastModifiedDate;
     // All three fields are stored before the delegate runs, so the delegate sees the updated
     // values.
     store.storage.put(TokenKey.OFFLINE_PIN_LEVEL, pinLevel);

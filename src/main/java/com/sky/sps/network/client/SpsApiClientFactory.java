@@ -104,10 +104,10 @@ public final class SpsApiClientFactory {
 
         // Use the configured country, otherwise the network country of a ready SIM
         String country;
-        if (countrySource.countryCode != null) {
-            country = countrySource.countryCode;
+        if (countrySource.value != null) {
+            country = countrySource.value;
         } else {
-            PhoneInfo phoneInfo = countrySource.phoneInfo;
+            PhoneInfo phoneInfo = countrySource.type;
             country = null;
             // 5 is TelephonyManager.SIM_STATE_READY
             if (phoneInfo.telephonyManager.getSimState() == 5) {
@@ -121,9 +121,9 @@ public final class SpsApiClientFactory {
             }
         }
 
-        builder.a(new RetryInterceptor(clientConfig.height))
-                .a(new BackoffInterceptor(clientConfig.width, clock))
-                .a(new HeaderSigningInterceptor(
+        builder.addInterceptor(new RetryInterceptor(clientConfig.height))
+                .addInterceptor(new BackoffInterceptor(clientConfig.width, clock))
+                .addInterceptor(new HeaderSigningInterceptor(
                         tokenStore,
                         new RequestSigner(clock, sessionStore, new HashUtils(), httpUtils),
                         // HTTP helper for paths, bodies and headers
@@ -133,19 +133,19 @@ public final class SpsApiClientFactory {
                         country,
                         appId.getAppId(),
                         operator.getName(),
-                        clientConfig.settings.territory,
-                        String.format("%s.%s.%s", clientConfig.settings.profiles.name(), clientConfig.getDeviceType().getType(), clientConfig.getDeviceType().getPlatform()).toLowerCase(Locale.ENGLISH),
-                        clientConfig.settings.profiles.name(),
+                        clientConfig.settings.userId,
+                        String.format("%s.%s.%s", clientConfig.settings.config.name(), clientConfig.getDeviceType().getType(), clientConfig.getDeviceType().getPlatform()).toLowerCase(Locale.ENGLISH),
+                        clientConfig.settings.config.name(),
                         clientConfig.getDeviceType().getType(),
                         clientConfig.getDeviceType().getPlatform(),
                         settings.autoPlay));
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(BuildConfig.OKHTTP_LOG_LEVEL);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
         if (clientConfig.timestamp != null) {
-            builder.b(clientConfig.timestamp, TimeUnit.MILLISECONDS);
+            builder.readTimeout(clientConfig.timestamp, TimeUnit.MILLISECONDS);
         }
 
         return builder;

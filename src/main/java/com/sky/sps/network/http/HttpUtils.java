@@ -20,8 +20,8 @@ public final class HttpUtils {
 	 * "x=1" gives "/a?x=1", and path "/a" with no query gives "/a".
 	 */
 	public static String getPathWithQuery(HttpUrl httpUrl) {
-		String encodedPath = httpUrl.b().getPath();
-		String encodedQuery = httpUrl.b().getQuery();
+		String encodedPath = httpUrl.uri().getPath();
+		String encodedQuery = httpUrl.uri().getQuery();
 
 		return StringUtils.isNotEmpty(encodedQuery) ? encodedPath + "?" + encodedQuery : encodedPath;
 	}
@@ -36,7 +36,7 @@ public final class HttpUtils {
 			if (request != null) {
 				request.writeTo(buffer);
 			}
-			return buffer.n();
+			return buffer.readUtf8();
 		} catch (final IOException e) {
 			return "";
 		}
@@ -62,8 +62,8 @@ public final class HttpUtils {
 	public static Headers toHeaders(Map<String, String> inputHeaders) {
 		final Headers.Builder headersBuilder = new Headers.Builder();
 		for (final Map.Entry<String, String> header : inputHeaders.entrySet()) {
-			headersBuilder.a(header.getKey(), header.getValue());
+			headersBuilder.add(header.getKey(), header.getValue());
 		}
-		return headersBuilder.a();
+		return headersBuilder.build();
 	}
 }

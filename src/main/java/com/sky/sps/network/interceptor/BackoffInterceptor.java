@@ -32,7 +32,7 @@ public final class BackoffInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
 
         // An HTTP 5xx response starts a backoff period
-        if (response.c >= 500) {
+        if (response.code() >= 500) {
             backoffUntil = clock.currentTimeMillis() + backoffMillis;
             throw new SpsServerException();
         }

@@ -99,7 +99,7 @@ public final class HeaderSigningInterceptor implements Interceptor {
 
         headers.put("x-skyott-provider", provider);
 
-        String pinOverrideFlag = incomingRequest.c.get("spslib-pinoverride-flag");
+        String pinOverrideFlag = incomingRequest.headers().get("spslib-pinoverride-flag");
         boolean needToOverride = pinOverrideFlag != null ? Boolean.valueOf(pinOverrideFlag) : false;
         if (needToOverride) {
             headers.put("x-skyott-pinoverride", "true");
@@ -113,9 +113,9 @@ public final class HeaderSigningInterceptor implements Interceptor {
         SigningRequest signingRequest = new SigningRequestBuilder(
                 clientName,
                 "1.0",
-                incomingRequest.b,
-                HttpUtils.getPathWithQuery(incomingRequest.a),
-                HttpUtils.bodyToString(incomingRequest.d_3))
+                incomingRequest.method(),
+                HttpUtils.getPathWithQuery(incomingRequest.url()),
+                HttpUtils.bodyToString(incomingRequest.body()))
                 .build();
 
         final long timestamp = TimeUnit.MILLISECONDS.toSeconds(signatureVerifier.clock.currentTimeMillis());
@@ -123,18 +123,18 @@ public final class HeaderSigningInterceptor implements Interceptor {
         headers.put("x-sky-signature", String.format(Locale.ENGLISH, "SkyOTT client=\"%s\",signature=\"%s\",timestamp=\"%d\",version=\"%s\"", signingRequest.clientName, headerSignature, timestamp, signingRequest.version));
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            requestBuilder.a(header.getKey(), header.getValue());
+            requestBuilder.addHeader(header.getKey(), header.getValue());
         }
 
         // The flag is only a local marker and is not sent to the server
-        requestBuilder.b("spslib-pinoverride-flag");
+        requestBuilder.removeHeader("spslib-pinoverride-flag");
 
         final Request outgoingRequest = requestBuilder.build();
 
         Response response = chain.proceed(outgoingRequest);
 
         if (verifySignature) {
-            ResponseBody incomingBody = response.g;
+            ResponseBody incomingBody = response.body();
             String content = null;
 
             if (incomingBody != null) {
@@ -144,14 +144,14 @@ public final class HeaderSigningInterceptor implements Interceptor {
             SigningRequestBuilder signingRequestBuilder = new SigningRequestBuilder(
                     clientName,
                     "1.0",
-                    response.a.b,
-                    HttpUtils.getPathWithQuery(response.a.a),
+                    response.request().method(),
+                    HttpUtils.getPathWithQuery(response.request().url()),
                     content);
-            signingRequestBuilder.statusCode = response.c;
+            signingRequestBuilder.statusCode = response.code();
             SigningRequest signingResponse = signingRequestBuilder.build();
-            Headers responseHeaders = response.f;
+            Headers responseHeaders = response.headers();
 
-            boolean verified = signatureVerifier.verifySignature(MapUtils.flattenMap(responseHeaders.b()), signingResponse);
+            boolean verified = signatureVerifier.verifySignature(MapUtils.flattenMap(responseHeaders.toMultimap()), signingResponse);
             if (!verified) {
                 throw new InvalidSignatureException();
             }
@@ -159,7 +159,7 @@ public final class HeaderSigningInterceptor implements Interceptor {
             // The body was consumed above, so it is replaced with a copy
             Response.Builder responseBuilder = response.newBuilder();
             if (incomingBody != null) {
-                responseBuilder.g = ResponseBody.create(incomingBody.contentType(), content);
+                responseBuilder.body(ResponseBody.create(incomingBody.contentType(), content));
             }
             response = responseBuilder.build();
         }

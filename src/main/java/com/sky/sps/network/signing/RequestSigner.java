@@ -61,7 +61,7 @@ public final class RequestSigner {
 
                 // The accepted age of the timestamp is widened by the response's cache max-age
                 return signature.equals(expected) &&
-                        nowMs - Math.max(CacheControl.parse(HttpUtils.toHeaders(headers)).e_3, expirationOffsetMs) < timestampValue &&
+                        nowMs - Math.max(CacheControl.parse(HttpUtils.toHeaders(headers)).maxAgeSeconds(), expirationOffsetMs) < timestampValue &&
                         timestampValue < nowMs + expirationOffsetMs;
             }
         }

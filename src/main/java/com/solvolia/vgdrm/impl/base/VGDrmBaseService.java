@@ -18,7 +18,6 @@ import android.os.PowerManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Display;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.solvolia.vgdrm.api.base.VGDrmOnInitializationListener;
 import com.solvolia.vgdrm.api.download.VGDrmDownloadAsset;
 import com.solvolia.vgdrm.api.download.VGDrmDownloadAsset.VGDrmDownloadState;
@@ -172,7 +171,7 @@ public final class VGDrmBaseService extends Service implements
 				try {
 					br.close();
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}
@@ -832,7 +831,7 @@ public final class VGDrmBaseService extends Service implements
 				try {
 					br.close();
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 			if (line != null) {

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.solvolia.vgdrm.api.base.VGDrmActivationException;
 import com.solvolia.vgdrm.api.base.VGDrmBaseException;
 import com.solvolia.vgdrm.api.base.VGDrmController;
@@ -491,7 +490,7 @@ public final class VGDrmControllerImpl implements VGDrmController {
 		} catch (Exception e) {
 			// Any failure, including an unknown package, is logged and reported as the permission
 			// not being requested.
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return isPermissionRequested;

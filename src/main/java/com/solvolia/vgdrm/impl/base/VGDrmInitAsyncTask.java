@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.solvolia.vgdrm.api.base.VGDrmOnInitializationListener;
 
 public class VGDrmInitAsyncTask extends AsyncTask<Object, Integer, Integer> implements VGDrmOnInitializationListener {
@@ -110,7 +109,7 @@ public class VGDrmInitAsyncTask extends AsyncTask<Object, Integer, Integer> impl
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 					return WIFI_IS_NOT_AVAILABLE;
 				}
 				macWifi = wifiManager.getConnectionInfo().getMacAddress();

@@ -2,7 +2,6 @@ package com.velnodex.android.hls.analytic;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.velnodex.android.hls.analytic.advert.AdBreak;
 import com.velnodex.android.hls.analytic.advert.Advert;
 import com.velnodex.android.hls.analytic.advert.Creative;
@@ -904,7 +903,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                                 YoLog.e(Constant.getLogTag(),
                                         "Unable to ping tracking report Url:"
                                                 + e.getMessage());
-                                a_2.a(e);
+                                e.printStackTrace();
                                 // The exception is rethrown so the scheduled future completes
                                 // exceptionally. The single-threaded executor keeps running
                                 // further tasks.

@@ -2,7 +2,6 @@ package com.velnodex.android.hls.analytic;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnodex.android.hls.analytic.advert.AdBreak;
 import com.velnodex.android.hls.analytic.advert.Advert;
 import com.velnodex.android.xml.DashManifestParser;
@@ -525,7 +524,7 @@ public class SessionLivePause extends Session {
         assetUri = URLEncoder.encode(assetUri, "UTF-8");
         playhead = URLEncoder.encode(playhead, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
       // Cache-busting value from 10000000 to 109999999, giving 8 or 9 digits.
       String cacheBusting = Integer.toString(10000000 + (new Random()).nextInt(100000000));

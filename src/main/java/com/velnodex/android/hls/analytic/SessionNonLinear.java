@@ -2,7 +2,6 @@ package com.velnodex.android.hls.analytic;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnodex.android.hls.analytic.advert.AdBreak;
 import com.velnodex.android.hls.analytic.advert.Advert;
 import com.velnodex.android.xml.VastParser;
@@ -271,7 +270,7 @@ public class SessionNonLinear extends Session {
 			}
 			catch (UnsupportedEncodingException e) {
 
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 
 			// nextInt gives 0..99999999, so the result falls in 10000000..109999999, which is

@@ -7,13 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * An image view with a glass like edging
  */
-public final class GlassImageView extends q {
+public final class GlassImageView extends AppCompatImageView {
 
     /**
      * Shares the single GlassDrawable and its decoded bitmaps with every other glass view.

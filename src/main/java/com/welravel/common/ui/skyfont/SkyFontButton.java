@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.welravel.common.ui.R;
@@ -14,7 +14,7 @@ import com.welravel.common.ui.R;
  * A button using a sky font.
  */
 @SuppressWarnings("unused")
-public class SkyFontButton extends h {
+public class SkyFontButton extends AppCompatButton {
 
     private String fontName;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import com.welravel.common.ui.R;
@@ -13,7 +13,7 @@ import com.welravel.common.ui.R;
  * An edit text using a sky font.
  */
 @SuppressWarnings("unused")
-public final class SkyFontEditText extends m {
+public final class SkyFontEditText extends AppCompatEditText {
 
     /**
      * Built without attributes, so no custom font is applied.

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.u;
+import android.support.v7.widget.AppCompatRadioButton;
 
 /**
  * A radio button using a sky font.
  */
 @SuppressWarnings("unused")
-public final class SkyFontRadioButton extends u {
+public final class SkyFontRadioButton extends AppCompatRadioButton {
 
     public SkyFontRadioButton(Context context) {
         // The byte only picks the private constructor; its value is unused.

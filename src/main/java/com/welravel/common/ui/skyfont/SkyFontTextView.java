@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.welravel.common.ui.R;
@@ -14,7 +14,7 @@ import com.welravel.common.ui.R;
  * A text view using a sky font.
  */
 @SuppressWarnings("unused")
-public class SkyFontTextView extends ab {
+public class SkyFontTextView extends AppCompatTextView {
 
     private String fontName;
 

@@ -3,8 +3,8 @@ package com.welravel.common.ui.view;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.toolbar.WindowHelper;
 import com.welravel.uma.utils.RestartHelper;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -24,7 +24,7 @@ import javax.inject.Named;
  * Dialog fragment base that injects shared dependencies and styles the window differently on
  * phones and larger devices.
  */
-public class BaseDialogFragment extends f
+public class BaseDialogFragment extends DialogFragment
 
 {
     @Inject
@@ -35,7 +35,7 @@ public class BaseDialogFragment extends f
     protected RestartHelper appUtils;
 
     @Inject
-    protected a_2 analytics;
+    protected RefWatcher analytics;
 
     @Inject
     protected AdobeAnalyticsManager umaService;
@@ -47,25 +47,25 @@ public class BaseDialogFragment extends f
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((UmaApplicationBase) g().getApplication()).getComponent().inject(this);
-        a_2.a();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((UmaApplicationBase) getActivity().getApplication()).getBootstrapComponent().inject(this);
+        analytics.watch(this);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         // Dismisses only when the arguments enabled it; with no arguments this stays false.
         if (dismissOnPause) {
-            g_();
+            dismiss();
         }
     }
 
     @Override
-    public void u() {
-        super.u();
-        dialog = f_3;
+    public void onResume() {
+        super.onResume();
+        dialog = getDialog();
 
         Window window = dialog.getWindow();
 
@@ -73,7 +73,7 @@ public class BaseDialogFragment extends f
         final boolean fixSize;
         int backgroundId = R.drawable.dialog_overlay;
 
-        Bundle arguments = this.p_3;
+        Bundle arguments = this.getArguments();
 
         if (arguments != null) {
             backgroundId = arguments.getInt("backgroundId", R.drawable.dialog_overlay);
@@ -92,8 +92,8 @@ public class BaseDialogFragment extends f
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            if (WindowHelper.isSupported()) {
-                WindowHelper.apply(new WindowHelper(window).target);
+            if (WindowHelper.isLollipopOrLater()) {
+                WindowHelper.applyImmersiveFlags(new WindowHelper(window).window);
             }
 
             if (backgroundId == R.drawable.dialog_overlay) {
@@ -104,11 +104,11 @@ public class BaseDialogFragment extends f
 
         } else {
             if (fixSize) {
-                window.setLayout(h().getDimensionPixelSize(R.dimen.pin_dialog_width),
-                    h().getDimensionPixelSize(R.dimen.pin_dialog_height));
+                window.setLayout(getResources().getDimensionPixelSize(R.dimen.pin_dialog_width),
+                    getResources().getDimensionPixelSize(R.dimen.pin_dialog_height));
             }
 
-            Drawable background = android.support.v4.a.a.b_2.a(h(), backgroundId, null);
+            Drawable background = android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), backgroundId, null);
             View frameContainer = dialog.findViewById(R.id.dialog_frame_container);
 
             if (frameContainer != null) {
@@ -124,10 +124,10 @@ public class BaseDialogFragment extends f
     }
 
     @Override
-    public final void a(final k manager, final String tag) {
+    public final void show(final FragmentManager manager, final String tag) {
         // While dialogs are suppressed, show requests are silently dropped.
         if (!UmaApplicationBase.shouldSuppressDialogs()) {
-            super.a(manager, tag);
+            super.show(manager, tag);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.welravel.common.ui.view;
 
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.utils.RestartHelper;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 
@@ -15,13 +15,13 @@ public final class DialogFragmentMembersInjector implements MembersInjector<Base
 {
     private final Provider<Boolean> booleanProvider;
     private final Provider<RestartHelper> utilsProvider;
-    private final Provider<a_2> analyticsProvider;
+    private final Provider<RefWatcher> analyticsProvider;
     private final Provider<AdobeAnalyticsManager> serviceProvider;
 
     private DialogFragmentMembersInjector(
             Provider<Boolean> booleanProvider,
             Provider<RestartHelper> utilsProvider,
-            Provider<a_2> analyticsProvider,
+            Provider<RefWatcher> analyticsProvider,
             Provider<AdobeAnalyticsManager> serviceProvider)
     {
         //noinspection ConstantConditions
@@ -57,7 +57,7 @@ public final class DialogFragmentMembersInjector implements MembersInjector<Base
 
     public static MembersInjector<BaseDialogFragment> create(Provider<Boolean> booleanProvider,
                                                              Provider<RestartHelper> utilsProvider,
-                                                             Provider<a_2> analyticsProvider,
+                                                             Provider<RefWatcher> analyticsProvider,
                                                              Provider<AdobeAnalyticsManager> serviceProvider)
     {
         return new DialogFragmentMembersInjector(booleanProvider, utilsProvider, analyticsProvider, serviceProvider);
@@ -77,7 +77,7 @@ public final class DialogFragmentMembersInjector implements MembersInjector<Base
         instance.appUtils = utilsProvider.get();
     }
 
-    public static void injectAnalytics(BaseDialogFragment instance, Provider<a_2> analyticsProvider)
+    public static void injectAnalytics(BaseDialogFragment instance, Provider<RefWatcher> analyticsProvider)
     {
         instance.analytics = analyticsProvider.get();
     }

@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.welravel.common.ui.skyfont.SkyFontTextView;
+import com.welravel.common.ui.skyfont.TextAppearance;
 import com.welravel.skyq.R;
 
 /**
@@ -46,8 +47,9 @@ public class TextToggle extends LinearLayout implements View.OnClickListener {
 		container = inflate(context, R.layout.text_toggle, this);
 		leftLabel = (SkyFontTextView) container.findViewById(R.id.textToggle1);
 		rightLabel = (SkyFontTextView) container.findViewById(R.id.textToggle2);
-		leftLabel.applyStyle();
-		rightLabel.applyStyle();
+		TextAppearance labelStyle = new TextAppearance(context, R.style.TextToggleLabel);
+		leftLabel.applyStyle(labelStyle);
+		rightLabel.applyStyle(labelStyle);
 		leftLabel.setOnClickListener(this);
 		rightLabel.setOnClickListener(this);
 

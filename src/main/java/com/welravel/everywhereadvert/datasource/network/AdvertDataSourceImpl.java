@@ -13,9 +13,8 @@ import com.welravel.everywhereadvert.datasource.network.mapper.InAppAdvertMapper
 import com.welravel.everywhereadvert.datasource.network.mapper.MapperFactory;
 import com.welravel.everywhereadvert.datasource.network.mapper.PlacementMapper;
 import com.welravel.everywhereadvert.datasource.network.mapper.TrackingMapper;
-import com.welravel.everywhereadvert.datasource.network.response.BannerAdvertResponse;
-import com.welravel.everywhereadvert.datasource.network.response.ChannelLoaderAdvertResponse;
-import com.welravel.everywhereadvert.datasource.network.response.InAppAdvertResponse;
+import com.welravel.everywhereadvert.datasource.network.model.ImageAdvert;
+import com.welravel.everywhereadvert.datasource.network.model.VideoAdvert;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -81,9 +80,9 @@ public final class AdvertDataSourceImpl implements AdvertRepository {
         return this.longTimeoutService.getBannerAdvert(advertAsset.valid, placementId,
                 advertAsset.mimeType, "bottom-bar", nlid,
                 rndNumber, user, "url")
-                .map(new Function<BannerAdvertResponse, BannerAdvert>() {
+                .map(new Function<com.welravel.everywhereadvert.datasource.network.model.BannerAdvert, BannerAdvert>() {
                     @Override
-                    public final BannerAdvert apply(BannerAdvertResponse bannerAdvert) throws Exception {
+                    public final BannerAdvert apply(com.welravel.everywhereadvert.datasource.network.model.BannerAdvert bannerAdvert) throws Exception {
                         return bannerAdvertMapper.toBannerAdvert(bannerAdvert);
                     }
                 });
@@ -103,9 +102,9 @@ public final class AdvertDataSourceImpl implements AdvertRepository {
         return this.longTimeoutService.getChannelLoaderAdvert(advertAsset.valid, placementId,
                 advertAsset.mimeType, "channel-loader", rndNumber, user,
                 channelId, nlid)
-                .map(new Function<ChannelLoaderAdvertResponse, ChannelLoaderAdvert>() {
+                .map(new Function<ImageAdvert, ChannelLoaderAdvert>() {
                     @Override
-                    public final ChannelLoaderAdvert apply(ChannelLoaderAdvertResponse channelLoaderAdvertResponse) throws Exception {
+                    public final ChannelLoaderAdvert apply(ImageAdvert channelLoaderAdvertResponse) throws Exception {
                         // Throws if the response has no tracking map; RxJava then delivers that as
                         // onError.
                         return channelLoaderAdvertMapper.toChannelLoaderAdvert(channelLoaderAdvertResponse);
@@ -121,9 +120,9 @@ public final class AdvertDataSourceImpl implements AdvertRepository {
 
         // In-app adverts use the short-timeout service; "in-app-msg" marks the kind.
         return this.shortTimeoutService.getInAppAdvert(advertAsset.valid, placementId, advertAsset.mimeType, "in-app-msg", nlid, rndNumber, user)
-                .map(new Function<InAppAdvertResponse, InAppAdvert>() {
+                .map(new Function<VideoAdvert, InAppAdvert>() {
                     @Override
-                    public final InAppAdvert apply(InAppAdvertResponse inAppAdvertResponse) throws Exception {
+                    public final InAppAdvert apply(VideoAdvert inAppAdvertResponse) throws Exception {
                         // The mapper is built inside map, so it is created once per emitted
                         // response and not once per request.
                         final InAppAdvertMapper inAppAdvertMapper = new InAppAdvertMapper(new TrackingMapper(), new AssetMapper());

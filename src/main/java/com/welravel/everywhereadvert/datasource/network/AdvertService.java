@@ -1,8 +1,8 @@
 package com.welravel.everywhereadvert.datasource.network;
 
-import com.welravel.everywhereadvert.datasource.network.response.BannerAdvertResponse;
-import com.welravel.everywhereadvert.datasource.network.response.ChannelLoaderAdvertResponse;
-import com.welravel.everywhereadvert.datasource.network.response.InAppAdvertResponse;
+import com.welravel.everywhereadvert.datasource.network.model.BannerAdvert;
+import com.welravel.everywhereadvert.datasource.network.model.ImageAdvert;
+import com.welravel.everywhereadvert.datasource.network.model.VideoAdvert;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ public interface AdvertService {
      * which argument fills which query key. The boolean is sent as "true" or "false".
      */
     @GET("ad/qDisplay.jsp")
-    Observable<BannerAdvertResponse> getBannerAdvert(@Query("adv") boolean valid,
+    Observable<BannerAdvert> getBannerAdvert(@Query("adv") boolean valid,
                                          @Query("conn") String connection,
                                          @Query("device") String device,
                                          @Query("f") String mimeType,
@@ -36,7 +36,7 @@ public interface AdvertService {
      * Unlike the banner call there is no "output" parameter, and channelId is added.
      */
     @GET("ad/qDisplay.jsp")
-    Observable<ChannelLoaderAdvertResponse> getChannelLoaderAdvert(@Query("adv") boolean valid,
+    Observable<ImageAdvert> getChannelLoaderAdvert(@Query("adv") boolean valid,
                                                          @Query("conn") String connection,
                                                          @Query("device") String device,
                                                          @Query("f") String mimeType,
@@ -49,7 +49,7 @@ public interface AdvertService {
      * Same query set as the banner call but without "output".
      */
     @GET("ad/qDisplay.jsp")
-    Observable<InAppAdvertResponse> getInAppAdvert(@Query("adv") boolean valid,
+    Observable<VideoAdvert> getInAppAdvert(@Query("adv") boolean valid,
                                                      @Query("conn") String connection,
                                                      @Query("device") String device,
                                                      @Query("f") String mimeType,

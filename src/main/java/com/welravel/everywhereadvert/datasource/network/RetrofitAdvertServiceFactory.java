@@ -37,8 +37,8 @@ public final class RetrofitAdvertServiceFactory {
      * unchanged and a derived client is used instead.
      */
     public final AdvertService createAdvertService(int timeout) {
-        final OkHttpClient modifiedOkHttpClient = okHttpClient.a().b(timeout, TimeUnit.SECONDS)
-                .a(timeout, TimeUnit.SECONDS).a();
+        final OkHttpClient modifiedOkHttpClient = okHttpClient.newBuilder().readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.SECONDS).build();
         return this.createAdvertService(modifiedOkHttpClient);
     }
 

@@ -3,13 +3,13 @@ package com.welravel.everywhereadvert.presenter.banner;
 import com.welravel.everywhereadvert.advert.model.AdvertException;
 import com.welravel.everywhereadvert.advert.model.BannerAdvert;
 import com.welravel.everywhereadvert.advert.model.TrackingEvent;
-import com.welravel.uma.usecase.UseCaseSubscriber;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 /**
  * Subscriber for banner loads. Each banner is shown first, then IMPRESSION is tracked against that
  * same advert.
  */
-public final class BannerPresenter$1 extends UseCaseSubscriber<BannerAdvert> {
+public final class BannerPresenter$1 extends UseCaseObserver<BannerAdvert> {
 
     final BannerPresenter presenter;
 

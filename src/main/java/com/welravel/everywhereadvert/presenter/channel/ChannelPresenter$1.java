@@ -1,12 +1,12 @@
 package com.welravel.everywhereadvert.presenter.channel;
 
 import com.welravel.everywhereadvert.advert.model.ChannelLoaderAdvert;
-import com.welravel.uma.usecase.UseCaseSubscriber;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 /**
  * Reads presenter.channelView, so setView must run before any load result arrives.
  */
-public final class ChannelPresenter$1 extends UseCaseSubscriber<ChannelLoaderAdvert> {
+public final class ChannelPresenter$1 extends UseCaseObserver<ChannelLoaderAdvert> {
 
     final ChannelPresenter presenter;
 

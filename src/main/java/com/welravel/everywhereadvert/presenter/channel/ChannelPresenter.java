@@ -9,7 +9,7 @@ import javax.inject.Inject;
 public final class ChannelPresenter extends BasePresenter {
 
     public ChannelView channelView;
-    public ObserveAdvertsUseCase loader;
+    public ObserveAdvertsUseCase observeAdvertsUseCase;
 
     @Override
     public void setView(PresenterView view) {
@@ -21,6 +21,6 @@ public final class ChannelPresenter extends BasePresenter {
     @Inject
     ChannelPresenter(ObserveAdvertsUseCase loader) {
         super();
-        this.loader = loader;
+        this.observeAdvertsUseCase = loader;
     }
 }

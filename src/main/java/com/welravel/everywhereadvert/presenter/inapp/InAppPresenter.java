@@ -8,7 +8,7 @@ import com.welravel.everywhereadvert.usecase.DeleteAdvertUseCase;
 import com.welravel.everywhereadvert.usecase.SaveAdvertUseCase;
 import com.welravel.uma.concurrent.SchedulerProvider;
 import com.welravel.uma.core.BasePresenter;
-import com.welravel.uma.usecase.UseCaseSubscriber;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -78,7 +78,7 @@ public final class InAppPresenter extends BasePresenter<InAppView> {
      */
     public void loadAdvert(@Nullable String url) {
         SaveAdvertUseCase.Params params = new SaveAdvertUseCase.Params(this.userId, url, this.networkType, System.currentTimeMillis());
-        this.tracker.execute(new UseCaseSubscriber<InAppAdvert>() {
+        this.tracker.execute(new UseCaseObserver<InAppAdvert>() {
 
             @Override
             public final void onNext(InAppAdvert inAppAdvert) {

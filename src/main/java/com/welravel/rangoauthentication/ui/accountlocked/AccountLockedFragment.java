@@ -1,7 +1,7 @@
 package com.welravel.rangoauthentication.ui.accountlocked;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public final class AccountLockedFragment extends com.welravel.rangoauthentication.ui.form.BaseFormFragment
     implements com.welravel.rangoauthentication.ui.form.Contract.PageView {
   @Inject public AccountLockedContract.Presenter presenter;
-  @Inject public k fragmentManager;
+  @Inject public FragmentManager fragmentManager;
   @Inject public FocusHelper viewHelper;
 
   /**
@@ -33,34 +33,34 @@ public final class AccountLockedFragment extends com.welravel.rangoauthenticatio
     AccountLockedFragment addAccountFragment = new AccountLockedFragment();
     Bundle bundle = new Bundle();
     bundle.putParcelable("RANGO_UI_ENTITY_KEY", entity);
-    addAccountFragment.f(bundle);
+    addAccountFragment.setArguments(bundle);
     return addAccountFragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Missing arguments fail fast here, since injection needs the entity; a bundle that lacks the
     // key still passes, with a null entity.
-    if (p_3 == null) {
+    if (getArguments() == null) {
       throw new IllegalArgumentException("RangoUiEntity cannot be null");
     } else {
-      RangoUiEntity entity = p_3.getParcelable("RANGO_UI_ENTITY_KEY");
+      RangoUiEntity entity = getArguments().getParcelable("RANGO_UI_ENTITY_KEY");
       // Injection has to run before the view callbacks below, which use the presenter.
       dependencies.inject(this, entity);
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater,
+  public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.account_locked_fragment, container, false);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     Button backButton = view.findViewById(R.id.account_locked_back_button);
     backButton.setOnClickListener(new BackClickListener(this));
@@ -76,8 +76,8 @@ public final class AccountLockedFragment extends com.welravel.rangoauthenticatio
   @Override
   public void showError(String firstMessage, String secondMessage, String key) {
     // Q is null when no view exists, and in that case the error is dropped without notice.
-    if (Q != null) {
-      TextView error = Q.findViewById(R.id.account_locked_message);
+    if (getView() != null) {
+      TextView error = getView().findViewById(R.id.account_locked_message);
       error.setVisibility(View.VISIBLE);
 
       // Prefer the string resource for secondMessage, then key, then secondMessage itself.

@@ -1,6 +1,6 @@
 package com.welravel.rangoauthentication.ui.accountlocked;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.welravel.rangoauthentication.util.FocusHelper;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Fills the three Inject fields of AccountLockedFragment from their providers.
  */
 public final class AccountLockedFragment_MembersInjector
-    implements a.b_2<AccountLockedFragment> {
+    implements dagger.MembersInjector<AccountLockedFragment> {
   private final Provider<AccountLockedContract.Presenter> presenterProvider;
-  private final Provider<k> fragmentManagerProvider;
+  private final Provider<FragmentManager> fragmentManagerProvider;
   private final Provider<FocusHelper> viewHelperProvider;
 
   private AccountLockedFragment_MembersInjector(Provider<AccountLockedContract.Presenter> presenterProvider,
-      Provider<k> fragmentManagerProvider,
+      Provider<FragmentManager> fragmentManagerProvider,
                                                Provider<FocusHelper> viewHelperProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -39,8 +39,8 @@ public final class AccountLockedFragment_MembersInjector
     instance.viewHelper = viewHelperProvider.get();
   }
 
-  public static a.b_2<AccountLockedFragment> create(Provider<AccountLockedContract.Presenter> presenterProvider,
-                                                              Provider<k> fragmentManagerProvider,
+  public static dagger.MembersInjector<AccountLockedFragment> create(Provider<AccountLockedContract.Presenter> presenterProvider,
+                                                              Provider<FragmentManager> fragmentManagerProvider,
                                                               Provider<FocusHelper> viewHelperProvider) {
     return new AccountLockedFragment_MembersInjector(presenterProvider, fragmentManagerProvider, viewHelperProvider);
   }

@@ -24,9 +24,9 @@ final class ActionSubmitConsumer implements Consumer<RangoUiAction> {
                 .filter(ActionFieldsNonNullFilter.INSTANCE)
                 .flatMapIterable(ActionFieldsExtractor.INSTANCE)
                 .toMap(FieldKeyExtractor.INSTANCE, presenter::fieldValue)
-                .b(presenter.schedulers.subscribeScheduler())
-                .a(presenter.schedulers.observeScheduler())
-                .subscribe(fieldValues -> presenter.sendAction(action, fieldValues), io.reactivex.c.b.a_2.f);
+                .subscribeOn(presenter.schedulers.ioScheduler())
+                .observeOn(presenter.schedulers.mainScheduler())
+                .subscribe(fieldValues -> presenter.sendAction(action, fieldValues), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
 }

@@ -2,7 +2,7 @@ package com.welravel.rangoauthentication.ui.form;
 
 import com.welravel.rangoauthentication.network.RangoRequestClient;
 import com.welravel.rangoauthentication.response.HalEntity;
-import com.welravel.rangoauthentication.rx.SchedulerProvider;
+import com.welravel.rangoauthentication.coordinator.SchedulerProvider;
 import com.welravel.rangoauthentication.uimodel.RangoUiAction;
 import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
 import com.welravel.rangoauthentication.uimodel.RangoUiError;
@@ -43,8 +43,8 @@ public class AuthPresenter implements Contract.Lifecycle {
 
         Observable<RangoUiError> errorFlow = Observable.just(entity)
                 .flatMap(new ErrorFlattener(this))
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .doOnNext(new ErrorDisplayConsumer(this));
 
         Observable<RangoUiEntity> entitiesFlow = Observable.just(entity)
@@ -53,21 +53,21 @@ public class AuthPresenter implements Contract.Lifecycle {
         Observable<RangoUiAction> actionsFlow = entitiesFlow
                 .filter(EntityActionsPresentFilter.INSTANCE)
                 .flatMapIterable(EntityActionsMapper.INSTANCE)
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .doOnNext(this::bindAction);
 
         Observable<RangoUiLink> linksFlow = Observable.just(entity)
                 .filter(ErrorsPresentFilter.INSTANCE)
                 .flatMapIterable(ErrorsExtractor.INSTANCE)
                 .filter(LinkUrlPresentFilter.INSTANCE)
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .doOnNext(new LinkClickConsumer(this));
 
         Observable<?> flow = Observable.merge(errorFlow, actionsFlow, linksFlow)
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler());
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler());
         // Every emitted item calls onComplete, so it may fire many times; any error goes to
         // onError.
         track(flow.subscribe(new CompletionConsumer(this), ErrorConsumer.create(callbacks)));
@@ -83,8 +83,8 @@ public class AuthPresenter implements Contract.Lifecycle {
         track(Observable.just(action)
                 .filter(ActionFieldsNotEmptyFilter.INSTANCE)
                 .flatMapIterable(ActionFieldsMapper.INSTANCE)
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .subscribe(new FieldDisplayConsumer(this)));
     }
 
@@ -101,8 +101,8 @@ public class AuthPresenter implements Contract.Lifecycle {
                 .filter(EntityActionsNonNullFilter.INSTANCE)
                 .flatMapIterable(EntityActionsExtractor.INSTANCE)
                 .filter(new ActionIdMatcher(actionName))
-                .subscribeOn(schedulers.subscribeScheduler())
-                .observeOn(schedulers.observeScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .subscribe(new ActionSubmitConsumer(this)));
     }
 
@@ -143,7 +143,7 @@ public class AuthPresenter implements Contract.Lifecycle {
 
     @Override
     public final void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

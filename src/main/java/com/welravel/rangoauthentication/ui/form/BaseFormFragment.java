@@ -92,7 +92,7 @@ public abstract class BaseFormFragment<PRESENTER extends Contract.Lifecycle> ext
 
     @Override
     public final void openUrl(String url) {
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
@@ -123,8 +123,8 @@ public abstract class BaseFormFragment<PRESENTER extends Contract.Lifecycle> ext
 
     // Lifecycle callback of the fragment that stops the presenter.
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
         getPresenter().stop();
     }
 
@@ -135,10 +135,10 @@ public abstract class BaseFormFragment<PRESENTER extends Contract.Lifecycle> ext
      */
     private View findViewByName(String action) {
         View view = null;
-        if (Q != null && getContext() != null) {
+        if (getView() != null && getContext() != null) {
             int id = getResources().getIdentifier(action, "id", getContext().getPackageName());
             if (id != Resources.ID_NULL) {
-                view = Q.findViewById(id);
+                view = getView().findViewById(id);
             }
         }
         return view;

@@ -1,7 +1,7 @@
 package com.welravel.uma.analytics.tracking;
 
-import com.adobe.mobile.p;
-import com.adobe.mobile.s;
+import com.adobe.mobile.Media;
+import com.adobe.mobile.MediaSettings;
 import com.welravel.uma.analytics.AdobeTracker;
 import com.welravel.uma.analytics.AnalyticsUtils;
 import com.welravel.uma.app.video.UmaPlaybackParams;
@@ -20,17 +20,19 @@ public final class PlaybackTracker implements PlaybackEventListener {
     // 0 = playing, 1 = paused at a position, 2 = stalled
     private int playState = 0;
     private boolean resumed;
-    private s mediaObject;
-    private p.a_2 adobeCallback = new p.a_2() {
-
+    private MediaSettings mediaObject;
+    private Media.MediaCallback adobeCallback = new Media.MediaCallback() {
+        @Override
+        public void call(Object item) {
+        }
     };
     private VideoEventData eventData;
 
     public PlaybackTracker(AdobeTracker tracker,
                            VideoEventData eventData) {
         this.tracker = tracker;
-        // Placeholder media object, so mediaObject.a can be read before the first open.
-        mediaObject = s.a("", -1.0, "", "");
+        // Placeholder media object, so mediaObject.name can be read before the first open.
+        mediaObject = MediaSettings.settingsWith("", -1.0, "", "");
         this.eventData = eventData;
     }
 
@@ -87,7 +89,7 @@ public final class PlaybackTracker implements PlaybackEventListener {
                 }
             }
             mediaObject =
-                    s.a(mediaName, stream.offsetSeconds, stream.name, stream.label);
+                    MediaSettings.settingsWith(mediaName, stream.offsetSeconds, stream.name, stream.label);
             videoEventData.attributes.clear();
             if (currentPlaybackParams.isLive()) {
                 videoEventData.attributes.put("waSky.video.stream.streamId",
@@ -122,11 +124,11 @@ public final class PlaybackTracker implements PlaybackEventListener {
      * @param position       The current position in the media.
      */
     private void trackMediaOpen(VideoEventData videoEventData, double position) {
-        final s mediaObject = this.mediaObject;
-        final p.a_2 adobeCallback = this.adobeCallback;
+        final MediaSettings mediaObject = this.mediaObject;
+        final Media.MediaCallback adobeCallback = this.adobeCallback;
         StringBuilder builder = new StringBuilder();
-        builder.append("MEDIA: OPEN ").append(mediaObject.a);
-        p.a(mediaObject, adobeCallback);
+        builder.append("MEDIA: OPEN ").append(mediaObject.name);
+        Media.open(mediaObject, adobeCallback);
         // Later pause and resume events write into this caller's map, replacing the one from the
         // constructor.
         eventData = videoEventData;
@@ -137,10 +139,10 @@ public final class PlaybackTracker implements PlaybackEventListener {
         if (enabled) {
             playState = 0;
             resumed = false;
-            String mediaName = mediaObject.a;
+            String mediaName = mediaObject.name;
             StringBuilder builder = new StringBuilder();
             builder.append("MEDIA: PLAY ").append(position).append(", name = ").append(mediaName);
-            p.a(mediaName, position);
+            Media.play(mediaName, position);
         }
     }
 
@@ -173,11 +175,11 @@ public final class PlaybackTracker implements PlaybackEventListener {
     }
 
     private void trackMediaClose(double position) {
-        String mediaName = mediaObject.a;
+        String mediaName = mediaObject.name;
         StringBuilder builder = new StringBuilder();
         builder.append("MEDIA: COMPLETE ").append(position).append(", name = ").append(mediaName);
-        p.b(mediaName, position);
-        p.a(mediaName, null);
+        Media.complete(mediaName, position);
+        Media.track(mediaName, null);
     }
 
     public void onPlaybackStalled(double position) {
@@ -218,14 +220,14 @@ public final class PlaybackTracker implements PlaybackEventListener {
      * @param position The current position in the media.
      */
     private void trackMediaPause(double position, Map<String, Object> eventData) {
-        AdobeTracker.trackMediaPause(mediaObject.a, position, eventData);
+        AdobeTracker.trackMediaPause(mediaObject.name, position, eventData);
     }
 
     /**
      * @param position The current position in the media.
      */
     private void trackMediaResume(double position, Map<String, Object> eventData) {
-        AdobeTracker.trackMediaResume(mediaObject.a, position, eventData);
+        AdobeTracker.trackMediaResume(mediaObject.name, position, eventData);
     }
 
     public void onUserPause(double offset) {
@@ -235,7 +237,7 @@ public final class PlaybackTracker implements PlaybackEventListener {
             if (playState != 1) {
                 if (!resumed) {
                     resumed = true;
-                    String title = mediaObject.a;
+                    String title = mediaObject.name;
                     VideoEventData ed = this.eventData;
                     ed.attributes.put("waSky.video.event", "pause");
                     ed.attributes.put("waSky.video.offset", (int) offset);
@@ -250,7 +252,7 @@ public final class PlaybackTracker implements PlaybackEventListener {
             // Only sent if a user pause was reported first.
             if (resumed) {
                 resumed = false;
-                String title = mediaObject.a;
+                String title = mediaObject.name;
                 VideoEventData ed = this.eventData;
                 ed.attributes.put("waSky.video.event", "play");
                 ed.attributes.put("waSky.video.offset", (int) offset);
@@ -260,12 +262,12 @@ public final class PlaybackTracker implements PlaybackEventListener {
     }
 
     private void trackMediaUpdate(String selectedValue) {
-        String title = mediaObject.a;
+        String title = mediaObject.name;
         VideoEventData ed = this.eventData;
         // The language name is turned into a lowercase two-letter code and sent as a media update.
         ed.attributes.put("waSky.video.language",
                 com.welravel.uma.app.settings.preferences.language.Language.toISO639Alpha1(selectedValue)
                         .toLowerCase(Locale.getDefault()));
-        p.a(title, ed.attributes);
+        Media.track(title, ed.attributes);
     }
 }

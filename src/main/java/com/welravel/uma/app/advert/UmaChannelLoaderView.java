@@ -13,10 +13,10 @@ import com.welravel.everywhereadvert.advert.model.NetworkType;
 import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter;
 import com.welravel.everywhereadvert.presenter.channel.ChannelView;
 import com.welravel.skyq.R;
-import com.d.c.e;
-import com.d.c.q;
-import com.d.c.r;
-import com.d.c.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -30,7 +30,7 @@ public class UmaChannelLoaderView extends FrameLayout implements ChannelView {
     @Named("user_id")
     public String userId;
     @Inject
-    u picasso;
+    Picasso picasso;
 
     private final ImageView channelImage;
     private final ProgressBar progressBar;
@@ -62,18 +62,18 @@ public class UmaChannelLoaderView extends FrameLayout implements ChannelView {
         int size = Math.round((Math.max(((View) getParent()).getMeasuredHeight(), ((View) getParent()).getMeasuredWidth()) - actionBarHeight) * 0.8f);
         // The advert image is fetched with both the memory and the network cache disabled, so each
         // showing loads it afresh.
-        picasso.a(advert.url)
-                .a(r.NO_CACHE, r.NO_STORE)
-                .a(q.NO_CACHE, q.NO_STORE).a(size, size).a()
-                .a(channelImage, new e() {
+        picasso.load(advert.url)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(size, size).centerInside()
+                .into(channelImage, new Callback() {
                     @Override
-                    public final void a() {
+                    public final void onSuccess() {
                     }
 
                     // Only the second callback reports a load; the first does nothing, so actions
                     // never learn of a failed image.
                     @Override
-                    public final void b() {
+                    public final void onError() {
                         if (actions != null) {
                             actions.onLoaded();
                         }

@@ -4,14 +4,14 @@ import dagger.MembersInjector;
 
 import com.welravel.everywhereadvert.advert.model.NetworkType;
 import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
 public final class UmaChannelLoaderViewMembersInjector implements MembersInjector<UmaChannelLoaderView> {
 
     private final Provider<ChannelPresenter> presenterProvider;
-    private final Provider<u> picassoProvider;
+    private final Provider<Picasso> picassoProvider;
     private final Provider<NetworkType> advertLoaderProvider;
     private final Provider<String> userIdProvider;
 
@@ -34,7 +34,7 @@ public final class UmaChannelLoaderViewMembersInjector implements MembersInjecto
      * Assertions guard the providers only when enabled; create is the entry point.
      */
     private UmaChannelLoaderViewMembersInjector(Provider<ChannelPresenter> presenterProvider,
-                                                Provider<u> picassoProvider,
+                                                Provider<Picasso> picassoProvider,
                                                 Provider<NetworkType> advertLoaderProvider,
                                                 Provider<String> userIdProvider) {
         assert presenterProvider != null;
@@ -48,7 +48,7 @@ public final class UmaChannelLoaderViewMembersInjector implements MembersInjecto
     }
 
     public static MembersInjector<UmaChannelLoaderView> create(Provider<ChannelPresenter> presenterProvider,
-                                                               Provider<u> picassoProvider,
+                                                               Provider<Picasso> picassoProvider,
                                                                Provider<NetworkType> advertLoaderProvider,
                                                                Provider<String> userIdProvider) {
         return new UmaChannelLoaderViewMembersInjector(presenterProvider, picassoProvider, advertLoaderProvider, userIdProvider);

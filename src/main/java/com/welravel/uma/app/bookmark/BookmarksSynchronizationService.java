@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.bookmark.sync.SynchronizeBookmarksUseCase;
 import com.welravel.uma.app.di.ApplicationComponent;
-import com.welravel.uma.domain.usecase.UseCaseObserver;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 import javax.inject.Inject;
 
@@ -42,7 +42,7 @@ public class BookmarksSynchronizationService extends Service {
         super.onCreate();
         // Only build a log string; nothing is emitted.
         new StringBuilder().append(TAG).append(" created");
-        component = ((UmaApplicationBase) getApplication()).getApplicationComponent();
+        component = ((UmaApplicationBase) getApplication()).getAppRootComponent();
         // Without a component nothing can be injected, so the service stops itself; onStartCommand
         // repeats the check since injection fields stay null.
         if (component != null) {

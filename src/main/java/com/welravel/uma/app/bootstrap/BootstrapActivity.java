@@ -30,23 +30,22 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
     }
 
     /**
-     * On a device that is not a TV, the whole task is finished without injection or any UI being
-     * set up.
+     * On a TV device, the whole task is finished without injection or any UI being set up.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!DeviceInfo.isTvDevice(this)) {
+        if (!DeviceInfo.isNotTvDevice(this)) {
             finishAffinity();
         } else {
-            getContentRegistry().getUtilityHelper().inject(this);
+            getContentRegistry().getUtilityHelper().applyOrientation(this);
             setContentView(R.layout.activity_bootstrap);
             Fragment addedFragment = BootstrapFragment.newInstance();
             // This sets a flag on the fragment before it is added, so it takes effect from the
             // first commit.
-            addedFragment.K = true;
-            getSupportFragmentManager().a().b(R.id.fragment_container,
-                    addedFragment).c();
+            addedFragment.setRetainInstance(true);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                    addedFragment).commit();
             getContentRegistry().getSettingsS().attach(this);
         }
     }
@@ -67,12 +66,12 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
 
     @Override
     public BootstrapComponent getSettingsAccess() {
-        return ((UmaApplicationBase) this.getApplication()).getDependencies().create(this.getContentRegistry());
+        return ((UmaApplicationBase) this.getApplication()).getDependencies().createComponent(this.getContentRegistry());
     }
 
     @Override
     public ApplicationComponent getBootstrapSteps() {
-        return ((UmaApplicationBase) this.getApplication()).getApplicationComponent();
+        return ((UmaApplicationBase) this.getApplication()).getAppRootComponent();
     }
 
     @Override
@@ -87,7 +86,7 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
      * not kept on the back stack.
      */
     @Override public final void launch(Intent intent) {
-        new RateMeHelper(getContentRegistry().getLoginAh());
+        new RateMeHelper(getContentRegistry().getVaultStore());
         VaultStore.store("LAUNCH_COUNTER",
                 Integer.toString(RateMeHelper.parseIntOrZero(
                         VaultApi.getInstance().serialize((Object) "LAUNCH_COUNTER")) + 1));

@@ -81,8 +81,8 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
      * Injection must happen before the locale is applied and before the presenter starts, because
      * both use injected fields.
      */
-    @Override public final void u() {
-        super.u();
+    @Override public final void onResume() {
+        super.onResume();
         this.registerListener();
         LocaleUpdater.applyLocale(this.getContext(), commonSettings.getTerritory2().getTerritory());
         this.presenter.setBootstrap(this);
@@ -120,7 +120,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
      * The handler is released and the listener swapped to a no-op first, so callbacks that arrive
      * late while stopping do not touch this fragment.
      */
-    @Override public final void v() {
+    @Override public final void onPause() {
         this.uiHandler.release();
         this.presenter.setBootstrap(NoOpBootstrapListener.INSTANCE);
         // stop the bootstrap controller
@@ -133,7 +133,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
         }
         controller.listener.onHideProgress();
         controller.state = BootstrapController.State.STOPPED;
-        super.v();
+        super.onPause();
     }
 
     @Override public final void onShowProgress() {
@@ -168,7 +168,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
         FeaturesConfiguration featuresConfig = config.mFeaturesConfiguration;
         // Login is required only when the features configuration exists, up-front authentication
         // is enabled and the user is not signed in. A null configuration skips login.
-        boolean needsLogin = featuresConfig != null && featuresConfig.upFrontAuthenticationEnabled && !accountManager.isSignedIn();
+        boolean needsLogin = featuresConfig != null && featuresConfig.upFrontAuthenticationEnabled && !accountManager.isLoggedIn();
 
         if (needsLogin) {
             intent = intentFactory.createLoginIntent(activeBox);
@@ -176,7 +176,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
             intent = intentFactory.createHomeIntent(activeBox);
             // For the home screen, the data and extras of the intent that started the host are
             // carried over, so deep links survive the bootstrap step.
-            Intent existingIntent = g() != null ? g().getIntent() : null;
+            Intent existingIntent = getActivity() != null ? getActivity().getIntent() : null;
             if (existingIntent != null) {
                 Uri data = existingIntent.getData();
                 if (data != null) {
@@ -208,9 +208,9 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
      */
     @Override public void onSelected(String key) {
         if (SelectionDialog.TAG.equals(key)) {
-            Fragment removeFragment = this.getFragmentManager().a("forced_restart_dialog");
+            Fragment removeFragment = this.getFragmentManager().findFragmentByTag("forced_restart_dialog");
             if (removeFragment != null) {
-                this.getFragmentManager().a().a(removeFragment).e();
+                this.getFragmentManager().beginTransaction().remove(removeFragment).commitNow();
             }
             this.uiHandler.release();
 
@@ -225,8 +225,8 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
      * is not shown later.
      */
     void showDialog(DialogFragment dialogFragment, String tag) {
-        if (this.D_()) {
-            dialogFragment.a(this.getFragmentManager(), tag);
+        if (this.isResumed()) {
+            dialogFragment.show(this.getFragmentManager(), tag);
         } else {
             ErrorLogger.logError(new AppRuntimeException(String.format(Locale.getDefault(),
                     "Tried to show %s but fragment not resumed", tag)));
@@ -234,8 +234,8 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
     }
 
     void showFragment(Fragment fragment, String tag) {
-        if (this.D_()) {
-            this.getFragmentManager().a().b(R.id.fragment_bootstrap_container, fragment, tag).c();
+        if (this.isResumed()) {
+            this.getFragmentManager().beginTransaction().replace(R.id.fragment_bootstrap_container, fragment, tag).commit();
         } else {
             ErrorLogger.logError(new AppRuntimeException(String.format(
                     Locale.getDefault(), "Tried to show %s but fragment not resumed", tag)));
@@ -246,7 +246,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
      * Assumes the host implements AppComponent2; any other host fails with a ClassCastException.
      */
     private void registerListener() {
-        ((AppComponent2) g()).getSettingsAccess().inject(this);
+        ((AppComponent2) getActivity()).getSettingsAccess().inject(this);
     }
 
     public interface Listener {

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bootstrap;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
@@ -11,7 +11,7 @@ import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.utils.RestartHelper;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * provider on each injection.
  */
 public final class BootstrapMembersInjector implements MembersInjector<BootstrapFragment> {
-    private final Provider<a_2> configProvider;
+    private final Provider<RefWatcher> configProvider;
     private final Provider<ConfigurationStep> userConfigProvider;
     private final Provider<UmaSpsLibrary> appConfigProvider;
     private final Provider<LocaleUpdater> sessionProvider;
@@ -60,7 +60,7 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
      * Private so that instances come only through create; argument order must match the field
      * pairing used in injectMembers.
      */
-    private BootstrapMembersInjector(Provider<a_2> configProvider,
+    private BootstrapMembersInjector(Provider<RefWatcher> configProvider,
                                      Provider<ConfigurationStep> userConfigProvider,
                                      Provider<UmaSpsLibrary> appConfigProvider,
                                      Provider<LocaleUpdater> sessionProvider,
@@ -97,7 +97,7 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
     /**
      * Static factory; passes the providers straight through in the same order as the constructor.
      */
-    public static MembersInjector<BootstrapFragment> create(Provider<a_2> configProvider,
+    public static MembersInjector<BootstrapFragment> create(Provider<RefWatcher> configProvider,
                                                             Provider<ConfigurationStep> userConfigProvider,
                                                             Provider<UmaSpsLibrary> appConfigProvider,
                                                             Provider<LocaleUpdater> sessionProvider,

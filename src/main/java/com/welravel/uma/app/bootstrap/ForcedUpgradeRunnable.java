@@ -35,9 +35,9 @@ final class ForcedUpgradeRunnable implements Runnable {
         // The package name is added to the dialog's existing arguments, not to a new Bundle, so
         // the title and message set by the builder are kept. A missing forced-upgrade
         // configuration throws.
-        Bundle args = dialog.p_3;
+        Bundle args = dialog.getArguments();
         args.putString("UPGRADE_PACKAGE_NAME", config.mForcedUpgradeConfiguration.packageName);
-        dialog.f(args);
+        dialog.setArguments(args);
         fragment.showDialog(dialog, "forced_upgrade_dialog");
     }
 

@@ -14,11 +14,11 @@ final class RemoveSplashRunnable implements Runnable {
     public final void run() {
         BootstrapFragment fragment = this.fragment;
         // Looks the splash up by the same tag used when showing it.
-        Fragment splashFragment = fragment.getFragmentManager().a("TAG_SPLASH");
+        Fragment splashFragment = fragment.getFragmentManager().findFragmentByTag("TAG_SPLASH");
         // Removing happens only while resumed and when the splash exists. A missing splash is
         // logged as an error rather than skipped quietly.
-        if (fragment.D_() && splashFragment != null) {
-            fragment.getFragmentManager().a().a(splashFragment).c();
+        if (fragment.isResumed() && splashFragment != null) {
+            fragment.getFragmentManager().beginTransaction().remove(splashFragment).commit();
         } else {
             ErrorLogger.logError(new AppRuntimeException(String.format(Locale.getDefault(),
                     "Tried to remove %s but fragment not resumed or not attached",

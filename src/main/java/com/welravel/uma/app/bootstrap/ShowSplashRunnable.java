@@ -8,7 +8,7 @@ final class ShowSplashRunnable implements Runnable {
     @Override
     public final void run() {
         // Tagged "TAG_SPLASH" so that RemoveSplashRunnable can find this fragment again.
-        this.fragment.showFragment(UmaComponentHolder.getInstance().component.createSplashFragment(), "TAG_SPLASH");
+        this.fragment.showFragment(UmaComponentHolder.getInstance().component.getSplashFragment(), "TAG_SPLASH");
     }
 
     ShowSplashRunnable(BootstrapFragment fragment) {

@@ -66,7 +66,7 @@ public final class AppStateKeeper implements ConnectivityState {
         if (uiState != NetworkState.STB_AVAILABLE) {
             SkyQService service = app.skyQService;
             if (service != null) {
-                service.syncController.onBoxUnavailable();
+                service.pvrSyncController.stopSocket();
             }
             return;
         }

@@ -1,5 +1,6 @@
 package com.welravel.uma.app.box;
 
+import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.common.ConfigurationProvider;
 
 import javax.annotation.Nonnull;
@@ -134,6 +135,239 @@ public final class BoxFeatures implements AccountManager2 {
     public final void setBoxFunctions(@Nullable StreamingFunctions streamingFunctions) {
         // Passing null goes back to the no-box fallback rather than leaving a null to dereference.
         boxFunctions = streamingFunctions;
+    }
+
+    @Override
+    public final ConnectivityState getConnectivityState() {
+        return boxState;
+    }
+
+    @Override
+    public final void updateStreamingFunctions(@Nullable StreamingFunctions streamingFunctions) {
+        setBoxFunctions(streamingFunctions);
+    }
+
+    @Override
+    public final boolean isOnline() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean hasConnectedBox() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean hasPairedBox() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isInHome() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean getGenreData() {
+        // The genre list of the box services is there only while the box is available.
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isPvrEnabled() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isPvrStatusAvailable() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isRecordingEnabled() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean canActWithPvrItem() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isLinearAvailable() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isDownloadToBoxEnabled() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isCancelDownloadEnabled() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isGroupProfile() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isSkyAccount() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isIgnoredIdsEnabled() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean shouldSuppressBookmarks() {
+        return isBoxAvailable();
+    }
+
+    @Override
+    public final boolean isLiveStreamingEnabled() {
+        return isStreamingEnabled() && appConfig.getConfiguration().mFeaturesConfiguration.stbLinearStreamingEnabled;
+    }
+
+    @Override
+    public final boolean isFullPlaybackEnabled() {
+        return isStreamingEnabled();
+    }
+
+    @Override
+    public final boolean isSideloadEnabled() {
+        return isBoxReadyAndOnline();
+    }
+
+    @Override
+    public final boolean isDownloadEnabled() {
+        return isBoxReadyAndOnline();
+    }
+
+    @Override
+    public final boolean isDownloadIconEnabled() {
+        return isBoxReadyAndOnline();
+    }
+
+    @Override
+    public final boolean canDownloadVod() {
+        return isBoxReadyAndOnline();
+    }
+
+    @Override
+    public final boolean canFindContent() {
+        return isBoxReadyAndOnline();
+    }
+
+    @Override
+    public final boolean isFindContentEnabled() {
+        return isBoxReadyAndOnline();
+    }
+
+    @Override
+    public final boolean isOttEnabled() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isOttAvailable() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean canUseOtt() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isOttPlaybackEnabled() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isOttStreamingEnabled() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isOttDownloadEnabled() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isOttDownloadAllowed() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean canActWithoutPvrItem() {
+        return isAppOnline();
+    }
+
+    @Override
+    public final boolean isWatchOnlineHidden() {
+        return !isAppOnline();
+    }
+
+    @Override
+    public final boolean isVodRestricted() {
+        return !isAppOnline();
+    }
+
+    @Override
+    public final boolean isVodIconStateDisabled() {
+        return !isAppOnline();
+    }
+
+    @Override
+    public final boolean isRemoteRecordEnabled() {
+        return isAppOnline() && appConfig.getConfiguration().mFeaturesConfiguration.remoteRecordEnabled;
+    }
+
+    @Override
+    public final boolean isRemotePlanningAvailable() {
+        return isRemoteRecordEnabled();
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return appConfig.getConfiguration().mFeaturesConfiguration.linearRestartEnabled;
+    }
+
+    @Override
+    public final boolean isSignedIn() {
+        return isLoggedIn();
+    }
+
+    @Override
+    public final boolean isLoggedIn() {
+        final UmaApplicationBase app = UmaApplicationBase.getInstance();
+        return app != null && app.getBootstrapComponent() != null
+                && app.getBootstrapComponent().getSpsLibrary().isLoggedIn();
+    }
+
+    @Override
+    public final AppProfile getProfile() {
+        return new AppProfile() {
+            @Override
+            public boolean isOtt() {
+                return boxState.isUiInternetOnly();
+            }
+
+            @Override
+            public boolean isLoading() {
+                return boxState.isUiUnknown();
+            }
+        };
     }
 
     @Nonnull private StreamingFunctions getBoxFunctions() {

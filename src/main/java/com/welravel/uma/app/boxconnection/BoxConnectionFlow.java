@@ -8,7 +8,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.app.account.AccountManager;
+import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.StreamingFunctionsModel;
 import com.welravel.uma.app.boxconnection.dialog.BoxConnectionDialogParams;
 import com.welravel.uma.app.boxconnection.presenter.BoxDialogPresenter;
@@ -49,7 +49,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     public NetworkState networkState;
 
     private final Context context;
-    private final AccountManager accountManager;
+    private final AccountManager2 accountManager;
     final BoxTypeChecker boxStore;
     final UmaApplicationBase app;
 
@@ -71,7 +71,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     EthanBoxProperties box;
 
     public BoxConnectionFlow(Context context, NetworkState networkState, BoxTypeChecker boxTypeChecker,
-                             AccountManager accountManager, BoxDialogPresenter dialogs) {
+                             AccountManager2 accountManager, BoxDialogPresenter dialogs) {
         this.boxStore = boxTypeChecker;
         this.accountManager = accountManager;
         this.context = context;
@@ -143,13 +143,13 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                     boolean hasPending = reconnectPending;
                     // Sideload handling runs only until sideloading is initialised. A pending
                     // reconnect first releases the old resources so the new box starts clean.
-                    if (!SkyQService.sideloadingInitialised) {
+                    if (!SkyQService.initialised) {
                         if (hasPending) {
                             UmaApplicationBase.getSideloadManager().releaseResources();
                         }
-                        if (service.box != null) {
-                            UmaApplicationBase.getSideloadManager().onEthanBoxReady(service.box);
-                            service.box.readyToStream = true;
+                        if (service.connectedBox != null) {
+                            UmaApplicationBase.getSideloadManager().onEthanBoxReady(service.connectedBox);
+                            service.connectedBox.readyToStream = true;
                         } else {
                             UmaApplicationBase.getSideloadManager().pausePlayback();
                         }
@@ -252,7 +252,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                     EthanBoxProperties.ViewingCardStatus status = properties.getViewingCardStatus();
 
                     ConnectionPolicy.InputParams.Builder paramsBuilder = new ConnectionPolicy.InputParams.Builder();
-                    paramsBuilder.blacklisted = boxBlacklisted;
+                    paramsBuilder.blackListed = boxBlacklisted;
                     paramsBuilder.drmActivated = drmActivated;
                     paramsBuilder.firstConnection = firstConnection;
                     paramsBuilder.canActivateDrm = canActivateDrm;
@@ -268,11 +268,11 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                                 String message = dialogs.context.getString(R.string.connection_dialog_box_found);
                                 String subMessage = dialogs.context.getString(R.string.connection_dialog_box_found2);
                                 String connect = dialogs.context.getString(R.string.connection_dialog_box_found_button_connect);
-                                BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
-                                builder.subMessage = subMessage;
-                                builder.message = message;
-                                BoxConnectionDialogParams params = builder.setPositiveButton(connect, true, null).build();
-                                dialogs.presenter.showBoxFound(params);
+                                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+                                builder.subText = subMessage;
+                                builder.text = message;
+                                BoxConnectionDialogParams params = builder.setLeftButton(connect, true, null).build();
+                                dialogs.presenter.showBoxFoundFirstTime(params);
                             }
                             break;
                         case CONNECT_TO_KNOWN_BOX:
@@ -291,11 +291,11 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                                 String subMessage = dialogs.context.getString(R.string.connection_dialog_different_box_found_submessage);
                                 String connect = dialogs.context.getString(R.string.connection_dialog_box_found_button_connect);
                                 String dontConnect = dialogs.context.getString(R.string.connection_dialog_different_box_found_button_dont_connect);
-                                BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
-                                builder.message = message;
-                                builder.subMessage = subMessage;
-                                BoxConnectionDialogParams params = builder.setPositiveButton(connect, true, null)
-                                        .setNegativeButton(dontConnect, true, GatewayStatusKey.GATEWAY_ENABLED.name()).build();
+                                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+                                builder.text = message;
+                                builder.subText = subMessage;
+                                BoxConnectionDialogParams params = builder.setLeftButton(connect, true, null)
+                                        .setRightButton(dontConnect, true, GatewayStatusKey.GATEWAY_ENABLED.name()).build();
                                 dialogs.presenter.showDifferentBoxFound(params);
                             }
                             break;
@@ -303,11 +303,11 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                             if (dialogs.hasPresenter()) {
                                 String title = dialogs.context.getString(R.string.connection_dialog_non_gateway_box_title);
                                 String message = dialogs.context.getString(R.string.connection_dialog_non_gateway_box_message);
-                                BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
+                                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
                                 builder.title = title;
-                                builder.message = message;
+                                builder.text = message;
                                 BoxConnectionDialogParams params = builder.build();
-                                dialogs.presenter.showNonGatewayBox(params);
+                                dialogs.presenter.showNonGatewayBoxFound(params);
                             }
                             break;
                         case FOUND_NON_GATEWAY_BOX_AND_HAVE_ACTIVATED_DRM:
@@ -315,12 +315,12 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                                 String title = dialogs.context.getString(R.string.connection_dialog_non_gateway_but_drm_activated_box_title);
                                 String message = dialogs.context.getString(R.string.connection_dialog_non_gateway_but_drm_activated_box_message);
                                 String button = dialogs.context.getString(R.string.connection_dialog_no_box_found_button);
-                                BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
+                                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
                                 builder.title = title;
-                                builder.message = message;
-                                BoxConnectionDialogParams params = builder.setPositiveButton(button, true,
+                                builder.text = message;
+                                BoxConnectionDialogParams params = builder.setLeftButton(button, true,
                                         GatewayStatusKey.GATEWAY_DISABLED.name()).build();
-                                dialogs.presenter.showNonGatewayDrmActivated(params);
+                                dialogs.presenter.showNonGatewayBoxFoundButActivated(params);
                             }
                             break;
                         case VIEWING_CARD_PROBLEM:
@@ -358,16 +358,16 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                                 String title = dialogs.context.getString(titleId);
                                 String searchAgain = dialogs.context.getString(R.string.connection_dialog_search_again);
                                 String button = dialogs.context.getString(R.string.connection_dialog_no_box_found_button);
-                                BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
+                                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
                                 builder.title = title;
-                                builder.message = message;
-                                BoxConnectionDialogParams params = builder.setPositiveButton(button, true, null)
-                                        .setNegativeButton(searchAgain, false, null).build();
+                                builder.text = message;
+                                BoxConnectionDialogParams params = builder.setLeftButton(button, true, null)
+                                        .setRightButton(searchAgain, false, null).build();
                                 AdobeAnalyticsManager analytics = UmaApplicationBase.getInstance().getAnalyticsManager();
                                 List<String> list = new ArrayList<>(1);
                                 list.add("viewingCardScreenShown");
-                                analytics.trackEvents(list);
-                                dialogs.presenter.showViewingCardIssue(params, drmActivated);
+                                analytics.trackWithContext(list);
+                                dialogs.presenter.showCardErrorDialog(params, drmActivated);
                                 // The callback runs straight after the dialog is shown rather than
                                 // on a button press, so the result is forwarded immediately.
                                 retryCallback.onDialogConfirmed();
@@ -431,13 +431,13 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                     String subMessage = dialogs.context.getString(R.string.connection_dialog_no_box_found_subtext);
                     String button = dialogs.context.getString(R.string.connection_dialog_no_box_found_button);
                     String searchAgain = dialogs.context.getString(R.string.connection_dialog_search_again);
-                    BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
+                    BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
                     builder.title = title;
-                    builder.message = message;
-                    builder.subMessage = subMessage;
-                    BoxConnectionDialogParams params = builder.setPositiveButton(button, true, null)
-                            .setNegativeButton(searchAgain, false, null).build();
-                    dialogs.presenter.showNoBoxFound(params);
+                    builder.text = message;
+                    builder.subText = subMessage;
+                    BoxConnectionDialogParams params = builder.setLeftButton(button, true, null)
+                            .setRightButton(searchAgain, false, null).build();
+                    dialogs.presenter.showBoxDisconnected(params);
                     // the result is forwarded as soon as the dialog is shown
                     searchAgainCallback.onDialogConfirmed();
                 }
@@ -466,13 +466,13 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                     String subMessage = dialogs.context.getString(R.string.connection_dialog_no_box_found_subtext);
                     String button = dialogs.context.getString(R.string.disconnected_go_to_downloads);
                     String searchAgain = dialogs.context.getString(R.string.connection_dialog_search_again);
-                    BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
+                    BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
                     builder.title = title;
-                    builder.message = message;
-                    builder.subMessage = subMessage;
-                    BoxConnectionDialogParams params = builder.setPositiveButton(button, true, null)
-                            .setNegativeButton(searchAgain, false, null).build();
-                    dialogs.presenter.showNoInternet(params);
+                    builder.text = message;
+                    builder.subText = subMessage;
+                    BoxConnectionDialogParams params = builder.setLeftButton(button, true, null)
+                            .setRightButton(searchAgain, false, null).build();
+                    dialogs.presenter.showDeviceOffline(params);
                     // the result is forwarded as soon as the dialog is shown
                     searchAgainCallback.onDialogConfirmed();
                 }
@@ -511,29 +511,29 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     public final void connectToBox(boolean fetchBoxData) {
         SkyQService service = SkyQUmaApplication.getInstance().skyQService;
         if (service != null) {
-            if (service.box != null) {
+            if (service.connectedBox != null) {
                 // The old box is removed before the pending one replaces it, so listeners see the
                 // switch as a remove followed by a new session.
-                service.onDeviceRemoved(service.box);
+                service.onDeviceRemoved(service.connectedBox);
             }
             // make the pending box the current one and start a fresh session for it
             if (service.pendingBox != null) {
-                service.box = service.pendingBox;
-                GenreManager genreManager = UmaApplicationBase.getInstance().getAppComponent().getGenreManager();
+                service.connectedBox = service.pendingBox;
+                GenreManager genreManager = UmaApplicationBase.getInstance().getBootstrapComponent().getGenreManager();
                 // The HTTP client is built once and reused by later sessions.
                 if (service.httpClient == null) {
-                    service.httpClient = HttpClientBuilder.with(UmaApplicationBase.getInstance().getAppContext()).build();
+                    service.httpClient = HttpClientBuilder.with(UmaApplicationBase.getInstance().getApplicationContext()).build();
                 }
-                service.boxSession = new EthanBoxSession(service.box, service.scheduler, genreManager,
-                        service.settings, service.httpClient);
-                service.box.discoverer = SsdpDiscoverer.getInstance();
-                // Discovery state, system information and the service list are reset so no data
+                service.boxController = new EthanBoxSession(service.connectedBox, service.httpClient, genreManager,
+                        service.dataStore, service.comScoreTracker);
+                service.connectedBox.listener = SsdpDiscoverer.getInstance();
+                // Pinging starts afresh and the system information is reset so no data
                 // from the previous box carries over.
-                service.box.state.reset();
+                service.connectedBox.pingMonitor.reset();
                 service.systemInformation = null;
-                service.boxServices = null;
-                service.boxSession.setListener(service.sessionListener);
-                EthanBoxSession session = service.boxSession;
+                // The service connects once both the system information and the box time arrive.
+                service.boxController.updateSystemTime(service.umaTime);
+                EthanBoxSession session = service.boxController;
                 session.requestSystemInformation();
             }
             reconnectPending = fetchBoxData;
@@ -541,10 +541,10 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
 
             if (dialogs.hasPresenter()) {
                 String message = dialogs.context.getString(R.string.connection_dialog_connecting_to_box);
-                BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
-                builder.message = message;
+                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+                builder.text = message;
                 BoxConnectionDialogParams params = builder.build();
-                dialogs.presenter.showConnecting(params);
+                dialogs.presenter.showConnectingToBox(params);
             }
         }
     }
@@ -640,11 +640,11 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
             String message = dialogs.context.getString(R.string.connection_dialog_different_box_found_submessage);
             String connect = dialogs.context.getString(R.string.connection_dialog_box_found_button_connect);
             String dontConnect = dialogs.context.getString(R.string.connection_dialog_different_box_found_button_dont_connect);
-            BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
-            builder.message = message;
-            BoxConnectionDialogParams params = builder.setPositiveButton(connect, true, null)
-                    .setNegativeButton(dontConnect, true, GatewayStatusKey.GATEWAY_ENABLED.name()).build();
-            dialogs.presenter.showDifferentBoxWarning(params);
+            BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+            builder.text = message;
+            BoxConnectionDialogParams params = builder.setLeftButton(connect, true, null)
+                    .setRightButton(dontConnect, true, GatewayStatusKey.GATEWAY_ENABLED.name()).build();
+            dialogs.presenter.showDifferentBoxConfirm(params);
         }
     }
 
@@ -691,11 +691,11 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
             String message = dialogs.context.getString(R.string.programme_playback_not_available_when_not_connected_to_the_box);
             String continueLabel = dialogs.context.getString(R.string.programme_playback_disconnected_dialog_continue);
             String searchAgain = dialogs.context.getString(R.string.programme_playback_disconnected_dialog_search_again);
-            BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
-            builder.message = message;
-            BoxConnectionDialogParams params = builder.setPositiveButton(continueLabel, true, null)
-                    .setNegativeButton(searchAgain, false, null).build();
-            dialogs.presenter.showPlaybackUnavailable(params);
+            BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+            builder.text = message;
+            BoxConnectionDialogParams params = builder.setLeftButton(continueLabel, true, null)
+                    .setRightButton(searchAgain, false, null).build();
+            dialogs.presenter.showOttUnavailable(params);
         }
     }
 
@@ -704,10 +704,10 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
         if (dialogs.hasPresenter()) {
             String message = dialogs.context.getString(R.string.programme_playback_ott_box_disconnected_message);
             String ok = dialogs.context.getString(R.string.programme_playback_disconnected_dialog_ok);
-            BoxConnectionDialogParams.Builder builder = new BoxConnectionDialogParams.Builder();
-            builder.message = message;
-            BoxConnectionDialogParams params = builder.setPositiveButton(ok, true, null).build();
-            dialogs.presenter.showOttBoxDisconnected(params);
+            BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder = new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+            builder.text = message;
+            BoxConnectionDialogParams params = builder.setLeftButton(ok, true, null).build();
+            dialogs.presenter.showCardError(params);
         }
     }
 

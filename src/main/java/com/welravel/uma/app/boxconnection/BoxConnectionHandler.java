@@ -15,7 +15,7 @@ import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.ethanbox.boxhistory.GatewayStatus;
 import com.welravel.uma.services.NetworkState;
 import com.welravel.uma.services.NetworkStateMonitor;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 import javax.annotation.Nonnull;
 
@@ -65,12 +65,12 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
         }
     }
 
-    @h
+    @Subscribe
     public final void onSyncEvent(final BoxSyncEvent aBoxSyncEvent) {
         handleSyncEvent(aBoxSyncEvent);
     }
 
-    @h
+    @Subscribe
     public final void onDiscoveryEvent(final DiscoveryEvent aDiscoveryEvent) {
         // Discovery events are ignored while discovery is disabled
         if (!boxStore2.discoveryDisabled) {
@@ -83,75 +83,75 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
      * result code of -1 takes the first branch of each case, any other code the alternative. Tags
      * not listed, including "dialog_ott_box_disconnected", do nothing.
      */
-    @h
+    @Subscribe
     public final void onDialogButtonClicked(final DialogButtonEvent aButtonEvent) {
         switch (aButtonEvent.tag) {
             case "dialog_box_first_found":
                 // Any result other than -1 is ignored for this dialog.
-                if (aButtonEvent.resultCode == -1) {
-                    acceptFoundBox();
+                if (aButtonEvent.buttonId == -1) {
+                    reconnectToBox();
                 }
                 break;
             case "dialog_box_required":
-                if (aButtonEvent.resultCode == -1) {
-                    searchAgain();
+                if (aButtonEvent.buttonId == -1) {
+                    resetBoxSelection();
                 }
                 break;
             case "dialog_box_offline":
-                if (aButtonEvent.resultCode == -1) {
-                    startOfflineMode(true);
+                if (aButtonEvent.buttonId == -1) {
+                    onBoxDisconnected(true);
                     break;
                 }
-                searchAgain();
+                resetBoxSelection();
                 break;
             case "dialog_box_card_error":
             case "dialog_box_disconnected":
-                if (aButtonEvent.resultCode == -1) {
-                    retryConnection();
+                if (aButtonEvent.buttonId == -1) {
+                    retryConnect();
                     break;
                 }
-                searchAgain();
+                resetBoxSelection();
                 break;
             case "dialog_box_ott_unavailable":
-                if (aButtonEvent.resultCode == -1) {
+                if (aButtonEvent.buttonId == -1) {
                     // The host activity can be absent, so it is checked before leaving OTT mode.
                     if (getHostActivity() != null) {
                         getHostActivity().leaveOttMode();
                     }
                     break;
                 }
-                searchAgain();
+                resetBoxSelection();
                 break;
             case "dialog_box_connection_failed":
-                if (aButtonEvent.resultCode == -1) {
-                    acknowledgeConnectionFailure();
+                if (aButtonEvent.buttonId == -1) {
+                    onBoxDisconnected(false);
                     break;
                 }
                 // The other choice is posted to the handler, not run inline inside this button
                 // callback.
-                handler.post(new BoxConnectionFlow$7(this));
+                uiHandler.post(new StartSearchRunnable(this));
                 break;
             case "dialog_box_different_box_found":
-                if (aButtonEvent.resultCode == -1) {
-                    acceptDifferentBox();
+                if (aButtonEvent.buttonId == -1) {
+                    showDifferentBoxDialog();
                     break;
                 }
                 // The dialog's box type must resolve, or resolveBoxType throws
                 // IllegalStateException.
-                rejectDifferentBox(resolveBoxType(aButtonEvent.boxType));
+                setGatewayMode(resolveBoxType(aButtonEvent.data));
                 break;
             case "dialog_box_different_box_confirm":
-                if (aButtonEvent.resultCode == -1) {
-                    confirmDifferentBox();
+                if (aButtonEvent.buttonId == -1) {
+                    reconnectToBox();
                     break;
                 }
-                rejectDifferentBox(resolveBoxType(aButtonEvent.boxType));
+                setGatewayMode(resolveBoxType(aButtonEvent.data));
                 break;
             case "dialog_force_offline":
                 // Needs both a -1 result and a host activity; otherwise nothing changes. Services
                 // are prepared before the switch to offline mode, and content is reloaded only
                 // when OTT mode was active.
-                if (aButtonEvent.resultCode == -1 && getHostActivity() != null) {
+                if (aButtonEvent.buttonId == -1 && getHostActivity() != null) {
                     UmaApplicationBase.getInstance().prepareServices();
                     getHostActivity().setOnlineMode(false);
                     if (getHostActivity().isInOttMode()) {

@@ -46,7 +46,34 @@ final class ConnectionPolicy {
             boolean drmActivated;
             EthanBoxProperties.ViewingCardStatus viewingCardStatus;
 
+            public InputParams build() {
+                return new InputParams(this);
+            }
         }
+    }
+
+    /**
+     * Decides how to handle a found box: a box the user turned down is left alone; a box that
+     * cannot activate DRM (no gateway) is explained, apart from one this device already activated
+     * with; a card problem is shown; otherwise the first box is offered, the known box connected
+     * and a different box offered instead of the known one.
+     */
+    public Outcome getResultFor(final InputParams params) {
+        if (params.blackListed) {
+            return Outcome.FOUND_BLACKLISTED_BOX;
+        }
+        if (!params.canActivateDrm) {
+            return params.drmActivated
+                    ? Outcome.FOUND_NON_GATEWAY_BOX_AND_HAVE_ACTIVATED_DRM
+                    : Outcome.FOUND_NON_GATEWAY_BOX_NOT_ACTIVATED_DRM;
+        }
+        if (params.viewingCardStatus != EthanBoxProperties.ViewingCardStatus.CARD_PRESENT) {
+            return Outcome.VIEWING_CARD_PROBLEM;
+        }
+        if (params.firstConnection) {
+            return Outcome.SHOW_FIRST_CONNECT_DIALOG;
+        }
+        return params.knownBox ? Outcome.CONNECT_TO_KNOWN_BOX : Outcome.FOUND_DIFFERENT_BOX;
     }
 
     /**

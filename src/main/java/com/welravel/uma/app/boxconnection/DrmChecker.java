@@ -1,5 +1,6 @@
 package com.welravel.uma.app.boxconnection;
 
+import com.welravel.uma.ethanbox.EthanBoxProperties;
 import com.welravel.uma.services.PlaybackListener;
 
 import javax.annotation.Nonnull;
@@ -33,6 +34,16 @@ final class DrmChecker {
      */
     public DrmChecker(@Nonnull final PlaybackListener aService) {
         this.service = aService;
+    }
+
+    /**
+     * Listens to the service's DRM status; the callback gets the DRM state once the status is
+     * next reported.
+     *
+     * @param aProperties the box found, whose connection waits for the answer
+     */
+    public final void checkDrm(@Nonnull final EthanBoxProperties aProperties, @Nonnull final DrmCheckCallback aCallback) {
+        service.onPlayerAdded(new DrmChecker$1(this, aCallback));
     }
 
 }

@@ -39,9 +39,9 @@ public final class EthanBoxClientFactoryImpl implements EthanBoxClientFactory {
     };
 
     @Override
-    public PingClient createPingClient(final String host, final int port) {
+    public PingClient pingClient(final String host, final int port) {
         final String url = String.format(Locale.getDefault(), "http://%s:%d/as/", host, port);
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new SkyOttHeaderInterceptor()).a(5000, TimeUnit.MILLISECONDS).b(5000, TimeUnit.MILLISECONDS).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new SkyOttHeaderInterceptor()).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(5000, TimeUnit.MILLISECONDS).build();
         return new Retrofit.Builder().baseUrl(url)
                                      .client(okHttpClient)
                                      .addConverterFactory(GsonConverterFactory.create())
@@ -50,13 +50,13 @@ public final class EthanBoxClientFactoryImpl implements EthanBoxClientFactory {
     }
 
     @Override
-    public DeviceInformationClient createDeviceInformationClient(final String host, final int port) {
+    public DeviceInformationClient deviceInformationClient(final String host, final int port) {
         final String url = String.format(Locale.getDefault(), "http://%s:%d/as/", host, port);
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.a(AppConstants.LOG_LEVEL);
+        httpLoggingInterceptor.setLevel(AppConstants.LOG_LEVEL);
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new SkyOttHeaderInterceptor()).a(httpLoggingInterceptor).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new SkyOttHeaderInterceptor()).addInterceptor(httpLoggingInterceptor).build();
 
         return new Retrofit.Builder().baseUrl(url)
                                      .client(okHttpClient)
@@ -67,7 +67,7 @@ public final class EthanBoxClientFactoryImpl implements EthanBoxClientFactory {
     }
 
     @Override
-    public ApiError parseResponse(final Response<ResponseBody> response) {
+    public ApiError parseResponse(final Response<?> response) {
         ApiError apiError = null;
         Converter<ResponseBody, ApiError> converter =
                 new Retrofit.Builder().baseUrl("http://foo.bar")

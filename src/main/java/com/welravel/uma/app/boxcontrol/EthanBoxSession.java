@@ -1,16 +1,21 @@
 package com.welravel.uma.app.boxcontrol;
 
+import android.content.Context;
+
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.events.ApiResultEvent;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.app.progress.ProgressVisibility;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.app.video.UmaPlaybackParams;
+import com.welravel.uma.app.video.VideoPlaybackLauncher;
 import com.welravel.uma.comscore.ComScoreManager;
 import com.welravel.uma.ethan.api.client.CallFailedException;
 import com.welravel.uma.ethan.api.timeoffset.TimezoneTransition;
 import com.welravel.uma.ethanbox.EthanBox;
 import com.welravel.uma.utils.date.CalendarProvider;
+import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +92,30 @@ public final class EthanBoxSession {
         }
 
         return client;
+    }
+
+    /**
+     * Asks the box for its system information; the answer is posted as a SystemInformationEvent.
+     */
+    public final void requestSystemInformation() {
+        getClient().getSystemInformation().enqueue(new SystemInfoCallback(this));
+    }
+
+    /**
+     * Fetches the recording's stream from the box and plays it, unless the screen asking for it
+     * has gone by then.
+     */
+    public final void playPvr(final String pvrId, final boolean fromStart, final ActiveCheck activeCheck,
+                              final VideoPlaybackLauncher launcher, final Context context) {
+        getClient().getPvrDetails(pvrId).enqueue(new EthanBoxSession$1(this, activeCheck, fromStart, pvrId, launcher, context));
+    }
+
+    /**
+     * Fetches the channel's stream from the box and plays it live.
+     */
+    public final void playService(final UmaPlaybackParams params, final ActiveCheck activeCheck, final Context context) {
+        getClient().getServicesDetails(params.getServiceId())
+                .enqueue(new EthanBoxSession$2(this, activeCheck, params, ItemType.LINEAR, context));
     }
 
     static void hideLoadingDelayed() {

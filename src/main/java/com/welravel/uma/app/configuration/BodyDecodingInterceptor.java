@@ -26,7 +26,7 @@ public final class BodyDecodingInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
 
         // Only successful responses are rewritten; others pass through untouched.
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
             String contentType = response.header("Content-Type");
             if (TextUtils.isEmpty(contentType)) {
@@ -36,8 +36,8 @@ public final class BodyDecodingInterceptor implements Interceptor {
             // HEAD responses carry no body, so they keep an empty string instead of reading bytes.
             String bodyString = "";
 
-            if (!response.a.b.equals("HEAD")) {
-                final byte[] bytes = response.g.bytes();
+            if (!response.request().method().equals("HEAD")) {
+                final byte[] bytes = response.body().bytes();
                 // Stays null only if bytes() returns null; otherwise it holds the provider's
                 // encoded text.
                 bodyString = null;
@@ -48,7 +48,7 @@ public final class BodyDecodingInterceptor implements Interceptor {
 
             final Response.Builder builder = response.newBuilder();
             // The original body was consumed by bytes(), so a new body must replace it.
-            builder.g = ResponseBody.create(MediaType.a(contentType), bodyString);
+            builder.body(ResponseBody.create(MediaType.parse(contentType), bodyString));
 
             response = builder.build();
         }

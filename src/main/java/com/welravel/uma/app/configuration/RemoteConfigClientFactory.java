@@ -43,14 +43,14 @@ public final class RemoteConfigClientFactory implements ServiceFactory<RemoteCon
         if (dispatcher == null) {
             throw new IllegalArgumentException("dispatcher == null");
         }
-        initialBuilder.a = dispatcher;
+        initialBuilder.dispatcher(dispatcher);
         final OkHttpClient.Builder builder = initialBuilder
-                .b(attempt.maxAttempts, TimeUnit.SECONDS)
-                .a(attempt.maxAttempts, TimeUnit.SECONDS);
+                .readTimeout(attempt.maxAttempts, TimeUnit.SECONDS)
+                .connectTimeout(attempt.maxAttempts, TimeUnit.SECONDS);
         // Interceptors are added in list order and so run in that order; a null list throws
         // NullPointerException.
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         final OkHttpClient httpClient = builder.build();
 

@@ -34,7 +34,7 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
         BoxConnectivityFragment boxFragment = (BoxConnectivityFragment) supportFragmentManager.findFragmentByTag("BoxConnectivityViewFragmentTag");
         if(boxFragment == null) {
             boxFragment = new BoxConnectivityFragment();
-            supportFragmentManager.beginTransaction().add(boxFragment, "BoxConnectivityViewFragmentTag").e();
+            supportFragmentManager.beginTransaction().add(boxFragment, "BoxConnectivityViewFragmentTag").commitNow();
         }
         return boxFragment;
     }
@@ -44,38 +44,38 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
         super.onAttach(context);
         // Injection must happen before the presenter is used below; the navigator is given only a
         // weak link to this fragment so it does not keep it alive.
-        AppComponent2 component = (AppComponent2) g();
+        AppComponent2 component = (AppComponent2) getActivity();
         component.getContentRegistry().inject(this);
-        presenter.activity = g();
+        presenter.activity = getActivity();
         presenter.fragment = new WeakReference<>(this);
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         UmaApplicationBase.reregister(this);
         UmaApplicationBase.reregister(getConnectivityPresenter());
     }
 
     @Override
-    public final void v() {
+    public final void onPause() {
         // Unregisters in reverse order of registration, then drops posted dialogs so none shows
         // after this point.
         UmaApplicationBase.unregisterFromBus(getConnectivityPresenter());
         UmaApplicationBase.unregisterFromBus(this);
         mainHandler.removeCallbacksAndMessages(null); // prevent delayed tasks from executing
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
         // Clears the activity so the navigator holds none after detach; navigation calls that need
         // it must not run after this.
         presenter.activity = null;
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onBoxConnectivityDialogEvent(final BoxDialogEvent boxDialogEvent) {
         final BaseDialogFragment dialog = boxDialogEvent.dialog;
         final String tag = boxDialogEvent.tag;
@@ -94,14 +94,14 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
                     String dialogTag = tag;
                     FragmentManager fragmentManager = getFragmentManager();
                     navigator.dialog = new WeakReference<>(baseDialogFragment);
-                    baseDialogFragment.a(fragmentManager, dialogTag);
+                    baseDialogFragment.show(fragmentManager, dialogTag);
                 }
             };
             mainHandler.post(runnable);
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onSyncEvent(BoxSyncEvent boxSyncEvent) {
         // A finished box sync closes any connectivity dialog.
         if (boxSyncEvent.syncState.equals(BoxSyncEvent.SyncState.COMPLETED)) {
@@ -149,15 +149,15 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
     public final void forceOfflineDialog() {
         // Shows only while attached to an activity and in the states the two checks require, so
         // the fragment manager can be used.
-        if (g() != null && j() && D_()) {
+        if (getActivity() != null && isAdded() && isResumed()) {
             presenter.dismissDialogNow();
 
             BaseDialogFragment dialog = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_force_offline")
-                    .setTitle(c(R.string.bootstrap_config_expired_error_title))
-                    .setMessage(c(R.string.bootstrap_config_expired_error_message))
-                    .setPositiveButton(c(R.string.disconnected_go_to_downloads)).build();
+                    .setTitle(getString(R.string.bootstrap_config_expired_error_title))
+                    .setMessage(getString(R.string.bootstrap_config_expired_error_message))
+                    .setPositiveButton(getString(R.string.disconnected_go_to_downloads)).build();
 
-            dialog.a(getFragmentManager(), "dialog_force_offline");
+            dialog.show(getFragmentManager(), "dialog_force_offline");
         }
     }
 }

@@ -3,9 +3,11 @@ package com.welravel.uma.app.connectivity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.welravel.uma.app.AppContextHolder;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.details.DetailsActivity;
+import com.welravel.uma.app.progress.ProgressVisibility;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
 
 import java.lang.ref.WeakReference;
@@ -15,12 +17,12 @@ import java.lang.ref.WeakReference;
  * so this navigator does not keep them alive.
  */
 public final class ConnectivityNavigator implements DialogPresenter {
-    private final AppContextHolder appContext;
+    private final IntentFactory appContext;
     Activity activity;
     WeakReference<BoxConnectivityFragment> fragment;
     WeakReference<BaseDialogFragment> dialog;
 
-    public ConnectivityNavigator(AppContextHolder activityNavigator) {
+    public ConnectivityNavigator(IntentFactory activityNavigator) {
         appContext = activityNavigator;
         // Starts with an empty weak link so dialog checks never face null.
         dialog = new WeakReference<>(null);
@@ -29,8 +31,8 @@ public final class ConnectivityNavigator implements DialogPresenter {
     @Override
     public final void dismissDialogNow() {
         BaseDialogFragment baseDialogFragment = dialog.get();
-        if (baseDialogFragment != null && baseDialogFragment.k_()) {
-            baseDialogFragment.g_();
+        if (baseDialogFragment != null && baseDialogFragment.isVisible()) {
+            baseDialogFragment.dismiss();
         }
     }
 
@@ -52,7 +54,7 @@ public final class ConnectivityNavigator implements DialogPresenter {
     @Override
     public final boolean isDialogShowing() {
         BaseDialogFragment baseDialogFragment = dialog.get();
-        return baseDialogFragment != null && baseDialogFragment.k_();
+        return baseDialogFragment != null && baseDialogFragment.isVisible();
     }
 
     @Override
@@ -87,6 +89,45 @@ public final class ConnectivityNavigator implements DialogPresenter {
             if (boxConnectivityFragment != null) {
                 boxConnectivityFragment.forceOfflineDialog();
             }
+        }
+    }
+
+    @Override
+    public final void showLoading() {
+        UmaApplicationBase.postEvent(new ProgressVisibility(ProgressVisibility.ProgressVisibilityMode.SHOW));
+    }
+
+    @Override
+    public final void hideLoading() {
+        UmaApplicationBase.postEvent(new ProgressVisibility(ProgressVisibility.ProgressVisibilityMode.HIDE_NOW));
+    }
+
+    @Override
+    public final boolean isShowingError() {
+        return isDialogShowing();
+    }
+
+    @Override
+    public final void showBoxUnavailable() {
+        navigateBack(false);
+    }
+
+    @Override
+    public final void setBoxState(boolean boxLost) {
+        if (boxLost) {
+            navigateBack(false);
+        }
+    }
+
+    @Override
+    public final void setOfflineState(boolean offlineForced) {
+        forceOffline(offlineForced);
+    }
+
+    @Override
+    public final void showDefaultView() {
+        if (activity != null) {
+            handleNotificationIntent();
         }
     }
 }

@@ -20,6 +20,32 @@ public abstract class ConnectivityPresenter {
         presenter = dialogPresenter;
     }
 
+    /**
+     * The activity of the screen that set the presenter last, when it can switch the app's modes;
+     * null otherwise.
+     */
+    public final Host getHostActivity() {
+        if (presenter instanceof ConnectivityNavigator && ((ConnectivityNavigator) presenter).activity instanceof Host) {
+            return (Host) ((ConnectivityNavigator) presenter).activity;
+        }
+        return null;
+    }
+
+    /**
+     * An activity that shows the app with or without the box and the internet.
+     */
+    public interface Host {
+        void setBoxStored(boolean stored);
+
+        void setOnlineMode(boolean online);
+
+        boolean isInOttMode();
+
+        void leaveOttMode();
+
+        void reloadContent();
+    }
+
     public abstract void start();
 
     public abstract void stop();

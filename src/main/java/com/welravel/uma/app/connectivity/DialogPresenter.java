@@ -41,4 +41,31 @@ public interface DialogPresenter {
      * Shows the forced offline dialog if offlineForced is true.
      */
     void forceOffline(boolean offlineForced);
+
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Returns if an error dialog is showing.
+     */
+    boolean isShowingError();
+
+    /**
+     * Leaves the pages that need the box once it turned out not to be available.
+     */
+    void showBoxUnavailable();
+
+    /**
+     * @param boxLost true when the app carries on without the box
+     */
+    void setBoxState(boolean boxLost);
+
+    void setOfflineState(boolean offlineForced);
+
+    /**
+     * Shows the page the app starts on: downloads when opened from a notification, else the box
+     * home.
+     */
+    void showDefaultView();
 }

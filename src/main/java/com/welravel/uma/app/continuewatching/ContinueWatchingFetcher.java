@@ -5,7 +5,7 @@ import com.welravel.uma.app.bookmark.repository.remote.dto.BookmarkMetadataConta
 import com.welravel.uma.app.bookmark.entity.BookmarkEntity;
 import com.welravel.uma.app.bookmark.waystowatch.BookmarkMapper;
 import com.welravel.uma.app.list.sort.ItemSorter;
-import com.welravel.uma.app.list.sort.ItemSorter.BookmarkComparator;
+import com.welravel.uma.app.list.sort.BookmarkComparator;
 import com.welravel.uma.app.search.SearchContext;
 import com.welravel.uma.app.search.SearchContextBuilder;
 import com.welravel.uma.app.playaction.PlaybackChoice;

@@ -45,7 +45,7 @@ public final class ContinueWatchingPipeline implements ContinueWatchingTransform
                     }
                 })
                 .toSortedList(sorter.getComparator())
-                .a(sorter.limit(limit))
+                .flatMap(sorter.limit(limit))
                 .toObservable();
     }
 }

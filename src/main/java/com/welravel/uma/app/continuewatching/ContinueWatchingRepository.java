@@ -6,7 +6,7 @@ import com.welravel.uma.app.recommendations.RecommendationsFeed;
 import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.app.playaction.PvrSelection;
 import com.welravel.uma.ethan.api.services.ServiceItem;
-import com.welravel.uma.ethan.api.services.ServicesCallback;
+import com.welravel.uma.ethan.api.services.ServiceListListener2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -109,7 +109,7 @@ public class ContinueWatchingRepository implements ContinueWatchingSource {
                     }
                 })
                 .toSortedList(schedulers.getComparator())
-                .a(schedulers.limit(maxItems))
+                .flatMap(schedulers.limit(maxItems))
                 .doAfterSuccess(new ItemCountConsumer(this))
                 .doOnError(new ErrorConsumer(this))
                 .toObservable();
@@ -124,7 +124,7 @@ public class ContinueWatchingRepository implements ContinueWatchingSource {
      * Bridges feed callbacks to one emitter; items are read from the feed itself, not from the
      * callback argument.
      */
-    class ServicesListener implements ServicesCallback {
+    class ServicesListener implements ServiceListListener2 {
         private ObservableEmitter<PvrSelection> emitter;
 
         public ServicesListener(ObservableEmitter<PvrSelection> emitter) {

@@ -13,7 +13,7 @@ import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.app.qms.common.collectioncell.CellSection;
 import com.welravel.uma.app.qms.common.collectioncell.template.r5.QmsUriConstants;
 import com.welravel.uma.app.error.ClockException;
-import com.welravel.uma.domain.usecase.UseCaseSubscriber;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 /**
  * Fetches only when the section contains a lazily loaded continue watching rail. A load requested
@@ -66,7 +66,7 @@ public class ContinueWatchingLoginAwareProcessor implements ContinueWatchingProc
     }
 
     private void fetchContinueWatching() {
-        this.repository.loadContinueWatching(new UseCaseSubscriber<List<PlaybackChoice>>() {
+        this.repository.loadContinueWatching(new UseCaseObserver<List<PlaybackChoice>>() {
             @Override
             public final void onNext(List<PlaybackChoice> list) {
                 List<PlaybackChoice> loaded = list;

@@ -6,7 +6,7 @@ import com.welravel.uma.app.continuewatching.domain.ContinueWatchingLoader;
 import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.app.qms.common.collectioncell.CellSection;
-import com.welravel.uma.domain.usecase.UseCaseSubscriber;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 /**
  * Results that arrive before setCell are held back and delivered once a section is set.
@@ -38,7 +38,7 @@ public class ContinueWatchingProcessorImpl implements ContinueWatchingProcessor 
         checkCallbackSet();
         this.refreshing = refreshing;
 
-        loader.loadContinueWatching(new UseCaseSubscriber<List<PlaybackChoice>>() {
+        loader.loadContinueWatching(new UseCaseObserver<List<PlaybackChoice>>() {
             @Override
             public final void onNext(List<PlaybackChoice> list) {
                 List<PlaybackChoice> loaded = list;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.welravel.uma.utils.Strings;
 import com.conviva.api.Client;
-import com.sky.playerframework.player.addons.analytics.conviva.ClientData;
+import com.sky.playerframework.player.addons.analytics.conviva.ConvivaClientBase;
 import com.sky.playerframework.player.addons.analytics.conviva.ConvivaAnalyticsData;
 import com.sky.playerframework.player.addons.analytics.conviva.ConvivaClientData;
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
@@ -54,7 +54,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
             final String viewerId = metadata.getSessionId();
             final ConvivaClientData.Builder convivaClientDataBuilder = new ConvivaClientData.Builder();
             convivaClientDataBuilder.pfVersion = "19.9.2.6";
-            final ClientData.Builder clientDataBuilder = convivaClientDataBuilder.setPlayerName(assetId).setViewerId(viewerId)
+            final ConvivaClientBase.Builder clientDataBuilder = convivaClientDataBuilder.setPlayerName(assetId).setViewerId(viewerId)
                     .setClientKey(userId).setAppVersion("PR16.4.1-1000").setDeviceId("");
             if (!Strings.isNullOrEmpty(channel)) {
                 clientDataBuilder.setChannel(channel);

@@ -10,7 +10,7 @@ import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.series.VcmSuffixChecker;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.LoginItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.search.waystowatch.provider.parallel.ParallelSearchPresenter;
 import com.welravel.uma.app.search.waystowatch.provider.parallel.SearchResultItem;
@@ -121,7 +121,7 @@ public final class VodPlayDeepLink extends DeepLinkBase implements WaysToWatchSe
                     .perform(actionContext);
         } else {
             //we need to request a login first
-            final LoginItem downloadItemForLogin = new LoginItem("", "", id, "");
+            final DownloadItem downloadItemForLogin = new DownloadItem("", "", id, "");
             // These params are built but not passed to the login action below.
             final UmaPlaybackParams params = new UmaPlaybackParams();
             params.setItemType(ItemType.VOD_OTT);

@@ -66,8 +66,8 @@ import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.services.SideloadService;
 import com.welravel.uma.utils.AccessibilityUtils;
 import com.welravel.uma.utils.Strings;
-import com.d.b.Subscribe;
-import com.d.c.u;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     protected LocaleUpdater settings;
 
     @Inject
-    protected u picasso;
+    protected Picasso picasso;
 
     @Inject
     protected AdobeAnalyticsManager playbackTracker;
@@ -179,7 +179,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
             DaggerDetailsComponent.Builder builder = DaggerDetailsComponent.builder();
             // The component must be present before injection; a null here fails fast rather than
             // leaving every injected field null.
-            builder.applicationComponent = a.a.d.a(applicationComponent);
+            builder.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
             if (builder.applicationComponent == null) {
                 throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
             }
@@ -367,8 +367,8 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
             LoaderManager supportLoaderManager = getSupportLoaderManager();
             // Both loaders report to onLoadFinished; details are only loaded once both have
             // finished.
-            supportLoaderManager.a(PVR_LOADER, this);
-            supportLoaderManager.a(DOWNLOAD_LOADER, this);
+            supportLoaderManager.initLoader(PVR_LOADER, null, this);
+            supportLoaderManager.initLoader(DOWNLOAD_LOADER, null, this);
             this.progressController = new ProgressDialogController(getSupportFragmentManager());
 
         }
@@ -425,6 +425,10 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     }
 
     @Override
+    public void onLoaderReset(Loader loader) {
+    }
+
+    @Override
     public final void onLoadFinished(Loader loader, Object data) {
         // A loader adds its id only while not all are done, so later reloads of the same cursor do
         // not push the sum past the target. A single loader finishing twice before the other,
@@ -453,9 +457,9 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         switch (id) {
             case PVR_LOADER:
-                return new CursorLoader(this, ProviderUris.getRemoteRecordingsUri());
+                return new CursorLoader(this, ProviderUris.getRemoteRecordingsUri(), null, null, null, null);
             case DOWNLOAD_LOADER:
-                return new CursorLoader(this, ProviderUris.getRemoteDownloadsUri());
+                return new CursorLoader(this, ProviderUris.getRemoteDownloadsUri(), null, null, null, null);
         }
         // Ids other than the two loader ids get no loader.
         return null;
@@ -791,7 +795,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
     @Override
     public final ApplicationComponent getBootstrapSteps() {
-        return ((UmaApplicationBase) getApplication()).getApplicationComponent();
+        return ((UmaApplicationBase) getApplication()).getAppRootComponent();
     }
 
     @Override

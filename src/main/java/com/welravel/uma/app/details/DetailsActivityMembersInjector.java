@@ -10,7 +10,7 @@ import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.services.SideloadService.SideloadServiceListener;
 import com.welravel.uma.utils.RestartHelper;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Fills the fields of a DetailsActivity from twelve providers; each provider is queried afresh on
  * every injection, so whether instances are shared depends only on how the providers were bound.
  */
-public final class DetailsActivityMembersInjector implements a.b_2 {
+public final class DetailsActivityMembersInjector implements dagger.MembersInjector {
     private final Provider<DeviceInfo> appFeaturesProvider;
     private final Provider<LocaleUpdater> brandingProvider;
     private final Provider<BoxTypeChecker> ethanBoxProvider;
@@ -26,7 +26,7 @@ public final class DetailsActivityMembersInjector implements a.b_2 {
     private final Provider<Boolean> isTabletProvider;
     private final Provider<LocaleChangeState> navigatorProvider;
     private final Provider<SideloadServiceListener> sideloadProvider;
-    private final Provider<u> tvServicesProvider;
+    private final Provider<Picasso> tvServicesProvider;
     private final Provider<AdobeAnalyticsManager> vodProvider;
     private final Provider<DetailsPresenterDependencies> dependenciesProvider;
     private final Provider<AccountManager2> userProfileProvider;
@@ -63,7 +63,7 @@ public final class DetailsActivityMembersInjector implements a.b_2 {
      * the same type would compile silently. The asserts run only when assertions are enabled, so
      * null providers are otherwise accepted and fail later in injectMembers.
      */
-    private DetailsActivityMembersInjector(Provider<RestartHelper> provider, Provider<LocaleChangeState> provider2, Provider<DeviceInfo> provider3, Provider<DetailsPresenterDependencies> provider4, Provider<u> provider5, Provider<AccountManager2> provider6, Provider<Boolean> provider7, Provider<BoxTypeChecker> provider8, Provider<LocaleUpdater> provider9, Provider<CrashReporter> provider10, Provider<AdobeAnalyticsManager> provider11, Provider<SideloadServiceListener> provider12) {
+    private DetailsActivityMembersInjector(Provider<RestartHelper> provider, Provider<LocaleChangeState> provider2, Provider<DeviceInfo> provider3, Provider<DetailsPresenterDependencies> provider4, Provider<Picasso> provider5, Provider<AccountManager2> provider6, Provider<Boolean> provider7, Provider<BoxTypeChecker> provider8, Provider<LocaleUpdater> provider9, Provider<CrashReporter> provider10, Provider<AdobeAnalyticsManager> provider11, Provider<SideloadServiceListener> provider12) {
         assert provider != null;
         this.utilsProvider = provider;
         assert provider2 != null;
@@ -94,7 +94,7 @@ public final class DetailsActivityMembersInjector implements a.b_2 {
      * Factory entry point; the constructor is private, so every instance is made here with
      * providers in this exact order.
      */
-    public static a.b_2<DetailsActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<DeviceInfo> appFeaturesProvider, Provider<DetailsPresenterDependencies> dependenciesProvider, Provider<u> tvServicesProvider, Provider<AccountManager2> userProfileProvider, Provider<Boolean> isTabletProvider, Provider<BoxTypeChecker> ethanBoxProvider, Provider<LocaleUpdater> brandingProvider, Provider<CrashReporter> imageLoaderProvider, Provider<AdobeAnalyticsManager> vodProvider, Provider<SideloadServiceListener> sideloadProvider) {
+    public static dagger.MembersInjector<DetailsActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<DeviceInfo> appFeaturesProvider, Provider<DetailsPresenterDependencies> dependenciesProvider, Provider<Picasso> tvServicesProvider, Provider<AccountManager2> userProfileProvider, Provider<Boolean> isTabletProvider, Provider<BoxTypeChecker> ethanBoxProvider, Provider<LocaleUpdater> brandingProvider, Provider<CrashReporter> imageLoaderProvider, Provider<AdobeAnalyticsManager> vodProvider, Provider<SideloadServiceListener> sideloadProvider) {
         return new DetailsActivityMembersInjector(utilsProvider, navigatorProvider, appFeaturesProvider, dependenciesProvider, tvServicesProvider, userProfileProvider, isTabletProvider, ethanBoxProvider, brandingProvider, imageLoaderProvider, vodProvider, sideloadProvider);
     }
 }

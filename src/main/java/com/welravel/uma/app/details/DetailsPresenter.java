@@ -89,7 +89,7 @@ public abstract class DetailsPresenter {
             programmeDetails.hasSubtitles = programmeDetails.hasSubtitles && featuresConfig.isEnabled();
             this.view.showDetails(programmeDetails);
 
-            AdobeAnalyticsManager tracker = UmaApplicationBase.getInstance().getApiComponent();
+            AdobeAnalyticsManager tracker = UmaApplicationBase.getInstance().getAnalyticsManager();
             info = new ProgrammeInfo();
 
             // The tracked title is title followed directly by titleSuffix with no separator, e.g.

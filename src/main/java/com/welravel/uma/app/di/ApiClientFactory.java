@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * The module is kept but the static provider method does not use it.
@@ -27,7 +27,7 @@ public final class ApiClientFactory implements Factory<HttpClientFactory> {
   /**
    * The asserts run only with assertions enabled.
    */
-  private ApiClientFactory(AppModule module, Provider<List<q>> okHttpListProvider, Provider<q> requestProvider) {
+  private ApiClientFactory(AppModule module, Provider<List<Interceptor>> okHttpListProvider, Provider<Interceptor> requestProvider) {
     assert module != null;
     this.module = module;
     assert okHttpListProvider != null;
@@ -36,12 +36,12 @@ public final class ApiClientFactory implements Factory<HttpClientFactory> {
     this.requestProvider = requestProvider;
   }
 
-  public static Factory<HttpClientFactory> create(AppModule module, Provider<List<q>> okHttpListProvider,
-      Provider<q> requestProvider) {
+  public static Factory<HttpClientFactory> create(AppModule module, Provider<List<Interceptor>> okHttpListProvider,
+      Provider<Interceptor> requestProvider) {
     return new ApiClientFactory(module, okHttpListProvider, requestProvider);
   }
 
   private final AppModule module;
-  private final Provider<List<q>> okHttpListProvider;
-  private final Provider<q> requestProvider;
+  private final Provider<List<Interceptor>> okHttpListProvider;
+  private final Provider<Interceptor> requestProvider;
 }

@@ -9,18 +9,16 @@ import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.spsdependency.SpsMarker;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
 import com.welravel.bootstrap.uma.steps.sps.Sps;
-import com.welravel.bootstrap.uma.steps.sps.SpsProduct;
 import com.welravel.bootstrap.uma.steps.startup.DrmStarter;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.bootstrap.uma.steps.territory.time.TimestampStorage;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
-import com.welravel.bootstrap.uma.steps.territory.local.TerritoryCache;
 import com.welravel.bootstrap.uma.steps.device.ValueStore;
 import com.welravel.bootstrap.uma.steps.clock.TimeSource;
 import com.welravel.uma.app.common.dialog.IPlayerDialogFragment;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.welravel.uma.app.AppSettings;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragment;
 import com.welravel.uma.app.buttons.ButtonsModule;
@@ -54,16 +52,17 @@ import com.welravel.uma.cache.OttItemsCache;
 import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.client.ClientWithBaseUrl;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
-import com.welravel.uma.scope.AppScope;
+import com.welravel.uma.di.AppScope;
 import com.welravel.uma.services.ConnectivityMonitor;
-import com.welravel.uma.services.system.UmaSystem;
+import com.welravel.uma.services.EmptyServicesHolder;
+import com.welravel.uma.services.worker.ThreadMarker;
 import com.welravel.uma.utils.DiskSpace;
-import com.welravel.uma.utils.UtilityHelper;
+import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
 
-import com.d.a.a_2;
-import com.d.c.u;
+import com.squareup.leakcanary.RefWatcher;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -84,7 +83,7 @@ public interface AppComponent {
     @Named("remote")
     TerritoryProvider getRemoteStep();
 
-    AppSettings getAppSettings();
+    IntentFactory getAppSettings();
 
     CacheTargets getCacheTargets();
 
@@ -92,7 +91,7 @@ public interface AppComponent {
 
     BoxTypeChecker getBoxTypeChecker();
 
-    UtilityHelper getUtilityHelper();
+    RestartHelper getUtilityHelper();
 
     OkHttpClient getHttpClient();
 
@@ -124,7 +123,7 @@ public interface AppComponent {
 
     LocaleUpdater getLocaleUpdater();
 
-    TerritoryCache getTerritoryCache();
+    TerritoryStorage getTerritoryCache();
 
     ValueStore getValueStore();
 
@@ -150,7 +149,7 @@ public interface AppComponent {
 
     void inject(MarketingDialogFragment marketingDialogFragment);
 
-    u getImageLoader();
+    Picasso getImageLoader();
 
     Context getAppContext();
 
@@ -180,9 +179,9 @@ public interface AppComponent {
     /**
      * The type names are used as they stand; only their binding here is shown.
      */
-    a_2 getPreferences();
+    RefWatcher getPreferences();
 
-    UmaSystem getUmaSystem();
+    EmptyServicesHolder getUmaSystem();
 
     OttItemsCache getUmaData();
 
@@ -206,7 +205,7 @@ public interface AppComponent {
 
     Sps getSps();
 
-    SpsProduct getSpsProduct();
+    Sps.SpsProduct getSpsProduct();
 
     LastCheckStore getLastCheckStore();
 
@@ -217,4 +216,8 @@ public interface AppComponent {
     BuildInfo getBuildInfo();
 
     AnalyticsTracker getAnalyticsTracker();
+
+    ThreadMarker getThreadMarker();
+
+    boolean isSkyQDevice();
 }

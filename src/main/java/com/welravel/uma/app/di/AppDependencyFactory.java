@@ -2,7 +2,7 @@ package com.welravel.uma.app.di;
 
 import android.content.Context;
 
-import com.welravel.uma.app.AppSettings;
+import com.welravel.uma.app.IntentFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds AppSettings from the Context on every get() call, with no caching here.
+ * Builds IntentFactory from the Context on every get() call, with no caching here.
  */
-public final class AppDependencyFactory implements Factory<AppSettings> {
+public final class AppDependencyFactory implements Factory<IntentFactory> {
 
   @Override
-  public final AppSettings get() {
+  public final IntentFactory get() {
     // A null result fails at once with NullPointerException.
     return Preconditions
         .checkNotNull(AppModule.provideSettingsInfo(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -26,7 +26,7 @@ public final class AppDependencyFactory implements Factory<AppSettings> {
     this.contextProvider = contextProvider;
   }
 
-  public static Factory<AppSettings> create(Provider<Context> contextProvider) {
+  public static Factory<IntentFactory> create(Provider<Context> contextProvider) {
     return new AppDependencyFactory(contextProvider);
   }
 

@@ -12,13 +12,13 @@ import android.preference.PreferenceManager;
 
 import com.welravel.bootstrap.addons.location.constants.LocationConstants;
 import com.welravel.bootstrap.addons.version.VersionStore;
-import com.welravel.bootstrap.uma.steps.common.BootstrapInfo;
+import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
 import com.welravel.bootstrap.uma.steps.device.ValueStore;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.bootstrap.uma.steps.clock.TimeSource;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.HelperStatus;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.buttons.factory.NoOpUmaButtonListener;
 import com.welravel.uma.app.buttons.factory.UmaButtonListener;
 import com.welravel.uma.app.common.BuildInfo;
@@ -55,8 +55,8 @@ import com.welravel.uma.app.settings.SettingsConfig;
 import com.welravel.uma.app.settings.network.MobileDataPreference;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.box.AccountManager2;
-import com.welravel.uma.app.state.ApplicationState;
 import com.welravel.uma.app.box.BoxFeatures;
+import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
 import com.welravel.uma.app.series.VcmSuffixChecker;
@@ -77,10 +77,10 @@ import com.welravel.uma.services.worker.ThreadMarker;
 import com.welravel.uma.utils.CookieManagerWrapper;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.RestartHelper;
-import com.welravel.uma.utils.VideoInfo;
+import com.welravel.uma.utils.DeviceInfo;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.welravel.uma.utils.time.DateFormatter;
-import com.d.c.u;
+import com.welravel.uma.utils.date.DateFormatter;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class AppModule {
      * UnsupportedOperationException.
      */
     @Singleton
-    public ApplicationState provideAppStateStub(Application context, ConnectivityMonitor connectivityMonitor) {
+    public ConnectivityState provideAppStateStub(Application context, ConnectivityMonitor connectivityMonitor) {
         return new StubAppState();
     }
 
@@ -127,7 +127,7 @@ public class AppModule {
     }
 
     @Singleton
-    protected static u providePicasso(final Context context,
+    protected static Picasso providePicasso(final Context context,
                                       final AccountManager2 accountManager,
                                       final HttpClientFactory httpClientFactory,
                                       @Named("reduced_interceptors") List<Interceptor> interceptors,
@@ -135,26 +135,23 @@ public class AppModule {
         // Both two-second timeouts are set on a builder derived from the factory's default client.
         // The PicassoCache instance is attached, so image responses share that 50 MiB directory.
         final OkHttpClient okHttpClient = httpClientFactory.newClientWithDefaults(false, interceptors.toArray(new Interceptor[interceptors.size()]))
-                .a().a(2L, TimeUnit.SECONDS)
-                .b(2L, TimeUnit.SECONDS)
+                .newBuilder().connectTimeout(2L, TimeUnit.SECONDS)
+                .readTimeout(2L, TimeUnit.SECONDS)
                 .cache(cache)
-                .a();
+                .build();
 
-        final com.b.a.a_2 downloader = new com.b.a.a_2(okHttpClient);
+        final com.jakewharton.picasso.OkHttp3Downloader downloader = new com.jakewharton.picasso.OkHttp3Downloader(okHttpClient);
         final DiskCacheRequestHandler requestHandler = new DiskCacheRequestHandler(new CacheKey(context), accountManager);
         // The check below cannot fire on a freshly built builder, because its downloader field
         // starts out unset.
-        final u.a_2 builder = new u.a_2(context);
-        // The builder accepts only one downloader, so it is set directly on its field.
-        if (builder.a != null) {
-            throw new IllegalStateException("Downloader already set.");
-        }
-        builder.a = downloader;
+        final Picasso.Builder builder = new Picasso.Builder(context);
+        // The builder accepts only one downloader.
+        builder.downloader(downloader);
         // The disk cache handler is registered before the build, so requests it claims go through
         // CacheKey and the account manager.
         return builder
-                .a(requestHandler)
-                .a();
+                .addRequestHandler(requestHandler)
+                .build();
     }
 
     @Singleton
@@ -163,8 +160,8 @@ public class AppModule {
     }
 
     @Singleton
-    protected static com.d.b.b_2 provideBitmapCache() {
-        return new com.d.b.b_2();
+    protected static com.squareup.otto.Bus provideBitmapCache() {
+        return new com.squareup.otto.Bus();
     }
 
     @Singleton
@@ -206,10 +203,10 @@ public class AppModule {
     }
 
     @Singleton
-    protected static com.d.a.a_2 provideCanary(SharedPreferences preferences) {
+    protected static com.squareup.leakcanary.RefWatcher provideCanary(SharedPreferences preferences) {
         // The preference is read, but its value does not change what is returned.
         preferences.getBoolean("canary_enabled", true);
-        return com.d.a.a_2.a;
+        return com.squareup.leakcanary.RefWatcher.DISABLED;
     }
 
     @Singleton
@@ -272,7 +269,7 @@ public class AppModule {
     }
 
     @Singleton
-    protected static AccountManager2 provideStateHolder(final ApplicationState state, final ConfigurationProvider configProvider) {
+    protected static AccountManager2 provideStateHolder(final ConnectivityState state, final ConfigurationProvider configProvider) {
         return new BoxFeatures(state, configProvider);
     }
 
@@ -304,7 +301,7 @@ public class AppModule {
      * This is an instance method with no Singleton, so each request creates a new stub whose
      * getters all throw.
      */
-    protected BootstrapInfo provideBootstrapStepsStub() {
+    protected BuildInfoProvider provideBootstrapStepsStub() {
         return new StubBootstrapStep();
     }
 
@@ -317,11 +314,11 @@ public class AppModule {
         return new ConnectionTypeDetector(context);
     }
 
-    protected static HelperStatus provideSettingsInfo(final Context context) {
-        return new HelperStatus(context);
+    protected static IntentFactory provideSettingsInfo(final Context context) {
+        return new IntentFactory(context);
     }
 
-    protected static ConnectivityNavigator provideHelperStatus(final HelperStatus helperStatus) {
+    protected static ConnectivityNavigator provideHelperStatus(final IntentFactory helperStatus) {
         return new ConnectivityNavigator(helperStatus);
     }
 
@@ -356,7 +353,7 @@ public class AppModule {
     }
 
     @Singleton
-    protected VideoInfo provideStubVideo(
+    protected DeviceInfo provideStubVideo(
             final com.welravel.uma.app.DeviceInfo appInfo,
             final TerritoryStorage territoryStore) {
         return new StubVideoInfo();
@@ -509,25 +506,25 @@ public class AppModule {
         }
     }
 
-    private static final class StubBootstrapStep implements BootstrapInfo {
+    private static final class StubBootstrapStep implements BuildInfoProvider {
 
         @Override
-        public final String a() {
+        public final String getRegion() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String b() {
+        public final String getPlatform() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String c() {
+        public final String getVersion() {
             throw new UnsupportedOperationException("Stub!");
         }
     }
 
-    private static final class StubVideoInfo extends VideoInfo {
+    private static final class StubVideoInfo extends DeviceInfo {
 
         StubVideoInfo() {
             // Passes false and three nulls to the superclass; the getters below throw before any
@@ -536,95 +533,95 @@ public class AppModule {
         }
 
         @Override
-        public final String a() {
+        public final String getDeviceType() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String b() {
+        public final String getTerritory() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String c() {
+        public final String getPlatform() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String d() {
+        public final String getProvider() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String e() {
+        public final String getVersion() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String f() {
+        public final String getUserAgentPrefix() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String g() {
+        public final String getClientName() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String h() {
+        public final String getProposition() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final String i() {
+        public final String getUserAgent() {
             throw new UnsupportedOperationException("Stub!");
         }
     }
 
-    private static final class StubAppState implements ApplicationState {
+    private static final class StubAppState implements ConnectivityState {
 
         @Override
-        public final boolean a() {
+        public final boolean isAppOffline() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final boolean b() {
+        public final boolean isAppInternetOnly() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final boolean c() {
+        public final boolean isStbAvailable() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final boolean d() {
+        public final boolean isUiStbAvailable() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final void e() {
+        public final void refreshState() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final NetworkState f() {
+        public final NetworkState getAppState() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final boolean g() {
+        public final boolean isUiOffline() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final boolean h() {
+        public final boolean isUiInternetOnly() {
             throw new UnsupportedOperationException("Stub!");
         }
 
         @Override
-        public final boolean i() {
+        public final boolean isUiUnknown() {
             throw new UnsupportedOperationException("Stub!");
         }
     }

@@ -3,96 +3,97 @@ package com.welravel.uma.app.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.welravel.bootstrap.uma.steps.flow.BootstrapFlow;
 import com.welravel.bootstrap.uma.steps.flow.dispatch.BootstrapStepsDispatcher;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
-import com.welravel.uma.analytics.AnalyticsManager;
-import com.welravel.uma.app.ActivityTracker;
+import com.welravel.uma.analytics.AdobeAnalyticsManager;
+import com.welravel.uma.AppLifecycleTracker;
 import com.welravel.uma.app.BaseActivity;
 import com.welravel.uma.app.BaseFragment;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.UmaActivity;
-import com.welravel.uma.app.accessibility.AccessibilityTracker;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
-import com.welravel.uma.app.boxcontrol.BoxConnectionManager;
-import com.welravel.uma.app.boxcontrol.BoxController;
-import com.welravel.uma.app.buttons.ButtonRegistry;
-import com.welravel.uma.app.buttons.actions.ButtonActionFactory;
+import com.welravel.uma.app.boxconnection.BoxConnectionHandler;
+import com.welravel.uma.app.boxcontrol.EthanBoxSession;
 import com.welravel.uma.app.buttons.ButtonFactory;
-import com.welravel.uma.app.channels.favourites.FavouriteChannelsStore;
-import com.welravel.uma.app.common.CommonAccess;
-import com.welravel.uma.app.common.CommonConfig;
+import com.welravel.uma.app.common.BuildInfo;
+import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.collectionview.CollectionFragment;
 import com.welravel.uma.app.common.collectionview.RecyclerViewBehaviour;
-import com.welravel.uma.app.common.collectionview.cache.CollectionFeedCache;
-import com.welravel.uma.app.common.feed.FeedLoader;
-import com.welravel.uma.app.common.helpers.CommonHelpers;
 import com.welravel.uma.app.common.l.PreferenceStore;
 import com.welravel.uma.app.configuration.ConfigurationStep;
-import com.welravel.uma.app.detail.page.DetailFragment;
 import com.welravel.uma.app.di.clients.ArEventListener;
 import com.welravel.uma.app.genre.GenreManager;
-import com.welravel.uma.app.guide.GuideTracker;
-import com.welravel.uma.app.homepage.rail.onnow.OnNowRailFragment;
-import com.welravel.uma.app.images.ImageLoader;
+import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.locale.LocaleUpdater;
-import com.welravel.uma.app.login.LoginDialogFragment;
-import com.welravel.uma.app.login.LoginManager;
-import com.welravel.uma.app.login.LoginSession;
-import com.welravel.uma.app.login.LoginStatusProvider;
+import com.welravel.uma.app.login.RangoLoginDialogFragment;
+import com.welravel.uma.app.login.LoginListener;
+import com.welravel.uma.app.login.LoginView;
 import com.welravel.uma.app.login.UserDetailsManager;
 import com.welravel.uma.app.login.VaultStore;
-import com.welravel.uma.app.login.WebLoginFragment;
+import com.welravel.uma.app.login.WebLoginDialogFragment;
 import com.welravel.uma.app.navigation.MenuFragment;
 import com.welravel.uma.app.navigation.NavigationController;
 import com.welravel.uma.app.navigation.UmaContentFragment;
-import com.welravel.uma.app.parentalcontrol.ParentalControlManager;
 import com.welravel.uma.app.parentalcontrol.RestrictionDependencies;
 import com.welravel.uma.app.parentalcontrol.PinEntryPresenter;
 import com.welravel.uma.app.pinprompt.PinPrompt;
-import com.welravel.uma.app.player.playback.tracking.PlaybackTracker;
-import com.welravel.uma.app.profile.ProfileRegistry;
+import com.welravel.uma.analytics.tracking.PlaybackTracker;
+import com.welravel.uma.app.profile.ProfileRepository;
 import com.welravel.uma.app.programme.ItemTextFormatter;
-import com.welravel.uma.app.search.SearchHistory;
-import com.welravel.uma.app.settings.SettingsFragment;
 import com.welravel.uma.app.settings.SettingsWebFragment;
 import com.welravel.uma.app.settings.debug.DebugSettingsFragment;
-import com.welravel.uma.app.settings.legal.LegalSettingsFragment;
 import com.welravel.uma.app.settings.network.MobileDataPreference;
-import com.welravel.uma.app.settings.network.NetworkSettings;
-import com.welravel.uma.app.settings.pages.AccountPageFragment;
-import com.welravel.uma.app.settings.pages.DevicePageFragment;
-import com.welravel.uma.app.settings.pages.HelpPageFragment;
 import com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedSettingsFragment;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.app.state.AppStateManager;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
 import com.welravel.uma.app.welcome.WelcomeActivity;
-import com.welravel.uma.contentprovider.ContentProviderHelper;
-import com.welravel.uma.contentprovider.ContentResolverWrapper;
-import com.welravel.uma.data.ContentRepository;
-import com.welravel.uma.data.DatabaseHelper;
-import com.welravel.uma.ethan.api.client.ClientConfiguration;
+import com.welravel.uma.contentprovider.ProviderUris;
+import com.welravel.uma.contentprovider.ContentResolverRepository;
+import com.welravel.uma.contentprovider.database.DatabaseHelper;
+import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.ethan.api.pvr.PvrItemProvider;
 import com.welravel.uma.ethan.api.services.ServiceListUpdater;
 import com.welravel.uma.ethan.api.waystowatch.OttStreambleChecker;
-import com.welravel.uma.ethanbox.discovery.BoxDiscovery;
-import com.welravel.uma.http.HttpRequestQueue;
-import com.welravel.uma.jobs.JobDispatcher;
-import com.welravel.uma.legacy.LegacyLibrary;
-import com.welravel.uma.scope.ScopeManager;
+import com.welravel.uma.ethanbox.discovery.SsdpDiscoverer;
 import com.welravel.uma.services.SideloadService;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.welravel.uma.widgets.provider.WidgetProvider;
+
+import com.welravel.uma.app.LocaleChangeState;
+import com.welravel.uma.app.buttons.actions.DialogHost;
+import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
+import com.welravel.uma.app.channels.domain.OttDigestLoader;
+import com.welravel.uma.app.common.collectionview.margin.TopMarginSetter;
+import com.welravel.uma.app.common.crypto.CryptoProvider;
+import com.welravel.uma.app.common.factory.NavigationFactory;
+import com.welravel.uma.app.login.ByteCount;
+import com.welravel.uma.app.login.LoginPresenter;
+import com.welravel.uma.app.network.ConnectionTypeDetector;
+import com.welravel.uma.app.pinlock.PinLockout;
+import com.welravel.uma.app.profile.ProfileManager;
+import com.welravel.uma.app.rateme.RateMeHelper;
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.region.RegionStateStore;
+import com.welravel.uma.app.search.SearchContext;
+import com.welravel.uma.app.settings.languages.LanguageSettings;
+import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
+import com.welravel.uma.cache.OttItemsCache;
+import com.welravel.uma.cache.PvrCache;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.contentprovider.BookmarkDao;
+import com.welravel.uma.contentprovider.ContentResolverRepository;
+import com.welravel.uma.di.AndroidSchedulerProvider;
+import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
+import com.welravel.uma.playback.Session2;
+import com.welravel.uma.tracking.AnalyticsTracker;
 
 import javax.inject.Named;
 
@@ -105,13 +106,9 @@ import okhttp3.OkHttpClient;
 public interface ApplicationComponent {
     VaultStore getVaultStore();
 
-    BootstrapFlow getBootstrapFlow();
+    BuildInfo getCommonAccess();
 
-    CommonAccess getCommonAccess();
-
-    CommonHelpers getCommonHelpers();
-
-    LegacyLibrary getLegacyLibrary();
+    CrashReporter getCommonHelpers();
 
     RestartHelper getRestartHelper();
 
@@ -134,19 +131,17 @@ public interface ApplicationComponent {
     @Named("DeviceIsPhone")
     boolean isDevicePhone();
 
-    AccessibilityTracker getAccessibilityTracker();
-
     ItemTextFormatter getItemTextFormatter();
 
     DateFormatter getDateFormatter();
 
-    BoxDiscovery getBoxDiscovery();
+    SsdpDiscoverer getBoxDiscovery();
 
     UserDetailsManager getUserDetailsManager();
 
-    LoginManager getLoginManager();
+    VaultStore getLoginManager();
 
-    AnalyticsManager getAnalyticsManager();
+    AdobeAnalyticsManager getAnalyticsManager();
 
     PreferenceStore getPreferenceStore();
 
@@ -156,11 +151,9 @@ public interface ApplicationComponent {
 
     CloudASClient getCloudASClient();
 
-    ContentRepository getContentRepository();
+    ContentResolverRepository getContentRepository();
 
     BootstrapStepsDispatcher getBootstrapStepsDispatcher();
-
-    ParentalControlManager getParentalControlManager();
 
     /**
      * Each inject method fills the injectable members of the instance passed in. It is chosen by
@@ -169,19 +162,15 @@ public interface ApplicationComponent {
      */
     void inject(UmaActivity activity);
 
-    void inject(DetailFragment fragment);
-
     void inject(BookmarksSynchronizationService service);
 
     void inject(RecyclerViewBehaviour behaviour);
 
     void inject(CollectionFragment fragment);
 
-    void inject(OnNowRailFragment fragment);
+    void inject(RangoLoginDialogFragment fragment);
 
-    void inject(LoginDialogFragment fragment);
-
-    void inject(WebLoginFragment fragment);
+    void inject(WebLoginDialogFragment fragment);
 
     void inject(MenuFragment fragment);
 
@@ -199,17 +188,7 @@ public interface ApplicationComponent {
      */
     void inject(BaseFragment fragment);
 
-    void inject(AccountPageFragment fragment);
-
-    void inject(DevicePageFragment fragment);
-
-    void inject(HelpPageFragment fragment);
-
-    void inject(SettingsFragment fragment);
-
     void inject(DebugSettingsFragment fragment);
-
-    void inject(LegalSettingsFragment fragment);
 
     void inject(SettingsWebFragment fragment);
 
@@ -217,13 +196,11 @@ public interface ApplicationComponent {
 
     void inject(WelcomeActivity activity);
 
-    void inject(WidgetProvider provider);
+    void inject(com.welravel.uma.epgbackup.dialog.EpgBackupDialogFragment fragment);
 
     CrashReporter getCrashReporter();
 
-    NetworkSettings getNetworkSettings();
-
-    BoxController getBoxController();
+    EthanBoxSession getBoxController();
 
     PvrItemProvider getPvrItemProvider();
 
@@ -237,37 +214,23 @@ public interface ApplicationComponent {
 
     PlaybackTracker getPlaybackTracker();
 
-    ProfileRegistry getProfileRegistry();
+    ProfileRepository getProfileRegistry();
 
-    BoxConnectionManager getBoxConnectionManager();
+    BoxConnectionHandler getBoxConnectionManager();
 
-    ButtonActionFactory getButtonActionFactory();
-
-    LoginStatusProvider getLoginStatusProvider();
-
-    HttpRequestQueue getHttpRequestQueue();
+    LoginView getLoginStatusProvider();
 
     BookmarkRepository getBookmarkRepository();
 
-    SearchHistory getSearchHistory();
-
-    ScopeManager getScopeManager();
-
-    JobDispatcher getJobDispatcher();
-
     BookmarksSynchronizationService.Starter getBookmarksSynchronizationStarter();
 
-    GuideTracker getGuideTracker();
-
-    ActivityTracker getActivityTracker();
-
-    FavouriteChannelsStore getFavouriteChannelsStore();
+    AppLifecycleTracker getActivityTracker();
 
     OttStreambleChecker getOttStreambleChecker();
 
     ArEventListener getArEventListener();
 
-    ClientConfiguration getClientConfiguration();
+    ClientComponent getClientConfiguration();
 
     RestrictionDependencies getRestrictionDependencies();
 
@@ -279,7 +242,7 @@ public interface ApplicationComponent {
      * These members are exposed by fully qualified name because their simple names would clash
      * with other imports in this file.
      */
-    com.d.c.u getImageRequestQueue();
+    com.squareup.picasso.Picasso getImageRequestQueue();
 
     Context getContext();
 
@@ -287,33 +250,27 @@ public interface ApplicationComponent {
 
     DeviceInfo getDeviceInfo();
 
-    com.d.b.b_2 getEventBus();
+    com.squareup.otto.Bus getEventBus();
 
-    CollectionFeedCache getCollectionFeedCache();
-
-    ImageLoader getImageLoader();
+    ImageUrlFactory getImageLoader();
 
     DayLabelProvider getDayLabelProvider();
 
-    CommonConfig getCommonConfig();
+    ConfigurationProvider getCommonConfig();
 
     ButtonFactory getButtonFactory();
 
-    com.d.a.a_2 getAccountClient();
+    com.squareup.leakcanary.RefWatcher getAccountClient();
 
     CommandConsumer getCommandConsumer();
 
-    FeedLoader getFeedLoader();
+    ProviderUris getContentProviderHelper();
 
-    ContentProviderHelper getContentProviderHelper();
-
-    ContentResolverWrapper getContentResolverWrapper();
+    ContentResolverRepository getContentResolverWrapper();
 
     DatabaseHelper getDatabaseHelper();
 
-    AppStateManager getAppStateManager();
-
-    ButtonRegistry getButtonRegistry();
+    ConnectivityState getAppStateManager();
 
     ConnectivityState getConnectivityState();
 
@@ -321,5 +278,63 @@ public interface ApplicationComponent {
 
     UmaSpsLibrary getUmaSpsLibrary();
 
-    LoginSession getLoginSession();
+    LoginListener getLoginSession();
+
+    PvrCache getPvrCache();
+
+    NavigationFactory getScreenFactory();
+
+    MutableRegionManager getLegacyAccess();
+
+    AnalyticsTracker getAnalyticsAccess();
+
+    BoxTypeChecker getBoxDeviceAccess();
+
+    LocaleChangeState getAppAccess();
+
+    PinLockout getSessionInfo();
+
+    SearchContext.SearchContextBuilder getAlertAccess();
+
+    OttDigestLoader getAccessibilityAccess();
+
+    ButtonOptionsFactory getButtonsFactory();
+
+    TopMarginSetter getCollectionViewAccess();
+
+    CryptoProvider getCollectionsAccess();
+
+    com.welravel.uma.app.common.ConfigurationProvider getCommonFeatures();
+
+    ContentResolverRepository getContentProvider();
+
+    BookmarkDao getContentProviderClient();
+
+    OttItemsCache getDataStore();
+
+    AndroidSchedulerProvider getFeatureAccess();
+
+    com.welravel.uma.app.box.AccountManager2 getFeatureFlags();
+
+    DialogHost getButtonsAccess();
+
+    ConnectionTypeDetector getGuideAccess();
+
+    Session2 getHelperAccess();
+
+    LoginPresenter getLoginAccess();
+
+    ByteCount getProfileAccess();
+
+    RateMeHelper getPlaybackAccess();
+
+    ProfileManager getProfileManager();
+
+    SchedulerFactory getJobAccess();
+
+    DrmConfigSource getStepsAccess();
+
+    RegionStateStore getSyncAccess();
+
+    LanguageSettings getSettingsNavigator();
 }

@@ -17,7 +17,7 @@ import com.welravel.uma.app.providers.AppModuleImpl;
 import com.welravel.uma.app.providers.services.ServicesModule;
 import com.welravel.uma.app.region2.RegionNavigatorFactory;
 import com.welravel.uma.ethan.api.client.OttDigestClientProvider2;
-import com.welravel.uma.scope.AppScope;
+import com.welravel.uma.di.AppScope;
 
 /**
  * Builds the application component from the production modules.
@@ -41,12 +41,12 @@ public final class ApplicationComponentModule extends AppComponentBase {
     }
 
     @Override
-    protected ProfileBaseModule getEnvironment() {
+    public ProfileBaseModule getEnvironment() {
         return new RegionNavigatorFactory();
     }
 
     @Override
-    protected CommonModule createHandler() {
+    public CommonModule createHandler() {
         return new CommonModule2();
     }
 }

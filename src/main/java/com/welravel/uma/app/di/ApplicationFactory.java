@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
 /**
  * Supplies the same Application instance that ContextFactory hands out as Context.
  */
-public final class ApplicationFactory implements b_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
     private final AppModule module;
 
     private ApplicationFactory(final AppModule module) {
@@ -19,10 +19,10 @@ public final class ApplicationFactory implements b_2<Application> {
     @Override
     public final Application get() {
         // The check throws with this message if the module's Application is null.
-        return d.a(module.application, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.application, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<Application> create(final AppModule module) {
+    public static Factory<Application> create(final AppModule module) {
         return new ApplicationFactory(module);
     }
 }

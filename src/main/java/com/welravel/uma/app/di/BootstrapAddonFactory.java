@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Creates a VersionStore from the current Context on each get(); nothing here caches it.
  */
-public final class BootstrapAddonFactory implements b_2<ValueStore> {
+public final class BootstrapAddonFactory implements Factory<ValueStore> {
     private final Provider<Context> contextProvider;
 
     private BootstrapAddonFactory(final Provider<Context> contextProvider) {
@@ -23,10 +23,10 @@ public final class BootstrapAddonFactory implements b_2<ValueStore> {
     @Override
     public final ValueStore get() {
         // The null check guards against the static provider returning null.
-        return d.a(AppModule.provideBootstrapAddon(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.provideBootstrapAddon(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ValueStore> create(final Provider<Context> contextProvider) {
+    public static Factory<ValueStore> create(final Provider<Context> contextProvider) {
         return new BootstrapAddonFactory(contextProvider);
     }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.bootstrap.uma.steps.clock.TimeSource;
 import com.welravel.uma.utils.date.CalendarProvider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link CalendarProvider} provided by {@link AppModule}.
  */
-public final class BootstrapProvidesFactory implements b_2<CalendarProvider> {
+public final class BootstrapProvidesFactory implements Factory<CalendarProvider> {
     private final AppModule module;
 
     private final Provider<TimeSource> provider;
@@ -29,11 +29,11 @@ public final class BootstrapProvidesFactory implements b_2<CalendarProvider> {
      */
     @Override
     public CalendarProvider get() {
-        return d.a(AppModule.provideCalendarProvider(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideCalendarProvider(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<CalendarProvider> create(AppModule module, Provider<TimeSource> provider) {
+    public static Factory<CalendarProvider> create(AppModule module, Provider<TimeSource> provider) {
         return new BootstrapProvidesFactory(module, provider);
     }
 }

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import com.welravel.bootstrap.uma.steps.common.BootstrapInfo;
+import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
 
 /**
  * Each get() returns a new stub from the module, and every getter on that stub throws.
  */
-public final class BootstrapStepFactory implements b_2<BootstrapInfo> {
+public final class BootstrapStepFactory implements Factory<BuildInfoProvider> {
     private final AppModule module;
 
     private BootstrapStepFactory(final AppModule module) {
@@ -17,11 +17,11 @@ public final class BootstrapStepFactory implements b_2<BootstrapInfo> {
     }
 
     @Override
-    public final BootstrapInfo get() {
-        return d.a(module.provideBootstrapStepsStub(), "Cannot return null from a non-@Nullable @Provides method");
+    public final BuildInfoProvider get() {
+        return Preconditions.checkNotNull(module.provideBootstrapStepsStub(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<BootstrapInfo> create(final AppModule module) {
+    public static Factory<BuildInfoProvider> create(final AppModule module) {
         return new BootstrapStepFactory(module);
     }
 }

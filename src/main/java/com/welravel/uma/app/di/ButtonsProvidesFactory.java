@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.buttons.factory.UmaButtonListener;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link UmaButtonListener} provided by {@link AppModule}.
  */
-public final class ButtonsProvidesFactory implements b_2<UmaButtonListener> {
+public final class ButtonsProvidesFactory implements Factory<UmaButtonListener> {
     private final AppModule module;
 
     private final Provider<UmaSpsLibrary> provider;
@@ -31,13 +31,13 @@ public final class ButtonsProvidesFactory implements b_2<UmaButtonListener> {
     public UmaButtonListener get() {
         // The dependency is resolved but not passed to the module.
         provider.get();
-        return d.a(AppModule.provideButtonsConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.provideButtonsConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Each call returns a new factory; nothing is cached between calls.
      */
-    public static b_2<UmaButtonListener> create(AppModule module, Provider<UmaSpsLibrary> provider) {
+    public static Factory<UmaButtonListener> create(AppModule module, Provider<UmaSpsLibrary> provider) {
         return new ButtonsProvidesFactory(module, provider);
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.welravel.uma.app.common.l.PreferenceStore;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Factory for the {@link PreferenceStore} provided by {@link AppModule}.
  */
-public final class CommonProvidesFactory implements b_2<PreferenceStore> {
+public final class CommonProvidesFactory implements Factory<PreferenceStore> {
     private final AppModule module;
 
     private final Provider<Context> provider;
@@ -29,14 +29,14 @@ public final class CommonProvidesFactory implements b_2<PreferenceStore> {
      */
     @Override
     public PreferenceStore get() {
-        return d.a(AppModule.provideCommonLayout(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideCommonLayout(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Returns a new factory per call, wrapping the given module and provider.
      */
-    public static b_2<PreferenceStore> create(AppModule module, Provider<Context> provider) {
+    public static Factory<PreferenceStore> create(AppModule module, Provider<Context> provider) {
         return new CommonProvidesFactory(module, provider);
     }
 }

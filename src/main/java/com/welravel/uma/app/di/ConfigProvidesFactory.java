@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.common.executor.TaskExecutor;
 
 /**
  * Factory for the {@link TaskExecutor} provided by {@link AppModule}.
  */
-public final class ConfigProvidesFactory implements b_2<TaskExecutor> {
+public final class ConfigProvidesFactory implements Factory<TaskExecutor> {
     private final AppModule module;
 
     private ConfigProvidesFactory(AppModule module) {
@@ -21,11 +21,11 @@ public final class ConfigProvidesFactory implements b_2<TaskExecutor> {
      */
     @Override
     public TaskExecutor get() {
-        return d.a(AppModule.provideCommonState(),
+        return Preconditions.checkNotNull(AppModule.provideCommonState(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<TaskExecutor> create(AppModule module) {
+    public static Factory<TaskExecutor> create(AppModule module) {
         return new ConfigProvidesFactory(module);
     }
 }

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.series.VcmSuffixChecker;
 
 /**
  * Factory for the {@link VcmSuffixChecker} provided by {@link AppModule}.
  */
-public enum ContentProvidesFactory implements b_2<VcmSuffixChecker> {
+public enum ContentProvidesFactory implements Factory<VcmSuffixChecker> {
     INSTANCE;
 
     /**
@@ -16,11 +16,11 @@ public enum ContentProvidesFactory implements b_2<VcmSuffixChecker> {
      */
     @Override
     public VcmSuffixChecker get() {
-        return d.a(AppModule.provideApiStatus(),
+        return Preconditions.checkNotNull(AppModule.provideApiStatus(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<VcmSuffixChecker> create() {
+    public static Factory<VcmSuffixChecker> create() {
         return INSTANCE;
     }
 }

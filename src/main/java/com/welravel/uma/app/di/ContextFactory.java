@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import android.content.Context;
  * Returns the Application held by the module as the Context; the same object is shared with
  * ApplicationFactory.
  */
-public final class ContextFactory implements b_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule module;
 
     private ContextFactory(final AppModule module) {
@@ -20,10 +20,10 @@ public final class ContextFactory implements b_2<Context> {
     @Override
     public final Context get() {
         // The check fails if the module was built with a null Application.
-        return d.a(module.application, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.application, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<Context> create(final AppModule module) {
+    public static Factory<Context> create(final AppModule module) {
         return new ContextFactory(module);
     }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the writeable database provided by {@link AppModule}.
  */
-public final class DatabaseProvidesFactory implements b_2<SQLiteDatabase> {
+public final class DatabaseProvidesFactory implements Factory<SQLiteDatabase> {
     private final Provider<Context> provider;
 
     /**
@@ -27,11 +27,11 @@ public final class DatabaseProvidesFactory implements b_2<SQLiteDatabase> {
     public SQLiteDatabase get() {
         // A Context is requested from the provider on every get, and each call asks AppModule for
         // the database again.
-        return d.a(AppModule.provideWriteableDatabase(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideWriteableDatabase(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<SQLiteDatabase> create(Provider<Context> provider) {
+    public static Factory<SQLiteDatabase> create(Provider<Context> provider) {
         return new DatabaseProvidesFactory(provider);
     }
 }

@@ -1,9 +1,9 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import com.welravel.uma.app.HelperStatus;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.connectivity.ConnectivityNavigator;
 
 import javax.inject.Provider;
@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link ConnectivityNavigator} provided by {@link AppModule}.
  */
-public final class HomeProvidesFactory implements b_2<ConnectivityNavigator> {
+public final class HomeProvidesFactory implements Factory<ConnectivityNavigator> {
     private final AppModule module;
 
-    private final Provider<HelperStatus> provider;
+    private final Provider<IntentFactory> provider;
 
-    private HomeProvidesFactory(AppModule module, Provider<HelperStatus> provider) {
+    private HomeProvidesFactory(AppModule module, Provider<IntentFactory> provider) {
         assert module != null;
         this.module = module;
         assert provider != null;
@@ -24,17 +24,17 @@ public final class HomeProvidesFactory implements b_2<ConnectivityNavigator> {
     }
 
     /**
-     * A HelperStatus is obtained from the provider on every get and passed to AppModule, which
+     * A IntentFactory is obtained from the provider on every get and passed to AppModule, which
      * builds the ConnectivityNavigator.
      */
     @Override
     public ConnectivityNavigator get() {
-        return d.a(AppModule.provideHelperStatus(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideHelperStatus(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ConnectivityNavigator> create(AppModule module,
-            Provider<HelperStatus> provider) {
+    public static Factory<ConnectivityNavigator> create(AppModule module,
+            Provider<IntentFactory> provider) {
         return new HomeProvidesFactory(module, provider);
     }
 }

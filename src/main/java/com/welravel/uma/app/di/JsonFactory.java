@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.ethan.api.client.http.HttpClientFactory;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,17 +13,17 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import okhttp3.c;
-import okhttp3.q;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 
 /**
  * Assembles the image loader from the Context, account, HTTP client factory, list and cache. Each
  * get() builds a new loader unless the binding is scoped.
  */
-public final class JsonFactory implements Factory<u> {
+public final class JsonFactory implements Factory<Picasso> {
 
   @Override
-  public final u get() {
+  public final Picasso get() {
     // Five providers are resolved in this order on every call. The field names do not match their
     // types: preferencesProvider supplies AccountManager2, and apiProvider supplies
     // HttpClientFactory.
@@ -33,7 +33,7 @@ public final class JsonFactory implements Factory<u> {
   }
 
   private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AccountManager2> preferencesProvider,
-      Provider<HttpClientFactory> apiProvider, Provider<List<q>> listProvider, Provider<c> cacheProvider) {
+      Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider, Provider<Cache> cacheProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -48,9 +48,9 @@ public final class JsonFactory implements Factory<u> {
     this.cacheProvider = cacheProvider;
   }
 
-  public static Factory<u> create(AppModule module, Provider<Context> contextProvider,
-      Provider<AccountManager2> preferencesProvider, Provider<HttpClientFactory> apiProvider, Provider<List<q>> listProvider,
-      Provider<c> cacheProvider) {
+  public static Factory<Picasso> create(AppModule module, Provider<Context> contextProvider,
+      Provider<AccountManager2> preferencesProvider, Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider,
+      Provider<Cache> cacheProvider) {
     return new JsonFactory(module, contextProvider, preferencesProvider, apiProvider, listProvider, cacheProvider);
   }
 
@@ -58,6 +58,6 @@ public final class JsonFactory implements Factory<u> {
   private final Provider<Context> contextProvider;
   private final Provider<AccountManager2> preferencesProvider;
   private final Provider<HttpClientFactory> apiProvider;
-  private final Provider<List<q>> listProvider;
-  private final Provider<c> cacheProvider;
+  private final Provider<List<Interceptor>> listProvider;
+  private final Provider<Cache> cacheProvider;
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link ErrorMapper} provided by {@link AppModule}.
  */
-public final class LoginProvidesFactory implements b_2<ErrorMapper> {
+public final class LoginProvidesFactory implements Factory<ErrorMapper> {
     private final AppModule module;
 
     private final Provider<Context> contextProvider;
@@ -36,12 +36,12 @@ public final class LoginProvidesFactory implements b_2<ErrorMapper> {
     @Override
     public ErrorMapper get() {
         // The Context is fetched before the VaultStore, and both are fetched anew on every get.
-        return d.a(AppModule.provideLoginManager(contextProvider.get(),
+        return Preconditions.checkNotNull(AppModule.provideLoginManager(contextProvider.get(),
                 loginProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ErrorMapper> create(AppModule module, Provider<Context> contextProvider,
+    public static Factory<ErrorMapper> create(AppModule module, Provider<Context> contextProvider,
             Provider<VaultStore> loginProvider) {
         return new LoginProvidesFactory(module, contextProvider, loginProvider);
     }

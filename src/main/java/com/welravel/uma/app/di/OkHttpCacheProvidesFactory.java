@@ -1,26 +1,26 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import okhttp3.c;
+import okhttp3.Cache;
 
 /**
  * Factory for the OkHttp object provided by {@link AppModule#provideTvsCache()}.
  */
-public enum OkHttpCacheProvidesFactory implements b_2<c> {
+public enum OkHttpCacheProvidesFactory implements Factory<Cache> {
     INSTANCE;
 
     /**
      * Stateless singleton: every get asks AppModule for the cache object again.
      */
     @Override
-    public c get() {
-        return d.a(AppModule.provideTvsCache(),
+    public Cache get() {
+        return Preconditions.checkNotNull(AppModule.provideTvsCache(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<c> create() {
+    public static Factory<Cache> create() {
         return INSTANCE;
     }
 }

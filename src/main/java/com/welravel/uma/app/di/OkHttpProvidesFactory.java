@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.ethan.api.client.http.HttpClientFactory;
 
@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 /**
  * Factory for the {@link OkHttpClient} provided by {@link AppModule#provideHttpClient}.
  */
-public final class OkHttpProvidesFactory implements b_2<OkHttpClient> {
+public final class OkHttpProvidesFactory implements Factory<OkHttpClient> {
     private final Provider<HttpClientFactory> provider;
 
     private OkHttpProvidesFactory(Provider<HttpClientFactory> provider) {
@@ -25,11 +25,11 @@ public final class OkHttpProvidesFactory implements b_2<OkHttpClient> {
      */
     @Override
     public OkHttpClient get() {
-        return d.a(AppModule.provideHttpClient(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideHttpClient(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<OkHttpClient> create(Provider<HttpClientFactory> provider) {
+    public static Factory<OkHttpClient> create(Provider<HttpClientFactory> provider) {
         return new OkHttpProvidesFactory(provider);
     }
 }

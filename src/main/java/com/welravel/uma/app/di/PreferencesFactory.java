@@ -3,7 +3,7 @@ package com.welravel.uma.app.di;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 /**
  * Only the SharedPreferences reach provideCanary.
  */
-public final class PreferencesFactory implements Factory<a_2> {
+public final class PreferencesFactory implements Factory<RefWatcher> {
 
   @Override
-  public final a_2 get() {
+  public final RefWatcher get() {
     // The Application is still requested, so its provider runs on every call even though the value
     // is dropped.
     applicationProvider.get(); // requested only; the instance is not passed on
@@ -34,7 +34,7 @@ public final class PreferencesFactory implements Factory<a_2> {
     this.sharedPrefsProvider = sharedPrefsProvider;
   }
 
-  public static Factory<a_2> create(AppModule module, Provider<Application> applicationProvider,
+  public static Factory<RefWatcher> create(AppModule module, Provider<Application> applicationProvider,
       Provider<SharedPreferences> sharedPrefsProvider) {
     return new PreferencesFactory(module, applicationProvider, sharedPrefsProvider);
   }

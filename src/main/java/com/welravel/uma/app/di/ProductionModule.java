@@ -15,7 +15,6 @@ import com.welravel.uma.app.box.AppStateKeeper;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.services.ConnectivityMonitor;
 import com.welravel.uma.services.NetworkStateMonitor;
-import com.welravel.uma.utils.DeviceDescriptor;
 
 /**
  * {@link AppModule} with the application's concrete configuration model, state keeper and
@@ -39,9 +38,9 @@ public final class ProductionModule extends AppModule {
      * The small-screen flag is read from DeviceInfo on each call; the two string labels are fixed.
      */
     @Override
-    protected DeviceDescriptor provideStubVideo(DeviceInfo deviceInfo,
+    protected com.welravel.uma.utils.DeviceInfo provideStubVideo(DeviceInfo deviceInfo,
             TerritoryStorage storage) {
-        return new DeviceDescriptor(deviceInfo.isSmallScreen(), "exampletv", "exampletv", storage);
+        return new com.welravel.uma.utils.DeviceInfo(deviceInfo.isSmallScreen(), "exampletv", "exampletv", storage);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.genre.GenreManager;
 
 /**
  * Factory for the {@link GenreManager} provided by {@link AppModule}.
  */
-public enum ProfileProvidesFactory implements b_2<GenreManager> {
+public enum ProfileProvidesFactory implements Factory<GenreManager> {
     INSTANCE;
 
     /**
@@ -16,11 +16,11 @@ public enum ProfileProvidesFactory implements b_2<GenreManager> {
      */
     @Override
     public GenreManager get() {
-        return d.a(AppModule.provideQueue(),
+        return Preconditions.checkNotNull(AppModule.provideQueue(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<GenreManager> create() {
+    public static Factory<GenreManager> create() {
         return INSTANCE;
     }
 }

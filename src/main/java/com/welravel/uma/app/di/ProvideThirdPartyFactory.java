@@ -3,24 +3,24 @@ package com.welravel.uma.app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.d.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * The binding has no inputs, so one shared enum constant acts as the factory.
  */
-public enum ProvideThirdPartyFactory implements Factory<b_2> {
+public enum ProvideThirdPartyFactory implements Factory<Bus> {
   INSTANCE;
 
-  @Override public b_2 get() {
+  @Override public Bus get() {
     // A null from provideBitmapCache() throws NullPointerException.
-    b_2 result = Preconditions.checkNotNull(AppModule.provideBitmapCache(), "Cannot return null from a non-@Nullable @Provides method");
+    Bus result = Preconditions.checkNotNull(AppModule.provideBitmapCache(), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
   /**
    * Always returns the same INSTANCE.
    */
-  public static Factory<b_2> create() {
+  public static Factory<Bus> create() {
     return INSTANCE;
   }
 }

@@ -5,15 +5,15 @@ import android.content.res.Resources;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Factory for the {@link DateFormatter} provided by {@link AppModule}.
  */
-public final class ResourceMapProvidesFactory implements b_2<DateFormatter> {
+public final class ResourceMapProvidesFactory implements Factory<DateFormatter> {
     private final AppModule module;
 
     private final Provider<Resources> resourcesProvider;
@@ -36,12 +36,12 @@ public final class ResourceMapProvidesFactory implements b_2<DateFormatter> {
      */
     @Override
     public DateFormatter get() {
-        return d.a(AppModule.provideUtilsFormatter(resourcesProvider.get(),
+        return Preconditions.checkNotNull(AppModule.provideUtilsFormatter(resourcesProvider.get(),
                 dependencyProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<DateFormatter> create(AppModule module,
+    public static Factory<DateFormatter> create(AppModule module,
             Provider<Resources> resourcesProvider, Provider<CalendarProvider> dependencyProvider) {
         return new ResourceMapProvidesFactory(module, resourcesProvider, dependencyProvider);
     }

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.res.Resources;
 
 /**
  * Factory for the Android resources of the module's application.
  */
-public final class ResourcesProvidesFactory implements b_2<Resources> {
+public final class ResourcesProvidesFactory implements Factory<Resources> {
     private final AppModule module;
 
     /**
@@ -24,11 +24,11 @@ public final class ResourcesProvidesFactory implements b_2<Resources> {
     public Resources get() {
         // Each get reads the resources from the module's application again rather than keeping a
         // copy.
-        return d.a(module.application.getResources(),
+        return Preconditions.checkNotNull(module.application.getResources(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<Resources> create(AppModule module) {
+    public static Factory<Resources> create(AppModule module) {
         return new ResourcesProvidesFactory(module);
     }
 }

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.services.worker.ThreadMarker;
 
 /**
  * Factory for the {@link ThreadMarker} provided by {@link AppModule}.
  */
-public final class ServiceBindingProvidesFactory implements b_2<ThreadMarker> {
+public final class ServiceBindingProvidesFactory implements Factory<ThreadMarker> {
     private final AppModule module;
 
     private ServiceBindingProvidesFactory(AppModule module) {
@@ -21,11 +21,11 @@ public final class ServiceBindingProvidesFactory implements b_2<ThreadMarker> {
      */
     @Override
     public ThreadMarker get() {
-        return d.a(AppModule.provideServiceCache(),
+        return Preconditions.checkNotNull(AppModule.provideServiceCache(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ThreadMarker> create(AppModule module) {
+    public static Factory<ThreadMarker> create(AppModule module) {
         return new ServiceBindingProvidesFactory(module);
     }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Gets a ConnectivityMonitor from the module. The crash reporter is fetched, but provideAppService
  * ignores it.
  */
-public final class ServiceFactory implements b_2<ConnectivityMonitor> {
+public final class ServiceFactory implements Factory<ConnectivityMonitor> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
     private final Provider<CrashReporter> collaboratorProvider;
@@ -34,10 +34,10 @@ public final class ServiceFactory implements b_2<ConnectivityMonitor> {
     public final ConnectivityMonitor get() {
         // Each call builds a new stub monitor unless the caller wraps this factory in a scoping
         // provider.
-        return d.a(module.provideAppService(contextProvider.get(), collaboratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAppService(contextProvider.get(), collaboratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ConnectivityMonitor> create(final AppModule module,
+    public static Factory<ConnectivityMonitor> create(final AppModule module,
                                                   final Provider<Context> contextProvider,
                                                   final Provider<CrashReporter> collaboratorProvider) {
         return new ServiceFactory(module, contextProvider, collaboratorProvider);

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.services.commands.CommandConsumer;
 
 /**
  * Factory that provides the module's application as a {@link CommandConsumer}.
  */
-public final class ServicesProvidesFactory implements b_2<CommandConsumer> {
+public final class ServicesProvidesFactory implements Factory<CommandConsumer> {
     private final AppModule module;
 
     private ServicesProvidesFactory(AppModule module) {
@@ -22,11 +22,11 @@ public final class ServicesProvidesFactory implements b_2<CommandConsumer> {
      */
     @Override
     public CommandConsumer get() {
-        return d.a((CommandConsumer) module.application,
+        return Preconditions.checkNotNull((CommandConsumer) module.application,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<CommandConsumer> create(AppModule module) {
+    public static Factory<CommandConsumer> create(AppModule module) {
         return new ServicesProvidesFactory(module);
     }
 }

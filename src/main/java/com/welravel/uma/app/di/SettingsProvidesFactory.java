@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.settings.SettingsConfig;
 
 /**
  * Factory for the {@link SettingsConfig} provided by {@link AppModule}.
  */
-public final class SettingsProvidesFactory implements b_2<SettingsConfig> {
+public final class SettingsProvidesFactory implements Factory<SettingsConfig> {
     private final AppModule module;
 
     private SettingsProvidesFactory(AppModule module) {
@@ -22,11 +22,11 @@ public final class SettingsProvidesFactory implements b_2<SettingsConfig> {
      */
     @Override
     public SettingsConfig get() {
-        return d.a(AppModule.provideSettings(),
+        return Preconditions.checkNotNull(AppModule.provideSettings(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<SettingsConfig> create(AppModule module) {
+    public static Factory<SettingsConfig> create(AppModule module) {
         return new SettingsProvidesFactory(module);
     }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link SharedPreferences} provided by {@link AppModule}.
  */
-public final class SharedPreferencesProvidesFactory implements b_2<SharedPreferences> {
+public final class SharedPreferencesProvidesFactory implements Factory<SharedPreferences> {
     private final AppModule module;
 
     private final Provider<Context> provider;
@@ -29,11 +29,11 @@ public final class SharedPreferencesProvidesFactory implements b_2<SharedPrefere
      */
     @Override
     public SharedPreferences get() {
-        return d.a(AppModule.provideSharedPreferences(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideSharedPreferences(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<SharedPreferences> create(AppModule module, Provider<Context> provider) {
+    public static Factory<SharedPreferences> create(AppModule module, Provider<Context> provider) {
         return new SharedPreferencesProvidesFactory(module, provider);
     }
 }

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.services.SideloadService;
 
 /**
  * Factory that provides the module's application as a sideload service listener.
  */
-public final class SideloadProvidesFactory implements b_2<SideloadService.SideloadServiceListener> {
+public final class SideloadProvidesFactory implements Factory<SideloadService.SideloadServiceListener> {
     private final AppModule module;
 
     private SideloadProvidesFactory(AppModule module) {
@@ -22,12 +22,12 @@ public final class SideloadProvidesFactory implements b_2<SideloadService.Sidelo
      */
     @Override
     public SideloadService.SideloadServiceListener get() {
-        return d.a((SideloadService.SideloadServiceListener) module.application,
+        return Preconditions.checkNotNull((SideloadService.SideloadServiceListener) module.application,
                 "Cannot return null from a non-@Nullable @Provides method");
 
     }
 
-    public static b_2<SideloadService.SideloadServiceListener> create(AppModule module) {
+    public static Factory<SideloadService.SideloadServiceListener> create(AppModule module) {
         return new SideloadProvidesFactory(module);
     }
 }

@@ -1,20 +1,20 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
-import com.welravel.uma.app.state.ApplicationState;
+import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.services.ConnectivityMonitor;
 
 import javax.inject.Provider;
 
 /**
- * Builds an ApplicationState through the module's instance method. The application and service
+ * Builds an ConnectivityState through the module's instance method. The application and service
  * values fetched here are discarded by that method.
  */
-public final class StateProviderFactory implements b_2<ApplicationState> {
+public final class StateProviderFactory implements Factory<ConnectivityState> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<ConnectivityMonitor> serviceProvider;
@@ -31,13 +31,13 @@ public final class StateProviderFactory implements b_2<ApplicationState> {
     }
 
     @Override
-    public final ApplicationState get() {
+    public final ConnectivityState get() {
         // Calling serviceProvider.get() still forces a ConnectivityMonitor to be built, even
         // though its value is unused.
-        return d.a(module.provideAppStateStub(applicationProvider.get(), serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAppStateStub(applicationProvider.get(), serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ApplicationState> create(final AppModule module,
+    public static Factory<ConnectivityState> create(final AppModule module,
                                                final Provider<Application> applicationProvider,
                                                final Provider<ConnectivityMonitor> serviceProvider) {
         return new StateProviderFactory(module, applicationProvider, serviceProvider);

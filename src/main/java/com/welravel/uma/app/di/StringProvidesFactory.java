@@ -1,12 +1,12 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the string provided by {@link AppModule}.
  */
-public enum StringProvidesFactory implements b_2<String> {
+public enum StringProvidesFactory implements Factory<String> {
     /**
      * The single enum constant is the only instance, because the factory holds no state.
      */
@@ -14,14 +14,14 @@ public enum StringProvidesFactory implements b_2<String> {
 
     @Override
     public String get() {
-        return d.a(AppModule.provideSearchUrl(),
+        return Preconditions.checkNotNull(AppModule.provideSearchUrl(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Always returns the same INSTANCE.
      */
-    public static b_2<String> create() {
+    public static Factory<String> create() {
         return INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
 import com.welravel.uma.utils.date.CalendarProvider;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link DayLabelProvider} provided by {@link AppModule}.
  */
-public final class TvGuideProvidesFactory implements b_2<DayLabelProvider> {
+public final class TvGuideProvidesFactory implements Factory<DayLabelProvider> {
     private final Provider<CalendarProvider> dependencyProvider;
 
     private final Provider<DateFormatter> resourcesProvider;
@@ -32,11 +32,11 @@ public final class TvGuideProvidesFactory implements b_2<DayLabelProvider> {
     public DayLabelProvider get() {
         // The calendar argument is resolved before the formatter, because Java evaluates arguments
         // left to right.
-        return d.a(AppModule.provideTvGuideHandset(dependencyProvider.get(), resourcesProvider.get()),
+        return Preconditions.checkNotNull(AppModule.provideTvGuideHandset(dependencyProvider.get(), resourcesProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<DayLabelProvider> create(Provider<CalendarProvider> dependencyProvider,
+    public static Factory<DayLabelProvider> create(Provider<CalendarProvider> dependencyProvider,
             Provider<DateFormatter> resourcesProvider) {
         return new TvGuideProvidesFactory(dependencyProvider, resourcesProvider);
     }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a new TvServicesManager on each get(), because provideTvServicesManager has no scope. All
  * three providers are asked for a value every time.
  */
-public final class TvServicesFactory implements b_2<TvServicesManager> {
+public final class TvServicesFactory implements Factory<TvServicesManager> {
     private final AppModule module;
     private final Provider<UmaSpsLibrary> userProvider;
     private final Provider<HttpClientFactory> clientProvider;
@@ -40,10 +40,10 @@ public final class TvServicesFactory implements b_2<TvServicesManager> {
     public final TvServicesManager get() {
         // The arguments are taken from the providers in order: user, client, then configuration
         // step.
-        return d.a(module.provideTvServicesManager(userProvider.get(), clientProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideTvServicesManager(userProvider.get(), clientProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<TvServicesManager> create(final AppModule module,
+    public static Factory<TvServicesManager> create(final AppModule module,
                                                 final Provider<UmaSpsLibrary> userProvider,
                                                 final Provider<HttpClientFactory> clientProvider,
                                                 final Provider<ConfigurationStep> configProvider) {

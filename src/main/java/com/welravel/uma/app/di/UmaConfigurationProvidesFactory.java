@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the {@link UmaConfigurationModel} provided by {@link AppModule}.
  */
-public final class UmaConfigurationProvidesFactory implements b_2<UmaConfigurationModel> {
+public final class UmaConfigurationProvidesFactory implements Factory<UmaConfigurationModel> {
     private final AppModule module;
 
     private final Provider<ConfigurationStep> provider;
@@ -28,11 +28,11 @@ public final class UmaConfigurationProvidesFactory implements b_2<UmaConfigurati
      */
     @Override
     public UmaConfigurationModel get() {
-        return d.a(AppModule.provideConfigurationModel(provider.get()),
+        return Preconditions.checkNotNull(AppModule.provideConfigurationModel(provider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<UmaConfigurationModel> create(AppModule module,
+    public static Factory<UmaConfigurationModel> create(AppModule module,
             Provider<ConfigurationStep> provider) {
         return new UmaConfigurationProvidesFactory(module, provider);
     }

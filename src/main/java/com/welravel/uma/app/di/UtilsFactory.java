@@ -1,8 +1,7 @@
 package com.welravel.uma.app.di;
 
-import com.welravel.bootstrap.uma.steps.territory.local.TerritoryCache;
+import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.utils.DeviceSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,10 +12,10 @@ import javax.inject.Provider;
  * This is the only factory here that calls an instance method, so the module must be the real
  * configured AppModule.
  */
-public final class UtilsFactory implements Factory<DeviceSettings> {
+public final class UtilsFactory implements Factory<com.welravel.uma.utils.DeviceInfo> {
 
   @Override
-  public final DeviceSettings get() {
+  public final com.welravel.uma.utils.DeviceInfo get() {
     // Both providers are resolved in argument order on each call.
     return Preconditions
         .checkNotNull(module.provideStubVideo(appProvider.get(), stepsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -26,7 +25,7 @@ public final class UtilsFactory implements Factory<DeviceSettings> {
    * The asserts run only when assertions are enabled; with assertions off, a null is stored and
    * fails later on get().
    */
-  private UtilsFactory(AppModule module, Provider<DeviceInfo> appProvider, Provider<TerritoryCache> stepsProvider) {
+  private UtilsFactory(AppModule module, Provider<DeviceInfo> appProvider, Provider<TerritoryStorage> stepsProvider) {
     assert module != null;
     this.module = module;
     assert appProvider != null;
@@ -35,12 +34,12 @@ public final class UtilsFactory implements Factory<DeviceSettings> {
     this.stepsProvider = stepsProvider;
   }
 
-  public static Factory<DeviceSettings> create(AppModule module, Provider<DeviceInfo> appProvider,
-      Provider<TerritoryCache> stepsProvider) {
+  public static Factory<com.welravel.uma.utils.DeviceInfo> create(AppModule module, Provider<DeviceInfo> appProvider,
+      Provider<TerritoryStorage> stepsProvider) {
     return new UtilsFactory(module, appProvider, stepsProvider);
   }
 
   private final AppModule module;
   private final Provider<DeviceInfo> appProvider;
-  private final Provider<TerritoryCache> stepsProvider;
+  private final Provider<TerritoryStorage> stepsProvider;
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a RestartHelper through the static provideUtilsConfig. The module reference is held but
  * unused.
  */
-public final class UtilsFactory2 implements b_2<RestartHelper> {
+public final class UtilsFactory2 implements Factory<RestartHelper> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
     private final Provider<BuildInfo> commonProvider;
@@ -41,10 +41,10 @@ public final class UtilsFactory2 implements b_2<RestartHelper> {
     public final RestartHelper get() {
         // The values are fetched in the order context, build info, then device info, which matches
         // the constructor's parameter order.
-        return d.a(AppModule.provideUtilsConfig(contextProvider.get(), commonProvider.get(), appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.provideUtilsConfig(contextProvider.get(), commonProvider.get(), appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<RestartHelper> create(final AppModule module,
+    public static Factory<RestartHelper> create(final AppModule module,
                                             final Provider<Context> contextProvider,
                                             final Provider<BuildInfo> commonProvider,
                                             final Provider<DeviceInfo> appProvider) {

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.utils.DiskSpace;
 
 /**
  * Factory for the {@link DiskSpace} provided by {@link AppModule}.
  */
-public final class VersionProvidesFactory implements b_2<DiskSpace> {
+public final class VersionProvidesFactory implements Factory<DiskSpace> {
     private final AppModule module;
 
     private VersionProvidesFactory(AppModule module) {
@@ -21,11 +21,11 @@ public final class VersionProvidesFactory implements b_2<DiskSpace> {
      */
     @Override
     public DiskSpace get() {
-        return d.a(AppModule.provideStringUtils(),
+        return Preconditions.checkNotNull(AppModule.provideStringUtils(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<DiskSpace> create(AppModule module) {
+    public static Factory<DiskSpace> create(AppModule module) {
         return new VersionProvidesFactory(module);
     }
 }

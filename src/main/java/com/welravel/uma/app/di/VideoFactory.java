@@ -1,7 +1,7 @@
 package com.welravel.uma.app.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.video.VideoPlaybackLauncher;
@@ -10,7 +10,7 @@ import com.welravel.uma.app.video.VideoPlaybackLauncher;
  * Hands out a launcher built from a method reference to UmaApplicationBase::getImageLoader, so the
  * module field is stored but never read.
  */
-public final class VideoFactory implements b_2<VideoPlaybackLauncher> {
+public final class VideoFactory implements Factory<VideoPlaybackLauncher> {
     private final EmptyModule module;
 
     private VideoFactory(final EmptyModule module) {
@@ -22,10 +22,10 @@ public final class VideoFactory implements b_2<VideoPlaybackLauncher> {
     public final VideoPlaybackLauncher get() {
         // The null check can never fail here, because a method reference cast to an interface is
         // never null.
-        return d.a((VideoPlaybackLauncher) UmaApplicationBase::getImageLoader, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((VideoPlaybackLauncher) UmaApplicationBase::getImageLoader, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<VideoPlaybackLauncher> create(final EmptyModule module) {
+    public static Factory<VideoPlaybackLauncher> create(final EmptyModule module) {
         return new VideoFactory(module);
     }
 }

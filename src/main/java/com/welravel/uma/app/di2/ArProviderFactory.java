@@ -7,7 +7,7 @@ import com.welravel.uma.app.ar.bookmarksync.BookmarkSyncMapper;
 import com.welravel.uma.app.ar.bookmarksync.BookmarkSyncTask;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.contentprovider.BookmarkDao;
-import com.welravel.uma.schedulers.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import javax.inject.Provider;
 

@@ -72,7 +72,7 @@ import com.welravel.uma.contentprovider.BookmarkDao;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
-import com.welravel.uma.rx.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.playback.Session2;
 import com.welravel.uma.utils.DiskSpace;
@@ -319,7 +319,7 @@ public final class PlayerModule {
             final Resources resources,
             final ImageUrlFactory urlFactory,
             final AgeRatingMapper mapper,
-            final com.d.c.u imageLoader,
+            final com.squareup.picasso.Picasso imageLoader,
             final CrashReporter reporter
     ) {
         String seriesPattern = resources.getString(R.string.watch_next_series_episode_format);

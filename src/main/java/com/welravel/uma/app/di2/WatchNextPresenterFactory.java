@@ -25,7 +25,7 @@ public final class WatchNextPresenterFactory implements Factory {
 
   private final Provider<AgeRatingMapper> ageRatingMapperProvider;
 
-  private final Provider<com.d.c.u> picassoProvider;
+  private final Provider<com.squareup.picasso.Picasso> picassoProvider;
 
   private final Provider<CrashReporter> analyticsProvider;
 
@@ -43,7 +43,7 @@ public final class WatchNextPresenterFactory implements Factory {
    * Null checks rely on assert and are skipped when assertions are disabled. A null provider then
    * surfaces only when get() dereferences it.
    */
-  private WatchNextPresenterFactory(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.d.c.u> picassoProvider, Provider<CrashReporter> analyticsProvider) {
+  private WatchNextPresenterFactory(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.squareup.picasso.Picasso> picassoProvider, Provider<CrashReporter> analyticsProvider) {
     assert module != null;
     this.module = module;
     assert resourcesProvider != null;
@@ -61,7 +61,7 @@ public final class WatchNextPresenterFactory implements Factory {
   /**
    * The declared Factory of WatchNextPresenter is unchecked against get(), which returns Object.
    */
-  public static Factory<WatchNextPresenter> create(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.d.c.u> picassoProvider, Provider<CrashReporter> analyticsProvider) {
+  public static Factory<WatchNextPresenter> create(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.squareup.picasso.Picasso> picassoProvider, Provider<CrashReporter> analyticsProvider) {
     return new WatchNextPresenterFactory(module, resourcesProvider, imageLoaderProvider, ageRatingMapperProvider, picassoProvider, analyticsProvider);
   }
 }

@@ -32,10 +32,10 @@ public class DisconnectedFragment extends UmaContentFragment{
      */
     public static DisconnectedFragment newInstance(UmaComponentHolder componentHolder,
                                                    boolean offlineScreen) {
-        DisconnectedFragment fragment = componentHolder.namedComponent.disconnectedFragment();
+        DisconnectedFragment fragment = componentHolder.component.getConfigurationSource();
         Bundle extras = new Bundle();
         extras.putBoolean("offline_screen", offlineScreen);
-        fragment.f(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class DisconnectedFragment extends UmaContentFragment{
      * subclasses.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.disconnected_fragment, viewGroup, false);
 
@@ -54,7 +54,7 @@ public class DisconnectedFragment extends UmaContentFragment{
         positiveButton = (Button) root.findViewById(R.id.positive_button_id);
         negativeButton = (Button) root.findViewById(R.id.negative_button_id);
 
-        String goToDownloads = c(R.string.disconnected_go_to_downloads);
+        String goToDownloads = getString(R.string.disconnected_go_to_downloads);
         positiveButton.setContentDescription(goToDownloads);
         positiveButton.setText(goToDownloads);
         positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -79,15 +79,15 @@ public class DisconnectedFragment extends UmaContentFragment{
      * not help with an expired config.
      */
     public void showNoBoxOutOfRange() {
-        titleText.setText(c(R.string.connection_dialog_no_box_out_of_range));
-        messageText.setText(c(R.string.connection_dialog_no_box_found));
+        titleText.setText(getString(R.string.connection_dialog_no_box_out_of_range));
+        messageText.setText(getString(R.string.connection_dialog_no_box_found));
 
         negativeButton.setVisibility(View.VISIBLE);
     }
 
     public final void showConfigExpired() {
-        titleText.setText(c(R.string.bootstrap_config_expired_error_title));
-        messageText.setText(c(R.string.bootstrap_config_expired_error_message));
+        titleText.setText(getString(R.string.bootstrap_config_expired_error_title));
+        messageText.setText(getString(R.string.bootstrap_config_expired_error_message));
 
         negativeButton.setVisibility(View.GONE);
     }
@@ -97,8 +97,8 @@ public class DisconnectedFragment extends UmaContentFragment{
      * registered. Both happen after super so the views exist.
      */
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         presenter.showDisconnected();
         UmaApplicationBase.reregister(presenter);
     }
@@ -107,8 +107,8 @@ public class DisconnectedFragment extends UmaContentFragment{
      * Unregisters on pause; this pairs with the reregister in the resume hook.
      */
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         UmaApplicationBase.unregisterFromBus(presenter);
     }
 

@@ -15,7 +15,7 @@ import com.welravel.uma.app.navigation.MenuPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.services.ConnectivityMonitor;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -94,16 +94,16 @@ public class DisconnectedPresenter extends MenuPresenter {
         return false;
     }
 
-    @h
+    @Subscribe
     public void onDiscoveryEvent(DiscoveryEvent discoveryEvent) {
         fragment.handleDiscovery(discoveryEvent);
     }
 
-    @h
+    @Subscribe
     public void onSyncEvent(BoxSyncEvent syncEvent) {
         // Sync events that arrive while another presenter is active are ignored, so this presenter
         // never pulls focus back to content.
-        if (mController.isPresenterActive(DisconnectedPresenter.class)) {
+        if (mController.isPresenterOfType(DisconnectedPresenter.class)) {
             switch (syncEvent.syncState) {
                 case COMPLETED:
                     mController.showPresenter(contentPresenter);

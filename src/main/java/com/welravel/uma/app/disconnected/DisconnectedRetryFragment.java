@@ -42,8 +42,8 @@ public final class DisconnectedRetryFragment extends DisconnectedFragment {
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         AppInjector.builder()
                 .applicationComponent(getNavComponent())
                 .build()
@@ -51,10 +51,10 @@ public final class DisconnectedRetryFragment extends DisconnectedFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup viewGroup,
                         Bundle savedInstanceState) {
-        View root = super.a(inflater, viewGroup, savedInstanceState);
+        View root = super.onCreateView(inflater, viewGroup, savedInstanceState);
         progressBar = root.findViewById(R.id.negative_progress_bar_id);
         return root;
     }
@@ -66,9 +66,9 @@ public final class DisconnectedRetryFragment extends DisconnectedFragment {
     @Override
     public final void showNoBoxOutOfRange() {
         super.showNoBoxOutOfRange();
-        final String retry = c(R.string.disconnected_retry);
+        final String retry = getString(R.string.disconnected_retry);
         negativeButton.setText(retry);
-        Drawable selector = android.support.v4.a.c.a(getContext(), R.drawable.transparent_button_selector);
+        Drawable selector = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.transparent_button_selector);
         negativeButton.setBackground(selector);
         negativeButton.setContentDescription(retry);
         negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public final class DisconnectedRetryFragment extends DisconnectedFragment {
             public final void onClick(View view) {
                 // Gateway status is reset before a new search, so an earlier result does not
                 // decide the outcome.
-                boxStatus.gatewayStatus.reset();
+                boxStatus.gatewayStatus.clear();
 
                 showProgressBar();
                 SkyQService service = SkyQUmaApplication.getInstance().skyQService;
@@ -89,7 +89,7 @@ public final class DisconnectedRetryFragment extends DisconnectedFragment {
             }
         });
 
-        Bundle extras = p_3;
+        Bundle extras = getArguments();
 
         // On the offline screen the message is replaced with no-internet text, and the downloads
         // button stays visible.

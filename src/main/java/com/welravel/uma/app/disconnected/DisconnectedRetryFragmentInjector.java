@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Injects bus, logger and box checker into DisconnectedRetryFragment. The providers must not be
  * null, which the asserts check when assertions are enabled.
  */
-public final class DisconnectedRetryFragmentInjector implements a.b_2<DisconnectedRetryFragment> {
-  private final Provider<com.d.a.a_2> busProvider;
+public final class DisconnectedRetryFragmentInjector implements dagger.MembersInjector<DisconnectedRetryFragment> {
+  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
   private final Provider<AnalyticsTracker> settingsProvider;
   private final Provider<BoxTypeChecker> boxProvider;
 
-  private DisconnectedRetryFragmentInjector(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {  assert busProvider != null;
+  private DisconnectedRetryFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {  assert busProvider != null;
     this.busProvider = busProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert boxProvider != null;
     this.boxProvider = boxProvider;}
 
-  public static a.b_2<DisconnectedRetryFragment> create(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {
+  public static dagger.MembersInjector<DisconnectedRetryFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {
       return new DisconnectedRetryFragmentInjector(busProvider, settingsProvider, boxProvider);
     }
 

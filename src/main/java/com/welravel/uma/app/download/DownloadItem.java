@@ -293,7 +293,7 @@ public final class DownloadItem {
         url = downloadParams.url;
         transactionId = downloadParams.transactionId;
         lastPlayedPosition = -1;
-        startOfCreditsMarker = metadata.startOfCreditsMarker;
+        startOfCreditsMarker = metadata.startOfCreditsMillis;
 
         totalSize = downloadParams.totalSize;
         section = "";

@@ -97,15 +97,10 @@ public final class DownloadItem2 implements ItemDisplay {
 
         final DownloadStatusFormatter formatter = collectionViewBuilder;
         final DownloadItem download = item;
-        // Stays empty unless the item exists and has a positive expiry time, so a zero or negative
-        // expiry shows no date.
+        // Stays empty unless the item exists and has an expiry date that has not passed.
         String expires = "";
-        if (download != null && download.expiryTime > 0L) {
-            long expiryTime = download.expiryTime;
-            // This repeats the outer check and is always true at this point.
-            if (expiryTime > 0L) {
-                expires = formatter.dateFormatter.formatDate(expiryTime);
-            }
+        if (download != null && download.hasExpirationDate()) {
+            expires = formatter.dateFormatter.formatDateOr(download.expirationDate, "", "%s");
         }
         return expires;
     }

@@ -20,7 +20,7 @@ public final class DownloadPlaybackLauncher$1 implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialog) {
         // With no controller set, a dismissal is ignored.
         if (launcher.dialogController != null) {
-            launcher.dialogController.onDialogDismissed();
+            launcher.dialogController.onAction();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class DownloadPlaybackLauncher$3 implements ConfirmDialogFragment.C
     @Override
     public final void onConfirmed() {
         // The dialog is closed before playback starts, so it is not left showing over the player.
-        this.dialog.closeDialog();
+        this.dialog.dismiss();
         // Playback goes through startPlayback, so OTT items may still wait for a licence token.
         this.launcher.startPlayback(this.item);
     }

@@ -32,10 +32,10 @@ import java.util.concurrent.TimeUnit;
 public final class DownloadPlaybackLauncher {
 
     public final Context context;
-    public final boolean isDeviceSupported;
+    public final boolean allowDownload;
     public final PlaybackNavigator navigator;
     final ActionCallback dialogController;
-    public final DateFormatter analytics;
+    public final DateFormatter dateFormatter;
 
     private final GenreManager playbackContext;
     private final UmaSpsLibrary sideloadManager;
@@ -54,10 +54,10 @@ public final class DownloadPlaybackLauncher {
             PositionResolver playbackPositionHelper
     ) {
         this.context = context;
-        this.isDeviceSupported = isDeviceSupported;
+        this.allowDownload = isDeviceSupported;
         this.navigator = navigator;
         this.dialogController = dialogController;
-        this.analytics = analytics;
+        this.dateFormatter = analytics;
         this.playbackContext = playbackContext;
         this.sideloadManager = sideloadManager;
         this.sessionManager = sessionManager;
@@ -67,7 +67,7 @@ public final class DownloadPlaybackLauncher {
     public void startPlayback(final DownloadItem downloadItem) {
         // Non-OTT items, or an already activated session, play at once; otherwise a licence token
         // must be fetched first.
-        if (!downloadItem.isOttDownload() || sessionManager.getServices().isActivated()) {
+        if (!downloadItem.isOttDownload() || sessionManager.getServices().isStarted()) {
             final UmaPlaybackParams params = buildPlaybackParams(downloadItem);
             navigator.play(params, context);
         } else {
@@ -80,10 +80,10 @@ public final class DownloadPlaybackLauncher {
 
                     // Credentials are set and the session activated only when the requester is an
                     // OttActivationDataProvider; playback proceeds either way.
-                    ActivationRequester requester = sessionManager.getPlayerHolder().activationRequester;
+                    ActivationRequester requester = sessionManager.getPlayerHolder().player;
                     if (requester instanceof OttActivationDataProvider) {
                         ((OttActivationDataProvider) requester).setCredentials(userId, licenceToken);
-                        sessionManager.getServices().activate();
+                        sessionManager.getServices().resumePlayback();
                     }
 
                     UmaPlaybackParams params = buildPlaybackParams(downloadItem);
@@ -102,7 +102,7 @@ public final class DownloadPlaybackLauncher {
             // When the library is not initialised, the error path runs synchronously, with the
             // same outcome as a failed token request.
             if (sideloadManager.initialized) {
-                sideloadManager.sps.requestToken(ProtectionType.VGC, callback);
+                sideloadManager.spsLibrary.getDownloadInitToken(ProtectionType.VGC, callback);
             } else {
                 callback.onError(new SimpleError("Library not initialized"));
             }

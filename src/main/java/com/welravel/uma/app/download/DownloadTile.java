@@ -45,7 +45,7 @@ public final class DownloadTile extends AbstractItemClickHandler implements Cell
     public final void onDefaultClick() {
         // With no actions set, every click is ignored.
         if (actions != null) {
-            actions.onItemClicked(item);
+            actions.onDetailsRequested(item);
         }
     }
 
@@ -53,14 +53,14 @@ public final class DownloadTile extends AbstractItemClickHandler implements Cell
     public final void onButtonClick(final CellData cell, final View anchor, final ActionGroup actionGroup) {
         if (actions != null) {
             // The cell argument is not used; only the anchor and the group are forwarded.
-            actions.onActionButtonClicked(anchor, actionGroup);
+            actions.onActionClicked(anchor, actionGroup);
         }
     }
 
     @Override
     public final void onProgrammeClick(final CellData cell) {
         if (actions != null) {
-            actions.onProgrammeClicked(item);
+            actions.openDetails(item);
         }
     }
 
@@ -70,7 +70,7 @@ public final class DownloadTile extends AbstractItemClickHandler implements Cell
         // A tile matches nothing without actions, or when the cell is not CellData; otherwise the
         // decision is left to actions.
         if (cell instanceof CellData && actions != null) {
-            matches = actions.matchesItem(cell, item);
+            matches = actions.removeItem(cell, item);
         }
         return matches;
     }

@@ -83,7 +83,7 @@ public class DownloadsListView extends DownloadsScreen
     protected final void clearSections()
     {
         // The adapter may not exist yet; in that case nothing is shown and no error is raised.
-        if (contentAdapter != null)
+        if (collectionView != null)
         {
             final String title = mContext.getString(R.string.downloads_no_items_message);
             // The find-content action is offered only when the account allows finding content;
@@ -93,11 +93,11 @@ public class DownloadsListView extends DownloadsScreen
                 final String action = mContext.getString(R.string.downloads_empty_find_content);
                 // The click listener is built around the controller so that tapping the action
                 // goes through the same controller that loads the list.
-                contentAdapter.showAction(title, action, createClickListener(mController));
+                collectionView.showAction(title, action, createClickListener(mController));
             }
             else
             {
-                contentAdapter.showTitle(title);
+                collectionView.showTitle(title);
             }
         }
     }

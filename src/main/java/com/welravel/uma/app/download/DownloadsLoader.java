@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.util.Pair;
 
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -38,7 +38,7 @@ import java.util.Queue;
  * Loads the downloads from the content provider, turns each row into a DownloadItem and groups
  * the resulting collection cells into sections which are passed to the view.
  */
-public final class DownloadsLoader implements s.a_2, ActionCallback {
+public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, ActionCallback {
 
     private static final class PendingCommand {
 
@@ -154,7 +154,11 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
     }
 
     @Override
-    public final void a(android.support.v4.a.e loader, Object result) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object result) {
 
         final Cursor data = (Cursor) result;
         final Map<String, List<CollectionCell>> sections = new LinkedHashMap<>();
@@ -180,11 +184,11 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
                 }
             } while (data.moveToNext());
         }
-        final s loaderManager = view.getFragmentManager2();
+        final LoaderManager loaderManager = view.getFragmentManager2();
         if (loaderManager != null) {
             // The loader is destroyed after each result, so every start performs a fresh query
             // instead of reusing the old one.
-            loaderManager.a(getLoaderId());
+            loaderManager.destroyLoader(getLoaderId());
         }
         view.showSections(sections);
         // loading is cleared only after the sections have been shown, so commands queued during
@@ -194,13 +198,13 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
     }
 
     @Override
-    public final android.support.v4.a.e<Cursor> a(int id, Bundle args) {
+    public final android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         // Only the downloads loader ID is accepted; any other ID throws.
         if (getLoaderId() != id) {
             throw new InvalidLoaderIdException(id);
         }
-        return new android.support.v4.a.d(context, ProviderUris.getDownloadsUri());
+        return new android.support.v4.content.CursorLoader(context, ProviderUris.getDownloadsUri(), null, null, null, null);
     }
 
     /**
@@ -244,11 +248,11 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
                     pendingQueue.clear();
                     loading = true;
                     if (view != null) {
-                        s loaderManager = view.getFragmentManager2();
+                        LoaderManager loaderManager = view.getFragmentManager2();
                         // If no loader manager is available, loading stays true and nothing calls
                         // processNext again, which blocks the queue.
                         if (loaderManager != null) {
-                            loaderManager.a(getLoaderId(), null, DownloadsLoader.this);
+                            loaderManager.restartLoader(getLoaderId(), null, DownloadsLoader.this);
                         }
                     }
                 } else {
@@ -274,7 +278,7 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onSideloadEvent(ActionEvent event) {
 
         final ActionEvent.ActionType action = event.action;
@@ -313,7 +317,7 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
      */
     final CollectionCell createCell(final DownloadItem item) {
 
-        DownloadTile2 displayItem = new DownloadTile2(isPhone, item, actionListener, actionHandler);
+        DownloadTile displayItem = new DownloadTile(isPhone, item, actionListener, actionHandler);
         LabelFormatter formatter = new LabelFormatter(host.getContext(), timer, settings);
         DownloadItem2 display = new DownloadItem2(host, item, this, timer, clock, formatter,
                 ageRatingMapper,
@@ -326,7 +330,7 @@ public final class DownloadsLoader implements s.a_2, ActionCallback {
     }
 
     @Override
-    public final void refresh() {
+    public final void onAction() {
         start();
     }
 }

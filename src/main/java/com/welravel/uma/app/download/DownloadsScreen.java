@@ -1,7 +1,7 @@
 package com.welravel.uma.app.download;
 
 import android.content.Context;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.view.View;
 
 import com.welravel.skyq.R;
@@ -61,7 +61,7 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
 
     private DownloadsLoader loader;
 
-    private s loaderManager;
+    private LoaderManager loaderManager;
 
     private final ItemTextFormatter textFormatter;
 
@@ -280,7 +280,7 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
     }
 
     @Override
-    public android.support.v4.app.k getFragmentManager() {
+    public android.support.v4.app.FragmentManager getFragmentManager() {
         // This throws if it is called before a content fragment has been pushed, because
         // collectionView is still null then.
         return collectionView.getFragmentManager();
@@ -388,16 +388,16 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
     }
 
     @Override
-    public final s getFragmentManager2() {
+    public final LoaderManager getFragmentManager2() {
 
         // loaderManager is never assigned, so this falls through to the fragment every time.
-        s manager = loaderManager;
+        LoaderManager manager = loaderManager;
         if (manager == null) {
             CollectionFragment fragment = (CollectionFragment) collectionView;
             // A manager is returned only when the fragment exists and both of its state checks
             // pass; otherwise this returns null and loads are skipped.
-            if (fragment != null && !fragment.J && fragment.j()) {
-                manager = fragment.n();
+            if (fragment != null && !fragment.isDetached() && fragment.isAdded()) {
+                manager = fragment.getLoaderManager();
             }
         }
         return manager;
@@ -411,7 +411,7 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
     }
 
     @Override
-    public final void refresh() {
+    public final void onAction() {
 
         // This throws if it is called before onContentFragmentReady has created the loader.
         loader.start();

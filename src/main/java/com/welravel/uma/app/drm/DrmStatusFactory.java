@@ -38,7 +38,7 @@ public final class DrmStatusFactory implements Factory<DrmManager> {
     // that provider.
     drmProvider.get();
     return Preconditions.checkNotNull(
-        DrmFactory.createManager(context),
+        DrmFactory.getManager(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -28,7 +28,7 @@ public final class LoginManagerFactory implements Factory<ByteCount> {
     // A null DeviceInfo throws a NullPointerException at getLoginConfig() before the null check is
     // reached.
     return Preconditions.checkNotNull(
-        new ByteCount(appProvider.get().getLoginConfig()),
+        new ByteCount(appProvider.get().isSmallScreen()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

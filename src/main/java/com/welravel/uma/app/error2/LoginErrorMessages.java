@@ -7,7 +7,7 @@ import com.welravel.uma.app.login.ProductType;
 import com.welravel.uma.app.events.LoginRequest;
 
 /**
- * Builds the login error text from LoginRequest.code, which is matched exactly and
+ * Builds the login error text from LoginRequest.label, which is matched exactly and
  * case-sensitively.
  */
 public final class LoginErrorMessages extends ResourceErrorMapper {
@@ -17,11 +17,11 @@ public final class LoginErrorMessages extends ResourceErrorMapper {
     }
 
     public final String getErrorMessage(final LoginRequest loginRequest) {
-        // The generic message is the starting value. Unknown codes keep it unless the retries
+        // The generic message is the starting value. Unknown labels keep it unless the code
         // rules in the default branch replace it.
         String errorMessage = resources.getString(R.string.error_generic_unknown);
-        // Switching on a String throws NullPointerException if code is null.
-        switch (loginRequest.code) {
+        // Switching on a String throws NullPointerException if the label is null.
+        switch (loginRequest.label) {
             case "OVP_00002":
             case "8001":
                 errorMessage = resources.getString(R.string.error_login_device_limit_exceeded_download);
@@ -55,11 +55,11 @@ public final class LoginErrorMessages extends ResourceErrorMapper {
                 errorMessage = resources.getString(R.string.error_sps_library_no_connection);
                 break;
             case "OVP_00021":
-                // For OVP_00021 the product type picks the wording. A retries value of 7 switches
+                // For OVP_00021 the product type picks the wording. A code of 7 switches
                 // OTT from the download text to the watch text. A loginState of null or any other
                 // type gets the not-recognised text.
                 if (loginRequest.loginState == ProductType.Ott) {
-                    if (loginRequest.retries == 7) {
+                    if (loginRequest.code == 7) {
                         errorMessage = resources.getString(R.string.error_login_watch_content_online);
                     } else {
                         errorMessage = resources.getString(R.string.error_login_download_content_online);
@@ -89,17 +89,17 @@ public final class LoginErrorMessages extends ResourceErrorMapper {
                 errorMessage = resources.getString(R.string.error_login_restricted_household);
                 break;
             default:
-                // retries doubles as a context flag here. A value of 7 picks watch text by product
+                // code doubles as a context flag here. A value of 7 picks watch text by product
                 // type, and 5 picks download text. Any other value, or 7 with a product type that
                 // is neither OTT nor Linear, keeps the generic message.
-                if (loginRequest.retries == 7) {
+                if (loginRequest.code == 7) {
 
                     if (loginRequest.loginState == ProductType.Ott) {
                         errorMessage = resources.getString(R.string.error_login_watch_content_online_default);
                     } else if (loginRequest.loginState == ProductType.Linear) {
                         errorMessage = resources.getString(R.string.error_login_watch_channel_online_default);
                     }
-                } else if (loginRequest.retries == 5) {
+                } else if (loginRequest.code == 5) {
                     errorMessage = resources.getString(R.string.error_login_download_content_online_default);
                 }
                 break;

@@ -59,7 +59,7 @@ public final class ErrorMapper extends ResourceErrorMapper
         final PlaybackErrorDialog errorWrapper = new PlaybackErrorDialog();
 
         errorWrapper.title = loginErrorMessage.getErrorMessage(event);
-        errorWrapper.mediaInfo.label = event.label;
+        errorWrapper.mediaInfo.name = event.label;
         // The event's code goes into retries and the login state's name into description. These
         // wrapper fields carry values that have nothing to do with their names.
         errorWrapper.retries = event.code;
@@ -83,7 +83,7 @@ public final class ErrorMapper extends ResourceErrorMapper
         final PlaybackErrorDialog errorWrapper = new PlaybackErrorDialog();
 
         errorWrapper.title = loginErrorMessage.getErrorMessage(event);
-        errorWrapper.mediaInfo.label = event.username;
+        errorWrapper.mediaInfo.name = event.username;
         // 11 is written into retries; mapModuleError switches on retries, so this value falls
         // through to its default branch if it is ever fed back through there.
         errorWrapper.retries = 11;
@@ -129,7 +129,7 @@ public final class ErrorMapper extends ResourceErrorMapper
         errorWrapper.priority = videoParams.decoder.ordinal();
         errorWrapper.title = errorMessages.getErrorMessage(videoParams);
         // The width and height are stored as text in label and description.
-        errorWrapper.mediaInfo.label = String.valueOf(videoParams.width);
+        errorWrapper.mediaInfo.name = String.valueOf(videoParams.width);
         errorWrapper.mediaInfo.description = String.valueOf(videoParams.height);
         return errorWrapper;
     }

@@ -107,6 +107,15 @@ public final class GenreManager {
         }
     }
 
+    /**
+     * Builds the lookup maps when they have not been built yet.
+     */
+    public final void ensureMappingsLoaded() {
+        if (serviceGenreIdByGenreId == null) {
+            buildLookupMaps();
+        }
+    }
+
     @SuppressLint("UseSparseArrays")
     private void buildLookupMaps() {
         serviceGenreIdByGenreId = new HashMap<>();

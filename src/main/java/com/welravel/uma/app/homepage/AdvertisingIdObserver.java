@@ -1,12 +1,12 @@
 package com.welravel.uma.app.homepage;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Loads the banner advert once the advertising id arrives. On error it loads without an id. Both
  * paths do nothing if the fragment has lost its activity.
  */
-final class AdvertisingIdObserver extends d {
+final class AdvertisingIdObserver extends DisposableSingleObserver {
     final HomeFragment homeFragment;
 
     AdvertisingIdObserver(HomeFragment homeFragment) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +134,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     private MarketingDialogFragment marketingDialog;
     LiveSportsPresenter syncTask;
     BookmarkSyncReceiver syncReceiver;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private boolean wasTouchExplorationEnabled;
 
@@ -178,8 +178,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
      * detected on resume.
      */
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         MarketingModel marketingModel = this.sessionManager.getConfiguration().mMarketingModel;
         long currentEpochSeconds = this.clock.currentEpochSeconds();
         FragmentActivity activity = getActivity();
@@ -208,7 +208,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         // dialog is shown.
         if (showMarketing) {
             this.marketingDialog = MarketingDialogFragment.newInstance(marketingModel.imageUrl, marketingModel.title, marketingModel.redirectUrl);
-            this.marketingDialog.a(getFragmentManager(), "marketingDialog");
+            this.marketingDialog.show(getFragmentManager(), "marketingDialog");
         } else if (RateMeHelper.shouldShowRateMe(this.sessionManager.getConfiguration())) {
             RateMeDialogHandler rateMeDialogHandler = new RateMeDialogHandler(getContext(), this.bookmarkManager, getFragmentManager(), this.rateMeHelper);
             rateMeDialogHandler.callbackRegistry.register(rateMeDialogHandler);
@@ -260,7 +260,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         this.carouselLayout.setProgrammeImageUrlProvider(this.imageLoader);
         this.recyclerView = (SkyRecyclerView) view.findViewById(R.id.homeRecyclerView);
         this.homeAdapter = new com.welravel.uma.app.homepage.HomepageAdapter(this.collectionRepository,
-                this.imageLoader, this.appSettings, n(), this.navigationHelper, this.preferences, this.resourceStore,
+                this.imageLoader, this.appSettings, getLoaderManager(), this.navigationHelper, this.preferences, this.resourceStore,
                 this.clock, this.contentService, this.gridAdapter, this.cloudASClient, this.sessionManager,
                 this.bookmarkManager, this.accountManager, this.sessionTracker);
         this.homeAdapter.setCarousel(this.carouselLayout);
@@ -277,9 +277,9 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         // The top padding comes from the device info mode value.
         this.recyclerView.setPadding(0, this.appSettings.mode, 0, 0);
         this.recyclerView.setBottomFadingEdgeStrength(0.0f);
-        this.separatorDecoration = new HomepageDividerDecoration(android.support.v4.a.c.a(getContext(), R.drawable.collection_cell_detail_seperator));
+        this.separatorDecoration = new HomepageDividerDecoration(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.collection_cell_detail_seperator));
         this.recyclerView.a(this.separatorDecoration);
-        ((ba) this.recyclerView.getItemAnimator()).m = false;
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         CarouselScrollHelper carouselScrollHelper = this.scrollHelper;
         carouselScrollHelper.recyclerView = this.recyclerView;
         // Scroll tracking for the carousel is registered only if the adapter has one. Without it,
@@ -301,8 +301,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
      * unregister in the stop step, so the two must stay balanced.
      */
     @Override
-    public final void c_() {
-        super.c_();
+    public final void onStart() {
+        super.onStart();
         reloadContent();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_BOOKMARKS_SYNCHRONIZATION_COMPLETED");
@@ -311,8 +311,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         // If touch exploration was toggled since creation, the whole screen is refreshed and the
         // rest of resume is skipped.
         if (this.wasTouchExplorationEnabled != isAccessibilityEnabled()) {
@@ -323,21 +323,21 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
                 this.recyclerView.a(0);
                 this.homeAdapter.resetCarouselPosition();
             }
-            this.actionsHandler.repository = new ChannelNameLoader(n(), getContext(), this.contentService, UriIdRegistry.INSTANCE.id(ProviderUris.getServicesOttUri()), this.accountManager);
+            this.actionsHandler.repository = new ChannelNameLoader(getLoaderManager(), getContext(), this.contentService, UriIdRegistry.INSTANCE.id(ProviderUris.getServicesOttUri()), this.accountManager);
             if (this.bannerView != null) {
                 this.bannerView.setPaused(false);
                 // The advertising id is fetched on the IO scheduler and the result is delivered on
                 // the current one. The subscription is added to disposables so that it is
                 // cancelled on stop.
-                Disposable disposable = Single.a(new AdvertisingIdCallable(this)).b(this.sessionTracker.schedulerFor(SchedulerType.IO)).a(this.sessionTracker.schedulerFor(SchedulerType.CURRENT)).c(new AdvertisingIdObserver(this));
-                this.disposables.a(disposable);
+                Disposable disposable = Single.fromCallable(new AdvertisingIdCallable(this)).subscribeOn(this.sessionTracker.schedulerFor(SchedulerType.IO)).observeOn(this.sessionTracker.schedulerFor(SchedulerType.CURRENT)).subscribeWith(new AdvertisingIdObserver(this));
+                this.disposables.add(disposable);
             }
         }
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         if (this.bannerView != null) {
             this.bannerView.setPaused(true);
         }
@@ -352,8 +352,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
      * queued states are written as well.
      */
     @Override
-    public final void e(Bundle bundle) {
-        super.e(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         CarouselScrollHelper carouselScrollHelper = this.scrollHelper;
         boolean hasItems = this.homeAdapter.getItemCount() != 0;
         if (bundle != null) {
@@ -388,8 +388,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
      * dialog, cancels the banner request, disposes async work and unregisters the sync receiver.
      */
     @Override
-    public final void q_() {
-        super.q_();
+    public final void onStop() {
+        super.onStop();
         com.welravel.uma.app.homepage.HomepageAdapter homepageAdapter = this.homeAdapter;
         for (RailController railController : homepageAdapter.railControllers) {
             railController.stop();
@@ -397,12 +397,12 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         homepageAdapter.subscriptions.clear();
         this.carouselLayout.autoScroller.stop();
         if (this.marketingDialog != null) {
-            this.marketingDialog.a(true);
+            this.marketingDialog.dismissAllowingStateLoss();
         }
         if (this.bannerView != null) {
             this.bannerView.cancelRequest();
         }
-        this.disposables.a();
+        this.disposables.clear();
         getActivity().unregisterReceiver(this.syncReceiver);
     }
 
@@ -523,6 +523,6 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
 
     @Override
     public final void onAdReady(BannerAdvert bannerAdvert) {
-        AdvertWebDialog.newInstance(bannerAdvert.clickUrl).a(getFragmentManager(), "BannerAdvertTag");
+        AdvertWebDialog.newInstance(bannerAdvert.clickUrl).show(getFragmentManager(), "BannerAdvertTag");
     }
 }

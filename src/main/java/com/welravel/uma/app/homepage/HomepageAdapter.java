@@ -1,7 +1,7 @@
 package com.welravel.uma.app.homepage;
 
 import android.os.Handler;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.ethan.api.services.ServiceListUpdater;
 import com.welravel.uma.usecase.SchedulerType;
-import com.welravel.uma.usecase.rx.UseCaseObserver;
+import com.welravel.uma.usecase.UseCaseObserver;
 import com.welravel.uma.utils.Strings;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
@@ -66,13 +66,13 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
     protected CarouselRailPresenter carousel;
     final Set<CarouselEventListener> carouselViews = new HashSet<>();
 
-    io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private TopMarginSetter collectionListener;
 
     ConfigurationProvider configProvider;
     private DeviceInfo homeConfig;
-    private final s fragmentManager;
+    private final LoaderManager fragmentManager;
     private final AccountManager2 pageNavigator;
     private DateFormatter actionRouter;
     private ItemTextFormatter optionsProvider;
@@ -90,7 +90,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
 
     HomepageAdapter(TopMarginSetter topMarginLayoutListener, ImageUrlFactory imageUrlFactory,
                     DeviceInfo homeConfig,
-                    s fragmentManager, AccountManager2 pageNavigator,
+                    LoaderManager fragmentManager, AccountManager2 pageNavigator,
                     DateFormatter actionRouter, ItemTextFormatter optionsProvider,
                     CalendarProvider sessionProvider,
                     ServiceListUpdater.UpdaterFactory servicesFactory,
@@ -213,7 +213,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
 
         // Subscriptions for the previous items are disposed first, so their late results cannot
         // refresh or remove rows in the new list.
-        disposables.a();
+        disposables.clear();
 
         this.items.addAll(items);
 
@@ -257,7 +257,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // The full refresh is posted to the main looper, so it runs after this call returns.
         // initialBindPending is already true by then.

@@ -2,7 +2,7 @@ package com.welravel.uma.app.homepage;
 
 import com.welravel.uma.ethan.api.nodes.QmsNode;
 import com.welravel.uma.errors.ErrorCodeException;
-import com.welravel.uma.usecase.observer.UseCaseObserver;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 /**
  * Observer that hands each loaded node to the presenter's cell loader, with the presenter as the

@@ -4,7 +4,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.ObservableCell;
-import com.welravel.uma.app.common.collectionview.SlotWrapper;
+import com.welravel.uma.app.common.collectionview.CollectionItem;
 import com.welravel.uma.app.continuewatching2.ContinueWatchingProcessor;
 import com.welravel.uma.app.homepage.data.HomepageContentLoader;
 import com.welravel.uma.app.livesport.loader.WaysToWatchLoader;
@@ -20,7 +20,7 @@ import com.welravel.uma.app.qms.common.collectioncell.presenter.CellPresenter;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.ContentSlotView;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.VodSlotView;
 import com.welravel.uma.app.qms.common.collectioncell.template.r5.QmsUriConstants;
-import com.welravel.uma.usecase.observer.UseCaseObserver;
+import com.welravel.uma.usecase.UseCaseObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +149,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
                                                 //replace uri mapped items with normal children
                                                 int position = section.cells.indexOf(cell) + 1;
                                                 String title = section.cells.get(section.cells.indexOf(cell)).getTitle();
-                                                SlotWrapper wrapper = presenter.buildSlot(slotCell.key, position, title);
+                                                CollectionItem wrapper = presenter.create(slotCell.key, position, title);
                                                 // Swapping in the built layout clears the uri-mapped
                                                 // state, so later scans, including the error path,
                                                 // no longer match this cell.
@@ -201,7 +201,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
                                                 //replace uri mapped items with normal children
                                                 int position = section.cells.indexOf(cell) + 1;
                                                 String title = section.cells.get(section.cells.indexOf(cell)).getTitle();
-                                                SlotWrapper wrapper = presenter.buildSlot(slotCell.key, position, title);
+                                                CollectionItem wrapper = presenter.create(slotCell.key, position, title);
                                                 slotCell.layout = wrapper.layout;
                                                 slotCell.addItems(wrapper.children);
                                                 break;
@@ -241,7 +241,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
                         //replace uri mapped items with normal children
                         int position = section.cells.indexOf(cell) + 1;
                         String title = section.cells.get(section.cells.indexOf(cell)).getTitle();
-                        SlotWrapper wrapper = presenter.buildSlot(slotCell.key, position, title);
+                        CollectionItem wrapper = presenter.create(slotCell.key, position, title);
                         slotCell.layout = wrapper.layout;
                         slotCell.addItems(wrapper.children);
                         break;

@@ -1,10 +1,10 @@
 package com.welravel.uma.app.host;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 public interface FragmentHost {
     /**
      * Returns the fragment manager of the hosting component.
      */
-    s getFragmentManager2();
+    LoaderManager getFragmentManager2();
 }

@@ -9,12 +9,12 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
 import com.welravel.skyq.R;
-import com.d.c.af;
+import com.squareup.picasso.Transformation;
 
 /**
  * Fades a bitmap by cutting the hero mask out of its alpha, as a loader transformation.
  */
-public final class FadeTransformation implements af {
+public final class FadeTransformation implements Transformation {
     private Resources resources;
     private int maskResId;
 
@@ -24,7 +24,7 @@ public final class FadeTransformation implements af {
     }
 
     @Override
-    public final Bitmap a(Bitmap bitmap) {
+    public final Bitmap transform(Bitmap bitmap) {
         // The input is recycled right after copying; later lines still read its width and height,
         // which Android keeps after recycle.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -45,7 +45,7 @@ public final class FadeTransformation implements af {
     }
 
     @Override
-    public final String a() {
+    public final String key() {
         // Key under which the loader caches results; a different mask needs a different key.
         return "com.welravel.uma.app.images.FadeTransformation";
     }

@@ -14,8 +14,8 @@ import com.welravel.skyq.R;
 import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.app.ui.StatusIcon;
 import com.welravel.uma.utils.Strings;
-import com.d.c.u;
-import com.d.c.e;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 
 public class ProgrammeImage extends RelativeLayout {
 
@@ -42,18 +42,18 @@ public class ProgrammeImage extends RelativeLayout {
     /**
      * Each URL is loaded only when non-empty, so a missing URL leaves the previous image in place.
      */
-    public final void loadImages(u picasso, String str, String str2) {
+    public final void loadImages(Picasso picasso, String str, String str2) {
         if (Strings.isNotEmpty(str)) {
-            picasso.a(str).a(this.mainImage, null);
+            picasso.load(str).into(this.mainImage, null);
         }
         if (Strings.isNotEmpty(str2)) {
             // The gradient behind the logo is shown only once the logo loads through callback a();
             // b() does nothing, so a failed load never hides a gradient already shown.
-            picasso.a(str2).a(this.channelLogo, new e() {
-                public final void b() {
+            picasso.load(str2).into(this.channelLogo, new Callback() {
+                public final void onError() {
                 }
 
-                public final void a() {
+                public final void onSuccess() {
                     ProgrammeImage.this.gradientImage.setVisibility(0);
                 }
             });

@@ -20,7 +20,7 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.accessibility.AccessibilityEventFilter;
 import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.app.common.progress.ScheduleProgress;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Inflates its own children in the constructor and drives the programme image, channel logo,
@@ -33,12 +33,12 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
     /**
      * A successful logo load shows the logo and its gradient; a failed load hides both.
      */
-    protected final com.d.c.e imageCallback = new com.d.c.e() {
-        public final void a() {
+    protected final com.squareup.picasso.Callback imageCallback = new com.squareup.picasso.Callback() {
+        public final void onSuccess() {
             ProgrammeImageLayout.this.setChannelLogoVisible(true);
         }
 
-        public final void b() {
+        public final void onError() {
             ProgrammeImageLayout.this.setChannelLogoVisible(false);
         }
     };
@@ -60,7 +60,7 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
     private ImageView downloadQueuedIcon;
     private ImageView cannotPlayIcon;
     private ImageView recordIcon;
-    private u picasso;
+    private Picasso picasso;
     private boolean marginApplied;
     private boolean framed = true;
 
@@ -77,7 +77,7 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
      * Returns null when the view has no programme strip image; the given loader replaces the one
      * taken from the application.
      */
-    public static ProgrammeImageLayout find(View view, u picasso) {
+    public static ProgrammeImageLayout find(View view, Picasso picasso) {
         ProgrammeImageLayout layout = (ProgrammeImageLayout) view.findViewById(R.id.programme_strip_image_view);
         if (layout != null) {
             layout.setPicasso(picasso);
@@ -204,7 +204,7 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
     private void setCurrentTimeForProgressBarDisplayDataScheduleItem(ProgressInfo progressInfo) {
         if (progressInfo instanceof ScheduleProgress) {
             ScheduleProgress scheduleProgress = (ScheduleProgress) progressInfo;
-            scheduleProgress.currentTime = scheduleProgress.clock.getCurrentTime();
+            scheduleProgress.position = scheduleProgress.clock.currentEpochSeconds();
         }
     }
 
@@ -293,8 +293,8 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
         if (imageData != null) {
             this.imageData = imageData;
 
-            picasso.a(this.imageData.imageUrl).a(mainImage, null);
-            picasso.a(this.imageData.channelLogoUrl).a(channelLogoImage, imageCallback);
+            picasso.load(this.imageData.imageUrl).into(mainImage, null);
+            picasso.load(this.imageData.channelLogoUrl).into(channelLogoImage, imageCallback);
         }
     }
 
@@ -303,11 +303,11 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
         this.channelLogoImage.setColorFilter(color);
     }
 
-    public u getPicasso() {
+    public Picasso getPicasso() {
         return this.picasso;
     }
 
-    private void setPicasso(u picasso2) {
+    private void setPicasso(Picasso picasso2) {
         picasso = picasso2;
     }
 

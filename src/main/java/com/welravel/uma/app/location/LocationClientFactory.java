@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class LocationClientFactory implements Factory {
     private final LocationModule module;
     private final Provider<String> urlProvider;
-    private final Provider<List<q>> interceptorsProvider;
+    private final Provider<List<Interceptor>> interceptorsProvider;
 
     @Override
     public final Object get() {
@@ -35,7 +35,7 @@ public final class LocationClientFactory implements Factory {
      * Assertions are only checked with assertions on. Without them a null provider fails first
      * inside get().
      */
-    private LocationClientFactory(LocationModule diContract, Provider<String> diContract2, Provider<List<q>> diContract3) {
+    private LocationClientFactory(LocationModule diContract, Provider<String> diContract2, Provider<List<Interceptor>> diContract3) {
         assert diContract != null;
         this.module = diContract;
         assert diContract2 != null;
@@ -44,7 +44,7 @@ public final class LocationClientFactory implements Factory {
         this.interceptorsProvider = diContract3;
     }
 
-    public static Factory<ServiceFactory<LocationClient>> create(LocationModule diContract, Provider<String> diContract2, Provider<List<q>> diContract3) {
+    public static Factory<ServiceFactory<LocationClient>> create(LocationModule diContract, Provider<String> diContract2, Provider<List<Interceptor>> diContract3) {
         return new LocationClientFactory(diContract, diContract2, diContract3);
     }
 }

@@ -29,7 +29,7 @@ public final class BasicAuthInterceptor implements Interceptor
         if (credentials != null)
         {
             String basic = "Basic " + credentials;
-            request = request.newBuilder().b("Authorization", basic).build();
+            request = request.newBuilder().header("Authorization", basic).build();
         }
         return chain.proceed(request);
     }

@@ -11,7 +11,7 @@ final class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Throws if the dialog is null at click time.
-        fragment.f_3.dismiss();
+        fragment.getDialog().dismiss();
     }
 
     DismissClickListener(WebLoginDialogFragment fragment) {

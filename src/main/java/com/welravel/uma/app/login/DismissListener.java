@@ -4,5 +4,5 @@ public interface DismissListener {
     /**
      * Dismisses the dialog and releases its callbacks.
      */
-    void g_();
+    void dismiss();
 }

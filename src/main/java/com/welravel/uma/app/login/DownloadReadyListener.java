@@ -36,7 +36,7 @@ final class DownloadReadyListener implements PinPrompt.PinPromptCallback {
             final Intent intent = new Intent(downloadCallback.owner.context, SideloadService.class);
             intent.setAction("START_DOWNLOAD_ACTION");
             final List<Endpoint> endpoints = booking.asset.endpoints;
-            final LicenceRequest licenceRequest = booking.licenceRequest;
+            final LicenceRequest licenceRequest = booking.protection;
             String downloadUrl = "";
             // Use the first endpoint with priority 1
             for (Endpoint endpoint : endpoints) {
@@ -50,8 +50,9 @@ final class DownloadReadyListener implements PinPrompt.PinPromptCallback {
                 final String assetId = licenceRequest.assetId;
                 final String licenceToken = licenceRequest.licenceToken;
                 downloadCallback.owner.forwardCredentials(licenceRequest.userId, licenceToken);
-                final DownloadParams downloadParams = new DownloadParams(downloadUrl, downloadCallback.download.getDownloadId(), licenceToken, assetId, booking.bookingId, ComScoreManager.instance);
+                final DownloadParams downloadParams = new DownloadParams(downloadUrl, downloadCallback.download.uuid, licenceToken, assetId, booking.transactionId, ComScoreManager.TAG);
                 downloadParams.toString();
+                downloadParams.metadata = downloadCallback.download.toDownloadMetadata();
                 intent.putExtra("DOWNLOAD_PARAMS_EXTRA", downloadParams);
             }
             final OttActionHandler owner = downloadCallback.owner;
@@ -65,6 +66,6 @@ final class DownloadReadyListener implements PinPrompt.PinPromptCallback {
     public final void onDenied() {
         OttActionHandler.hideSpinnerWithDelay();
         // A denied PIN shows the restriction view instead of downloading.
-        callback.owner.activityHolder.showRestriction(callback.owner.downloadItem);
+        callback.owner.activityHolder.showRestrictionDialog(callback.owner.downloadItem);
     }
 }

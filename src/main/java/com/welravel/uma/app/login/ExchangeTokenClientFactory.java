@@ -37,11 +37,11 @@ public final class ExchangeTokenClientFactory implements Factory {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
             // The basic-auth interceptor is added after the shared interceptors, so it runs last
             // in the chain.
-            clientBuilder.a(new BasicAuthInterceptor(spsConfiguration.authorizationKey));
+            clientBuilder.addInterceptor(new BasicAuthInterceptor(spsConfiguration.authorizationKey));
 
             OkHttpClient client = clientBuilder.build();
 

@@ -52,8 +52,8 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
 
             final String manifestUrl;
             final ItemType streamType;
-            final StreamUrlSelector manifestSelector = new StreamUrlSelector(response.protectedAsset.protection,
-                    owner.sessionProvider.getConfiguration().mFeaturesConfiguration.linearUrlPreference, owner.sessionProvider.getConfiguration().mFeaturesConfiguration.linearFailoverPreference);
+            final StreamUrlSelector manifestSelector = new StreamUrlSelector(response.asset.endpoints,
+                    owner.sessionProvider.getConfiguration().mFeaturesConfiguration.velnodexEnabled, owner.sessionProvider.getConfiguration().mFeaturesConfiguration.multipleCdnSupportEnabled);
             streamType = ItemType.LINEAR_OTT;
             manifestUrl = manifestSelector.selectUrl();
             final String velnodexFailoverUrl = manifestSelector.selectVelnodexFailoverUrl();
@@ -65,7 +65,7 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
                 // distinct failover.
                 final boolean hasSingleUrl = manifestSelector.selectUrl().equals(manifestSelector.getSecondaryUrl());
 
-                final LicenceRequest licenceRequest = response.licenceRequest;
+                final LicenceRequest licenceRequest = response.protection;
 
                 String userId = null;
                 String streamId = response.serviceKey;
@@ -146,7 +146,7 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
                 if ("OVP_00019".equalsIgnoreCase(errorMessage)) {
                     // OVP_00019 waits for the controller's listener and OVP_00020 is handled by
                     // the controller, so neither completes the action here.
-                    videoController.eventSource.register(videoController.listener);
+                    videoController.eventSource.requestPin(videoController.listener);
                     handled = true;
                 } else if ("OVP_00020".equalsIgnoreCase(errorMessage)) {
                     videoController.handleOvpError();
@@ -158,7 +158,7 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
                     owner.completeAction();
                     owner.videoPlayer.onFailure();
                     String.format("requestLinearPlayToken failed : %s", errorMessage);
-                    owner.signInDialogs.onError(errorMessage, new LoginRequest(PlaybackType.Linear));
+                    owner.signInDialogs.onError(errorMessage, new LoginRequest(ProductType.Linear));
                 }
             }
             // The spinner is hidden on every error that reaches this point.

@@ -2,10 +2,10 @@ package com.welravel.uma.app.login;
 
 import android.support.v4.app.Fragment;
 
-import com.welravel.rangoauthentication.core.manager.AuthenticationManager;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AuthInjectionTarget;
+import com.welravel.rangoauthentication.injection2.RangoInjectorImpl;
 import com.welravel.rangoauthentication.request.AuthRequest;
-import com.welravel.rangoauthentication.ui.AppSettings;
-import com.welravel.rangoauthentication.ui.AuthInjectionTarget;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
 import com.welravel.uma.utils.DeviceInfo;
 
@@ -31,13 +31,13 @@ public final class LoginFragmentFactory {
     }
 
     /**
-     * The singleton AuthenticationManager is re-initialised on every call, so the latest
+     * The singleton RangoInjectorImpl is re-initialised on every call, so the latest
      * AppSettings win. Each call also returns a new fragment instance.
      */
     public Fragment createFragment(AppSettings appSettings) {
         AuthRequest request = authClient;
-        AuthenticationManager.getInstance().initialize(request.headers, request.serviceUrl,
-                request.authorizeUrl, appSettings);
+        RangoInjectorImpl.getInstance().initialize(request.headers, request.clientId,
+                request.clientSecret, appSettings);
 
         return AuthInjectionTarget.newInstance();
     }

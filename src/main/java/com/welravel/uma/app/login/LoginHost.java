@@ -6,5 +6,5 @@ package com.welravel.uma.app.login;
 public interface LoginHost {
     void showLoginContainer(int containerId);
 
-    android.support.v4.app.k getFragmentManager();
+    android.support.v4.app.FragmentManager getFragmentManager();
 }

@@ -105,10 +105,10 @@ public final class LoginPresenter implements SideloadErrorListener,
     /**
      * When a login dialog option is clicked, parse the output
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDialogButtonClicked(DialogButtonEvent response) {
         // This only reacts to the "dialog_login" tag. A null tag would throw.
-        if (response.dialogTag.equals("dialog_login")) {
+        if (response.tag.equals("dialog_login")) {
             sessionTracker.logWarning(this);
             if (response.buttonId == DialogInterface.BUTTON_POSITIVE) {
                 showLoginDialog();
@@ -121,9 +121,9 @@ public final class LoginPresenter implements SideloadErrorListener,
     }
 
     public void showLoginDialog() {
-        android.support.v4.app.k fragmentManager = loginHost.getFragmentManager();
+        android.support.v4.app.FragmentManager fragmentManager = loginHost.getFragmentManager();
         // A null or destroyed manager cannot host a dialog, so this fails loudly.
-        if (fragmentManager == null || fragmentManager.e()) {
+        if (fragmentManager == null || fragmentManager.isDestroyed()) {
             throw new IllegalStateException("Fragment Manager was null or destroyed while trying to accept Login Prompt on LoginPresenter");
         }
         if (appConfiguration.rangoAuthenticationEnabled) {
@@ -169,9 +169,9 @@ public final class LoginPresenter implements SideloadErrorListener,
     public void dismissDialog() {
         // A dialog that is already gone still triggers clearDialog.
         if (dialog != null) {
-            dialog.g_();
+            dialog.dismiss();
         }
-        clearDialog();
+        onAction();
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class LoginPresenter implements SideloadErrorListener,
     }
 
     @Override
-    public void clearDialog() {
+    public void onAction() {
         dialog = null;
         sessionTracker.logWarning(this);
     }

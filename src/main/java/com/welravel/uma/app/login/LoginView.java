@@ -1,6 +1,6 @@
 package com.welravel.uma.app.login;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.utils.dialog.ActionCallback;
 import com.sky.sps.facade.ResultCallback;
@@ -32,7 +32,7 @@ public interface LoginView
      * @return a dismiss listener
      */
     DismissListener signIn (final ResultListener resultListener,
-    				k supportFragmentManager,
+    				FragmentManager supportFragmentManager,
     				ActionCallback actionCallback);
     
     /**
@@ -43,7 +43,7 @@ public interface LoginView
      * @return a dismiss listener
      */
     DismissListener signInSilently (final ResultListener resultListener,
-                         k supportFragmentManager,
+                         FragmentManager supportFragmentManager,
                          ActionCallback actionCallback);
 
     /**

@@ -125,7 +125,7 @@ public final class OauthHandlerImpl extends WebViewClient implements OauthHandle
 
                 exchangeAuthCodeForAccessToken(authCode[0], redirectUri, exchangeTokenUrl, clientId);
             } else {
-                listener.onFailure();
+                listener.onSuccess();
             }
         }
     }
@@ -136,7 +136,7 @@ public final class OauthHandlerImpl extends WebViewClient implements OauthHandle
 
         // Reports failure when the terms were not accepted. The flow does not stop here.
         if (url.contains("error=tc_not_accepted")) {
-            listener.onFailure();
+            listener.onSuccess();
         }
     }
 
@@ -163,20 +163,20 @@ public final class OauthHandlerImpl extends WebViewClient implements OauthHandle
         }
         call.enqueue(new RetrofitCallback<AccessTokenResponse>() {
             @Override
-            protected final void onSuccess(Call<AccessTokenResponse> call, Response<AccessTokenResponse> response) {
+            public final void onSuccess(Call<AccessTokenResponse> call, Response<AccessTokenResponse> response) {
                 authenticated = true;
                 exchangeInProgress = false;
-                listener.onSuccess(response.body().accessToken);
+                listener.onFailure(response.body().accessToken);
             }
 
             @Override
-            protected final void onFailure(int statusCode, String errorMessage) {
+            public final void onFailure(int statusCode, String errorMessage) {
                 exchangeInProgress = false;
-                listener.onFailure();
+                listener.onSuccess();
             }
 
             @Override
-            protected final void onCancelled(Call<AccessTokenResponse> call, Throwable t) {
+            public final void onCancelled(Call<AccessTokenResponse> call, Throwable t) {
                 // A cancelled exchange notifies no listener, but it clears the flag so a later
                 // code page can retry.
                 exchangeInProgress = false;

@@ -315,7 +315,7 @@ public final class OttActionHandler implements PlaybackLauncher {
             showSigninPrompt(null, tokenRequester);
             // The sync starts at once, in parallel with the sign-in prompt, not after
             // confirmation.
-            waysToWatchStore.sync(download);
+            waysToWatchStore.execute(download);
             String.format(Locale.UK, "Starting VOD OTT playback action with actionId %d", videoActionId);
         } else if (errorListener != null) {
             errorListener.onDownloadOttError(R.string.download_ott_error_ways_to_watch_unavailable);
@@ -334,8 +334,7 @@ public final class OttActionHandler implements PlaybackLauncher {
         signInDialogs.mapper = new OvpIdMapper();
         signInDialogs.init2(tokenRequester, playbackCallback, R.string.error_login_signing_required_to_watch);
         // login is called last, after the presenter has the starter to run once sign-in succeeds.
-        final String ovpID = contentCache.getOvpId();
-        signInDialogs.login(ovpID);
+        signInDialogs.login(contentCache.isLoggedIn());
     }
 
     /**
@@ -346,13 +345,13 @@ public final class OttActionHandler implements PlaybackLauncher {
 
         // Credentials are only forwarded for the OTT activation provider, and only once, while
         // services are not yet activated.
-        final ActivationRequester moniker = playerSession.getPlayerHolder().activationRequester;
+        final ActivationRequester moniker = playerSession.getPlayerHolder().player;
         if (moniker instanceof OttActivationDataProvider) {
-            if (!playerSession.getServices().isActivated()) {
+            if (!playerSession.getServices().isStarted()) {
                 final OttActivationDataProvider nui = (OttActivationDataProvider) moniker;
                 // Credentials must be set before activate, which reads them.
                 nui.setCredentials(customerId, serial);
-                playerSession.getServices().activate();
+                playerSession.getServices().resumePlayback();
             }
         }
     }
@@ -384,7 +383,7 @@ public final class OttActionHandler implements PlaybackLauncher {
         // Download and playback use different sign-in error messages.
         final int errorMessage = R.string.error_login_signin_required_to_download;
         signInDialogs.init2(starter, null, errorMessage);
-        signInDialogs.login(contentCache.getOvpId());
+        signInDialogs.login(contentCache.isLoggedIn());
     }
 
     /**
@@ -405,7 +404,7 @@ public final class OttActionHandler implements PlaybackLauncher {
      * Sets the current activity.
      * @param activity the current activity.
      */
-    public final void setActivity(@NonNull final android.support.v4.app.k activity) {
+    public final void setActivity(@NonNull final android.support.v4.app.FragmentManager activity) {
 
         activityHolder.fragmentManager = activity;
     }

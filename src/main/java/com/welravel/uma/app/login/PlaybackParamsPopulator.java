@@ -2,7 +2,7 @@ package com.welravel.uma.app.login;
 
 import com.welravel.activation.OttActivationDataProvider;
 import com.welravel.uma.app.video.UmaPlaybackParams;
-import com.welravel.uma.playback.PlaybackSession;
+import com.welravel.uma.playback.Session2;
 import com.welravel.uma.services.PlaybackListener;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationRequester;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
@@ -14,11 +14,11 @@ import java.util.List;
 public final class PlaybackParamsPopulator
 {
 
-    private final PlaybackSession services;
+    private final Session2 services;
     private final boolean preferVelnodex;
     private final boolean includeFailovers;
 
-    public PlaybackParamsPopulator (PlaybackSession services, boolean preferVelnodex, boolean includeFailovers)
+    public PlaybackParamsPopulator (Session2 services, boolean preferVelnodex, boolean includeFailovers)
     {
         this.services = services;
         this.preferVelnodex = preferVelnodex;
@@ -33,7 +33,7 @@ public final class PlaybackParamsPopulator
     {
         boolean result = false;
 
-        StreamUrlSelector urlSelector = new StreamUrlSelector(eventsRequest.endpoints.payloads, preferVelnodex, includeFailovers);
+        StreamUrlSelector urlSelector = new StreamUrlSelector(eventsRequest.asset.endpoints, preferVelnodex, includeFailovers);
         String url = urlSelector.selectUrl();
         String velnodexUrl = urlSelector.selectVelnodexFailoverUrl();
         List<String> failovers = urlSelector.getFailoverUrls();
@@ -42,14 +42,14 @@ public final class PlaybackParamsPopulator
         {
             String drmToken = null;
             String contentId;
-            LicenceRequest streamingObject = eventsRequest.licence;
+            LicenceRequest streamingObject = eventsRequest.protection;
             if (streamingObject != null)
             {
                 drmToken = streamingObject.licenceToken;
                 // The licence's userId is passed on as the licence URL argument.
                 String licenseUrl = streamingObject.userId;
 
-                ActivationRequester activationRequester = services.getPlayerHolder().activationRequester;
+                ActivationRequester activationRequester = services.getPlayerHolder().player;
                 PlaybackListener playbackListener = services.getServices();
                 // Credentials are handed over and playback is resumed only for the OTT activation
                 // provider, and only while the listener reports playback has not started.

@@ -10,11 +10,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.welravel.common.ui.view.BaseDialogFragment;
-import com.welravel.rangoauthentication.listener.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
-import com.welravel.uma.rx.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.utils.DeviceInfo;
 import com.welravel.uma.utils.dialog.ActionCallback;
@@ -59,25 +59,25 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
         args.putBoolean("backgroundForceWindow", true);
         args.putInt("backgroundId", R.drawable.window_background);
         RangoLoginDialogFragment fragment = new RangoLoginDialogFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        android.support.v4.app.g activity = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // Injection needs the activity's application, so this fails fast when detached.
         if (activity == null) {
             throw new IllegalStateException("Activity cannot be null or injection fails");
         }
-        ((UmaApplicationBase) activity.getApplication()).getComponent().inject(this);
+        ((UmaApplicationBase) activity.getApplication()).getAppRootComponent().inject(this);
         LoginLogger.log();
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        android.support.v4.app.g activity = g();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Activity cannot be null or Dialog creation fails");
         }
@@ -101,8 +101,8 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
         AppSettings callback = new AppSettings() {
             @Override
-            public void onLoginResult(String string) {
-                // The listener is null after g_, so late results are dropped.
+            public void onSuccess(String string) {
+                // The listener is null after dismiss, so late results are dropped.
                 if (loginListener != null) {
                     // A login result goes to onFailure, which LoginPresenter treats as a code to
                     // log in with.
@@ -111,7 +111,7 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
             }
 
             @Override
-            public void onLoginClosed() {
+            public void onFailure() {
                 if (loginListener != null) {
                     // Closing the native login maps to onSuccess, which dismisses the dialog.
                     loginListener.onSuccess();
@@ -125,20 +125,20 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
         Fragment nativeFragment =
                 new LoginFragmentFactory(rangoDto, preferences)
                         .createFragment(callback);
-        // The fragment replaces the container content under the tag "NATIVE_LOGIN_FRAGMENT". The
-        // transaction is committed here.
-        i().a()
-                .b(R.id.login_container, nativeFragment)
-                .a("NATIVE_LOGIN_FRAGMENT")
-                .c();
+        // The fragment replaces the container content and goes on the back stack as
+        // "NATIVE_LOGIN_FRAGMENT". The transaction is committed here.
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.login_container, nativeFragment)
+                .addToBackStack("NATIVE_LOGIN_FRAGMENT")
+                .commit();
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void dismiss() {
+        super.dismiss();
         // clearDialog runs before the references are dropped. Repeated calls do nothing.
         if (dismissCallback != null) {
-            dismissCallback.clearDialog();
+            dismissCallback.onAction();
         }
         dismissCallback = null;
         loginListener = null;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.welravel.common.ui.view.DialogFragmentMembersInjector;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
-import com.welravel.uma.rx.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.utils.DeviceInfo;
 import com.welravel.uma.utils.RestartHelper;
@@ -16,10 +16,10 @@ import okhttp3.OkHttpClient;
  * Sets the fragment's injected fields from the providers. The base-class fields come first, then
  * the fragment's own fields.
  */
-public final class RangoLoginDialogFragment_MembersInjector implements a.b_2<RangoLoginDialogFragment> {
+public final class RangoLoginDialogFragment_MembersInjector implements dagger.MembersInjector<RangoLoginDialogFragment> {
     private final Provider<Boolean> booleanProvider;
     private final Provider<RestartHelper> utilsProvider;
-    private final Provider<com.d.a.a_2> busProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
     private final Provider<AdobeAnalyticsManager> analyticsProvider;
     private final Provider<ServiceAuthConfiguration> rangoDtoProvider;
     private final Provider<SchedulerFactory> sessionStoreProvider;
@@ -27,10 +27,10 @@ public final class RangoLoginDialogFragment_MembersInjector implements a.b_2<Ran
     private final Provider<OkHttpClient> httpClientProvider;
     private final Provider<DeviceInfo> preferencesProvider;
 
-    public static a.b_2<RangoLoginDialogFragment> create(
+    public static dagger.MembersInjector<RangoLoginDialogFragment> create(
             Provider<Boolean> booleanProvider,
             Provider<RestartHelper> utilsProvider,
-            Provider<com.d.a.a_2> busProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> busProvider,
             Provider<AdobeAnalyticsManager> analyticsProvider,
             Provider<ServiceAuthConfiguration> rangoDtoProvider,
             Provider<SchedulerFactory> sessionStoreProvider,
@@ -72,7 +72,7 @@ public final class RangoLoginDialogFragment_MembersInjector implements a.b_2<Ran
     private RangoLoginDialogFragment_MembersInjector(
             Provider<Boolean> booleanProvider,
             Provider<RestartHelper> utilsProvider,
-            Provider<com.d.a.a_2> busProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> busProvider,
             Provider<AdobeAnalyticsManager> analyticsProvider,
             Provider<ServiceAuthConfiguration> rangoDtoProvider,
             Provider<SchedulerFactory> sessionStoreProvider,

@@ -2,11 +2,11 @@ package com.welravel.uma.app.login;
 
 import android.content.ContentValues;
 
-import com.welravel.uma.app.boxcontrol.BoxControlSession;
-import com.welravel.uma.app.progress.WatchProgress;
+import com.welravel.uma.app.boxcontrol.EthanBoxSession;
 import com.welravel.uma.app.sideload.ConfirmationCallback;
 import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.app.video.VideoPlaybackLauncher;
+import com.welravel.uma.app.vod.OttItem;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.utils.Strings;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
@@ -18,19 +18,19 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs once the user confirms playback. It writes the expiry and uuid for the programme, builds
- * the player parameters and launches the stream. It does nothing if the presenter is destroyed or
- * box control is inactive.
+ * the player parameters and launches the stream. It does nothing if no context is left to launch
+ * from or box control is inactive.
  */
 final class VodPlaybackAction implements ConfirmationCallback {
     private final VodPlaybackCallback owner;
     private final PlaybackReportRequest playResponse;
-    private final BoxControlSession.ActiveCheck boxControlStatus;
+    private final EthanBoxSession.ActiveCheck boxControlStatus;
     private final DownloadItem programme;
     private final VideoPlaybackLauncher playbackLauncher;
     private final long actionId;
 
     VodPlaybackAction(VodPlaybackCallback owner, PlaybackReportRequest playResponse,
-                      BoxControlSession.ActiveCheck boxControlStatus, DownloadItem programme,
+                      EthanBoxSession.ActiveCheck boxControlStatus, DownloadItem programme,
                       VideoPlaybackLauncher playbackLauncher, long actionId) {
         this.owner = owner;
         this.playResponse = playResponse;
@@ -42,63 +42,63 @@ final class VodPlaybackAction implements ConfirmationCallback {
 
     @Override
     public void onConfirmed() {
-        VodPlaybackPresenter presenter = owner.presenter;
-        if (!presenter.lifecycle.isDestroyed() && boxControlStatus.isActive()) {
-            presenter.view.hideLoading();
+        OttActionHandler presenter = owner.owner;
+        if (presenter.context != null && boxControlStatus.isActive()) {
+            OttActionHandler.hideSpinnerWithDelay();
             // a missing expiry is stored as -1
             long expirationDate;
             // A zero expiry is stored and passed to the player as -1. Any other value, including a
             // negative one, is kept as it is.
-            if (programme.expirationDate == 0L) {
+            if (programme.streamableEndTime == 0L) {
                 expirationDate = -1L;
             } else {
-                expirationDate = programme.expirationDate;
+                expirationDate = programme.streamableEndTime;
             }
-            ContentResolverRepository repository = presenter.repository;
-            String crid = programme.crid;
+            ContentResolverRepository repository = presenter.contentProvider;
+            String crid = programme.programmeId;
             ContentValues expiryValues = new ContentValues();
             expiryValues.put("expiration_date", Long.valueOf(expirationDate));
             // Upsert keyed by crid. When the update touches no rows, the programme id is added and
             // a new row is inserted.
-            if (repository.update(crid, expiryValues) == 0) {
+            if (repository.updateOttItem(crid, expiryValues) == 0) {
                 expiryValues.put("programme_id", crid);
-                repository.insert(expiryValues);
+                repository.addOttItem(expiryValues);
             }
-            ContentResolverRepository uuidRepository = presenter.repository;
-            String uuidCrid = programme.crid;
+            ContentResolverRepository uuidRepository = presenter.contentProvider;
+            String uuidCrid = programme.programmeId;
             String uuid = programme.uuid;
             ContentValues uuidValues = new ContentValues();
             uuidValues.put("uuid", uuid);
             // This is the same upsert for the uuid. It runs as a separate write, so an existing
             // row keeps its expiry column untouched.
-            if (uuidRepository.update(uuidCrid, uuidValues) == 0) {
+            if (uuidRepository.updateOttItem(uuidCrid, uuidValues) == 0) {
                 uuidValues.put("programme_id", uuidCrid);
-                uuidRepository.insert(uuidValues);
+                uuidRepository.addOttItem(uuidValues);
             }
             ItemType itemType = ItemType.VOD_OTT;
             // The second argument is always false here. Failover follows the feature
             // configuration.
-            StreamUrlResolver urlResolver = new StreamUrlResolver(playResponse.asset.endpoints, false,
-                    presenter.configurationProvider.getConfiguration().mFeaturesConfiguration.failoverEnabled);
-            String url = urlResolver.getUrl();
+            StreamUrlSelector urlResolver = new StreamUrlSelector(playResponse.asset.endpoints, false,
+                    presenter.sessionProvider.getConfiguration().mFeaturesConfiguration.multipleCdnSupportEnabled);
+            String url = urlResolver.selectUrl();
             // When no endpoint yields a URL, playback is skipped silently. The completion log
             // below still runs.
             if (url != null) {
-                LicenceRequest licence = playResponse.licence;
+                LicenceRequest licence = playResponse.protection;
                 String drmToken = null;
                 if (licence != null) {
-                    drmToken = licence.token;
-                    // The DRM token is stored before launch, keyed by licence id. Without a
+                    drmToken = licence.licenceToken;
+                    // The DRM token is handed to the player services before launch. Without a
                     // licence, the token and content id stay unset.
-                    presenter.storeDrmToken(licence.licenceId, drmToken);
+                    presenter.forwardCredentials(licence.userId, drmToken);
                 }
                 // formatted for logging only, the result is unused
                 String.format("Vod token request success for: %s", url);
-                UmaPlaybackParams params = new UmaPlaybackParams(programme, playResponse.protectionType);
-                params.setCrid(programme.crid);
+                UmaPlaybackParams params = new UmaPlaybackParams(programme, playResponse.events);
+                params.setCrid(programme.programmeId);
                 // Analytics uses the crid when it has text, and otherwise falls back to the uuid.
-                if (Strings.isNotEmpty(programme.crid)) {
-                    params.setAnalyticsId(programme.crid);
+                if (Strings.isNotEmpty(programme.programmeId)) {
+                    params.setAnalyticsId(programme.programmeId);
                 } else {
                     params.setAnalyticsId(programme.uuid);
                 }
@@ -108,42 +108,38 @@ final class VodPlaybackAction implements ConfirmationCallback {
                 params.setRecordId(-1L);
                 params.setItemType(itemType);
                 // The channel name stands in when there is no publisher brand.
-                if (programme.publisherBrandName != null) {
-                    params.setPublisherBrandName(programme.publisherBrandName);
+                if (programme.providerName != null) {
+                    params.setPublisherBrandName(programme.providerName);
                 } else {
                     params.setPublisherBrandName(programme.channelName);
                 }
-                params.setRating(programme.rating);
+                params.setRating(programme.ageRating);
                 params.setFailoverUrls(urlResolver.getFailoverUrls());
                 if (licence != null) {
-                    params.setContentId(licence.contentId);
+                    params.setContentId(licence.assetId);
                 }
                 params.setDrmToken(drmToken);
                 // Converting milliseconds to seconds truncates, so 90500 ms becomes 90 s.
-                long durationSeconds = TimeUnit.MILLISECONDS.toSeconds(playResponse.durationMillis);
+                long durationSeconds = TimeUnit.MILLISECONDS.toSeconds(playResponse.durationMs);
                 long lastPlayedPosition = 0L;
                 // With no stored progress, playback starts at 0 and the fully-watched flag stays
                 // at the default.
-                WatchProgress progress = presenter.repository.getWatchProgress(programme.crid);
+                OttItem progress = presenter.contentProvider.findByProgrammeId(programme.programmeId);
                 if (progress != null) {
                     // When play-from-start is set, the resume position stays 0, but the
                     // fully-watched flag is still copied.
-                    if (!programme.playFromStart) {
-                        lastPlayedPosition = presenter.resumePositionCalculator.calculate(progress.position,
-                                programme.watchedThreshold, durationSeconds);
+                    if (!programme.isCopy) {
+                        lastPlayedPosition = presenter.playerCallbacks.resolvePosition(progress.lastPlayedPosition,
+                                programme.startOfCreditsMillis, durationSeconds);
                     }
                     params.setIsFullyWatched(progress.fullyWatched);
                 }
                 params.setLastPlayedPosition(lastPlayedPosition);
                 params.setExpirationDate(expirationDate);
-                playbackLauncher.launchVideoPlayback(params, presenter.activity);
-                VodPlaybackPresenter.log();
+                playbackLauncher.launchVideoPlayback(params, presenter.context);
             }
-        } else {
-            VodPlaybackPresenter.log();
         }
         // This runs on every path, whether or not playback launched.
-        VodPlaybackPresenter.log();
         String.format(Locale.UK, "Completed and removed actionId %d", Long.valueOf(actionId));
     }
 }

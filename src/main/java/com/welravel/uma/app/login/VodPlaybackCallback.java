@@ -56,7 +56,7 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
             // For restricted content the launch is parked as sideloadLauncher until the listener
             // reports an unlock.
             if (videoController.playerState.isRestricted()) {
-                videoController.eventSource.register(videoController.listener);
+                videoController.eventSource.requestPin(videoController.listener);
                 videoController.sideloadLauncher = action;
             } else {
                 action.onConfirmed();
@@ -79,7 +79,7 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
             final LinearPlaybackController videoController = owner.videoPlayer;
             final boolean handled;
             if ("OVP_00019".equalsIgnoreCase(errorMessage)) {
-                videoController.eventSource.register(videoController.listener);
+                videoController.eventSource.requestPin(videoController.listener);
                 handled = true;
             } else if ("OVP_00020".equalsIgnoreCase(errorMessage)) {
                 videoController.handleOvpError();
@@ -91,7 +91,7 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
                 owner.completeAction();
                 owner.videoPlayer.onFailure();
                 String.format("requestLinearPlayToken failed : %s", errorMessage);
-                owner.signInDialogs.onError(errorMessage, new LoginRequest(PlaybackType.Ott));
+                owner.signInDialogs.onError(errorMessage, new LoginRequest(ProductType.Ott));
             }
         }
         OttActionHandler.hideSpinnerWithDelay();

@@ -27,7 +27,7 @@ import javax.inject.Inject;
 public final class WebLoginDialogFragment extends BaseDialogFragment
         implements LoginCallback, CancellableDismissListener {
     @Inject
-    protected SkyOauthHandler presenter;
+    protected OauthHandler presenter;
     protected ResultListener loginResultListener;
     protected ActionCallback dismissCallback;
     protected boolean cancelled;
@@ -50,14 +50,14 @@ public final class WebLoginDialogFragment extends BaseDialogFragment
     private View.OnClickListener doneListener = new DismissClickListener(this);
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        android.support.v4.app.g activity = g();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             // Injection needs the activity's application, so a detached fragment fails fast.
             throw new IllegalStateException("Activity cannot be null or injection fails");
         }
-        ((UmaApplicationBase) activity.getApplication()).getComponent().inject(this);
+        ((UmaApplicationBase) activity.getApplication()).getAppRootComponent().inject(this);
         LoginLogger.log();
     }
 
@@ -79,25 +79,25 @@ public final class WebLoginDialogFragment extends BaseDialogFragment
         presenter.setUpWebView(webView);
         // The title feature has to be requested before the dialog content is shown. It is skipped
         // when there is no dialog or window.
-        if (f_3 != null && f_3.getWindow() != null) {
-            f_3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         return root;
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         sessionHelper.applyCurrentLocale(getContext());
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
 
         // The dialog is dismissed in this callback, so it does not outlive this stage.
-        if (f_3 != null)
-            f_3.dismiss();
+        if (getDialog() != null)
+            getDialog().dismiss();
     }
 
     public void setLoginResultListener(final ResultListener loginListener) {
@@ -129,8 +129,8 @@ public final class WebLoginDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void dismiss() {
+        super.dismiss();
         clearCallbacks();
     }
 
@@ -138,7 +138,7 @@ public final class WebLoginDialogFragment extends BaseDialogFragment
         // clearDialog is called only for a dismiss the user did not cancel. The listeners are then
         // dropped either way, so a second call is a no-op.
         if (!cancelled && dismissCallback != null)
-            dismissCallback.clearDialog();
+            dismissCallback.onAction();
         loginResultListener = null;
         dismissCallback = null;
     }

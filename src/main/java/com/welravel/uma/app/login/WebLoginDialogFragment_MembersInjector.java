@@ -11,20 +11,20 @@ import com.welravel.uma.utils.RestartHelper;
  * Fills the fragment's injected fields from the providers. The base-class fields come first, then
  * presenter and sessionHelper.
  */
-public final class WebLoginDialogFragment_MembersInjector implements a.b_2<WebLoginDialogFragment> {
+public final class WebLoginDialogFragment_MembersInjector implements dagger.MembersInjector<WebLoginDialogFragment> {
     private final Provider<Boolean> booleanProvider;
     private final Provider<RestartHelper> utilsProvider;
-    private final Provider<com.d.a.a_2> busProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
     private final Provider<AdobeAnalyticsManager> analyticsProvider;
-    private final Provider<SkyOauthHandler> presenterProvider;
+    private final Provider<OauthHandler> presenterProvider;
     private final Provider<LocaleUpdater> sessionHelperProvider;
 
-    public static a.b_2<WebLoginDialogFragment> create(
+    public static dagger.MembersInjector<WebLoginDialogFragment> create(
             Provider<Boolean> booleanProvider,
             Provider<RestartHelper> utilsProvider,
-            Provider<com.d.a.a_2> busProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> busProvider,
             Provider<AdobeAnalyticsManager> analyticsProvider,
-            Provider<SkyOauthHandler> presenterProvider,
+            Provider<OauthHandler> presenterProvider,
             Provider<LocaleUpdater> sessionHelperProvider) {
         return new WebLoginDialogFragment_MembersInjector(
                 booleanProvider, utilsProvider, busProvider, analyticsProvider, presenterProvider, sessionHelperProvider);
@@ -49,9 +49,9 @@ public final class WebLoginDialogFragment_MembersInjector implements a.b_2<WebLo
 
     private WebLoginDialogFragment_MembersInjector(Provider<Boolean> booleanProvider,
                                                    Provider<RestartHelper> utilsProvider,
-                                                   Provider<com.d.a.a_2> busProvider,
+                                                   Provider<com.squareup.leakcanary.RefWatcher> busProvider,
                                                    Provider<AdobeAnalyticsManager> analyticsProvider,
-                                                   Provider<SkyOauthHandler> presenterProvider,
+                                                   Provider<OauthHandler> presenterProvider,
                                                    Provider<LocaleUpdater> sessionHelperProvider) {
         // These checks fire only when assertions are enabled. Otherwise null providers fail later,
         // in injectMembers.

@@ -27,7 +27,7 @@ import com.welravel.uma.services.PlaybackListener;
 import com.welravel.uma.services.SideloadService;
 import com.welravel.uma.utils.CookieManagerWrapper;
 import com.welravel.uma.utils.Strings;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 import okhttp3.ResponseBody;
 
@@ -101,7 +101,7 @@ public final class LogoutController extends MenuPresenter {
      * LogoutController registration.
      */
     public void register() {
-        UmaApplicationBase.setInstance(this);
+        UmaApplicationBase.reregister(this);
         settings.showLogoutDialog();
     }
 
@@ -110,12 +110,12 @@ public final class LogoutController extends MenuPresenter {
      *
      * @param event 'DialogButtonEvent' event fired on the bus
      */
-    @h
+    @Subscribe
     public void onDialogButtonClicked(final DialogButtonEvent event) {
         // Only the logout confirmation dialog is handled here; button events carrying any other
         // tag fall through untouched, since every dialog posts to the same bus.
         if (event.tag.equals("dialog_logout")) {
-            if (event.which == DialogInterface.BUTTON_POSITIVE) {
+            if (event.buttonId == DialogInterface.BUTTON_POSITIVE) {
                 settings.showProgress(true);
                 // Downloads must be deleted before logging out: when the query returns no rows the
                 // logout runs at once, otherwise the sideload service deletes them and the
@@ -143,7 +143,7 @@ public final class LogoutController extends MenuPresenter {
      *
      * @param event 'ResetEvent' event fired on the bus
      */
-    @h
+    @Subscribe
     public void onDeleteAllDownloadFinished(final ResetEvent event) {
         // Second half of the logout when downloads existed; the ResetEvent carries no data, so any
         // ResetEvent seen while registered triggers the logout.

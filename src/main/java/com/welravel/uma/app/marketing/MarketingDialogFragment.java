@@ -47,18 +47,18 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
         args.putString("imageUrl", imageUrl);
         args.putString("imageDescription", imageDescription);
         args.putString("redirectUrl", redirectUrl);
-        messageFragment.f(args);
+        messageFragment.setArguments(args);
         return messageFragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((UmaApplicationBase) g().getApplication())
+        ((UmaApplicationBase) getActivity().getApplication())
                 .getBootstrapComponent().inject(this);
 
-        final int width = g().getResources().getDimensionPixelSize(
+        final int width = getActivity().getResources().getDimensionPixelSize(
                 R.dimen.marketing_dialog_width);
         imageTarget = new MarketingImageTarget(this, dialogSizeProvider, width);
 
@@ -76,7 +76,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
         closeView = (ImageView) view.findViewById(R.id.marketing_dialog_close);
         // The arguments are set by newInstance; without them the fragment cannot be shown, so it
         // fails at once.
-        final Bundle arguments = p_3;
+        final Bundle arguments = getArguments();
         if (null == arguments) {
             throw new IllegalStateException("No arguments passed!");
         }
@@ -100,7 +100,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                MarketingDialogFragment.this.a(true);
+                MarketingDialogFragment.this.dismissAllowingStateLoss();
             }
         });
         return view;
@@ -110,7 +110,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
     public void setDialogSize() {
         // The dialog may not exist yet; when it is null the size is left alone and applied later
         // from u().
-        final Dialog dialog = f_3;
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
             // Uses the target's size: the screen-based default first, then the bitmap's size once
@@ -132,7 +132,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
 
     @Override
     public void dismissDialog() {
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
 
     @Override
     public void loadImage(final String imageUrl) {
-        UmaApplicationBase.getInstance().getImageLoader()
+        UmaApplicationBase.getInstance().getPicasso()
                 .a(imageUrl)
                 .a(imageTarget.width, imageTarget.height)
                 .a()
@@ -166,8 +166,8 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
      * Applies the dialog size.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         setDialogSize();
     }
 
@@ -186,7 +186,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
     private void hideDialog() {
         // Cancels the pending image request for this target, whether the dialog was cancelled or
         // dismissed.
-        UmaApplicationBase.getInstance().getImageLoader().c(imageTarget);
+        UmaApplicationBase.getInstance().getPicasso().c(imageTarget);
     }
 
 }

@@ -3,12 +3,12 @@ package com.welravel.uma.app.marketing;
 import android.graphics.Bitmap;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.d.c.ad;
+import com.squareup.picasso.Target;
 
 /**
  * Loads the campaign image into the view used to display the dialog.
  */
-public final class MarketingImageTarget implements ad {
+public final class MarketingImageTarget implements Target {
 
     /**
      * Gets the image load results; the target's width and height size the dialog.
@@ -42,7 +42,11 @@ public final class MarketingImageTarget implements ad {
      * and configures the dialogFragment's size.
      */
     @Override
-    public void a(final Bitmap bitmap) {
+    public void onPrepareLoad(final android.graphics.drawable.Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public void onBitmapLoaded(final Bitmap bitmap, final com.squareup.picasso.Picasso.LoadedFrom from) {
         // Once loaded, the bitmap's own size replaces the defaults, so the dialog is resized to
         // fit the image before it is shown.
         width = bitmap.getWidth();
@@ -53,7 +57,7 @@ public final class MarketingImageTarget implements ad {
     }
 
     @Override
-    public void a() {
+    public void onBitmapFailed(final android.graphics.drawable.Drawable errorDrawable) {
         // A failed load closes the dialog.
         marketingView.dismissDialog();
     }

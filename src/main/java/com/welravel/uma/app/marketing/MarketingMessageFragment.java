@@ -25,7 +25,7 @@ public final class MarketingMessageFragment extends UmaContentFragment {
         final MarketingMessageFragment messageFragment = new MarketingMessageFragment();
         final Bundle args = new Bundle();
         args.putInt("message", message);
-        messageFragment.f(args);
+        messageFragment.setArguments(args);
         return messageFragment;
     }
 
@@ -37,7 +37,7 @@ public final class MarketingMessageFragment extends UmaContentFragment {
         final TextView messageView = (TextView) view.findViewById(R.id.marketing_message);
         // The arguments are assumed to be set; a fragment created without newInstance would fail
         // here.
-        final Bundle arguments = p_3;
+        final Bundle arguments = getArguments();
         messageView.setText(
                 arguments.getInt("message", R.string.error_generic_unknown));
         return view;

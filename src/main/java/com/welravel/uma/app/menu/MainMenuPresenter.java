@@ -38,7 +38,7 @@ import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.services.SideloadService;
 import com.welravel.uma.services.commands.CommandConsumer;
-import com.welravel.uma.session.SessionIdProvider;
+import com.welravel.uma.analytics.SessionIdSource;
 import com.welravel.uma.utils.Strings;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
@@ -51,7 +51,7 @@ import java.util.Locale;
  * Builds the top-level menu once from the configured nodes and maps each selected node to a
  * content presenter by its type.
  */
-public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPresenter implements SessionIdProvider {
+public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPresenter implements SessionIdSource {
 
     private final UmaConfigurationModel configurationModel;
     private final ButtonOptionsFactory buttonsFactory;
@@ -298,7 +298,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
                     String downloadsTitle =
                             configurationModel.mMenuConfiguration.getNodeName("downloads");
 
-                    content = componentHolder.component.createDownloadsPresenter(context, isPhone, imageUrlProvider,
+                    content = componentHolder.component.createMenuPresenter(context, isPhone, imageUrlProvider,
                             viewFactory, buttonsFactory, downloadsTitle, pvrCache, clock, umaTime, mAgeRatingMapper,
                             ottRepository, eventBus, downloadsService, sideloadManager);
                     break;

@@ -107,8 +107,8 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ((AppComponent2) getActivity()).getBootstrapSteps().inject(this);
     }
@@ -172,8 +172,8 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         this.menuAnimator.cancelAnimation(this.menuList);
     }
 

@@ -4,13 +4,13 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.common.CrashReporter;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MenuFragmentMembersInjector implements MembersInjector<MenuFragment> {
-  private final Provider<a_2> androidInjectorProvider;
+  private final Provider<RefWatcher> androidInjectorProvider;
 
   private final Provider<DeviceInfo> settingsProvider;
 
@@ -19,7 +19,7 @@ public final class MenuFragmentMembersInjector implements MembersInjector<MenuFr
   private final Provider<CrashReporter> eventBusProvider;
 
   private MenuFragmentMembersInjector(
-      Provider<a_2> androidInjectorProvider,
+      Provider<RefWatcher> androidInjectorProvider,
       Provider<DeviceInfo> settingsProvider,
       Provider<AdobeAnalyticsManager> navigatorProvider,
       Provider<CrashReporter> eventBusProvider) {
@@ -48,7 +48,7 @@ public final class MenuFragmentMembersInjector implements MembersInjector<MenuFr
   }
 
   public static MembersInjector<MenuFragment> create(
-      Provider<a_2> androidInjectorProvider,
+      Provider<RefWatcher> androidInjectorProvider,
       Provider<DeviceInfo> settingsProvider,
       Provider<AdobeAnalyticsManager> navigatorProvider,
       Provider<CrashReporter> eventBusProvider) {

@@ -94,7 +94,7 @@ public final class NavMenuFragment extends MenuFragment {
     private void updateTitleDescription(String menuTitle) {
         // Content descriptions are only set when j() is true; the wording differs at the root
         // menu, where no back option is described.
-        if (j()) {
+        if (isAdded()) {
             if (isAtRoot()) {
                 titleView.setContentDescription(
                         a(R.string.accessibility_heading_title_format, menuTitle));

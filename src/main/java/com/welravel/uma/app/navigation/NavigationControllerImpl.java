@@ -413,7 +413,7 @@ public final class NavigationControllerImpl implements NavigationController {
     public void restoreContentFragment(final UmaContentFragment contentFragment, final Fragment.SavedState contentFragmentSavedState) {
         if (contentFragment != null && contentFragmentSavedState != null) {
             // Saved state is applied only while j() is false for the fragment.
-            if (!contentFragment.j()) {
+            if (!contentFragment.isAdded()) {
                 contentFragment.setInitialSavedState(contentFragmentSavedState);
             }
 
@@ -427,7 +427,7 @@ public final class NavigationControllerImpl implements NavigationController {
 
         // Returns null unless the fragment manager finds the fragment by its F value and j()
         // holds. This throws if no content fragment has been set.
-        return this.contentFragment.getFragmentManager().a(this.contentFragment.F) != null && this.contentFragment.j() ? this.contentFragment.getFragmentManager().saveFragmentInstanceState(this.contentFragment) : null;
+        return this.contentFragment.getFragmentManager().a(this.contentFragment.getTag()) != null && this.contentFragment.isAdded() ? this.contentFragment.getFragmentManager().saveFragmentInstanceState(this.contentFragment) : null;
     }
 
     @Override

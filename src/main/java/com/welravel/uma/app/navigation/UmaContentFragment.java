@@ -144,11 +144,11 @@ public class UmaContentFragment extends InjectableFragment {
 
     protected final boolean isHostAttached() {
         // Checks g() for null before calling j().
-        return g() != null && j();
+        return getActivity() != null && isAdded();
     }
 
     public final ApplicationComponent getNavComponent() {
-        final AppComponent2 navapp = (AppComponent2) g();
+        final AppComponent2 navapp = (AppComponent2) getActivity();
         return navapp.getBootstrapSteps();
     }
 }

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 public final class UmaContentFragmentMembersInjector implements MembersInjector<UmaContentFragment> {
-    private final Provider<com.d.a.a_2> busProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
     private final Provider<AnalyticsTracker> loggerProvider;
 
-    private UmaContentFragmentMembersInjector(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> loggerProvider) {
+    private UmaContentFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> loggerProvider) {
         // The assertions only run when assertions are enabled.
         assert busProvider != null;
         this.busProvider = busProvider;
@@ -30,7 +30,7 @@ public final class UmaContentFragmentMembersInjector implements MembersInjector<
         instance.logger = this.loggerProvider.get();
     }
 
-    public static MembersInjector<UmaContentFragment> create(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> loggerProvider) {
+    public static MembersInjector<UmaContentFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> loggerProvider) {
         return new UmaContentFragmentMembersInjector(busProvider, loggerProvider);
     }
 }

@@ -1,8 +1,7 @@
 package com.welravel.uma.app.ottdigest;
 
-import com.welravel.uma.app.common.data.Loader;
+import com.welravel.uma.app.common.l.Loader2;
 import com.welravel.uma.ethan.api.client.ClientWithBaseUrl;
-import com.welravel.uma.ethan.api.digest.OttDigest;
 
 import okhttp3.Headers;
 
@@ -13,10 +12,10 @@ import retrofit2.Response;
 /**
  * Loads OTT Digests from the {@link ClientWithBaseUrl}.
  */
-public final class OttDigestFetcher implements Loader<OttDigestResponse>,
-        Callback<OttDigest> {
+public final class OttDigestFetcher implements Loader2<OttDigestResponse>,
+        Callback<com.welravel.uma.ethan.api.digest.OttDigestResponse> {
 
-    private Call<OttDigest> call;
+    private Call<com.welravel.uma.ethan.api.digest.OttDigestResponse> call;
     private ClientWithBaseUrl api;
     private String etag;
 
@@ -36,7 +35,7 @@ public final class OttDigestFetcher implements Loader<OttDigestResponse>,
             // Cleared until the new call is queued so a response to the cancelled call is not
             // delivered.
             this.listener = null;
-            Call<OttDigest> callNew = api.client.getOttDigest(api.baseUrl,
+            Call<com.welravel.uma.ethan.api.digest.OttDigestResponse> callNew = api.client.getOttDigest(api.baseUrl,
                     etag);
             callNew.enqueue(this);
             call = callNew;
@@ -47,8 +46,8 @@ public final class OttDigestFetcher implements Loader<OttDigestResponse>,
     private Listener<OttDigestResponse> listener;
 
     @Override
-    public final void onResponse(Call<OttDigest> call,
-                                 Response<OttDigest> response) {
+    public final void onResponse(Call<com.welravel.uma.ethan.api.digest.OttDigestResponse> call,
+                                 Response<com.welravel.uma.ethan.api.digest.OttDigestResponse> response) {
         if (this.listener != null) {
             Listener<OttDigestResponse> listener = this.listener;
             // Cleared before delivery so each load yields at most one result.
@@ -90,7 +89,7 @@ public final class OttDigestFetcher implements Loader<OttDigestResponse>,
     public static final CharSequence MAX_AGE_PREFIX = "max-age=";
 
     @Override
-    public final void onFailure(Call<OttDigest> call, Throwable t) {
+    public final void onFailure(Call<com.welravel.uma.ethan.api.digest.OttDigestResponse> call, Throwable t) {
         // Failures are dropped without notifying the listener, but clearing it lets the next load
         // start a new call.
         if (this.listener != null) {

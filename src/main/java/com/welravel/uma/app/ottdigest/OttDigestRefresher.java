@@ -3,13 +3,13 @@ package com.welravel.uma.app.ottdigest;
 import android.content.Context;
 
 import com.welravel.uma.app.common.l.BulkStore;
-import com.welravel.uma.app.common.data.Loader;
+import com.welravel.uma.app.common.l.Loader2;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.events.DiscoveryEvent;
 import com.welravel.uma.app.network.ConnectionTypeDetector;
 import com.welravel.uma.ethan.api.client.ClientWithBaseUrl;
 import com.welravel.uma.ethan.api.digest.DigestEntry;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.sky.playerframework.player.addons.b.ConnectionType;
 
 import java.util.Timer;
@@ -19,10 +19,10 @@ import java.util.TimerTask;
  * Keeps the stored digest current: fetches only over WiFi, and re-fetches after the server's
  * max-age.
  */
-public final class OttDigestRefresher implements Loader.Listener<OttDigestResponse> {
+public final class OttDigestRefresher implements Loader2.Listener<OttDigestResponse> {
 
     private final TaskExecutor mainThread;
-    private final Loader<OttDigestResponse> digestSource;
+    private final Loader2<OttDigestResponse> digestSource;
     private final BulkStore<DigestEntry> store;
     private final ConnectionTypeDetector connectivity;
 
@@ -49,7 +49,7 @@ public final class OttDigestRefresher implements Loader.Listener<OttDigestRespon
     }
 
     private OttDigestRefresher(TaskExecutor mainThread,
-                              Loader<OttDigestResponse> digestSource,
+                              Loader2<OttDigestResponse> digestSource,
                               BulkStore<DigestEntry> store,
                               ConnectionTypeDetector connectivity) {
         this.mainThread = mainThread;
@@ -79,7 +79,7 @@ public final class OttDigestRefresher implements Loader.Listener<OttDigestRespon
     }
 
     /** Runs a pending refresh once WiFi is available. */
-    @h
+    @Subscribe
     public final void onDiscoveryEvent(DiscoveryEvent e) {
         // Runs only a refresh that was deferred; a WiFi event with nothing pending does nothing.
         if (isWifiConnected() && pendingWifi) {

@@ -1,15 +1,14 @@
 package com.welravel.uma.app.ottdigest;
 
-import com.welravel.uma.ethan.api.digest.OttDigest;
 
 /**
- * Class hold response information from the OttDigest request.
+ * Class hold response information from the com.welravel.uma.ethan.api.digest.OttDigestResponse request.
  */
 public final class OttDigestResponse {
     /**
      * Fields are package-private and read directly by the refresher.
      */
-    final OttDigest digest;
+    final com.welravel.uma.ethan.api.digest.OttDigestResponse digest;
     final String etag;
     final int statusCode;
     /**
@@ -17,7 +16,7 @@ public final class OttDigestResponse {
      */
     final int maxAge;
 
-    public OttDigestResponse(OttDigest digest, int statusCode, String etag, int maxAge) {
+    public OttDigestResponse(com.welravel.uma.ethan.api.digest.OttDigestResponse digest, int statusCode, String etag, int maxAge) {
         this.digest = digest;
         this.statusCode = statusCode;
         this.etag = etag;

@@ -73,7 +73,7 @@ public final class OttDigestWriter implements BulkStore<DigestEntry> {
     }
 
     @Override
-    public final Object get() {
+    public final DigestEntry get() {
         throw new UnsupportedOperationException();
     }
 }

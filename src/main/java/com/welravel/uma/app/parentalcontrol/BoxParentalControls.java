@@ -81,7 +81,7 @@ public final class BoxParentalControls implements PinValidator {
 
 		// All three commands turn off the no-box alert, so failures go to the callbacks instead.
 		command.setShowNoBoxAlert(false);
-		UmaApplicationBase.getInstance().setServiceBinding(command);
+		UmaApplicationBase.getInstance().onCommandReady(command);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public final class BoxParentalControls implements PinValidator {
 			}
 		};
 		command.setShowNoBoxAlert(false);
-		UmaApplicationBase.getInstance().setServiceBinding(command);
+		UmaApplicationBase.getInstance().onCommandReady(command);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public final class BoxParentalControls implements PinValidator {
 			}
 		};
 		command.setShowNoBoxAlert(false);
-		UmaApplicationBase.getInstance().setServiceBinding(command);
+		UmaApplicationBase.getInstance().onCommandReady(command);
 	}
 
 }

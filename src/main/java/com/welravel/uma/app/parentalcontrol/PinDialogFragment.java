@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.m;
-import android.support.v7.widget.ab;
+import android.support.v4.widget.TextViewCompat;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -121,13 +121,13 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
         }
         Bundle bundle = new Bundle();
         bundle.putInt("backgroundId", R.drawable.dialog_overlay);
-        dialogFragment.f(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Phones take the full app theme, other devices the dialog theme.
         a(1, deviceIsPhone ? R.style.AppTheme : R.style.PinDialog);
@@ -138,14 +138,14 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
     }
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void b_() {
-        super.b_();
+    public void onDetach() {
+        super.onDetach();
         this.activity = null;
     }
 
@@ -292,7 +292,7 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
             @Override
             public void onGlobalLayout() {
                 LayoutInflater layoutInflater = LayoutInflater.from(g());
-                final ViewGroup viewGroup = (ViewGroup) Q;
+                final ViewGroup viewGroup = (ViewGroup) getView();
                 if (viewGroup != null) {
                     // The listener removes itself on first use; each configuration change adds a
                     // new one.
@@ -315,8 +315,8 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final int orientation = h().getConfiguration().orientation;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && deviceIsPhone) {
             // With a null parent the dialog's layout params from the XML root are ignored.
             rootView = inflater.inflate(R.layout.pin_dialog_landscape_fragment, null);
@@ -401,19 +401,20 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
         updateViews();
     }
 
-    private void applyAutoSizeText(final ab autoSizeTextView) {
-        final Resources resources = h();
+    private void applyAutoSizeText(final AppCompatTextView autoSizeTextView) {
+        final Resources resources = getResources();
         final int maxSize = (int) autoSizeTextView.getTextSize();
         final int minSize = resources.getDimensionPixelSize(R.dimen.sky_font_minimum_size);
         final int granularity = resources.getDimensionPixelSize(R.dimen.sky_font_autosize_step_granularity);
-        m.a(autoSizeTextView, minSize, maxSize, granularity);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(autoSizeTextView, minSize, maxSize, granularity,
+                android.util.TypedValue.COMPLEX_UNIT_PX);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
-        final Dialog dialog = this.f_3;
+        final Dialog dialog = this.getDialog();
         if (dialog != null) {
             // A tap outside must not dismiss the PIN prompt.
             dialog.setCanceledOnTouchOutside(false);

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +76,9 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
         // later views reuse its album state and loader.
         if (presenter == null)
         {
-            MediaStorePhotoAlbumProvider albumProvider = new MediaStorePhotoAlbumProvider(g());
+            MediaStorePhotoAlbumProvider albumProvider = new MediaStorePhotoAlbumProvider(getActivity());
             AlbumListPresenter albumListPresenter = new AlbumListPresenter(UmaApplicationBase.getInstance().eventBus, albumProvider);
-            presenter = new PhotosPresenter(g(), PhotosFragment.this, albumListPresenter);
+            presenter = new PhotosPresenter(getActivity(), PhotosFragment.this, albumListPresenter);
         }
 
         // The album model is attached only when a menu presenter exists, because album results are
@@ -162,7 +162,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
                             presenter.context,
                             presenter.context instanceof Activity ?
                                     ActivityHelper.isTablet((Activity) presenter.context) :
-                                    ((PhotosApplication) (Application) presenter.context).isFeatureEnabled());
+                                    ((PhotosApplication) (Application) presenter.context).isTablet());
             UmaApplicationBase.reregister(presenter.loader);
             presenter.loader.showPhotoTitle(presenter.loader.label, presenter.loader.photoCount);
             presenter.loader.updateSelectionState();
@@ -177,9 +177,9 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
             presenter.loader.updateSelectionState();
         }
 
-        o session = i().a();
-        session.b(R.id.photos_fragment, photoGridFragment);
-        session.c();
+        FragmentTransaction session = getChildFragmentManager().beginTransaction();
+        session.replace(R.id.photos_fragment, photoGridFragment);
+        session.commit();
 
         // Returns false after handling the restore itself.
         return false;
@@ -215,11 +215,11 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
         // Bus registration follows visibility: the fragment and any loader are registered here and
         // unregistered in v().
-        super.u();
+        super.onResume();
         UmaApplicationBase.reregister(this);
         if (presenter.loader != null)
         {
@@ -228,9 +228,9 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
-        super.v();
+        super.onPause();
         UmaApplicationBase.unregisterFromBus(this);
         if (presenter.loader != null)
         {
@@ -242,7 +242,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
      * Forwards the chosen photos to PhotosScreen, which pushes a slideshow, and records how many
      * photos were sent.
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void slideShowEventReceived(PhotoListEvent event)
     {
         Bundle bundle = new Bundle();

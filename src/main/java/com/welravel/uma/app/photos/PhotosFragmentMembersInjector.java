@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * injector, the others are set directly.
  */
 public final class PhotosFragmentMembersInjector implements MembersInjector<PhotosFragment> {
-  private final Provider<com.d.a.a_2> settingsProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> settingsProvider;
   private final Provider<AnalyticsTracker> busProvider;
   private final Provider<DeviceInfo> navigatorProvider;
 
@@ -29,7 +29,7 @@ public final class PhotosFragmentMembersInjector implements MembersInjector<Phot
   }
 
   private PhotosFragmentMembersInjector(
-      Provider<com.d.a.a_2> settingsProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> settingsProvider,
       Provider<AnalyticsTracker> busProvider,
       Provider<DeviceInfo> navigatorProvider) {
     // These checks run only when assertions are enabled; otherwise null providers are accepted
@@ -43,7 +43,7 @@ public final class PhotosFragmentMembersInjector implements MembersInjector<Phot
   }
 
   public static MembersInjector<PhotosFragment> create(
-      Provider<com.d.a.a_2> settingsProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> settingsProvider,
       Provider<AnalyticsTracker> busProvider,
       Provider<DeviceInfo> navigatorProvider) {
     return new PhotosFragmentMembersInjector(settingsProvider, busProvider, navigatorProvider);

@@ -88,6 +88,6 @@ public final class PhotosPresenter implements MultiSelectView, AlbumListView
                 loader.requestMultiSelectMode();
             }
         };
-        UmaApplicationBase.getInstance().setServiceBinding(command);
+        UmaApplicationBase.getInstance().onCommandReady(command);
     }
 }

@@ -108,9 +108,9 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
      * Of the dialog actions, only the dismiss_and_close action id closes the viewer. That string
      * must match the ids passed to PhotosSlideShowPresenter.postErrorEvent.
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onDialogButtonClicked(final DialogButtonEvent event) {
-        switch (event.action) {
+        switch (event.tag) {
             case "MyPhotosSlideShowFragmentdialog_dismiss_and_close":
                 closePhotoViewer();
 
@@ -128,10 +128,10 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        comscoreTracker = ComScoreComponent.create(UmaApplicationBase.getInstance().getApplicationComponent()).comScoreManager();
+        comscoreTracker = ComScoreComponent.create(UmaApplicationBase.getInstance().getAppRootComponent()).comScoreManager();
     }
 
     @Override
@@ -151,10 +151,10 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                 // state change so listeners see the new state.
                 if (controller.state.equals(PlaybackPresenter.State.PLAY)) {
                     controller.setState(PlaybackPresenter.State.PAUSE);
-                    controller.bus.c(new StopSlideShowEvent());
+                    controller.bus.post(new StopSlideShowEvent());
                 } else if (controller.state.equals(PlaybackPresenter.State.PAUSE)) {
                     controller.setState(PlaybackPresenter.State.PLAY);
-                    controller.bus.c(new StartSlideShowEvent());
+                    controller.bus.post(new StartSlideShowEvent());
                 }
             }
         });
@@ -162,7 +162,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                playbackController.bus.c(new RotatePhotoEvent());
+                playbackController.bus.post(new RotatePhotoEvent());
             }
         });
 
@@ -188,10 +188,10 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         // The pager gets the same arguments, so it opens on the same start photo that the title
         // shows.
         final PhotoPagerFragment f = new PhotoPagerFragment();
-        f.f(args2);
-        final FragmentTransaction fragmentTransaction = i().a();
-        fragmentTransaction.b(R.id.photos_slideshow_fragment, f);
-        fragmentTransaction.c();
+        f.setArguments(args2);
+        final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.photos_slideshow_fragment, f);
+        fragmentTransaction.commit();
 
         return rootView;
     }
@@ -202,11 +202,11 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     }
 
     @Override
-    public final void c_() {
-        super.c_();
+    public final void onStart() {
+        super.onStart();
 
         if (deviceCapabilities.isSmallScreen()) {
-            g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
 
         // A controller is rebuilt only while not connected, and any previous one is shut down
@@ -217,23 +217,23 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
             }
 
-            photosAppController = new UploadController(g(), UmaApplicationBase.getInstance().bus, this);
+            photosAppController = new UploadController(getActivity(), UmaApplicationBase.getInstance().bus, this);
 
             connectToPhotosApp();
         }
     }
 
     @Override
-    public final void q_() {
-        super.q_();
+    public final void onStop() {
+        super.onStop();
 
         if (deviceCapabilities.isSmallScreen()) {
-            g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        ((UmaActivity) g()).toolbarController.show();
+        ((UmaActivity) getActivity()).toolbarController.show();
 
-        final WindowHelper window = new WindowHelper(g().getWindow());
+        final WindowHelper window = new WindowHelper(getActivity().getWindow());
 
         window.window.getDecorView().setSystemUiVisibility(0);
 
@@ -243,8 +243,8 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
 
         // After unregistering, bus events can no longer reach this fragment or its two presenters.
         // Closing the viewer here also pops the presenter.
@@ -261,11 +261,11 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
 
-        new WindowHelper(g().getWindow()).window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        ((UmaActivity) g()).toolbarController.hide();
+        new WindowHelper(getActivity().getWindow()).window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ((UmaActivity) getActivity()).toolbarController.hide();
 
         // Re-registers both presenters and this fragment so that bus events resume after the
         // unregister above.
@@ -284,7 +284,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void stbAppsStatus(final AppsList appsList) {
         // The viewer closes only on a change from visible to not visible. The list is stored only
         // while not connected, so the first status received always triggers a connect attempt.
@@ -298,7 +298,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void photosAppHeartBeat(final ToggleEvent event) {
         new StringBuilder("photosAppHeartBeat: ").append(event.enabled);
 
@@ -309,7 +309,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void photosAppFileError(final PhotoFileErrorEvent event) {
         new StringBuilder("photosAppFileError: ").append(event.errorCode);
 
@@ -317,7 +317,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         PhotosSlideShowPresenter.postErrorEvent(5000000, "MyPhotosSlideShowFragmentdialog_dismiss");
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void photosAppClosed(final IndexEvent event) {
         new StringBuilder("photosAppClosed: ").append(event.index);
 
@@ -341,7 +341,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void photosAppConnected(final ShowPhotoEvent event) {
         photosConnected = true;
     }
@@ -349,18 +349,18 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     /**
      * Clearing both flags lets the next resume or apps status reconnect from scratch.
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void photosAppDisconnected(final PlaybackEvent event) {
         photosAppLaunched = false;
         photosConnected = false;
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void enablePlayButton(final ShowPhotoLocallyEvent event) {
         playPauseButton.setEnabled(true);
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void pageChanged(final PositionEvent event) {
         // The position is used as given here, while onCreateView adds 1 to startPosition.
         this.setTitleText(formatPageTitle(event.position));
@@ -433,7 +433,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
             }
         };
 
-        UmaApplicationBase.getInstance().setServiceBinding(command);
+        UmaApplicationBase.getInstance().onCommandReady(command);
     }
 
 
@@ -460,7 +460,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                 }
             };
 
-            UmaApplicationBase.getInstance().setServiceBinding(closeApp);
+            UmaApplicationBase.getInstance().onCommandReady(closeApp);
         }
 
         if (wifiLock != null) {

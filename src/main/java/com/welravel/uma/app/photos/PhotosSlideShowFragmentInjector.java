@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
  * and every other field is filled from its own provider on each injectMembers call.
  */
 public final class PhotosSlideShowFragmentInjector implements MembersInjector<PhotosSlideShowFragment> {
-    private final Provider<com.d.a.a_2> busProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<DeviceInfo> appProvider;
     private final Provider<UmaSpsLibrary> dataProvider;
@@ -39,7 +39,7 @@ public final class PhotosSlideShowFragmentInjector implements MembersInjector<Ph
         instance.boxConnectionManager = boxProvider.get();
     }
 
-    private PhotosSlideShowFragmentInjector(final Provider<com.d.a.a_2> busProvider,
+    private PhotosSlideShowFragmentInjector(final Provider<com.squareup.leakcanary.RefWatcher> busProvider,
                                             final Provider<AnalyticsTracker> analyticsProvider,
                                             final Provider<DeviceInfo> appProvider,
                                             final Provider<UmaSpsLibrary> dataProvider,
@@ -65,7 +65,7 @@ public final class PhotosSlideShowFragmentInjector implements MembersInjector<Ph
      * The only way to build this injector. The arguments must be in the same order as the
      * constructor's.
      */
-    public static MembersInjector<PhotosSlideShowFragment> create(final Provider<com.d.a.a_2> busProvider,
+    public static MembersInjector<PhotosSlideShowFragment> create(final Provider<com.squareup.leakcanary.RefWatcher> busProvider,
                                                                   final Provider<AnalyticsTracker> analyticsProvider,
                                                                   final Provider<DeviceInfo> appProvider,
                                                                   final Provider<UmaSpsLibrary> dataProvider,

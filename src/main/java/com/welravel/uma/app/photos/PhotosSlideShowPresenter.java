@@ -38,7 +38,7 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
     @Override
     public final void setActive() {
         final PhotosSlideShowFragment fragment = new PhotosSlideShowFragment();
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         // Gives the fragment a direct reference back to this presenter, alongside the bus
         // messages.
         fragment.presenter = this;
@@ -104,6 +104,6 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
         dialog.retries = 3;
         dialog.priority = priority;
         dialog.errorMessage = errorMessageId;
-        UmaApplicationBase.post(dialog);
+        UmaApplicationBase.postEvent(dialog);
     }
 }

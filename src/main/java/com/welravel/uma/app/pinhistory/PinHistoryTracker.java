@@ -1,6 +1,6 @@
 package com.welravel.uma.app.pinhistory;
 
-import android.support.v4.h.i;
+import android.support.v4.util.ObjectsCompat;
 
 import com.welravel.uma.app.parentalcontrol.model.PlaybackMode;
 import com.welravel.uma.app.pinlock.PinLockout;
@@ -69,7 +69,7 @@ public final class PinHistoryTracker implements RestrictionSettings {
 
     private boolean hasNoPin() {
         // Compares the lockout's PIN with the empty string through i.a.
-        return i.a(pinLockout.getPin(), "");
+        return ObjectsCompat.equals(pinLockout.getPin(), "");
     }
 
 

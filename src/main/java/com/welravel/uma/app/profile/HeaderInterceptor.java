@@ -23,10 +23,10 @@ public final class HeaderInterceptor implements Interceptor {
 
     @Override public final Response intercept(Interceptor.Chain chain) throws IOException {
         return chain.proceed(chain.request().newBuilder()
-                .a("X-SkyId-Token", "OAuth2 " + session.getAccessToken())
-                .a("X-SkyOTT-Provider", deviceInfo.getProvider())
-                .a("X-SkyOTT-Territory", deviceInfo.getTerritory())
-                .a("Accept", "application/vnd.aggregator.v3+json")
+                .addHeader("X-SkyId-Token", "OAuth2 " + session.getAccessToken())
+                .addHeader("X-SkyOTT-Provider", deviceInfo.getProvider())
+                .addHeader("X-SkyOTT-Territory", deviceInfo.getTerritory())
+                .addHeader("Accept", "application/vnd.aggregator.v3+json")
                 .build());
     }
 }

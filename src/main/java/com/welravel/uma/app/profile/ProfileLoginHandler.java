@@ -56,21 +56,21 @@ public final class ProfileLoginHandler implements LoginListener {
                     // After a failed first fetch this is the empty string from EMPTY, which the
                     // analytics user id check below is expected to reject.
                     String trackingProfileId = profileRepository.currentProfile().trackingProfileId;
-                    if (analyticsSession.enabled && analyticsSession.isValidUserId(trackingProfileId)) {
-                        AdobeTracker.setValue(
+                    if (analyticsSession.tracking && analyticsSession.isTrackable(trackingProfileId)) {
+                        AdobeTracker.syncVisitorId(
                                 analyticsSession.context.getString(R.string.sky_profile_id),
                                 trackingProfileId);
                         // Replace the running keep-alive task with one for the new user id
-                        KeepAliveTask oldTask = analyticsSession.keepAliveTask;
+                        KeepAliveTask oldTask = analyticsSession.tracker;
                         // The old callback is removed before the new task is posted, so only one
                         // keep-alive runs at a time.
-                        oldTask.handler.removeCallbacks(oldTask.runnable);
-                        analyticsSession.keepAliveTask = TrackerFactory.create(
-                                analyticsSession.configuration, analyticsSession,
+                        oldTask.handler.removeCallbacks(oldTask.keepAliveRunnable);
+                        analyticsSession.tracker = TrackerFactory.createTracker(
+                                analyticsSession.mainHandler, analyticsSession,
                                 analyticsSession.context.getString(R.string.adobe_user_id),
                                 trackingProfileId);
-                        KeepAliveTask newTask = analyticsSession.keepAliveTask;
-                        newTask.handler.post(newTask.runnable);
+                        KeepAliveTask newTask = analyticsSession.tracker;
+                        newTask.handler.post(newTask.keepAliveRunnable);
                     }
                     callback.onConfirmed();
                 }

@@ -2,7 +2,7 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.account.AccountManager;
+import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -19,7 +19,6 @@ import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.common.progress.ProgressFactory;
 import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.app.download.DownloadLookup;
-import com.welravel.uma.app.download.DownloadState;
 import com.welravel.uma.app.images.ImageIconType;
 import com.welravel.uma.app.images.ImageUrlBuilder;
 import com.welravel.uma.app.images.ImageUrlFactory;
@@ -49,7 +48,7 @@ public final class ProgrammeTile implements ListItem {
     private final VodProgrammeNode programme;
     private final PvrItem pvrItem;
     private final PvrItemProvider pvrItemProvider;
-    private final DownloadState downloadState;
+    private final com.welravel.uma.app.download.DownloadItem downloadState;
     private final ItemTextFormatter displayHelper;
     private final ButtonOptionsFactory buttonsProvider;
     private final ButtonFactory buttonCreator;
@@ -57,7 +56,7 @@ public final class ProgrammeTile implements ListItem {
     private final OttItem playbackInfo;
     private final AgeRatingMapper ageRatingMapper;
     private final ApplicationBranding branding;
-    private final AccountManager userState;
+    private final AccountManager2 userState;
     private final LabelFormatter durationFormatter;
 
     public String customSubtitle;
@@ -71,7 +70,7 @@ public final class ProgrammeTile implements ListItem {
     /**
      * Construct a new instance of ProgrammeTile.
      */
-    public ProgrammeTile(VodProgrammeNode programme, PvrItemProvider pvrItemProvider, DownloadLookup downloadLookup, ViewingCardMatcher ottViewingCardMatcher, ItemTextFormatter displayHelper, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, ApplicationBranding branding, AccountManager userState, CalendarProvider clock, AgeRatingMapper ageRatingMapper, ByteCount byteCount, LabelFormatter durationFormatter, ImageUrlFactory imageUrlBuilder, boolean ottEnabled) {
+    public ProgrammeTile(VodProgrammeNode programme, PvrItemProvider pvrItemProvider, DownloadLookup downloadLookup, ViewingCardMatcher ottViewingCardMatcher, ItemTextFormatter displayHelper, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, ApplicationBranding branding, AccountManager2 userState, CalendarProvider clock, AgeRatingMapper ageRatingMapper, ByteCount byteCount, LabelFormatter durationFormatter, ImageUrlFactory imageUrlBuilder, boolean ottEnabled) {
         this.ottEnabled = ottEnabled;
         this.userState = userState;
 
@@ -230,7 +229,7 @@ public final class ProgrammeTile implements ListItem {
 
     private boolean isOfflineMode() {
         boolean isOnline = userState.isOnline();
-        boolean isOffline = userState.isOffline();
+        boolean isOffline = userState.isBoxOffline();
 
         return isOnline && !isOffline;
     }
@@ -264,7 +263,7 @@ public final class ProgrammeTile implements ListItem {
                 } else if (hasDownloadAction()) {
                     iconType = ImageIconType.ICON_OTT_DOWNLOAD;
                 }
-            } else if (userState.isDownloadsEnabled()) {
+            } else if (userState.isDownloadEnabled()) {
                 iconType = ImageIconType.ICON_DOWNLOAD;
             }
         } else if (userState.isOttEnabled()) {

@@ -34,7 +34,7 @@ import com.welravel.uma.ethan.api.common.rating.AgeRating;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.pvr.PvrItemProvider;
-import com.welravel.uma.ethan.api.tvservices.SeriesLink;
+import com.welravel.uma.ethan.api.tvservices.SeriesLinkRecord;
 import com.welravel.uma.ethan.api.tvservices.SeriesLinkLookup;
 import com.welravel.uma.ethan.api.tvservices.ViewingCardMatcher;
 import com.welravel.uma.ethan.api.waystowatch.AssetCompatibilityChecker;
@@ -44,7 +44,7 @@ import com.welravel.uma.ethan.api.waystowatch.SVodWayToWatch;
 import com.welravel.uma.ethan.api.waystowatch.WayToWatch;
 import com.welravel.uma.ethan.api.waystowatch.WaysToWatchProgramme;
 import com.welravel.uma.utils.Strings;
-import com.welravel.uma.utils.time.Clock;
+import com.welravel.uma.utils.date.CalendarProvider;
 
 import java.util.List;
 
@@ -62,10 +62,10 @@ public final class ProgrammeViewModel implements ListItem {
     private final PvrItem pvrItem;
     private final DownloadRecord viewingState;
     private final OttItem availability;
-    private SeriesLink seriesLink;
+    private SeriesLinkRecord seriesLink;
     private final boolean hasVodProgramme;
 
-    private final Clock clock;
+    private final CalendarProvider clock;
     private final AgeRatingMapper ageRatingMapper;
 
     private ItemTextFormatter textFormatter;
@@ -92,7 +92,7 @@ public final class ProgrammeViewModel implements ListItem {
                               ButtonOptionsFactory buttonListProvider,
                               OttItemsCache ottItemsCache,
                               AccountManager2 accountManager,
-                              Clock clock,
+                              CalendarProvider clock,
                               AgeRatingMapper ageRatingMapper,
                               ByteCount byteCount,
                               LabelFormatter labelFormatter,

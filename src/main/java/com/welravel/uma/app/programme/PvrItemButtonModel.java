@@ -2,7 +2,7 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.OttPlaybackItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadState;
@@ -116,12 +116,12 @@ public final class PvrItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final OttPlaybackItem getOttDownloadItem() {
+    public final DownloadItem getOttDownloadItem() {
         return null;
     }
 
     @Override
-    public final OttPlaybackItem getOttStreamingItem() {
+    public final DownloadItem getOttStreamingItem() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.OttAsset;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.schedule.ScheduleItem;
@@ -141,12 +141,12 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final OttAsset getDownloadableOtt() {
+    public final DownloadItem getDownloadableOtt() {
         return null;
     }
 
     @Override
-    public final OttAsset getStreamableOtt() {
+    public final DownloadItem getStreamableOtt() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.welravel.uma.app.programme;
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.login.ByteCount;
-import com.welravel.uma.app.login.OttPlaybackItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.vod.VodFormat;
@@ -160,7 +160,7 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final OttPlaybackItem getOttDownloadItem() {
+    public final DownloadItem getOttDownloadItem() {
         long now = clock.currentEpochSeconds();
         VodFormat vodFormat = programme.getOttDownloadableVodFormat(now, ottEnabled);
 
@@ -171,22 +171,22 @@ public final class VodItemButtonModel implements ButtonContext {
             pvrId = pvrItem.getProgramUuid();
 
         }
-        OttPlaybackItem result = null;
+        DownloadItem result = null;
         // Returns null when no OTT format is available at the current time.
         if (vodFormat != null) {
-            result = new OttPlaybackItem(programme, vodFormat, pvrId, accountInfo);
+            result = new DownloadItem(programme, vodFormat, pvrId, accountInfo);
         }
         return result;
     }
 
     @Override
-    public final OttPlaybackItem getOttStreamingItem() {
+    public final DownloadItem getOttStreamingItem() {
         long now = clock.currentEpochSeconds();
         VodFormat vodFormat = programme.getOttStreamingVodFormat(now, ottEnabled);
         String pvrId = pvrItem != null ? pvrItem.getProgramUuid() : null;
-        OttPlaybackItem result = null;
+        DownloadItem result = null;
         if (vodFormat != null) {
-            result = new OttPlaybackItem(programme, vodFormat, pvrId, accountInfo);
+            result = new DownloadItem(programme, vodFormat, pvrId, accountInfo);
             // Only streaming items get the service id set.
             result.serviceId = programme.serviceId;
         }

@@ -1,7 +1,6 @@
 package com.welravel.uma.app.programme;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
-import com.welravel.uma.app.download.DownloadState;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
@@ -22,7 +21,7 @@ public final class WayToWatchDetails implements ButtonContext {
     private final WaysToWatchProgramme programme;
     private final WayToWatch wayToWatch;
     private final PvrItem pvrItem;
-    private final DownloadState downloadInfo;
+    private final com.welravel.uma.app.download.DownloadItem downloadInfo;
     private final ByteCount accountInfo;
     private final CalendarProvider clock;
     private final AssetCompatibilityChecker compatibilityChecker;
@@ -32,7 +31,7 @@ public final class WayToWatchDetails implements ButtonContext {
     /**
      * Construct a new instance of WayToWatchDetails.
      */
-    public WayToWatchDetails(WaysToWatchProgramme programme, WayToWatch wayToWatch, PvrItem pvrItem, DownloadState downloadInfo, CalendarProvider clock, ByteCount accountInfo, AssetCompatibilityChecker compatibilityChecker) {
+    public WayToWatchDetails(WaysToWatchProgramme programme, WayToWatch wayToWatch, PvrItem pvrItem, com.welravel.uma.app.download.DownloadItem downloadInfo, CalendarProvider clock, ByteCount accountInfo, AssetCompatibilityChecker compatibilityChecker) {
         this.programme = programme;
         this.wayToWatch = wayToWatch;
         this.pvrItem = pvrItem;
@@ -211,7 +210,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public DownloadState getDownloadInfo() {
+    public com.welravel.uma.app.download.DownloadItem getDownloadInfo() {
         return downloadInfo;
     }
 

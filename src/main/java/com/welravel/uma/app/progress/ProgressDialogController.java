@@ -2,7 +2,7 @@ package com.welravel.uma.app.progress;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.utils.dialog.ProgressDialogFragment;
@@ -41,10 +41,10 @@ public final class ProgressDialogController implements ProgressIndicator {
             hideDialog();
         }
     };
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private ProgressDialogFragment progressDialog;
 
-    public ProgressDialogController(k fragmentManager) {
+    public ProgressDialogController(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         this.progressDialog = ProgressDialogFragment.newInstance();
     }
@@ -56,7 +56,7 @@ public final class ProgressDialogController implements ProgressIndicator {
             // While the app is paused the dialog is not added, but showing and the timers are
             // still set.
             if (!UmaApplicationBase.isPaused()) {
-                progressDialog.a(fragmentManager, "progress_dialog");
+                progressDialog.show(fragmentManager, "progress_dialog");
             }
             // A fresh handler is made on each show. myLooper must not be null, so show2 must be
             // called on a looper thread.
@@ -93,8 +93,8 @@ public final class ProgressDialogController implements ProgressIndicator {
 
     public void hideDialog() {
         // Dismisses only when the fragment reports true from j.
-        if (fragmentManager != null && progressDialog.j()) {
-            progressDialog.a(true);
+        if (fragmentManager != null && progressDialog.isAdded()) {
+            progressDialog.dismissAllowingStateLoss();
         }
         // Clears all flags so that the next show2 starts fresh.
         showing = false;

@@ -1,25 +1,25 @@
 package com.welravel.uma.app.rateme;
 
 import android.content.Context;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.store.StoreLauncher;
 import com.welravel.uma.app.events.DialogButtonEvent;
 import com.welravel.uma.app.login.VaultStore;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.sky.vault.VaultApi;
 
 public final class RateMeDialogHandler {
 
     public final CrashReporter host;
-    public final k fragmentManager;
+    public final FragmentManager fragmentManager;
     public final Context context;
     public boolean dialogShown;
     private String packageName;
     private RateMeHelper listener;
 
-    public RateMeDialogHandler(Context context, CrashReporter host, k supportFragmentManager, RateMeHelper rateMeHelper) {
+    public RateMeDialogHandler(Context context, CrashReporter host, FragmentManager supportFragmentManager, RateMeHelper rateMeHelper) {
         this.context = context;
         this.host = host;
         this.fragmentManager = supportFragmentManager;
@@ -27,10 +27,10 @@ public final class RateMeDialogHandler {
         this.listener = rateMeHelper;
     }
 
-    @h
+    @Subscribe
     public void onDialogButtonClicked(DialogButtonEvent event) {
         // Events from other dialogs are ignored.
-        if (event.dialogTag.equals("rate_me_dialog")) {
+        if (event.tag.equals("rate_me_dialog")) {
             if (event.buttonId == -1) //Yes clicked
             {
                 // Recorded whenever the user taps Yes, even if the store is then not opened.

@@ -29,7 +29,7 @@ import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.app.navigation.TextNavMenuItem;
 import com.welravel.uma.app.navigation.UmaContentFragment;
 import com.welravel.uma.app.playaction.PvrSelection;
-import com.welravel.uma.app.pvrcell.PvrCellHost;
+import com.welravel.uma.app.pvrcell.PvrItemListener;
 import com.welravel.uma.app.pvrcell.PvrItemCell;
 import com.welravel.uma.app.recordings.PvrDetailsViewModel;
 import com.welravel.uma.app.programme.ItemTextFormatter;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MyQRecommendationsPresenter extends BaseNavigationPresenter
-        implements SessionIdSource, PvrCellHost, ActionHost, CollectionViewContext {
+        implements SessionIdSource, PvrItemListener, ActionHost, CollectionViewContext {
 
     private final PvrCache pvrMemoryCache;
     private final ButtonOptionsFactory buttonsBuilderFactory;
@@ -61,7 +61,7 @@ public final class MyQRecommendationsPresenter extends BaseNavigationPresenter
         this.buttonsBuilderFactory = buttonsBuilderFactory;
         collectionItemFactory = new CollectionItemFactory();
         cells = new ArrayList<>();
-        pvrMemoryCache = UmaApplicationBase.getInstance().getRootState();
+        pvrMemoryCache = UmaApplicationBase.getInstance().getPvrCache();
         mContentFragmentSavedStateEnabled = true;
         this.title = title;
 

@@ -473,7 +473,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
     }
 
     private boolean alreadyDownloadedVodWayToWatch(final WaysToWatchProgramme programme, final WayToWatch wayToWatch) {
-        return !(wayToWatch instanceof LinearWayToWatch) && UmaApplicationBase.getInstance().getRootState().getDownload(programme.uuid) != null;
+        return !(wayToWatch instanceof LinearWayToWatch) && UmaApplicationBase.getInstance().getPvrCache().getDownload(programme.uuid) != null;
     }
 
     @Override
@@ -694,7 +694,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onPvrMemoryCacheChangedEvent(CompleteEvent event) {
         // Refreshes only once recommendations are on screen, since there are no cells to update
         // before then.
@@ -703,7 +703,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDownloadsMemoryCacheChangedEvent(IdleEvent event) {
         if (event != null && mRecommendationsShown) {
             mCollectionView.refreshCells();

@@ -21,7 +21,7 @@ import com.welravel.uma.app.details.DetailsActivity;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.pvrcell.PvrItemCell;
-import com.welravel.uma.app.pvrcell.PvrItemCellListener;
+import com.welravel.uma.app.pvrcell.PvrItemListener;
 import com.welravel.uma.app.recordings.PvrDetailsViewModel;
 import com.welravel.uma.cache.DownloadsCache;
 import com.welravel.uma.cache.OttItemsCache;
@@ -30,7 +30,7 @@ import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Presents PVR items as "more series" cells; it rebuilds its cell list whenever new PVR items
  * arrive on the event bus or the downloads cache goes idle while shown.
  */
-public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter implements PvrItemCellListener {
+public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter implements PvrItemListener {
 
     private final DateFormatter mUmaDateStringsProvider;
     private final ButtonOptionsFactory mButtonsBuilderFactory;

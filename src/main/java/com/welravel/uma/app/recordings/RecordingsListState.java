@@ -15,7 +15,7 @@ import com.welravel.uma.app.common.collectionview.factory.CollectionItemFactory;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.programme.ItemTextFormatter;
-import com.welravel.uma.app.pvrcell.PvrCellListener;
+import com.welravel.uma.app.pvrcell.PvrItemListener;
 import com.welravel.uma.app.pvrcell.PvrItemCell;
 import com.welravel.uma.contentprovider.ProviderUris;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
@@ -39,12 +39,12 @@ public final class RecordingsListState {
     /**
      * The State driven cell listener
      */
-    private final PvrCellListener itemListener;
+    private final PvrItemListener itemListener;
     /**
      * Never assigned in the shown code, so the secondary cells built with it receive a null
      * listener.
      */
-    private PvrCellListener cellListener;
+    private PvrItemListener cellListener;
     private final DateFormatter dateStrings;
     private final ItemTextFormatter timeProvider;
     private final CalendarProvider metadataStrings;
@@ -112,7 +112,7 @@ public final class RecordingsListState {
     private boolean hideSynopsis;
     final boolean isPhone;
 
-    public RecordingsListState(PvrCellListener itemListener,
+    public RecordingsListState(PvrItemListener itemListener,
                                CollectionViewContext cellHost,
                                ActionHost actionListener,
                                boolean isPhone,

@@ -38,7 +38,7 @@ import com.welravel.uma.app.navigation.UmaContentFragment;
 import com.welravel.uma.app.playaction.PvrSelection;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment;
-import com.welravel.uma.app.pvrcell.PvrCellListener;
+import com.welravel.uma.app.pvrcell.PvrItemListener;
 import com.welravel.uma.app.pvrcell.PvrItemCell;
 import com.welravel.uma.cache.DownloadsCache;
 import com.welravel.uma.cache.PvrCache;
@@ -57,7 +57,7 @@ import java.util.Locale;
  * functionality shared between the Recording, Scheduled, Downloads, Purchased and Rented Recordings.
  */
 public class RecordingsPresenter extends BaseNavigationPresenter implements Loader.OnLoadCompleteListener,
-        SessionIdSource, PvrCellListener, ActionHost, CollectionViewContext {
+        SessionIdSource, PvrItemListener, ActionHost, CollectionViewContext {
 
     protected final RecordingsListState state;
     private final PvrCache pvrMemoryCache;
@@ -210,7 +210,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
      *
      * @param recommendationsHolder the {@code EntryHolder} for the Recommendations
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onMyQRecommendationsUpdateEvent(EntryHolder recommendationsHolder) {
         // Cleared first so an empty or null holder leaves no stale recommendations; the view is
         // only refreshed when the current page shows recommendation cells, otherwise the list
@@ -284,7 +284,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
         // The fragment is built, and the shared state mutated, before the disconnected check, so
         // state reflects the clicked item even when nothing is shown.
         final UmaContentFragment fragment = createContentForMenuItem(itemIndex);
-        if (fragment == null || mController == null || mController.isShowing(DisconnectedPresenter.class)) {
+        if (fragment == null || mController == null || mController.isPresenterOfType(DisconnectedPresenter.class)) {
             return;
         }
 
@@ -509,7 +509,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDownloadsMemoryCacheChangedEvent(IdleEvent event) {
         // Download progress only affects cursor-built pages; a closed or not-yet-loaded cursor is
         // skipped so no rows are read from it.

@@ -101,7 +101,7 @@ public final class ConnectedRegionManager implements MutableRegionManager, Marke
             profileRegion = region;
             // Every condition must hold for the profile to apply; otherwise the box region is
             // forced back in, so leaving profile mode always restores it.
-            if (profilesEnabled && settings.isProfileSupported() && profileRegion != null && disconnected && stbRegion != null) {
+            if (profilesEnabled && settings.isLoggedIn() && profileRegion != null && disconnected && stbRegion != null) {
                 // This avoids rebuilding the state and writing it again when the same profile
                 // region is already in use.
                 if (regionInUse.isProfile() && regionInUse.region.equals(region)) {
@@ -138,7 +138,7 @@ public final class ConnectedRegionManager implements MutableRegionManager, Marke
         return regionInUse.source != null && regionInUse.region != null ? regionInUse.region : currentRegion;
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onAppStateSearchCompletedEvent(ServiceProperties event) {
         logMessage("onAppStateSearchCompletedEvent");
         connected = AppStates.isStbAvailableState(event.service);

@@ -53,7 +53,7 @@ public final class RestrictionManager {
     }
 
     private void trackError(String iplayer_not_permitted) {
-        AdobeAnalyticsManager analyticsManager = UmaApplicationBase.getInstance().getApiComponent();
+        AdobeAnalyticsManager analyticsManager = UmaApplicationBase.getInstance().getAnalyticsManager();
         final PlaybackErrorDialog playbackErrorDialog = new PlaybackErrorDialog();
         playbackErrorDialog.title = iplayer_not_permitted;
         analyticsManager.trackError(playbackErrorDialog);

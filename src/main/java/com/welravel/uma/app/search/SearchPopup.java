@@ -141,7 +141,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SearchResult result = (SearchResult) SearchPopup.this.resultsList.getAdapter().getItem(position);
-                SearchQuery searchQuery = UmaComponentHolder.get().toSearchQuery(result);
+                SearchQuery searchQuery = UmaComponentHolder.getInstance().mapSearchResult(result);
                 // If ways-to-watch is already showing, it is updated in place instead of being
                 // stacked again.
                 if (SearchPopup.this.navigator.isPresenterOfType(WaysToWatchFragment.class)) {
@@ -190,7 +190,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
         this.window = window;
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onPvrMemoryCacheChangedEvent(CompleteEvent e) {
         this.presenter.loadPvrResults();
     }

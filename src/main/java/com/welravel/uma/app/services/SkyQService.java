@@ -40,7 +40,7 @@ import com.welravel.uma.ethanbox.EthanBox;
 import com.welravel.uma.ethanbox.PingMonitor;
 import com.welravel.uma.ethanbox.discovery.SsdpDiscoverer;
 import com.welravel.uma.ethanbox.model.system.SystemInformation;
-import com.welravel.uma.ethanbox.network.listener.BoxDiscoveryListener;
+import com.welravel.uma.ethanbox.network.ssdp.EthanBoxCallback;
 import com.welravel.uma.pvr.AppsStatusClient;
 import com.welravel.uma.pvr.PvrSyncController;
 import com.welravel.uma.pvr.SystemStatusClient;
@@ -48,7 +48,7 @@ import com.welravel.uma.services.DrmManagerProvider;
 import com.welravel.uma.services.PlaybackListener;
 import com.welravel.uma.utils.PreferenceStore;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.d.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.net.URISyntaxException;
 import java.util.Collections;
@@ -63,7 +63,7 @@ import okhttp3.OkHttpClient;
  */
 public class SkyQService extends Service implements
         BoxProvider,
-        BoxDiscoveryListener {
+        EthanBoxCallback {
 
     /**
      * Never changed by the code in this class.
@@ -103,7 +103,7 @@ public class SkyQService extends Service implements
         executor = appComponent.getCommonCache();
         httpClient = appComponent.getHttpClient();
         umaTime = appComponent.getCalendarProvider();
-        settings = appComponent.getRegionManager();
+        settings = appComponent.getProxyRegionManager();
         dataStore = appComponent.getSpsLibrary();
         state = DiscoveryEvent.SearchState.IDLE;
 
@@ -112,7 +112,7 @@ public class SkyQService extends Service implements
         registerReceiver(netReceiver, statusFilter);
 
         timeReceiver = new TimeChangeReceiver();
-        registerReceiver(timeReceiver, TimeChangeReceiver.createTimeChangeFilter());
+        registerReceiver(timeReceiver, timeReceiver.createTimeChangeFilter());
 
         // Register this for EventBus operations
         UmaApplicationBase.reregister(this);
@@ -201,13 +201,13 @@ public class SkyQService extends Service implements
     @SuppressWarnings("WeakerAccess")
     private static BoxConnectionHandler createBoxSession() {
         BoxConnectionHandler presenter = null;
-        ApplicationComponent appComponent = UmaApplicationBase.getInstance().getCommonAccess();
+        ApplicationComponent appComponent = UmaApplicationBase.getInstance().getAppRootComponent();
         if (appComponent != null) {
             DialogEventForwarder dialogOrchestratorManager =
-                    new DialogEventForwarder(appComponent.getNavigator(), new BoxDialogRequests(),
+                    new DialogEventForwarder(appComponent.getNavigationController(), new BoxDialogRequests(),
                             appComponent.getFeatureFlags());
             presenter = (BoxConnectionHandler) UmaApplicationBase.getInstance().getUiComponentHandle();
-            presenter.setEventForwarder(dialogOrchestratorManager);
+            presenter.setDialogListener(dialogOrchestratorManager);
         }
 
         return presenter;
@@ -229,13 +229,13 @@ public class SkyQService extends Service implements
             UmaApplicationBase.postEvent(buildStatus());
 
             final SsdpDiscoverer discoverer = SsdpDiscoverer.getInstance();
-            discoverer.maxDuration = maxDuration;
+            discoverer.expectedSearches = maxDuration;
             // Resets the discoverer's retry count and its found and pending lists so results from
             // an earlier run do not leak in.
-            discoverer.retryCount = 0;
-            discoverer.discoveredBoxes.clear();
-            discoverer.pendingAddresses.clear();
-            discoverer.client.startDiscovery();
+            discoverer.completedSearches = 0;
+            discoverer.boxes.clear();
+            discoverer.deviceEntries.clear();
+            discoverer.client.startSearch();
         }
     }
 
@@ -356,6 +356,13 @@ public class SkyQService extends Service implements
     }
 
     /**
+     * Drops a box that another one replaces: discovery forgets it and its pinging stops.
+     */
+    public final void onDeviceRemoved(final EthanBox box) {
+        SsdpDiscoverer.getInstance().removeBox(box);
+    }
+
+    /**
      * Disconnects the currently connected box (if present)
      */
     private void disconnectBox() {
@@ -370,13 +377,13 @@ public class SkyQService extends Service implements
         connectedBox = null;
         pendingBox = null;
 
-        if (pvrSyncController.isIdle()) pvrSyncController.reset();
+        if (pvrSyncController.isIdle()) pvrSyncController.clearLocalPvr();
 
-        if (pvrSyncController.selectedSession != null) {
-            new StringBuilder("Stopping Sync Controller for ").append(pvrSyncController.selectedSession.name);
+        if (pvrSyncController.box != null) {
+            new StringBuilder("Stopping Sync Controller for ").append(pvrSyncController.box.host);
         }
         UmaApplicationBase.unregisterFromBus(pvrSyncController);
-        pvrSyncController.stopSync();
+        pvrSyncController.stopSocket();
 
         if (statusPoller != null) {
             statusPoller.stop();
@@ -405,13 +412,13 @@ public class SkyQService extends Service implements
         // Check if the box has rebooted
         final int currentBootTime = timeSource.getUtc() - systemInformation.systemUptime;
         boolean hasRebooted = false;
-        PreferenceStore.getSafeInstance();
+        PreferenceStore.getInstance();
         final int lastKnownBootTime = PreferenceStore.getInt(this, "last_booted_time");
         // -1 means no stored boot time; a shift of 60 or more from the stored value counts as a
         // reboot, so small clock drift does not.
         if (lastKnownBootTime == -1 || (currentBootTime - lastKnownBootTime) >= 60) {
             hasRebooted = true;
-            PreferenceStore.getSafeInstance();
+            PreferenceStore.getInstance();
             PreferenceStore.putInt(this, "last_booted_time", currentBootTime);
         }
 
@@ -423,7 +430,7 @@ public class SkyQService extends Service implements
         }
 
         // Store the MAC address of the newly connected box
-        PreferenceStore.getSafeInstance();
+        PreferenceStore.getInstance();
         PreferenceStore.putStringValue(this, "key_last_box_mac", ethanBox.mac);
 
         lastBoxMac = ethanBox.mac;
@@ -487,7 +494,7 @@ public class SkyQService extends Service implements
     @SuppressLint("Registered")
     public final class TimeChangeReceiver extends BroadcastReceiver {
 
-        public static IntentFilter createTimeChangeFilter() {
+        public IntentFilter createTimeChangeFilter() {
             IntentFilter timeChangeFilter = new IntentFilter();
             timeChangeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             timeChangeFilter.addAction(Intent.ACTION_TIME_CHANGED);

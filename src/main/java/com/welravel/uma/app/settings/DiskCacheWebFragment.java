@@ -57,7 +57,7 @@ public final class DiskCacheWebFragment extends UmaContentFragment implements Pa
         // The error text is stored as a resource id and resolved later, so it follows the current
         // locale.
         bundle.putInt("errorId", R.string.error_message_settings_page_not_availlable);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -97,25 +97,25 @@ public final class DiskCacheWebFragment extends UmaContentFragment implements Pa
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         // The locale is applied before the error string is resolved below, so the message matches
         // the current language.
         analyticsTracker.applyCurrentLocale(getContext());
 
-        final Bundle arguments = this.p_3;
+        final Bundle arguments = this.getArguments();
         final boolean offline = arguments.getBoolean("offline");
         final String url = arguments.getString("url");
         final String cacheFilename = arguments.getString("cache_filename");
         final int errorId = arguments.getInt("errorId");
-        final String errorMessage = g().getResources().getString(errorId);
+        final String errorMessage = getActivity().getResources().getString(errorId);
 
         File cacheFile = null;
         // With no file name, no cache file is set; the presenter then shows the error when offline
         // and skips writing after a fetch.
         if (Strings.isNotEmpty(cacheFilename)) {
-            cacheFile = new File(g().getApplicationContext().getFilesDir(), cacheFilename);
+            cacheFile = new File(getActivity().getApplicationContext().getFilesDir(), cacheFilename);
         }
 
         if (presenter == null) {

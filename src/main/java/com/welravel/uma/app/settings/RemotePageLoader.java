@@ -26,8 +26,8 @@ public final class RemotePageLoader implements SettingsFetcher {
         } else {
 
             final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.v = false;
-            final OkHttpClient client = clientBuilder.a();
+            clientBuilder.followRedirects(false);
+            final OkHttpClient client = clientBuilder.build();
 
         /*
          * Retrofit needs a valid base url even though the full url is passed with each request.

@@ -35,7 +35,7 @@ import com.welravel.uma.app.settings.textsection.TextSectionFragment;
 import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 
-import com.d.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
 
         // The sign-in state is stored so onAuthenticationEvent can ignore events that do not
         // change it.
-        signedIn = sessionState.isSignedIn();
+        signedIn = sessionState.isLoggedIn();
         final String signInText = signInLabel(signedIn);
         ((SettingsMenuModel)mModel).setAuthName(signInText);
         ((SettingsMenuModel)mModel).setVersionInfo(
@@ -224,7 +224,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
             // The offline flag is read at the moment of the click; several cases show a
             // disconnected screen instead of their content.
             final boolean isOffline = !mAppAvailableFunctions.isNetworkAvailable();
-            final boolean authenticated = sessionState.isSignedIn();
+            final boolean authenticated = sessionState.isLoggedIn();
             final LocalConfiguration localConfig = this.localConfig;
             final UmaComponentHolder componentHolder = UmaComponentHolder.getInstance();
 

@@ -118,7 +118,7 @@ public final class SettingsWebFragment extends UmaContentFragment {
                     .setMessage(message)
                     .setButtonTitle(buttonTitle)
                     .build()
-                    .show(i(), "dialog_error");
+                    .show(getChildFragmentManager(), "dialog_error");
         }
 
         FrameLayout frameLayout = new FrameLayout(getContext());

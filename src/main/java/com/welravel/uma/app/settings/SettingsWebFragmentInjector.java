@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  */
 public final class SettingsWebFragmentInjector implements MembersInjector {
 
-    private final Provider<com.d.a.a_2> cacheProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
 
     private final Provider<AnalyticsTracker> dataProvider;
 
@@ -39,7 +39,7 @@ public final class SettingsWebFragmentInjector implements MembersInjector {
     }
 
     private SettingsWebFragmentInjector(
-            Provider<com.d.a.a_2> cacheProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
             Provider<AnalyticsTracker> dataProvider,
             Provider<CookieManagerWrapper> utilsProvider,
             Provider<DeviceInfo> configProvider) {
@@ -56,7 +56,7 @@ public final class SettingsWebFragmentInjector implements MembersInjector {
     }
 
     public static MembersInjector<SettingsWebFragment> create(
-            Provider<com.d.a.a_2> cacheProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
             Provider<AnalyticsTracker> dataProvider,
             Provider<CookieManagerWrapper> utilsProvider,
             Provider<DeviceInfo> configProvider) {

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.a.c;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -88,7 +88,7 @@ public final class TextSection implements Parcelable {
             );
             spanString.setSpan(
                 new ForegroundColorSpan(
-                    c.c(textView.getContext(), R.color.sky_web_link)
+                    ContextCompat.getColor(textView.getContext(), R.color.sky_web_link)
                 ), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             );
         }

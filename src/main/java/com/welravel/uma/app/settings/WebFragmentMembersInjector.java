@@ -5,7 +5,7 @@ import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.tracking.AnalyticsTracker;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class WebFragmentMembersInjector implements MembersInjector<DiskCacheWebFragment> {
 
-    private final Provider<com.d.a.a_2> cacheProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
     private final Provider<DeviceInfo> navigatorProvider;
     private final Provider<LocaleUpdater> analyticsProvider;
 
     private WebFragmentMembersInjector(
-        Provider<com.d.a.a_2> cacheProvider,
+        Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
         Provider<AnalyticsTracker> trackerProvider,
         Provider<DeviceInfo> navigatorProvider,
         Provider<LocaleUpdater> analyticsProvider
@@ -38,7 +38,7 @@ public final class WebFragmentMembersInjector implements MembersInjector<DiskCac
     }
 
     public static MembersInjector<DiskCacheWebFragment> create(
-        Provider<com.d.a.a_2> cacheProvider,
+        Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
         Provider<AnalyticsTracker> trackerProvider,
         Provider<DeviceInfo> navigatorProvider,
         Provider<LocaleUpdater> analyticsProvider

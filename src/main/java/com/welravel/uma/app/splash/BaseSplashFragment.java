@@ -19,23 +19,23 @@ public abstract class BaseSplashFragment extends InjectableFragment
     protected BuildInfo commonComponent;
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // attachToRoot is false so that the fragment machinery adds the view to the container
         // itself.
         return inflater.inflate(R.layout.splash_fragment, container, false);
     }
 
     @Override
-    public final void a(final Context context)
+    public final void onAttach(final Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // Injection happens only when g() implements AppComponent2. Otherwise commonComponent
         // stays null and later reads of it fail.
-        if (g() instanceof AppComponent2)
+        if (getActivity() instanceof AppComponent2)
         {
-            ((AppComponent2) g()).getSettingsAccess().inject(this);
+            ((AppComponent2) getActivity()).getSettingsAccess().inject(this);
         }
     }
 }

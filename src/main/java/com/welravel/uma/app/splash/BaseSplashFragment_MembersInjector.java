@@ -2,19 +2,19 @@ package com.welravel.uma.app.splash;
 
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.common.BuildInfo;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class BaseSplashFragment_MembersInjector implements MembersInjector<BaseSplashFragment> {
-  private final Provider<a_2> analyticsProvider;
+  private final Provider<RefWatcher> analyticsProvider;
   private final Provider<BuildInfo> commonComponentProvider;
 
   @SuppressWarnings("unchecked")
   private BaseSplashFragment_MembersInjector(
-      Provider<a_2> analyticsProvider, Provider<BuildInfo> commonComponentProvider) {
+      Provider<RefWatcher> analyticsProvider, Provider<BuildInfo> commonComponentProvider) {
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert commonComponentProvider != null;
@@ -40,7 +40,7 @@ public final class BaseSplashFragment_MembersInjector implements MembersInjector
    * non-null providers only when assertions are enabled.
    */
   public static MembersInjector<BaseSplashFragment> create(
-      Provider<a_2> analyticsProvider, Provider<BuildInfo> commonComponentProvider) {
+      Provider<RefWatcher> analyticsProvider, Provider<BuildInfo> commonComponentProvider) {
     return new BaseSplashFragment_MembersInjector(analyticsProvider, commonComponentProvider);
   }
 }

@@ -13,24 +13,24 @@ import com.welravel.skyq.R;
 public final class SplashFragment extends BaseSplashFragment
 {
     @Override
-    public final void c_()
+    public final void onStart()
     {
-        super.c_();
+        super.onStart();
         // The animations run only in non-debuggable builds. This needs commonComponent to be
         // injected before this point.
         if (!commonComponent.isDebuggable())
         {
-            ((AnimationDrawable) Q.findViewById(R.id.q_image).getBackground()).start();
+            ((AnimationDrawable) getView().findViewById(R.id.q_image).getBackground()).start();
             // The view must contain both q_image, with an AnimationDrawable background, and
             // splash_fragment_swirly, or this throws.
-            Q.findViewById(R.id.splash_fragment_swirly)
-                .startAnimation(AnimationUtils.loadAnimation(g(), R.anim.image_rotation));
+            getView().findViewById(R.id.splash_fragment_swirly)
+                .startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_rotation));
         }
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState)
+    public final void onViewCreated(final View view, final Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 }

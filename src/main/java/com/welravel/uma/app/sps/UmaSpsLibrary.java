@@ -1,7 +1,7 @@
 package com.welravel.uma.app.sps;
 
 import android.content.Context;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.welravel.bootstrap.uma.steps.config.ValueMapper;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
@@ -36,7 +36,6 @@ import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.sky.sps.api.play.content.PlaybackReportRequest;
 import com.sky.sps.api.purchase.booking.RatedBooking;
 import com.sky.sps.api.purchase.cancel.CancelledPurchaseStub;
-import com.sky.sps.facade.ClientInfo;
 import com.sky.sps.facade.Operator;
 import com.sky.sps.facade.PlaybackParams;
 import com.sky.sps.facade.PlayerConfig;
@@ -110,14 +109,14 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
     private ResultCallback<Object> pendingListener;
 
     @Override
-    public final DismissListener signIn(ResultListener resultListener, k fragmentManager, ActionCallback dismissCb) {
+    public final DismissListener signIn(ResultListener resultListener, FragmentManager fragmentManager, ActionCallback dismissCb) {
         WebLoginDialogFragment loginDialogFragment = new WebLoginDialogFragment();
         loginDialogFragment.setDismissCallback(dismissCb);
         // The login URL comes from the sixth constructor argument of ClientParams, which is the
         // config token. It has nothing to do with the DRM device id.
         loginDialogFragment.loginUrl = this.clientParams.deviceId;
-        loginDialogFragment.setLoginListener(resultListener);
-        loginDialogFragment.a(fragmentManager, "login_dialog");
+        loginDialogFragment.setLoginResultListener(resultListener);
+        loginDialogFragment.show(fragmentManager, "login_dialog");
         return loginDialogFragment;
     }
 
@@ -166,7 +165,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                 // The static instance has to be set before getInitialisedSpsLibrary and before
                 // setClientReady, which throws if it is still null.
                 SpsLibrary.instance = new SpsLibrary(playerConfig);
-                this.spsLibrary = SpsLibrary.getInitialisedSpsLibrary();
+                this.spsLibrary = SpsLibrary.getInstance();
                 String deviceId = getDeviceId();
                 if (deviceId == null) {
                     return false;
@@ -174,7 +173,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                 // The device id is saved only on the first run, so a stored id is never
                 // overwritten.
                 setDeviceId(deviceId);
-                this.spsLibrary.getFlags().loggingEnabled = this.clientParams.enableLogging;
+                this.spsLibrary.getFlags().autoPlay = this.clientParams.enableLogging;
                 // The first argument is the id the library has stored and the second is the
                 // current DRM id. They can differ when an older id was kept.
                 setClientReady(this.spsLibrary.getDeviceId(), deviceId);
@@ -211,15 +210,13 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
             playbackParams.isLive = false;
             playbackParams.startPosition = i;
             playbackParams.title = str;
-            ClientInfo clientInfo;
+            PlaybackParams clientInfo;
             if (StringUtils.isEmpty(playbackParams.contentType)) {
                 throw new IllegalStateException("device id is not set");
             } else if (StringUtils.isEmpty(playbackParams.contentUrl)) {
                 throw new IllegalStateException("drm device id is not set");
             } else if (playbackParams.isLive || !StringUtils.isEmpty(playbackParams.title)) {
-                clientInfo = new ClientInfo(playbackParams.title, playbackParams.startPosition, playbackParams.endPosition,
-                        playbackParams.durationMs, playbackParams.contentType, playbackParams.contentUrl, playbackParams
-                        .isLive);
+                clientInfo = playbackParams;
                 AsyncLogger.LOGGER.log("setClientReady");
                 if (SpsLibrary.instance == null) {
                     throw new ApiException("Init must be called before");
@@ -227,42 +224,42 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                     SpsLibrary spsInstance = SpsLibrary.instance;
                     AsyncLogger.LOGGER.log("setClientParams");
                     spsInstance.serviceFactory.deviceId = clientInfo.contentType;
-                    spsInstance.serviceFactory.drmDeviceId = clientInfo.contentUrl;
+                    spsInstance.serviceFactory.model = clientInfo.contentUrl;
                     if (clientInfo.isLive) {
                         // Server settings come from the values stored by an earlier setup
-                        String string = spsInstance.settings.getString(TokenKey.SERVER_URL);
-                        String string2 = spsInstance.settings.getString(TokenKey.NETWORK_SILENCE_TIMEOUT);
+                        String string = spsInstance.settings.serialize(TokenKey.SERVER_URL);
+                        String string2 = spsInstance.settings.serialize(TokenKey.NETWORK_SILENCE_TIMEOUT);
                         // When no timeout has been stored, this gives 0. A stored value that is
                         // not a number throws NumberFormatException.
                         int timeout = string2 != null ? Integer.parseInt(string2) : 0;
-                        spsInstance.serviceFactory.serverUrl = string;
-                        spsInstance.serviceFactory.networkSilenceTimeout = timeout;
+                        spsInstance.serviceFactory.version = string;
+                        spsInstance.serviceFactory.width = timeout;
                     } else {
-                        spsInstance.serviceFactory.serverUrl = clientInfo.title;
-                        spsInstance.serviceFactory.networkSilenceTimeout = clientInfo.startPosition;
-                        spsInstance.serviceFactory.endPosition = clientInfo.endPosition;
-                        spsInstance.serviceFactory.durationMs = clientInfo.durationMs;
-                        spsInstance.settings.putString(TokenKey.SERVER_URL, clientInfo.title);
-                        spsInstance.settings.putString(TokenKey.NETWORK_SILENCE_TIMEOUT,
+                        spsInstance.serviceFactory.version = clientInfo.title;
+                        spsInstance.serviceFactory.width = clientInfo.startPosition;
+                        spsInstance.serviceFactory.height = clientInfo.endPosition;
+                        spsInstance.serviceFactory.timestamp = clientInfo.durationMs;
+                        spsInstance.settings.put(TokenKey.SERVER_URL, clientInfo.title);
+                        spsInstance.settings.put(TokenKey.NETWORK_SILENCE_TIMEOUT,
                                 Integer.toString(clientInfo.startPosition));
                     }
                     LabeledValue labeledValue = new LabeledValue(new PhoneInfo(spsInstance.telephonyManager),
-                            spsInstance.flags.label);
+                            spsInstance.flags.appToken);
                     SpsApiClientFactory spsApiClientFactory = new SpsApiClientFactory(labeledValue, spsInstance
                             .serviceFactory, spsInstance.tokenStorage, spsInstance.flags, spsInstance.eventTracker,
-                            spsInstance.brand, spsInstance.environment.getConfiguration(), spsInstance.cacheDir,
+                            spsInstance.brand, spsInstance.environment.getState(), spsInstance.cacheDir,
                             spsInstance.environment, spsInstance.settings);
                     LoginStateHolder loginStateHolder = new LoginStateHolder(spsInstance.tokenStorage);
-                    PendingCallQueue callQueue = new PendingCallQueue(spsApiClientFactory.serializer,
-                            spsApiClientFactory.requestHelper);
-                    String personaId = spsInstance.tokenStorage.storage.getString(TokenKey.PERSONA_ID);
+                    PendingCallQueue callQueue = new PendingCallQueue(spsApiClientFactory.responseParser,
+                            spsApiClientFactory.httpUtils);
+                    String personaId = spsInstance.tokenStorage.storage.serialize(TokenKey.PERSONA_ID);
                     spsInstance.authState = new SpsLoginController(loginStateHolder, spsInstance.tokenStorage,
-                            callQueue, spsInstance.brand.getName(), spsInstance.serviceFactory.clientConfig.application,
-                            spsInstance.serviceFactory.clientConfig.proposition.name(),
+                            callQueue, spsInstance.brand.getName(), spsInstance.serviceFactory.settings.userId,
+                            spsInstance.serviceFactory.settings.config.name(),
                             personaId == null || personaId.isEmpty() ? null : personaId,
-                            spsInstance.serviceFactory.deviceId, spsInstance.serviceFactory.drmDeviceId,
-                            spsInstance.serviceFactory.getDevice().getType(),
-                            spsInstance.serviceFactory.getDevice().getPlatform(), spsApiClientFactory.serializer);
+                            spsInstance.serviceFactory.deviceId, spsInstance.serviceFactory.model,
+                            spsInstance.serviceFactory.getDeviceType().getType(),
+                            spsInstance.serviceFactory.getDeviceType().getPlatform(), spsApiClientFactory.responseParser);
                     spsInstance.apiServices = new SpsServices(spsInstance.authState,
                             spsApiClientFactory.retrofit.create(AuthService.class),
                             spsApiClientFactory.retrofit.create(BookmarkingService.class),
@@ -275,8 +272,8 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                     // The login controller needs the services object, and that object needs the
                     // controller, so this link can only be made after both exist.
                     spsInstance.authState.callFactory = spsInstance.apiServices;
-                    spsInstance.heartbeatSettings = new HeartbeatConfig(spsInstance.flags.heartbeatType,
-                            spsInstance.apiServices, spsApiClientFactory.serializer);
+                    spsInstance.heartbeatSettings = new HeartbeatConfig(spsInstance.flags.adsEnabled,
+                            spsInstance.apiServices, spsApiClientFactory.responseParser);
                     InstanceHolder.instance = new NoOpSpsListener();
                     // The services above are rebuilt on every call, but queued work is replayed
                     // only once.
@@ -304,7 +301,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                                 "USER_DETAILS_TIMESTAMP_SECONDS");
                         // Refetch when the stored details are missing or too old
                         boolean userDetailsFresh = userDetailsManager.preferences.currentEpochSeconds()
-                                - lastFetchSeconds <= UserDetailsManager.USER_DETAILS_MAX_AGE_SECONDS
+                                - lastFetchSeconds <= UserDetailsManager.ONE_DAY_SECONDS
                                 && userDetailsManager.hasUserDetails();
                         if (!userDetailsFresh) {
                             // A failure logs the user out only when there were no cached details,
@@ -333,7 +330,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
     public final void requestPlayWithPersona(String sourceId, String personaId, ResultCallback<PlayEventsRequest>
             callback) {
         if (this.initialized) {
-            this.spsLibrary.requestLiveTokenWithPersona(sourceId, personaId, callback);
+            this.spsLibrary.requestLiveToken(sourceId, personaId, callback);
             return;
         }
         // Before initialisation the callback fails at once on the calling thread instead of
@@ -469,7 +466,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
     }
 
     @Override
-    public final void clearUsername() {
+    public final void refreshSession() {
         setUsername((String) null);
     }
 
@@ -496,12 +493,12 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
     }
 
     @Override
-    public final DismissListener signInSilently(ResultListener loginListener, k fragmentManager, ActionCallback
+    public final DismissListener signInSilently(ResultListener loginListener, FragmentManager fragmentManager, ActionCallback
             dismissCb) {
         RangoLoginDialogFragment fragment = RangoLoginDialogFragment.newInstance();
         fragment.loginListener = loginListener;
         fragment.dismissCallback = dismissCb;
-        fragment.a(fragmentManager, "NATIVE_LOGIN_FRAGMENT");
+        fragment.show(fragmentManager, "NATIVE_LOGIN_FRAGMENT");
         return fragment;
     }
 

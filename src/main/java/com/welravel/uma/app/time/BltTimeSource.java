@@ -5,8 +5,8 @@ import android.content.Context;
 import com.welravel.bootstrap.uma.steps.clock.TimeSource;
 import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
 import com.welravel.bootstrap.uma.steps.territory.time.TimestampStorage;
-import com.sky.blt.Clock;
-import com.sky.blt.Blt;
+import com.sky.time.Clock;
+import com.sky.time.TimeProviders;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,11 +45,11 @@ public final class BltTimeSource implements TimeSource, TimestampStorage {
     public boolean isConnected() {
         // Returns true whether the library was already initialised or was initialised here.
         boolean result = false;
-        if (Blt.isInitialised()) {
+        if (TimeProviders.isInitialized()) {
             result = true;
         } else {
             // Initialised with the device wall clock as the starting time.
-            blt = Blt.initialise(context, System.currentTimeMillis());
+            blt = TimeProviders.create(context, System.currentTimeMillis());
             if (blt != null) {
                 result = true;
             } else {
@@ -64,7 +64,7 @@ public final class BltTimeSource implements TimeSource, TimestampStorage {
      */
     @Override
     public boolean isAllowed() {
-        return Blt.isInitialised();
+        return TimeProviders.isInitialized();
     }
 
     /**

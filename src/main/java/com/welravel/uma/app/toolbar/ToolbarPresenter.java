@@ -19,7 +19,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.events.StartEvent;
 import com.welravel.uma.app.events.StopEvent;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter which controls the presentation logic for the toolbar.
@@ -380,7 +380,7 @@ public final class ToolbarPresenter implements ToolbarContract {
      * Event handlers keep the drawer state in step; a StopEvent means opened and a StartEvent
      * means closed.
      */
-    @h
+    @Subscribe
     public void onDrawerOpenedEvent(final StopEvent event) {
         if (event != null && useTabletLayout) {
             drawerOpen = true;
@@ -390,7 +390,7 @@ public final class ToolbarPresenter implements ToolbarContract {
         }
     }
 
-    @h
+    @Subscribe
     public void onDrawerClosedEvent(final StartEvent event) {
         if (event != null && useTabletLayout) {
             drawerOpen = false;

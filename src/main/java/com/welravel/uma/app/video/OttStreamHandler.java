@@ -29,7 +29,7 @@ public final class OttStreamHandler {
                 // marked started so a later stop ends it.
                 if (!playbackParams.isRestartAfterError()) {
                     // Start the SPS playback session with the heartbeat interval and event listener
-                    ottSessionService.ottPlayback.beginOttPlayback(spsOttData, intervalProvider, eventListener);
+                    ottSessionService.spsLibrary.scheduleHeartbeat(spsOttData, intervalProvider, eventListener);
                 }
                 ottStarted = true;
                 return true;
@@ -41,7 +41,7 @@ public final class OttStreamHandler {
     public void stopOttPlayback() {
         // Stop is idempotent: repeated calls end the session at most once.
         if (ottStarted) {
-            ottSessionService.ottPlayback.endOttPlayback();
+            ottSessionService.spsLibrary.stopHeartbeat();
             ottStarted = false;
         }
     }

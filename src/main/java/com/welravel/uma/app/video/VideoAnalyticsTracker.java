@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.sky.playerframework.player.addons.analytics.stream.AnalyticsLifecycle;
 import com.sky.playerframework.player.addons.analytics.stream.AnalyticsManager;
-import com.sky.playerframework.player.addons.analytics.stream.AnalyticsPlayerInfo;
 import com.sky.playerframework.player.addons.analytics.stream.SpringAnalyticsBackend;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
@@ -286,7 +285,8 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     private void startAnalytics(PlaybackParams playbackParams) {
         // Getters read the tracker's fields on each call; position and duration are given in whole
         // seconds, e.g. 90500 ms becomes 90.
-        AnalyticsPlayerInfo playerInfo = new AnalyticsPlayerInfo() {
+        com.sky.playerframework.player.addons.analytics.stream.PlayerInfo playerInfo =
+                new com.sky.playerframework.player.addons.analytics.stream.PlayerInfo() {
             @Override
             public String getPlayerName() {
                 return accountId;

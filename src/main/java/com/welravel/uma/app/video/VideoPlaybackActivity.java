@@ -138,7 +138,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         return intent;
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDialogButtonClicked(DialogButtonEvent event) {
         // Only the shutdown tag finishes the activity. Every click, whatever its tag, unregisters
         // from the bus, so later dialog events go unheard until the next registration.
@@ -191,7 +191,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
                 rotationObserver);
 
         videoInjector = DaggerVideoPlaybackComponent.builder()
-                .applicationComponent(UmaApplicationBase.getInstance().getApplicationComponent())
+                .applicationComponent(UmaApplicationBase.getInstance().getAppRootComponent())
                 .build();
 
         // Injection must come before utils and the @Inject fields are used below.
@@ -246,9 +246,9 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
             fragment.playbackRestarter = this;
 
             // Adds or replaces the player fragment under a tag that onPause looks up to remove it.
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.fragment_container, fragment, "video_player_fragment");
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, "video_player_fragment");
+            fragmentTransaction.commit();
         }
     }
 
@@ -324,7 +324,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
             resumedPresenter.connectivityReceiver.register();
         }
         // Paired with the unregister in onPause.
-        UmaApplicationBase.registerToBus(resumedPresenter);
+        UmaApplicationBase.reregister(resumedPresenter);
     }
 
     @Override
@@ -349,9 +349,9 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         // The fragment is looked up by the tag used in onCreate. When no player was added, there
         // is nothing to remove.
         if (getSupportFragmentManager().findFragmentByTag("video_player_fragment") != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(getSupportFragmentManager().findFragmentByTag("video_player_fragment"));
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("video_player_fragment"));
+            fragmentTransaction.commit();
         }
         UmaApplicationBase.unregisterFromBus(this);
         // Leaving the screen ends playback for good. The activity is never just paused.
@@ -441,7 +441,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
     @Override
     public final ApplicationComponent getBootstrapSteps() {
-        return UmaApplicationBase.getInstance().getApplicationComponent();
+        return UmaApplicationBase.getInstance().getAppRootComponent();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.welravel.uma.app.conviva.ConvivaText;
 import com.welravel.uma.app.conviva.ConvivaTracker;
 import com.welravel.uma.app.di.AppComponent;
 import com.welravel.uma.app.di.AppComponent2;
-import com.welravel.uma.app.di.lookup.VideoInjectorLookup;
+import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.di2.VideoInjector;
 import com.welravel.uma.app.events.DialogButtonEvent;
 import com.welravel.uma.app.events.LoginCredentials;
@@ -94,7 +94,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         final VideoPlaybackFragment fragment = new VideoPlaybackFragment();
         final Bundle arguments = new Bundle();
         arguments.putParcelable("bundle_playback_params", playbackParams);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -103,7 +103,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         return deviceType.isPortraitLocked();
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDialogButtonClicked(final DialogButtonEvent dialogEvent) {
         switch(dialogEvent.tag) {
             // This label carries a leading space and must stay identical to the string
@@ -114,14 +114,14 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
             }
 
             case "dialog_login": {
-                if (dialogEvent.result == DialogInterface.BUTTON_NEGATIVE) {
+                if (dialogEvent.buttonId == DialogInterface.BUTTON_NEGATIVE) {
                     onBackPressed();
                 }
                 break;
             }
 
             case "dialog_error": {
-                if(dialogEvent.result == DialogInterface.BUTTON_POSITIVE){
+                if(dialogEvent.buttonId == DialogInterface.BUTTON_POSITIVE){
                     onBackPressed();
                 }
                 break;
@@ -130,14 +130,14 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
             // Positive leaves the player. Any other button clears the active-playback flag and
             // runs the playback action, then finishes the host activity once the action completes.
             case " VideoPlaybackFragmentdialog_watch_online": {
-                if (dialogEvent.result == DialogInterface.BUTTON_POSITIVE) {
+                if (dialogEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     onBackPressed();
                 } else {
                     UmaApplicationBase.setPlaybackActive(false);
                     dialogManager.createPlaybackActionWithCallback(playbackParams, new ActionCallback() {
                         @Override
                         public void onComplete() {
-                            final Activity activity = VideoPlaybackFragment.this.g();
+                            final Activity activity = VideoPlaybackFragment.this.getActivity();
                             if(activity != null) {
                                 activity.finish();
                             }
@@ -150,7 +150,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
             case "dialog_network_pref": {
                 // Any result other than negative leaves the player, so positive and neutral both
                 // close it.
-                if (dialogEvent.result != DialogInterface.BUTTON_NEGATIVE) {
+                if (dialogEvent.buttonId != DialogInterface.BUTTON_NEGATIVE) {
                     onBackPressed();
                 }
                 break;
@@ -177,7 +177,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         new StringBuilder("onCreate() called with: savedInstanceState = ").append(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
 
-        ((AppComponent2) g()).getTvGuideAccess().inject(this);
+        ((AppComponent2) getActivity()).getTvGuideAccess().inject(this);
         presenter.attachView(this);
 
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -262,7 +262,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
     @Override
     public Drawable getLoadingDrawable() {
-        final Resources res = g().getResources();
+        final Resources res = getActivity().getResources();
 
         return res.getDrawable(R.drawable.indeterminate_progress);
     }
@@ -329,11 +329,11 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         // comscoreTracker without a null check rely on this having run first.
         if(playbackReady) {
             if (comscoreEnabled) {
-                final UmaApplicationBase app = (UmaApplicationBase) g().getApplication();
-                final AppComponent appComponent = app.getAppComponent();
-                final VideoInjector injector = VideoInjectorLookup.from(app.getComponentRegistry());
+                final UmaApplicationBase app = (UmaApplicationBase) getActivity().getApplication();
+                final AppComponent appComponent = app.getBootstrapComponent();
+                final VideoInjector injector = AppComponentBase.createSubcomponent(app.getAppRootComponent());
                 comscoreTracker = new ComscoreVideoTracker(this, playbackParams, videoPlayer,
-                        g(), appComponent.getAnDependency(),
+                        getActivity(), appComponent.getProfileManager(),
                         injector.getComscoreReporter(),
                         userMessageHelper);
             } else {
@@ -342,7 +342,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
             comscoreTracker.start();
             if( convivaSession != null ) {
-                convivaSession.attachPlayer(videoPlayer);
+                convivaSession.attachOttPlayer(videoPlayer);
                 // The player is attached first, then fresh metadata is built from the current
                 // params.
                 convivaSession.attachPlayer(createConvivaSession(playbackParams));
@@ -376,7 +376,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         // New params replace the Conviva metadata and start a new content session, so analytics
         // follow the newly loaded item.
         if(convivaSession != null) {
-            convivaSession.attachPlayer(videoPlayer);
+            convivaSession.attachOttPlayer(videoPlayer);
             convivaSession.attachPlayer(createConvivaSession(newParams));
             convivaSession.startContent();
         }
@@ -397,8 +397,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         // calls in this branch null-safe. Streams without Conviva log an error, while local files
         // stay silent.
         if(isLinearPlayback()) {
-            convivaSession.reportPosition(streamInfo.getVideoWidth());
-            convivaSession.attachPlayer(streamInfo, playbackParams);
+            convivaSession.reportBitrate(streamInfo.getVideoWidth());
+            convivaSession.onPlayerInfo(streamInfo, playbackParams);
         } else if(!this.playbackParams.isLocalFile()) {
             ErrorLogger.logError(new RuntimeException("Conviva uninitialised. Analytics will NOT be performed"));
         }
@@ -810,12 +810,12 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
             // An expired entitlement asks SideloadService to delete the download that matches this
             // pvr and record id. This is skipped when the fragment has no activity.
-            if (DrmError.PLAYBACK_DRM_ENTITLEMENT_EXPIRED == error && g() != null) {
-                Intent deleteIntent = new Intent(g(), SideloadService.class);
+            if (DrmError.PLAYBACK_DRM_ENTITLEMENT_EXPIRED == error && getActivity() != null) {
+                Intent deleteIntent = new Intent(getActivity(), SideloadService.class);
                 deleteIntent.setAction("DELETE_SIDELOAD_ACTION");
                 DownloadIdentifiers downloadIdentifiers = new DownloadIdentifiers(playbackParams.getPvrId(), playbackParams.getRecordId());
                 deleteIntent.putExtra("DELETE_SIDELOAD_EXTRA", downloadIdentifiers);
-                g().startService(deleteIntent);
+                getActivity().startService(deleteIntent);
             }
 
             resetSeekState();
@@ -878,7 +878,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onMediaButtonPressed(PlayPauseEvent media) {
         if (media != null && PlayPauseEvent.PlayerAction.PLAY_PAUSE.equals(media.action)) {
             if (getSeekBarCurrentHelper() != null) {

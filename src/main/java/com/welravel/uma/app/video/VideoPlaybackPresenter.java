@@ -181,14 +181,14 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
         this.playerUi = playerUi;
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDialogButtonClicked(final DialogButtonEvent event) {
         // Only the network preference dialog is handled; other dialog tags are ignored.
         switch (event.tag) {
             case "dialog_network_pref":
                 // The negative button is labelled allow, so it stores permission to stream over
                 // mobile data.
-                if (event.button == DialogInterface.BUTTON_NEGATIVE) {
+                if (event.buttonId == DialogInterface.BUTTON_NEGATIVE) {
                     PreferenceStore.putBoolean(context, "key_allow_streaming_over_mobile_data", true);
                     // don't resume if streaming was paused, unless the player itself is paused
                     if ((!streamingPaused) || (playerUi.isPlayerPaused())) {
@@ -638,7 +638,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                             }
 
                         };
-                        UmaApplicationBase.getInstance().setServiceBinding(command);
+                        UmaApplicationBase.getInstance().onCommandReady(command);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * injector per field.
  */
 public final class VideoPlayerMembersInjector implements MembersInjector {
-  private final Provider<com.d.a.a_2> eventBus;
+  private final Provider<com.squareup.leakcanary.RefWatcher> eventBus;
 
   private final Provider<Context> context;
 
@@ -113,7 +113,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
   }
 
   private VideoPlayerMembersInjector(
-      Provider<com.d.a.a_2> eventBus,
+      Provider<com.squareup.leakcanary.RefWatcher> eventBus,
       Provider<Context> context,
       Provider<com.welravel.uma.app.DeviceInfo> deviceInfo,
       Provider<LanguageSettings> languageSettings,
@@ -200,7 +200,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
    * swapping two of the same type would compile and inject the wrong dependency.
    */
   public static MembersInjector<VideoPlaybackFragment> create(
-      Provider<com.d.a.a_2> eventBus,
+      Provider<com.squareup.leakcanary.RefWatcher> eventBus,
       Provider<Context> context,
       Provider<com.welravel.uma.app.DeviceInfo> deviceInfo,
       Provider<LanguageSettings> languageSettings,

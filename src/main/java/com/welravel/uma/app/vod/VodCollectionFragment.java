@@ -1,6 +1,6 @@
 package com.welravel.uma.app.vod;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.BaseFragment;
 import com.welravel.uma.app.common.collectionview.CollectionFragment;
@@ -23,16 +23,16 @@ public final class VodCollectionFragment extends CollectionFragment {
      */
     public final void configure(final VodPresenter presenter) {
         if (this.component == null) {
-            this.component = ((AppSubComponent) g()).getNavigationAccess();
+            this.component = ((AppSubComponent) getActivity()).getNavigationAccess();
             this.component.onEvent(this);
         }
         presenter.contentLoader = this.vodPresenter;
         presenter.contentRoot = this.routeNavigator;
         // The parent must be a BaseFragment, because the loader manager is taken from it.
-        if (!(this.E instanceof BaseFragment)) {
+        if (!(this.getParentFragment() instanceof BaseFragment)) {
             throw new IllegalStateException("VodCollectionFragment must be a direct child of UmaFragment");
         }
-        s parentLoaderManager = this.E.n();
+        LoaderManager parentLoaderManager = this.getParentFragment().n();
         presenter.loaderManager = parentLoaderManager;
     }
 }

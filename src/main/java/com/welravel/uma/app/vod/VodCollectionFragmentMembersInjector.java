@@ -9,7 +9,7 @@ import com.welravel.uma.app.common.collectionview.margin.TopMarginSetter;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * superclass chain.
  */
 public final class VodCollectionFragmentMembersInjector implements MembersInjector {
-    private final Provider<a_2> busProvider;
+    private final Provider<RefWatcher> busProvider;
     private final Provider<AnalyticsTracker> configProvider;
     private final Provider<DeviceInfo> contextProvider;
     private final Provider<TopMarginSetter> adapterProvider;
@@ -56,7 +56,7 @@ public final class VodCollectionFragmentMembersInjector implements MembersInject
      * Private, so instances are created only through create. The asserts check for null only when
      * assertions are enabled.
      */
-    private VodCollectionFragmentMembersInjector(final Provider<a_2> busProvider,
+    private VodCollectionFragmentMembersInjector(final Provider<RefWatcher> busProvider,
                                                  final Provider<AnalyticsTracker> configProvider,
                                                  final Provider<DeviceInfo> contextProvider,
                                                  final Provider<TopMarginSetter> adapterProvider,
@@ -89,7 +89,7 @@ public final class VodCollectionFragmentMembersInjector implements MembersInject
      * The providers are positional and must follow the constructor's order, since providers of the
      * same generic type could be swapped without any compile-time error.
      */
-    public static MembersInjector<VodCollectionFragment> create(final Provider<a_2> provider,
+    public static MembersInjector<VodCollectionFragment> create(final Provider<RefWatcher> provider,
                                                   final Provider<AnalyticsTracker> provider2,
                                                   final Provider<DeviceInfo> provider3,
                                                   final Provider<TopMarginSetter> provider4,

@@ -12,7 +12,7 @@ import com.welravel.uma.app.common.collectionview.CollectionItem;
 import com.welravel.uma.app.common.collectionview.CollectionTitleItem;
 import com.welravel.uma.app.common.collectionview.CollectionViewContext;
 import com.welravel.uma.app.common.collectionview.ImageAvailabilityChecker;
-import com.welravel.uma.app.common.collectionview.items.CollectionItemData;
+import com.welravel.uma.app.common.collectionview.factory.CollectionItemSource;
 import com.welravel.uma.app.common.collectionview.factory.CollectionItemFactory;
 import com.welravel.uma.app.common.collectionview.labels.VodProgrammeFormatter;
 import com.welravel.uma.app.common.collectionview.click.ItemClickListener;
@@ -181,7 +181,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
                         DownloadItem download = DownloadItem.findByProgramUuid(downloads, programme.uuid);
                         OttItem downloadOrStreaming = contentStore.findForWaysToWatch(programme);
                         WayToWatchCell wayToWatchCell = new WayToWatchCell(isTablet, programme, way, menuItemFactory, buttonsFactory);
-                        CollectionCell item = CollectionItemFactory.createItem((CollectionItemData) new WaysToWatchItem(
+                        CollectionCell item = CollectionItemFactory.createItem((CollectionItemSource) new WaysToWatchItem(
                                 collectionContext,
                                 programme,
                                 way,
@@ -330,7 +330,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
                             // when a menu is expanded.
                             rowTitle = (isTablet) ? rowTitle : null;
                         } else {
-                            collectionCellCell = CollectionItemFactory.createItem((CollectionItemData) model, (ItemClickListener) tg, (CellMatcher) tg);
+                            collectionCellCell = CollectionItemFactory.createItem((CollectionItemSource) model, (ItemClickListener) tg, (CellMatcher) tg);
                         }
 
                         contentNodeItems.add(collectionCellCell);

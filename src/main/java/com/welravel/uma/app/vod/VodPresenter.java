@@ -193,7 +193,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         super.setInactive();
         // The loader registered in onContentFragmentReady is released here, so no cursor callbacks
         // arrive while inactive.
-        loaderManager.a(getLoaderId());
+        loaderManager.destroyLoader(getLoaderId());
         contentLoader.paused = true;
         eventBus.logWarning(this);
         view = null;
@@ -250,7 +250,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         }
         // The cursor loader is started after the content request, whichever branch ran, so
         // cursorIds keep updating while this screen is ready.
-        loaderManager.a(getLoaderId(), this);
+        loaderManager.initLoader(getLoaderId(), null, this);
         // Opening the screen clears the sync flag, so showItems can start bookmark sync for single
         // span layouts.
         bookmarkSync.needsSync = false;
@@ -697,9 +697,13 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         if (VodPresenter.getLoaderId() == id) {
             // The loader always queries the remote downloads URI, and its id comes from the URI
             // registry.
-            return new CursorLoader(mContext, getContentUri());
+            return new CursorLoader(mContext, getContentUri(), null, null, null, null);
         }
         throw new InvalidLoaderIdException(id);
+    }
+
+    @Override
+    public void onLoaderReset(final Loader<Cursor> loader) {
     }
 
     /**

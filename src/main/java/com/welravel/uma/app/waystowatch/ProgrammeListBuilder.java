@@ -17,12 +17,12 @@ import com.welravel.uma.app.pvr.model.SortablePvrItemHolder;
 import com.welravel.uma.app.waystowatch2.ProgrammeCollectionCell;
 import com.welravel.uma.app.waystowatch2.WayToWatchCell;
 import com.welravel.uma.app.waystowatch2.WayToWatchCellListener;
-import com.welravel.uma.app.pvr.waystowatch.cells.WayToWatchItem;
+import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
 import com.welravel.uma.app.waystowatch2.WaysToWatchCellData;
 import com.welravel.uma.app.waystowatch2.WaysToWatchConfig;
 import com.welravel.uma.app.waystowatch2.WaysToWatchSettings;
 import com.welravel.uma.app.pvrcell.PvrItemCell;
-import com.welravel.uma.app.pvrcell.PvrItemCellListener;
+import com.welravel.uma.app.pvrcell.PvrItemListener;
 import com.welravel.uma.app.recordings.PvrDetailsViewModel;
 import com.welravel.uma.app.vod.OttItem;
 import com.welravel.uma.cache.OttItemsCache;
@@ -65,7 +65,7 @@ final class ProgrammeListBuilder {
     /**
      * Left unset by the constructor; until assigned, PVR cells are built with a null listener.
      */
-    PvrItemCellListener downloadHelper;
+    PvrItemListener downloadHelper;
     private final AccountManager2 contentProvider;
     /**
      * Left unset by the constructor; while null, watch cells get no page id and season cells a
@@ -388,7 +388,7 @@ final class ProgrammeListBuilder {
      */
     private static void addWatchItem(final WaysToWatchConfig item, List<SortablePvrItemHolder> seasonItems,
                                      List<SortablePvrItemHolder> seasonlessItems) {
-        final WayToWatchItem nextCell = new WayToWatchItem(item.collectionView, item.programme, item.watch, item.entitlements,
+        final WaysToWatchItem nextCell = new WaysToWatchItem(item.collectionView, item.programme, item.watch, item.entitlements,
                 item.formatter == null ? null : Long.valueOf(item.formatter.pageId), item.userState, item.recordingStatusStore, item.timeZone,
                 item.ageRatingMapper, item.imageUrlBuilder, item.collectionView.getButtonsBuilderFactory().buttonsBuilder,
                 WayToWatchFormatter.create(item.watch, item.collectionView.getContext(), item.resources, item.clock), item.loginSession,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.view.View;
 
 import com.welravel.skyq.R;
@@ -23,8 +23,8 @@ import com.welravel.uma.app.common.collectionview.CellLayout;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.CollectionFragment;
 import com.welravel.uma.app.common.collectionview.CollectionView;
-import com.welravel.uma.app.common.collectionview.ContentManager;
-import com.welravel.uma.app.common.collectionview.binding.ItemCellFactory;
+import com.welravel.uma.app.common.collectionview.CollectionViewContext;
+import com.welravel.uma.app.common.collectionview.factory.CollectionItemFactory;
 import com.welravel.uma.app.common.collectionview.labels.WayToWatchFormatter;
 import com.welravel.uma.app.common.loader.ContentLoader;
 import com.welravel.uma.app.common.factory.NavigationFactory;
@@ -42,7 +42,7 @@ import com.welravel.uma.app.navigation.BaseNavigationPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.app.navigation.UmaContentFragment;
 import com.welravel.uma.app.programme.ItemTextFormatter;
-import com.welravel.uma.app.pvrcell.PvrCellListener;
+import com.welravel.uma.app.pvrcell.PvrItemListener;
 import com.welravel.uma.app.recordings.PvrDetailsViewModel;
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.waystowatch2.WayToWatchCellListener;
@@ -91,7 +91,7 @@ import java.util.Locale;
  * service list through a loader, so linear results can be marked as available over OTT.
  */
 public class WaysToWatchFragment extends BaseNavigationPresenter
-        implements s.a_2, SessionIdSource, PvrCellListener,
+        implements LoaderManager.LoaderCallbacks, SessionIdSource, PvrItemListener,
         WayToWatchCellListener, ActionHost, ServiceListListener {
 
     public static final Uri searchUri = ProviderUris.getServicesOttUri();
@@ -103,8 +103,8 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
     private final MutableRegionManager dataStore;
 
-    private final ItemCellFactory cellBinder;
-    private final ContentManager contentManager;
+    private final CollectionItemFactory cellBinder;
+    private final CollectionViewContext contentManager;
     private final DownloadsCache pvrDataProvider;
     private final OttItemsCache bookmarkProvider;
 
@@ -115,7 +115,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     private final WaysToWatchLoader recordingSearch;
 
     private final ByteCount loginProvider;
-    private final s loaderManager;
+    private final LoaderManager loaderManager;
     private final ContentLoader contentLoader;
 
     /**
@@ -164,10 +164,10 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                                final ImageUrlFactory imageUrlFactory, final AccountManager2 userDetailsProvider,
                                final AgeRatingMapper ageRatingMapper, final WaysToWatchClient waysToWatchClient,
                                final MutableRegionManager dataStore, final SearchQuery initial,
-                               final ContentManager contentManager,
+                               final CollectionViewContext contentManager,
                                final DownloadsCache pvrDataProvider,
                                final OttItemsCache bookmarkProvider,
-                               final s loaderManager,
+                               final LoaderManager loaderManager,
                                final DateFormatter dateFormatter,
                                final ItemTextFormatter textFormatter,
                 final CalendarProvider calendarProvider, final ByteCount loginProvider,
@@ -179,7 +179,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
         this.loginProvider = loginProvider;
         this.serviceLoaderFactory = serviceLoaderFactory1;
-        this.cellBinder = new ItemCellFactory();
+        this.cellBinder = new CollectionItemFactory();
         this.contentManager = contentManager;
         this.dataStore = dataStore;
         this.searchRequest = initial;
@@ -249,7 +249,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             }
         };
 
-        strategySelector = new ResultHandlers(context, this, menuRefresher, UmaApplicationBase.getInstance().getApiComponent(), mIsPhone);
+        strategySelector = new ResultHandlers(context, this, menuRefresher, UmaApplicationBase.getInstance().getAnalyticsManager(), mIsPhone);
     }
 
     protected final BackPressListener getController() {
@@ -259,13 +259,13 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     public static void launchWaysToWatch(NavigationFactory navigationFactory, WaysToWatchFragmentRouter router, SearchQuery initial) {
         WaysToWatchFragment fragment = (WaysToWatchFragment) navigationFactory.navigationForWaysToWatch(
                 UmaApplicationBase.getWaysToWatchClient(), initial,
-                router.fragmentManager, UmaApplicationBase.getInstance().getRootState()
+                router.fragmentManager, UmaApplicationBase.getInstance().getPvrCache()
                 );
         // If the query is null or invalid, the presenter is still created but never attached to
         // the controller or pushed.
         if (initial != null && initial.isValid())
         {
-            UmaApplicationBase.getInstance().getApiComponent().setEnabled(true);
+            UmaApplicationBase.getInstance().getAnalyticsManager().setEnabled(true);
             fragment.setController(router.navigationController);
             router.navigationController.pushPresenter(fragment);
         }
@@ -366,19 +366,19 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
     // Bus event handlers to refresh our content in response to external events.
 
-    @com.d.b.h public void onPvrMemoryCacheChangedEvent(CompleteEvent event) {
+    @com.squareup.otto.Subscribe public void onPvrMemoryCacheChangedEvent(CompleteEvent event) {
         if (event != null) refreshOttItems();
     }
 
-    @com.d.b.h public void onDownloadsMemoryCacheChangedEvent(IdleEvent event) {
+    @com.squareup.otto.Subscribe public void onDownloadsMemoryCacheChangedEvent(IdleEvent event) {
         if (event != null) refreshOttItems();
     }
 
-    @com.d.b.h public void onOttItemsMemoryCacheChangedEvent(DismissEvent event) {
+    @com.squareup.otto.Subscribe public void onOttItemsMemoryCacheChangedEvent(DismissEvent event) {
         if (event != null) refreshOttItems();
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onPlaybackCompleteEvent(PlayerUiEvent playbackCompleteEvent) {
         if (playbackCompleteEvent != null && playbackCompleteEvent.playerUi != null && playbackCompleteEvent.playerUi.playbackItem != null
                 && playbackCompleteEvent.playerUi.playbackItem.isLinearOtt()) {
@@ -399,7 +399,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
             // resultsView is dereferenced without a null check, so this path assumes a results
             // view exists whenever content has been shown.
-            if (ItemCellFactory.updateOttAvailability(linearItems, channelIds)) {
+            if (CollectionItemFactory.updateOttAvailability(linearItems, channelIds)) {
                 SearchResultsNavigation linearMenu = (SearchResultsNavigation) mModel;
                 if (linearMenu != null && linearMenu.getSelectedTab() == 1) {
                     resultsView.showProgress();
@@ -444,7 +444,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
         // Starts the loader for the local OTT service list. The search itself is deferred to the
         // load-finished callback through pendingSearch.
-        loaderManager.a(searchLoaderId, this);
+        loaderManager.initLoader(searchLoaderId, null, this);
 
         // This is set after the loader call. If the load completes synchronously inside that call,
         // pendingSearch is not yet true, and no search starts from that load.
@@ -801,7 +801,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                                 mImageUrlProvider);
 
                 // Now we refresh the cell data itself.
-                ItemCellFactory.populateRow(((CellData) orig), updated);
+                CollectionItemFactory.populateRow(((CellData) orig), updated);
 
                 return !origCell.isSameAs(((CellData) orig));
             }
@@ -834,7 +834,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                     mImageUrlProvider, assetChecker, mIsPhone);
 
             // Now we refresh the cell data itself.
-            ItemCellFactory.populateRow(((CellData) orig), updated);
+            CollectionItemFactory.populateRow(((CellData) orig), updated);
 
             return !origCell.isSameAs(((CellData) orig));
         }
@@ -865,7 +865,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     /**
      * Throws if no results view has been set yet.
      */
-    @Override public android.support.v4.app.k getFragmentManager() { return resultsView.getFragmentManager(); }
+    @Override public android.support.v4.app.FragmentManager getFragmentManager() { return resultsView.getFragmentManager(); }
 
     @Override
     public final String getSessionId() {
@@ -884,7 +884,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
             int id = UriIdRegistry.INSTANCE.id(searchUri);
 
-            loaderManager.a(id, this);
+            loaderManager.initLoader(id, null, this);
         }
     }
 
@@ -892,17 +892,21 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
     // Loader callbacks read the local OTT service list.
     @Override
-    public final android.support.v4.a.e<Cursor> a(int id, Bundle args) {
+    public final android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // This is the only loader this presenter creates.
         if (searchLoaderId == id) {
-            return new android.support.v4.a.d(mContext, searchUri);
+            return new android.support.v4.content.CursorLoader(mContext, searchUri, null, null, null, null);
         }
 
         throw new InvalidLoaderIdException(id);
     }
 
     @Override
-    public final void a(final android.support.v4.a.e loader, final Object data) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
         Cursor cursor = (Cursor) data;
         int id = loader.n;
 
@@ -942,7 +946,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             }
 
             // Remove the loader since it is short lived and one way or another we have completed.
-            loaderManager.a(id);
+            loaderManager.destroyLoader(id);
         }
     }
 

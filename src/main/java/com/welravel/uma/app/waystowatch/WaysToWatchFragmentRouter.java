@@ -1,6 +1,6 @@
 package com.welravel.uma.app.waystowatch;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.navigation.NavigationController;
@@ -15,12 +15,12 @@ public final class WaysToWatchFragmentRouter {
     /**
      * Fragment manager type from the support library, kept exactly as imported.
      */
-    final s fragmentManager;
+    final LoaderManager fragmentManager;
 
     private final ButtonOptionsFactory buttonsBuilderFactory;
 
     public WaysToWatchFragmentRouter(NavigationController navigationController,
-                                     s fragmentManager,
+                                     LoaderManager fragmentManager,
                                      ButtonOptionsFactory buttonsBuilderFactory) {
         this.navigationController = navigationController;
         this.fragmentManager = fragmentManager;

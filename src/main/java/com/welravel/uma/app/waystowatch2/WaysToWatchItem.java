@@ -21,7 +21,7 @@ import com.welravel.uma.app.common.collectionview.CellMetadata;
 import com.welravel.uma.app.common.collectionview.CollectionViewContext;
 import com.welravel.uma.app.common.collectionview.icons.PvrIconResolver;
 import com.welravel.uma.app.common.collectionview.labels.WayToWatchFormatter;
-import com.welravel.uma.app.common.progress.PlaybackProgress;
+import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.app.common.progress.ProgressFactory;
 import com.welravel.uma.app.configuration.ConfigLoader;
 import com.welravel.uma.app.download.DownloadItem;
@@ -48,7 +48,7 @@ import com.welravel.uma.ethan.api.waystowatch.WaysToWatchProgramme;
 import com.welravel.uma.utils.Strings;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.welravel.uma.utils.filter.Predicate;
+import com.welravel.uma.utils.CollectionFilters.Predicate;
 
 import java.util.List;
 import java.util.Map;
@@ -406,7 +406,7 @@ public final class WaysToWatchItem implements SortablePvrItem {
      * Runs buildTileState again just to get the icon. This can call getButtons several times.
      */
     @Override
-    public PlaybackProgress getPlaybackInfo() {
+    public ProgressInfo getPlaybackInfo() {
 
         final ImageIconType icon = buildTileState().iconType;
         final SeriesLinkRecord link = findSeriesLink(selectedWayToWatch, tvServices);

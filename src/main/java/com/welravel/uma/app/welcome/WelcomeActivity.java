@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.welravel.bootstrap.uma.steps.discovery.Box;
-import com.welravel.rangoauthentication.callback.AppSettings;
+import com.welravel.rangoauthentication.coordinator.AppSettings;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.BaseActivity;
-import com.welravel.uma.app.WelcomePresenter;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
 import com.welravel.uma.app.login.LoginFragmentFactory;
@@ -22,7 +22,7 @@ import com.welravel.uma.app.login.LoginHost;
 import com.welravel.uma.app.login.LoginPresenter;
 import com.welravel.uma.app.sideload.ConfirmationCallback;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.utils.DeviceHelper;
+import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.utils.dialog.ActionCallback;
 import com.sky.sps.api.auth.UserProfile;
 
@@ -34,13 +34,13 @@ import javax.inject.Inject;
 public class WelcomeActivity extends BaseActivity {
 
     @Inject
-    protected WelcomePresenter presenter;
+    protected IntentFactory presenter;
 
     @Inject
     protected ServiceAuthConfiguration rangoDto;
 
     @Inject
-    protected DeviceHelper helper;
+    protected DeviceInfo helper;
 
     @Inject
     protected FeaturesConfiguration configuration;
@@ -89,11 +89,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((UmaApplicationBase) getApplication()).getUiComponent().inject(this);
+        ((UmaApplicationBase) getApplication()).getAppRootComponent().inject(this);
         setContentView(R.layout.welcome_activity);
 
         final ViewGroup group = (ViewGroup) findViewById(R.id.welcome_activity_invalid_subscription_layout);
-        ((h) group.findViewById(R.id.invalid_subscription_return_to_auth))
+        ((AppCompatButton) group.findViewById(R.id.invalid_subscription_return_to_auth))
                 .setOnClickListener(new WelcomeReturnClickListener(this, group));
 
 
@@ -141,18 +141,18 @@ public class WelcomeActivity extends BaseActivity {
                         // Removes the login fragment so the invalid-subscription layout is shown
                         // in its place, and clears the login state so the user must sign in again.
                         getSupportFragmentManager()
-                                .a()
-                                .a(rangoFragment)
-                                .c();
+                                .beginTransaction()
+                                .remove(rangoFragment)
+                                .commit();
                     }
-                    downloadManager.clearLoginState();
+                    downloadManager.clearSession();
                     group.setVisibility(View.VISIBLE);
                 }
             }
         };
         onFailureCallback = () -> {
             // Shows the login UI again only while the library is not ready.
-            if (!downloadManager.isReady()) {
+            if (!downloadManager.isLoggedIn()) {
                 showRangoAuth();
             }
         };
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void launchNextAndFinish() {
-        startActivity(presenter.createLaunchIntent(ethanBox));
+        startActivity(presenter.createHomeIntent(ethanBox));
         // finish this welcome activity now that the next activity has been started
         finish();
     }
@@ -186,19 +186,19 @@ public class WelcomeActivity extends BaseActivity {
             // its callbacks forward to the login presenter.
             rangoFragment = new LoginFragmentFactory(rangoDto, helper).createFragment(new AppSettings() {
                 @Override
-                public void onSuccess() {
+                public void onFailure() {
                     loginController.onSuccess();
                 }
 
                 @Override
-                public void onFailure(final String message) {
+                public void onSuccess(final String message) {
                     loginController.onFailure(message);
                 }
             });
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.welcome_activity_rango_container, rangoFragment)
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.welcome_activity_rango_container, rangoFragment)
+                    .commit();
         } else {
             loginController.showLoginDialog();
         }

@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 
 import com.welravel.uma.app.BaseActivityMembersInjector;
 import com.welravel.uma.app.LocaleChangeState;
-import com.welravel.uma.app.WelcomePresenter;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
 import com.welravel.uma.app.login.LoginPresenter;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.utils.DeviceHelper;
+import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.utils.RestartHelper;
 
 import javax.inject.Provider;
@@ -21,14 +21,14 @@ import javax.inject.Provider;
 public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
   private final Provider<RestartHelper> utilsProvider;
   private final Provider<LocaleChangeState> navigatorProvider;
-  private final Provider<WelcomePresenter> presenterProvider;
+  private final Provider<IntentFactory> presenterProvider;
   private final Provider<ServiceAuthConfiguration> rangoDtoProvider;
-  private final Provider<DeviceHelper> helperProvider;
+  private final Provider<DeviceInfo> helperProvider;
   private final Provider<FeaturesConfiguration> configProvider;
   private final Provider<LoginPresenter> loginProvider;
   private final Provider<UmaSpsLibrary> downloadProvider;
 
-  private WelcomeActivityMembersInjector(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<WelcomePresenter> presenterProvider, Provider<ServiceAuthConfiguration> rangoDtoProvider, Provider<DeviceHelper> helperProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> downloadProvider) {  
+  private WelcomeActivityMembersInjector(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<IntentFactory> presenterProvider, Provider<ServiceAuthConfiguration> rangoDtoProvider, Provider<DeviceInfo> helperProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> downloadProvider) {  
     // Providers must be non-null; this is checked only when assertions are enabled.
     assert utilsProvider != null;
     this.utilsProvider = utilsProvider;
@@ -68,7 +68,7 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     instance.downloadManager = downloadProvider.get();
   }
 
-  public static MembersInjector<WelcomeActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<WelcomePresenter> presenterProvider, Provider<ServiceAuthConfiguration> rangoDtoProvider, Provider<DeviceHelper> helperProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> downloadProvider) {  
+  public static MembersInjector<WelcomeActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<IntentFactory> presenterProvider, Provider<ServiceAuthConfiguration> rangoDtoProvider, Provider<DeviceInfo> helperProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> downloadProvider) {  
       return new WelcomeActivityMembersInjector(utilsProvider, navigatorProvider, presenterProvider, rangoDtoProvider, helperProvider, configProvider, loginProvider, downloadProvider);
   }
 }

@@ -119,5 +119,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     // Callback passed to the background cleanup of expired ott entries
     public interface CleanupCallback {
 
+        void releaseContentProvider();
     }
 }

@@ -909,7 +909,7 @@ public class PvrContentQuery extends QueryBase
      * @return SQL that excludes adult items and items of the excluded sub-genres.
      */
     private String genreExclusionClause() {
-        final List<SubGenre> subgenres = connectivity.getSubGenres();
+        final List<SubGenre> subgenres = connectivity.getItems();
         final List<String> eidAndEsgParts = new ArrayList<>();
         for (SubGenre subGenre : subgenres) {
             final String clause =

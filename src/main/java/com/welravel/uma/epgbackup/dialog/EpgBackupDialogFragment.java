@@ -19,7 +19,7 @@ import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
 import com.welravel.uma.app.configuration.ConfigurationStep;
-import com.welravel.uma.app.configuration.adapters.ConfigurationAdapter;
+import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.configuration.model.EpgBackupConfiguration;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.video.UmaPlaybackParams;
@@ -57,12 +57,12 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((AppComponent2) g()).getUmaAppComponent().trigger(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((AppComponent2) getActivity()).getBootstrapSteps().inject(this);
         // DialogLayout reads appSettings at once, so appSettings must already be set when this
         // runs.
-        int dialogWidth = g().getResources().getDimensionPixelSize(R.dimen.marketing_dialog_width);
+        int dialogWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.marketing_dialog_width);
         // The size is computed only here; later configuration changes reapply these same width and
         // height values.
         dialogLayout = new DialogLayout(this, appSettings, dialogWidth);
@@ -71,7 +71,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.epg_backup_dialog_fragment, container, false);
 
         ImageView closeView = (ImageView) view.findViewById(R.id.epg_backup_dialog_close);
@@ -79,7 +79,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
 
         // Passing this as the PlaybackRequester sends every row's watch button to requestPlayback
         // below.
-        adapter = new EpgBackupAdapter(g(), this);
+        adapter = new EpgBackupAdapter(getActivity(), this);
 
         // Inflated without a parent; the ListView takes it over once it is added as a header.
         View header = inflater.inflate(R.layout.epg_backup_item_header, null, false);
@@ -107,14 +107,12 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
      * they reach setTitle, setMessage, setItems and closeDialog below.
      */
     @Override
-    public void c_() {
-        super.c_();
+    public void onStart() {
+        super.onStart();
 
-        // Assumes getConfiguration returns a ConfigurationAdapter; any other type throws
-        // ClassCastException.
-        ConfigurationAdapter configuration = (ConfigurationAdapter) configurationHolder.getConfiguration();
+        UmaConfigurationModel configuration = configurationHolder.getConfiguration();
         DialogLayout dialogLayout = this.dialogLayout;
-        EpgBackupConfiguration epgBackupConfiguration = configuration.model.mEpgBackupConfiguration;
+        EpgBackupConfiguration epgBackupConfiguration = configuration.mEpgBackupConfiguration;
         if (epgBackupConfiguration == null) {
             dialogLayout.view.closeDialog();
         } else {
@@ -134,8 +132,8 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         updateWindowLayout();
     }
 
@@ -144,7 +142,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
      * the DialogLayout size and lets a tap outside cancel the dialog.
      */
     private void updateWindowLayout() {
-        Dialog dialog = f_3;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(dialogLayout.width, dialogLayout.height);
             dialog.setCanceledOnTouchOutside(true);
@@ -171,7 +169,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
 
     @Override
     public void closeDialog() {
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -183,9 +181,9 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
 
         // This callback and the ActionHost hooks below ignore the outcome, so nothing in this
         // fragment reacts to playback success or failure.
-        playbackActions.createPlaybackActionWithCallback(playbackParams, new ActionCallback() {
+        playbackActions.createWatchOnlineAction(playbackParams, new ActionCallback() {
             @Override
-            public void onComplete() {
+            public void onAction() {
                 //NOOP
             }
         }).perform(this);

@@ -3,7 +3,7 @@ package com.welravel.uma.ethanbox.connection;
 import com.welravel.uma.ethanbox.EthanBox;
 import com.welravel.uma.ethanbox.EthanBoxProperties;
 import com.welravel.uma.ethanbox.errorreporting.ErrorReporter;
-import com.welravel.uma.ethanbox.network.ssdp.model.SsdpResponse;
+import com.welravel.uma.ethanbox.network.ssdp.response.SsdpResponse;
 import com.welravel.uma.ethanbox.network.retrofit.EthanBoxClientFactory;
 
 import java.net.URI;

@@ -9,6 +9,11 @@ import javax.annotation.Nonnull;
  */
 public interface PropertyCallbacks<T> {
 
+    /**
+     * Fetches the property from the box; the callback gets exactly one result.
+     */
+    void fetch(Callback2<T> callback);
+
     // Callbacks
     public interface Callback2<T> {
         void onLoaded(@Nonnull EthanBoxProperties properties);

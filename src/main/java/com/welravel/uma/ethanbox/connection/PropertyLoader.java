@@ -5,7 +5,7 @@ import com.welravel.uma.ethanbox.deviceinfo.DeviceInfoFetcher;
 import com.welravel.uma.ethanbox.systemstatus.SystemStatusFetcher;
 import com.welravel.uma.ethanbox.model.system.BouquetInfo;
 import com.welravel.uma.ethanbox.model.system.SystemStatus;
-import com.welravel.uma.ethanbox.network.ssdp.model.SsdpResponse;
+import com.welravel.uma.ethanbox.network.ssdp.response.SsdpResponse;
 import com.welravel.uma.ethanbox.network.retrofit.EthanBoxClientFactory;
 
 import java.net.URI;

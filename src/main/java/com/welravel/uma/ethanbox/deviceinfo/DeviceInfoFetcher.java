@@ -2,7 +2,7 @@ package com.welravel.uma.ethanbox.deviceinfo;
 
 import com.welravel.uma.ethanbox.EthanBoxProperties;
 import com.welravel.uma.ethanbox.model.system.BouquetInfo;
-import com.welravel.uma.ethanbox.network.discovery.ssdp.SsdpResponse;
+import com.welravel.uma.ethanbox.network.ssdp.response.SsdpResponse;
 import com.welravel.uma.ethanbox.network.retrofit.EthanBoxClientFactory;
 import com.welravel.uma.ethanbox.connection.PropertyCallbacks;
 import com.welravel.uma.ethanbox.connection.PropertyCallbacks.Callback2;
@@ -31,6 +31,13 @@ public final class DeviceInfoFetcher implements PropertyCallbacks<BouquetInfo>
         this.sessionToken = ssdpResponse.getUuid();
         this.port = port;
         this.clientFactory = clientFactory;
+    }
+
+    @Override
+    public void fetch(Callback2<BouquetInfo> callback)
+    {
+        clientFactory.deviceInformationClient(host, port).getDeviceInformation()
+                .enqueue(new DeviceInfoCallback(callback, host));
     }
 
     /**
@@ -64,10 +71,10 @@ public final class DeviceInfoFetcher implements PropertyCallbacks<BouquetInfo>
                 // support maps straight to the smart-view flag.
                 boolean streamingCapable = bouquetInfo == null ? false : bouquetInfo.streamingCapable;
 
-                EthanBoxProperties.EthanBoxPropertiesBuilder builder = new EthanBoxProperties.EthanBoxPropertiesBuilder();
-                builder.smartViewCapable = streamingCapable;
-                EthanBoxProperties.EthanBoxPropertiesBuilder bouquetBuilder =
-                        builder.setBouquets(bouquetInfo.bouquet, bouquetInfo.subBouquet);
+                EthanBoxProperties.Builder builder = new EthanBoxProperties.Builder();
+                builder.canStream = streamingCapable;
+                EthanBoxProperties.Builder bouquetBuilder =
+                        builder.withBouquets(bouquetInfo.bouquet, bouquetInfo.subBouquet);
                 // The box id is the host name, whereas the system status path uses the session
                 // token.
                 bouquetBuilder.boxId = host;
@@ -79,8 +86,8 @@ public final class DeviceInfoFetcher implements PropertyCallbacks<BouquetInfo>
             {
                 // A failed HTTP status or empty body still reports a loaded result, with smart
                 // view assumed available and no bouquet or box id set.
-                EthanBoxProperties.EthanBoxPropertiesBuilder builder = new EthanBoxProperties.EthanBoxPropertiesBuilder();
-                builder.smartViewCapable = true;
+                EthanBoxProperties.Builder builder = new EthanBoxProperties.Builder();
+                builder.canStream = true;
                 listener.onLoaded(builder.build());
             }
         }

@@ -5,11 +5,11 @@ import com.welravel.uma.ethanbox.connection.BoxConnector;
 import com.welravel.uma.ethanbox.errorreporting.ErrorReporter;
 import com.welravel.uma.ethanbox.network.ssdp.EthanBoxCallback;
 import com.welravel.uma.ethanbox.network.ssdp.SsdpException;
-import com.welravel.uma.ethanbox.network.ssdp.model.DiscoveredDevice;
-import com.welravel.uma.ethanbox.network.ssdp.model.SsdpResponse;
-import com.welravel.uma.ethanbox.network.ssdp.search.SearchController;
-import com.welravel.uma.ethanbox.network.ssdp.socket.SsdpSocketFactory;
-import com.welravel.uma.ethanbox.network.ssdp.transport.SsdpSearch;
+import com.welravel.uma.ethanbox.network.ssdp.response.DiscoveredDevice;
+import com.welravel.uma.ethanbox.network.ssdp.response.SsdpResponse;
+import com.welravel.uma.ethanbox.network.ssdp.discovery.SearchController;
+import com.welravel.uma.ethanbox.network.ssdp.socket.SocketFactory;
+import com.welravel.uma.ethanbox.network.ssdp.search.SsdpSearch;
 import com.welravel.uma.ethanbox.network.retrofit.EthanBoxClientFactory;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class SsdpDiscoverer implements EthanBox.EthanBoxListener, SearchCo
 				// Without a config there is nothing to build from, so this throws
 				// IllegalStateException instead of returning null.
 				if (instance != null) {
-					final SsdpSocketFactory socketFactory = new SsdpSocketFactory();
+					final SocketFactory socketFactory = new SocketFactory();
 					final SearchController client = new SearchController(new SsdpSearch(socketFactory));
 					discoverer = new SsdpDiscoverer(client, instance.port, instance.clientFactory);
 					instance = null;
@@ -123,7 +123,7 @@ public final class SsdpDiscoverer implements EthanBox.EthanBoxListener, SearchCo
 				}
 
 				// Types of message
-				entry.lastUpdated = response.receivedTime;
+				entry.lastSeen = response.timestamp;
 				// An ssdp:alive notification marks the entry done and an ssdp:byebye clears it;
 				// any other NTS value, or none, leaves done unchanged.
 				if (response.getHeader("NTS") != null) {
@@ -220,6 +220,17 @@ public final class SsdpDiscoverer implements EthanBox.EthanBoxListener, SearchCo
 		if (listener != null) {
 			listener.onDeviceConnected(box);
 		}
+	}
+
+	/**
+	 * Forgets a box without telling the listener: its pinging stops, and a later search finds it
+	 * again as new.
+	 */
+	public final void removeBox(@Nonnull EthanBox box) {
+		box.listener = null;
+		box.pingMonitor.handler.removeCallbacks(box.pingMonitor.pingRunnable);
+		boxes.remove(box);
+		deviceEntries.remove(getDeviceEntry(box.mac));
 	}
 
 	/**

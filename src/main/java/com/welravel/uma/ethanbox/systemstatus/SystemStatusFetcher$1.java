@@ -56,9 +56,9 @@ public final class SystemStatusFetcher$1 implements SystemStatusListener
                     : status.smartCard.countryCode;
 
 
-            EthanBoxProperties.EthanBoxPropertiesBuilder builder = new EthanBoxProperties.EthanBoxPropertiesBuilder();
+            EthanBoxProperties.Builder builder = new EthanBoxProperties.Builder();
             builder.canActivateDrm = canActivateDrm;
-            builder.smartViewCapable = canStream;
+            builder.canStream = canStream;
             builder.viewingCardStatus = viewingCardStatus;
             builder.cardCountryCode = cardCountryCode;
             // The box id here is the SSDP session token, so it differs from the host-based id set

@@ -1,7 +1,7 @@
 package com.welravel.uma.ethanbox.systemstatus;
 
 import com.welravel.uma.ethanbox.model.system.SystemStatus;
-import com.welravel.uma.ethanbox.network.discovery.ssdp.SsdpResponse;
+import com.welravel.uma.ethanbox.network.ssdp.response.SsdpResponse;
 import com.welravel.uma.ethanbox.network.websocket.BaseWebSocketClient;
 import com.welravel.uma.ethanbox.connection.PropertyCallbacks;
 import com.google.gson.Gson;
@@ -43,6 +43,19 @@ public final class SystemStatusFetcher implements PropertyCallbacks<SystemStatus
         }
 
         return statusWrapper;
+    }
+
+    @Override
+    public void fetch(PropertyCallbacks.Callback2<SystemStatus> callback)
+    {
+        SystemStatusCallback call = newStatusCall();
+        if (call == null)
+        {
+            callback.onError();
+            return;
+        }
+        call.listener = new SystemStatusFetcher$1(this, callback);
+        call.start();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.welravel.uma.gridview.adapter;
 
 import android.content.Context;
 import android.graphics.RectF;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,7 +11,6 @@ import com.welravel.uma.gridview.GridViewResources;
 import com.welravel.uma.gridview.interfaces.ChannelSchedule;
 import com.welravel.uma.gridview.interfaces.DateFormatter;
 import com.welravel.uma.gridview.interfaces.GridComponentSetup;
-import com.welravel.uma.gridview.interfaces.GridDataSource;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
 import com.welravel.uma.gridview.views.ChannelProgrammeRowView;
 import com.welravel.uma.gridview.views.HorizontalScrollExtendedView;
@@ -28,7 +27,7 @@ public final class GridAdapter extends BaseAdapter {
     public GridComponentSetup componentSetup;
     public RenderingSetup renderingSetup;
     public HorizontalScrollExtendedView horizontalScroll;
-    public GridDataSource dataSource;
+    public com.welravel.uma.gridview.interfaces.GridAdapter dataSource;
     private Context context;
 
     public GridAdapter (Context context) {
@@ -82,28 +81,28 @@ public final class GridAdapter extends BaseAdapter {
         // Stored one-based, so the first row is tagged 1 of getCount().
         channelProgrammes.setTag(GridViewResources.IdRes.channel_position, position + 1);
 
-        channelProgrammes.channelSchedule = (ChannelSchedule) getItem(position);
+        channelProgrammes.gridChannelProgrammes = (ChannelSchedule) getItem(position);
 
         // Lay out one rectangle per programme, clipped to the row's time window.
-        if (channelProgrammes.channelSchedule != null && channelProgrammes.channelSchedule.size() > 0) {
-            channelProgrammes.programmeRects = new RectF[channelProgrammes.channelSchedule.size()];
-            channelProgrammes.programmeRectsById = new HashMap<>(channelProgrammes.channelSchedule.size());
-            for (int i = 0; i < channelProgrammes.channelSchedule.size(); i++) {
-                GridProgramme programme = channelProgrammes.channelSchedule.get(i);
+        if (channelProgrammes.gridChannelProgrammes != null && channelProgrammes.gridChannelProgrammes.size() > 0) {
+            channelProgrammes.programmeRects = new RectF[channelProgrammes.gridChannelProgrammes.size()];
+            channelProgrammes.programmeRectMap = new HashMap<>(channelProgrammes.gridChannelProgrammes.size());
+            for (int i = 0; i < channelProgrammes.gridChannelProgrammes.size(); i++) {
+                GridProgramme programme = channelProgrammes.gridChannelProgrammes.get(i);
                 RectF rect = new RectF();
                 channelProgrammes.setRecordIcon(programme);
-                int startOffset = channelProgrammes.renderingSetup.startOffset;
-                float pixelsPerMinute = channelProgrammes.renderingSetup.pixelsPerMinute;
+                int startOffset = channelProgrammes.gridRenderingSetup.startOffset;
+                float pixelsPerMinute = channelProgrammes.gridRenderingSetup.pixelsPerMinute;
                 // Times are in minutes. For example, with startOffset 100, 2 px per minute, a
                 // window starting at 600 and a programme starting at 630, left is 100 + 30 * 2 =
                 // 160.
-                float left = startOffset + (programme.getStartTime() - channelProgrammes.timeWindow.getStartTime()) * pixelsPerMinute;
+                float left = startOffset + (programme.getDayOffsetSeconds() - channelProgrammes.gridComponentSetup.getRoundedCurrentMinute()) * pixelsPerMinute;
                 float width = programme.getDuration() * pixelsPerMinute;
                 // A programme ending at or after the window end is cut back to the window's right
                 // edge. With a window 600–720, 2 px per minute and left 160, width is 240 - 160 +
                 // 100 = 180, so right is 340.
-                if (programme.getStartTime() + programme.getDuration() >= channelProgrammes.timeWindow.getEndTime()) {
-                    width = (channelProgrammes.timeWindow.getEndTime() - channelProgrammes.timeWindow.getStartTime()) * pixelsPerMinute - left + startOffset;
+                if (programme.getDayOffsetSeconds() + programme.getDuration() >= channelProgrammes.gridComponentSetup.getRoundedEndMinute()) {
+                    width = (channelProgrammes.gridComponentSetup.getRoundedEndMinute() - channelProgrammes.gridComponentSetup.getRoundedCurrentMinute()) * pixelsPerMinute - left + startOffset;
                 }
                 rect.left = left;
                 rect.right = width + left;
@@ -115,15 +114,15 @@ public final class GridAdapter extends BaseAdapter {
                     rect.left = startOffset;
                 }
                 channelProgrammes.programmeRects[i] = rect;
-                channelProgrammes.programmeRectsById.put(programme.getId(), rect);
+                channelProgrammes.programmeRectMap.put(programme.getEventId(), rect);
             }
         }
 
         channelProgrammes.invalidate();
         // Installs the row's accessibility helper as its delegate again, then refreshes the node
         // info for the new schedule.
-        q.a(channelProgrammes, channelProgrammes.accessibilityHelper);
-        channelProgrammes.accessibilityHelper.updateNodeInfo();
+        ViewCompat.setAccessibilityDelegate(channelProgrammes, channelProgrammes.accessibilityHelper);
+        channelProgrammes.accessibilityHelper.invalidateRoot();
         return channelProgrammes;
     }
 }

@@ -30,7 +30,7 @@ public final class GridUtils {
 
         if (programmes != null) {
             for (GridProgramme programme : programmes) {
-                int start = programme.getStartMinute() - startOffset;
+                int start = programme.getDayOffsetSeconds() - startOffset;
                 int end = start + programme.getDurationMinutes();
 
                 if (start >= startMin && start < endMin
@@ -61,7 +61,7 @@ public final class GridUtils {
     }
 
     public static Calendar getCalendar() {
-        return com.sky.time.TimeProvider.getInstance().getCalendar();
+        return com.sky.time.TimeProviders.getInstance().getCalendar();
     }
 
     /**

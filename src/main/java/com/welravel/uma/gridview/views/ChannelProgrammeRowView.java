@@ -10,9 +10,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.c;
-import android.support.v4.view.a.b_2;
-import android.support.v4.widget.g;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.widget.ExploreByTouchHelper;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A single grid row that draws a channel's name and number in a fixed left column, followed by its
@@ -77,7 +78,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
 
   private final String loadingText;
 
-  private final List<ProgrammeDebugInfo> debugInfos;
+  final List<ProgrammeDebugInfo> debugInfos;
   private final Type debugInfoType;
   private final Gson gson;
 
@@ -101,7 +102,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
         .getString(R.string.programme_grid_programme_playing_now_font_typeface);
     int textSize =
         resources.getDimensionPixelSize(R.dimen.programme_grid_programme_font_size);
-    int selectedColor = c.c(context, R.color.programme_grid_programme_selected);
+    int selectedColor = ContextCompat.getColor(context, R.color.programme_grid_programme_selected);
     int padding =
         resources.getDimensionPixelOffset(R.dimen.programme_grid_programme_padding);
     int dividerOffset =
@@ -109,7 +110,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
     int shadowRadius =
         resources.getDimensionPixelSize(R.dimen.programme_grid_drop_shadow);
     int dividerColor =
-        c.c(context, R.color.programme_grid_horizontal_border_color);
+        ContextCompat.getColor(context, R.color.programme_grid_horizontal_border_color);
 
     recordIcon = BitmapFactory.decodeResource(resources, R.drawable.programme_strip_record);
     recordSeriesIcon = BitmapFactory.decodeResource(resources, R.drawable.programme_strip_record_series);
@@ -154,10 +155,10 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
     rowHeight = getResources()
         .getDimensionPixelSize(R.dimen.programme_grid_programme_row_height);
 
-    channelGradient = c.a(context, R.drawable.channel_list_gradient);
+    channelGradient = ContextCompat.getDrawable(context, R.drawable.channel_list_gradient);
     shadowWidth = getResources().getDimensionPixelSize(R.dimen.channel_list_shadow_width);
     iconSize = getResources().getDimensionPixelSize(R.dimen.programme_grid_icon_size);
-    selectedFrame = c.a(context, R.drawable.selected_frame);
+    selectedFrame = ContextCompat.getDrawable(context, R.drawable.selected_frame);
 
     setId(R.id.programme_grid_row_view);
   }
@@ -193,7 +194,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
   @Override
   public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
     // This is called when our scrollview changes scrollX
-    int virtualViewId = accessibilityHelper.d_3;
+    int virtualViewId = accessibilityHelper.getAccessibilityFocusedVirtualViewId();
     // When the focused programme scrolls out of view, accessibility focus moves to its neighbour
     // so focus follows the scroll. Focus on the channel (id 0) or no focus is left alone.
     if (Integer.MIN_VALUE != virtualViewId) {
@@ -227,7 +228,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
           }
 
           if (virtualViewId != Integer.MIN_VALUE) {
-            accessibilityHelper.a(this).a(virtualViewId,
+            accessibilityHelper.getAccessibilityNodeProvider(this).performAction(virtualViewId,
                 AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
           }
         }
@@ -255,9 +256,9 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
       // into what is left of the column. For example, with a 200px column, 10px padding on each
       // side and a 40px number, the name gets 140px.
       String number = "  " + channel.getNumber();
-      int numberWidth = (int) painter.paint.measureText(number);
+      int numberWidth = (int) painter.textPaint.measureText(number);
       painter.drawText(canvas, scrollX, channelWidth,
-          TextUtils.ellipsize(channel.getName(), painter.paint,
+          TextUtils.ellipsize(channel.getName(), painter.textPaint,
               channelWidth - painter.style.paddingEnd - numberWidth - painter.style.paddingStart,
               TextUtils.TruncateAt.END) + number);
       // draw the background drop shadow
@@ -312,36 +313,10 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
     // Do a normal hit-test first
     boolean handled = false;
 
-    g helper = accessibilityHelper;
+    ExploreByTouchHelper helper = accessibilityHelper;
 
     // NOTE: exploration by touch is enabled only if both of these are true:
-    if (!helper.a.isEnabled() || !helper.a.isTouchExplorationEnabled()) {
-      handled = false;
-    } else {
-      int action = event.getAction();
-      switch (action) {
-        case MotionEvent.ACTION_HOVER_MOVE:
-        case MotionEvent.ACTION_HOVER_ENTER:
-          // Find hovered VI and set accessibility focus to it
-          float x = event.getX();
-          event.getY();
-          int virtualViewId = helper.a(x);
-          helper.a(virtualViewId);
-
-          // Hovering over the channel column or a programme counts as handled. Hovering over a gap
-          // does not, so the event falls through.
-          handled = (virtualViewId != Integer.MIN_VALUE);
-          break;
-        case MotionEvent.ACTION_HOVER_EXIT:
-          // Clear accessibility focus to make things less confusing
-          final int focusedVirtualViewId = helper.d_3;
-          if (focusedVirtualViewId != Integer.MIN_VALUE) {
-            helper.a(Integer.MIN_VALUE);
-            handled = true;
-          }
-          break;
-      }
-    }
+    handled = helper.dispatchHoverEvent(event);
     if (!handled) {
       handled = gestureDetector.onTouchEvent(event);
     }
@@ -390,23 +365,16 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
 
       String title = programme.getTitle();
 
-      // Ellipsized titles are computed once and cached on the programme, so later widths for that
-      // programme do not recompute them.
-      if (!programme.hasEllipsizedText()) {
-        programme.setEllipsizedText(
-            programmePainter.ellipsize(title, width, iconSize, false),
-            programmePainter.ellipsize(title, width, iconSize, true));
-      }
-
-      String subtitle = programme.getSubtitle();
+      // The title is cut to the cell, leaving room for the record icon when it is shown.
+      String subtitle = programmePainter.ellipsize(title, width, iconSize, programme.hasReminder());
       Drawable border = programme.isSelected() ? selectedFrame : null;
 
-      if (programme.isPlayingNow()) {
+      if (programme.isOnNow()) {
         playingNowPainter
-            .drawText(canvas, xOffset, width, subtitle, border, programme.isPast());
+            .drawText(canvas, xOffset, width, subtitle, border, programme.hasReminder());
       } else {
         programmePainter
-            .drawText(canvas, xOffset, width, subtitle, border, programme.isPast());
+            .drawText(canvas, xOffset, width, subtitle, border, programme.hasReminder());
       }
 
       if (gridComponentSetup.showsToday) {
@@ -422,9 +390,9 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
         drawRight = right > horizontalScroll.getWidth() ? horizontalScroll.getWidth() : right;
 
         ProgrammeDebugInfo info = new ProgrammeDebugInfo();
-        info.t = title;
-        info.x = drawLeft + ((drawRight - drawLeft) / 2);
-        info.s = GridUtils.formatMinutes(programme.getStartMinutes(),
+        info.title = title;
+        info.xOffset = drawLeft + ((drawRight - drawLeft) / 2);
+        info.subtitle = GridUtils.formatMinutes(programme.getDayOffsetSeconds(),
             getContext().getString(R.string.gridview_accesiblity_time_format),
             GridUtils.getCalendar());
         debugInfos.add(info);
@@ -504,7 +472,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
     return null;
   }
 
-  public final class AccessibilityHelper extends g {
+  public final class AccessibilityHelper extends ExploreByTouchHelper {
     public AccessibilityHelper(View v) {
       super(v);
     }
@@ -514,7 +482,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
      * are not reachable by accessibility navigation.
      */
     @Override
-    protected void a(List<Integer> virtualViewIds) {
+    protected void getVisibleVirtualViews(List<Integer> virtualViewIds) {
       // VI 0 represents channel logo/number.
       // VI 1-N represent each programme
       virtualViewIds.add(0);
@@ -531,7 +499,7 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
 
     @Override
     protected // Provide the information about your VIs
-    void a(int virtualViewId, b_2 node) {
+    void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
       String contentDescription;
       boolean isSelected = false;
 
@@ -552,10 +520,10 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
 
         Resources r = getResources();
         String formattedStartTime = GridUtils.formatTimestamp(gridDateFormatter,
-            p.getStartTimestamp(), getContext().getString(
+            p.getStartTimeSeconds(), getContext().getString(
                 R.string.gridview_accesiblity_time_format));
         String formattedEndTime = GridUtils.formatTimestamp(gridDateFormatter,
-            p.getEndTimestamp(), getContext().getString(
+            p.getStartTimeSeconds() + TimeUnit.MINUTES.toSeconds(p.getDuration()), getContext().getString(
                 R.string.gridview_accesiblity_time_format));
 
         contentDescription = r.getString(resId,
@@ -565,18 +533,18 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
 
       }
 
-      node.c(contentDescription);
-      node.a.setText(contentDescription);
+      node.setContentDescription(contentDescription);
+      node.setText(contentDescription);
       // The node must have these values associated for A11y services like talkback to pick
       // up the VI
       if (!isSelected) {
-        node.a(b_2.a_2.e);
-        node.a(b_2.a_2.c);
+        node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+        node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SELECT);
       }
-      node.a(b_2.a_2.a);
-      node.a(b_2.a_2.n);
-      node.a(b_2.a_2.m);
-      node.f(true);
+      node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_FOCUS);
+      node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+      node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+      node.setFocusable(true);
 
       // Must have these if we have custom VIs since by default, there are no bounds set
       int scrollX = horizontalScroll.getScrollX();
@@ -602,11 +570,11 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
       }
       Rect rect = new Rect();
       rectF.round(rect);
-      node.b(rect);
+      node.setBoundsInParent(rect);
     }
 
     @Override
-    protected int a(float x) {
+    protected int getVirtualViewAt(float x, float y) {
       // Check if we are on a channel
       if (getChannelAt((int) x) != null) {
         return 0;
@@ -621,7 +589,12 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
     }
 
     @Override
-    protected void a(int virtualViewId, AccessibilityEvent event) {
+    protected boolean onPerformActionForVirtualView(int virtualViewId, int action, android.os.Bundle arguments) {
+      return false;
+    }
+
+    @Override
+    protected void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent event) {
       String contentDescription = "";
       if (virtualViewId == 0) {
         contentDescription = getChannelTitle();

@@ -20,9 +20,8 @@ import com.welravel.uma.gridview.GridViewResources.StringRes;
 import com.welravel.uma.gridview.adapter.GridAdapter;
 import com.welravel.uma.gridview.adapter.RenderingSetup;
 import com.welravel.uma.gridview.interfaces.DateFormatter;
-import com.welravel.uma.gridview.interfaces.GridChannelProgrammes;
+import com.welravel.uma.gridview.interfaces.ChannelSchedule;
 import com.welravel.uma.gridview.interfaces.GridComponentSetup;
-import com.welravel.uma.gridview.interfaces.GridDataSource;
 import com.welravel.uma.gridview.interfaces.GridListener;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
 import com.welravel.uma.gridview.interfaces.GridUtils;
@@ -56,7 +55,7 @@ public class ProgrammeGridView extends RelativeLayout {
      */
     private int lastSelectedPosition = -999;
 
-    public GridDataSource positionListener;
+    public com.welravel.uma.gridview.interfaces.GridAdapter positionListener;
 
     private ScrollChangeListener scrollListener = new ScrollChangeListener() {
 
@@ -136,13 +135,13 @@ public class ProgrammeGridView extends RelativeLayout {
                 ChannelProgrammeRowView row = (ChannelProgrammeRowView) view;
                 // The cached arrays and maps are replaced with empty ones, so a recycled row draws
                 // nothing stale until it is bound again.
-                row.cellBounds = new RectF[0];
-                row.cellLookup = new HashMap<>();
-                row.cellItems = new ArrayList<>(0);
-                if (row.cachedItems != null) {
-                    row.cachedItems.clear();
+                row.programmeRects = new RectF[0];
+                row.programmeRectMap = new HashMap<>();
+                row.visibleProgrammes = new ArrayList<>(0);
+                if (row.debugInfos != null) {
+                    row.debugInfos.clear();
                 }
-                row.selectionState.reset();
+                row.accessibilityHelper.invalidateRoot();
             }
         }
 
@@ -295,7 +294,7 @@ public class ProgrammeGridView extends RelativeLayout {
                 initialScrollPending = false;
 
                 // rounded down to the setup's rounding step
-                scrollOffset = (int) ((gridSetup.lastChannelIndex - gridSetup.lastChannelIndex % gridSetup.roundingMinutes) * renderingSettings.pixelsPerMinute);
+                scrollOffset = (int) ((gridSetup.lastChannelIndex - gridSetup.lastChannelIndex % gridSetup.slotMinutes) * renderingSettings.pixelsPerMinute);
             }
 
             // The grid cannot scroll back before the rounded current minute, so a smaller offset,
@@ -349,14 +348,14 @@ public class ProgrammeGridView extends RelativeLayout {
             // stays false, so the next data change tries again.
             if (listView.getChildCount() > 0) {
 
-                GridChannelProgrammes programmes = (GridChannelProgrammes) listView.getAdapter().getItem(index);
+                ChannelSchedule programmes = (ChannelSchedule) listView.getAdapter().getItem(index);
 
                 GridProgramme newSelection = null;
 
                 if (programmes != null) {
                     for (GridProgramme gridProgramme : programmes) {
                         // Only the first programme marked as current is selected.
-                        if (gridProgramme.isCurrent()) {
+                        if (gridProgramme.isOnNow()) {
                             newSelection = gridProgramme;
                             break;
                         }

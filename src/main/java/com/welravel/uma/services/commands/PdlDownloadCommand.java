@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.analytics.PageData;
 import com.welravel.uma.analytics.ProgrammeInfo;
 import com.welravel.uma.app.boxcontrol.EthanBoxSession;
 import com.welravel.uma.app.events.ModelEvent;
@@ -51,7 +50,7 @@ public final class PdlDownloadCommand extends BoxCommand {
     public final void runBoxCommand(final EthanBoxSession session, Context context) {
         // The link state is tracked before the request, so it is recorded even when the download
         // fails.
-        UmaApplicationBase.getInstance().getApiComponent().trackLinkState(this.recording);
+        UmaApplicationBase.getInstance().getAnalyticsManager().trackLinkState(this.recording);
 
         session.getClient().download(downloadUrl, downloadPath).enqueue(new Callback<ResponseBody>() {
 
@@ -65,11 +64,8 @@ public final class PdlDownloadCommand extends BoxCommand {
                         // Throws if tracker was null at construction, since comScoreTracker is
                         // used here without a null check.
                         comScoreTracker.reportSideload(sideloadParams);
-                        AdobeAnalyticsManager analyticsManager = UmaApplicationBase.getInstance().getApiComponent();
-                        PageData pageData = analyticsManager.pageData;
-                        analyticsManager.sessionTracker.update();
-                        pageData.setProgramme(recording, "pdlDownload");
-                        analyticsManager.trackAction("pdlDownload", analyticsManager.pageData.contextData);
+                        AdobeAnalyticsManager analyticsManager = UmaApplicationBase.getInstance().getAnalyticsManager();
+                        analyticsManager.trackVideoEvent(recording, "pdlDownload");
                     }
                 } else {
                     handleFailure(response);

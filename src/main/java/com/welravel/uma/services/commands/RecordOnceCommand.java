@@ -24,6 +24,6 @@ public final class RecordOnceCommand extends BoxCommand {
         // not the box accepts the booking.
         session.getClient().bookRecording(this.serviceId).enqueue(createCallback(session));
 
-        UmaApplicationBase.getInstance().getApiComponent().trackVideoEvent(recording, "recordOnce");
+        UmaApplicationBase.getInstance().getAnalyticsManager().trackVideoEvent(recording, "recordOnce");
     }
 }

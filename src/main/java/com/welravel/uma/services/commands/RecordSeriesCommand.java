@@ -23,6 +23,6 @@ public final class RecordSeriesCommand extends BoxCommand {
         // Tracking runs right after enqueueing, so "recordSeries" is reported even if the booking
         // later fails.
         session.getClient().bookSeriesRecording(this.serviceId).enqueue(createCallback(session));
-        UmaApplicationBase.getInstance().getApiComponent().trackVideoEvent(recording, "recordSeries");
+        UmaApplicationBase.getInstance().getAnalyticsManager().trackVideoEvent(recording, "recordSeries");
     }
 }

@@ -30,7 +30,7 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onEventDataChanged(EventData eventData) {
+    public final void onEventData(EventData eventData) {
         // A changed duration moves the bounds, so a running unpause timer is replaced with a fresh
         // one.
         if (this.boundsTracker.updateCurrentItem(eventData) && this.playbackState.equals(PlaybackState2.PAUSED)) {

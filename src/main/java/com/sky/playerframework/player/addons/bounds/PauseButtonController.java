@@ -74,7 +74,7 @@ public class PauseButtonController extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onEventDataChanged(EventData eventData) {
+    public final void onEventData(EventData eventData) {
         // Only a duration change to the same programme triggers a refresh here.
         if (this.boundsTracker.updateCurrentItem(eventData)) {
             refreshPauseButtonMode();

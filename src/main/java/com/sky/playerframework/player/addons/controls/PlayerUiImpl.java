@@ -20,7 +20,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
-import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
+import com.sky.playerframework.player.coreplayer.api.player.Player2;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerScreen;
 import com.sky.playerframework.player.coreplayer.api.player.ScreenMode;
 import com.sky.playerframework.player.coreplayer.api.player.ScreenModeType;
@@ -42,7 +42,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     private static final String TAG = "SPF_PLAYERUI " + PlayerUiImpl.class.getSimpleName();
     private List<View> controlViews = new ArrayList<>();
     PlayerControls playerControls;
-    private PlayerInterface playerInterface;
+    private Player2 playerInterface;
     private PlaybackParams playbackParams;
     private boolean deviceFullScreen;
     private boolean wideRatio;
@@ -73,7 +73,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
      * {@inheritDoc}
      */
     @Override
-    public final void setup(PlayerInterface playerInterface,
+    public final void setup(Player2 playerInterface,
                             PlayerControls playerControls,
                             PlaybackParams playbackParams,
                             String userId, String appName) {
@@ -296,8 +296,8 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
             RestartBoundsTracker boundsTracker = linearRestart.boundsTracker;
             // a linear restart spans the event plus its lead-in and lead-out
             int restartDuration = 0;
-            if (boundsTracker.event != null) {
-                long eventDurationMillis = TimeUnit.SECONDS.toMillis(boundsTracker.event.durationSeconds);
+            if (boundsTracker.currentItem != null) {
+                long eventDurationMillis = TimeUnit.SECONDS.toMillis(boundsTracker.currentItem.programmeDuration);
                 long leadInMillis = boundsTracker.leadInMillis;
                 // Example: an event of 3600 s with a 60000 ms lead-in and a 120000 ms lead-out
                 // gives 3780000 ms. The cast to int overflows once the sum passes about 24.8 days.
@@ -454,7 +454,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onSecureSessionError(SecureSessionError sessionError, int errorCode) {
+    public final void onTrackInfo(SecureSessionError sessionError, int errorCode) {
         hideControlViews();
     }
 
@@ -618,7 +618,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public void onEventBoundaryChanged(EventData eventData) {
+    public void onEventData(EventData eventData) {
         new StringBuilder("onEventBoundaryChanged() called with: eventData = [").append(eventData).append("]");
     }
 }

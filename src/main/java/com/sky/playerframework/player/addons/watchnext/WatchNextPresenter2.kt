@@ -5,7 +5,7 @@ import com.sky.playerframework.player.coreplayer.DefaultPlayerListener
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo
 import com.sky.playerframework.player.coreplayer.api.player.Player2
-import com.sky.playerframework.player.ottplayer.OttPlayerInterface
+import com.sky.playerframework.player.ottplayer.OttPlayerApi
 import java.util.concurrent.TimeUnit
 
 class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
@@ -118,14 +118,8 @@ class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
             // Shows the prompt once per content; promptShown stays true until a new contentId
             // arrives or the prompt is hidden by non-main content.
             if (position >= state.promptAt && !promptShown) {
-                val details = WatchNextPromptDetails(
-                        assetUuid = it.assetUuid,
-                        providerName = it.providerName,
-                        seriesTitle = it.seriesTitle,
-                        seriesNumber = it.seriesNumber,
-                        episodeNumber = it.episodeNumber,
-                        parentalRating = it.parentalRating
-                )
+                val details = WatchNextPromptDetails(it.assetUuid, it.providerName, it.seriesTitle,
+                        it.seriesNumber, it.episodeNumber, it.parentalRating)
                 watchNextPromptCallbacks.updateWatchNextPromptDetails(details)
                 promptShown = true
                 promptActive = true
@@ -162,8 +156,8 @@ class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
      * Only applies when keep-awake on prompt is configured and the player is an OTT player.
      */
     private fun setOttPlayerActive(active: Boolean) {
-        if (watchNextConfig.keepAwakeOnPrompt && player is OttPlayerInterface) {
-            (player as OttPlayerInterface).setAdvertsSuppressed(active)
+        if (watchNextConfig.keepAwakeOnPrompt && player is OttPlayerApi) {
+            (player as OttPlayerApi).setAdvertsSuppressed(active)
         }
     }
 
@@ -187,7 +181,7 @@ class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
             return
         }
 
-        durationMs = streamInfo.duration
+        durationMs = streamInfo.videoWidth.toLong()
 
         contentId = playbackParams.contentId
         promptShown = false

@@ -13,7 +13,7 @@ public interface WatchNextPromptController {
     void initialise(WatchNextParams params,
                     WatchNextPromptCallbacks watchNextPromptCallbacks,
                     WatchNextDetailsProvider watchNextDetailsProvider,
-                    DaggerVideoPlaybackComponent daggerVideoPlaybackComponent,
+                    WatchNextLauncher playbackInvoker,
                     WatchNextConfig watchNextConfig, Player2 player2);
 
     /**

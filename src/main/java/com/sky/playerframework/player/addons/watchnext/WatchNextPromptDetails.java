@@ -22,10 +22,10 @@ public final class WatchNextPromptDetails {
                                   final int episodeNumber, final String parentalRating) {
         // Each of these four references is checked by b.a.a.a_2.b with its own field name; the two
         // int fields are not checked.
-        b.a.a.a_2.b(assetUuid, "assetUuid");
-        b.a.a.a_2.b(providerName, "providerName");
-        b.a.a.a_2.b(programmeName, "programmeName");
-        b.a.a.a_2.b(parentalRating, "parentalRating");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(assetUuid, "assetUuid");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(providerName, "providerName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(programmeName, "programmeName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parentalRating, "parentalRating");
 
         this.assetUuid = assetUuid;
         this.providerName = providerName;
@@ -44,12 +44,12 @@ public final class WatchNextPromptDetails {
                 watchNextPromptDetails = (WatchNextPromptDetails)o;
         // The four String fields are compared through b.a.a.a_2.a and the two ints by value, so
         // two prompts are equal only when all six fields match.
-        return b.a.a.a_2.a((Object)assetUuid, (Object)watchNextPromptDetails.assetUuid)
-                && b.a.a.a_2.a((Object)providerName, (Object)watchNextPromptDetails.providerName)
-                && b.a.a.a_2.a((Object)programmeName, (Object)watchNextPromptDetails.programmeName)
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object)assetUuid, (Object)watchNextPromptDetails.assetUuid)
+                && kotlin.jvm.internal.Intrinsics.areEqual((Object)providerName, (Object)watchNextPromptDetails.providerName)
+                && kotlin.jvm.internal.Intrinsics.areEqual((Object)programmeName, (Object)watchNextPromptDetails.programmeName)
                 && seriesNumber == watchNextPromptDetails.seriesNumber
                 && episodeNumber == watchNextPromptDetails.episodeNumber
-                && b.a.a.a_2.a((Object)parentalRating, (Object)watchNextPromptDetails.parentalRating);
+                && kotlin.jvm.internal.Intrinsics.areEqual((Object)parentalRating, (Object)watchNextPromptDetails.parentalRating);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class DownloadedAssetManager implements DownloadManager, DrmRequest
      * The listener can be set only once; a second call throws even if the same listener is passed.
      */
     @Override
-    public final void setInitializationListener(DownloadListener downloadListener) {
+    public final void setListener(DownloadListener downloadListener) {
         if (this.listener != null) {
             throw new IllegalStateException("DownloadedAssetManager.setInitializationListener(): AssetManagerInitializationListener is already set");
         }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvolia.vgdrm.api.download.VGDrmDownloadAsset;
@@ -346,7 +347,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                     else {
                                         n = 0.0f;
                                     }
-                                    downloadedAssetInfo.duration = longExtra;
+                                    downloadedAssetInfo.downloadedBytes = longExtra;
                                     downloadedAssetInfo.totalBytes = longExtra3;
                                     downloadedAssetInfo.availableMillis = availableMillis;
                                     downloadedAssetInfo.availableKBytes = longExtra2;
@@ -357,7 +358,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                     // assets can trigger a notification on every intent.
                                     if (n != DrmDownloadManager.this.progress) {
                                         if (DrmDownloadManager.this.observer != null) {
-                                            DrmDownloadManager.this.observer.onDownloadProgress(clientReferenceId, downloadedAssetInfo);
+                                            DrmDownloadManager.this.observer.onDownloadStopped(clientReferenceId, downloadedAssetInfo);
                                         }
                                         DrmDownloadManager.this.progress = n;
                                     }
@@ -371,7 +372,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                         if (sideloadState == SideloadState.COMPLETED) {
                                             new StringBuilder("DOWNLOAD COMPLETE for clientRef:").append(clientReferenceId).append("assetId:").append(downloadedAssetInfo.assetId);
                                         }
-                                        DrmDownloadManager.this.observer.onDownloadStateChanged(clientReferenceId, downloadedAssetInfo);
+                                        DrmDownloadManager.this.observer.onDownloadStarted(clientReferenceId, downloadedAssetInfo);
                                         if (sideloadState == SideloadState.FAILED || sideloadState == SideloadState.BOOKING_FAILED) {
                                             DrmDownloadManager.this.observer.onDownloadError(clientReferenceId, downloadedAssetInfo, DrmErrorMapper.mapDownloadError(downloadedAssetInfo.failureReason, downloadedAssetInfo.failurePayload), downloadedAssetInfo.failureReason, downloadedAssetInfo.failurePayload);
                                         }
@@ -405,7 +406,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                     if (findDownloadParams != null) {
                                         final VGDrmContentInfo contentInfo = vgDrmContentInfoSession.getContentInfo();
                                         if (contentInfo != null) {
-                                            final DownloadMetadata downloadMetadata = findDownloadParams.downloadMetadata;
+                                            final DownloadMetadata downloadMetadata = findDownloadParams.metadata;
                                             // selectBitrate returns 0 when no stream info is
                                             // available; the requested bitrate is then kept
                                             // unchanged.
@@ -443,7 +444,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                         else {
                                             vgDrmOTTDownloadRequest.setProtectionType(VGDrmProtectionType.VGDRM_PROTECTION_TYPE_NONE);
                                         }
-                                        final DownloadMetadata requestMetadata = findDownloadParams.downloadMetadata;
+                                        final DownloadMetadata requestMetadata = findDownloadParams.metadata;
                                         if (requestMetadata != null) {
                                             setAudioTracks(vgDrmOTTDownloadRequest, requestMetadata.audioTracks);
                                             setSubtitleTracks(vgDrmOTTDownloadRequest, requestMetadata.subtitleTracks);
@@ -451,7 +452,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                         // findDownloadParams.metadata must be a JSON object
                                         // string; null or a non-object value makes Gson throw
                                         // here, inside onReceive.
-                                        final JsonObject asJsonObject = manager.jsonParser.parse(findDownloadParams.metadata).getAsJsonObject();
+                                        final JsonObject asJsonObject = manager.jsonParser.parse(new Gson().toJson(findDownloadParams.metadata)).getAsJsonObject();
                                         // The asset id is stored under the key "clientReferenceId"
                                         // in the metadata sent with the request.
                                         asJsonObject.addProperty("clientReferenceId", findDownloadParams.assetId);

@@ -281,7 +281,7 @@ final class DrmInterfaceImpl implements DrmManager {
         String version = "";
         if (drmManager != null) {
             if (isActivated()) {
-                version = drmManager.getVersion();
+                version = drmManager.getDeviceIdentifier();
                 cachedDrmId = version;
             } else {
                 version = cachedDrmId;

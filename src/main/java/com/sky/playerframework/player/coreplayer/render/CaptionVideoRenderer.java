@@ -57,7 +57,7 @@ public final class CaptionVideoRenderer extends NexVideoRenderer implements Vide
         }
         // Pixel format, bitmap filtering and surface security are set before init so they apply
         // from the first frame.
-        super.init(nexPlayer.nexPlayer);
+        super.init(nexPlayer.player);
         setKeepScreenOn(keepScreenOn);
     }
 

@@ -26,7 +26,7 @@ public class RendererFactory {
             videoRenderer = captionRenderer;
             captionRenderer.initialize(nexPlayer, uiHandler, layoutParams, scaleToFit, fillScreen, keepScreenOn);
         } else {
-            videoRenderer = new DefaultVideoRenderer(context, nexPlayer, uiHandler, layoutParams, scaleToFit, fillScreen, keepScreenOn);
+            videoRenderer = new SkySurfaceRenderView(context, nexPlayer, uiHandler, layoutParams, scaleToFit, fillScreen, keepScreenOn);
         }
 
         return videoRenderer;

@@ -76,12 +76,12 @@ public class TextureViewRenderer extends TextureView implements VideoOutput {
     }
 
     private BaseSurfaceListener getRenderer() {
-        switch (player.nexPlayer.GetRenderMode()) {
+        switch (player.player.GetRenderMode()) {
             // Render mode 64 is the only one with a listener.
             case 64:
                 return new VideoSurfaceListener(player);
         }
-        throw new IllegalStateException("no renderer for rendermode " + player.nexPlayer.GetRenderMode());
+        throw new IllegalStateException("no renderer for rendermode " + player.player.GetRenderMode());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class VideoSurfaceListener extends BaseSurfaceListener {
         // the texture is recreated.
         final Surface displaySurface = new Surface(surface);
         Log.i("SPF_PLAYER ", "setDisplay() called with: surface = [" + displaySurface + "]");
-        player.nexPlayer.setDisplay(displaySurface);
+        player.player.setDisplay(displaySurface);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.sky.playerframework.player.addons.adverts.core.AdvertListener;
 import com.sky.playerframework.player.addons.adverts.core.AdvertOverlay;
 import com.sky.playerframework.player.addons.adverts.freewheel.FreewheelAdView;
 import com.sky.playerframework.player.addons.adverts.freewheel.KindleAdView;
-import com.sky.playerframework.player.addons.adverts.velnodex.FailoverController;
-import com.sky.playerframework.player.addons.adverts.velnodex.VelnodexAdView;
+import com.sky.playerframework.player.addons.adverts.yospace.FailoverController;
+import com.sky.playerframework.player.addons.adverts.yospace.VelnodexAdView;
 import com.sky.playerframework.player.ottplayer.OttPlayerConfig;
 
 /**

@@ -5,6 +5,6 @@ package com.sky.playerframework.player.ottplayer.advert;
  */
 public final class AdvertConfig {
 
-    public AdvertType velnodexType = AdvertType.Off;
-    public AdvertType freewheelType = AdvertType.Off;
+    public AdvertType linearAdvertType = AdvertType.Off;
+    public AdvertType vodAdvertType = AdvertType.Off;
 }

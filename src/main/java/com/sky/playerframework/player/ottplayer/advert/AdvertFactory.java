@@ -5,10 +5,10 @@ import android.content.Context;
 import com.sky.playerframework.player.addons.adverts.core.AdvertContext;
 import com.sky.playerframework.player.addons.adverts.core.AdvertOverlay;
 import com.sky.playerframework.player.addons.adverts.core.AdvertPlugin;
-import com.sky.playerframework.player.addons.adverts.freewheel.FreewheelAdvertProvider;
-import com.sky.playerframework.player.addons.adverts.velnodex.FailoverController;
-import com.sky.playerframework.player.addons.adverts.velnodex.PlaybackFailoverHandler;
-import com.sky.playerframework.player.addons.adverts.velnodex.VelnodexAdvertProvider;
+import com.sky.playerframework.player.addons.adverts.freewheel.FreewheelPlugin;
+import com.sky.playerframework.player.addons.adverts.yospace.FailoverController;
+import com.sky.playerframework.player.addons.adverts.yospace.PlaybackFailoverHandler;
+import com.sky.playerframework.player.addons.adverts.yospace.VelnodexAdvertProvider;
 import com.sky.playerframework.player.coreplayer.api.player.Player2;
 import com.sky.playerframework.player.ottplayer.OttPlayerConfig;
 
@@ -56,7 +56,7 @@ public class AdvertFactory {
             String profileId,
             Context context) {
 
-        FreewheelAdvertProvider advertProvider = FreewheelAdvertProvider.getInstance();
+        FreewheelPlugin advertProvider = FreewheelPlugin.getInstance();
         advertProvider.initAdvertSession(
                 playerConfig.freewheelConfig,
                 underlyingPlayer,
@@ -86,13 +86,13 @@ public class AdvertFactory {
         return !playerConfig.switches.freewheelDisabled &&
                 (playerConfig.freewheelConfig != null) &&
                 (playerConfig.freewheelConfig.serverUrl != null) && (playerConfig.freewheelConfig.serverUrl.length() > 0) &&
-                (playerConfig.freewheelConfig.profileId != null) && (playerConfig.freewheelConfig.profileId.length() > 0) &&
-                (playerConfig.freewheelConfig.siteSectionId != null) && (playerConfig.freewheelConfig.siteSectionId.length() > 0) &&
-                (playerConfig.freewheelConfig.videoAssetId != null) && (playerConfig.freewheelConfig.videoAssetId.length() > 0) &&
-                (playerConfig.freewheelConfig.networkCode != null) && (playerConfig.freewheelConfig.networkCode.length() > 0) &&
-                (playerConfig.freewheelConfig.customAssetId != null) && (playerConfig.freewheelConfig.customAssetId.length() > 0) &&
-                (playerConfig.freewheelConfig.assetId != null) && (playerConfig.freewheelConfig.assetId.length() > 0) &&
-                (playerConfig.freewheelConfig.assetType != null) && (playerConfig.freewheelConfig.assetType.length() > 0);
+                (playerConfig.freewheelConfig.profile != null) && (playerConfig.freewheelConfig.profile.length() > 0) &&
+                (playerConfig.freewheelConfig.siteSection != null) && (playerConfig.freewheelConfig.siteSection.length() > 0) &&
+                (playerConfig.freewheelConfig.videoAssetNetworkId != null) && (playerConfig.freewheelConfig.videoAssetNetworkId.length() > 0) &&
+                (playerConfig.freewheelConfig.networkId != null) && (playerConfig.freewheelConfig.networkId.length() > 0) &&
+                (playerConfig.freewheelConfig.customerId != null) && (playerConfig.freewheelConfig.customerId.length() > 0) &&
+                (playerConfig.freewheelConfig.trackingUrl != null) && (playerConfig.freewheelConfig.trackingUrl.length() > 0) &&
+                (playerConfig.freewheelConfig.deviceType != null) && (playerConfig.freewheelConfig.deviceType.length() > 0);
     }
 
 }

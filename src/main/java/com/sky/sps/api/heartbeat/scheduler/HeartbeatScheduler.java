@@ -51,7 +51,7 @@ public final class HeartbeatScheduler implements HeartbeatListener {
                     SpsServices services = config.player;
                     // The request runs on the call executor, and its outcome drives the next
                     // schedule() or stop() through the listener.
-                    services.callExecutor.execute(new RetrofitCall(services.api.startHeartbeat(url, positionRequest), statusListener));
+                    services.loginController.callQueue.execute(new RetrofitCall(services.heartbeatService.startHeartbeat(url, positionRequest), statusListener));
                 } else {
                     //no heartbeat url
                     statusListener

@@ -30,11 +30,11 @@ public final class LocationClientFactory implements ServiceFactory {
         // Both timeouts use the attempt's maxAttempts value as seconds; with the 30 set by
         // LocationService each becomes 30 seconds.
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .b(attempt.maxAttempts, TimeUnit.SECONDS)
-                .a(attempt.maxAttempts, TimeUnit.SECONDS);
+                .readTimeout(attempt.maxAttempts, TimeUnit.SECONDS)
+                .connectTimeout(attempt.maxAttempts, TimeUnit.SECONDS);
         // Interceptors are added in list order, which is the order requests pass through them.
         for (Interceptor interceptor : interceptors) {
-            okHttpBuilder.a(interceptor);
+            okHttpBuilder.addInterceptor(interceptor);
         }
 
         OkHttpClient client = okHttpBuilder.build();

@@ -64,7 +64,7 @@ public final class PermissionsStep implements Step<StepResult> {
             results.granted.addAll(permissions);
         } else {
             for (String permission : permissions) {
-                hasPermission = android.support.v4.app.a_2.a(context, permission)
+                hasPermission = android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED;
                 if (hasPermission) {
                     results.granted.add(permission);

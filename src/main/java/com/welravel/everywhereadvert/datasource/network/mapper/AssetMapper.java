@@ -1,7 +1,7 @@
 package com.welravel.everywhereadvert.datasource.network.mapper;
 
 import com.welravel.everywhereadvert.advert.model.InAppAdvert;
-import com.welravel.everywhereadvert.datasource.network.response.InAppAdvertResponse;
+import com.welravel.everywhereadvert.datasource.network.model.VideoAdvert;
 
 import com.welravel.uma.core.Transformer;
 
@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Mapper to convert a InAppAdvertResponse to a Map<MediaFormat, String>
+ * Mapper to convert a VideoAdvert to a Map<MediaFormat, String>
  *
  */
-public final class AssetMapper extends Transformer<InAppAdvertResponse, Map<InAppAdvert.MediaFormat, String>> {
+public final class AssetMapper extends Transformer<VideoAdvert, Map<InAppAdvert.MediaFormat, String>> {
 
     @Override
-    public final Map<InAppAdvert.MediaFormat, String> transform(final InAppAdvertResponse input) {
+    public final Map<InAppAdvert.MediaFormat, String> transform(final VideoAdvert input) {
         return toAssets(input);
     }
 
@@ -24,15 +24,15 @@ public final class AssetMapper extends Transformer<InAppAdvertResponse, Map<InAp
      * Video keys other than hls, mpeg-dash and video_mp4 are ignored, and a null key throws in the
      * switch.
      */
-    public static Map<InAppAdvert.MediaFormat, String> toAssets(final InAppAdvertResponse inAppAdvertResponse) {
+    public static Map<InAppAdvert.MediaFormat, String> toAssets(final VideoAdvert inAppAdvertResponse) {
         final Map<InAppAdvert.MediaFormat, String> assets = new HashMap<>();
 
-        if (inAppAdvertResponse.imageLandscape != null && inAppAdvertResponse.imageLandscape.length() > 0) {
-            assets.put(InAppAdvert.MediaFormat.IMAGE_LANDSCAPE, inAppAdvertResponse.imageLandscape);
+        if (inAppAdvertResponse.landscapeImageUrl != null && inAppAdvertResponse.landscapeImageUrl.length() > 0) {
+            assets.put(InAppAdvert.MediaFormat.IMAGE_LANDSCAPE, inAppAdvertResponse.landscapeImageUrl);
         }
 
-        if (inAppAdvertResponse.imagePortrait != null && inAppAdvertResponse.imagePortrait.length() > 0) {
-            assets.put(InAppAdvert.MediaFormat.IMAGE_PORTRAIT, inAppAdvertResponse.imagePortrait);
+        if (inAppAdvertResponse.portraitImageUrl != null && inAppAdvertResponse.portraitImageUrl.length() > 0) {
+            assets.put(InAppAdvert.MediaFormat.IMAGE_PORTRAIT, inAppAdvertResponse.portraitImageUrl);
         }
 
         if (inAppAdvertResponse.videoUrls != null && !inAppAdvertResponse.videoUrls.isEmpty()) {

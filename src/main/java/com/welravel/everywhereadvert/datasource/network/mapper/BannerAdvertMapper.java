@@ -2,7 +2,6 @@ package com.welravel.everywhereadvert.datasource.network.mapper;
 
 import com.welravel.everywhereadvert.advert.model.BannerAdvert;
 import com.welravel.everywhereadvert.advert.model.TrackingEvent;
-import com.welravel.everywhereadvert.datasource.network.response.BannerAdvertResponse;
 
 import com.welravel.uma.core.Transformer;
 
@@ -13,10 +12,10 @@ import java.util.Map;
  * Mapper for banner advert responses
  *
  */
-public final class BannerAdvertMapper extends Transformer<BannerAdvertResponse, BannerAdvert> {
+public final class BannerAdvertMapper extends Transformer<com.welravel.everywhereadvert.datasource.network.model.BannerAdvert, BannerAdvert> {
 
     @Override
-    public final BannerAdvert transform(final BannerAdvertResponse input) {
+    public final BannerAdvert transform(final com.welravel.everywhereadvert.datasource.network.model.BannerAdvert input) {
         return toBannerAdvert(input);
     }
 
@@ -24,18 +23,18 @@ public final class BannerAdvertMapper extends Transformer<BannerAdvertResponse, 
      * If data is null, the click-tracking URL and the media both become "". Impression and closed
      * may be stored as null, which HashMap allows.
      */
-    public static BannerAdvert toBannerAdvert(final BannerAdvertResponse bannerAdvertResponse) {
+    public static BannerAdvert toBannerAdvert(final com.welravel.everywhereadvert.datasource.network.model.BannerAdvert bannerAdvertResponse) {
 
         final Map<TrackingEvent, String> trackingEvents = new HashMap<>();
-        trackingEvents.put(TrackingEvent.CLICK_TRACKING, (null != bannerAdvertResponse.data) ? bannerAdvertResponse.data.location : "");
-        trackingEvents.put(TrackingEvent.IMPRESSION, bannerAdvertResponse.impression);
-        trackingEvents.put(TrackingEvent.CLOSED, bannerAdvertResponse.closed);
+        trackingEvents.put(TrackingEvent.CLICK_TRACKING, (null != bannerAdvertResponse.clickUrls) ? bannerAdvertResponse.clickUrls.clickTracking : "");
+        trackingEvents.put(TrackingEvent.IMPRESSION, bannerAdvertResponse.viewUrl);
+        trackingEvents.put(TrackingEvent.CLOSED, bannerAdvertResponse.closedUrl);
 
-        final BannerAdvert bannerAdvert = new BannerAdvert(bannerAdvertResponse.title,
-                (null != bannerAdvertResponse.data) ? bannerAdvertResponse.data.media : "",
+        final BannerAdvert bannerAdvert = new BannerAdvert(bannerAdvertResponse.url,
+                (null != bannerAdvertResponse.clickUrls) ? bannerAdvertResponse.clickUrls.clickThrough : "",
                 bannerAdvertResponse.height,
                 bannerAdvertResponse.width,
-                bannerAdvertResponse.subtitle,
+                bannerAdvertResponse.clickable,
                 trackingEvents);
 
         return bannerAdvert;

@@ -2,7 +2,7 @@ package com.welravel.everywhereadvert.datasource.network.mapper;
 
 import com.welravel.everywhereadvert.advert.model.InAppAdvert;
 import com.welravel.everywhereadvert.advert.model.TrackingEvent;
-import com.welravel.everywhereadvert.datasource.network.response.InAppAdvertResponse;
+import com.welravel.everywhereadvert.datasource.network.model.VideoAdvert;
 
 import com.welravel.uma.core.Transformer;
 
@@ -10,17 +10,17 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Mapper for converting a InAppAdvertResponse to a InAppAdvert
+ * Mapper for converting a VideoAdvert to a InAppAdvert
  *
  */
-public final class InAppAdvertMapper extends Transformer<InAppAdvertResponse, InAppAdvert> {
+public final class InAppAdvertMapper extends Transformer<VideoAdvert, InAppAdvert> {
 
     private final TrackingMapper trackingMapper;
 
     private final AssetMapper assetMapper;
 
     @Override
-    public final InAppAdvert transform(final InAppAdvertResponse input) {
+    public final InAppAdvert transform(final VideoAdvert input) {
         return toInAppAdvert(input);
     }
 
@@ -33,29 +33,29 @@ public final class InAppAdvertMapper extends Transformer<InAppAdvertResponse, In
      * Requires non-null mediaType and clickEvents. valueOf throws for a media type that is not a
      * known constant, after upper-casing in the root locale, so "video" becomes VIDEO.
      */
-    public static InAppAdvert toInAppAdvert(final InAppAdvertResponse inAppAdvertResponse) {
+    public static InAppAdvert toInAppAdvert(final VideoAdvert inAppAdvertResponse) {
 
-        final Map<TrackingEvent, String> trackingEvents = TrackingMapper.toTrackingEvents(inAppAdvertResponse.tracking);
+        final Map<TrackingEvent, String> trackingEvents = TrackingMapper.toTrackingEvents(inAppAdvertResponse.trackingEvents);
         // Click events are merged last, so on a shared key they replace the tracking value.
-        trackingEvents.putAll(TrackingMapper.toTrackingEvents(inAppAdvertResponse.clickEvents));
-        final InAppAdvert.MediaType mediaType = InAppAdvert.MediaType.valueOf(inAppAdvertResponse.mediaType.toUpperCase(Locale.ROOT));
+        trackingEvents.putAll(TrackingMapper.toTrackingEvents(inAppAdvertResponse.contentClickUrls));
+        final InAppAdvert.MediaType mediaType = InAppAdvert.MediaType.valueOf(inAppAdvertResponse.type.toUpperCase(Locale.ROOT));
 
         // The impression always comes from the field matching the media type, overriding any
         // IMPRESSION already merged.
         if (InAppAdvert.MediaType.VIDEO.equals(mediaType)) {
-            trackingEvents.put(TrackingEvent.IMPRESSION, inAppAdvertResponse.videoImpression);
+            trackingEvents.put(TrackingEvent.IMPRESSION, inAppAdvertResponse.impressionUrl);
         } else {
-            trackingEvents.put(TrackingEvent.IMPRESSION, inAppAdvertResponse.imageImpression);
+            trackingEvents.put(TrackingEvent.IMPRESSION, inAppAdvertResponse.viewUrl);
         }
         final Map<InAppAdvert.MediaFormat, String> assets = AssetMapper.toAssets(inAppAdvertResponse);
 
         return new InAppAdvert(mediaType,
                 assets,
-                inAppAdvertResponse.clickEvents.get("click_through"),
+                inAppAdvertResponse.contentClickUrls.get("click_through"),
                 trackingEvents,
-                inAppAdvertResponse.title,
-                inAppAdvertResponse.message,
-                inAppAdvertResponse.actionLabel,
-                inAppAdvertResponse.dismissLabel);
+                inAppAdvertResponse.duration,
+                inAppAdvertResponse.skipOffset,
+                inAppAdvertResponse.skippable,
+                inAppAdvertResponse.clickable);
     }
 }

@@ -17,10 +17,10 @@ import com.welravel.skyq.R;
 import com.welravel.uma.app.advert.di.AdvertViewComponent;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.utils.Strings;
-import com.d.c.e;
-import com.d.c.q;
-import com.d.c.r;
-import com.d.c.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
@@ -34,7 +34,7 @@ public class UmaBottomBannerView extends LinearLayout implements BannerView
 {
     private final ImageView bannerImage;
     @Inject
-    protected u imageLoader;
+    protected Picasso imageLoader;
     @Inject
     protected NetworkType connectionType;
     @Nullable
@@ -147,14 +147,14 @@ public class UmaBottomBannerView extends LinearLayout implements BannerView
             });
             // Both the memory and network caches are skipped for this image. The view becomes
             // visible only when the load succeeds and is collapsed when it fails.
-            imageLoader.a(this.advert.url).a(r.NO_CACHE, r.NO_STORE).a(q.NO_CACHE, q.NO_STORE).a(bannerImage, new e() {
+            imageLoader.load(this.advert.url).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(bannerImage, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     setVisibility(View.GONE);
                 }
             });

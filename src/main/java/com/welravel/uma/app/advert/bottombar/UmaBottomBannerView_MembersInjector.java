@@ -1,10 +1,10 @@
 package com.welravel.uma.app.advert.bottombar;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import com.welravel.everywhereadvert.advert.model.NetworkType;
 import com.welravel.everywhereadvert.presenter.banner.BannerPresenter;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ public final class UmaBottomBannerView_MembersInjector
         implements MembersInjector<UmaBottomBannerView> {
     private final Provider<BannerPresenter> presenterProvider;
 
-    private final Provider<u> imageLoaderProvider;
+    private final Provider<Picasso> imageLoaderProvider;
 
     private final Provider<NetworkType> connectionTypeProvider;
 
@@ -23,7 +23,7 @@ public final class UmaBottomBannerView_MembersInjector
 
     private UmaBottomBannerView_MembersInjector(
             Provider<BannerPresenter> presenterProvider,
-            Provider<u> imageLoaderProvider,
+            Provider<Picasso> imageLoaderProvider,
             Provider<NetworkType> connectionTypeProvider,
             Provider<String> userIdProvider) {
         // These asserts only run when assertions are enabled, so a null provider can otherwise get
@@ -54,7 +54,7 @@ public final class UmaBottomBannerView_MembersInjector
      */
     public static MembersInjector<UmaBottomBannerView> create(
             Provider<BannerPresenter> presenterProvider,
-            Provider<u> imageLoaderProvider,
+            Provider<Picasso> imageLoaderProvider,
             Provider<NetworkType> connectionTypeProvider,
             Provider<String> userIdProvider) {
         return new UmaBottomBannerView_MembersInjector(

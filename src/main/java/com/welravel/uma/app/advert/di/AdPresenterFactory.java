@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Supplies the current network type, read from the detector on every call.
  */
-public final class AdPresenterFactory implements a.a.b_2<NetworkType> {
+public final class AdPresenterFactory implements dagger.internal.Factory<NetworkType> {
     private final Provider<ConnectionTypeTransformer> channelAdvertProvider;
     private final Provider<ConnectionTypeDetector> schedulerProvider;
 
@@ -20,7 +20,7 @@ public final class AdPresenterFactory implements a.a.b_2<NetworkType> {
         ConnectionTypeDetector scheduler = this.schedulerProvider.get();
         // The detector's connection type is converted to a NetworkType; a null result makes the
         // check throw with this message.
-        return (NetworkType) a.a.d.a(ConnectionTypeTransformer.toConnectionType(scheduler.getConnectionType()), "Cannot return null from a non-@Nullable @Provides method");
+        return (NetworkType) dagger.internal.Preconditions.checkNotNull(ConnectionTypeTransformer.toConnectionType(scheduler.getConnectionType()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private AdPresenterFactory(Provider<ConnectionTypeTransformer> channelAdvertProvider, Provider<ConnectionTypeDetector> schedulerProvider) {
@@ -30,7 +30,7 @@ public final class AdPresenterFactory implements a.a.b_2<NetworkType> {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static a.a.b_2<NetworkType> create(Provider<ConnectionTypeTransformer> channelAdvertProvider, Provider<ConnectionTypeDetector> schedulerProvider) {
+    public static dagger.internal.Factory<NetworkType> create(Provider<ConnectionTypeTransformer> channelAdvertProvider, Provider<ConnectionTypeDetector> schedulerProvider) {
         return new AdPresenterFactory(channelAdvertProvider, schedulerProvider);
     }
 }

@@ -21,7 +21,7 @@ import com.welravel.everywhereadvert.presenter.inapp.InAppPresenterFactory;
 import com.welravel.everywhereadvert.provider.ProvideAdvertServiceFactory;
 import com.welravel.everywhereadvert.provider.ProvideAdvertServiceWithTenFactory;
 import com.welravel.everywhereadvert.provider.ProvideAdvertServiceWithTwoFactory;
-import com.welravel.everywhereadvert.repository.AdvertDataSource;
+import com.welravel.everywhereadvert.data.AdvertRepository;
 import com.welravel.everywhereadvert.data.AdvertRepositoryImpl;
 import com.welravel.everywhereadvert.data.AdvertRepositoryImplFactory;
 import com.welravel.everywhereadvert.data.AnalyticsRepository;
@@ -39,9 +39,9 @@ import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.concurrent.SchedulerProvider;
-import com.welravel.uma.platform.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.utils.BitmapTargetFactory;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import android.content.res.Resources;
 
@@ -59,7 +59,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
      * added for the fragment.
      */
     private Provider<DeviceInfo> appState;
-    private Provider<u> picasso;
+    private Provider<Picasso> picasso;
     private Provider<ConfigurationStep> configuration;
     private Provider<String> featureKey;
     private Provider<DeviceTypeTransformer> advertSettings;
@@ -74,7 +74,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
     private Provider<AdvertService> advertServiceCache;
     private Provider<MapperFactory> networkApi;
     private Provider<AdvertDataSourceImpl> networkDataSource;
-    private Provider<AdvertDataSource> advertRepository;
+    private Provider<AdvertRepository> advertRepository;
     private Provider<AdvertService> advertServiceLocal;
     private Provider<AnalyticsRepositoryImpl> localSource;
     private Provider<AnalyticsRepository> cacheRepository;
@@ -93,7 +93,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
     private Provider<InAppPresenter> adEventSource;
     private Provider<Resources> resources;
     private Provider<LocaleUpdater> settings;
-    private a.b_2<InAppAdvertFragment> channelLoaderInjector;
+    private dagger.MembersInjector<InAppAdvertFragment> channelLoaderInjector;
 
     // Used by callers that set the builder's component themselves.
     public AdvertBannerComponent(Builder builder, byte unused) {
@@ -116,31 +116,31 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
         // Device info feeds both the orientation factory and the fragment injector.
-        this.appState = new a.a.b_2<DeviceInfo>() {
+        this.appState = new dagger.internal.Factory<DeviceInfo>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final DeviceInfo get() {
-                return (DeviceInfo) a.a.d.a(
-                        component.getApplicationAccess(), "Cannot return null from a non-@Nullable component method");
+                return (DeviceInfo) dagger.internal.Preconditions.checkNotNull(
+                        component.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.picasso = new a.a.b_2<u>() {
+        this.picasso = new dagger.internal.Factory<Picasso>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
-            public final u get() {
-                return (u) a.a.d.a(
-                        component.getGson(), "Cannot return null from a non-@Nullable component method");
+            public final Picasso get() {
+                return (Picasso) dagger.internal.Preconditions.checkNotNull(
+                        component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.configuration = new a.a.b_2<ConfigurationStep>() {
+        this.configuration = new dagger.internal.Factory<ConfigurationStep>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final ConfigurationStep get() {
-                return (ConfigurationStep) a.a.d.a(
-                        component.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+                return (ConfigurationStep) dagger.internal.Preconditions.checkNotNull(
+                        component.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Providers must be created in this order, because each factory needs its inputs to exist
@@ -148,43 +148,43 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
         this.featureKey = FeatureConfigFactory.create(configuration);
         // The a.a.e.a wrapper is kept around this and the other two shared providers; every other
         // provider calls its factory anew on each get.
-        this.advertSettings = a.a.e.a(DeviceTypeTransformer_Factory.create(
-                (a.b_2<DeviceTypeTransformer>) (a.b_2) a.a.c.a_2.INSTANCE));
-        this.flagEnabled = new a.a.b_2<Boolean>() {
+        this.advertSettings = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
+                (dagger.MembersInjector<DeviceTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
+        this.flagEnabled = new dagger.internal.Factory<Boolean>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final Boolean get() {
-                return (Boolean) a.a.d.a(
-                        component.isDeviceIsPhone(), "Cannot return null from a non-@Nullable component method");
+                return (Boolean) dagger.internal.Preconditions.checkNotNull(
+                        component.isDevicePhone(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.flagKey = FlagKeyFactory.create(advertSettings, flagEnabled);
-        this.session = new a.a.b_2<UmaSpsLibrary>() {
+        this.session = new dagger.internal.Factory<UmaSpsLibrary>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final UmaSpsLibrary get() {
-                return (UmaSpsLibrary) a.a.d.a(
-                        component.getAnEngine(), "Cannot return null from a non-@Nullable component method");
+                return (UmaSpsLibrary) dagger.internal.Preconditions.checkNotNull(
+                        component.getUmaSpsLibrary(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.sessionKey = SessionValueFactory.create(session);
         // The asset combines the space id, device type and subscriber id, in that order.
         this.advertConfig = AdvertConfigFactory.create(featureKey, flagKey, sessionKey);
-        this.httpClient = new a.a.b_2<OkHttpClient>() {
+        this.httpClient = new dagger.internal.Factory<OkHttpClient>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final OkHttpClient get() {
-                return (OkHttpClient) a.a.d.a(
-                        component.getHttpClient(), "Cannot return null from a non-@Nullable component method");
+                return (OkHttpClient) dagger.internal.Preconditions.checkNotNull(
+                        component.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.advertNetwork = RetrofitAdvertServiceFactoryFactory.create(advertConfig, httpClient);
         this.advertService = ProvideAdvertServiceWithTwoFactory.create(advertNetwork);
         this.advertServiceCache = ProvideAdvertServiceWithTenFactory.create(advertNetwork);
-        this.networkApi = a.a.e.a(MapperFactoryFactory.create());
+        this.networkApi = dagger.internal.SingleCheck.provider(MapperFactoryFactory.create());
         this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, networkApi);
         // These casts widen implementation providers to their interface types without creating new
         // objects.
@@ -194,41 +194,41 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
         this.cacheRepository = (Provider) localSource;
         this.advertRepositoryImpl = AdvertRepositoryImplFactory.create(advertRepository, cacheRepository);
         this.advertFetcher = (Provider) advertRepositoryImpl;
-        this.deviceInfo = new a.a.b_2<SchedulerFactory>() {
+        this.deviceInfo = new dagger.internal.Factory<SchedulerFactory>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final SchedulerFactory get() {
-                return (SchedulerFactory) a.a.d.a(
+                return (SchedulerFactory) dagger.internal.Preconditions.checkNotNull(
                         component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appInfo = new a.a.b_2<AndroidSchedulerProvider>() {
+        this.appInfo = new dagger.internal.Factory<AndroidSchedulerProvider>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final AndroidSchedulerProvider get() {
-                return (AndroidSchedulerProvider) a.a.d.a(
+                return (AndroidSchedulerProvider) dagger.internal.Preconditions.checkNotNull(
                         component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The same provider serves as the scheduler provider.
         this.timeProvider = (Provider) appInfo;
         // This graph uses the save use case where the view graph uses fetch and observe.
-        this.advertMapper = SaveAdvertUseCaseFactory.create((a.b_2<SaveAdvertUseCase>) (a.b_2) a.a.c.a_2.INSTANCE,
+        this.advertMapper = SaveAdvertUseCaseFactory.create((dagger.MembersInjector<SaveAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(),
                 advertFetcher,
                 deviceInfo,
                 timeProvider);
         this.advertMapperAlt = DeleteAdvertUseCaseFactory.create(
-                (a.b_2<DeleteAdvertUseCase>) (a.b_2) a.a.c.a_2.INSTANCE, advertFetcher, deviceInfo, timeProvider);
-        this.channelAdvert = a.a.e.a(ConnectionTypeTransformer_Factory.create(
-                (a.b_2<ConnectionTypeTransformer>) (a.b_2) a.a.c.a_2.INSTANCE));
-        this.advertScheduler = new a.a.b_2<ConnectionTypeDetector>() {
+                (dagger.MembersInjector<DeleteAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
+        this.channelAdvert = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
+                (dagger.MembersInjector<ConnectionTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
+        this.advertScheduler = new dagger.internal.Factory<ConnectionTypeDetector>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final ConnectionTypeDetector get() {
-                return (ConnectionTypeDetector) a.a.d.a(
+                return (ConnectionTypeDetector) dagger.internal.Preconditions.checkNotNull(
                         component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -238,29 +238,29 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
         this.adUnitId = SessionKeyFactory.create(session);
         this.orientation = OrientationFactory.create(appState);
         // The argument order must match the order the InAppPresenter factory expects.
-        this.adEventSource = InAppPresenterFactory.create((a.b_2<InAppPresenter>) (a.b_2) a.a.c.a_2.INSTANCE,
+        this.adEventSource = InAppPresenterFactory.create((dagger.MembersInjector<InAppPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(),
                 advertMapper,
                 advertMapperAlt,
                 adPresenterFactory,
                 adUnitId,
                 orientation,
                 timeProvider);
-        this.resources = new a.a.b_2<Resources>() {
+        this.resources = new dagger.internal.Factory<Resources>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final Resources get() {
-                return (Resources) a.a.d.a(
+                return (Resources) dagger.internal.Preconditions.checkNotNull(
                         component.getResources(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.settings = new a.a.b_2<LocaleUpdater>() {
+        this.settings = new dagger.internal.Factory<LocaleUpdater>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final LocaleUpdater get() {
-                return (LocaleUpdater) a.a.d.a(
-                        component.getStateAccess(), "Cannot return null from a non-@Nullable component method");
+                return (LocaleUpdater) dagger.internal.Preconditions.checkNotNull(
+                        component.getLocaleUpdater(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The bitmap target factory is created once here; the scheduler factory is passed to the

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new AdvertAsset on every get call; nothing here caches it, so each call reads all three
  * providers again.
  */
-public final class AdvertConfigFactory implements a.a.b_2<AdvertAsset> {
+public final class AdvertConfigFactory implements dagger.internal.Factory<AdvertAsset> {
     private final Provider<String> firstProvider;
     private final Provider<String> secondProvider;
     private final Provider<String> thirdProvider;
@@ -21,7 +21,7 @@ public final class AdvertConfigFactory implements a.a.b_2<AdvertAsset> {
         String scope = this.secondProvider.get();
         String adUnitId = this.thirdProvider.get();
         // The null check throws with this message if the asset were ever null.
-        return (AdvertAsset) a.a.d.a(new AdvertAsset(adSpaceId, scope, adUnitId), "Cannot return null from a non-@Nullable @Provides method");
+        return (AdvertAsset) dagger.internal.Preconditions.checkNotNull(new AdvertAsset(adSpaceId, scope, adUnitId), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -36,7 +36,7 @@ public final class AdvertConfigFactory implements a.a.b_2<AdvertAsset> {
         this.thirdProvider = SessionKeyProvider;
     }
 
-    public static a.a.b_2<AdvertAsset> create(Provider<String> FeatureConfigProvider, Provider<String> FlagKeyProvider, Provider<String> SessionKeyProvider) {
+    public static dagger.internal.Factory<AdvertAsset> create(Provider<String> FeatureConfigProvider, Provider<String> FlagKeyProvider, Provider<String> SessionKeyProvider) {
         return new AdvertConfigFactory(FeatureConfigProvider, FlagKeyProvider, SessionKeyProvider);
     }
 }

@@ -24,7 +24,7 @@ import com.welravel.everywhereadvert.presenter.channel.ChannelPresenterFactory;
 import com.welravel.everywhereadvert.provider.ProvideAdvertServiceFactory;
 import com.welravel.everywhereadvert.provider.ProvideAdvertServiceWithTenFactory;
 import com.welravel.everywhereadvert.provider.ProvideAdvertServiceWithTwoFactory;
-import com.welravel.everywhereadvert.repository.AdvertDataSource;
+import com.welravel.everywhereadvert.data.AdvertRepository;
 import com.welravel.everywhereadvert.data.AdvertRepositoryImpl;
 import com.welravel.everywhereadvert.data.AdvertRepositoryImplFactory;
 import com.welravel.everywhereadvert.data.AnalyticsRepository;
@@ -42,8 +42,8 @@ import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.concurrent.SchedulerProvider;
-import com.welravel.uma.platform.AndroidSchedulerProvider;
-import com.d.c.u;
+import com.welravel.uma.di.AndroidSchedulerProvider;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
@@ -71,7 +71,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
     private Provider<AdvertService> advertServiceCache;
     private Provider<MapperFactory> networkApi;
     private Provider<AdvertDataSourceImpl> networkDataSource;
-    private Provider<AdvertDataSource> advertRepository;
+    private Provider<AdvertRepository> advertRepository;
     private Provider<AdvertService> advertServiceLocal;
     private Provider<AnalyticsRepositoryImpl> localSource;
     private Provider<AnalyticsRepository> cacheRepository;
@@ -83,15 +83,15 @@ public final class AdvertViewComponent implements AdvertViewInjector {
     private Provider<FetchAdvertsUseCase> advertMapper;
     private Provider<DeleteAdvertUseCase> advertMapperAlt;
     private Provider<BannerPresenter> advertUseCase;
-    private Provider<u> picasso;
+    private Provider<Picasso> picasso;
     private Provider<ConnectionTypeTransformer> channelAdvert;
     private Provider<ConnectionTypeDetector> advertScheduler;
     private Provider<NetworkType> adPresenterFactory;
     private Provider<String> adUnitId;
-    private a.b_2<UmaBottomBannerView> bottomBannerInjector;
+    private dagger.MembersInjector<UmaBottomBannerView> bottomBannerInjector;
     private Provider<ObserveAdvertsUseCase> adEventMapper;
     private Provider<ChannelPresenter> adEventSource;
-    private a.b_2<UmaChannelLoaderView> channelLoaderInjector;
+    private dagger.MembersInjector<UmaChannelLoaderView> channelLoaderInjector;
 
     /**
      * The builder has already checked that the application component is set.
@@ -113,13 +113,13 @@ public final class AdvertViewComponent implements AdvertViewInjector {
     private void initialize(final Builder builder) {
         // Each anonymous provider keeps the application component and asks it again on every get
         // call.
-        this.configuration = new a.a.b_2<ConfigurationStep>() {
+        this.configuration = new dagger.internal.Factory<ConfigurationStep>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final ConfigurationStep get() {
-                return (ConfigurationStep) a.a.d.a(
-                        component.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+                return (ConfigurationStep) dagger.internal.Preconditions.checkNotNull(
+                        component.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Providers must be created in this order, because each factory needs its inputs to exist
@@ -127,37 +127,37 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         this.featureKey = FeatureConfigFactory.create(configuration);
         // The a.a.e.a wrapper is kept around this and the other two shared providers; every other
         // provider calls its factory anew on each get.
-        this.advertSettings = a.a.e.a(DeviceTypeTransformer_Factory.create(
-                (a.b_2<DeviceTypeTransformer>) (a.b_2) a.a.c.a_2.INSTANCE));
-        this.flagEnabled = new a.a.b_2<Boolean>() {
+        this.advertSettings = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
+                (dagger.MembersInjector<DeviceTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
+        this.flagEnabled = new dagger.internal.Factory<Boolean>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final Boolean get() {
-                return (Boolean) a.a.d.a(
-                        component.isDeviceIsPhone(), "Cannot return null from a non-@Nullable component method");
+                return (Boolean) dagger.internal.Preconditions.checkNotNull(
+                        component.isDevicePhone(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.flagKey = FlagKeyFactory.create(advertSettings, flagEnabled);
-        this.session = new a.a.b_2<UmaSpsLibrary>() {
+        this.session = new dagger.internal.Factory<UmaSpsLibrary>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final UmaSpsLibrary get() {
-                return (UmaSpsLibrary) a.a.d.a(
-                        component.getAnEngine(), "Cannot return null from a non-@Nullable component method");
+                return (UmaSpsLibrary) dagger.internal.Preconditions.checkNotNull(
+                        component.getUmaSpsLibrary(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.sessionKey = SessionValueFactory.create(session);
         // The asset combines the space id, device type and subscriber id, in that order.
         this.advertConfig = AdvertConfigFactory.create(featureKey, flagKey, sessionKey);
-        this.httpClient = new a.a.b_2<OkHttpClient>() {
+        this.httpClient = new dagger.internal.Factory<OkHttpClient>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final OkHttpClient get() {
-                return (OkHttpClient) a.a.d.a(
-                        component.getHttpClient(), "Cannot return null from a non-@Nullable component method");
+                return (OkHttpClient) dagger.internal.Preconditions.checkNotNull(
+                        component.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The Retrofit factory is given the asset and the HTTP client, and three service variants
@@ -165,7 +165,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         this.advertNetwork = RetrofitAdvertServiceFactoryFactory.create(advertConfig, httpClient);
         this.advertService = ProvideAdvertServiceWithTwoFactory.create(advertNetwork);
         this.advertServiceCache = ProvideAdvertServiceWithTenFactory.create(advertNetwork);
-        this.networkApi = a.a.e.a(MapperFactoryFactory.create());
+        this.networkApi = dagger.internal.SingleCheck.provider(MapperFactoryFactory.create());
         this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, networkApi);
         // These casts widen implementation providers to their interface types without creating new
         // objects.
@@ -175,50 +175,50 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         this.cacheRepository = (Provider) localSource;
         this.advertRepositoryImpl = AdvertRepositoryImplFactory.create(advertRepository, cacheRepository);
         this.advertFetcher = (Provider) advertRepositoryImpl;
-        this.deviceInfo = new a.a.b_2<SchedulerFactory>() {
+        this.deviceInfo = new dagger.internal.Factory<SchedulerFactory>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final SchedulerFactory get() {
-                return (SchedulerFactory) a.a.d.a(
+                return (SchedulerFactory) dagger.internal.Preconditions.checkNotNull(
                         component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appInfo = new a.a.b_2<AndroidSchedulerProvider>() {
+        this.appInfo = new dagger.internal.Factory<AndroidSchedulerProvider>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final AndroidSchedulerProvider get() {
-                return (AndroidSchedulerProvider) a.a.d.a(
+                return (AndroidSchedulerProvider) dagger.internal.Preconditions.checkNotNull(
                         component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The same provider serves as the scheduler provider.
         this.timeProvider = (Provider) appInfo;
         this.advertMapper = FetchAdvertsUseCaseFactory.create(
-                (a.b_2<FetchAdvertsUseCase>) (a.b_2) a.a.c.a_2.INSTANCE, advertFetcher, deviceInfo, timeProvider);
+                (dagger.MembersInjector<FetchAdvertsUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
         this.advertMapperAlt = DeleteAdvertUseCaseFactory.create(
-                (a.b_2<DeleteAdvertUseCase>) (a.b_2) a.a.c.a_2.INSTANCE, advertFetcher, deviceInfo, timeProvider);
+                (dagger.MembersInjector<DeleteAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
         this.advertUseCase = BannerPresenterFactory.create(
-                (a.b_2<BannerPresenter>) (a.b_2) a.a.c.a_2.INSTANCE, advertMapper, advertMapperAlt);
+                (dagger.MembersInjector<BannerPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertMapper, advertMapperAlt);
         // The field name says picasso, but the value comes from getGson and has type u.
-        this.picasso = new a.a.b_2<u>() {
+        this.picasso = new dagger.internal.Factory<Picasso>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
-            public final u get() {
-                return (u) a.a.d.a(
-                        component.getGson(), "Cannot return null from a non-@Nullable component method");
+            public final Picasso get() {
+                return (Picasso) dagger.internal.Preconditions.checkNotNull(
+                        component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.channelAdvert = a.a.e.a(ConnectionTypeTransformer_Factory.create(
-                (a.b_2<ConnectionTypeTransformer>) (a.b_2) a.a.c.a_2.INSTANCE));
-        this.advertScheduler = new a.a.b_2<ConnectionTypeDetector>() {
+        this.channelAdvert = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
+                (dagger.MembersInjector<ConnectionTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
+        this.advertScheduler = new dagger.internal.Factory<ConnectionTypeDetector>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
             public final ConnectionTypeDetector get() {
-                return (ConnectionTypeDetector) a.a.d.a(
+                return (ConnectionTypeDetector) dagger.internal.Preconditions.checkNotNull(
                         component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -229,9 +229,9 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         // The provider argument order must match the order this members injector expects.
         this.bottomBannerInjector = UmaBottomBannerView_MembersInjector.create(advertUseCase, picasso, adPresenterFactory, adUnitId);
         this.adEventMapper = ObserveAdvertsUseCaseFactory.create(
-                (a.b_2<ObserveAdvertsUseCase>) (a.b_2) a.a.c.a_2.INSTANCE, advertFetcher, deviceInfo, timeProvider);
+                (dagger.MembersInjector<ObserveAdvertsUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
         this.adEventSource = ChannelPresenterFactory.create(
-                (a.b_2<ChannelPresenter>) (a.b_2) a.a.c.a_2.INSTANCE, adEventMapper);
+                (dagger.MembersInjector<ChannelPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), adEventMapper);
         // The channel loader shares picasso, the network type and the subscriber id with the
         // banner, but uses its own presenter.
         this.channelLoaderInjector = UmaChannelLoaderViewMembersInjector.create(adEventSource, picasso, adPresenterFactory, adUnitId);
@@ -267,7 +267,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
         public Builder setComponent(ApplicationComponent component) {
             // The null check throws immediately if the component passed in is null.
-            this.component = a.a.d.a(component);
+            this.component = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
     }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Supplies the advert space id read from the current configuration, fetched again on each call.
  */
-public final class FeatureConfigFactory implements a.a.b_2<String> {
+public final class FeatureConfigFactory implements dagger.internal.Factory<String> {
     private final Provider<ConfigurationStep> configProvider;
 
     @Override
@@ -15,7 +15,7 @@ public final class FeatureConfigFactory implements a.a.b_2<String> {
         ConfigurationStep config = configProvider.get();
         // Any null link in this field chain throws before the check; a null id makes the check
         // throw.
-        return (String) a.a.d.a(config.getConfiguration().mFeaturesConfiguration.mAdvertConfiguration.mAdSpaceId, "Cannot return null from a non-@Nullable @Provides method");
+        return (String) dagger.internal.Preconditions.checkNotNull(config.getConfiguration().mFeaturesConfiguration.mAdvertConfiguration.mAdSpaceId, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FeatureConfigFactory(Provider<ConfigurationStep> ConfigurationAccessProvider) {
@@ -23,7 +23,7 @@ public final class FeatureConfigFactory implements a.a.b_2<String> {
         this.configProvider = ConfigurationAccessProvider;
     }
 
-    public static a.a.b_2<String> create(Provider<ConfigurationStep> ConfigurationAccessProvider) {
+    public static dagger.internal.Factory<String> create(Provider<ConfigurationStep> ConfigurationAccessProvider) {
         return new FeatureConfigFactory(ConfigurationAccessProvider);
     }
 }

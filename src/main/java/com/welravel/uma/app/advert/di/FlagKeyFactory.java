@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Supplies the device type string derived from the is-phone flag.
  */
-public final class FlagKeyFactory implements a.a.b_2<String> {
+public final class FlagKeyFactory implements dagger.internal.Factory<String> {
     private final Provider<DeviceTypeTransformer> settingsProvider;
     private final Provider<Boolean> enabledProvider;
 
@@ -17,7 +17,7 @@ public final class FlagKeyFactory implements a.a.b_2<String> {
         DeviceTypeTransformer settings = this.settingsProvider.get();
         // Unboxing throws if the Boolean provider returns null.
         boolean enabled = this.enabledProvider.get();
-        return (String) a.a.d.a(DeviceTypeTransformer.toDeviceType(enabled), "Cannot return null from a non-@Nullable @Provides method");
+        return (String) dagger.internal.Preconditions.checkNotNull(DeviceTypeTransformer.toDeviceType(enabled), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FlagKeyFactory(Provider<DeviceTypeTransformer> AdvertSettingsProvider, Provider<Boolean> DeviceInfoProvider) {
@@ -27,7 +27,7 @@ public final class FlagKeyFactory implements a.a.b_2<String> {
         this.enabledProvider = DeviceInfoProvider;
     }
 
-    public static a.a.b_2<String> create(Provider<DeviceTypeTransformer> AdvertSettingsProvider, Provider<Boolean> DeviceInfoProvider) {
+    public static dagger.internal.Factory<String> create(Provider<DeviceTypeTransformer> AdvertSettingsProvider, Provider<Boolean> DeviceInfoProvider) {
         return new FlagKeyFactory(AdvertSettingsProvider, DeviceInfoProvider);
     }
 }

@@ -8,14 +8,14 @@ import javax.inject.Provider;
 /**
  * Supplies the screen orientation as it is at the time of each call, not when the graph was built.
  */
-public final class OrientationFactory implements a.a.b_2<Orientation> {
+public final class OrientationFactory implements dagger.internal.Factory<Orientation> {
     private final Provider<DeviceInfo> sessionProvider;
 
     @Override
     public final Orientation get() {
         DeviceInfo session = this.sessionProvider.get();
         // Any device that is not portrait is reported as landscape.
-        return (Orientation) a.a.d.a(session.isPortrait() ? Orientation.PORTRAIT : Orientation.LANDSCAPE, "Cannot return null from a non-@Nullable @Provides method");
+        return (Orientation) dagger.internal.Preconditions.checkNotNull(session.isPortrait() ? Orientation.PORTRAIT : Orientation.LANDSCAPE, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private OrientationFactory(Provider<DeviceInfo> DeviceInfoProvider) {
@@ -23,7 +23,7 @@ public final class OrientationFactory implements a.a.b_2<Orientation> {
         this.sessionProvider = DeviceInfoProvider;
     }
 
-    public static a.a.b_2<Orientation> create(Provider<DeviceInfo> DeviceInfoProvider) {
+    public static dagger.internal.Factory<Orientation> create(Provider<DeviceInfo> DeviceInfoProvider) {
         return new OrientationFactory(DeviceInfoProvider);
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the subscriber id from the session library; it produces the same value as
  * SessionValueFactory.
  */
-public final class SessionKeyFactory implements a.a.b_2<String> {
+public final class SessionKeyFactory implements dagger.internal.Factory<String> {
     private final Provider<UmaSpsLibrary> sessionProvider;
 
     /**
@@ -27,7 +27,7 @@ public final class SessionKeyFactory implements a.a.b_2<String> {
         this.sessionProvider = SPSLibraryProvider;
     }
 
-    public static a.a.b_2<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {
+    public static dagger.internal.Factory<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {
         return new SessionKeyFactory(SPSLibraryProvider);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Supplies the subscriber id from the session library.
  */
-public final class SessionValueFactory implements a.a.b_2<String> {
+public final class SessionValueFactory implements dagger.internal.Factory<String> {
     private final Provider<UmaSpsLibrary> sessionProvider;
 
     /**
@@ -26,7 +26,7 @@ public final class SessionValueFactory implements a.a.b_2<String> {
         this.sessionProvider = SPSLibraryProvider;
     }
 
-    public static a.a.b_2<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {
+    public static dagger.internal.Factory<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {
         return new SessionValueFactory(SPSLibraryProvider);
     }
 }

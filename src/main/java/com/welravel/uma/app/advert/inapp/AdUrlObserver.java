@@ -1,12 +1,12 @@
 package com.welravel.uma.app.advert.inapp;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * An observer that passes the advertising identifier to the presenter
  * to load the advert.
  */
-final class AdUrlObserver extends d {
+final class AdUrlObserver extends DisposableSingleObserver {
     final InAppAdvertFragment fragment;
 
     AdUrlObserver(final InAppAdvertFragment theFragment) {

@@ -7,20 +7,20 @@ import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.utils.BitmapTarget;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the fragment's injected fields from providers; the fragment receives this through its
  * component in onAttach.
  */
-public final class AdvertFragmentMembersInjector implements b_2<InAppAdvertFragment> {
+public final class AdvertFragmentMembersInjector implements MembersInjector<InAppAdvertFragment> {
       private final Provider<BitmapTarget> utilsProvider;
       private final Provider<DeviceInfo> appConfigProvider;
-      private final Provider<u> picassoProvider;
+      private final Provider<Picasso> picassoProvider;
       private final Provider<InAppPresenter> presenterProvider;
       private final Provider<Resources> resourcesProvider;
       private final Provider<SchedulerFactory> schedulersProvider;
@@ -28,7 +28,7 @@ public final class AdvertFragmentMembersInjector implements b_2<InAppAdvertFragm
 
       private AdvertFragmentMembersInjector(Provider<BitmapTarget> utilsProvider,
           Provider<DeviceInfo> appConfigProvider,
-          Provider<u> picassoProvider,
+          Provider<Picasso> picassoProvider,
           Provider<InAppPresenter> presenterProvider,
           Provider<Resources> resourcesProvider,
           Provider<SchedulerFactory> schedulersProvider,
@@ -72,10 +72,10 @@ public final class AdvertFragmentMembersInjector implements b_2<InAppAdvertFragm
       /**
        * The only way to build an injector, since the constructor is private.
        */
-      public static b_2<InAppAdvertFragment> create(
+      public static MembersInjector<InAppAdvertFragment> create(
           Provider<BitmapTarget> utilsProvider,
           Provider<DeviceInfo> appConfigProvider,
-          Provider<u> picassoProvider,
+          Provider<Picasso> picassoProvider,
           Provider<InAppPresenter> presenterProvider,
           Provider<Resources> resourcesProvider,
           Provider<SchedulerFactory> schedulersProvider,

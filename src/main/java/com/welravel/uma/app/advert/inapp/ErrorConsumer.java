@@ -11,7 +11,7 @@ final class ErrorConsumer implements Consumer {
     @Override
     public final void accept(final Object theCable) {
         // Any bitmap error calls g_() on the fragment; the error value is not read.
-        fragment.g_();
+        fragment.dismiss();
     }
 
     ErrorConsumer(final InAppAdvertFragment theFragment) {

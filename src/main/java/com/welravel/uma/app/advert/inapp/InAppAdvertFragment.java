@@ -24,7 +24,7 @@ import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.usecase.SchedulerType;
 import com.welravel.uma.utils.BitmapTarget;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 import com.sky.playerframework.player.addons.adverts.core.view.AdvertWebDialog;
 import com.sky.playerframework.player.addons.adverts.core.view.DismissListener;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
@@ -53,7 +53,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     @Inject
     BitmapTarget appUtils;
     @Inject
-    u picasso;
+    Picasso picasso;
     @Inject
     Resources resources;
     @Inject
@@ -76,13 +76,13 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         super.onAttach(theContext);
         // Injection must happen in onAttach, before any injected field is read by the later
         // callbacks.
-        final ApplicationComponent booyah = ((AppComponent2) g()).getBootstrapSteps();
+        final ApplicationComponent booyah = ((AppComponent2) getActivity()).getBootstrapSteps();
         AdvertBannerComponent.builder().component(booyah).build().injectLoaderView(this);
     }
 
     @Override
-    public final void a(final Bundle theBundle) {
-        super.a(theBundle);
+    public final void onCreate(final Bundle theBundle) {
+        super.onCreate(theBundle);
         // Not cancelable, so the advert can only be closed through the presenter's own paths.
         setCancelable(false);
         final Disposable subscription =
@@ -90,7 +90,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
                     frame.setVisibility(View.VISIBLE);
                     hideSpinner();
                 }).subscribe(new BitmapConsumer(this), new ErrorConsumer(this));
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (ViewCompat.x(view) && ViewCompat.x(frameContent)) {
+                if (ViewCompat.isLaidOut(view) && ViewCompat.isLaidOut(frameContent)) {
                     // Removed before resizing so that the layout triggered by resizeFrame does not
                     // run it again.
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -132,20 +132,20 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         // The advertising id is fetched on the IO scheduler and delivered on the current one; a
         // failure still loads with a null id.
         final Disposable subscription =
-                Single.a(new ConfigCallable(this))
-                        .b(schedulers.schedulerFor(SchedulerType.IO))
-                        .a(schedulers.schedulerFor(SchedulerType.CURRENT))
-                        .c(new AdUrlObserver(this));
-        disposables.a(subscription);
+                Single.fromCallable(new ConfigCallable(this))
+                        .subscribeOn(schedulers.schedulerFor(SchedulerType.IO))
+                        .observeOn(schedulers.schedulerFor(SchedulerType.CURRENT))
+                        .subscribeWith(new AdUrlObserver(this));
+        disposables.add(subscription);
     }
 
     @Override
-    public final void c_() {
-        super.c_();
+    public final void onStart() {
+        super.onStart();
         // On a later pass through this callback with resumed set, g_() is called instead of
         // restyling the window.
         if (resumed) {
-            g_();
+            dismiss();
         } else {
             Window window = getDialog().getWindow();
             if (window != null) {
@@ -161,26 +161,26 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     }
 
     @Override
-    public final void q_() {
+    public final void onStop() {
         resumed = true;
         // After close() sets finished, the player is not prepared again here.
         if (!finished) {
             player.prepare();
         }
-        super.q_();
+        super.onStop();
     }
 
     @Override
-    public final void n_() {
+    public final void onDestroyView() {
         presenter.dispose();
-        super.n_();
+        super.onDestroyView();
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // Clears every subscription so no callback reaches the fragment after its views are gone.
-        disposables.a();
-        super.w();
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         // finished is set before g_() so a later q_() will not prepare the player again.
         player.prepare();
         finished = true;
-        g_();
+        dismiss();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         final int width = advertImage.getWidth();
         // Height follows the layout ratio, e.g. width 650 at ratio 0.65 gives 1000.
         final int height = Math.round(width / getAspectRatio());
-        picasso.a(url).a(width, height).a().b().a(appUtils);
+        picasso.load(url).resize(width, height).centerInside().onlyScaleDown().into(appUtils);
     }
 
     @Override

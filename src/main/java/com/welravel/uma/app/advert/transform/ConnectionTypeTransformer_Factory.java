@@ -1,8 +1,8 @@
 package com.welravel.uma.app.advert.transform;
 
-import a.MembersInjector;
-import a.a.Factory;
-import a.a.MembersInjectors;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds the transformer and then runs its members injector on the new instance.

@@ -26,7 +26,7 @@ public final class BookmarkSyncTask extends BaseUseCase<Boolean, DownloadItem> {
      * onComplete but no onNext value.
      */
     @Override
-    protected final Observable buildObservable(@Nullable DownloadItem params) {
+    public final Observable buildObservable(@Nullable DownloadItem params) {
         Observable observable;
         if (params != null) {
             List<BookmarkEntity> bookmarks = new ArrayList<>(1);

@@ -38,7 +38,7 @@ import com.welravel.bootstrap.uma.steps.territory.TerritoryStep;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.bootstrap.uma.steps.territory.time.TimestampStorage;
 import com.welravel.common.LoadCallback;
-import com.welravel.uma.app.AppSettings;
+import com.welravel.uma.app.IntentFactory;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.bootstrap.BootstrapFragment;
 import com.welravel.uma.app.bootstrap.BootstrapLauncher;
@@ -93,7 +93,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
      * The type is used under its given name. It is supplied by the AppComponent's getPreferences()
      * method.
      */
-    private Provider<com.d.a.a_2> provideEventBusProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> provideEventBusProvider;
     private Provider<ConfigurationStep> setConfigurationProvider;
     private Provider<UmaSpsLibrary> getUserEventLoggerProvider;
     private Provider<LocaleUpdater> getLocalizationSettingsSourceProvider;
@@ -154,7 +154,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
     private Provider<StepMarker> stepMarkerProvider;
     private Provider<BootstrapPresenter> bootstrapPresenterProvider;
     private Provider<PausableHandler> pausableHandlerProvider;
-    private Provider<AppSettings> appSettingsProvider;
+    private Provider<IntentFactory> appSettingsProvider;
     private Provider<Map<String, Integer>> permissionNameMapProvider;
     private Provider<PermissionStringMapper> permissionStringMapperProvider;
     private Provider<RestartHelper> restartHelperProvider;
@@ -202,11 +202,11 @@ public final class BootstrapComponent2 implements BootstrapComponent {
 
         // Each AppComponent-backed factory copies builder.appComponent when it is created. If that
         // field is null, the error only shows up on the first get().
-        this.provideEventBusProvider = new Factory<com.d.a.a_2>() {
+        this.provideEventBusProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final com.d.a.a_2 get() {
+            public final com.squareup.leakcanary.RefWatcher get() {
                 // A null from the AppComponent fails at this get() with a NullPointerException and
                 // this message. The null is never passed on into a step.
                 return Preconditions.checkNotNull(
@@ -666,11 +666,11 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         );
         this.pausableHandlerProvider = DoubleCheck.provider(ProvidePausableHandlerFactory.create());
 
-        this.appSettingsProvider = new Factory<AppSettings>() {
+        this.appSettingsProvider = new Factory<IntentFactory>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final AppSettings get() {
+            public final IntentFactory get() {
                 return Preconditions.checkNotNull(
                         this.appComponent.getAppSettings(),
                         "Cannot return null from a non-@Nullable component method");

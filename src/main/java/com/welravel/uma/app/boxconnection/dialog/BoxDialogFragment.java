@@ -24,7 +24,7 @@ import com.welravel.uma.utils.dialog.BaseDialogFragment;
  *
  * @see BaseDialogFragment for the dialog button types.
  */
-public final class BoxDialogFragment extends BaseDialogFragment implements BoxConnectionFlow.Callback2 {
+public final class BoxDialogFragment extends BaseDialogFragment implements BoxConnectionFlow.ConnectionCallback {
     /**
      * Link click listener: launches the configured Sky Go app, or opens its store page if the app is not installed.
      */
@@ -76,7 +76,7 @@ public final class BoxDialogFragment extends BaseDialogFragment implements BoxCo
     @Override
     public final View onCreateView(final LayoutInflater aInflater, final ViewGroup aContainer, final Bundle aBundle) {
         // The type set by BoxDialogFragmentBuilder picks the layout and which extras are enabled.
-        final BoxDialogType boxDialogType = (BoxDialogType) p_3.getSerializable("boxDialogType");
+        final BoxDialogType boxDialogType = (BoxDialogType) getArguments().getSerializable("boxDialogType");
 
         boolean showSkyGoLink = false;
         boolean heartButtonEnabled = false;
@@ -150,7 +150,7 @@ public final class BoxDialogFragment extends BaseDialogFragment implements BoxCo
         }
 
         // Secondary text is shown only when set; null leaves it hidden.
-        String customText2Id = p_3.getString("text2Id");
+        String customText2Id = getArguments().getString("text2Id");
         if (customText2Id != null) {
             inflatedDialog.findViewById(R.id.text_2_id).setVisibility(View.VISIBLE);
             ((TextView) inflatedDialog.findViewById(R.id.text_2_id)).setText(customText2Id);
@@ -163,10 +163,10 @@ public final class BoxDialogFragment extends BaseDialogFragment implements BoxCo
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // Clears the registration so the flow no longer updates this dialog; skipped when no flow
         // exists.
-        super.w();
+        super.onDestroy();
         // Unregister this dialog from the connection flow
         if (SkyQUmaApplication.getAppInstance().getBoxConnectionFlow() != null) {
             SkyQUmaApplication.getAppInstance().getBoxConnectionFlow().callback = null;
@@ -177,14 +177,14 @@ public final class BoxDialogFragment extends BaseDialogFragment implements BoxCo
     public final void onResult(final boolean aShowButton, final boolean aShowProgressBar) {
         // Ignored while there is no view. One-button-positive dialogs update the positive button
         // and progress bar, all others the negative ones.
-        if (Q != null) {
-            DialogType dialogType = (DialogType) p_3.getSerializable("dialogType");
+        if (getView() != null) {
+            DialogType dialogType = (DialogType) getArguments().getSerializable("dialogType");
             if (dialogType == DialogType.ONE_BUTTON_POSITIVE) {
-                Q.findViewById(R.id.positive_button_id).setVisibility(aShowButton ? View.VISIBLE : View.INVISIBLE);
-                Q.findViewById(R.id.positive_progress_bar_id).setVisibility(aShowProgressBar ? View.VISIBLE : View.INVISIBLE);
+                getView().findViewById(R.id.positive_button_id).setVisibility(aShowButton ? View.VISIBLE : View.INVISIBLE);
+                getView().findViewById(R.id.positive_progress_bar_id).setVisibility(aShowProgressBar ? View.VISIBLE : View.INVISIBLE);
             } else {
-                Q.findViewById(R.id.negative_button_id).setVisibility(aShowButton ? View.VISIBLE : View.INVISIBLE);
-                Q.findViewById(R.id.negative_progress_bar_id).setVisibility(aShowProgressBar ? View.VISIBLE : View.INVISIBLE);
+                getView().findViewById(R.id.negative_button_id).setVisibility(aShowButton ? View.VISIBLE : View.INVISIBLE);
+                getView().findViewById(R.id.negative_progress_bar_id).setVisibility(aShowProgressBar ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

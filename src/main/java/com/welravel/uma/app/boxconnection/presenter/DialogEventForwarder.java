@@ -84,21 +84,20 @@ public final class DialogEventForwarder implements DialogPresenter {
 
     @Override
     public final void showDeviceOffline(final BoxConnectionDialogParams aParams) {
-        // These three methods each forward to a different request than their own name.
-        dialogs.showNonGatewayBoxFound(aParams);
-    }
-
-    @Override
-    public final void showNonGatewayBoxFound(final BoxConnectionDialogParams aParams) {
-        dialogs.showNonGatewayBoxFoundButActivated(aParams);
-    }
-
-    @Override
-    public final void showNonGatewayBoxFoundButActivated(final BoxConnectionDialogParams aParams) {
         // Suppressed while the disconnected screen is presented.
         if (!navigator.isPresenterOfType(DisconnectedPresenter.class)) {
             dialogs.showDeviceOffline(aParams);
         }
+    }
+
+    @Override
+    public final void showNonGatewayBoxFound(final BoxConnectionDialogParams aParams) {
+        dialogs.showNonGatewayBoxFound(aParams);
+    }
+
+    @Override
+    public final void showNonGatewayBoxFoundButActivated(final BoxConnectionDialogParams aParams) {
+        dialogs.showNonGatewayBoxFoundButActivated(aParams);
     }
 
     @Override

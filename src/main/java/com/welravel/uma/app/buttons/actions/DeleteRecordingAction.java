@@ -35,7 +35,7 @@ public final class DeleteRecordingAction extends ServiceAction {
             this.host = host;
 
             // Register to listen for dialog button click events
-            UmaApplicationBase.getInstance().eventBus.a(this);
+            UmaApplicationBase.getInstance().eventBus.register(this);
 
             // Display confirmation dialog
             final Context context = host.getContext();
@@ -50,7 +50,7 @@ public final class DeleteRecordingAction extends ServiceAction {
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     @SuppressWarnings("unused")
     public void onDialogButtonClickEvent(DialogButtonEvent evnt) {
 
@@ -58,7 +58,7 @@ public final class DeleteRecordingAction extends ServiceAction {
         if (this.host != null) {
             if (evnt.tag.equals("box_uma_confirm_with_action_tag")) {
                 // Only the positive button starts the delete; any other click just unsubscribes.
-                if (evnt.button == DialogInterface.BUTTON_POSITIVE) {
+                if (evnt.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     // User pressed confirm delete button, notify caller action has started
                     host.onUmaActionStarted(this);
                     item.onCommandReady(dispatcher);
@@ -66,7 +66,7 @@ public final class DeleteRecordingAction extends ServiceAction {
             }
 
             // Always unregister from the event bus once a button was clicked.
-            UmaApplicationBase.getInstance().eventBus.b(this);
+            UmaApplicationBase.getInstance().eventBus.unregister(this);
         }
     }
 }

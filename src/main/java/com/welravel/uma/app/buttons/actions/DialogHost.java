@@ -37,7 +37,7 @@ public final class DialogHost implements SideloadView {
                 setPositiveButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_ok)).
                 setNegativeButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_cancel)).build();
 
-        fragment.a(fragmentManager, "dialog_login");
+        fragment.show(fragmentManager, "dialog_login");
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class DialogHost implements SideloadView {
         if (view instanceof PinDialogFragment) {
             PinDialogFragment dialog = (PinDialogFragment) view;
             // Skips showing the PIN dialog when its j() check is true.
-            if (!dialog.j()) {
-                dialog.a(fragmentManager, "Pin");
+            if (!dialog.isAdded()) {
+                dialog.show(fragmentManager, "Pin");
             }
         }
     }

@@ -79,7 +79,7 @@ public final class SideloadDownloadAction extends PromptedAction {
             final UmaApplicationBase application = UmaApplicationBase.getInstance();
             // The analytics manager is taken from the application here, as this class has no
             // analytics field.
-            final AdobeAnalyticsManager analytics = application.getApiComponent();
+            final AdobeAnalyticsManager analytics = application.getAnalyticsManager();
             analytics.registerLink(downloadRequest, "sideLoadDownload");
             analytics.trackLinkState(downloadRequest);
         } else {

@@ -8,9 +8,9 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.download.DownloadPlaybackLauncher;
-import com.welravel.uma.app.download.PlaybackExpiredDismissListener;
+import com.welravel.uma.app.download.DownloadPlaybackLauncher$1;
+import com.welravel.uma.app.download.DownloadPlaybackLauncher$3;
 import com.welravel.uma.app.download.PlaybackNavigator;
-import com.welravel.uma.app.download.SideloadExpiryConfirmListener;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.video.PositionResolver;
 import com.welravel.uma.app.video.UmaPlaybackParams;
@@ -76,15 +76,15 @@ public class SideloadPlayButton
             final DownloadItem item = sideloadItem;
             // Only a COMPLETED sideload is playable; any other state, or a null item, ends the
             // call after the started notification with no dialog and no playback.
-            if (item != null && SideloadState.valueFromAnyString(item.sideloadState).equals(SideloadState.COMPLETED)) {
-                if (!launcher.dateFormatter.isExpired(item.playbackExpiry)) {
+            if (item != null && SideloadState.valueFromAnyString(item.status).equals(SideloadState.COMPLETED)) {
+                if (!launcher.dateFormatter.isExpired(item.expirationDate)) {
                     // The confirmation only appears for an unwatched item that has an expiry; a
                     // watched item, or one with no expiry, plays straight away.
-                    if (!item.hasBeenWatched() && item.hasPlaybackExpiry()) {
+                    if (!item.hasLastPlayedPosition() && item.hasExpirationDate()) {
                         // Remaining playback time in seconds, at most 48 hours
                         long toSeconds = TimeUnit.HOURS.toSeconds(48L);
-                        if (item.hasPlaybackExpiry()) {
-                            final Calendar calendar = launcher.dateFormatter.parseDate(item.playbackExpiry);
+                        if (item.hasExpirationDate()) {
+                            final Calendar calendar = launcher.dateFormatter.parseDate(item.expirationDate);
                             if (calendar == null) {
                                 // An expiry string that cannot be parsed shows a zero duration
                                 // rather than the 48 hour cap.
@@ -105,13 +105,13 @@ public class SideloadPlayButton
                                         formatter.formats.hoursFormat, minutesFormat, minutesFormat, true,
                                         formatter.formats.secondsFormat),
                                 launcher.context, launcher.allowDownload);
-                        dialog.setConfirmListener(new SideloadExpiryConfirmListener(launcher, dialog, item));
+                        dialog.setListener(new DownloadPlaybackLauncher$3(launcher, dialog, item));
                         launcher.navigator.trackDialog(dialog);
                     } else {
                         launcher.startPlayback(item);
                     }
                 } else {
-                    final PlaybackExpiredDismissListener listener = new PlaybackExpiredDismissListener(launcher);
+                    final DownloadPlaybackLauncher$1 listener = new DownloadPlaybackLauncher$1(launcher);
                     launcher.navigator.showDialog(launcher.context.getString(R.string.downloads_playback_expired), listener);
                 }
             }

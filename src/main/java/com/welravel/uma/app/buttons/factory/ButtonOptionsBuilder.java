@@ -24,7 +24,7 @@ import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.login.LoginView;
-import com.welravel.uma.app.login.WatchItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.app.vod.OttItem;
@@ -237,7 +237,7 @@ public final class ButtonOptionsBuilder {
 
         if (source.isWatchOnlineAvailable()) {
             if (source.isVod()) {
-                final WatchItem watchItem = source.getWatchItem();
+                final DownloadItem watchItem = source.getWatchItem();
                 if (watchItem != null) {
                     final OttItem ottVodItem = ottItemsCache.findByProgrammeId(watchItem.programmeId);
                     // Resume applies only to VOD with no PVR recording and a cached OTT bookmark
@@ -251,9 +251,9 @@ public final class ButtonOptionsBuilder {
                             options.add(buttonData.createLoginWatchAction(watchItem,
                                     R.string.more_options_resume_button_title));
                         }
-                        // A copy is used so the watch-from-start button gets its own WatchItem,
+                        // A copy is used so the watch-from-start button gets its own DownloadItem,
                         // separate from the one given to the resume button.
-                        final WatchItem startItem = new WatchItem(watchItem);
+                        final DownloadItem startItem = new DownloadItem(watchItem);
                         final ProgrammeInfo programmeInfo = new ProgrammeInfo(watchItem);
                         final LoginWatchAction loginWatchAction = (LoginWatchAction) buttonData.createLoginWatchAction(
                                 startItem, R.string.more_options_watch_from_start_button_title);

@@ -2,7 +2,7 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.LoginItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.metadata.ContentItem;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -126,15 +126,15 @@ public final class EmptyButtonState implements ButtonContext {
     }
 
     @Override
-    public final LoginItem getLoginItem() {
+    public final DownloadItem getLoginItem() {
         return null;
     }
 
     @Override
-    public final LoginItem getSourceLoginItem() {
+    public final DownloadItem getSourceLoginItem() {
         // Built fresh on every call from the source item, with an empty string as the last
         // argument. Throws if the source passed to the constructor was null.
-        return new LoginItem(source.title, source.synopsis, source.contentId, "");
+        return new DownloadItem(source.title, source.synopsis, source.contentId, "");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
-import com.welravel.uma.app.login.LoginItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -129,12 +129,12 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final LoginItem getLoginItem() {
+    public final DownloadItem getLoginItem() {
         return null;
     }
 
     @Override
-    public final LoginItem getSourceLoginItem() {
+    public final DownloadItem getSourceLoginItem() {
         return null;
     }
 

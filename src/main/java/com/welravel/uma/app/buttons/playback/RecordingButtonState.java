@@ -2,7 +2,7 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.LoginItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -147,12 +147,12 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final LoginItem getLoginItem() {
+    public final DownloadItem getLoginItem() {
         return null;
     }
 
     @Override
-    public final LoginItem getSourceLoginItem() {
+    public final DownloadItem getSourceLoginItem() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.LoginItem;
+import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.app.tvguide.ProgrammeViewModel;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -141,12 +141,12 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final LoginItem getLoginItem() {
+    public final DownloadItem getLoginItem() {
         return null;
     }
 
     @Override
-    public final LoginItem getSourceLoginItem() {
+    public final DownloadItem getSourceLoginItem() {
         return null;
     }
 

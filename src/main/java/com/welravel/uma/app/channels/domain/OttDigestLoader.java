@@ -4,7 +4,7 @@ import com.welravel.uma.app.channels.loader.ChannelNameSource;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.usecase.BaseUseCase;
 import com.welravel.uma.usecase.SchedulerType;
-import com.welravel.uma.scheduler.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import io.reactivex.Observable;
 

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 import com.welravel.uma.concurrent.SchedulerFactory;
-import com.welravel.uma.scheduler.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import javax.inject.Provider;
 

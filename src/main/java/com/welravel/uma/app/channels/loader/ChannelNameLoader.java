@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.error22.InvalidLoaderIdException;
 import com.welravel.uma.app.region.MutableRegionManager;
@@ -30,25 +30,25 @@ public final class ChannelNameLoader implements ChannelNameSource{
      */
     MutableRegionManager listBuilder;
 
-    s loaderManager;
+    LoaderManager loaderManager;
     Context context;
     int channelListId;
     final List<String> channelNameList;
 
     boolean loaded;
-    io.reactivex.e.a_2<List<String>> subject;
+    io.reactivex.subjects.PublishSubject<List<String>> subject;
     ServiceListListener listener;
     ServiceListUpdater serviceList;
     ServiceListUpdater.UpdaterFactory serviceListProvider;
 
 
-    public ChannelNameLoader(s loaderManager,
+    public ChannelNameLoader(LoaderManager loaderManager,
                              Context context,
                              ServiceListUpdater.UpdaterFactory serviceListProvider,
                              int channelListId ,
                              MutableRegionManager listBuilder) {
         this.channelNameList = new ArrayList<>();
-        this.subject = io.reactivex.e.a_2.a();
+        this.subject = io.reactivex.subjects.PublishSubject.create();
         this.loaderManager = loaderManager;
         this.context = context;
         this.serviceListProvider = serviceListProvider;
@@ -94,19 +94,23 @@ public final class ChannelNameLoader implements ChannelNameSource{
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            loaderManager.a(channelListId, new s.a_2<Cursor>() {
+            loaderManager.initLoader(channelListId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
                 @Override
-                public final android.support.v4.a.e<Cursor> a(int id, Bundle args) {
+                public final android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
                     // Any loader id other than channelListId is rejected with an exception.
                     if (channelListId != id) {
                         throw new InvalidLoaderIdException(id);
                     }
-                    return new android.support.v4.a.d(context,
+                    return new android.support.v4.content.CursorLoader(context,
                             ProviderUris.getServicesOttUri());
                 }
 
                 @Override
-                public final void a(android.support.v4.a.e<Cursor> loader, Cursor data) {
+                public void onLoaderReset(android.support.v4.content.Loader loader) {
+                }
+
+                @Override
+                public final void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
                     final int loaderId = loader.n;
                     if (channelListId == loaderId) {
                         Cursor cursor = data;
@@ -121,7 +125,7 @@ public final class ChannelNameLoader implements ChannelNameSource{
                             subject.onNext(channelNameList);
                             // The loader is destroyed after a successful read, so later cursor
                             // changes do not re-trigger it.
-                            loaderManager.a(channelListId);
+                            loaderManager.destroyLoader(channelListId);
                         } else {
                             // The loaded flag stops a second update request while an earlier one
                             // is still pending.

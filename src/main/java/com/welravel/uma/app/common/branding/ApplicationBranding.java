@@ -63,27 +63,27 @@ public class ApplicationBranding extends BrandingResources implements Parcelable
 		if(!Strings.isNullOrEmpty(channel)) {
 			channel = channel.toLowerCase(Locale.US);
 			if (channel.contains("4od")) {
-				result.backgroundComposite = R.drawable.background_composite_all4;
+				result.backgroundResId = R.drawable.background_composite_all4;
 				result.channelLogo = R.drawable.channel_logo_all4;
-				result.skyLogo = R.drawable.sky_logo_itv;
+				result.logoResId = R.drawable.sky_logo_itv;
 				result.dialogOverlay = R.drawable.dialog_overlay_4od;
 			} else if (channel.contains("bbc")) {
 				result.channelLogo = R.drawable.channel_logo_bbc;
 				result.dialogOverlay = R.drawable.dialog_overlay;
 			} else if (channel.contains("channel5")) {
-				result.backgroundComposite = R.drawable.background_composite_demand5;
+				result.backgroundResId = R.drawable.background_composite_demand5;
 				result.channelLogo = R.drawable.channel_logo_demand5;
-				result.skyLogo = R.drawable.sky_logo_demand5;
+				result.logoResId = R.drawable.sky_logo_demand5;
 				result.dialogOverlay = R.drawable.dialog_overlay_channel5;
 			} else if(channel.contains("itv")) {
-				result.backgroundComposite = R.drawable.background_composite_itv;
+				result.backgroundResId = R.drawable.background_composite_itv;
 				result.channelLogo = R.drawable.channel_logo_itv;
-				result.skyLogo = R.drawable.sky_logo_itv;
+				result.logoResId = R.drawable.sky_logo_itv;
 				result.dialogOverlay = R.drawable.dialog_overlay_itv;
 			} else if(channel.contains("tv3") || channel.contains("virgin")) {
-				result.backgroundComposite = R.drawable.background_composite_virgin;
+				result.backgroundResId = R.drawable.background_composite_virgin;
 				result.channelLogo = R.drawable.channel_logo_virgin;
-				result.skyLogo = R.drawable.sky_logo_itv;
+				result.logoResId = R.drawable.sky_logo_itv;
 				result.dialogOverlay = R.drawable.dialog_overlay_itv;
 			}
 		}

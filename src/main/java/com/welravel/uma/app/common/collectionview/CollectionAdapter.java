@@ -1,11 +1,13 @@
 package com.welravel.uma.app.common.collectionview;
 
 import android.content.Context;
+import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
@@ -33,7 +35,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 
 	ApplicationBranding branding;
 	private ConfigurationProvider featureProvider;
-	private android.support.v4.app.k fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private int spanWidth;
 	private int spanHeight;
 	private boolean heroBound;
@@ -55,7 +57,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 	public CollectionAdapter(CollectionModel itemProvider, NavigatorHolder cellDependencies,
 	                         ImageUrlFactory imageLoader, TopMarginSetter cellSizer,
 	                         int padding, ConfigurationProvider featureProvider,
-	                         android.support.v4.app.k fragmentManager) {
+	                         android.support.v4.app.FragmentManager fragmentManager) {
 		this(itemProvider, cellDependencies, imageLoader, cellSizer, padding, featureProvider);
 		this.fragmentManager = fragmentManager;
 	}
@@ -85,7 +87,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 			// Only the first basic cell created after the hero header resizes it; the reference is
 			// then dropped.
 			if (heroHeaderView != null) {
-				final int heroHeight = HeaderFadeController.heightFor(viewType);
+				final int heroHeight = HeaderFadeController.getCachedHeight(viewType);
 				// Match hero header to the cell height
 				if (heroHeight != 0) {
 					GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) heroHeaderView.getLayoutParams();
@@ -101,7 +103,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 		final int spanWidth = this.spanWidth;
 		final int spanHeight = this.spanHeight;
 		final FeaturesConfiguration features = featureProvider.getConfiguration().mFeaturesConfiguration;
-		final android.support.v4.app.k fragmentManager = this.fragmentManager;
+		final android.support.v4.app.FragmentManager fragmentManager = this.fragmentManager;
 
 		if (viewType == R.layout.collection_cell_empty_header) {
 			res = new SpaceViewHolder(itemView, dependencies.navigator);
@@ -211,40 +213,40 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 							final HeaderFadeController helper = heroHelper;
 							// Cleared first so a non-programme hero item leaves no stale
 							// selection.
-							helper.selectedCell = null;
+							helper.programmeCell = null;
 							if (item instanceof ProgrammeCell) {
-								helper.selectedCell = (ProgrammeCell) item;
+								helper.programmeCell = (ProgrammeCell) item;
 
-								if (helper.container != null) {
+								if (helper.imageView != null) {
 									// Posted to the handler so the work runs after the current
 									// bind pass.
 									helper.handler.post(new Runnable() {
 										@Override
 										public void run() {
-											helper.pauseCell();
+											new HeaderFadeController$3(helper).run();
 										}
 									});
 								}
 							}
 
-							if (helper.container != null && resource != null) {
+							if (helper.imageView != null && resource != null) {
 								helper.handler.post(new Runnable() {
 									@Override
 									public void run() {
-										helper.prepareHeroHeader(resource);
+										new HeaderFadeController$2(helper, resource).run();
 									}
 								});
 							}
 						}
 						if (heroViewHolder.logoImage != null && resource != null) {
-							UmaApplicationBase.getInstance().getImageLoader()
+							UmaApplicationBase.getInstance().getPicasso()
 									.load(resource.channelLogoUrl).into(heroViewHolder.logoImage, null);
 						}
 						heroViewHolder.itemView.setPadding(horizontalPadding, heroViewHolder.itemView.getPaddingTop(), heroViewHolder.itemView.getPaddingRight(), heroViewHolder.itemView.getPaddingBottom());
 					} else {
-						final ProgrammeViewHolder<CollectionCell> itemView = (ProgrammeViewHolder<CollectionCell>) holder;
+						final ProgrammeViewHolder<BaseCell> itemView = (ProgrammeViewHolder<BaseCell>) holder;
 						final ProgrammeImageData image = ImageUrlResolver.resolveImage(metadata, imageLoader, orientation, false);
-						itemView.setImageOverlay(image);
+						itemView.setImageData(image);
 						itemView.setSeriesStack(metadata.isPlayable);
 						itemView.setImageIconVisible(metadata.isFree);
 						itemView.updateVisibility();
@@ -277,17 +279,17 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 		if (holder.getItemViewType() == R.layout.collection_cell_hero_header) {
 			if (heroHelper != null) {
 				HeaderFadeController helper = heroHelper;
-				helper.heroView = holder.itemView;
+				helper.stickyView = holder.itemView;
 
 				// The hero takes the height of the first basic cell attached; with no known height
 				// it is left unchanged.
-				final Integer value = HeaderFadeController.heights.get(helper.pendingType);
+				final Integer value = HeaderFadeController.heights.get(helper.position);
 				final int height = value != null ? value : 0;
 				if (height > 0) {
-					helper.applyHeight(helper.heroView, height);
+					helper.applyHeight(helper.stickyView, height);
 				}
-				helper.container.addOnLayoutChangeListener(helper);
-				helper.container.setVisibility(View.VISIBLE);
+				helper.imageView.addOnLayoutChangeListener(helper);
+				helper.imageView.setVisibility(View.VISIBLE);
 			}
 		} else if (holder.getItemViewType() == R.layout.collection_cell_basic_landscape ||
 				holder.getItemViewType() == R.layout.collection_cell_basic_portrait) {
@@ -295,13 +297,13 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 			// never reset here.
 			if (heroHelper != null && !heroBound) {
 				HeaderFadeController helper = heroHelper;
-				helper.pendingView = holder.itemView;
-				helper.pendingType = holder.getItemViewType();
+				helper.paddingView = holder.itemView;
+				helper.position = holder.getItemViewType();
 				heroBound = true;
 			}
 		} else if (holder.getItemViewType() == R.layout.collection_cell_empty_header) {
 			if (heroHelper != null && isLastItem(holder.d())) {
-				heroHelper.setPending(pendingHeader, pendingHolder);
+				heroHelper.setCells(pendingHeader, pendingHolder);
 			}
 		}
 	}
@@ -315,19 +317,26 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 				HeaderFadeController helper = heroHelper;
 				final View view = holder.itemView;
 				// The container is hidden only if the detached view is the current hero view.
-				if (helper.heroView.equals(view)) {
-					helper.container.setVisibility(View.GONE);
-					helper.heroView = null;
-					helper.container.removeOnLayoutChangeListener(helper);
+				if (view.equals(helper.stickyView)) {
+					helper.imageView.setVisibility(View.GONE);
+					helper.stickyView = null;
+					helper.imageView.removeOnLayoutChangeListener(helper);
 				}
 			}
 		} else if (holder.getItemViewType() == R.layout.collection_cell_empty_header) {
 			if (heroHelper != null && isLastItem(holder.d())) {
-				heroHelper.setPending(null, null);
+				heroHelper.setCells(null, null);
 			}
 		}
 	}
 
+
+	/**
+	 * Turns on hero mode: the header image above the list moves and fades with the scroll.
+	 */
+	final void setHeaderHero(Handler handler, ImageView heroImage) {
+		heroHelper = new HeaderFadeController(handler, heroImage, cellSizer, padding);
+	}
 
 	final public void setSpanSize(int width, int height) {
 		spanWidth = width;

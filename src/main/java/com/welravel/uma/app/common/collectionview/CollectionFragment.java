@@ -96,8 +96,8 @@ public class CollectionFragment extends UmaContentFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // restore the scroll states saved by a previous instance
         if (savedInstanceState != null && savedInstanceState.containsKey("collection_saved_state")) {
             scrollHelper.savedStates.addAll(savedInstanceState.getParcelableArrayList("collection_saved_state"));
@@ -134,7 +134,7 @@ public class CollectionFragment extends UmaContentFragment
 
         heroImage = (ImageView) view.findViewById(R.id.hero);
 
-        adapter = new CollectionAdapter(collectionModel, navigatorHolder, imageUrlFactory, topMarginSetter, deviceInfo.compactLayout, configurationProvider, getFragmentManager());
+        adapter = new CollectionAdapter(collectionModel, navigatorHolder, imageUrlFactory, topMarginSetter, deviceInfo.value, configurationProvider, getFragmentManager());
         adapter.setHeaderHero(handler, heroImage);
 
         final CellLayout layout = CellLayout.create(deviceInfo);
@@ -164,8 +164,8 @@ public class CollectionFragment extends UmaContentFragment
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         syncScrollHelper();
         boolean hasCells = this.collectionModel.hasAnyChildren();
         if (outState != null) {
@@ -192,8 +192,8 @@ public class CollectionFragment extends UmaContentFragment
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         dismissMoreOptions();
         dismissDialog();
     }
@@ -230,11 +230,11 @@ public class CollectionFragment extends UmaContentFragment
             if (cellSizeCalculator.getColumnWidth(recyclerView, layout.span.getSpan()) <= 0) {
                 // hook into the layout process to get the computed child sizes - this can be
                 // used to set the child size before the views are laid out
-                gridSpanPreDrawListener.waitingForLayout = true;
-                gridSpanPreDrawListener.span = layout.span;
+                gridSpanPreDrawListener.pending = true;
+                gridSpanPreDrawListener.spanProvider = layout.span;
                 gridSpanPreDrawListener.orientation = layout.orientation;
                 gridSpanPreDrawListener.recyclerView = recyclerView;
-                gridSpanPreDrawListener.fragment = this;
+                gridSpanPreDrawListener.callback = this;
                 gridSpanPreDrawListener.recyclerView.getViewTreeObserver().addOnPreDrawListener(gridSpanPreDrawListener);
             }
             showCells(layout, data);
@@ -254,7 +254,7 @@ public class CollectionFragment extends UmaContentFragment
                     layout.orientation);
             if (adapter != null) {
                 // set padding to ensure layout is centred on the page
-                adapter.horizontalPadding = !cellSizeCalculator.deviceInfo.isSmallScreen()
+                adapter.horizontalPadding = !cellSizeCalculator.features.isSmallScreen()
                         ? (cellSizeCalculator.getColumnWidth(recyclerView, span) / span - size.width) / 2 : 0;
                 // set the full span size of cells
                 adapter.setSpanSize(size.width, size.height);
@@ -277,9 +277,9 @@ public class CollectionFragment extends UmaContentFragment
             heroImage.setVisibility(View.INVISIBLE);
             if (adapter.heroHelper != null) {
                 // reset the hero header position
-                adapter.heroHelper.heroView.setTranslationY(0.0F);
-                adapter.heroHelper.translation = 0.0F;
-                adapter.heroHelper.scrollOffset = 0;
+                adapter.heroHelper.imageView.setTranslationY(0.0F);
+                adapter.heroHelper.scrollOffset = 0.0F;
+                adapter.heroHelper.scrollY = 0;
             }
             // This stays true once any section holds the cell the open popup is anchored to. If
             // none does, the popup is closed because its anchor is gone.
@@ -309,9 +309,9 @@ public class CollectionFragment extends UmaContentFragment
                 if (adapter != null) {
                     // pick the cell layout for the template
                     int cellLayoutId = 0;
-                    if (cellLayout.style == CellLayout.CellStyle.Metadata) {
+                    if (cellLayout.cellStyle == CellLayout.CellStyle.Metadata) {
                         cellLayoutId = R.layout.collection_cell_basic_metadata_landscape;
-                    } else if (cellLayout.style == CellLayout.CellStyle.SimpleList) {
+                    } else if (cellLayout.cellStyle == CellLayout.CellStyle.SimpleList) {
                         cellLayoutId = R.layout.collection_cell_simple_list;
                     } else if (cellLayout.orientation == CellLayout.Orientation.Landscape) {
                         cellLayoutId = cellLayout.span == CellLayout.Span.Span1
@@ -320,7 +320,7 @@ public class CollectionFragment extends UmaContentFragment
                     } else if (cellLayout.orientation == CellLayout.Orientation.Portrait) {
                         cellLayoutId = R.layout.collection_cell_basic_portrait;
                     }
-                    this.collectionModel.cellLayoutId = cellLayoutId;
+                    this.collectionModel.defaultLayout = cellLayoutId;
                     adapter.orientation = cellLayout.orientation;
                     adapter.notifyDataSetChanged();
                 }
@@ -351,7 +351,7 @@ public class CollectionFragment extends UmaContentFragment
 
             // While the pre-draw listener waits for measurement, restore is left to it; restoring
             // now would use unsized cells.
-            if (!gridSpanPreDrawListener.waitingForLayout) {
+            if (!gridSpanPreDrawListener.pending) {
                 this.restoreScrollPosition(layout.span);
             }
         }
@@ -443,11 +443,11 @@ public class CollectionFragment extends UmaContentFragment
                             layoutManager.onRestoreInstanceState(state.layoutManagerState);
                         }
                         if (scrollHelper.heroHelper != null) {
-                            scrollHelper.heroHelper.translation = state.heroTranslation;
+                            scrollHelper.heroHelper.scrollOffset = state.scrollOffset;
                             // The hero view is moved by the negative of the stored translation,
                             // matching how the hero helper scrolls it.
-                            scrollHelper.heroHelper.heroView.setTranslationY(-scrollHelper.heroHelper.translation);
-                            scrollHelper.heroHelper.scrollOffset = state.heroScrollOffset;
+                            scrollHelper.heroHelper.imageView.setTranslationY(-scrollHelper.heroHelper.scrollOffset);
+                            scrollHelper.heroHelper.scrollY = state.firstItem;
                         }
                     }
                 }
@@ -555,7 +555,7 @@ public class CollectionFragment extends UmaContentFragment
         if (isHostAttached()) {
             final ProgressIndicator indicator = (ProgressIndicator) getActivity();
             indicator.setDismissible(target.enabled);
-            indicator.show();
+            indicator.show2();
         }
     }
 
@@ -568,10 +568,10 @@ public class CollectionFragment extends UmaContentFragment
             // show the success or failure dialog if applicable
             BaseDialogFragment.Builder dialog = target.getDialog();
             // The result dialog is shown only when the target supplies one and D_() holds.
-            if (dialog == null || !this.D_()) {
+            if (dialog == null || !this.isResumed()) {
                 return;
             }
-            final ConfirmDialogFragment fragment = dialog.build();
+            final BaseDialogFragment fragment = dialog.build();
             fragment.show(getFragmentManager(), dialog.text);
         }
     }
@@ -688,7 +688,7 @@ public class CollectionFragment extends UmaContentFragment
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.g_();
+            dialog.dismiss();
             dialog = null;
         }
     }
@@ -699,7 +699,7 @@ public class CollectionFragment extends UmaContentFragment
     }
 
     @Override
-    public final void showConfirmDialog(ConfirmDialogFragment dialog) {
+    public final void trackDialog(ConfirmDialogFragment dialog) {
         dismissDialog();
         this.dialog = dialog;
         // The confirm dialog is tracked so that v() and the next call can dismiss it.
@@ -709,7 +709,7 @@ public class CollectionFragment extends UmaContentFragment
     @Override
     public final void showDialog(String message, DialogInterface.OnDismissListener listener) {
         // Display the error dialog if possible
-        if (this.j()) {
+        if (this.isAdded()) {
             ErrorDialogs.showDialogWithDismissListener(message, this.getFragmentManager(), "dialog_error", listener);
         }
     }

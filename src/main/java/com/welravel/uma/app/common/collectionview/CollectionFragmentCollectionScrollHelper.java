@@ -36,6 +36,18 @@ public final class CollectionFragmentCollectionScrollHelper {
 	boolean suppressed;
 
 	/**
+	 * Whether a click already pushed the scroll state for the current content
+	 */
+	boolean stateSaved;
+
+	/**
+	 * The host's lifecycle, copied from its {@link HostState}
+	 */
+	boolean hostActive;
+	boolean returningToHost;
+	boolean showingCellsForFirstTime;
+
+	/**
 	 * Saved scroll states
 	 */
 	final List<Parcelable> savedStates = new ArrayList<>();
@@ -53,16 +65,22 @@ public final class CollectionFragmentCollectionScrollHelper {
 					theState = new SavedState();
 					if (heroHelper != null) {
 						final HeaderFadeController helper = this.heroHelper;
-						// Hero position is 0 when the hero helper has no position.
-						theState.heroFirstItem = (helper.heroPosition != null ? helper.heroPosition.position : 0);
+						theState.heroFirstItem = helper.position;
 					}
 					theState.layoutManagerState = layoutManager.onSaveInstanceState();
+					if (recyclerView.getAdapter() instanceof CollectionAdapter) {
+						final CollectionAdapter adapter = (CollectionAdapter) recyclerView.getAdapter();
+						final int count = adapter.getItemCount();
+						if (count > 0 && adapter.getItem(count - 1) instanceof FooterCell) {
+							theState.footerState = ((FooterCell) adapter.getItem(count - 1)).state;
+						}
+					}
 					if (heroHelper != null) {
 						final HeaderFadeController helper = this.heroHelper;
 						// Offset and first item stay at their defaults when there is no hero
 						// helper.
-						theState.scrollOffset = helper.offset;
-						theState.firstItem = helper.firstItem;
+						theState.scrollOffset = helper.scrollOffset;
+						theState.firstItem = helper.scrollY;
 					}
 				}
 			}
@@ -76,6 +94,7 @@ public final class CollectionFragmentCollectionScrollHelper {
 		float scrollOffset;
 		int firstItem;
 		int heroFirstItem;
+		int footerState;
 		Parcelable layoutManagerState;
 
 		public SavedState() {
@@ -88,6 +107,7 @@ public final class CollectionFragmentCollectionScrollHelper {
 			scrollOffset = in.readFloat();
 			firstItem = in.readInt();
 			heroFirstItem = in.readInt();
+			footerState = in.readInt();
 			layoutManagerState = in.readParcelable(getClass().getClassLoader());
 		}
 
@@ -101,6 +121,7 @@ public final class CollectionFragmentCollectionScrollHelper {
 			dest.writeFloat(scrollOffset);
 			dest.writeInt(firstItem);
 			dest.writeInt(heroFirstItem);
+			dest.writeInt(footerState);
 			dest.writeParcelable(layoutManagerState, flags);
 		}
 

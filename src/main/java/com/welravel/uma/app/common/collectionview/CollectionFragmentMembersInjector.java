@@ -6,7 +6,7 @@ import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.collectionview.margin.TopMarginSetter;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * so go by the type.
  */
 public final class CollectionFragmentMembersInjector implements MembersInjector<CollectionFragment> {
-    private final Provider<a_2> templateSourceProvider;
+    private final Provider<RefWatcher> templateSourceProvider;
     private final Provider<AnalyticsTracker> cellFactoryProvider;
     private final Provider<DeviceInfo> imageLoaderProvider;
     private final Provider<TopMarginSetter> sectionStoreProvider;
@@ -25,7 +25,7 @@ public final class CollectionFragmentMembersInjector implements MembersInjector<
     private final Provider<NavigatorHolder> navigatorHolderProvider;
     private final Provider<ConfigurationProvider> configurationProvider;
 
-    private CollectionFragmentMembersInjector(Provider<a_2> templateSourceProvider,
+    private CollectionFragmentMembersInjector(Provider<RefWatcher> templateSourceProvider,
                                               Provider<AnalyticsTracker> cellFactoryProvider,
                                               Provider<DeviceInfo> imageLoaderProvider,
                                               Provider<TopMarginSetter> sectionStoreProvider,
@@ -56,7 +56,7 @@ public final class CollectionFragmentMembersInjector implements MembersInjector<
         } else {
             // The a_2 provider is handed to the base injector; the remaining providers each fill
             // one field.
-            InjectableFragmentMembersInjector.injectField(instance, this.templateSourceProvider);
+            InjectableFragmentMembersInjector.injectDependency(instance, this.templateSourceProvider);
             instance.logger = this.cellFactoryProvider.get();
             instance.deviceInfo = this.imageLoaderProvider.get();
             instance.topMarginSetter = this.sectionStoreProvider.get();
@@ -66,7 +66,7 @@ public final class CollectionFragmentMembersInjector implements MembersInjector<
         }
     }
 
-    public static MembersInjector<CollectionFragment> create(Provider<a_2> templateSourceProvider,
+    public static MembersInjector<CollectionFragment> create(Provider<RefWatcher> templateSourceProvider,
                                                              Provider<AnalyticsTracker> cellFactoryProvider,
                                                              Provider<DeviceInfo> imageLoaderProvider,
                                                              Provider<TopMarginSetter> sectionStoreProvider,

@@ -34,13 +34,13 @@ public final class DetailedCellViewHolder extends ProgrammeViewHolder
     private final BadgesView badgesView;
     private final ImageView recordingBadge;
     private final ImageView recordingSeriesBadge;
-    private final android.support.v4.app.k fragmentManager;
+    private final android.support.v4.app.FragmentManager fragmentManager;
     private SynopsisTextHelper synopsisTextHelper;
     private RelativeLayout secondaryActionsLayout;
     private ButtonLayoutManager actionsHelper;
     private boolean subtitlesEnabled;
 
-    public DetailedCellViewHolder(final View view, final DeviceInfo deviceInfo, final boolean subtitlesEnabled, final android.support.v4.app.k fragmentManager)
+    public DetailedCellViewHolder(final View view, final DeviceInfo deviceInfo, final boolean subtitlesEnabled, final android.support.v4.app.FragmentManager fragmentManager)
     {
         // The fragment manager is passed on to the synopsis helper for each bound cell.
         super(view, deviceInfo); this.fragmentManager = fragmentManager;

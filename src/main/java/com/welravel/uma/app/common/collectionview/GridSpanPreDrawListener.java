@@ -60,7 +60,7 @@ final class GridSpanPreDrawListener implements ViewTreeObserver.OnPreDrawListene
 			}
 			pending = false;
 			recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-			callback.onSpanApplied(spanProvider);
+			callback.restoreScrollPosition(spanProvider);
 
 			this.recyclerView = null;
 			this.callback = null;

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.welravel.common.ui.view.ViewUtils;
 import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.app.toolbar.WindowHelper;
 
 /**
  * Scroll listener that moves the header with parallax, fades it, and sizes the spacer once.
@@ -56,7 +56,7 @@ final class HeaderFadeController$1 extends RecyclerView.OnScrollListener {
         }
 
         // Size the spacer once, from the screen height and the header's visible area.
-        if (headerFadeController.emptyCell != null && headerFadeController.emptyCell.height == 0
+        if (headerFadeController.emptyCell != null && headerFadeController.emptyCell.index == 0
                 && headerFadeController.spaceHolder != null && headerFadeController.spaceHolder.itemView != null) {
             if (headerFadeController.stickyView != null) {
                 Rect rect = new Rect();
@@ -72,7 +72,7 @@ final class HeaderFadeController$1 extends RecyclerView.OnScrollListener {
                         belowSpace = 0;
                     }
                     int visibleHeight = rect.height();
-                    int statusBarHeight = ViewUtils.getStatusBarHeight();
+                    int statusBarHeight = WindowHelper.getStatusBarHeight(UmaApplicationBase.getInstance().getResources());
                     UmaApplicationBase application = UmaApplicationBase.getInstance();
                     int actionBarHeight;
                     if (application != null) {
@@ -89,13 +89,13 @@ final class HeaderFadeController$1 extends RecyclerView.OnScrollListener {
                         spaceHeight = candidate;
                     }
                     headerFadeController.spaceHolder.setHeight(spaceHeight);
-                    headerFadeController.emptyCell.height = spaceHeight;
+                    headerFadeController.emptyCell.index = spaceHeight;
                 }
             } else {
                 // Without a sticky view the height is set to 1, so it is no longer 0 and later
                 // scrolls skip this block.
                 headerFadeController.spaceHolder.setHeight(1);
-                headerFadeController.emptyCell.height = 1;
+                headerFadeController.emptyCell.index = 1;
             }
         }
     }

@@ -20,6 +20,6 @@ final class HeaderFadeController$2 implements Runnable {
         // The transformation is built from the header image's resources, so the image view must
         // exist when this runs.
         final com.welravel.uma.app.images.FadeTransformation transformation = new com.welravel.uma.app.images.FadeTransformation(this.this$0.imageView.getResources());
-        this.this$0.picasso.a(val$imageData.imageUrl).a(transformation).a(this.this$0.imageView, null);
+        this.this$0.picasso.load(val$imageData.imageUrl).transform(transformation).into(this.this$0.imageView, null);
     }
 }

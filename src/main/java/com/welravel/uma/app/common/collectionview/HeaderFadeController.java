@@ -33,7 +33,7 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
     /** Cached heights, keyed by position. */
     static Map<Integer, Integer> heights;
     Handler handler;
-    com.d.c.u picasso;
+    com.squareup.picasso.Picasso picasso;
 
     public HeaderFadeController(
             Handler handler, ImageView imageView, TopMarginSetter topMarginSetter, int minHeight) {
@@ -48,12 +48,20 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
         final TopMarginSetter topMarginSetter1 = topMarginSetter;
         final int i = this.minHeight;
         topMarginSetter1.setMargin(imageView1, i);
-        picasso = UmaApplicationBase.getInstance().getImageLoader();
+        picasso = UmaApplicationBase.getInstance().getPicasso();
 
         if (this.imageView != null) {
             this.imageView.setOnClickListener(this);
             this.imageView.scrollTo(0, 0);
         }
+    }
+
+    /**
+     * Follows the scrolling of the given list.
+     */
+    final void attach(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.addOnScrollListener(new HeaderFadeController$1(this));
     }
 
     public final void setCells(EmptyCell emptyCell, SpaceViewHolder spaceViewHolder) {
@@ -156,7 +164,7 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
     @Override
     public final void onClick(View view) {
         if (this.programmeCell != null) {
-            this.programmeCell.onHeaderClick(view);
+            this.programmeCell.handleSelected(view);
         }
     }
 }

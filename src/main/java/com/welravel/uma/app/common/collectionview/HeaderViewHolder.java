@@ -36,27 +36,26 @@ public final class HeaderViewHolder extends CellViewHolder {
 
     /**
      * Padding is added to the text and logo, with the logo using the flag set to true. The link
-     * gets it only while header links are shown.
+     * gets it when the layout has one.
      */
     @Override
     public final void addTopPadding(final int size) {
         applyTopPadding(headerText, size, false);
         applyTopPadding(headerLogo, size, true);
-        if (!CellData.isHeaderLinkHidden()) {
+        if (headerLink != null) {
             applyTopPadding(headerLink, size, false);
         }
     }
 
     /**
-     * Mirrors addTopPadding. The header-link setting must not change between the two calls, or the
-     * link's padding will not match.
+     * Mirrors addTopPadding.
      */
     @Override
     public final void clearTopPadding(final int size) {
         removeTopPadding(headerText, size, false);
         removeTopPadding(headerLogo, size, true);
 
-        if (!CellData.isHeaderLinkHidden()) {
+        if (headerLink != null) {
             removeTopPadding(headerLink, size, false);
         }
     }

@@ -65,7 +65,7 @@ public final class ImageAvailabilityChecker {
                     // A width supplied by the collection item image size takes precedence over the
                     // landscape hero width.
                     final int imageWidth = requester.listener != null
-                            ? requester.listener.getImageWidth() : requester.imageWidth;
+                            ? requester.listener.getMargin() : requester.imageWidth;
                     requester.client.isImageAvailable(imageId, "background", imageWidth)
                             .enqueue(new ImageRequester.ImageResponseCallback(callback));
                 } else {

@@ -79,7 +79,7 @@ final class ImageRequester {
     public ImageRequester(final ImageClient imageClient,
                           final ImageUrlFactory imageUrlFactory) {
         this.client = imageClient;
-        listener = imageUrlFactory.collectionItemImageSize;
+        listener = imageUrlFactory.collectionItem;
         imageWidth = imageUrlFactory.landscapeHeroWidth;
     }
 

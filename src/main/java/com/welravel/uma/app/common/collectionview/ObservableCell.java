@@ -10,7 +10,7 @@ public class ObservableCell extends CollectionItem {
 
     public final String key;
 
-    public io.reactivex.e.a_2<CollectionItem> subject = io.reactivex.e.a_2.a();
+    public io.reactivex.subjects.PublishSubject<CollectionItem> subject = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Holds the error from a failed load; the class itself never reads it.

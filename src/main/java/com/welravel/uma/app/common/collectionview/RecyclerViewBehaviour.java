@@ -23,18 +23,18 @@ public class RecyclerViewBehaviour extends CoordinatorLayout.Behavior<RecyclerVi
 	@Override
 	public final boolean onLayoutChild(CoordinatorLayout parent, @NonNull RecyclerView child, int layoutDirection) {
 		final boolean handled = super.onLayoutChild(parent, child, layoutDirection);
-		// The original top padding is captured once, so repeated layouts add the mode value to the
+		// The original top padding is captured once, so repeated layouts add the value to the
 		// same base instead of growing the padding each pass.
 		if (basePaddingTop == -1) {
 			basePaddingTop = child.getPaddingTop();
 		}
-		child.setPadding(child.getPaddingLeft(), basePaddingTop + layoutConfig.mode,
+		child.setPadding(child.getPaddingLeft(), basePaddingTop + layoutConfig.value,
 				child.getPaddingRight(), child.getPaddingBottom());
 		return handled;
 	}
 
 	public RecyclerViewBehaviour(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		UmaApplicationBase.getInstance().getInjector().inject(this);
+		UmaApplicationBase.getInstance().getAppRootComponent().inject(this);
 	}
 }

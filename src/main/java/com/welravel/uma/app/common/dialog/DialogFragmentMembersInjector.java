@@ -2,7 +2,7 @@ package com.welravel.uma.app.common.dialog;
 
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.error22.ErrorMapper;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
@@ -14,10 +14,10 @@ import dagger.MembersInjector;
  */
 public final class DialogFragmentMembersInjector implements MembersInjector {
 
-    private final Provider<a_2> busProvider;
+    private final Provider<RefWatcher> busProvider;
     private final Provider<ErrorMapper> presenterProvider;
 
-    private DialogFragmentMembersInjector(final Provider<a_2> busProvider, final Provider<ErrorMapper> presenterProvider) {
+    private DialogFragmentMembersInjector(final Provider<RefWatcher> busProvider, final Provider<ErrorMapper> presenterProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider is stored and
         // fails later, at injection time.
         assert busProvider != null;
@@ -35,11 +35,11 @@ public final class DialogFragmentMembersInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The superclass fields are injected before the subclass field, in that order.
-        InjectableFragmentMembersInjector.injectField(instance, busProvider);
+        InjectableFragmentMembersInjector.injectDependency(instance, busProvider);
         instance.presenter = presenterProvider.get();
     }
 
-    public static MembersInjector<IPlayerDialogFragment> create(final Provider<a_2> busProvider,
+    public static MembersInjector<IPlayerDialogFragment> create(final Provider<RefWatcher> busProvider,
                                                                 final Provider<ErrorMapper> presenterProvider) {
         return new DialogFragmentMembersInjector(busProvider, presenterProvider);
     }

@@ -19,7 +19,7 @@ import com.welravel.uma.app.restriction.RestrictionListener;
 import com.welravel.uma.app.restriction.RestrictionManager;
 import com.welravel.uma.utils.PreferenceStore;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
@@ -44,59 +44,59 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
         if (fragmentManager.findFragmentByTag("DialogViewFragmentTag") == null) {
             // c() commits the add transaction, so the fragment is attached on a later main-thread
             // pass rather than at once.
-            fragmentManager.beginTransaction().add(new IPlayerDialogFragment(), "DialogViewFragmentTag").c();
+            fragmentManager.beginTransaction().add(new IPlayerDialogFragment(), "DialogViewFragmentTag").commit();
         }
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // K is set to true right after the superclass call, before any other setup.
-        K = true;
+        setRetainInstance(true);
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         AppComponent appComponent;
         // The component comes from the activity when it provides one, otherwise from the
         // application's bootstrap component.
-        if (g() instanceof AppComponent2) {
-            appComponent = ((AppComponent2) g()).getContentRegistry();
+        if (getActivity() instanceof AppComponent2) {
+            appComponent = ((AppComponent2) getActivity()).getContentRegistry();
         } else {
-            appComponent = ((UmaApplicationBase) g().getApplication()).getBootstrapComponent();
+            appComponent = ((UmaApplicationBase) getActivity().getApplication()).getBootstrapComponent();
         }
         // Injection must run before the handler is built, because the handler takes the injected
         // presenter.
         appComponent.injectCommon(this);
-        iPlayerPresenter = new ErrorEventHandler(presenter, this, appComponent.getUmaB());
+        iPlayerPresenter = new ErrorEventHandler(presenter, this, appComponent.getAnalyticsTracker());
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         // Bus and restriction registration are paired with the teardown in v(), so events reach
         // this fragment only between these two calls.
         UmaApplicationBase.reregister(this);
         UmaApplicationBase.reregister(iPlayerPresenter);
         // Only one listener slot exists, so registering this fragment replaces any earlier
         // listener.
-        RestrictionManager.getInstance(getContext()).restrictionListener = this;
+        RestrictionManager.getInstance(getContext()).listener = this;
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         UmaApplicationBase.unregisterFromBus(this);
         UmaApplicationBase.unregisterFromBus(iPlayerPresenter);
-        RestrictionManager.getInstance(getContext()).restrictionListener = null;
+        RestrictionManager.getInstance(getContext()).listener = null;
     }
 
     @Override
-    public final void q_() {
+    public final void onStop() {
         // The static flag is cleared before teardown so a later error can show a dialog again.
         ErrorEventHandler.dialogShowing = false;
-        super.q_();
+        super.onStop();
     }
 
     /**
@@ -106,10 +106,10 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
     public final void onAllowed() {
         BaseDialogFragment
             .newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_bbc_iplayer_dont_show_again")
-            .setTitle(g().getString(R.string.iplayer_not_permitted))
-            .setPositiveButtonText(g().getString(R.string.iplayer_continue))
-            .setNegativeButtonText(g().getString(R.string.iplayer_dont_tell_me_again))
-            .setOverlayResource(R.drawable.dialog_overlay)
+            .setTitle(getActivity().getString(R.string.iplayer_not_permitted))
+            .setLeftButtonText(getActivity().getString(R.string.iplayer_continue))
+            .setRightButtonText(getActivity().getString(R.string.iplayer_dont_tell_me_again))
+            .setBackgroundId(R.drawable.dialog_overlay)
             .build()
             .show(getFragmentManager(), "dialog_bbc_iplayer_dont_show_again");
     }
@@ -126,21 +126,21 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
         // resource id.
         BaseDialogFragment
             .newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_bbc_iplayer_not_available")
-            .setTitle(g().getString(R.string.iplayer_not_permitted))
-            .setPositiveButtonText(g().getString(R.string.iplayer_continue))
-            .setOverlayResource(responseCode)
+            .setTitle(getActivity().getString(R.string.iplayer_not_permitted))
+            .setLeftButtonText(getActivity().getString(R.string.iplayer_continue))
+            .setBackgroundId(responseCode)
             .build()
             .show(getFragmentManager(), "dialog_bbc_iplayer_not_available");
     }
 
-    @h
+    @Subscribe
     public final void onDialogButtonClicked(DialogButtonEvent event) {
         String dialogTag = event.tag;
         // -2 is compared against the button id of the "don't tell me again" dialog. Button events
         // from other dialogs are ignored.
         if (dialogTag.equals("dialog_bbc_iplayer_dont_show_again") && event.buttonId == -2) {
             PreferenceStore.getInstance();
-            PreferenceStore.putBoolean(g(), "iplayer_dont_tell_again", true);
+            PreferenceStore.putBoolean(getActivity(), "iplayer_dont_tell_again", true);
         }
     }
 
@@ -152,8 +152,8 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
                 (event.negativeButtonTextRes != -1) ? BaseDialogFragment.DialogType.TWO_BUTTONS : BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE,
                 event.errorMessage)
             .setTitle(event.title)
-            .setPositiveButtonText(UmaApplicationBase.getInstance().getString(event.positiveButtonTextRes))
-            .setNegativeButtonText(event.negativeButtonTextRes != -1 ? UmaApplicationBase.getInstance().getString(event.negativeButtonTextRes) : null)
+            .setLeftButtonText(UmaApplicationBase.getInstance().getString(event.positiveButtonTextRes))
+            .setRightButtonText(event.negativeButtonTextRes != -1 ? UmaApplicationBase.getInstance().getString(event.negativeButtonTextRes) : null)
             .build()
             .show(fragmentManager, "dialog_error");
     }
@@ -161,7 +161,7 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
     /**
      * Rethrows a {@link ErrorWrapperException} received on the bus.
      */
-    @h
+    @Subscribe
     public final void onBackgroundThreadException(final ErrorWrapperException event) {
         // Throwing from a bus handler puts the background failure on the thread that delivers the
         // event.

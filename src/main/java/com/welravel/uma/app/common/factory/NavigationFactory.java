@@ -1,6 +1,6 @@
 package com.welravel.uma.app.common.factory;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.search.waystowatch.lookup.core.SearchQuery;
 import com.welravel.uma.app.common.collectionview.CellData;
@@ -107,7 +107,7 @@ public interface NavigationFactory {
     MenuPresenter navigationForWaysToWatch(
             WaysToWatchClient waysToWatchClient,
             SearchQuery query,
-            s activity,
+            LoaderManager activity,
             PvrCache pvrCache
     );
 

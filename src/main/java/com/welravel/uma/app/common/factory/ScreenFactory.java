@@ -1,7 +1,7 @@
 package com.welravel.uma.app.common.factory;
 
 import android.content.Context;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.skyq.R;
@@ -402,21 +402,21 @@ public class ScreenFactory implements NavigationFactory {
         // is built from it.
         QmsPresenter.QmsPresenterArgs qmsPresenterArgs = new QmsPresenter.QmsPresenterArgs(context, isTablet, imageLoader, analyticsTracker);
         CellPresenter collectionCellParserFactory = this.collectionCellParserFactory;
-        qmsPresenterArgs.titleResolver = qmsTitleResolver;
+        qmsPresenterArgs.navigationModel = qmsTitleResolver;
         qmsPresenterArgs.sourceUri = sourceUri;
-        qmsPresenterArgs.isInViewportWhenModalCloses = isInViewportWhenModalCloses;
-        qmsPresenterArgs.cellParser = collectionCellParserFactory;
-        qmsPresenterArgs.qmsComponents = qmsDependencies;
+        qmsPresenterArgs.announceOnReady = isInViewportWhenModalCloses;
+        qmsPresenterArgs.cellLoader = collectionCellParserFactory;
+        qmsPresenterArgs.qmsConfig = qmsDependencies;
         QmsPresenter qmsPresenter = new QmsPresenter(qmsPresenterArgs);
         // The checks run only after the presenter has already been built. A null title resolver or
         // source URI still makes the call fail, and the built presenter is discarded.
-        if (qmsPresenterArgs.titleResolver == null || qmsPresenterArgs.sourceUri == null) {
+        if (qmsPresenterArgs.navigationModel == null || qmsPresenterArgs.sourceUri == null) {
             throw new IllegalStateException("The QmsPresenterBuilder has not been initialized or init() params are null");
         }
         // This fails only when both the components and the cell parser are null; one of them is
         // enough. The cell parser comes from a final field, so it is null only if a null one was
         // passed in.
-        if (qmsPresenterArgs.qmsComponents == null && qmsPresenterArgs.cellParser == null) {
+        if (qmsPresenterArgs.qmsConfig == null && qmsPresenterArgs.cellLoader == null) {
             throw new IllegalStateException("The QmsPresenterBuilder needs at least one of the following: QmsPresenterDependencies - QmsR4CollectionCellParser in order to build the QmsPresenter");
         }
         return qmsPresenter;
@@ -425,7 +425,7 @@ public class ScreenFactory implements NavigationFactory {
     @Override
     public final MenuPresenter navigationForWaysToWatch(WaysToWatchClient waysToWatchClient,
                                                         SearchQuery searchQuery,
-                                                        s fragmentManager,
+                                                        LoaderManager fragmentManager,
                                                         PvrCache eventBus) {
         // The PvrCache used here is the parameter, which shadows the field of the same name. The
         // view context therefore uses the caller's cache.
@@ -612,8 +612,8 @@ public class ScreenFactory implements NavigationFactory {
         // ContentSlotView inside assumes such a presenter also implements it; otherwise a
         // ClassCastException is thrown.
         if (collectionCellParserFactory instanceof VodSlotView) {
-            ((VodSlotView) collectionCellParserFactory).showSlots(pvrDetailsViewModel, vodItem, continueWatchingModel);
-            ((ContentSlotView) collectionCellParserFactory).showItems(tvItem, liveSportCellAdapter);
+            ((VodSlotView) collectionCellParserFactory).showDetails(pvrDetailsViewModel, vodItem, continueWatchingModel);
+            ((ContentSlotView) collectionCellParserFactory).showItem(tvItem, liveSportCellAdapter);
         }
         // The row cell takes its item count from mQmsConfiguration as it is at this call. A null
         // QMS configuration throws here.

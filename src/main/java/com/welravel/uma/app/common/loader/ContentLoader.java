@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.d;
-import android.support.v4.a.e;
-import android.support.v4.app.s;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.error22.InvalidLoaderIdException;
 import com.welravel.uma.contentprovider.ProviderUris;
@@ -24,26 +24,30 @@ public final class ContentLoader {
     public static final int itemLoaderId = UriIdRegistry.INSTANCE.id(mItemUri);
     private final ViewingCardSelectionPair selectionPair;
     private final Context mContext;
-    private final s mLoaderManager;
+    private final LoaderManager mLoaderManager;
     private Callback2 mOnChangedListener;
-    private final s.a_2<Cursor> loaderCallbacks = new s.a_2() {
+    private final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public final e<Cursor> a(int id, Bundle options) {
+        public final Loader<Cursor> onCreateLoader(int id, Bundle options) {
             // Only the two registered ids are accepted; any other id throws.
             if (recordingsLoaderId == id) {
-                return new d(ContentLoader.this.mContext, recordingsUri);
+                return new CursorLoader(ContentLoader.this.mContext, recordingsUri, null, null, null, null);
             } else if (itemLoaderId == id) {
-                return new d(ContentLoader.this.mContext, mItemUri);
+                return new CursorLoader(ContentLoader.this.mContext, mItemUri, null, null, null, null);
             } else {
                 throw new InvalidLoaderIdException(id);
             }
         }
 
         @Override
-        public final void a(e loader, Object data) {
+        public void onLoaderReset(android.support.v4.content.Loader loader) {
+        }
+
+        @Override
+        public final void onLoadFinished(Loader loader, Object data) {
             Cursor cursor = (Cursor) data;
             // The finished loader's id picks which half of the pair to refill.
-            int N = loader.n;
+            int N = loader.getId();
             if (itemLoaderId == N) {
                 // Cleared first so the set holds exactly the rows of this load.
                 ContentLoader.this.selectionPair.second.clear();
@@ -74,7 +78,7 @@ public final class ContentLoader {
         }
     };
 
-    public ContentLoader(Context context, s loaderManager, ViewingCardSelectionPair viewingCardSelectionPair) {
+    public ContentLoader(Context context, LoaderManager loaderManager, ViewingCardSelectionPair viewingCardSelectionPair) {
         this.mLoaderManager = loaderManager;
         this.mContext = context;
         this.selectionPair = viewingCardSelectionPair;
@@ -83,8 +87,8 @@ public final class ContentLoader {
     public final void start(Callback2 onChangedListener) {
         // Listener is set before loaders start so the first results reach it.
         this.mOnChangedListener = onChangedListener;
-        this.mLoaderManager.a(itemLoaderId, this.loaderCallbacks);
-        this.mLoaderManager.a(recordingsLoaderId, this.loaderCallbacks);
+        this.mLoaderManager.initLoader(itemLoaderId, null, this.loaderCallbacks);
+        this.mLoaderManager.initLoader(recordingsLoaderId, null, this.loaderCallbacks);
     }
 
     public interface Callback2 {

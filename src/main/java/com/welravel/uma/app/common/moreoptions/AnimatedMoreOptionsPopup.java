@@ -94,7 +94,7 @@ public final class AnimatedMoreOptionsPopup extends MoreOptionsPopup implements 
         // top.
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, point.x, point.y);
         StatusBarWindow shownWindow = popupWindow;
-        shownWindow.statusBar.setColor(shownWindow.resources, R.color.dim);
+        shownWindow.statusBarTinter.setStatusBarColor(shownWindow.resources, R.color.dim);
 
         // Under Espresso the listener is never added, so the slide-in does not run and tests see a
         // static layout.

@@ -8,7 +8,7 @@ import com.welravel.uma.app.error.ClockException;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
-import com.welravel.uma.schedulers.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.usecase.BaseUseCase;
 import com.welravel.uma.usecase.SchedulerType;
 
@@ -67,7 +67,7 @@ public class ContinueWatchingLoader extends BaseUseCase {
             if (isSubscriberAndNotPlusWing) {
                 new StringBuilder().append(logTag).append(" Loading in home data");
                 observable = repository.getContinueWatchingItems();
-            } else if (outOfHomeChecker.isOutOfHomeAvailable()) {
+            } else if (outOfHomeChecker.isLoggedIn()) {
                 new StringBuilder().append(logTag).append(" Loading out of home data");
                 observable = repository.getBookmarkItems();
             } else {

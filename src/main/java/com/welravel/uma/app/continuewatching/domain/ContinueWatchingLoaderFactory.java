@@ -6,7 +6,7 @@ import com.welravel.uma.app.continuewatching.ContinueWatchingSource;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
-import com.welravel.uma.schedulers.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new LabelFormatter on every get() from the current values of its three providers.
  */
 @SuppressWarnings("unchecked")
-public final class CollectionViewFactory implements a.a.b_2<LabelFormatter> {
+public final class CollectionViewFactory implements dagger.internal.Factory<LabelFormatter> {
 
   private final Provider<Context> contextProvider;
   private final Provider<DateFormatter> timeProvider;
@@ -21,7 +21,7 @@ public final class CollectionViewFactory implements a.a.b_2<LabelFormatter> {
   @Override
   public final LabelFormatter get() {
     // The three providers are called in argument order: context, then time, then settings.
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new LabelFormatter(contextProvider.get(), timeProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -46,7 +46,7 @@ public final class CollectionViewFactory implements a.a.b_2<LabelFormatter> {
   /**
    * Keeps the provider references as given; the providers are not called until get().
    */
-  public static a.a.b_2<LabelFormatter> create(
+  public static dagger.internal.Factory<LabelFormatter> create(
       final Provider<Context> contextProvider,
       final Provider<DateFormatter> timeProvider,
       final Provider<ItemTextFormatter> settingsProvider) {

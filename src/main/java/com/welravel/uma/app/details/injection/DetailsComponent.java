@@ -30,7 +30,7 @@ import com.welravel.uma.services.SideloadService.SideloadServiceListener;
 import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
@@ -62,7 +62,7 @@ public final class DetailsComponent implements DetailsInjector {
   private Provider<Handler> handlerProvider;
   private Provider<OttStreambleChecker> ottCheckerProvider;
   private Provider<DetailsPresenterDependencies> detailsControllerProvider;
-  private Provider<u> clientProvider;
+  private Provider<Picasso> clientProvider;
   private Provider<Boolean> flagProvider;
   private Provider<BoxTypeChecker> ethanboxProvider;
   private Provider<LocaleUpdater> sessionProvider;
@@ -73,7 +73,7 @@ public final class DetailsComponent implements DetailsInjector {
    * Built last in initialize; injectMembers uses it, so it must not be called before construction
    * finishes.
    */
-  private a.b_2<DetailsActivity> membersInjector;
+  private dagger.MembersInjector<DetailsActivity> membersInjector;
 
   /**
    * Construction goes only through Builder; the builder's component must already be set, since
@@ -102,7 +102,7 @@ public final class DetailsComponent implements DetailsInjector {
     // Each of these anonymous providers copies builder.component once, so reassigning the
     // builder's field afterwards has no effect on them.
     this.utilsProvider =
-        new a.a.b_2<RestartHelper>() {
+        new dagger.internal.Factory<RestartHelper>() {
           // A null component is not rejected here; it only fails when get() is first called.
           private final ApplicationComponent component = builder.component;
 
@@ -110,128 +110,128 @@ public final class DetailsComponent implements DetailsInjector {
           public final RestartHelper get() {
             // The component is asked again on every get(); nothing is kept between calls in this
             // provider.
-            return a.a.d.a(
-                component.getUtilsAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getRestartHelper(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.appStateProvider =
-        new a.a.b_2<LocaleChangeState>() {
+        new dagger.internal.Factory<LocaleChangeState>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final LocaleChangeState get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getAppAccess(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.featureProvider =
-        new a.a.b_2<DeviceInfo>() {
+        new dagger.internal.Factory<DeviceInfo>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final DeviceInfo get() {
-            return a.a.d.a(
-                component.getApplicationAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.pvrItemProvider =
-        new a.a.b_2<PvrItemProvider>() {
+        new dagger.internal.Factory<PvrItemProvider>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final PvrItemProvider get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getPvrItemProvider(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.assetProvider =
-        new a.a.b_2<ItemTextFormatter>() {
+        new dagger.internal.Factory<ItemTextFormatter>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ItemTextFormatter get() {
-            return a.a.d.a(
-                component.getHomeAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getItemTextFormatter(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.buttonsProvider =
-        new a.a.b_2<ButtonOptionsFactory>() {
+        new dagger.internal.Factory<ButtonOptionsFactory>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ButtonOptionsFactory get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getButtonsFactory(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.buttonProvider =
-        new a.a.b_2<ButtonFactory>() {
+        new dagger.internal.Factory<ButtonFactory>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ButtonFactory get() {
-            return a.a.d.a(
-                component.getButtonsRegistry(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getButtonFactory(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.imagesProvider =
-        new a.a.b_2<ImageUrlFactory>() {
+        new dagger.internal.Factory<ImageUrlFactory>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ImageUrlFactory get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getImageLoader(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.timeProvider =
-        new a.a.b_2<DateFormatter>() {
+        new dagger.internal.Factory<DateFormatter>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final DateFormatter get() {
-            return a.a.d.a(
-                component.getStorageAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getDateFormatter(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.dateProvider =
-        new a.a.b_2<CalendarProvider>() {
+        new dagger.internal.Factory<CalendarProvider>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final CalendarProvider get() {
-            return a.a.d.a(
-                component.getDisposables(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getCalendarProvider(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.ageRatingProvider =
-        new a.a.b_2<AgeRatingMapper>() {
+        new dagger.internal.Factory<AgeRatingMapper>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final AgeRatingMapper get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getAgeRatingMapper(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.contextProvider =
-        new a.a.b_2<Context>() {
+        new dagger.internal.Factory<Context>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final Context get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getContext(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -239,15 +239,15 @@ public final class DetailsComponent implements DetailsInjector {
     // Needs contextProvider, timeProvider and assetProvider, so it must come after all three are
     // assigned.
     this.collectionViewProvider =
-        a.a.a_2
-            .a(
+        dagger.internal.DoubleCheck
+            .provider(
                 CollectionViewFactory.create(
                     this.contextProvider, this.timeProvider, this.assetProvider));
     // Every provider passed here must already be assigned, including collectionViewProvider just
     // above.
     this.detailsHelperProvider =
-        a.a.a_2
-            .a(
+        dagger.internal.DoubleCheck
+            .provider(
                 DetailsHelperFactory.create(
                     this.pvrItemProvider,
                     this.assetProvider,
@@ -260,67 +260,67 @@ public final class DetailsComponent implements DetailsInjector {
                     this.ageRatingProvider,
                     this.collectionViewProvider));
     this.featureAppProvider =
-        new a.a.b_2<AccountManager2>() {
+        new dagger.internal.Factory<AccountManager2>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final AccountManager2 get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getProfileAccess(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.contentProvider =
-        new a.a.b_2<ContentResolverRepository>() {
+        new dagger.internal.Factory<ContentResolverRepository>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ContentResolverRepository get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getContentProvider(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.configurationProvider =
-        new a.a.b_2<ConfigurationStep>() {
+        new dagger.internal.Factory<ConfigurationStep>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ConfigurationStep get() {
-            return a.a.d.a(
-                component.getConfigurationAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getConfigurationStep(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.loginProvider =
-        new a.a.b_2<ByteCount>() {
+        new dagger.internal.Factory<ByteCount>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final ByteCount get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getLoginAccess(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     // Does not use the application component; the handler comes from MainHandlerFactory.
-    this.handlerProvider = a.a.a_2.a(MainHandlerFactory.create());
+    this.handlerProvider = dagger.internal.DoubleCheck.provider(MainHandlerFactory.create());
     this.ottCheckerProvider =
-        new a.a.b_2<OttStreambleChecker>() {
+        new dagger.internal.Factory<OttStreambleChecker>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final OttStreambleChecker get() {
-            return a.a.d.a(
-                component.getWaysToWatchChecker(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getOttStreambleChecker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     // Must follow detailsHelperProvider, collectionViewProvider, handlerProvider and
     // ottCheckerProvider, which are all assigned above.
     this.detailsControllerProvider =
-        a.a.a_2
-            .a(
+        dagger.internal.DoubleCheck
+            .provider(
                 DetailsControllerFactory.create(
                     this.detailsHelperProvider,
                     this.buttonsProvider,
@@ -339,78 +339,78 @@ public final class DetailsComponent implements DetailsInjector {
                     this.featureProvider,
                     this.ottCheckerProvider));
     this.clientProvider =
-        new a.a.b_2<u>() {
+        new dagger.internal.Factory<Picasso>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
-          public final u get() {
-            return a.a.d.a(
-                component.getGson(), "Cannot return null from a non-@Nullable component method");
+          public final Picasso get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.flagProvider =
-        new a.a.b_2<Boolean>() {
+        new dagger.internal.Factory<Boolean>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final Boolean get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.isBoxConnectivityEnabled(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.ethanboxProvider =
-        new a.a.b_2<BoxTypeChecker>() {
+        new dagger.internal.Factory<BoxTypeChecker>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final BoxTypeChecker get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getBoxDeviceAccess(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.sessionProvider =
-        new a.a.b_2<LocaleUpdater>() {
+        new dagger.internal.Factory<LocaleUpdater>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final LocaleUpdater get() {
-            return a.a.d.a(
-                component.getStateAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getLocaleUpdater(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.commonProvider =
-        new a.a.b_2<CrashReporter>() {
+        new dagger.internal.Factory<CrashReporter>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final CrashReporter get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getCommonHelpers(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.accountProvider =
-        new a.a.b_2<AdobeAnalyticsManager>() {
+        new dagger.internal.Factory<AdobeAnalyticsManager>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final AdobeAnalyticsManager get() {
-            return a.a.d.a(
-                component.getPreferencesAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getAnalyticsManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.sideloadServiceProvider =
-        new a.a.b_2<SideloadServiceListener>() {
+        new dagger.internal.Factory<SideloadServiceListener>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
           public final SideloadServiceListener get() {
-            return a.a.d.a(
-                component.getSideloadService(),
+            return dagger.internal.Preconditions.checkNotNull(
+                component.getSideloadServiceListener(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -27,7 +27,7 @@ import javax.inject.Provider;
  * get().
  */
 @SuppressWarnings("unchecked")
-public final class DetailsControllerFactory implements a.a.b_2<DetailsPresenterDependencies> {
+public final class DetailsControllerFactory implements dagger.internal.Factory<DetailsPresenterDependencies> {
 
   private final Provider<DetailsItemDependencies> detailsHelperProvider;
   private final Provider<ButtonOptionsFactory> buttonsProvider;
@@ -58,7 +58,7 @@ public final class DetailsControllerFactory implements a.a.b_2<DetailsPresenterD
   public final DetailsPresenterDependencies get() {
     // Arguments are evaluated left to right, so the providers are called in the order listed, and
     // the details-helper provider runs first.
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new DetailsPresenterDependencies(
             detailsHelperProvider.get(),
             buttonsProvider.get(),
@@ -139,7 +139,7 @@ public final class DetailsControllerFactory implements a.a.b_2<DetailsPresenterD
   /**
    * Stores the sixteen provider references without calling any of them.
    */
-  public static a.a.b_2<DetailsPresenterDependencies> create(
+  public static dagger.internal.Factory<DetailsPresenterDependencies> create(
       final Provider<DetailsItemDependencies> detailsHelperProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
       final Provider<AccountManager2> featureProvider,

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds a new DetailsItemDependencies on every get(), calling all ten providers each time.
  */
 @SuppressWarnings("unchecked")
-public final class DetailsHelperFactory implements a.a.b_2<DetailsItemDependencies> {
+public final class DetailsHelperFactory implements dagger.internal.Factory<DetailsItemDependencies> {
 
   private final Provider<PvrItemProvider> pvrItemProvider;
   private final Provider<ItemTextFormatter> settingsProvider;
@@ -49,7 +49,7 @@ public final class DetailsHelperFactory implements a.a.b_2<DetailsItemDependenci
     LabelFormatter labelFormatter = collectionViewProvider.get();
     // imageUrlFactory goes first to the constructor even though it is fetched sixth; keep this
     // order when changing either list.
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new DetailsItemDependencies(
             imageUrlFactory,
             pvrItem,
@@ -105,7 +105,7 @@ public final class DetailsHelperFactory implements a.a.b_2<DetailsItemDependenci
   /**
    * Only stores the providers; none of them is called until get().
    */
-  public static a.a.b_2<DetailsItemDependencies> create(
+  public static dagger.internal.Factory<DetailsItemDependencies> create(
       final Provider<PvrItemProvider> pvrItemProvider,
       final Provider<ItemTextFormatter> settingsProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * A single-constant enum, so create always returns the same factory instance.
  */
-public enum MainHandlerFactory implements a.a.b_2<Handler> {
+public enum MainHandlerFactory implements dagger.internal.Factory<Handler> {
   INSTANCE;
 
   /**
@@ -15,11 +15,11 @@ public enum MainHandlerFactory implements a.a.b_2<Handler> {
    */
   @Override
   public final Handler get() {
-    return a.a.d.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new Handler(Looper.getMainLooper()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Handler> create() {
+  public static dagger.internal.Factory<Handler> create() {
     return INSTANCE;
   }
 }

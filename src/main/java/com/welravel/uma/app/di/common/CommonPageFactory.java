@@ -31,7 +31,7 @@ import com.welravel.uma.cache.OttItemsCache;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.client.ImageClient;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
-import com.welravel.uma.ethan.api.services.UpdaterFactory;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater.UpdaterFactory;
 import com.welravel.uma.ethan.api.waystowatch.AssetCompatibilityChecker;
 import com.welravel.uma.ethan.api.waystowatch.OttStreambleChecker;
 import com.welravel.uma.services.ConnectivityMonitor;

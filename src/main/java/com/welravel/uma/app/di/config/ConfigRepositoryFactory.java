@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -34,19 +34,19 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
 
   private final Provider<BodyDecodingInterceptor> interceptorProvider;
 
-  private final Provider<List<q>> interceptorsProvider;
+  private final Provider<List<Interceptor>> interceptorsProvider;
 
   private final Provider<UmaConfigurationDeserializer> fetcherProvider;
 
-  private final Provider<okhttp3.m> clientProvider;
+  private final Provider<okhttp3.Dispatcher> clientProvider;
 
   private ConfigRepositoryFactory(
       BaseConfigModule module,
       Provider<String> endpointProvider,
       Provider<BodyDecodingInterceptor> interceptorProvider,
-      Provider<List<q>> interceptorsProvider,
+      Provider<List<Interceptor>> interceptorsProvider,
       Provider<UmaConfigurationDeserializer> fetcherProvider,
-      Provider<okhttp3.m> clientProvider) {
+      Provider<okhttp3.Dispatcher> clientProvider) {
     assert module != null;
     this.module = module;
     assert endpointProvider != null;
@@ -69,16 +69,16 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
   public RemoteConfigClientFactory get() {
     String endpoint = endpointProvider.get();
     BodyDecodingInterceptor interceptor = interceptorProvider.get();
-    List<q> interceptors = interceptorsProvider.get();
+    List<Interceptor> interceptors = interceptorsProvider.get();
     UmaConfigurationDeserializer deserializer = fetcherProvider.get();
-    okhttp3.m client = clientProvider.get();
+    okhttp3.Dispatcher client = clientProvider.get();
     GsonBuilder builder = new GsonBuilder();
     // Only ConfigMetadata goes through the custom deserializer; every other type uses Gson
     // defaults.
     builder.registerTypeAdapter(ConfigMetadata.class, deserializer);
     // Copies the shared list so adding the body interceptor never changes the injected list seen
     // by other consumers.
-    ArrayList<q> allInterceptors = new ArrayList<>(interceptors);
+    ArrayList<Interceptor> allInterceptors = new ArrayList<>(interceptors);
     // The body interceptor goes last, after all shared interceptors, so it sees requests and
     // responses after they have run.
     allInterceptors.add(interceptor);
@@ -89,9 +89,9 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
       BaseConfigModule module,
       Provider<String> endpointProvider,
       Provider<BodyDecodingInterceptor> interceptorProvider,
-      Provider<List<q>> interceptorsProvider,
+      Provider<List<Interceptor>> interceptorsProvider,
       Provider<UmaConfigurationDeserializer> fetcherProvider,
-      Provider<okhttp3.m> clientProvider) {
+      Provider<okhttp3.Dispatcher> clientProvider) {
     return new ConfigRepositoryFactory(module, endpointProvider, interceptorProvider, interceptorsProvider, fetcherProvider, clientProvider);
   }
 }

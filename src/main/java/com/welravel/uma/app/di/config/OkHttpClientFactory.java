@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * A {@link dagger.internal.Factory Factory} for the {@link okhttp3.m} passed to the config client.
  */
-public final class OkHttpClientFactory implements Factory<okhttp3.m> {
+public final class OkHttpClientFactory implements Factory<okhttp3.Dispatcher> {
   private final BaseConfigModule module;
 
   private OkHttpClientFactory(BaseConfigModule module) {
@@ -19,11 +19,11 @@ public final class OkHttpClientFactory implements Factory<okhttp3.m> {
    * calls.
    */
   @Override
-  public okhttp3.m get() {
-    return Preconditions.checkNotNull(new okhttp3.m(), "Cannot return null from a non-@Nullable @Provides method");
+  public okhttp3.Dispatcher get() {
+    return Preconditions.checkNotNull(new okhttp3.Dispatcher(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<okhttp3.m> create(BaseConfigModule module) {
+  public static Factory<okhttp3.Dispatcher> create(BaseConfigModule module) {
     return new OkHttpClientFactory(module);
   }
 }

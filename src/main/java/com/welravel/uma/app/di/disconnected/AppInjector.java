@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.disconnected;
 
-import com.welravel.uma.analytics.Analytics;
+import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.app.disconnected.DisconnectedRetryFragment;
 import com.welravel.uma.app.disconnected.DisconnectedRetryFragmentInjector;
 import com.welravel.uma.app.di.ApplicationComponent;
@@ -17,9 +17,9 @@ import dagger.internal.Preconditions;
  * ApplicationComponent held by the builder.
  */
 public final class AppInjector implements Injector {
-    private Provider<com.d.a.a_2> analyticsProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider;
     private MembersInjector<DisconnectedRetryFragment> membersInjector;
-    private Provider<Analytics> sessionProvider;
+    private Provider<AnalyticsTracker> sessionProvider;
     private Provider<BoxTypeChecker> storageProvider;
 
     /**
@@ -57,22 +57,22 @@ public final class AppInjector implements Injector {
         assert builder != null;
         // Each anonymous factory copies builder.module once. Changing the builder afterwards does
         // not affect this injector, and a null module fails only on the first get().
-        this.analyticsProvider = new Factory<com.d.a.a_2>() {
+        this.analyticsProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             private final ApplicationComponent component = builder.module;
 
             @Override
-            public final com.d.a.a_2 get() {
+            public final com.squareup.leakcanary.RefWatcher get() {
                 // Throws if the component method returns null, so the fragment never receives a
                 // null dependency.
-                return (com.d.a.a_2) Preconditions.checkNotNull(this.component.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+                return (com.squareup.leakcanary.RefWatcher) Preconditions.checkNotNull(this.component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.sessionProvider = new Factory<Analytics>() {
+        this.sessionProvider = new Factory<AnalyticsTracker>() {
             private final ApplicationComponent component = builder.module;
 
             @Override
-            public final Analytics get() {
-                return (Analytics) Preconditions.checkNotNull(this.component.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
+            public final AnalyticsTracker get() {
+                return (AnalyticsTracker) Preconditions.checkNotNull(this.component.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.storageProvider = new Factory<BoxTypeChecker>() {

@@ -11,9 +11,8 @@ import com.welravel.uma.app.qms.common.collectioncell.c.b.LiteCellFilter;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.BaseCellPresenter;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.CellDependencies;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.CellPresenter;
-import com.welravel.uma.app.qms.common.collectioncell.parser.v4.DefaultCellParser;
-import com.welravel.uma.app.qms.common.collectioncell.parser.v4.HomePageCellParser;
-import com.welravel.uma.app.qms.common.collectioncell.parser.v5.TemplateCellParser;
+import com.welravel.uma.app.qms.common.collectioncell.parser.VodCarouselPresenter;
+import com.welravel.uma.app.qms.common.collectioncell.parser.HomePageCellParser;
 import com.welravel.uma.app.qms.common.collectioncell.template.r5.CollectionTemplateResolver;
 
 import dagger.internal.Factory;
@@ -60,7 +59,7 @@ public final class QmsParserFactory implements Factory<CellPresenter> {
                 new Handler(Looper.getMainLooper()),
                 dependencies.catFeedPresenter,
                 dependencies.qmsComponents.imageLoader)
-            : new DefaultCellParser(
+            : new VodCarouselPresenter(
                 dependencies.qmsComponents,
                 new CellFilterHolder(new FullCellFilter()),
                 new CollectionItemFactory(),
@@ -77,7 +76,7 @@ public final class QmsParserFactory implements Factory<CellPresenter> {
       case 6:
       case 8:
         // The final flag is true only for version 8. For example, version 6 passes false.
-        parser = new TemplateCellParser(
+        parser = new com.welravel.uma.app.qms.common.collectioncell.homepage.HomePageCellParser(
             dependencies.cellFactory,
             new CellFilterHolder(new LiteCellFilter()),
             new ListItemBuilder(),

@@ -21,7 +21,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
    * Each provider asks the ApplicationComponent on every get() and never caches, so scoping is up
    * to that component.
    */
-  private Provider<com.d.a.a_2> serviceProvider;
+  private Provider<com.squareup.leakcanary.RefWatcher> serviceProvider;
 
   private Provider<AnalyticsTracker> configProvider;
 
@@ -41,15 +41,15 @@ public final class AppMembersInjectorComponent implements AppInjector {
     // builder.module is read when each Factory is created, so it must be set before construction.
     // Later changes to the Builder are not seen.
     this.serviceProvider =
-        new Factory<com.d.a.a_2>() {
+        new Factory<com.squareup.leakcanary.RefWatcher>() {
           private final ApplicationComponent component = builder.module;
 
           @Override
-          public com.d.a.a_2 get() {
+          public com.squareup.leakcanary.RefWatcher get() {
             // A null from the component throws NullPointerException here, at injection time, not
             // when the component is built.
             return Preconditions.checkNotNull(
-                component.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+                component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.configProvider =
@@ -71,7 +71,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
           @Override
           public DeviceInfo get() {
             return Preconditions.checkNotNull(
-                component.getApplicationAccess(),
+                component.getDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -24,7 +24,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
   /**
    * The providers do not cache. Each get() calls the matching ApplicationComponent method again.
    */
-  private Provider<com.d.a.a_2> serviceProvider;
+  private Provider<com.squareup.leakcanary.RefWatcher> serviceProvider;
 
   private Provider<AnalyticsTracker> configProvider;
 
@@ -48,17 +48,17 @@ public final class ListMembersInjectorComponent implements ListInjector {
     // builder.module below.
     assert builder != null;
     this.serviceProvider =
-        new Factory<com.d.a.a_2>() {
+        new Factory<com.squareup.leakcanary.RefWatcher>() {
           // builder.module is copied when each anonymous Factory is created. Setting it on the
           // Builder afterwards has no effect on this component.
           private final ApplicationComponent component = builder.module;
 
           @Override
-          public com.d.a.a_2 get() {
+          public com.squareup.leakcanary.RefWatcher get() {
             // A null returned by the component is rejected here with NullPointerException when
             // injection asks for it.
             return Preconditions.checkNotNull(
-                component.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+                component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.configProvider =
@@ -80,7 +80,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           @Override
           public DeviceInfo get() {
             return Preconditions.checkNotNull(
-                component.getApplicationAccess(),
+                component.getDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -92,7 +92,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           @Override
           public UmaSpsLibrary get() {
             return Preconditions.checkNotNull(
-                component.getAnEngine(),
+                component.getUmaSpsLibrary(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -104,7 +104,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           @Override
           public OkHttpClient get() {
             return Preconditions.checkNotNull(
-                component.getHttpClient(),
+                component.getOkHttpClient(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -117,7 +117,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           @Override
           public GenreManager get() {
             return Preconditions.checkNotNull(
-                component.getHandlerAccess(),
+                component.getGenreManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -75,7 +75,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   private Provider<DeviceInfo> settingsFragmentProvider;
 
-  private Provider<com.d.a.a_2> cacheProvider;
+  private Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
 
   private Provider<AnalyticsTracker> sessionProvider;
 
@@ -151,14 +151,14 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // Each module accessor is wrapped in a Factory that calls the ApplicationComponent on every
     // get(). A null return fails at that point with the message below, not later inside a
     // consumer.
-    this.cacheProvider = new Factory<com.d.a.a_2>() {
+    this.cacheProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
-      public com.d.a.a_2 get() {
+      public com.squareup.leakcanary.RefWatcher get() {
         return Preconditions
             .checkNotNull(
-                module.getOkAccess(),
+                module.getAccountClient(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -239,7 +239,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public ConfigurationStep get() {
         return Preconditions
             .checkNotNull(
-                module.getConfigurationAccess(),
+                module.getConfigurationStep(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -308,7 +308,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public DeviceInfo get() {
         return Preconditions
             .checkNotNull(
-                module.getApplicationAccess(),
+                module.getDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -355,7 +355,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public PreferenceStore get() {
         return Preconditions
             .checkNotNull(
-                module.getCommonListAccess(),
+                module.getPreferenceStore(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -367,7 +367,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public LoginView get() {
         return Preconditions
             .checkNotNull(
-                module.getLoginState(),
+                module.getLoginStatusProvider(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -423,7 +423,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public RestartHelper get() {
         return Preconditions
             .checkNotNull(
-                module.getUtilsAccess(),
+                module.getRestartHelper(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };

@@ -7,14 +7,14 @@ import com.welravel.uma.app.settings.languages.PreferencesPresenter;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Derives a PreferencesPresenter of feature flags from the build info and the loaded
  * configuration.
  */
-public final class FeatureSettingsFactory implements b_2<PreferencesPresenter> {
+public final class FeatureSettingsFactory implements Factory<PreferencesPresenter> {
   private final Provider<BuildInfo> accountProvider;
 
   private final Provider<ConfigurationStep> configurationProvider;
@@ -42,7 +42,7 @@ public final class FeatureSettingsFactory implements b_2<PreferencesPresenter> {
         configurationStep.getConfiguration().mFeaturesConfiguration;
     // Argument order matters: subtitles, multi audio, autoplay, then territory selection. Swapping
     // two booleans compiles silently.
-    return d.a(
+    return Preconditions.checkNotNull(
         new PreferencesPresenter(
             mFeaturesConfiguration.subtitlesConfiguration.isEnabled(),
             mFeaturesConfiguration.multiAudioEnabled,
@@ -54,7 +54,7 @@ public final class FeatureSettingsFactory implements b_2<PreferencesPresenter> {
   /**
    * Providers are stored unresolved; configuration is read only when get() runs.
    */
-  public static b_2<PreferencesPresenter> create(
+  public static Factory<PreferencesPresenter> create(
       Provider<BuildInfo> accountProvider,
       Provider<ConfigurationStep> configurationProvider) {
     return new FeatureSettingsFactory(accountProvider, configurationProvider);

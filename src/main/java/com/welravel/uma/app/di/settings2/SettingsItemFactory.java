@@ -9,13 +9,13 @@ import com.welravel.uma.app.settings.languages.input.SettingsListSource;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the subtitle save step when subtitles are enabled, and a no-op step otherwise.
  */
-public final class SettingsItemFactory implements b_2<Step<SubtitleListener, Void>> {
+public final class SettingsItemFactory implements Factory<Step<SubtitleListener, Void>> {
   private final Provider<SettingsListSource> settingsProvider;
 
   private final Provider<ItemToFeatureHolder> itemProvider;
@@ -41,7 +41,7 @@ public final class SettingsItemFactory implements b_2<Step<SubtitleListener, Voi
     ItemToFeatureHolder itemToFeatureHolder = itemProvider.get();
     // subtitlesEnabled comes from the subtitles configuration's isEnabled() at the time the
     // presenter was built.
-    return d.a(
+    return Preconditions.checkNotNull(
         featureProvider.get().subtitlesEnabled
             ? new SavePreferenceStep(settingsListSource, itemToFeatureHolder)
             : new NoOpSubtitleStep(),
@@ -51,7 +51,7 @@ public final class SettingsItemFactory implements b_2<Step<SubtitleListener, Voi
   /**
    * Creates the factory without resolving anything.
    */
-  public static b_2<Step<SubtitleListener, Void>> create(
+  public static Factory<Step<SubtitleListener, Void>> create(
       Provider<SettingsListSource> settingsProvider,
       Provider<ItemToFeatureHolder> itemProvider,
       Provider<PreferencesPresenter> featureProvider) {

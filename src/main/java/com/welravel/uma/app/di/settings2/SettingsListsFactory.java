@@ -10,14 +10,14 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SettingsListSource from language settings and a converter from subtitle language
  * lists to option lists.
  */
-public final class SettingsListsFactory implements b_2<SettingsListSource> {
+public final class SettingsListsFactory implements Factory<SettingsListSource> {
   private final Provider<LanguageSettings> settingsProvider;
 
   private final Provider<Converter<List<SubtitleLanguage>, List<Option>>> listsProvider;
@@ -34,7 +34,7 @@ public final class SettingsListsFactory implements b_2<SettingsListSource> {
   @Override
   public SettingsListSource get() {
     // Both providers are called on every get(), so any caching depends on how they were bound.
-    return d.a(
+    return Preconditions.checkNotNull(
         new SettingsListSource(settingsProvider.get(), listsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,7 +42,7 @@ public final class SettingsListsFactory implements b_2<SettingsListSource> {
   /**
    * Only creates the factory; the providers are not invoked here.
    */
-  public static b_2<SettingsListSource> create(
+  public static Factory<SettingsListSource> create(
       Provider<LanguageSettings> settingsProvider,
       Provider<Converter<List<SubtitleLanguage>, List<Option>>> listsProvider) {
     return new SettingsListsFactory(settingsProvider, listsProvider);

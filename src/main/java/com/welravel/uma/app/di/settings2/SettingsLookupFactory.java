@@ -8,14 +8,14 @@ import com.welravel.uma.app.settings.languages.input.ItemToFeatureHolder;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ItemToFeatureHolder pairing the Option-to-SubtitleLanguage converter with language
  * settings.
  */
-public final class SettingsLookupFactory implements b_2<ItemToFeatureHolder> {
+public final class SettingsLookupFactory implements Factory<ItemToFeatureHolder> {
   private final Provider<Converter<Option, SubtitleLanguage>> resultsProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
@@ -32,7 +32,7 @@ public final class SettingsLookupFactory implements b_2<ItemToFeatureHolder> {
   @Override
   public ItemToFeatureHolder get() {
     // Both collaborators are resolved again on every call.
-    return d.a(
+    return Preconditions.checkNotNull(
         new ItemToFeatureHolder(resultsProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class SettingsLookupFactory implements b_2<ItemToFeatureHolder> {
   /**
    * Creates the factory without resolving anything.
    */
-  public static b_2<ItemToFeatureHolder> create(
+  public static Factory<ItemToFeatureHolder> create(
       Provider<Converter<Option, SubtitleLanguage>> resultsProvider,
       Provider<LanguageSettings> settingsProvider) {
     return new SettingsLookupFactory(resultsProvider, settingsProvider);

@@ -6,14 +6,14 @@ import com.welravel.uma.app.settings.languages.input.AutoplayOptInMapper;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an AutoplayOptInMapper from three providers, pulling a fresh value from each on every
  * get() call; this factory caches nothing.
  */
-public final class SettingsManagerFactory implements b_2<AutoplayOptInMapper> {
+public final class SettingsManagerFactory implements Factory<AutoplayOptInMapper> {
   private final Provider<PreferencesPresenter> settingsProvider;
 
   private final Provider<OptInPreference> repositoryProvider;
@@ -37,7 +37,7 @@ public final class SettingsManagerFactory implements b_2<AutoplayOptInMapper> {
   @Override
   public AutoplayOptInMapper get() {
     // d.a takes the message for a null result; the new expression here can never be null.
-    return d.a(
+    return Preconditions.checkNotNull(
         new AutoplayOptInMapper(
             settingsProvider.get(), repositoryProvider.get(), loaderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -46,7 +46,7 @@ public final class SettingsManagerFactory implements b_2<AutoplayOptInMapper> {
   /**
    * Static entry point; the constructor is private so instances are made only through create.
    */
-  public static b_2<AutoplayOptInMapper> create(
+  public static Factory<AutoplayOptInMapper> create(
       Provider<PreferencesPresenter> settingsProvider,
       Provider<OptInPreference> repositoryProvider,
       Provider<AutoplayOptInMapper.OptInOutLabels> loaderProvider) {

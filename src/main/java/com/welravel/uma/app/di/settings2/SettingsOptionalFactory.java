@@ -9,14 +9,14 @@ import com.welravel.uma.app.settings.languages.input.SettingsScreenInput;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Chooses the language-options step, falling back to a no-op step when language selection is
  * disabled.
  */
-public final class SettingsOptionalFactory implements b_2<Step<OnOptionsLoadedListener, Void>> {
+public final class SettingsOptionalFactory implements Factory<Step<OnOptionsLoadedListener, Void>> {
   private final Provider<SettingsScreenInput> optionsProvider;
 
   private final Provider<ItemToValueHolder> settingProvider;
@@ -43,7 +43,7 @@ public final class SettingsOptionalFactory implements b_2<Step<OnOptionsLoadedLi
     ItemToValueHolder itemToValueHolder = settingProvider.get();
     // The flag is read on each get(), so the choice follows the current PreferencesPresenter
     // binding.
-    return d.a(
+    return Preconditions.checkNotNull(
         featureProvider.get().languageSelectionEnabled
             ? new LanguageSelectionStep(settingsScreenInput, itemToValueHolder)
             : new NoOpOptionsLoadedStep(),
@@ -53,7 +53,7 @@ public final class SettingsOptionalFactory implements b_2<Step<OnOptionsLoadedLi
   /**
    * Creates the factory; the feature flag is not read until get().
    */
-  public static b_2<Step<OnOptionsLoadedListener, Void>> create(
+  public static Factory<Step<OnOptionsLoadedListener, Void>> create(
       Provider<SettingsScreenInput> optionsProvider,
       Provider<ItemToValueHolder> settingProvider,
       Provider<PreferencesPresenter> featureProvider) {

@@ -12,14 +12,14 @@ import com.welravel.uma.app.settings.languages.input.SettingsDependencies;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Aggregates eight collaborators into one SettingsDependencies; every provider is resolved on each
  * get(), so calling it costs eight lookups.
  */
-public final class SettingsPresenterFactory implements b_2<SettingsDependencies> {
+public final class SettingsPresenterFactory implements Factory<SettingsDependencies> {
   private final Provider<ItemToCountryMapper> configSettingsProvider;
 
   private final Provider<TerritoryStorage> stepProvider;
@@ -72,7 +72,7 @@ public final class SettingsPresenterFactory implements b_2<SettingsDependencies>
   public SettingsDependencies get() {
     // Arguments are evaluated left to right, so the providers are called in declaration order;
     // this matters if any provider has side effects.
-    return d.a(
+    return Preconditions.checkNotNull(
         new SettingsDependencies(
             configSettingsProvider.get(),
             stepProvider.get(),
@@ -88,7 +88,7 @@ public final class SettingsPresenterFactory implements b_2<SettingsDependencies>
   /**
    * Static creation point; it passes the eight providers through in the same order.
    */
-  public static b_2<SettingsDependencies> create(
+  public static Factory<SettingsDependencies> create(
       Provider<ItemToCountryMapper> configSettingsProvider,
       Provider<TerritoryStorage> stepProvider,
       Provider<PreferenceStore> userProvider,

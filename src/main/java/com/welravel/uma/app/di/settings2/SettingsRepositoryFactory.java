@@ -5,13 +5,13 @@ import com.welravel.uma.app.settings.languages.input.AutoplayEnabledHolder;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AutoplayEnabledHolder over the OptInPreference, taken fresh on each get().
  */
-public final class SettingsRepositoryFactory implements b_2<AutoplayEnabledHolder> {
+public final class SettingsRepositoryFactory implements Factory<AutoplayEnabledHolder> {
   private final Provider<OptInPreference> repositoryProvider;
 
   private SettingsRepositoryFactory(Provider<OptInPreference> repositoryProvider) {
@@ -21,7 +21,7 @@ public final class SettingsRepositoryFactory implements b_2<AutoplayEnabledHolde
 
   @Override
   public AutoplayEnabledHolder get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         new AutoplayEnabledHolder(repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -29,7 +29,7 @@ public final class SettingsRepositoryFactory implements b_2<AutoplayEnabledHolde
   /**
    * Creates the factory without resolving the preference.
    */
-  public static b_2<AutoplayEnabledHolder> create(
+  public static Factory<AutoplayEnabledHolder> create(
       Provider<OptInPreference> repositoryProvider) {
     return new SettingsRepositoryFactory(repositoryProvider);
   }

@@ -10,14 +10,14 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Converter from Option to Language, backed by ItemToOptionMapper with a
  * language-to-string map.
  */
-public final class SettingsResultMapFactory implements b_2<Converter<Option, Language>> {
+public final class SettingsResultMapFactory implements Factory<Converter<Option, Language>> {
   private final Provider<Map<Language, String>> mapProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
@@ -34,7 +34,7 @@ public final class SettingsResultMapFactory implements b_2<Converter<Option, Lan
   @Override
   public Converter<Option, Language> get() {
     // The map and settings are fetched on each call, so a new mapper is built every time.
-    return d.a(
+    return Preconditions.checkNotNull(
         new ItemToOptionMapper(mapProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,7 +42,7 @@ public final class SettingsResultMapFactory implements b_2<Converter<Option, Lan
   /**
    * Creates the factory without touching either provider.
    */
-  public static b_2<Converter<Option, Language>> create(
+  public static Factory<Converter<Option, Language>> create(
       Provider<Map<Language, String>> mapProvider,
       Provider<LanguageSettings> settingsProvider) {
     return new SettingsResultMapFactory(mapProvider, settingsProvider);

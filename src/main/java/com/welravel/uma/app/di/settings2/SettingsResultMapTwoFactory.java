@@ -9,14 +9,14 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Converter from Option to SubtitleLanguage through ItemToFeatureMapper and a
  * subtitle-to-string map.
  */
-public final class SettingsResultMapTwoFactory implements b_2<Converter<Option, SubtitleLanguage>> {
+public final class SettingsResultMapTwoFactory implements Factory<Converter<Option, SubtitleLanguage>> {
   private final Provider<Map<SubtitleLanguage, String>> mapProvider;
 
   private SettingsResultMapTwoFactory(Provider<Map<SubtitleLanguage, String>> mapProvider) {
@@ -27,7 +27,7 @@ public final class SettingsResultMapTwoFactory implements b_2<Converter<Option, 
   @Override
   public Converter<Option, SubtitleLanguage> get() {
     // A new mapper is built on every get() call.
-    return d.a(
+    return Preconditions.checkNotNull(
         new ItemToFeatureMapper(mapProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -35,7 +35,7 @@ public final class SettingsResultMapTwoFactory implements b_2<Converter<Option, 
   /**
    * Static creation point; the constructor is private.
    */
-  public static b_2<Converter<Option, SubtitleLanguage>> create(
+  public static Factory<Converter<Option, SubtitleLanguage>> create(
       Provider<Map<SubtitleLanguage, String>> mapProvider) {
     return new SettingsResultMapTwoFactory(mapProvider);
   }

@@ -8,13 +8,13 @@ import com.welravel.uma.app.settings.languages.input.ItemToValueHolder;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ItemToValueHolder pairing the Option-to-Language converter with language settings.
  */
-public final class SettingsResultsFactory implements b_2<ItemToValueHolder> {
+public final class SettingsResultsFactory implements Factory<ItemToValueHolder> {
   private final Provider<Converter<Option, Language>> resultsProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
@@ -32,7 +32,7 @@ public final class SettingsResultsFactory implements b_2<ItemToValueHolder> {
   public ItemToValueHolder get() {
     // The converter comes from its own provider, so it may be a different instance from one used
     // elsewhere unless scoped.
-    return d.a(
+    return Preconditions.checkNotNull(
         new ItemToValueHolder(resultsProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class SettingsResultsFactory implements b_2<ItemToValueHolder> {
   /**
    * Only wraps the providers; nothing resolves until get().
    */
-  public static b_2<ItemToValueHolder> create(
+  public static Factory<ItemToValueHolder> create(
       Provider<Converter<Option, Language>> resultsProvider,
       Provider<LanguageSettings> settingsProvider) {
     return new SettingsResultsFactory(resultsProvider, settingsProvider);

@@ -11,13 +11,13 @@ import com.welravel.uma.utils.RestartHelper;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the territory step when territory selection is enabled, and a no-op step otherwise.
  */
-public final class SettingsSelectorFactory implements b_2<Step<ItemListConsumer, Territory>> {
+public final class SettingsSelectorFactory implements Factory<Step<ItemListConsumer, Territory>> {
   private final Provider<CountrySelection> settingsProvider;
 
   private final Provider<SettingsDependencies> lookupProvider;
@@ -50,7 +50,7 @@ public final class SettingsSelectorFactory implements b_2<Step<ItemListConsumer,
     RestartHelper restartHelper = utilsProvider.get();
     // territorySelectionEnabled is true when the feature is configured on, or when the build
     // territory is ALL.
-    return d.a(
+    return Preconditions.checkNotNull(
         featureProvider.get().territorySelectionEnabled
             ? new ClearSettingsStep(countrySelection, settingsDependencies, restartHelper)
             : new NoOpItemListStep(),
@@ -60,7 +60,7 @@ public final class SettingsSelectorFactory implements b_2<Step<ItemListConsumer,
   /**
    * Creates the factory; nothing is resolved here.
    */
-  public static b_2<Step<ItemListConsumer, Territory>> create(
+  public static Factory<Step<ItemListConsumer, Territory>> create(
       Provider<CountrySelection> settingsProvider,
       Provider<SettingsDependencies> lookupProvider,
       Provider<RestartHelper> utilsProvider,

@@ -8,14 +8,14 @@ import com.welravel.uma.app.settings.languages.input.AutoplayOptInMapper;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ValueHolder whose reader maps through the opt-in mapper and whose writer forwards
  * selections to the enabled holder.
  */
-public final class SettingsSourceFactory implements b_2<ValueHolder<OnOptionSelectedListener, Option>> {
+public final class SettingsSourceFactory implements Factory<ValueHolder<OnOptionSelectedListener, Option>> {
   private final Provider<AutoplayOptInMapper> settingProvider;
 
   private final Provider<AutoplayEnabledHolder> factoryProvider;
@@ -35,7 +35,7 @@ public final class SettingsSourceFactory implements b_2<ValueHolder<OnOptionSele
     // holder reuse these instances.
     AutoplayOptInMapper autoplayOptInMapper = settingProvider.get();
     AutoplayEnabledHolder autoplayEnabledHolder = factoryProvider.get();
-    return d.a(
+    return Preconditions.checkNotNull(
         new ValueHolder<OnOptionSelectedListener, Option>(
             listener -> autoplayOptInMapper.map(listener),
             autoplayEnabledHolder::onOptionSelected),
@@ -45,7 +45,7 @@ public final class SettingsSourceFactory implements b_2<ValueHolder<OnOptionSele
   /**
    * Creates the factory without resolving either provider.
    */
-  public static b_2<ValueHolder<OnOptionSelectedListener, Option>> create(
+  public static Factory<ValueHolder<OnOptionSelectedListener, Option>> create(
       Provider<AutoplayOptInMapper> settingProvider,
       Provider<AutoplayEnabledHolder> factoryProvider) {
     return new SettingsSourceFactory(settingProvider, factoryProvider);

@@ -6,14 +6,14 @@ import com.welravel.uma.app.settings.languages.input.CountrySelection;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CountrySelection built from territory storage and a country option mapper, resolved
  * anew on each get().
  */
-public final class SettingsStepFactory implements b_2<CountrySelection> {
+public final class SettingsStepFactory implements Factory<CountrySelection> {
   private final Provider<TerritoryStorage> territoryStorageProvider;
 
   private final Provider<CountryOptionMapper> countryOptionMapperProvider;
@@ -30,7 +30,7 @@ public final class SettingsStepFactory implements b_2<CountrySelection> {
   @Override
   public CountrySelection get() {
     // Arguments are resolved left to right, so territory storage is fetched before the mapper.
-    return d.a(
+    return Preconditions.checkNotNull(
         new CountrySelection(
             territoryStorageProvider.get(), countryOptionMapperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -39,7 +39,7 @@ public final class SettingsStepFactory implements b_2<CountrySelection> {
   /**
    * Wraps the two providers without resolving them; nothing is fetched until get().
    */
-  public static b_2<CountrySelection> create(
+  public static Factory<CountrySelection> create(
       Provider<TerritoryStorage> territoryStorageProvider,
       Provider<CountryOptionMapper> countryOptionMapperProvider) {
     return new SettingsStepFactory(territoryStorageProvider, countryOptionMapperProvider);

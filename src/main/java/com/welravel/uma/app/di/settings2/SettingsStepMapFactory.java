@@ -7,13 +7,13 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ItemToCountryMapper over a Territory-to-string map, which is fetched on each get().
  */
-public final class SettingsStepMapFactory implements b_2<ItemToCountryMapper> {
+public final class SettingsStepMapFactory implements Factory<ItemToCountryMapper> {
   private final Provider<Map<Territory, String>> mapProvider;
 
   private SettingsStepMapFactory(Provider<Map<Territory, String>> mapProvider) {
@@ -23,7 +23,7 @@ public final class SettingsStepMapFactory implements b_2<ItemToCountryMapper> {
 
   @Override
   public ItemToCountryMapper get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         new ItemToCountryMapper(mapProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,7 +31,7 @@ public final class SettingsStepMapFactory implements b_2<ItemToCountryMapper> {
   /**
    * Creates the factory; the map is not resolved yet.
    */
-  public static b_2<ItemToCountryMapper> create(
+  public static Factory<ItemToCountryMapper> create(
       Provider<Map<Territory, String>> mapProvider) {
     return new SettingsStepMapFactory(mapProvider);
   }

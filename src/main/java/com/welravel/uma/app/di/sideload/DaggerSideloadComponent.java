@@ -86,6 +86,28 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         private Builder() {
         }
 
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public Builder comscoreHolder(ComscoreHolder comscoreHolder) {
+            this.appModule = Preconditions.checkNotNull(comscoreHolder);
+            return this;
+        }
+
+        public SideloadInjector build() {
+            if (sideloadModule == null) {
+                sideloadModule = new SideloadModule();
+            }
+            if (appModule == null) {
+                appModule = new ComscoreHolder();
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerSideloadComponent(this);
+        }
     }
 
     public static Builder builder() {

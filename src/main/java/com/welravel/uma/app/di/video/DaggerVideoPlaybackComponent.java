@@ -82,14 +82,14 @@ import com.welravel.uma.contentprovider.BookmarkDao;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
-import com.welravel.uma.schedulers.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.playback.Session2;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.sky.playerframework.player.addons.controls.core.PlayerControls;
+import com.sky.playerframework.player.addons.controls.PlayerUi;
 import com.sky.playerframework.player.addons.watchnext.WatchNextConfig;
 import com.sky.playerframework.player.addons.watchnext.WatchNextDetailsProvider;
 import com.sky.playerframework.player.addons.watchnext.WatchNextPromptController;
@@ -121,11 +121,11 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<Boolean> deviceIsPhone;
     private Provider<OttItemsCache> ottItemsCache;
     private Provider<PlaybackProgressListener> playbackProgressListener;
-    private a.b_2<VideoPlaybackActivity> videoPlaybackActivityInjector;
+    private dagger.MembersInjector<VideoPlaybackActivity> videoPlaybackActivityInjector;
     private Provider<PlayerUi> playerUi;
     private Provider<BuildInfo> buildInfo;
-    private a.b_2<VideoPlayerControl> videoPlayerControlInjector;
-    private Provider<com.d.a.a_2> eventBus;
+    private dagger.MembersInjector<VideoPlayerControl> videoPlayerControlInjector;
+    private Provider<com.squareup.leakcanary.RefWatcher> eventBus;
     private Provider<DeviceInfo> deviceInfo;
     private Provider<LanguageSettings> languageSettings;
     private Provider<ConfigurationStep> configurationStep;
@@ -147,7 +147,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<Store<StreamInfo>> subtitleSelectionStore;
     private Provider<ListMapper<StreamInfo, Option>> audioOptionsMapper;
     private Provider<BookmarkRepository> bookmarkRepository;
-    private Provider<PlayerControls> playerControls;
+    private Provider<PlayerUi> playerControls;
     private Provider<UserDetailsManager> userDetailsManager;
     private Provider<AdobeAnalyticsManager> analyticsManager;
     private Provider<ProfileManager> profileManager;
@@ -159,7 +159,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<RestartHandler> restartHandler;
     private Provider<ImageUrlFactory> imageUrlFactory;
     private Provider<AgeRatingMapper> ageRatingMapper;
-    private Provider<com.d.c.u> gson;
+    private Provider<com.squareup.picasso.Picasso> gson;
     private Provider<WatchNextPresenter> watchNextPresenter;
     private Provider<ClientComponent> clientComponent;
     private Provider<SearchContextBuilder> searchContextBuilder;
@@ -185,8 +185,8 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<OptInOutLabels> optInOutLabels;
     private Provider<AutoplayOptInMapper> autoplayOptInMapper;
     private Provider<WatchNextConfig> watchNextConfig;
-    private a.b_2<VideoPlayerFragment> videoPlayerFragmentInjector;
-    private a.b_2<VideoPlaybackFragment> videoPlaybackFragmentInjector;
+    private dagger.MembersInjector<VideoPlayerFragment> videoPlayerFragmentInjector;
+    private dagger.MembersInjector<VideoPlaybackFragment> videoPlaybackFragmentInjector;
     private Provider<ComScoreManager> comScoreManager;
 
     /**
@@ -232,7 +232,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // Needs ottItemsCache, which is assigned on the line above. It also has to exist before
         // the activity injector is created, because the injector takes it as its last argument.
         this.playbackProgressListener =
-                a.a.a_2.a(VideoPlayerFactory.create(builder.playerModule, ottItemsCache));
+                dagger.internal.DoubleCheck.provider(VideoPlayerFactory.create(builder.playerModule, ottItemsCache));
         // The argument order must match the parameter order of
         // VideoPlaybackActivityMembersInjector.create. Three arguments share the type
         // Provider<PinValidator>, so swapping parentalRatingValidator, pinAuthValidator and
@@ -254,7 +254,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                         pinPrompt,
                         deviceIsPhone,
                         playbackProgressListener);
-        this.playerUi = a.a.a_2.a(PlayerUiFactory.create(builder.playerModule));
+        this.playerUi = dagger.internal.DoubleCheck.provider(PlayerUiFactory.create(builder.playerModule));
         this.buildInfo = new BuildInfoProvider(builder.applicationComponent);
         this.videoPlayerControlInjector =
                 PlayerControlInjectorFactory.create(playerUi, buildInfo);
@@ -271,27 +271,27 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // Transform<List<StreamInfo>> and ListMapper<StreamInfo, Option>. The compiler cannot
         // catch a mix-up between them, so the field names are the only guide to which instance
         // goes where.
-        this.audioStore = a.a.a_2.a(PlaybackPlayerFactory.create());
-        this.audioTracksTransform = a.a.a_2.a(SettingsPlayersFactory.create(languageSettings));
+        this.audioStore = dagger.internal.DoubleCheck.provider(PlaybackPlayerFactory.create());
+        this.audioTracksTransform = dagger.internal.DoubleCheck.provider(SettingsPlayersFactory.create(languageSettings));
         this.audioTrackListSelector =
-                a.a.a_2.a(PlaylistFactory.create(audioTracksTransform));
+                dagger.internal.DoubleCheck.provider(PlaylistFactory.create(audioTracksTransform));
         this.subtitleSetting =
-                a.a.a_2.a(VideoEventsSettingsFactory.create(audioStore, languageSettings));
-        this.subtitleStore = a.a.a_2.a(CorePlayerFactory.create());
+                dagger.internal.DoubleCheck.provider(VideoEventsSettingsFactory.create(audioStore, languageSettings));
+        this.subtitleStore = dagger.internal.DoubleCheck.provider(CorePlayerFactory.create());
         this.resources = new ResourcesProvider(builder.applicationComponent);
         // The resource map is built from the resources provider and shared by both option mappers
         // below, so resources must be assigned first.
         this.resourceMap = ResourceMapFactory.create(resources);
         this.subtitleOptionsMapper =
                 PlayerSettingsFactory.create(subtitleStore, audioStore, resourceMap);
-        this.audioSelectionStore = a.a.a_2.a(AudioSessionFactory.create());
+        this.audioSelectionStore = dagger.internal.DoubleCheck.provider(AudioSessionFactory.create());
         this.subtitleTracksTransform =
-                a.a.a_2.a(AudioSessionSourceFactory.create(languageSettings));
+                dagger.internal.DoubleCheck.provider(AudioSessionSourceFactory.create(languageSettings));
         this.subtitleTrackListSelector =
-                a.a.a_2.a(VideoListFactory.create(subtitleTracksTransform));
+                dagger.internal.DoubleCheck.provider(VideoListFactory.create(subtitleTracksTransform));
         this.subtitleTrackSelector =
-                a.a.a_2.a(PlayerSettingsFactory2.create(audioSelectionStore, languageSettings));
-        this.subtitleSelectionStore = a.a.a_2.a(AudioEventFactory.create());
+                dagger.internal.DoubleCheck.provider(PlayerSettingsFactory2.create(audioSelectionStore, languageSettings));
+        this.subtitleSelectionStore = dagger.internal.DoubleCheck.provider(AudioEventFactory.create());
         this.audioOptionsMapper =
                 SubtitlesManagerFactory.create(
                         subtitleSelectionStore, audioSelectionStore, resourceMap);
@@ -300,7 +300,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // repository. All of those fields must therefore be assigned before this point. The stop
         // listener, restart handler and both fragment injectors all depend on this provider.
         this.playerControls =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PlayerAddonsFactory.create(
                                 builder.playerModule,
                                 audioStore,
@@ -327,15 +327,15 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // Depends on playerControls. It must be built before ottStreamHandler, which takes this
         // listener.
         this.playbackStopListener =
-                a.a.a_2.a(PlayerAddonFactory.create(builder.playerModule, playerControls));
+                dagger.internal.DoubleCheck.provider(PlayerAddonFactory.create(builder.playerModule, playerControls));
         // The OTT stream handler is shared by the restart handler, the watch-next invoker and the
         // playback-fragment injector. All three must be created after this line.
         this.ottStreamHandler =
-                a.a.a_2.a(VideoAddonFactory.create(builder.playerModule, spsLibrary, playbackStopListener));
+                dagger.internal.DoubleCheck.provider(VideoAddonFactory.create(builder.playerModule, spsLibrary, playbackStopListener));
         // The same provider is returned by getPlaybackAnalytics() and injected into both
         // fragments, so every caller reaches the restart handler through one Provider instance.
         this.restartHandler =
-                a.a.a_2.a(VideoDetailsFactory.create(
+                dagger.internal.DoubleCheck.provider(VideoDetailsFactory.create(
                         builder.playerModule,
                         configurationStep,
                         playerControls,
@@ -348,7 +348,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.ageRatingMapper = new AgeRatingMapperProvider(builder.applicationComponent);
         this.gson = new GsonProvider(builder.applicationComponent);
         this.watchNextPresenter =
-                a.a.a_2.a(WatchNextPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(WatchNextPresenterFactory.create(
                         builder.playerModule,
                         resources,
                         imageUrlFactory,
@@ -358,7 +358,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.clientComponent = new ClientComponentProvider(builder.applicationComponent);
         this.searchContextBuilder = new SearchContextBuilderProvider(builder.applicationComponent);
         this.watchNextDetailsProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ClientAddonFactory.create(
                                 builder.playerModule, clientComponent, searchContextBuilder));
         this.contentResolverRepository =
@@ -373,7 +373,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // The action tracker is built from the player module and a timestamp factory, and must
         // precede the playback launcher, which takes it.
         this.actionTracker =
-                a.a.e.a(AccountFactory.create(builder.playerModule, TimestampFactory.create()));
+                dagger.internal.SingleCheck.provider(AccountFactory.create(builder.playerModule, TimestampFactory.create()));
         this.schedulerFactory = new SchedulerFactoryProvider(builder.applicationComponent);
         this.schedulerProvider = new AndroidSchedulerProviderProvider(builder.applicationComponent);
         this.bookmarkDao = new BookmarkDaoProvider(builder.applicationComponent);
@@ -414,17 +414,17 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                 WatchNextInvokerFactory.create(builder.playerModule, playbackLauncher, ottStreamHandler);
         this.analyticsTracker = new AnalyticsTrackerProvider(builder.applicationComponent);
         this.watchNextPromptController =
-                a.a.a_2.a(AddonListenerFactory.create(builder.playerModule));
+                dagger.internal.DoubleCheck.provider(AddonListenerFactory.create(builder.playerModule));
         // The autoplay opt-in mapper combines the presenter, preference and labels created here.
         // It feeds watchNextConfig, which both fragment injectors need.
         this.preferencesPresenter =
-                a.a.a_2.a(FeatureSettingsFactory.create(buildInfo, configurationStep));
+                dagger.internal.DoubleCheck.provider(FeatureSettingsFactory.create(buildInfo, configurationStep));
         this.optInPreference = AutoplayPreferencesFactory.create(context);
         this.optInOutLabels = AutoplayLabelsFactory.create(context);
         this.autoplayOptInMapper =
                 SettingsManagerFactory.create(preferencesPresenter, optInPreference, optInOutLabels);
         this.watchNextConfig =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         AddonConfigFactory.create(
                                 builder.playerModule, configurationStep, autoplayOptInMapper));
         // This argument list is the same, in the same order, as the playback-fragment injector
@@ -584,14 +584,14 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         public final Builder applicationComponent(ApplicationComponent applicationComponent) {
             // Only the application component has a setter here. The other module fields can only
             // be set from inside this package, or are left for build() to default.
-            this.applicationComponent = a.a.d.a(applicationComponent);
+            this.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
             return this;
         }
     }
 
     // Each provider below exposes one dependency of the application component and rejects null.
 
-    private static class RestartHelperProvider implements a.a.b_2<RestartHelper> {
+    private static class RestartHelperProvider implements dagger.internal.Factory<RestartHelper> {
         private final ApplicationComponent applicationComponent;
 
         RestartHelperProvider(ApplicationComponent applicationComponent) {
@@ -600,13 +600,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public RestartHelper get() {
-            return a.a.d.a(
-                    applicationComponent.getUtilsAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getRestartHelper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class LocaleChangeStateProvider implements a.a.b_2<LocaleChangeState> {
+    private static class LocaleChangeStateProvider implements dagger.internal.Factory<LocaleChangeState> {
         private final ApplicationComponent applicationComponent;
 
         LocaleChangeStateProvider(ApplicationComponent applicationComponent) {
@@ -615,13 +615,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public LocaleChangeState get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getAppAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class UmaSpsLibraryProvider implements a.a.b_2<UmaSpsLibrary> {
+    private static class UmaSpsLibraryProvider implements dagger.internal.Factory<UmaSpsLibrary> {
         private final ApplicationComponent applicationComponent;
 
         UmaSpsLibraryProvider(ApplicationComponent applicationComponent) {
@@ -630,13 +630,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public UmaSpsLibrary get() {
-            return a.a.d.a(
-                    applicationComponent.getAnEngine(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getUmaSpsLibrary(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class PinLockoutProvider implements a.a.b_2<PinLockout> {
+    private static class PinLockoutProvider implements dagger.internal.Factory<PinLockout> {
         private final ApplicationComponent applicationComponent;
 
         PinLockoutProvider(ApplicationComponent applicationComponent) {
@@ -645,13 +645,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public PinLockout get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getSessionInfo(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ContextProvider implements a.a.b_2<Context> {
+    private static class ContextProvider implements dagger.internal.Factory<Context> {
         private final ApplicationComponent applicationComponent;
 
         ContextProvider(ApplicationComponent applicationComponent) {
@@ -660,13 +660,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public Context get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getContext(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class VaultStoreProvider implements a.a.b_2<VaultStore> {
+    private static class VaultStoreProvider implements dagger.internal.Factory<VaultStore> {
         private final ApplicationComponent applicationComponent;
 
         VaultStoreProvider(ApplicationComponent applicationComponent) {
@@ -675,13 +675,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public VaultStore get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getLoginManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AccountManager2Provider implements a.a.b_2<AccountManager2> {
+    private static class AccountManager2Provider implements dagger.internal.Factory<AccountManager2> {
         private final ApplicationComponent applicationComponent;
 
         AccountManager2Provider(ApplicationComponent applicationComponent) {
@@ -690,13 +690,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public AccountManager2 get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getFeatureFlags(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class CalendarProviderProvider implements a.a.b_2<CalendarProvider> {
+    private static class CalendarProviderProvider implements dagger.internal.Factory<CalendarProvider> {
         private final ApplicationComponent applicationComponent;
 
         CalendarProviderProvider(ApplicationComponent applicationComponent) {
@@ -705,13 +705,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public CalendarProvider get() {
-            return a.a.d.a(
-                    applicationComponent.getDisposables(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getCalendarProvider(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ButtonFactoryProvider implements a.a.b_2<ButtonFactory> {
+    private static class ButtonFactoryProvider implements dagger.internal.Factory<ButtonFactory> {
         private final ApplicationComponent applicationComponent;
 
         ButtonFactoryProvider(ApplicationComponent applicationComponent) {
@@ -720,13 +720,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ButtonFactory get() {
-            return a.a.d.a(
-                    applicationComponent.getButtonsRegistry(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getButtonFactory(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class PinEntryPresenterProvider implements a.a.b_2<PinEntryPresenter> {
+    private static class PinEntryPresenterProvider implements dagger.internal.Factory<PinEntryPresenter> {
         private final ApplicationComponent applicationComponent;
 
         PinEntryPresenterProvider(ApplicationComponent applicationComponent) {
@@ -735,13 +735,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public PinEntryPresenter get() {
-            return a.a.d.a(
-                    applicationComponent.getAppInfo(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getPinEntryPresenter(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ConfigurationProviderProvider implements a.a.b_2<ConfigurationProvider> {
+    private static class ConfigurationProviderProvider implements dagger.internal.Factory<ConfigurationProvider> {
         private final ApplicationComponent applicationComponent;
 
         ConfigurationProviderProvider(ApplicationComponent applicationComponent) {
@@ -750,13 +750,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ConfigurationProvider get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getCommonFeatures(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class LocaleUpdaterProvider implements a.a.b_2<LocaleUpdater> {
+    private static class LocaleUpdaterProvider implements dagger.internal.Factory<LocaleUpdater> {
         private final ApplicationComponent applicationComponent;
 
         LocaleUpdaterProvider(ApplicationComponent applicationComponent) {
@@ -765,13 +765,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public LocaleUpdater get() {
-            return a.a.d.a(
-                    applicationComponent.getStateAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getLocaleUpdater(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class MobileDataPreferenceProvider implements a.a.b_2<MobileDataPreference> {
+    private static class MobileDataPreferenceProvider implements dagger.internal.Factory<MobileDataPreference> {
         private final ApplicationComponent applicationComponent;
 
         MobileDataPreferenceProvider(ApplicationComponent applicationComponent) {
@@ -780,13 +780,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public MobileDataPreference get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getNetworkSettings(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class PinPromptProvider implements a.a.b_2<PinPrompt> {
+    private static class PinPromptProvider implements dagger.internal.Factory<PinPrompt> {
         private final ApplicationComponent applicationComponent;
 
         PinPromptProvider(ApplicationComponent applicationComponent) {
@@ -795,13 +795,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public PinPrompt get() {
-            return a.a.d.a(
-                    applicationComponent.getFormatter(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getPinPrompt(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class DeviceIsPhoneProvider implements a.a.b_2<Boolean> {
+    private static class DeviceIsPhoneProvider implements dagger.internal.Factory<Boolean> {
         private final ApplicationComponent applicationComponent;
 
         DeviceIsPhoneProvider(ApplicationComponent applicationComponent) {
@@ -813,13 +813,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
             // The primitive is boxed through Boolean.valueOf, so the value passed on is never
             // null. The component is asked again on each get(), so a later change in what
             // isDeviceIsPhone() returns is seen by later callers.
-            return a.a.d.a(
-                    Boolean.valueOf(applicationComponent.isDeviceIsPhone()),
+            return dagger.internal.Preconditions.checkNotNull(
+                    Boolean.valueOf(applicationComponent.isDevicePhone()),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class OttItemsCacheProvider implements a.a.b_2<OttItemsCache> {
+    private static class OttItemsCacheProvider implements dagger.internal.Factory<OttItemsCache> {
         private final ApplicationComponent applicationComponent;
 
         OttItemsCacheProvider(ApplicationComponent applicationComponent) {
@@ -828,13 +828,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public OttItemsCache get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getDataStore(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class BuildInfoProvider implements a.a.b_2<BuildInfo> {
+    private static class BuildInfoProvider implements dagger.internal.Factory<BuildInfo> {
         private final ApplicationComponent applicationComponent;
 
         BuildInfoProvider(ApplicationComponent applicationComponent) {
@@ -843,13 +843,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public BuildInfo get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getCommonAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class EventBusProvider implements a.a.b_2<com.d.a.a_2> {
+    private static class EventBusProvider implements dagger.internal.Factory<com.squareup.leakcanary.RefWatcher> {
         private final ApplicationComponent applicationComponent;
 
         EventBusProvider(ApplicationComponent applicationComponent) {
@@ -857,14 +857,14 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         }
 
         @Override
-        public com.d.a.a_2 get() {
-            return a.a.d.a(
-                    applicationComponent.getOkAccess(),
+        public com.squareup.leakcanary.RefWatcher get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getAccountClient(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class DeviceInfoProvider implements a.a.b_2<DeviceInfo> {
+    private static class DeviceInfoProvider implements dagger.internal.Factory<DeviceInfo> {
         private final ApplicationComponent applicationComponent;
 
         DeviceInfoProvider(ApplicationComponent applicationComponent) {
@@ -873,13 +873,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public DeviceInfo get() {
-            return a.a.d.a(
-                    applicationComponent.getApplicationAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getDeviceInfo(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class LanguageSettingsProvider implements a.a.b_2<LanguageSettings> {
+    private static class LanguageSettingsProvider implements dagger.internal.Factory<LanguageSettings> {
         private final ApplicationComponent applicationComponent;
 
         LanguageSettingsProvider(ApplicationComponent applicationComponent) {
@@ -888,13 +888,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public LanguageSettings get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getSettingsNavigator(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ConfigurationStepProvider implements a.a.b_2<ConfigurationStep> {
+    private static class ConfigurationStepProvider implements dagger.internal.Factory<ConfigurationStep> {
         private final ApplicationComponent applicationComponent;
 
         ConfigurationStepProvider(ApplicationComponent applicationComponent) {
@@ -903,13 +903,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ConfigurationStep get() {
-            return a.a.d.a(
-                    applicationComponent.getConfigurationAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getConfigurationStep(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class CryptoProviderProvider implements a.a.b_2<CryptoProvider> {
+    private static class CryptoProviderProvider implements dagger.internal.Factory<CryptoProvider> {
         private final ApplicationComponent applicationComponent;
 
         CryptoProviderProvider(ApplicationComponent applicationComponent) {
@@ -918,14 +918,14 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public CryptoProvider get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getCollectionsAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class BootstrapStepsDispatcherProvider
-            implements a.a.b_2<BootstrapStepsDispatcher> {
+            implements dagger.internal.Factory<BootstrapStepsDispatcher> {
         private final ApplicationComponent applicationComponent;
 
         BootstrapStepsDispatcherProvider(ApplicationComponent applicationComponent) {
@@ -934,13 +934,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public BootstrapStepsDispatcher get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getBootstrapStepsDispatcher(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class TerritoryStorageProvider implements a.a.b_2<TerritoryStorage> {
+    private static class TerritoryStorageProvider implements dagger.internal.Factory<TerritoryStorage> {
         private final ApplicationComponent applicationComponent;
 
         TerritoryStorageProvider(ApplicationComponent applicationComponent) {
@@ -949,13 +949,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public TerritoryStorage get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getBootstrapFlow(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ResourcesProvider implements a.a.b_2<Resources> {
+    private static class ResourcesProvider implements dagger.internal.Factory<Resources> {
         private final ApplicationComponent applicationComponent;
 
         ResourcesProvider(ApplicationComponent applicationComponent) {
@@ -964,13 +964,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public Resources get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getResources(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class BookmarkRepositoryProvider implements a.a.b_2<BookmarkRepository> {
+    private static class BookmarkRepositoryProvider implements dagger.internal.Factory<BookmarkRepository> {
         private final ApplicationComponent applicationComponent;
 
         BookmarkRepositoryProvider(ApplicationComponent applicationComponent) {
@@ -979,13 +979,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public BookmarkRepository get() {
-            return a.a.d.a(
-                    applicationComponent.getBookmarkAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getBookmarkRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class UserDetailsManagerProvider implements a.a.b_2<UserDetailsManager> {
+    private static class UserDetailsManagerProvider implements dagger.internal.Factory<UserDetailsManager> {
         private final ApplicationComponent applicationComponent;
 
         UserDetailsManagerProvider(ApplicationComponent applicationComponent) {
@@ -994,13 +994,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public UserDetailsManager get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getUserDetailsManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AdobeAnalyticsManagerProvider implements a.a.b_2<AdobeAnalyticsManager> {
+    private static class AdobeAnalyticsManagerProvider implements dagger.internal.Factory<AdobeAnalyticsManager> {
         private final ApplicationComponent applicationComponent;
 
         AdobeAnalyticsManagerProvider(ApplicationComponent applicationComponent) {
@@ -1009,13 +1009,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public AdobeAnalyticsManager get() {
-            return a.a.d.a(
-                    applicationComponent.getPreferencesAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getAnalyticsManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ProfileManagerProvider implements a.a.b_2<ProfileManager> {
+    private static class ProfileManagerProvider implements dagger.internal.Factory<ProfileManager> {
         private final ApplicationComponent applicationComponent;
 
         ProfileManagerProvider(ApplicationComponent applicationComponent) {
@@ -1024,13 +1024,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ProfileManager get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getProfileManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SessionProvider implements a.a.b_2<Session2> {
+    private static class SessionProvider implements dagger.internal.Factory<Session2> {
         private final ApplicationComponent applicationComponent;
 
         SessionProvider(ApplicationComponent applicationComponent) {
@@ -1039,13 +1039,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public Session2 get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getHelperAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class CrashReporterProvider implements a.a.b_2<CrashReporter> {
+    private static class CrashReporterProvider implements dagger.internal.Factory<CrashReporter> {
         private final ApplicationComponent applicationComponent;
 
         CrashReporterProvider(ApplicationComponent applicationComponent) {
@@ -1054,13 +1054,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public CrashReporter get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getCommonHelpers(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ImageUrlFactoryProvider implements a.a.b_2<ImageUrlFactory> {
+    private static class ImageUrlFactoryProvider implements dagger.internal.Factory<ImageUrlFactory> {
         private final ApplicationComponent applicationComponent;
 
         ImageUrlFactoryProvider(ApplicationComponent applicationComponent) {
@@ -1069,13 +1069,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ImageUrlFactory get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getImageLoader(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AgeRatingMapperProvider implements a.a.b_2<AgeRatingMapper> {
+    private static class AgeRatingMapperProvider implements dagger.internal.Factory<AgeRatingMapper> {
         private final ApplicationComponent applicationComponent;
 
         AgeRatingMapperProvider(ApplicationComponent applicationComponent) {
@@ -1084,7 +1084,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public AgeRatingMapper get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getAgeRatingMapper(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -1093,7 +1093,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     /**
      * Supplies the com.d.c.u instance returned by getGson() for the watch-next presenter.
      */
-    private static class GsonProvider implements a.a.b_2<com.d.c.u> {
+    private static class GsonProvider implements dagger.internal.Factory<com.squareup.picasso.Picasso> {
         private final ApplicationComponent applicationComponent;
 
         GsonProvider(ApplicationComponent applicationComponent) {
@@ -1101,14 +1101,14 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         }
 
         @Override
-        public com.d.c.u get() {
-            return a.a.d.a(
-                    applicationComponent.getGson(),
+        public com.squareup.picasso.Picasso get() {
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getImageRequestQueue(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ClientComponentProvider implements a.a.b_2<ClientComponent> {
+    private static class ClientComponentProvider implements dagger.internal.Factory<ClientComponent> {
         private final ApplicationComponent applicationComponent;
 
         ClientComponentProvider(ApplicationComponent applicationComponent) {
@@ -1117,13 +1117,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ClientComponent get() {
-            return a.a.d.a(
-                    applicationComponent.getEthanClient(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getClientConfiguration(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SearchContextBuilderProvider implements a.a.b_2<SearchContextBuilder> {
+    private static class SearchContextBuilderProvider implements dagger.internal.Factory<SearchContextBuilder> {
         private final ApplicationComponent applicationComponent;
 
         SearchContextBuilderProvider(ApplicationComponent applicationComponent) {
@@ -1132,14 +1132,14 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public SearchContextBuilder get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getAlertAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ContentResolverRepositoryProvider
-            implements a.a.b_2<ContentResolverRepository> {
+            implements dagger.internal.Factory<ContentResolverRepository> {
         private final ApplicationComponent applicationComponent;
 
         ContentResolverRepositoryProvider(ApplicationComponent applicationComponent) {
@@ -1148,13 +1148,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ContentResolverRepository get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getContentProvider(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ByteCountProvider implements a.a.b_2<ByteCount> {
+    private static class ByteCountProvider implements dagger.internal.Factory<ByteCount> {
         private final ApplicationComponent applicationComponent;
 
         ByteCountProvider(ApplicationComponent applicationComponent) {
@@ -1163,13 +1163,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public ByteCount get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getProfileAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class RestrictionDependenciesProvider implements a.a.b_2<RestrictionDependencies> {
+    private static class RestrictionDependenciesProvider implements dagger.internal.Factory<RestrictionDependencies> {
         private final ApplicationComponent applicationComponent;
 
         RestrictionDependenciesProvider(ApplicationComponent applicationComponent) {
@@ -1178,13 +1178,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public RestrictionDependencies get() {
-            return a.a.d.a(
-                    applicationComponent.getSessionAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getRestrictionDependencies(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class GenreManagerProvider implements a.a.b_2<GenreManager> {
+    private static class GenreManagerProvider implements dagger.internal.Factory<GenreManager> {
         private final ApplicationComponent applicationComponent;
 
         GenreManagerProvider(ApplicationComponent applicationComponent) {
@@ -1193,13 +1193,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public GenreManager get() {
-            return a.a.d.a(
-                    applicationComponent.getHandlerAccess(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getGenreManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class DiskSpaceProvider implements a.a.b_2<DiskSpace> {
+    private static class DiskSpaceProvider implements dagger.internal.Factory<DiskSpace> {
         private final ApplicationComponent applicationComponent;
 
         DiskSpaceProvider(ApplicationComponent applicationComponent) {
@@ -1208,13 +1208,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public DiskSpace get() {
-            return a.a.d.a(
-                    applicationComponent.getUtilities(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getDiskSpace(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class DialogHostProvider implements a.a.b_2<DialogHost> {
+    private static class DialogHostProvider implements dagger.internal.Factory<DialogHost> {
         private final ApplicationComponent applicationComponent;
 
         DialogHostProvider(ApplicationComponent applicationComponent) {
@@ -1223,13 +1223,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public DialogHost get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getButtonsAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class LoginPresenterProvider implements a.a.b_2<LoginPresenter> {
+    private static class LoginPresenterProvider implements dagger.internal.Factory<LoginPresenter> {
         private final ApplicationComponent applicationComponent;
 
         LoginPresenterProvider(ApplicationComponent applicationComponent) {
@@ -1238,13 +1238,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public LoginPresenter get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getLoginAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SchedulerFactoryProvider implements a.a.b_2<SchedulerFactory> {
+    private static class SchedulerFactoryProvider implements dagger.internal.Factory<SchedulerFactory> {
         private final ApplicationComponent applicationComponent;
 
         SchedulerFactoryProvider(ApplicationComponent applicationComponent) {
@@ -1253,13 +1253,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public SchedulerFactory get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getJobAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AndroidSchedulerProviderProvider implements a.a.b_2<AndroidSchedulerProvider> {
+    private static class AndroidSchedulerProviderProvider implements dagger.internal.Factory<AndroidSchedulerProvider> {
         private final ApplicationComponent applicationComponent;
 
         AndroidSchedulerProviderProvider(ApplicationComponent applicationComponent) {
@@ -1268,13 +1268,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public AndroidSchedulerProvider get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getFeatureAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class BookmarkDaoProvider implements a.a.b_2<BookmarkDao> {
+    private static class BookmarkDaoProvider implements dagger.internal.Factory<BookmarkDao> {
         private final ApplicationComponent applicationComponent;
 
         BookmarkDaoProvider(ApplicationComponent applicationComponent) {
@@ -1283,13 +1283,13 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public BookmarkDao get() {
-            return a.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getContentProviderClient(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AnalyticsTrackerProvider implements a.a.b_2<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements dagger.internal.Factory<AnalyticsTracker> {
         private final ApplicationComponent applicationComponent;
 
         AnalyticsTrackerProvider(ApplicationComponent applicationComponent) {
@@ -1298,8 +1298,8 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
 
         @Override
         public AnalyticsTracker get() {
-            return a.a.d.a(
-                    applicationComponent.getAnalyticsTracker(),
+            return dagger.internal.Preconditions.checkNotNull(
+                    applicationComponent.getAnalyticsAccess(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,7 +50,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
         {
             // Only touches the views while this layout is attached, because the runnable is posted
             // and may run late.
-            if (q.A(BaseCarouselLayout.this)) {
+            if (ViewCompat.isAttachedToWindow(BaseCarouselLayout.this)) {
                 titleText.setAlpha(detailsAlpha);
                 channelLogo.setAlpha(detailsAlpha);
             }
@@ -197,7 +197,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
     {
         // Before the first layout, binding is put off until the next global layout pass. The
         // listener removes itself so it runs only once.
-        if (!q.x(this))
+        if (!ViewCompat.isLaidOut(this))
         {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
             {
@@ -270,7 +270,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
             ProgrammeImageData imageData = ImageUrlResolver.resolveImage(data.getMetadata(), imageUrlProvider,
                     CellLayout.Orientation.Landscape, true);
             // Only the channel logo is loaded here. The main image is loaded by each page view.
-            UmaApplicationBase.getInstance().getImageLoader().a(imageData.channelLogoUrl).a(channelLogo, null);
+            UmaApplicationBase.getInstance().getPicasso().a(imageData.channelLogoUrl).a(channelLogo, null);
         }
     }
 

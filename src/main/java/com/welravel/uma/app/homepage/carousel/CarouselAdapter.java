@@ -44,8 +44,8 @@ public final class CarouselAdapter extends CarouselPagerAdapter implements Paral
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
 
         // stop forwarding parallax offsets to this page
         if (object instanceof ParallaxListener) {

@@ -2,7 +2,7 @@ package com.welravel.uma.app.homepage.carousel;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.Stack;
  * Pager adapter that holds at most 10 items. With more than one item, it pads each end so the
  * pager can loop.
  */
-abstract class CarouselPagerAdapter<T, U extends View> extends n
+abstract class CarouselPagerAdapter<T, U extends View> extends PagerAdapter
 {
     protected Stack<U> recycledViews2;
     private int totalCount;
@@ -88,7 +88,7 @@ abstract class CarouselPagerAdapter<T, U extends View> extends n
         }
 
         // Notify the pager that the data set has changed.
-        d();
+        notifyDataSetChanged();
     }
 
     protected final T getItem(int position)
@@ -99,7 +99,7 @@ abstract class CarouselPagerAdapter<T, U extends View> extends n
     public abstract void refreshItems();
 
     @Override
-    public int c()
+    public int getCount()
     {
         return totalCount;
     }
@@ -110,14 +110,14 @@ abstract class CarouselPagerAdapter<T, U extends View> extends n
     }
 
     @Override
-    public boolean a(View v, Object obj)
+    public boolean isViewFromObject(View v, Object obj)
     {
         return v.equals(obj);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object a(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         U view;
         // The page at the start position reuses one kept view, so the first item is not
@@ -150,7 +150,7 @@ abstract class CarouselPagerAdapter<T, U extends View> extends n
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         if (object instanceof View)
         {
@@ -170,7 +170,7 @@ abstract class CarouselPagerAdapter<T, U extends View> extends n
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(View container, int position, Object object)
+    public void destroyItem(View container, int position, Object object)
     {
         if (container instanceof ViewPager && object instanceof View)
         {

@@ -13,7 +13,6 @@ import com.welravel.uma.app.qms.common.QmsComponents;
 import com.welravel.uma.app.qms.common.presenters.catfeed.CatFeedParams;
 import com.welravel.uma.app.qms.common.presenters.catfeed.actions.CatFeedItem;
 import com.welravel.uma.app.qms.common.presenters.catfeed.actions.CatFeedItemFlattener;
-import com.welravel.uma.app.qms.common.presenters.catfeed.actions.CatFeedItemPresenter;
 import com.welravel.uma.app.qms.common.presenters.catfeed.net.CatFeedNetworkClient;
 import com.welravel.uma.app.qms.common.presenters.catfeed.net.SyncCatFeedNetworkClient;
 import com.welravel.uma.app.vod.OttItem;
@@ -90,7 +89,8 @@ public final class CatFeedPresenter {
                         // Duration is given in minutes and formatted from seconds, e.g. 90 minutes
                         // becomes 5400 seconds.
                         CatFeedItem root = new CatFeedItem(mLinkItem, ref.catFeedFactory.createTile(mLinkItem), ottItem, ref.tileFactory.formatTime(TimeUnit.MINUTES.toSeconds(mLinkItem.durationMinutes)), ref.buttonProvider, ref.cacheManager, ref.buttonHandler);
-                        CatFeedItemPresenter composite = new CatFeedItemPresenter(mLinkItem,
+                        com.welravel.uma.app.qms.common.presenters.catfeed.actions.CatFeedPresenter composite =
+                                new com.welravel.uma.app.qms.common.presenters.catfeed.actions.CatFeedPresenter(mLinkItem,
                                 viewFac,
                                 navigator,
                                 ref.contentProvider,

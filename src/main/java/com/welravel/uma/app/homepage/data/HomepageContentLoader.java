@@ -7,7 +7,7 @@ import com.welravel.uma.usecase.BaseUseCase;
 import com.welravel.uma.usecase.SchedulerType;
 import com.welravel.uma.errors.ErrorCodeException;
 import com.welravel.uma.ethan.api.nodes.QmsNode;
-import com.welravel.uma.schedulers.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

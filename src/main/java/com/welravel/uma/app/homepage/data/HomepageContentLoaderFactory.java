@@ -2,7 +2,7 @@ package com.welravel.uma.app.homepage.data;
 
 import com.welravel.uma.app.qms.common.feed.PresenterView;
 import com.welravel.uma.concurrent.SchedulerFactory;
-import com.welravel.uma.schedulers.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

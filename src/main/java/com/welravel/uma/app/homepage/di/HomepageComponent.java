@@ -4,7 +4,7 @@ import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.collectionview.margin.TopMarginSetter;
 import com.welravel.uma.app.configuration.ConfigurationStep;
-import com.welravel.uma.app.AppEnvironment;
+import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.homepage.HomeFragment;
 import com.welravel.uma.app.homepage.HomeFragmentMembersInjector;
@@ -13,11 +13,11 @@ import com.welravel.uma.app.login.VaultStore;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.rateme.RateMeHelper;
 import com.welravel.uma.app.region.MutableRegionManager;
-import com.welravel.uma.app.account.AccountManager;
+import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.channels.domain.OttDigestLoader;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethan.api.client.CloudASClient;
-import com.welravel.uma.ethan.api.services.servicelist.ServiceListUpdaterFactory;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
@@ -33,22 +33,22 @@ import dagger.internal.Preconditions;
  * from the builder.
  */
 public final class HomepageComponent implements HomepageInjector {
-    private Provider<com.d.a.a_2> libraryProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> libraryProvider;
     private Provider<AnalyticsTracker> sessionProvider;
     private Provider<ImageUrlFactory> imageLoaderProvider;
     private Provider<TopMarginSetter> collectionViewProvider;
-    private Provider<AccountManager> adapterProvider;
+    private Provider<AccountManager2> adapterProvider;
     private Provider<CalendarProvider> scheduleProvider;
     private Provider<DateFormatter> cacheProvider;
     private Provider<ItemTextFormatter> analyticsProvider;
     private Provider<ConfigurationProvider> eventBusProvider;
-    private Provider<ServiceListUpdaterFactory> apiServiceProvider;
+    private Provider<ServiceListUpdater.UpdaterFactory> apiServiceProvider;
     private Provider<CrashReporter> commonProvider;
     private Provider<CloudASClient> cloudClientProvider;
     private Provider<MutableRegionManager> profileProvider;
     private Provider<VaultStore> loginProvider;
     private Provider<ConfigurationStep> configurationProvider;
-    private Provider<AppEnvironment> featureProvider;
+    private Provider<DeviceInfo> featureProvider;
     private Provider<SchedulerFactory> clockProvider;
     private Provider<OttDigestLoader> accountProvider;
     private Provider<RateMeHelper> moduleProvider;
@@ -67,12 +67,12 @@ public final class HomepageComponent implements HomepageInjector {
         assert builder != null;
         // Each anonymous factory calls into the application component on every get() and caches
         // nothing. A null result throws a NullPointerException that carries the message shown.
-        libraryProvider = new Factory<com.d.a.a_2>() {
+        libraryProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
-            public com.d.a.a_2 get() {
-                return Preconditions.checkNotNull(applicationComponent.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+            public com.squareup.leakcanary.RefWatcher get() {
+                return Preconditions.checkNotNull(applicationComponent.getAccountClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
         sessionProvider = new Factory<AnalyticsTracker>() {
@@ -99,13 +99,13 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getCollectionViewAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        // The accessor names do not match the bound types: an AccountManager comes from
+        // The accessor names do not match the bound types: an AccountManager2 comes from
         // getFeatureFlags(). The pairing follows each accessor's return type.
-        adapterProvider = new Factory<AccountManager>() {
+        adapterProvider = new Factory<AccountManager2>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
-            public AccountManager get() {
+            public AccountManager2 get() {
                 return Preconditions.checkNotNull(applicationComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -116,7 +116,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public CalendarProvider get() {
-                return Preconditions.checkNotNull(applicationComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getCalendarProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
         cacheProvider = new Factory<DateFormatter>() {
@@ -124,7 +124,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public DateFormatter get() {
-                return Preconditions.checkNotNull(applicationComponent.getStorageAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getDateFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
         analyticsProvider = new Factory<ItemTextFormatter>() {
@@ -132,7 +132,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public ItemTextFormatter get() {
-                return Preconditions.checkNotNull(applicationComponent.getHomeAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getItemTextFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
         eventBusProvider = new Factory<ConfigurationProvider>() {
@@ -143,12 +143,12 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getCommonFeatures(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        apiServiceProvider = new Factory<ServiceListUpdaterFactory>() {
+        apiServiceProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
-            public ServiceListUpdaterFactory get() {
-                return Preconditions.checkNotNull(applicationComponent.getServiceFactory(), "Cannot return null from a non-@Nullable component method");
+            public ServiceListUpdater.UpdaterFactory get() {
+                return Preconditions.checkNotNull(applicationComponent.getServiceListUpdaterFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         commonProvider = new Factory<CrashReporter>() {
@@ -164,7 +164,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public CloudASClient get() {
-                return Preconditions.checkNotNull(applicationComponent.getCloudClient(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getCloudASClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
         profileProvider = new Factory<MutableRegionManager>() {
@@ -188,15 +188,15 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public ConfigurationStep get() {
-                return Preconditions.checkNotNull(applicationComponent.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        featureProvider = new Factory<AppEnvironment>() {
+        featureProvider = new Factory<DeviceInfo>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
-            public AppEnvironment get() {
-                return Preconditions.checkNotNull(applicationComponent.getApplicationAccess(), "Cannot return null from a non-@Nullable component method");
+            public DeviceInfo get() {
+                return Preconditions.checkNotNull(applicationComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
             }
         };
         clockProvider = new Factory<SchedulerFactory>() {

@@ -146,7 +146,7 @@ public class HomepageController extends BaseNavigationPresenter implements Actio
      *
      * @param event the cache change event
      */
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onOttItemsMemoryCacheChangedEvent(DismissEvent event) {
         // Progress is shown only when a collection view exists; events before the first menu push
         // are ignored.

@@ -65,7 +65,7 @@ public final class RailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Resumes image loading tagged with this adapter.
      */
     public final void resumeImageLoading() {
-        UmaApplicationBase.getInstance().getImageLoader().resume(this);
+        UmaApplicationBase.getInstance().getPicasso().resume(this);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class RailRecyclerBinder {
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING: {
                         final RailAdapter adapter = RailRecyclerBinder.this.adapter;
-                        UmaApplicationBase.getInstance().getImageLoader().pause(adapter);
+                        UmaApplicationBase.getInstance().getPicasso().pause(adapter);
                         break;
                     }
                     default:

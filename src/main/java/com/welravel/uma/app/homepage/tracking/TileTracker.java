@@ -7,7 +7,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.analytics.AnalyticsUtils;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.GridPosition;
-import com.welravel.uma.app.common.collectionview.SeeAllCell;
+import com.welravel.uma.app.common.collectionview.ViewAllCell;
 import com.welravel.uma.app.common.collectionview.click.ItemClickListener;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class TileTracker implements ItemClickListener {
         GridPosition coord = item.getGroup();
         if (coord != null) {
             String title;
-            if (item instanceof SeeAllCell) {
+            if (item instanceof ViewAllCell) {
                 title = "See All";
             } else {
                 title = item.getTitle();

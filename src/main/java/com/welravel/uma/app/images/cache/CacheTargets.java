@@ -3,7 +3,7 @@ package com.welravel.uma.app.images.cache;
 import android.graphics.Bitmap;
 
 import com.welravel.uma.app.errors.ErrorLogger;
-import com.d.c.ad;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,7 +19,7 @@ public final class CacheTargets {
      * Synchronized because targets are added and removed from different callbacks; each entry
      * stays here only until its own load succeeds or fails.
      */
-    public final List<ad> targets = Collections.synchronizedList(new ArrayList<ad>());
+    public final List<Target> targets = Collections.synchronizedList(new ArrayList<Target>());
     public final CacheKey cacheKey;
 
     public CacheTargets(final CacheKey cacheKey) {
@@ -29,7 +29,7 @@ public final class CacheTargets {
     /**
      * Writes the loaded bitmap as a JPEG to the given path and unregisters itself afterwards.
      */
-    public final class FileSaveTarget implements ad {
+    public final class FileSaveTarget implements Target {
 
         private final String path;
 
@@ -38,7 +38,11 @@ public final class CacheTargets {
         }
 
         @Override
-        public final void a(final Bitmap bitmap) {
+        public void onPrepareLoad(final android.graphics.drawable.Drawable placeHolderDrawable) {
+        }
+
+        @Override
+        public final void onBitmapLoaded(final Bitmap bitmap, final com.squareup.picasso.Picasso.LoadedFrom from) {
             FileOutputStream fileOutputStream = null;
             try {
                 final File file = new File(path);
@@ -67,7 +71,7 @@ public final class CacheTargets {
         }
 
         @Override
-        public final void a() {
+        public final void onBitmapFailed(final android.graphics.drawable.Drawable errorDrawable) {
             // Failure path: nothing is written, but the target must still leave the list.
             targets.remove(this);
         }

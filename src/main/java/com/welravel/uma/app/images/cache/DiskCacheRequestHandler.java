@@ -3,15 +3,15 @@ package com.welravel.uma.app.images.cache;
 import android.net.Uri;
 
 import com.welravel.uma.app.box.AccountManager2;
-import com.d.c.u;
-import com.d.c.x;
-import com.d.c.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public final class DiskCacheRequestHandler extends z {
+public final class DiskCacheRequestHandler extends RequestHandler {
 
     private final CacheKey cacheKey;
     private final AccountManager2 connectivity;
@@ -22,12 +22,12 @@ public final class DiskCacheRequestHandler extends z {
     }
 
     @Override
-    public final boolean a(final x data) {
+    public final boolean canHandleRequest(final Request data) {
         final boolean offline = !connectivity.isOnline();
-        final File target = fileFor(data.d);
+        final File target = fileFor(data.uri);
         // Only web URIs and only while offline are served from disk, so when online the network is
         // always used and the cache is just a fallback.
-        if (offline && ("http".equals(data.d.getScheme()) || "https".equals(data.d.getScheme()))) {
+        if (offline && ("http".equals(data.uri.getScheme()) || "https".equals(data.uri.getScheme()))) {
             // A missing file or a directory at the hashed path means this handler declines the
             // request.
             return target.exists() && !target.isDirectory();
@@ -42,10 +42,10 @@ public final class DiskCacheRequestHandler extends z {
     }
 
     @Override
-    public final z.a_2 b(final x request) throws IOException {
-        final File cacheFile = fileFor(request.d);
+    public final RequestHandler.Result load(final Request request, final int networkPolicy) throws IOException {
+        final File cacheFile = fileFor(request.uri);
         // The stream is handed to the returned result and not closed here.
         final FileInputStream fileInputStream = new FileInputStream(cacheFile);
-        return new z.a_2(fileInputStream, u.d.DISK);
+        return new RequestHandler.Result(fileInputStream, Picasso.LoadedFrom.DISK);
     }
 }

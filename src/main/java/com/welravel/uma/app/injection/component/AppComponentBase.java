@@ -17,11 +17,10 @@ import com.welravel.uma.app.drm.PlayerModule;
 import com.welravel.uma.app.profile.di.ProfileBaseModule;
 import com.welravel.uma.app.profile.di.ProfileModule;
 import com.welravel.uma.app.providers.services.ServicesModule;
-import com.welravel.uma.app.di.settings.SettingsModule;
 import com.welravel.uma.app.di.video.DaggerVideoPlaybackComponent;
 import com.welravel.uma.app.di2.VideoInjector;
 import com.welravel.uma.ethan.api.client.OttDigestClientProvider;
-import com.welravel.uma.scope.AppScope;
+import com.welravel.uma.di.AppScope;
 
 /**
  * Holds the modules and clients handed in at construction and builds the bootstrap component, the
@@ -46,7 +45,7 @@ public class AppComponentBase {
 
     public final PlayerModule gateway;
 
-    public final SettingsModule settingsSource;
+    public final com.welravel.uma.app.providers.AppModule settingsSource;
 
     private final BootstrapFactory serviceModule;
 
@@ -57,7 +56,7 @@ public class AppComponentBase {
      * in settingsSource, and appModule2 is stored in appModule, so keep that mapping when
      * reordering arguments.
      */
-    public AppComponentBase(AppModule component, BaseConfigModule dataModule, LocationModule contentModule, SettingsModule appModule, PlayerModule gateway, BootstrapFactory serviceModule, DefaultModule agentFactory, ComscoreHolder appModule2, ServicesModule webService, ProfileModule abModule, OttDigestClientProvider ethanClient, AppScope fetcher) {
+    public AppComponentBase(AppModule component, BaseConfigModule dataModule, LocationModule contentModule, com.welravel.uma.app.providers.AppModule appModule, PlayerModule gateway, BootstrapFactory serviceModule, DefaultModule agentFactory, ComscoreHolder appModule2, ServicesModule webService, ProfileModule abModule, OttDigestClientProvider ethanClient, AppScope fetcher) {
         this.component = component;
         this.dataModule = dataModule;
         this.contentModule = contentModule;

@@ -9,17 +9,17 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * Dagger factory creating a SyncCatFeedNetworkClient from the same kinds of inputs as the
  * asynchronous client.
  */
 public final class CatfeedClientFactory implements Factory {
-    private final Provider<List<q>> interceptorsProvider;
+    private final Provider<List<Interceptor>> interceptorsProvider;
     private final Provider<HttpClientFactory> clientProvider;
 
-    private CatfeedClientFactory(Provider<List<q>> provider, Provider<HttpClientFactory> provider2) {
+    private CatfeedClientFactory(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
         assert provider != null;
         this.interceptorsProvider = provider;
         assert provider2 != null;
@@ -33,7 +33,7 @@ public final class CatfeedClientFactory implements Factory {
         return (SyncCatFeedNetworkClient) Preconditions.checkNotNull(new SyncCatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SyncCatFeedNetworkClient> create(Provider<List<q>> provider, Provider<HttpClientFactory> provider2) {
+    public static Factory<SyncCatFeedNetworkClient> create(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
         return new CatfeedClientFactory(provider, provider2);
     }
 }

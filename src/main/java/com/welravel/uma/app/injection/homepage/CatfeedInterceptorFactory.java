@@ -9,17 +9,17 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * Dagger factory creating a CatFeedNetworkClient from a list of OkHttp interceptors and an
  * HttpClientFactory.
  */
 public final class CatfeedInterceptorFactory implements Factory {
-    private final Provider<List<q>> interceptorsProvider;
+    private final Provider<List<Interceptor>> interceptorsProvider;
     private final Provider<HttpClientFactory> clientProvider;
 
-    private CatfeedInterceptorFactory(Provider<List<q>> provider, Provider<HttpClientFactory> provider2) {
+    private CatfeedInterceptorFactory(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
         assert provider != null;
         this.interceptorsProvider = provider;
         assert provider2 != null;
@@ -33,7 +33,7 @@ public final class CatfeedInterceptorFactory implements Factory {
         return (CatFeedNetworkClient) Preconditions.checkNotNull(new CatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CatFeedNetworkClient> create(Provider<List<q>> provider, Provider<HttpClientFactory> provider2) {
+    public static Factory<CatFeedNetworkClient> create(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
         return new CatfeedInterceptorFactory(provider, provider2);
     }
 }

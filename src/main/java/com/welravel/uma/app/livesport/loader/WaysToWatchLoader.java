@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.livesport.repository.WaysToWatchRepository;
 import com.welravel.uma.app.playaction.WaysToWatchItem;
-import com.welravel.uma.bus.EventBus;
-import com.welravel.uma.domain.loader.BaseLoader;
-import com.welravel.uma.domain.loader.ExecutionThread;
-import com.welravel.uma.scheduler.AndroidSchedulerProvider;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.usecase.BaseUseCase;
+import com.welravel.uma.usecase.SchedulerType;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import io.reactivex.Observable;
 
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * Takes the allowed service ids as loader params and emits the items in broadcast-time order.
  */
-public class WaysToWatchLoader extends BaseLoader<List<String>, WaysToWatchItem> {
+public class WaysToWatchLoader extends BaseUseCase<WaysToWatchItem, List<String>> {
 
     private static final String TAG = WaysToWatchLoader.class.getSimpleName();
 
@@ -29,19 +29,19 @@ public class WaysToWatchLoader extends BaseLoader<List<String>, WaysToWatchItem>
 
     @Inject
     public WaysToWatchLoader(@NonNull AndroidSchedulerProvider schedulerProvider,
-                             @NonNull EventBus eventBus,
+                             @NonNull SchedulerFactory eventBus,
                              @NonNull FeaturesConfiguration featuresConfiguration,
                              @NonNull WaysToWatchRepository waysToWatchRepository) {
         // Requests IO as the loader's execution thread; BaseLoader uses it together with the
         // scheduler provider.
-        super(ExecutionThread.IO, eventBus, schedulerProvider);
+        super(SchedulerType.IO, eventBus, schedulerProvider);
 
         this.featuresConfiguration = featuresConfiguration;
         this.waysToWatchRepository = waysToWatchRepository;
     }
 
     @Override
-    protected final Observable<WaysToWatchItem> buildObservable(@Nullable List<String> params) {
+    public final Observable<WaysToWatchItem> buildObservable(@Nullable List<String> params) {
         Observable<WaysToWatchItem> observable;
 
         // These builders are never logged or stored, so the lines have no effect other than

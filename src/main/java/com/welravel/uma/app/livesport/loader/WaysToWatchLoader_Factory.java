@@ -2,8 +2,8 @@ package com.welravel.uma.app.livesport.loader;
 
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.livesport.repository.WaysToWatchRepository;
-import com.welravel.uma.bus.EventBus;
-import com.welravel.uma.scheduler.AndroidSchedulerProvider;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.di.AndroidSchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -20,7 +20,7 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
 
   private final Provider<AndroidSchedulerProvider> schedulerProvider;
 
-  private final Provider<EventBus> eventBusProvider;
+  private final Provider<SchedulerFactory> eventBusProvider;
 
   private final Provider<FeaturesConfiguration> featuresProvider;
 
@@ -42,7 +42,7 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
   private WaysToWatchLoader_Factory(
       MembersInjector<WaysToWatchLoader> membersInjector,
       Provider<AndroidSchedulerProvider> schedulerProvider,
-      Provider<EventBus> eventBusProvider,
+      Provider<SchedulerFactory> eventBusProvider,
       Provider<FeaturesConfiguration> featuresProvider,
       Provider<WaysToWatchRepository> repositoryProvider) {
     // Null checks only run with assertions enabled; otherwise a null provider fails at the first
@@ -66,7 +66,7 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
   public static Factory<WaysToWatchLoader> create(
       MembersInjector<WaysToWatchLoader> membersInjector,
       Provider<AndroidSchedulerProvider> schedulerProvider,
-      Provider<EventBus> eventBusProvider,
+      Provider<SchedulerFactory> eventBusProvider,
       Provider<FeaturesConfiguration> featuresProvider,
       Provider<WaysToWatchRepository> repositoryProvider) {
     return new WaysToWatchLoader_Factory(

@@ -18,11 +18,11 @@ import dagger.internal.Preconditions;
  */
 public final class InterceptorListFactory implements Factory<List<Interceptor>> {
     private final NetworkModule module;
-    private final Provider<okhttp3.a.a_2> okHttpProvider;
+    private final Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider;
     private final Provider<SkyOttHeaderInterceptor> utilsProvider;
-    private final Provider<com.c.a.a_2> thirdPartyProvider;
+    private final Provider<com.readystatesoftware.chuck.ChuckInterceptor> thirdPartyProvider;
 
-    private InterceptorListFactory(NetworkModule module, Provider<okhttp3.a.a_2> okHttpProvider, Provider<SkyOttHeaderInterceptor> utilsProvider, Provider<com.c.a.a_2> thirdPartyProvider) {
+    private InterceptorListFactory(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider, Provider<SkyOttHeaderInterceptor> utilsProvider, Provider<com.readystatesoftware.chuck.ChuckInterceptor> thirdPartyProvider) {
         assert module != null;
         this.module = module;
         assert okHttpProvider != null;
@@ -42,7 +42,7 @@ public final class InterceptorListFactory implements Factory<List<Interceptor>> 
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<List<Interceptor>> create(NetworkModule module, Provider<okhttp3.a.a_2> okHttpProvider, Provider<SkyOttHeaderInterceptor> utilsProvider, Provider<com.c.a.a_2> thirdPartyProvider) {
+    public static Factory<List<Interceptor>> create(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider, Provider<SkyOttHeaderInterceptor> utilsProvider, Provider<com.readystatesoftware.chuck.ChuckInterceptor> thirdPartyProvider) {
         return new InterceptorListFactory(module, okHttpProvider, utilsProvider, thirdPartyProvider);
     }
 }

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Creates a new com.c.a.a_2 with its no-arg constructor on each call.
+ * Creates a new ChuckInterceptor for the context on each call.
  */
-public final class LegacyFactory implements Factory<com.c.a.a_2> {
+public final class LegacyFactory implements Factory<com.readystatesoftware.chuck.ChuckInterceptor> {
     private final Provider<Context> contextProvider;
 
     private LegacyFactory(Provider<Context> contextProvider) {
@@ -19,14 +19,12 @@ public final class LegacyFactory implements Factory<com.c.a.a_2> {
     }
 
     @Override
-    public com.c.a.a_2 get() {
-        // The Context is fetched and then discarded, so the result does not depend on it.
-        contextProvider.get();
-        return Preconditions.checkNotNull(new com.c.a.a_2(),
+    public com.readystatesoftware.chuck.ChuckInterceptor get() {
+        return Preconditions.checkNotNull(new com.readystatesoftware.chuck.ChuckInterceptor(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<com.c.a.a_2> create(Provider<Context> contextProvider) {
+    public static Factory<com.readystatesoftware.chuck.ChuckInterceptor> create(Provider<Context> contextProvider) {
         return new LegacyFactory(contextProvider);
     }
 }

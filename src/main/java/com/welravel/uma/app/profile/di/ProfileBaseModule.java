@@ -8,7 +8,7 @@ import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.region.RegionResolver;
 import com.welravel.uma.app.region.RegionStateStore;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.ethan.api.services.UpdaterFactory;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater.UpdaterFactory;
 
 /**
  * Base module whose profile step builder must be overridden; calling it here always throws.

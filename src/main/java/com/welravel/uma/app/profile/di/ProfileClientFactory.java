@@ -1,6 +1,6 @@
 package com.welravel.uma.app.profile.di;
 
-import com.welravel.uma.ServiceFactory;
+import com.welravel.uma.ProfileClientBuilder;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.profile.HeaderInterceptor;
 import com.welravel.uma.app.profile.ProfileClient;
@@ -37,7 +37,7 @@ public final class ProfileClientFactory implements Factory<ProfileClient> {
     // mProfileConfiguration must be non-null, or a NullPointerException is thrown here. The base
     // URL is passed on exactly as configured.
     return Preconditions.checkNotNull(
-        ServiceFactory.createProfileClient(clientFactory.createClient(new Interceptor[]{headerInterceptor}),
+        ProfileClientBuilder.build(clientFactory.newClientWithInterceptors(new Interceptor[]{headerInterceptor}),
             configurationStep.getConfiguration().mProfileConfiguration.baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 

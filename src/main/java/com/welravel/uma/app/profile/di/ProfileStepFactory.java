@@ -9,7 +9,7 @@ import com.welravel.uma.app.region.RegionResolver;
 import com.welravel.uma.app.region.RegionStateStore;
 import com.welravel.uma.app.settings.model.SettingsItem;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.ethan.api.services.UpdaterFactory;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater.UpdaterFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

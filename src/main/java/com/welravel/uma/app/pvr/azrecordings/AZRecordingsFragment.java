@@ -18,7 +18,7 @@ import com.welravel.uma.app.common.factory.NavigationFactory;
 import com.welravel.uma.app.details.DetailsActivity;
 import com.welravel.uma.app.navigation.UmaContentFragment;
 import com.welravel.uma.app.progress.ProgressIndicator;
-import com.welravel.uma.app.pvr.Presenter;
+import com.welravel.uma.app.navigation.MenuPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         loaderCallbacks = new RecordingsLoader(this);
         adapter = new RecordingsAdapter(getContext());
@@ -79,14 +79,14 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
         ribbonAdapter.listener = this;
 
         final View header = inflater.inflate(R.layout.collection_cell_header, null);
-        // Header top padding is taken from dataManager.mode, so injection in onAttach must come
+        // Header top padding is taken from dataManager.value, so injection in onAttach must come
         // first.
-        header.setPadding(header.getPaddingLeft(), dataManager.mode, header.getPaddingRight(), header.getPaddingBottom());
+        header.setPadding(header.getPaddingLeft(), dataManager.value, header.getPaddingRight(), header.getPaddingBottom());
 
         final TextView headerText = (TextView) header.findViewById(R.id.header_text);
-        final String accessibleTitle = c(R.string.actionbar_title_a_to_z);
+        final String accessibleTitle = getString(R.string.actionbar_title_a_to_z);
         headerText.setText(accessibleTitle);
-        headerText.setContentDescription(a(R.string.cd_headings_format, new Object[]{accessibleTitle}));
+        headerText.setContentDescription(getString(R.string.cd_headings_format, accessibleTitle));
         headerText.setClickable(false);
 
         listView = (SkyListView) rootView.findViewById(R.id.downloads_list);
@@ -105,8 +105,8 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // Re-registers the loader on the bus so it sees sync events while visible; paired with the
         // unregister below.
         UmaApplicationBase.reregister(loaderCallbacks);
@@ -115,9 +115,14 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         UmaApplicationBase.unregisterFromBus(loaderCallbacks);
+    }
+
+    @Override
+    public android.support.v4.app.LoaderManager getFragmentManager2() {
+        return getLoaderManager();
     }
 
     @Override
@@ -127,7 +132,7 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
 
     @Override
     public Context getContext() {
-        return g();
+        return getActivity();
     }
 
     @Override
@@ -218,9 +223,9 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
                 show2();
 
                 final Intent intent = DetailsActivity.createPvrIntent(item.pvrItem.getPvrID(), getContext());
-                a(intent);
+                startActivity(intent);
             } else {
-                final Presenter presenter = (Presenter) itemRouter.navigationForPvr(item.pvrItem);
+                final MenuPresenter presenter = itemRouter.navigationForPvr(item.pvrItem);
                 eventBus.b(presenter);
             }
         }

@@ -4,14 +4,14 @@ import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.common.factory.NavigationFactory;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class AZRecordingsFragment_MembersInjector implements MembersInjector<AZRecordingsFragment> {
-  private final Provider<a_2> eventBusProvider;
+  private final Provider<RefWatcher> eventBusProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<NavigationFactory> navigationFactoryProvider;
@@ -30,7 +30,7 @@ public final class AZRecordingsFragment_MembersInjector implements MembersInject
     instance.itemRouter = navigationFactoryProvider.get();
   }
 
-  private AZRecordingsFragment_MembersInjector(Provider<a_2> eventBusProvider,
+  private AZRecordingsFragment_MembersInjector(Provider<RefWatcher> eventBusProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<NavigationFactory> navigationFactoryProvider) {
@@ -48,7 +48,7 @@ public final class AZRecordingsFragment_MembersInjector implements MembersInject
   /**
    * Factory for the injector; the constructor is private so all creation goes through here.
    */
-  public static MembersInjector<AZRecordingsFragment> create(Provider<a_2> eventBusProvider,
+  public static MembersInjector<AZRecordingsFragment> create(Provider<RefWatcher> eventBusProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<NavigationFactory> navigationFactoryProvider) {  

@@ -3,9 +3,9 @@ package com.welravel.uma.app.pvr.azrecordings;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.d;
-import android.support.v4.a.e;
-import android.support.v4.app.s;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.events.BoxSyncEvent;
@@ -23,7 +23,7 @@ import java.util.TreeMap;
  * Handles the loading of the recordings of the list PVR items.
  *
  */
-public final class RecordingsLoader implements s.a_2 {
+public final class RecordingsLoader implements LoaderManager.LoaderCallbacks {
 
     private static final Uri uri = ProviderUris.getPvrAzUri();
     /**
@@ -41,20 +41,24 @@ public final class RecordingsLoader implements s.a_2 {
 
     public void loadRecordings() {
         view.show2();
-        final s loaderManager = view.n();
-        loaderManager.a(loaderId, null, this);
+        final LoaderManager loaderManager = view.getFragmentManager2();
+        loaderManager.restartLoader(loaderId, null, this);
     }
 
     @Override
-    public e<Cursor> a(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (loaderId == id) {
-            return new d(view.getContext(), uri);
+            return new CursorLoader(view.getContext(), uri, null, null, null, null);
         }
         throw new InvalidLoaderIdException(id);
     }
 
     @Override
-    public void a(final e loader, final Object data) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public void onLoadFinished(final Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
         // A null or empty cursor skips parsing and shows either the spinner or the empty text.
         if (cursor != null && cursor.getCount() > 0) {
@@ -109,7 +113,7 @@ public final class RecordingsLoader implements s.a_2 {
         return view.getContext().getString(R.string.pvr_browser_empty);
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onSyncEvent(BoxSyncEvent event) {
         // Syncing is true only for a SYNCING event that carries a box; any other event clears it.
         syncing = event.box != null && BoxSyncEvent.SyncState.SYNCING == event.syncState;

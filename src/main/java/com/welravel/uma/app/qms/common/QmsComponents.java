@@ -1,6 +1,6 @@
 package com.welravel.uma.app.qms.common;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.UmaComponentHolder;
 import com.welravel.uma.app.box.AccountManager2;
@@ -57,7 +57,7 @@ public final class QmsComponents {
     /**
      * Not final and not set by the constructor, so it stays null until assigned.
      */
-    public s fragmentManager;
+    public LoaderManager fragmentManager;
 
     /**
      * The {@link CalendarProvider}

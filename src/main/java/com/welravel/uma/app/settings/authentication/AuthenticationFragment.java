@@ -14,7 +14,7 @@ import com.welravel.bootstrap.uma.steps.startup.StartupStep;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncServiceControl;
-import com.welravel.uma.app.common.EventBus;
+import com.squareup.otto.Bus;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.events.ToggleEvent;
@@ -32,8 +32,8 @@ import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
-import com.welravel.uma.utils.Utils;
-import com.d.b.h;
+import com.welravel.uma.utils.RestartHelper;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -58,7 +58,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected UmaSpsLibrary sessionManager;
 
     @Inject
-    protected Utils utils;
+    protected RestartHelper utils;
 
     @Inject
     protected NavigationController navigator;
@@ -71,7 +71,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected boolean deactivateDrmAtLogout;
 
     @Inject
-    protected EventBus eventBus;
+    protected Bus eventBus;
 
     @Inject
     protected LoginListener loginSession;
@@ -205,7 +205,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         loginFlow.init2(loginCompleteCallback, null, R.string.error_login_signin_required_to_download);
         // The current session state is passed in, so the presenter can tell an already signed-in
         // session apart from a new login.
-        loginFlow.login(sessionManager.isSignedIn());
+        loginFlow.login(sessionManager.isLoggedIn());
     }
 
     /**
@@ -269,7 +269,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     /**
      * Event bus subscriber; it is registered in onAttach and unregistered in onDetach.
      */
-    @h
+    @Subscribe
     public void onAuthenticationEvent(ToggleEvent event) {
         // signedIn is updated for every event, but the screen refreshes only on sign-in when
         // up-front authentication is off.

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  */
 public final class AppCapabilitiesFragmentInjector implements MembersInjector {
 
-    private final Provider<com.d.a.a_2> appProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> appProvider;
 
     private final Provider<AnalyticsTracker> dataProvider;
 
@@ -34,7 +34,7 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
     }
 
     private AppCapabilitiesFragmentInjector(
-            Provider<com.d.a.a_2> appProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
             Provider<AnalyticsTracker> dataProvider,
             Provider<AccountManager2> capabilitiesProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails later in
@@ -48,7 +48,7 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
     }
 
     public static MembersInjector<AppCapabilitiesFragment> create(
-            Provider<com.d.a.a_2> appProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
             Provider<AnalyticsTracker> dataProvider,
             Provider<AccountManager2> capabilitiesProvider) {
         return new AppCapabilitiesFragmentInjector(appProvider, dataProvider, capabilitiesProvider);

@@ -1,6 +1,5 @@
 package com.welravel.uma.app.settings.debug;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -31,7 +30,7 @@ final class DebugDumper {
                     appendLine(sb, field.getName(), field.getBoolean(null));
                 }
             } catch (IllegalAccessException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -49,7 +48,7 @@ final class DebugDumper {
                     appendLine(sb, field.getName(), field.get(null));
                 }
             } catch (IllegalAccessException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -66,9 +65,9 @@ final class DebugDumper {
                 try {
                     appendLine(sb, method.getName(), method.invoke(object));
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } catch (InvocationTargetException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -15,7 +15,7 @@ import dagger.MembersInjector;
  */
 public final class DebugInfoFragmentInjector implements MembersInjector {
 
-    private final Provider<com.d.a.a_2> appProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> appProvider;
 
     private final Provider<AnalyticsTracker> dataProvider;
 
@@ -38,7 +38,7 @@ public final class DebugInfoFragmentInjector implements MembersInjector {
     }
 
     private DebugInfoFragmentInjector(
-            Provider<com.d.a.a_2> appProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
             Provider<AnalyticsTracker> dataProvider,
             Provider<DeviceInfo> configProvider,
             Provider<MutableRegionManager> regionProvider) {
@@ -55,7 +55,7 @@ public final class DebugInfoFragmentInjector implements MembersInjector {
     }
 
     public static MembersInjector<DebugInfoFragment> create(
-            Provider<com.d.a.a_2> appProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
             Provider<AnalyticsTracker> dataProvider,
             Provider<DeviceInfo> configProvider,
             Provider<MutableRegionManager> regionProvider) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import dagger.MembersInjector;
  * providers.
  */
 public final class DebugSettingsFragment_MembersInjector implements MembersInjector<DebugSettingsFragment> {
-  private final Provider<a_2> busProvider;
+  private final Provider<RefWatcher> busProvider;
 
   private final Provider<AnalyticsTracker> appStateProvider;
 
@@ -24,7 +24,7 @@ public final class DebugSettingsFragment_MembersInjector implements MembersInjec
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private DebugSettingsFragment_MembersInjector(Provider<a_2> busProvider,
+  private DebugSettingsFragment_MembersInjector(Provider<RefWatcher> busProvider,
       Provider<AnalyticsTracker> appStateProvider,
       Provider<ConfigurationProvider> configurationProvider,
       Provider<SharedPreferences> preferencesProvider) {  
@@ -54,7 +54,7 @@ public final class DebugSettingsFragment_MembersInjector implements MembersInjec
     instance.preferences = preferencesProvider.get();
   }
 
-  public static MembersInjector<DebugSettingsFragment> create(Provider<a_2> busProvider,
+  public static MembersInjector<DebugSettingsFragment> create(Provider<RefWatcher> busProvider,
       Provider<AnalyticsTracker> appStateProvider,
       Provider<ConfigurationProvider> configurationProvider,
       Provider<SharedPreferences> preferencesProvider) {  

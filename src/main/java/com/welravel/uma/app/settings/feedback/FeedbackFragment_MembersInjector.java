@@ -3,7 +3,7 @@ package com.welravel.uma.app.settings.feedback;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
@@ -13,13 +13,13 @@ import dagger.MembersInjector;
  * Fills the injected fields of FeedbackFragment, inherited ones first, from the given providers.
  */
 public final class FeedbackFragment_MembersInjector implements MembersInjector<FeedbackFragment> {
-  private final Provider<a_2> busProvider;
+  private final Provider<RefWatcher> busProvider;
 
   private final Provider<AnalyticsTracker> appStateProvider;
 
   private final Provider<DeviceInfo> appInfoProvider;
 
-  private FeedbackFragment_MembersInjector(Provider<a_2> busProvider,
+  private FeedbackFragment_MembersInjector(Provider<RefWatcher> busProvider,
       Provider<AnalyticsTracker> appStateProvider, Provider<DeviceInfo> appInfoProvider) {  
     // Only checked when assertions are enabled; otherwise a null provider fails at get() during
     // injection.
@@ -42,7 +42,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
     instance.appInfo = appInfoProvider.get();
   }
 
-  public static MembersInjector<FeedbackFragment> create(Provider<a_2> busProvider,
+  public static MembersInjector<FeedbackFragment> create(Provider<RefWatcher> busProvider,
       Provider<AnalyticsTracker> appStateProvider, Provider<DeviceInfo> appInfoProvider) {  
     return new FeedbackFragment_MembersInjector(busProvider, appStateProvider, appInfoProvider);
   }

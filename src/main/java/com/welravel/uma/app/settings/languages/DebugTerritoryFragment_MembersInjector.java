@@ -7,7 +7,7 @@ import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.settings.preferences.presenter.Step;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.events.bus.EventBus;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills the injected fields of DebugTerritoryFragment in the same order they are declared.
  */
 public final class DebugTerritoryFragment_MembersInjector implements MembersInjector<DebugTerritoryFragment> {
-    private final Provider<EventBus> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
+    private final Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
     private final Provider<AnalyticsTracker> appConfigProvider;
     private final Provider<Step<ItemListConsumer, Territory>> presenterProvider;
     private final Provider<PreferencesPresenter> settingsConfigProvider;
@@ -41,7 +41,7 @@ public final class DebugTerritoryFragment_MembersInjector implements MembersInje
      * The asserts run only when assertions are on, so a null provider may pass here and fail
      * inside injectMembers.
      */
-    private DebugTerritoryFragment_MembersInjector(Provider<EventBus> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<Step<ItemListConsumer, Territory>> presenterProvider, Provider<PreferencesPresenter> settingsConfigProvider, Provider<BuildInfo> featureFlagsProvider, Provider<DeviceInfo> appSettingsProvider) {
+    private DebugTerritoryFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<Step<ItemListConsumer, Territory>> presenterProvider, Provider<PreferencesPresenter> settingsConfigProvider, Provider<BuildInfo> featureFlagsProvider, Provider<DeviceInfo> appSettingsProvider) {
         assert eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider != null;
         this.eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider = eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
         assert appConfigProvider != null;
@@ -60,7 +60,7 @@ public final class DebugTerritoryFragment_MembersInjector implements MembersInje
      * The arguments must be given in the same order as the constructor parameters, since two of
      * them have similar types.
      */
-    public static MembersInjector<DebugTerritoryFragment> create(Provider<EventBus> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<Step<ItemListConsumer, Territory>> presenterProvider, Provider<PreferencesPresenter> settingsConfigProvider, Provider<BuildInfo> featureFlagsProvider, Provider<DeviceInfo> appSettingsProvider) {
+    public static MembersInjector<DebugTerritoryFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<Step<ItemListConsumer, Territory>> presenterProvider, Provider<PreferencesPresenter> settingsConfigProvider, Provider<BuildInfo> featureFlagsProvider, Provider<DeviceInfo> appSettingsProvider) {
         return new DebugTerritoryFragment_MembersInjector(eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, appConfigProvider, presenterProvider, settingsConfigProvider, featureFlagsProvider, appSettingsProvider);
     }
 }

@@ -9,14 +9,14 @@ import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.preferences.presenter.Step;
 import com.welravel.uma.app.settings.preferences.presenter.ValueHolder;
 import com.welravel.uma.tracking.AnalyticsTracker;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
 public final class PreferencesFragmentMembersInjector
         implements MembersInjector<PreferencesFragment> {
 
-    private final Provider<a_2> eventBusProvider;
+    private final Provider<RefWatcher> eventBusProvider;
     private final Provider<AnalyticsTracker> settingsConfigProvider;
     private final Provider<Step<SubtitleListener, Void>> subtitlesPresenterProvider;
     private final Provider<Step<OnOptionsLoadedListener, Void>> audioPresenterProvider;
@@ -55,7 +55,7 @@ public final class PreferencesFragmentMembersInjector
      * Provider nulls are checked only by assert, so with assertions disabled a null provider is
      * stored and fails only when injectMembers calls it.
      */
-    private PreferencesFragmentMembersInjector(final Provider<a_2> eventBusProvider, final Provider<AnalyticsTracker> settingsConfigProvider, final Provider<Step<SubtitleListener, Void>> subtitlesPresenterProvider, final Provider<Step<OnOptionsLoadedListener, Void>> audioPresenterProvider, final Provider<ValueHolder<OnOptionSelectedListener, Option>> autoplayPresenterProvider, final Provider<PreferencesPresenter> preferencesPresenterProvider, final Provider<BuildInfo> deviceStateProvider, final Provider<DeviceInfo> appServicesProvider) {
+    private PreferencesFragmentMembersInjector(final Provider<RefWatcher> eventBusProvider, final Provider<AnalyticsTracker> settingsConfigProvider, final Provider<Step<SubtitleListener, Void>> subtitlesPresenterProvider, final Provider<Step<OnOptionsLoadedListener, Void>> audioPresenterProvider, final Provider<ValueHolder<OnOptionSelectedListener, Option>> autoplayPresenterProvider, final Provider<PreferencesPresenter> preferencesPresenterProvider, final Provider<BuildInfo> deviceStateProvider, final Provider<DeviceInfo> appServicesProvider) {
         super();
         assert (eventBusProvider != null);
         this.eventBusProvider = eventBusProvider;
@@ -79,7 +79,7 @@ public final class PreferencesFragmentMembersInjector
      * Factory method; the argument order must match the constructor, since several parameters have
      * the same Provider type.
      */
-    public static MembersInjector<PreferencesFragment> create(final Provider<a_2> eventBusProvider, final Provider<AnalyticsTracker> settingsConfigProvider, final Provider<Step<SubtitleListener, Void>> subtitlesPresenterProvider, final Provider<Step<OnOptionsLoadedListener, Void>> audioPresenterProvider, final Provider<ValueHolder<OnOptionSelectedListener, Option>> autoplayPresenterProvider, final Provider<PreferencesPresenter> preferencesPresenterProvider, final Provider<BuildInfo> deviceStateProvider, final Provider<DeviceInfo> appServicesProvider) {
+    public static MembersInjector<PreferencesFragment> create(final Provider<RefWatcher> eventBusProvider, final Provider<AnalyticsTracker> settingsConfigProvider, final Provider<Step<SubtitleListener, Void>> subtitlesPresenterProvider, final Provider<Step<OnOptionsLoadedListener, Void>> audioPresenterProvider, final Provider<ValueHolder<OnOptionSelectedListener, Option>> autoplayPresenterProvider, final Provider<PreferencesPresenter> preferencesPresenterProvider, final Provider<BuildInfo> deviceStateProvider, final Provider<DeviceInfo> appServicesProvider) {
         return (MembersInjector<PreferencesFragment>) new PreferencesFragmentMembersInjector(eventBusProvider, settingsConfigProvider, subtitlesPresenterProvider, audioPresenterProvider, autoplayPresenterProvider, preferencesPresenterProvider, deviceStateProvider, appServicesProvider);
     }
 

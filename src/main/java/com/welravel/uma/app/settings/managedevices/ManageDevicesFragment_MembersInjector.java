@@ -17,7 +17,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.utils.CookieManagerWrapper;
-import com.events.bus.EventBus;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * The names of these providers do not match the types they hold; the mapping to fields is set
      * by the calls in injectMembers.
      */
-    private final Provider<EventBus> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
+    private final Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
     private final Provider<AnalyticsTracker> appConfigProvider;
     private final Provider<NavigationController> navigatorProvider;
     private final Provider<StartupStep> startupStepProvider;
@@ -89,7 +89,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * The checks are asserts, so they run only when assertions are on; otherwise a null provider
      * fails later, inside injectMembers.
      */
-    private ManageDevicesFragment_MembersInjector(Provider<EventBus> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
         assert eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider != null;
         this.eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider = eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
         assert appConfigProvider != null;
@@ -130,7 +130,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * This is the only way to build the injector; the arguments must come in the same order as the
      * constructor parameters.
      */
-    public static MembersInjector<ManageDevicesFragment> create(Provider<EventBus> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
         return new ManageDevicesFragment_MembersInjector(eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, appConfigProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, eventLoggerProvider, utilsProvider, onLoginStartedCallbackProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
     }
 }

@@ -12,7 +12,7 @@ import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.utils.PreferenceStore;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Activity for streaming over mobile data preferences dialog
@@ -34,14 +34,14 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
      * Bus subscriber; it only receives events between onResume and onPause, when the activity is
      * registered.
      */
-    @h
+    @Subscribe
     public void onDialogButtonClicked(final DialogButtonEvent event) {
         switch (event.tag) {
             // Only events from this activity's own dialog tag are handled; other dialogs' button
             // events are ignored.
             case "dialog_network_pref":
                 // -2 is the button that allows streaming over mobile data
-                if(event.button == -2) {
+                if(event.buttonId == -2) {
                     // The preference is stored before playback starts, so the launched playback
                     // already sees mobile streaming as allowed.
                     PreferenceStore.putBoolean(this, "key_allow_streaming_over_mobile_data", true);
@@ -96,8 +96,8 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
         // Showing a dialog while finishing or without a fragment manager is skipped.
         if (!isFinishing && localRefToFragmentManager != null && localRefToDialog != null) {
             // Avoids adding the same dialog fragment a second time under the same tag.
-            if (!localRefToDialog.j()) {
-                localRefToDialog.a(localRefToFragmentManager, "dialog_network_pref");
+            if (!localRefToDialog.isAdded()) {
+                localRefToDialog.show(localRefToFragmentManager, "dialog_network_pref");
             }
         }
     }

@@ -23,7 +23,7 @@ public final class NetworkPreferencesFragment extends UmaContentFragment {
     public static NetworkPreferencesFragment newInstance(){
         final Bundle args = new Bundle();
         final NetworkPreferencesFragment fragment = new NetworkPreferencesFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -31,10 +31,10 @@ public final class RecentlyWatchedFragment extends UmaContentFragment implements
     private SkyFontTextView errorMessage;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((AppComponent2)g()).getBootstrapSteps().inject(this);
+        ((AppComponent2)getActivity()).getBootstrapSteps().inject(this);
 
         // Created after injection, because the presenter needs the injected loader.
         presenter = new RecentlyWatchedPresenter(this, loader);

@@ -4,7 +4,7 @@ import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.tracking.AnalyticsTracker;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Sets the fragment's injected fields, including the base fragment's bus field.
  */
 public final class RecentlyWatchedFragmentMembersInjector implements MembersInjector<RecentlyWatchedFragment> {
-  private final Provider<com.d.a.a_2> busProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<DeviceInfo> appProvider;
   private final Provider<RecentlyWatchedAdapter> adapterProvider;
   private final Provider<RecentlyWatchedLoader> loaderProvider;
 
-  private RecentlyWatchedFragmentMembersInjector(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<DeviceInfo> appProvider, Provider<RecentlyWatchedAdapter> adapterProvider, Provider<RecentlyWatchedLoader> loaderProvider) {  
+  private RecentlyWatchedFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<DeviceInfo> appProvider, Provider<RecentlyWatchedAdapter> adapterProvider, Provider<RecentlyWatchedLoader> loaderProvider) {  
     // These checks only run when assertions are enabled; otherwise null providers are stored
     // without error.
     assert busProvider != null;
@@ -48,7 +48,7 @@ public final class RecentlyWatchedFragmentMembersInjector implements MembersInje
     instance.loader = loaderProvider.get();
   }
 
-  public static MembersInjector<RecentlyWatchedFragment> create(Provider<com.d.a.a_2> busProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<DeviceInfo> appProvider, Provider<RecentlyWatchedAdapter> adapterProvider, Provider<RecentlyWatchedLoader> loaderProvider) {  
+  public static MembersInjector<RecentlyWatchedFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<DeviceInfo> appProvider, Provider<RecentlyWatchedAdapter> adapterProvider, Provider<RecentlyWatchedLoader> loaderProvider) {  
       return new RecentlyWatchedFragmentMembersInjector(busProvider, analyticsProvider, appProvider, adapterProvider, loaderProvider);
   }
 }

@@ -47,7 +47,7 @@ public final class RecentlyWatchedLoader {
     public final void load(final RecentlyWatchedCallbacks callback) {
         final FetchTask task = new FetchTask(cache, detailsClient, appComponent);
         task.callback = callback;
-        task.appComponent.spsLibrary.getViewings(task);
+        task.appComponent.spsLibrary.getRecentlyWatched(task);
     }
 
     private static final class FetchResult {

@@ -3,7 +3,7 @@ package com.welravel.uma.app.settings.recentlywatched;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.settings.recentlywatched.details.OnDemandContentDetailsClient;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -17,13 +17,13 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
         args.putBoolean("RecentlyWatchedFragment.EXTRA_IS_SIGNED_IN", isSignedIn);
 
         final RecentlyWatchedSettingsFragment fragment = new RecentlyWatchedSettingsFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final Bundle args = getArguments();
         if (args != null) {
@@ -43,8 +43,8 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         // When signed in, the list fragment is shown directly in place of the authentication
         // content.
@@ -67,10 +67,10 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
 
         // Replaces whatever is in fragment_container; the transaction is not added to the back
         // stack here.
-        final FragmentTransaction transaction = i().a();
+        final FragmentTransaction transaction = getChildFragmentManager().a();
         final Bundle args = new Bundle();
         final RecentlyWatchedFragment fragment = new RecentlyWatchedFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
 
         transaction.b(R.id.fragment_container, fragment)
                 .e();

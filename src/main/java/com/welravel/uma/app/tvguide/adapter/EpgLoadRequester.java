@@ -3,7 +3,7 @@ package com.welravel.uma.app.tvguide.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 /**
  * EPG PVRItem loader.
@@ -45,12 +45,12 @@ public final class EpgLoadRequester implements TargetUriLoaderCallbacks.CursorLi
      * callbacks or throws.
      */
     private void startLoader(Bundle bundle, int loaderId) {
-        final s loaderManager = loaderProvider.getLoaderManager();
-        loaderManager.a(loaderId, bundle, loaderCallbacks);
+        final LoaderManager loaderManager = loaderProvider.getLoaderManager();
+        loaderManager.restartLoader(loaderId, bundle, loaderCallbacks);
     }
 
     @Override
-    public final void onCursorLoaded(android.support.v4.a.e loader, Cursor cursor) {
+    public final void onCursorLoaded(android.support.v4.content.Loader loader, Cursor cursor) {
         // The listener must be set before any load finishes; each cursor is followed by
         // onLoadFinished.
         listener.onCursorLoaded(loader.n, cursor);
@@ -80,7 +80,7 @@ public final class EpgLoadRequester implements TargetUriLoaderCallbacks.CursorLi
 
     public interface LoaderManagerProvider {
 
-        s getLoaderManager();
+        LoaderManager getLoaderManager();
 
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * ready for display in the view.
  */
 
-public class ScheduleCursorLoader extends android.support.v4.a.d
+public class ScheduleCursorLoader extends android.support.v4.content.CursorLoader
         implements ServiceIdsProvider {
     /**
      * Loader that queries the schedule URI and turns each row into a ProgramVO. The results are
@@ -37,7 +37,7 @@ public class ScheduleCursorLoader extends android.support.v4.a.d
 
     private ScheduleCursorLoader(Context context, Uri uri, String[] serviceIds,
                                  CalendarProvider formatter) {
-        super(context, uri);
+        super(context, uri, null, null, null, null);
         // Cloned so the caller's array can change without affecting the ids this loader reports.
         this.serviceIds = serviceIds.clone();
         this.formatter = formatter;
@@ -57,10 +57,10 @@ public class ScheduleCursorLoader extends android.support.v4.a.d
 
     @SuppressWarnings("deprecation")
     @Override
-    public final Cursor f() {
+    public final Cursor loadInBackground() {
         // Runs the underlying query; a null cursor leaves channels unchanged from the previous
         // load.
-        Cursor cursor = super.f();
+        Cursor cursor = super.loadInBackground();
         if (cursor != null) {
             new StringBuilder("loadInBackground: processing cursor: ").append(cursor.getCount());
 

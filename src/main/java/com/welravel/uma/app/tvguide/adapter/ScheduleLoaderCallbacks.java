@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.welravel.uma.app.box.AccountManager2;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Loads the schedule item data from the UMA content provider for the grid.
  */
 public class ScheduleLoaderCallbacks
-        implements s.a_2, GridAdapter {
+        implements LoaderManager.LoaderCallbacks, GridAdapter {
     /**
      * Grid adapter that fills each channel row with programmes from the schedule loader (id 0) and
      * tracks series link state from either PVR recordings or remote recordings.
@@ -45,7 +45,7 @@ public class ScheduleLoaderCallbacks
     private static final String TAG = ScheduleLoaderCallbacks.class.getSimpleName();
     private final Context context;
     private final AccountManager2 profileStore;
-    private final s loaderManager;
+    private final LoaderManager loaderManager;
     private final Map<String, GridRow> channelMap;
     private final DateFormatter sorter;
     /**
@@ -66,7 +66,11 @@ public class ScheduleLoaderCallbacks
     private List<ChannelVO> channels;
 
     @Override
-    public final void a(android.support.v4.a.e loader, Object object) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object object) {
         Cursor data = (Cursor) object;
 
         // Loader id 0 is the schedule loader; the other two ids come from UriIdRegistry and are
@@ -123,7 +127,7 @@ public class ScheduleLoaderCallbacks
         }
     }
 
-    public ScheduleLoaderCallbacks(Context context, s loaderManager,
+    public ScheduleLoaderCallbacks(Context context, LoaderManager loaderManager,
                                    AccountManager2 accountManager2,
                                    ScheduleSyncer.FetchListener fetchListener, DateFormatter sorter,
                                    CalendarProvider filter,
@@ -160,9 +164,9 @@ public class ScheduleLoaderCallbacks
         }
 
         if (profileStore.isGroupProfile()) {
-            loaderManager.a(GROUP_LOADER_ID, null, this);
+            loaderManager.restartLoader(GROUP_LOADER_ID, null, this);
         } else {
-            loaderManager.a(SERIES_LOADER_ID, null, this);
+            loaderManager.restartLoader(SERIES_LOADER_ID, null, this);
         }
     }
 
@@ -324,7 +328,7 @@ public class ScheduleLoaderCallbacks
 
         // Ask the schedule loader, if there is one, which ids it is loading.
         @SuppressWarnings("unchecked")
-        ServiceIdsProvider loader = (ServiceIdsProvider) loaderManager.b(0);
+        ServiceIdsProvider loader = (ServiceIdsProvider) loaderManager.getLoader(0);
 
         if (loader != null) {
             loading.addAll(Arrays.asList(loader.getServiceIds()));
@@ -347,13 +351,13 @@ public class ScheduleLoaderCallbacks
         args.putStringArray("service_ids",
                 serviceIds.toArray(new String[serviceIds.size()]));
         // Reuses loader id 0, so a new request replaces the running schedule load.
-        loaderManager.a(0, args, this);
+        loaderManager.restartLoader(0, args, this);
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public final android.support.v4.a.e<Cursor> a(int id, Bundle args) {
-        android.support.v4.a.d loader;
+    public final android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        android.support.v4.content.CursorLoader loader;
 
         switch (id) {
             case 0:
@@ -365,9 +369,9 @@ public class ScheduleLoaderCallbacks
                 // Series link loaders query their fixed URI without arguments. Any other id
                 // throws.
                 if (GROUP_LOADER_ID == id) {
-                    loader = new android.support.v4.a.d(context, CHANNEL_URI);
+                    loader = new android.support.v4.content.CursorLoader(context, CHANNEL_URI, null, null, null, null);
                 } else if (SERIES_LOADER_ID == id) {
-                    loader = new android.support.v4.a.d(context, SERIES_URI);
+                    loader = new android.support.v4.content.CursorLoader(context, SERIES_URI, null, null, null, null);
                 } else {
                     throw new InvalidLoaderIdException(id);
                 }

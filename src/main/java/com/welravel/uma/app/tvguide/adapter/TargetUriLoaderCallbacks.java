@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.contentprovider.ProviderUris;
 
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Creates loaders for one target id under ids 2, 3 and 4. The listener is held weakly, so results
  * are dropped once it has been collected.
  */
-public final class TargetUriLoaderCallbacks implements s.a_2 {
+public final class TargetUriLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     protected Context context;
     private final int channelLoaderId;
@@ -23,7 +23,11 @@ public final class TargetUriLoaderCallbacks implements s.a_2 {
     private WeakReference<CursorListener> listener;
 
     @Override
-    public final void a(android.support.v4.a.e loader, Object object) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object object) {
         final Cursor cursor = (Cursor) object;
         final CursorListener cursorListener = listener.get();
         if (cursorListener != null) {
@@ -40,8 +44,8 @@ public final class TargetUriLoaderCallbacks implements s.a_2 {
     }
 
     @Override
-    public final android.support.v4.a.e a(int id, Bundle args) {
-        android.support.v4.a.d loader = null;
+    public final android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
+        android.support.v4.content.CursorLoader loader = null;
         final String targetId = args.getString("targetid");
         Uri uri;
         // Loader ids map to URIs as follows: 2 to the schedule item, 3 to the PVR item by event
@@ -57,7 +61,7 @@ public final class TargetUriLoaderCallbacks implements s.a_2 {
         }
         // A null URI makes this return no loader.
         if (uri != null) {
-            loader = new android.support.v4.a.d(context, uri);
+            loader = new android.support.v4.content.CursorLoader(context, uri, null, null, null, null);
         }
         return loader;
     }
@@ -71,7 +75,7 @@ public final class TargetUriLoaderCallbacks implements s.a_2 {
     }
 
     public interface CursorListener {
-        void onCursorLoaded(android.support.v4.a.e loader, Cursor cursor);
+        void onCursorLoaded(android.support.v4.content.Loader loader, Cursor cursor);
     }
 
 }

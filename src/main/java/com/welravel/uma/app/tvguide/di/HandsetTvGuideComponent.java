@@ -52,11 +52,11 @@ import com.welravel.uma.ethan.api.services.ServiceListUpdater;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.gridview.interfaces.GridComponentSetup;
 import com.welravel.uma.services.commands.CommandConsumer;
-import com.welravel.uma.storage.StorageUtils;
+import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -78,7 +78,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private Provider<CalendarProvider> timeUtilsProvider;
     private Provider<WeekDaySelector> presenterProvider;
     private Provider<CrashReporter> commonProvider;
-    private Provider<com.d.a.a_2> schedulerProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> schedulerProvider;
     private Provider<ConnectivityState> playerProvider;
     private Provider<DayLabelProvider> handsetCoordinatorProvider;
     private Provider<AnalyticsTracker> networkProvider;
@@ -87,7 +87,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private Provider<ButtonFactory> buttonsViewProvider;
     private Provider<ItemTextFormatter> settingsProvider;
     private Provider<BoxTypeChecker> ethanBoxProvider;
-    private Provider<StorageUtils> storageProvider;
+    private Provider<PvrCache> storageProvider;
     private Provider<CommandConsumer> servicesProvider;
     private MembersInjector<ChannelScheduleInjectable> handsetAdapterInjector;
     private MembersInjector<ChannelScheduleFragment> handsetListInjector;
@@ -114,7 +114,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private Provider<ChannelListPresenter> tvGuideSubPresenterProvider;
     private Provider<NowNextAdapter> nowNextRepositoryProvider;
 
-    private Provider<android.support.v4.app.s> fragmentManagerProvider;
+    private Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
     private Provider<GridComponentSetup> gridSetupProvider;
     private Provider<ConfigurationStep> configurationProvider;
     private Provider<ServiceListUpdater.UpdaterFactory> ethanServiceProvider;
@@ -125,10 +125,10 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private Provider<Handler> handlerProvider;
     private Provider<Context> contextProvider;
     private Provider<ConfigurationProvider> appConfigProvider;
-    private Provider<android.support.v4.app.k> fragmentActivityProvider;
+    private Provider<android.support.v4.app.FragmentManager> fragmentActivityProvider;
     private Provider<TvGuideButtonAction> sessionProvider;
-    private Provider<u> httpClientProvider;
-    private Provider<com.d.b.b_2> eventBusProvider;
+    private Provider<Picasso> httpClientProvider;
+    private Provider<com.squareup.otto.Bus> eventBusProvider;
 
     /**
      * Only reached through Builder.build(), which has already rejected a missing module or
@@ -147,14 +147,14 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // Bridges a binding exposed by the application component. Like every bridge below, it is
         // unscoped, so each get() calls the component again, and a null return fails fast with
         // NullPointerException instead of being injected.
-        this.schedulerProvider = new Factory<com.d.a.a_2>() {
+        this.schedulerProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             // Captured once at construction, so the bridge keeps reading from the application
             // component the builder held at that moment.
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
-            public com.d.a.a_2 get() {
-                return Preconditions.checkNotNull(appComponent.getOkAccess(), "Cannot return null from a non-@Nullable component method");
+            public com.squareup.leakcanary.RefWatcher get() {
+                return Preconditions.checkNotNull(appComponent.getAccountClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -204,7 +204,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public DeviceInfo get() {
-                return Preconditions.checkNotNull(appComponent.getApplicationAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -222,7 +222,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ConnectivityState get() {
-                return Preconditions.checkNotNull(appComponent.getFlagsAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getConnectivityState(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -231,7 +231,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public DateFormatter get() {
-                return Preconditions.checkNotNull(appComponent.getStorageAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDateFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -240,7 +240,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public CalendarProvider get() {
-                return Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getCalendarProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -282,7 +282,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ButtonFactory get() {
-                return Preconditions.checkNotNull(appComponent.getButtonsRegistry(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getButtonFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.settingsProvider = new Factory<ItemTextFormatter>() {
@@ -290,7 +290,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ItemTextFormatter get() {
-                return Preconditions.checkNotNull(appComponent.getHomeAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getItemTextFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.ageRatingProvider = new Factory<AgeRatingMapper>() {
@@ -309,12 +309,12 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getBoxDeviceAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.httpClientProvider = new Factory<u>() {
+        this.httpClientProvider = new Factory<Picasso>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
-            public u get() {
-                return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+            public Picasso get() {
+                return Preconditions.checkNotNull(appComponent.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.servicesProvider = new Factory<CommandConsumer>() {
@@ -322,7 +322,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public CommandConsumer get() {
-                return Preconditions.checkNotNull(appComponent.getSideloadAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getCommandConsumer(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Cached value built from the module. It must exist before settingsInjector, which
@@ -349,7 +349,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ConfigurationStep get() {
-                return Preconditions.checkNotNull(appComponent.getConfigurationAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.ethanServiceProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
@@ -357,7 +357,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ServiceListUpdater.UpdaterFactory get() {
-                return Preconditions.checkNotNull(appComponent.getServiceFactory(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getServiceListUpdaterFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.cloudClientProvider = new Factory<CloudASClient>() {
@@ -365,7 +365,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public CloudASClient get() {
-                return Preconditions.checkNotNull(appComponent.getCloudClient(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getCloudASClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.dataLoaderProvider = new Factory<MutableRegionManager>() {
@@ -409,7 +409,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public DayLabelProvider get() {
-                return Preconditions.checkNotNull(appComponent.getTvGuideFactory(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDayLabelProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // nowNextDataProvider is cached and shared by the now/next repository, the now/next
@@ -422,12 +422,12 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // Must follow the adapter, range factory, day label and mapper providers it captures.
         this.nowNextRepositoryProvider = DoubleCheck.provider(NowNextRepositoryFactory.create(tvGuideAdapterProvider, nowNextDataProvider,
                 handsetCoordinatorProvider, nowNextSourceProvider));
-        this.eventBusProvider = new Factory<com.d.b.b_2>() {
+        this.eventBusProvider = new Factory<com.squareup.otto.Bus>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
-            public com.d.b.b_2 get() {
-                return Preconditions.checkNotNull(appComponent.getPicasso(), "Cannot return null from a non-@Nullable component method");
+            public com.squareup.otto.Bus get() {
+                return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The presenter is cached, so every NowNextFragment injected by this component gets the
@@ -488,11 +488,11 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // The selection listener comes from the cached channel schedule presenter, so it must be
         // created after handsetRepositoryProvider.
         this.handsetItemProvider = DoubleCheck.provider(HandsetTvGuideViewFactory.create(handsetRepositoryProvider));
-        this.storageProvider = new Factory<StorageUtils>() {
+        this.storageProvider = new Factory<PvrCache>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
-            public StorageUtils get() {
+            public PvrCache get() {
                 return Preconditions.checkNotNull(appComponent.getDataAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -5,7 +5,7 @@ import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePrese
 import com.welravel.uma.app.tvguide.handset.days.picker.DayPicker.PresenterArgs;
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
 import com.welravel.uma.app.tvguide.presenter.WeekDaySelector;
-import com.event.bus.EventBus;
+import com.squareup.otto.Bus;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class HandsetTvGuideScreenFactory implements dagger.internal.Factor
 
   private final Provider<ItemRangeFactory> nowNextProvider;
 
-  private final Provider<EventBus> busProvider;
+  private final Provider<Bus> busProvider;
 
   @Override
   public final Object get() {
@@ -47,7 +47,7 @@ public final class HandsetTvGuideScreenFactory implements dagger.internal.Factor
       Provider<ScheduleAdapter> tvGuideProvider,
       Provider<WeekDaySelector> gridProvider,
       Provider<ItemRangeFactory> nowNextProvider,
-      Provider<EventBus> busProvider) {
+      Provider<Bus> busProvider) {
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
     assert tvGuideProvider != null;
@@ -69,7 +69,7 @@ public final class HandsetTvGuideScreenFactory implements dagger.internal.Factor
       Provider<ScheduleAdapter> tvGuideProvider,
       Provider<WeekDaySelector> gridProvider,
       Provider<ItemRangeFactory> nowNextProvider,
-      Provider<EventBus> busProvider) {
+      Provider<Bus> busProvider) {
     return new HandsetTvGuideScreenFactory(
         adapterProvider, tvGuideProvider, gridProvider, nowNextProvider, busProvider);
   }

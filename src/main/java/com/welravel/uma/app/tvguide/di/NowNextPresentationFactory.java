@@ -21,7 +21,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
     private final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider;
     private final Provider<NowNextAdapter> nowNextRepositoryProvider;
     private final Provider<ItemRangeFactory> nowNextDataProvider;
-    private final Provider<com.d.b.b_2> eventBusProvider;
+    private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
     /**
      * Constructor for NowNextPresentationFactory class
@@ -34,7 +34,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
     private NowNextPresentationFactory(final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider,
                                        final Provider<NowNextAdapter> nowNextRepositoryProvider,
                                        final Provider<ItemRangeFactory> nowNextDataProvider,
-                                       final Provider<com.d.b.b_2> eventBusProvider) {
+                                       final Provider<com.squareup.otto.Bus> eventBusProvider) {
         // The arguments must reach the NowNextPresenter constructor in this order; the types alone
         // keep them from being swapped.
         super();
@@ -76,7 +76,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
     public static Factory<NowNextPresenter> create(final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider,
                                                    final Provider<NowNextAdapter> nowNextRepositoryProvider,
                                                    final Provider<ItemRangeFactory> nowNextDataProvider,
-                                                   final Provider<com.d.b.b_2> eventBusProvider) {
+                                                   final Provider<com.squareup.otto.Bus> eventBusProvider) {
         return new NowNextPresentationFactory(handsetPresenterProvider, nowNextRepositoryProvider, nowNextDataProvider, eventBusProvider);
     }
 }

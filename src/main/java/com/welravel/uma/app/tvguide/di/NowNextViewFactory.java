@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.channellist.PicassoProvider;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Dagger2 data provider for the PicassoProvider class.
  */
 public final class NowNextViewFactory implements Factory<PicassoProvider> {
-    private final Provider<u> okHttpProvider;
+    private final Provider<Picasso> okHttpProvider;
 
     /**
      * Constructor for NowNextViewFactory class
      *
      * @param okHttpProvider Client provider
      */
-    private NowNextViewFactory(final Provider<u> okHttpProvider) {
+    private NowNextViewFactory(final Provider<Picasso> okHttpProvider) {
         // The assert runs only with assertions enabled; a null provider would otherwise fail
         // inside get().
         super();
@@ -43,7 +43,7 @@ public final class NowNextViewFactory implements Factory<PicassoProvider> {
      * @param okHttpProvider Client provider
      * @return {@link Factory} wrapping  {@link PicassoProvider}
      */
-    public static Factory<PicassoProvider> create(final Provider<u> okHttpProvider) {
+    public static Factory<PicassoProvider> create(final Provider<Picasso> okHttpProvider) {
         return new NowNextViewFactory(okHttpProvider);
     }
 }

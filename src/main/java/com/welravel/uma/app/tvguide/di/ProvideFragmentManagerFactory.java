@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.support.v4.app.FragmentManager;
 
@@ -9,13 +9,13 @@ import android.support.v4.app.FragmentManager;
  * Provides the fragment's FragmentManager through the held module instance, because this value
  * depends on that instance's fragment.
  */
-public final class ProvideFragmentManagerFactory implements b_2 {
+public final class ProvideFragmentManagerFactory implements Factory {
    private final TvGuideModule module;
 
    @Override
    public final Object get() {
       // Fails with the quoted message if the fragment has no manager yet.
-      return (FragmentManager)d.a(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
+      return (FragmentManager)Preconditions.checkNotNull(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideFragmentManagerFactory(TvGuideModule module) {
@@ -25,7 +25,7 @@ public final class ProvideFragmentManagerFactory implements b_2 {
       this.module = module;
    }
 
-   public static b_2<FragmentManager> create(TvGuideModule module) {
+   public static Factory<FragmentManager> create(TvGuideModule module) {
       return new ProvideFragmentManagerFactory(module);
    }
 }

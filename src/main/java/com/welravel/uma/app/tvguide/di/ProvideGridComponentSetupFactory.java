@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Provides GridComponentSetup. It keeps the module reference, but the setup itself comes from the
  * static method and needs only the context.
  */
-public final class ProvideGridComponentSetupFactory implements b_2 {
+public final class ProvideGridComponentSetupFactory implements Factory {
    private final TvGuideModule module;
 
    private final Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class ProvideGridComponentSetupFactory implements b_2 {
    @Override
    public final Object get() {
       // A new setup is built on each get.
-      return (GridComponentSetup)d.a(TvGuideModule.createGridComponentSetup(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return (GridComponentSetup)Preconditions.checkNotNull(TvGuideModule.createGridComponentSetup(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideGridComponentSetupFactory(TvGuideModule module, Provider<Context> contextProvider) {
@@ -34,7 +34,7 @@ public final class ProvideGridComponentSetupFactory implements b_2 {
       this.contextProvider = contextProvider;
    }
 
-   public static b_2<GridComponentSetup> create(TvGuideModule module, Provider<Context> contextProvider) {
+   public static Factory<GridComponentSetup> create(TvGuideModule module, Provider<Context> contextProvider) {
       return new ProvideGridComponentSetupFactory(module, contextProvider);
    }
 }

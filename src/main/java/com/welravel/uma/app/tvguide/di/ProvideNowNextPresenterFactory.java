@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Provides ItemRangeFactory, built from the DayLabelProvider supplied at get time. A new factory
  * is created on each call.
  */
-public final class ProvideNowNextPresenterFactory implements b_2 {
+public final class ProvideNowNextPresenterFactory implements Factory {
    private final Provider<DayLabelProvider> presenterProvider;
 
    @Override
    public final Object get() {
       // Null results are rejected because the provides method is not nullable.
-      return (ItemRangeFactory)d.a(TvGuideModule.createNowNextPresenter(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return (ItemRangeFactory)Preconditions.checkNotNull(TvGuideModule.createNowNextPresenter(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideNowNextPresenterFactory(Provider<DayLabelProvider> presenterProvider) {
@@ -31,7 +31,7 @@ public final class ProvideNowNextPresenterFactory implements b_2 {
    /**
     * Static creation point for the component wiring.
     */
-   public static b_2<ItemRangeFactory> create(Provider<DayLabelProvider> presenterProvider) {
+   public static Factory<ItemRangeFactory> create(Provider<DayLabelProvider> presenterProvider) {
       return new ProvideNowNextPresenterFactory(presenterProvider);
    }
 }

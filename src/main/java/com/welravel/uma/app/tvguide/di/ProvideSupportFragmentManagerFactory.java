@@ -1,19 +1,19 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Support-manager counterpart of ProvideFragmentManagerFactory. It depends on the held module's
  * fragment.
  */
-public final class ProvideSupportFragmentManagerFactory implements b_2 {
+public final class ProvideSupportFragmentManagerFactory implements Factory {
    private final TvGuideModule module;
 
    @Override
    public final Object get() {
       // A null manager produces the non-nullable failure message.
-      return (android.support.v4.app.s)d.a(this.module.provideSupportFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
+      return (android.support.v4.app.LoaderManager)Preconditions.checkNotNull(this.module.provideSupportFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideSupportFragmentManagerFactory(TvGuideModule module) {
@@ -23,7 +23,7 @@ public final class ProvideSupportFragmentManagerFactory implements b_2 {
       this.module = module;
    }
 
-   public static b_2<android.support.v4.app.s> create(TvGuideModule module) {
+   public static Factory<android.support.v4.app.LoaderManager> create(TvGuideModule module) {
       return new ProvideSupportFragmentManagerFactory(module);
    }
 }

@@ -1,17 +1,17 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always yields Boolean true. The module is stored but is not used to compute the value.
  */
-public final class ProvideTrueFactory implements b_2 {
+public final class ProvideTrueFactory implements Factory {
    private final TvGuideModule module;
 
    @Override
    public final Object get() {
-      return (Boolean)d.a(true, "Cannot return null from a non-@Nullable @Provides method");
+      return (Boolean)Preconditions.checkNotNull(true, "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideTrueFactory(TvGuideModule module) {
@@ -21,7 +21,7 @@ public final class ProvideTrueFactory implements b_2 {
       this.module = module;
    }
 
-   public static b_2<Boolean> create(TvGuideModule module) {
+   public static Factory<Boolean> create(TvGuideModule module) {
       return new ProvideTrueFactory(module);
    }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
 import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.welravel.uma.utils.time.DateFormatter;
+import com.welravel.uma.utils.date.DateFormatter;
 
 import javax.inject.Provider;
 
@@ -17,10 +17,10 @@ import javax.inject.Provider;
  * Generated provider for ScheduleLoaderCallbacks. Every get pulls all six dependencies again and
  * builds a new instance.
  */
-public final class ProvideTvGuideAdapterFactory implements b_2 {
+public final class ProvideTvGuideAdapterFactory implements Factory {
    private final Provider<Context> contextProvider;
 
-   private final Provider<android.support.v4.app.s> fragmentManagerProvider;
+   private final Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
 
    private final Provider<AccountManager2> appProvider;
 
@@ -35,13 +35,13 @@ public final class ProvideTvGuideAdapterFactory implements b_2 {
       // The provider order must match the parameters of createTvGuideAdapter. Context,
       // DateFormatter and CalendarProvider are different types, but the two manager-like arguments
       // in the middle depend on their position.
-      return (ScheduleLoaderCallbacks)d.a(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return (ScheduleLoaderCallbacks)Preconditions.checkNotNull(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**
     * Null checks here are assertions, so they are active only when assertions are enabled.
     */
-   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.s> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
+   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
       super();
       assert contextProvider != null;
 
@@ -66,7 +66,7 @@ public final class ProvideTvGuideAdapterFactory implements b_2 {
    /**
     * Static entry point. The argument order mirrors the fields and the module method.
     */
-   public static b_2<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.s> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
+   public static Factory<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
       return new ProvideTvGuideAdapterFactory(contextProvider, fragmentManagerProvider, appProvider, timerProvider, eventsProvider, cloudClientProvider);
    }
 }

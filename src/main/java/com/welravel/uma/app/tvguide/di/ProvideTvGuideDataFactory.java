@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * Generated provider for ChannelListPresenter. It resolves each dependency from its Provider on
  * every get call, so no instance is cached here.
  */
-public final class ProvideTvGuideDataFactory implements b_2 {
+public final class ProvideTvGuideDataFactory implements Factory {
    private final Provider<ServiceListUpdater.UpdaterFactory> servicesProvider;
 
    private final Provider<MutableRegionManager> configProvider;
 
-   private final Provider<android.support.v4.app.s> fragmentManagerProvider;
+   private final Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
 
    @Override
    public final Object get() {
       // d.a rejects a null result with the quoted message, because the provides method is not
       // marked nullable.
-      return (ChannelListPresenter)d.a(TvGuideModule.createTvGuideDataSource(this.servicesProvider.get(), this.configProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return (ChannelListPresenter)Preconditions.checkNotNull(TvGuideModule.createTvGuideDataSource(this.servicesProvider.get(), this.configProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   private ProvideTvGuideDataFactory(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.s> fragmentManagerProvider) {
+   private ProvideTvGuideDataFactory(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {
       super();
       // These asserts only run when assertions are enabled. Otherwise a null provider is stored
       // and fails on the first get.
@@ -45,7 +45,7 @@ public final class ProvideTvGuideDataFactory implements b_2 {
    /**
     * Used by the component wiring instead of the private constructor.
     */
-   public static b_2<ChannelListPresenter> create(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.s> fragmentManagerProvider) {
+   public static Factory<ChannelListPresenter> create(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {
       return new ProvideTvGuideDataFactory(servicesProvider, configProvider, fragmentManagerProvider);
    }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.di;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.os.Handler;
 
@@ -11,7 +11,7 @@ import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.handset.scroll.PresenterArgs;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.welravel.uma.utils.time.DateFormatter;
+import com.welravel.uma.utils.date.DateFormatter;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Generated provider for PresenterArgs. Each get resolves all eight providers and builds a new
  * bundle, so any sharing depends on how the component scopes the individual providers.
  */
-public final class ProvideTvGuidePresenterFactory implements b_2 {
+public final class ProvideTvGuidePresenterFactory implements Factory {
    private final Provider<Handler> handlerProvider;
 
    private final Provider<TvGuideButtonAction> handlerFactoryProvider;
@@ -41,7 +41,7 @@ public final class ProvideTvGuidePresenterFactory implements b_2 {
       // The arguments are passed in the exact order of createTvGuidePresenter. Reordering
       // providers of the same type would silently swap dependencies. A null result raises the
       // non-nullable error.
-      return (PresenterArgs)d.a(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.handlerFactoryProvider.get(), this.tvGuideProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.loginProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return (PresenterArgs)Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.handlerFactoryProvider.get(), this.tvGuideProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.loginProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**
@@ -79,7 +79,7 @@ public final class ProvideTvGuidePresenterFactory implements b_2 {
    /**
     * Factory method used by the component.
     */
-   public static b_2<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
+   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
       return new ProvideTvGuidePresenterFactory(handlerProvider, handlerFactoryProvider, tvGuideProvider, appProvider, timerProvider, eventsProvider, loginProvider, buttonsProvider);
    }
 }

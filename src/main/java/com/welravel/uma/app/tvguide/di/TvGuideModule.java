@@ -25,7 +25,7 @@ import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.ethan.api.services.ServiceListUpdater;
 import com.welravel.uma.gridview.interfaces.GridComponentSetup;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.welravel.uma.utils.time.DateFormatter;
+import com.welravel.uma.utils.date.DateFormatter;
 
 /**
  * Supplies the TV guide's collaborators. It holds the hosting fragment so that instance providers
@@ -88,7 +88,7 @@ public class TvGuideModule {
      * null here, so ScheduleLoaderCallbacks must accept a missing value in that position.
      */
     protected static ScheduleLoaderCallbacks createTvGuideAdapter(Context context,
-                                                                  android.support.v4.app.s manager,
+                                                                  android.support.v4.app.LoaderManager manager,
                                                                   AccountManager2 app,
                                                                   DateFormatter timer,
                                                                   CalendarProvider events,
@@ -122,7 +122,7 @@ public class TvGuideModule {
 
     protected static ChannelListPresenter createTvGuideDataSource(ServiceListUpdater.UpdaterFactory services,
                                                                   MutableRegionManager config,
-                                                                  android.support.v4.app.s fragmentManager) {
+                                                                  android.support.v4.app.LoaderManager fragmentManager) {
         return new ChannelListPresenter(services, config, fragmentManager);
 
     }
@@ -149,8 +149,8 @@ public class TvGuideModule {
     /**
      * Support-library counterpart of provideFragmentManager, taken from the same held fragment.
      */
-    protected final android.support.v4.app.s provideSupportFragmentManager() {
-        return fragment.n();
+    protected final android.support.v4.app.LoaderManager provideSupportFragmentManager() {
+        return fragment.getLoaderManager();
     }
 
     /**

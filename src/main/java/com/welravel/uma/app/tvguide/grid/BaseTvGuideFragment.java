@@ -14,10 +14,10 @@ public abstract class BaseTvGuideFragment<T> extends Fragment {
     public BackupDialogListener listener;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The cast is unchecked; a host of the wrong type fails only where T is first used.
-        bindData((T) E);
+        bindData((T) getParentFragment());
         if (this.listener != null) {
             this.listener.showBackupDialog();
         }

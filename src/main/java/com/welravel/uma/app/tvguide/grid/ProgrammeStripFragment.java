@@ -50,8 +50,8 @@ import com.welravel.uma.utils.SynopsisTextHelper;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
-import com.d.a.a_2;
-import com.d.c.u;
+import com.squareup.leakcanary.RefWatcher;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -94,9 +94,9 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     @Inject protected AgeRatingMapper ageRatingMapper;
     @Inject protected BoxTypeChecker boxTypeChecker;
     @Inject protected ConfigurationProvider configurationProvider;
-    @Inject protected u imageLoader;
+    @Inject protected Picasso imageLoader;
     @Inject protected CommandConsumer commandConsumer;
-    @Inject protected a_2 eventBus;
+    @Inject protected RefWatcher eventBus;
     @Inject @Named("ProgrammeStripUpdateEnabled") protected boolean programmeStripUpdateEnabled;
 
     @Override
@@ -217,7 +217,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a();
+        eventBus.watch(this);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.a.a_2;
-import com.d.c.u;
+import com.squareup.leakcanary.RefWatcher;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 
@@ -33,9 +33,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 	private final Provider<AgeRatingMapper> ageRatingMapperProvider;
 	private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
 	private final Provider<ConfigurationProvider> configurationProviderProvider;
-	private final Provider<u> imageLoaderProvider;
+	private final Provider<Picasso> imageLoaderProvider;
 	private final Provider<CommandConsumer> commandConsumerProvider;
-	private final Provider<a_2> eventBusProvider;
+	private final Provider<RefWatcher> eventBusProvider;
 	private final Provider<Boolean> programmeStripUpdateEnabledProvider;
 
 	@Override
@@ -73,9 +73,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 			final Provider<AgeRatingMapper> ageRatingMapperProvider,
 			final Provider<BoxTypeChecker> boxTypeCheckerProvider,
 			final Provider<ConfigurationProvider> configurationProviderProvider,
-			final Provider<u> imageLoaderProvider,
+			final Provider<Picasso> imageLoaderProvider,
 			final Provider<CommandConsumer> commandConsumerProvider,
-			final Provider<a_2> eventBusProvider,
+			final Provider<RefWatcher> eventBusProvider,
 			final Provider<Boolean> programmeStripUpdateEnabledProvider) {
 		// These checks only run with assertions enabled; otherwise null providers surface later,
 		// when injectMembers calls get().
@@ -124,9 +124,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 			final Provider<AgeRatingMapper> ageRatingMapperProvider,
 			final Provider<BoxTypeChecker> boxTypeCheckerProvider,
 			final Provider<ConfigurationProvider> configurationProviderProvider,
-			final Provider<u> imageLoaderProvider,
+			final Provider<Picasso> imageLoaderProvider,
 			final Provider<CommandConsumer> commandConsumerProvider,
-			final Provider<a_2> eventBusProvider,
+			final Provider<RefWatcher> eventBusProvider,
 			final Provider<Boolean> programmeStripUpdateEnabledProvider) {
 		return new ProgrammeStripFragmentInjector(deviceInfoProvider, buttonOptionsFactoryProvider, accountManagerProvider, buttonFactoryProvider, calendarProviderProvider, itemTextFormatterProvider, dateFormatterProvider, ageRatingMapperProvider, boxTypeCheckerProvider, configurationProviderProvider, imageLoaderProvider, commandConsumerProvider, eventBusProvider, programmeStripUpdateEnabledProvider);
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import com.welravel.uma.gridview.views.ProgrammeGridView;
 import com.welravel.uma.utils.PreferenceStore;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Inject
     protected DeviceInfo appState;
     @Inject
-    protected a_2 analytics;
+    protected RefWatcher analytics;
     @Inject
     protected AccountManager2 dataService;
     @Inject
@@ -67,7 +67,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Inject
     protected MutableRegionManager userSettings;
     @Inject
-    protected s fragmentHelper;
+    protected LoaderManager fragmentHelper;
     @Inject
     protected ConnectivityState watchNowChecker;
     protected View gridView;
@@ -78,11 +78,11 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     private ServiceGenre currentFilter;
 
     @Override
-    public void a(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Injection needs the host to implement ComponentProvider; any other host fails here with
         // a ClassCastException.
-        super.a(bundle);
-        ((ComponentProvider) E).component().inject(this);
+        super.onCreate(bundle);
+        ((ComponentProvider) getParentFragment()).component().inject(this);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (this.channelPresenter != null) {
             ChannelListPresenter channelListPresenter = this.channelPresenter;
             // Unsubscribing stops the channel request from calling back into a presenter whose
@@ -106,9 +106,9 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     }
 
     @Override
-    public final void w() {
-        super.w();
-        a_2.a();
+    public final void onDestroy() {
+        super.onDestroy();
+        analytics.watch(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     public void initGridAdapter() {
         if (this.gridAdapter == null) {
-            this.gridAdapter = new ScheduleLoaderCallbacks(g(), n(), this.dataService, this, this.scheduler, this.dispatcher, this.cloudClient);
+            this.gridAdapter = new ScheduleLoaderCallbacks(getActivity(), getLoaderManager(), this.dataService, this, this.scheduler, this.dispatcher, this.cloudClient);
         }
     }
 
@@ -152,7 +152,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Override
     public final void onProgrammeSelected(GridChannel gridChannel, GridProgramme gridProgramme) {
         // Skipped once the fragment has no host, so late grid events after detach are dropped.
-        if (g() != null) {
+        if (getActivity() != null) {
             this.gridPresenter.showProgramme(gridChannel, gridProgramme);
             // Remembers channel and programme on the adapter so restoreSelection can focus them
             // again after the channel list changes.
@@ -164,7 +164,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     @Override
     public final void onProgrammeUnselected(GridChannel gridChannel, GridProgramme gridProgramme) {
-        if (g() != null) {
+        if (getActivity() != null) {
             ProgrammeGridCallbacks programmeGridCallbacks = this.channelPresenter.guideCallbacks;
             programmeGridCallbacks.onProgrammeUnselected(gridChannel, gridProgramme);
         }
@@ -172,7 +172,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     public final void setFilter(ServiceGenre serviceGenre) {
         boolean z = true;
-        if (g() != null) {
+        if (getActivity() != null) {
             // A change to a different genre clears the dialog reference so the backup dialog may
             // show again; the first filter never clears it.
             if (this.currentFilter != null && !this.currentFilter.equals(serviceGenre)) {
@@ -181,7 +181,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
             this.currentFilter = serviceGenre;
             // Watch-now is on only when the user toggle (default true), the feature flag and the
             // internet-only check all hold.
-            boolean z2 = PreferenceStore.getInstance().getBoolean2(g(), "tvguide_watchnow_toggle", true);
+            boolean z2 = PreferenceStore.getInstance().getBoolean2(getActivity(), "tvguide_watchnow_toggle", true);
             boolean z3 = this.appConfiguration.getConfiguration().mFeaturesConfiguration.watchNowEnabled;
             if (!(z2 && z3 && this.watchNowChecker.isUiInternetOnly())) {
                 z = false;
@@ -248,7 +248,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     @Override
     public final void showBackupDialog() {
-        if (D_()) {
+        if (isResumed()) {
             FragmentManager fragmentManager = getFragmentManager();
             // A non-null backupDialog blocks another one, so at most one is shown until
             // clearBackupDialog runs.
@@ -261,7 +261,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     @Override
     public Context getContext() {
-        return g();
+        return getActivity();
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.welravel.uma.services.NetworkState;
 import com.welravel.uma.utils.PreferenceStore;
 import com.welravel.uma.utils.date.CalendarProvider;
 
-import com.d.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +73,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         args.putSerializable(STATE_GENRE, genre);
 
         TvGuideFragment2 fragment = new TvGuideFragment2();
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -107,11 +107,11 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     private View programmeStripView;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A missing bundle or a missing genre leaves any genre already set in place.
-        Bundle arguments = p_3;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             ServiceGenre g = (ServiceGenre) arguments.getSerializable(STATE_GENRE);
 
@@ -122,7 +122,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
 
         // With no genre the component is created with a null service id rather than failing here.
         Integer serviceId = (genre != null) ? genre.id : null;
-        component = ((AppSubComponent) g())
+        component = ((AppSubComponent) getActivity())
                 .createFragmentController(this, serviceId);
         // Injection must finish before the view is built, because the view-building method calls
         // presenter and router straight away.
@@ -130,14 +130,14 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.tvguide, container, false);
         // The presenter is given its fragments and view before the view is returned.
-        presenter.attachFragments(i());
+        presenter.attachFragments(getChildFragmentManager());
         presenter.setView(this);
 
         dataLayout = view.findViewById(R.id.tvguide_data_layout);
@@ -221,8 +221,8 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         eventBus.log(this);
         // The presenter gets the current genre each time this runs, so the grid follows any genre
         // restored meanwhile.
@@ -243,7 +243,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         if (watchNowAvailable) {
             watchNowToggle.setToggleChangedListener(this);
             // A missing stored preference counts as enabled, which selects index 0.
-            watchNowEnabled = PreferenceStore.getInstance().getBoolean(g(),
+            watchNowEnabled = PreferenceStore.getInstance().getBoolean(getActivity(),
                     "tvguide_watchnow_toggle", true);
             // Index 0 means enabled and index 1 disabled; onSelected reads the index the same way.
             watchNowToggle.setSelectedIndex(watchNowEnabled ? 0 : 1);
@@ -262,8 +262,8 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         eventBus.logWarning(this);
         // refresher is created lazily by the first ServiceEvent, so it may still be null here.
         if (refresher != null) {
@@ -275,8 +275,8 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
         // Clears the listener set earlier so the toggle no longer calls back into this fragment.
         watchNowToggle.setToggleChangedListener(null);
     }
@@ -304,7 +304,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         // restored, so after the first dialog later calls show nothing.
         if (backupDialog == null && fm != null) {
             backupDialog = EpgBackupDialogFragment.newInstance();
-            backupDialog.a(fm, "epgBackupDialogFragment");
+            backupDialog.show(fm, "epgBackupDialogFragment");
         }
     }
 
@@ -431,7 +431,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
 
     @Override
     public boolean onBackPressed() {
-        return presenter.onBackPressed(i());
+        return presenter.onBackPressed(getChildFragmentManager());
     }
 
     @Override
@@ -445,7 +445,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         // the key read in u(), then the genre is reloaded.
         watchNowEnabled = (index == 0);
         watchNowEnabled = watchNowEnabled;
-        PreferenceStore.getInstance().putBoolean(g(), "tvguide_watchnow_toggle", watchNowEnabled);
+        PreferenceStore.getInstance().putBoolean(getActivity(), "tvguide_watchnow_toggle", watchNowEnabled);
         
         final TvGuidePresenter p = presenter;
         if (p != null) {

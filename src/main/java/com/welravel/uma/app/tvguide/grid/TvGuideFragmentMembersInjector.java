@@ -1,6 +1,6 @@
 package com.welravel.uma.app.tvguide.grid;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.box.AccountManager2;
@@ -11,7 +11,7 @@ import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.ethan.api.services.ServiceListUpdater.UpdaterFactory;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.a.a_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import dagger.MembersInjector;
 
@@ -26,7 +26,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      * return new instances if the provider does.
      */
     private final Provider<DeviceInfo> appProvider;
-    private final Provider<a_2> analyticsProvider;
+    private final Provider<RefWatcher> analyticsProvider;
     private final Provider<AccountManager2> sessionProvider;
     private final Provider<DateFormatter> schedulerProvider;
     private final Provider<CalendarProvider> dispatcherProvider;
@@ -34,7 +34,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
     private final Provider<UpdaterFactory> channelServiceProvider;
     private final Provider<CloudASClient> cloudProvider;
     private final Provider<MutableRegionManager> userProvider;
-    private final Provider<s> fragmentHelperProvider;
+    private final Provider<LoaderManager> fragmentHelperProvider;
     private final Provider<ConnectivityState> watchNowCheckerProvider;
 
     @Override
@@ -60,7 +60,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         }
     }
 
-    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> provider, Provider<a_2> provider2, Provider<AccountManager2> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<s> provider10, Provider<ConnectivityState> provider11) {
+    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AccountManager2> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later in injectMembers.
         assert provider != null;
@@ -91,7 +91,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      * Arguments must follow the field order the constructor uses; providers of the same type would
      * silently swap if misordered.
      */
-    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> provider, Provider<a_2> provider2, Provider<AccountManager2> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<s> provider10, Provider<ConnectivityState> provider11) {
+    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AccountManager2> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
         return new TvGuideFragmentMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
     }
 
@@ -103,7 +103,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         tvGuideFragment.appState = provider.get();
     }
 
-    public static void injectAnalytics(TvGuideFragment tvGuideFragment, Provider<a_2> provider) {
+    public static void injectAnalytics(TvGuideFragment tvGuideFragment, Provider<RefWatcher> provider) {
         tvGuideFragment.analytics = provider.get();
     }
 
@@ -135,7 +135,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         tvGuideFragment.userSettings = provider.get();
     }
 
-    public static void injectFragmentHelper(TvGuideFragment tvGuideFragment, Provider<s> provider) {
+    public static void injectFragmentHelper(TvGuideFragment tvGuideFragment, Provider<LoaderManager> provider) {
         tvGuideFragment.fragmentHelper = provider.get();
     }
 

@@ -25,10 +25,10 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
   private final Provider<ConfigurationProvider> playbackLauncherProvider;
   private final Provider<CrashReporter> eventBusProvider;
   private final Provider<AnalyticsTracker> stateProvider;
-  private final Provider<com.d.a.a_2> busProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
   private final Provider<ConnectivityState> entitlementsProvider;
 
-  private TvGuideFragmentMembersInjector2(Provider<com.d.a.a_2> busProvider,
+  private TvGuideFragmentMembersInjector2(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
       Provider<AnalyticsTracker> stateProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> routerProvider,
@@ -78,7 +78,7 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
     ((TvGuideFragment2) instance).entitlements = entitlementsProvider.get();
   }
 
-  public static MembersInjector<TvGuideFragment2> create(Provider<com.d.a.a_2> busProvider,
+  public static MembersInjector<TvGuideFragment2> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
       Provider<AnalyticsTracker> stateProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> routerProvider,

@@ -35,7 +35,7 @@ public final class WeekDaysFragment
     @Inject
     protected CrashReporter eventBus;
     @Inject
-    protected com.d.a.a_2 bus;
+    protected com.squareup.leakcanary.RefWatcher bus;
     private String selectedTypeface;
     private float selectedTextSize;
     private String unselectedTypeface;
@@ -61,20 +61,20 @@ public final class WeekDaysFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((ComponentProvider) E).component().injectGuideList(this);
+        ((ComponentProvider) getParentFragment()).component().injectGuideList(this);
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tvguide_week_days, container, false);
 
         weekDayContainer = (ViewGroup) view.findViewById(R.id.tvguide_week_day_layout);
-        Resources r = h();
+        Resources r = getResources();
         float density = r.getDisplayMetrics().density;
 
         // text size and typeface of the selected and the unselected day labels
@@ -82,14 +82,14 @@ public final class WeekDaysFragment
                 android.R.attr.textSize,
                 R.attr.typeface
         };
-        TypedArray selected = g().obtainStyledAttributes(R.style.SkyFont2, attrs);
+        TypedArray selected = getActivity().obtainStyledAttributes(R.style.SkyFont2, attrs);
         // getDimension returns pixels, so dividing by density gives dp for setTextSize with
         // COMPLEX_UNIT_DIP. For example, 24px at density 2.0 gives 12dp.
         selectedTextSize = selected.getDimension(0, 0) / density;
         selectedTypeface = selected.getString(1);
         selected.recycle();
 
-        TypedArray unselected = g().obtainStyledAttributes(R.style.SkyFont3, attrs);
+        TypedArray unselected = getActivity().obtainStyledAttributes(R.style.SkyFont3, attrs);
         unselectedTextSize = unselected.getDimension(0, 0) / density;
         unselectedTypeface = unselected.getString(1);
         unselected.recycle();
@@ -98,9 +98,9 @@ public final class WeekDaysFragment
     }
 
     @Override
-    public final void w() {
-        super.w();
-        com.d.a.a_2.a();
+    public final void onDestroy() {
+        super.onDestroy();
+        bus.watch(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class WeekDaysFragment
         // the child count.
         if (weekDayContainer.getChildCount() == 0) {
             for (final WeekDayVO day : weekDayList) {
-                LayoutInflater inflater = g().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 final SkyFontTextView dayView = (SkyFontTextView) inflater.inflate(
                         R.layout.tvguide_week_day_item, weekDayContainer, false);
 
@@ -163,10 +163,10 @@ public final class WeekDaysFragment
         // selected and clickable states are applied.
         if (selectedTypeface != null && unselectedTypeface != null) {
             if (selected) {
-                view.applyFont(g(), selectedTypeface);
+                view.applyFont(getActivity(), selectedTypeface);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
             } else {
-                view.applyFont(g(), unselectedTypeface);
+                view.applyFont(getActivity(), unselectedTypeface);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, unselectedTextSize);
             }
         }

@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class WeekDaysFragmentMembersInjector implements MembersInjector<WeekDaysFragment> {
   private final Provider<WeekDaySelector> presenterProvider;
   private final Provider<CrashReporter> eventBusProvider;
-  private final Provider<com.d.a.a_2> busProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
 
   private WeekDaysFragmentMembersInjector(Provider<WeekDaySelector> presenterProvider,
       Provider<CrashReporter> eventBusProvider,
-      Provider<com.d.a.a_2> busProvider) {  
+      Provider<com.squareup.leakcanary.RefWatcher> busProvider) {  
     // Checked only when assertions are on.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;  
@@ -40,7 +40,7 @@ public final class WeekDaysFragmentMembersInjector implements MembersInjector<We
 
   public static MembersInjector<WeekDaysFragment> create(Provider<WeekDaySelector> presenterProvider,
       Provider<CrashReporter> eventBusProvider,
-      Provider<com.d.a.a_2> busProvider) {  
+      Provider<com.squareup.leakcanary.RefWatcher> busProvider) {  
     return new WeekDaysFragmentMembersInjector(presenterProvider, eventBusProvider, busProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.handset;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.welravel.uma.app.genre.ServiceGenre;
@@ -20,15 +20,15 @@ public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuid
 
             args.putSerializable("GENRE", genre);
 
-            fragment.f(args);
+            fragment.setArguments(args);
         }
 
         return fragment;
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
 
         // Registers the presenter on the event bus for this lifecycle phase; the matching phase
         // below unregisters it so it stops receiving events.
@@ -36,15 +36,15 @@ public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuid
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
 
         eventBus.b(presenter);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         hideWatchNowToggle();
     }
@@ -65,7 +65,7 @@ public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuid
 
         messageHandler.sendMessage(message);
 
-        o transaction = i().a();
+        FragmentTransaction transaction = getChildFragmentManager().a();
 
         ((HandsetGuideController) presenter).showChannelSchedule(channel, transaction);
     }

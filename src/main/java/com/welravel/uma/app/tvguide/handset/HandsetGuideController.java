@@ -1,8 +1,8 @@
 package com.welravel.uma.app.tvguide.handset;
 
 import android.content.Context;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
@@ -21,7 +21,7 @@ import com.welravel.uma.gridview.interfaces.GridComponentSetup;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -39,18 +39,18 @@ public final class HandsetGuideController extends TvGuidePresenter {
     }
 
     @Override
-    protected final void addStripFragment(o transaction) {
+    protected final void addStripFragment(FragmentTransaction transaction) {
     }
 
     @Override
-    protected final void addGridFragment(o transaction) {
+    protected final void addGridFragment(FragmentTransaction transaction) {
         setGrid(NowNextFragment.newInstance3());
         // Tagged with the class name so onBackPressed can look the fragment up again by that tag.
         transaction.b(R.id.tvguide_programme_grid, grid, NowNextFragment.class.getName());
         needsReload = true;
     }
 
-    public final void showChannelSchedule(GridChannel channel, o fragmentManager) {
+    public final void showChannelSchedule(GridChannel channel, FragmentTransaction fragmentManager) {
         // The channel's index in the current grid is passed along; it is -1 when the channel is
         // not there.
         ChannelScheduleFragment fragment = ChannelScheduleFragment.newInstance(channel, grid.getChannels().indexOf(channel));
@@ -65,15 +65,15 @@ public final class HandsetGuideController extends TvGuidePresenter {
     }
 
     @Override
-    public final boolean onBackPressed(k fragmentManager) {
+    public final boolean onBackPressed(FragmentManager fragmentManager) {
         boolean back;
         if (grid instanceof ChannelScheduleFragment) {
             // Only when the schedule fragment consumes back is the back stack popped and the
             // now/next grid restored.
             back = grid.onBackPressed();
             if (back) {
-                setGrid((NowNextFragment) fragmentManager.a(NowNextFragment.class.getName()));
-                fragmentManager.c();
+                setGrid((NowNextFragment) fragmentManager.findFragmentByTag(NowNextFragment.class.getName()));
+                fragmentManager.popBackStack();
                 // Null selection resets the week picker to today.
                 weekPicker.selectDay((WeekDayVO) null);
                 clearGrid();
@@ -110,12 +110,12 @@ public final class HandsetGuideController extends TvGuidePresenter {
         }
     }
 
-    @h
+    @Subscribe
     public final void onChannelScheduleViewLoaded(ChannelScheduleFragment.ViewLoadedEvent event) {
         refreshGrid();
     }
 
-    @h
+    @Subscribe
     public final void onScheduleError(LoadError error) {
         // Code 1 advances to the day after the selected one, hiding every day up to and including
         // the current one.

@@ -17,7 +17,7 @@ public final class SeparatorItemDecoration extends android.support.v7.widget.Rec
     public boolean drawTop;
 
     public SeparatorItemDecoration(Context context) {
-        divider = android.support.v4.a.c.a(context, R.drawable.collection_cell_detail_seperator);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.collection_cell_detail_seperator);
         padding = (int)context.getResources().getDimension(R.dimen.padding_vertical_3);
         // By default the first item gets no top padding, so its separator sits directly under it.
         skipFirstPadding = true;

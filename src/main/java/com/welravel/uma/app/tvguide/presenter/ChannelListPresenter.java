@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.genre.ServiceGenre;
 import com.welravel.uma.app.progress.ProgressIndicator;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Presenter for the tvguide display
  */
-public class ChannelListPresenter implements s.a_2, ServiceListListener {
+public class ChannelListPresenter implements LoaderManager.LoaderCallbacks, ServiceListListener {
 
     private static final String TAG = ChannelListPresenter.class.getSimpleName();
 
@@ -66,7 +66,7 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
     /**
      * The loader manager used for the channel loader.
      */
-    private s fragmentManager;
+    private LoaderManager fragmentManager;
 
     /**
      * Handle user content filter requests.
@@ -102,7 +102,7 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
      */
     public ChannelListPresenter(ChannelGridView guideView, ProgrammeGridCallbacks guideCallbacks,
                                 ServiceListUpdater.UpdaterFactory serviceFactory, Handler handler,
-                                MutableRegionManager appConfig, s fm) {
+                                MutableRegionManager appConfig, LoaderManager fm) {
         this.guideView = guideView;
         this.guideCallbacks = guideCallbacks;
         this.serviceFactory = serviceFactory;
@@ -125,7 +125,7 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
      * @param fm             the manager to use for loading from the provider.
      */
     public ChannelListPresenter(ServiceListUpdater.UpdaterFactory serviceFactory, MutableRegionManager appConfig,
-                                s fm) {
+                                LoaderManager fm) {
         // This passes no view or callbacks, so startLoading must not run until guideView is set:
         // the loader factory and the empty branch dereference it.
         this(null, null, serviceFactory, new Handler(Looper.getMainLooper()), appConfig, fm);
@@ -153,11 +153,11 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
             guideCallbacks.onClear();
         }
         // check if the loader has been initialised, if it has have it restart otherwise init.
-        android.support.v4.a.e loader = fragmentManager.b(CHANNEL_LOADER_ID);
+        android.support.v4.content.Loader loader = fragmentManager.getLoader(CHANNEL_LOADER_ID);
         if (loader == null) {
-            fragmentManager.a(CHANNEL_LOADER_ID, this);
+            fragmentManager.initLoader(CHANNEL_LOADER_ID, null, this);
         } else {
-            fragmentManager.a(CHANNEL_LOADER_ID, null, this);
+            fragmentManager.restartLoader(CHANNEL_LOADER_ID, null, this);
         }
     }
 
@@ -169,7 +169,7 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
      * @return an appropriately configured cursor loader instance.
      */
     @Override
-    public final android.support.v4.a.e<Cursor> a(int id, Bundle params) {
+    public final android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle params) {
         Uri endpoint;
         // A service type wins over the genre number; the genre is only switched on when
         // serviceType is null.
@@ -202,7 +202,7 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
                     }
             }
         }
-        return new android.support.v4.a.d(guideView.getContext(), endpoint);
+        return new android.support.v4.content.CursorLoader(guideView.getContext(), endpoint, null, null, null, null);
     }
 
     /**
@@ -234,7 +234,11 @@ public class ChannelListPresenter implements s.a_2, ServiceListListener {
      * @param cursor used for iteration.
      */
     @Override
-    public final void a(android.support.v4.a.e loader, Object cursor) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object cursor) {
         // A null cursor is handled like an empty one: the list is cleared and a download may be
         // started.
         if (cursor != null && ((Cursor) cursor).getCount() > 0) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.k;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -392,7 +392,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
     }
 
     @Override
-    public final k getFragmentManager() {
+    public final FragmentManager getFragmentManager() {
         return view.getFragmentManager();
     }
 
@@ -409,7 +409,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
     }
 
     @Override
-    public final s getFragmentHost() {
+    public final LoaderManager getFragmentHost() {
         return view.getFragmentManager2();
     }
 

@@ -1,8 +1,8 @@
 package com.welravel.uma.app.tvguide.presenter;
 
 import android.content.Context;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
@@ -286,17 +286,17 @@ public class TvGuidePresenter implements ActionHost {
      *
      * @param fm the manager to use for attaching component fragments.
      */
-    public final void attachFragments(k fm) {
-        o ft = fm.a();
+    public final void attachFragments(FragmentManager fm) {
+        FragmentTransaction ft = fm.beginTransaction();
         // This runs before the fragments are added, so the time range uses today's label because
         // weekPicker is still null.
         markNeedsReload();
         weekPicker = WeekDaysFragment.newInstance();
-        ft.b(R.id.tvguide_week_days, weekPicker);
+        ft.replace(R.id.tvguide_week_days, weekPicker);
         addStripFragment(ft);
         addGridFragment(ft);
         // The transaction is committed last, after all three fragments have been added to it.
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -304,7 +304,7 @@ public class TvGuidePresenter implements ActionHost {
      *
      * @param ft to use
      */
-    public void addGridFragment(o ft) {
+    public void addGridFragment(FragmentTransaction ft) {
         grid = TvGuideFragment.newInstance();
         ft.b(R.id.tvguide_programme_grid, grid);
     }
@@ -314,7 +314,7 @@ public class TvGuidePresenter implements ActionHost {
      *
      * @param ft is the fragment transaction to add.
      */
-    public void addStripFragment(o ft) {
+    public void addStripFragment(FragmentTransaction ft) {
         stripFragment = ProgrammeStripFragment.newInstance(featureFlags.mode);
         ft.b(R.id.tvguide_programme_strip_fragment, stripFragment);
     }
@@ -420,7 +420,7 @@ public class TvGuidePresenter implements ActionHost {
      * @return true if the guideview handled the backpress,
      * false otherwise.
      */
-    public boolean onBackPressed(k fm) {
+    public boolean onBackPressed(FragmentManager fm) {
         return grid.onBackPressed();
     }
 
@@ -436,7 +436,7 @@ public class TvGuidePresenter implements ActionHost {
      * @return the fragment manager for the view.
      */
     @Override
-    public k getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return stripFragment.getFragmentManager();
     }
 

@@ -4,9 +4,9 @@ import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.app.host.ContextHost;
 import com.welravel.uma.app.host.FragmentHost;
-import com.welravel.uma.app.images.ImageLoader;
+import com.welravel.uma.app.images.ProgrammeImageListener;
 import com.welravel.uma.app.tvguide.GuideCell;
-import com.welravel.uma.utils.ui.dialog.DialogBuilder;
+import com.welravel.uma.utils.dialog.BaseDialogFragment;
 
 /**
  * Host view for the guide; it adds and removes cells and shows the loading, error and empty
@@ -23,9 +23,9 @@ public interface TvGuideView extends FragmentHost, ContextHost {
 
     FragmentManager getFragmentManager();
 
-    void showDialog(final DialogBuilder b);
+    void showDialog(final BaseDialogFragment.Builder b);
 
-    ImageLoader getImageLoader();
+    ProgrammeImageListener getImageLoader();
 
     void showError();
 

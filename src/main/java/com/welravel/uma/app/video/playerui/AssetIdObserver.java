@@ -1,6 +1,6 @@
 package com.welravel.uma.app.video.playerui;
 
-final class AssetIdObserver extends io.reactivex.observers.d {
+final class AssetIdObserver extends io.reactivex.observers.DisposableSingleObserver {
     final VideoPlayerFragment fragment;
     @SuppressWarnings("checkstyle:HiddenField")
     AssetIdObserver(VideoPlayerFragment fragment) {

@@ -24,8 +24,7 @@ import android.widget.TextView;
 import com.welravel.bootstrap.uma.steps.init.BootstrapStep;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.common.ui.skyfont.FontCache;
-import com.welravel.everywhereadvert.advert.model.AdvertLoader;
-import com.welravel.everywhereadvert.advert.usecase.channel.ChannelAdvertParams;
+import com.welravel.everywhereadvert.usecase.ObserveAdvertsUseCase;
 import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter;
 import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter$1;
 import com.welravel.skyq.R;
@@ -48,7 +47,6 @@ import com.welravel.uma.app.configuration.model.VelnodexConfiguration;
 import com.welravel.uma.app.crash.CrashReporter;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.di.ApplicationComponent;
-import com.welravel.uma.app.events.ErrorCodeEvent;
 import com.welravel.uma.app.events.LoginCredentials;
 import com.welravel.uma.app.login.UserDetailsManager;
 import com.welravel.uma.app.login.VaultStore;
@@ -107,7 +105,7 @@ import com.sky.playerframework.player.addons.cast.MediaRouterDiscovery;
 import com.sky.playerframework.player.addons.cast.RouteCallbacks;
 import com.sky.playerframework.player.addons.cast.RouteManager;
 import com.sky.playerframework.player.addons.b.ConnectivityMonitor;
-import com.sky.playerframework.player.addons.network.DefaultConnectivityMonitor;
+import com.sky.playerframework.player.addons.b.ConnectivityReceiver;
 import com.welravel.everywhereadvert.advert.model.NetworkType;
 import com.sky.playerframework.player.addons.controls.PlayerControlListener;
 import com.sky.playerframework.player.addons.controls.PlayerControls;
@@ -168,7 +166,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
     private static final String TAG = VideoPlayerFragment.class.getSimpleName();
 
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     @Inject
@@ -259,22 +257,22 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                                     .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
                                     .build()),
             new RouteCallbacks(), new IntentFilter());
-    private ConnectivityMonitor castCallbacks = new DefaultConnectivityMonitor();
+    private ConnectivityMonitor castCallbacks = new ConnectivityReceiver();
 
     private PlaybackState playerState;
 
     void loadChannelAdvert(String assetId) {
         ApplicationComponent applicationComponent =
-                ((UmaApplicationBase) getActivity().getApplication()).getApplicationComponent();
+                ((UmaApplicationBase) getActivity().getApplication()).getAppRootComponent();
         String serviceId = playbackParams.getServiceId();
         UmaChannelLoaderView channelLoader = adChannelLoader;
         AdvertViewComponent.builder().applicationComponent(applicationComponent).build().inject(channelLoader);
         channelLoader.presenter.view = channelLoader;
         ChannelPresenter presenter = channelLoader.presenter;
         String userId = channelLoader.userId;
-        AdvertLoader advertLoader = channelLoader.advertLoader;
+        NetworkType advertLoader = channelLoader.advertLoader;
         long requestTime = System.currentTimeMillis();
-        ChannelAdvertParams params = new ChannelAdvertParams();
+        ObserveAdvertsUseCase.Params params = new ObserveAdvertsUseCase.Params();
         params.serviceId = serviceId;
         params.userId = userId;
         params.assetId = assetId;
@@ -288,12 +286,12 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         event.message = error.message;
         event.code = error.type.ordinal();
         event.type = 10;
-        UmaApplicationBase.post(event);
+        UmaApplicationBase.postEvent(event);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int lastPlayedPositionSeconds = 0;
         ((AppComponent2) getActivity()).getTvGuideAccess().inject(this);
         playbackParams = (UmaPlaybackParams) getArguments().getParcelable("bundle_playback_params");
@@ -311,8 +309,8 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         routeManager.release();
         watchNextPlaybackInvoker.tearDown();
         restartEventHandler.listeners.remove(this);
@@ -454,8 +452,8 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void c_() {
-        super.c_();
+    public final void onStart() {
+        super.onStart();
         routeManager.resume();
         castListener.resume();
 
@@ -463,17 +461,17 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         // Disposables added here are cleared in q_(), so a result cannot arrive after the fragment
         // stops.
         if (getActivity() != null && adChannelLoader != null && isLinearPlayback()) {
-            Disposable disposable = Single.a(() -> deviceType.getAdvertisingId())
-                .b(schedulers.getScheduler(SchedulerType.IO))
-                .a(schedulers.getScheduler(SchedulerType.CURRENT))
-                .c(new AssetIdObserver(this));
-            disposables.a(disposable);
+            Disposable disposable = Single.fromCallable(() -> deviceType.getAdvertisingId())
+                .subscribeOn(schedulers.getScheduler(SchedulerType.IO))
+                .observeOn(schedulers.getScheduler(SchedulerType.CURRENT))
+                .subscribeWith(new AssetIdObserver(this));
+            disposables.add(disposable);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (player instanceof AudioSubtitlePresenter) {
             ((AudioSubtitlePresenter) player).listener = this;
         }
@@ -485,8 +483,8 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         // If an advert is playing when this runs, resumePendingPlayback is set, and the resume
         // position is then taken from the saved value when the player reports 0.
         if (videoPlayer.isPlayingAdvert()) {
@@ -527,14 +525,14 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void q_() {
-        super.q_();
+    public final void onStop() {
+        super.onStop();
         routeManager.stop();
 
         if (kantarTracker != null) {
             kantarTracker.stop();
         }
-        disposables.a();
+        disposables.clear();
     }
 
     protected final int getPlayerDuration() {
@@ -669,7 +667,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     ottPlayerConfig.velnodex.failoverEnabled = false;
                     ottPlayerConfig.adInsertion.velnodexDisabled = true;
                 }
-                analyticsTracker.log("Client: " + profileManager.getCustomerId());
+                analyticsTracker.log("Client: " + profileManager.getAdvertisingProfileId());
                 videoPlayer.setConfigData(ottPlayerConfig);
 
                 final FeaturesConfiguration featuresConfig = configuration.mFeaturesConfiguration;
@@ -831,8 +829,8 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         if (freewheelConfiguration != null) {
             // The device id goes into the Velnodex section but is only filled in when Freewheel is
             // configured.
-            ottPlayerConfig.velnodex.deviceId = profileManager.getDeviceId();
-            ottPlayerConfig.freewheel.customerId = profileManager.getCustomerId();
+            ottPlayerConfig.velnodex.deviceId = profileManager.getVelnodexProfileId();
+            ottPlayerConfig.freewheel.customerId = profileManager.getAdvertisingProfileId();
             ottPlayerConfig.freewheel.networkId = freewheelConfiguration.networkId;
             ottPlayerConfig.freewheel.profile = freewheelConfiguration.profile;
             ottPlayerConfig.freewheel.timeout = freewheelConfiguration.timeout;
@@ -1345,7 +1343,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     break;
             }
         } else {
-            UmaApplicationBase.post(new ErrorCodeEvent("OVP_00005", false));
+            UmaApplicationBase.post(new LoginCredentials("OVP_00005", false));
         }
     }
 
@@ -1402,7 +1400,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             new StringBuilder("Starting playback of URL ").append(this.playbackParams.getUrl());
             if (isPlayerReady()) {
                 this.playbackParams.setPlayPosition(this.resumePosition);
-                this.playbackParams.setSkyId(sessionManager.getSkyId());
+                this.playbackParams.setSkyId(sessionManager.getSubscriberId());
                 UmaPlaybackParams params = this.playbackParams;
                 ItemType itemType = params.getItemType();
                 String analyticsId = null;

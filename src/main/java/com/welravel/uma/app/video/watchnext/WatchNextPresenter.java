@@ -218,7 +218,7 @@ public class WatchNextPresenter implements WatchNextPromptCallbacks
     public void onDialogButtonClicked(DialogButtonEvent event)
     {
         // The tag must match the one used in showKeepAwakePrompt, or this event is ignored.
-        if (event.dialogTag.equals("keep_awake_dialog"))
+        if (event.tag.equals("keep_awake_dialog"))
         {
             mWatchNextUseCase.release();
             mEventBus.logWarning(this);

@@ -70,10 +70,10 @@ public final class BecsClientFactory implements Factory<BecsClient> {
    ) {
       // Shares the injected cache and uses a timeout of 60; its unit is decided by
       // HttpClientFactory.
-      OkHttpClient client = httpClientFactory.createClientWithTimeout(cache, Integer.valueOf(60));
+      OkHttpClient client = httpClientFactory.newClientWithCacheTimeout(cache, Integer.valueOf(60));
       // Retrofit rejects a base URL that does not end in "/" when build() is called, so the
       // configured value must end in a slash.
-      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.becsBaseUrl;
+      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.becsUrl;
       Gson gson = gsonProvider.getGson();
       // validateEagerly makes create() check every BecsClient method at once, so a bad annotation
       // fails here rather than on first call.

@@ -70,17 +70,17 @@ public final class BookmarkEnrichmentClientFactory implements Factory<BookmarkEn
    ) {
       // Same timeout of 60 as the Becs client, and both read becsBaseUrl, so the two talk to the
       // same host.
-      OkHttpClient client = httpClientFactory.createClientWithTimeout(cache, Integer.valueOf(60));
-      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.becsBaseUrl;
+      OkHttpClient client = httpClientFactory.newClientWithCacheTimeout(cache, Integer.valueOf(60));
+      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.becsUrl;
       // A fresh GsonBuilder is used, so settings from the shared GsonProvider Gson do not carry
       // over; only its config flag is read.
       GsonBuilder builder = new GsonBuilder();
       // When enabled, the metadata deserialiser is wrapped so the +3 linear age rating rule is applied
-      if (gsonProvider.config.plusThreeLinearAgeRatingEnabled) {
+      if (gsonProvider.configuration.plusThreeLinearAgeRatingsEnabled) {
          // The inner Gson holds the plain deserialiser, so the rating deserialiser can delegate
          // parsing to it and then adjust the result.
          builder.registerTypeAdapter(BookmarkMetadataDto.class,
-            new BookmarkMetadataRatingDeserializer(new PlusThreeLinearAgeRatingRule(),
+            new ProgrammeAgeRatingDeserializer(new PlusThreeLinearAgeRatingRule(),
                new GsonBuilder()
                   .registerTypeAdapter(BookmarkMetadataDto.class,
                      new BookmarkMetadataDtoDeserialiser(new Gson())).create()));

@@ -43,7 +43,7 @@ public final class CacheHttpClientFactory implements Factory<OkHttpClient> {
       // so this binding should be used once. Its size is 10485760 bytes = 10 * 1024 * 1024, i.e.
       // 10 MiB.
       return Preconditions.checkNotNull(
-         httpClientFactory.createClient(false, interceptors.toArray(new Interceptor[interceptors.size()])).newBuilder()
+         httpClientFactory.newClientWithDefaults(false, interceptors.toArray(new Interceptor[interceptors.size()])).newBuilder()
             .cache(new Cache(new File(cacheDirectory, "vod_cache"), 10485760L)).build(),
          "Cannot return null from a non-@Nullable @Provides method"
       );

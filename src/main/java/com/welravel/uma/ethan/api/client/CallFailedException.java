@@ -14,6 +14,6 @@ public final class CallFailedException extends RuntimeException
     super(cause);
     // The URL is read when the exception is constructed, so the call's request must be available
     // at that point.
-    this.url = call.request().a.a().toString();
+    this.url = call.request().url().toString();
   }
 }

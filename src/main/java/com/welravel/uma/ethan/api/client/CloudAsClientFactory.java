@@ -90,8 +90,8 @@ public final class CloudAsClientFactory implements Factory<CloudASClient> {
    ) {
       // Only the stub interceptor is added; this client gets no explicit timeout, unlike the Becs
       // client.
-      OkHttpClient client = clientFactory.createClientWithInterceptors(cache, new Interceptor[]{stubInterceptor});
-      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.cloudAsBaseUrl;
+      OkHttpClient client = clientFactory.newClientWithCache(cache, new Interceptor[]{stubInterceptor});
+      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.epgUrl;
       // A new GsonBuilder, so settings from the shared GsonProvider Gson are not applied; only its
       // flag is read.
       GsonBuilder builder = new GsonBuilder();
@@ -99,7 +99,7 @@ public final class CloudAsClientFactory implements Factory<CloudASClient> {
       builder.registerTypeAdapter(ServiceItem.class, new ServiceItemDeserializer());
       // With the flag off, ScheduleItem falls back to default Gson reflection parsing with no
       // rating change.
-      if (gsonProvider.config.plusThreeLinearAgeRatingEnabled) {
+      if (gsonProvider.configuration.plusThreeLinearAgeRatingsEnabled) {
          builder.registerTypeAdapter(ScheduleItem.class,
             new RatingAdjustingDeserializer(new PlusThreeLinearAgeRatingRule()));
       }

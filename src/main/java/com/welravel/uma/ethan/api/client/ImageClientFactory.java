@@ -54,8 +54,8 @@ public final class ImageClientFactory implements Factory<ImageClient> {
    ) {
       // An empty interceptor array means only what HttpClientFactory adds itself; the shared cache
       // is still used.
-      OkHttpClient client = httpClientFactory.createClientWithInterceptors(cache, new Interceptor[0]);
-      String baseUrl = configurationStep.getConfiguration().mImagesConfiguration.imagesBaseUrl;
+      OkHttpClient client = httpClientFactory.newClientWithCache(cache, new Interceptor[0]);
+      String baseUrl = configurationStep.getConfiguration().mImagesConfiguration.programmeImageBaseUrl;
       // Uses a default Gson converter with no custom adapters, and validateEagerly checks all
       // ImageClient methods at once.
       return Preconditions.checkNotNull(

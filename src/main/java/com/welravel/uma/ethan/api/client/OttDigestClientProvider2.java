@@ -16,12 +16,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class OttDigestClientProvider2 extends OttDigestClientProvider
 {
   @Override
-  public final ClientWithBaseUrl provideOttDigestClient(HttpClientFactory httpClientFactory, ConfigurationStep configurationStep, @Named("TvsCache") okhttp3.c cache)
+  public final ClientWithBaseUrl provideOttDigestClient(HttpClientFactory httpClientFactory, ConfigurationStep configurationStep, @Named("TvsCache") okhttp3.Cache cache)
   {
     // A null interceptor array is accepted. The default factory treats it as no extra
     // interceptors.
     OkHttpClient client = httpClientFactory.newClientWithCache(cache, null);
-    String baseUrl = configurationStep.getConfiguration().mVodConfiguration.ottDigestBaseUrl;
+    String baseUrl = configurationStep.getConfiguration().mVodConfiguration.ottDigestUrl;
     // This uses a plain Gson converter and no call adapter, so the interface methods must return
     // Retrofit Call types.
     Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).validateEagerly(true).build();

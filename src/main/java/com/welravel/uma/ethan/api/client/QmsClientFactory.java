@@ -58,13 +58,13 @@ public final class QmsClientFactory implements Factory<QmsClient> {
       List<Interceptor> interceptors,
       HttpClientFactory httpClientFactory
    ) {
-      String baseUrl = configurationStep.getConfiguration().mQmsConfiguration.qmsBaseUrl;
+      String baseUrl = configurationStep.getConfiguration().mQmsConfiguration.qmsUrl;
       // Every get() creates a new Cache on the same directory; two live instances can clash, so
       // one client per process is expected.
       File cacheDirectory = UmaApplicationBase.getCacheDirectory();
       // 10485760 bytes is 10 MiB; the interceptor list is copied into an array, and an empty list
       // gives no extra interceptors.
-      OkHttpClient client = httpClientFactory.createClientWithInterceptors(
+      OkHttpClient client = httpClientFactory.newClientWithCache(
          new Cache(new File(cacheDirectory, "qms_cache"), 10485760L),
          interceptors.toArray(new Interceptor[interceptors.size()])
       );

@@ -48,9 +48,9 @@ public final class RecommendationsClientFactory implements Factory<Recommendatio
    ) {
       // An empty interceptor array means no extra interceptors; the injected cache is shared with
       // the other clients.
-      OkHttpClient client = httpClientFactory.createClientWithInterceptors(cache, new Interceptor[0]);
+      OkHttpClient client = httpClientFactory.newClientWithCache(cache, new Interceptor[0]);
       // Retrofit requires this configured URL to end in "/", or build() throws.
-      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.recommendationsBaseUrl;
+      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.recommendationsUrl;
       // Default Gson without custom adapters; validateEagerly checks every interface method during
       // create().
       return Preconditions.checkNotNull(

@@ -45,8 +45,8 @@ public final class SearchClientFactory implements Factory<SearchClient> {
       HttpClientFactory httpClientFactory, ConfigurationStep configurationStep, Cache cache
    ) {
       // No extra interceptors, and the injected shared cache is used.
-      OkHttpClient client = httpClientFactory.createClientWithInterceptors(cache, new Interceptor[0]);
-      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.searchBaseUrl;
+      OkHttpClient client = httpClientFactory.newClientWithCache(cache, new Interceptor[0]);
+      String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.searchUrl;
       // Default Gson converter; validateEagerly surfaces a bad SearchClient method here rather
       // than on first use.
       return Preconditions.checkNotNull(

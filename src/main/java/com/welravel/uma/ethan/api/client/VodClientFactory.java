@@ -39,10 +39,10 @@ public final class VodClientFactory implements Factory<VodClient> {
    private static VodClient provideVodClient(OkHttpClient okHttpClient, ConfigurationProvider configProvider) {
       // Reads the current configuration at call time through ConfigurationProvider, not
       // ConfigurationStep.
-      String baseUrl = configProvider.getCurrentConfiguration().mVodConfiguration.vodBaseUrl;
-      // Uses a newly created Gson from the static factory rather than an injected GsonProvider
-      // instance.
-      Gson gson = GsonProvider.createGson();
+      String baseUrl = configProvider.getConfiguration().mVodConfiguration.vodUrl;
+      // Uses the shared Gson of the static factory, which knows the VOD content, rather than an
+      // injected GsonProvider instance.
+      Gson gson = GsonProvider.getGson();
       return Preconditions.checkNotNull(
          new Retrofit.Builder().client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson)).baseUrl(baseUrl).validateEagerly(true).build()

@@ -47,10 +47,10 @@ public final class WatchNextClientFactory implements Factory<WatchNextClient> {
       ConfigurationStep configurationStep
    ) {
       // Built without a response cache
-      OkHttpClient client = httpClientFactory.createClientWithTimeout(null, Integer.valueOf(60));
+      OkHttpClient client = httpClientFactory.newClientWithCacheTimeout(null, Integer.valueOf(60));
       // This base URL comes from a getter, not a direct field, and Retrofit requires it to end in
       // "/".
-      String baseUrl = configurationStep.getConfiguration().getWatchNextConfiguration().watchNextBaseUrl;
+      String baseUrl = configurationStep.getConfiguration().getWatchNextConfiguration().watchNextUrlTemplate;
       // Default Gson converter; validateEagerly checks all WatchNextClient methods at creation.
       return Preconditions.checkNotNull(
          new Retrofit.Builder().baseUrl(baseUrl)

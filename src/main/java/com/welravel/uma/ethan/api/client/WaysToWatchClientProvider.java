@@ -25,10 +25,10 @@ public final class WaysToWatchClientProvider
 {
   private final Provider<HttpClientFactory> httpClientFactoryProvider;
   private final Provider<ConfigurationStep> configProvider;
-  private final Provider<okhttp3.c> cacheProvider;
+  private final Provider<okhttp3.Cache> cacheProvider;
   private final Provider<GsonProvider> utilsProvider;
 
-  private WaysToWatchClientProvider(Provider<HttpClientFactory> httpClientFactoryProvider, Provider<ConfigurationStep> configProvider, Provider<okhttp3.c> cacheProvider, Provider<GsonProvider> utilsProvider)
+  private WaysToWatchClientProvider(Provider<HttpClientFactory> httpClientFactoryProvider, Provider<ConfigurationStep> configProvider, Provider<okhttp3.Cache> cacheProvider, Provider<GsonProvider> utilsProvider)
   {
     assert (httpClientFactoryProvider != null);
     this.httpClientFactoryProvider = httpClientFactoryProvider;
@@ -45,21 +45,21 @@ public final class WaysToWatchClientProvider
   {
     HttpClientFactory httpClientFactory = this.httpClientFactoryProvider.get();
     ConfigurationStep configurationStep = this.configProvider.get();
-    okhttp3.c cache = this.cacheProvider.get();
+    okhttp3.Cache cache = this.cacheProvider.get();
     GsonProvider gsonProvider = this.utilsProvider.get();
     // An empty interceptor array adds no extra interceptors, so only the factory's defaults and
     // its required interceptor apply.
-    OkHttpClient client = httpClientFactory.newClientWithCache(cache, new okhttp3.q[0]);
+    OkHttpClient client = httpClientFactory.newClientWithCache(cache, new okhttp3.Interceptor[0]);
     // The base URL is read from the configuration at call time. Retrofit rejects a base URL that
     // does not end in "/".
-    String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.waysToWatchBaseUrl;
+    String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.waysToWatchUrl;
     Gson gson = gsonProvider.createGson();
     // validateEagerly checks every interface method inside create(), so a bad method declaration
     // fails here rather than on its first call. Responses are parsed with the provider's Gson.
     return (WaysToWatchClient)Preconditions.checkNotNull(new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client).baseUrl(baseUrl).validateEagerly(true).build().create(WaysToWatchClient.class), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<WaysToWatchClient> create(Provider<HttpClientFactory> httpClientFactoryProvider, Provider<ConfigurationStep> configProvider, Provider<okhttp3.c> cacheProvider, Provider<GsonProvider> utilsProvider)
+  public static Factory<WaysToWatchClient> create(Provider<HttpClientFactory> httpClientFactoryProvider, Provider<ConfigurationStep> configProvider, Provider<okhttp3.Cache> cacheProvider, Provider<GsonProvider> utilsProvider)
   {
     return new WaysToWatchClientProvider(httpClientFactoryProvider, configProvider, cacheProvider, utilsProvider);
   }

@@ -5,12 +5,12 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import java.io.IOException;
 
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * OkHttp interceptor that adds the session access token as a cookie on each outgoing request.
  */
-public final class CookieInterceptor implements q {
+public final class CookieInterceptor implements Interceptor {
 
     private final UmaSpsLibrary session;
 
@@ -20,13 +20,13 @@ public final class CookieInterceptor implements q {
 
     // Sends the OAuth access token as a cookie with every request
     @Override
-    public final Response a(final q.a_2 chain) throws IOException {
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
         // The token is read per request, so a refreshed token is picked up without rebuilding the
         // client; a null token is sent as "oauth=null".
-        return chain.a(
-                chain.a()
-                        .a()
-                        .b("Cookie", "oauth=" + session.getAccessToken())
-                        .a());
+        return chain.proceed(
+                chain.request()
+                        .newBuilder()
+                        .header("Cookie", "oauth=" + session.getAccessToken())
+                        .build());
     }
 }

@@ -74,7 +74,7 @@ public class PvrItemDetailsLoader {
         // The command runs whenever the application executes box commands, which may be later than
         // this call.
         final UmaApplicationBase uma = UmaApplicationBase.getInstance();
-        uma.executeBoxCommand(command);
+        uma.onCommandReady(command);
     }
 
     public PvrItemDetailsLoader(final PvrDetailsItemLoaderCallback callback) {

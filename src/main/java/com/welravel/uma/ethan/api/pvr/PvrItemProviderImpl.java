@@ -39,9 +39,9 @@ public class PvrItemProviderImpl implements PvrItemProvider {
         PvrItem pvrItem = null;
         if (eventId != null) {
             // A null id or null URI yields null without issuing a query.
-            Uri uri = ProviderUris.getPvrUriForEventId(eventId);
+            Uri uri = ProviderUris.getPvrItemByEventIdUri(eventId);
             if (uri != null) {
-                Cursor cursor = mContentProviderHelper.contentResolver.query(uri, null, null, null, null);
+                Cursor cursor = mContentProviderHelper.resolver.query(uri, null, null, null, null);
                 if (cursor != null) {
                     // Only the first matching row is used; an empty cursor gives null.
                     if (cursor.moveToFirst()) {

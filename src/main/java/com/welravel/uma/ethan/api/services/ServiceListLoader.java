@@ -16,7 +16,7 @@ import java.util.List;
  * but the Updater can fall back to querying the servers for services if no
  * services are available.
  */
-public class ServiceListLoader implements android.support.v4.a.e.c, ServiceListSource {
+public class ServiceListLoader implements android.support.v4.content.Loader.OnLoadCompleteListener, ServiceListSource {
 
     /**
      * Log tag for this loader.
@@ -59,13 +59,13 @@ public class ServiceListLoader implements android.support.v4.a.e.c, ServiceListS
         // Initialise the loader cursor using the channel URI
         final Uri channelsUri = ProviderUris.getServicesUri();
 
-        final android.support.v4.a.d cursorLoader = new android.support.v4.a.d(context, channelsUri);
+        final android.support.v4.content.CursorLoader cursorLoader = new android.support.v4.content.CursorLoader(context, channelsUri, null, null, null, null);
 
         // Register to receive a notification once the load is completed
-        cursorLoader.a(99, this);
+        cursorLoader.registerListener(99, this);
 
         // Start the loader
-        cursorLoader.j();
+        cursorLoader.startLoading();
     }
 
     /**
@@ -95,14 +95,14 @@ public class ServiceListLoader implements android.support.v4.a.e.c, ServiceListS
     }
 
     @Override
-    public final void a(android.support.v4.a.e loader, Object data) {
+    public final void onLoadComplete(android.support.v4.content.Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         List<ServiceItem> services = new ArrayList<>();
 
         if (loader != null) {
             // The listener is unregistered after the first result, so each load() receives one
             // delivery.
-            loader.a(this);
+            loader.unregisterListener(this);
         }
 
         // A non-empty table is read in full and passed to listeners; an empty one triggers a

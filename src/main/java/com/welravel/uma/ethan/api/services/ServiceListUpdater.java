@@ -359,8 +359,8 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
                     if (service.getXSG() == null) {
                         final Integer sg = service.getSG();
                         serviceGroupMapper.ensureMappingsLoaded();
-                        service.setXSG(serviceGroupMapper.serviceGenreIdsByGenreId.containsKey(sg)
-                                ? serviceGroupMapper.serviceGenreIdsByGenreId.get(sg) : Integer.valueOf(-1));
+                        service.setXSG(serviceGroupMapper.serviceGenreIdByGenreId.containsKey(sg)
+                                ? serviceGroupMapper.serviceGenreIdByGenreId.get(sg) : Integer.valueOf(-1));
                     }
                     break;
                 case CLOUD:
@@ -370,8 +370,8 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
                         service.setXSG(service.getXSG());
                         final Integer xsg = service.getXSG();
                         serviceGroupMapper.ensureMappingsLoaded();
-                        service.setSG(serviceGroupMapper.genreIdsByServiceGenreId.containsKey(xsg)
-                                ? serviceGroupMapper.genreIdsByServiceGenreId.get(xsg) : Integer.valueOf(-1));
+                        service.setSG(serviceGroupMapper.genreIdByServiceGenreId.containsKey(xsg)
+                                ? serviceGroupMapper.genreIdByServiceGenreId.get(xsg) : Integer.valueOf(-1));
                     }
                     break;
             }

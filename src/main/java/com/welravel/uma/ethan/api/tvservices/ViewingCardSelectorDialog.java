@@ -58,8 +58,8 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         // Selects the button with id 0, which is the first card because ids are the list indexes.
         radioGroup.check(0); // select first one by default
         radioGroup.scrollTo(0,0); // ensure that view is scrolled to top
@@ -68,7 +68,7 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.dialog_frame, null, false);
-        View content2 = View.inflate(g(), R.layout.dialog_viewingcard_selector, container);
+        View content2 = View.inflate(getActivity(), R.layout.dialog_viewingcard_selector, container);
 
         setFullScreen(content2);
 
@@ -84,7 +84,7 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewingCardSelectorDialog.this.g_();
+                ViewingCardSelectorDialog.this.dismiss();
                 // The checked button id is used as an index into viewingCards, so button ids must
                 // stay equal to list positions.
                 int id = radioGroup.getCheckedRadioButtonId();
@@ -100,7 +100,7 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
             public void onClick(View view) {
                 // The dialog is closed before the listener runs, on both the continue and cancel
                 // paths.
-                ViewingCardSelectorDialog.this.g_();
+                ViewingCardSelectorDialog.this.dismiss();
                 listener2.onCancelled();
             }
         });
@@ -122,11 +122,11 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
             }
             radi.setContentDescription(viewingCards.get(i));
 
-            radi.setPadding(h().getDimensionPixelSize(R.dimen.padding_horizontal_2), h().getDimensionPixelSize(R.dimen.padding_horizontal_2), 0, h().getDimensionPixelSize(R.dimen.padding_vertical_2));
+            radi.setPadding(getResources().getDimensionPixelSize(R.dimen.padding_horizontal_2), getResources().getDimensionPixelSize(R.dimen.padding_horizontal_2), 0, getResources().getDimensionPixelSize(R.dimen.padding_vertical_2));
             radioGroup.addView(radi);
         }
 
-        attachContent(content, content2);
+        addViewInto(content, content2);
 
         return content;
 

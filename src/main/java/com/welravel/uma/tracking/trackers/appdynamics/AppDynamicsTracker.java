@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.appdynamics.eumagent.runtime.g_2;
+import com.appdynamics.eumagent.runtime.Instrumentation;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.events.PlaybackErrorDialog;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -29,8 +29,8 @@ public final class AppDynamicsTracker implements ConfigurableTracker {
 
     @Override
     public void configure(final UmaConfigurationModel configurationModel) {
-        g_2.a(configurationModel.mAppDynamicsConfiguration.appKey, context);
-        g_2.a("Device model", Build.MODEL);
+        Instrumentation.start(configurationModel.mAppDynamicsConfiguration.appSecret, context);
+        Instrumentation.setUserData("Device model", Build.MODEL);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class AppDynamicsTracker implements ConfigurableTracker {
         final String title = error.title;
         // Metric name: the code (negative values spelled with "MINUS") followed by the title
         // reduced to plain alphanumeric characters
-        g_2.a(new StringBuilder()
+        Instrumentation.reportMetric(new StringBuilder()
                 .append(priority < 0
                         ? priority == Integer.MIN_VALUE
                                 ? "MINUS" + String.valueOf(priority).substring(1)
@@ -73,18 +73,18 @@ public final class AppDynamicsTracker implements ConfigurableTracker {
     public void trackNavigation(final NavMenu menuItem) {
         if (menuItem != null) {
             final String breadcrumb = "Umalytics - Navigation Breadcrumb: " + menuItem.toString();
-            g_2.a(breadcrumb);
+            Instrumentation.leaveBreadcrumb(breadcrumb);
         }
     }
 
     @Override
     public void trackMessage(final String message) {
-        g_2.a(message);
+        Instrumentation.leaveBreadcrumb(message);
     }
 
     @Override
     public void trackStartupTime(final long timeInMilliseconds) {
         // Whole seconds only: 1999 ms is reported as 1.
-        g_2.a("Bootstrap startup time in seconds", TimeUnit.MILLISECONDS.toSeconds(timeInMilliseconds));
+        Instrumentation.reportMetric("Bootstrap startup time in seconds", TimeUnit.MILLISECONDS.toSeconds(timeInMilliseconds));
     }
 }

@@ -9,11 +9,13 @@ import com.welravel.uma.app.events.PlaybackErrorDialog;
 import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.tracking.trackers.ConfigurableTracker;
 
-import io.a.b_2;
-import io.a.h.c;
-import io.a.h.d;
-import io.a.h.f;
-import io.a.h.g;
+import io.sentry.Sentry;
+import io.sentry.android.AndroidSentryClientFactory;
+import io.sentry.event.Breadcrumb;
+import io.sentry.event.BreadcrumbBuilder;
+import io.sentry.event.Event;
+import io.sentry.event.EventBuilder;
+import io.sentry.event.UserBuilder;
 
 import java.util.UUID;
 
@@ -23,7 +25,7 @@ import java.util.UUID;
  */
 public final class SentryTracker implements ConfigurableTracker {
     private final Context context;
-    private d scope;
+    private EventBuilder scope;
 
     public SentryTracker(final Context context) {
         this.context = context;
@@ -31,9 +33,9 @@ public final class SentryTracker implements ConfigurableTracker {
 
     @Override
     public void configure(final UmaConfigurationModel configurationModel) {
-        b_2.a(configurationModel.mSentryConfiguration.dsn, new io.a.a.a_2(context));
-        final io.a.e.a_2 client = b_2.a();
-        final g userBuilder = new g();
+        Sentry.init(configurationModel.mSentryConfiguration.clientKey, new AndroidSentryClientFactory(context));
+        final io.sentry.context.Context client = Sentry.getContext();
+        final UserBuilder userBuilder = new UserBuilder();
         final SharedPreferences preferences = context.getSharedPreferences("SENTRY_PREFERENCES",
                 Context.MODE_PRIVATE);
         // A random UUID is stored on first run and reused afterwards, so the same install keeps
@@ -43,17 +45,17 @@ public final class SentryTracker implements ConfigurableTracker {
             sentryIdString = UUID.randomUUID().toString();
             preferences.edit().putString("SENTRY_ID", sentryIdString).apply();
         }
-        userBuilder.a = sentryIdString;
-        client.b = new f(userBuilder.a, userBuilder.b, userBuilder.c, userBuilder.d, userBuilder.e);
+        userBuilder.setId(sentryIdString);
+        client.setUser(userBuilder.build());
     }
 
     @Override
     public void trackError(final PlaybackErrorDialog error) {
         // The error title is used as the tag key and the priority as its value.
-        b_2.a(getScope().a("Module error")
-                .a(error.title, (Object) String.valueOf(error.priority))
-                .a(c.a_2.ERROR)
-                .a());
+        Sentry.capture(getScope().withMessage("Module error")
+                .withExtra(error.title, (Object) String.valueOf(error.priority))
+                .withLevel(Event.Level.ERROR)
+                .build());
     }
 
     @Override
@@ -76,10 +78,10 @@ public final class SentryTracker implements ConfigurableTracker {
 
     @Override
     public void trackStartupTime(final long timeInMilliseconds) {
-        b_2.a(getScope().a("Bootstrap time")
-                .a("Time in millis", (Object) String.valueOf(timeInMilliseconds))
-                .a(c.a_2.INFO)
-                .a());
+        Sentry.capture(getScope().withMessage("Bootstrap time")
+                .withExtra("Time in millis", (Object) String.valueOf(timeInMilliseconds))
+                .withLevel(Event.Level.INFO)
+                .build());
     }
 
     @Override
@@ -91,19 +93,18 @@ public final class SentryTracker implements ConfigurableTracker {
      * scope is never assigned, so each call builds a fresh scope and nothing carries over between
      * events.
      */
-    private d getScope() {
-        return scope != null ? scope : new d();
+    private EventBuilder getScope() {
+        return scope != null ? scope : new EventBuilder();
     }
 
     /**
      * Every breadcrumb is sent at INFO level, whatever its source.
      */
     private static void sendBreadcrumb(String breadcrumb) {
-        final io.a.e.a_2 client = b_2.a();
-        final io.a.h.b_2 breadcrumbBuilder = new io.a.h.b_2();
-        breadcrumbBuilder.d = breadcrumb;
-        breadcrumbBuilder.c = io.a.h.a_2.a_3.INFO;
-        client.a(new io.a.h.a_2(breadcrumbBuilder.a, breadcrumbBuilder.b, breadcrumbBuilder.c,
-                breadcrumbBuilder.d, breadcrumbBuilder.e, breadcrumbBuilder.f));
+        final io.sentry.context.Context client = Sentry.getContext();
+        final BreadcrumbBuilder breadcrumbBuilder = new BreadcrumbBuilder();
+        breadcrumbBuilder.setMessage(breadcrumb);
+        breadcrumbBuilder.setLevel(Breadcrumb.Level.INFO);
+        client.recordBreadcrumb(breadcrumbBuilder.build());
     }
 }

@@ -3,7 +3,7 @@ package com.sky.playerframework.player.addons.adverts.freewheel;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -104,15 +104,15 @@ public class FreewheelAdView extends FrameLayout implements AdvertOverlay {
     }
 
     @Override
-    public final void play(String clickUrl) {
+    public final void setClickThroughUrl(String clickUrl) {
         // The player is told of the url before it is stored for click handling.
         adPlayer.onClickThroughUrl(clickUrl);
         this.clickUrl = clickUrl;
     }
 
     @Override
-    public final void setAdVisible(boolean visible) {
-        q.p(this);
+    public final void setOverlayVisible(boolean visible) {
+        ViewCompat.requestApplyInsets(this);
         setFitsSystemWindows(visible);
         setVisibility(visible ? VISIBLE : GONE);
     }
@@ -130,7 +130,7 @@ public class FreewheelAdView extends FrameLayout implements AdvertOverlay {
     public final void setCountdown(int current, int total) {
         // configData must be set through setConfigData before this; the format receives current
         // then total.
-        String backText = String.format(Locale.getDefault(), configData.countdownFormat, current, total);
+        String backText = String.format(Locale.getDefault(), configData.advertCountText, current, total);
         countdownView.setText(backText);
     }
 
@@ -156,7 +156,7 @@ public class FreewheelAdView extends FrameLayout implements AdvertOverlay {
         if (skipTimeView != null && skipButtonLayout != null) {
             skipButtonLayout.setVisibility(GONE);
             // skipTimeFormat receives the seconds as a long.
-            String formattedTime = String.format(Locale.getDefault(), configData.skipTimeFormat, seconds);
+            String formattedTime = String.format(Locale.getDefault(), configData.skipInTimeText, seconds);
             skipTimeView.setText(formattedTime);
             skipTimeView.setVisibility(VISIBLE);
         }
@@ -168,7 +168,7 @@ public class FreewheelAdView extends FrameLayout implements AdvertOverlay {
         // button layout.
         if (skipButtonLayout != null && skipButtonText != null && skipTimeView != null) {
             skipTimeView.setVisibility(GONE);
-            skipButtonText.setText(configData.skipLabel);
+            skipButtonText.setText(configData.skipButtonText);
             skipButtonLayout.setOnClickListener(clickListener);
             skipButtonLayout.setVisibility(VISIBLE);
         }
@@ -191,7 +191,7 @@ public class FreewheelAdView extends FrameLayout implements AdvertOverlay {
     public void notifyComplete() {
         // No listener means completion goes unreported.
         if (adCompleteListener != null) {
-            adCompleteListener.onBreakComplete();
+            adCompleteListener.onAdvertBreakEnd();
         }
     }
 }

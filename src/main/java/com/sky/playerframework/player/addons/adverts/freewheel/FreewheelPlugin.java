@@ -11,16 +11,16 @@ import com.sky.playerframework.player.addons.adverts.core.AdvertPlugin;
 import com.sky.playerframework.player.addons.adverts.core.AdvertSettings;
 import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants$1;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants$4;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants$5;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants$6;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants$7;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants$8;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.BreakKeyFunc;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.BreakMatchFunc;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.ClickTrackingSubscriber;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.ImpressionSubscriber;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.RemoveBreakFunc;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.VmapBreaksFunc;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreakTrackingEvents;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdRequest;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdagioAdRequest;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.DefaultAdRequest;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdagioConfigParams;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdRequestConfigParams;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.ErrorType;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.TrackingEventType;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.TrackingEvents;
@@ -43,9 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d.a_2$1;
-import rx.e_2;
-import rx.internal.a.t;
+import rx.SingleSubscriber;
 
 public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
 
@@ -78,7 +76,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     private Handler handler;
 
     @Override
-    public final void startAdvertBreak(Object adConfig, Player2 player, AdvertOverlay advertScreen, String requestId, AdvertSettings viewedAds) {
+    public final void initialize(Object adConfig, Player2 player, AdvertOverlay advertScreen, String requestId, AdvertSettings viewedAds) {
         //Initialise with placeholder position
         initAdvertSession((FreewheelConfig) adConfig, player, advertScreen, 0, requestId, viewedAds);
     }
@@ -121,13 +119,13 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
      * Request Advert's for a VOD/Live asset
      */
     @Override
-    public final void requestAdverts(OttPlaybackParams params, AdvertPlaybackCallback callback) {
+    public final void open(OttPlaybackParams params, AdvertPlaybackCallback callback) {
         // A new request is skipped while an advert plays or when the url matches the current one,
         // so reopening the same content does not request adverts again.
-        boolean playbackSame = isAdPlaying() || (params != null && currentPlaybackParams != null && currentPlaybackParams.getUrl().equals(params.getUrl()));
+        boolean playbackSame = isAdvertActive() || (params != null && currentPlaybackParams != null && currentPlaybackParams.getUrl().equals(params.getUrl()));
         if (playbackSame) {
             //An advert is playing or the content is unchanged, so play it without requesting adverts
-            callback.playContent(params);
+            callback.onPlaybackParamsReady(params);
         } else {
             this.ottPlaybackParams = params;
             String id = this.ottPlaybackParams.getAnalyticsId();
@@ -141,9 +139,9 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
             FreewheelConfig config = this.configData;
             String requestId = this.requestId;
             AdRequest request;
-            if (config.serverType == AdServerType.ADAGIO) {
-                AdagioAdRequest adagioRequest = new AdagioAdRequest();
-                NetworkType networkType = config.networkType;
+            if (config.platform == AdPlatform.ADAGIO) {
+                AdagioConfigParams adagioRequest = new AdagioConfigParams();
+                ConnectionType networkType = config.connectionType;
                 String connectionType;
                 switch (networkType) {
                     case WIFI:
@@ -157,22 +155,22 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                         break;
                 }
                 adagioRequest.connectionType = connectionType;
-                adagioRequest.contentType = params.getItemType().isLinear() ? "LINEAR" : "VOD";
-                adagioRequest.requestId = requestId;
+                adagioRequest.adType = params.getItemType().isLinear() ? "LINEAR" : "VOD";
+                adagioRequest.uniqueDeviceIdentifier = requestId;
                 request = adagioRequest;
             } else {
-                request = new DefaultAdRequest();
+                request = new AdRequestConfigParams();
             }
             request.contentId = params.getContentId();
             request.profile = config.profile;
             request.deviceType = config.deviceType;
-            request.siteSection = config.siteSection;
+            request.skyId = config.customerId;
             request.networkId = config.networkId;
-            request.serverUrl = config.serverUrl;
+            request.server = config.serverUrl;
             // Without a crid, the channel id is used as the asset id. Otherwise the crid is used
             // with the optional cridPrefix in front.
             if (params.getCrid() == null) {
-                request.assetId = params.getChannelId();
+                request.advertId = params.getChannelId();
             } else {
                 String crid = params.getCrid();
                 String cridPrefix = config.cridPrefix;
@@ -180,20 +178,20 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                 if (cridPrefix != null && !cridPrefix.isEmpty()) {
                     builder.append(cridPrefix);
                 }
-                request.assetId = builder.append(crid).toString();
+                request.advertId = builder.append(crid).toString();
             }
             // These numeric settings are set only when the text is non-empty. Text that is not a
             // number throws NumberFormatException.
             if (config.maxAds != null && config.maxAds.length() > 0) {
-                request.maxAds = Integer.parseInt(config.maxAds);
+                request.slotGraceTimeOut = Integer.parseInt(config.maxAds);
             }
             if (config.maxDuration != null && config.maxDuration.length() > 0) {
-                request.maxDuration = Integer.parseInt(config.maxDuration);
+                request.slotWindowTimeOut = Integer.parseInt(config.maxDuration);
             }
             if (config.timeout != null && config.timeout.length() > 0) {
-                request.timeout = Integer.parseInt(config.timeout);
+                request.requestTimeout = Integer.parseInt(config.timeout);
             }
-            request.customData = config.customData;
+            request.flags = config.keyValues;
 
             if (freewheelAdapter == null) {
                 freewheelAdapter = new AdConstants();
@@ -205,9 +203,9 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
             skipOffsetStarted = false;
             AdConstants adapter = freewheelAdapter;
 
-            e_2<Integer[]> observer = new e_2<Integer[]>() {
+            SingleSubscriber<Integer[]> observer = new SingleSubscriber<Integer[]>() {
                 @Override
-                public final void a(Integer[] response) {
+                public final void onSuccess(Integer[] response) {
                     cuePoints = response;
                     startMarkerCount = getStartMarkerCount();
                     cueCount = getNumCue();
@@ -216,24 +214,24 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                     // directly.
                     boolean startedBreak = canStartBreakAt((int) params.getPlayPosition());
                     if (startedBreak) {
-                        tryStartAdvertBreak();
+                        onComplete();
                     } else {
-                        callback.playContent(params);
+                        callback.onPlaybackParamsReady(params);
                     }
                 }
 
                 @Override
-                public final void a(Throwable throwable) {
+                public final void onError(Throwable throwable) {
                     // A failed ad request falls back to playing the content with no adverts.
-                    callback.playContent(params);
+                    callback.onPlaybackParamsReady(params);
                 }
             };
-            adapter.request = request;
-            if (request.timeout != null) {
-                adapter.client.setTimeout(request.timeout);
+            adapter.config = request;
+            if (request.requestTimeout != null) {
+                adapter.repository.setTimeout(request.requestTimeout);
             }
-            Subscription subscription = adapter.client.getAds(adapter.request).a(new AdConstants$8(adapter)).a(observer);
-            adapter.subscriptions.a(subscription);
+            Subscription subscription = adapter.repository.getAds(adapter.config).map(new VmapBreaksFunc(adapter)).subscribe(observer);
+            adapter.subscriptions.add(subscription);
         }
     }
 
@@ -241,30 +239,18 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
      * Release Resources from Advert SDK
      */
     @Override
-    public final void release() {
+    public final void stop() {
         if (freewheelAdapter != null) {
             AdConstants adapter = freewheelAdapter;
             // Unsubscribes only when the composite holds subscriptions and is still active. The
             // held set is then detached under the lock and passed to a static helper outside it.
-            if (adapter.subscriptions.a() && !adapter.subscriptions.isUnsubscribed()) {
+            if (adapter.subscriptions.hasSubscriptions() && !adapter.subscriptions.isUnsubscribed()) {
                 adapter.subscriptions.unsubscribe();
                 //Drop the subscriptions still held by the composite
-                rx.h.b_2 subscriptions = adapter.subscriptions;
-                if (!subscriptions.b) {
-                    Set<Subscription> pending = null;
-                    synchronized (subscriptions) {
-                        if (!subscriptions.b && subscriptions.a != null) {
-                            pending = subscriptions.a;
-                            subscriptions.a = null;
-                        }
-                    }
-                    if (pending != null) {
-                        rx.h.b_2.a(pending);
-                    }
-                }
+                adapter.subscriptions.clear();
             }
-            if (adapter.trackedEvents != null) {
-                adapter.trackedEvents.clear();
+            if (adapter.advertBreaks != null) {
+                adapter.advertBreaks.clear();
             }
             // The adapter is dropped here. requestAdverts creates a new one, along with a new
             // handler, if one is needed.
@@ -279,7 +265,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
         breakOffset = 0;
         viewedStore = null;
         if (advertView != null) {
-            advertView.release();
+            advertView.destroy();
             advertView = null;
         }
         configData = null;
@@ -294,13 +280,13 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(PlaybackState2 state) {
+    public final void onStateChanged(PlaybackState2 state) {
         switch (state) {
             case PLAYING:
-                if (isAdPlaying()) {
+                if (isAdvertActive()) {
                     TrackingEvents trackingEvents = getCurrentAd();
                     if (trackingEvents != null) {
-                        advertView.setAdvertVisible(true);
+                        advertView.setOverlayVisible(true);
                         advertView.setClickThroughUrl(trackingEvents.clickThroughUrl);
                         String skipOffset = trackingEvents.skipOffset;
 
@@ -317,7 +303,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                 }
                 break;
             case COMPLETE:
-                if (!isAdPlaying()) {
+                if (!isAdvertActive()) {
                     contentComplete = true;
                     // Integer.MAX_VALUE stands for the end of content, so the floor lookup picks
                     // the last cue, which can be a postroll break.
@@ -335,15 +321,15 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     private boolean isPostRollPending() {
         // A postroll is identified by the Integer.MAX_VALUE position and is pending only after the
         // content has completed.
-        return currentBreak != null && currentBreak.position == Integer.MAX_VALUE && contentComplete;
+        return currentBreak != null && currentBreak.timeOffset == Integer.MAX_VALUE && contentComplete;
     }
 
     /**
      * Reports a playback error of the current advert.
      */
     @Override
-    public final void onPlaybackError(PlaybackError error) {
-        if (isAdPlaying() && getCurrentAd() != null) {
+    public final void onError(PlaybackError error) {
+        if (isAdvertActive() && getCurrentAd() != null) {
             ErrorType errorType;
             switch (error) {
                 case PLAYBACK_MEDIA_NOT_FOUND:
@@ -369,21 +355,21 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                     errorType = ErrorType.UNKNOWN;
                     break;
             }
-            freewheelAdapter.sendError(getCurrentAd(), errorType);
+            freewheelAdapter.reportError(getCurrentAd(), errorType);
         }
     }
 
     @Override
-    public final void onPlaybackInfoChanged(TimedMetaData data) {
+    public final void onTimedMetaData(TimedMetaData data) {
     }
 
     @Override
-    public final void tryStartAdvertBreak() {
+    public final void onComplete() {
         if (cuePoints == null || cuePoints.length <= 0) {
             return; //Nothing to do
         }
 
-        if (!isAdPlaying()) {
+        if (!isAdvertActive()) {
             // Once content has completed, the lookup uses Integer.MAX_VALUE so that only the final
             // cue can match.
             int position = contentComplete ? Integer.MAX_VALUE : playheadMs;
@@ -393,7 +379,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
         }
 
         // This is checked again because startBreakAt above may have just set currentBreak.
-        if (isAdPlaying()) {
+        if (isAdvertActive()) {
             playNextAd();
         }
     }
@@ -414,15 +400,15 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                 // work out the time left in the break.
                 breakOffset += lastAd.duration;
             }
-            advertView.setAdvertPosition(currentAdIndex + 1, currentBreak.adverts.size());
+            advertView.setCountdown(currentAdIndex + 1, currentBreak.adverts.size());
             String url = null;
-            if (ad.mediaFiles != null) {
+            if (ad.mediaFileMap != null) {
                 // The first key whose lower-cased mime type is in VALID_MIME_TYPES wins. Map
                 // iteration order decides which one that is when several match.
-                for (String key : ad.mediaFiles.keySet()) {
+                for (String key : ad.mediaFileMap.keySet()) {
                     String mimeType = key.toLowerCase();
                     if (VALID_MIME_TYPES.contains(mimeType)) {
-                        url = ad.mediaFiles.get(key).get(0);
+                        url = ad.mediaFileMap.get(key).get(0);
                         break;
                     }
                 }
@@ -437,15 +423,15 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                     playerRef.get().open2(playbackParams);
                 }
                 AdConstants adapter = freewheelAdapter;
-                adapter.checkSubscriptions();
-                Observable observable = adapter.client.notifyImpression(adapter.request, ad);
-                Subscription subscription = Observable.a(new AdConstants$4(adapter), observable);
-                adapter.subscriptions.a(subscription);
+                adapter.checkConfigured();
+                Observable observable = adapter.repository.notifyImpression(adapter.config, ad);
+                Subscription subscription = observable.subscribe(new ImpressionSubscriber(adapter));
+                adapter.subscriptions.add(subscription);
             } else {
                 // An unsupported-format error is reported only when media files exist. Either way
                 // the advert is treated as finished.
-                if (ad.mediaFiles != null && ad.mediaFiles.size() > 0) {
-                    freewheelAdapter.sendError(ad, ErrorType.UNSUPPORTED_MEDIA_FORMAT);
+                if (ad.mediaFileMap != null && ad.mediaFileMap.size() > 0) {
+                    freewheelAdapter.reportError(ad, ErrorType.UNSUPPORTED_MEDIA_FORMAT);
                 }
                 // Even when no playable url is found, only the current advert is completed and the
                 // next one is not started here, so playback waits for the next trigger.
@@ -472,19 +458,19 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                     if (currentBreak != null) {
                         TrackingEvents currentAd = getCurrentAd();
                         if (currentAd != null) {
-                            freewheelAdapter.sendTrackingEvent(TrackingEventType.ADVERT_SKIPPED, currentAd, false);
+                            freewheelAdapter.trackAdvertEvent(TrackingEventType.ADVERT_SKIPPED, currentAd, false);
                         }
                     }
 
                     endAdBreak();
 
                     if (postRollPending) {
-                        advertView.onPostRollSkipped();
+                        advertView.notifyComplete();
                     }
                 }
             });
         } else {
-            advertView.setSkipCountdown(offsetSecs);
+            advertView.showSkipTime(offsetSecs);
         }
 
         // The timer reschedules itself once a second, taking 1000 ms off each time. It stops once
@@ -501,24 +487,24 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
 
     private void endCurrentAd() {
         advertView.setClickThroughUrl((String) null);
-        freewheelAdapter.sendTrackingEvent(TrackingEventType.COMPLETE, getCurrentAd());
+        freewheelAdapter.trackAdvertEvent(TrackingEventType.COMPLETE, getCurrentAd());
     }
 
     @Override
-    public final void onPlayheadChanged(int position) {
+    public final void onProgress(int position) {
         playheadMs = position;
 
         //Start buffering for next media
-        boolean shouldBuffer = !isAdPlaying() && canStartBreakAt(position) && playerRef.get() != null;
+        boolean shouldBuffer = !isAdvertActive() && canStartBreakAt(position) && playerRef.get() != null;
         if (shouldBuffer) {
             playerRef.get().prepare();
         }
 
-        if (isAdPlaying() && currentAdIndex >= 0) {
+        if (isAdvertActive() && currentAdIndex >= 0) {
             // The remaining break time in seconds is the break duration minus the finished adverts
             // minus the position in this advert. For example, (30000 - 10000 - 5000) / 1000 gives
             // 15.
-            advertView.setRemainingTime((currentBreak.getDuration() - breakOffset - position) / 1000);
+            advertView.setRemainingTime((currentBreak.getTotalDuration() - breakOffset - position) / 1000);
             TrackingEvents ad = getCurrentAd();
             long duration = ad.duration;
             TrackingEventType eventType = null;
@@ -532,12 +518,12 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
             }
 
             if (eventType != null) {
-                freewheelAdapter.sendTrackingEvent(eventType, ad);
+                freewheelAdapter.trackAdvertEvent(eventType, ad);
             }
 
             // The start event depends on a playhead of exactly 0.
             if (position == 0) {
-                freewheelAdapter.sendTrackingEvent(TrackingEventType.ADVERT_START, ad);
+                freewheelAdapter.trackAdvertEvent(TrackingEventType.ADVERT_START, ad);
             }
         }
     }
@@ -551,7 +537,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final boolean isAdPlaying() {
+    public final boolean isAdvertActive() {
         return currentBreak != null;
     }
 
@@ -561,22 +547,22 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAdvertOverlayShown() {
         return true;
     }
 
     @Override
-    public final int getAdSlotCount() {
+    public final int getNumberOfClips() {
         return startMarkerCount;
     }
 
     @Override
-    public final int getAdBreakCount() {
+    public final int getNumberOfParts() {
         return cueCount;
     }
 
     @Override
-    public final int getCurrentSlotIndex() {
+    public final int getCurrentPartIndex() {
         if (cuePoints == null || cuePoints.length == 0) {
             return 1;
         } else {
@@ -598,15 +584,15 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final int getCurrentPositionIndex() {
-        if (isAdPlaying()) {
+    public final int getCurrentClipIndex() {
+        if (isAdvertActive()) {
             int pos = -1;
             Integer[] cues = cuePoints;
             AdBreakTrackingEvents currentBreak = this.currentBreak;
             //ads are pre-roll if they occur before any content has played
             boolean preRoll = cues[0] == 0;
             for (int i = 0; i < cues.length; i++) {
-                if (cues[i] == currentBreak.position) {
+                if (cues[i] == currentBreak.timeOffset) {
                     // Positions interleave content and breaks. With a pre-roll a break at cue i
                     // sits at 2i+1, and without one it sits at 2(i+1).
                     pos = preRoll ? i * 2 : ((i + 1) * 2);
@@ -647,10 +633,10 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final int getRemainingDurationMs() {
+    public final int getCurrentClipLength() {
         int time = playheadMs;
-        if (isAdPlaying()) {
-            return currentBreak.getDuration();
+        if (isAdvertActive()) {
+            return currentBreak.getTotalDuration();
         } else {
             int totalContentDuration = playerRef.get() != null ? playerRef.get().getCurrentContentDurationInMilliseconds() : 0;
             if (cuePoints == null || cuePoints.length == 0) {
@@ -681,18 +667,18 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final long getBreakStartTime() {
+    public final long getAdvertBreakDatetime() {
         return this.currentBreak.startTime;
     }
 
     @Override
-    public final int getAdDurationMs() {
-        return this.currentBreak.getDuration();
+    public final int getAdvertBreakDuration() {
+        return this.currentBreak.getTotalDuration();
     }
 
     @Override
-    public final boolean isPreRollBreak() {
-        return this.currentBreak != null && this.currentBreak.position == 0;
+    public final boolean isAdvertBreakPending() {
+        return this.currentBreak != null && this.currentBreak.timeOffset == 0;
     }
 
     private int getNumCue() {
@@ -729,51 +715,27 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     private void endAdBreak() {
-        if (isAdPlaying()) {
+        if (isAdvertActive()) {
             // Viewed breaks are recorded only for SVOD items. They go both into the in-memory set
             // and into the persisted store, so canStartBreakAt skips them next time.
             if (ottPlaybackParams.getItemType().isSvod()) {
                 Set<Long> segment = viewedCuePoints.get(ottPlaybackParams.getAnalyticsId());
                 if (segment != null) {
-                    segment.add(currentBreak.position);
-                    viewedStore.addViewedBreak(ottPlaybackParams.getAnalyticsId(), currentBreak.position);
+                    segment.add(currentBreak.timeOffset);
+                    viewedStore.addViewedBreak(ottPlaybackParams.getAnalyticsId(), currentBreak.timeOffset);
                 }
             }
-            freewheelAdapter.sendBreakEvent(TrackingEventType.BREAK_END, currentBreak);
+            freewheelAdapter.trackBreakEvent(TrackingEventType.BREAK_END, currentBreak);
             AdConstants adapter = freewheelAdapter;
             AdBreakTrackingEvents adBreak = currentBreak;
-            adapter.checkSubscriptions();
+            adapter.checkConfigured();
             //Process this break's tracked entries and block until the stream completes
-            rx.d.a_2 blocking = rx.d.a_2.a(Observable.a(adapter.trackedEvents.entrySet()).a(new AdConstants$7(adapter, adBreak))
-                    .c(new AdConstants$6(adapter)).a(new AdConstants$5(adapter)).a(new t()).a(new rx.internal.a.r((byte) 0)));
-            CountDownLatch latch = new CountDownLatch(1);
-            Throwable[] errors = {null};
-            Observable source = blocking.a;
-            Subscription subscription = Observable.a(new a_2$1(blocking, errors, latch), source);
-            // The latch may already be at zero if the stream finished during subscription, so
-            // await only while it is still counting.
-            if (latch.getCount() != 0L) {
-                try {
-                    latch.await();
-                } catch (InterruptedException e) {
-                    subscription.unsubscribe();
-                    Thread.currentThread().interrupt();
-                    throw new IllegalStateException("Interrupted while waiting for subscription to complete.", e);
-                }
-            }
-            Throwable error = errors[0];
+            rx.observables.BlockingObservable blocking = rx.observables.BlockingObservable.from(Observable.from(adapter.advertBreaks.entrySet()).filter(new BreakMatchFunc(adapter, adBreak))
+                    .map(new BreakKeyFunc(adapter)).filter(new RemoveBreakFunc(adapter)).last());
             // An error from the stream is rethrown here, so the break state below is not reset and
             // the content is not reopened when processing fails.
-            if (error != null) {
-                if (error instanceof RuntimeException) {
-                    throw (RuntimeException) error;
-                }
-                if (error instanceof Error) {
-                    throw (Error) error;
-                }
-                throw new RuntimeException(error);
-            }
-            // The break state is cleared only after tracking finishes, because isAdPlaying()
+            blocking.subscribe();
+            // The break state is cleared only after tracking finishes, because isAdvertActive()
             // depends on currentBreak being non-null.
             skipOffsetStarted = false;
             currentBreak = null;
@@ -783,7 +745,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
         // After a postroll the content has already ended, so the main content is reopened only for
         // mid-rolls and pre-rolls.
         if (!contentComplete) {
-            advertView.setAdvertVisible(false);
+            advertView.setOverlayVisible(false);
             currentPlaybackParams = ottPlaybackParams;
             if (playerRef.get() != null) {
                 playerRef.get().open2(ottPlaybackParams);
@@ -812,7 +774,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
         int pos = IntervalSearch.findFloor(cuePoints, position);
         AdBreakTrackingEvents ads = null;
         if (pos >= 0) {
-            ads = freewheelAdapter.getAdBreak(pos);
+            ads = freewheelAdapter.getAdvertBreak(pos);
         }
         // The in-memory set takes priority. The persisted store is used only when that set is
         // missing or empty.
@@ -820,7 +782,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
         if (segment == null || segment.isEmpty()) {
             segment = viewedStore.getViewedBreaks(ottPlaybackParams.getAnalyticsId());
         }
-        boolean isViewed = segment != null && ads != null && segment.contains(ads.position);
+        boolean isViewed = segment != null && ads != null && segment.contains(ads.timeOffset);
         // A break can start only when none is active, a break exists for the resolved cue and that
         // break has not been viewed.
         return currentBreak == null && cuePoints != null && cuePoints.length > 0 && ads != null && !isViewed;
@@ -829,15 +791,15 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     private void startBreakAt(int position) {
         int pos = IntervalSearch.findFloor(cuePoints, position);
         if (pos >= 0) {
-            AdBreakTrackingEvents adBreakTrackingEvents = freewheelAdapter.getAdBreak(pos);
+            AdBreakTrackingEvents adBreakTrackingEvents = freewheelAdapter.getAdvertBreak(pos);
             if (adBreakTrackingEvents != null) {
                 playbackParams = new PlaybackParams();
                 breakOffset = 0;
                 currentBreak = adBreakTrackingEvents;
                 // The start time is the wall-clock time in milliseconds when the break starts.
                 currentBreak.startTime = new Date().getTime();
-                advertView.setRemainingTime(currentBreak.getDuration() / 1000);
-                freewheelAdapter.sendBreakEvent(TrackingEventType.BREAK_START, currentBreak);
+                advertView.setRemainingTime(currentBreak.getTotalDuration() / 1000);
+                freewheelAdapter.trackBreakEvent(TrackingEventType.BREAK_START, currentBreak);
                 // Starting at -1 means the first playNextAd moves to index 0 without completing an
                 // earlier advert.
                 currentAdIndex = -1;
@@ -847,15 +809,15 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
 
     //Sent in by advertPlayerListener
     @Override
-    public final void onAdClicked() {
+    public final void onAdvertClicked() {
         // Clicks are ignored until an advert of the current break has started.
         if (currentAdIndex >= 0 && currentBreak != null) {
             AdConstants adapter = freewheelAdapter;
             TrackingEvents ad = currentBreak.adverts.get(currentAdIndex);
-            adapter.checkSubscriptions();
-            Observable observable = adapter.client.notifyClickTracking(adapter.request, ad);
-            Subscription subscription = Observable.a(new AdConstants$1(adapter), observable);
-            adapter.subscriptions.a(subscription);
+            adapter.checkConfigured();
+            Observable observable = adapter.repository.notifyClickTracking(adapter.config, ad);
+            Subscription subscription = observable.subscribe(new ClickTrackingSubscriber(adapter));
+            adapter.subscriptions.add(subscription);
         }
     }
 }

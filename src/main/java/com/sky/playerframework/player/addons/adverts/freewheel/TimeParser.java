@@ -25,7 +25,7 @@ public final class TimeParser {
             } catch (ParseException exception) {
 
                 // A parse failure is only reported, and null is returned.
-                com.google.a.a.a.a.a.a_2.a(exception);
+                exception.printStackTrace();
             }
         }
         return timeMillis;

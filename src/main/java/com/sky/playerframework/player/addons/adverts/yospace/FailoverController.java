@@ -37,7 +37,7 @@ public class FailoverController {
    * True when the last failover is older than failoverExpiryMinutes; with null settings the window
    * is 0, so any elapsed time counts. Example: 5 minutes gives 300000 ms.
    */
-  public static synchronized boolean isFailoverExpired(AdvertsSettings sessionContextData) {
+  public static synchronized boolean isEnabled(AdvertsSettings sessionContextData) {
     long currentTime = System.currentTimeMillis();
     long sessionDuration =
         sessionContextData != null ? TimeUnit.MINUTES

@@ -11,10 +11,10 @@ import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
 public final class PlaybackFailoverHandler extends AdvertsFactory {
   
   @Override
-  public void load(OttPlaybackParams params, AdvertPlaybackCallback callback) {
+  public void open(OttPlaybackParams params, AdvertPlaybackCallback callback) {
     params.setUrl(params.getVelnodexFailoverUrl());
     params.setVelnodexFailoverUrl(null);
-    super.load(params, callback);
+    super.open(params, callback);
   }
   
 

@@ -93,7 +93,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public void load(final OttPlaybackParams params, final AdvertPlaybackCallback callback) {
+	public void open(final OttPlaybackParams params, final AdvertPlaybackCallback callback) {
 		// Reads sessionState, so initialize must run before load.
 		params.setTimedID3Key(sessionState.timedId3Key);
 
@@ -102,7 +102,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 			public void onSessionCreated(SessionLive session) {
 				paused = false;
 				attachSession(session, params);
-				callback.onLoaded(params);
+				callback.onPlaybackParamsReady(params);
 			}
 
 			@Override
@@ -110,7 +110,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 				// On failure, whatever session the wrapper holds is attached, so playback can
 				// still continue on the original params.
 				attachSession(session.getSession(), params);
-				callback.onLoaded(params);
+				callback.onPlaybackParamsReady(params);
 			}
 		};
 
@@ -211,7 +211,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 						failoverEvent.put("device", "Android");
 						failoverEvent.put("channel", result.contentId);
 						failoverEvent.put("error-code", result.details.getProperty("reason"));
-						player.reportEvent(failoverEvent);
+						player.setOptions(failoverEvent);
 						VelnodexAdvertProvider.this.onFailover();
 					}
 				});
@@ -241,11 +241,11 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public void onPlayerEvent(PlaybackError error) {
+	public void onError(PlaybackError error) {
 	}
 
 	@Override
-	public void onTimedMetadata(TimedMetaData timedMetaData) {
+	public void onTimedMetaData(TimedMetaData timedMetaData) {
 		final SessionSources sources = this.sources;
 		// Builds metadata from the four Velnodex ID3 tags; nothing is sent when the result is null.
 		// Assumes attachSession already set sources.
@@ -261,7 +261,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public void onPlayerStateChanged(PlaybackState2 currentState) {
+	public void onStateChanged(PlaybackState2 currentState) {
 		// Ignores state changes that arrive before any session has been attached.
 		if (sources != null) {
 			final SessionSources sources = this.sources;
@@ -295,7 +295,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 				}
 				case PAUSED: {
 					paused = true;
-					adView.setClickThroughEnabled(false);
+					adView.setOverlayVisible(false);
 					break;
 				}
 			}
@@ -307,22 +307,22 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public boolean isAdPlaying() {
+	public boolean isAdvertActive() {
 		return advertPlaying;
 	}
 
 	@Override
-	public void onVideoReady() {
+	public void onComplete() {
 
 	}
 
 	@Override
-	public boolean hasAdvert() {
+	public boolean isAdvertBreakPending() {
 		return false;
 	}
 
 	@Override
-	public void onClickThrough() {
+	public void onAdvertClicked() {
 		if (session.getSession() != null) {
 			session.getSession().onLinearClickThrough();
 		}
@@ -338,7 +338,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				adView.reset();
+				adView.destroy();
 			}
 		});
 
@@ -369,7 +369,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 						@Override
 						public void run() {
 							VelnodexAdvertProvider.this.advertPlaying = false;
-							adView.setClickThroughEnabled(false);
+							adView.setOverlayVisible(false);
 						}
 					});
 					// remove our overlay
@@ -385,7 +385,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 		public void onAdvertBreakEnd() {
 			if (adView != null) {
 				VelnodexAdvertProvider.this.advertPlaying = false;
-				adView.setClickThroughEnabled(false);
+				adView.setOverlayVisible(false);
 			}
 			if (sessionState.advertListener != null) {
 				sessionState.advertListener.onAdvertBreakEnd();
@@ -400,7 +400,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 					// Counts as playing only when the advert has click data, so plain adverts
 					// report isAdPlaying false.
 					advertPlaying = hasClickThrough(advert);
-					adView.setClickThroughEnabled(advertPlaying);
+					adView.setOverlayVisible(advertPlaying);
 					adView.setClickThroughUrl(advertPlaying ? getClickThroughUrl(advert) : null);
 
 				}
@@ -419,37 +419,37 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	};
 
 	@Override
-	public boolean isLiveStream() {
+	public boolean isAdvertOverlayShown() {
 		return false;
 	}
 
 	@Override
-	public int getPriority() {
+	public int getNumberOfClips() {
 		return 1;
 	}
 
 	@Override
-	public int getStatus() {
+	public int getNumberOfParts() {
 		return 1;
 	}
 
 	@Override
-	public int getMediaType() {
+	public int getCurrentClipIndex() {
 		return 0;
 	}
 
 	@Override
-	public int getPosition() {
+	public int getCurrentPartIndex() {
 		return 0;
 	}
 
 	@Override
-	public int getDuration() {
+	public int getCurrentClipLength() {
 		return 0;
 	}
 
 	@Override
-	public long getCurrentPosition() {
+	public long getAdvertBreakDatetime() {
 		return 0L;
 	}
 
@@ -459,7 +459,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public int getBitrate() {
+	public int getAdvertBreakDuration() {
 		return 0;
 	}
 

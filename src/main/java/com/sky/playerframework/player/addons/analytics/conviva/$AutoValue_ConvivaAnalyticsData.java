@@ -211,8 +211,7 @@ abstract class $AutoValue_ConvivaAnalyticsData extends ConvivaAnalyticsData {
     private String season;
     private String episode;
     /**
-     * The builder has no setter for assetName or viewerId, so both are always null in built
-     * objects.
+     * The builder has no setter for assetName, so it is always null in built objects.
      */
     private String viewerId;
     private Integer duration;
@@ -259,6 +258,11 @@ abstract class $AutoValue_ConvivaAnalyticsData extends ConvivaAnalyticsData {
     @Override
     public final ConvivaAnalyticsData.Builder setDuration(int duration) {
       this.duration = duration;
+      return this;
+    }
+    @Override
+    public final ConvivaAnalyticsData.Builder setViewerId(String viewerId) {
+      this.viewerId = viewerId;
       return this;
     }
     @Override

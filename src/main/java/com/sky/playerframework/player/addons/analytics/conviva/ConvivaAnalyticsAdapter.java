@@ -65,7 +65,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
     }
 
 	@Override
-	public void init(ConvivaClientData convivaClientData, Context context) {
+	public void init(ConvivaClientBase convivaClientData, Context context) {
 		playerName = convivaClientData.getPlayerName();
         viewerId = convivaClientData.getViewerId();
         appVersion = convivaClientData.getAppVersion();
@@ -318,7 +318,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 			Player player = (Player) corePlayer;
 			NexPlayer nexPlayer = null;
 			if(player.playerEngine != null){
-				nexPlayer = player.playerEngine.nexPlayer;
+				nexPlayer = player.playerEngine.player;
 			}
 			// Must run after updateContentMetadata; a null contentMetadata throws and is
 			// swallowed, leaving the player unattached.

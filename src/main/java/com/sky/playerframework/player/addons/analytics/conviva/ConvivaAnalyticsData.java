@@ -114,6 +114,11 @@ public abstract class ConvivaAnalyticsData implements Parcelable {
         public abstract Builder setDuration(int duration);
 
         /**
+         * Optional
+         */
+        public abstract Builder setViewerId(String viewerId);
+
+        /**
          * Passing null here makes build() fail, because customTags is required.
          */
         public abstract Builder setCustomTags(HashMap<String, String> customTags);

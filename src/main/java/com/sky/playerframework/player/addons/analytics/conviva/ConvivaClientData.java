@@ -43,7 +43,7 @@ public final class ConvivaClientData extends ConvivaClientBase {
          * Optional
          */
         @Override
-        public final ConvivaClientBase.Builder setGatewayUrl(String gatewayUrl) {
+        public final ConvivaClientBase.Builder setChannel(String gatewayUrl) {
             this.gatewayUrl = gatewayUrl;
             return this;
         }

@@ -185,7 +185,7 @@ public class PlaybackParams implements Parcelable {
     /**
      * Unboxes the argument, so passing null throws a NullPointerException.
      */
-    public void setRecordId(final Long recordId) {
+    public void setRecordId(final long recordId) {
         this.mRecordId = recordId;
     }
 

@@ -14,7 +14,7 @@ public interface PlayerListener {
     /**
      * Callbacks from a Player2. The interface declares no thread on which they are delivered.
      */
-    void onPrepared();
+    void onPaused();
 
     void onBuffering2();
 

@@ -58,8 +58,32 @@ public final class DrmPlaybackManager implements DrmErrorListener {
                 drmPending = false;
             }
             playbackParams = null;
-            drmSession.reset();
+            drmSession.stop();
         }
+    }
+
+    /**
+     * Protected content gets its URL from the DRM session, which reports it through onMessage;
+     * other content plays from its own URL at once.
+     */
+    public final void playVideo(final PlaybackParams params, final InitDrmListener urlListener) {
+        playbackParams = params;
+        if (params.isDrmProtected()) {
+            drmPending = true;
+            initDrmListener = urlListener;
+            drmSession.setErrorListener(this);
+            drmSession.setPlaybackParams(params);
+        } else {
+            urlListener.onInitDRMComplete(params.getUrl());
+        }
+    }
+
+    /**
+     * The position inside the current event that the DRM session reports for a stopped stream; 0
+     * when it reports none.
+     */
+    public final int getEventRelativePosition() {
+        return drmSession.getState();
     }
 
     /**
@@ -76,7 +100,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDRMPlaybackError(playbackDrmError, thirdPartyErrorCode);
+                    listener.onTrackChanged(playbackDrmError, thirdPartyErrorCode);
                 }
             });
         }
@@ -149,7 +173,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
                 @Override
                 public void run() {
                     new StringBuilder("onPlaybackRating() called with: rating = [").append(rating).append("]");
-                    listener.onDebugMessage(rating);
+                    listener.onMessage(rating);
                 }
             });
         }
@@ -164,7 +188,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSecureSessionError(secureSessionError, thirdPartyErrorCode);
+                    listener.onTrackInfo(secureSessionError, thirdPartyErrorCode);
                 }
             });
         }

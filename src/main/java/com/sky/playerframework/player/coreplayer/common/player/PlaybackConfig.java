@@ -31,10 +31,10 @@ public class PlaybackConfig implements PlayerConfig {
     public String timedId3Key;
     /** requested player buffer size _in bytes_ */
     public long bufferSizeBytes;
-    public PlayerOptions.LowMemoryOption lowMemoryOption;
+    public PlayerOptions.LoadMode lowMemoryOption;
     public PlayerOptions.RecordMode rmOption;
-    public PlayerOptions.TmOption tmOption;
-    public PlayerOptions.MetadataMode metadataMode;
+    public PlayerOptions.TimedMetaOption tmOption;
+    public PlayerOptions.DebugLevel debugLevel;
     public String drmToken;
     /**
      * Keys and values set through setBufferRange; cleared by resetDefaults.
@@ -62,10 +62,10 @@ public class PlaybackConfig implements PlayerConfig {
         this.timedId3Key = "";
         // 60 * 1024 * 1024 = 62914560 bytes.
         this.bufferSizeBytes = 60 * 1024 * 1024;
-        this.lowMemoryOption = PlayerOptions.LowMemoryOption.LM_OPTION_1;
+        this.lowMemoryOption = PlayerOptions.LoadMode.LM_OPTION_1;
         this.rmOption = PlayerOptions.RecordMode.RM_OPTION_2;
-        this.tmOption = PlayerOptions.TmOption.TM_OPTION_2;
-        this.metadataMode = PlayerOptions.MetadataMode.NONE;
+        this.tmOption = PlayerOptions.TimedMetaOption.TM_OPTION_2;
+        this.debugLevel = PlayerOptions.DebugLevel.NONE;
         // Clears extra options but leaves drmToken and muted at their current values.
         extraOptions.clear();
     }

@@ -34,7 +34,7 @@ public final class TrackDescriptor implements PlayerInfo {
      * @return the track identifier
      */
     @Override
-    public final int getId() {
+    public final int getVideoWidth() {
         return id;
     }
 
@@ -44,7 +44,7 @@ public final class TrackDescriptor implements PlayerInfo {
      * @return the track bitrate
      */
     @Override
-    public final int getBitrate() {
+    public final int getVideoHeight() {
         return bitrate;
     }
 
@@ -54,7 +54,7 @@ public final class TrackDescriptor implements PlayerInfo {
      * @return the track resolution
      */
     @Override
-    public final Dimensions getResolution() {
+    public final Dimensions getPlayerState() {
         return this.resolution;
     }
 }

@@ -10,13 +10,13 @@ public final class DrmClientRequest
     // Member Variables
 
     // The non-human readable reference/ identifier to the data.
-    public String mRequestReference;
+    public String reference;
 
     // An object containing data that might help identify the request.
-    public Object mRequestData;
+    public Object data;
 
     // The client that created the request.
-    public DrmRequestCallback mRequestClient;
+    public DrmRequestCallback client;
 
 
     /**
@@ -29,9 +29,9 @@ public final class DrmClientRequest
                             final Object data,
                             final DrmRequestCallback drmClient)
     {
-        mRequestReference = reference;
-        mRequestData = data;
-        mRequestClient = drmClient;
+        this.reference = reference;
+        this.data = data;
+        client = drmClient;
     }
 
     /**
@@ -53,9 +53,9 @@ public final class DrmClientRequest
 
         // All three fields are dereferenced without null checks, so comparing a request whose
         // reference, data or client is null throws NullPointerException.
-        return (mRequestClient.equals(drmClientRequest.mRequestClient) &&
-                mRequestData.equals(drmClientRequest.mRequestData) &&
-                mRequestReference.equals(drmClientRequest.mRequestReference));
+        return (client.equals(drmClientRequest.client) &&
+                data.equals(drmClientRequest.data) &&
+                reference.equals(drmClientRequest.reference));
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class DrmClientRequest
     {
         // Hashes the same three fields that equals compares, so equal requests land in the same
         // bucket; a null field throws here as well.
-        int result = mRequestReference.hashCode();
-        result = (31 * result) + mRequestData.hashCode();
-        result = (31 * result) + mRequestClient.hashCode();
+        int result = reference.hashCode();
+        result = (31 * result) + data.hashCode();
+        result = (31 * result) + client.hashCode();
         return result;
     }
 
@@ -73,9 +73,9 @@ public final class DrmClientRequest
     public final String toString()
     {
         return "CiscoDrmClientRequest{" +
-                "mRequestReference='" + mRequestReference + '\'' +
-                ", mRequestData=" + mRequestData +
-                ", mRequestClient=" + mRequestClient +
+                "mRequestReference='" + reference + '\'' +
+                ", mRequestData=" + data +
+                ", mRequestClient=" + client +
                 '}';
     }
 }

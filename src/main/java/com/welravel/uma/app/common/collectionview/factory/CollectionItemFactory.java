@@ -10,6 +10,7 @@ import com.welravel.uma.app.common.collectionview.CellMatcher;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.DetailedCell;
 import com.welravel.uma.app.common.collectionview.click.ItemClickListener;
+import com.welravel.uma.app.common.collectionview.model.CollectionItem;
 import com.welravel.uma.app.waystowatch2.WayToWatchCell;
 import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
 import com.welravel.uma.ethan.api.waystowatch.WayToWatch;
@@ -29,8 +30,8 @@ public class CollectionItemFactory {
     /**
      * Builds a row cell with its listener and action, then fills it from the item.
      */
-    public static CellData createRow(RowItem itemSource, ItemClickListener itemSelectListener, CellMatcher action) {
-        CellData cellData = new CellData(itemSource.getKey());
+    public static CellData createRow(CollectionItem itemSource, ItemClickListener itemSelectListener, CellMatcher action) {
+        CellData cellData = new CellData(itemSource.getTitle3());
         cellData.addSelectListener(itemSelectListener);
         cellData.action = action;
         populateRow(cellData, itemSource);
@@ -49,8 +50,8 @@ public class CollectionItemFactory {
      * Overwrites the cell's display fields and rebuilds its action lists, so the same cell can be
      * filled again from new data.
      */
-    public static void populateRow(CellData cellData, RowItem rowItem) {
-        cellData.metadata = rowItem.getTemplate();
+    public static void populateRow(CellData cellData, CollectionItem rowItem) {
+        cellData.metadata = rowItem.buildTileState();
         if (rowItem instanceof WaysToWatchItem) {
             // Only for ways-to-watch items, where it is true when the programme has more than one
             // way to watch.
@@ -93,7 +94,7 @@ public class CollectionItemFactory {
         }
         cellData.selectedActionIndex = -1;
         new ButtonListFilter();
-        for (ActionSection actionSection : ButtonListFilter.addWatchFromStartButtons(cellData.actionHelper.filter(cellData.actionGroup.items), cellData.actionButtons)) {
+        for (ActionSection actionSection : ButtonListFilter.addWatchFromStartButtons(cellData.actionHelper.buildSecondaryActions(cellData.actionGroup.items), cellData.actionButtons)) {
             // The section holding the primary button becomes primaryAction; all other sections go
             // to secondaryActions.
             if (cellData.actionButtons == null || !actionSection.group.contains(cellData.actionButtons)) {
@@ -102,7 +103,7 @@ public class CollectionItemFactory {
                 cellData.primaryAction = actionSection;
             }
         }
-        cellData.link = rowItem.getLabel();
+        cellData.link = rowItem.getProviderName();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welravel.skyq.R;
-import com.welravel.uma.UmaApplication;
+import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -63,51 +63,51 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
         if (genre != null) {
             Bundle args = new Bundle();
             args.putSerializable("GENRE", genre);
-            fragment.f(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // Injection runs on attach, so buttonsFactory is set before onViewCreated reads its mode.
         getNavComponent().inject(this);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = this.p_3;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         ServiceGenre genre = args != null ? (ServiceGenre) args.getSerializable("GENRE") : null;
         // The module key is the genre's serviceId, not its xsiServiceGenre value.
         Integer genreId = genre != null ? Integer.valueOf(genre.serviceId) : null;
-        ApplicationComponent applicationComponent = ((UmaApplication) g().getApplication()).getCommonAccess();
+        ApplicationComponent applicationComponent = ((UmaApplicationBase) getActivity().getApplication()).getCommonAccess();
         HandsetTvGuideComponent.Builder builder = HandsetTvGuideComponent.builder()
                 .setAppComponent(applicationComponent)
                 .setModule(new TvGuideModule(this, genreId));
         // null checks on the tv guide modules
-        a.a.d.a(new TvGuideHolder());
-        a.a.d.a(new Placeholder());
-        a.a.d.a(new TvGuideSpareHolder());
+        dagger.internal.Preconditions.checkNotNull(new TvGuideHolder());
+        dagger.internal.Preconditions.checkNotNull(new Placeholder());
+        dagger.internal.Preconditions.checkNotNull(new TvGuideSpareHolder());
         injectorComponent = builder.build();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.on_now_interim_programme_strip, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         programmeStripFragment = ProgrammeStripFragment.newInstance(buttonsFactory.mode);
         programmeStripFragment.callbacks = this;
 
         // Replaces whatever is in the strip container with the new strip fragment and commits.
-        i().a().b(R.id.tvguide_programme_strip_fragment, programmeStripFragment)
+        getChildFragmentManager().a().b(R.id.tvguide_programme_strip_fragment, programmeStripFragment)
                 .e();
     }
 

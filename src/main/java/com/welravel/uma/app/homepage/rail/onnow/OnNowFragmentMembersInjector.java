@@ -9,8 +9,8 @@ import javax.inject.Provider;
 /**
  * Injects the event bus field, the analytics logger and DeviceInfo into an OnNowFragment.
  */
-public final class OnNowFragmentMembersInjector implements a.b_2 {
-  private final Provider<com.d.a.a_2> eventBusProvider;
+public final class OnNowFragmentMembersInjector implements dagger.MembersInjector {
+  private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
 
@@ -29,7 +29,7 @@ public final class OnNowFragmentMembersInjector implements a.b_2 {
   }
 
   private OnNowFragmentMembersInjector(
-      Provider<com.d.a.a_2> eventBusProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     // These null checks only run when assertions are enabled.
@@ -41,8 +41,8 @@ public final class OnNowFragmentMembersInjector implements a.b_2 {
     this.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static a.b_2<OnNowFragment> create(
-      Provider<com.d.a.a_2> eventBusProvider,
+  public static dagger.MembersInjector<OnNowFragment> create(
+      Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     return new OnNowFragmentMembersInjector(eventBusProvider, analyticsTrackerProvider, deviceInfoProvider);

@@ -3,7 +3,7 @@ package com.welravel.uma.app.homepage.rail.onnow;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.common.ConfigurationProvider;
@@ -35,11 +35,11 @@ import java.util.List;
 /**
  * Loads the channels of a genre and the schedules for them.
  */
-public final class OnNowLoader implements s.a_2, ServiceListListener {
+public final class OnNowLoader implements LoaderManager.LoaderCallbacks, ServiceListListener {
     private static final int LOADER_ID = 150;
     ScheduleListener tvGuideListener;
     Context context;
-    private s serviceList;
+    private LoaderManager serviceList;
     private AccountManager2 accountManager;
     private ScheduleAdapter adapter;
     WeekDayVO selectedDay;
@@ -83,7 +83,7 @@ public final class OnNowLoader implements s.a_2, ServiceListListener {
      */
     private OnNowLoader(
             Context context,
-            s serviceList,
+            LoaderManager serviceList,
             AccountManager2 accountManager,
             ScheduleListener tvGuideListener,
             ChannelMatcher matcher,
@@ -138,7 +138,7 @@ public final class OnNowLoader implements s.a_2, ServiceListListener {
      */
     public OnNowLoader(
             Context context,
-            s serviceList,
+            LoaderManager serviceList,
             AccountManager2 accountManager,
             ScheduleListener tvGuideListener,
             DateFormatter dateFormatter,
@@ -166,7 +166,11 @@ public final class OnNowLoader implements s.a_2, ServiceListListener {
     }
 
     @Override
-    public final void a(android.support.v4.a.e loader, Object data) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
         // Only LOADER_ID is accepted; any other id throws InvalidLoaderIdException.
@@ -198,7 +202,7 @@ public final class OnNowLoader implements s.a_2, ServiceListListener {
 
                 // The loader is destroyed after each result, whether or not there were rows, so
                 // the next service list update starts a fresh load.
-                serviceList.a(LOADER_ID);
+                serviceList.destroyLoader(LOADER_ID);
                 break;
             default:
                 throw new InvalidLoaderIdException(loader.n);
@@ -224,7 +228,7 @@ public final class OnNowLoader implements s.a_2, ServiceListListener {
         // A positive status starts the cursor load; zero or a negative status is reported as load
         // error 2.
         if (statusCode > 0) {
-            serviceList.a(LOADER_ID, this);
+            serviceList.initLoader(LOADER_ID, null, this);
         } else {
             tvGuideListener.onError(new LoadError(2));
         }
@@ -237,11 +241,11 @@ public final class OnNowLoader implements s.a_2, ServiceListListener {
     }
 
     @Override
-    public final android.support.v4.a.e<Cursor> a(int id, Bundle args) {
+    public final android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case LOADER_ID:
                 // Queries the OTT services URI from the content provider.
-                return new android.support.v4.a.d(context, ProviderUris.getServicesOttUri());
+                return new android.support.v4.content.CursorLoader(context, ProviderUris.getServicesOttUri(), null, null, null, null);
             default:
                 throw new InvalidLoaderIdException(id);
         }

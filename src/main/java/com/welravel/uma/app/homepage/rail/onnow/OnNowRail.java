@@ -2,7 +2,7 @@ package com.welravel.uma.app.homepage.rail.onnow;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.view.View;
 
 import com.welravel.skyq.R;
@@ -68,7 +68,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
     /**
      * The item view is expected to be an OnNowView; the cast below throws otherwise.
      */
-    public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, s fragmentManager, AccountManager2 accountManager, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
+    public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, LoaderManager fragmentManager, AccountManager2 accountManager, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
         super(itemView, urlFactory, device);
         this.timeFormatter = itemTextFormatter;
         this.view = (OnNowView) a;

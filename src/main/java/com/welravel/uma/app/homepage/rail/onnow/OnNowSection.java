@@ -2,7 +2,7 @@ package com.welravel.uma.app.homepage.rail.onnow;
 
 import android.content.Context;
 
-import com.welravel.uma.UmaApplication;
+import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -64,7 +64,7 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
         }
 
         // Registered while active and unregistered in setInactive, so registration stays paired.
-        UmaApplication.register(this);
+        UmaApplicationBase.reregister(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
 
         new StringBuilder().append(TAG).append(" is inactive");
 
-        UmaApplication.unregister(this);
+        UmaApplicationBase.unregisterFromBus(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
     }
 
     @Override
-    public final android.support.v4.app.k getFragmentManager() {
+    public final android.support.v4.app.FragmentManager getFragmentManager() {
         // Throws if called before a menu push has created the fragment.
         return contentFragment.getFragmentManager();
     }

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Accepts content nodes whose node type and source type pair is in the set filled by the subclass.
  */
-public abstract class CellFilter implements CollectionFilters.Predicate2 {
+public abstract class CellFilter implements CollectionFilters.Predicate2<ContentNode> {
 
 	private final Set<String> keys;
 	protected final KeyBuilder keyBuilder = new KeyBuilder();
@@ -33,13 +33,12 @@ public abstract class CellFilter implements CollectionFilters.Predicate2 {
 		this.keys = Collections.unmodifiableSet(keys);
 	}
 
-	public abstract void populateKeys(Set<String> keys);
+	protected abstract void populateKeys(Set<String> keys);
 
 	@Override
-	public boolean apply(final Object item) {
-		// Non-ContentNode items throw ClassCastException; a null item passes the cast and is
-		// rejected below.
-		Node node = (ContentNode) item;
+	public boolean apply(final ContentNode item) {
+		// A null item is rejected below.
+		Node node = item;
 
 		return node != null && keys.contains(KeyBuilder.buildKey(node.getSourceType(), node.getNodeType()));
 	}

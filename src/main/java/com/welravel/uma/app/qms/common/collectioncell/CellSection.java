@@ -3,6 +3,7 @@ package com.welravel.uma.app.qms.common.collectioncell;
 import com.welravel.uma.app.common.collectionview.CellLayout;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,8 +15,8 @@ public final class CellSection {
 
     public final CellLayout section;
 
-    public CellSection(final List<CollectionCell> cells, final CellLayout section) {
-        this.cells = cells;
+    public CellSection(final List<? extends CollectionCell> cells, final CellLayout section) {
+        this.cells = new ArrayList<>(cells);
         this.section = section;
     }
 

@@ -138,7 +138,7 @@ public class QmsPresenter extends BaseNavigationPresenter {
         if (announceOnReady) {
             // The home-screen description is announced only when the caller asked for it in the
             // arguments.
-            fragment.Q.announceForAccessibility(mContext.getString(R.string.cd_home_screen));
+            fragment.getView().announceForAccessibility(mContext.getString(R.string.cd_home_screen));
         }
     }
 

@@ -156,7 +156,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onPvrMemoryCacheChangedEvent(CompleteEvent event) {
         if (event != null) {
             if (collectionView != null) {
@@ -168,7 +168,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onDownloadsMemoryCacheChangedEvent(IdleEvent event) {
         if (event != null) {
             if (collectionView != null) {
@@ -180,7 +180,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onOttItemsMemoryCacheChangedEvent(DismissEvent event) {
         if (event != null) {
             if (collectionView != null) {
@@ -193,7 +193,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
 
     private ContentLoader createContentLoader(UmaContentFragment fragment, ViewingCardSelectionPair ppvServices) {
         return fragment != null ?
-                new ContentLoader(getContext(), fragment.g().getSupportLoaderManager(), ppvServices) :
+                new ContentLoader(getContext(), fragment.getActivity().getSupportLoaderManager(), ppvServices) :
                 null;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class ChannelSchedulePresenter extends PlaybackPresenter {
 
-    com.d.b.b_2 picasso;
+    com.squareup.otto.Bus picasso;
     ChannelScheduleView view4;
     public GridChannel channel;
     public int selectedPosition;
@@ -34,7 +34,7 @@ public final class ChannelSchedulePresenter extends PlaybackPresenter {
             ScheduleAdapter scheduleAdapter,
             WeekDaySelector programmeFormatter,
             ItemRangeFactory nowNextData,
-            com.d.b.b_2 eventbus) {
+            com.squareup.otto.Bus eventbus) {
         super(args);
         this.scheduleAdapter = scheduleAdapter;
         this.programmeFormatter = programmeFormatter;
@@ -59,7 +59,7 @@ public final class ChannelSchedulePresenter extends PlaybackPresenter {
             public final void onError(LoadError error) {
                 if (view4 != null) {
                     // Errors are forwarded only while a view is attached.
-                    picasso.c(error);
+                    picasso.post(error);
                 }
             }
         };

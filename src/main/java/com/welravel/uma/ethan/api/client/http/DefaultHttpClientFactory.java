@@ -13,7 +13,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import okhttp3.OkHttpClient;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * Builds OkHttp clients from a shared list of default interceptors plus one required interceptor.
@@ -21,13 +21,13 @@ import okhttp3.q;
 public final class DefaultHttpClientFactory
   implements HttpClientFactory
 {
-  private final List<q> interceptors;
+  private final List<Interceptor> interceptors;
   /**
    * This interceptor is added to every client built. If it is null, every build throws.
    */
-  private final q interceptor;
+  private final Interceptor interceptor;
 
-  public DefaultHttpClientFactory(List<q> interceptors, q interceptor)
+  public DefaultHttpClientFactory(List<Interceptor> interceptors, Interceptor interceptor)
   {
     this.interceptors = interceptors;
     this.interceptor = interceptor;
@@ -43,17 +43,17 @@ public final class DefaultHttpClientFactory
   @Override
   public final OkHttpClient newClientWithDelegate(UmaSpsLibrary spsLibrary)
   {
-    return newClientWithDefaults(true, new q[] { new CookieInterceptor(spsLibrary) });
+    return newClientWithDefaults(true, new Interceptor[] { new CookieInterceptor(spsLibrary) });
   }
 
   @Override
-  public final OkHttpClient newClientWithInterceptors(q... extraInterceptors)
+  public final OkHttpClient newClientWithInterceptors(Interceptor... extraInterceptors)
   {
     return newClientWithDefaults(true, extraInterceptors);
   }
 
   @Override
-  public final OkHttpClient newClientWithDefaults(boolean withDefaults, q... extraInterceptors)
+  public final OkHttpClient newClientWithDefaults(boolean withDefaults, Interceptor... extraInterceptors)
   {
     ArrayList interceptorList = new ArrayList();
     if (extraInterceptors != null)
@@ -62,7 +62,7 @@ public final class DefaultHttpClientFactory
   }
 
   @Override
-  public final OkHttpClient newClientWithCache(okhttp3.c cache, q... extraInterceptors)
+  public final OkHttpClient newClientWithCache(okhttp3.Cache cache, Interceptor... extraInterceptors)
   {
     // Passing a null timeout keeps the builder default.
     return newClientWithCacheTimeout(cache, null, extraInterceptors);
@@ -70,7 +70,7 @@ public final class DefaultHttpClientFactory
 
   @Override
   @Nonnull
-  public final OkHttpClient newClientWithCacheTimeout(okhttp3.c cache, @Nullable Integer timeoutSeconds, q... extraInterceptors)
+  public final OkHttpClient newClientWithCacheTimeout(okhttp3.Cache cache, @Nullable Integer timeoutSeconds, Interceptor... extraInterceptors)
   {
     ArrayList interceptorList = new ArrayList();
     if (extraInterceptors != null)
@@ -79,28 +79,28 @@ public final class DefaultHttpClientFactory
     return buildClient(cache, true, interceptorList, timeoutSeconds);
   }
 
-  private OkHttpClient buildClient(okhttp3.c cache, boolean withDefaults, List<q> extraInterceptors, Integer timeoutSeconds)
+  private OkHttpClient buildClient(okhttp3.Cache cache, boolean withDefaults, List<Interceptor> extraInterceptors, Integer timeoutSeconds)
   {
     // Order matters: defaults first, then extras, then the required interceptor last, so it runs
     // after all the others.
-    OkHttpClient.a_2 builder = new OkHttpClient.a_2();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     if (withDefaults)
       addInterceptors(builder, this.interceptors);
     addInterceptors(builder, extraInterceptors);
-    q requiredInterceptor = this.interceptor;
+    Interceptor requiredInterceptor = this.interceptor;
     if (requiredInterceptor == null)
       throw new IllegalArgumentException("interceptor == null");
-    builder.f_3.add(requiredInterceptor);
+    builder.addNetworkInterceptor(requiredInterceptor);
     // Without a cache the client does no response caching.
     if (cache != null)
-      builder.a(cache);
+      builder.cache(cache);
     // The timeout is applied only when one is given.
     if (timeoutSeconds != null)
-      builder.b(timeoutSeconds.intValue(), TimeUnit.SECONDS);
-    return builder.a();
+      builder.readTimeout(timeoutSeconds.intValue(), TimeUnit.SECONDS);
+    return builder.build();
   }
 
-  private static void addInterceptors(OkHttpClient.a_2 builder, List<q> interceptorList)
+  private static void addInterceptors(OkHttpClient.Builder builder, List<Interceptor> interceptorList)
   {
     // A null list adds nothing.
     if (interceptorList != null)
@@ -108,8 +108,8 @@ public final class DefaultHttpClientFactory
       Iterator iterator = interceptorList.iterator();
       while (iterator.hasNext())
       {
-        q item = (q)iterator.next();
-        builder.a(item);
+        Interceptor item = (Interceptor)iterator.next();
+        builder.addInterceptor(item);
       }
     }
   }

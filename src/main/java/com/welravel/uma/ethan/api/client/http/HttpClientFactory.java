@@ -6,7 +6,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import okhttp3.OkHttpClient;
-import okhttp3.q;
+import okhttp3.Interceptor;
 
 /**
  * Every method returns a non-null client. Variants differ in cache, timeout and extra
@@ -24,14 +24,14 @@ public abstract interface HttpClientFactory
    * A null timeout keeps the builder's default.
    */
   @Nonnull
-  public abstract OkHttpClient newClientWithCacheTimeout(okhttp3.c cache, @Nullable Integer timeoutSeconds, q... interceptors);
+  public abstract OkHttpClient newClientWithCacheTimeout(okhttp3.Cache cache, @Nullable Integer timeoutSeconds, Interceptor... interceptors);
 
   @Nonnull
-  public abstract OkHttpClient newClientWithCache(okhttp3.c cache, q... interceptors);
+  public abstract OkHttpClient newClientWithCache(okhttp3.Cache cache, Interceptor... interceptors);
 
   @Nonnull
-  public abstract OkHttpClient newClientWithDefaults(boolean withDefaults, q... interceptors);
+  public abstract OkHttpClient newClientWithDefaults(boolean withDefaults, Interceptor... interceptors);
 
   @Nonnull
-  public abstract OkHttpClient newClientWithInterceptors(q... interceptors);
+  public abstract OkHttpClient newClientWithInterceptors(Interceptor... interceptors);
 }

@@ -22,15 +22,15 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.q;
-import okhttp3.r;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
 
 /**
  * Answers schedule requests for known services with a single day-long
  * placeholder event instead of passing them on.
  */
 public class ScheduleStubInterceptor
-  implements q
+  implements Interceptor
 {
   private static final String TAG = ScheduleStubInterceptor.class.getSimpleName();
   private final Context context;
@@ -57,15 +57,15 @@ public class ScheduleStubInterceptor
   }
 
   @Override
-  public final Response a(q.a_2 chain)
+  public final Response intercept(Interceptor.Chain chain)
     throws IOException
   {
-    String url = chain.a().a.a().toString();
+    String url = chain.request().url().url().toString();
     // The configured base URL is joined into a regex, so any regex characters in it keep their
     // regex meaning. Only services found in serviceItems are stubbed.
-    if ((url.matches(this.appConfigProvider.getConfiguration().mTvsConfiguration.baseUrl + "schedule/.+/.+")) && (findService(pathSegment(url, 1)) != null))
+    if ((url.matches(this.appConfigProvider.getConfiguration().mTvsConfiguration.epgUrl + "schedule/.+/.+")) && (findService(pathSegment(url, 1)) != null))
     {
-      String requestUrl = chain.a().a.a().toString();
+      String requestUrl = chain.request().url().url().toString();
       // Index 1 is the last path segment. For ".../schedule/D/S" the service id is S and the date
       // is D.
       String serviceId = pathSegment(requestUrl, 1);
@@ -86,17 +86,17 @@ public class ScheduleStubInterceptor
       ScheduleContainer scheduleContainer = new ScheduleContainer().withDate(date).withSchedules(Collections.singletonList(serviceSchedule));
       String json = this.gson.toJson(scheduleContainer);
       // Builds a 200 HTTP/1.1 response with an empty message, attached to the original request.
-      Response.a_2 builder = new Response.a_2();
-      builder.a = chain.a();
-      builder.b = r.HTTP_1_1;
+      Response.Builder builder = new Response.Builder();
+      builder.request(chain.request());
+      builder.protocol(Protocol.HTTP_1_1);
       // The body is the JSON of a container holding one schedule with that single event.
-      builder.g = ResponseBody.create(MediaType.a("application/json"), json);
-      builder.c = 200;
-      builder.d = "";
-      return builder.a();
+      builder.body(ResponseBody.create(MediaType.parse("application/json"), json));
+      builder.code(200);
+      builder.message("");
+      return builder.build();
     }
     // Every other request goes to the network unchanged.
-    return chain.a(chain.a());
+    return chain.proceed(chain.request());
   }
 
   // the last service with a matching id wins
@@ -126,7 +126,7 @@ public class ScheduleStubInterceptor
     {
       try
       {
-        SimpleDateFormat dateFormat = this.timeProvider.getDateFormat("yyyyMMdd");
+        SimpleDateFormat dateFormat = this.timeProvider.createDateFormat("yyyyMMdd");
         // Parsing uses the provider's date format, so its time zone decides which midnight is
         // used.
         seconds = TimeUnit.MILLISECONDS.toSeconds(dateFormat.parse(date).getTime());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.sky.playerframework.player.addons.adverts.core.CoreResourceIds;
+import com.sky.playerframework.player.addons.adverts.freewheel.ResourceIds;
 
 /**
  * Full-screen dialog showing an advert page with close, back and forward buttons.
@@ -31,31 +31,31 @@ public class AdvertWebDialog extends FullScreenDialogFragment {
         AdvertWebDialog fragment = new AdvertWebDialog();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing url argument falls back to about:blank, which AdvertWebView also drops from
         // its history.
-        url = p_3.getString("url", "about:blank");
+        url = getArguments().getString("url", "about:blank");
 
         // No title, using the application's theme
-        int theme = g().getApplicationInfo().theme;
+        int theme = getActivity().getApplicationInfo().theme;
 
         // No title bar; the application's own theme is used for the rest of the dialog style.
-        a(STYLE_NO_TITLE, theme);
+        setStyle(STYLE_NO_TITLE, theme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(CoreResourceIds.Layout.advert_webview_dialog, container, false);
-        webView = (AdvertWebView) view.findViewById(CoreResourceIds.Id.advert_webview_layout);
-        closeButton = (Button) view.findViewById(CoreResourceIds.Id.advert_webview_close_button);
-        backButton = (Button) view.findViewById(CoreResourceIds.Id.advert_webview_back_button);
-        forwardButton = (Button) view.findViewById(CoreResourceIds.Id.advert_webview_forward_button);
+        View view = inflater.inflate(ResourceIds.Layout.advert_webview_dialog, container, false);
+        webView = (AdvertWebView) view.findViewById(ResourceIds.Id.advert_webview_layout);
+        closeButton = (Button) view.findViewById(ResourceIds.Id.advert_webview_close_button);
+        backButton = (Button) view.findViewById(ResourceIds.Id.advert_webview_back_button);
+        forwardButton = (Button) view.findViewById(ResourceIds.Id.advert_webview_forward_button);
         // Loaded before the callback is set, so an early page finish would not update the buttons.
         webView.loadUrl(url);
         webView.setButtonCallback(new AdvertWebView.NavigationListener() {

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.sky.playerframework.player.addons.adverts.core.CoreResourceIds;
+import com.sky.playerframework.player.addons.adverts.freewheel.ResourceIds;
 
 /**
  * Hosts a WebView with a progress bar and reports back and forward availability to a
@@ -53,9 +53,9 @@ public class AdvertWebView extends FrameLayout {
     private void init() {
         // Inflates into this view, so the WebView and progress bar lookups below depend on ids in
         // that layout.
-        inflate(getContext(), CoreResourceIds.Layout.advert_webview, this);
-        webView = (WebView) findViewById(CoreResourceIds.Id.advert_webview);
-        progressBar = (ProgressBar) findViewById(CoreResourceIds.Id.advert_webview_progressbar);
+        inflate(getContext(), ResourceIds.Layout.advert_webview, this);
+        webView = (WebView) findViewById(ResourceIds.Id.advert_webview);
+        progressBar = (ProgressBar) findViewById(ResourceIds.Id.advert_webview_progressbar);
 
         webView.getSettings().setJavaScriptEnabled(true);
 

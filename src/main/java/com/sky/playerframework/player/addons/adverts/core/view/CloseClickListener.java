@@ -14,6 +14,6 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.g_();
+        dialog.dismiss();
     }
 }

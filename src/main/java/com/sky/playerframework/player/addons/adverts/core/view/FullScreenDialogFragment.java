@@ -12,12 +12,12 @@ import android.view.WindowManager;
  */
 public class FullScreenDialogFragment extends DialogFragment {
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The window is resized after the superclass step so the full-screen layout overrides the
         // default dialog size.
-        Window window = f_3.getWindow();
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }

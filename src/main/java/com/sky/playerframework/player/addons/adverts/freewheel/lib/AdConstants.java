@@ -20,7 +20,7 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the request config and the advert breaks keyed by offset, and sends tracking and error
@@ -40,7 +40,7 @@ public class AdConstants
      * Package-private because VmapBreaksFunc reads it directly.
      */
     AdvertBreakMapper advertBreakMapper = new AdvertBreakMapper();
-    public b_2 subscriptions = new b_2();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
     private List<Subscription> pendingSubscriptions = new ArrayList<>();
     public FWRepository repository = new FWRepositoryImpl(new SimpleXmlRestService());
 
@@ -76,9 +76,9 @@ public class AdConstants
         checkConfigured();
         Observable<Response<Void>> call = repository.notifyTrackingEvent(config,event, trackingEvents);
         TrackingSubscriber subscriber = new TrackingSubscriber();
-        Subscription subscription = Observable.a(subscriber, call);
+        Subscription subscription = call.subscribe(subscriber);
         if(addToSubscriptions){
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }else{
             pendingSubscriptions.add(subscription);
             // The subscriber holds this same list instance, so its removal on completion or error
@@ -104,7 +104,7 @@ public class AdConstants
 
 		// Errors and completion are ignored here, so a failed notification never reaches the
 		// caller.
-		Subscription subscription = Observable.a(new Subscriber<Response<Void>>() {
+		Subscription subscription = call.subscribe(new Subscriber<Response<Void>>() {
             @Override
             public final void onCompleted() {
             }
@@ -120,8 +120,8 @@ public class AdConstants
                             "" : " NOT");
                 }
             }
-        }, call);
-        subscriptions.a(subscription);
+        });
+        subscriptions.add(subscription);
     }
 
 	/**
@@ -135,7 +135,7 @@ public class AdConstants
 		checkConfigured();
 		Observable<Response<Void>> call = repository.notifyError(config,adverts, error);
 		// As in trackBreakEvent, a failed error notification is not reported back.
-		Subscription subscription = Observable.a(new Subscriber<Response<Void>>() {
+		Subscription subscription = call.subscribe(new Subscriber<Response<Void>>() {
             @Override
             public final void onCompleted() {
             }
@@ -150,8 +150,8 @@ public class AdConstants
                     String.format("Error was%s notified successfully", response.isSuccessful() ? "" : " NOT");
                 }
             }
-        }, call);
-        subscriptions.a(subscription);
+        });
+        subscriptions.add(subscription);
 	}
 
 	/**

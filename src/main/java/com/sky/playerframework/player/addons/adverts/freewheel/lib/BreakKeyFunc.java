@@ -4,12 +4,12 @@ import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreak
 
 import java.util.Map;
 
-import rx.c.d;
+import rx.functions.Func1;
 
 /**
  * Maps a stored break entry to its offset key, the same key getAdvertBreak takes.
  */
-public final class BreakKeyFunc implements d<Map.Entry<Integer, AdBreakTrackingEvents>, Integer>
+public final class BreakKeyFunc implements Func1<Map.Entry<Integer, AdBreakTrackingEvents>, Integer>
 {
 	final AdConstants adConstants;
 

@@ -4,12 +4,12 @@ import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreak
 
 import java.util.Map;
 
-import rx.c.d;
+import rx.functions.Func1;
 
 /**
  * Matches map entries whose break equals the given one.
  */
-public final class BreakMatchFunc implements d<Map.Entry<Integer, AdBreakTrackingEvents>, Boolean>
+public final class BreakMatchFunc implements Func1<Map.Entry<Integer, AdBreakTrackingEvents>, Boolean>
 {
 
 	final AdConstants adConstants;

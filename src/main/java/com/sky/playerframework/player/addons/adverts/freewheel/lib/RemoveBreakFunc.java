@@ -1,11 +1,11 @@
 package com.sky.playerframework.player.addons.adverts.freewheel.lib;
 
-import rx.c.d;
+import rx.functions.Func1;
 
 /**
  * Removes a break from the shared map by its offset key.
  */
-public final class RemoveBreakFunc implements d<Integer, Boolean>
+public final class RemoveBreakFunc implements Func1<Integer, Boolean>
 {
 
 	final AdConstants adConstants;

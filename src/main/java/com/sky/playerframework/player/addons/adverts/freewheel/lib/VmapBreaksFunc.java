@@ -2,12 +2,12 @@ package com.sky.playerframework.player.addons.adverts.freewheel.lib;
 
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.data.VMAP;
 
-import rx.c.d;
+import rx.functions.Func1;
 
 /**
  * Parses the response into breaks and replaces the shared break map.
  */
-public final class VmapBreaksFunc implements d<VMAP, Integer[]>
+public final class VmapBreaksFunc implements Func1<VMAP, Integer[]>
 {
 
 	final AdConstants adConstants;

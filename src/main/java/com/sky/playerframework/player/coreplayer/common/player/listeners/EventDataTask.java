@@ -18,7 +18,7 @@ public final class EventDataTask implements Runnable {
     public final void run() {
         // Checks only that a listener is registered; the released flag is not consulted here.
         if (notifier.listener.size() > 0) {
-            notifier.listener.onButtonStateChanged(eventData);
+            notifier.listener.onEventData(eventData);
         }
     }
 }

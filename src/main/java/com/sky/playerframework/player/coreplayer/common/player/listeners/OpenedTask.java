@@ -36,7 +36,7 @@ public final class OpenedTask implements Runnable {
         notifier.dispatchState(PlaybackState2.OPENED);
         // Only the state dispatch honours released and size; these two listener calls run
         // unconditionally.
-        notifier.listener.onMediaOpened(new TrackDescriptor(id, bitrate, resolution, levels), params);
+        notifier.listener.onPlayerInfo(new TrackDescriptor(id, bitrate, resolution, levels), params);
         notifier.listener.onParamsChanged(extraParams, params);
     }
 }

@@ -1,6 +1,5 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Runnable that calls onPaused on the notifier's listener.
@@ -18,7 +17,7 @@ public final class PausedTask implements Runnable {
         try {
             notifier.listener.onPaused();
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
     }
 }

@@ -157,7 +157,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onButtonStateChanged(EventData eventData) {
+    public final void onEventData(EventData eventData) {
         this.notifyListeners(new BufferInfoCall(eventData));
     }
 }

@@ -1,6 +1,5 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Runnable that calls onPlaybackStopped on the notifier's listener.
@@ -16,9 +15,9 @@ public final class StoppedTask implements Runnable {
     public final void run() {
         // No released check; any throwable is printed and swallowed.
         try {
-            notifier.listener.onPlaybackStopped();
+            notifier.listener.onStopped();
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
     }
 }

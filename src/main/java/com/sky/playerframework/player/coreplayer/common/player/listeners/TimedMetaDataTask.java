@@ -1,6 +1,5 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
 /**
@@ -22,7 +21,7 @@ public final class TimedMetaDataTask implements Runnable {
         try {
             notifier.listener.onTimedMetaData(timedMetaData);
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
     }
 }

@@ -2,11 +2,16 @@ package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
 import android.os.Handler;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.common.exception.InvalidParameterException;
+import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
 import com.sky.playerframework.player.coreplayer.common.player.PlayerRect;
+import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
+
+import java.util.List;
 
 /**
  * This class is responsible for running {@link PlayerEventNotifier} methods on the UI thread.
@@ -25,7 +30,7 @@ public final class UiThreadNotifier {
      * The released and empty checks run on the handler thread at run time, not at post time, so a
      * release between post and run still suppresses the completion.
      */
-    public final void notifyCompleted(final int position) {
+    public final void notifyPlaybackEnded(final int position) {
         handler.post(new Runnable() {
             @Override
             public final void run() {
@@ -46,7 +51,7 @@ public final class UiThreadNotifier {
      * The released and empty checks run here on the caller's thread before posting, so a release
      * after posting does not stop the dispatch itself.
      */
-    public final void notifyStateChanged(final PlaybackState2 state) {
+    public final void notifyPlaybackState(final PlaybackState2 state) {
         if (released || listener.size() <= 0) {
             return;
         }
@@ -60,7 +65,7 @@ public final class UiThreadNotifier {
                 // onStateChanged2 alone.
                 switch (state) {
                     case STOPPED : listener.onStopped(); break;
-                    case PAUSED  : listener.onPlaybackPaused(); break;
+                    case PAUSED  : listener.onPaused(); break;
                     case CLOSED  : listener.onComplete(); break;
                     default: break;
                 }
@@ -81,21 +86,21 @@ public final class UiThreadNotifier {
             @Override
             public final void run() {
                 try {
-                    PlayerRect.Builder builder = new PlayerRect.Builder();
-                    builder.bufferStart = bufferStart;
-                    builder.bufferEnd = bufferEnd;
-                    builder.currentPosition = currentPosition;
-                    builder.progressInPercent = progressInPercent;
+                    PlayerRect.Builder builder = new PlayerRect.Builder((byte) 0);
+                    builder.left = bufferStart;
+                    builder.right = bufferEnd;
+                    builder.top = currentPosition;
+                    builder.bottom = progressInPercent;
                     String error;
                     // Checks run in order and only the first failing rule is reported. For
                     // example, start 50 with end 40 reports the buffer order even if the percent
                     // is also out of range.
-                    if (builder.bufferEnd < builder.bufferStart) {
+                    if (builder.right < builder.left) {
                         error = "bufferEnd < bufferStart";
-                    } else if (builder.progressInPercent < 0) {
+                    } else if (builder.bottom < 0) {
                         // Progress must be within 0 to 100 inclusive; 0 and 100 both pass.
                         error = "bufferPercent < 0";
-                    } else if (builder.progressInPercent > 100) {
+                    } else if (builder.bottom > 100) {
                         error = "bufferPercent > 100";
                     } else {
                         error = "";
@@ -105,9 +110,9 @@ public final class UiThreadNotifier {
                         String prefix = PlayerRect.Builder.class.getSimpleName() + ": Invalid parameter: ";
                         throw new InvalidParameterException(prefix + error);
                     }
-                    listener.onBufferUpdate(new PlayerRect(builder));
+                    listener.onVideoTrack(new PlayerRect(builder, (byte) 0));
                 } catch (Throwable fatal) {
-                    ThrowableExtension.printStackTrace(fatal);
+                    fatal.printStackTrace();
                 }
             }
         });
@@ -116,7 +121,7 @@ public final class UiThreadNotifier {
     /**
      * Forwards the mute flag through onBufferingChanged.
      */
-    public final void notifyAudioMuted(final boolean isAudioMuted) {
+    public final void notifyMuted(final boolean isAudioMuted) {
         boolean listenerStatus = (!released && listener.size() > 0);
         if(!listenerStatus){
             return;
@@ -127,7 +132,7 @@ public final class UiThreadNotifier {
                 try {
                     listener.onBufferingChanged(isAudioMuted);
                 } catch (Throwable fatal) {
-                    ThrowableExtension.printStackTrace(fatal);
+                    fatal.printStackTrace();
                 }
             }
         });
@@ -149,6 +154,88 @@ public final class UiThreadNotifier {
     public final void notifyError(PlaybackError errorCode, int errorExtra) {
         if (!released && listener.size() > 0) {
             listener.onError3(errorCode, errorExtra);
+        }
+    }
+
+    /**
+     * Prepared: OPENED, then the player info (duration, bitrate, video size, bitrates) and the
+     * change from the previous params to the new ones.
+     */
+    public final void notifyPrepared(final PlaybackParams oldParams, final PlaybackParams newParams, final int duration,
+                                     final int bitrate, final Dimensions videoSize, final List<Integer> bitrates) {
+        handler.post(new OpenedTask(this, newParams, duration, bitrate, videoSize, bitrates, oldParams));
+    }
+
+    public final void notifyPlaying() {
+        handler.post(new PlayingTask(this));
+    }
+
+    /** A resume: PLAYING again. */
+    public final void notifyAsyncCommandComplete() {
+        handler.post(new BufferingTask(this));
+    }
+
+    public final void notifyBufferingEnd(final boolean paused) {
+        handler.post(new BufferingEndTask(this, paused));
+    }
+
+    public final void notifyEventData(final EventData eventData) {
+        handler.post(new EventDataTask(this, eventData));
+    }
+
+    public final void notifyTimedMetaData(final TimedMetaData timedMetaData) {
+        handler.post(new TimedMetaDataTask(this, timedMetaData));
+    }
+
+    public final void notifyListenersOfCurrentTimeUpdateOnUiThread(final int position) {
+        handler.post(new ProgressTask(this, position));
+    }
+
+    public final void notifyListenersOfBitrateChangedOnUiThread(final int bitrate) {
+        handler.post(new VolumeTask(this, bitrate));
+    }
+
+    public final void notifySignalLocked() {
+        post(new Runnable() {
+            @Override
+            public final void run() {
+                listener.onClosed();
+            }
+        });
+    }
+
+    public final void notifySignalUnlocked() {
+        post(new Runnable() {
+            @Override
+            public final void run() {
+                listener.onOpened();
+            }
+        });
+    }
+
+    /** Reported instead of an error when playback failed at a position inside an event. */
+    public final void notifyEventRelativePosition(final int eventRelativePosition) {
+        post(new Runnable() {
+            @Override
+            public final void run() {
+                listener.onDuration(eventRelativePosition);
+            }
+        });
+    }
+
+    /** Sent while failover suppresses the other notifications, so it does not check released. */
+    public final void notifyFailoverUrl(final String failoverUrl) {
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                listener.onWarning(failoverUrl);
+            }
+        });
+    }
+
+    private void post(Runnable notification) {
+        if (!released && listener.size() > 0) {
+            handler.post(notification);
         }
     }
 }

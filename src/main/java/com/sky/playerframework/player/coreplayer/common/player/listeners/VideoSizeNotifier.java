@@ -34,8 +34,8 @@ public final class VideoSizeNotifier {
                     if (screenWidth < 0 || screenHeight < 0) {
                         throw new InvalidParameterException("negative screen size parameters are invalid");
                     }
-                    aspectRatioChecker.screenWidth = screenWidth;
-                    aspectRatioChecker.screenHeight = screenHeight;
+                    aspectRatioChecker.displayWidth = screenWidth;
+                    aspectRatioChecker.displayHeight = screenHeight;
                     int videoWidth = video.width;
                     int videoHeight = video.height;
                     // The screen check runs first, so a negative video size is reported only when
@@ -43,9 +43,9 @@ public final class VideoSizeNotifier {
                     if (videoWidth < 0 || videoHeight < 0) {
                         throw new InvalidParameterException("negative video size parameters are invalid");
                     }
-                    aspectRatioChecker.videoWidth = videoWidth;
-                    aspectRatioChecker.videoHeight = videoHeight;
-                    listeners.notifyListeners(aspectRatioChecker);
+                    aspectRatioChecker.width = videoWidth;
+                    aspectRatioChecker.height = videoHeight;
+                    listeners.handleCondition(aspectRatioChecker);
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Runnable that forwards a volume value to the notifier's listener.
@@ -20,7 +19,7 @@ public final class VolumeTask implements Runnable {
         try {
             notifier.listener.onVolume(volume);
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
     }
 }

@@ -15,7 +15,6 @@ import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsub
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.PlaybackPositionSource;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleListener;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleOverlay;
-import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitlePresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +69,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
             // First play: create the overlay, then apply every setting stored while no overlay
             // existed.
             if (renderer == null) {
-                renderer = new SubtitleOverlay(context, this, trackHolder, container);
+                renderer = new SubtitleOverlay(context, this, trackHolder, container, (byte) 0);
                 LoadFlag.markLoaded();
                 renderer.setPanelVisible(visible);
                 if (settings.colorSet)
@@ -90,23 +89,23 @@ public final class SubtitleController extends DefaultPlayerListener implements S
             if (fromText) {
                 SubtitleOverlay overlay = renderer;
                 if (overlay.presenter != null) {
-                    SubtitlePresenter presenter = overlay.presenter;
+                    com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleController presenter = overlay.presenter;
                     // Coming back from a pause only clears the flag; otherwise the source is
                     // reloaded from scratch.
-                    if (presenter.paused) {
-                        presenter.paused = false;
+                    if (presenter.skipNextStart) {
+                        presenter.skipNextStart = false;
                     } else {
                         // reload the stored source and restart the periodic update
-                        presenter.stopUpdates();
-                        if (!TextUtils.isEmpty(presenter.source)) {
-                            String source = presenter.source;
+                        presenter.reset();
+                        if (!TextUtils.isEmpty(presenter.sourceLabel)) {
+                            String source = presenter.sourceLabel;
                             presenter.loader = new FileSubtitleLoader(source, presenter);
-                            presenter.loader.setCallback(presenter.loadCallback);
-                            presenter.loader.load();
+                            presenter.loader.setListener(presenter.listener);
+                            presenter.loader.start2();
                             if (presenter.executor != null) {
                                 // Restarts the update task immediately, then every 40 ms, about 25
                                 // updates per second.
-                                presenter.updateFuture = presenter.executor.scheduleAtFixedRate(presenter.updateTask, 0L, 40L, TimeUnit.MILLISECONDS);
+                                presenter.tickFuture = presenter.executor.scheduleAtFixedRate(presenter.playbackTicker, 0L, 40L, TimeUnit.MILLISECONDS);
                             }
                         }
                     }
@@ -126,7 +125,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
         if (renderer != null && playing) {
             SubtitleOverlay overlay = renderer;
             if (overlay.presenter != null)
-                overlay.presenter.seekTo(seconds, overlay.renderState);
+                overlay.presenter.seek(seconds, overlay.visible);
         }
     }
 
@@ -178,8 +177,8 @@ public final class SubtitleController extends DefaultPlayerListener implements S
         if (renderer != null) {
             SubtitleOverlay overlay = renderer;
             if (overlay.presenter != null) {
-                SubtitlePresenter presenter = overlay.presenter;
-                presenter.stopUpdates();
+                com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleController presenter = overlay.presenter;
+                presenter.reset();
                 if (presenter.executor != null) {
                     // Shuts the executor down and nulls it, so play() skips scheduling afterwards.
                     presenter.executor.shutdownNow();
@@ -189,14 +188,14 @@ public final class SubtitleController extends DefaultPlayerListener implements S
             if (overlay.container != null) {
                 if (overlay.subtitleView != null)
                     overlay.container.removeView(overlay.subtitleView);
-                overlay.presenter.textListener = null;
-                if (overlay.textView != null)
-                    overlay.textView.setVisibility(View.GONE);
-                if (overlay.textBackgroundView != null)
-                    overlay.textBackgroundView.setVisibility(View.GONE);
-                overlay.presenter.imageListener = null;
-                if (overlay.imageView != null)
-                    overlay.imageView.setVisibility(View.GONE);
+                overlay.presenter.textSink = null;
+                if (overlay.firstLineView != null)
+                    overlay.firstLineView.setVisibility(View.GONE);
+                if (overlay.secondLineView != null)
+                    overlay.secondLineView.setVisibility(View.GONE);
+                overlay.presenter.statusListener = null;
+                if (overlay.statusPanel != null)
+                    overlay.statusPanel.setVisibility(View.GONE);
             }
             // Dropping the overlay means the next play() builds a fresh one with stored settings.
             renderer = null;
@@ -232,7 +231,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
     }
 
     @Override
-    public void onPlaybackStateChanged(PlaybackState2 playbackState) {
+    public void onStateChanged2(PlaybackState2 playbackState) {
         // The state is always recorded, so play() can check it later even when not playing.
         this.playbackState = playbackState;
         if (playing) {
@@ -244,7 +243,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
                     if (renderer != null) {
                         SubtitleOverlay overlay = renderer;
                         if (overlay.presenter != null)
-                            overlay.presenter.paused = true;
+                            overlay.presenter.skipNextStart = true;
                     }
                     break;
                 case PLAYING:

@@ -41,7 +41,7 @@ public final class VodCatFeedAction implements CellAction {
         if (matches(item)) {
             // Reads the top-picks settings at the moment of the tap, so configuration changes are
             // picked up.
-            QmsTopPicksConfiguration configuration = qms.umaConfiguration.mQmsConfiguration.topPicksConfiguration;
+            QmsTopPicksConfiguration configuration = qms.umaConfiguration.mQmsConfiguration.topPicks;
             String baseUrl = configuration.catFeedVideoBaseUrl;
             String navItem = configuration.catFeedVideoNavIdentifier;
             String synopsis = item.synopsis;

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.qms.common.collectioncell.b;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies a new CellBuilder on every get(), taking a fresh calculator from the provider each
  * time.
  */
-public final class CellBuilderFactory implements b_2<CellBuilder> {
+public final class CellBuilderFactory implements Factory<CellBuilder> {
   private final Provider<ImageSizeCalculator> calculatorProvider;
 
   private CellBuilderFactory(Provider<ImageSizeCalculator> calculatorProvider) {
@@ -24,7 +24,7 @@ public final class CellBuilderFactory implements b_2<CellBuilder> {
   /**
    * The only way to obtain this factory, since the constructor is private.
    */
-  public static b_2<CellBuilder> create(
+  public static Factory<CellBuilder> create(
       Provider<ImageSizeCalculator> calculatorProvider) {
     return new CellBuilderFactory(calculatorProvider);
   }

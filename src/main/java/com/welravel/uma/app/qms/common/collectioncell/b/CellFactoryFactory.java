@@ -1,13 +1,13 @@
 package com.welravel.uma.app.qms.common.collectioncell.b;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies a new CellFactory per get(), with a builder taken from the provider.
  */
-public final class CellFactoryFactory implements b_2<CellFactory> {
+public final class CellFactoryFactory implements Factory<CellFactory> {
   private final Provider<CellBuilder> builderProvider;
 
   private CellFactoryFactory(Provider<CellBuilder> builderProvider) {
@@ -20,7 +20,7 @@ public final class CellFactoryFactory implements b_2<CellFactory> {
     return new CellFactory(builderProvider.get());
   }
 
-  public static b_2<CellFactory> create(Provider<CellBuilder> builderProvider) {
+  public static Factory<CellFactory> create(Provider<CellBuilder> builderProvider) {
     return new CellFactoryFactory(builderProvider);
   }
 }

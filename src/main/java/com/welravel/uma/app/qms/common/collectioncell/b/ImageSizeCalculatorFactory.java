@@ -2,7 +2,7 @@ package com.welravel.uma.app.qms.common.collectioncell.b;
 
 import android.content.Context;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new ImageSizeCalculator per get(), so the sizes are recomputed from the context's
  * resources each time.
  */
-public final class ImageSizeCalculatorFactory implements b_2<ImageSizeCalculator> {
+public final class ImageSizeCalculatorFactory implements Factory<ImageSizeCalculator> {
   private final Provider<Context> contextProvider;
 
   private ImageSizeCalculatorFactory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class ImageSizeCalculatorFactory implements b_2<ImageSizeCalculator
     return new ImageSizeCalculator(contextProvider.get());
   }
 
-  public static b_2<ImageSizeCalculator> create(Provider<Context> contextProvider) {
+  public static Factory<ImageSizeCalculator> create(Provider<Context> contextProvider) {
     return new ImageSizeCalculatorFactory(contextProvider);
   }
 }

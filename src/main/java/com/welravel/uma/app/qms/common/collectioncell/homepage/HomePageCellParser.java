@@ -17,7 +17,6 @@ import com.welravel.uma.app.common.collectionview.GridPosition;
 import com.welravel.uma.app.common.collectionview.ObservableCell;
 import com.welravel.uma.app.common.collectionview.factory.CollectionItemFactory;
 import com.welravel.uma.app.common.collectionview.factory.ListItemBuilder;
-import com.welravel.uma.app.common.collectionview.factory.RowDataSource;
 import com.welravel.uma.app.common.collectionview.click.ItemClickListener;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.common.factory.NavigationFactory;
@@ -34,12 +33,11 @@ import com.welravel.uma.app.homepage.tracking.TileTracker;
 import com.welravel.uma.app.livesport.LiveSportCellAdapter;
 import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.app.navigation.NavigationController;
-import com.welravel.uma.app.playaction.model.LiveSportItem;
 import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.app.playaction.PvrSelection;
 import com.welravel.uma.app.qms.QmsListener;
 import com.welravel.uma.app.qms.common.collectioncell.actions.CellActionResolver;
-import com.welravel.uma.app.qms.common.collectioncell.factory.CellFactory;
+import com.welravel.uma.app.qms.common.collectioncell.b.CellFactory;
 import com.welravel.uma.app.qms.common.collectioncell.c.CellFilterHolder;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.BaseCellPresenter;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.ContentSlotView;
@@ -48,7 +46,7 @@ import com.welravel.uma.app.qms.common.collectioncell.template.r5.CollectionTemp
 import com.welravel.uma.app.qms.common.collectioncell.template.r5.QmsUriConstants;
 import com.welravel.uma.app.recordings.PvrDetailsViewModel;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.app.waystowatch.cell.model.WaysToWatchItem;
+import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
 import com.welravel.uma.ethan.api.nodes.ContentNode;
 import com.welravel.uma.ethan.api.nodes.Node;
 import com.welravel.uma.ethan.api.nodes.NodeType;
@@ -92,7 +90,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
 
     private LiveSportCellAdapter liveSportAdapter;
 
-    private List<LiveSportItem> liveSportsItems;
+    private List<com.welravel.uma.app.playaction.WaysToWatchItem> liveSportsItems;
 
     private AccountManager2 accountManager;
 
@@ -152,8 +150,8 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
     }
 
     @Override
-    public void setNavigationFactory(final NavigationFactory viewFactory) {
-        super.setNavigationFactory(viewFactory);
+    public void attach(final NavigationFactory viewFactory) {
+        super.attach(viewFactory);
         // Same as the navigator: the cat feed presenter needs the current navigation factory.
         this.catFeedPresenter.viewFactory = viewFactory;
     }
@@ -189,7 +187,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                 }
             }
 
-            final CellLayout slotTemplate = templateResolver.resolveSlotTemplate(rootNode);
+            final CellLayout slotTemplate = templateResolver.resolveCellTemplate(rootNode);
             new StringBuilder("QmsR5HomePageCollectionCellParser: Main template for slot: ").append(slotTemplate);
 
             // Posted through the handler so the listener gets the finished list in one callback
@@ -248,7 +246,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                 final ItemClickListener sectionClickListener = new SectionClickListener(this, childNode);
                 final CollectionCell cell =
                         CollectionItemFactory.createMenuItem(
-                                template.isCarousel() ? cellMapper.toCarouselItem(childNode) : cellMapper.toStandardItem(childNode),
+                                template.isCarousel() ? cellMapper.create(childNode) : cellMapper.createPopulated(childNode),
                                 sectionClickListener);
                 cell.setGroup(new GridPosition(index, groupNumber));
 
@@ -315,23 +313,22 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
         int index = startingIndex;
 
         for (PlaybackChoice playbackChoice : continueWatchingChoices) {
-            final RowDataSource itemSource;
+            final com.welravel.uma.app.common.collectionview.model.CollectionItem itemSource;
             if (playbackChoice.hasPvrSelection()) {
                 final PvrSelection pvrSelection = playbackChoice.pvrSelection;
                 // Copy the template, then point the copy at this recording
                 final PvrDetailsViewModel template = pvrDetailsViewModel;
                 final PvrDetailsViewModel newPvrDetailsViewModel = new PvrDetailsViewModel();
                 itemSource = newPvrDetailsViewModel;
-                newPvrDetailsViewModel.resources = template.resources;
-                newPvrDetailsViewModel.pvrItem = template.pvrItem;
-                newPvrDetailsViewModel.dateFormatter = template.dateFormatter;
-                newPvrDetailsViewModel.imageLoader = template.imageLoader;
-                newPvrDetailsViewModel.channelRepository = template.channelRepository;
-                newPvrDetailsViewModel.recordingStateResolver = template.recordingStateResolver;
+                newPvrDetailsViewModel.model = template.model;
+                newPvrDetailsViewModel.imageSource = template.imageSource;
+                newPvrDetailsViewModel.buttonsBuilder = template.buttonsBuilder;
+                newPvrDetailsViewModel.timeFormatter = template.timeFormatter;
                 newPvrDetailsViewModel.durationFormatter = template.durationFormatter;
-                newPvrDetailsViewModel.context = template.context;
-                newPvrDetailsViewModel.playbackLauncher = template.playbackLauncher;
-                newPvrDetailsViewModel.parentalRatingChecker = template.parentalRatingChecker;
+                newPvrDetailsViewModel.memoryCache = template.memoryCache;
+                newPvrDetailsViewModel.clock = template.clock;
+                newPvrDetailsViewModel.ageRatingMapper = template.ageRatingMapper;
+                newPvrDetailsViewModel.header = template.header;
                 newPvrDetailsViewModel.pvrItem = pvrSelection.pvrItem;
             } else {
                 final BookmarkEntity bookmark = playbackChoice.bookmark;
@@ -341,7 +338,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                     final WaysToWatchItem continueWatchingCopy = continueWatchingTemplate.copy();
                     continueWatchingCopy.programme = programme;
                     continueWatchingCopy.selectedWayToWatch = programme.getOttWayToWatch();
-                    continueWatchingCopy.resumePosition = bookmark.streamPositionSeconds;
+                    continueWatchingCopy.resumePosition = Long.valueOf(bookmark.streamPositionSeconds);
                     itemSource = continueWatchingCopy;
                 } else {
                     itemSource = null;
@@ -376,7 +373,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
      * Runs the handler chosen for the clicked node's type, using the current navigator.
      */
     void onSectionClicked(final ContentNode clickedNode) {
-        handlerList.findHandler(clickedNode).handle(navigator, clickedNode);
+        handlerList.resolve(clickedNode).perform(navigator, clickedNode);
     }
 
     void onMenuClicked(final MenuNode menuNode) {
@@ -403,8 +400,8 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
 
         if (section instanceof ObservableCell) {
             String uri = ((ObservableCell) section).key;
-            boolean isContinueWatchingSupported = configuration.mFeaturesConfiguration.continueWatchingEnabled,
-                    isLiveSportsSupported = configuration.mFeaturesConfiguration.liveSportsEnabled;
+            boolean isContinueWatchingSupported = configuration.mFeaturesConfiguration.continueWatchingRailEnabled,
+                    isLiveSportsSupported = configuration.mFeaturesConfiguration.liveSportRailEnabled;
             boolean isLiveSportsCell = "device://livesports".equals(uri),
                     isContinueWatchingCell = QmsUriConstants.isContinueWatchingUri(uri);
             boolean isUnsupportedContinueWatchingCell = isContinueWatchingCell && !(isContinueWatchingSupported && (spsLibrary.isLoggedIn() || canShowLockedContent()));
@@ -424,7 +421,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
     }
 
     @Override
-    public void setContinueWatchingDependencies(final PvrDetailsViewModel pvrDetailsViewModel,
+    public void showDetails(final PvrDetailsViewModel pvrDetailsViewModel,
                                                 final WaysToWatchItem continueWatchingTemplate,
                                                 final ContinueWatchingModel continueWatchingModel) {
         this.pvrDetailsViewModel = pvrDetailsViewModel;
@@ -433,7 +430,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
     }
 
     @Override
-    public void setContinueWatchingItems(final List<PlaybackChoice> playbackChoices) {
+    public void showSlots(final List<PlaybackChoice> playbackChoices) {
         this.continueWatchingChoices = playbackChoices;
     }
 
@@ -455,7 +452,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
             // adapter.
             if (areLiveSportDependenciesReady()) {
                 int itemIndex = 1;
-                for (LiveSportItem item : liveSportsItems) {
+                for (com.welravel.uma.app.playaction.WaysToWatchItem item : liveSportsItems) {
                     final WaysToWatchItem continueWatchingCopy;
                     final WaysToWatchProgramme programme = item.programme;
                     if (programme != null) {
@@ -504,13 +501,13 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
     }
 
     @Override
-    public void setLiveSportsDependencies(final WaysToWatchItem liveSportTemplate, final LiveSportCellAdapter liveSportsAdapter) {
+    public void showItem(final WaysToWatchItem liveSportTemplate, final LiveSportCellAdapter liveSportsAdapter) {
         this.liveSportsTemplate = liveSportTemplate;
         this.liveSportAdapter = liveSportsAdapter;
     }
 
     @Override
-    public void setLiveSportsItems(final List<LiveSportItem> liveSportsDataSources) {
+    public void showItems(final List<com.welravel.uma.app.playaction.WaysToWatchItem> liveSportsDataSources) {
         this.liveSportsItems = liveSportsDataSources;
     }
 

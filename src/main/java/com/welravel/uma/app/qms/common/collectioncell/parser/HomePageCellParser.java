@@ -101,8 +101,8 @@ public final class HomePageCellParser extends BaseCellPresenter {
      * built by the cat feed presenter with this factory.
      */
     @Override
-    public final void setViewFactory(NavigationFactory viewFactory) {
-        super.setViewFactory(viewFactory);
+    public final void attach(NavigationFactory viewFactory) {
+        super.attach(viewFactory);
         catFeedPresenter.viewFactory = viewFactory;
     }
 
@@ -193,8 +193,8 @@ public final class HomePageCellParser extends BaseCellPresenter {
                                 // the linear event details directly, larger ones go through
                                 // OnNowSection.
                                 if (layoutRef.railType.equals(CellLayout.RailType.OnNow) &&
-                                        UmaApplicationBase.getGenresManager().getGenres() != null &&
-                                        !UmaApplicationBase.getGenresManager().getGenres().isEmpty()) {
+                                        UmaApplicationBase.getGenresManager().genres != null &&
+                                        !UmaApplicationBase.getGenresManager().genres.isEmpty()) {
                                     // This is another bit of special behaviour for the OnNow case
                                     railItem.cellListener = new ItemClickListener() {
                                         @Override
@@ -242,17 +242,17 @@ public final class HomePageCellParser extends BaseCellPresenter {
                                     final ItemClickListener cellOnItemClickListener = new ItemClickListener() {
                                         @Override
                                         public void onItemClick(CollectionCell cell, View view) {
-                                            handlerList.findHandler(item).handle(navigator, item);
+                                            handlerList.resolve(item).perform(navigator, item);
                                         }
                                     };
 
                                     // Carousel rails and grid rails map content to different cell
                                     // models; the click handler is the same.
                                     if (railItem.layout.isCarousel()) {
-                                        collectionCell = CollectionItemFactory.createMenuItem(cellMapper.toCarouselItem(item),
+                                        collectionCell = CollectionItemFactory.createMenuItem(cellMapper.create(item),
                                                 cellOnItemClickListener);
                                     } else {
-                                        collectionCell = CollectionItemFactory.createMenuItem(cellMapper.toGridItem(item),
+                                        collectionCell = CollectionItemFactory.createMenuItem(cellMapper.createPopulated(item),
                                                 cellOnItemClickListener);
                                     }
 
@@ -281,7 +281,7 @@ public final class HomePageCellParser extends BaseCellPresenter {
                                 }
                             }
                         }
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 })
                 .filter(new Predicate<CollectionItem>() {
@@ -315,12 +315,12 @@ public final class HomePageCellParser extends BaseCellPresenter {
                                         public void onLoaded(List<CollectionCell> collectionCells) {
                                             railItem.addItems(collectionCells);
                                             emitter.onNext(railItem);
-                                            emitter.a();
+                                            emitter.onComplete();
                                         }
 
                                         @Override
                                         public void onError() {
-                                            emitter.a();
+                                            emitter.onComplete();
                                         }
                                     });
                                 }
@@ -332,7 +332,7 @@ public final class HomePageCellParser extends BaseCellPresenter {
                         return itemObservable;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollectionItem>() {
                     @Override

@@ -15,7 +15,7 @@ import com.welravel.uma.app.qms.QmsListener;
 import com.welravel.uma.app.qms.common.QmsComponents;
 import com.welravel.uma.app.qms.common.collectioncell.CellSection;
 import com.welravel.uma.app.qms.common.collectioncell.actions.CellActionResolver;
-import com.welravel.uma.app.qms.common.collectioncell.factory.CellFactory;
+import com.welravel.uma.app.qms.common.collectioncell.b.CellFactory;
 import com.welravel.uma.app.qms.common.collectioncell.c.CellFilterHolder;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.BaseCellPresenter;
 import com.welravel.uma.app.vod.CollectionLayoutFactory;

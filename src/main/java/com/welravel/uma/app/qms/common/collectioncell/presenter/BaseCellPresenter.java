@@ -17,7 +17,7 @@ import com.welravel.uma.app.qms.common.collectioncell.actions.GroupCellAction;
 import com.welravel.uma.app.qms.common.collectioncell.actions.LinkCellAction;
 import com.welravel.uma.app.qms.common.collectioncell.actions.SearchCellAction;
 import com.welravel.uma.app.qms.common.collectioncell.actions.VodCatFeedAction;
-import com.welravel.uma.app.qms.common.collectioncell.factory.CellFactory;
+import com.welravel.uma.app.qms.common.collectioncell.b.CellFactory;
 import com.welravel.uma.app.qms.common.collectioncell.c.CellFilterHolder;
 import com.welravel.uma.ethan.api.nodes.ContentNode;
 import com.welravel.uma.ethan.api.nodes.NodeType;
@@ -96,7 +96,7 @@ public abstract class BaseCellPresenter implements CellPresenter {
         if (list == null) {
             list = new ArrayList();
         }
-        QmsTopPicksConfiguration bookmarkConfig = this.configuration.mQmsConfiguration.defaultBookmarkConfig;
+        QmsTopPicksConfiguration bookmarkConfig = this.configuration.mQmsConfiguration.topPicks;
         // Both the base URL and the nav identifier must be non-empty; if either is missing, the
         // extra filter below runs.
         if (!(Strings.isNullOrEmpty(bookmarkConfig.catFeedVideoBaseUrl) || Strings.isNullOrEmpty(bookmarkConfig.catFeedVideoNavIdentifier))) {

@@ -11,7 +11,7 @@ import com.welravel.uma.app.homepage.tracking.TileTracker;
 import com.welravel.uma.app.homepage.dashboard.CatFeedPresenter;
 import com.welravel.uma.app.qms.common.QmsComponents;
 import com.welravel.uma.app.qms.common.collectioncell.actions.CellActionResolver;
-import com.welravel.uma.app.qms.common.collectioncell.factory.CellFactory;
+import com.welravel.uma.app.qms.common.collectioncell.b.CellFactory;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 
 /**

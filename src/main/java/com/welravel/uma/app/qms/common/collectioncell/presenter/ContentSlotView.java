@@ -1,8 +1,7 @@
 package com.welravel.uma.app.qms.common.collectioncell.presenter;
 
 import com.welravel.uma.app.livesport.LiveSportCellAdapter;
-import com.welravel.uma.app.slots.model.ContentSlotItem;
-import com.welravel.uma.app.waystowatch.detail.model.WaysToWatchItem;
+import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
 
 import java.util.List;
 
@@ -12,5 +11,5 @@ import java.util.List;
 public interface ContentSlotView extends CollectionItemCreator {
     void showItem(WaysToWatchItem detailsWaysToWatchItem, LiveSportCellAdapter liveSportCellAdapter);
 
-    void showItems(List<ContentSlotItem> list);
+    void showItems(List<com.welravel.uma.app.playaction.WaysToWatchItem> list);
 }

@@ -3,7 +3,7 @@ package com.welravel.uma.app.qms.common.collectioncell.presenter;
 import com.welravel.uma.app.continuewatching2.ContinueWatchingModel;
 import com.welravel.uma.app.recordings.PvrDetailsViewModel;
 import com.welravel.uma.app.playaction.PlaybackChoice;
-import com.welravel.uma.app.waystowatch.detail.model.WaysToWatchItem;
+import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
 
 import java.util.List;
 

@@ -208,7 +208,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
             // A feed with no cells shows the no-results message instead of an empty collection.
             if (!cellSection.cells.isEmpty())
             {
-                CellLayout layout = cellSection.layout;
+                CellLayout layout = cellSection.section;
                 if (collectionView != null)
                 {
                     collectionView.setContent(layout, null, cellSection.cells);
@@ -278,7 +278,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
 
                 CatFeedItem catFeedItem = new CatFeedItem(
                         link,
-                        deps.imageFactory.createImage(link),
+                        deps.imageFactory.createTile(link),
                         ottContent,
                         deps.sectionProvider.formatDuration(TimeUnit.MINUTES.toSeconds(link.durationMinutes.intValue())),
                         deps.buttonFactory,
@@ -331,7 +331,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
 
     /** **** BUS *********************************************************************************** */
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public final void onOttItemsMemoryCacheChangedEvent(DismissEvent event)
     {
         if (event != null && collectionView != null)

@@ -82,7 +82,7 @@ public final class CollectionPresenter extends BaseNavigationPresenter implement
         if(mModel == null)
         {
             mModel = new QmsItem(contentItem.getTitle());
-            mModel.setSelectedPosition(0);
+            mModel.setSelectedIndex(0);
             mController.setView(mModel);
         }
 

@@ -63,7 +63,7 @@ public class LinkNodePresenter extends BaseNavigationPresenter implements FeedLi
         if(mModel == null)
         {
             mModel = new QmsItem(contentItem.getTitle());
-            mModel.setSelectedPosition(0);
+            mModel.setSelectedIndex(0);
             mController.setView(mModel);
         }
 

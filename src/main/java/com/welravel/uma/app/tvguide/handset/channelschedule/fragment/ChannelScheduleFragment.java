@@ -37,7 +37,7 @@ import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateUtils;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
@@ -57,7 +57,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
     protected PvrCache dimensions;
 
     @Inject
-    protected u gson;
+    protected Picasso gson;
 
     @Inject
     protected CrashReporter analytics;
@@ -96,14 +96,14 @@ public final class ChannelScheduleFragment extends InjectableFragment
         ChannelScheduleFragment channelScheduleFragment = new ChannelScheduleFragment();
         Bundle args = new Bundle();
         args.putInt("POSITION_KEY", pos);
-        channelScheduleFragment.f(args);
+        channelScheduleFragment.setArguments(args);
         return channelScheduleFragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ((ComponentProvider) E).component().inject(this);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ComponentProvider) getParentFragment()).component().inject(this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
         // A finishing or detached activity gets no dialog; the action result is dropped.
         if (getActivity() != null && !getActivity().isFinishing()) {
             final BaseDialogFragment.Builder dialog = source.getDialog();
-            if (dialog != null && D_()) {
+            if (dialog != null && isResumed()) {
                 dialog.build().show(getFragmentManager(), dialog.text);
             }
         }

@@ -13,7 +13,7 @@ import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
@@ -22,9 +22,9 @@ import javax.inject.Provider;
  * so scoping is decided by the providers themselves.
  */
 public final class ChannelScheduleFragment_MembersInjector
-        implements a.b_2<ChannelScheduleFragment> {
+        implements dagger.MembersInjector<ChannelScheduleFragment> {
 
-    private final Provider<com.d.a.a_2> eventBusProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
     private final Provider<ButtonOptionsFactory> buttonsPresenterProvider;
     private final Provider<ScheduleLoaderCallbacks> tvGuideDataProvider;
     private final Provider<DayLabelProvider> nowNextMapperProvider;
@@ -36,12 +36,12 @@ public final class ChannelScheduleFragment_MembersInjector
     private final Provider<CalendarProvider> settingsProvider;
     private final Provider<BoxTypeChecker> ethanBoxSettingsProvider;
     private final Provider<PvrCache> dimensionsProvider;
-    private final Provider<u> gsonProvider;
+    private final Provider<Picasso> gsonProvider;
     private final Provider<CrashReporter> analyticsProvider;
     private final Provider<AgeRatingMapper> ageRatingMapperProvider;
 
     private ChannelScheduleFragment_MembersInjector(
-            Provider<com.d.a.a_2> eventBusProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
             Provider<ButtonOptionsFactory> buttonsPresenterProvider,
             Provider<ScheduleLoaderCallbacks> tvGuideDataProvider,
             Provider<DayLabelProvider> nowNextMapperProvider,
@@ -53,7 +53,7 @@ public final class ChannelScheduleFragment_MembersInjector
             Provider<CalendarProvider> settingsProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
             Provider<PvrCache> dimensionsProvider,
-            Provider<u> gsonProvider,
+            Provider<Picasso> gsonProvider,
             Provider<CrashReporter> analyticsProvider,
             Provider<AgeRatingMapper> ageRatingMapperProvider) {
         // These asserts only run when assertions are enabled; otherwise a null provider fails
@@ -119,8 +119,8 @@ public final class ChannelScheduleFragment_MembersInjector
      * The argument order has to match the constructor exactly, because several providers share a
      * type position only by order.
      */
-    public static a.b_2<ChannelScheduleFragment> create(
-            Provider<com.d.a.a_2> eventBusProvider,
+    public static dagger.MembersInjector<ChannelScheduleFragment> create(
+            Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
             Provider<ButtonOptionsFactory> buttonsPresenterProvider,
             Provider<ScheduleLoaderCallbacks> tvGuideDataProvider,
             Provider<DayLabelProvider> nowNextMapperProvider,
@@ -132,7 +132,7 @@ public final class ChannelScheduleFragment_MembersInjector
             Provider<CalendarProvider> settingsProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
             Provider<PvrCache> dimensionsProvider,
-            Provider<u> gsonProvider,
+            Provider<Picasso> gsonProvider,
             Provider<CrashReporter> analyticsProvider,
             Provider<AgeRatingMapper> ageRatingMapperProvider) {
         return new ChannelScheduleFragment_MembersInjector(

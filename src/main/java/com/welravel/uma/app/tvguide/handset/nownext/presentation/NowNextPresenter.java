@@ -23,12 +23,12 @@ public final class NowNextPresenter extends PlaybackPresenter {
     public NowNextView view;
     public NowNextLoader.Listener listener;
     private ItemRangeFactory windowFactory;
-    com.d.b.b_2 eventBus;
+    com.squareup.otto.Bus eventBus;
 
     public NowNextPresenter(PresenterArgs args,
                             NowNextLoader adapter,
                             ItemRangeFactory windowFactory,
-                            com.d.b.b_2 eventBus) {
+                            com.squareup.otto.Bus eventBus) {
         super(args);
         this.adapter = adapter;
         this.windowFactory = windowFactory;
@@ -53,7 +53,7 @@ public final class NowNextPresenter extends PlaybackPresenter {
             @Override
             public final void onError(LoadError error) {
                 // Errors are posted to the event bus only while a view is attached.
-                if (NowNextPresenter.this.view != null) eventBus.c(error);
+                if (NowNextPresenter.this.view != null) eventBus.post(error);
             }
         };
     }

@@ -1,7 +1,7 @@
 package com.sky.playerframework.player.addons.adverts.freewheel.lib.data;
 
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.TrackingEventType;
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.util.TextUtils;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.util.StringUtil;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Root;
@@ -42,7 +42,7 @@ public class Tracking {
 
     public String getUrl() {
         // An absent or empty URL is reported as null, so callers can test for null alone.
-        return TextUtils.valueOrDefault(url, null);
+        return StringUtil.valueOrDefault(url, null);
     }
 
     public Tracking setUrl(String url) {

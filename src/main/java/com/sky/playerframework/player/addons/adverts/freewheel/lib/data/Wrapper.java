@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.addons.adverts.freewheel.lib.data;
 
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.util.TextUtils;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class Wrapper {
     }
 
     public String getSystem() {
-        return TextUtils.valueOrDefault(this.system, null);
+        return StringUtil.valueOrDefault(this.system, null);
     }
 
     public void setSystem(String system) {
@@ -73,7 +73,7 @@ public class Wrapper {
     }
 
     public String getWrapperURI() {
-        return TextUtils.valueOrDefault(this.wrapperURI, null);
+        return StringUtil.valueOrDefault(this.wrapperURI, null);
     }
 
     public void setWrapperURI(String wrapperURI) {

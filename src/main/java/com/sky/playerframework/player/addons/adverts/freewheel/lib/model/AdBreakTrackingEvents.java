@@ -11,6 +11,8 @@ public final class AdBreakTrackingEvents
 
 	public long timeOffset;
 	public long duration;
+	/** Wall-clock time in milliseconds at which the break started playing. */
+	public long startTime;
 	public List<TrackingEvents> adverts;
 	public Map<TrackingEventType, List<String>> trackingEventListMap;
 	private String id;

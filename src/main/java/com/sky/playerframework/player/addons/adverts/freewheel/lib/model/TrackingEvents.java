@@ -13,7 +13,7 @@ public final class TrackingEvents
 	public int sequence;
 	public long duration;
 	public String clickThroughUrl;
-	public String adSystem;
+	public String skipOffset;
 	public List<String> errorUrlList;
 	public List<String> impressionUrlList;
 	public List<String> clickTrackingUrlList;
@@ -34,7 +34,7 @@ public final class TrackingEvents
 	 */
 	public TrackingEvents(String adId, long duration, int sequence, List<String> errorUrlList,
 			List<String> impressionUrlList, String clickThroughUrl, List<String> clickTrackingUrlList,
-			Map<TrackingEventType, List<String>> trackingEventListMap, Map<String, List<String>> mediaFileMap, String adSystem)
+			Map<TrackingEventType, List<String>> trackingEventListMap, Map<String, List<String>> mediaFileMap, String skipOffset)
 	{
 		this.adId = adId;
 		this.duration = duration;
@@ -45,11 +45,11 @@ public final class TrackingEvents
 		this.clickTrackingUrlList = clickTrackingUrlList;
 		this.trackingEventListMap = trackingEventListMap;
 		this.mediaFileMap = mediaFileMap;
-		this.adSystem = adSystem;
+		this.skipOffset = skipOffset;
 	}
 
 	/**
-	 * adSystem is not included in this output.
+	 * skipOffset is not included in this output.
 	 */
 	@Override public final String toString()
 	{

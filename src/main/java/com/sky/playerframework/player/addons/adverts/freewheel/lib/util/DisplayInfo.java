@@ -3,9 +3,9 @@ package com.sky.playerframework.player.addons.adverts.freewheel.lib.util;
 import android.view.Display;
 
 /**
- * Static holder for a display id and Display, shared process-wide.
+ * Static holder for the Display and its longer side in pixels, shared process-wide.
  */
 public final class DisplayInfo {
-    public static int displayId;
+    public static int maxDimension;
     public static Display display;
 }

@@ -22,7 +22,7 @@ public final class BufferInfoCall implements Listener {
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onButtonStateChanged(info);
+            listener.onEventData(info);
         }
     }
 }

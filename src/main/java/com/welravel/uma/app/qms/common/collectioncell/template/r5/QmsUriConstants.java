@@ -2,7 +2,7 @@ package com.welravel.uma.app.qms.common.collectioncell.template.r5;
 
 import android.support.annotation.Keep;
 
-import com.google.android.gms.common.util.n;
+import com.google.android.gms.common.util.Strings;
 
 public final class QmsUriConstants {
 
@@ -12,6 +12,6 @@ public final class QmsUriConstants {
     }
 
     public static boolean isContinueWatchingUri(String uri) {
-        return n.a(uri).matches(URI_DEVICE_CONTINUEWATCHING_PATTERN);
+        return Strings.nullToEmpty(uri).matches(URI_DEVICE_CONTINUEWATCHING_PATTERN);
     }
 }

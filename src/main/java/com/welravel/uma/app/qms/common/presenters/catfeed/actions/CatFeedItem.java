@@ -5,7 +5,7 @@ import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.buttons.playback.EmptyButtonState;
 import com.welravel.uma.app.common.collectionview.CellMetadata;
-import com.welravel.uma.app.common.collectionview.items.CollectionItem;
+import com.welravel.uma.app.common.collectionview.model.CollectionItem;
 import com.welravel.uma.app.common.progress.ProgramProgress;
 import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.app.images.ImageIconType;
@@ -41,17 +41,17 @@ public final class CatFeedItem implements CollectionItem {
     }
 
     @Override
-    public final CellMetadata getMetadata() {
+    public final CellMetadata buildTileState() {
         return tile;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getTitle3() {
         return program.title;
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getProviderName() {
         return null;
     }
 
@@ -61,44 +61,44 @@ public final class CatFeedItem implements CollectionItem {
     }
 
     @Override
-    public final String getChannelName() {
+    public final String getChannelLabel() {
         return null;
     }
 
     @Override
-    public final String getSeasonEpisode() {
+    public final String getSeasonEpisodeLabel() {
         return null;
     }
 
     @Override
-    public final String getMetadata1() {
+    public final String getEpisodeTitle() {
         return null;
     }
 
     @Override
-    public final String getMetadata2() {
+    public final String getDescriptionText() {
         return null;
     }
 
     @Override
-    public final String getMetadata3() {
+    public final String getStatusLabel() {
         return null;
     }
 
     @Override
-    public final String getTimeLabel() {
+    public final String getDurationLabel() {
         // This returns the formatted duration passed in as the constructor's title argument, not
         // the program title.
         return title;
     }
 
     @Override
-    public final String getDurationDescription() {
+    public final String getShortDurationLabel() {
         return null;
     }
 
     @Override
-    public final ProgressInfo getProgress() {
+    public final ProgressInfo getPlaybackInfo() {
         // Progress is shown only for play tiles with both program and artwork present. Otherwise
         // null means there is no progress bar.
         final ImageIconType iconType = tile.iconType;
@@ -129,27 +129,27 @@ public final class CatFeedItem implements CollectionItem {
     }
 
     @Override
-    public final boolean isRecording() {
+    public final boolean isKeep() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesRecording() {
+    public final boolean isSeriesLinked() {
         return false;
     }
 
     @Override
-    public final boolean isPlayable() {
+    public final boolean isLinearActive() {
         return false;
     }
 
     @Override
-    public final boolean isFree() {
+    public final boolean isPartiallyWatched() {
         return false;
     }
 
     @Override
-    public final List<ActionButton> getActions() {
+    public final List<ActionButton> getButtons() {
         final ContentItem program = this.program;
         if (program != null) {
             final EmptyButtonState emptyButtonState = new EmptyButtonState(program);
@@ -164,8 +164,8 @@ public final class CatFeedItem implements CollectionItem {
     }
 
     @Override
-    public final ActionButton getPrimaryAction() {
-        // A new button is built on each call. Unlike getActions, there is no null check, and the
+    public final ActionButton getPrimaryButton() {
+        // A new button is built on each call. Unlike getButtons, there is no null check, and the
         // WatchOnlineButton constructor reads fields from the program.
         return new WatchOnlineButton(program, buttonFactory);
     }

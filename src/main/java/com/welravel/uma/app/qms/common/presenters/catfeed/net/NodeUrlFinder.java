@@ -16,7 +16,7 @@ import javax.annotation.Nonnull;
             for (final ContentItem item : feedRoot.links) {
                 if (item.attributes != null) {
 
-                    if (categoryId.equals(item.attributes.id) &&
+                    if (categoryId.equals(item.attributes.navIdentifier) &&
                         "navigation/node".equals(item.rel)) {
                         return item.href;
                     }

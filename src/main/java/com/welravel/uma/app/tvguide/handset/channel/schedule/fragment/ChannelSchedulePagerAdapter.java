@@ -1,8 +1,8 @@
 package com.welravel.uma.app.tvguide.handset.channel.schedule.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Keeps a map from position to the page fragment currently created, so filters, clears and scroll
  * saves reach only live pages.
  */
-public final class ChannelSchedulePagerAdapter extends n {
+public final class ChannelSchedulePagerAdapter extends FragmentStatePagerAdapter {
 
     private final ChannelSchedulePresenter presenter;
     final ChannelListPresenter channelPresenter;
@@ -27,16 +27,16 @@ public final class ChannelSchedulePagerAdapter extends n {
      */
     int count;
 
-    public ChannelSchedulePagerAdapter(k fragmentManager, ChannelSchedulePresenter presenter, ChannelListPresenter channelPresenter) {
+    public ChannelSchedulePagerAdapter(FragmentManager fragmentManager, ChannelSchedulePresenter presenter, ChannelListPresenter channelPresenter) {
         super(fragmentManager);
         this.presenter = presenter;
         this.channelPresenter = channelPresenter;
         count = channelPresenter.getChannels().size();
-        pages = new android.support.v4.h.a<>();
+        pages = new android.support.v4.util.ArrayMap<>();
     }
 
     @Override
-    public final Fragment a(final int position) {
+    public final Fragment getItem(final int position) {
         // Creating a page also asks the presenter to load data around that position and registers
         // the page as live.
         ChannelScheduleFragment schedulePage = ChannelScheduleFragment.newInstance(position);
@@ -46,13 +46,13 @@ public final class ChannelSchedulePagerAdapter extends n {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return count;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Destroyed pages leave the map, so later broadcasts skip them.
         pages.remove(position);
     }

@@ -27,8 +27,8 @@ import com.welravel.uma.app.tvguide.views.GridRow;
 import com.welravel.uma.gridview.interfaces.GridChannel;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
 import com.welravel.uma.services.NetworkState;
-import com.thirdparty.bus.EventBus;
-import com.thirdparty.bus.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     @Inject
     protected TvGuideScheduleUpdater scheduleUpdater;
     @Inject
-    protected EventBus eventBus;
+    protected Bus eventBus;
     @Inject
     protected CrashReporter crashReporter;
 
@@ -78,13 +78,13 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
         bundle.putParcelable(KEY_CHANNEL, (ChannelVO) channel);
         bundle.putInt(KEY_POSITION, selectedPosition);
 
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final TvGuideGraph tvGuideGraph = component();
         tvGuideGraph.inject(this);
         channelPresenter = tvGuideGraph.subPresenter();
@@ -110,7 +110,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                 final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.tvguide_channelschedule_pager_fragment, container, false);
         RelativeLayout channelIconLayout = (RelativeLayout) rootView.findViewById(R.id.channel_icon_layout);
@@ -126,7 +126,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
         nextChevron.setOnClickListener(this);
         previousChevron.setOnClickListener(this);
 
-        pagerAdapter = new ChannelSchedulePagerAdapter(i(), presenter, channelPresenter);
+        pagerAdapter = new ChannelSchedulePagerAdapter(getChildFragmentManager(), presenter, channelPresenter);
         pager.setAdapter(pagerAdapter);
         pager.a(this);
 
@@ -139,16 +139,16 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     }
 
     @Override
-    public final void d(final Bundle outState) {
-        super.d(outState);
+    public final void onActivityCreated(final Bundle outState) {
+        super.onActivityCreated(outState);
         // Posting on save lets other subscribers request the schedule again when the fragment is
         // later restored.
         eventBus.post(new ScheduleRequestEvent());
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         presenter.setView(this);
         crashReporter.log(this);
         // consumeUpdateRequired clears its flag, so the logged state reads it a second time and
@@ -165,16 +165,16 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     }
 
     @Override
-    public final void q_() {
-        super.q_();
+    public final void onStop() {
+        super.onStop();
         // Dropping the view on pause stops the presenter from calling back into a paused fragment.
         presenter.setView(null);
         crashReporter.logWarning(this);
     }
 
     @Override
-    public final void n_() {
-        super.n_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         presenter.setGridView((ChannelGridView) null);
     }
 
@@ -326,7 +326,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     @Override
     public final TvGuideGraph component() {
         // The hosting activity must implement ComponentProvider, or this cast throws.
-        return ((ComponentProvider) E).component();
+        return ((ComponentProvider) getParentFragment()).component();
     }
 
     /**

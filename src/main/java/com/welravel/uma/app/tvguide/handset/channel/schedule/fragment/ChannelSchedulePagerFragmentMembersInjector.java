@@ -1,6 +1,6 @@
 package com.welravel.uma.app.tvguide.handset.channel.schedule.fragment;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.box.AccountManager2;
@@ -15,8 +15,8 @@ import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.ethan.api.services.ServiceListUpdater;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
-import com.thirdparty.analytics.AnalyticsBus;
-import com.thirdparty.bus.EventBus;
+import com.squareup.leakcanary.RefWatcher;
+import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
 
@@ -28,7 +28,7 @@ import javax.inject.Provider;
  */
 public final class ChannelSchedulePagerFragmentMembersInjector implements MembersInjector<ChannelSchedulePagerFragment> {
     private final Provider<DeviceInfo> deviceInfoProvider;
-    private final Provider<AnalyticsBus> busProvider;
+    private final Provider<RefWatcher> busProvider;
     private final Provider<AccountManager2> accountManagerProvider;
     private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<CalendarProvider> calendarProvider;
@@ -36,11 +36,11 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
     private final Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
     private final Provider<CloudASClient> cloudClientProvider;
     private final Provider<MutableRegionManager> regionManagerProvider;
-    private final Provider<s> fragmentManagerProvider;
+    private final Provider<LoaderManager> fragmentManagerProvider;
     private final Provider<ConnectivityState> connectivityStateProvider;
     private final Provider<ChannelSchedulePresenter> presenterProvider;
     private final Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider;
-    private final Provider<EventBus> eventBusProvider;
+    private final Provider<Bus> eventBusProvider;
     private final Provider<CrashReporter> crashReporterProvider;
 
     @Override
@@ -76,7 +76,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Every provider is required; the assertions only run when assertions are enabled, so null is
      * otherwise stored unchecked.
      */
-    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<AnalyticsBus> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<s> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<EventBus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
         assert deviceInfoProvider != null;
 
         this.deviceInfoProvider = deviceInfoProvider;
@@ -128,7 +128,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Static factory so callers never use the private constructor directly; argument order must
      * match the constructor's.
      */
-    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<AnalyticsBus> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<s> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<EventBus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
         return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, busProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
     }
 }

@@ -22,7 +22,7 @@ import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter used to draw list items for scheduling screen.
@@ -37,7 +37,7 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
     private final DeviceInfo serverClock;
     private final CalendarProvider timeFormatter;
     private final Window window;
-    private final u imageLoader;
+    private final Picasso imageLoader;
     private final CommandConsumer scheduleService;
     private final AgeRatingMapper ageRatingMapper;
     private final ScheduleRowFactory scheduleDataHolder;
@@ -61,7 +61,7 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
                                   AccountManager2 rowActionFactory,
                                   CalendarProvider timeFormatter,
                                   PvrCache userRegionResolver,
-                                  u imageLoader,
+                                  Picasso imageLoader,
                                   Window window,
                                   DeviceInfo serverClock,
                                   AgeRatingMapper ageRatingMapper) {
@@ -112,8 +112,8 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
         final ProgrammeImage programmeIcon = holder.programmeIcon;
         // Pending loads are cancelled before the drawables are cleared, so a late download cannot
         // fill the image after it has been reset.
-        imageLoader.c(programmeIcon.mainImage);
-        imageLoader.c(programmeIcon.logoImage);
+        imageLoader.cancelRequest(programmeIcon.mainImage);
+        imageLoader.cancelRequest(programmeIcon.logoImage);
         programmeIcon.mainImage.setImageDrawable(null);
         programmeIcon.logoImage.setImageDrawable(null);
         programmeIcon.mainImage.setColorFilter(null);

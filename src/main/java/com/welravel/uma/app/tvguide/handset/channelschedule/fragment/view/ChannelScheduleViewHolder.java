@@ -28,7 +28,7 @@ import com.welravel.uma.gridview.interfaces.GridChannel;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.date.CalendarProvider;
-import com.d.c.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
     final TextView programmeTime;
     final ImageView ratingIcon;
     final CalendarProvider timeFormatter;
-    final u imageLoader;
+    final Picasso imageLoader;
     final ButtonOptionsFactory buttonsLoader;
     final PlaybackButtonHelper buttonsHelper;
     final CommandConsumer scheduleService;
@@ -71,7 +71,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
      * @param timeFormatter      common time manipulation methods
      */
     public ChannelScheduleViewHolder(View itemView,
-                                     u imageLoader,
+                                     Picasso imageLoader,
                                      CommandConsumer scheduleService,
                                      ActionHost actionCreator,
                                      PvrCache dataSource,

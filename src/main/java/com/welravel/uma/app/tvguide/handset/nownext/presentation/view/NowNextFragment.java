@@ -2,7 +2,7 @@ package com.welravel.uma.app.tvguide.handset.nownext.presentation.view;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +56,9 @@ public class NowNextFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        TvGuideGraph graph = ((ComponentProvider) E).component();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TvGuideGraph graph = ((ComponentProvider) getParentFragment()).component();
         graph.injectHandsetList(this);
         channelPresenter = graph.subPresenter();
         gridAdapter = graph.tvGuideAdapter();
@@ -68,7 +68,7 @@ public class NowNextFragment
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState
     ) {
@@ -76,11 +76,11 @@ public class NowNextFragment
         gridView = view.findViewById(R.id.programme_list);
         fastScroll = (NowNextFastScroll) view.findViewById(R.id.programme_list_fast_scroll);
         fastScrollSpacer = view.findViewById(R.id.programme_list_fast_scroll_spacer);
-        layoutManager = new NowNextLayoutManager(g(), this);
+        layoutManager = new NowNextLayoutManager(getActivity(), this);
         ((RecyclerView) gridView).setLayoutManager(layoutManager);
         ((RecyclerView) gridView).getRecycledViewPool().b();
         ((RecyclerView) gridView).a(new SeparatorItemDecoration(getContext()));
-        ((ba) ((RecyclerView) gridView).getItemAnimator()).m = false;
+        ((SimpleItemAnimator) ((RecyclerView) gridView).getItemAnimator()).setSupportsChangeAnimations(false);
         fastScroll.setRecyclerView((RecyclerView) gridView);
         fastScroll.setFastScrollListener(this);
         gridView.setPadding(
@@ -92,27 +92,27 @@ public class NowNextFragment
     }
 
     @Override
-    public final void u() {
+    public final void onResume() {
         // The presenter only starts loading after the view is attached here, and stops delivering
         // results once it is cleared in the next step.
-        super.u();
+        super.onResume();
         ((NowNextPresenter) gridPresenter).setView(this);
     }
 
     @Override
-    public final void q_() {
+    public final void onStop() {
         ((NowNextPresenter) gridPresenter).setView(null);
         clearRecycledViews();
-        super.q_();
+        super.onStop();
     }
 
     @Override
-    public final void n_() {
+    public final void onDestroyView() {
         ((NowNextLayoutManager) layoutManager).listener = null;
         fastScroll.setRecyclerView(null);
         fastScroll.setFastScrollListener(null);
         gridPresenter.setCallbacks(null);
-        super.n_();
+        super.onDestroyView();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class NowNextFragment
                 ? channelPresenter.selectedItem.getMenuItemTitle()
                 : nowNextTitle;
         // The stored toggle defaults to true when no preference has been saved.
-        boolean wSavedState = PreferenceStore.getInstance().getBoolean(g(),
+        boolean wSavedState = PreferenceStore.getInstance().getBoolean(getActivity(),
                 "tvguide_watchnow_toggle",
                 true);
         boolean watchNowFeature = settings
@@ -203,7 +203,7 @@ public class NowNextFragment
     public final void onSelected(int position) {
         // Position zero of the toggle means watch now; any other position turns it off.
         boolean watchNowToggled = position == 0;
-        PreferenceStore.putBoolean(g(),
+        PreferenceStore.putBoolean(getActivity(),
                 "tvguide_watchnow_toggle",
                 watchNowToggled);
         channelPresenter.selectMenuItem(channelPresenter.selectedItem, watchNowToggled);

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.tvguide.handset.nownext.presentation.view;
 
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
@@ -26,7 +26,7 @@ import dagger.MembersInjector;
  */
 public final class NowNextFragment_MembersInjector implements MembersInjector {
     private final Provider<DeviceInfo>                               appProvider;
-    private final Provider<com.d.a.a_2>                                analyticsProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher>                                analyticsProvider;
     private final Provider<AccountManager>                                     appSettingsProvider;
     private final Provider<DateFormatter>                    dateFormatterProvider;
     private final Provider<CalendarProvider>                      calendarProvider;
@@ -34,7 +34,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
     private final Provider<ServiceListUpdater.UpdaterFactory>      serviceUpdaterFactoryProvider;
     private final Provider<CloudASClient>                               cloudClientProvider;
     private final Provider<MutableRegionManager>                               regionManagerProvider;
-    private final Provider<s>                                                    fragmentHostProvider;
+    private final Provider<LoaderManager>                                                    fragmentHostProvider;
     private final Provider<ConnectivityState>                                  connectivityProvider;
     private final Provider<NowNextPresenter>                           presenterProvider;
     private final Provider<PicassoProvider>                      viewProvider;
@@ -70,7 +70,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
     }
 
     private NowNextFragment_MembersInjector(Provider<DeviceInfo> appProvider,
-                                            Provider<com.d.a.a_2> analyticsProvider,
+                                            Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider,
                                             Provider<AccountManager> appSettingsProvider,
                                             Provider<DateFormatter> dateFormatterProvider,
                                             Provider<CalendarProvider> calendarProvider,
@@ -78,7 +78,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
                                             Provider<ServiceListUpdater.UpdaterFactory> serviceUpdaterFactoryProvider,
                                             Provider<CloudASClient> cloudClientProvider,
                                             Provider<MutableRegionManager> regionManagerProvider,
-                                            Provider<s> fragmentHostProvider,
+                                            Provider<LoaderManager> fragmentHostProvider,
                                             Provider<ConnectivityState> connectivityProvider,
                                             Provider<NowNextPresenter> presenterProvider,
                                             Provider<PicassoProvider> viewProvider,
@@ -123,7 +123,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
      * no type distinction at the call site that would catch a swap.
      */
     public static MembersInjector<NowNextFragment> create(Provider<DeviceInfo> appProvider,
-                                                          Provider<com.d.a.a_2> analyticsProvider,
+                                                          Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider,
                                                           Provider<AccountManager> appSettingsProvider,
                                                           Provider<DateFormatter> dateFormatterProvider,
                                                           Provider<CalendarProvider> calendarProvider,
@@ -131,7 +131,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
                                                           Provider<ServiceListUpdater.UpdaterFactory> serviceUpdaterFactoryProvider,
                                                           Provider<CloudASClient> cloudClientProvider,
                                                           Provider<MutableRegionManager> regionManagerProvider,
-                                                          Provider<s> fragmentHostProvider,
+                                                          Provider<LoaderManager> fragmentHostProvider,
                                                           Provider<ConnectivityState> connectivityProvider,
                                                           Provider<NowNextPresenter> presenterProvider,
                                                           Provider<PicassoProvider> viewProvider,

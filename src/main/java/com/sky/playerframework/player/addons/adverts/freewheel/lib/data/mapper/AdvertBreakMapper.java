@@ -61,7 +61,7 @@ public class AdvertBreakMapper {
                         }
                     }
 
-                    tempAdBreakEvent.trackingUrls = tempTrackingUrls;
+                    tempAdBreakEvent.trackingEventListMap = tempTrackingUrls;
                     List<TrackingEvents> tempAdList = new ArrayList<TrackingEvents>();
 
                     for (Ad ad : ads) {
@@ -155,7 +155,7 @@ public class AdvertBreakMapper {
                         // The offset is narrowed from long to int for the key; values beyond the
                         // int range would wrap.
                         Integer timeOffset = (int) adBreak.getTimeOffset();
-                        tempAdBreakEvent.ads = tempAdList;
+                        tempAdBreakEvent.adverts = tempAdList;
 
                         adBreakEvents.put(timeOffset, tempAdBreakEvent);
                     }

@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.addons.adverts.freewheel.lib.data.repository;
 
-import com.sky.playerframework.player.addons.adverts.freewheel.lib.FreewheelLog;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreakTrackingEvents;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdRequest;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.ErrorType;
@@ -22,10 +22,8 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Single;
-import rx.Single$1;
 import rx.Subscriber;
-import rx.g.a_2;
-import rx.internal.a.y;
+import rx.schedulers.Schedulers;
 
 /**
  * Every call writes the request's base URL onto the shared retrofitFactory before creating a
@@ -55,16 +53,16 @@ public class FWRepositoryImpl implements FWRepository {
     public void setTimeout(int seconds) {
         // Takes effect only for services created after this call, since each method creates its
         // service after setting fields.
-        retrofitFactory.timeout = seconds;
+        retrofitFactory.timeoutSeconds = seconds;
     }
 
     @Override
     public Single<VMAP> getAds(final AdRequest adRequest) {
         // Must run before createService so the service is built against this request's base URL.
-        retrofitFactory.baseUrl = adRequest.baseUrl;
+        retrofitFactory.baseUrl = adRequest.server;
         // Fetch Ads
         final FWRestService service = retrofitFactory.createService(FWRestService.class);
-        Single<VMAP> singleVMAP = service.getAds(adRequest.getParameters());
+        Single<VMAP> singleVMAP = service.getAds(adRequest.buildUrl());
 
         // Load any extra information we need para MediaFiles
         rxWrapper.setVMAP(singleVMAP);
@@ -82,7 +80,7 @@ public class FWRepositoryImpl implements FWRepository {
                 Observable<VAST> nestedWrapper = service.getNestedWrapper(wrapperUrl);
                 // Each nested wrapper request runs on its own background scheduler so wrappers
                 // resolve in parallel.
-                return subscribeOn(nestedWrapper, a_2.a());
+                return subscribeOn(nestedWrapper, Schedulers.newThread());
             }
         });
         singleVMAP = rxWrapper.process();
@@ -92,18 +90,18 @@ public class FWRepositoryImpl implements FWRepository {
 
     @Override
     public Observable<Response<Void>> notifyClickTracking(AdRequest adRequest, final TrackingEvents trackingEvents) {
-        retrofitFactory.baseUrl = adRequest.baseUrl;
-        final List<String> clickTrackingUrls = trackingEvents.clickTrackingUrls;
+        retrofitFactory.baseUrl = adRequest.server;
+        final List<String> clickTrackingUrls = trackingEvents.clickTrackingUrlList;
         if (clickTrackingUrls == null || clickTrackingUrls.isEmpty()) {
             // Fails the stream instead of throwing, so callers see the problem through onError.
-            return Observable.a(new IllegalArgumentException("No Click Tracking " + "events provided"));
+            return Observable.error(new IllegalArgumentException("No Click Tracking " + "events provided"));
         }
         final FWRestService service = retrofitFactory.createService(FWRestService.class);
         Observable<Response<Void>> observable = mergeObservables(clickTrackingUrls, new FWRepository.Builder<Response<Void>>() {
             @Override
             public Observable<Response<Void>> build(String url) {
                 Observable<Response<Void>> response = service.notifyClickTracking(url);
-                return subscribeOn(response, a_2.a());
+                return subscribeOn(response, Schedulers.newThread());
             }
         });
         return observeOnMain(observable);
@@ -111,14 +109,14 @@ public class FWRepositoryImpl implements FWRepository {
 
     @Override
     public Observable<Response<Void>> notifyTrackingEvent(AdRequest adRequest, TrackingEventType trackingEventType, TrackingEvents trackingEvents) {
-        retrofitFactory.baseUrl = adRequest.baseUrl;
-        Map<TrackingEventType, List<String>> mapTrackingEvents = trackingEvents.trackingEventUrls;
+        retrofitFactory.baseUrl = adRequest.server;
+        Map<TrackingEventType, List<String>> mapTrackingEvents = trackingEvents.trackingEventListMap;
         if (mapTrackingEvents == null || mapTrackingEvents.isEmpty()) {
-            return Observable.a(new IllegalArgumentException("No Tracking events provided"));
+            return Observable.error(new IllegalArgumentException("No Tracking events provided"));
         }
         List<String> trackingUrls = mapTrackingEvents.get(trackingEventType);
         if (trackingUrls == null || trackingUrls.isEmpty()) {
-            return Observable.a(new IllegalArgumentException("No Tracking url provided for Event: " + trackingEventType.getType()));
+            return Observable.error(new IllegalArgumentException("No Tracking url provided for Event: " + trackingEventType.getType()));
         }
         // remove this pair TrackingEvent/url.
         mapTrackingEvents.remove(trackingEventType);
@@ -127,7 +125,7 @@ public class FWRepositoryImpl implements FWRepository {
             @Override
             public Observable<Response<Void>> build(String url) {
                 Observable<Response<Void>> response = service.notifyTrackingEvent(url);
-                return subscribeOn(response, a_2.a());
+                return subscribeOn(response, Schedulers.newThread());
             }
         });
         observable = observeOnMain(observable);
@@ -136,14 +134,14 @@ public class FWRepositoryImpl implements FWRepository {
 
     @Override
     public Observable<Response<Void>> notifyTrackingEvent(AdRequest adRequest, TrackingEventType trackingEventType, AdBreakTrackingEvents adBreakTrackingEvents) {
-        retrofitFactory.baseUrl = adRequest.baseUrl;
-        Map<TrackingEventType, List<String>> mapTrackingEvents = adBreakTrackingEvents.trackingEventUrls;
+        retrofitFactory.baseUrl = adRequest.server;
+        Map<TrackingEventType, List<String>> mapTrackingEvents = adBreakTrackingEvents.trackingEventListMap;
         if (mapTrackingEvents == null || mapTrackingEvents.isEmpty()) {
-            return Observable.a(new IllegalArgumentException("No AdBreak Tracking events provided"));
+            return Observable.error(new IllegalArgumentException("No AdBreak Tracking events provided"));
         }
         List<String> trackingUrls = mapTrackingEvents.get(trackingEventType);
         if (trackingUrls == null || trackingUrls.isEmpty()) {
-            return Observable.a(new IllegalArgumentException("No AdBreak Tracking url provided for Event: " + trackingEventType.getType()));
+            return Observable.error(new IllegalArgumentException("No AdBreak Tracking url provided for Event: " + trackingEventType.getType()));
         }
         // Unlike the per-ad variant, ad break URLs are not removed, so the same event can be sent
         // more than once.
@@ -152,7 +150,7 @@ public class FWRepositoryImpl implements FWRepository {
             @Override
             public Observable<Response<Void>> build(String url) {
                 Observable<Response<Void>> response = service.notifyTrackingEvent(url);
-                return subscribeOn(response, a_2.a());
+                return subscribeOn(response, Schedulers.newThread());
             }
         });
         observable = observeOnMain(observable);
@@ -165,11 +163,11 @@ public class FWRepositoryImpl implements FWRepository {
         // A null adRequest is allowed here because wrapper error reporting calls this without one;
         // the last base URL set is reused.
         if (adRequest != null) {
-            retrofitFactory.baseUrl = adRequest.baseUrl;
+            retrofitFactory.baseUrl = adRequest.server;
         }
-        List<String> errorUrls = trackingEvents.errorUrls;
+        List<String> errorUrls = trackingEvents.errorUrlList;
         if (errorUrls == null || errorUrls.isEmpty()) {
-            return Observable.a(new IllegalArgumentException("No Error urls provided"));
+            return Observable.error(new IllegalArgumentException("No Error urls provided"));
         }
         final FWRestService service = retrofitFactory.createService(FWRestService.class);
         Observable<Response<Void>> observable = mergeObservables(errorUrls, new FWRepository.Builder<Response<Void>>() {
@@ -178,7 +176,7 @@ public class FWRepositoryImpl implements FWRepository {
                 // Each URL has its cn parameter rewritten to this error type before it is sent.
                 String remappedErrorCodeUrl = mapErrorCode(url, errorType.toString());
                 Observable<Response<Void>> error = service.notifyError(remappedErrorCodeUrl);
-                return subscribeOn(error, a_2.a());
+                return subscribeOn(error, Schedulers.newThread());
             }
         });
         return observeOnMain(observable);
@@ -186,10 +184,10 @@ public class FWRepositoryImpl implements FWRepository {
 
     @Override
     public Observable<Response<Void>> notifyImpression(AdRequest adRequest, final TrackingEvents trackingEvents) {
-        retrofitFactory.baseUrl = adRequest.baseUrl;
-        List<String> impressionUrls = trackingEvents.impressionUrls;
+        retrofitFactory.baseUrl = adRequest.server;
+        List<String> impressionUrls = trackingEvents.impressionUrlList;
         if (impressionUrls == null || impressionUrls.isEmpty()) {
-            return Observable.a(new IllegalArgumentException("No Impression " +
+            return Observable.error(new IllegalArgumentException("No Impression " +
                     "urls provided"));
         }
         final FWRestService service = retrofitFactory.createService(FWRestService.class);
@@ -197,7 +195,7 @@ public class FWRepositoryImpl implements FWRepository {
             @Override
             public Observable<Response<Void>> build(String url) {
                 Observable<Response<Void>> impression = service.notifyImpression(url);
-                return subscribeOn(impression, a_2.a());
+                return subscribeOn(impression, Schedulers.newThread());
             }
         });
         return observeOnMain(observable);
@@ -226,13 +224,13 @@ public class FWRepositoryImpl implements FWRepository {
 
             @Override
             public void onError(Throwable e) {
-                String tag = FreewheelLog.TAG;
+                String tag = AdConstants.TAG;
             }
 
             @Override
             public void onNext(Response<Void> voidResponse) {
                 if (voidResponse != null) {
-                    String tag = FreewheelLog.TAG;
+                    String tag = AdConstants.TAG;
                     String successNotified = voidResponse.isSuccessful() ? "" : " NOT";
                     String.format("Error was%s notified successfully", successNotified);
                 }
@@ -240,7 +238,7 @@ public class FWRepositoryImpl implements FWRepository {
         };
         // Subscribes immediately so the error is sent without anyone else subscribing; results are
         // only inspected, not returned.
-        Observable.a(errorSubscriber, observable);
+        observable.subscribe(errorSubscriber);
     }
 
     String mapErrorCode(String errorUrl, String freewheelErrorCode) {
@@ -263,7 +261,7 @@ public class FWRepositoryImpl implements FWRepository {
 
         // Merges rather than concatenates, so responses arrive in completion order, not URL order,
         // and one failed URL ends the merged stream with an error.
-        return Observable.b(observables);
+        return Observable.merge(observables);
     }
 
     void setRetrofitFactory(SimpleXmlRestService retrofitServiceFactory) {
@@ -275,30 +273,30 @@ public class FWRepositoryImpl implements FWRepository {
     }
 
     <T> Single<T> observeOnMain(Single<T> response) {
-        return new Single.b_2<T, T>() {
+        return new Single.Transformer<T, T>() {
             @Override
             public Single<T> call(Single<T> response) {
                 // Subscribe on a background scheduler
-                Scheduler workerScheduler = a_2.b();
+                Scheduler workerScheduler = Schedulers.io();
                 Single subscribed;
                 // Scalar singles take a shortcut path so the value is rescheduled without
                 // wrapping.
-                if (response instanceof rx.internal.util.g) {
-                    subscribed = ((rx.internal.util.g) response).a(workerScheduler);
+                if (response instanceof rx.internal.util.ScalarSynchronousSingle) {
+                    subscribed = ((rx.internal.util.ScalarSynchronousSingle) response).scalarScheduleOn(workerScheduler);
                 } else {
-                    subscribed = Single.a(new Single$1(response, workerScheduler));
+                    subscribed = response.subscribeOn(workerScheduler);
                 }
                 // Observe on the main thread
-                Scheduler mainScheduler = rx.a.b.a_2.a();
+                Scheduler mainScheduler = rx.android.schedulers.AndroidSchedulers.mainThread();
                 Single observed;
-                if (subscribed instanceof rx.internal.util.g) {
-                    observed = ((rx.internal.util.g) subscribed).a(mainScheduler);
+                if (subscribed instanceof rx.internal.util.ScalarSynchronousSingle) {
+                    observed = ((rx.internal.util.ScalarSynchronousSingle) subscribed).scalarScheduleOn(mainScheduler);
                 } else {
                     // Guards the same precondition the non-scalar operator would check.
                     if (mainScheduler == null) {
                         throw new NullPointerException("scheduler is null");
                     }
-                    observed = Single.a(new y(subscribed.a, mainScheduler));
+                    observed = subscribed.observeOn(mainScheduler);
                 }
                 return observed;
             }
@@ -306,29 +304,29 @@ public class FWRepositoryImpl implements FWRepository {
     }
 
     <T> Observable<T> observeOnMain(Observable<T> response) {
-        return response.a(new Observable.b_2<T, T>() {
+        return response.compose(new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> response) {
                 // Subscribes on the background scheduler and delivers results on the main thread.
-                return response.b(a_2.b()).a(rx.a.b.a_2.a());
+                return response.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         });
     }
 
     <T> Observable<T> subscribeOn(Observable<T> observable, final Scheduler scheduler) {
-        return observable.a(new Observable.b_2<T, T>() {
+        return observable.compose(new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> response) {
-                return response.b(scheduler);
+                return response.subscribeOn(scheduler);
             }
         });
     }
 
     <T> Observable<T> observeOn(Observable<T> observable, final Scheduler scheduler) {
-        return observable.a(new Observable.b_2<T, T>() {
+        return observable.compose(new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> response) {
-                return response.a(scheduler);
+                return response.observeOn(scheduler);
             }
         });
     }

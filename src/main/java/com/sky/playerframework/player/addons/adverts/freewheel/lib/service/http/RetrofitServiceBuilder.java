@@ -43,10 +43,10 @@ public abstract class RetrofitServiceBuilder {
 
     // The interceptor keeps a reference to this builder, so every request from the returned
     // service gets a User-Agent header.
-    OkHttpClient.Builder httpClient = new OkHttpClient.Builder().a(new UserAgentInterceptor(this));
+    OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(new UserAgentInterceptor(this));
     // Both timeouts use the same getTimeoutSeconds() value, so one setting governs the client.
-    httpClient.b(getTimeoutSeconds(), TimeUnit.SECONDS);
-    httpClient.a(getTimeoutSeconds(), TimeUnit.SECONDS);
+    httpClient.readTimeout(getTimeoutSeconds(), TimeUnit.SECONDS);
+    httpClient.connectTimeout(getTimeoutSeconds(), TimeUnit.SECONDS);
 
     // The client has to be attached before build(), or Retrofit would fall back to a default
     // client without the interceptor or timeouts.

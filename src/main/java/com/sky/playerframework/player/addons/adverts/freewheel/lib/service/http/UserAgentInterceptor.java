@@ -38,9 +38,9 @@ final class UserAgentInterceptor implements Interceptor {
 
     // The header is set on a builder copied from the original request, so everything else on the
     // original request is carried over unchanged.
-    Request requestWithUserAgent = builder.b("User-Agent", userAgent).a(
-        requestWithoutUserAgent.b,
-        requestWithoutUserAgent.d_3).build();
+    Request requestWithUserAgent = builder.header("User-Agent", userAgent).method(
+        requestWithoutUserAgent.method(),
+        requestWithoutUserAgent.body()).build();
     return chain.proceed(requestWithUserAgent);
   }
 

@@ -32,13 +32,13 @@ public final class ParagraphParser extends TtmlUtils {
             paragraphs = new ArrayList<>();
             String region = parser.getAttributeValue(null, "region");
             String style = parser.getAttributeValue(null, "style");
-            now.region = region;
-            now.style = style;
+            now.regionId = region;
+            now.styleId = style;
             long start = parseTime(parser.getAttributeValue(null, "begin"));
             long end = parseTime(parser.getAttributeValue(null, "end"));
-            now.start = start;
-            now.end = end;
-            now.backgroundImage = parser.getAttributeValue(null, "smpte:backgroundImage");
+            now.startTime = start;
+            now.endTime = end;
+            now.imageId = parser.getAttributeValue(null, "smpte:backgroundImage");
             boolean isSpanOpen = false;
             // Each closed span emits one cue with the latest span text; region and style overrides
             // from a span carry into its own cue only.
@@ -49,11 +49,11 @@ public final class ParagraphParser extends TtmlUtils {
                             isSpanOpen = true;
                             String spanRegion = parser.getAttributeValue(null, "region");
                             if (spanRegion != null && !TextUtils.isEmpty(spanRegion))
-                                now.region = spanRegion;
+                                now.regionId = spanRegion;
 
                             String spanStyle = parser.getAttributeValue(null, "style");
                             if (spanStyle != null && !TextUtils.isEmpty(spanStyle))
-                                now.style = spanStyle;
+                                now.styleId = spanStyle;
                         }
                         break;
                     case XmlPullParser.TEXT:
@@ -69,8 +69,8 @@ public final class ParagraphParser extends TtmlUtils {
                             // return to null.
                             paragraphs.add(now);
                             now = new TtmlRawCue();
-                            now.start = start;
-                            now.end = end;
+                            now.startTime = start;
+                            now.endTime = end;
                         }
                         if (parser.getName().equals(closeTag)) {
                             // A block with no spans still yields one cue, with null text.

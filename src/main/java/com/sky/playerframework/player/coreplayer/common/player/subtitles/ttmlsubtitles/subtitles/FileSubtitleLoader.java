@@ -191,14 +191,14 @@ final public class FileSubtitleLoader implements SubtitleLoader, Runnable
 
         if(sourceRef.get() != null)
         {
-          int s = sourceRef.get().getPlayingTime();
+          int s = sourceRef.get().getCurrentPosition();
           new StringBuilder("Start: ").append(start).append(" End: ").append(end).append(" Playing: ").append(s);
           // A document is delivered only if it still has cues at or after the playing time and
           // playback is active.
           if(end >= s && running && playing)
           {
             final boolean complete = doc.startsWith("<?xml") && doc.endsWith("</tt>");
-            sourceRef.get().onDocument(doc);
+            sourceRef.get().addFragment(doc);
           }
           // Over 60 s ahead of the playhead, it sleeps 30 s to throttle. When paused it goes
           // straight to the seek check.
@@ -215,7 +215,7 @@ final public class FileSubtitleLoader implements SubtitleLoader, Runnable
             else
               new StringBuilder("Handling Seeking: ").append(start).append(" ").append(s);
               
-            int newS = sourceRef.get().getPlayingTime();
+            int newS = sourceRef.get().getCurrentPosition();
             // The file is reopened when the playhead is outside ±60 s of this document's start, or
             // after a pause.
             if(newS < (start - (1000*60)) || newS > (start + (1000*60)) || !playing)

@@ -128,7 +128,7 @@ final public class HttpSubtitleLoader implements SubtitleLoader, Runnable
           running = false;
         }
         if(sourceRef.get() != null){
-          sourceRef.get().onConnectionAttempt(retryCount);
+          sourceRef.get().setRenderCount(retryCount);
         }else{
           running = false;
         }
@@ -224,7 +224,7 @@ final public class HttpSubtitleLoader implements SubtitleLoader, Runnable
             
             if(sourceRef.get() != null && running)
             {
-              sourceRef.get().onDocument(fragment);
+              sourceRef.get().addFragment(fragment);
             }
           }
         }

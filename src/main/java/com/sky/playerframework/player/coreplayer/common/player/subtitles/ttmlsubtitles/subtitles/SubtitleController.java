@@ -144,7 +144,7 @@ public final class SubtitleController implements SubtitleSource {
                                     new StringBuilder("        ").append(ttmlCue.startTime).append(" ").append(ttmlCue.text);
                                     ttmlCue.decodeImage();
                                     final SubtitleView view = SubtitleController.this.subtitleView;
-                                    view.handler.post(view.new RenderCueTask(ttmlCue));
+                                    view.handler.post(new AddCueTask(view, ttmlCue));
                                 }
                                 if (SubtitleController.this.showOnRender) {
                                     new StringBuilder("JGG requesting renderer to show subtitles. mTTMLRenderer visibility = ").append(SubtitleController.this.subtitleView.getVisibility());
@@ -168,7 +168,7 @@ public final class SubtitleController implements SubtitleSource {
                             // A short gap before the next cue is handled on the view's handler instead of clearing directly
                             if (SubtitleController.this.pendingCues.size() > 1 && SubtitleController.this.pendingCues.get(1).start - cueBatch.end < 600.0) {
                                 final SubtitleView view = SubtitleController.this.subtitleView;
-                                view.handler.post(view.new ClearCuesTask());
+                                view.handler.post(new ClearCuesTask(view));
                             }
                             else {
                                 SubtitleController.this.subtitleView.clearCues();
@@ -251,7 +251,7 @@ public final class SubtitleController implements SubtitleSource {
         if (!TextUtils.isEmpty((CharSequence)this.sourceUrl)) {
             this.loader = new HttpSubtitleLoader(this.sourceUrl, this);
             this.loader.setListener(this.listener);
-            this.loader.start();
+            this.loader.start2();
             if (this.executor != null) {
                 // Ticks at 40 ms, about 25 per second, starting at once.
                 this.tickFuture = this.executor.scheduleAtFixedRate(this.playbackTicker, 0L, 40L, TimeUnit.MILLISECONDS);

@@ -15,7 +15,7 @@ public final class SubtitleOverlay implements SubtitleTextSink, StatusListener
   public boolean visible = false;
   
   public SubtitleView subtitleView = null;
-  public SubtitlePresenter presenter = null;
+  public SubtitleController presenter = null;
   private Context context = null;
   
   public TextView firstLineView = null;
@@ -37,8 +37,8 @@ public final class SubtitleOverlay implements SubtitleTextSink, StatusListener
     // The view fills the container, so this must run on the thread that owns the container.
     container.addView(subtitleView, params);
 
-    presenter = new SubtitlePresenter(subtitleView);
-    presenter.playbackPosition = playbackPosition;
+    presenter = new SubtitleController(subtitleView);
+    presenter.positionSource = playbackPosition;
     presenter.listener = listener;
   }
   
@@ -54,7 +54,7 @@ public final class SubtitleOverlay implements SubtitleTextSink, StatusListener
   {
     if(presenter != null)
     {
-      presenter.firstLanguage = language;
+      presenter.sourceUrl = language;
     }
   }
 
@@ -62,7 +62,7 @@ public final class SubtitleOverlay implements SubtitleTextSink, StatusListener
   {
     if(presenter != null)
     {
-      presenter.secondLanguage = language;
+      presenter.sourceLabel = language;
     }
   }
   
@@ -78,23 +78,23 @@ public final class SubtitleOverlay implements SubtitleTextSink, StatusListener
   {
     if(presenter != null)
     {
-      SubtitlePresenter p = presenter;
+      SubtitleController p = presenter;
       // The debug view's visibility and its update loop are switched together, so hidden panels do
       // no updates.
-      if(p.debugView != null)
+      if(statusPanel != null)
       {
         if(visible)
         {
-          p.debugView.setVisibility(View.VISIBLE);
-          p.debugView.startUpdates();
+          statusPanel.setVisibility(View.VISIBLE);
+          p.statusListener = this;
         }
         else
         {
-          p.debugView.setVisibility(View.GONE);
-          p.debugView.stopUpdates();
+          statusPanel.setVisibility(View.GONE);
+          p.statusListener = null;
         }
       }
-      p.panelVisible = visible;
+      p.showOnRender = visible;
     }
   }
   
@@ -117,7 +117,7 @@ public final class SubtitleOverlay implements SubtitleTextSink, StatusListener
   {
     if(subtitleView != null)
     {
-      subtitleView.setTextSize(textSize);
+      subtitleView.handler.post(new ColorOverrideTask(subtitleView, textSize));
     }
   }
   

@@ -44,14 +44,14 @@ public final class TtmlCue
 
 		// A "#id" value refers to a document image. Any other value, null included, is kept as
 		// inline Base64 data.
-		if (rawCue.image != null && rawCue.image.startsWith("#"))
+		if (rawCue.imageId != null && rawCue.imageId.startsWith("#"))
 		{
-			this.image = doc.images.get(rawCue.image.replace("#", ""));
+			this.image = doc.images.get(rawCue.imageId.replace("#", ""));
 		}
 		else // Otherwise the value is inline Base64 PNG data
 		{
 			this.image = new SubtitleTrack();
-			this.image.mPath = rawCue.image;
+			this.image.uri = rawCue.imageId;
 			this.image.language = "Base64";
 			this.image.name = "PNG";
 		}
@@ -74,9 +74,9 @@ public final class TtmlCue
 	 */
 	public final synchronized void decodeImage()
 	{
-		if (this.image != null && this.image.mPath != null)
+		if (this.image != null && this.image.uri != null)
 		{
-			final byte[] data = Base64.decode(this.image.mPath, Base64.DEFAULT);
+			final byte[] data = Base64.decode(this.image.uri, Base64.DEFAULT);
 			this.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		}
 	}

@@ -17,13 +17,13 @@ import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.Single;
-import rx.c.b_2;
-import rx.c.c;
-import rx.c.d;
-import rx.internal.a.e;
-import rx.internal.a.u;
-import rx.internal.util.a_2;
-import rx.internal.util.g;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.functions.Func1;
+import rx.internal.operators.OnSubscribeDoOnEach;
+import rx.internal.util.ActionObserver;
+import rx.internal.util.ScalarSynchronousSingle;
 
 /*
 * Father(Each Ad inside a Vmap) ---> Children (Each Wrapper) --->
@@ -61,14 +61,14 @@ public class RxWrapper {
         }
 
         Single<VMAP> source = vmap;
-        d<VMAP, Single<? extends VMAP>> fillVmap = new d<VMAP, Single<? extends VMAP>>() {
+        Func1<VMAP, Single<? extends VMAP>> fillVmap = new Func1<VMAP, Single<? extends VMAP>>() {
             @Override
             public Single<? extends VMAP> call(final VMAP vampToBeFilled) {
 
                 List<AdBreak> adBreaks = vampToBeFilled.getAdBreaks();
                 if (adBreaks == null || adBreaks.isEmpty()) {
                     // A VMAP with no ad breaks is passed through untouched, with no requests made.
-                    return Single.a(vampToBeFilled);
+                    return Single.just(vampToBeFilled);
                 }
 
                 // Search for all Ads
@@ -76,26 +76,26 @@ public class RxWrapper {
                 // Iterate through each
                 Observable<Map<String, List<Ad>>> allAdsByAdId = loopThroughEachFirstLevelAds(firstLevelAds);
                 // Map the results and complete VAMP
-                Observable list = (Observable) allAdsByAdId.a(u.a_2.a);
+                Observable list = (Observable) allAdsByAdId.toList();
                 // An empty list is the default so the VMAP is still emitted when no ad has
                 // wrappers.
-                Observable newObs = list.b((Object) new ArrayList());
-                Observable<VMAP> old = Observable.a(vampToBeFilled);
+                Observable newObs = list.defaultIfEmpty((Object) new ArrayList());
+                Observable<VMAP> old = Observable.just(vampToBeFilled);
 
                 // Zips the single original VMAP with the collected wrapper results, so the VMAP is
                 // updated only after every wrapper chain completes.
-                return Observable.a(old, newObs, updateEachAdElement()).a();
+                return Observable.zip(old, newObs, updateEachAdElement()).toSingle();
             }
         };
         // Scalar singles are flattened directly
-        return source instanceof g ? ((g) source).b(fillVmap) : Single.a(source.a(fillVmap));
+        return source instanceof ScalarSynchronousSingle ? ((ScalarSynchronousSingle) source).scalarFlatMap(fillVmap) : Single.merge(source.map(fillVmap));
     }
 
     public Observable<Ad> extractAllFirstLevelAds(List<AdBreak> adBreaks) {
         Observable<Ad> fromVast = extractAdsFromAdContentUri(adBreaks);
         Observable<Ad> fromAdBreaks = extractAdsFromAdBreakList(adBreaks);
         // Emits ads fetched from ad URIs as well as ads already on each break.
-        return Observable.a(fromVast, fromAdBreaks);
+        return Observable.merge(fromVast, fromAdBreaks);
     }
 
     /**
@@ -104,8 +104,8 @@ public class RxWrapper {
      * @return all (if any) ads inside a VAST element.
      */
     private Observable<Ad> extractAdsFromAdContentUri(final List<AdBreak> adBreaks) {
-        return Observable.a(adBreaks)
-                .a(new d<AdBreak, Boolean>() {
+        return Observable.from(adBreaks)
+                .filter(new Func1<AdBreak, Boolean>() {
                     @Override
                     public Boolean call(AdBreak adBreak) {
                         String uri = adBreak.getAdUri();
@@ -113,39 +113,39 @@ public class RxWrapper {
                         return !(uri == null || uri.isEmpty());
                     }
                 })
-                .b(new d<AdBreak, Observable<Ad>>() {
+                .flatMap(new Func1<AdBreak, Observable<Ad>>() {
                     @Override
                     public Observable<Ad> call(final AdBreak adBreak) {
                         final String uri = adBreak.getAdUri();
                         Observable<VAST> vastObservable = onServiceRequested.execute(uri);
-                        b_2<Throwable> notifyError = new b_2<Throwable>() {
+                        Action1<Throwable> notifyError = new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 TrackingEvents trackingEvents = new
                                         TrackingEvents();
                                 List<String> errorUlrs = Collections.singletonList
                                         (uri);
-                                trackingEvents.errorUrls = errorUlrs;
+                                trackingEvents.errorUrlList = errorUlrs;
                                 // The ad URI itself is used as the error URL, since there is no
                                 // parsed VAST to take error URLs from.
                                 onErrorFound.execute(trackingEvents, throwable);
                             }
                         };
                         // Report request errors while passing the items through unchanged
-                        c.a_2 onNextAction = c.a();
-                        c.a_2 onCompletedAction = c.a();
-                        a_2 errorObserver = new a_2<>(onNextAction, notifyError, onCompletedAction);
+                        Action1 onNextAction = Actions.empty();
+                        Action0 onCompletedAction = Actions.empty();
+                        ActionObserver errorObserver = new ActionObserver<>(onNextAction, notifyError, onCompletedAction);
                         // Errors are reported and then swallowed, so one failing ad URI drops only
                         // that break's ads.
-                        return Observable.b(new e(vastObservable, errorObserver))
-                                .d(new d<Throwable, Observable<? extends VAST>>() {
+                        return Observable.unsafeCreate(new OnSubscribeDoOnEach(vastObservable, errorObserver))
+                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends VAST>>() {
                                     @Override
                                     public Observable<? extends VAST> call(Throwable throwable) {
                                         // Skip this VAST in case of any error
-                                        return Observable.b();
+                                        return Observable.empty();
                                     }
                                 })
-                                .b(new d<VAST, Observable<Ad>>() {
+                                .flatMap(new Func1<VAST, Observable<Ad>>() {
                                     @Override
                                     public Observable<Ad> call(VAST vast) {
                                         List<Ad> ads = vast.getAds() != null ? vast.getAds() :
@@ -154,7 +154,7 @@ public class RxWrapper {
                                         // Replaces the break's ads with the fetched ones; a VAST
                                         // with no ads leaves the break with an empty list.
                                         adBreak.setAds(ads);
-                                        return Observable.a(ads);
+                                        return Observable.from(ads);
                                     }
                                 });
                     }
@@ -162,27 +162,27 @@ public class RxWrapper {
     }
 
     private Observable<Ad> extractAdsFromAdBreakList(List<AdBreak> adBreaks) {
-        Observable<List<Ad>> ads = Observable.a(adBreaks)
-                .c(new d<AdBreak, List<Ad>>() {
+        Observable<List<Ad>> ads = Observable.from(adBreaks)
+                .map(new Func1<AdBreak, List<Ad>>() {
                     @Override
                     public List<Ad> call(AdBreak adBreak) {
                         return adBreak.getAds();
                     }
                 })
-                .a(new d<List<Ad>, Boolean>() {
+                .filter(new Func1<List<Ad>, Boolean>() {
                     @Override
                     public Boolean call(List<Ad> ads) {
                         // Breaks with null or empty ad lists contribute nothing.
                         return !(ads == null || ads.isEmpty());
                     }
                 });
-        return rx.internal.a.g.a(ads,
-                new d<List<Ad>, Iterable<Ad>>() {
+        return rx.internal.operators.OnSubscribeFlattenIterable.createFrom(ads,
+                new Func1<List<Ad>, Iterable<Ad>>() {
                     @Override
                     public Iterable<Ad> call(List<Ad> ads) {
                         return ads;
                     }
-                }, rx.internal.util.d.b);
+                }, rx.internal.util.RxRingBuffer.SIZE);
     }
 
     /**
@@ -192,28 +192,28 @@ public class RxWrapper {
      */
     public Observable<Map<String, List<Ad>>> loopThroughEachFirstLevelAds(final Observable<Ad> firstLevelAds) {
         // Ads without wrappers are skipped and keep their current data.
-        return firstLevelAds.a(new d<Ad, Boolean>() {
+        return firstLevelAds.filter(new Func1<Ad, Boolean>() {
             @Override
             public Boolean call(Ad ad) {
                 List<Wrapper> wrapperList = ad.getWrapperList();
                 return !(wrapperList == null || wrapperList.isEmpty());
             }
-        }).b(new d<Ad, Observable<Map<String, List<Ad>>>>() {
+        }).flatMap(new Func1<Ad, Observable<Map<String, List<Ad>>>>() {
             @Override
             public Observable<Map<String, List<Ad>>> call(final Ad ad) {
                 Map<String, List<Ad>> map = new HashMap<>();
                 // Each map holds one entry keyed by the ad id; the zip below fills it with every
                 // ad found under that ad's wrappers.
                 map.put(ad.getId(), new ArrayList<Ad>());
-                Observable<Wrapper> wrappers = Observable.a(ad.getWrapperList());
+                Observable<Wrapper> wrappers = Observable.from(ad.getWrapperList());
                 Observable<List<Ad>> listOfAds = loopThroughEachWrapper(wrappers);
 
 
-                Observable<Map<String, List<Ad>>> mapObservable = Observable.a(map);
+                Observable<Map<String, List<Ad>>> mapObservable = Observable.just(map);
                 // The map is emitted once, so only the first list from the wrappers is combined;
                 // later wrapper lists from the same ad are dropped.
-                Observable<Map<String, List<Ad>>> eZip = Observable.a(
-                        mapObservable, listOfAds, new rx.c.e<Map<String, List<Ad>>, List<Ad>, Map<String, List<Ad>>>() {
+                Observable<Map<String, List<Ad>>> eZip = Observable.zip(
+                        mapObservable, listOfAds, new rx.functions.Func2<Map<String, List<Ad>>, List<Ad>, Map<String, List<Ad>>>() {
                             @Override
                             public Map<String, List<Ad>> call(Map<String, List<Ad>> map, List<Ad> ads) {
                                 map.get(ad.getId()).addAll(ads);
@@ -231,7 +231,7 @@ public class RxWrapper {
      */
     public Observable<List<Ad>> loopThroughEachWrapper(Observable<Wrapper> wrappersItems) {
         return wrappersItems
-                .a(new d<Wrapper, Boolean>() {
+                .filter(new Func1<Wrapper, Boolean>() {
                     @Override
                     public Boolean call(Wrapper wrapper) {
                         // Wrappers whose URI is null or blank are ignored and not requested.
@@ -240,50 +240,50 @@ public class RxWrapper {
                         return hasWrapperUri;
                     }
                 })
-                .b(new d<Wrapper, Observable<List<Ad>>>() {
+                .flatMap(new Func1<Wrapper, Observable<List<Ad>>>() {
                     @Override
                     public Observable<List<Ad>> call(final Wrapper wrapper) {
                         String wrapperURI = wrapper.getWrapperURI().trim();
 
                         Observable<List<Ad>> adChild = onServiceRequested.execute(wrapperURI)
-                                .d(new d<Throwable, Observable<? extends VAST>>() {
+                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends VAST>>() {
                                     @Override
                                     public Observable<? extends VAST> call(Throwable throwable) {
                                         TrackingEvents trackingEvents = new TrackingEvents();
-                                        trackingEvents.errorUrls = wrapper.getErrorList();
+                                        trackingEvents.errorUrlList = wrapper.getErrorList();
                                         onErrorFound.execute(trackingEvents, throwable);
                                         // Reports to this wrapper's error URLs and then completes
                                         // empty, so a failed wrapper adds no ads.
-                                        return Observable.b();
+                                        return Observable.empty();
                                     }
                                 })
-                                .b(new d<VAST, Observable<List<Ad>>>() {
+                                .flatMap(new Func1<VAST, Observable<List<Ad>>>() {
                                     @Override
                                     public Observable<List<Ad>> call(VAST vastChild) {
                                         // If we have one or more ad, just take the first one
                                         Ad ad = vastChild.getAds() != null && !vastChild.getAds().isEmpty()
                                                 ? vastChild.getAds().get(0) : new Ad();
 
-                                        Observable adObs = Observable.a(ad);
-                                        Observable<List<Ad>> grandChildren = adObs.a(new d<Ad, Boolean>() {
+                                        Observable adObs = Observable.just(ad);
+                                        Observable<List<Ad>> grandChildren = adObs.filter(new Func1<Ad, Boolean>() {
                                             @Override
                                             public Boolean call(Ad ad) {
                                                 return ad.getWrapperList() != null && ad.getWrapperList().size() > 0;
                                             }
                                         })
-                                                .b(new d<Ad, Observable<List<Ad>>>() {
+                                                .flatMap(new Func1<Ad, Observable<List<Ad>>>() {
                                                     @Override
                                                     public Observable<List<Ad>> call(Ad ad) {
-                                                        Observable<Wrapper> wrappersItems = Observable.a(ad.getWrapperList());
+                                                        Observable<Wrapper> wrappersItems = Observable.from(ad.getWrapperList());
                                                         // Recurses into nested wrappers with no depth limit;
                                                         // a wrapper chain that loops keeps issuing requests.
                                                         return loopThroughEachWrapper(wrappersItems);
                                                     }
                                                 })
-                                                .b((Object) new ArrayList());
+                                                .defaultIfEmpty((Object) new ArrayList());
 
                                         Observable<List<Ad>> eZip = Observable
-                                                .a(adObs, grandChildren, new rx.c.e<Ad, List<Ad>, List<Ad>>() {
+                                                .zip(adObs, grandChildren, new rx.functions.Func2<Ad, List<Ad>, List<Ad>>() {
                                                     @Override
                                                     public List<Ad> call(Ad ad, List<Ad> adList) {
                                                         // Appends the child after its descendants, so the
@@ -301,8 +301,8 @@ public class RxWrapper {
                 });
     }
 
-    private rx.c.e<VMAP, List<Map<String, List<Ad>>>, VMAP> updateEachAdElement() {
-        return new rx.c.e<VMAP, List<Map<String, List<Ad>>>, VMAP>() {
+    private rx.functions.Func2<VMAP, List<Map<String, List<Ad>>>, VMAP> updateEachAdElement() {
+        return new rx.functions.Func2<VMAP, List<Map<String, List<Ad>>>, VMAP>() {
             @Override
             public VMAP call(VMAP vampToBeFilled, List<Map<String, List<Ad>>> list) {
                 // Ads are applied in list order, each merge building on the previous, and ids
@@ -318,7 +318,7 @@ public class RxWrapper {
                                 // Manage the case where the ad wrapper has no MediaFiles
                                 if(!ad.hasMediaFiles()) {
                                     TrackingEvents trackingEvents = new TrackingEvents();
-                                    trackingEvents.errorUrls = ad.getErrorList();
+                                    trackingEvents.errorUrlList = ad.getErrorList();
                                     onErrorFound.execute(trackingEvents,
                                             new NoSuchElementException());
                                 }

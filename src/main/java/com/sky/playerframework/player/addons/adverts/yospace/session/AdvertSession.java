@@ -1,0 +1,51 @@
+package com.sky.playerframework.player.addons.adverts.yospace.session;
+
+import com.velnodex.android.hls.analytic.Session;
+import com.velnodex.android.hls.analytic.SessionLive;
+import com.velnodex.util.event.Event;
+import com.velnodex.util.event.EventListener;
+
+/**
+ * Holds the live Velnodex session of a playback: start opens one for a stream url, endSession
+ * shuts it down.
+ */
+public class AdvertSession {
+
+    private volatile SessionLive session;
+
+    /**
+     * Opens a live session on the url, with failoverUrl as its secondary stream; the callback is
+     * told on the session's thread, and the listener hears the session's adverts.
+     */
+    public void start(String url, final SessionStartCallback callback, final AdvertListenerWrapper listener,
+            String failoverUrl) {
+        endSession();
+        Session.SessionProperties properties = new Session.SessionProperties(url).secondaryUrl(failoverUrl);
+        SessionLive.create(new EventListener<Session>() {
+            @Override
+            public void handle(Event<Session> event) {
+                SessionLive live = (SessionLive) event.getPayload();
+                session = live;
+                if (live.getState() == Session.State.INITIALISED) {
+                    live.addAnalyticListener(listener);
+                    callback.onSessionCreated(live);
+                } else {
+                    callback.onSessionFailed();
+                }
+            }
+        }, properties);
+    }
+
+    /** The session last opened, or null when none is open. */
+    public SessionLive getSession() {
+        return session;
+    }
+
+    public void endSession() {
+        SessionLive live = session;
+        session = null;
+        if (live != null) {
+            live.shutdown();
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package com.welravel.uma.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+
+import com.welravel.bootstrap.uma.steps.discovery.Box;
+import com.welravel.skyq.R;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
+import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.connectivity.ConnectivityPresenter;
+import com.welravel.uma.app.deeplink.DeepLinkAction;
+import com.welravel.uma.app.deeplink.DeepLinkRouter;
+import com.welravel.uma.app.deeplink.DeepLinkUriUtils;
+import com.welravel.uma.app.di.AppComponent;
+import com.welravel.uma.app.di.AppSubComponent;
+import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.di.clients.ArEventListener;
+import com.welravel.uma.app.di2.VideoInjector;
+import com.welravel.uma.app.images.ImageUrlFactory;
+import com.welravel.uma.app.injection.component.AppComponentBase;
+import com.welravel.uma.app.locale.LocaleUpdater;
+import com.welravel.uma.app.navigation.NavigationController;
+import com.welravel.uma.app.rateme.RateMeHelper;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.app.toolbar.ToolbarContract;
+import com.welravel.uma.app.toolbar.ToolbarGradientHelper;
+import com.welravel.uma.app.toolbar.ToolbarPresenter;
+import com.welravel.uma.app.toolbar.WindowHelper;
+import com.welravel.uma.app.tvguide.di.HandsetTvGuideComponent;
+import com.welravel.uma.app.tvguide.di.TvGuideGraph;
+import com.welravel.uma.app.tvguide.di.TvGuideModule;
+import com.welravel.uma.services.ConnectivityMonitor;
+import com.welravel.uma.utils.RestartHelper;
+import com.welravel.uma.utils.date.DateFormatter;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import dagger.Lazy;
+
+/**
+ * The main screen: hosts the navigation fragment of the app (menu, toolbar and content), follows
+ * the box and internet state for the connectivity presenter, and hands deep links to the router.
+ */
+public class UmaActivity extends BaseActivity implements AppSubComponent, ConnectivityPresenter.Host {
+    static final String KEY_ETHAN_BOX = "KEY_ETHAN_BOX";
+    static final String KEY_ACTION_HOME = "KEY_ACTION_HOME";
+    static final String KEY_ACTION_BOX_HOME = "KEY_ACTION_BOX_HOME";
+    static final String KEY_ACTION_GO_TO_DOWNLOADS = "KEY_ACTION_GO_TO_DOWNLOADS";
+    static final String KEY_OFFLINE = "KEY_OFFLINE";
+    private static final String TAG_MAIN = "TAG_MAIN";
+
+    @Inject
+    protected ConnectivityMonitor userService;
+    @Inject
+    protected LocaleUpdater localeUpdater;
+    @Inject
+    protected DeviceInfo deviceInfo;
+    @Inject
+    @Named("DeviceIsPhone")
+    protected boolean deviceIsPhone;
+    @Inject
+    @Named("boxConnectivityEnabled")
+    protected boolean featureEnabled;
+    @Inject
+    protected Lazy<DeepLinkRouter> deepLinkRouter;
+    @Inject
+    protected DeepLinkUriUtils deepLinkUriUtils;
+    @Inject
+    protected Lazy<AccountManager2> accountManager;
+    @Inject
+    protected ImageUrlFactory imageUrlFactory;
+    @Inject
+    protected DateFormatter dateFormatter;
+    @Inject
+    protected NavigationController navigationController;
+    @Inject
+    protected ConnectivityState connectivityState;
+    @Inject
+    protected ConfigurationStep configurationStep;
+    @Inject
+    protected UmaSpsLibrary spsLibrary;
+    @Inject
+    protected ConnectivityState appState;
+    @Inject
+    protected RateMeHelper rateMeHelper;
+    @Inject
+    protected AppDependency appDependency;
+
+    public ToolbarContract toolbarController;
+    private DeepLinkAction deepLinkAction;
+    private boolean boxStored;
+    private boolean ottMode;
+
+    /**
+     * @param context       context to build the intent with
+     * @param box           the box found by the start-up, or null
+     * @param home          clear the task back to the home screen
+     * @param boxHome       go to the home screen of the box
+     * @param goToDownloads open the downloads screen
+     * @param offline       start in offline mode
+     */
+    public static Intent createIntent(final Context context, final Box box, final boolean home,
+                                      final boolean boxHome, final boolean goToDownloads,
+                                      final boolean offline) {
+        Intent intent = new Intent(context, UmaActivity.class);
+        if (box != null) {
+            intent.putExtra(KEY_ETHAN_BOX, box);
+        }
+        intent.putExtra(KEY_ACTION_HOME, home);
+        intent.putExtra(KEY_ACTION_BOX_HOME, boxHome);
+        intent.putExtra(KEY_ACTION_GO_TO_DOWNLOADS, goToDownloads);
+        intent.putExtra(KEY_OFFLINE, offline);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        setContentView(R.layout.activity_uma);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbarController = new ToolbarPresenter(
+                new ToolbarGradientHelper(toolbar, findViewById(R.id.uma_root),
+                        WindowHelper.getStatusBarHeight(getResources())),
+                getResources(), toolbar, new WindowHelper(getWindow()), deviceInfo);
+        toolbarController.configure();
+
+        ottMode = getIntent().getBooleanExtra(KEY_OFFLINE, false);
+        if (getSupportFragmentManager().findFragmentByTag(TAG_MAIN) == null) {
+            Box box = getIntent().getParcelableExtra(KEY_ETHAN_BOX);
+            Fragment fragment = UmaComponentHolder.getInstance().component.createFragment(
+                    getIntent().getBooleanExtra(KEY_ACTION_GO_TO_DOWNLOADS, false), box);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.uma_fragment_container, fragment, TAG_MAIN)
+                    .commit();
+        }
+        handleDeepLink(getIntent());
+    }
+
+    /**
+     * Launches before start-up has completed are sent to the start-up screen.
+     */
+    @Override
+    protected boolean shouldRedirect() {
+        return true;
+    }
+
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleDeepLink(intent);
+    }
+
+    private void handleDeepLink(final Intent intent) {
+        if (DeepLinkUriUtils.isSupportedDeepLink(intent.getData())) {
+            if (deepLinkAction != null) {
+                deepLinkAction.cancel();
+            }
+            deepLinkAction = deepLinkRouter.get().createDeepLinkHandler(this, navigationController, intent.getData());
+            if (deepLinkAction != null) {
+                deepLinkAction.execute();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deepLinkAction != null) {
+            deepLinkAction.cancel();
+        }
+        if (navigationController != null) {
+            navigationController.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (navigationController == null || !navigationController.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Asks the activity to rebuild its options menu.
+     */
+    public final void restartFromBox() {
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public AppComponent getContentRegistry() {
+        return ((UmaApplicationBase) getApplication()).getBootstrapComponent();
+    }
+
+    @Override
+    public BootstrapComponent getSettingsAccess() {
+        return ((UmaApplicationBase) getApplication()).getDependencies().createComponent(getContentRegistry());
+    }
+
+    @Override
+    public ApplicationComponent getBootstrapSteps() {
+        return ((UmaApplicationBase) getApplication()).getAppRootComponent();
+    }
+
+    @Override
+    public VideoInjector getTvGuideAccess() {
+        return AppComponentBase.createSubcomponent(getBootstrapSteps());
+    }
+
+    @Override
+    public TvGuideGraph createFragmentController(final Fragment fragment, final Integer containerId) {
+        return HandsetTvGuideComponent.builder()
+                .setModule(new TvGuideModule(fragment, containerId))
+                .setAppComponent(getBootstrapSteps())
+                .build();
+    }
+
+    @Override
+    public ArEventListener getNavigationAccess() {
+        return getBootstrapSteps().getArEventListener();
+    }
+
+    @Override
+    public void setBoxStored(final boolean stored) {
+        boxStored = stored;
+        reloadContent();
+    }
+
+    @Override
+    public void setOnlineMode(final boolean online) {
+        ottMode = !online;
+        if (online) {
+            navigationController.reloadPresenterOnline();
+        } else {
+            navigationController.reloadPresenterOffline();
+        }
+    }
+
+    @Override
+    public boolean isInOttMode() {
+        return ottMode;
+    }
+
+    @Override
+    public void leaveOttMode() {
+        if (ottMode) {
+            setOnlineMode(true);
+        }
+    }
+
+    @Override
+    public void reloadContent() {
+        connectivityState.refreshState();
+        if (connectivityState.isUiOffline()) {
+            navigationController.reloadPresenterOffline();
+        } else {
+            navigationController.reloadPresenterOnline();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welravel.uma.app.conviva;
+
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
+import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
+
+/**
+ * Player information before the player has reported any: no video yet, so every size is zero.
+ */
+final class DefaultPlayerInfo implements PlayerInfo {
+    @Override
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    @Override
+    public Dimensions getPlayerState() {
+        return new Dimensions(0, 0);
+    }
+}

@@ -1,0 +1,4 @@
+package com.welravel.uma.data;
+
+public class ContentRepository {
+}

@@ -1,0 +1,257 @@
+package com.welravel.uma.services;
+
+import com.welravel.bootstrap.uma.steps.drm.Drm;
+import com.welravel.uma.app.common.executor.TaskExecutor;
+import com.welravel.uma.app.events.DiscoveryEvent;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.ethanbox.EthanBox;
+import com.welravel.uma.playback.PlayerHolder;
+import com.sky.playerframework.player.coreplayer.api.drm.ActivationData;
+import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
+import com.sky.playerframework.player.coreplayer.api.drm.DrmListener;
+import com.sky.playerframework.player.coreplayer.api.drm.DrmManager;
+import com.sky.playerframework.player.coreplayer.api.drm.DrmStatusListener;
+import com.sky.playerframework.player.coreplayer.drm.DrmFactory;
+import com.squareup.otto.Subscribe;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runs the device DRM for the app: the bootstrap brings it up, players registered here hear when
+ * it starts or stops, and once a box is ready to stream it is activated again with the box's
+ * token (initial activation, deactivation, final activation).
+ */
+public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListener, DrmStatusListener {
+
+    private final TaskExecutor executor;
+    private final PlayerHolder playerHolder;
+    private final DrmFactory drmFactory;
+    private final ActivationData activationData;
+    private final DrmManager drmManager;
+    private final List<DrmStatusListener> players = new CopyOnWriteArrayList<>();
+    /**
+     * Set while a box activation sequence runs; it clears this itself once the final activation
+     * is ready.
+     */
+    SideloadActivationHandler activationHandler;
+    private volatile boolean initialised;
+    private volatile boolean failed;
+    private volatile boolean started;
+
+    public DefaultDrmManager(final TaskExecutor executor, final PlayerHolder playerHolder, final DrmFactory drmFactory,
+                             final ActivationData activationData, final DrmManager drmManager, final UmaSpsLibrary spsLibrary) {
+        this.executor = executor;
+        this.playerHolder = playerHolder;
+        this.drmFactory = drmFactory;
+        this.activationData = activationData;
+        this.drmManager = drmManager;
+    }
+
+    @Override
+    public boolean isInitialised() {
+        return initialised;
+    }
+
+    @Override
+    public boolean hasFailed() {
+        return failed;
+    }
+
+    /**
+     * Hands the activation data and token finder to the DRM and listens to it; a DRM that throws
+     * counts as failed.
+     */
+    @Override
+    public boolean initialise() {
+        try {
+            drmManager.setActivationData(activationData);
+            drmManager.setActivationRequester(playerHolder.player);
+            drmManager.setStatusListener(this);
+            attachListener();
+            initialised = true;
+            failed = false;
+        } catch (RuntimeException e) {
+            failed = true;
+            initialised = false;
+        }
+        return initialised;
+    }
+
+    @Override
+    public void release() {
+        drmManager.release();
+        initialised = false;
+        setStarted(false);
+    }
+
+    @Override
+    public boolean restart() {
+        release();
+        return initialise();
+    }
+
+    void attachListener() {
+        drmManager.setListener(this);
+    }
+
+    void detachListener() {
+        drmManager.setListener(null);
+    }
+
+    @Override
+    public void startPlayback() {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!initialised) {
+                    initialise();
+                }
+                drmManager.refresh();
+            }
+        });
+    }
+
+    @Override
+    public void stopPlayback() {
+        activationHandler = null;
+        release();
+    }
+
+    @Override
+    public void pausePlayback() {
+        setStarted(false);
+    }
+
+    @Override
+    public void resumePlayback() {
+        drmManager.refresh();
+    }
+
+    @Override
+    public String getSessionId() {
+        return drmFactory.getSession().getSessionId();
+    }
+
+    /**
+     * Deactivates the DRM; the DRM reports onClosed once it has.
+     */
+    @Override
+    public void resetPlayback() {
+        drmManager.release();
+        setStarted(false);
+    }
+
+    @Override
+    public void releaseResources() {
+        activationHandler = null;
+        drmManager.release();
+        setStarted(false);
+    }
+
+    @Override
+    public boolean isStarted() {
+        return started;
+    }
+
+    @Override
+    public boolean isActive() {
+        return initialised;
+    }
+
+    /**
+     * The player hears the current state at once, then every change.
+     */
+    @Override
+    public void onPlayerAdded(final DrmStatusListener player) {
+        players.add(player);
+        if (started) {
+            player.onStarted();
+        } else {
+            player.onStopped();
+        }
+    }
+
+    @Override
+    public void onPlayerRemoved(final DrmStatusListener player) {
+        players.remove(player);
+    }
+
+    /**
+     * Losing the box ends a box activation that has not finished.
+     */
+    @Subscribe
+    @Override
+    public void onDiscoveryEvent(final DiscoveryEvent discoveryEvent) {
+        if (!discoveryEvent.isActive()) {
+            activationHandler = null;
+        }
+    }
+
+    @Override
+    public void onEthanBoxReady(final EthanBox ethanBox) {
+        final SideloadActivationHandler handler = new SideloadActivationHandler(this, drmManager, playerHolder.player);
+        handler.state = SideloadActivationHandler.ActivationState.WAITING_FOR_INITIAL_ACTIVATION;
+        activationHandler = handler;
+        detachListener();
+        drmManager.setActivationRequester(playerHolder.player);
+        attachListener();
+    }
+
+    @Override
+    public void onReady() {
+        failed = false;
+        final SideloadActivationHandler handler = activationHandler;
+        if (handler != null) {
+            handler.onReady();
+        }
+    }
+
+    @Override
+    public void onError(final DrmError error, final int nativeError) {
+        final SideloadActivationHandler handler = activationHandler;
+        if (handler != null) {
+            handler.onError(error, nativeError);
+        }
+        onStatusError(error, nativeError);
+    }
+
+    @Override
+    public void onClosed() {
+        final SideloadActivationHandler handler = activationHandler;
+        if (handler != null) {
+            handler.onClosed();
+        }
+    }
+
+    @Override
+    public void onStarted() {
+        setStarted(true);
+    }
+
+    @Override
+    public void onStopped() {
+        setStarted(false);
+    }
+
+    @Override
+    public void onStatusError(final DrmError error, final int code) {
+        for (DrmStatusListener player : players) {
+            player.onStatusError(error, code);
+        }
+    }
+
+    private void setStarted(final boolean nowStarted) {
+        final boolean changed = started != nowStarted;
+        started = nowStarted;
+        if (changed) {
+            for (DrmStatusListener player : players) {
+                if (nowStarted) {
+                    player.onStarted();
+                } else {
+                    player.onStopped();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for NexWebVTTExtractor of the NexPlayer video engine, a native renderer that is not rebuilt.
+ * Extracts the caption text like the other plain-text extractors.
+ */
+package com.lanlaza.nexplayerengine;
+
+class NexWebVTTExtractor extends NexTextCaptionExtractor {
+}

@@ -1,0 +1,187 @@
+/*
+ * Part of the plain Java stand-in for the VGDrm DRM agent, which is bound to a device and not
+ * rebuilt (see VGDrmFactory). A viewing session of any source. Content that needs no licence (protection
+ * type NONE, or an asset downloaded without protection) is handed over at once: the session
+ * broadcasts that its local URL is ready. For protected content the stand-in has no licence to
+ * give, so it broadcasts that the user is not entitled.
+ */
+package com.solvolia.vgdrm.standin;
+
+import android.content.Intent;
+
+import com.solvolia.vgdrm.api.generic.VGDrmAsset;
+import com.solvolia.vgdrm.api.generic.VGDrmIllegalStateException;
+import com.solvolia.vgdrm.api.generic.VGDrmProtectionType;
+import com.solvolia.vgdrm.api.generic.VGDrmSourceType;
+import com.solvolia.vgdrm.api.generic.VGDrmURLType;
+import com.solvolia.vgdrm.api.media.VGDrmFileViewingSession;
+import com.solvolia.vgdrm.api.media.VGDrmHomeNetworkStreamViewingSession;
+import com.solvolia.vgdrm.api.media.VGDrmOTTStreamViewingSession;
+import com.solvolia.vgdrm.api.media.VGDrmOnContentResponseListener;
+import com.solvolia.vgdrm.api.media.VGDrmViewingSession;
+import com.solvolia.vgdrm.api.security.VGDrmSecureSession;
+import com.solvolia.vgdrm.impl.generic.VGDrmStatusImpl;
+
+final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrmHomeNetworkStreamViewingSession,
+        VGDrmFileViewingSession {
+    static final int STATUS_LOCAL_URL_READY = 1032585360;
+    private static final int SET_UP = 1;
+    private static final int STARTED = 2;
+    private static final int STOPPED = 3;
+
+    private final transient StandInDrmAgent agent;
+    private final VGDrmSourceType sourceType;
+    private int state = SET_UP;
+    private VGDrmProtectionType protectionType = VGDrmProtectionType.VGDRM_PROTECTION_TYPE_CISCO_DRM;
+    private String url;
+    private String contentId;
+    private String drmToken;
+    private int startPosition;
+    private StandInAsset asset;
+    private String localUrl;
+
+    StandInViewingSession(StandInDrmAgent agent, VGDrmSourceType sourceType) {
+        this.agent = agent;
+        this.sourceType = sourceType;
+    }
+
+    private void checkSetUp(String call) {
+        if (state != SET_UP) {
+            throw new VGDrmIllegalStateException(-32505339, call + " called in bad state");
+        }
+    }
+
+    @Override
+    public void setProtectionType(VGDrmProtectionType protectionType) {
+        checkSetUp("setProtectionType");
+        this.protectionType = protectionType;
+    }
+
+    @Override
+    public void setURL(String url) {
+        checkSetUp("setURL");
+        this.url = url;
+    }
+
+    @Override
+    public void setURLType(VGDrmURLType urlType) {
+        checkSetUp("setURLType");
+    }
+
+    @Override
+    public void setSecureSession(VGDrmSecureSession secureSession) {
+        checkSetUp("setSecureSession");
+    }
+
+    @Override
+    public int[] getLastNetworkStatus() {
+        return new int[2];
+    }
+
+    @Override
+    public void setOnContentResponseListener(VGDrmOnContentResponseListener listener) {
+        checkSetUp("setOnContentResponseListener");
+    }
+
+    @Override
+    public void setContentId(String contentId) {
+        checkSetUp("setContentId");
+        this.contentId = contentId;
+    }
+
+    @Override
+    public void setSourceId(String sourceId) {
+        setContentId(sourceId);
+    }
+
+    @Override
+    public void setDrmOfferPacket(String offerPacket) {
+        checkSetUp("setDrmOfferPacket");
+    }
+
+    @Override
+    public void setDrmToken(String token) {
+        checkSetUp("setDrmToken");
+        this.drmToken = token;
+    }
+
+    @Override
+    public void setToken(String token) {
+        setDrmToken(token);
+    }
+
+    @Override
+    public void setCDNParameter(String cdnParameter) {
+        checkSetUp("setCDNParameter");
+    }
+
+    @Override
+    public void setCDNManagerParameter(String cdnManagerParameter) {
+        checkSetUp("setCDNManagerParameter");
+    }
+
+    @Override
+    public void setVendorAuthorizationData(String data) {
+        checkSetUp("setVendorAuthorizationData");
+    }
+
+    @Override
+    public void setStartPos(int startPosition) {
+        checkSetUp("setStartPos");
+        this.startPosition = startPosition;
+    }
+
+    @Override
+    public void setAsset(VGDrmAsset asset) {
+        checkSetUp("setAsset");
+        if (asset != null) {
+            this.asset = (StandInAsset) asset;
+        }
+    }
+
+    @Override
+    public void startAsync() {
+        checkSetUp("startAsync");
+        state = STARTED;
+        boolean licenceFree;
+        if (sourceType == VGDrmSourceType.VGDRM_SOURCE_TYPE_LOCAL) {
+            licenceFree = asset != null && !asset.isProtected() && asset.getLocalPlaylist() != null;
+            localUrl = licenceFree ? asset.getLocalPlaylist() : null;
+        } else {
+            licenceFree = protectionType == VGDrmProtectionType.VGDRM_PROTECTION_TYPE_NONE && url != null;
+            localUrl = licenceFree ? url : null;
+        }
+        Intent extras = new Intent();
+        extras.putExtra("viewingSessionObject", this);
+        extras.putExtra("vgdrmStatusObj", new VGDrmStatusImpl(licenceFree ? STATUS_LOCAL_URL_READY : StandInDrmAgent.STATUS_USER_NOT_ENTITLED, 0));
+        agent.broadcast("com.solvolia.vgdrm.category.VGDRM_CATEGORY_VIEWING_SESSION", extras);
+    }
+
+    @Override
+    public void stop() {
+        if (state != STARTED) {
+            throw new VGDrmIllegalStateException(-32505339, "stop called in bad state");
+        }
+        state = STOPPED;
+    }
+
+    @Override
+    public String getLocalURL() {
+        if (state != STARTED || localUrl == null) {
+            throw new VGDrmIllegalStateException(-32505339, "No local URL in this state");
+        }
+        return localUrl;
+    }
+
+    @Override
+    public StandInViewingSession clone() {
+        StandInViewingSession copy = new StandInViewingSession(agent, sourceType);
+        copy.protectionType = protectionType;
+        copy.url = url;
+        copy.contentId = contentId;
+        copy.drmToken = drmToken;
+        copy.startPosition = startPosition;
+        copy.asset = asset;
+        return copy;
+    }
+}
