@@ -38,11 +38,11 @@ import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.connectivity.ConnectivityPresenter;
 import com.welravel.uma.app.error22.AppRuntimeException;
 import com.welravel.uma.app.events.ActionEvent;
-import com.welravel.uma.app.events.ToggleEvent;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.listing.LoadedItemResult;
 import com.welravel.uma.app.genre.GenreManager;
+import com.welravel.uma.app.genre.SubGenre;
 import com.welravel.uma.app.di.AppComponent;
 import com.welravel.uma.app.di.AppModule;
 import com.welravel.uma.app.di.ApplicationComponent;
@@ -394,9 +394,6 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
 
         screenFactory = (ScreenFactory) appRootComponent.getScreenFactory();
 
-        appRootComponent.getChannelResources().setResources(getResources());
-        appRootComponent.getImageResources().setResources(getResources());
-
         ProviderUris.initAuthority(this);
 
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this);
@@ -494,14 +491,14 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         if (spsLibrary.isLoggedIn()) {
             // A signed-in user whose cached profile is missing or has a blank advertising profile
             // id triggers a profile fetch. The result is handled by an empty listener.
-            Profile profile = profileComponent.getProfileStore().cache.getCurrentProfile();
-            if (profile == null || !Strings.isNotBlank(profile.advertisingProfileId)) {
+            Profile profile = profileComponent.getProfileStore().profileSource.get();
+            if (profile == null || !Strings.isNotEmpty(profile.advertisingProfileId)) {
                 profileComponent.getProfileService().fetchProfile(new EmptyProfileListener());
             }
         }
 
         UmaSpsLibrary library = spsLibrary;
-        List<String> storedItems = library.loginSession.getStoredItems();
+        List<String> storedItems = library.loginSession.getEntitlements();
         // Stored login items that remain while the user is signed out clear the session and delete
         // all sideloaded content.
         boolean requiresLogout = storedItems != null && !storedItems.isEmpty() && !library.isLoggedIn();
@@ -722,7 +719,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         // an earlier initialisation.
         genreManager.checkInitialised();
 
-        List<String> adultGenres = new ArrayList<>();
+        List<SubGenre> adultGenres = new ArrayList<>();
         // The adult genres are copied into a new list, so later changes to the configuration do
         // not affect loadedItemResult. A null or empty list gives an empty list.
         if (genreManager.configuration.adultGenres != null && !genreManager.configuration.adultGenres.isEmpty()) {
@@ -738,7 +735,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             contentProviderClient = getContentResolver().acquireContentProviderClient(authority);
             EthanContentProvider localContentProvider = (EthanContentProvider) contentProviderClient.getLocalContentProvider();
             if (localContentProvider.router != null) {
-                localContentProvider.router.loadedItemResult = loadedItemResult;
+                localContentProvider.router.connectivity = loadedItemResult;
             }
         }
     }
@@ -811,6 +808,13 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     }
 
     private static boolean playbackActive;
+
+    /**
+     * Dialogs are not shown before the app has started or while it is in the background.
+     */
+    public static boolean shouldSuppressDialogs() {
+        return instance == null || instance.paused;
+    }
 
     public static void setPlaybackActive(boolean playbackActive) {
         UmaApplicationBase.playbackActive = playbackActive;
@@ -967,12 +971,6 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             uiComponent = null;
         }
         appRootComponent.getBookmarksSynchronizationStarter().stop();
-    }
-
-    @Override
-    public void onRootStateChanged() {
-        boolean rootEnabled = bootstrapComponent.getRootStatusProvider().isRootEnabled();
-        postEvent(new ToggleEvent(rootEnabled));
     }
 
     public final PvrCache getPvrCache() {

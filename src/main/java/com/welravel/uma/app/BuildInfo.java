@@ -1,11 +1,11 @@
 package com.welravel.uma.app;
 
-import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
+import com.welravel.bootstrap.uma.steps.device.DeviceInfo;
 
 /**
  * Gathers information about the build such as the build version and platform (Release or Alpha)
  */
-public final class BuildInfo implements BuildInfoProvider {
+public final class BuildInfo implements DeviceInfo {
 
     /**
      * The region.

@@ -30,7 +30,7 @@ final class SynopsisClickListener implements View.OnClickListener {
                     .setTitle(helper.dialogTitle)
                     .setBackgroundId(Integer.valueOf(helper.branding.dialogOverlay))
                     .setText2(text)
-                    .build().a(helper.fragmentManager, "full_synopsis_dialog");
+                    .build().show(helper.fragmentManager, "full_synopsis_dialog");
         }
     }
 

@@ -46,17 +46,17 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
             addedFragment.setRetainInstance(true);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
                     addedFragment).commit();
-            getContentRegistry().getSettingsS().attach(this);
+            getContentRegistry().getPreferences().watch(this);
         }
     }
 
     @Override
-    public boolean shouldShowDialog() {
+    public boolean hasDialogShowing() {
         return false;
     }
 
     @Override
-    public void onDialogShown() {
+    public void dismissDialog() {
     }
 
     @Override

@@ -97,19 +97,19 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
             for (String permission : permissionsRequired) {
                 // Each permission is mapped to its display-name resource, keeping the order in
                 // which the permissions were requested.
-                permissionNameList.add(c(this.permissionMapper.getNameResId(permission)));
+                permissionNameList.add(getString(this.permissionMapper.convert(permission)));
             }
             String permissionNames = Strings
                     .joinWithFinalSeparator(
-                            c(R.string.permission_fragment_permissions_separator),
-                            c(R.string.permission_fragment_permissions_final_separator),
+                            getString(R.string.permission_fragment_permissions_separator),
+                            getString(R.string.permission_fragment_permissions_final_separator),
                             permissionNameList);
 
             Fragment permissionNoFragment = NoPermissionFragment.newInstance(
-                    c(R.string.permissions_fragment_permissions_heading),
-                    a(R.string.permissions_fragment_permissions_message_format,
+                    getString(R.string.permissions_fragment_permissions_heading),
+                    getString(R.string.permissions_fragment_permissions_message_format,
                     permissionNames,
-                    c(R.string.permissions_fragment_permissions_device),
+                    getString(R.string.permissions_fragment_permissions_device),
                     permissionNames)
             );
             showFragment(permissionNoFragment, NoPermissionFragment.TAG);
@@ -127,11 +127,11 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
         BootstrapController controller = this.presenter;
         // Cancelling the task with an interrupt also cancels the step runner. The progress UI is
         // hidden and the state marked STOPPED even when no task is running.
-        if (controller.bootstrapTask != null) {
-            controller.bootstrapTask.cancel(true);
-            controller.stepRunner.cancel();
+        if (controller.task != null) {
+            controller.task.cancel(true);
+            controller.starter.cancel();
         }
-        controller.listener.onHideProgress();
+        controller.bootstrap.onHideProgress();
         controller.state = BootstrapController.State.STOPPED;
         super.onPause();
     }

@@ -32,7 +32,7 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
     private final Provider<RestartHelper> utilsProvider;
 
     @Override
-    public final void injectMembers(Object instance) {
+    public final void injectMembers(BootstrapFragment instance) {
         // The cast runs before the null check, so a non-BootstrapFragment argument fails with
         // ClassCastException rather than the null message.
         BootstrapFragment bootstrapFragment = (BootstrapFragment) instance;

@@ -44,7 +44,7 @@ public final class DefaultBootstrapStep extends BootstrapStepBase {
         // to the default builder instead of throwing.
         if (configModel != null &&
                 configModel.mFeaturesConfiguration != null &&
-                configModel.mFeaturesConfiguration.mIsComScoreLabelEnabled) {
+                configModel.mFeaturesConfiguration.comscoreEnabled) {
             // Used only when the configuration explicitly turns the ComScore label flag on.
             builder = new ComscoreLabelMapper(utilsHelper, timer);
         } else {

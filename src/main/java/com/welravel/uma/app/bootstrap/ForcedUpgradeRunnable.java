@@ -36,7 +36,7 @@ final class ForcedUpgradeRunnable implements Runnable {
         // the title and message set by the builder are kept. A missing forced-upgrade
         // configuration throws.
         Bundle args = dialog.getArguments();
-        args.putString("UPGRADE_PACKAGE_NAME", config.mForcedUpgradeConfiguration.packageName);
+        args.putString("UPGRADE_PACKAGE_NAME", config.mForcedUpgradeConfiguration.upgradeToPackage);
         dialog.setArguments(args);
         fragment.showDialog(dialog, "forced_upgrade_dialog");
     }

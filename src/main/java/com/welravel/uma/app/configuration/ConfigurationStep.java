@@ -1,6 +1,6 @@
 package com.welravel.uma.app.configuration;
 
-import com.welravel.bootstrap.uma.steps.configuration.ConfigHolder;
+import com.welravel.bootstrap.uma.steps.config.ConfigHolder;
 import com.welravel.bootstrap.uma.steps.config.EtagStore;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.configuration.adapters.ConfigurationAdapter;

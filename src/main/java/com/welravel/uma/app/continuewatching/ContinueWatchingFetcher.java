@@ -7,7 +7,7 @@ import com.welravel.uma.app.bookmark.waystowatch.BookmarkMapper;
 import com.welravel.uma.app.list.sort.ItemSorter;
 import com.welravel.uma.app.list.sort.BookmarkComparator;
 import com.welravel.uma.app.search.SearchContext;
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethan.api.client.BookmarkEnrichmentClient;

@@ -3,7 +3,6 @@ package com.welravel.uma.app.deeplink;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
-import com.welravel.uma.app.common.ContentStore;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.series.VcmSuffixChecker;
 import com.welravel.uma.app.images.ImageUrlFactory;
@@ -50,8 +49,6 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
 
   private final Provider<CloudASClient> cloudClientProvider;
 
-  private final Provider<ContentStore> contentStoreProvider;
-
   private final Provider<CrashReporter> settingsProvider;
 
   private final Provider<ImageUrlFactory> imagesProvider;
@@ -74,7 +71,6 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
       Provider<CalendarProvider> calendarProviderProvider,
       Provider<ServiceListUpdater.UpdaterFactory> serviceLoaderProvider,
       Provider<CloudASClient> cloudClientProvider,
-      Provider<ContentStore> contentStoreProvider,
       Provider<CrashReporter> settingsProvider,
       Provider<ImageUrlFactory> imagesProvider,
       Provider<MutableRegionManager> accountManagerProvider,
@@ -107,8 +103,6 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
     this.serviceLoaderProvider = serviceLoaderProvider;
     assert cloudClientProvider != null;
     this.cloudClientProvider = cloudClientProvider;
-    assert contentStoreProvider != null;
-    this.contentStoreProvider = contentStoreProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert imagesProvider != null;
@@ -138,7 +132,6 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
     // The service list factory is what lets linear play links request an updated channel list.
     ServiceListUpdater.UpdaterFactory serviceLoader = serviceLoaderProvider.get();
     cloudClientProvider.get();
-    contentStoreProvider.get();
     settingsProvider.get();
     imagesProvider.get();
     MutableRegionManager accountManager = accountManagerProvider.get();
@@ -179,7 +172,6 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
       Provider<CalendarProvider> calendarProviderProvider,
       Provider<ServiceListUpdater.UpdaterFactory> serviceLoaderProvider,
       Provider<CloudASClient> cloudClientProvider,
-      Provider<ContentStore> contentStoreProvider,
       Provider<CrashReporter> settingsProvider,
       Provider<ImageUrlFactory> imagesProvider,
       Provider<MutableRegionManager> accountManagerProvider,
@@ -198,7 +190,6 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
             calendarProviderProvider,
             serviceLoaderProvider,
             cloudClientProvider,
-            contentStoreProvider,
             settingsProvider,
             imagesProvider,
             accountManagerProvider,

@@ -71,7 +71,7 @@ public final class LinearPlayDeepLink extends DeepLinkBase implements ServiceLis
         this.serviceLoader = this.serviceFactory.createUpdaterFor(this);
         // The region ties the channel list request to the user's account; the answer arrives in
         // onServiceListUpdate or onServiceListUpdateError.
-        this.serviceLoader.requestUpdate(this.accountManager.getRegion());
+        this.serviceLoader.startUpdate(this.accountManager.getRegion());
     }
 
     /**
@@ -93,7 +93,7 @@ public final class LinearPlayDeepLink extends DeepLinkBase implements ServiceLis
                 final UmaPlaybackParams params = new UmaPlaybackParams(contentId, title);
                 // Linear items need this type so the player treats the stream as live.
                 params.setItemType(ItemType.LINEAR_OTT);
-                this.buttonHandler.createPlaybackAction(params)
+                this.buttonHandler.createWatchOnlineAction(params)
                         .perform(this.actionContext);
             } else {
                 new StringBuilder().append("LinearPlayDeepLink: Tried to get the service item for id [")

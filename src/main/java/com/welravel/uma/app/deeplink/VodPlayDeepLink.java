@@ -10,7 +10,6 @@ import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.series.VcmSuffixChecker;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.search.waystowatch.provider.parallel.ParallelSearchPresenter;
 import com.welravel.uma.app.search.waystowatch.provider.parallel.SearchResultItem;
@@ -121,7 +120,7 @@ public final class VodPlayDeepLink extends DeepLinkBase implements WaysToWatchSe
                     .perform(actionContext);
         } else {
             //we need to request a login first
-            final DownloadItem downloadItemForLogin = new DownloadItem("", "", id, "");
+            final com.welravel.uma.app.login.DownloadItem downloadItemForLogin = new com.welravel.uma.app.login.DownloadItem("", "", id, "");
             // These params are built but not passed to the login action below.
             final UmaPlaybackParams params = new UmaPlaybackParams();
             params.setItemType(ItemType.VOD_OTT);

@@ -45,9 +45,9 @@ import com.welravel.uma.app.common.moreoptions.AnimatedMoreOptionsPopup;
 import com.welravel.uma.app.common.moreoptions.MoreOptionsPopup;
 import com.welravel.uma.app.di.AppComponent;
 import com.welravel.uma.app.di.ApplicationComponent;
-import com.welravel.uma.app.di.ComponentHost;
+import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
-import com.welravel.uma.app.di.details.DaggerDetailsComponent;
+import com.welravel.uma.app.details.injection.DetailsComponent;
 import com.welravel.uma.app.di2.VideoInjector;
 import com.welravel.uma.app.events.ActionEvent;
 import com.welravel.uma.app.events.CompleteEvent;
@@ -80,7 +80,7 @@ import javax.inject.Named;
 /**
  * Shows the details of a single programme.
  */
-public class DetailsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks, ProgressIndicator, DialogView, DetailsView, ComponentHost {
+public class DetailsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks, ProgressIndicator, DialogView, DetailsView, AppComponent2 {
     /**
      * Marks an intent built by the factory methods below; every factory sets it to true.
      */
@@ -176,14 +176,14 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
         // builders below are created.
         if (!hasRedirectIntent()) {
             ApplicationComponent applicationComponent = getBootstrapSteps();
-            DaggerDetailsComponent.Builder builder = DaggerDetailsComponent.builder();
+            DetailsComponent.Builder builder = DetailsComponent.builder();
             // The component must be present before injection; a null here fails fast rather than
             // leaving every injected field null.
-            builder.applicationComponent = dagger.internal.Preconditions.checkNotNull(applicationComponent);
-            if (builder.applicationComponent == null) {
+            builder.component = dagger.internal.Preconditions.checkNotNull(applicationComponent);
+            if (builder.component == null) {
                 throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
             }
-            new DaggerDetailsComponent(builder, (byte) 0).inject(this);
+            new DetailsComponent(builder, (byte) 0).injectMembers(this);
 
             // The locale is applied before any layout is inflated, so the inflated text uses it.
             settings.applyCurrentLocale(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welravel.bootstrap.uma.steps.config.ConfigService;
 import com.welravel.bootstrap.uma.steps.config.EtagStore;
-import com.welravel.bootstrap.uma.steps.drm.DrmConfigHolder;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.spsdependency.SpsMarker;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
@@ -209,7 +209,7 @@ public interface AppComponent {
 
     LastCheckStore getLastCheckStore();
 
-    DrmConfigHolder getDrmConfigHolder();
+    Drm getDrmConfigHolder();
 
     ClientComponent getApiClient();
 

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 
 import com.welravel.bootstrap.addons.location.constants.LocationConstants;
 import com.welravel.bootstrap.addons.version.VersionStore;
-import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
 import com.welravel.bootstrap.uma.steps.device.ValueStore;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
@@ -177,7 +176,7 @@ public class AppModule {
 
         // The base URL is read once, when this singleton is first built, so later configuration
         // changes do not reach this factory.
-        return new ImageUrlFactory(topMarginSetter, resources, configProvider.getConfiguration().mImagesConfiguration.getBaseUrl());
+        return new ImageUrlFactory(topMarginSetter, resources, configProvider.getConfiguration().mImagesConfiguration.getProgrammeImageUrl());
     }
 
     @Singleton
@@ -301,7 +300,7 @@ public class AppModule {
      * This is an instance method with no Singleton, so each request creates a new stub whose
      * getters all throw.
      */
-    protected BuildInfoProvider provideBootstrapStepsStub() {
+    protected com.welravel.bootstrap.uma.steps.device.DeviceInfo provideBootstrapStepsStub() {
         return new StubBootstrapStep();
     }
 
@@ -438,7 +437,7 @@ public class AppModule {
     public final TvServicesManager provideTvServicesManager(final UmaSpsLibrary user,
                                                             final HttpClientFactory client,
                                                             final ConfigurationStep configStep) {
-        return new TvServicesManager(configStep.getConfiguration().mTvsConfiguration.ethanBaseUrl,
+        return new TvServicesManager(configStep.getConfiguration().mTvsConfiguration.tvServicesUrl,
                 client.newClientWithDelegate(user),
                 configStep.getConfiguration().mFeaturesConfiguration,
                 provideApp(application).isSmallScreen());
@@ -455,9 +454,9 @@ public class AppModule {
                                                 final CalendarProvider calendarProvider,
                                                 final LastCheckStore lastCheckStore) {
 
-        // The flag is read once, so toggling pinPromptEnabled later does not swap the
+        // The flag is read once, so toggling mandatoryPinEnabled later does not swap the
         // implementation for this singleton.
-        return configurationStep.getConfiguration().mFeaturesConfiguration.pinPromptEnabled ?
+        return configurationStep.getConfiguration().mFeaturesConfiguration.mandatoryPinEnabled ?
                 new PinPromptController(userController, calendarProvider, lastCheckStore)
                 : new NoPinPrompt();
     }
@@ -506,7 +505,7 @@ public class AppModule {
         }
     }
 
-    private static final class StubBootstrapStep implements BuildInfoProvider {
+    private static final class StubBootstrapStep implements com.welravel.bootstrap.uma.steps.device.DeviceInfo {
 
         @Override
         public final String getRegion() {

@@ -3,10 +3,9 @@ package com.welravel.uma.app.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.welravel.bootstrap.uma.steps.flow.dispatch.BootstrapStepsDispatcher;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.AppLifecycleTracker;
 import com.welravel.uma.app.BaseActivity;
 import com.welravel.uma.app.BaseFragment;
 import com.welravel.uma.app.DeviceInfo;
@@ -94,6 +93,7 @@ import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.playback.Session2;
 import com.welravel.uma.tracking.AnalyticsTracker;
+import com.welravel.uma.comscore.ComScoreManager;
 
 import javax.inject.Named;
 
@@ -153,7 +153,7 @@ public interface ApplicationComponent {
 
     ContentResolverRepository getContentRepository();
 
-    BootstrapStepsDispatcher getBootstrapStepsDispatcher();
+    Drm getBootstrapStepsDispatcher();
 
     /**
      * Each inject method fills the injectable members of the instance passed in. It is chosen by
@@ -222,9 +222,7 @@ public interface ApplicationComponent {
 
     BookmarkRepository getBookmarkRepository();
 
-    BookmarksSynchronizationService.Starter getBookmarksSynchronizationStarter();
-
-    AppLifecycleTracker getActivityTracker();
+    BookmarksSynchronizationService.SyncServiceControl getBookmarksSynchronizationStarter();
 
     OttStreambleChecker getOttStreambleChecker();
 
@@ -337,4 +335,6 @@ public interface ApplicationComponent {
     RegionStateStore getSyncAccess();
 
     LanguageSettings getSettingsNavigator();
+
+    ComScoreManager getComScoreManager();
 }

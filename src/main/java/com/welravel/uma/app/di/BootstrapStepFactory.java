@@ -3,12 +3,12 @@ package com.welravel.uma.app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
+import com.welravel.bootstrap.uma.steps.device.DeviceInfo;
 
 /**
  * Each get() returns a new stub from the module, and every getter on that stub throws.
  */
-public final class BootstrapStepFactory implements Factory<BuildInfoProvider> {
+public final class BootstrapStepFactory implements Factory<DeviceInfo> {
     private final AppModule module;
 
     private BootstrapStepFactory(final AppModule module) {
@@ -17,11 +17,11 @@ public final class BootstrapStepFactory implements Factory<BuildInfoProvider> {
     }
 
     @Override
-    public final BuildInfoProvider get() {
+    public final DeviceInfo get() {
         return Preconditions.checkNotNull(module.provideBootstrapStepsStub(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<BuildInfoProvider> create(final AppModule module) {
+    public static Factory<DeviceInfo> create(final AppModule module) {
         return new BootstrapStepFactory(module);
     }
 }

@@ -3,7 +3,6 @@ package com.welravel.uma.app.di;
 import android.app.Application;
 import android.content.Context;
 
-import com.welravel.bootstrap.uma.steps.build.BuildInfoProvider;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.BuildInfo;
@@ -44,7 +43,7 @@ public final class ProductionModule extends AppModule {
     }
 
     @Override
-    public BuildInfoProvider provideBootstrapStepsStub() {
+    public com.welravel.bootstrap.uma.steps.device.DeviceInfo provideBootstrapStepsStub() {
         return new BuildInfo();
     }
 

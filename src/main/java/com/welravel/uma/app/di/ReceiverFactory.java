@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * A stateless singleton, because provideProxyRegionManager takes no arguments.
+ * A stateless singleton, because provideAkService takes no arguments.
  */
 public enum ReceiverFactory implements Factory<ProxyRegionManager> {
 
@@ -14,7 +14,7 @@ public enum ReceiverFactory implements Factory<ProxyRegionManager> {
 
   @Override
   public final ProxyRegionManager get() {
-    return Preconditions.checkNotNull(AppModule.provideProxyRegionManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideAkService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ProxyRegionManager> create() {

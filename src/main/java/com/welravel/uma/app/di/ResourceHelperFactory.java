@@ -20,10 +20,10 @@ public final class ResourceHelperFactory implements Factory<ItemTextFormatter> {
 
   @Override
   public final ItemTextFormatter get() {
-    // The argument order must match provideItemTextFormatter's parameter order. Swapping providers
+    // The argument order must match provideYHelper's parameter order. Swapping providers
     // of the same type would compile silently, but here each type is different.
     return Preconditions
-        .checkNotNull(AppModule.provideItemTextFormatter(utilsProvider.get(), buttonsProvider.get(), resourcesProvider.get(), calendarProvider.get()),
+        .checkNotNull(AppModule.provideYHelper(utilsProvider.get(), buttonsProvider.get(), resourcesProvider.get(), calendarProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

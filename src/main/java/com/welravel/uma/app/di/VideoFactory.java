@@ -22,7 +22,7 @@ public final class VideoFactory implements Factory<VideoPlaybackLauncher> {
     public final VideoPlaybackLauncher get() {
         // The null check can never fail here, because a method reference cast to an interface is
         // never null.
-        return Preconditions.checkNotNull((VideoPlaybackLauncher) UmaApplicationBase::getImageLoader, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((VideoPlaybackLauncher) UmaApplicationBase::launchPlayback, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<VideoPlaybackLauncher> create(final EmptyModule module) {

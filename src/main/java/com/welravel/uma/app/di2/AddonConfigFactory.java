@@ -25,7 +25,7 @@ public final class AddonConfigFactory implements Factory {
     // Both providers are queried on every call, configuration first, so neither value is retained
     // between calls.
     return Preconditions.checkNotNull(
-        PlayerModule.createWatchNextConfig(configurationProvider.get(), settingsProvider.get()),
+        PlayerModule.createKeepAwakeAddon(configurationProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

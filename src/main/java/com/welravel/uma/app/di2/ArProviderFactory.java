@@ -33,7 +33,7 @@ public final class ArProviderFactory implements Factory<BookmarkSyncTask> {
     public final BookmarkSyncTask get() {
         // A null result from the module method throws NullPointerException with this message
         // instead of being handed to the dependant.
-        return Preconditions.checkNotNull(PlayerModule.createAdRequester(config.get(),
+        return Preconditions.checkNotNull(PlayerModule.createBookmarkSync(config.get(),
                         deviceInfo.get(),
                         contentSource.get(),
                         arSource.get()),

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di2;
 
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.sky.playerframework.player.addons.watchnext.WatchNextDetailsProvider;
 

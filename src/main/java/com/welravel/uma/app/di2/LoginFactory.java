@@ -16,7 +16,7 @@ import com.welravel.uma.app.login.action.ActionTracker;
 import com.welravel.uma.app.ar.bookmarksync.BookmarkSyncTask;
 import com.welravel.uma.app.parentalcontrol.RestrictionDependencies;
 import com.welravel.uma.app.pinprompt.PinPrompt;
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.app.video.PositionResolver;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.playback.Session2;

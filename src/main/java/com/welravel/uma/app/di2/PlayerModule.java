@@ -33,7 +33,7 @@ import com.welravel.uma.app.login.action.ActionTrackerImpl;
 import com.welravel.uma.app.parentalcontrol.PinDialogFragment;
 import com.welravel.uma.app.parentalcontrol.RestrictionDependencies;
 import com.welravel.uma.app.pinprompt.PinPrompt;
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.language.SubtitleState;
 import com.welravel.uma.app.settings.languages.input.AutoplayOptInMapper;

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.drm;
 
-import com.welravel.bootstrap.uma.steps.drm.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.services.PlaybackListener;
 
 import javax.inject.Provider;
@@ -14,9 +14,9 @@ import dagger.internal.Preconditions;
 public final class ServiceFactory implements Factory<PlaybackListener> {
   private final PlayerModule module;
 
-  private final Provider<BootstrapStep> bootstrapProvider;
+  private final Provider<Drm> bootstrapProvider;
 
-  private ServiceFactory(PlayerModule module, Provider<BootstrapStep> bootstrapProvider) {
+  private ServiceFactory(PlayerModule module, Provider<Drm> bootstrapProvider) {
     assert module != null;
     this.module = module;
     assert bootstrapProvider != null;
@@ -33,7 +33,7 @@ public final class ServiceFactory implements Factory<PlaybackListener> {
   }
 
   public static Factory<PlaybackListener> create(
-      PlayerModule module, Provider<BootstrapStep> bootstrapProvider) {
+      PlayerModule module, Provider<Drm> bootstrapProvider) {
     return new ServiceFactory(module, bootstrapProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.drm;
 
-import com.welravel.bootstrap.uma.steps.drm.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.playback.PlayerHolder;
@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the DRM bootstrap step as a DefaultDrmManager wired from six providers.
  */
-public final class UmaServicesFactory implements Factory<BootstrapStep> {
+public final class UmaServicesFactory implements Factory<Drm> {
   private final PlayerModule module;
 
   private final Provider<TaskExecutor> settingsProvider;
@@ -61,7 +61,7 @@ public final class UmaServicesFactory implements Factory<BootstrapStep> {
   }
 
   @Override
-  public BootstrapStep get() {
+  public Drm get() {
     // Arguments must stay in this order: executor, player holder, DRM factory, activation data,
     // DRM manager, then the SPS library.
     return Preconditions.checkNotNull(
@@ -78,7 +78,7 @@ public final class UmaServicesFactory implements Factory<BootstrapStep> {
   /**
    * The module is stored but not read when building the manager.
    */
-  public static Factory<BootstrapStep> create(
+  public static Factory<Drm> create(
       PlayerModule module,
       Provider<TaskExecutor> settingsProvider,
       Provider<PlayerHolder> drmAdapterProvider,

@@ -13,7 +13,7 @@ import com.welravel.bootstrap.uma.steps.config.ConfigService;
 import com.welravel.bootstrap.uma.steps.config.EtagStore;
 import com.welravel.bootstrap.uma.steps.config.ValueMapper;
 import com.welravel.bootstrap.uma.steps.device.ValueStore;
-import com.welravel.bootstrap.uma.steps.drm.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
 import com.welravel.bootstrap.uma.steps.sps.Sps;
@@ -31,6 +31,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.analytics.AdobeTracker;
 import com.welravel.uma.analytics.AnalyticsDataSource;
 import com.welravel.uma.analytics.tracking.PlaybackEventListener;
+import com.welravel.uma.analytics.tracking.PlaybackTracker;
 import com.welravel.uma.analytics.tracking.TrackerFactory;
 import com.welravel.uma.analytics.tracking.VideoEventData;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
@@ -246,6 +247,238 @@ import com.welravel.uma.utils.InjectableMarker;
 import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
+import com.welravel.uma.SkyQUmaApplication;
+import com.welravel.uma.app.AppDependency;
+import com.welravel.uma.app.BaseActivity;
+import com.welravel.uma.app.BaseActivityMembersInjector;
+import com.welravel.uma.app.BaseFragment;
+import com.welravel.uma.app.BaseFragmentMembersInjector;
+import com.welravel.uma.app.LocaleChangeState;
+import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.app.UmaActivityMembersInjector;
+import com.welravel.uma.app.bookmark.BookmarkSyncStateFactory;
+import com.welravel.uma.app.bookmark.BookmarksSyncInjector;
+import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
+import com.welravel.uma.app.bookmark.di.BookmarkConfigFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkControllerFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkManagerFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkModule;
+import com.welravel.uma.app.bookmark.di.BookmarkPresenterFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkProviderFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkServiceFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkStoreFactory;
+import com.welravel.uma.app.bookmark.di.BookmarkSyncServiceFactory;
+import com.welravel.uma.app.bookmark.di.EnrichmentFactory;
+import com.welravel.uma.app.bookmark.di.FeatureFlagFactory;
+import com.welravel.uma.app.bookmark.di.PlaybackFactory;
+import com.welravel.uma.app.bookmark.di.ResumeFactory;
+import com.welravel.uma.app.bookmark.di.SyncSourceFactory;
+import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
+import com.welravel.uma.app.bookmark.waystowatch.BookmarkMapper;
+import com.welravel.uma.app.bookmark.waystowatch.BookmarkMapper_Factory;
+import com.welravel.uma.app.bookmark.waystowatch.WaysToWatchMapper_Factory;
+import com.welravel.uma.app.boxconnection.BoxConnectionHandler;
+import com.welravel.uma.app.boxcontrol.EthanBoxSession;
+import com.welravel.uma.app.buttons.ActionButtonsFactory;
+import com.welravel.uma.app.buttons.ActionHelperFactory;
+import com.welravel.uma.app.buttons.ActionListFactory;
+import com.welravel.uma.app.buttons.ButtonFactory;
+import com.welravel.uma.app.buttons.ButtonsPresenterFactory;
+import com.welravel.uma.app.buttons.actions.DialogHost;
+import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
+import com.welravel.uma.app.channels.domain.OttDigestLoader;
+import com.welravel.uma.app.channels.domain.OttDigestLoaderFactory;
+import com.welravel.uma.app.common.ContentStore;
+import com.welravel.uma.app.common.collectionview.BehaviourMembersInjector;
+import com.welravel.uma.app.common.collectionview.CollectionFragment;
+import com.welravel.uma.app.common.collectionview.CollectionFragmentMembersInjector;
+import com.welravel.uma.app.common.collectionview.RecyclerViewBehaviour;
+import com.welravel.uma.app.common.collectionview.filter.NonImageViewFilter;
+import com.welravel.uma.app.common.factory.NavigationFactory;
+import com.welravel.uma.app.configuration.model.BookmarkingConfiguration;
+import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
+import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
+import com.welravel.uma.app.configuration.model.SpsConfiguration;
+import com.welravel.uma.app.continuewatching.BookmarkComparatorFactory;
+import com.welravel.uma.app.continuewatching.BookmarkTimeComparator;
+import com.welravel.uma.app.continuewatching.ContinueWatchingSource;
+import com.welravel.uma.app.continuewatching.domain.ContinueWatchingLoader;
+import com.welravel.uma.app.continuewatching.domain.ContinueWatchingLoaderFactory;
+import com.welravel.uma.app.continuewatching.domain.fullywatched.CompositeFullyWatchedCheckFactory;
+import com.welravel.uma.app.continuewatching.domain.fullywatched.CreditsStartedCheckFactory;
+import com.welravel.uma.app.continuewatching.domain.fullywatched.EndOfProgrammeCheckFactory;
+import com.welravel.uma.app.continuewatching.domain.fullywatched.EpisodeNearEndCheckFactory;
+import com.welravel.uma.app.continuewatching.domain.fullywatched.LongEpisodeNearEndCheckFactory;
+import com.welravel.uma.app.continuewatching.domain.fullywatched.MovieNearEndCheckFactory;
+import com.welravel.uma.app.deeplink.DeepLinkModule;
+import com.welravel.uma.app.deeplink.DeepLinkPresenterFactory;
+import com.welravel.uma.app.deeplink.DeepLinkRouterFactory;
+import com.welravel.uma.app.deeplink.DeepLinkUriUtilsFactory;
+import com.welravel.uma.app.di.ConfigFactory;
+import com.welravel.uma.app.di.ContentProvidesFactory;
+import com.welravel.uma.app.di.DatabaseProvidesFactory;
+import com.welravel.uma.app.di.EmptyModule;
+import com.welravel.uma.app.di.NetworkStateFactory;
+import com.welravel.uma.app.di.ProvideCollectionViewFactory;
+import com.welravel.uma.app.di.ProvideThirdPartyFactory;
+import com.welravel.uma.app.di.ResourceHelperFactory;
+import com.welravel.uma.app.di.ServicesProvidesFactory;
+import com.welravel.uma.app.di.SideloadProvidesFactory;
+import com.welravel.uma.app.di.StringProvidesFactory;
+import com.welravel.uma.app.di.TvGuideProvidesFactory;
+import com.welravel.uma.app.di.TvServicesFactory;
+import com.welravel.uma.app.di.VideoFactory;
+import com.welravel.uma.app.di.clients.ArEventListener;
+import com.welravel.uma.app.di.clients.ArRepositoryFactory;
+import com.welravel.uma.app.di.clients.ArWrapperFactory;
+import com.welravel.uma.app.di.common.CatfeedPresenterFactory;
+import com.welravel.uma.app.di.common.CommonPageFactory;
+import com.welravel.uma.app.di.common.FeatureAwarePresenterFactory;
+import com.welravel.uma.app.di.common.NavigationControllerFactory;
+import com.welravel.uma.app.di.common.OttStreambleCheckerFactory;
+import com.welravel.uma.app.di.common.SettingsFactory;
+import com.welravel.uma.app.di.common.SettingsFactory2;
+import com.welravel.uma.app.di.homepage.CollectionCellFactory;
+import com.welravel.uma.app.di.homepage.ConstantIntegerFactory;
+import com.welravel.uma.app.di.homepage.ContentServiceFactory;
+import com.welravel.uma.app.di.homepage.FeaturesConfigurationFactory;
+import com.welravel.uma.app.di.homepage.HeroOmnitureFactory;
+import com.welravel.uma.app.di.homepage.HomepageFactory;
+import com.welravel.uma.app.di.homepage.NoContentMessageFactory;
+import com.welravel.uma.app.di.homepage.QmsAdapterFactory;
+import com.welravel.uma.app.di.homepage.QmsCollectionCellFactory;
+import com.welravel.uma.app.di.homepage.QmsConfigurationFactory;
+import com.welravel.uma.app.di.homepage.QmsManagerFactory;
+import com.welravel.uma.app.di.homepage.QmsParserFactory;
+import com.welravel.uma.app.di.homepage.QmsRepositoryFactory;
+import com.welravel.uma.app.di.homepage.QmsServicesFactory;
+import com.welravel.uma.app.di.parental.PinEntryFactory;
+import com.welravel.uma.app.di.parental.PinErrorFactory;
+import com.welravel.uma.app.di.parental.PinErrorModule;
+import com.welravel.uma.app.di.parental.PinLockManagerFactory;
+import com.welravel.uma.app.di.parental.PinLockModule;
+import com.welravel.uma.app.di.parental.PinLockPolicyFactory;
+import com.welravel.uma.app.di.parental.RatingStrategyFactory;
+import com.welravel.uma.app.di.pvr.DataHolderFactory;
+import com.welravel.uma.app.di.pvr.PvrItemProviderFactory;
+import com.welravel.uma.app.di.settings.CountrySettingsFactory;
+import com.welravel.uma.app.di.settings.providers.ClientModule;
+import com.welravel.uma.app.di.settings.providers.TvsConfigurationFactory;
+import com.welravel.uma.app.di2.AccountFactory;
+import com.welravel.uma.app.di2.ArProviderFactory;
+import com.welravel.uma.app.di2.TimestampFactory;
+import com.welravel.uma.app.di2.VideoSessionFactory;
+import com.welravel.uma.app.ar.bookmarksync.BookmarkSyncMapperFactory;
+import com.welravel.uma.app.cursor.ContentUriFactory;
+import com.welravel.uma.app.cursor.CursorHelperFactory;
+import com.welravel.uma.app.cursor.CursorIdFactory;
+import com.welravel.uma.app.homepage.dashboard.CatFeedPresenter;
+import com.welravel.uma.app.homepage.data.HomepageContentLoader;
+import com.welravel.uma.app.homepage.data.HomepageContentLoaderFactory;
+import com.welravel.uma.app.homepage.presenter.HomepageDependencies;
+import com.welravel.uma.app.homepage.tracking.TileClickTracker;
+import com.welravel.uma.app.homepage.tracking.TileClickTrackerFactory;
+import com.welravel.uma.app.list.sort.ItemSorter;
+import com.welravel.uma.app.livesport.loader.WaysToWatchLoader;
+import com.welravel.uma.app.livesport.loader.WaysToWatchLoader_Factory;
+import com.welravel.uma.app.livesport.transformer.ProgrammeTransformer;
+import com.welravel.uma.app.livesport.transformer.ProgrammeTransformer_Factory;
+import com.welravel.uma.app.login.ExchangeTokenClientFactory;
+import com.welravel.uma.app.login.LoginListener;
+import com.welravel.uma.app.login.LoginModule;
+import com.welravel.uma.app.login.LoginPresenter;
+import com.welravel.uma.app.login.OauthHandlerImpl;
+import com.welravel.uma.app.login.OauthHandlerImplFactory;
+import com.welravel.uma.app.login.OauthHandlerProviderFactory;
+import com.welravel.uma.app.login.PlaybackLauncher;
+import com.welravel.uma.app.login.RangoLoginDialogFragment;
+import com.welravel.uma.app.login.RangoLoginDialogFragment_MembersInjector;
+import com.welravel.uma.app.login.WebLoginDialogFragment;
+import com.welravel.uma.app.login.WebLoginDialogFragment_MembersInjector;
+import com.welravel.uma.app.navigation.MenuFragment;
+import com.welravel.uma.app.navigation.MenuFragmentMembersInjector;
+import com.welravel.uma.app.navigation.NavigationController;
+import com.welravel.uma.app.navigation.UmaContentFragment;
+import com.welravel.uma.app.navigation.UmaContentFragmentMembersInjector;
+import com.welravel.uma.app.parentalcontrol.PinEntryPresenter;
+import com.welravel.uma.app.parentalcontrol.RestrictionDependencies;
+import com.welravel.uma.app.pinlock.PinLockout;
+import com.welravel.uma.app.pinprompt.PinPrompt;
+import com.welravel.uma.app.programme.ItemTextFormatter;
+import com.welravel.uma.app.providers.SpsConfigurationFactory;
+import com.welravel.uma.app.providers.configuration.RangoConfigurationFactory;
+import com.welravel.uma.app.providers.rating.AgeRatingMapperFactory;
+import com.welravel.uma.app.providers.services.ContentServicesFactory;
+import com.welravel.uma.app.providers.services.HandlerFactory;
+import com.welravel.uma.app.providers.services.ServiceListenerFactory;
+import com.welravel.uma.app.profile.di.ProfileConfigFactory;
+import com.welravel.uma.app.profile.di.ProfileStateFactory;
+import com.welravel.uma.app.profile.di.ProfileStepFactory;
+import com.welravel.uma.app.profile.di.SessionManagerFactory;
+import com.welravel.uma.app.profile.di.SettingsCacheFactory;
+import com.welravel.uma.app.qms.common.QmsComponents;
+import com.welravel.uma.app.qms.common.collectioncell.b.CellBuilderFactory;
+import com.welravel.uma.app.qms.common.collectioncell.b.CellFactoryFactory;
+import com.welravel.uma.app.qms.common.collectioncell.b.ImageSizeCalculatorFactory;
+import com.welravel.uma.app.qms.common.collectioncell.presenter.CellDependencies;
+import com.welravel.uma.app.qms.common.feed.PresenterView;
+import com.welravel.uma.app.qms.common.presenters.catfeed.net.CatFeedNetworkClient;
+import com.welravel.uma.app.qms.common.presenters.catfeed.net.SyncCatFeedNetworkClient;
+import com.welravel.uma.app.recommendations.MyQRecommendations;
+import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.region.RegionStateStore;
+import com.welravel.uma.app.rateme.RateMeHelper;
+import com.welravel.uma.app.search.SearchContext;
+import com.welravel.uma.app.services.SkyQService;
+import com.welravel.uma.app.settings.SettingsWebFragment;
+import com.welravel.uma.app.settings.SettingsWebFragmentInjector;
+import com.welravel.uma.app.settings.authentication.AuthenticationFragment;
+import com.welravel.uma.app.settings.authentication.AuthenticationFragment_MembersInjector;
+import com.welravel.uma.app.settings.debug.DebugSettingsFragment;
+import com.welravel.uma.app.settings.debug.DebugSettingsFragment_MembersInjector;
+import com.welravel.uma.app.settings.languages.LanguageSettings;
+import com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedSettingsFragment;
+import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
+import com.welravel.uma.app.waystowatch3.WatchModule;
+import com.welravel.uma.app.waystowatch3.WatchSettingsFactory;
+import com.welravel.uma.app.waystowatch3.WaysToWatchServiceFactory;
+import com.welravel.uma.app.vod.VodCollectionFragment;
+import com.welravel.uma.app.vod.VodCollectionFragmentMembersInjector;
+import com.welravel.uma.app.welcome.WelcomeActivity;
+import com.welravel.uma.app.welcome.WelcomeActivityMembersInjector;
+import com.welravel.uma.cache.PvrCache;
+import com.welravel.uma.concurrent.SchedulerFactory;
+import com.welravel.uma.contentprovider.BookmarkDao;
+import com.welravel.uma.contentprovider.BookmarkDaoFactory;
+import com.welravel.uma.contentprovider.BookmarkFactory;
+import com.welravel.uma.contentprovider.ProviderUris;
+import com.welravel.uma.contentprovider.bookmark.BookmarkValuesTransformer;
+import com.welravel.uma.contentprovider.bookmark.BookmarkValuesTransformerFactory;
+import com.welravel.uma.contentprovider.database.DatabaseHelper;
+import com.welravel.uma.di.AndroidSchedulerProvider;
+import com.welravel.uma.di.AndroidSchedulerProviderFactory;
+import com.welravel.uma.di.SchedulerProviderFactory;
+import com.welravel.uma.epgbackup.dialog.EpgBackupDialogFragment;
+import com.welravel.uma.epgbackup.dialog.EpgBackupDialogFragmentMembersInjector;
+import com.welravel.uma.ethan.api.client.BecsClientFactory;
+import com.welravel.uma.ethan.api.client.BookmarkEnrichmentClient;
+import com.welravel.uma.ethan.api.client.BookmarkEnrichmentClientFactory;
+import com.welravel.uma.ethan.api.client.CloudASClient;
+import com.welravel.uma.ethan.api.client.CloudAsClientFactory;
+import com.welravel.uma.ethan.api.client.ExecutorFactory;
+import com.welravel.uma.ethan.api.client.QmsClientFactory;
+import com.welravel.uma.ethan.api.client.VodClientFactory;
+import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
+import com.welravel.uma.ethan.api.pvr.PvrItemProvider;
+import com.welravel.uma.ethan.api.services.ServiceListUpdater;
+import com.welravel.uma.ethan.api.waystowatch.AssetCompatibilityChecker_Factory;
+import com.welravel.uma.ethan.api.waystowatch.OttStreambleChecker;
+import com.welravel.uma.ethanbox.discovery.SsdpDiscoverer;
+import com.welravel.uma.playback.PlayerHolder;
+import com.welravel.uma.playback.Session2;
+import com.welravel.uma.services.NetworkStateMonitor;
+import com.welravel.uma.services.SideloadService;
+import com.welravel.uma.services.commands.CommandConsumer;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationData;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmManager;
 import com.sky.playerframework.player.coreplayer.drm.DrmFactory;
@@ -260,7 +493,9 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import okhttp3.Cache;
@@ -278,6 +513,7 @@ public final class DaggerAppComponent implements AppComponent {
     private PlayerModule playerModule;
     private OttDigestClientProvider ottDigestClientProvider;
     private ProfileModule profileModule;
+    private ServicesModule servicesModule;
 
     private Provider<Context> contextProvider;
     private Provider<Application> applicationProvider;
@@ -342,6 +578,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<LoginView> loginViewProvider;
     private Provider<LoadCallback> loadCallbackProvider;
     private Provider<DrmConfigSource> drmConfigSourceProvider;
+    private DefaultModule defaultModule;
     private Provider<ByteCount> byteCountProvider;
     private Provider<HeaderInterceptor> headerInterceptorProvider;
     private Provider<Store<Profile>> profileStoreProvider;
@@ -364,7 +601,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ScheduleStubInterceptor> scheduleStubInterceptorProvider;
     private Provider<ThreadMarker> threadMarkerProvider;
     private Provider<IntentFactory> intentFactoryProvider;
-    private Provider<BootstrapStep> drmBootstrapStepProvider;
+    private Provider<Drm> drmBootstrapStepProvider;
     private Provider<PlaybackListener> playbackListenerProvider;
     private Provider<TerritoryProvider> remoteTerritoryProvider;
     private Provider<GsonProvider> gsonProvider;
@@ -393,6 +630,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.playerModule = builder.playerModule;
         this.ottDigestClientProvider = builder.ottDigestClientProvider;
         this.profileModule = builder.profileModule;
+        this.servicesModule = builder.servicesModule;
+        this.defaultModule = builder.defaultModule;
 
         this.contextProvider = ContextFactory.create(builder.appModule);
         this.applicationProvider = ApplicationFactory.create(builder.appModule);
@@ -1050,6 +1289,923 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public WatchNextClient getWatchNextClient() {
             return watchNextClientProvider.get();
+        }
+    }
+
+    /**
+     * The component of the started app, made once the start-up has completed: it holds the
+     * screens' graph on top of this component's bindings.
+     */
+    private final class ApplicationComponentImpl implements ApplicationComponent {
+        private final Provider<ItemTextFormatter> itemTextFormatterProvider;
+        private final Provider<CommandConsumer> commandConsumerProvider;
+        private final Provider<PvrCache> pvrCacheProvider;
+        private final Provider<PvrItemProvider> pvrItemProvider;
+        private final Provider<RegionStateStore> regionStateStoreProvider;
+        private final Provider<CloudASClient> cloudASClientProvider;
+        private final Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
+        private final Provider<MutableRegionManager> mutableRegionManagerProvider;
+        private final Provider<SearchContext.SearchContextBuilder> searchContextBuilderProvider;
+        private final Provider<FeaturesConfiguration> featuresConfigurationProvider;
+        private final Provider<SchedulerFactory> schedulerFactoryProvider;
+        private final Provider<AndroidSchedulerProvider> androidSchedulerProvider;
+        private final Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider;
+        private final Provider<DialogHost> dialogHostProvider;
+        private final Provider<ProfileRepository> profileRepositoryProvider;
+        private final Provider<LoginListener> loginListenerProvider;
+        private final Provider<LoginPresenter> loginPresenterProvider;
+        private final Provider<PinLockout> pinLockoutProvider;
+        private final Provider<PinEntryPresenter> pinEntryPresenterProvider;
+        private final Provider<PinPrompt> pinPromptProvider;
+        private final Provider<RestrictionDependencies> restrictionDependenciesProvider;
+        private final Provider<PlayerHolder> playerHolderProvider;
+        private final Provider<Session2> session2Provider;
+        private final Provider<ContentResolverRepository> contentResolverRepository;
+        private final Provider<ButtonFactory> buttonFactoryProvider;
+        private final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider;
+        private final Provider<AgeRatingMapper> ageRatingMapperProvider;
+        private final Provider<QmsComponents> qmsComponentsProvider;
+        private final Provider<NavigationFactory> navigationFactoryProvider;
+        private final Provider<NavigationController> navigationControllerProvider;
+        private final Provider<OttStreambleChecker> ottStreambleCheckerProvider;
+        private final Provider<OttDigestLoader> ottDigestLoaderProvider;
+        private final Provider<BookmarkDao> bookmarkDaoProvider;
+        private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
+        private final Provider<LocaleChangeState> localeChangeStateProvider;
+        private final Provider<RateMeHelper> rateMeHelperProvider;
+        private final Provider<LanguageSettings> languageSettingsProvider;
+        private final Provider<DayLabelProvider> dayLabelProvider;
+        private final Provider<com.squareup.otto.Bus> busProvider;
+        private final Provider<BoxConnectionHandler> boxConnectionHandlerProvider;
+        private final Provider<PlaybackTracker> playbackTrackerProvider;
+        private final MembersInjector<VodCollectionFragment> vodCollectionFragmentMembersInjector;
+
+        private final MembersInjector<UmaActivity> umaActivityMembersInjector;
+        private final MembersInjector<BookmarksSynchronizationService> bookmarksSyncMembersInjector;
+        private final MembersInjector<RecyclerViewBehaviour> recyclerViewBehaviourMembersInjector;
+        private final MembersInjector<CollectionFragment> collectionFragmentMembersInjector;
+        private final MembersInjector<RangoLoginDialogFragment> rangoLoginDialogFragmentMembersInjector;
+        private final MembersInjector<WebLoginDialogFragment> webLoginDialogFragmentMembersInjector;
+        private final MembersInjector<MenuFragment> menuFragmentMembersInjector;
+        private final MembersInjector<UmaContentFragment> umaContentFragmentMembersInjector;
+        private final MembersInjector<BaseActivity> baseActivityMembersInjector;
+        private final MembersInjector<BaseFragment> baseFragmentMembersInjector;
+        private final MembersInjector<DebugSettingsFragment> debugSettingsFragmentMembersInjector;
+        private final MembersInjector<SettingsWebFragment> settingsWebFragmentMembersInjector;
+        private final MembersInjector<AuthenticationFragment> authenticationFragmentMembersInjector;
+        private final MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
+        private final MembersInjector<EpgBackupDialogFragment> epgBackupDialogFragmentMembersInjector;
+
+        private ApplicationComponentImpl(CommonModule commonModule, PvrModule pvrModule, CursorModule cursorModule,
+                                         ButtonsModule buttonsModule, ProfileBaseModule profileBaseModule,
+                                         HomepageModule homepageModule, ConfigurationModule configurationModule,
+                                         AppScope appScope) {
+            final BookmarkModule bookmarkModule = new BookmarkModule();
+            final PinErrorModule pinErrorModule = new PinErrorModule();
+            final com.welravel.uma.app.di2.PlayerModule videoModule = new com.welravel.uma.app.di2.PlayerModule();
+
+            this.itemTextFormatterProvider = DoubleCheck.provider(ResourceHelperFactory.create(dateFormatterProvider,
+                    umaButtonListenerProvider, resourcesProvider, calendarProvider));
+            this.commandConsumerProvider = ServicesProvidesFactory.create(appModule);
+            this.pvrCacheProvider = DoubleCheck.provider(DataHolderFactory.create(pvrModule, contextProvider,
+                    crashReporterProvider));
+            this.contentResolverRepository = DaggerAppComponent.this.contentResolverRepositoryProvider;
+            this.pvrItemProvider = PvrItemProviderFactory.create(contentResolverRepository, pvrCacheProvider);
+            this.regionStateStoreProvider = DoubleCheck.provider(NetworkStateFactory.create(appModule, contextProvider));
+            this.cloudASClientProvider = DoubleCheck.provider(CloudAsClientFactory.create(ottDigestClientProvider,
+                    httpClientFactoryProvider, scheduleStubInterceptorProvider, configurationStepProvider,
+                    ExecutorFactory.create(ottDigestClientProvider), tvsCacheProvider, gsonProvider));
+            this.updaterFactoryProvider = DoubleCheck.provider(ContentServicesFactory.create(servicesModule,
+                    contentResolverProvider, accountManagerProvider, configurationStepProvider,
+                    ServiceListenerFactory.create(), scheduleStubInterceptorProvider, genreManagerProvider,
+                    cloudASClientProvider, commandConsumerProvider, HandlerFactory.create(servicesModule)));
+            this.mutableRegionManagerProvider = DoubleCheck.provider(ProfileStepFactory.create(profileBaseModule,
+                    configurationStepProvider, profileStoreProvider, regionStateStoreProvider, territoryStorageProvider,
+                    ProfileConfigFactory.create(configurationStepProvider), updaterFactoryProvider,
+                    SettingsCacheFactory.create(contextProvider), spsLibraryProvider));
+            this.searchContextBuilderProvider = ProfileStateFactory.create(mutableRegionManagerProvider);
+            this.featuresConfigurationProvider = FeaturesConfigurationFactory.create(homepageModule, configurationProvider);
+            this.schedulerFactoryProvider = SchedulerProviderFactory.create(appScope);
+            this.androidSchedulerProvider = AndroidSchedulerProviderFactory.create();
+            this.syncServiceControlProvider = DoubleCheck.provider(
+                    BookmarkSyncServiceFactory.create(bookmarkModule, applicationProvider));
+            this.dialogHostProvider = PinErrorFactory.create(pinErrorModule, contextProvider);
+            final ProfileComponent profileComponent = getProfileComponent();
+            this.profileRepositoryProvider = new Factory<ProfileRepository>() {
+                @Override
+                public ProfileRepository get() {
+                    return profileComponent.getProfileService();
+                }
+            };
+            this.loginListenerProvider = DoubleCheck.provider(com.welravel.uma.app.profile.di.LoginFactory.create(
+                    profileRepositoryProvider, mutableRegionManagerProvider, adobeAnalyticsManagerProvider));
+            this.loginPresenterProvider = DoubleCheck.provider(SessionManagerFactory.create(profileBaseModule,
+                    dialogHostProvider, spsLibraryProvider, loginListenerProvider, syncServiceControlProvider,
+                    crashReporterProvider, featuresConfigurationProvider));
+            this.pinLockoutProvider = DoubleCheck.provider(PinLockPolicyFactory.create(new PinLockModule(),
+                    configurationStepProvider, calendarProvider, sharedPreferencesProvider));
+            this.pinEntryPresenterProvider = PinEntryFactory.create(contextProvider,
+                    RatingStrategyFactory.create(pinErrorModule, territoryStorageProvider, calendarProvider,
+                            featuresConfigurationProvider, pinLockoutProvider, contextProvider),
+                    calendarProvider);
+            this.pinPromptProvider = DoubleCheck.provider(ConfigFactory.create(appModule, configurationStepProvider,
+                    spsLibraryProvider, calendarProvider, lastCheckStoreProvider));
+            this.restrictionDependenciesProvider = DoubleCheck.provider(PinLockManagerFactory.create(spsLibraryProvider,
+                    pinEntryPresenterProvider, pinPromptProvider, pinLockoutProvider));
+            this.playerHolderProvider = DrmAdapterFactory.create(playerModule, DrmFinderFactory.create(playerModule));
+            this.session2Provider = DoubleCheck.provider(ActionHelperFactory.create(playbackListenerProvider,
+                    playerHolderProvider));
+            final Provider<PlaybackLauncher> playbackLauncherProvider = com.welravel.uma.app.di2.LoginFactory.create(
+                    videoModule, accountManagerProvider, contentResolverRepository, calendarProvider, byteCountProvider,
+                    spsLibraryProvider, restrictionDependenciesProvider, configurationProvider, session2Provider,
+                    genreManagerProvider, searchContextBuilderProvider, diskSpaceProvider, pinPromptProvider,
+                    buildInfoProvider, contextProvider, dialogHostProvider, loginPresenterProvider,
+                    VideoSessionFactory.create(),
+                    AccountFactory.create(videoModule, TimestampFactory.create()),
+                    ArProviderFactory.create(schedulerFactoryProvider, androidSchedulerProvider, bookmarkDao(),
+                            BookmarkSyncMapperFactory.create()),
+                    deviceInfoProvider);
+            this.buttonFactoryProvider = DoubleCheck.provider(ButtonsPresenterFactory.create(buttonsModule,
+                    accountManagerProvider, dateFormatterProvider, calendarProvider, byteCountProvider, spsLibraryProvider,
+                    configurationProvider, VideoFactory.create(new EmptyModule()), genreManagerProvider,
+                    adobeAnalyticsManagerProvider, diskSpaceProvider, ActionListFactory.create(), buildInfoProvider,
+                    dialogHostProvider, loginPresenterProvider, crashReporterProvider, pvrCacheProvider,
+                    playbackLauncherProvider, session2Provider, VideoSessionFactory.create()));
+            this.buttonOptionsFactoryProvider = DoubleCheck.provider(ActionButtonsFactory.create(configurationProvider,
+                    accountManagerProvider, buttonFactoryProvider, umaButtonListenerProvider, territoryStorageProvider,
+                    TvServicesFactory.create(appModule, spsLibraryProvider, httpClientFactoryProvider,
+                            configurationStepProvider),
+                    spsLibraryProvider, comScoreManagerProvider, ottItemsCacheProvider, commandConsumerProvider));
+            this.ageRatingMapperProvider = DoubleCheck.provider(AgeRatingMapperFactory.create(territoryStorageProvider));
+            final Provider<PresenterView> presenterViewProvider = DoubleCheck.provider(QmsAdapterFactory.create(
+                    QmsRepositoryFactory.create(
+                            QmsClientFactory.create(ottDigestClientProvider, configurationStepProvider,
+                                    interceptorsProvider, httpClientFactoryProvider),
+                            QmsConfigurationFactory.create(homepageModule, configurationProvider))));
+            this.qmsComponentsProvider = DoubleCheck.provider(QmsManagerFactory.create(homepageModule, deviceInfoProvider,
+                    configurationProvider, buttonOptionsFactoryProvider, accountManagerProvider, dateFormatterProvider,
+                    itemTextFormatterProvider, calendarProvider, ageRatingMapperProvider, mutableRegionManagerProvider,
+                    presenterViewProvider));
+            final Provider<CellDependencies> cellDependenciesProvider = QmsCollectionCellFactory.create(homepageModule,
+                    deviceInfoProvider, taskExecutorProvider, qmsComponentsProvider, configurationProvider,
+                    new Factory<CatFeedPresenter>() {
+                        @Override
+                        public CatFeedPresenter get() {
+                            return new CatFeedPresenter(qmsComponentsProvider.get(),
+                                    new HomepageDependencies(contextProvider.get(), buttonFactoryProvider.get(),
+                                            dateFormatterProvider.get(), itemTextFormatterProvider.get(),
+                                            contentResolverRepository.get(), calendarProvider.get(),
+                                            buttonOptionsFactoryProvider.get()),
+                                    new SyncCatFeedNetworkClient(interceptorsProvider.get(), httpClientFactoryProvider.get()),
+                                    null);
+                        }
+                    },
+                    CellFactoryFactory.create(CellBuilderFactory.create(ImageSizeCalculatorFactory.create(contextProvider))),
+                    HomepageFactory.create(homepageModule, adobeAnalyticsManagerProvider),
+                    HeroOmnitureFactory.create(homepageModule, contextProvider, adobeAnalyticsManagerProvider),
+                    CollectionCellFactory.create(homepageModule, qmsComponentsProvider),
+                    TileClickTrackerFactory.create(MembersInjectors.<TileClickTracker>noOp(),
+                            adobeAnalyticsManagerProvider,
+                            com.welravel.uma.app.di.homepage.CollectionViewFactory.create(homepageModule,
+                                    InstanceFactory.create(new NonImageViewFilter()))),
+                    adobeAnalyticsManagerProvider, spsLibraryProvider, accountManagerProvider, boxTypeCheckerProvider);
+            this.bookmarkDaoProvider = bookmarkDao();
+            final Provider<BookmarkMapper> bookmarkMapperProvider = BookmarkMapper_Factory.create();
+            final Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider = BookmarkComparatorFactory.create();
+            final Provider<BookmarkingConfiguration> bookmarkingConfigurationProvider =
+                    BookmarkConfigFactory.create(bookmarkModule, configurationProvider);
+            final Provider<BookmarkEnrichmentClient> enrichmentClientProvider = BookmarkEnrichmentClientFactory.create(
+                    ottDigestClientProvider, httpClientFactoryProvider, configurationStepProvider, tvsCacheProvider,
+                    gsonProvider);
+            this.bookmarkRepositoryProvider = DoubleCheck.provider(BookmarkServiceFactory.create(bookmarkModule,
+                    contextProvider, spsLibraryProvider, bookmarkDaoProvider, BookmarkStoreFactory.create(bookmarkModule),
+                    bookmarkTimeComparatorProvider,
+                    ResumeFactory.create(bookmarkModule, bookmarkDaoProvider, bookmarkingConfigurationProvider,
+                            schedulerFactoryProvider,
+                            BookmarkProviderFactory.create(bookmarkModule, featuresConfigurationProvider,
+                                    bookmarkMapperProvider, bookmarkDaoProvider,
+                                    EnrichmentFactory.create(bookmarkModule, featuresConfigurationProvider,
+                                            enrichmentClientProvider,
+                                            BecsClientFactory.create(ottDigestClientProvider, httpClientFactoryProvider,
+                                                    configurationStepProvider, tvsCacheProvider, gsonProvider))))));
+            final Provider<Integer> partiallyWatchedPadProvider = ConstantIntegerFactory.create(homepageModule);
+            final Provider<MyQRecommendations.PartiallyWatchedComparator> partiallyWatchedComparatorProvider =
+                    new Factory<MyQRecommendations.PartiallyWatchedComparator>() {
+                        @Override
+                        public MyQRecommendations.PartiallyWatchedComparator get() {
+                            return new MyQRecommendations.PartiallyWatchedComparator(partiallyWatchedPadProvider.get());
+                        }
+                    };
+            final Provider<ItemSorter> itemSorterProvider = SyncSourceFactory.create(bookmarkModule,
+                    partiallyWatchedComparatorProvider, bookmarkTimeComparatorProvider);
+            final Provider<ContinueWatchingSource> continueWatchingSourceProvider = BookmarkManagerFactory.create(
+                    bookmarkModule,
+                    ContentServiceFactory.create(pvrCacheProvider,
+                            QmsServicesFactory.create(contextProvider, updaterFactoryProvider, mutableRegionManagerProvider),
+                            partiallyWatchedComparatorProvider),
+                    bookmarkRepositoryProvider,
+                    BookmarkControllerFactory.create(bookmarkModule, enrichmentClientProvider, itemSorterProvider,
+                            searchContextBuilderProvider, bookmarkMapperProvider,
+                            CompositeFullyWatchedCheckFactory.create(EndOfProgrammeCheckFactory.create(),
+                                    CreditsStartedCheckFactory.create(), MovieNearEndCheckFactory.create(),
+                                    EpisodeNearEndCheckFactory.create(), LongEpisodeNearEndCheckFactory.create()),
+                            featuresConfigurationProvider, bookmarkingConfigurationProvider, schedulerFactoryProvider,
+                            adobeAnalyticsManagerProvider),
+                    itemSorterProvider,
+                    PlaybackFactory.create(bookmarkModule, featuresConfigurationProvider, adobeAnalyticsManagerProvider));
+            this.ottStreambleCheckerProvider = OttStreambleCheckerFactory.create(commonModule, configurationProvider);
+            this.ottDigestLoaderProvider = OttDigestLoaderFactory.create(MembersInjectors.<OttDigestLoader>noOp(),
+                    schedulerFactoryProvider, androidSchedulerProvider);
+            final WatchModule watchModule = new WatchModule();
+            final Provider<WaysToWatchClient> waysToWatchClientProvider = WaysToWatchClientProvider.create(
+                    httpClientFactoryProvider, configurationStepProvider, tvsCacheProvider, gsonProvider);
+            this.navigationFactoryProvider = DoubleCheck.provider(CommonPageFactory.create(commonModule, contextProvider,
+                    deviceInfoProvider, buildInfoProvider, imageUrlFactoryProvider, buttonOptionsFactoryProvider,
+                    ottItemsCacheProvider, accountManagerProvider,
+                    CatfeedPresenterFactory.create(contextProvider, deviceIsPhoneProvider, buttonFactoryProvider,
+                            dateFormatterProvider, itemTextFormatterProvider, contentResolverRepository, calendarProvider,
+                            buttonOptionsFactoryProvider),
+                    new Factory<CatFeedNetworkClient>() {
+                        @Override
+                        public CatFeedNetworkClient get() {
+                            return new CatFeedNetworkClient(interceptorsProvider.get(), httpClientFactoryProvider.get());
+                        }
+                    },
+                    SettingsFactory.create(commonModule, SettingsFactory2.create(commonModule, umaConfigurationModelProvider)),
+                    configurationProvider, connectivityMonitorProvider, itemTextFormatterProvider, dateFormatterProvider,
+                    calendarProvider, byteCountProvider, territoryStorageProvider, updaterFactoryProvider,
+                    spsLibraryProvider, genreManagerProvider,
+                    ImageClientFactory.create(ottDigestClientProvider, httpClientFactoryProvider, configurationStepProvider,
+                            tvsCacheProvider),
+                    crashReporterProvider, mutableRegionManagerProvider, pvrCacheProvider,
+                    DoubleCheck.provider(CursorHelperFactory.create(cursorModule, crashReporterProvider,
+                            com.welravel.uma.app.cursor.CursorLoaderFactory.create(contextProvider,
+                                    ContentUriFactory.create(cursorModule)),
+                            CursorIdFactory.create(ContentUriFactory.create(cursorModule)))),
+                    WaysToWatchLoader_Factory.create(MembersInjectors.<WaysToWatchLoader>noOp(), androidSchedulerProvider,
+                            schedulerFactoryProvider, featuresConfigurationProvider,
+                            WatchSettingsFactory.create(watchModule,
+                                    WaysToWatchServiceFactory.create(watchModule, waysToWatchClientProvider),
+                                    TvsConfigurationFactory.create(new ClientModule()), mutableRegionManagerProvider,
+                                    ProgrammeTransformer_Factory.create(MembersInjectors.<ProgrammeTransformer>noOp()),
+                                    dateFormatterProvider)),
+                    ottDigestLoaderProvider, syncServiceControlProvider,
+                    QmsParserFactory.create(homepageModule, cellDependenciesProvider), qmsComponentsProvider,
+                    ageRatingMapperProvider,
+                    HomepageContentLoaderFactory.create(MembersInjectors.<HomepageContentLoader>noOp(),
+                            schedulerFactoryProvider, androidSchedulerProvider, presenterViewProvider,
+                            NoContentMessageFactory.create(homepageModule)),
+                    AssetCompatibilityChecker_Factory.create(), ottStreambleCheckerProvider,
+                    FeatureAwarePresenterFactory.create(commonModule, configurationProvider,
+                            ContinueWatchingLoaderFactory.create(MembersInjectors.<ContinueWatchingLoader>noOp(),
+                                    androidSchedulerProvider, schedulerFactoryProvider, accountManagerProvider,
+                                    featuresConfigurationProvider, boxTypeCheckerProvider, continueWatchingSourceProvider,
+                                    spsLibraryProvider),
+                            adobeAnalyticsManagerProvider)));
+            this.navigationControllerProvider = DoubleCheck.provider(NavigationControllerFactory.create(commonModule,
+                    navigationFactoryProvider, accountManagerProvider, configurationProvider, crashReporterProvider));
+            this.localeChangeStateProvider = DoubleCheck.provider(new Factory<LocaleChangeState>() {
+                @Override
+                public LocaleChangeState get() {
+                    return new LocaleChangeState();
+                }
+            });
+            this.rateMeHelperProvider = com.welravel.uma.app.di.LoginFactory.create(appModule, vaultStoreProvider);
+            this.languageSettingsProvider = DoubleCheck.provider(
+                    CountrySettingsFactory.create(contextProvider, territoryStorageProvider));
+            this.dayLabelProvider = DoubleCheck.provider(TvGuideProvidesFactory.create(calendarProvider,
+                    dateFormatterProvider));
+            this.busProvider = DoubleCheck.provider(ProvideThirdPartyFactory.create());
+            this.boxConnectionHandlerProvider = new Factory<BoxConnectionHandler>() {
+                @Override
+                public BoxConnectionHandler get() {
+                    NetworkStateMonitor monitor = (NetworkStateMonitor) connectivityMonitorProvider.get();
+                    return new BoxConnectionHandler(contextProvider.get(), monitor.state, monitor,
+                            boxTypeCheckerProvider.get(), accountManagerProvider.get());
+                }
+            };
+            this.playbackTrackerProvider = DoubleCheck.provider(new Factory<PlaybackTracker>() {
+                @Override
+                public PlaybackTracker get() {
+                    return new PlaybackTracker(ProvideContextHolderFactory.create(contextProvider).get(),
+                            ProvideDefaultProfileFactory.create(defaultModule).get());
+                }
+            });
+            this.vodCollectionFragmentMembersInjector = VodCollectionFragmentMembersInjector.create(refWatcherProvider,
+                    analyticsTrackerProvider, deviceInfoProvider, topMarginSetterProvider, imageUrlFactoryProvider,
+                    ProvideCollectionViewFactory.create(deviceInfoProvider), configurationProvider,
+                    ArWrapperFactory.create(ArRepositoryFactory.create(
+                            ImageClientFactory.create(ottDigestClientProvider, httpClientFactoryProvider,
+                                    configurationStepProvider, tvsCacheProvider),
+                            VodClientFactory.create(okHttpClientProvider, configurationProvider),
+                            waysToWatchClientProvider)),
+                    mutableRegionManagerProvider);
+            final Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider =
+                    RangoConfigurationFactory.create(configurationModule, configurationProvider);
+
+            this.umaActivityMembersInjector = UmaActivityMembersInjector.create(restartHelperProvider,
+                    localeChangeStateProvider, connectivityMonitorProvider, localeUpdaterProvider, deviceInfoProvider,
+                    deviceIsPhoneProvider, skyQDeviceProvider,
+                    DeepLinkRouterFactory.create(new DeepLinkModule(), DeepLinkPresenterFactory.create(contextProvider),
+                            DeepLinkUriUtilsFactory.create(), ContentProvidesFactory.create(), contentResolverRepository,
+                            buttonOptionsFactoryProvider, buttonFactoryProvider, deviceIsPhoneProvider,
+                            StringProvidesFactory.create(), dateFormatterProvider, calendarProvider,
+                            updaterFactoryProvider, cloudASClientProvider, InstanceFactory.create(new ContentStore()),
+                            crashReporterProvider, imageUrlFactoryProvider, mutableRegionManagerProvider,
+                            syncServiceControlProvider),
+                    DeepLinkUriUtilsFactory.create(), accountManagerProvider, imageUrlFactoryProvider,
+                    dateFormatterProvider, navigationControllerProvider, connectivityStateProvider,
+                    configurationStepProvider, spsLibraryProvider, connectivityStateProvider, rateMeHelperProvider,
+                    InstanceFactory.create(new AppDependency()));
+            this.bookmarksSyncMembersInjector = BookmarksSyncInjector.create(
+                    BookmarkPresenterFactory.create(bookmarkModule, androidSchedulerProvider, schedulerFactoryProvider,
+                            bookmarkRepositoryProvider, FeatureFlagFactory.create(bookmarkModule, configurationProvider),
+                            searchContextBuilderProvider, loginViewProvider, accountManagerProvider, boxTypeCheckerProvider),
+                    BookmarkSyncStateFactory.create());
+            this.recyclerViewBehaviourMembersInjector = BehaviourMembersInjector.create(deviceInfoProvider);
+            this.collectionFragmentMembersInjector = CollectionFragmentMembersInjector.create(refWatcherProvider,
+                    analyticsTrackerProvider, deviceInfoProvider, topMarginSetterProvider, imageUrlFactoryProvider,
+                    ProvideCollectionViewFactory.create(deviceInfoProvider), configurationProvider);
+            this.rangoLoginDialogFragmentMembersInjector = RangoLoginDialogFragment_MembersInjector.create(
+                    deviceIsPhoneProvider, restartHelperProvider, refWatcherProvider, adobeAnalyticsManagerProvider,
+                    serviceAuthConfigurationProvider, schedulerFactoryProvider, androidSchedulerProvider,
+                    okHttpClientProvider, utilsDeviceInfoProvider);
+            final LoginModule loginModule = new LoginModule();
+            final Provider<SpsConfiguration> spsConfigurationProvider =
+                    SpsConfigurationFactory.create(providersModule, configurationStepProvider);
+            this.webLoginDialogFragmentMembersInjector = WebLoginDialogFragment_MembersInjector.create(
+                    deviceIsPhoneProvider, restartHelperProvider, refWatcherProvider, adobeAnalyticsManagerProvider,
+                    OauthHandlerProviderFactory.create(loginModule, OauthHandlerImplFactory.create(
+                            MembersInjectors.<OauthHandlerImpl>noOp(),
+                            ExchangeTokenClientFactory.create(loginModule, interceptorsProvider, spsConfigurationProvider),
+                            spsConfigurationProvider, territoryStorageProvider, cookieManagerWrapperProvider)),
+                    localeUpdaterProvider);
+            this.menuFragmentMembersInjector = MenuFragmentMembersInjector.create(refWatcherProvider, deviceInfoProvider,
+                    adobeAnalyticsManagerProvider, crashReporterProvider);
+            this.umaContentFragmentMembersInjector = UmaContentFragmentMembersInjector.create(refWatcherProvider,
+                    analyticsTrackerProvider);
+            this.baseActivityMembersInjector = BaseActivityMembersInjector.create(restartHelperProvider,
+                    localeChangeStateProvider);
+            this.baseFragmentMembersInjector = BaseFragmentMembersInjector.create(adobeAnalyticsManagerProvider,
+                    navigationControllerProvider);
+            this.debugSettingsFragmentMembersInjector = DebugSettingsFragment_MembersInjector.create(refWatcherProvider,
+                    analyticsTrackerProvider, configurationProvider, sharedPreferencesProvider);
+            this.settingsWebFragmentMembersInjector = SettingsWebFragmentInjector.create(refWatcherProvider,
+                    analyticsTrackerProvider, cookieManagerWrapperProvider, deviceInfoProvider);
+            this.authenticationFragmentMembersInjector = AuthenticationFragment_MembersInjector.create(refWatcherProvider,
+                    analyticsTrackerProvider, navigationControllerProvider, drmBootstrapStepProvider,
+                    com.welravel.uma.app.drm.FlagFactory.create(playerModule), taskExecutorProvider, restartHelperProvider,
+                    loginListenerProvider, syncServiceControlProvider, deviceIsPhoneProvider, imageUrlFactoryProvider,
+                    accountManagerProvider, ageRatingMapperProvider, spsLibraryProvider, busProvider,
+                    featuresConfigurationProvider, profileRepositoryProvider);
+            this.welcomeActivityMembersInjector = WelcomeActivityMembersInjector.create(restartHelperProvider,
+                    localeChangeStateProvider, intentFactoryProvider, serviceAuthConfigurationProvider, utilsDeviceInfoProvider,
+                    featuresConfigurationProvider, loginPresenterProvider, spsLibraryProvider);
+            this.epgBackupDialogFragmentMembersInjector = EpgBackupDialogFragmentMembersInjector.create(
+                    deviceInfoProvider, buttonFactoryProvider, configurationStepProvider);
+        }
+
+        private Provider<BookmarkDao> bookmarkDao() {
+            return BookmarkDaoFactory.create(contentResolverProvider, DatabaseProvidesFactory.create(contextProvider),
+                    BookmarkFactory.create(),
+                    BookmarkValuesTransformerFactory.create(MembersInjectors.<BookmarkValuesTransformer>noOp()),
+                    WaysToWatchMapper_Factory.create(calendarProvider));
+        }
+
+        @Override
+        public VaultStore getVaultStore() {
+            return vaultStoreProvider.get();
+        }
+
+        @Override
+        public BuildInfo getCommonAccess() {
+            return buildInfoProvider.get();
+        }
+
+        @Override
+        public CrashReporter getCommonHelpers() {
+            return crashReporterProvider.get();
+        }
+
+        @Override
+        public RestartHelper getRestartHelper() {
+            return restartHelperProvider.get();
+        }
+
+        @Override
+        public TerritoryStorage getTerritoryStorage() {
+            return territoryStorageProvider.get();
+        }
+
+        @Override
+        public CalendarProvider getCalendarProvider() {
+            return calendarProvider.get();
+        }
+
+        @Override
+        public LocaleUpdater getLocaleUpdater() {
+            return localeUpdaterProvider.get();
+        }
+
+        @Override
+        public NavigationController getNavigationController() {
+            return navigationControllerProvider.get();
+        }
+
+        @Override
+        public MobileDataPreference getMobileDataPreference() {
+            return mobileDataPreferenceProvider.get();
+        }
+
+        @Override
+        public boolean isBoxConnectivityEnabled() {
+            return skyQDeviceProvider.get();
+        }
+
+        @Override
+        public boolean isDevicePhone() {
+            return deviceIsPhoneProvider.get();
+        }
+
+        @Override
+        public ItemTextFormatter getItemTextFormatter() {
+            return itemTextFormatterProvider.get();
+        }
+
+        @Override
+        public DateFormatter getDateFormatter() {
+            return dateFormatterProvider.get();
+        }
+
+        @Override
+        public SsdpDiscoverer getBoxDiscovery() {
+            return SsdpDiscoverer.getInstance();
+        }
+
+        @Override
+        public UserDetailsManager getUserDetailsManager() {
+            return userDetailsManagerProvider.get();
+        }
+
+        @Override
+        public VaultStore getLoginManager() {
+            return vaultStoreProvider.get();
+        }
+
+        @Override
+        public AdobeAnalyticsManager getAnalyticsManager() {
+            return adobeAnalyticsManagerProvider.get();
+        }
+
+        @Override
+        public PreferenceStore getPreferenceStore() {
+            return preferenceStoreProvider.get();
+        }
+
+        @Override
+        public ServiceListUpdater.UpdaterFactory getServiceListUpdaterFactory() {
+            return updaterFactoryProvider.get();
+        }
+
+        @Override
+        public OkHttpClient getOkHttpClient() {
+            return okHttpClientProvider.get();
+        }
+
+        @Override
+        public CloudASClient getCloudASClient() {
+            return cloudASClientProvider.get();
+        }
+
+        @Override
+        public ContentResolverRepository getContentRepository() {
+            return contentResolverRepository.get();
+        }
+
+        @Override
+        public void inject(UmaActivity activity) {
+            umaActivityMembersInjector.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(BookmarksSynchronizationService service) {
+            bookmarksSyncMembersInjector.injectMembers(service);
+        }
+
+        @Override
+        public void inject(RecyclerViewBehaviour behaviour) {
+            recyclerViewBehaviourMembersInjector.injectMembers(behaviour);
+        }
+
+        @Override
+        public void inject(CollectionFragment fragment) {
+            collectionFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(RangoLoginDialogFragment fragment) {
+            rangoLoginDialogFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(WebLoginDialogFragment fragment) {
+            webLoginDialogFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(MenuFragment fragment) {
+            menuFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(UmaContentFragment fragment) {
+            umaContentFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(BaseActivity activity) {
+            baseActivityMembersInjector.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(BaseFragment fragment) {
+            baseFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(DebugSettingsFragment fragment) {
+            debugSettingsFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(SettingsWebFragment fragment) {
+            settingsWebFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(RecentlyWatchedSettingsFragment fragment) {
+            authenticationFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(WelcomeActivity activity) {
+            welcomeActivityMembersInjector.injectMembers(activity);
+        }
+
+        @Override
+        public void inject(EpgBackupDialogFragment fragment) {
+            epgBackupDialogFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public CrashReporter getCrashReporter() {
+            return crashReporterProvider.get();
+        }
+
+        @Override
+        public EthanBoxSession getBoxController() {
+            SkyQService service = SkyQUmaApplication.getInstance().skyQService;
+            return service == null ? null : service.boxController;
+        }
+
+        @Override
+        public PvrItemProvider getPvrItemProvider() {
+            return pvrItemProvider.get();
+        }
+
+        @Override
+        public SideloadService.SideloadServiceListener getSideloadServiceListener() {
+            return SideloadProvidesFactory.create(appModule).get();
+        }
+
+        @Override
+        public DiskSpace getDiskSpace() {
+            return diskSpaceProvider.get();
+        }
+
+        @Override
+        public PinPrompt getPinPrompt() {
+            return pinPromptProvider.get();
+        }
+
+        @Override
+        public GenreManager getGenreManager() {
+            return genreManagerProvider.get();
+        }
+
+        @Override
+        public ProfileRepository getProfileRegistry() {
+            return profileRepositoryProvider.get();
+        }
+
+        @Override
+        public BoxConnectionHandler getBoxConnectionManager() {
+            return boxConnectionHandlerProvider.get();
+        }
+
+        @Override
+        public LoginView getLoginStatusProvider() {
+            return loginViewProvider.get();
+        }
+
+        @Override
+        public BookmarkRepository getBookmarkRepository() {
+            return bookmarkRepositoryProvider.get();
+        }
+
+        @Override
+        public OttStreambleChecker getOttStreambleChecker() {
+            return ottStreambleCheckerProvider.get();
+        }
+
+        @Override
+        public Drm getBootstrapStepsDispatcher() {
+            return drmBootstrapStepProvider.get();
+        }
+
+        @Override
+        public PlaybackTracker getPlaybackTracker() {
+            return playbackTrackerProvider.get();
+        }
+
+        @Override
+        public BookmarksSynchronizationService.SyncServiceControl getBookmarksSynchronizationStarter() {
+            return syncServiceControlProvider.get();
+        }
+
+        @Override
+        public ArEventListener getArEventListener() {
+            return new ArEventListener() {
+                @Override
+                public void onEvent(final VodCollectionFragment event) {
+                    vodCollectionFragmentMembersInjector.injectMembers(event);
+                }
+            };
+        }
+
+        @Override
+        public ProviderUris getContentProviderHelper() {
+            return new ProviderUris();
+        }
+
+        @Override
+        public ClientComponent getClientConfiguration() {
+            return getApiClient();
+        }
+
+        @Override
+        public RestrictionDependencies getRestrictionDependencies() {
+            return restrictionDependenciesProvider.get();
+        }
+
+        @Override
+        public PinEntryPresenter getPinEntryPresenter() {
+            return pinEntryPresenterProvider.get();
+        }
+
+        @Override
+        public AgeRatingMapper getAgeRatingMapper() {
+            return ageRatingMapperProvider.get();
+        }
+
+        @Override
+        public Picasso getImageRequestQueue() {
+            return picassoProvider.get();
+        }
+
+        @Override
+        public Context getContext() {
+            return contextProvider.get();
+        }
+
+        @Override
+        public Resources getResources() {
+            return resourcesProvider.get();
+        }
+
+        @Override
+        public DeviceInfo getDeviceInfo() {
+            return deviceInfoProvider.get();
+        }
+
+        @Override
+        public com.squareup.otto.Bus getEventBus() {
+            return busProvider.get();
+        }
+
+        @Override
+        public ImageUrlFactory getImageLoader() {
+            return imageUrlFactoryProvider.get();
+        }
+
+        @Override
+        public DayLabelProvider getDayLabelProvider() {
+            return dayLabelProvider.get();
+        }
+
+        @Override
+        public ConfigurationProvider getCommonConfig() {
+            return configurationProvider.get();
+        }
+
+        @Override
+        public ButtonFactory getButtonFactory() {
+            return buttonFactoryProvider.get();
+        }
+
+        @Override
+        public RefWatcher getAccountClient() {
+            return refWatcherProvider.get();
+        }
+
+        @Override
+        public CommandConsumer getCommandConsumer() {
+            return commandConsumerProvider.get();
+        }
+
+        @Override
+        public ContentResolverRepository getContentResolverWrapper() {
+            return contentResolverRepository.get();
+        }
+
+        @Override
+        public DatabaseHelper getDatabaseHelper() {
+            return DatabaseHelper.getInstance(contextProvider.get());
+        }
+
+        @Override
+        public ConnectivityState getAppStateManager() {
+            return connectivityStateProvider.get();
+        }
+
+        @Override
+        public ConnectivityState getConnectivityState() {
+            return connectivityStateProvider.get();
+        }
+
+        @Override
+        public ConfigurationStep getConfigurationStep() {
+            return configurationStepProvider.get();
+        }
+
+        @Override
+        public UmaSpsLibrary getUmaSpsLibrary() {
+            return spsLibraryProvider.get();
+        }
+
+        @Override
+        public LoginListener getLoginSession() {
+            return loginListenerProvider.get();
+        }
+
+        @Override
+        public PvrCache getPvrCache() {
+            return pvrCacheProvider.get();
+        }
+
+        @Override
+        public NavigationFactory getScreenFactory() {
+            return navigationFactoryProvider.get();
+        }
+
+        @Override
+        public MutableRegionManager getLegacyAccess() {
+            return mutableRegionManagerProvider.get();
+        }
+
+        @Override
+        public AnalyticsTracker getAnalyticsAccess() {
+            return analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public BoxTypeChecker getBoxDeviceAccess() {
+            return boxTypeCheckerProvider.get();
+        }
+
+        @Override
+        public LocaleChangeState getAppAccess() {
+            return localeChangeStateProvider.get();
+        }
+
+        @Override
+        public PinLockout getSessionInfo() {
+            return pinLockoutProvider.get();
+        }
+
+        @Override
+        public SearchContext.SearchContextBuilder getAlertAccess() {
+            return searchContextBuilderProvider.get();
+        }
+
+        @Override
+        public OttDigestLoader getAccessibilityAccess() {
+            return ottDigestLoaderProvider.get();
+        }
+
+        @Override
+        public ButtonOptionsFactory getButtonsFactory() {
+            return buttonOptionsFactoryProvider.get();
+        }
+
+        @Override
+        public TopMarginSetter getCollectionViewAccess() {
+            return topMarginSetterProvider.get();
+        }
+
+        @Override
+        public CryptoProvider getCollectionsAccess() {
+            return cryptoProvider.get();
+        }
+
+        @Override
+        public ConfigurationProvider getCommonFeatures() {
+            return configurationProvider.get();
+        }
+
+        @Override
+        public ContentResolverRepository getContentProvider() {
+            return contentResolverRepository.get();
+        }
+
+        @Override
+        public BookmarkDao getContentProviderClient() {
+            return bookmarkDaoProvider.get();
+        }
+
+        @Override
+        public OttItemsCache getDataStore() {
+            return ottItemsCacheProvider.get();
+        }
+
+        @Override
+        public AndroidSchedulerProvider getFeatureAccess() {
+            return androidSchedulerProvider.get();
+        }
+
+        @Override
+        public AccountManager2 getFeatureFlags() {
+            return accountManagerProvider.get();
+        }
+
+        @Override
+        public DialogHost getButtonsAccess() {
+            return dialogHostProvider.get();
+        }
+
+        @Override
+        public ConnectionTypeDetector getGuideAccess() {
+            return connectionTypeDetectorProvider.get();
+        }
+
+        @Override
+        public Session2 getHelperAccess() {
+            return session2Provider.get();
+        }
+
+        @Override
+        public LoginPresenter getLoginAccess() {
+            return loginPresenterProvider.get();
+        }
+
+        @Override
+        public ByteCount getProfileAccess() {
+            return byteCountProvider.get();
+        }
+
+        @Override
+        public RateMeHelper getPlaybackAccess() {
+            return rateMeHelperProvider.get();
+        }
+
+        @Override
+        public ProfileManager getProfileManager() {
+            return profileManagerProvider.get();
+        }
+
+        @Override
+        public SchedulerFactory getJobAccess() {
+            return schedulerFactoryProvider.get();
+        }
+
+        @Override
+        public DrmConfigSource getStepsAccess() {
+            return drmConfigSourceProvider.get();
+        }
+
+        @Override
+        public RegionStateStore getSyncAccess() {
+            return regionStateStoreProvider.get();
+        }
+
+        @Override
+        public LanguageSettings getSettingsNavigator() {
+            return languageSettingsProvider.get();
+        }
+
+        @Override
+        public ComScoreManager getComScoreManager() {
+            return comScoreManagerProvider.get();
         }
     }
 }

@@ -11,15 +11,15 @@ import com.welravel.common.Converter2;
  * Enum singleton factory. Every get() returns a new CoordinatesMapper, used as the converter from
  * response timestamps to step timestamps.
  */
-public enum LocationObserverFactory implements Factory<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> {
+public enum LocationObserverFactory implements Factory<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> {
     INSTANCE;
 
     @Override
-    public final Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp> get() {
+    public final Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp> get() {
         return Preconditions.checkNotNull(new CoordinatesMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.location.timestamp.Timestamp>> create() {
+    public static Factory<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> create() {
         return INSTANCE;
     }
 }

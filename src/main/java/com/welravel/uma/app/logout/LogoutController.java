@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welravel.bootstrap.uma.steps.common.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.common.executor.TaskExecutor;
@@ -51,7 +51,7 @@ public final class LogoutController extends MenuPresenter {
     private final TaskExecutor sideloadRepository;
     protected CookieManagerWrapper serviceFactory;
     private final LoginListener loginStatus;
-    private BootstrapStep bootstrapStep;
+    private Drm bootstrapStep;
 
     /**
      * Constructor.
@@ -75,7 +75,7 @@ public final class LogoutController extends MenuPresenter {
                             final String skyId,
                             final Context context,
                             final ContentResolverRepository contentHelper,
-                            final BootstrapStep bootstrapStep,
+                            final Drm bootstrapStep,
                             final boolean displayReadMore,
                             final ImageUrlFactory imageUrlFactory,
                             final AccountManager2 accountManager,

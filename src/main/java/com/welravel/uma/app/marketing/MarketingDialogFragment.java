@@ -63,7 +63,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
         imageTarget = new MarketingImageTarget(this, dialogSizeProvider, width);
 
         // Applies the marketing dialog theme while the fragment is being created.
-        a(1, R.style.MarketingDialogTheme);
+        setStyle(1, R.style.MarketingDialogTheme);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
                 final Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(redirectUrl));
                 // Opens the redirect URL with whatever app handles ACTION_VIEW for it.
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -156,10 +156,10 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
     @Override
     public void loadImage(final String imageUrl) {
         UmaApplicationBase.getInstance().getPicasso()
-                .a(imageUrl)
-                .a(imageTarget.width, imageTarget.height)
-                .a()
-                .a(imageTarget);
+                .load(imageUrl)
+                .resize(imageTarget.width, imageTarget.height)
+                .centerInside()
+                .into(imageTarget);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
     private void hideDialog() {
         // Cancels the pending image request for this target, whether the dialog was cancelled or
         // dismissed.
-        UmaApplicationBase.getInstance().getPicasso().c(imageTarget);
+        UmaApplicationBase.getInstance().getPicasso().cancelRequest(imageTarget);
     }
 
 }

@@ -25,7 +25,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.di.component.DaggerAppMembersInjectorComponent;
+import com.welravel.uma.app.di.photos.AppMembersInjectorComponent;
 import com.welravel.uma.app.navigation.UmaContentFragment;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        DaggerAppMembersInjectorComponent.builder().applicationComponent(getNavComponent()).build().inject(this);
+        AppMembersInjectorComponent.builder().applicationComponent(getNavComponent()).build().inject(this);
     }
 
 

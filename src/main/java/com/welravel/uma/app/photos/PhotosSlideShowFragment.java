@@ -35,7 +35,6 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.boxcontrol.EthanBoxSession;
-import com.welravel.uma.app.di.comscore.ComScoreComponent;
 import com.welravel.uma.app.di.photos.ListMembersInjectorComponent;
 import com.welravel.uma.app.events.DialogButtonEvent;
 import com.welravel.uma.app.genre.GenreManager;
@@ -131,7 +130,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        comscoreTracker = ComScoreComponent.create(UmaApplicationBase.getInstance().getAppRootComponent()).comScoreManager();
+        comscoreTracker = UmaApplicationBase.getInstance().getAppRootComponent().getComScoreManager();
     }
 
     @Override
@@ -231,7 +230,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        ((UmaActivity) getActivity()).toolbarController.show();
+        ((UmaActivity) getActivity()).toolbarController.showToolbar();
 
         final WindowHelper window = new WindowHelper(getActivity().getWindow());
 
@@ -265,7 +264,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         super.onResume();
 
         new WindowHelper(getActivity().getWindow()).window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        ((UmaActivity) getActivity()).toolbarController.hide();
+        ((UmaActivity) getActivity()).toolbarController.hideToolbar();
 
         // Re-registers both presenters and this fragment so that bus events resume after the
         // unregister above.

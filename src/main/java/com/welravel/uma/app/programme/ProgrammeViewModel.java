@@ -20,7 +20,6 @@ import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.common.progress.ProgressFactory;
 import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.app.download.DownloadLookup;
-import com.welravel.uma.app.downloads.DownloadRecord;
 import com.welravel.uma.app.images.ImageIconType;
 import com.welravel.uma.app.images.ImageUrlBuilder;
 import com.welravel.uma.app.images.ImageUrlFactory;
@@ -60,7 +59,7 @@ public final class ProgrammeViewModel implements ListItem {
     private final WayToWatch wayToWatch;
 
     private final PvrItem pvrItem;
-    private final DownloadRecord viewingState;
+    private final com.welravel.uma.app.download.DownloadItem viewingState;
     private final OttItem availability;
     private SeriesLinkRecord seriesLink;
     private final boolean hasVodProgramme;

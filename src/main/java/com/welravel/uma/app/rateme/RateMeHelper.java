@@ -20,9 +20,9 @@ public final class RateMeHelper {
         boolean showDialog = false;
         // The features configuration is dereferenced without a null check, so it must be present
         // whenever the rate-me configuration is.
-        if (config.mRateMeConfiguration != null && config.mFeaturesConfiguration.mRateMeEnabled) {
+        if (config.mRateMeConfiguration != null && config.mFeaturesConfiguration.rateMeEnabled) {
             //Default behaviour
-            int requiredMinimum = config.mRateMeConfiguration.mRequiredMinimum;
+            int requiredMinimum = config.mRateMeConfiguration.numberOfLaunches;
 
             boolean dialogWasShown;
             String dialogWasShownValue = VaultApi.getInstance().serialize((Object) "DIALOG_WAS_SHOWN");

@@ -128,7 +128,7 @@ public final class ConnectedRegionManager implements MutableRegionManager, Marke
         // Listeners are told only on an actual change, so switching source with an equal region
         // sends nothing.
         if (previousRegion == null || !previousRegion.equals(region)) {
-            regionService.onRegionChanged(regionInUse.region);
+            regionService.startUpdate(regionInUse.region);
         }
     }
 

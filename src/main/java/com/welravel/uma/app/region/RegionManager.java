@@ -86,7 +86,7 @@ public final class RegionManager implements CountryCodeListener, MutableRegionMa
             logMessage("Updating region from: " + this.region + " to: " + region);
             this.region = region;
             listener.set(new RegionState(source, region));
-            service.onRegionChanged(getRegion());
+            service.startUpdate(getRegion());
         }
     }
 

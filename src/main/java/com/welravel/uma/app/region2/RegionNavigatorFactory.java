@@ -24,7 +24,7 @@ import com.sky.sps.api.auth.UserProfile;
  */
 public final class RegionNavigatorFactory extends ProfileBaseModule {
     @Override
-    protected final MutableRegionManager buildProfileStep(ConfigurationStep configurationStep, Store<Profile> profileStore,
+    public final MutableRegionManager buildProfileStep(ConfigurationStep configurationStep, Store<Profile> profileStore,
                                                           RegionStateStore regionStateStore, TerritoryStorage territoryStorage,
                                                           RegionResolver regionResolver, ServiceListUpdater.UpdaterFactory updaterFactory,
                                                           UmaSpsLibrary spsLibrary) {
@@ -47,13 +47,13 @@ public final class RegionNavigatorFactory extends ProfileBaseModule {
         else {
             UserProfile userProfile;
             manager = new RegionManager(regionStateStore, territoryStorage, regionResolver, updaterFactory.createUpdater(),
-                    (userProfile = spsLibrary.spsApi.getUserProfile()) != null ? userProfile.dthCountryCode : "");
+                    (userProfile = spsLibrary.loginSession.getUserDetails()) != null ? userProfile.dthCountryCode : "");
             RegionManager regionManager = (RegionManager)manager;
             regionManager.logMessage("initialise");
             regionManager.initialised = true;
             // A stored sub-bouquet wins over the default, so a region the user changed earlier
             // survives a rebuild.
-            Region region2 = regionManager.regionStateStore.get().subBouquet;
+            Region region2 = regionManager.listener.get().region;
             if (region2 != null) {
                 StringBuilder message = new StringBuilder();
                 message.append("using last changed region: ");
@@ -61,10 +61,10 @@ public final class RegionNavigatorFactory extends ProfileBaseModule {
                 regionManager.logMessage(message.toString());
                 // Assigned directly rather than through setRegion, so the stored region is
                 // restored without being set again.
-                regionManager.currentRegion = region2;
+                regionManager.region = region2;
             }
             else {
-                regionManager.setRegion(regionManager.defaultRegion());
+                regionManager.setRegion(regionManager.resolveRegion());
             }
         }
 

@@ -22,7 +22,7 @@ import com.welravel.uma.app.login.LoginHost;
 import com.welravel.uma.app.login.LoginPresenter;
 import com.welravel.uma.app.sideload.ConfirmationCallback;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.utils.DeviceInfo;
 import com.welravel.uma.utils.dialog.ActionCallback;
 import com.sky.sps.api.auth.UserProfile;
 
@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((UmaApplicationBase) getApplication()).getAppRootComponent().inject(this);
         setContentView(R.layout.welcome_activity);
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
         // while stopped is ignored here.
         onReadyCallback = () -> {
             if (isActive) {
-                final UserProfile profile = downloadManager.loginSession.getUserProfile();
+                final UserProfile profile = downloadManager.loginSession.getUserDetails();
                 final boolean validSubscription;
                 if (profile != null) {
                     profile.getContentSegments();
@@ -205,7 +205,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Now we are active again, check if launch has been delayed.
         if (pendingLaunch && !isFinishing()) {
@@ -215,7 +215,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         isActive = false;
     }

@@ -9,7 +9,7 @@ import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
 import com.welravel.uma.app.login.LoginPresenter;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.app.DeviceInfo;
+import com.welravel.uma.utils.DeviceInfo;
 import com.welravel.uma.utils.RestartHelper;
 
 import javax.inject.Provider;

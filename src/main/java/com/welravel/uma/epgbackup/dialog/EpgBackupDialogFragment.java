@@ -67,7 +67,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
         // height values.
         dialogLayout = new DialogLayout(this, appSettings, dialogWidth);
         // style 1: dialog without title
-        a(1, R.style.MarketingDialogTheme);
+        setStyle(1, R.style.MarketingDialogTheme);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(true);
+                dismissAllowingStateLoss();
             }
         });
 

@@ -1,7 +1,7 @@
 package com.welravel.bootstrap.addons.location.mapper;
 
 import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
-import com.welravel.bootstrap.uma.steps.location.time.Timestamp;
+import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
 import com.welravel.common.Converter2;
 
 public final class CoordinatesMapper implements Converter2 {

@@ -4,7 +4,7 @@ import com.welravel.bootstrap.addons.ServiceFactory;
 import com.welravel.bootstrap.addons.location.service.api.LocationClient;
 import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.bootstrap.uma.steps.location.time.Timestamp;
+import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
 import com.welravel.common.Converter2;
 import com.welravel.common.LoadCallback;
 

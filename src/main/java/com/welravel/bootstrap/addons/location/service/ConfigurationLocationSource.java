@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import com.welravel.bootstrap.addons.location.mapper.TerritoryResolver;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.bootstrap.uma.steps.location.time.Timestamp;
+import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
 
 /**
  * Derives the territory from the device configuration's locale country, with no network call.

@@ -10,7 +10,7 @@ import com.welravel.bootstrap.retry.RetryDelays;
 import com.welravel.bootstrap.retry.RetryPolicy;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.bootstrap.uma.steps.location.time.Timestamp;
+import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
 import com.welravel.common.Converter2;
 import com.welravel.common.LoadCallback;
 
@@ -83,13 +83,13 @@ public class LocationService implements TerritoryProvider {
         };
 
         RetryBuilder retryBuilder = new RetryBuilder();
-        retryBuilder.retryPolicy = locationRequest;
+        retryBuilder.policy = locationRequest;
         // Two attempts, using the first and second short delays, each given 30 as its attempt
         // value, which the client factory turns into timeouts in seconds.
         retryBuilder.attempts.add(new RetryAttempt(RetryDelays.shortDelays[0], 30));
         retryBuilder.attempts.add(new RetryAttempt(RetryDelays.shortDelays[1], 30));
         // Runs synchronously, so this method blocks the caller for the whole retry sequence.
-        retryBuilder.build().run();
+        retryBuilder.build().execute();
 
         // Overwritten on every call, so a failed refresh discards an earlier location.
         lastLocation = result[0];

@@ -117,7 +117,7 @@ public class ConfigAvailabilityStep implements Step<StepResult> {
 
             // Restarts the expiry window so that ExpiryCheck reports fresh until expiryMillis has
             // passed.
-            configSource.setCheckedTime(clock.getTimestamp().to(TimeUnit.MILLISECONDS));
+            configSource.setCheckedTime(clock.getTimestamp().getDuration(TimeUnit.MILLISECONDS));
 
             forced = false;
 

@@ -114,7 +114,7 @@ public class EtagStep implements Step<StepResult> {
 
             // Only a successful match updates the checked time, which restarts the expiry window
             // that ExpiryCheck measures.
-            clock.setCheckedTime(timeSource.getTimestamp().to(TimeUnit.MILLISECONDS));
+            clock.setCheckedTime(timeSource.getTimestamp().getDuration(TimeUnit.MILLISECONDS));
 
         } else {
             // scenario #2: checkConfig == invalid

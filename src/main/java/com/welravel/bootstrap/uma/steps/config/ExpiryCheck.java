@@ -30,7 +30,7 @@ public final class ExpiryCheck {
     public final boolean isExpired() {
         final long lastCheck = etagStore.getCheckedTime();
         if (0 < lastCheck && 0 < expiryMillis) {
-            final long now = clock.getTimestamp().to(TimeUnit.MILLISECONDS);
+            final long now = clock.getTimestamp().getDuration(TimeUnit.MILLISECONDS);
             return lastCheck + expiryMillis < now;
         }
         return false;

@@ -12,7 +12,7 @@ import com.welravel.uma.app.continuewatching.ContinueWatchingPipeline;
 import com.welravel.uma.app.continuewatching.ContinueWatchingTransformer;
 import com.welravel.uma.app.list.sort.ItemSorter;
 import com.welravel.uma.app.continuewatching.domain.fullywatched.CompositeFullyWatchedCheck;
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethan.api.client.BookmarkEnrichmentClient;
 

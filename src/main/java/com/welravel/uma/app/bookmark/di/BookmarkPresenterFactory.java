@@ -4,7 +4,7 @@ import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
 import com.welravel.uma.app.bookmark.sync.SynchronizeBookmarksUseCase;
 import com.welravel.uma.app.login.LoginView;
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;

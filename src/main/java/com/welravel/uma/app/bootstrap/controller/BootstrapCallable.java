@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bootstrap.controller;
 
-import com.welravel.bootstrap.core.StepRunner;
+import com.welravel.bootstrap.core.BootstrapController;
 
 import java.util.concurrent.Callable;
 
@@ -10,11 +10,11 @@ import java.util.concurrent.Callable;
  */
 public final class BootstrapCallable implements Callable {
 
-    private final StepRunner starter;
+    private final BootstrapController starter;
     private final BootstrapTimer timer;
 
     public BootstrapCallable(
-            StepRunner starter,
+            BootstrapController starter,
             BootstrapTimer timer) {
 
         this.starter = starter;

@@ -1,11 +1,9 @@
 package com.welravel.uma.app.bootstrap.controller;
 
 import com.welravel.bootstrap.core.BootstrapListener;
-import com.welravel.bootstrap.core.StepRunner;
 import com.welravel.bootstrap.uma.steps.permissions.PermissionsStep;
 import com.welravel.bootstrap.uma.steps.territory.StepMarker;
 import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep;
-import com.welravel.uma.app.bootstrap.BootstrapView;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 
 import java.util.concurrent.Future;
@@ -15,7 +13,7 @@ import java.util.concurrent.Future;
  */
 public final class BootstrapController {
 
-    public final StepRunner starter;
+    public final com.welravel.bootstrap.core.BootstrapController starter;
     private final TaskExecutor dispatcher;
     private final BootstrapTimer timer;
 
@@ -27,18 +25,18 @@ public final class BootstrapController {
 
     private final BootstrapFinishListener finishListener;
 
-    public BootstrapView bootstrap;
+    public com.welravel.uma.app.bootstrap.BootstrapListener bootstrap;
 
     public Future<?> task;
 
     public State state;
 
     public BootstrapController(
-            StepRunner starter,
+            com.welravel.bootstrap.core.BootstrapController starter,
             TaskExecutor dispatcher,
             PermissionsStep.PermissionsCallback listCallback,
             StepMarker bootstrapCallback,
-            OsVersionStep.Callback uiCallback,
+            OsVersionStep.OsVersionListener uiCallback,
             BootstrapListener finishListener,
             BootstrapTimer timer) {
         this.starter = starter;
@@ -57,7 +55,7 @@ public final class BootstrapController {
      * Call this before start, because start uses the view right away and the callbacks need it
      * too.
      */
-    public void setBootstrap(final BootstrapView bootstrap) {
+    public void setBootstrap(final com.welravel.uma.app.bootstrap.BootstrapListener bootstrap) {
         this.bootstrap = bootstrap;
         listCallback.bootstrap = bootstrap;
         bootstrapCallback.bootstrap = bootstrap;

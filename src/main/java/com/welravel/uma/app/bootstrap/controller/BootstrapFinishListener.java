@@ -16,7 +16,6 @@ import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.bootstrap.BootstrapLauncher;
 import com.welravel.uma.app.bootstrap.BootstrapStepBase;
-import com.welravel.uma.app.bootstrap.BootstrapView;
 import com.welravel.uma.app.bootstrap.ErrorInfoMapper;
 import com.welravel.uma.app.configuration.adapters.ConfigurationAdapter;
 import com.welravel.uma.app.configuration.model.DownloadsConfiguration;
@@ -42,7 +41,7 @@ public final class BootstrapFinishListener implements BootstrapListener {
     private final TerritoryStorage territoryProvider;
     private final BootstrapTimer timer;
 
-    BootstrapView bootstrap;
+    com.welravel.uma.app.bootstrap.BootstrapListener bootstrap;
 
     public BootstrapFinishListener(
             BootstrapLauncher appBootstrap,
@@ -88,17 +87,17 @@ public final class BootstrapFinishListener implements BootstrapListener {
 
             // During tests, ComScore, analytics and the download limit are skipped, but the
             // configuration is still applied.
-            if (!TestEnvironment.isRunningTests()) {
+            if (!TestEnvironment.isTestRunnerPresent()) {
                 // ComScore starts only when a features configuration exists and enables it.
                 if (configurationModel.mFeaturesConfiguration != null && configurationModel.mFeaturesConfiguration.comscoreEnabled) {
-                    final ComScoreLabelBuilder labelBuilder = comscoreHelper.createLabelBuilder(
-                            comscoreHelper.appName, comscoreHelper.appVersion, comscoreHelper.platform);
-                    comscoreHelper.comscoreInitializer.initialize(comscoreHelper.context, labelBuilder,
-                            configurationModel.mComscoreConfiguration, comscoreHelper.comscoreOptions);
+                    final ComScoreLabelBuilder labelBuilder = comscoreHelper.createComscoreStep(
+                            comscoreHelper.commonConfig, comscoreHelper.utilsHelper, comscoreHelper.timer);
+                    comscoreHelper.comscoreTracker.start(comscoreHelper.context, labelBuilder,
+                            configurationModel.mComscoreConfiguration, comscoreHelper.profileManager);
                 }
-                comscoreHelper.analyticsTracker.configure(configurationModel);
-                final AnalyticsTracker analyticsTracker = comscoreHelper.analyticsTracker;
-                final BootstrapTimer bootstrapTimer = comscoreHelper.timer;
+                comscoreHelper.analytics.configure(configurationModel);
+                final AnalyticsTracker analyticsTracker = comscoreHelper.analytics;
+                final BootstrapTimer bootstrapTimer = comscoreHelper.navigator;
 
                 // Duration between the recorded start and end of the bootstrap, or 0 if either is missing.
                 final SharedPreferences preferences = bootstrapTimer.context.getSharedPreferences("bootstrap", Context.MODE_PRIVATE);
@@ -112,13 +111,13 @@ public final class BootstrapFinishListener implements BootstrapListener {
                 } else {
                     bootstrapTimer.errorReporter.onError(new Exception("Failed to record either start or end time of bootstrap"));
                 }
-                analyticsTracker.trackBootstrapDuration(bootstrapDuration);
+                analyticsTracker.trackStartupTime(bootstrapDuration);
 
-                final ByteCount downloadLimit = comscoreHelper.downloadLimit;
+                final ByteCount downloadLimit = comscoreHelper.loginManager;
                 final DownloadsConfiguration downloadsConfiguration = configurationModel.mDownloadsConfiguration;
                 // The flag picks which configured limit applies; the configuration's own limit
                 // values are not changed.
-                downloadLimit.limit = downloadLimit.useDefaultLimit ? downloadsConfiguration.defaultLimit : downloadsConfiguration.alternateLimit;
+                downloadLimit.bytes = downloadLimit.enabled ? downloadsConfiguration.phoneBitrate : downloadsConfiguration.tabletBitrate;
             }
 
             UmaApplicationBase.getInstance().applyConfiguration(configurationModel);
@@ -148,6 +147,6 @@ public final class BootstrapFinishListener implements BootstrapListener {
     @Override
     public void onFailure(final StepError input) {
         // The error is mapped to view-level info; the view must already be set.
-        bootstrap.showError(configurationHelper.map(input));
+        bootstrap.showError(configurationHelper.convert(input));
     }
 }

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.bootstrap.controller;
 
 import com.welravel.bootstrap.uma.steps.permissions.PermissionsStep;
-import com.welravel.uma.app.bootstrap.BootstrapView;
+import com.welravel.uma.app.bootstrap.BootstrapListener;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class MessageListCallback implements PermissionsStep.PermissionsCal
     /**
      * Stays null until BootstrapController.setBootstrap assigns it.
      */
-    BootstrapView bootstrap;
+    BootstrapListener bootstrap;
 
     @Override
     public void onPermissionsDenied(List<String> input) {

@@ -16,8 +16,8 @@ public class RetryDialog extends BaseBootstrapDialog {
             @Override
             public void onClick(View v) {
                 // Clicking the positive button restarts the app through the inherited
-                // restartHelper.
-                restartHelper.restart(getContext());
+                // appUtils.
+                appUtils.restartApp(getContext());
             }
         };
     }

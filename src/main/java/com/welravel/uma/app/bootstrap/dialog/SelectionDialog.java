@@ -12,7 +12,7 @@ public class SelectionDialog extends BaseBootstrapDialog {
         super.onCreate(savedInstanceState);
         // The cast runs in onCreate, so a listener that does not implement SelectionListener fails
         // when the dialog is created, not when it is clicked.
-        final SelectionListener selectionListener = (SelectionListener) listener;
+        final SelectionListener selectionListener = (SelectionListener) getTargetFragment();
         messageKey = TAG;
         positiveClickListener = new View.OnClickListener() {
             @Override

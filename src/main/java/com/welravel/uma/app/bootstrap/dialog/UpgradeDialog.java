@@ -15,7 +15,7 @@ public class UpgradeDialog extends BaseBootstrapDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Optional argument; when it is empty, the store opens for this app's own package instead.
-        final String upgradePackage = arguments.getString("UPGRADE_PACKAGE_NAME");
+        final String upgradePackage = getArguments().getString("UPGRADE_PACKAGE_NAME");
         messageKey = TAG;
         positiveClickListener = new View.OnClickListener() {
             @Override

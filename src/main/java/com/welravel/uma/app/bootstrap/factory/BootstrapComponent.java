@@ -11,9 +11,9 @@ import javax.inject.Named;
  */
 public interface BootstrapComponent {
 
-    void injectCallback(final BootstrapFragment component);
+    void inject(final BootstrapFragment component);
 
-    void injectSink(BaseSplashFragment fragment);
+    void inject(BaseSplashFragment fragment);
     /**
      * Returns the BootstrapTask bound under the name "resume", not an unnamed binding.
      */

@@ -6,18 +6,17 @@ import com.welravel.bootstrap.core.BootstrapController;
 import com.welravel.bootstrap.core.BootstrapListener;
 import com.welravel.bootstrap.uma.steps.clock.ClockStep;
 import com.welravel.bootstrap.uma.steps.clock.TimeSource;
-import com.welravel.bootstrap.uma.steps.config.ConfigSource;
 import com.welravel.bootstrap.uma.steps.device.ConfigStep;
 import com.welravel.bootstrap.uma.steps.device.ValueStore;
 import com.welravel.bootstrap.uma.steps.discovery.BoxProvider;
 import com.welravel.bootstrap.uma.steps.discovery.DiscoveryStep;
-import com.welravel.bootstrap.uma.steps.drm.DrmGroup;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.DrmInitStep;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmPropsStep;
 import com.welravel.bootstrap.uma.steps.startup.DrmStarter;
 import com.welravel.bootstrap.uma.steps.startup.DrmStartupWaitStep;
-import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependentStep;
+import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependantStep;
 import com.welravel.bootstrap.uma.steps.spsdependency.SpsMarker;
 import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep;
 import com.welravel.bootstrap.uma.steps.permissions.PermissionResults;
@@ -30,8 +29,8 @@ import com.welravel.bootstrap.uma.steps.config.ExpiryCheck;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
 import com.welravel.bootstrap.uma.steps.sps.Sps;
 import com.welravel.bootstrap.uma.steps.sps.SpsStep;
-import com.welravel.bootstrap.uma.steps.sps.flow.SpsContinuationStep;
-import com.welravel.bootstrap.uma.steps.sps.flow.SpsRetryStep;
+import com.welravel.bootstrap.uma.steps.sps.refresh.SpsResetStep;
+import com.welravel.bootstrap.uma.steps.sps.refresh.SpsDailyCheckStep;
 import com.welravel.bootstrap.uma.steps.territory.StepMarker;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryStep;
@@ -46,7 +45,6 @@ import com.welravel.uma.app.bootstrap.BootstrapMembersInjector;
 import com.welravel.uma.app.bootstrap.BootstrapStepBase;
 import com.welravel.uma.app.bootstrap.ErrorInfoMapper;
 import com.welravel.uma.app.bootstrap.PermissionStringMapper;
-import com.welravel.uma.app.bootstrap.control.BootstrapPresenter;
 import com.welravel.uma.app.bootstrap.controller.BootstrapTimer;
 import com.welravel.uma.app.bootstrap.dialog.BootstrapContext;
 import com.welravel.uma.app.bootstrap.startup.BootstrapRunnable;
@@ -98,7 +96,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
     private Provider<UmaSpsLibrary> getUserEventLoggerProvider;
     private Provider<LocaleUpdater> getLocalizationSettingsSourceProvider;
     private Provider<BuildInfo> providesAppSettingsProvider;
-    private Provider<ConfigSource> configSourceProvider;
+    private Provider<com.welravel.bootstrap.uma.steps.device.DeviceInfo> configSourceProvider;
     private Provider<ValueStore> valueStoreProvider;
     private Provider<ConfigStep> configStepProvider;
     private Provider<Context> providesApplicationContextProvider;
@@ -114,22 +112,22 @@ public final class BootstrapComponent2 implements BootstrapComponent {
     private Provider<TerritoryStep.InitFlags> mediaMapProvider;
     private Provider<TerritoryStep> territoryStepProvider;
     private Provider<SpsMarker> spsMarkerProvider;
-    private Provider<SpsDependentStep> spsDependentStepProvider;
+    private Provider<SpsDependantStep> spsDependentStepProvider;
     private Provider<ConfigService> configServiceProvider;
     private Provider<EtagStore> etagStoreProvider;
     private Provider<EtagStep> etagStepProvider;
     private Provider<ConfigAvailabilityStep> configAvailabilityStepProvider;
     private Provider<ExpiryCheck> expiryCheckProvider;
-    private Provider<OsVersionStep.OsVersionProvider> osVersionProviderProvider;
+    private Provider<OsVersionStep.OsVersionListener> osVersionProviderProvider;
     private Provider<OsVersionStep> osVersionStepProvider;
     private Provider<DrmConfigSource> drmConfigSourceProvider;
-    private Provider<DrmGroup> drmGroupProvider;
+    private Provider<Drm> drmGroupProvider;
     private Provider<DrmPropsStep> drmPropsStepProvider;
     private Provider<DrmInitStep> drmInitStepProvider;
     private Provider<Sps> spsProvider;
-    private Provider<Sps.Config> spsConfigProvider;
+    private Provider<Sps.SpsProduct> spsConfigProvider;
     private Provider<SpsStep> spsStepProvider;
-    private Provider<SpsContinuationStep> spsContinuationStepProvider;
+    private Provider<SpsResetStep> spsContinuationStepProvider;
     private Provider<BoxProvider> boxProviderProvider;
     private Provider<DiscoveryStep> discoveryStepProvider;
     private Provider<DrmStarter> drmStarterProvider;
@@ -152,7 +150,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
     private Provider<BootstrapController> bootstrapControllerProvider;
     private Provider<TaskExecutor> taskExecutorProvider;
     private Provider<StepMarker> stepMarkerProvider;
-    private Provider<BootstrapPresenter> bootstrapPresenterProvider;
+    private Provider<com.welravel.uma.app.bootstrap.controller.BootstrapController> bootstrapPresenterProvider;
     private Provider<PausableHandler> pausableHandlerProvider;
     private Provider<IntentFactory> appSettingsProvider;
     private Provider<Map<String, Integer>> permissionNameMapProvider;
@@ -161,7 +159,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
     private MembersInjector<BootstrapFragment> bootstrapFragmentMembersInjector;
     private MembersInjector<BaseSplashFragment> baseSplashFragmentMembersInjector;
     private Provider<LastCheckStore> lastCheckStoreProvider;
-    private Provider<SpsRetryStep> spsRetryStepProvider;
+    private Provider<SpsDailyCheckStep> spsRetryStepProvider;
     private Provider<ConnectivityMonitor> bindIoConnectivityPolicyProvider;
     private Provider<BootstrapListener> refreshListenerProvider;
     private Provider<BootstrapController> refreshControllerProvider;
@@ -259,11 +257,11 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             }
         };
 
-        this.configSourceProvider = new Factory<ConfigSource>() {
+        this.configSourceProvider = new Factory<com.welravel.bootstrap.uma.steps.device.DeviceInfo>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final ConfigSource get() {
+            public final com.welravel.bootstrap.uma.steps.device.DeviceInfo get() {
                 return Preconditions.checkNotNull(
                         this.appComponent.getConfigSource(),
                         "Cannot return null from a non-@Nullable component method");
@@ -284,7 +282,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         // Scoped, so the bootstrap controller and the refresh controller share the same
         // ConfigStep.
         this.configStepProvider = DoubleCheck.provider(
-            ProvideConfigStepFactory.create(this.configSourceProvider, this.valueStoreProvider));
+            BootstrapStepsPairFactory.create(this.configSourceProvider, this.valueStoreProvider));
 
         this.providesApplicationContextProvider = new Factory<Context>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -300,9 +298,9 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         // Permission-related singletons are created before the PermissionsStep that consumes them.
         // The same callback instance also reaches the presenter.
         this.providesStepsProvider = DoubleCheck.provider(ClassNamesFactory.create());
-        this.permissionResultsProvider = DoubleCheck.provider(ProvidePermissionResultsFactory.create());
-        this.permissionsCallbackProvider = DoubleCheck.provider(ProvidePermissionsCallbackFactory.create());
-        this.permissionsStepProvider = DoubleCheck.provider(ProvidePermissionsStepFactory.create(
+        this.permissionResultsProvider = DoubleCheck.provider(DefaultStepFactory2.create());
+        this.permissionsCallbackProvider = DoubleCheck.provider(BootstrapStepFactory3.create());
+        this.permissionsStepProvider = DoubleCheck.provider(ContextStepFactory.create(
             this.providesApplicationContextProvider,
             this.providesStepsProvider,
             this.permissionResultsProvider,
@@ -322,7 +320,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
 
         // ClockStep is scoped, yet a new TimeSource is fetched from the AppComponent only on its
         // first construction.
-        this.clockStepProvider = DoubleCheck.provider(ProvideClockStepFactory.create(this.timeSourceProvider));
+        this.clockStepProvider = DoubleCheck.provider(BootstrapStepWrapperFactory.create(this.timeSourceProvider));
 
         this.getRegionProvider = new Factory<TerritoryProvider>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -361,7 +359,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         this.mediaMapProvider = BootstrapStatusFactory.create(getInitialMediaMapProvider);
         // This single TerritoryStep is reused by the full bootstrap, the refresh controller and
         // the territory controller.
-        this.territoryStepProvider = DoubleCheck.provider(ProvideTerritoryStepFactory.create(
+        this.territoryStepProvider = DoubleCheck.provider(BootstrapStepCollectionFactory.create(
             this.getRegionProvider,
             this.getInitialMediaMapProvider,
             this.timestampStorageProvider,
@@ -380,7 +378,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         };
 
         this.spsDependentStepProvider = DoubleCheck.provider(
-            ProvideSpsDependentStepFactory.create(this.spsMarkerProvider));
+            ProvideStepFactory.create(this.spsMarkerProvider));
 
         this.configServiceProvider = new Factory<ConfigService>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -406,23 +404,25 @@ public final class BootstrapComponent2 implements BootstrapComponent {
 
         // The EtagStep and ConfigAvailabilityStep read the same EtagStore and TimestampStorage as
         // ExpiryCheck. That keeps what they read and write about config freshness consistent.
-        this.etagStepProvider = DoubleCheck.provider(
-            ProvideEtagStepFactory.create(this.etagStoreProvider, this.timestampStorageProvider));
-        this.configAvailabilityStepProvider = DoubleCheck.provider(ProvideConfigAvailabilityStepFactory.create(
+        this.expiryCheckProvider = DoubleCheck.provider(DailyRefreshStepFactory.create(
+            this.etagStoreProvider,
+            this.timestampStorageProvider
+        ));
+        this.etagStepProvider = DoubleCheck.provider(BootstrapCompositeStepFactory.create(
             this.configServiceProvider,
             this.etagStoreProvider,
             this.timestampStorageProvider,
-            this.etagStepProvider
+            this.expiryCheckProvider
         ));
-        this.expiryCheckProvider = DoubleCheck.provider(ProvideExpiryCheckFactory.create(
+        this.configAvailabilityStepProvider = DoubleCheck.provider(BootstrapStepsAggregateFactory.create(
             this.configServiceProvider,
             this.etagStoreProvider,
             this.timestampStorageProvider
         ));
         // Scoped, so the OsVersionStep and the presenter see the same OsVersionProvider.
-        this.osVersionProviderProvider = DoubleCheck.provider(ProvideOsVersionProviderFactory.create());
+        this.osVersionProviderProvider = DoubleCheck.provider(DefaultStepFactory.create());
         this.osVersionStepProvider = DoubleCheck.provider(
-            ProvideOsVersionStepFactory.create(this.osVersionProviderProvider));
+            BootstrapStepFactory.create(this.osVersionProviderProvider));
 
         this.drmConfigSourceProvider = new Factory<DrmConfigSource>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -435,21 +435,21 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             }
         };
 
-        this.drmGroupProvider = new Factory<DrmGroup>() {
+        this.drmGroupProvider = new Factory<Drm>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final DrmGroup get() {
+            public final Drm get() {
                 return Preconditions.checkNotNull(
-                        this.appComponent.getDrmGroup(),
+                        this.appComponent.getDrmConfigHolder(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         this.drmPropsStepProvider = DoubleCheck.provider(
-            ProvideDrmPropsStepFactory.create(this.drmConfigSourceProvider, this.drmGroupProvider));
+            GsonStepFactory.create(this.drmConfigSourceProvider, this.drmGroupProvider));
         // The DRM props step and the DRM init step share one DrmGroup source.
-        this.drmInitStepProvider = DoubleCheck.provider(ProvideDrmInitStepFactory.create(this.drmGroupProvider));
+        this.drmInitStepProvider = DoubleCheck.provider(BootstrapStepHolderFactory.create(this.drmGroupProvider));
 
         this.spsProvider = new Factory<Sps>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -462,25 +462,25 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             }
         };
 
-        this.spsConfigProvider = new Factory<Sps.Config>() {
+        this.spsConfigProvider = new Factory<Sps.SpsProduct>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public final Sps.Config get() {
+            public final Sps.SpsProduct get() {
                 return Preconditions.checkNotNull(
-                        this.appComponent.getSpsConfig(),
+                        this.appComponent.getSpsProduct(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         this.spsStepProvider = DoubleCheck.provider(
-            ProvideSpsStepFactory.create(this.spsProvider, this.spsConfigProvider));
+            CombinedStepFactory.create(this.spsProvider, this.spsConfigProvider));
         this.spsContinuationStepProvider = DoubleCheck.provider(
-            ProvideSpsContinuationStepFactory.create(this.spsProvider));
+            NestedStepFactory.create(this.spsProvider));
         // The box source comes from the BootstrapFactory passed to the Builder. With the base
         // BootstrapFactory, fetchBoxes throws when discovery runs.
-        this.boxProviderProvider = DoubleCheck.provider(ProvideBoxProviderFactory.create(builder.bootstrapFactory));
-        this.discoveryStepProvider = DoubleCheck.provider(ProvideDiscoveryStepFactory.create(this.boxProviderProvider));
+        this.boxProviderProvider = DoubleCheck.provider(DiscoveryFactory.create(builder.bootstrapFactory));
+        this.discoveryStepProvider = DoubleCheck.provider(DiscoveryStepFactory.create(this.boxProviderProvider));
 
         this.drmStarterProvider = new Factory<DrmStarter>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -495,8 +495,8 @@ public final class BootstrapComponent2 implements BootstrapComponent {
 
         // Waits on DRM startup and also depends on the same Sps as the SPS steps.
         this.drmStartupWaitStepProvider = DoubleCheck.provider(
-            ProvideDrmStartupWaitStepFactory.create(this.drmStarterProvider, this.spsProvider));
-        this.bootstrapLauncherProvider = DoubleCheck.provider(ProvideBootstrapLauncherFactory.create(
+            BootstrapStepPairFactory.create(this.drmStarterProvider, this.spsProvider));
+        this.bootstrapLauncherProvider = DoubleCheck.provider(BootstrapManagerFactory.create(
             this.providesApplicationContextProvider,
             this.getLocalizationSettingsSourceProvider
         ));
@@ -513,10 +513,10 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         };
 
         // One LoadCallback is shared by every timer instance.
-        this.loadCallbackProvider = DoubleCheck.provider(ProvideLoadCallbackFactory.create());
+        this.loadCallbackProvider = DoubleCheck.provider(HelperFactory.create());
         // Not scoped, so the step, the listener and the presenter each get their own
         // BootstrapTimer.
-        this.bootstrapTimerProvider = ProvideBootstrapTimerFactory.create(
+        this.bootstrapTimerProvider = ServiceFactory.create(
             this.providesApplicationContextProvider,
             this.loadCallbackProvider
         );
@@ -527,7 +527,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             @Override
             public final ByteCount get() {
                 return Preconditions.checkNotNull(
-                        this.appComponent.getLoginManager(),
+                        this.appComponent.getByteCount(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -552,7 +552,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             @Override
             public final ConfigurationProvider get() {
                 return Preconditions.checkNotNull(
-                        this.appComponent.getConfigurationProvider(),
+                        this.appComponent.getCommonConfig(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -574,7 +574,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             @Override
             public final DeviceInfo get() {
                 return Preconditions.checkNotNull(
-                        this.appComponent.getDeviceInfo(),
+                        this.appComponent.getFeatureFlags(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -592,7 +592,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
 
         // Scoped step built through the BootstrapFactory. Its subclass decides which
         // BootstrapStepBase implementation is used.
-        this.bootstrapStepBaseProvider = DoubleCheck.provider(ProvideBootstrapStepFactory.create(
+        this.bootstrapStepBaseProvider = DoubleCheck.provider(LoginBootstrapFactory.create(
             builder.bootstrapFactory,
             this.providesApplicationContextProvider,
             this.analyticsTrackerProvider,
@@ -607,12 +607,12 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         ));
         // Not scoped: each ErrorInfoMapper build, which happens once because the mapper is scoped,
         // gets a fresh BootstrapContext.
-        this.bootstrapContextProvider = ProvideBootstrapContextFactory.create(this.providesApplicationContextProvider);
+        this.bootstrapContextProvider = BootstrapContextFactory.create(this.providesApplicationContextProvider);
         this.errorInfoMapperProvider = DoubleCheck.provider(
-            ProvideErrorInfoMapperFactory.create(this.bootstrapContextProvider));
+            BootstrapHolderFactory.create(this.bootstrapContextProvider));
         // One listener is shared by the controller and the presenter, so both report through the
         // same launcher and timer.
-        this.bootstrapListenerProvider = DoubleCheck.provider(ProvideBootstrapListenerFactory.create(
+        this.bootstrapListenerProvider = DoubleCheck.provider(BootstrapContextFactory2.create(
             this.bootstrapLauncherProvider,
             this.bootstrapStepBaseProvider,
             this.errorInfoMapperProvider,
@@ -622,15 +622,15 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         // Not scoped: every get() builds a new controller over the same scoped steps and listener.
         // The argument order is the order the factory's create expects, so a reorder must match
         // it.
-        this.bootstrapControllerProvider = ProvideBootstrapControllerFactory.create(
+        this.bootstrapControllerProvider = BootstrapStepsFactory2.create(
             builder.bootstrapFactory,
             this.configStepProvider,
             this.permissionsStepProvider,
             this.clockStepProvider,
             this.territoryStepProvider,
             this.spsDependentStepProvider,
+            this.etagStepProvider,
             this.configAvailabilityStepProvider,
-            this.expiryCheckProvider,
             this.osVersionStepProvider,
             this.drmPropsStepProvider,
             this.drmInitStepProvider,
@@ -647,14 +647,14 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             @Override
             public final TaskExecutor get() {
                 return Preconditions.checkNotNull(
-                        this.appComponent.getTaskExecutor(),
+                        this.appComponent.getCommonCache(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.stepMarkerProvider = DoubleCheck.provider(ProvideStepMarkerFactory.create());
+        this.stepMarkerProvider = DoubleCheck.provider(ProgressStepFactory.create());
         // Not scoped, so each injected fragment gets its own presenter and controller.
-        this.bootstrapPresenterProvider = ProvideBootstrapPresenterFactory.create(
+        this.bootstrapPresenterProvider = BootstrapControllerFactory.create(
             builder.bootstrapFactory,
             this.bootstrapControllerProvider,
             this.taskExecutorProvider,
@@ -664,7 +664,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             this.bootstrapListenerProvider,
             this.bootstrapTimerProvider
         );
-        this.pausableHandlerProvider = DoubleCheck.provider(ProvidePausableHandlerFactory.create());
+        this.pausableHandlerProvider = DoubleCheck.provider(MainHandlerFactory.create());
 
         this.appSettingsProvider = new Factory<IntentFactory>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -678,9 +678,9 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         };
 
         this.permissionNameMapProvider = DoubleCheck.provider(
-            ProvidePermissionNameMapFactory.create(this.providesApplicationContextProvider));
+            PermissionMapFactory.create(this.providesApplicationContextProvider));
         this.permissionStringMapperProvider = DoubleCheck.provider(
-            ProvidePermissionStringMapperFactory.create(this.permissionNameMapProvider));
+            BootstrapStepOrderFactory.create(this.permissionNameMapProvider));
 
         this.restartHelperProvider = new Factory<RestartHelper>() {
             private final AppComponent appComponent = builder.appComponent;
@@ -725,7 +725,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
 
         // Only the refresh flow uses this step. It combines Sps with the last-check and timestamp
         // stores.
-        this.spsRetryStepProvider = DoubleCheck.provider(ProvideSpsRetryStepFactory.create(
+        this.spsRetryStepProvider = DoubleCheck.provider(TripleStepFactory.create(
             this.spsProvider,
             this.lastCheckStoreProvider,
             this.timestampStorageProvider
@@ -751,29 +751,29 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         ));
         // The refresh path runs a subset of the bootstrap steps: config, territory, availability,
         // DRM init and the SPS retry. It uses the same scoped instances as the full bootstrap.
-        this.refreshControllerProvider = DoubleCheck.provider(ProvideRefreshControllerFactory.create(
+        this.refreshControllerProvider = DoubleCheck.provider(DiscoveryStepFactory2.create(
             this.configStepProvider,
             this.territoryStepProvider,
-            this.configAvailabilityStepProvider,
+            this.etagStepProvider,
             this.drmInitStepProvider,
             this.spsRetryStepProvider,
             this.refreshListenerProvider
         ));
         this.refreshRunnableProvider = DoubleCheck.provider(
-            ProvideRefreshRunnableFactory.create(this.refreshControllerProvider));
+            BootstrapStateFactory.create(this.refreshControllerProvider));
         this.refreshTaskProvider = DoubleCheck.provider(
-            ProvideRefreshTaskFactory.create(this.taskExecutorProvider, this.refreshRunnableProvider));
+            BootstrapStepsFactory.create(this.taskExecutorProvider, this.refreshRunnableProvider));
         this.launcherListenerProvider = DoubleCheck.provider(
-            ProvideLauncherListenerFactory.create(this.bootstrapLauncherProvider));
+            ExistingBootstrapFactory.create(this.bootstrapLauncherProvider));
         // Territory-only flow. It reuses the shared TerritoryStep and reports through a listener
         // built on the launcher.
         this.territoryControllerProvider = DoubleCheck.provider(
-            ProvideTerritoryControllerFactory.create(this.territoryStepProvider, this.launcherListenerProvider));
+            BootstrapStepFactory2.create(this.territoryStepProvider, this.launcherListenerProvider));
         this.territoryRunnableProvider = DoubleCheck.provider(
-            ProvideTerritoryRunnableFactory.create(this.territoryControllerProvider));
+            BootstrapConfigFactory.create(this.territoryControllerProvider));
         // This task is wired here but is not returned by any method of this class.
         this.territoryTaskProvider = DoubleCheck.provider(
-            ProvideTerritoryTaskFactory.create(this.taskExecutorProvider, this.territoryRunnableProvider));
+            BootstrapCoordinatorFactory.create(this.taskExecutorProvider, this.territoryRunnableProvider));
     }
 
     @Override
@@ -790,7 +790,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
      * Returns the scoped refresh task, so repeated calls give the same BootstrapTask.
      */
     @Override
-    public BootstrapTask getBootstrapStep() {
+    public BootstrapTask getResumeCoordinator() {
         return refreshTaskProvider.get();
     }
 

@@ -5,10 +5,9 @@ import dagger.internal.Preconditions;
 
 import com.welravel.bootstrap.core.BootstrapController;
 import com.welravel.bootstrap.core.BootstrapListener;
-import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep.VersionSource;
+import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep.OsVersionListener;
 import com.welravel.bootstrap.uma.steps.territory.StepMarker;
 import com.welravel.bootstrap.uma.steps.permissions.PermissionsStep.PermissionsCallback;
-import com.welravel.uma.app.bootstrap.coordinator.BootstrapCoordinator;
 import com.welravel.uma.app.bootstrap.controller.BootstrapTimer;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 
@@ -18,7 +17,7 @@ import javax.inject.Provider;
  * Class that creates the BootstrapCoordinator instance
  */
 
-public final class BootstrapControllerFactory implements Factory<BootstrapCoordinator> {
+public final class BootstrapControllerFactory implements Factory<com.welravel.uma.app.bootstrap.controller.BootstrapController> {
     /**
      * Stored but not read by get(); only the seven providers feed the coordinator.
      */
@@ -26,7 +25,7 @@ public final class BootstrapControllerFactory implements Factory<BootstrapCoordi
     private final Provider<BootstrapController> bootstrapConfig;
     private final Provider<TaskExecutor> commonBus;
     private final Provider<PermissionsCallback> stepFactory;
-    private final Provider<VersionSource> stepProvider;
+    private final Provider<OsVersionListener> stepProvider;
     private final Provider<StepMarker> scheduler;
     private final Provider<BootstrapListener> bootstrapRegistry;
     private final Provider<BootstrapTimer> controllerSettings;
@@ -36,19 +35,19 @@ public final class BootstrapControllerFactory implements Factory<BootstrapCoordi
      * through this factory.
      */
     @Override
-    public final BootstrapCoordinator get() {
+    public final com.welravel.uma.app.bootstrap.controller.BootstrapController get() {
         // Every dependency is fetched before construction, in field order, so a failing provider
         // stops the build before any coordinator exists.
         BootstrapController bootstrapConfig = this.bootstrapConfig.get();
         TaskExecutor commonBus = this.commonBus.get();
         PermissionsCallback stepFactory = this.stepFactory.get();
-        VersionSource stepProvider = this.stepProvider.get();
+        OsVersionListener stepProvider = this.stepProvider.get();
         StepMarker scheduler = this.scheduler.get();
         BootstrapListener bootstrapRegistry = this.bootstrapRegistry.get();
         BootstrapTimer controllerSettings = this.controllerSettings.get();
         // The constructor takes the StepMarker before the VersionSource, which is the reverse of
         // the field order. Keep this argument order if the fields are reordered.
-        return Preconditions.checkNotNull(new BootstrapCoordinator(bootstrapConfig,
+        return Preconditions.checkNotNull(new com.welravel.uma.app.bootstrap.controller.BootstrapController(bootstrapConfig,
                         commonBus,
                         stepFactory,
                         scheduler,
@@ -65,7 +64,7 @@ public final class BootstrapControllerFactory implements Factory<BootstrapCoordi
                                        Provider<BootstrapController> bootstrapConfig,
                                        Provider<TaskExecutor> commonBus,
                                        Provider<PermissionsCallback> stepFactory,
-                                       Provider<VersionSource> stepProvider,
+                                       Provider<OsVersionListener> stepProvider,
                                        Provider<StepMarker> scheduler, Provider<BootstrapListener> bootstrapRegistry,
                                        Provider<BootstrapTimer> controllerSettings) {
         assert bootstrapModule != null;
@@ -90,12 +89,12 @@ public final class BootstrapControllerFactory implements Factory<BootstrapCoordi
      * Static factory method for creating the coordinator factory
      * @return the coordinator factory
      */
-    public static Factory<BootstrapCoordinator> create(
+    public static Factory<com.welravel.uma.app.bootstrap.controller.BootstrapController> create(
             BootstrapFactory bootstrapModule,
             Provider<BootstrapController> bootstrapConfig,
             Provider<TaskExecutor> commonBus,
             Provider<PermissionsCallback> stepFactory,
-            Provider<VersionSource> stepProvider,
+            Provider<OsVersionListener> stepProvider,
             Provider<StepMarker> scheduler,
             Provider<BootstrapListener> bootstrapRegistry,
             Provider<BootstrapTimer> controllerSettings) {

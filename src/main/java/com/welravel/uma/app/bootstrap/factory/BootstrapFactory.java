@@ -7,7 +7,6 @@ import com.welravel.bootstrap.uma.steps.discovery.BoxProvider;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.bootstrap.BootstrapStepBase;
 import com.welravel.uma.app.bootstrap.controller.BootstrapTimer;
-import com.welravel.uma.app.bootstrap.discovery.DiscoveryStep;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.error22.AppRuntimeException;
 import com.welravel.uma.app.login.ByteCount;
@@ -51,7 +50,7 @@ public class BootstrapFactory {
                                         deviceInfo, dateFormatter) {
 
             @Override
-            protected ComScoreLabelBuilder createComscoreStep(
+            public ComScoreLabelBuilder createComscoreStep(
                     ConfigurationProvider configurationProvider,
                     CalendarProvider calendarProvider,
                     DateFormatter dateFormatter) {
@@ -70,7 +69,7 @@ public class BootstrapFactory {
     /**
      * Every fetchBoxes call throws AppRuntimeException, whatever count is passed.
      */
-    private static final class StubBoxFinder implements DiscoveryStep {
+    private static final class StubBoxFinder implements BoxProvider {
         @Override
         public List<Box> fetchBoxes(int i) {
             throw new AppRuntimeException("Stub!");

@@ -2,7 +2,7 @@ package com.welravel.uma.app.bootstrap.factory;
 
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
-import com.welravel.bootstrap.uma.steps.territory.InitFlags;
+import com.welravel.bootstrap.uma.steps.territory.TerritoryStep.InitFlags;
 
 import javax.inject.Provider;
 
@@ -23,9 +23,9 @@ public final class BootstrapStatusFactory implements Factory {
     @Override
     public final Object get() {
         // Default when the stored territory is still UNINITIALISED.
-        InitFlags initFlags = InitFlags.uninitialised;
+        InitFlags initFlags = InitFlags.UNINITIALISED;
         // Initialised once a territory other than UNINITIALISED is stored.
-        return (InitFlags) Preconditions.checkNotNull(!Territory.UNINITIALISED.equals(this.stateSourceProvider.get().getTerritory()) ? InitFlags.initialised : initFlags, "Cannot return null from a non-@Nullable @Provides method");
+        return (InitFlags) Preconditions.checkNotNull(!Territory.UNINITIALISED.equals(this.stateSourceProvider.get().getTerritory()) ? InitFlags.INITIALISED : initFlags, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<InitFlags> create(Provider<TerritoryStorage> provider) {

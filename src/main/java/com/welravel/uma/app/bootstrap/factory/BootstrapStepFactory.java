@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep;
-import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep.VersionSource;
+import com.welravel.bootstrap.uma.steps.osversion.OsVersionStep.OsVersionListener;
 
 import javax.inject.Provider;
 
@@ -16,14 +16,14 @@ public final class BootstrapStepFactory implements Factory<OsVersionStep> {
     /**
      * Read on every get() call.
      */
-    private final Provider<VersionSource> stepSource;
+    private final Provider<OsVersionListener> stepSource;
 
     /**
      * Each call builds a new OsVersionStep from the VersionSource current at that moment.
      */
     @Override
     public final OsVersionStep get() {
-        VersionSource stepSource = this.stepSource.get();
+        OsVersionListener stepSource = this.stepSource.get();
         // A freshly constructed object is never null, so this check cannot fail.
         return Preconditions.checkNotNull(new OsVersionStep(stepSource),
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -32,7 +32,7 @@ public final class BootstrapStepFactory implements Factory<OsVersionStep> {
     /**
      * The assert checks only when assertions are enabled.
      */
-    private BootstrapStepFactory(Provider<VersionSource> stepSource) {
+    private BootstrapStepFactory(Provider<OsVersionListener> stepSource) {
         assert stepSource != null;
         this.stepSource = stepSource;
     }
@@ -41,7 +41,7 @@ public final class BootstrapStepFactory implements Factory<OsVersionStep> {
      * Static factory method for creating the OsVersionStep factory
      * @return the OsVersionStep factory
      */
-    public static Factory<OsVersionStep> create(Provider<VersionSource> stepSource) {
+    public static Factory<OsVersionStep> create(Provider<OsVersionListener> stepSource) {
         return new BootstrapStepFactory(stepSource);
     }
 }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bootstrap.factory;
 
-import com.welravel.bootstrap.uma.steps.permissions.PermissionsCallback;
+import com.welravel.bootstrap.uma.steps.permissions.PermissionsStep.PermissionsCallback;
 import com.welravel.uma.app.bootstrap.controller.MessageListCallback;
 
 import dagger.internal.Factory;

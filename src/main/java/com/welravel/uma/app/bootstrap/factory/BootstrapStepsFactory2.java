@@ -18,7 +18,7 @@ import com.welravel.bootstrap.uma.steps.territory.TerritoryStep;
 import com.welravel.bootstrap.uma.steps.permissions.PermissionsStep;
 import com.welravel.bootstrap.uma.steps.sps.SpsStep;
 import com.welravel.bootstrap.uma.steps.sps.refresh.SpsResetStep;
-import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependentStep;
+import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependantStep;
 
 import javax.inject.Provider;
 
@@ -37,7 +37,7 @@ public final class BootstrapStepsFactory2 implements Factory<BootstrapController
 
   private final Provider<TerritoryStep> stepG;
 
-  private final Provider<SpsDependentStep> stepJ;
+  private final Provider<SpsDependantStep> stepJ;
 
   private final Provider<EtagStep> stepC;
 
@@ -69,7 +69,7 @@ public final class BootstrapStepsFactory2 implements Factory<BootstrapController
     PermissionsStep stepH = this.stepH.get();
     ClockStep stepB = this.stepB.get();
     TerritoryStep stepG = this.stepG.get();
-    SpsDependentStep stepJ = this.stepJ.get();
+    SpsDependantStep stepJ = this.stepJ.get();
     EtagStep stepC = this.stepC.get();
     ConfigAvailabilityStep stepCf = this.stepCf.get();
     OsVersionStep stepE = this.stepE.get();
@@ -91,7 +91,7 @@ public final class BootstrapStepsFactory2 implements Factory<BootstrapController
    * Asserts only run when enabled, so with them off a null provider fails later, at get(), not
    * here.
    */
-  private BootstrapStepsFactory2(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependentStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
+  private BootstrapStepsFactory2(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
     assert bootstrapModule != null;
     // bootstrapModule is stored but never read in get().
     this.bootstrapModule = bootstrapModule;
@@ -127,7 +127,7 @@ public final class BootstrapStepsFactory2 implements Factory<BootstrapController
     this.bootstrapContext = bootstrapContext;
   }
 
-  public static Factory<BootstrapController> create(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependentStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
+  public static Factory<BootstrapController> create(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
     return new BootstrapStepsFactory2(bootstrapModule, stepA, stepH, stepB, stepG, stepJ, stepC, stepCf, stepE, stepDa, stepD, stepI, stepIa, discoveryStep, stepF, bootstrapContext);
   }
 }

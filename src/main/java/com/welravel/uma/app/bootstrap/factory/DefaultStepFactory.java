@@ -9,16 +9,16 @@ import com.welravel.uma.app.bootstrap.controller.BootstrapUiCallback;
  * Stateless single-instance factory: the enum constant is shared, but each get() returns a new
  * BootstrapUiCallback.
  */
-public enum DefaultStepFactory implements Factory<OsVersionStep.Builder> {
+public enum DefaultStepFactory implements Factory<OsVersionStep.OsVersionListener> {
   INSTANCE;
 
   @Override
-  public OsVersionStep.Builder get() {
+  public OsVersionStep.OsVersionListener get() {
     return Preconditions.checkNotNull(
         new BootstrapUiCallback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<OsVersionStep.Builder> create() {
+  public static Factory<OsVersionStep.OsVersionListener> create() {
     return INSTANCE;
   }
 }

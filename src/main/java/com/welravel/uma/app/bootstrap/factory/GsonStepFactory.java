@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.welravel.bootstrap.addons.drm.DrmPropertiesReader;
-import com.welravel.bootstrap.uma.steps.drm.DrmComponent;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmPropsStep;
 
@@ -17,26 +17,26 @@ import javax.inject.Provider;
 public final class GsonStepFactory implements Factory<DrmPropsStep> {
   private final Provider<DrmConfigSource> configStep;
 
-  private final Provider<DrmComponent> configStep2;
+  private final Provider<Drm> configStep2;
 
   @Override
   public DrmPropsStep get() {
     DrmConfigSource configStep = this.configStep.get();
-    DrmComponent configStep2 = this.configStep2.get();
+    Drm configStep2 = this.configStep2.get();
     // A new Gson and reader are made per call; only the two provided arguments come from the
     // graph.
     return Preconditions.checkNotNull(
         new DrmPropsStep(new DrmPropertiesReader(new Gson()), configStep, configStep2), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private GsonStepFactory(Provider<DrmConfigSource> configStep, Provider<DrmComponent> configStep2) {
+  private GsonStepFactory(Provider<DrmConfigSource> configStep, Provider<Drm> configStep2) {
     assert configStep != null;
     this.configStep = configStep;
     assert configStep2 != null;
     this.configStep2 = configStep2;
   }
 
-  public static Factory<DrmPropsStep> create(Provider<DrmConfigSource> configStep, Provider<DrmComponent> configStep2) {
+  public static Factory<DrmPropsStep> create(Provider<DrmConfigSource> configStep, Provider<Drm> configStep2) {
     return new GsonStepFactory(configStep, configStep2);
   }
 }

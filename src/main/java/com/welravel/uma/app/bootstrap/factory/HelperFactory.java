@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import com.welravel.common.LoadCallback;
 
 /**
- * Returns a new LoadCallbackImpl on every call.
+ * Returns a new ErrorLoggingCallback on every call.
  */
 public enum HelperFactory implements Factory<LoadCallback> {
   INSTANCE;
@@ -13,7 +13,7 @@ public enum HelperFactory implements Factory<LoadCallback> {
   @Override
   public LoadCallback get() {
     return Preconditions.checkNotNull(
-        new LoadCallbackImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        new ErrorLoggingCallback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LoadCallback> create() {

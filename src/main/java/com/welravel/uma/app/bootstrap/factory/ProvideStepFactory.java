@@ -1,20 +1,20 @@
 package com.welravel.uma.app.bootstrap.factory;
 
-import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependentStep;
+import com.welravel.bootstrap.uma.steps.spsdependency.SpsDependantStep;
 import com.welravel.bootstrap.uma.steps.spsdependency.SpsMarker;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for SpsDependentStep; get() builds a new step on each call from whatever the
+ * Dagger factory for SpsDependantStep; get() builds a new step on each call from whatever the
  * SpsMarker provider returns.
  */
-public final class ProvideStepFactory implements dagger.internal.Factory<SpsDependentStep> {
+public final class ProvideStepFactory implements dagger.internal.Factory<SpsDependantStep> {
   private final Provider<SpsMarker> stepProvider;
 
   @Override
-  public final SpsDependentStep get() {
-    return dagger.internal.Preconditions.checkNotNull(new SpsDependentStep(stepProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public final SpsDependantStep get() {
+    return dagger.internal.Preconditions.checkNotNull(new SpsDependantStep(stepProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -26,7 +26,7 @@ public final class ProvideStepFactory implements dagger.internal.Factory<SpsDepe
     this.stepProvider = stepProvider;
   }
 
-  public static dagger.internal.Factory<SpsDependentStep> create(Provider<SpsMarker> stepProvider) {
+  public static dagger.internal.Factory<SpsDependantStep> create(Provider<SpsMarker> stepProvider) {
     return new ProvideStepFactory(stepProvider);
   }
 }

@@ -1,15 +1,15 @@
 package com.welravel.uma.app.bootstrap.startup;
 
-import com.welravel.bootstrap.core.StepRunner;
+import com.welravel.bootstrap.core.BootstrapController;
 
 /**
  * Lets the step runner be started from any Runnable-based executor.
  */
 public final class BootstrapRunnable implements Runnable {
 
-    private StepRunner starter;
+    private BootstrapController starter;
 
-    public BootstrapRunnable(final StepRunner starter) {
+    public BootstrapRunnable(final BootstrapController starter) {
         this.starter = starter;
     }
 

@@ -36,7 +36,7 @@ public final class ConfigChangeListener implements BootstrapListener {
             final EtagStep.EtagResult etagResult = (EtagStep.EtagResult) results.get(EtagStep.class);
             // Compares with the constant first, so a null state never matches and causes no
             // restart.
-            if (EtagStep.EtagResult.State.CHECK_CONFIG_CHANGED.equals(etagResult.state)) {
+            if (EtagStep.EtagResult.EtagState.CHECK_CONFIG_CHANGED.equals(etagResult.state)) {
                 configHelper.restartApp(context);
             }
             // This check is separate from the one above, so both can trigger a restart in one

@@ -35,6 +35,32 @@ public final class UpgradeMessageProvider {
         }
     }
 
+    /**
+     * Enforced when the app itself must be upgraded; an OS that is too old is reported through
+     * getMinSdk instead.
+     */
+    public boolean isForcedUpgradeEnabled() {
+        return resolveUpgradeType() == UpgradeType.APP_UPGRADE;
+    }
+
+    public String getTitleMessage() {
+        return configuration.detail.upgradeTitle;
+    }
+
+    /**
+     * The label of the upgrade button.
+     */
+    public String getDetailsMessage() {
+        return configuration.detail.appUpgradeButtonText;
+    }
+
+    /**
+     * 0 when no minimum OS SDK version is configured.
+     */
+    public int getMinSdk() {
+        return hasOsVersionUpgradeDetails() ? Integer.parseInt(configuration.minOSSDKVersion) : 0;
+    }
+
     private UpgradeType resolveUpgradeType() {
         // The OS check comes before the app check, so the OS message wins when both apply.
         if (hasOsVersionUpgradeDetails() && hasSdkVersionUpdated()) {

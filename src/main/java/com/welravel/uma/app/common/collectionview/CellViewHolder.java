@@ -11,7 +11,7 @@ import com.welravel.uma.app.common.branding.ApplicationBranding;
 /**
  * Base holder that forwards clicks on the whole item view to the bound cell.
  */
-public class CellViewHolder<T extends CollectionCell> extends RecyclerView.u implements View.OnClickListener
+public class CellViewHolder<T extends CollectionCell> extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	private T cell;
 	protected DeviceInfo navigator;
@@ -42,12 +42,12 @@ public class CellViewHolder<T extends CollectionCell> extends RecyclerView.u imp
 
 	public void addTopPadding(final int paddingTop)
 	{
-        CellViewHolder.applyTopPadding(this.a, paddingTop, false);
+        CellViewHolder.applyTopPadding(this.itemView, paddingTop, false);
     }
 
 	public void clearTopPadding(final int paddingTop)
 	{
-        CellViewHolder.removeTopPadding(this.a, paddingTop, false);
+        CellViewHolder.removeTopPadding(this.itemView, paddingTop, false);
     }
 
 	/**

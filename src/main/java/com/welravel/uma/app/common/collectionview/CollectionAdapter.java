@@ -273,8 +273,8 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 	}
 
 	@Override
-	public void b(final CellViewHolder holder) {
-		super.b(holder);
+	public void onViewAttachedToWindow(final CellViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
 
 		if (holder.getItemViewType() == R.layout.collection_cell_hero_header) {
 			if (heroHelper != null) {
@@ -302,15 +302,15 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 				heroBound = true;
 			}
 		} else if (holder.getItemViewType() == R.layout.collection_cell_empty_header) {
-			if (heroHelper != null && isLastItem(holder.d())) {
+			if (heroHelper != null && isLastItem(holder.getAdapterPosition())) {
 				heroHelper.setCells(pendingHeader, pendingHolder);
 			}
 		}
 	}
 
 	@Override
-	public void c(CellViewHolder holder) {
-		super.c(holder);
+	public void onViewDetachedFromWindow(CellViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
 
 		if (holder.getItemViewType() == R.layout.collection_cell_hero_header) {
 			if (heroHelper != null) {
@@ -324,7 +324,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 				}
 			}
 		} else if (holder.getItemViewType() == R.layout.collection_cell_empty_header) {
-			if (heroHelper != null && isLastItem(holder.d())) {
+			if (heroHelper != null && isLastItem(holder.getAdapterPosition())) {
 				heroHelper.setCells(null, null);
 			}
 		}

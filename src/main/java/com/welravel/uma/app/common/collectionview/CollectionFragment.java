@@ -120,8 +120,8 @@ public class CollectionFragment extends UmaContentFragment
 
         recyclerView.setAccessibilityDelegateCompat(new ScrollAccessibilityDelegate(recyclerView) {
             @Override
-            public void a(View host, final AccessibilityEvent event) {
-                super.a(host, event);
+            public void onInitializeAccessibilityEvent(View host, final AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 if (collectionModel != null) {
                     event.setItemCount(collectionModel.featuredCount);
                 }
@@ -263,7 +263,7 @@ public class CollectionFragment extends UmaContentFragment
             // New content invalidates any scroll state pushed by a click, so the next save may
             // push again.
             scrollHelper.stateSaved = false;
-            recyclerView.e();
+            recyclerView.stopScroll();
             // Old listeners are removed before the sections are cleared; afterward there is no
             // list left to reach them through.
             removeListeners(this, collectionModel.getSections());
@@ -439,7 +439,7 @@ public class CollectionFragment extends UmaContentFragment
                             footerCell.state = state.footerState;
                         }
                         if (layoutManager != null) {
-                            layoutManager.a();
+                            layoutManager.removeAllViews();
                             layoutManager.onRestoreInstanceState(state.layoutManagerState);
                         }
                         if (scrollHelper.heroHelper != null) {
@@ -454,7 +454,7 @@ public class CollectionFragment extends UmaContentFragment
             } else if ((scrollHelper.showingCellsForFirstTime || (scrollHelper.suppressed && scrollHelper.returningToHost))
                     && scrollHelper.recyclerView != null) {
                 // On a first showing, or a suppressed return, the list scrolls to the top instead.
-                scrollHelper.recyclerView.a(0);
+                scrollHelper.recyclerView.scrollToPosition(0);
             }
             // This runs whenever the host state exists and there are cells, whichever branch was
             // taken.

@@ -125,15 +125,15 @@ public final class DetailedCellViewHolder extends ProgrammeViewHolder
         boolean essentialIsClickable = this.navigator.isSmallScreen() || cell.restricted;
         if(essentialIsClickable)
         {
-            this.a.setClickable(true);
-            this.a.setFocusable(false);
-            this.a.setFocusableInTouchMode(false);
+            this.itemView.setClickable(true);
+            this.itemView.setFocusable(false);
+            this.itemView.setFocusableInTouchMode(false);
         }
         else
         {
-            this.a.setClickable(false);
-            this.a.setFocusable(true);
-            this.a.setFocusableInTouchMode(true);
+            this.itemView.setClickable(false);
+            this.itemView.setFocusable(true);
+            this.itemView.setFocusableInTouchMode(true);
         }
 
         // The title's spoken label includes the subtitle, for example "News, Headlines", which is
@@ -231,7 +231,6 @@ public final class DetailedCellViewHolder extends ProgrammeViewHolder
         }
     }
 
-	@Override
 	public final void setCell(final CollectionCell cell)
 	{
 		// Only CellData is accepted; any other cell type throws ClassCastException.

@@ -39,12 +39,12 @@ final class GridSpanPreDrawListener implements ViewTreeObserver.OnPreDrawListene
 		if (pending) {
 			final int orientSize = spanProvider.getSpan();
 			CellSizeCalculator.CellSize cellSize = sizer.computeCellSize(this.recyclerView, orientSize, orientation);
-			final int childCount = recyclerView.getLayoutManager().n();
+			final int childCount = recyclerView.getLayoutManager().getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				final int firstIndex = ((GridLayoutManager) recyclerView.getLayoutManager()).j();
+				final int firstIndex = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 				final int firstViewIndex = firstIndex + i;
 				// Visible positions are taken as the first visible index plus the child offset.
-				RecyclerView.ViewHolder viewHolder = recyclerView.a(firstViewIndex, false);
+				RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(firstViewIndex);
 				if (viewHolder instanceof ProgrammeViewHolder) {
 					ProgrammeViewHolder itemViewHolder = (ProgrammeViewHolder)viewHolder;
 					itemViewHolder.setImageSize(cellSize.width, cellSize.height);

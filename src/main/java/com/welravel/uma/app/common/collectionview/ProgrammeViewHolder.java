@@ -136,7 +136,7 @@ public class ProgrammeViewHolder<T extends BaseCell> extends CellViewHolder<T> {
     protected void bindContentDescription(T cell) {
         if (image != null) {
             // Gets the context from the holder's root view field.
-            final Context context = a.getContext();
+            final Context context = itemView.getContext();
             final String contentDescription = context.getString(R.string.cd_grid_tile, cell.title);
             image.setContentDescription(contentDescription);
         }

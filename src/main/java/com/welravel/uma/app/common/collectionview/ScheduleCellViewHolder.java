@@ -75,8 +75,7 @@ public final class ScheduleCellViewHolder extends ProgrammeViewHolder
 		setChannelNameText(cell.channelName);
 	}
 
-    @Override
-	public final void setCell(final CollectionCell cell)
+    public final void setCell(final CollectionCell cell)
 	{
 		// Only ScheduleCell is accepted; any other cell type throws ClassCastException.
 		this.bindSchedule((ScheduleCell) cell);

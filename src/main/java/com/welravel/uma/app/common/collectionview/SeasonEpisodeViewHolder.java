@@ -17,7 +17,6 @@ public final class SeasonEpisodeViewHolder extends ProgrammeViewHolder {
     /**
      * Both overloads cast to CellData, so any other cell type throws ClassCastException.
      */
-    @Override
     public final void setCell(CollectionCell cell) {
         bindSeasonEpisode((CellData) cell);
     }

@@ -7,7 +7,7 @@ import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.myq.MyQPresenter;
+import com.welravel.uma.app.recommendations.MyQRecommendationsPresenter;
 import com.welravel.uma.app.disconnected.DisconnectedPresenter;
 import com.welravel.uma.app.channels.domain.OttDigestLoader;
 import com.welravel.uma.app.search.waystowatch.lookup.core.SearchQuery;
@@ -354,7 +354,7 @@ public class ScreenFactory implements NavigationFactory {
 
     @Override
     public final MenuPresenter backNavigation() {
-        return new MyQPresenter(context,
+        return new MyQRecommendationsPresenter(context,
                 isTablet,
                 imageLoader,
                 buttonFactory,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.configuration.adapters;
 
 import android.text.TextUtils;
 
-import com.welravel.bootstrap.uma.steps.configuration.ConfigHolder;
+import com.welravel.bootstrap.uma.steps.config.ConfigHolder;
 import com.welravel.bootstrap.uma.steps.config.ConfigObject;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmPropsSource;
 import com.welravel.bootstrap.uma.steps.osversion.OsVersionConfig;

@@ -26,7 +26,7 @@ public final class ConfigurationCache extends AbstractFileCache {
 
   @Override
   protected final Object readValue() {
-    String json = store.read();
+    String json = store.readText();
     // A missing or empty file reads back as null, not a Gson error, so callers must handle a null
     // value.
     return !Strings.isNullOrEmpty(json) ? gson.fromJson(json, modelClass) : null;
@@ -43,7 +43,7 @@ public final class ConfigurationCache extends AbstractFileCache {
     } else {
       // Gson serialises by the runtime class, so subclass fields are written too.
       final String json = gson.toJson(value);
-      store.write(json);
+      store.writeText(json);
     }
   }
 }

@@ -79,6 +79,13 @@ public final class DetailsComponent implements DetailsInjector {
    * Construction goes only through Builder; the builder's component must already be set, since
    * every provider copies it during initialize.
    */
+  /**
+   * The byte only tells this constructor apart from the private one.
+   */
+  public DetailsComponent(final Builder builder, final byte ignored) {
+    this(builder);
+  }
+
   private DetailsComponent(final Builder builder) {
     // Checked only when assertions are enabled; otherwise a null builder fails with a
     // NullPointerException inside initialize.

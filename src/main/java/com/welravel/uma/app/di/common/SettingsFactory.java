@@ -29,7 +29,7 @@ public final class SettingsFactory implements Factory<SettingsMenuModel> {
     // The menu provider is resolved on each call, so the model reflects getMenu() at that moment.
     SettingsMenuProvider menuProvider = settingsProvider.get();
     return Preconditions.checkNotNull(
-        new SettingsMenuModel(menuProvider.getMenu()),
+        new SettingsMenuModel(menuProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

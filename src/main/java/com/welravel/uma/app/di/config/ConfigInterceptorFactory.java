@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.configuration.BodyDecodingInterceptor;
-import com.welravel.uma.app.configuration.ConfigHolder;
+import com.welravel.uma.app.configuration.CryptoHolder;
 
 /**
  * A {@link dagger.internal.Factory Factory} for the {@link BodyDecodingInterceptor}.
  */
 public final class ConfigInterceptorFactory implements Factory<BodyDecodingInterceptor> {
-  private final Provider<ConfigHolder> storeProvider;
+  private final Provider<CryptoHolder> storeProvider;
 
   private ConfigInterceptorFactory(
-      Provider<ConfigHolder> storeProvider) {
+      Provider<CryptoHolder> storeProvider) {
     assert storeProvider != null;
     this.storeProvider = storeProvider;
   }
@@ -25,13 +25,13 @@ public final class ConfigInterceptorFactory implements Factory<BodyDecodingInter
    */
   @Override
   public BodyDecodingInterceptor get() {
-    ConfigHolder holder = storeProvider.get();
+    CryptoHolder holder = storeProvider.get();
     // The holder is passed in, not copied, so later changes to it are visible to the interceptor.
     return Preconditions.checkNotNull(new BodyDecodingInterceptor(holder), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BodyDecodingInterceptor> create(
-      Provider<ConfigHolder> storeProvider) {
+      Provider<CryptoHolder> storeProvider) {
     return new ConfigInterceptorFactory(storeProvider);
   }
 }

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.common.crypto.CryptoProvider;
-import com.welravel.uma.app.configuration.ConfigHolder;
+import com.welravel.uma.app.configuration.CryptoHolder;
 
 /**
  * A {@link dagger.internal.Factory Factory} for the {@link ConfigHolder}.
  */
-public final class ConfigStoreFactory implements Factory<ConfigHolder> {
+public final class ConfigStoreFactory implements Factory<CryptoHolder> {
   private final Provider<CryptoProvider> cryptoProvider;
 
   private ConfigStoreFactory(
@@ -24,12 +24,12 @@ public final class ConfigStoreFactory implements Factory<ConfigHolder> {
    * Every call makes a new holder; sharing one depends on how this factory is scoped.
    */
   @Override
-  public ConfigHolder get() {
+  public CryptoHolder get() {
     CryptoProvider crypto = cryptoProvider.get();
-    return Preconditions.checkNotNull(new ConfigHolder(crypto), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new CryptoHolder(crypto), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ConfigHolder> create(
+  public static Factory<CryptoHolder> create(
       Provider<CryptoProvider> cryptoProvider) {
     return new ConfigStoreFactory(cryptoProvider);
   }

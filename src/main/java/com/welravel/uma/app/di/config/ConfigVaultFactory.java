@@ -62,7 +62,7 @@ public final class ConfigVaultFactory implements Factory<ValueAccessor<UmaConfig
     String absolutePath = new File(context.getFilesDir(), "preferences.config").getAbsolutePath();
     // The salt name must stay paired with the file name: a stream factory made with another salt
     // cannot be expected to read what was written before.
-    FileStreamFactory streamFactory = crypto.createStreamFactory("preferences.config.salt", context);
+    FileStreamFactory streamFactory = crypto.createSession("preferences.config.salt", context);
     return Preconditions.checkNotNull(new ConfigurationCache(gson, modelClass, streamFactory, absolutePath), "Cannot return null from a non-@Nullable @Provides method");
   }
 

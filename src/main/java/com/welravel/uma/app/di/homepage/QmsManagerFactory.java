@@ -6,7 +6,7 @@ import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
-import com.welravel.uma.app.device.DeviceConfiguration;
+import com.welravel.uma.app.vod.CollectionLayoutFactory;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.qms.common.QmsComponents;
 import com.welravel.uma.app.qms.common.feed.PresenterView;
@@ -40,7 +40,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
     @Override
     public QmsComponents get() {
         // Every provider is asked once per call, even the ones only needed to build the
-        // DeviceConfiguration, so a provider that builds new objects gives a new instance each
+        // CollectionLayoutFactory, so a provider that builds new objects gives a new instance each
         // time.
         DeviceInfo deviceInfo = this.sessionProvider.get();
         ConfigurationProvider configuration = this.configurationProvider.get();
@@ -52,13 +52,13 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         AgeRatingMapper ageRatingMapper = this.ageRatingProvider.get();
         MutableRegionManager regionManager = this.profileProvider.get();
         PresenterView presenterView = this.qmsAdapterProvider.get();
-        // The configuration model is read once and passed both into DeviceConfiguration and
+        // The configuration model is read once and passed both into CollectionLayoutFactory and
         // straight into QmsComponents, so both see the same snapshot.
         UmaConfigurationModel model = configuration.getConfiguration();
         // UmaComponentHolder is taken from its static instance, not from a provider, so it must
         // already be set up before this runs. The checkNotNull can only fail if a constructor
         // returned null, which Java never allows.
-        return (QmsComponents) Preconditions.checkNotNull(new QmsComponents(new DeviceConfiguration(deviceInfo, model), buttons, model, accountManager, UmaComponentHolder.getInstance(), dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, regionManager, presenterView), "Cannot return null from a non-@Nullable @Provides method");
+        return (QmsComponents) Preconditions.checkNotNull(new QmsComponents(new CollectionLayoutFactory(deviceInfo, model), buttons, model, accountManager, UmaComponentHolder.getInstance(), dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, regionManager, presenterView), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

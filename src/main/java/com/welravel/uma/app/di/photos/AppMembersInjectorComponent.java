@@ -104,5 +104,16 @@ public final class AppMembersInjectorComponent implements AppInjector {
      */
     public ApplicationComponent module;
 
+    public Builder applicationComponent(ApplicationComponent component) {
+      this.module = Preconditions.checkNotNull(component);
+      return this;
+    }
+
+    public AppInjector build() {
+      if (module == null) {
+        throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+      }
+      return new AppMembersInjectorComponent(this);
+    }
   }
 }

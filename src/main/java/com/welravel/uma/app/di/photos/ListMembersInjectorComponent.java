@@ -151,5 +151,16 @@ public final class ListMembersInjectorComponent implements ListInjector {
      */
     public ApplicationComponent module;
 
+    public Builder navigationComponent(ApplicationComponent component) {
+      this.module = Preconditions.checkNotNull(component);
+      return this;
+    }
+
+    public ListInjector build() {
+      if (module == null) {
+        throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+      }
+      return new ListMembersInjectorComponent(this);
+    }
   }
 }

@@ -2,7 +2,7 @@ package com.welravel.uma.app.di.settings2;
 
 import android.content.Context;
 
-import com.welravel.bootstrap.uma.steps.drm.DrmConfigStore;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
@@ -129,7 +129,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   private Provider<LoginView> loginProvider;
 
-  private Provider<DrmConfigStore> bootstrapProvider;
+  private Provider<Drm> bootstrapProvider;
 
   private Provider<DrmConfigSource> bootstrapStepProvider;
 
@@ -329,7 +329,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public TerritoryStorage get() {
         return Preconditions
             .checkNotNull(
-                module.getBootstrapFlow(),
+                module.getTerritoryStorage(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -372,11 +372,11 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       }
     };
 
-    this.bootstrapProvider = new Factory<DrmConfigStore>() {
+    this.bootstrapProvider = new Factory<Drm>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
-      public DrmConfigStore get() {
+      public Drm get() {
         return Preconditions
             .checkNotNull(
                 module.getBootstrapStepsDispatcher(),

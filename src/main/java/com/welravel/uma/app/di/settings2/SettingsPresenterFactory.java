@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.bootstrap.uma.steps.drm.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.app.common.l.PreferenceStore;
@@ -30,7 +30,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsDependenc
 
   private final Provider<LoginView> loginProvider;
 
-  private final Provider<BootstrapStep> stepDescriptorProvider;
+  private final Provider<Drm> stepDescriptorProvider;
 
   private final Provider<DrmConfigSource> stepResultProvider;
 
@@ -46,7 +46,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsDependenc
       Provider<PreferenceStore> userProvider,
       Provider<ConfigurationStep> configurationProvider,
       Provider<LoginView> loginProvider,
-      Provider<BootstrapStep> stepDescriptorProvider,
+      Provider<Drm> stepDescriptorProvider,
       Provider<DrmConfigSource> stepResultProvider,
       Provider<RegionStateStore> featureProvider) {
     // Each provider is checked before being stored, but only when assertions are enabled.
@@ -94,7 +94,7 @@ public final class SettingsPresenterFactory implements Factory<SettingsDependenc
       Provider<PreferenceStore> userProvider,
       Provider<ConfigurationStep> configurationProvider,
       Provider<LoginView> loginProvider,
-      Provider<BootstrapStep> stepDescriptorProvider,
+      Provider<Drm> stepDescriptorProvider,
       Provider<DrmConfigSource> stepResultProvider,
       Provider<RegionStateStore> featureProvider) {
     return new SettingsPresenterFactory(

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.bootstrap.uma.steps.territory.data.Territory;
+import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.uma.app.settings.languages.ItemListConsumer;
 import com.welravel.uma.app.settings.languages.PreferencesPresenter;
 import com.welravel.uma.app.settings.preferences.presenter.ClearSettingsStep;

@@ -3,7 +3,7 @@ package com.welravel.uma.app.di.video;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.welravel.bootstrap.uma.steps.dispatch.BootstrapStepsDispatcher;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
@@ -21,6 +21,39 @@ import com.welravel.uma.app.common.l.Store;
 import com.welravel.uma.app.common.transform.Transform;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.di.ApplicationComponent;
+import com.welravel.uma.app.di2.AccountFactory;
+import com.welravel.uma.app.di2.AddonConfigFactory;
+import com.welravel.uma.app.di2.AddonListenerFactory;
+import com.welravel.uma.app.di2.ArProviderFactory;
+import com.welravel.uma.app.di2.AudioEventFactory;
+import com.welravel.uma.app.di2.AudioSessionFactory;
+import com.welravel.uma.app.di2.AudioSessionSourceFactory;
+import com.welravel.uma.app.di2.ClientAddonFactory;
+import com.welravel.uma.app.di2.CorePlayerFactory;
+import com.welravel.uma.app.di2.LoginFactory;
+import com.welravel.uma.app.di2.PlaybackPlayerFactory;
+import com.welravel.uma.app.di2.PlayerAddonFactory;
+import com.welravel.uma.app.di2.PlayerAddonsFactory;
+import com.welravel.uma.app.di2.PlayerModule;
+import com.welravel.uma.app.di2.PlayerSettingsFactory;
+import com.welravel.uma.app.di2.PlayerSettingsFactory2;
+import com.welravel.uma.app.di2.PlayerUiFactory;
+import com.welravel.uma.app.di2.PlaylistFactory;
+import com.welravel.uma.app.di2.ResourceMapFactory;
+import com.welravel.uma.app.di2.SessionFactory;
+import com.welravel.uma.app.di2.SettingsPlayersFactory;
+import com.welravel.uma.app.di2.SubtitlesManagerFactory;
+import com.welravel.uma.app.di2.TimestampFactory;
+import com.welravel.uma.app.di2.VideoAddonFactory;
+import com.welravel.uma.app.di2.VideoDetailsFactory;
+import com.welravel.uma.app.di2.VideoEventsFactory;
+import com.welravel.uma.app.di2.VideoEventsSettingsFactory;
+import com.welravel.uma.app.di2.VideoInjector;
+import com.welravel.uma.app.di2.VideoListFactory;
+import com.welravel.uma.app.di2.VideoPlayerFactory;
+import com.welravel.uma.app.di2.VideoSessionFactory;
+import com.welravel.uma.app.di2.WatchNextInvokerFactory;
+import com.welravel.uma.app.di2.WatchNextPresenterFactory;
 import com.welravel.uma.app.providers.module.ComscoreHolder;
 import com.welravel.uma.app.providers.module.ProvideComscoreTrackerFactory;
 import com.welravel.uma.app.di.parental.ParentalRatingFactory;
@@ -47,7 +80,7 @@ import com.welravel.uma.app.pinlock.PinLockout;
 import com.welravel.uma.app.pinprompt.PinPrompt;
 import com.welravel.uma.app.parentalcontrol.view.PinValidator;
 import com.welravel.uma.app.profile.ProfileManager;
-import com.welravel.uma.app.search.SearchContextBuilder;
+import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.app.settings.network.MobileDataPreference;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.languages.OptInPreference;
@@ -130,7 +163,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<LanguageSettings> languageSettings;
     private Provider<ConfigurationStep> configurationStep;
     private Provider<CryptoProvider> cryptoProvider;
-    private Provider<BootstrapStepsDispatcher> bootstrapStepsDispatcher;
+    private Provider<Drm> bootstrapStepsDispatcher;
     private Provider<TerritoryStorage> territoryStorage;
     private Provider<Store<StreamInfo>> audioStore;
     private Provider<Transform<List<StreamInfo>>> audioTracksTransform;
@@ -322,7 +355,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.profileManager = new ProfileManagerProvider(builder.applicationComponent);
         this.session = new SessionProvider(builder.applicationComponent);
         this.playbackParamsPopulator =
-                PlaybackParamsPopulatorFactory.create(builder.playerModule, configurationStep, session);
+                SessionFactory.create(builder.playerModule, configurationStep, session);
         this.crashReporter = new CrashReporterProvider(builder.applicationComponent);
         // Depends on playerControls. It must be built before ottStreamHandler, which takes this
         // listener.
@@ -781,7 +814,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public MobileDataPreference get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getNetworkSettings(),
+                    applicationComponent.getMobileDataPreference(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -925,7 +958,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     }
 
     private static class BootstrapStepsDispatcherProvider
-            implements dagger.internal.Factory<BootstrapStepsDispatcher> {
+            implements dagger.internal.Factory<Drm> {
         private final ApplicationComponent applicationComponent;
 
         BootstrapStepsDispatcherProvider(ApplicationComponent applicationComponent) {
@@ -933,7 +966,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         }
 
         @Override
-        public BootstrapStepsDispatcher get() {
+        public Drm get() {
             return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getBootstrapStepsDispatcher(),
                     "Cannot return null from a non-@Nullable component method");
@@ -950,7 +983,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public TerritoryStorage get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getBootstrapFlow(),
+                    applicationComponent.getTerritoryStorage(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

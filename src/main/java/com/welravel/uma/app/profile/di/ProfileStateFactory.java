@@ -21,7 +21,7 @@ public final class ProfileStateFactory implements Factory<SearchContext.SearchCo
     // This reads the global application instance, so it must already be initialised before get()
     // is called, or this fails.
     return Preconditions.checkNotNull(
-        new SearchContext.SearchContextBuilder(stepProvider.get(), UmaApplicationBase.getInstance().getSearchDependencies()), "Cannot return null from a non-@Nullable @Provides method");
+        new SearchContext.SearchContextBuilder(stepProvider.get(), UmaApplicationBase.getInstance().getAppVersion()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welravel.bootstrap.uma.steps.startup.StartupStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncServiceControl;
@@ -80,7 +80,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected SyncServiceControl bookmarkSynchronizer;
 
     @Inject
-    protected StartupStep startupStep;
+    protected Drm startupStep;
 
     @Inject
     @Named("DeviceIsPhone")

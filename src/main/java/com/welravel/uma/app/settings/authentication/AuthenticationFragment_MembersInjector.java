@@ -1,7 +1,7 @@
 package com.welravel.uma.app.settings.authentication;
 
 import dagger.MembersInjector;
-import com.welravel.bootstrap.uma.steps.startup.StartupStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncServiceControl;
@@ -28,7 +28,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
   private final Provider<RefWatcher> androidInjectorProvider;
   private final Provider<AnalyticsTracker> loggerProvider;
   private final Provider<NavigationController> navigatorProvider;
-  private final Provider<StartupStep> startupStepProvider;
+  private final Provider<Drm> startupStepProvider;
   private final Provider<Boolean> deactivateDrmAtLogoutProvider;
   private final Provider<TaskExecutor> commonServiceProvider;
   private final Provider<RestartHelper> utilsProvider;
@@ -47,7 +47,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Providers are stored without being called; each get() happens only at injection time, so every
    * injection can receive fresh instances if the bindings are unscoped.
    */
-  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<RestartHelper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<Bus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<RestartHelper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<Bus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
     // These assert checks run only when the JVM has assertions enabled; otherwise a null provider
     // fails later, at get().
     assert androidInjectorProvider != null;
@@ -101,7 +101,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Factory used by the generated component; the argument order must match the constructor
    * exactly, since the two Provider<Boolean> parameters cannot be told apart by type.
    */
-  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<RestartHelper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<Bus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<RestartHelper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<Bus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
       return new AuthenticationFragment_MembersInjector(androidInjectorProvider, loggerProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, commonServiceProvider, utilsProvider, loginSessionProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
   }
 
@@ -109,7 +109,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * The single-field helpers below reassign one field each, for components that inject fields one
    * at a time.
    */
-  public static void injectStartupStep(AuthenticationFragment instance, Provider<StartupStep> startupStepProvider) {
+  public static void injectStartupStep(AuthenticationFragment instance, Provider<Drm> startupStepProvider) {
     instance.startupStep = startupStepProvider.get();
   }
 

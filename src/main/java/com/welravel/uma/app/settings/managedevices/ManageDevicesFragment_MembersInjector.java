@@ -1,7 +1,7 @@
 package com.welravel.uma.app.settings.managedevices;
 
 import dagger.MembersInjector;
-import com.welravel.bootstrap.uma.steps.startup.StartupStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
@@ -33,7 +33,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
     private final Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
     private final Provider<AnalyticsTracker> appConfigProvider;
     private final Provider<NavigationController> navigatorProvider;
-    private final Provider<StartupStep> startupStepProvider;
+    private final Provider<Drm> startupStepProvider;
     private final Provider<Boolean> deactivateDrmAtLogoutProvider;
     private final Provider<TaskExecutor> eventLoggerProvider;
     private final Provider<CookieManagerWrapper> utilsProvider;
@@ -89,7 +89,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * The checks are asserts, so they run only when assertions are on; otherwise a null provider
      * fails later, inside injectMembers.
      */
-    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
         assert eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider != null;
         this.eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider = eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
         assert appConfigProvider != null;
@@ -130,7 +130,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * This is the only way to build the injector; the arguments must come in the same order as the
      * constructor parameters.
      */
-    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<StartupStep> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
         return new ManageDevicesFragment_MembersInjector(eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, appConfigProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, eventLoggerProvider, utilsProvider, onLoginStartedCallbackProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
     }
 }

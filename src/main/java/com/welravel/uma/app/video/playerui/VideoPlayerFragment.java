@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.welravel.bootstrap.uma.steps.init.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.common.ui.skyfont.FontCache;
 import com.welravel.everywhereadvert.usecase.ObserveAdvertsUseCase;
@@ -44,7 +44,7 @@ import com.welravel.uma.app.configuration.model.FreewheelConfiguration;
 import com.welravel.uma.app.configuration.model.PlayerConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.configuration.model.VelnodexConfiguration;
-import com.welravel.uma.app.crash.CrashReporter;
+import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.events.LoginCredentials;
@@ -128,7 +128,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
-import com.sky.playerframework.player.coreplayer.api.player.RecordMode;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerOptions.RecordMode;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleError;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleListener;
@@ -181,7 +181,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     @Inject
     protected CalendarProvider userMessageHelper;
     @Inject
-    protected BootstrapStep bootstrapStep;
+    protected Drm bootstrapStep;
     @Inject
     protected TerritoryStorage bootstrapAdvert;
     @Inject
@@ -962,7 +962,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     }
                 }
                 if (TrackUtils.NONE.equals(initialAudio)) {
-                    CrashReporter.report(new RuntimeException("Preference not available and manifest did not identify a default"));
+                    ErrorLogger.logError(new RuntimeException("Preference not available and manifest did not identify a default"));
                 }
             } else {
                 initialAudio = preferredAudio;

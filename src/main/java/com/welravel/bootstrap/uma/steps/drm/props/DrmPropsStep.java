@@ -95,7 +95,7 @@ public final class DrmPropsStep implements Step<StepResult> {
                     .addStep(new DrmRestartStep(drm))
                     .addListener(listener)
                     .build()
-                    .run();
+                    .start();
 
                 // If onFailure was never called, error stays null.
                 result = listener.succeeded ? new StepResult() : new StepResult(listener.error);

@@ -2,6 +2,7 @@ package com.welravel.uma.app.common.collectionview.display;
 
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.common.collectionview.CellMetadata;
+import com.welravel.uma.app.common.collectionview.factory.CollectionItemSource;
 import com.welravel.uma.app.common.progress.ProgressInfo;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.common.rating.AgeRating;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * A download shown as a cell: its texts, badges and actions.
  */
-public interface ItemDisplay {
+public interface ItemDisplay extends CollectionItemSource {
     String getTitle();
 
     String getId();

@@ -31,7 +31,7 @@ public final class OnDemandClientFactory
 
         // The base URL comes from the configuration at call time. Retrofit's builder throws if the
         // URL is null or malformed. Gson handles conversion of request and response bodies.
-        final Retrofit retrofit = new Retrofit.Builder().baseUrl(configuration.mOnDemandEndpointUrl).client(okHttpClient)
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl(configuration.vodDetailsUrl).client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         // The returned client shares the injected OkHttpClient, so it uses the same connection
         // pool and interceptors.

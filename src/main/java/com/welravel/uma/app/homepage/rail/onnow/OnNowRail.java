@@ -8,7 +8,7 @@ import android.view.View;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.ScheduleRequestFactory;
+import com.welravel.uma.app.UmaComponentHolder;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
@@ -93,7 +93,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
             // The week day is taken from the current time on every change, so a rail reused across
             // midnight moves to the new day.
             loader.weekDay = new WeekDayVO(loader.dateFormatter.format(loader.calendarProvider.now()));
-            ScheduleRequestFactory.getInstance().create(loader.context, Integer.valueOf(loader.menuItem.id.intValue()), loader.requestClient, loader.requestConfiguration)
+            UmaComponentHolder.getInstance().createTvGuideFragment(loader.context, Integer.valueOf(loader.menuItem.id.intValue()), loader.requestClient, loader.requestConfiguration)
                     .startAt(TimeUnit.MILLISECONDS.toSeconds(loader.calendarProvider.now().getTimeInMillis()));
             // Cached channels are reused unless the cache is empty or a reload is forced. While a
             // load is in flight the cache is reused even on a forced reload, so a second service

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.input;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.bootstrap.uma.steps.drm.BootstrapStep;
+import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.app.common.l.PreferenceStore;
@@ -23,7 +23,7 @@ public final class SettingsDependencies {
     public final PreferenceStore eventBus;
     public final ConfigurationStep configuration;
     public final LoginView login;
-    public final BootstrapStep bootstrapStep;
+    public final Drm bootstrapStep;
     public final DrmConfigSource bootstrapStepRunner;
     public final RegionStateStore featureFlags;
 
@@ -44,7 +44,7 @@ public final class SettingsDependencies {
                                 @NonNull final PreferenceStore eventBus,
                                 @NonNull final ConfigurationStep configuration,
                                 @NonNull final LoginView login,
-                                @NonNull final BootstrapStep bootstrapStep,
+                                @NonNull final Drm bootstrapStep,
                                 @NonNull final DrmConfigSource bootstrapStepRunner,
                                 @NonNull final RegionStateStore featureFlags) {
         // Each field is assigned straight from its parameter with no checks, relying on the

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.bootstrap.uma.steps.territory.data.Territory;
+import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.common.Converter2;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.settings.model2.Option;
