@@ -286,7 +286,6 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
             }
         }
 
-        StartupInitializer.initialize();
         ErrorReporter.errorListener = new com.welravel.uma.app.errors.ErrorReporter();
 
         // Everything below runs only in the process named after the package. Any other process of

@@ -68,7 +68,7 @@ public final class ProgrammeInfo {
      */
     public ProgrammeInfo(ButtonContext context) {
 
-        DownloadItem downloadItem = context.getDownloadItem();
+        DownloadItem downloadItem = context.getOttItem();
 
         this.title = context.getTitle();
         this.seasonNumber = context.getSeasonNumber();

@@ -56,6 +56,23 @@ public class BaseFragment extends Fragment implements NavMenuView {
     }
 
     @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The menu fragment is linked to the navigation before the main menu is set, because
+        // setting the main menu pushes its root menu into that fragment.
+        getChildFragmentManager().executePendingTransactions();
+        navigationController.setMenuFragment((MenuFragment) getChildFragmentManager().findFragmentByTag(MenuFragment.TAG));
+        if (navigationController.getDefaultPresenter() == null) {
+            navigationController.setDefaultPresenter(((UmaActivity) getActivity())
+                    .createMainMenuPresenter(((AppComponent2) getActivity()).getBootstrapSteps()));
+        }
+        // Opened from a downloads notification or for offline use: start on the downloads menu.
+        if (savedInstanceState == null && getArguments() != null && getArguments().getBoolean("goto_downloads")) {
+            navigationController.showMenuById("downloads");
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         UmaApplicationBase.reregister(this);

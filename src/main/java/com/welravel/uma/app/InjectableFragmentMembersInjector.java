@@ -38,7 +38,7 @@ implements MembersInjector<InjectableFragment> {
   /**
    * Sets the single field without the null check that injectMembers performs.
    */
-  public static void injectDependency(
+  public static void injectField(
       InjectableFragment instance, Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
     instance.dependency = dependencyProvider.get();
   }

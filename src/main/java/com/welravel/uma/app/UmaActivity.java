@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
 
 import com.welravel.bootstrap.uma.steps.discovery.Box;
 import com.welravel.skyq.R;
@@ -25,8 +27,10 @@ import com.welravel.uma.app.di2.VideoInjector;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.locale.LocaleUpdater;
+import com.welravel.uma.app.menu.MainMenuPresenter;
 import com.welravel.uma.app.navigation.NavigationController;
 import com.welravel.uma.app.rateme.RateMeHelper;
+import com.welravel.uma.app.search.SearchPopup;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.toolbar.ToolbarContract;
 import com.welravel.uma.app.toolbar.ToolbarGradientHelper;
@@ -126,6 +130,8 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (isFinishing()) {
             return;
         }
+        // BaseActivity injects only its own members; this activity's are filled here.
+        getBootstrapSteps().inject(this);
         setContentView(R.layout.activity_uma);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarController = new ToolbarPresenter(
@@ -133,6 +139,9 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
                         WindowHelper.getStatusBarHeight(getResources())),
                 getResources(), toolbar, new WindowHelper(getWindow()), deviceInfo);
         toolbarController.configure();
+        // The toolbar is the action bar, so the content fragments' menu items (search) show in it.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ottMode = getIntent().getBooleanExtra(KEY_OFFLINE, false);
         if (getSupportFragmentManager().findFragmentByTag(TAG_MAIN) == null) {
@@ -144,6 +153,19 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
                     .commit();
         }
         handleDeepLink(getIntent());
+    }
+
+    /**
+     * The app's main menu, made by the app's component provider from the started app's graph.
+     */
+    final MainMenuPresenter createMainMenuPresenter(final ApplicationComponent component) {
+        return UmaComponentHolder.getInstance().component.createContentMenuPresenter(this,
+                !deviceIsPhone, imageUrlFactory, component.getScreenFactory(), configurationStep.getConfiguration(),
+                component.getButtonsFactory(), component.getGuideAccess(), component.getItemTextFormatter(),
+                dateFormatter, component.getCalendarProvider(), component.getAgeRatingMapper(),
+                component.getSettingsConfig(), component.getLegacyAccess(), component.getPvrCache(),
+                component.getCrashReporter(), component.getCommandConsumer(), component.getSideloadServiceListener(),
+                component.getTaskExecutor(), component.getPresenterView());
     }
 
     /**
@@ -182,6 +204,20 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
             navigationController.release();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            ApplicationComponent component = getBootstrapSteps();
+            View toolbar = findViewById(R.id.toolbar);
+            new SearchPopup(this, toolbar, accountManager.get(), component.getScreenFactory(),
+                    component.getButtonsFactory(), navigationController, component.getPvrCache(),
+                    component.getClientConfiguration().getSearchClient(), component.getAlertAccess())
+                    .showAsDropDown(toolbar);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -17,10 +17,11 @@ public final class PingMonitor {
     static final long PING_INTERVAL_MS = 10000L;
     static final int MAX_MISSED_PINGS = 3;
 
-    public final Handler handler;
-    public final Runnable pingRunnable;
+    private final Handler handler;
+    private final Runnable pingRunnable;
     private final EthanBox box;
     private int missedPings;
+    private volatile boolean active;
 
     PingMonitor(final EthanBox box) {
         this.box = box;
@@ -38,6 +39,7 @@ public final class PingMonitor {
      */
     public void reset() {
         handler.removeCallbacks(pingRunnable);
+        active = true;
         missedPings = 0;
         box.connected = true;
         handler.post(pingRunnable);
@@ -57,13 +59,24 @@ public final class PingMonitor {
         });
     }
 
+    /**
+     * Stops pinging; an answer still on its way is ignored.
+     */
+    public void stop() {
+        active = false;
+        handler.removeCallbacks(pingRunnable);
+    }
+
     void onPingResult(final boolean answered) {
+        if (!active) {
+            return;
+        }
         if (answered) {
             missedPings = 0;
             box.connected = true;
         } else if (++missedPings >= MAX_MISSED_PINGS) {
             box.connected = false;
-            handler.removeCallbacks(pingRunnable);
+            stop();
             if (box.listener != null) {
                 box.listener.onBoxDisconnected(box);
             }

@@ -27,8 +27,8 @@ final class ForcedUpgradeRunnable implements Runnable {
 
         BaseDialogFragment dialog = BaseDialogFragment.newInstance(new UpgradeDialog(), dialogType, "forced_upgrade_dialog")
                 .setTitle(title)
-                .setMessage(desc)
-                .setPositiveButton(upgradeDialogKey, false, UpgradeDialog.TAG)
+                .setText2(desc)
+                .setLeftButton(upgradeDialogKey, false, UpgradeDialog.TAG)
                 .build();
 
         UmaConfigurationModel config = fragment.configurationManager.getConfiguration();

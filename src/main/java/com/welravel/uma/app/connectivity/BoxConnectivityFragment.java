@@ -154,8 +154,8 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
 
             BaseDialogFragment dialog = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_force_offline")
                     .setTitle(getString(R.string.bootstrap_config_expired_error_title))
-                    .setMessage(getString(R.string.bootstrap_config_expired_error_message))
-                    .setPositiveButton(getString(R.string.disconnected_go_to_downloads)).build();
+                    .setText2(getString(R.string.bootstrap_config_expired_error_message))
+                    .setLeftButtonText(getString(R.string.disconnected_go_to_downloads)).build();
 
             dialog.show(getFragmentManager(), "dialog_force_offline");
         }

@@ -66,7 +66,7 @@ public class ContinueWatchingLoginAwareProcessor implements ContinueWatchingProc
     }
 
     private void fetchContinueWatching() {
-        this.repository.loadContinueWatching(new UseCaseObserver<List<PlaybackChoice>>() {
+        this.repository.execute(new UseCaseObserver<List<PlaybackChoice>>() {
             @Override
             public final void onNext(List<PlaybackChoice> list) {
                 List<PlaybackChoice> loaded = list;

@@ -38,7 +38,7 @@ public class ContinueWatchingProcessorImpl implements ContinueWatchingProcessor 
         checkCallbackSet();
         this.refreshing = refreshing;
 
-        loader.loadContinueWatching(new UseCaseObserver<List<PlaybackChoice>>() {
+        loader.execute(new UseCaseObserver<List<PlaybackChoice>>() {
             @Override
             public final void onNext(List<PlaybackChoice> list) {
                 List<PlaybackChoice> loaded = list;

@@ -170,7 +170,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     protected DetailsPresenterDependencies presenterDependencies;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // When a redirect intent is pending, the whole screen setup is skipped; only the button
         // builders below are created.
@@ -212,13 +212,11 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                     if (applicationBranding == null) {
                         applicationBranding = ApplicationBranding.createDefault();
                     }
-                    presenter = new VodDetailsPresenter(vodProgrammeNode, detailsPresenterDependencies.detailsRepository,
-                            detailsPresenterDependencies.metadataFormatter, detailsPresenterDependencies.imageUrlProvider,
-                            detailsPresenterDependencies.channelRepository, detailsPresenterDependencies.dateFormatter,
-                            applicationBranding, detailsPresenterDependencies.buttonsFactory,
-                            detailsPresenterDependencies.recordingsManager, detailsPresenterDependencies.downloadsManager,
-                            detailsPresenterDependencies.vodEntitlements, detailsPresenterDependencies.stringResources,
-                            detailsPresenterDependencies.featureSwitches, detailsPresenterDependencies.timeProvider.get());
+                    presenter = new VodDetailsPresenter(vodProgrammeNode, detailsPresenterDependencies.buttonFactory,
+                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, applicationBranding,
+                            detailsPresenterDependencies.timeProvider, detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.loginManager,
+                            detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader, detailsPresenterDependencies.appState.isSmallScreen());
                 }
                 if (presenter == null) {
                     WaysToWatchProgramme wtwProgramme = (WaysToWatchProgramme) parameters.getSerializable(WTW_PROGRAMME_EXTRA);
@@ -227,61 +225,50 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                     // Both the programme and the way to watch are required; either one alone falls
                     // through to the next kind.
                     if (wtwProgramme != null && wayToWatch != null) {
-                        presenter = new WaysToWatchDetailsPresenter(wtwProgramme, wayToWatch,
-                                detailsPresenterDependencies.detailsRepository, detailsPresenterDependencies.metadataFormatter,
-                                detailsPresenterDependencies.imageUrlProvider, detailsPresenterDependencies.channelRepository,
-                                detailsPresenterDependencies.dateFormatter, detailsPresenterDependencies.buttonsFactory,
-                                detailsPresenterDependencies.recordingsManager, detailsPresenterDependencies.downloadsManager,
-                                detailsPresenterDependencies.vodEntitlements, detailsPresenterDependencies.stringResources,
-                                detailsPresenterDependencies.featureSwitches, detailsPresenterDependencies.timeProvider.get(),
-                                detailsPresenterDependencies.waysToWatchFormatter);
+                        presenter = new WaysToWatchDetailsPresenter(wtwProgramme, wayToWatch, detailsPresenterDependencies.buttonFactory,
+                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
+                            detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.loginManager, detailsPresenterDependencies.collectionViewData,
+                            detailsPresenterDependencies.imageLoader, detailsPresenterDependencies.appState.isSmallScreen(), detailsPresenterDependencies.compatibilityChecker);
                     }
                 }
                 if (presenter == null) {
                     String pvrId = parameters.getString(PVR_ID);
 
                     if (pvrId != null) {
-                        presenter = new PvrDetailsPresenter(pvrId, detailsPresenterDependencies.detailsRepository,
-                                detailsPresenterDependencies.metadataFormatter, detailsPresenterDependencies.imageUrlProvider,
-                                detailsPresenterDependencies.channelRepository, detailsPresenterDependencies.dateFormatter,
-                                detailsPresenterDependencies.pvrRepository, detailsPresenterDependencies.buttonsFactory,
-                                detailsPresenterDependencies.recordingsManager, detailsPresenterDependencies.downloadsManager,
-                                detailsPresenterDependencies.stringResources, detailsPresenterDependencies.featureSwitches);
+                        presenter = new PvrDetailsPresenter(pvrId, detailsPresenterDependencies.buttonFactory,
+                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.buttonsHolder,
+                            detailsPresenterDependencies.timeProvider, detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader);
                     }
                 }
                 if (presenter == null) {
                     String linearEventId = parameters.getString(LINEAR_EVENT_ID);
 
                     if (linearEventId != null) {
-                        presenter = new ScheduleDetailsPresenter(linearEventId, detailsPresenterDependencies.detailsRepository,
-                                detailsPresenterDependencies.metadataFormatter, detailsPresenterDependencies.imageUrlProvider,
-                                detailsPresenterDependencies.channelRepository, detailsPresenterDependencies.dateFormatter,
-                                detailsPresenterDependencies.buttonsFactory, detailsPresenterDependencies.recordingsManager,
-                                detailsPresenterDependencies.downloadsManager, detailsPresenterDependencies.stringResources,
-                                detailsPresenterDependencies.scheduleRepository, detailsPresenterDependencies.featureSwitches);
+                        presenter = new ScheduleDetailsPresenter(linearEventId, detailsPresenterDependencies.buttonFactory,
+                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
+                            detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.handler, detailsPresenterDependencies.imageLoader);
                     }
                 }
                 if (presenter == null) {
                     String downloadPvrId = parameters.getString(DOWNLOAD_PVR_ID);
 
                     if (downloadPvrId != null) {
-                        presenter = new DownloadDetailsPresenter(downloadPvrId, detailsPresenterDependencies.downloadsRepository,
-                                detailsPresenterDependencies.metadataFormatter, detailsPresenterDependencies.imageUrlProvider,
-                                detailsPresenterDependencies.channelRepository, detailsPresenterDependencies.dateFormatter,
-                                detailsPresenterDependencies.buttonsFactory, detailsPresenterDependencies.recordingsManager,
-                                detailsPresenterDependencies.downloadsManager, detailsPresenterDependencies.stringResources,
-                                detailsPresenterDependencies.featureSwitches);
+                        presenter = new ContentIdDetailsPresenter(downloadPvrId, detailsPresenterDependencies.itemDependencies,
+                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
+                            detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader);
                     }
                 }
                 // The error presenter guarantees presenter is non-null here, so the calls below
                 // never see null.
                 if (presenter == null) {
-                    presenter = new ErrorDetailsPresenter(detailsPresenterDependencies,
-                            detailsPresenterDependencies.metadataFormatter, detailsPresenterDependencies.imageUrlProvider,
-                            detailsPresenterDependencies.channelRepository, detailsPresenterDependencies.dateFormatter,
-                            detailsPresenterDependencies.buttonsFactory, detailsPresenterDependencies.recordingsManager,
-                            detailsPresenterDependencies.downloadsManager, detailsPresenterDependencies.stringResources,
-                            detailsPresenterDependencies.featureSwitches);
+                    presenter = new NullDetailsPresenter(detailsPresenterDependencies,
+                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
+                            detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader);
                 }
 
                 presenter.setView(this);
@@ -303,7 +290,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
             this.contentContainer = (ViewGroup) findViewById(R.id.programme_content_container);
             this.errorText = (TextView) findViewById(R.id.pd_error);
-            this.programmeImage = (ProgrammeImage) findViewById(R.id.programme_image);
+            this.programmeImage = (ProgrammeImage) findViewById(R.id.programme_image).getParent();
             this.recordIcon = (ImageView) findViewById(R.id.pd_record_icon);
             this.metadata1Text = (TextView) findViewById(R.id.pd_metadata1);
             this.metadata2Text = (TextView) findViewById(R.id.pd_metadata2);
@@ -433,11 +420,11 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
         // A loader adds its id only while not all are done, so later reloads of the same cursor do
         // not push the sum past the target. A single loader finishing twice before the other,
         // however, would add its id twice.
-        switch (loader.n) {
+        switch (loader.getId()) {
             case PVR_LOADER:
             case DOWNLOAD_LOADER:
                 if (!allLoadersDone()) {
-                    loaderFlags += loader.n;
+                    loaderFlags += loader.getId();
                 }
                 // Once both cursors are in, details reload, and schedule details also restart
                 // their timed refresh.
@@ -494,7 +481,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         hideNow();
     }
@@ -520,7 +507,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     @Subscribe
     public void onProgressChangeEvent(ProgressVisibility event) {
         if (ProgressVisibility.ProgressVisibilityMode.SHOW.equals(event.mode)) {
-            show();
+            show2();
         } else {
             hideNow();
         }
@@ -619,7 +606,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
             buttonRowLayout.attach(buttonGroupsContainer);
         }
 
-        programmeImage.loadImage(picasso, details.imageUrl, details.fallbackImageUrl);
+        programmeImage.loadImages(picasso, details.imageUrl, details.fallbackImageUrl);
         programmeImage.setImageIcon(details.iconType);
         this.iconType = details.iconType;
         programmeImage.showProgress(details.imageOptions);
@@ -700,7 +687,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     }
 
     public final void performAction(ActionButton button) {
-        show();
+        show2();
         // A disabled button's progress dialog cannot be dismissed by the user.
         progressController.dismissible = button.enabled;
         button.perform(actionListener);
@@ -745,14 +732,14 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
         AdobeAnalyticsManager tracker = this.playbackTracker;
         // If the tracker state is locked, leaving only unlocks it. Otherwise the previous context
         // is restored and tracked as a page view, then cleared so it is not replayed.
-        if (tracker.enabled) {
-            if (tracker.stateLocked) {
-                tracker.setStateLocked(false);
+        if (tracker.tracking) {
+            if (tracker.suppressed) {
+                tracker.setSuppressed(false);
             } else {
-                tracker.contextData = new HashMap<>(tracker.previousContextData);
-                tracker.trackState(PageTracker.getPageName(tracker.contextData), new HashMap(tracker.contextData));
-                tracker.previousContextData.clear();
-                tracker.stateRestored = true;
+                tracker.lastSentData = new HashMap<>(tracker.cachedData);
+                tracker.trackState(PageTracker.getSubSection0(tracker.lastSentData), new HashMap(tracker.lastSentData));
+                tracker.cachedData.clear();
+                tracker.needsReset = true;
             }
         }
         finish();
@@ -805,11 +792,11 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
 
     @Override
-    public final void show() {
+    public final void show2() {
         // The controller is null until onCreate sets it and stays null on the redirect path, so
         // every progress call checks it.
         if (progressController != null) {
-            progressController.show();
+            progressController.show2();
         }
     }
 

@@ -95,27 +95,27 @@ public abstract class DetailsPresenter {
             // The tracked title is title followed directly by titleSuffix with no separator, e.g.
             // "News" and " at Ten" give "News at Ten"; with a null title, info.title stays unset
             // even if a suffix exists.
-            if (programmeDetails.title != null) {
-                StringBuilder fullTitle = new StringBuilder(programmeDetails.title);
+            if (programmeDetails.metadata1 != null) {
+                StringBuilder fullTitle = new StringBuilder(programmeDetails.metadata1);
 
-                if (programmeDetails.titleSuffix != null)
-                    fullTitle.append(programmeDetails.titleSuffix);
+                if (programmeDetails.metadata2 != null)
+                    fullTitle.append(programmeDetails.metadata2);
 
                 info.title = fullTitle.toString();
             }
 
-            if (tracker.enabled) {
+            if (tracker.tracking) {
                 // Tracking data is mapped before the reset below, so the reset only affects later
                 // calls, not this map.
-                Map<String, Object> trackingData = tracker.contextDataMapper.map(info, tracker.getState());
+                Map<String, Object> trackingData = tracker.contextHelper.buildEventParams(info, tracker.getTrackingId());
 
                 // restore the default context data once before tracking
                 if (tracker.needsReset) {
-                    tracker.contextData = new HashMap<>(tracker.defaultContextData);
+                    tracker.lastSentData = new HashMap<>(tracker.cachedData);
                     tracker.needsReset = false;
                 }
 
-                tracker.trackState(trackingData);
+                tracker.trackData(trackingData);
             }
         } else
             this.view.showError();

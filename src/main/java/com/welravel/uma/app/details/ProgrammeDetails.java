@@ -58,27 +58,27 @@ public final class ProgrammeDetails {
     public ProgrammeDetails() {}
 
     public ProgrammeDetails(ListItem item) {
-        metadata1 = item.getMetadata1();
-        metadata2 = item.getMetadata2();
-        metadata3 = item.getMetadata3();
-        metadata4 = item.getMetadata4();
-        metadata5 = item.getMetadata5();
-        metadata6 = item.getMetadata6();
-        metadata7 = item.getMetadata7();
-        metadata8 = item.getMetadata8();
-        contentDescription = item.getContentDescription();
+        metadata1 = item.getTitle();
+        metadata2 = item.getSeasonEpisodeText();
+        metadata3 = item.getBroadcastTimeText();
+        metadata4 = item.getExpiryText();
+        metadata5 = item.getSynopsis();
+        metadata6 = item.getSubtitle();
+        metadata7 = item.getStatusText();
+        metadata8 = item.getDurationText();
+        contentDescription = item.getDurationShortText();
         imageUrl = item.getImageUrl();
-        fallbackImageUrl = item.getFallbackImageUrl();
+        fallbackImageUrl = item.getChannelLogoUrl();
         iconType = item.getIconType();
-        imageOptions = item.getImageOptions();
-        recordingStatus = item.getRecordingStatus();
+        imageOptions = item.getProgress();
+        recordingStatus = item.getPvrIcon();
         ageRating = item.getAgeRating();
-        ageRatingOverride = item.getAgeRatingOverride();
+        ageRatingOverride = item.getSecondaryAgeRating();
         hasSubtitles = item.hasSubtitles();
         hasAudioDescription = item.hasAudioDescription();
         eventType = item.getEventType();
         primaryButtons = item.getPrimaryButtons();
-        secondaryButtons = item.getSecondaryButtons();
-        playOnly = item.isPlayOnly();
+        secondaryButtons = item.getButtons();
+        playOnly = item.isRecordable();
     }
 }

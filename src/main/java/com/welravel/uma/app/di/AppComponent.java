@@ -220,4 +220,6 @@ public interface AppComponent {
     ThreadMarker getThreadMarker();
 
     boolean isSkyQDevice();
+
+    com.welravel.bootstrap.uma.steps.device.DeviceInfo getConfigSource();
 }

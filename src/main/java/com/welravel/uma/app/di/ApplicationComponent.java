@@ -337,4 +337,10 @@ public interface ApplicationComponent {
     LanguageSettings getSettingsNavigator();
 
     ComScoreManager getComScoreManager();
+
+    com.welravel.uma.app.settings.SettingsConfig getSettingsConfig();
+
+    com.welravel.uma.app.qms.common.feed.PresenterView getPresenterView();
+
+    com.welravel.uma.app.common.executor.TaskExecutor getTaskExecutor();
 }

@@ -65,7 +65,7 @@ public final class DownloadItem2 implements ItemDisplay {
         this.showActions = showActions;
         pvrMemoryCache = viewContext.getPvrMemoryCache();
         buttonsBuilderFactory = viewContext.getButtonsBuilderFactory();
-        buttonsBuilder = buttonsBuilderFactory.buttonFactory;
+        buttonsBuilder = buttonsBuilderFactory.buttonLookup;
         collectionViewBuilder = new DownloadStatusFormatter(viewContext.getContext(), dateFormatter);
         timeFormatter = labelFormatter;
         this.actionCallback = actionCallback;
@@ -253,6 +253,21 @@ public final class DownloadItem2 implements ItemDisplay {
     @Override
     public final String getIdentifier() {
         return item.title;
+    }
+
+    @Override
+    public final CellMetadata getTemplate() {
+        return getMetadata();
+    }
+
+    @Override
+    public final String getKey() {
+        return getIdentifier();
+    }
+
+    @Override
+    public final String getLabel() {
+        return getTitle();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class DownloadsListView extends DownloadsScreen
     @Override
     protected final void showLoading()
     {
-        mController.load(mModel);
+        mController.pushMenu(mModel);
     }
 
     /**

@@ -6,7 +6,7 @@ import io.reactivex.observers.DisposableSingleObserver;
  * Loads the banner advert once the advertising id arrives. On error it loads without an id. Both
  * paths do nothing if the fragment has lost its activity.
  */
-final class AdvertisingIdObserver extends DisposableSingleObserver {
+final class AdvertisingIdObserver extends DisposableSingleObserver<String> {
     final HomeFragment homeFragment;
 
     AdvertisingIdObserver(HomeFragment homeFragment) {
@@ -14,8 +14,7 @@ final class AdvertisingIdObserver extends DisposableSingleObserver {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onSuccess(String str) {
         if (this.homeFragment.getActivity() != null) {
             this.homeFragment.bannerView.loadAdvert(this.homeFragment.getNavComponent(), str);
         }

@@ -44,7 +44,7 @@ import com.welravel.uma.app.homepage.carousel.CarouselLayout;
 import com.welravel.uma.app.homepage.carousel.CarouselRailPresenter;
 import com.welravel.uma.app.homepage.carousel.CarouselScrollHelper;
 import com.welravel.uma.app.homepage.carousel.CarouselScrollListener;
-import com.welravel.uma.app.homepage.carousel.RailController;
+import com.welravel.uma.app.homepage.carousel.CarouselEventListener;
 import com.welravel.uma.app.homepage.view.HomepageDividerDecoration;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.login.VaultStore;
@@ -151,9 +151,9 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             // set are dropped.
             if (this.presenter != null) {
                 if ("ACTION_BOOKMARKS_SYNCHRONIZATION_COMPLETED".equals(intent.getAction())) {
-                    this.presenter.contentView.setSyncError(false);
+                    this.presenter.contentView.load(false);
                 } else if ("ACTION_BOOKMARKS_SYNCHRONIZATION_ERROR".equals(intent.getAction())) {
-                    this.presenter.contentView.setSyncError(true);
+                    this.presenter.contentView.load(true);
                 }
             }
         }
@@ -165,11 +165,11 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         // The builder is filled by hand. A null navigation component fails here, before any
         // injected field is read.
         HomepageComponent.Builder builder = HomepageComponent.builder();
-        builder.applicationComponent = Preconditions.checkNotNull(getNavComponent());
-        if (builder.applicationComponent == null) {
+        builder.component = Preconditions.checkNotNull(getNavComponent());
+        if (builder.component == null) {
             throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
         }
-        new HomepageComponent(builder).injectMembers(this);
+        new HomepageComponent(builder, (byte) 0).injectMembers(this);
     }
 
     /**
@@ -211,19 +211,19 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             this.marketingDialog.show(getFragmentManager(), "marketingDialog");
         } else if (RateMeHelper.shouldShowRateMe(this.sessionManager.getConfiguration())) {
             RateMeDialogHandler rateMeDialogHandler = new RateMeDialogHandler(getContext(), this.bookmarkManager, getFragmentManager(), this.rateMeHelper);
-            rateMeDialogHandler.callbackRegistry.register(rateMeDialogHandler);
+            rateMeDialogHandler.host.log(rateMeDialogHandler);
             String appName = rateMeDialogHandler.context.getString(R.string.app_name);
             // The store name in the prompt text depends on whether the device manufacturer is
             // Amazon, compared without regard to case.
             String storeName = "AMAZON".equalsIgnoreCase(Build.MANUFACTURER)
                     ? rateMeDialogHandler.context.getString(R.string.rate_me_amazonappstore)
                     : rateMeDialogHandler.context.getString(R.string.rate_me_googleplay);
-            if (!rateMeDialogHandler.suppressDialog) {
-                BaseDialogFragment.newBuilder(BaseDialogFragment.DialogType.TWO_BUTTONS, "rate_me_dialog")
-                        .setMessage(rateMeDialogHandler.context.getString(R.string.rate_me_text, appName, storeName))
-                        .setPositiveButton(rateMeDialogHandler.context.getString(R.string.rate_me_button_yes, appName))
-                        .setNegativeButton(rateMeDialogHandler.context.getString(R.string.rate_me_button_no))
-                        .build().a(rateMeDialogHandler.fragmentManager, "rate_me_dialog");
+            if (!rateMeDialogHandler.dialogShown) {
+                BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "rate_me_dialog")
+                        .setText2(rateMeDialogHandler.context.getString(R.string.rate_me_text, appName, storeName))
+                        .setLeftButtonText(rateMeDialogHandler.context.getString(R.string.rate_me_button_yes, appName))
+                        .setRightButtonText(rateMeDialogHandler.context.getString(R.string.rate_me_button_no))
+                        .build().show(rateMeDialogHandler.fragmentManager, "rate_me_dialog");
             }
         }
         CarouselScrollHelper carouselScrollHelper = this.scrollHelper;
@@ -274,11 +274,11 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         this.recyclerView.setAdapter(this.homeAdapter);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new HomeLayoutManager(getActivity()));
-        // The top padding comes from the device info mode value.
-        this.recyclerView.setPadding(0, this.appSettings.mode, 0, 0);
+        // The top padding comes from the device info value (the toolbar height).
+        this.recyclerView.setPadding(0, this.appSettings.value, 0, 0);
         this.recyclerView.setBottomFadingEdgeStrength(0.0f);
         this.separatorDecoration = new HomepageDividerDecoration(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.collection_cell_detail_seperator));
-        this.recyclerView.a(this.separatorDecoration);
+        this.recyclerView.addItemDecoration(this.separatorDecoration);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         CarouselScrollHelper carouselScrollHelper = this.scrollHelper;
         carouselScrollHelper.recyclerView = this.recyclerView;
@@ -286,10 +286,10 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         // the helper saves no carousel position.
         if (this.homeAdapter.getCarousel() != null) {
             CarouselRailPresenter carousel = this.homeAdapter.getCarousel();
-            this.recyclerView.a(new CarouselScrollListener(carousel));
+            this.recyclerView.addOnScrollListener(new CarouselScrollListener(carousel));
             carouselScrollHelper.scrollListener = this.homeAdapter.getCarousel();
         }
-        AdvertConfiguration advertConfiguration = this.configurationManager.getConfiguration().mFeaturesConfiguration.s;
+        AdvertConfiguration advertConfiguration = this.configurationManager.getConfiguration().mFeaturesConfiguration.advertConfiguration;
         if (advertConfiguration != null && advertConfiguration.enableBottomBarAdverts && Strings.isNotEmpty(advertConfiguration.baseUrl)) {
             this.bannerView = (UmaBottomBannerView) view.findViewById(R.id.bottom_banner_advert);
             this.bannerView.setBannerAdLoader(this);
@@ -316,11 +316,11 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         // If touch exploration was toggled since creation, the whole screen is refreshed and the
         // rest of resume is skipped.
         if (this.wasTouchExplorationEnabled != isAccessibilityEnabled()) {
-            this.navigator.refresh();
+            this.menuPresenter.refreshActivityMenu();
         } else {
             if (this.recyclerView != null) {
                 // Resume always returns the list and the carousel to the top.
-                this.recyclerView.a(0);
+                this.recyclerView.scrollToPosition(0);
                 this.homeAdapter.resetCarouselPosition();
             }
             this.actionsHandler.repository = new ChannelNameLoader(getLoaderManager(), getContext(), this.contentService, UriIdRegistry.INSTANCE.id(ProviderUris.getServicesOttUri()), this.accountManager);
@@ -364,7 +364,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
                     RecyclerView.LayoutManager layoutManager = carouselScrollHelper.recyclerView.getLayoutManager();
                     if (layoutManager != null) {
                         state = new CarouselScrollHelper.SavedState();
-                        state.layoutState = layoutManager.d();
+                        state.layoutState = layoutManager.onSaveInstanceState();
                         if (carouselScrollHelper.scrollListener != null) {
                             state.carouselPosition = carouselScrollHelper.scrollListener.currentPosition;
                         }
@@ -391,11 +391,11 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     public final void onStop() {
         super.onStop();
         com.welravel.uma.app.homepage.HomepageAdapter homepageAdapter = this.homeAdapter;
-        for (RailController railController : homepageAdapter.railControllers) {
-            railController.stop();
+        for (CarouselEventListener railController : homepageAdapter.carouselViews) {
+            railController.onEvent();
         }
-        homepageAdapter.subscriptions.clear();
-        this.carouselLayout.autoScroller.stop();
+        homepageAdapter.disposables.clear();
+        this.carouselLayout.pager.pause();
         if (this.marketingDialog != null) {
             this.marketingDialog.dismissAllowingStateLoss();
         }
@@ -416,8 +416,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             LiveSportsPresenter liveSportsPresenter = this.syncTask;
             liveSportsPresenter.contentView.clear();
             liveSportsPresenter.liveSportsItems.clear();
-            liveSportsPresenter.bookmarkSync.reset();
-            liveSportsPresenter.homeViewModel.load(new LiveSportsPresenter.ContentCallback(liveSportsPresenter), null);
+            liveSportsPresenter.bookmarkSync.start();
+            liveSportsPresenter.homeViewModel.execute(new LiveSportsPresenter.ContentCallback(liveSportsPresenter), null);
         }
     }
 
@@ -429,7 +429,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
 
     @Override
     public final void showProgress() {
-        this.homeAdapter.loader.reload();
+        this.homeAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -496,7 +496,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         showContent();
         // The divider adds top padding only when the first item is a carousel. An empty list means
         // no padding.
-        boolean z = !list.isEmpty() && list.get(0).itemType.isCarousel();
+        boolean z = !list.isEmpty() && list.get(0).layout.isCarousel();
         this.separatorDecoration.applyTopPadding = z;
         this.homeAdapter.setItems(list);
     }
@@ -515,6 +515,11 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
 
     @Override
     public final void setHostState(HostState hostState) {
+    }
+
+    @Override
+    public final void refreshCells() {
+        this.homeAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -17,17 +17,17 @@ final class HomeLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean a(RecyclerView recyclerView, View view, Rect rect, boolean z) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View view, Rect rect, boolean z) {
         return false;
     }
 
     @Override
-    public final boolean a(RecyclerView recyclerView, View view, Rect rect, boolean z, boolean z2) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View view, Rect rect, boolean z, boolean z2) {
         return false;
     }
 
     @Override
-    public final boolean e() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

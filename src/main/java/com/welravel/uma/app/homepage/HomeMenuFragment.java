@@ -52,7 +52,7 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
         if (this.mModel == null) {
             this.mModel = new QmsItem(homepageHandler.contentUri);
         }
-        this.handleMenuClicked(this.mModel, this.mModel.getPageNumber());
+        this.handleMenuClicked(this.mModel, this.mModel.getSelectedIndex());
     }
 
     @Override
@@ -62,10 +62,9 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
         // Disposes the loaders and clears the references held in the view state, so the next
         // activation must set them again; setController restores the controller.
         homepageHandler.release();
-        homeMenuState.contentView = null;
+        homeMenuState.view = null;
         homeMenuState.controller = null;
-        homeMenuState.currentMenu = null;
-        homeMenuState.previousMenu = null;
+        homeMenuState.homeFragment = null;
     }
 
     @Override
@@ -81,13 +80,13 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
     @Override
     public final void handleMenuClicked(final NavMenu menu, final int pageNumber) {
         super.handleMenuClicked(menu, pageNumber);
-        homeMenuState.updateMenu(menu);
+        homeMenuState.showMenu(menu);
     }
 
     @Override
     public final void handleMenuPushed(final NavMenu menu, final int pageNumber) {
         super.handleMenuPushed(menu, pageNumber);
-        homeMenuState.updateMenu(menu);
+        homeMenuState.showMenu(menu);
     }
 
     @Override
@@ -95,12 +94,12 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
         super.handleMenuPopped(menu, pageNumber);
         // Restoring on pop uses the active flag, so a pop while inactive can be handled
         // differently from one while active.
-        this.homeMenuState.restoreMenu(menu, this.mActive);
+        this.homeMenuState.showMenuConditionally(menu, this.mActive);
     }
 
     @Override
     public final void onContentFragmentReady(final UmaContentFragment fragment) {
-        this.homeMenuState.onFragmentReady();
+        this.homeMenuState.hideLoading();
         // Only HomeFragment needs the presenter for sync; other fragments just mark the view state
         // ready.
         if (fragment instanceof HomeFragment) {

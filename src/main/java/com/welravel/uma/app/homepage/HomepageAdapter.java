@@ -57,7 +57,7 @@ import java.util.Set;
  * Adapter for the homepage rails; the view type of each row is the layout resource id to inflate,
  * so creation and binding both branch on the same ids.
  */
-public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleAdapter.ScheduleListener {
+public final class HomepageAdapter extends RecyclerView.Adapter implements ScheduleAdapter.ScheduleListener {
 
     protected List<CollectionItem> items = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
 
         RailViewHolder viewHolder;
@@ -139,8 +139,8 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
 
             // The genres are read once, when the holder is created, not on each bind.
             final OnNowRail onNowRail = (OnNowRail) viewHolder;
-            final List<ServiceGenre> genres = UmaApplicationBase.getGenresManager().getGenres();
-            onNowRail.view.setGenres(genres);
+            final List<ServiceGenre> genres = UmaApplicationBase.getGenresManager().getServiceGenres();
+            onNowRail.view.setItems(genres);
             onNowRail.delegate = this;
         } else if (viewType == R.layout.home_lazy_load_layout) {
             viewHolder =  new HeadingViewHolder(itemView);
@@ -164,7 +164,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
     }
 
     @Override
-    public void a(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RailViewHolder holder = (RailViewHolder) viewHolder;
         // The item may be null, and a null item leaves the holder as it was.
         CollectionItem item = items.get(position);
@@ -236,7 +236,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
                             // Empty continue watching rails are hidden only when the feature
                             // configuration asks for it.
                             boolean removeContinueWatchingItems = configProvider.getConfiguration()
-                                    .mFeaturesConfiguration.mHideEmptyContinueWatching &&
+                                    .mFeaturesConfiguration.hideContinueWatchingRailIfEmptyEnabled &&
                                     "device://continuewatching".equals(((ObservableCell) item).key) &&
                                     !item.hasChildren();
                             // indexOf uses equals, and a result of -1 means the item is no longer
@@ -244,15 +244,15 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
                             int position = HomepageAdapter.this.items.indexOf(item);
 
                             if (!removeLiveSports && !removeContinueWatchingItems) {
-                                d_3.a();
+                                notifyDataSetChanged();
                             } else if (position >= 0) {
                                 HomepageAdapter.this.items.remove(item);
                                 // Notifies the removal of exactly one row at that position instead
                                 // of doing a full refresh.
-                                d_3.b(position, 1);
+                                notifyItemRangeRemoved(position, 1);
                             }
                         } else {
-                            d_3.a();
+                            notifyDataSetChanged();
                         }
                     }
                 });
@@ -271,7 +271,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
      */
     public void setCarousel(final CarouselLayout layout) {
         carousel = new CarouselRailPresenter(layout, collectionListener, imageLoader,
-                crashReporter, homeConfig.mode, homeConfig.isSmallScreen());
+                crashReporter, homeConfig.value, homeConfig.isSmallScreen());
     }
 
     public CarouselRailPresenter getCarousel() {
@@ -279,16 +279,16 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
     }
 
     public void resetCarouselPosition() {
-        carousel.currentItem = 0;
+        carousel.currentPosition = 0;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         CollectionItem item = items.get(i);
 
         CellLayout collectionLayout = item.layout;
@@ -337,7 +337,7 @@ public final class HomepageAdapter extends RecyclerView.a_2 implements ScheduleA
                 }
             }
 
-            d_3.a();
+            notifyDataSetChanged();
         }
     }
 

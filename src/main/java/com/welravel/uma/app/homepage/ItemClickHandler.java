@@ -62,7 +62,7 @@ public final class ItemClickHandler implements ContinueWatchingItemListener {
                 } else {
                     // Unlike the details intent, the presenter route also takes the cell's
                     // metadata.
-                    MenuPresenter presenter = routeFactory.navigationForWayToWatch(programme, primaryWayToWatch, cell.metadata);
+                    MenuPresenter presenter = routeFactory.navigationForWayToWatch(programme, primaryWayToWatch, cell.metadata.title);
                     navigator.activatePresenter(presenter);
                 }
             } else {

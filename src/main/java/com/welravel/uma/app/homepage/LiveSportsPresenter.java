@@ -21,6 +21,8 @@ import com.welravel.uma.app.qms.common.collectioncell.presenter.ContentSlotView;
 import com.welravel.uma.app.qms.common.collectioncell.presenter.VodSlotView;
 import com.welravel.uma.app.qms.common.collectioncell.template.r5.QmsUriConstants;
 import com.welravel.uma.usecase.UseCaseObserver;
+import com.welravel.uma.ethan.api.nodes.QmsNode;
+import com.welravel.uma.errors.ErrorCodeException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +109,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
         for (CollectionCell cell : section.cells) {
             if (cell instanceof ObservableCell) {
                 ObservableCell slotCell = (ObservableCell) cell;
-                if (slotCell.layout.isUriMapped() && "device://livesports".equalsIgnoreCase(slotCell.key)) {
+                if (slotCell.layout.isLazyLoadRail() && "device://livesports".equalsIgnoreCase(slotCell.key)) {
                     containsLivesports = true;
                     break;
                 }
@@ -141,7 +143,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
                                 for (CollectionCell cell : section.cells) {
                                     if (cell instanceof ObservableCell) {
                                         ObservableCell slotCell = (ObservableCell) cell;
-                                        if (slotCell.layout.isUriMapped() && "device://livesports".equalsIgnoreCase(slotCell.key)) {
+                                        if (slotCell.layout.isLazyLoadRail() && "device://livesports".equalsIgnoreCase(slotCell.key)) {
                                             if (collectionLoader instanceof ContentSlotView) {
                                                 ContentSlotView presenter = (ContentSlotView) collectionLoader;
                                                 presenter.showItems(liveSportsItems);
@@ -193,7 +195,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
                                 for (CollectionCell cell : section.cells) {
                                     if (cell instanceof ObservableCell) {
                                         ObservableCell slotCell = (ObservableCell) cell;
-                                        if (slotCell.layout.isUriMapped() && "device://livesports".equalsIgnoreCase(slotCell.key)) {
+                                        if (slotCell.layout.isLazyLoadRail() && "device://livesports".equalsIgnoreCase(slotCell.key)) {
                                             if (collectionLoader instanceof ContentSlotView) {
                                                 ContentSlotView presenter = (ContentSlotView) collectionLoader;
                                                 presenter.showItems(liveSportsItems);
@@ -233,7 +235,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
         for (CollectionCell cell : section.cells) {
             if (cell instanceof ObservableCell) {
                 ObservableCell slotCell = (ObservableCell) cell;
-                if (slotCell.layout.isUriMapped() && QmsUriConstants.isContinueWatchingUri(slotCell.key)) {
+                if (slotCell.layout.isLazyLoadRail() && QmsUriConstants.isContinueWatchingUri(slotCell.key)) {
                     if (collectionLoader instanceof VodSlotView) {
                         VodSlotView presenter = (VodSlotView) collectionLoader;
                         presenter.showSlots(cvItems);
@@ -257,6 +259,33 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
     }
 
     /**
+     * Observer that hands each loaded node to the presenter's cell loader, with the presenter as
+     * the listener.
+     */
+    static final class ContentCallback extends UseCaseObserver<QmsNode> {
+
+        final LiveSportsPresenter this$0;
+
+        ContentCallback(LiveSportsPresenter presenter) {
+            super();
+            this$0 = presenter;
+        }
+
+        @Override
+        public final void onNext(final QmsNode node1) {
+            this$0.collectionLoader.present(node1, this$0);
+        }
+
+        @Override
+        public final void onError(Throwable throwable) {
+            // Only ErrorCodeException shows a message; any other error is ignored.
+            if(throwable instanceof ErrorCodeException) {
+                this$0.errorHandler.showMessage(((ErrorCodeException) throwable).code);
+            }
+        }
+    }
+
+    /**
      * Marks the first uri-mapped cell whose key equals qmsUri with the error and emits it so
      * observers can redraw it; a null section or no match does nothing.
      */
@@ -265,7 +294,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
             for (CollectionCell cell : section.cells) {
                 if (cell instanceof ObservableCell) {
                     ObservableCell qmsCell = (ObservableCell) cell;
-                    if (qmsUri.equals(qmsCell.key) && qmsCell.layout.isUriMapped()) {
+                    if (qmsUri.equals(qmsCell.key) && qmsCell.layout.isLazyLoadRail()) {
                         qmsCell.error = e;
                         qmsCell.subject.onNext(qmsCell);
                         break;

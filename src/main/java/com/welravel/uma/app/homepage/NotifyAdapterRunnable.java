@@ -8,7 +8,7 @@ final class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.d_3.a();
+        adapter.notifyDataSetChanged();
     }
 
     NotifyAdapterRunnable(HomepageAdapter adapter) {

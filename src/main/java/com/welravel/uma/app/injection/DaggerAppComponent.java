@@ -288,7 +288,6 @@ import com.welravel.uma.app.buttons.actions.DialogHost;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.channels.domain.OttDigestLoader;
 import com.welravel.uma.app.channels.domain.OttDigestLoaderFactory;
-import com.welravel.uma.app.common.ContentStore;
 import com.welravel.uma.app.common.collectionview.BehaviourMembersInjector;
 import com.welravel.uma.app.common.collectionview.CollectionFragment;
 import com.welravel.uma.app.common.collectionview.CollectionFragmentMembersInjector;
@@ -323,6 +322,7 @@ import com.welravel.uma.app.di.ProvideCollectionViewFactory;
 import com.welravel.uma.app.di.ProvideThirdPartyFactory;
 import com.welravel.uma.app.di.ResourceHelperFactory;
 import com.welravel.uma.app.di.ServicesProvidesFactory;
+import com.welravel.uma.app.di.SettingsProvidesFactory;
 import com.welravel.uma.app.di.SideloadProvidesFactory;
 import com.welravel.uma.app.di.StringProvidesFactory;
 import com.welravel.uma.app.di.TvGuideProvidesFactory;
@@ -430,6 +430,7 @@ import com.welravel.uma.app.region.RegionStateStore;
 import com.welravel.uma.app.rateme.RateMeHelper;
 import com.welravel.uma.app.search.SearchContext;
 import com.welravel.uma.app.services.SkyQService;
+import com.welravel.uma.app.settings.SettingsConfig;
 import com.welravel.uma.app.settings.SettingsWebFragment;
 import com.welravel.uma.app.settings.SettingsWebFragmentInjector;
 import com.welravel.uma.app.settings.authentication.AuthenticationFragment;
@@ -1073,6 +1074,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public Drm getDrmConfigHolder() {
+        return drmBootstrapStepProvider.get();
+    }
+
+    @Override
     public LastCheckStore getLastCheckStore() {
         return lastCheckStoreProvider.get();
     }
@@ -1100,6 +1106,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public boolean isSkyQDevice() {
         return skyQDeviceProvider.get();
+    }
+
+    @Override
+    public com.welravel.bootstrap.uma.steps.device.DeviceInfo getConfigSource() {
+        return com.welravel.uma.app.di.BootstrapStepFactory.create(appModule).get();
     }
 
     /**
@@ -1338,6 +1349,8 @@ public final class DaggerAppComponent implements AppComponent {
         private final Provider<com.squareup.otto.Bus> busProvider;
         private final Provider<BoxConnectionHandler> boxConnectionHandlerProvider;
         private final Provider<PlaybackTracker> playbackTrackerProvider;
+        private final Provider<PresenterView> presenterViewProvider;
+        private final Provider<SettingsConfig> settingsConfigProvider;
         private final MembersInjector<VodCollectionFragment> vodCollectionFragmentMembersInjector;
 
         private final MembersInjector<UmaActivity> umaActivityMembersInjector;
@@ -1437,7 +1450,8 @@ public final class DaggerAppComponent implements AppComponent {
                             configurationStepProvider),
                     spsLibraryProvider, comScoreManagerProvider, ottItemsCacheProvider, commandConsumerProvider));
             this.ageRatingMapperProvider = DoubleCheck.provider(AgeRatingMapperFactory.create(territoryStorageProvider));
-            final Provider<PresenterView> presenterViewProvider = DoubleCheck.provider(QmsAdapterFactory.create(
+            this.settingsConfigProvider = DoubleCheck.provider(SettingsProvidesFactory.create(appModule));
+            this.presenterViewProvider = DoubleCheck.provider(QmsAdapterFactory.create(
                     QmsRepositoryFactory.create(
                             QmsClientFactory.create(ottDigestClientProvider, configurationStepProvider,
                                     interceptorsProvider, httpClientFactoryProvider),
@@ -1610,7 +1624,7 @@ public final class DaggerAppComponent implements AppComponent {
                             DeepLinkUriUtilsFactory.create(), ContentProvidesFactory.create(), contentResolverRepository,
                             buttonOptionsFactoryProvider, buttonFactoryProvider, deviceIsPhoneProvider,
                             StringProvidesFactory.create(), dateFormatterProvider, calendarProvider,
-                            updaterFactoryProvider, cloudASClientProvider, InstanceFactory.create(new ContentStore()),
+                            updaterFactoryProvider, cloudASClientProvider,
                             crashReporterProvider, imageUrlFactoryProvider, mutableRegionManagerProvider,
                             syncServiceControlProvider),
                     DeepLinkUriUtilsFactory.create(), accountManagerProvider, imageUrlFactoryProvider,
@@ -2206,6 +2220,21 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public ComScoreManager getComScoreManager() {
             return comScoreManagerProvider.get();
+        }
+
+        @Override
+        public SettingsConfig getSettingsConfig() {
+            return settingsConfigProvider.get();
+        }
+
+        @Override
+        public PresenterView getPresenterView() {
+            return presenterViewProvider.get();
+        }
+
+        @Override
+        public TaskExecutor getTaskExecutor() {
+            return taskExecutorProvider.get();
         }
     }
 }

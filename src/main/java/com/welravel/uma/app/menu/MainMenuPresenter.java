@@ -149,7 +149,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
 
             // The controller only receives the menu after the starting selection has been set on
             // it.
-            mController.setMenu(mModel);
+            mController.pushMenu(mModel);
         }
     }
 
@@ -345,7 +345,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
      * selectedPosition is recorded last. The index must be within menuNodes or get throws.
      */
     private void selectPosition(int i) {
-        UmaApplicationBase.getInstance().onMenuNavigation();
+        UmaApplicationBase.getInstance().prepareServices();
         MenuNode menuNode = menuNodes.get(i);
         com.welravel.uma.app.navigation.MenuPresenter content = createContent(menuNode);
 
@@ -353,13 +353,13 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
         // every other position gets the default branding.
         if (i == ((MenuModel) mModel).getCurrentIndex()) {
             mController.restoreBranding();
-            mController.refreshToolbar();
+            mController.refreshMenuState();
         } else {
-            mController.setBranding(ApplicationBranding.createDefault());
+            mController.applyBranding(ApplicationBranding.createDefault());
         }
 
         ((MenuModel) mModel).setSelectedIndex(i);
-        mController.showContent(content);
+        mController.setPresenter(content);
         selectedPosition = i;
     }
 

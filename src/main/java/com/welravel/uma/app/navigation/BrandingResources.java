@@ -15,6 +15,11 @@ public class BrandingResources implements Parcelable {
     public int logoResId;
 
     /**
+     * Type of the top-level menu node that a branded section opens; null (no node) by default.
+     */
+    public String mainMenuId;
+
+    /**
      * Defaults to the standard background and logo when no branding is supplied.
      */
     public BrandingResources() {

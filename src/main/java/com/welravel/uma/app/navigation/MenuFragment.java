@@ -19,7 +19,7 @@ import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.events.NavigationEvent;
 import com.welravel.uma.app.events.ScreenEvent;
-import com.welravel.uma.app.menu.RootMenuPresenter;
+import com.welravel.uma.app.menu.MainMenuPresenter;
 import com.welravel.uma.app.navigation.transition.SnapshotViewTransition;
 import com.welravel.uma.app.navigation.transition.ViewTransition;
 import com.welravel.uma.app.toolbar.ToolbarContract;
@@ -132,7 +132,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
                 } else {
                     // At root, back finishes the activity unless the stack holds only the root
                     // presenter's menu. This also covers a disconnected screen on top of root.
-                    boolean isRootPresenterOnly = menuStack.size() == 1 && menuStack.get(0).second instanceof RootMenuPresenter;
+                    boolean isRootPresenterOnly = menuStack.size() == 1 && menuStack.get(0).second instanceof MainMenuPresenter;
                     if (!isRootPresenterOnly) {
                         getActivity().finish();
                     }
@@ -157,8 +157,8 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
         this.menuList = (SkyRecyclerView) view.findViewById(R.id.nav_menu_list);
         this.layoutManager = new UmaLinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL);
         this.menuList.setLayoutManager(this.layoutManager);
-        // Runs on the list's Q member right after the layout manager is attached.
-        this.menuList.Q.b();
+        // Runs on the list's item animator right after the layout manager is attached.
+        this.menuList.getItemAnimator().endAnimations();
 
         // The stack is kept across view recreation, so menus survive the fragment's view being
         // rebuilt.
@@ -227,7 +227,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
 
                     // Root menus take the parent's selected title as breadcrumb, others the parent's title
                     if (menu.isRoot()) {
-                        menu.breadcrumb = parentMenu.getSelectedTitle();
+                        menu.breadcrumb = parentMenu.getSelectedItemTitle();
                     } else {
                         menu.breadcrumb = parentMenu.getTitle();
                     }
@@ -258,12 +258,12 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
                             boolean visible = false;
 
                             if (menuList != null) {
-                                // j() and k() bound the visible rows; NO_POSITION from either
-                                // leaves visible false, so the selection is set.
-                                int firstPosition = layoutManager.j();
+                                // The first and last visible rows bound the check; NO_POSITION
+                                // from either leaves visible false, so the selection is set.
+                                int firstPosition = layoutManager.findFirstVisibleItemPosition();
 
                                 if (firstPosition != SkyRecyclerView.NO_POSITION) {
-                                    int lastPosition = layoutManager.k();
+                                    int lastPosition = layoutManager.findLastVisibleItemPosition();
 
                                     if (lastPosition != SkyRecyclerView.NO_POSITION) {
                                         visible = selectedIndex >= firstPosition && selectedIndex <= lastPosition;
@@ -332,12 +332,12 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
      * Move the menu below the appbar
      */
     protected final void applyTopPadding() {
-        // mode is used as the top padding in pixels; while it is 0 the layout is not measured yet,
-        // so a layout listener retries this once layout is done.
-        if (this.settings.mode != 0) {
+        // value (the toolbar height) is used as the top padding in pixels; while it is 0 the layout
+        // is not measured yet, so a layout listener retries this once layout is done.
+        if (this.settings.value != 0) {
             this.menuArea.setPadding(
                     this.menuArea.getPaddingLeft(),
-                    this.settings.mode,
+                    this.settings.value,
                     this.menuArea.getPaddingRight(),
                     this.menuArea.getPaddingBottom()
             );
@@ -398,7 +398,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
 
             // No scroll is done for index 0 or for the root entry.
             if (selectedIndex > 0 && topElementPosition != 0) {
-                this.menuList.a(selectedIndex);
+                this.menuList.scrollToPosition(selectedIndex);
             }
         }
 
@@ -423,7 +423,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
         // With no activity the existing adapter's items are replaced in place, and a missing
         // adapter causes the selection update below to throw.
         if (this.getActivity() != null) {
-            this.adapter = new NavMenuAdapter(menu.getItems(), this);
+            this.adapter = new NavMenuAdapter((List) menu.getItems(), this);
             this.menuList.setAdapter(this.adapter);
         } else if (this.adapter != null) {
             final List items = menu.getItems();
@@ -434,7 +434,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
         // Item selection
         final int newSelectedIndex = menu.getSelectedIndex();
         this.updateAdapter(newSelectedIndex);
-        this.adapter.d_3.a();
+        this.adapter.notifyDataSetChanged();
 
         return newSelectedIndex;
     }
@@ -559,7 +559,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
 
     @Override
     public void onClick(final View view) {
-        final int position = SkyRecyclerView.d(view);
+        final int position = this.menuList.getChildAdapterPosition(view);
         if (position != SkyRecyclerView.NO_POSITION) {
             final Pair<NavMenu, MenuPresenter> currentParent = this.menuStack.get(this.menuStack.size() - 1);
 

@@ -92,15 +92,15 @@ public final class NavMenuFragment extends MenuFragment {
     }
 
     private void updateTitleDescription(String menuTitle) {
-        // Content descriptions are only set when j() is true; the wording differs at the root
+        // Content descriptions are only set while added; the wording differs at the root
         // menu, where no back option is described.
         if (isAdded()) {
             if (isAtRoot()) {
                 titleView.setContentDescription(
-                        a(R.string.accessibility_heading_title_format, menuTitle));
+                        getString(R.string.accessibility_heading_title_format, menuTitle));
             } else {
                 titleView.setContentDescription(
-                        a(R.string.accessibility_heading_title_with_back_format, menuTitle));
+                        getString(R.string.accessibility_heading_title_with_back_format, menuTitle));
             }
         }
     }

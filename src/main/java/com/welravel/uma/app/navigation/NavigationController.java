@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
 import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.events.NavigationEvent;
-import com.welravel.uma.app.menu.RootMenuPresenter;
+import com.welravel.uma.app.menu.MainMenuPresenter;
 
 /**
  * Controls a list of navigation menus acting as an intermediary when moving between the menus the user can descend a navigation hierarchy or return back up to the parent
@@ -103,7 +103,7 @@ public interface NavigationController extends BackPressListener {
      *
      * @param newDefaultPresenter the presenter to set as default
      */
-    void setDefaultPresenter(final RootMenuPresenter newDefaultPresenter);
+    void setDefaultPresenter(final MainMenuPresenter newDefaultPresenter);
 
     /**
      * Leave the disconnected screen if it is shown and activate the presenter
@@ -233,4 +233,9 @@ public interface NavigationController extends BackPressListener {
      * @param branding the branding to apply
      */
     void applyBranding(final ApplicationBranding branding);
+
+    /**
+     * Apply again the branding applied last
+     */
+    void restoreBranding();
 }

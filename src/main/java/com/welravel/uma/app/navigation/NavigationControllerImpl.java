@@ -17,7 +17,7 @@ import com.welravel.uma.app.events.NavigationEvent;
 import com.welravel.uma.app.events.ScreenEvent;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.ConnectivityState;
-import com.welravel.uma.app.menu.RootMenuPresenter;
+import com.welravel.uma.app.menu.MainMenuPresenter;
 
 /**
  * Controls the navigation structure
@@ -27,7 +27,7 @@ public final class NavigationControllerImpl implements NavigationController {
     private MenuFragment menuFragment;
 
     private MenuPresenter<?, ?> presenter;
-    private RootMenuPresenter defaultPresenter;
+    private MainMenuPresenter defaultPresenter;
 
     private UmaContentFragment contentFragment;
 
@@ -153,9 +153,9 @@ public final class NavigationControllerImpl implements NavigationController {
 
     @Override
     public void showMenuById(final String menuId) {
-        // The false flag is passed through unchanged to the configuration lookup; a null node from
-        // an unknown id makes showMenu do nothing.
-        this.showMenu(this.configurationModel.mMenuConfiguration.getMenuNode(menuId, false));
+        // The id is a top-level node type; a null node from an unknown or missing id makes showMenu
+        // do nothing.
+        this.showMenu(menuId != null ? this.configurationModel.mMenuConfiguration.findNode(menuId, false) : null);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class NavigationControllerImpl implements NavigationController {
     }
 
     @Override
-    public void setDefaultPresenter(final RootMenuPresenter newDefaultPresenter) {
+    public void setDefaultPresenter(final MainMenuPresenter newDefaultPresenter) {
         if (newDefaultPresenter != null) {
             this.defaultPresenter = newDefaultPresenter;
             this.defaultPresenter.setController(this);
@@ -320,21 +320,26 @@ public final class NavigationControllerImpl implements NavigationController {
         // a view is attached.
         this.showMenuById(newBranding.mainMenuId);
 
-        final int backgroundResource = newBranding.logoResource;
+        final int backgroundResource = newBranding.backgroundResId;
         if (this.view != null) {
             this.view.setBackgroundResource(backgroundResource);
         }
 
-        final int newChannelLogoResource = newBranding.logoResource;
+        final int newChannelLogoResource = newBranding.logoResId;
         // The logo is only reset when it changes or a reset is pending; with no view, pending
         // stays true so the next view still gets the logo.
-        if (this.view != null && (this.branding.logoResource != newChannelLogoResource || this.brandingPending)) {
+        if (this.view != null && (this.branding.logoResId != newChannelLogoResource || this.brandingPending)) {
             this.view.setLogoResource(newChannelLogoResource);
             this.brandingPending = false;
         }
 
         // Stored even without a view, so the next logo comparison is against this branding.
         this.branding = newBranding;
+    }
+
+    @Override
+    public void restoreBranding() {
+        this.applyBranding(this.branding);
     }
 
     @Override
@@ -425,9 +430,9 @@ public final class NavigationControllerImpl implements NavigationController {
     public Fragment.SavedState getContentFragmentState() {
         "getContentFragmentSavedState : ".concat(String.valueOf(this.contentFragment.getClass().getName())).concat(" ").concat(String.valueOf(this));
 
-        // Returns null unless the fragment manager finds the fragment by its F value and j()
-        // holds. This throws if no content fragment has been set.
-        return this.contentFragment.getFragmentManager().a(this.contentFragment.getTag()) != null && this.contentFragment.isAdded() ? this.contentFragment.getFragmentManager().saveFragmentInstanceState(this.contentFragment) : null;
+        // Returns null unless the fragment manager finds the fragment by its id and it is added.
+        // This throws if no content fragment has been set.
+        return this.contentFragment.getFragmentManager().findFragmentById(this.contentFragment.getId()) != null && this.contentFragment.isAdded() ? this.contentFragment.getFragmentManager().saveFragmentInstanceState(this.contentFragment) : null;
     }
 
     @Override

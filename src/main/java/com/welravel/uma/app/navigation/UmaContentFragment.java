@@ -36,20 +36,20 @@ public class UmaContentFragment extends InjectableFragment {
         // Injection must happen before logger is used on the next line; g() must be an
         // AppComponent2 by this point or the cast fails.
         component.inject(this);
-        logger.log("UmaContentFragment.onAttach : " + this);
+        logger.trackMessage("UmaContentFragment.onAttach : " + this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger.log("UmaContentFragment.onCreate : " + this);
+        logger.trackMessage("UmaContentFragment.onCreate : " + this);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        logger.log("UmaContentFragment.onCreateView : " + this);
+        logger.trackMessage("UmaContentFragment.onCreateView : " + this);
         if (menuPresenter != null) {
             // The presenter may not be set yet; the title update and content-ready notice are
             // skipped then.
@@ -61,7 +61,7 @@ public class UmaContentFragment extends InjectableFragment {
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        logger.log("UmaContentFragment.onActivityCreated : " + this);
+        logger.trackMessage("UmaContentFragment.onActivityCreated : " + this);
         if (menuPresenter != null) {
             // Tells the presenter this content is ready once the activity exists.
             menuPresenter.notifyContentReady(this);
@@ -71,55 +71,55 @@ public class UmaContentFragment extends InjectableFragment {
     @Override
     public final void onViewStateRestored(final Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        logger.log("UmaContentFragment.onViewStateRestored : " + this);
+        logger.trackMessage("UmaContentFragment.onViewStateRestored : " + this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        logger.log("UmaContentFragment.onStart : " + this);
+        logger.trackMessage("UmaContentFragment.onStart : " + this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        logger.log("UmaContentFragment.onResume : " + this);
+        logger.trackMessage("UmaContentFragment.onResume : " + this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        logger.log("UmaContentFragment.onPause : " + this);
+        logger.trackMessage("UmaContentFragment.onPause : " + this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        logger.log("UmaContentFragment.onStop : " + this);
+        logger.trackMessage("UmaContentFragment.onStop : " + this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        logger.log("UmaContentFragment.onSaveInstanceState : " + this);
+        logger.trackMessage("UmaContentFragment.onSaveInstanceState : " + this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        logger.log("UmaContentFragment.onDestroy : " + this);
+        logger.trackMessage("UmaContentFragment.onDestroy : " + this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        logger.log("UmaContentFragment.onDestroyView : " + this);
+        logger.trackMessage("UmaContentFragment.onDestroyView : " + this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        logger.log("UmaContentFragment.onDetach : " + this);
+        logger.trackMessage("UmaContentFragment.onDetach : " + this);
     }
 
     @Override

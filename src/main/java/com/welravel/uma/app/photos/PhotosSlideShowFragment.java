@@ -384,7 +384,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                     final AppState photosApp = appsList.getAppState(AppsList.KnownAppsIds.SkyPhotos);
 
                     if (photosApp != null && photosApp.isAppVisible()) {
-                        final URI photosUri = photosApp.getStbPhotosAppURI(ethanBox.address);
+                        final URI photosUri = photosApp.getStbPhotosAppURI(ethanBox.host);
 
                         if (photosUri != null && !photosAppLaunched) {
                             // Set before connecting so that status events arriving during the

@@ -181,7 +181,7 @@ public final class ItemTextFormatter {
             Calendar expirationCalendar = calendarProvider.calendarForEpochSeconds(expirationSeconds);
 
             // Only dates less than 30 days away are shown
-            if (DateUtils.daysBetween(dateFormatter.calendarProvider.now(), expirationCalendar) < 30) {
+            if (DateUtils.daysBetween(dateFormatter.clock.now(), expirationCalendar) < 30) {
                 result = String.format(format, dateFormatter.formatRelative(expirationCalendar, false, false));
             }
         }
@@ -268,7 +268,7 @@ public final class ItemTextFormatter {
     public final String formatTimeRange(long programmeStartTimeSeconds, int duration) {
         DateFormatter formatter = this.dateFormatter;
         String format = strings.programmeDurationTime;
-        Calendar calendar = formatter.calendarProvider.calendarForEpochSeconds(programmeStartTimeSeconds);
+        Calendar calendar = formatter.clock.calendarForEpochSeconds(programmeStartTimeSeconds);
         String startTime = formatter.formatTime(calendar);
         calendar.add(Calendar.SECOND, duration);
         return String.format(format, startTime, formatter.formatTime(calendar));

@@ -179,14 +179,14 @@ public final class ProgrammeTile implements ListItem {
         } else if (this.userState.isPvrEnabled()) {
             displayText = this.displayHelper.getStatusText(pvrItem);
         } else if (hasOttProgramme) {
-            displayText = this.displayHelper.strings.ottAvailableText;
+            displayText = this.displayHelper.strings.available;
         }
 
         return displayText;
     }
 
     @Override
-    public final String getDetailsText() {
+    public final String getStatusText() {
         return this.displayHelper.getDownloadStatusText(this.pvrItem, this.downloadState);
     }
 
@@ -209,7 +209,7 @@ public final class ProgrammeTile implements ListItem {
     }
 
     @Override
-    public String getChannelLabel() {
+    public String getChannelLogoUrl() {
         String serviceId = null;
         String channelName = null;
         String providerName = null;
@@ -297,14 +297,14 @@ public final class ProgrammeTile implements ListItem {
     }
 
     @Override
-    public final ProgressInfo getInfoItem() {
+    public final ProgressInfo getProgress() {
         Long lastPlayedPosition = (playbackInfo == null) ? null : playbackInfo.lastPlayedPosition;
 
         return ProgressFactory.create(getIconType(), this.pvrItem, lastPlayedPosition, this.downloadState, null, this.programme, null, null, clock);
     }
 
     @Override
-    public final PvrIconType getExtra() {
+    public final PvrIconType getPvrIcon() {
         return null;
     }
 
@@ -315,7 +315,7 @@ public final class ProgrammeTile implements ListItem {
     }
 
     @Override
-    public final AgeRating getAgeRatingOverride() {
+    public final AgeRating getSecondaryAgeRating() {
         return null;
     }
 
@@ -335,7 +335,7 @@ public final class ProgrammeTile implements ListItem {
     }
 
     @Override
-    public ActionGroup getButtonsForIcon() {
+    public ActionGroup getPrimaryButtons() {
         ImageIconType iconType = getIconType();
         return createButtonFor(iconType);
     }
@@ -355,7 +355,7 @@ public final class ProgrammeTile implements ListItem {
                 button = buttonCreator.createBrandingAction(branding);
             }
         } else if (iconType == ImageIconType.ICON_PLAY_OTT) {
-            DownloadItem item = buttonState.getStreamableOtt();
+            DownloadItem item = buttonState.getWatchItem();
             if (item != null) {
                 button = buttonCreator.createLoginWatchAction(item, R.string.more_options_watch_online_button_title);
             }
@@ -383,7 +383,7 @@ public final class ProgrammeTile implements ListItem {
             }
         }
 
-        if (buttonState.isRecordingHeld() != isPlayIcon) {
+        if (buttonState.isWatchOnlineAvailable() != isPlayIcon) {
             VodItemButtonModel stateWithRecordingHeldChanged = new VodItemButtonModel((VodItemButtonModel) buttonState, isPlayIcon);
             buttonState = stateWithRecordingHeldChanged;
         }
@@ -394,7 +394,7 @@ public final class ProgrammeTile implements ListItem {
     }
 
     @Override
-    public final boolean isDownloadOnly() {
+    public final boolean isRecordable() {
         return false;
     }
 }

@@ -133,12 +133,12 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public String getEpisodeLabel() {
+    public String getSeasonEpisodeText() {
         return textFormatter.formatSeasonEpisode(programme.seasonNumber, programme.episodeNumber);
     }
 
     @Override
-    public String getStartTimeText() {
+    public String getBroadcastTimeText() {
         String text = null;
         WayToWatch way = wayToWatch;
         if (way instanceof SVodWayToWatch) {
@@ -167,7 +167,7 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public String getStatusText() {
+    public String getSubtitle() {
         // Precedence: override title, then PVR status when the account exposes it, then on-demand,
         // then recording; null when none apply.
         String statusText = null;
@@ -177,15 +177,15 @@ public final class ProgrammeViewModel implements ListItem {
         } else if (accountManager.isPvrStatusAvailable()) {
             statusText = textFormatter.getStatusText(pvrItem);
         } else if (hasVodProgramme) {
-            statusText = textFormatter.strings.onDemandStatus;
+            statusText = textFormatter.strings.available;
         } else if (seriesLink != null) {
-            statusText = textFormatter.strings.recordingStatus;
+            statusText = textFormatter.strings.booked;
         }
         return statusText;
     }
 
     @Override
-    public String getProgressText() {
+    public String getStatusText() {
         String progressText = textFormatter.getDownloadStatusText(pvrItem, viewingState);
         return progressText;
     }
@@ -196,7 +196,7 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public String getDurationSummary() {
+    public String getDurationShortText() {
         return labelFormatter.formatDuration(wayToWatch.duration);
     }
 
@@ -232,12 +232,12 @@ public final class ProgrammeViewModel implements ListItem {
     private boolean isActionable() {
         // Which entitlement applies depends on whether a PVR item was found; VOD rows are
         // additionally blocked by the VOD restriction.
-        boolean isAuthenticated = hasNoPvrItem() ? accountManager.canActWithoutPvrItem() : accountManager.canActWithPvrItem();
+        boolean isAuthenticated = pvrItem == null ? accountManager.canActWithoutPvrItem() : accountManager.canActWithPvrItem();
         boolean isRestricted = wayToWatch instanceof SVodWayToWatch && accountManager.isVodRestricted();
         return isAuthenticated && !isRestricted;
     }
 
-    private ImageIconType getPvrIcon() {
+    private ImageIconType getPvrImageIcon() {
         ImageIconType imageType = null;
         // Returns null when the row is not actionable or has no PVR item; getIcon relies on that
         // null to fall through to the live, download and record checks.
@@ -266,13 +266,13 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public ImageIconType getIcon() {
+    public ImageIconType getIconType() {
         ImageIconType imageType = ImageIconType.ICON_NONE;
         // Order matters: PVR state wins, then live linear, then downloadable SVOD, then record for
         // linear; the first match decides.
         if (isActionable()) {
             // Actionable
-            imageType = getPvrIcon();
+            imageType = getPvrImageIcon();
             if (imageType != null) {
                 // Icon taken from the PVR item
             } else if (isLiveNow()) {
@@ -294,7 +294,7 @@ public final class ProgrammeViewModel implements ListItem {
                 if (way instanceof OttWayToWatch) {
                     // Only the first OTT way to watch is checked because of the break; later OTT
                     // entries are ignored even if the first is not streamable.
-                    isPlayableOverOtt = assetCompatibilityChecker.isOttWayToWatchStreamable(clock.now(), (OttWayToWatch) way, isOttEnabled);
+                    isPlayableOverOtt = assetCompatibilityChecker.isOttWayToWatchStreamable(clock.currentEpochSeconds(), (OttWayToWatch) way, isOttEnabled);
                     break;
                 }
             }
@@ -315,14 +315,14 @@ public final class ProgrammeViewModel implements ListItem {
                 }
             } else {
                 boolean isPaidServiceAction = false;
-                ActionGroup buttons = getActionButtons();
+                ActionGroup buttons = getButtons();
                 // Stops at the first record, branded or service action; each check fetches a fresh
                 // button group, so the builder runs once per index.
                 for (int i = 0; i < buttons.items.size(); i++) {
                     if (isPaidServiceAction) {
                         break;
                     }
-                    ActionButton button = getActionButtons().getItem(i);
+                    ActionButton button = getButtons().getItem(i);
                     isPaidServiceAction = button instanceof RemoteRecordButton || button instanceof BrandedButton || button instanceof ServiceAction;
                 }
                 if (isPaidServiceAction) {
@@ -339,24 +339,24 @@ public final class ProgrammeViewModel implements ListItem {
     private boolean hasRecordAction() {
         int i = 0;
         boolean hasRecordAction = false;
-        ActionGroup buttons = getActionButtons();
+        ActionGroup buttons = getButtons();
         // Loops until the first RemoteRecordButton; an empty group returns false.
         while (i < buttons.items.size() && !hasRecordAction) {
-            hasRecordAction = getActionButtons().getItem(i) instanceof RemoteRecordButton;
+            hasRecordAction = getButtons().getItem(i) instanceof RemoteRecordButton;
             i++;
         }
         return hasRecordAction;
     }
 
     @Override
-    public boolean hasNoPvrItem() {
+    public boolean isRecordable() {
         return pvrItem == null;
     }
 
     @Override
-    public ProgressInfo getDetails() {
+    public ProgressInfo getProgress() {
         return ProgressFactory.create(
-                getIcon(),
+                getIconType(),
                 pvrItem,
                 availability == null ? null : availability.lastPlayedPosition,
                 viewingState,
@@ -374,7 +374,7 @@ public final class ProgrammeViewModel implements ListItem {
     private boolean isLiveNow() {
         boolean isLiveNow = false;
         if (wayToWatch instanceof LinearWayToWatch) {
-            long now = clock.now();
+            long now = clock.currentEpochSeconds();
             long start = ((LinearWayToWatch) wayToWatch).startTime;
             long end = start + ((LinearWayToWatch) wayToWatch).duration;
             isLiveNow = now >= start && now <= end;
@@ -383,7 +383,7 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public PvrIconType getRecordingIcon() {
+    public PvrIconType getPvrIcon() {
         PvrIconType pvrIconType = PvrIconType.ICON_NONE;
         if (pvrItem != null) {
             // A scheduled item shows a recording icon only while live; an item already recording
@@ -440,8 +440,8 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public ActionGroup getButtons() {
-        return createButtons(getIcon());
+    public ActionGroup getPrimaryButtons() {
+        return createButtons(getIconType());
     }
 
     private ActionGroup createButtons(ImageIconType type) {
@@ -464,18 +464,18 @@ public final class ProgrammeViewModel implements ListItem {
                 }
                 break;
             case ICON_PLAY_OTT:
-                DownloadItem downloadItem = buttonModel.getDownloadItem();
+                DownloadItem downloadItem = buttonModel.getWatchItem();
                 if (downloadItem != null) {
                     button = buttonFactory.createLoginWatchAction(downloadItem, R.string.more_options_watch_online_button_title);
                 }
                 break;
             case ICON_DOWNLOAD:
             case ICON_OTT_DOWNLOAD:
-                ActionGroup buttons = getActionButtons();
+                ActionGroup buttons = getButtons();
                 button = ButtonUtils.findFirstButton(buttons.items, type, ButtonType.DOWNLOADS);
                 break;
             case ICON_RECORD:
-                buttons = getActionButtons();
+                buttons = getButtons();
                 button = ButtonUtils.findFirstButton(buttons.items, type, ButtonType.RECORDINGS);
                 break;
             case ICON_PLAY_LINEAR_OTT:
@@ -488,7 +488,7 @@ public final class ProgrammeViewModel implements ListItem {
                 // there is none.
                 otheParams.setDurationSeconds(programme.getOttWayToWatch() != null ? (int) programme.getOttWayToWatch().duration : 0);
                 otheParams.setBroadcastDateInSeconds(programme.broadcastTime);
-                button = buttonFactory.createPlaybackAction(otheParams);
+                button = buttonFactory.createWatchOnlineAction(otheParams);
                 break;
             case ICON_PLAY_LINEAR:
                 UmaPlaybackParams params = new UmaPlaybackParams(wayToWatch.serviceId, wayToWatch.channelName, wayToWatch.isChannelAvailableOverOtt);
@@ -506,11 +506,11 @@ public final class ProgrammeViewModel implements ListItem {
     }
 
     @Override
-    public ActionGroup getActionButtons() {
-        long now = clock.now();
+    public ActionGroup getButtons() {
+        long now = clock.currentEpochSeconds();
         // Calls createButtons with ICON_PLAY, which reads buttonModel; createButtons must not call
         // back into getActionButtons for that type or the two would recurse.
-        ImageIconType imageType = getPvrIcon();
+        ImageIconType imageType = getPvrImageIcon();
         boolean isSingleButtonPlay = false;
         if (imageType == ImageIconType.ICON_PLAY) {
             ActionGroup group = createButtons(imageType);
@@ -523,7 +523,7 @@ public final class ProgrammeViewModel implements ListItem {
         }
         // The button model is rebuilt only when the single-play flag changes, so repeated calls
         // with the same PVR state reuse the existing details object.
-        if (buttonModel.isSingleButtonPlay() != isSingleButtonPlay) {
+        if (buttonModel.isWatchOnlineAvailable() != isSingleButtonPlay) {
             buttonModel = new WayToWatchDetails((WayToWatchDetails) buttonModel, isSingleButtonPlay, isOttEnabled);
         }
         List<ActionButton> buttons = buttonListProvider.buildButtons(buttonModel, now);

@@ -2,7 +2,6 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadState;
@@ -35,22 +34,22 @@ public final class PvrItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final boolean isBroadcastEvent() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         return item.isLinear() && item.isSeriesLinkable();
     }
 
     @Override
-    public final boolean isLiveAt(long referenceTimeSeconds) {
+    public final boolean isAvailableAt(long referenceTimeSeconds) {
         return false;
     }
 
     @Override
-    public final boolean isPvrRecording() {
+    public final boolean isAllowedToRecord() {
         return true;
     }
 
@@ -66,12 +65,12 @@ public final class PvrItemButtonModel implements ButtonContext {
      * Only linear items have start, end and event values; others report 0 or null.
      */
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         return item.isLinear() ? item.getScheduledStartTimeSeconds() : 0;
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         return item.isLinear() ? item.getEndTimeSeconds() : 0;
     }
 
@@ -86,22 +85,22 @@ public final class PvrItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final String getDownloadHdLink() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getDownloadSdLink() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getDownload3dLink() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getProgrammeUuid() {
+    public final String getProgramUuid() {
         return item.getProgramUuid();
     }
 
@@ -116,17 +115,17 @@ public final class PvrItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final DownloadItem getOttDownloadItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getOttStreamingItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getSeriesId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -164,27 +163,27 @@ public final class PvrItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final boolean isSearchResult() {
+    public final boolean isStreamable() {
         return false;
     }
 
     @Override
-    public final boolean isBoxSet() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final boolean isOnDemandProgramme() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean supportsPvrActions() {
+    public final boolean isRecordable() {
         return true;
     }
 
     @Override
-    public final boolean canShowDetails() {
+    public final boolean isOttDownloadSupported() {
         return true;
     }
 
@@ -193,7 +192,7 @@ public final class PvrItemButtonModel implements ButtonContext {
      * and UHD events cannot be downloaded.
      */
     @Override
-    public final boolean isDownloadToDeviceAllowed() {
+    public final boolean isSideloadSupported() {
         return !item.getSrc().equals("EST") && !item.getSrc().equals("EST3")
                 && !item.getSrc().equals("LPPV") && !item.getSrc().equals("TVOD")
                 && item.getEventType() != EventType.VIDEO_UHD;
@@ -203,37 +202,37 @@ public final class PvrItemButtonModel implements ButtonContext {
      * UHD events cannot be played on the device.
      */
     @Override
-    public final boolean isDevicePlaybackAllowed() {
+    public final boolean isPvrWatchFromStartSupported() {
         return item.getEventType() != EventType.VIDEO_UHD;
     }
 
     @Override
-    public final boolean isTrailer() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isExtra() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isSelected() {
+    public final boolean isWatchOnlineAvailable() {
         return selected;
     }
 
     @Override
-    public final String getHdProgrammeId() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSdProgrammeId() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String get3dProgrammeId() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 

@@ -80,7 +80,7 @@ public final class PvrItemDetailPresenter implements ListItem {
     }
 
     @Override
-    public final String getStartTimeText() {
+    public final String getBroadcastTimeText() {
         return textFormatter.formatTimestamp(pvrItem.getScheduledStartTimeSeconds());
     }
 
@@ -95,12 +95,12 @@ public final class PvrItemDetailPresenter implements ListItem {
     }
 
     @Override
-    public final String getStatusText() {
+    public final String getSubtitle() {
         return textFormatter.getStatusText(pvrItem);
     }
 
     @Override
-    public final String getDownloadStatusText() {
+    public final String getStatusText() {
         return textFormatter.getDownloadStatusText(pvrItem, matchedRecord);
     }
 
@@ -110,7 +110,7 @@ public final class PvrItemDetailPresenter implements ListItem {
     }
 
     @Override
-    public final String getDurationLabel() {
+    public final String getDurationShortText() {
         return durationFormatter.formatDuration(pvrItem.getRecordedDuration());
     }
 
@@ -131,7 +131,7 @@ public final class PvrItemDetailPresenter implements ListItem {
      * icon. The order of the checks decides which icon wins.
      */
     @Override
-    public final ImageIconType getImageIcon() {
+    public final ImageIconType getIconType() {
         ImageIconType imageIconType = ImageIconType.ICON_NONE;
         if (pvrItem.getEventType() == EventType.VIDEO_UHD) {
             imageIconType = ImageIconType.ICON_PLAY_UHD;
@@ -147,7 +147,7 @@ public final class PvrItemDetailPresenter implements ListItem {
 
     @Override
     public final ProgressInfo getProgress() {
-        return ProgressFactory.create(getImageIcon(), pvrItem, clock);
+        return ProgressFactory.create(getIconType(), pvrItem, clock);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class PvrItemDetailPresenter implements ListItem {
      * null action.
      */
     @Override
-    public final ActionGroup getPrimaryActions() {
+    public final ActionGroup getPrimaryButtons() {
         ActionButton playAction = null;
         if (pvrItem.getEventType() == EventType.VIDEO_UHD) {
             playAction = buttonProvider.createNoOpAction();
@@ -205,18 +205,18 @@ public final class PvrItemDetailPresenter implements ListItem {
     }
 
     @Override
-    public final ActionGroup getActions() {
+    public final ActionGroup getButtons() {
         long now = clock.currentEpochSeconds();
 
-        ActionGroup defaultActions = getPrimaryActions();
+        ActionGroup defaultActions = getPrimaryButtons();
         // The selection flag is true only for a single PlayButton on a normal play icon, so UHD
         // and restricted items are never selected.
         boolean selected = defaultActions.items.size() == 1
-                && ImageIconType.ICON_PLAY.equals(getImageIcon())
+                && ImageIconType.ICON_PLAY.equals(getIconType())
                 && ((ActionButton) defaultActions.items.get(0)) instanceof PlayButton;
 
         // Rebuild the button model only when the play-button state changes
-        if (buttonModel.isSelected() != selected) {
+        if (buttonModel.isWatchOnlineAvailable() != selected) {
             buttonModel = new PvrItemButtonModel(pvrItem, selected);
         }
 
@@ -226,7 +226,7 @@ public final class PvrItemDetailPresenter implements ListItem {
     }
 
     @Override
-    public final boolean isHighlighted() {
+    public final boolean isRecordable() {
         return false;
     }
 }

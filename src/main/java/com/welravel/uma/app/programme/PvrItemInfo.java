@@ -2,7 +2,6 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadState;
@@ -29,37 +28,37 @@ public final class PvrItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return recording.isOnDemand();
     }
 
     @Override
-    public final boolean isRecordingSupported() {
+    public final boolean isSideloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         return false;
     }
 
     @Override
-    public final boolean isAiringAt(final long timestampSecondsUtc) {
+    public final boolean isAvailableAt(final long timestampSecondsUtc) {
         return false;
     }
 
     @Override
-    public final boolean isLiveTvAvailable() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isRestartable() {
+    public final boolean isDeletable() {
         return false;
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getBroadcastDateInSeconds() {
         long startTime = 0;
         // A linear PVR item's schedule takes precedence over the download's own broadcast time;
         // with neither a linear PVR item nor a live recording the result is 0.
@@ -99,22 +98,22 @@ public final class PvrItemInfo implements ButtonContext {
     }
 
     @Override
-    public final String getHdDownloadLink() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSdDownloadLink() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String get3dDownloadLink() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getUuid() {
+    public final String getProgramUuid() {
         return recording.programUuid;
     }
 
@@ -134,7 +133,7 @@ public final class PvrItemInfo implements ButtonContext {
     }
 
     @Override
-    public final int getDurationMinutes() {
+    public final int getDurationSeconds() {
         // This narrows the recorded duration to int, so a value above Integer.MAX_VALUE would
         // wrap.
         return (int) recording.recordedDuration;
@@ -151,22 +150,22 @@ public final class PvrItemInfo implements ButtonContext {
     }
 
     @Override
-    public final DownloadItem getDownloadInfo() {
+    public final DownloadItem getDownloadItem() {
         return recording;
     }
 
     @Override
-    public final DownloadItem getDownloadableOtt() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getStreamableOtt() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getOttChannelId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -178,37 +177,37 @@ public final class PvrItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isSideloadActive() {
+    public final boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean supportsTrickplay() {
+    public final boolean isStreamable() {
         return false;
     }
 
     @Override
-    public final boolean supportsResume() {
+    public final boolean isAllowedToRecord() {
         return false;
     }
 
     @Override
-    public final boolean supportsSubtitles() {
+    public final boolean isRecordable() {
         return false;
     }
 
     @Override
-    public final boolean supportsAudioDescription() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean isRatingVisible() {
+    public final boolean isPvrWatchFromStartSupported() {
         return true;
     }
 
     @Override
-    public final boolean isBookmarkable() {
+    public final boolean isDownloadResumable() {
         return true;
     }
 
@@ -218,42 +217,42 @@ public final class PvrItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isRecordingDeletable() {
+    public final boolean isDownloadDeletable() {
         return true;
     }
 
     @Override
-    public final boolean isRecordingHeld() {
+    public final boolean isWatchOnlineAvailable() {
         return false;
     }
 
     @Override
-    public final String getHdProgrammeId() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSdProgrammeId() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String get3dProgrammeId() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getChannelTitle() {
+    public final String getHdChannelName() {
         return recording.channelName;
     }
 
     @Override
-    public final String getChannelDisplayName() {
+    public final String getSdChannelName() {
         return recording.channelName;
     }
 
     @Override
-    public final String getChannelShortName() {
+    public final String get3dChannelName() {
         return recording.channelName;
     }
 

@@ -95,8 +95,8 @@ public final class RecordingListItem implements ListItem {
         // rather than formatted text.
         return Strings.isNullOrEmpty(expiryDate)
                 ? expiryDate
-                : itemTextFormatter.expiryFormatter.formatExpiry(expiryDate,
-                        itemTextFormatter.labels.expiryPrefix, itemTextFormatter.labels.expiryFormat);
+                : itemTextFormatter.dateFormatter.formatDateOr(expiryDate,
+                        itemTextFormatter.strings.expiredOnDevice, itemTextFormatter.strings.expiresFormat);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.schedule.ScheduleItem;
@@ -34,37 +33,37 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return false;
     }
 
     @Override
-    public final boolean isRecordingSupported() {
+    public final boolean isSideloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         return scheduleItem.canSeriesLink();
     }
 
     @Override
-    public final boolean isAiringAt(final long timestampSecondsUtc) {
+    public final boolean isAvailableAt(final long timestampSecondsUtc) {
         return scheduleItem.isMidBroadcast(timestampSecondsUtc);
     }
 
     @Override
-    public final boolean isLiveTvAvailable() {
+    public final boolean isPvrPlayable() {
         return scheduleItem.canBook();
     }
 
     @Override
-    public final boolean isRestartable() {
+    public final boolean isDeletable() {
         return false;
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getBroadcastDateInSeconds() {
         return scheduleItem.getStartTimeSeconds();
     }
 
@@ -85,22 +84,22 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final String getHdDownloadLink() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSdDownloadLink() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String get3dDownloadLink() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getUuid() {
+    public final String getProgramUuid() {
         return scheduleItem.getProgramUuid();
     }
 
@@ -120,7 +119,7 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final int getDurationMinutes() {
+    public final int getDurationSeconds() {
         // The duration is passed through unchanged from the schedule item.
         return scheduleItem.getDuration();
     }
@@ -136,22 +135,22 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final DownloadItem getDownloadInfo() {
+    public final DownloadItem getDownloadItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getDownloadableOtt() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getStreamableOtt() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getOttChannelId() {
+    public final String getPlaybackUrl() {
         // The OTT channel id reuses the service id, and only when the service is available over
         // OTT.
         return serviceItem.isAvailableOtt() ? scheduleItem.getServiceId() : null;
@@ -165,37 +164,37 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isSideloadActive() {
+    public final boolean isOttDownloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean supportsTrickplay() {
+    public final boolean isStreamable() {
         return true;
     }
 
     @Override
-    public final boolean supportsResume() {
+    public final boolean isAllowedToRecord() {
         return false;
     }
 
     @Override
-    public final boolean supportsSubtitles() {
+    public final boolean isRecordable() {
         return true;
     }
 
     @Override
-    public final boolean supportsAudioDescription() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean isRatingVisible() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
     @Override
-    public final boolean isBookmarkable() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
@@ -205,42 +204,42 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isRecordingDeletable() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isRecordingHeld() {
+    public final boolean isWatchOnlineAvailable() {
         return false;
     }
 
     @Override
-    public final String getHdProgrammeId() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSdProgrammeId() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String get3dProgrammeId() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getChannelTitle() {
+    public final String getHdChannelName() {
         return serviceItem.getTitle();
     }
 
     @Override
-    public final String getChannelDisplayName() {
+    public final String getSdChannelName() {
         return serviceItem.getTitle();
     }
 
     @Override
-    public final String getChannelShortName() {
+    public final String get3dChannelName() {
         return serviceItem.getTitle();
     }
 

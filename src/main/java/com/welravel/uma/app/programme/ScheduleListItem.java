@@ -109,7 +109,7 @@ public final class ScheduleListItem implements ListItem {
         // and failing that the PVR item's status text, which may be null.
         return !Strings.isNullOrEmpty(customSubtitle) ?
                 customSubtitle :
-                tvServiceItem != null ? itemTextFormatter.labels.seriesStatus : itemTextFormatter.getStatusText(pvrItem);
+                tvServiceItem != null ? itemTextFormatter.strings.bookedSeries : itemTextFormatter.getStatusText(pvrItem);
     }
 
     @Override
@@ -154,9 +154,9 @@ public final class ScheduleListItem implements ListItem {
 
             // The icon is derived from the first primary button, matched by its title resource or,
             // failing that, by its button type.
-            if (primaryButton.titleResId == R.string.more_options_play_button_title) {
+            if (primaryButton.titleRes == R.string.more_options_play_button_title) {
                 iconType = ImageIconType.ICON_PLAY_LINEAR;
-            } else if (primaryButton.titleResId == R.string.more_options_watch_online_button_title) {
+            } else if (primaryButton.titleRes == R.string.more_options_watch_online_button_title) {
                 iconType = ImageIconType.ICON_PLAY_OTT;
             } else if (primaryButton.getButtonType() == ButtonType.RECORDINGS) {
                 iconType = ImageIconType.ICON_RECORD;

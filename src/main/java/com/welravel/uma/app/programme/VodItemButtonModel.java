@@ -3,7 +3,6 @@ package com.welravel.uma.app.programme;
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.login.ByteCount;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.vod.VodFormat;
@@ -60,22 +59,22 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final boolean isBroadcastEvent() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         return pvrItem != null && pvrItem.isSeriesLinkable();
     }
 
     @Override
-    public final boolean isLiveAt(long referenceTimeSeconds) {
+    public final boolean isAvailableAt(long referenceTimeSeconds) {
         return false;
     }
 
     @Override
-    public final boolean isPvrRecording() {
+    public final boolean isAllowedToRecord() {
         return false;
     }
 
@@ -85,12 +84,12 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         return programme.getBroadcastTime();
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         return 0;
     }
 
@@ -105,22 +104,22 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final String getDownloadHdLink() {
+    public final String getHdDownloadId() {
         return programme.getDownloadHDLink();
     }
 
     @Override
-    public final String getDownloadSdLink() {
+    public final String getSdDownloadId() {
         return programme.getDownloadSDLink();
     }
 
     @Override
-    public final String getDownload3dLink() {
+    public final String get3dDownloadId() {
         return programme.getDownload3DLink();
     }
 
     @Override
-    public final String getProgrammeUuid() {
+    public final String getProgramUuid() {
         return programme.getUuid();
     }
 
@@ -160,7 +159,7 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final DownloadItem getOttDownloadItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         long now = clock.currentEpochSeconds();
         VodFormat vodFormat = programme.getOttDownloadableVodFormat(now, ottEnabled);
 
@@ -171,22 +170,22 @@ public final class VodItemButtonModel implements ButtonContext {
             pvrId = pvrItem.getProgramUuid();
 
         }
-        DownloadItem result = null;
+        com.welravel.uma.app.login.DownloadItem result = null;
         // Returns null when no OTT format is available at the current time.
         if (vodFormat != null) {
-            result = new DownloadItem(programme, vodFormat, pvrId, accountInfo);
+            result = new com.welravel.uma.app.login.DownloadItem(programme, vodFormat, pvrId, accountInfo);
         }
         return result;
     }
 
     @Override
-    public final DownloadItem getOttStreamingItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         long now = clock.currentEpochSeconds();
         VodFormat vodFormat = programme.getOttStreamingVodFormat(now, ottEnabled);
         String pvrId = pvrItem != null ? pvrItem.getProgramUuid() : null;
-        DownloadItem result = null;
+        com.welravel.uma.app.login.DownloadItem result = null;
         if (vodFormat != null) {
-            result = new DownloadItem(programme, vodFormat, pvrId, accountInfo);
+            result = new com.welravel.uma.app.login.DownloadItem(programme, vodFormat, pvrId, accountInfo);
             // Only streaming items get the service id set.
             result.serviceId = programme.serviceId;
         }
@@ -194,7 +193,7 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final String getSeriesId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -209,67 +208,67 @@ public final class VodItemButtonModel implements ButtonContext {
     }
 
     @Override
-    public final boolean isSearchResult() {
+    public final boolean isStreamable() {
         return false;
     }
 
     @Override
-    public final boolean isBoxSet() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final boolean isOnDemandProgramme() {
+    public final boolean isAllowedToDownload() {
         return true;
     }
 
     @Override
-    public final boolean supportsPvrActions() {
+    public final boolean isRecordable() {
         return false;
     }
 
     @Override
-    public final boolean canShowDetails() {
+    public final boolean isOttDownloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isDownloadToDeviceAllowed() {
+    public final boolean isSideloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isDevicePlaybackAllowed() {
+    public final boolean isPvrWatchFromStartSupported() {
         return true;
     }
 
     @Override
-    public final boolean isTrailer() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isExtra() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isSelected() {
+    public final boolean isWatchOnlineAvailable() {
         return selected;
     }
 
     @Override
-    public final String getHdProgrammeId() {
+    public final String getRemoteHdDownloadId() {
         return programme.getHdProgrammeId();
     }
 
     @Override
-    public final String getSdProgrammeId() {
+    public final String getRemoteSdDownloadId() {
         return programme.getSdProgrammeId();
     }
 
     @Override
-    public final String get3dProgrammeId() {
+    public final String getRemote3dDownloadId() {
         return programme.get3dProgrammeId();
     }
 

@@ -56,17 +56,17 @@ public final class WayToWatchDetails implements ButtonContext {
 
 
     @Override
-    public final boolean isSvod() {
+    public final boolean isVod() {
         return (wayToWatch instanceof SVodWayToWatch);
     }
 
     @Override
-    public final boolean isRecordingSupported() {
+    public final boolean isSideloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         boolean seriesLinkable = false;
 
         if (wayToWatch instanceof LinearWayToWatch) {
@@ -78,7 +78,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public final boolean isAiringAt(long first) {
+    public final boolean isAvailableAt(long first) {
         boolean isAiring = false;
 
         if (wayToWatch instanceof LinearWayToWatch) {
@@ -93,18 +93,18 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public final boolean isLiveTvAvailable() {
+    public final boolean isPvrPlayable() {
         return true;
     }
 
     @Override
-    public final boolean isRestartable() {
+    public final boolean isDeletable() {
         return false;
     }
 
 
     @Override
-    public final long getStartTime() {
+    public final long getBroadcastDateInSeconds() {
         long startTime = 0;
 
         if (wayToWatch instanceof LinearWayToWatch) {
@@ -151,26 +151,26 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public final String getHdDownloadLink() {
+    public final String getHdDownloadId() {
         WayToWatch hdWayToWatch = programme.getFirstHdWayToWatch();
         return getDownloadLink(hdWayToWatch);
     }
 
     @Override
-    public final String getSdDownloadLink() {
+    public final String getSdDownloadId() {
         WayToWatch sdWayToWatch = programme.getFirstSdWayToWatch();
         return getDownloadLink(sdWayToWatch);
     }
 
 
     @Override
-    public final String get3dDownloadLink() {
+    public final String get3dDownloadId() {
         WayToWatch _3dWayToWatch = programme.getFirst3dWayToWatch();
         return getDownloadLink(_3dWayToWatch);
     }
 
     @Override
-    public final String getUuid() {
+    public final String getProgramUuid() {
         return this.programme.uuid;
     }
 
@@ -190,7 +190,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public int getDurationMinutes() {
+    public int getDurationSeconds() {
         int duration = 0;
         OttWayToWatch ottItem = programme.getOttWayToWatch();
         if (ottItem != null) {
@@ -210,12 +210,12 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public com.welravel.uma.app.download.DownloadItem getDownloadInfo() {
+    public com.welravel.uma.app.download.DownloadItem getDownloadItem() {
         return downloadInfo;
     }
 
     @Override
-    public DownloadItem getDownloadableOtt() {
+    public DownloadItem getOttItem() {
         DownloadItem downloadableOtt = null;
 
         OttWayToWatch ottWayToWatch = programme.getOttWayToWatch();
@@ -231,7 +231,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public DownloadItem getStreamableOtt() {
+    public DownloadItem getWatchItem() {
         DownloadItem downloadableOtt = null;
 
         OttWayToWatch ottWayToWatch = programme.getOttWayToWatch();
@@ -247,7 +247,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public String getOttChannelId() {
+    public String getPlaybackUrl() {
         String serviceId = null;
         if (wayToWatch instanceof LinearWayToWatch && wayToWatch.isChannelAvailableOverOtt) {
             serviceId = wayToWatch.serviceId;
@@ -262,37 +262,37 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public boolean isSideloadActive() {
+    public boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public boolean supportsTrickplay() {
+    public boolean isStreamable() {
         return true;
     }
 
     @Override
-    public boolean supportsResume() {
+    public boolean isAllowedToRecord() {
         return true;
     }
 
     @Override
-    public boolean supportsSubtitles() {
+    public boolean isRecordable() {
         return true;
     }
 
     @Override
-    public boolean supportsAudioDescription() {
+    public boolean isAllowedToDownload() {
         return true;
     }
 
     @Override
-    public boolean isRatingVisible() {
+    public boolean isPvrWatchFromStartSupported() {
         return true;
     }
 
     @Override
-    public boolean isBookmarkable() {
+    public boolean isDownloadResumable() {
         return true;
     }
 
@@ -302,45 +302,45 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public boolean isRecordingDeletable() {
+    public boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public boolean isRecordingHeld() {
+    public boolean isWatchOnlineAvailable() {
         return ottEnabled;
     }
 
     @Override
-    public String getHdProgrammeId() {
+    public String getRemoteHdDownloadId() {
         WayToWatch hdWayToWatch = programme.getFirstHdWayToWatch();
         return getProgrammeId(hdWayToWatch);
     }
 
     @Override
-    public String getSdProgrammeId() {
+    public String getRemoteSdDownloadId() {
         WayToWatch sdWayToWatch = programme.getFirstSdWayToWatch();
         return getProgrammeId(sdWayToWatch);
     }
 
     @Override
-    public String get3dProgrammeId() {
+    public String getRemote3dDownloadId() {
         WayToWatch _3dWayToWatch = programme.getFirst3dWayToWatch();
         return getProgrammeId(_3dWayToWatch);
     }
 
     @Override
-    public String getChannelTitle() {
+    public String getHdChannelName() {
         return wayToWatch.channelName;
     }
 
     @Override
-    public String getChannelDisplayName() {
+    public String getSdChannelName() {
         return wayToWatch.channelName;
     }
 
     @Override
-    public String getChannelShortName() {
+    public String get3dChannelName() {
         return wayToWatch.channelName;
     }
 

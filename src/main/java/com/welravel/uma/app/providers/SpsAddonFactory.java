@@ -2,7 +2,7 @@ package com.welravel.uma.app.providers;
 
 import android.content.Context;
 
-import com.welravel.bootstrap.addons.sps.SpsAddonStore;
+import com.welravel.bootstrap.addons.sps.SpsLastCheckStore;
 import com.welravel.bootstrap.uma.steps.sps.LastCheckStore;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides an SpsAddonStore as the LastCheckStore.
+ * Provides an SpsLastCheckStore as the LastCheckStore.
  */
 public final class SpsAddonFactory implements Factory<LastCheckStore> {
     private final Provider<Context> contextProvider;
@@ -23,11 +23,11 @@ public final class SpsAddonFactory implements Factory<LastCheckStore> {
 
     @Override
     public final LastCheckStore get() {
-        // A new SpsAddonStore is built on every call from the current context, so last-check state
+        // A new SpsLastCheckStore is built on every call from the current context, so last-check state
         // is shared only through what the store persists.
         Context context = contextProvider.get();
         return Preconditions.checkNotNull(
-                new SpsAddonStore(context), "Cannot return null from a non-@Nullable @Provides method");
+                new SpsLastCheckStore(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<LastCheckStore> create(Provider<Context> contextProvider) {

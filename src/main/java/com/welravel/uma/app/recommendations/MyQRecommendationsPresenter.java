@@ -129,9 +129,9 @@ public final class MyQRecommendationsPresenter extends BaseNavigationPresenter
                         null, mUmaDateStringsProvider, mMetadataStringsProvider, mUmaTime,
                         mAgeRatingMapper, buttonsBuilderFactory.buttonLookup, mImageUrlProvider);
                 PvrItemCell pvrItemCell = new PvrItemCell(mIsPhone, selection.pvrItem, this, this);
-                BaseCell cell = CollectionItemFactory.createItem(viewModel, pvrItemCell, pvrItemCell);
-                cell.highlighted = true;
-                cell.featured = true;
+                BaseCell cell = (BaseCell) CollectionItemFactory.createItem(viewModel, pvrItemCell, pvrItemCell);
+                cell.isHighlighted = true;
+                cell.isFeatured = true;
                 cells.add(cell);
             }
         }

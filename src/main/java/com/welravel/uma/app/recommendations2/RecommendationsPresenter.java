@@ -91,7 +91,7 @@ public abstract class RecommendationsPresenter extends BaseNavigationPresenter i
             mModel = new CollectionTitleItem(mTitle, CellLayout.landscapeSpan1(), null);
 
             if (mController != null) {
-                mController.setMenu(mModel);
+                mController.pushMenu(mModel);
             }
 
         } else {
@@ -149,7 +149,7 @@ public abstract class RecommendationsPresenter extends BaseNavigationPresenter i
     public void setCollectionView(CollectionView collectionView) {
         mCollectionView = collectionView;
         if (mCollectionView != null) {
-            mCollectionView.setViewContext(this);
+            mCollectionView.setHostState(this);
         }
     }
 

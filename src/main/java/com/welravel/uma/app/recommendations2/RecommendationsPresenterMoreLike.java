@@ -186,7 +186,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
         mIsRecommendationsRequested = false;
         mCollectionCellsRequireOttAvailabilityUpdate = false;
 
-        mCollectionView.showLoadingIndicator();
+        mCollectionView.showProgress();
 
         mRecommendedCells.clear();
 
@@ -228,19 +228,19 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
 
             mRecommendationsResponseCall.enqueue(new RetrofitCallback<RecommendationsResponse>() {
                 @Override
-                protected void onSuccess(Call<RecommendationsResponse> call, Response<RecommendationsResponse> response) {
+                public void onSuccess(Call<RecommendationsResponse> call, Response<RecommendationsResponse> response) {
                     // The results may be null or empty; processRecommendations treats both as "no
                     // recommendations".
                     processRecommendations(response.body().results);
                 }
 
                 @Override
-                protected void onFailure(int statusCode, String errorMessage) {
+                public void onFailure(int statusCode, String errorMessage) {
                     showNoRecommendations();
                 }
 
                 @Override
-                protected void onCancelled(Call<RecommendationsResponse> call, Throwable t) {
+                public void onCancelled(Call<RecommendationsResponse> call, Throwable t) {
                     // no-op
                 }
             });
@@ -314,7 +314,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
 
         mWaysToWatchCall.enqueue(new RetrofitCallback<WaysToWatchResult>() {
             @Override
-            protected void onSuccess(Call<WaysToWatchResult> waysToWatchResultCall, Response<WaysToWatchResult> response) {
+            public void onSuccess(Call<WaysToWatchResult> waysToWatchResultCall, Response<WaysToWatchResult> response) {
 
                 final WaysToWatchResult wtw = response.body();
 
@@ -325,7 +325,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
             }
 
             @Override
-            protected void onFailure(int statusCode, String errorMessage) {
+            public void onFailure(int statusCode, String errorMessage) {
                 // The chain continues only for status -1. Any other failure stops it, and
                 // onRecommendationCellsReady is then never reached for this request.
                 if (statusCode == -1) {
@@ -334,7 +334,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
             }
 
             @Override
-            protected void onCancelled(Call<WaysToWatchResult> call, Throwable t) {
+            public void onCancelled(Call<WaysToWatchResult> call, Throwable t) {
                 // no-op
             }
         });
@@ -445,7 +445,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
                         mIsPhone);
 
                     final WayToWatchCell moreLikeCell = new WayToWatchCell(mIsPhone, programme, bestWayToWatch, this, this);
-                    cellData = CollectionItemFactory.createItem(waysToWatchItem, moreLikeCell, moreLikeCell);
+                    cellData = CollectionItemFactory.createRow(waysToWatchItem, moreLikeCell, moreLikeCell);
 
                     mRecommendedCells.add(cellData);
 
@@ -473,7 +473,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
     }
 
     private boolean alreadyDownloadedVodWayToWatch(final WaysToWatchProgramme programme, final WayToWatch wayToWatch) {
-        return !(wayToWatch instanceof LinearWayToWatch) && UmaApplicationBase.getInstance().getPvrCache().getDownload(programme.uuid) != null;
+        return !(wayToWatch instanceof LinearWayToWatch) && mDownloadItemsProvider.findByDownloadId(programme.uuid) != null;
     }
 
     @Override
@@ -523,7 +523,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
             // table was still empty.
             if (!mIsServiceListAvailable) {
                 mServiceListUpdater = mServiceListUpdaterFactory.createUpdaterFor(this);
-                mServiceListUpdater.requestUpdate(mRegionManager.getRegion());
+                mServiceListUpdater.startUpdate(mRegionManager.getRegion());
             }
         }
     }
@@ -608,7 +608,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
 
     @Override
     public void onMoreOptionsSelected(CellData cellData, View anchorView, ActionGroup actionGroup) {
-        mCollectionView.showActionMenu(actionGroup, anchorView, this);
+        mCollectionView.showButtons(actionGroup, anchorView, this);
     }
 
     @Override

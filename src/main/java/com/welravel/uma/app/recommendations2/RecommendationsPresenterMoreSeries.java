@@ -140,7 +140,7 @@ public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter
 
     @Override
     public void onMoreOptionsSelected(CellData cellData, View view, ActionGroup actionGroup) {
-        mCollectionView.showActionMenu(actionGroup, view, this);
+        mCollectionView.showButtons(actionGroup, view, this);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
     public void onContentFragmentReady(UmaContentFragment fragment) {
         contentReady = true;
         if (state.collectionView != null) {
-            state.collectionView.refreshContent();
+            state.collectionView.refreshCells();
         }
         registerWithState();
     }

@@ -92,12 +92,12 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public String getKey() {
+    public String getTitle3() {
         return pvrItem.getTitle();
     }
 
     @Override
-    public String getLabel() {
+    public String getProviderName() {
         return null;
     }
 
@@ -122,17 +122,17 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public String getTitle2() {
+    public String getEpisodeTitle() {
         return pvrItem.getTitle();
     }
 
     @Override
-    public String getSeasonEpisodeText() {
+    public String getSeasonEpisodeLabel() {
         return durationFormatter.formatSeasonEpisode(pvrItem.getSeasonNumber(), pvrItem.getEpisodeNumber());
     }
 
     @Override
-    public String getStartTimeText() {
+    public String getChannelLabel() {
         PvrStatusFormatter formatter = timeFormatter;
         PvrItem item = pvrItem;
         String text = null;
@@ -147,29 +147,29 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public String getDateText() {
+    public String getDescriptionText() {
         return timeFormatter.getPvrStatus(pvrItem);
     }
 
     @Override
-    public String getDateRangeText() {
+    public String getStatusLabel() {
         return timeFormatter.getVodStatus(pvrItem, model);
     }
 
     @Override
-    public String getDurationText() {
+    public String getDurationLabel() {
         return durationFormatter.formatTime(pvrItem.getRecordedDuration());
     }
 
     @Override
-    public String getDurationLongText() {
+    public String getShortDurationLabel() {
         return durationFormatter.formatDuration(pvrItem.getRecordedDuration());
     }
 
     @Override
-    public ProgressInfo getInfo() {
+    public ProgressInfo getPlaybackInfo() {
         // Builds a fresh template on each call to get the icon type.
-        return ProgressFactory.create(getTemplate().iconType, pvrItem, clock);
+        return ProgressFactory.create(buildTileState().iconType, pvrItem, clock);
     }
 
     @Override
@@ -198,13 +198,13 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public boolean isRecordable() {
+    public boolean isLinearActive() {
         // Scheduled or in-progress recordings count as recordable unless they were purchased.
         return pvrItem != null && (pvrItem.isScheduled() || pvrItem.isRecording()) && !pvrItem.isPurchased();
     }
 
     @Override
-    public boolean isSeriesLinkedRecording() {
+    public boolean isSeriesLinked() {
         return pvrItem != null && pvrItem.isSeriesLinked() && pvrItem.isRecording();
     }
 
@@ -214,7 +214,7 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public boolean isReadyToPlay() {
+    public boolean isPartiallyWatched() {
         // Always false, whatever the item's state.
         return false;
     }
@@ -225,7 +225,7 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
         if (pvrItem != null) {
             PvrItem item = pvrItem;
             PvrCache cache = memoryCache;
-            ImageIconType icon = getTemplate().iconType;
+            ImageIconType icon = buildTileState().iconType;
             // The series flag is set only when the icon is ICON_PLAY and a watch action is built
             // for it.
             boolean fromSeries = ImageIconType.ICON_PLAY.equals(icon) && getPlayButtonFor(icon) instanceof PlayButton;
@@ -238,8 +238,8 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public ActionButton getPlayButton() {
-        return getPlayButtonFor(getTemplate().iconType);
+    public ActionButton getPrimaryButton() {
+        return getPlayButtonFor(buildTileState().iconType);
     }
 
     private ActionButton getPlayButtonFor(ImageIconType icon) {
@@ -257,7 +257,7 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public CellMetadata getTemplate() {
+    public CellMetadata buildTileState() {
         final CellMetadata item = new CellMetadata();
         if (pvrItem != null) {
             // With no program UUID the item's own images are used; otherwise the UUID goes into

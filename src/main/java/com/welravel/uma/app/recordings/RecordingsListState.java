@@ -227,7 +227,7 @@ public final class RecordingsListState {
 
                     final PvrItemCell cell = new PvrItemCell(isPhone, pvrItem, itemListener, actionListener);
                     final PvrItemCell cell2 = new PvrItemCell(isPhone, pvrItem, cellListener, actionListener);
-                    final CollectionCell createItem = CollectionItemFactory.createItem(viewModel, cell, cell2);
+                    final CollectionCell createItem = CollectionItemFactory.createRow(viewModel, cell, cell2);
                     // Subtitle pairs the row position with the PVR id, for example row 2 with id
                     // "X" gives "2:X".
                     final String subtitle = cursor.getPosition() + ":" + pvrItem.getPvrID();
@@ -285,7 +285,7 @@ public final class RecordingsListState {
                 // Each row yields one cell with no secondary cell.
                 PvrItem pvrItem = new PvrItem(cursor);
                 final CollectionCell createItem =
-                    CollectionItemFactory.createItem(new PvrScheduledItem(pvrItem, dateStrings), null);
+                    CollectionItemFactory.createMenuItem(new PvrScheduledItem(pvrItem, dateStrings), null);
                 cells.add(createItem);
             } while (cursor.moveToNext());
         }

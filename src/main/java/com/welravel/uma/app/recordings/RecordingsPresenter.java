@@ -223,7 +223,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
                         mMetadataStringsProvider, mUmaTime, mAgeRatingMapper, buttonsBuilderFactory.buttonLookup, mImageUrlProvider);
                 final PvrItem pvrItem = sel.pvrItem;
                 PvrItemCell subcell = new PvrItemCell(mIsPhone, pvrItem, this, this);
-                final CollectionItem createItem = CollectionItemFactory.createItem(model, subcell, subcell);
+                final CellData createItem = CollectionItemFactory.createRow(model, subcell, subcell);
                 // Recommendation cells are always marked highlighted and featured, unlike
                 // cursor-built cells.
                 createItem.isHighlighted = true;

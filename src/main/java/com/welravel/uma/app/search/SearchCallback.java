@@ -14,7 +14,7 @@ public final class SearchCallback extends RetrofitCallback<SearchResponse> {
     }
 
     @Override
-    protected final void onSuccess(Call<SearchResponse> call, Response<SearchResponse> response) {
+    public final void onSuccess(Call<SearchResponse> call, Response<SearchResponse> response) {
         SearchResponse body = response.body();
         if (body != null) {
             this.listener.onResults(body.getResults());
@@ -24,7 +24,7 @@ public final class SearchCallback extends RetrofitCallback<SearchResponse> {
     }
 
     @Override
-    protected final void onFailure(int responseCode, String responseMessage) {
+    public final void onFailure(int responseCode, String responseMessage) {
         // HTTP 400 is treated as an empty result, which shows "no results" rather than the failure
         // message.
         if (responseCode == 400) {
@@ -35,6 +35,6 @@ public final class SearchCallback extends RetrofitCallback<SearchResponse> {
     }
 
     @Override
-    protected final void onCancelled(Call<SearchResponse> call, Throwable t) {
+    public final void onCancelled(Call<SearchResponse> call, Throwable t) {
     }
 }

@@ -369,7 +369,7 @@ public class SkyQService extends Service implements
         if (connectedBox != null) {
             // Stop the pinging for the current box
             final PingMonitor pingMonitor = connectedBox.pingMonitor;
-            pingMonitor.handler.removeCallbacks(pingMonitor.pingRunnable);
+            pingMonitor.stop();
             connectedBox.readyToStream = false;
         }
 

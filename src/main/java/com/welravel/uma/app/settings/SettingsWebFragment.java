@@ -115,8 +115,8 @@ public final class SettingsWebFragment extends UmaContentFragment {
         // The dialog appears only when both message and button title are supplied.
         if (message != null && buttonTitle != null) {
             BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_error")
-                    .setMessage(message)
-                    .setButtonTitle(buttonTitle)
+                    .setText2(message)
+                    .setLeftButtonText(buttonTitle)
                     .build()
                     .show(getChildFragmentManager(), "dialog_error");
         }

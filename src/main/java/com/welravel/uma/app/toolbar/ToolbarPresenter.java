@@ -53,7 +53,7 @@ public final class ToolbarPresenter implements ToolbarContract {
             @Override
             public void onGlobalLayout() {
                 if (ToolbarPresenter.this.toolbar.getHeight() > 0) {
-                    config.mode = ToolbarPresenter.this.toolbar.getHeight();
+                    config.value = ToolbarPresenter.this.toolbar.getHeight();
                     ToolbarPresenter.this.toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }

@@ -58,7 +58,7 @@ public final class ProgrammeViewModel {
             // The time range and duration text both come from the start time and duration, in
             // seconds.
             this.startTime = formatter.formatTimeRange(scheduleItem.getStartTimeSeconds(), scheduleItem.getDuration());
-            duration = formatter.durationFormatter.formatDuration(scheduleItem.getDuration(), true);
+            duration = formatter.dateFormatter.formatDurationString(scheduleItem.getDuration(), true);
             this.hasSubtitles = scheduleItem.hasSubtitles();
             this.hasAudioDescription = scheduleItem.hasAudioDescription();
             this.eventType = scheduleItem.getEventType();
@@ -109,7 +109,7 @@ public final class ProgrammeViewModel {
 
     public final void setTvServicesItem(SeriesLinkRecord tvServicesItem) {
         this.tvServicesItem = tvServicesItem;
-        this.navigation.setSeriesLinkRecord(tvServicesItem);
+        this.navigation.setService(tvServicesItem);
     }
 
     public final long getDuration() {

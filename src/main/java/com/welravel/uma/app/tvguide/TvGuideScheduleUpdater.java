@@ -71,7 +71,7 @@ public class TvGuideScheduleUpdater {
         String currentSelectedSericeId = getSelectedService();
         // The logo URL is the value stored as the service id. It is written only when it changes.
         if (gridChannelSelected != null && !gridChannelSelected.getLogoUrl().equals(currentSelectedSericeId)) {
-            PreferenceStore.getInstance().saveString(this.context, this.selectedServiceKey, gridChannelSelected.getLogoUrl());
+            PreferenceStore.getInstance().putString(this.context, this.selectedServiceKey, gridChannelSelected.getLogoUrl());
         }
     }
 
@@ -157,7 +157,7 @@ public class TvGuideScheduleUpdater {
         long elapsedTime = currentTimeSeconds - lastScheduledCallTimeSeconds;
         // With no saved time the value is read as 0 here, so the first check counts as stale. With
         // a TTL of 3600, a gap of 3601 s counts as stale.
-        return elapsedTime > configProvider.getConfiguration().mTvsConfiguration.tvGuideCacheTtlSeconds.intValue();
+        return elapsedTime > configProvider.getConfiguration().mTvsConfiguration.tvguideRefreshTimeSeconds.intValue();
     }
 
     protected final void clearScheduleCache(long currentTimeSeconds) {
@@ -169,6 +169,6 @@ public class TvGuideScheduleUpdater {
     }
 
     private void saveScheduleUpdatedTime(long currentTimeSeconds) {
-        PreferenceStore.getInstance().saveLong(context, "key_tvguide_schedule_updated_time_seconds", currentTimeSeconds);
+        PreferenceStore.getInstance().putLong(context, "key_tvguide_schedule_updated_time_seconds", currentTimeSeconds);
     }
 }

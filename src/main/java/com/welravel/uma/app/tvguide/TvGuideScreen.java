@@ -86,7 +86,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
     private void subscribeToEvents(Context context, Integer genreId) {
         UmaComponentHolder.getInstance().
                 createTvGuideFragment(context, genreId, channelStore,
-                        tvGuideSettings).start(analyticsProvider.currentEpochSeconds());
+                        tvGuideSettings).updateScheduleIfStale(analyticsProvider.currentEpochSeconds());
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
                 if (pendingModel == null) {
                     setModel(new TvGuideGenreListNavigation(mContext, mAppAvailableFunctions,
                             targetId, genreFactory));
-                    mController.showMenu(mModel);
+                    mController.pushMenu(mModel);
                 } else {
                     setModel(pendingModel);
                 }
@@ -175,8 +175,8 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
         // current item.
         contentFragment = mIsPhone ? new GenreGuideFragment() : new TvGuideFragment2();
         showContentFragment(contentFragment);
-        mController.updateMenu(mModel);
-        showGenre(mModel, mModel.getCurrentItemIndex());
+        mController.pushMenuAnimated(mModel);
+        showGenre(mModel, mModel.getCurrentIndex());
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
 
                 backStack.addLast(tvGuideHistory);
 
-                mController.updateMenu(tvGuideHistory);
+                mController.pushMenuAnimated(tvGuideHistory);
                 flag = true;
                 break;
             default:
@@ -220,9 +220,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
             // needs an entry below the one removed.
             NavMenu lastMenu = backStack.getLast();
             if (lastMenu != null) {
-                mController.popMenu();
-
-                mController.navigateTo(lastMenu, NavigationEvent.NavigationDirection.POPPED);
+                mController.pushMenuWithAction(lastMenu, NavigationEvent.NavigationDirection.POPPED);
             }
         }
         return handled;
@@ -240,7 +238,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
                 ServiceGenre genre = modelL1.genres.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("GENRE", genre);
-                mController.sendMessage(bundle);
+                mController.restoreContentState(bundle);
                 Context c = modelL1.context;
                 if (c != null && genre != null) {
                     // The selected genre's title and service id are stored under the preference
@@ -248,9 +246,9 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
                     PreferenceStore.getInstance();
                     PreferenceStore.putString(c, "selected_genre_title", genre.getMenuItemTitle());
                     PreferenceStore.getInstance();
-                    PreferenceStore.putString(c, "selected_genre_id2", genre.serviceId);
+                    PreferenceStore.putInt(c, "selected_genre_id2", genre.serviceId);
                 }
-                mController.closeMenu();
+                mController.collapseMenu();
             }
         }
     }

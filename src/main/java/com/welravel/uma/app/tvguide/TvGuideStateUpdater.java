@@ -65,6 +65,6 @@ public final class TvGuideStateUpdater extends TvGuideScheduleUpdater {
     }
 
     private void saveConnectionState(NetworkState networkState) {
-        PreferenceStore.getInstance().saveString(this.context, "tv_guide_connected_state", networkState.toString());
+        PreferenceStore.getInstance().putString(this.context, "tv_guide_connected_state", networkState.toString());
     }
 }

@@ -377,8 +377,8 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         UmaApplicationBase.getInstance().uiComponentHandle.attach(this);
         // The fragment-manager tag is always the shutdown constant, whatever the event tag is.
         showDialog(BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, tag)
-                        .setMessage(message)
-                        .setPositiveLabel(getString(R.string.error_dialog_ok))
+                        .setText2(message)
+                        .setLeftButtonText(getString(R.string.error_dialog_ok))
                         .build(),
                 DIALOG_DISMISS_AND_SHUTDOWN);
     }

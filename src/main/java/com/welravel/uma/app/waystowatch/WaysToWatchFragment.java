@@ -49,16 +49,16 @@ import com.welravel.uma.app.waystowatch2.WayToWatchCellListener;
 import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
 import com.welravel.uma.app.search.waystowatch.lookup.core.ResultVisibility;
 import com.welravel.uma.app.search.waystowatch.lookup.core.SearchQuery;
-import com.welravel.uma.app.search.waystowatch.providers.core.WaysToWatchFetcher;
+import com.welravel.uma.app.search.waystowatch.lookup.core.SearchRequestHandler;
 import com.welravel.uma.app.search.waystowatch.lookup.core.WaysToWatchSearchCallback;
 import com.welravel.uma.app.search.waystowatch.lookup.core.WaysToWatchSearchDeps;
 import com.welravel.uma.app.search.waystowatch.lookup.core.WaysToWatchSearcher;
 import com.welravel.uma.app.search.waystowatch.lookup.providers.linear.LinearSearchProvider;
 import com.welravel.uma.app.search.waystowatch.lookup.providers.linear.LinearSearchQuery;
-import com.welravel.uma.app.search.waystowatch.providers.direct.programme.ProgrammeSearchProvider;
-import com.welravel.uma.app.search.waystowatch.providers.direct.programme.ProgrammeSearchQuery;
-import com.welravel.uma.app.search.waystowatch.providers.parallel.ParallelSearchProvider;
-import com.welravel.uma.app.search.waystowatch.providers.parallel.ParallelSearchQuery;
+import com.welravel.uma.app.search.waystowatch.provider.entity.qms.SearchItem;
+import com.welravel.uma.app.search.waystowatch.provider.entity.qms.WaysToWatchSearchPresenter;
+import com.welravel.uma.app.search.waystowatch.provider.parallel.ParallelSearchPresenter;
+import com.welravel.uma.app.search.waystowatch.provider.parallel.SearchResultItem;
 import com.welravel.uma.app.tvguide.views.ChannelVO;
 import com.welravel.uma.app.vod.OttItem;
 import com.welravel.uma.cache.DownloadsCache;
@@ -555,10 +555,10 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
         WaysToWatchSearchDeps deps = searchConfig;
         WaysToWatchSearcher searcher;
-        if (request instanceof ParallelSearchQuery) {
-            searcher = new ParallelSearchProvider(new WaysToWatchFetcher(deps.client), deps.syncControl);
-        } else if (request instanceof ProgrammeSearchQuery) {
-            searcher = new ProgrammeSearchProvider(deps.client, deps.syncControl);
+        if (request instanceof SearchResultItem) {
+            searcher = new ParallelSearchPresenter(new SearchRequestHandler(deps.client), deps.listener);
+        } else if (request instanceof SearchItem) {
+            searcher = new WaysToWatchSearchPresenter(deps.client, deps.listener);
         } else {
             // Any query type other than parallel, programme or linear fails fast here, instead of
             // leaving searchProvider unset.

@@ -228,7 +228,7 @@ public final class SsdpDiscoverer implements EthanBox.EthanBoxListener, SearchCo
 	 */
 	public final void removeBox(@Nonnull EthanBox box) {
 		box.listener = null;
-		box.pingMonitor.handler.removeCallbacks(box.pingMonitor.pingRunnable);
+		box.pingMonitor.stop();
 		boxes.remove(box);
 		deviceEntries.remove(getDeviceEntry(box.mac));
 	}

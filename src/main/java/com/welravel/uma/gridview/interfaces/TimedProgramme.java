@@ -34,4 +34,22 @@ public interface TimedProgramme extends GridProgramme {
      * @return whether programme is new.
      */
     boolean isNew();
+
+    /**
+     * Get the time when the programme ends.
+     * @return the end time in epoch seconds.
+     */
+    long getEndTimeSeconds();
+
+    /**
+     * Get the episode number of the programme.
+     * @return the episode number, 0 when unknown.
+     */
+    int getEpisodeNumber();
+
+    /**
+     * Get the season number of the programme.
+     * @return the season number, 0 when unknown.
+     */
+    int getSeasonNumber();
 }

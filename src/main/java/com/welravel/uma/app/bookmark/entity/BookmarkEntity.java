@@ -114,8 +114,8 @@ public final class BookmarkEntity {
                 ottWayToWatch.videoType = programmeInfo.videoType;
                 ottWayToWatch.startOfCreditsMillis = programmeInfo.startOfCreditsMillis;
                 ottWayToWatch.synopsis = programmeInfo.synopsis;
-                long streamingEndTime = programmeInfo.streamingAvailableEndTime;
-                long downloadEndTime = programmeInfo.downloadAvailableEndTime;
+                long streamingEndTime = programmeInfo.streamableEndTime;
+                long downloadEndTime = programmeInfo.downloadableEndTime;
                 // -1 marks an unknown end time
                 if (streamingEndTime != -1L || downloadEndTime != -1L) {
                     ArrayList<WayToWatchAvailability> availabilities = new ArrayList<>(1);

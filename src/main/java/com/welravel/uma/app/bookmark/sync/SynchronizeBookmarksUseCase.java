@@ -24,7 +24,7 @@ public final class SynchronizeBookmarksUseCase extends BaseUseCase {
     private final LoginView loginManager;
 
     @Override
-    protected Observable buildObservable(Object ignored) {
+    public Observable buildObservable(Object ignored) {
         new StringBuilder("Executing SynchronizeBookmarksUseCase featureFlag=")
                 .append(this.bookmarkingEnabled)
                 .append(", isSignedIn=")

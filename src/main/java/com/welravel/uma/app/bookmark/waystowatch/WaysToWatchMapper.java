@@ -119,17 +119,17 @@ public final class WaysToWatchMapper {
         ottWayToWatch.providerName = bookmarkMetadataDo.providerName;
         ottWayToWatch.serviceId = bookmarkMetadataDo.serviceId;
         ottWayToWatch.fileSize = bookmarkMetadataDo.fileSize;
-        ottWayToWatch.synopsis = bookmarkMetadataDo.ottSynopsis;
+        ottWayToWatch.synopsis = bookmarkMetadataDo.synopsis;
 
         WayToWatchAvailability downloadAvailability = new WayToWatchAvailability();
-        downloadAvailability.availableEndTime = bookmarkMetadataDo.downloadAvailableEndTime;
+        downloadAvailability.availableEndTime = bookmarkMetadataDo.downloadAvailableEndTimeSeconds;
         downloadAvailability.offeringType = "DOWNLOAD";
         // Each availability gets its own device list, so changing one availability's devices does
         // not affect the other.
         downloadAvailability.devices = new ArrayList<>(createDevices());
 
         WayToWatchAvailability streamingAvailability = new WayToWatchAvailability();
-        streamingAvailability.availableEndTime = bookmarkMetadataDo.streamingAvailableEndTime;
+        streamingAvailability.availableEndTime = bookmarkMetadataDo.streamingAvailableEndTimeSeconds;
         streamingAvailability.offeringType = "STREAMING";
         streamingAvailability.devices = new ArrayList<>(createDevices());
 

@@ -121,6 +121,9 @@ public final class BootstrapFinishListener implements BootstrapListener {
             }
 
             UmaApplicationBase.getInstance().applyConfiguration(configurationModel);
+            // With the configuration applied, the app marks the bootstrap done and builds its graph.
+            UmaApplicationBase.getInstance().onStepComplete();
+            UmaApplicationBase.getInstance().onStepFailed();
             // When the configuration changed, the view retries instead of continuing.
             configChanged = availabilityResult.changed;
         }

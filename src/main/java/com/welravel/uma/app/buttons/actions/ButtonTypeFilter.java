@@ -6,7 +6,7 @@ import com.welravel.uma.utils.CollectionFilters;
  * Filters a list of {@link ActionButton} to only include those of a certain type.
  */
 public class ButtonTypeFilter
-        implements CollectionFilters.Predicate2 {
+        implements CollectionFilters.Predicate2<ActionButton> {
     public ButtonType type;
 
     /**
@@ -26,9 +26,8 @@ public class ButtonTypeFilter
     }
 
     @Override
-    public boolean apply(final Object o) {
-        // Casts without checking, so a non-ActionButton element throws ClassCastException.
-        return matches((ActionButton) o);
+    public boolean apply(final ActionButton o) {
+        return matches(o);
     }
 
     public boolean matches(final ActionButton button) {

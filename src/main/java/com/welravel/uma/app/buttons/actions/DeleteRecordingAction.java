@@ -42,11 +42,11 @@ public final class DeleteRecordingAction extends ServiceAction {
             // The same tag is checked in onDialogButtonClickEvent to recognise this dialog's
             // clicks.
             BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "box_uma_confirm_with_action_tag").
-                setMessage(context.getString(dialogTextRes)).
-                setPositiveButtonText(context.getString(confirmButtonRes)).
-                setNegativeButtonText(context.getString(cancelButtonRes)).
+                setText2(context.getString(dialogTextRes)).
+                setLeftButtonText(context.getString(confirmButtonRes)).
+                setRightButtonText(context.getString(cancelButtonRes)).
                 build().
-                a(host.getFragmentManager(), "box_uma_confirm_with_action_tag");
+                show(host.getFragmentManager(), "box_uma_confirm_with_action_tag");
         }
     }
 

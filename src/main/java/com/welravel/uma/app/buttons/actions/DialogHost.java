@@ -30,12 +30,12 @@ public final class DialogHost implements SideloadView {
     }
 
     @Override
-    public void showLoginDialog(int resourceId) {
+    public void showLoginContainer(int resourceId) {
 
         final BaseDialogFragment fragment = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_login").
-                setMessage(UmaApplicationBase.getInstance().getString(resourceId)).
-                setPositiveButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_ok)).
-                setNegativeButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_cancel)).build();
+                setText2(UmaApplicationBase.getInstance().getString(resourceId)).
+                setLeftButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_ok)).
+                setRightButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_cancel)).build();
 
         fragment.show(fragmentManager, "dialog_login");
     }
@@ -46,11 +46,15 @@ public final class DialogHost implements SideloadView {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinished() {
         // Nothing to do.
     }
 
     @Override
+    public void onSuccess(RestrictionView view) {
+        // Nothing to do.
+    }
+
     public void showRestrictionDialog(RestrictionView view) {
 
         if (view instanceof PinDialogFragment) {
@@ -63,7 +67,7 @@ public final class DialogHost implements SideloadView {
     }
 
     @Override
-    public void onRestrictionFailed(RestrictionView view) {
+    public void onFailure(RestrictionView view) {
         // Only PIN failures show the fixed message from the constructor; other views are ignored.
         if (view instanceof PinDialogFragment) {
             showMessage(message);

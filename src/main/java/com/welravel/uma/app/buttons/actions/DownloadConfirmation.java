@@ -44,12 +44,12 @@ public final class DownloadConfirmation
                     new TvServicesManager.RecordTarget(
                             new TvServicesManager.ProgrammeTarget(programmeId));
 
-            if (tvServices.configuration.viewingCardBasedEnabled) {
+            if (tvServices.configuration.vcBasedRemoteRecordAndDownloadEnabled) {
                 tvServices.createRecordRequest(host, target, TvServicesManager.RecordAction.DOWNLOAD,
-                        branding, tvCallback).execute();
+                        branding, tvCallback).start();
             } else {
                 tvServices.createLegacyRecordRequest(target,
-                        TvServicesManager.RecordAction.DOWNLOAD, tvCallback).execute();
+                        TvServicesManager.RecordAction.DOWNLOAD, tvCallback).start();
             }
         }
     }

@@ -40,12 +40,12 @@ final class DownloadResultCallback
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);
-        button.dialogBuilder.tag = "dialog_remote_record";
+        button.dialogBuilder.text = "dialog_remote_record";
         host.onUmaActionCompleted(true, button);
         final ContentResolverRepository repository = new ContentResolverRepository(host.getApplicationContext());
         final ContentValues values = new ContentValues();
         values.put("programme_id", programmeId);
-        repository.contentResolver.insert(ProviderUris.remoteDownloadsUri(), values);
+        repository.resolver.insert(ProviderUris.getRemoteDownloadsUri(), values);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class DownloadResultCallback
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);
-        button.dialogBuilder.tag = "dialog_remote_record";
+        button.dialogBuilder.text = "dialog_remote_record";
         host.onUmaActionCompleted(false, button);
         // UNAUTHORIZED deletes all stored SPS tokens, after the host has been notified.
         if (TvServicesManager.RecordError.UNAUTHORIZED == error) {

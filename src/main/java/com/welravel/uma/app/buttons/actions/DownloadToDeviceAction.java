@@ -43,7 +43,7 @@ public final class DownloadToDeviceAction extends LoginAction {
 
         // The download item comes from the context and must be present, since its contentUuid is
         // read just below.
-        this.loginState = context.getDownloadItem();
+        this.loginState = context.getOttItem();
 
         this.downloadRequest = new ProgrammeInfo(context);
         // Tags the analytics record with the item's contentUuid so the download link points at

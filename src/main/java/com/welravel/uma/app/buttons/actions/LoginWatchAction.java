@@ -45,6 +45,6 @@ public final class LoginWatchAction extends LoginAction {
         // callback is set by PromptedAction.execute before start runs, so the fragment manager is
         // read from the current host.
         this.requestId = loginFlow.playWithBoxControl(loginState, errorListener,
-                new FragmentManagerHolder(callback.getFragmentManager()), player);
+                new FragmentManagerCheck(callback.getFragmentManager()), player);
     }
 }

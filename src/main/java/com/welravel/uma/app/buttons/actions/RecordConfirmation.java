@@ -47,12 +47,12 @@ public final class RecordConfirmation
                     new TvServicesManager.RecordTarget(recordTarget);
             // The configuration decides which request builder is used; only the viewing card path
             // uses the host and branding.
-            if (tvServices.configuration.viewingCardBasedEnabled) {
+            if (tvServices.configuration.vcBasedRemoteRecordAndDownloadEnabled) {
                 tvServices.createRecordRequest(host, target, TvServicesManager.RecordAction.RECORD,
-                        branding, tvCallback).execute();
+                        branding, tvCallback).start();
             } else {
                 tvServices.createLegacyRecordRequest(target, TvServicesManager.RecordAction.RECORD,
-                        tvCallback).execute();
+                        tvCallback).start();
             }
         }
     }

@@ -46,14 +46,14 @@ final class RecordResultCallback
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);
-        button.dialogBuilder.tag = "dialog_remote_record";
+        button.dialogBuilder.text = "dialog_remote_record";
         // The host is notified before the provider insert, so it sees the new label and dialog
         // even if the insert fails.
         host.onUmaActionCompleted(true, button);
         final ContentResolverRepository repository = new ContentResolverRepository(host.getApplicationContext());
         final SeriesLinkRecord record = new SeriesLinkRecord(eventId, seriesLinked);
-        final ContentResolver resolver = repository.contentResolver;
-        final Uri uri = ProviderUris.remoteRecordingsUri();
+        final ContentResolver resolver = repository.resolver;
+        final Uri uri = ProviderUris.getRemoteRecordingsUri();
         final ContentValues values = new ContentValues();
         values.put("event_id", record.eventId);
         // The boolean is stored as 1 or 0.
@@ -85,7 +85,7 @@ final class RecordResultCallback
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);
-        button.dialogBuilder.tag = "dialog_remote_record";
+        button.dialogBuilder.text = "dialog_remote_record";
         host.onUmaActionCompleted(false, button);
     }
 }

@@ -52,7 +52,7 @@ public final class RemoteRecordButton
         };
         host.onUmaActionStarted(this);
         final FragmentManager fragmentManager = host.getFragmentManager();
-        ((LoginDialogHost) loginFlow.host).fragmentManager = fragmentManager;
+        ((DialogHost) loginFlow.loginHost).fragmentManager = fragmentManager;
         loginFlow.init2(actionCallback, null, R.string.error_login_signin_required_to_remote_record);
         loginFlow.login(loginResolver.isLoggedIn());
     }

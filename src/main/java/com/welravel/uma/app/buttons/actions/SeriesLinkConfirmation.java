@@ -44,12 +44,12 @@ public final class SeriesLinkConfirmation
         } else {
             final TvServicesManager.RecordTarget target =
                     new TvServicesManager.RecordTarget(recordTarget);
-            if (tvServices.configuration.viewingCardBasedEnabled) {
+            if (tvServices.configuration.vcBasedRemoteRecordAndDownloadEnabled) {
                 tvServices.createRecordRequest(host, target,
-                        TvServicesManager.RecordAction.SERIESLINK, branding, tvCallback).execute();
+                        TvServicesManager.RecordAction.SERIESLINK, branding, tvCallback).start();
             } else {
                 tvServices.createLegacyRecordRequest(target,
-                        TvServicesManager.RecordAction.SERIESLINK, tvCallback).execute();
+                        TvServicesManager.RecordAction.SERIESLINK, tvCallback).start();
             }
         }
     }

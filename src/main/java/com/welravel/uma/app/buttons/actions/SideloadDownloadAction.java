@@ -74,7 +74,7 @@ public final class SideloadDownloadAction extends PromptedAction {
             // A new SideloadManager is built per press using the host's context.
             SideloadManager sideloadManager = new SideloadManager(callback.getContext(), pinChecker,
                     resources, loginState);
-            sideloadManager.requester.requestData(this.assetId);
+            sideloadManager.detailsLoader.requestData(this.assetId);
 
             final UmaApplicationBase application = UmaApplicationBase.getInstance();
             // The analytics manager is taken from the application here, as this class has no

@@ -77,7 +77,7 @@ public class SideloadPlayButton
             // Only a COMPLETED sideload is playable; any other state, or a null item, ends the
             // call after the started notification with no dialog and no playback.
             if (item != null && SideloadState.valueFromAnyString(item.status).equals(SideloadState.COMPLETED)) {
-                if (!launcher.dateFormatter.isExpired(item.expirationDate)) {
+                if (!launcher.dateFormatter.isExpiredDate(item.expirationDate)) {
                     // The confirmation only appears for an unwatched item that has an expiry; a
                     // watched item, or one with no expiry, plays straight away.
                     if (!item.hasLastPlayedPosition() && item.hasExpirationDate()) {
@@ -93,7 +93,7 @@ public class SideloadPlayButton
                                 // Clamped to the range 0 to 48 hours: a past expiry shows 0, and
                                 // an expiry 3 days away shows 172800 seconds (48 hours).
                                 toSeconds = Math.min(Math.max(0L, DateUtils.secondsUntil(
-                                        launcher.dateFormatter.calendarProvider.getCurrentTime(), calendar)), toSeconds);
+                                        launcher.dateFormatter.clock.now(), calendar)), toSeconds);
                             }
                         }
                         final DateFormatter formatter = launcher.dateFormatter;

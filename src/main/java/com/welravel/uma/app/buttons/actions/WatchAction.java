@@ -24,7 +24,7 @@ public final class WatchAction extends ActionButton {
     }
 
     @Override
-    protected void execute(ActionHost host) {
+    public void execute(ActionHost host) {
 
         // Runs the wrapped action first; the watch-from-start event is tracked even though
         // playback may fail later.

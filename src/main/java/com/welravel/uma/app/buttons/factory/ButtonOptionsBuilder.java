@@ -24,7 +24,6 @@ import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.login.LoginView;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.app.vod.OttItem;
@@ -121,7 +120,7 @@ public final class ButtonOptionsBuilder {
         if (accountManager.isDownloadToBoxEnabled() && source.isAllowedToDownload()) {
             if (canDownloadHd()) {
                 final String itemId = source.getHdDownloadId();
-                final String programmeId = source.getProgrammeId();
+                final String programmeId = source.getProgramUuid();
                 final ComScoreSideloadAndDownloadParams comScoreSideloadAndDownloadParams =
                         new ComScoreSideloadAndDownloadParams(source, itemId);
                 final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
@@ -138,7 +137,7 @@ public final class ButtonOptionsBuilder {
             }
             if (canDownloadSd()) {
                 final String itemId = source.getSdDownloadId();
-                final String programmeId = source.getProgrammeId();
+                final String programmeId = source.getProgramUuid();
                 final ComScoreSideloadAndDownloadParams comScoreSideloadAndDownloadParams =
                         new ComScoreSideloadAndDownloadParams(source, itemId);
                 final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
@@ -153,7 +152,7 @@ public final class ButtonOptionsBuilder {
             }
             if (canDownload3d()) {
                 final String itemId = source.get3dDownloadId();
-                final String programmeId = source.getProgrammeId();
+                final String programmeId = source.getProgramUuid();
                 final ComScoreSideloadAndDownloadParams comScoreSideloadAndDownloadParams =
                         new ComScoreSideloadAndDownloadParams(source, itemId);
                 final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
@@ -170,7 +169,7 @@ public final class ButtonOptionsBuilder {
 
         final boolean sideloadEnabled = accountManager.isSideloadEnabled();
         final boolean sideloadSupported = source.isSideloadSupported();
-        final String sideloadId = source.getId();
+        final String sideloadId = source.getPvrId();
         // A sideload button needs a non-null id; without one, neither the download nor the retry
         // button is offered.
         if (sideloadEnabled && sideloadSupported && sideloadId != null) {
@@ -237,7 +236,7 @@ public final class ButtonOptionsBuilder {
 
         if (source.isWatchOnlineAvailable()) {
             if (source.isVod()) {
-                final DownloadItem watchItem = source.getWatchItem();
+                final com.welravel.uma.app.login.DownloadItem watchItem = source.getWatchItem();
                 if (watchItem != null) {
                     final OttItem ottVodItem = ottItemsCache.findByProgrammeId(watchItem.programmeId);
                     // Resume applies only to VOD with no PVR recording and a cached OTT bookmark
@@ -253,7 +252,7 @@ public final class ButtonOptionsBuilder {
                         }
                         // A copy is used so the watch-from-start button gets its own DownloadItem,
                         // separate from the one given to the resume button.
-                        final DownloadItem startItem = new DownloadItem(watchItem);
+                        final com.welravel.uma.app.login.DownloadItem startItem = new com.welravel.uma.app.login.DownloadItem(watchItem);
                         final ProgrammeInfo programmeInfo = new ProgrammeInfo(watchItem);
                         final LoginWatchAction loginWatchAction = (LoginWatchAction) buttonData.createLoginWatchAction(
                                 startItem, R.string.more_options_watch_from_start_button_title);
@@ -275,15 +274,15 @@ public final class ButtonOptionsBuilder {
         if (accountManager.isOttDownloadEnabled()) {
             //OTT download retry button
             if (source.isOttDownloadSupported()) {
-                final String ottMediaId = source.getId();
+                final String ottMediaId = source.getPvrId();
                 // A failed or booking-failed OTT download item offers retry even when the media id
                 // is null.
                 if (isSideloadNotFailed()) {
                     final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
-                    options.add(buttonData.createRetryDownloadAction(source.getProgrammeId(), programmeInfo));
+                    options.add(buttonData.createRetryDownloadAction(source.getProgramUuid(), programmeInfo));
                 } else if (canRetryDownload() && ottMediaId != null) {
                     final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
-                    options.add(buttonData.createRetryDownloadAction(source.getProgrammeId(), programmeInfo));
+                    options.add(buttonData.createRetryDownloadAction(source.getProgramUuid(), programmeInfo));
                 }
             }
             //OTT download button
@@ -307,10 +306,10 @@ public final class ButtonOptionsBuilder {
                     }
                     // A null id blocks the button even though the programme id is what gets passed
                     // on.
-                    if (isOTTDownloadable && accountManager.isOttDownloadAllowed() && source.getId() != null) {
+                    if (isOTTDownloadable && accountManager.isOttDownloadAllowed() && source.getPvrId() != null) {
                         final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
                         options.add(new OttDownloadAction(R.string.programme_strip_button_download_to_device,
-                                buttonData.activity, buttonData.downloader, source.getProgrammeId(), programmeInfo,
+                                buttonData.activity, buttonData.downloader, source.getProgramUuid(), programmeInfo,
                                 buttonData.loginHelper, buttonData.pinChecker, buttonData.appState, buttonData.playbackState,
                                 buttonData.analytics, buttonData.resources, buttonData.holder, buttonData.config, buttonData.loginFlow,
                                 buttonData.playerLauncher));
@@ -321,16 +320,16 @@ public final class ButtonOptionsBuilder {
 
         //watch command
         if (source.isStreamable() && isPlayable(time)) {
-            final UmaPlaybackParams params = new UmaPlaybackParams(source.getPlaybackUrl(), source.getPlaybackType());
+            final UmaPlaybackParams params = new UmaPlaybackParams(source.getPlaybackUrl(), source.getChannelName());
             fillPlaybackParams(params);
-            options.add(buttonData.createPlaybackAction(params));
+            options.add(buttonData.createWatchOnlineAction(params));
         }
 
         //cancel command
         if (accountManager.isCancelDownloadEnabled()) {
             // Cancel applies only to booking, queued, downloading or paused states.
             if (source.isDownloadCancellable() && isDownloadActive()) {
-                final String downloadId = source.getId();
+                final String downloadId = source.getPvrId();
                 if (downloadId != null) {
                     options.add(new CancelDownloadAction(downloadId, buttonData.holder));
                 }
@@ -339,7 +338,7 @@ public final class ButtonOptionsBuilder {
 
         //delete command
         if (source.isDownloadDeletable() && isDownloadFinished()) {
-            final String downloadId = source.getId();
+            final String downloadId = source.getPvrId();
             if (downloadId != null) {
                 options.add(new DeleteDownloadAction(downloadId, buttonData.holder));
             }
@@ -352,8 +351,8 @@ public final class ButtonOptionsBuilder {
      * Copies the programme metadata shared by both kinds of playback action.
      */
     final void fillPlaybackParams(final UmaPlaybackParams params) {
-        params.setProgrammeId(source.getProgrammeId());
-        params.setProgrammeName(source.getProgrammeName());
+        params.setProgrammeId(source.getProgramUuid());
+        params.setProgrammeName(source.getTitle());
         params.setSeasonNumber(source.getSeasonNumber());
         params.setEpisodeNumber(source.getEpisodeNumber());
         params.setDurationSeconds(source.getDurationSeconds());
@@ -382,12 +381,12 @@ public final class ButtonOptionsBuilder {
         if (isRemotePlanningAvailable) {
             if (remoteRecordingEnabled && source.isAllowedToRecord()) {
                 if (canRecordSeries(time)) {
-                    final RemoteRecordButton record = buttonData.recordButtonFactory.createRecordSeriesButton(
+                    final RemoteRecordButton record = buttonData.actionFactory.createRecordSeriesButton(
                             source.getEventId(), branding, tvServicesManager, tvServices);
                     options.add(record);
                 }
                 if (canRecordOnce(time)) {
-                    final RemoteRecordButton record = buttonData.recordButtonFactory.createRecordOnceButton(
+                    final RemoteRecordButton record = buttonData.actionFactory.createRecordOnceButton(
                             source.getEventId(), branding, tvServicesManager, tvServices);
                     options.add(record);
                 }
@@ -438,7 +437,7 @@ public final class ButtonOptionsBuilder {
                 if (canSeriesLink && !isSeriesLinked) {
                     options.add(new ServiceAction(pvrService, ButtonType.RECORDINGS,
                             R.string.more_options_record_series_button_title_sky_q,
-                            new SeriesLinkCommand(source.getId()),
+                            new SeriesLinkCommand(source.getPvrId()),
                             buttonData.holder
                     ));
                 }
@@ -474,7 +473,7 @@ public final class ButtonOptionsBuilder {
             if (wasSeriesAutoLinked) {
                 options.add(new ServiceAction(pvrService, ButtonType.RECORDINGS,
                         R.string.more_options_series_unlink_button_title,
-                        new SeriesUnlinkCommand(source.getId()),
+                        new SeriesUnlinkCommand(source.getPvrId()),
                         buttonData.holder
                 ));
             }

@@ -120,14 +120,14 @@ public final class ButtonOptionsFactory {
         final List<ActionButton> playbackOptions = new ArrayList<>();
         final boolean isPlayable = builder.source.isStreamable() && builder.isPlayable(time);
         // An item without an id and an item with one are allowed by different account checks.
-        final boolean accountOptionAvailable = Strings.isNullOrEmpty(builder.source.getId()) ?
-                builder.accountManager.canWatchWithoutId() : builder.accountManager.canWatchWithId();
+        final boolean accountOptionAvailable = Strings.isNullOrEmpty(builder.source.getPvrId()) ?
+                builder.accountManager.canActWithoutPvrItem() : builder.accountManager.canActWithPvrItem();
         // The PVR watch action is added even when the stream is not playable; that flag is passed
         // into the params.
         if (builder.source.isPvrPlayable() && builder.source.isAvailableAt(time) && accountOptionAvailable) {
             //watch command
-            final UmaPlaybackParams params = new UmaPlaybackParams(builder.source.getPvrPlaybackId(),
-                    builder.source.getPlaybackType(), isPlayable);
+            final UmaPlaybackParams params = new UmaPlaybackParams(builder.source.getServiceId(),
+                    builder.source.getChannelName(), isPlayable);
             builder.fillPlaybackParams(params);
             playbackOptions.add(builder.buttonData.createWatchParamsAction(builder.pvrService, params));
         }
@@ -135,9 +135,9 @@ public final class ButtonOptionsFactory {
         // Streaming playback is only a fallback when no PVR watch action was added.
         if (isPlayable && playbackOptions.isEmpty()) {
             final UmaPlaybackParams params = new UmaPlaybackParams(builder.source.getPlaybackUrl(),
-                    builder.source.getPlaybackType());
+                    builder.source.getChannelName());
             builder.fillPlaybackParams(params);
-            playbackOptions.add(builder.buttonData.createPlaybackAction(params));
+            playbackOptions.add(builder.buttonData.createWatchOnlineAction(params));
         }
         return playbackOptions;
     }

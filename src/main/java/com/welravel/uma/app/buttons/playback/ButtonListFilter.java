@@ -42,7 +42,7 @@ public final class ButtonListFilter {
                     ArrayList<ActionButton> itemList = actionSection.group.items;
 
                     // We have more than 1 button and a watch one.
-                    newSections.add(new ActionSection(actionSection.titleRes, newButtons));
+                    newSections.add(new ActionSection(actionSection.title, newButtons));
 
                     // Matches WATCH buttons whose title resource is the watch-from-start title.
                     // Only the first match is carried over, into a section of its own after the

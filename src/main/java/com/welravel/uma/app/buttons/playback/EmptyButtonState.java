@@ -2,7 +2,6 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.metadata.ContentItem;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -26,37 +25,37 @@ public final class EmptyButtonState implements ButtonContext {
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return true;
     }
 
     @Override
-    public final boolean canSeriesLink() {
+    public final boolean isSeriesRecordable() {
         return false;
     }
 
     @Override
-    public final boolean isAiringAt(long startTimeSeconds) {
+    public final boolean isAvailableAt(long startTimeSeconds) {
         return false;
     }
 
     @Override
-    public final boolean canBook() {
+    public final boolean isRecordable() {
         return false;
     }
 
     @Override
-    public final boolean isNotEst() {
+    public final boolean isDeletable() {
         return false;
     }
 
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         return 0L;
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         return 0L;
     }
 
@@ -71,17 +70,17 @@ public final class EmptyButtonState implements ButtonContext {
     }
 
     @Override
-    public final String getSeriesUuid() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSeasonUuid() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getEpisodeUuid() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
@@ -126,19 +125,19 @@ public final class EmptyButtonState implements ButtonContext {
     }
 
     @Override
-    public final DownloadItem getLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getSourceLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         // Built fresh on every call from the source item, with an empty string as the last
         // argument. Throws if the source passed to the constructor was null.
-        return new DownloadItem(source.title, source.synopsis, source.contentId, "");
+        return new com.welravel.uma.app.login.DownloadItem(source.title, source.synopsis, source.contentId, "");
     }
 
     @Override
-    public final String getAltServiceId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -148,87 +147,87 @@ public final class EmptyButtonState implements ButtonContext {
     }
 
     @Override
-    public final boolean isEpgEntry() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isTvGuideEntry() {
+    public final boolean isStreamable() {
         return false;
     }
 
     @Override
-    public final boolean isPlaybackOnly() {
+    public final boolean isWatchOnlineAvailable() {
         return true;
     }
 
     @Override
-    public final boolean isWatchable() {
+    public final boolean isAllowedToRecord() {
         return false;
     }
 
     @Override
-    public final boolean isOwned() {
+    public final boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isDownloadable() {
+    public final boolean isSideloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isNotUhd() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchOnly() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isFromSeries() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean isRecordingOnly() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final String getImageUrl() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getThumbnailUrl() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getBannerUrl() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForDisplay() {
+    public final String getHdChannelName() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForSearch() {
+    public final String getSdChannelName() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForMetadata() {
+    public final String get3dChannelName() {
         return null;
     }
 

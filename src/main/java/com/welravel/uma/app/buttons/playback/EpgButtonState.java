@@ -2,7 +2,6 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -32,41 +31,41 @@ public final class EpgButtonState extends PvrItemResolver implements ButtonConte
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return false;
     }
 
     @Override
-    public final boolean canSeriesLink() {
+    public final boolean isSeriesRecordable() {
         // Series link needs booking to be allowed, so only HD events that are marked new qualify.
-        return canBook() && gridEvent.isNew();
+        return isRecordable() && gridEvent.isNew();
     }
 
     @Override
-    public final boolean isAiringAt(long startTimeSeconds) {
+    public final boolean isAvailableAt(long startTimeSeconds) {
         // The start is inclusive and the end is exclusive. A time equal to the end time therefore
         // belongs to the next programme, not this one.
         return startTimeSeconds >= gridEvent.getStartTimeSeconds() && startTimeSeconds < gridEvent.getEndTimeSeconds();
     }
 
     @Override
-    public final boolean canBook() {
+    public final boolean isRecordable() {
         // Booking depends solely on the event being HD.
         return gridEvent.isHd();
     }
 
     @Override
-    public final boolean isNotEst() {
+    public final boolean isDeletable() {
         return false;
     }
 
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         return gridEvent.getStartTimeSeconds();
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         return gridEvent.getEndTimeSeconds();
     }
 
@@ -82,17 +81,17 @@ public final class EpgButtonState extends PvrItemResolver implements ButtonConte
     }
 
     @Override
-    public final String getSeriesUuid() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSeasonUuid() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getEpisodeUuid() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
@@ -138,17 +137,17 @@ public final class EpgButtonState extends PvrItemResolver implements ButtonConte
     }
 
     @Override
-    public final DownloadItem getLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getSourceLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getAltServiceId() {
+    public final String getPlaybackUrl() {
         // Only hidden channels report an alternative service id, and it is the event's own service
         // id.
         return gridCell != null && gridCell.isHidden() ? gridEvent.getServiceId() : null;
@@ -160,87 +159,87 @@ public final class EpgButtonState extends PvrItemResolver implements ButtonConte
     }
 
     @Override
-    public final boolean isEpgEntry() {
+    public final boolean isPvrPlayable() {
         return true;
     }
 
     @Override
-    public final boolean isTvGuideEntry() {
+    public final boolean isStreamable() {
         return true;
     }
 
     @Override
-    public final boolean isPlaybackOnly() {
+    public final boolean isWatchOnlineAvailable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchable() {
+    public final boolean isAllowedToRecord() {
         return true;
     }
 
     @Override
-    public final boolean isOwned() {
+    public final boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isDownloadable() {
+    public final boolean isSideloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isNotUhd() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchOnly() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isFromSeries() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean isRecordingOnly() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final String getImageUrl() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getThumbnailUrl() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getBannerUrl() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForDisplay() {
+    public final String getHdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getChannelNameForSearch() {
+    public final String getSdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getChannelNameForMetadata() {
+    public final String get3dChannelName() {
         return getChannelName();
     }
 

@@ -27,39 +27,39 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         // VOD items count as on demand.
         return pvrItem != null && pvrItem.isVod();
     }
 
     @Override
-    public final boolean isRecordingOnly() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final boolean canSeriesLink() {
+    public final boolean isSeriesRecordable() {
         // Series link is limited to linear items that are also series-linkable.
         return pvrItem != null && pvrItem.isLinear() && pvrItem.isSeriesLinkable();
     }
 
     @Override
-    public final boolean isAiringAt(long startTimeSeconds) {
+    public final boolean isAvailableAt(long startTimeSeconds) {
         return false;
     }
 
     @Override
-    public final boolean canBook() {
+    public final boolean isRecordable() {
         return true;
     }
 
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         return pvrItem != null && pvrItem.isLinear() ? pvrItem.getScheduledStartTimeSeconds() : 0;
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         return pvrItem != null && pvrItem.isLinear() ? pvrItem.getEndTimeSeconds() : 0;
     }
 
@@ -74,17 +74,17 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final String getSeriesUuid() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSeasonUuid() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getEpisodeUuid() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
@@ -129,17 +129,17 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final DownloadItem getLoginItem() {
+    public final DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getSourceLoginItem() {
+    public final DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getAltServiceId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -150,32 +150,32 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isEpgEntry() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isTvGuideEntry() {
+    public final boolean isStreamable() {
         return false;
     }
 
     @Override
-    public final boolean isPlaybackOnly() {
+    public final boolean isWatchOnlineAvailable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchable() {
+    public final boolean isAllowedToRecord() {
         return true;
     }
 
     @Override
-    public final boolean isOwned() {
+    public final boolean isOttDownloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isDownloadable() {
+    public final boolean isSideloadSupported() {
         // EST, EST3, LPPV and TVOD sources, and UHD video, are not downloadable. Unlike most
         // getters here, this one dereferences pvrItem without a null check.
         return !pvrItem.getSrc().equals("EST") &&
@@ -186,52 +186,52 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isNotUhd() {
+    public final boolean isPvrWatchFromStartSupported() {
         return pvrItem.getEventType() != EventType.VIDEO_UHD;
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchOnly() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isFromSeries() {
+    public final boolean isAllowedToDownload() {
         return fromSeries;
     }
 
     @Override
-    public final String getImageUrl() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getThumbnailUrl() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getBannerUrl() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForDisplay() {
+    public final String getHdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getChannelNameForSearch() {
+    public final String getSdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getChannelNameForMetadata() {
+    public final String get3dChannelName() {
         return getChannelName();
     }
 
@@ -241,7 +241,7 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isNotEst() {
+    public final boolean isDeletable() {
         // Only EST and EST3 count as EST here; LPPV and TVOD still count as not EST. Throws on a
         // null pvrItem.
         return !"EST".equals(pvrItem.getSrc()) && !"EST3".equals(pvrItem.getSrc());

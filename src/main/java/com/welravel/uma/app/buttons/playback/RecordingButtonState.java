@@ -2,7 +2,6 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -30,22 +29,22 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return recording != null && recording.isOnDemand();
     }
 
     @Override
-    public final boolean isAiringAt(long startTimeSeconds) {
+    public final boolean isAvailableAt(long startTimeSeconds) {
         return false;
     }
 
     @Override
-    public final boolean canSeriesLink() {
+    public final boolean isSeriesRecordable() {
         return false;
     }
 
     @Override
-    public final boolean canBook() {
+    public final boolean isRecordable() {
         return false;
     }
 
@@ -54,7 +53,7 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
      * anything else gives 0.
      */
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         long seconds = 0;
         if (pvrItem != null && pvrItem.isLinear()) {
             seconds = pvrItem.getScheduledStartTimeSeconds();
@@ -65,7 +64,7 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         long seconds = 0;
         if (pvrItem != null && pvrItem.isLinear()) {
             seconds = pvrItem.getEndTimeSeconds();
@@ -91,17 +90,17 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final String getSeriesUuid() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSeasonUuid() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getEpisodeUuid() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
@@ -147,17 +146,17 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final DownloadItem getLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getSourceLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getAltServiceId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -170,87 +169,87 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final boolean isEpgEntry() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isTvGuideEntry() {
+    public final boolean isStreamable() {
         return false;
     }
 
     @Override
-    public final boolean isPlaybackOnly() {
+    public final boolean isWatchOnlineAvailable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchable() {
+    public final boolean isAllowedToRecord() {
         return false;
     }
 
     @Override
-    public final boolean isOwned() {
+    public final boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isDownloadable() {
+    public final boolean isSideloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isNotUhd() {
+    public final boolean isPvrWatchFromStartSupported() {
         return true;
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isDownloadCancellable() {
         return true;
     }
 
     @Override
-    public final boolean isWatchOnly() {
+    public final boolean isDownloadResumable() {
         return true;
     }
 
     @Override
-    public final boolean isFromSeries() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean isRecordingOnly() {
+    public final boolean isDownloadDeletable() {
         return true;
     }
 
     @Override
-    public final String getImageUrl() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getThumbnailUrl() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getBannerUrl() {
+    public final String get3dDownloadId() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForDisplay() {
+    public final String getHdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getChannelNameForSearch() {
+    public final String getSdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getChannelNameForMetadata() {
+    public final String get3dChannelName() {
         return getChannelName();
     }
 
@@ -260,7 +259,7 @@ public final class RecordingButtonState extends PvrItemResolver implements Butto
     }
 
     @Override
-    public final boolean isNotEst() {
+    public final boolean isDeletable() {
         return false;
     }
 }

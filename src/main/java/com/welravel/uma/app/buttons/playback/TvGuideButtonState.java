@@ -2,7 +2,6 @@ package com.welravel.uma.app.buttons.playback;
 
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.app.tvguide.ProgrammeViewModel;
 import com.welravel.uma.ethan.api.common.EventType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
@@ -34,19 +33,19 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return false;
     }
 
     @Override
-    public final boolean canSeriesLink() {
+    public final boolean isSeriesRecordable() {
         // Needs both booking permission and series-link support from the schedule item. A missing
         // schedule item means false.
-        return canBook() && (tvGuideEvent != null && tvGuideEvent.scheduleItem != null && tvGuideEvent.scheduleItem.canSeriesLink());
+        return isRecordable() && (tvGuideEvent != null && tvGuideEvent.scheduleItem != null && tvGuideEvent.scheduleItem.canSeriesLink());
     }
 
     @Override
-    public final boolean isAiringAt(long startTimeSeconds) {
+    public final boolean isAvailableAt(long startTimeSeconds) {
         boolean airing = false;
         if (tvGuideEvent != null && tvGuideEvent.scheduleItem != null) {
             airing = startTimeSeconds >= tvGuideEvent.scheduleItem.getStartTimeSeconds()
@@ -56,20 +55,20 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean canBook() {
+    public final boolean isRecordable() {
         return tvGuideEvent != null && tvGuideEvent.scheduleItem != null
             ? tvGuideEvent.scheduleItem.canBook() : false;
     }
 
     @Override
-    public final long getStartTimeSeconds() {
+    public final long getBroadcastDateInSeconds() {
         // Start is derived from end minus duration, so an end of 5000 with duration 1800 starts at
         // 3200. Duration is therefore treated as seconds, matching getDurationSeconds.
         return tvGuideEvent != null ? tvGuideEvent.getEndTimeSeconds() - tvGuideEvent.getDuration() : 0;
     }
 
     @Override
-    public final long getEndTimeSeconds() {
+    public final long getEndTime() {
         return tvGuideEvent != null ? tvGuideEvent.getEndTimeSeconds() : 0;
     }
 
@@ -84,17 +83,17 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final String getSeriesUuid() {
+    public final String getRemoteHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getSeasonUuid() {
+    public final String getRemoteSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getEpisodeUuid() {
+    public final String getRemote3dDownloadId() {
         return null;
     }
 
@@ -141,20 +140,20 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final DownloadItem getLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
         return null;
     }
 
     @Override
-    public final DownloadItem getSourceLoginItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
         return null;
     }
 
     @Override
-    public final String getAltServiceId() {
+    public final String getPlaybackUrl() {
         // The alternative service id comes from the grid cell here, unlike EpgButtonState, which
         // uses the event.
-        return gridCell != null && gridCell.isHidden() ? gridCell.getServiceId() : null;
+        return gridCell != null && gridCell.isHidden() ? gridCell.getLogoUrl() : null;
     }
 
     @Override
@@ -163,72 +162,72 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isEpgEntry() {
+    public final boolean isPvrPlayable() {
         return true;
     }
 
     @Override
-    public final boolean isTvGuideEntry() {
+    public final boolean isStreamable() {
         return true;
     }
 
     @Override
-    public final boolean isPlaybackOnly() {
+    public final boolean isWatchOnlineAvailable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchable() {
+    public final boolean isAllowedToRecord() {
         return true;
     }
 
     @Override
-    public final boolean isOwned() {
+    public final boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isDownloadable() {
+    public final boolean isSideloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isNotUhd() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final boolean isWatchOnly() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isFromSeries() {
+    public final boolean isAllowedToDownload() {
         return false;
     }
 
     @Override
-    public final boolean isRecordingOnly() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final String getImageUrl() {
+    public final String getHdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getThumbnailUrl() {
+    public final String getSdDownloadId() {
         return null;
     }
 
     @Override
-    public final String getBannerUrl() {
+    public final String get3dDownloadId() {
         return null;
     }
 
@@ -237,17 +236,17 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
      * getChannelName.
      */
     @Override
-    public final String getChannelNameForDisplay() {
+    public final String getHdChannelName() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForSearch() {
+    public final String getSdChannelName() {
         return null;
     }
 
     @Override
-    public final String getChannelNameForMetadata() {
+    public final String get3dChannelName() {
         return null;
     }
 
@@ -265,7 +264,7 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isNotEst() {
+    public final boolean isDeletable() {
         return false;
     }
 }

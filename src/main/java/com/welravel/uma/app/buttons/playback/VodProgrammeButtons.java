@@ -35,7 +35,7 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
 
     /**
      * Convenience constructor for content that is not sideloaded: isDownloadable is always false,
-     * so isSideloaded() reports false.
+     * so isSideloadSupported() reports false.
      */
     public VodProgrammeButtons(VodProgrammeNode programme, PvrCache pvrCache, DownloadItem menuAction, CalendarProvider clock, ByteCount userSession, boolean includeAllFormats) {
         this(programme, pvrCache, menuAction, clock, userSession, false, includeAllFormats);
@@ -59,38 +59,38 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return true;
     }
 
     @Override
-    public final boolean isDeleteEnabled() {
+    public final boolean isDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         PvrItem pvrItem = getPvrItem();
         return pvrItem != null ? pvrItem.isSeriesLinkable() : false;
     }
 
     @Override
-    public final boolean isAiringAt(long timeInSeconds) {
+    public final boolean isAvailableAt(long timeInSeconds) {
         return false;
     }
 
     @Override
-    public final boolean isLinearEnabled() {
+    public final boolean isPvrPlayable() {
         return false;
     }
 
     @Override
-    public final boolean isCancelEnabled() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getBroadcastDateInSeconds() {
         return programme != null ? programme.getBroadcastTime() : 0;
     }
 
@@ -112,22 +112,22 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
 
 
     @Override
-    public final String getHdDownloadLink() {
+    public final String getHdDownloadId() {
         return programme != null ? programme.getDownloadHDLink() : null;
     }
 
     @Override
-    public final String getSdDownloadLink() {
+    public final String getSdDownloadId() {
         return programme != null ? programme.getDownloadSDLink() : null;
     }
 
     @Override
-    public final String get3dDownloadLink() {
+    public final String get3dDownloadId() {
         return programme != null ? programme.getDownload3DLink() : null;
     }
 
     @Override
-    public final String getUuid() {
+    public final String getProgramUuid() {
         return programme != null ? programme.getUuid() : null;
     }
 
@@ -150,7 +150,7 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
      * The programme duration is narrowed to int; a value beyond the int range would wrap.
      */
     @Override
-    public final int getDuration() {
+    public final int getDurationSeconds() {
         return programme != null ? (int) programme.getDuration() : 0;
     }
 
@@ -165,7 +165,7 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
     }
 
     @Override
-    public final DownloadItem getMenuAction() {
+    public final DownloadItem getDownloadItem() {
         return menuAction;
     }
 
@@ -175,7 +175,7 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
      * null when no format qualifies at that moment.
      */
     @Override
-    public final com.welravel.uma.app.login.DownloadItem getDownloadableItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
 
         // The time is read on every call, so the result can change between calls as format
         // availability windows open or close.
@@ -192,7 +192,7 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
      * Same flow as getDownloadableItem, but uses the OTT streaming format lookup.
      */
     @Override
-    public final com.welravel.uma.app.login.DownloadItem getStreamableItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
 
         long epochTimeNowInSeconds = clock.currentEpochSeconds();
         VodFormat format = programme.getOttStreamingVodFormat(epochTimeNowInSeconds, includeAllFormats);
@@ -204,7 +204,7 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
     }
 
     @Override
-    public final String getOttChannelId() {
+    public final String getPlaybackUrl() {
         return null;
     }
 
@@ -215,87 +215,87 @@ public final class VodProgrammeButtons extends PvrItemResolver implements Button
     }
 
     @Override
-    public final boolean isKeepEnabled() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isRecordEnabled() {
+    public final boolean isAllowedToRecord() {
         return false;
     }
 
     @Override
-    public final boolean isPlayEnabled() {
+    public final boolean isWatchOnlineAvailable() {
         return true;
     }
 
     @Override
-    public final boolean isReminderEnabled() {
+    public final boolean isRecordable() {
         return false;
     }
 
     @Override
-    public final boolean isDownloadEnabled() {
+    public final boolean isAllowedToDownload() {
         return true;
     }
 
     @Override
-    public final boolean isStreamEnabled() {
+    public final boolean isStreamable() {
         return true;
     }
 
     @Override
-    public final boolean isDetailsEnabled() {
+    public final boolean isOttDownloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isResumeEnabled() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isRestartEnabled() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
     @Override
-    public final boolean isSideloaded() {
+    public final boolean isSideloadSupported() {
         // The isDownloadable flag given at construction is what callers see as the sideloaded
         // state.
         return isDownloadable;
     }
 
     @Override
-    public final String getHdProgrammeId() {
+    public final String getRemoteHdDownloadId() {
         return programme != null ? programme.getHdProgrammeId() : null;
     }
 
     @Override
-    public final String getSdProgrammeId() {
+    public final String getRemoteSdDownloadId() {
         return programme != null ? programme.getSdProgrammeId() : null;
     }
 
     @Override
-    public final String get3dProgrammeId() {
+    public final String getRemote3dDownloadId() {
         return programme != null ? programme.get3dProgrammeId() : null;
     }
 
     @Override
-    public final String getHdProviderName() {
+    public final String getHdChannelName() {
         // Assumes getVodFormatForVideoType returns a format for HD; if it returned null, reading
         // providerName would throw.
         return programme != null ? programme.getVodFormatForVideoType(VideoType.VIDEO_HD).providerName : null;
     }
 
     @Override
-    public final String getSdProviderName() {
+    public final String getSdChannelName() {
         // Same assumption as the HD lookup, for the SD format.
         return programme != null ? programme.getVodFormatForVideoType(VideoType.VIDEO_SD).providerName : null;
     }
 
     @Override
-    public final String get3dProviderName() {
+    public final String get3dChannelName() {
         return programme != null ? programme.get3DProviderName() : null;
     }
 

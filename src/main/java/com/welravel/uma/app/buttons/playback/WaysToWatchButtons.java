@@ -90,7 +90,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
             return this.pvrItem;
         }
         if (wayToWatch instanceof SVodWayToWatch) {
-            PvrItem pvrItem = getDownloadItem(downloadLinkOf(wayToWatch));
+            PvrItem pvrItem = getDownloadLinkItem(downloadLinkOf(wayToWatch));
             if (pvrItem == null) {
                 // fall back to the programme id the SVod asset was pushed under
                 String programmeUuid = wayToWatch instanceof SVodWayToWatch ? ((SVodWayToWatch) wayToWatch).pushedProgrammeId : null;
@@ -103,22 +103,22 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isOnDemand() {
+    public final boolean isVod() {
         return wayToWatch instanceof SVodWayToWatch;
     }
 
     @Override
-    public final boolean isDeleteEnabled() {
+    public final boolean isDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isSeriesLinkable() {
+    public final boolean isSeriesRecordable() {
         return wayToWatch instanceof LinearWayToWatch && ((LinearWayToWatch)wayToWatch).isSeriesLinkable;
     }
 
     @Override
-    public final boolean isAiringAt(long timeInSeconds) {
+    public final boolean isAvailableAt(long timeInSeconds) {
         // Both ends are inclusive: with startTime 100 and endTime 200, both 100 and 200 count as
         // airing. Non-linear options never air.
         return wayToWatch instanceof LinearWayToWatch &&
@@ -127,12 +127,12 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isLinearEnabled() {
+    public final boolean isPvrPlayable() {
         return true;
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getBroadcastDateInSeconds() {
         return wayToWatch instanceof LinearWayToWatch ? ((LinearWayToWatch)wayToWatch).startTime : 0;
     }
 
@@ -165,22 +165,22 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final String getHdDownloadLink() {
+    public final String getHdDownloadId() {
         return downloadLinkOf(programme.getFirstHdWayToWatch());
     }
 
     @Override
-    public final String get3dDownloadLink() {
+    public final String get3dDownloadId() {
         return downloadLinkOf(programme.getFirst3dWayToWatch());
     }
 
     @Override
-    public final String getSdDownloadLink() {
+    public final String getSdDownloadId() {
         return downloadLinkOf(programme.getFirstSdWayToWatch());
     }
 
     @Override
-    public final String getUuid() {
+    public final String getProgramUuid() {
         return programme != null ? programme.uuid : null;
     }
 
@@ -202,7 +202,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final int getDuration() {
+    public final int getDurationSeconds() {
         return 0;
     }
 
@@ -217,7 +217,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final DownloadItem getMenuAction() {
+    public final DownloadItem getDownloadItem() {
         return menuAction;
     }
 
@@ -227,7 +227,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
      * returns null.
      */
     @Override
-    public final com.welravel.uma.app.login.DownloadItem getDownloadableItem() {
+    public final com.welravel.uma.app.login.DownloadItem getOttItem() {
 
         com.welravel.uma.app.login.DownloadItem downloadItem = null;
         final OttWayToWatch ottWayToWatch = programme.getOttWayToWatch();
@@ -245,7 +245,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
      * exists.
      */
     @Override
-    public final com.welravel.uma.app.login.DownloadItem getStreamableItem() {
+    public final com.welravel.uma.app.login.DownloadItem getWatchItem() {
 
         com.welravel.uma.app.login.DownloadItem downloadItem = null;
         final OttWayToWatch ottWayToWatch = programme.getOttWayToWatch();
@@ -261,7 +261,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final String getOttChannelId() {
+    public final String getPlaybackUrl() {
         String channelId = null;
         final LinearWayToWatch channel = getLinearChannelIfOtt();
 
@@ -286,67 +286,67 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isKeepEnabled() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
     @Override
-    public final boolean isRecordEnabled() {
+    public final boolean isAllowedToRecord() {
         return true;
     }
 
     @Override
-    public final boolean isPlayEnabled() {
+    public final boolean isWatchOnlineAvailable() {
         return true;
     }
 
     @Override
-    public final boolean isReminderEnabled() {
+    public final boolean isRecordable() {
         return true;
     }
 
     @Override
-    public final boolean isDownloadEnabled() {
+    public final boolean isAllowedToDownload() {
         return true;
     }
 
     @Override
-    public final boolean isStreamEnabled() {
+    public final boolean isStreamable() {
         return true;
     }
 
     @Override
-    public final boolean isDetailsEnabled() {
+    public final boolean isOttDownloadSupported() {
         return true;
     }
 
     @Override
-    public final boolean isResumeEnabled() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isRestartEnabled() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
     @Override
-    public final boolean isSideloaded() {
+    public final boolean isSideloadSupported() {
         return isSideloaded;
     }
 
     @Override
-    public final String getHdProgrammeId() {
+    public final String getRemoteHdDownloadId() {
         return programmeIdOf(programme.getFirstHdWayToWatch());
     }
 
     @Override
-    public final String getSdProgrammeId() {
+    public final String getRemoteSdDownloadId() {
         return programmeIdOf(programme.getFirstSdWayToWatch());
     }
 
     @Override
-    public final String get3dProgrammeId() {
+    public final String getRemote3dDownloadId() {
         return programmeIdOf(programme.getFirst3dWayToWatch());
     }
 
@@ -355,17 +355,17 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
      * quality.
      */
     @Override
-    public final String getHdProviderName() {
+    public final String getHdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String getSdProviderName() {
+    public final String getSdChannelName() {
         return getChannelName();
     }
 
     @Override
-    public final String get3dProviderName() {
+    public final String get3dChannelName() {
         return getChannelName();
     }
 
@@ -376,7 +376,7 @@ public final class WaysToWatchButtons extends PvrItemResolver implements ButtonC
     }
 
     @Override
-    public final boolean isCancelEnabled() {
+    public final boolean isDownloadCancellable() {
         return false;
     }
 }

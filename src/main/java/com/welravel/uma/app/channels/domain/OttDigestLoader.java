@@ -30,7 +30,7 @@ public final class OttDigestLoader extends BaseUseCase {
     }
 
     @Override
-    protected final Observable buildObservable(@Nullable Object params) {
+    public final Observable buildObservable(@Nullable Object params) {
         return repository.channelNames();
     }
 

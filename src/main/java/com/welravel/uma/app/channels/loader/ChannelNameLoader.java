@@ -102,7 +102,7 @@ public final class ChannelNameLoader implements ChannelNameSource{
                         throw new InvalidLoaderIdException(id);
                     }
                     return new android.support.v4.content.CursorLoader(context,
-                            ProviderUris.getServicesOttUri());
+                            ProviderUris.getServicesOttUri(), null, null, null, null);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public final class ChannelNameLoader implements ChannelNameSource{
 
                 @Override
                 public final void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
-                    final int loaderId = loader.n;
+                    final int loaderId = loader.getId();
                     if (channelListId == loaderId) {
                         Cursor cursor = data;
                         // The list is filled only while it is empty, so repeat deliveries do not
@@ -149,7 +149,7 @@ public final class ChannelNameLoader implements ChannelNameSource{
                                     }
                                 };
                                 serviceList = serviceListProvider.createUpdaterFor(listener);
-                                serviceList.requestUpdate(listBuilder.getCurrentRegion());
+                                serviceList.startUpdate(listBuilder.getRegion());
                             }
                         }
                     }

@@ -25,6 +25,10 @@ public final class CellData extends BaseCell
     public String duration;
     public String durationDescription;
     public AgeRating ageRating;
+    /** The title of the rail the cell is shown in. */
+    public String header;
+    /** The source uri of the rail the cell came from, e.g. "device://livesports". */
+    public String description;
     public boolean hasSubtitles, hasAudioDescription;
     public boolean shouldKeep, recording, seriesRecording;
     /**
@@ -120,6 +124,8 @@ public final class CellData extends BaseCell
         this.duration = item.duration;
         this.durationDescription = item.durationDescription;
         this.ageRating = item.ageRating;
+        this.header = item.header;
+        this.description = item.description;
         this.hasSubtitles = item.hasSubtitles;
         this.eventType = item.eventType;
 

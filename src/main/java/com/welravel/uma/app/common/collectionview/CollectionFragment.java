@@ -694,6 +694,13 @@ public class CollectionFragment extends UmaContentFragment
     }
 
     @Override
+    public final void refreshCells() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
     public final void setHostState(HostState state) {
         this.hostState = state;
     }

@@ -56,7 +56,7 @@ public final class CollectionFragmentMembersInjector implements MembersInjector<
         } else {
             // The a_2 provider is handed to the base injector; the remaining providers each fill
             // one field.
-            InjectableFragmentMembersInjector.injectDependency(instance, this.templateSourceProvider);
+            InjectableFragmentMembersInjector.injectField(instance, this.templateSourceProvider);
             instance.logger = this.cellFactoryProvider.get();
             instance.deviceInfo = this.imageLoaderProvider.get();
             instance.topMarginSetter = this.sectionStoreProvider.get();

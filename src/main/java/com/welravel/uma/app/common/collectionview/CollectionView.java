@@ -42,4 +42,9 @@ public interface CollectionView extends ActionListener {
 
     FragmentManager getFragmentManager();
 
+    /**
+     * Re-binds the cells shown, e.g. after their availability changed.
+     */
+    void refreshCells();
+
 }

@@ -35,7 +35,7 @@ public final class DialogFragmentMembersInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The superclass fields are injected before the subclass field, in that order.
-        InjectableFragmentMembersInjector.injectDependency(instance, busProvider);
+        InjectableFragmentMembersInjector.injectField(instance, busProvider);
         instance.presenter = presenterProvider.get();
     }
 

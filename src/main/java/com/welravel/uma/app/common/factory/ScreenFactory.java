@@ -615,8 +615,8 @@ public class ScreenFactory implements NavigationFactory {
             ((VodSlotView) collectionCellParserFactory).showDetails(pvrDetailsViewModel, vodItem, continueWatchingModel);
             ((ContentSlotView) collectionCellParserFactory).showItem(tvItem, liveSportCellAdapter);
         }
-        // The row cell takes its item count from mQmsConfiguration as it is at this call. A null
-        // QMS configuration throws here.
+        // The row cell takes its layout type (the QMS version) from mQmsConfiguration as it is at
+        // this call. A null QMS configuration throws here.
         return new HomeMenuFragment(context,
                 isTablet,
                 imageLoader,
@@ -625,7 +625,7 @@ public class ScreenFactory implements NavigationFactory {
                 resourceProvider,
                 deviceInfo,
                 ageRatingMapper,
-                new LiveSportsPresenter(collectionCellParserFactory, new HomepageRowCell(homepageView, imageLoader, configurationProvider.get().mQmsConfiguration.rowItemCount), context.getString(R.string.nav_menu_title_home), homepageView, homepageRailFactory, recordingsProvider, watchlistProvider, syncService, recommendationsProvider),
+                new LiveSportsPresenter(collectionCellParserFactory, new HomepageRowCell(homepageView, imageLoader, configurationProvider.get().mQmsConfiguration.qmsVersion), context.getString(R.string.nav_menu_title_home), homepageView, homepageRailFactory, recordingsProvider, watchlistProvider, syncService, recommendationsProvider),
                 homepageView
         );
     }

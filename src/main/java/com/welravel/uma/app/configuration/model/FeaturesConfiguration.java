@@ -141,6 +141,13 @@ public final class FeaturesConfiguration {
     @SerializedName("enableMandatoryPin")
     public boolean mandatoryPinEnabled;
 
+    // Streaming from the box, and whether this device may stream at all (read by BoxFeatures).
+    @SerializedName("enableStreaming")
+    public boolean streamingEnabled;
+
+    @SerializedName("canStream")
+    public boolean canStream;
+
     // Never returns null; an absent list yields an empty list, and each call returns a fresh copy,
     // so callers' changes never reach this object.
     public final List<String> getRemoteRecordDownloadPropositions() {

@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * Use case that chooses where the continue-watching rail gets its data. With the rail disabled it
  * emits nothing, so callers must cope with completion and no list.
  */
-public class ContinueWatchingLoader extends BaseUseCase {
+public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Object> {
     private static final String logTag = ContinueWatchingLoader.class.getSimpleName();
 
     private final AccountManager2 accountManager;
@@ -52,7 +52,7 @@ public class ContinueWatchingLoader extends BaseUseCase {
 
     // In home data comes from the box, out of home data from the bookmarks; otherwise an error is emitted.
     @Override
-    protected final Observable<List<PlaybackChoice>> loadContinueWatching(@Nullable Object dataToLoad) {
+    public final Observable<List<PlaybackChoice>> buildObservable(@Nullable Object dataToLoad) {
         Observable<List<PlaybackChoice>> observable;
         // The feature flag is checked first, so with the rail disabled no account, box or
         // out-of-home check is made.

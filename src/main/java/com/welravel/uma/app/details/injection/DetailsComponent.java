@@ -15,7 +15,7 @@ import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.details.DetailsActivity;
 import com.welravel.uma.app.details.DetailsItemDependencies;
 import com.welravel.uma.app.details.DetailsPresenterDependencies;
-import com.welravel.uma.app.details.DetailsPresenterFactory;
+import com.welravel.uma.app.details.DetailsActivityMembersInjector;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.locale.LocaleUpdater;
@@ -273,7 +273,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final AccountManager2 get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getProfileAccess(),
+                component.getFeatureFlags(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -306,7 +306,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final ByteCount get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getLoginAccess(),
+                component.getProfileAccess(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -423,7 +423,7 @@ public final class DetailsComponent implements DetailsInjector {
         };
     // Every argument must already be assigned, so this stays last in initialize.
     this.membersInjector =
-        DetailsPresenterFactory.create(
+        DetailsActivityMembersInjector.create(
             this.utilsProvider,
             this.appStateProvider,
             this.featureProvider,

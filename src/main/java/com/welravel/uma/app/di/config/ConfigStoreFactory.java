@@ -9,7 +9,7 @@ import com.welravel.uma.app.common.crypto.CryptoProvider;
 import com.welravel.uma.app.configuration.CryptoHolder;
 
 /**
- * A {@link dagger.internal.Factory Factory} for the {@link ConfigHolder}.
+ * A {@link dagger.internal.Factory Factory} for the {@link CryptoHolder}.
  */
 public final class ConfigStoreFactory implements Factory<CryptoHolder> {
   private final Provider<CryptoProvider> cryptoProvider;

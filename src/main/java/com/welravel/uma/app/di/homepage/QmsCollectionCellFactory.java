@@ -84,7 +84,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
             cellFactory,
             qmsComponents,
             taskExecutor,
-            configurationProvider.getConfiguration().mQmsConfiguration.version,
+            configurationProvider.getConfiguration().mQmsConfiguration.qmsVersion,
             catFeedPresenter,
             tileTracker,
             prefixedTileTracker,

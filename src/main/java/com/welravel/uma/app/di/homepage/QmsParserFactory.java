@@ -34,41 +34,41 @@ public final class QmsParserFactory implements Factory<CellPresenter> {
   public CellPresenter get() {
     CellDependencies dependencies = qmsCellProvider.get();
     // The type is always DEFAULT, so version 4 always builds a DefaultCellParser here.
-    CellPresenter.Type type = CellPresenter.Type.DEFAULT;
+    CellPresenter.PresenterStyle type = CellPresenter.PresenterStyle.DEFAULT;
     // Debug message that is built but never written out.
     new StringBuilder("QmsCollectionCellParserFactory - createParser() type = ").append(type)
-        .append(", qmsVersion = ").append(dependencies.qmsVersion);
+        .append(", qmsVersion = ").append(dependencies.position);
     // Every supported branch either assigns this or throws, so it is definitely assigned before
     // the return.
     BaseCellPresenter parser;
     // The version is a boxed Integer. If it is null, unboxing in the switch throws
     // NullPointerException before any parser is built.
-    switch (dependencies.qmsVersion) {
+    switch (dependencies.position) {
       case 4:
         // Each parser gets its own new Handler on the main looper, so posted work runs on the UI
         // thread.
-        parser = type == CellPresenter.Type.HOMEPAGE
+        parser = type == CellPresenter.PresenterStyle.HOMEPAGE
             ? new HomePageCellParser(
-                dependencies.cellFactory,
-                dependencies.qmsComponents,
+                dependencies.cellMapper,
+                dependencies.cellProviderHolder,
                 new CellFilterHolder(new FullCellFilter()),
-                dependencies.deviceInfo,
-                dependencies.tileTracker,
-                dependencies.prefixedTileTracker,
-                dependencies.taskExecutor,
+                dependencies.componentProvider,
+                dependencies.homepageModel,
+                dependencies.homepageBinder,
+                dependencies.mainThread,
                 new Handler(Looper.getMainLooper()),
-                dependencies.catFeedPresenter,
-                dependencies.qmsComponents.imageLoader)
+                dependencies.handlerRegistry,
+                dependencies.cellProviderHolder.umaConfiguration)
             : new VodCarouselPresenter(
-                dependencies.qmsComponents,
+                dependencies.cellProviderHolder,
                 new CellFilterHolder(new FullCellFilter()),
                 new CollectionItemFactory(),
-                dependencies.cellFactory,
-                dependencies.taskExecutor,
+                dependencies.cellMapper,
+                dependencies.mainThread,
                 new Handler(Looper.getMainLooper()),
-                dependencies.deviceInfo,
-                dependencies.catFeedPresenter,
-                dependencies.qmsComponents.imageLoader);
+                dependencies.componentProvider,
+                dependencies.handlerRegistry,
+                dependencies.cellProviderHolder.umaConfiguration);
         break;
       // Versions 5, 6 and 8 share the template parser. Version 7 is not listed and falls to the
       // exception.
@@ -77,31 +77,32 @@ public final class QmsParserFactory implements Factory<CellPresenter> {
       case 8:
         // The final flag is true only for version 8. For example, version 6 passes false.
         parser = new com.welravel.uma.app.qms.common.collectioncell.homepage.HomePageCellParser(
-            dependencies.cellFactory,
+            dependencies.cellMapper,
             new CellFilterHolder(new LiteCellFilter()),
             new ListItemBuilder(),
-            dependencies.deviceInfo,
-            dependencies.tileTracker,
-            dependencies.prefixedTileTracker,
-            dependencies.tileClickTracker,
-            dependencies.actionResolver,
-            new CollectionTemplateResolver(dependencies.deviceInfo, dependencies.qmsComponents.imageLoader),
-            dependencies.taskExecutor,
+            dependencies.componentProvider,
+            dependencies.homepageModel,
+            dependencies.homepageBinder,
+            dependencies.homepageDataSource,
+            dependencies.homepageCallbacks,
+            new CollectionTemplateResolver(dependencies.componentProvider,
+                dependencies.cellProviderHolder.umaConfiguration),
+            dependencies.mainThread,
             new Handler(Looper.getMainLooper()),
-            dependencies.catFeedPresenter,
-            dependencies.qmsComponents.imageLoader,
-            dependencies.analyticsManager,
-            dependencies.spsLibrary,
-            dependencies.accountManager,
-            dependencies.boxTypeChecker,
-            dependencies.qmsVersion.intValue() == 8);
+            dependencies.handlerRegistry,
+            dependencies.cellProviderHolder.umaConfiguration,
+            dependencies.eventBus,
+            dependencies.clickHandler,
+            dependencies.navigator,
+            dependencies.ethanboxDelegate,
+            dependencies.position.intValue() == 8);
         break;
       // Any other version, such as 3 or 7, fails fast with the version in the message, instead of
       // returning a null presenter.
       default:
         throw new IllegalStateException(String.format(Locale.getDefault(),
             "We're not supporting QMS version [%d] not handled for QmsCollectionCellParserFactory",
-            dependencies.qmsVersion));
+            dependencies.position));
     }
     return Preconditions.checkNotNull(
         parser,

@@ -44,7 +44,7 @@ public final class SettingsItemFactory implements Factory<Step<SubtitleListener,
     return Preconditions.checkNotNull(
         featureProvider.get().subtitlesEnabled
             ? new SavePreferenceStep(settingsListSource, itemToFeatureHolder)
-            : new NoOpSubtitleStep(),
+            : new NoOpCallbacks$1(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -46,7 +46,7 @@ public final class SettingsOptionalFactory implements Factory<Step<OnOptionsLoad
     return Preconditions.checkNotNull(
         featureProvider.get().languageSelectionEnabled
             ? new LanguageSelectionStep(settingsScreenInput, itemToValueHolder)
-            : new NoOpOptionsLoadedStep(),
+            : new NoOpCallbacks$2(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

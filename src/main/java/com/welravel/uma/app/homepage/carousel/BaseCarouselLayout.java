@@ -30,7 +30,7 @@ import java.util.List;
  * Carousel built at 16:9. It overlays the title, channel logo and page dots on the pager, and
  * fades the details while pages are being swiped.
  */
-public abstract class BaseCarouselLayout extends FrameLayout implements ViewPager.f, CarouselEventListener
+public abstract class BaseCarouselLayout extends FrameLayout implements ViewPager.OnPageChangeListener, CarouselEventListener
 {
     public CarouselViewPager pager;
     private SkyFontTextView titleText;
@@ -119,7 +119,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
 
         // The pager is created here, so the other methods need onFinishInflate to have run first.
         pager = new CarouselViewPager(getContext());
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         pager.setId(getViewPagerId());
         LayoutParams viewPagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewPagerParams.gravity = Gravity.BOTTOM;
@@ -189,7 +189,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
         this.adapter = adapter;
         pager.setAdapter(adapter);
         // The pagination control listens to page changes so it can move its selected dot.
-        pager.a(paginationControl);
+        pager.addOnPageChangeListener(paginationControl);
         paginationControl.setupDots(adapter);
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
             ProgrammeImageData imageData = ImageUrlResolver.resolveImage(data.getMetadata(), imageUrlProvider,
                     CellLayout.Orientation.Landscape, true);
             // Only the channel logo is loaded here. The main image is loaded by each page view.
-            UmaApplicationBase.getInstance().getPicasso().a(imageData.channelLogoUrl).a(channelLogo, null);
+            UmaApplicationBase.getInstance().getPicasso().load(imageData.channelLogoUrl).into(channelLogo, null);
         }
     }
 
@@ -301,7 +301,7 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
     }
 
     @Override
-    public final void a(int position, float v, int i)
+    public final void onPageScrolled(int position, float v, int i)
     {
         // Alpha equals (2v-1)², so the details are fully visible at v=0 or v=1 and hidden at
         // v=0.5, halfway through a swipe.
@@ -327,13 +327,13 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
     }
 
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
 
     }
 
     @Override
-    public final void a(int state)
+    public final void onPageScrollStateChanged(int state)
     {
 
     }

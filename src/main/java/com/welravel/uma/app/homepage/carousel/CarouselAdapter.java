@@ -24,7 +24,7 @@ public final class CarouselAdapter extends CarouselPagerAdapter implements Paral
     private ArrayList<ParallaxListener> parallaxItems = new ArrayList<>();
 
     @Override
-    protected final View createItemView(ViewGroup container, View view, int position) {
+    protected final View bindView(ViewGroup container, View view, int position) {
         CarouselItemView carouselItemView = (CarouselItemView)view;
 
         if (carouselItemView instanceof HomeCarouselItemLayout) {

@@ -23,6 +23,10 @@ public final class CarouselRailPresenter extends RailViewHolder {
      * Running total of vertical scroll; it falls as the list scrolls up.
      */
     public int scrollOffset = 0;
+    /**
+     * Position of the carousel page shown, saved with the list state.
+     */
+    public int currentPosition;
 
     @Override
     public final void bindCollection(List<CollectionCell> items, CellLayout adapter) {

@@ -18,13 +18,13 @@ public final class CarouselScrollHelper
      * Shared state for the rail's scrolling. The fields are public and mutable, so the presenter
      * that uses them owns their consistency.
      */
-    public boolean attached;
+    public boolean released;
     public boolean restoring;
-    public boolean scrolling;
+    public boolean pendingRestore;
     /**
      * Parcelables kept until they can be applied, presumably while restoring or detached.
      */
-    public final List<Parcelable> pendingParcelables = new ArrayList<>();
+    public final List<Parcelable> savedStates = new ArrayList<>();
     public RecyclerView recyclerView;
     public CarouselRailPresenter scrollListener;
 
@@ -34,14 +34,14 @@ public final class CarouselScrollHelper
     public static class SavedState implements Parcelable
     {
         /**
-         * The last known scroll offset of the carousel.
+         * The last known position of the carousel.
          */
-        public float scrollOffset;
+        public float carouselPosition;
 
         /**
-         * The nested saved state.
+         * The saved state of the list's layout manager.
          */
-        public Parcelable superState;
+        public Parcelable layoutState;
 
         public SavedState()
         {
@@ -57,17 +57,17 @@ public final class CarouselScrollHelper
         public void writeToParcel(Parcel dest, int flags)
         {
             // The write order here must match the read order in the Parcel constructor.
-            dest.writeFloat(scrollOffset);
-            dest.writeParcelable(superState, flags);
+            dest.writeFloat(carouselPosition);
+            dest.writeParcelable(layoutState, flags);
         }
 
         SavedState(Parcel in)
         {
-            scrollOffset = in.readFloat();
+            carouselPosition = in.readFloat();
             // This class's loader is passed so the nested state's class can be found when it is
             // unparcelled.
             ClassLoader classLoader = getClass().getClassLoader();
-            superState = in.readParcelable(classLoader);
+            layoutState = in.readParcelable(classLoader);
         }
 
         public static final Creator<SavedState> CREATOR = new Creator<SavedState>()

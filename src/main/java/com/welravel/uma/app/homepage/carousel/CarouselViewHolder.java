@@ -86,9 +86,9 @@ public final class CarouselViewHolder extends RailViewHolder
             public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
             {
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
-                // On larger screens, the mode value is taken from the height and then the height
-                // is scaled to 75%. For example, 800 with a mode of 100 gives 525.
-                lp.height = v.getHeight() - (config.isSmallScreen() ? 0 : config.mode);
+                // On larger screens, the toolbar height (value) is taken from the height and then
+                // the height is scaled to 75%. For example, 800 with a value of 100 gives 525.
+                lp.height = v.getHeight() - (config.isSmallScreen() ? 0 : config.value);
                 if (!config.isSmallScreen())
                 {
                     lp.height *= 0.75f;
@@ -103,7 +103,7 @@ public final class CarouselViewHolder extends RailViewHolder
                 }
             }
         };
-        layout.setToolbarHeight(config.isSmallScreen() ? 0 : config.mode);
+        layout.setToolbarHeight(config.isSmallScreen() ? 0 : config.value);
         if (config.isSmallScreen())
         {
             layout.addOnLayoutChangeListener(heightListener);

@@ -90,6 +90,14 @@ public final class CarouselViewPager extends ViewPager {
         scheduled = true;
     }
 
+    /**
+     * Starts switching pages automatically, one every autoSwitchDelay milliseconds.
+     */
+    public final void start() {
+        started = true;
+        scheduleAutoSwitch(autoSwitchDelay);
+    }
+
     public final void pause() {
         started = false;
         cancelAutoSwitch();
@@ -122,7 +130,7 @@ public final class CarouselViewPager extends ViewPager {
                     pageChangeListener = new OnPageChangeListener() {
 
                         @Override
-                        public final void b(int state) {
+                        public final void onPageSelected(int state) {
                         }
 
                         @Override
@@ -143,11 +151,11 @@ public final class CarouselViewPager extends ViewPager {
                         }
 
                         @Override
-                        public final void a(int position) {
+                        public final void onPageScrollStateChanged(int position) {
                         }
                     };
                 }
-                a(pageChangeListener);
+                addOnPageChangeListener(pageChangeListener);
                 this.listenerAttached = true;
             }
 
@@ -161,7 +169,7 @@ public final class CarouselViewPager extends ViewPager {
         } else {
             // Detaching is done even when no listener was ever created, so the call may receive
             // null.
-            b(pageChangeListener);
+            removeOnPageChangeListener(pageChangeListener);
             this.listenerAttached = false;
         }
     }

@@ -81,7 +81,7 @@ public class HomeCarouselItemLayout extends CarouselItemView implements View.OnC
         FadeTransformation fadeTransformation = new FadeTransformation(getResources());
 
         // Loads the image with a fade into the main image view.
-        UmaApplicationBase.getInstance().getPicasso().a(imageData.imageUrl).a(fadeTransformation).a(mainImage, null);
+        UmaApplicationBase.getInstance().getPicasso().load(imageData.imageUrl).transform(fadeTransformation).into(mainImage, null);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HomeCarouselItemLayout extends CarouselItemView implements View.OnC
     {
         // Cancels or releases the image request for this view, because the view may be reused for
         // another item.
-        UmaApplicationBase.getInstance().getPicasso().c(mainImage);
+        UmaApplicationBase.getInstance().getPicasso().cancelRequest(mainImage);
     }
 
     @Override 

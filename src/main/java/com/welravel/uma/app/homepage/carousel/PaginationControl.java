@@ -15,7 +15,7 @@ import com.welravel.skyq.R;
  * Row of page dots that follows the pager. In looping mode it maps the adapter's padded positions
  * onto the dot indices.
  */
-public class PaginationControl extends RelativeLayout implements ViewPager.f
+public class PaginationControl extends RelativeLayout implements ViewPager.OnPageChangeListener
 {
 
     private ImageView[] dotViews;
@@ -130,7 +130,7 @@ public class PaginationControl extends RelativeLayout implements ViewPager.f
     }
 
     @Override
-    public final void a(int position, float v, int i)
+    public final void onPageScrolled(int position, float v, int i)
     {
 
     }
@@ -139,13 +139,13 @@ public class PaginationControl extends RelativeLayout implements ViewPager.f
      * Called when a new page is selected.
      */
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         setPositionSelected(position);
     }
 
     @Override
-    public final void a(int state)
+    public final void onPageScrollStateChanged(int state)
     {
 
     }

@@ -63,7 +63,7 @@ public final class CatFeedPresenter {
         }
         // Reads the base url and navigation identifier from the top picks configuration; any
         // missing link in this chain throws here before the request.
-        QmsTopPicksConfiguration config = qmsProvider.umaConfiguration.mQmsConfiguration.topPicksConfiguration;
+        QmsTopPicksConfiguration config = qmsProvider.umaConfiguration.mQmsConfiguration.topPicks;
         String subproducer = config.catFeedVideoBaseUrl;
         String nav = config.catFeedVideoNavIdentifier;
         CatFeedParams params = new CatFeedParams(subproducer, nav, category);
@@ -96,7 +96,7 @@ public final class CatFeedPresenter {
                                 ref.contentProvider,
                                 ref.itemFactory,
                                 ref.catFeedFactory, ref.tileFactory, ref.buttonProvider, ref.cacheManager, ref.buttonHandler);
-                        CollectionCell view = CollectionItemFactory.createItem(root, composite, composite);
+                        CollectionCell view = CollectionItemFactory.createRow(root, composite, composite);
                         if (yOrd != null) {
                             // Columns start at 1: the first flattened item is at column 1 of the
                             // row.

@@ -56,7 +56,7 @@ public final class HomepageRowCell extends CellListPresenter {
     private static void setPositions(List<CollectionItem> collection) {
         int y = 1;
         for (CollectionItem item : collection) {
-            for (CollectionCell cell : item.items) {
+            for (CollectionCell cell : item.children) {
                 cell.getGroup().row = y;
             }
             ++y;

@@ -94,6 +94,13 @@ public final class HomepageView implements QmsView {
         }
     }
 
+    @Override
+    public final void refresh() {
+        if (view != null) {
+            view.refreshCells();
+        }
+    }
+
     @Override public final Context getContext() {
         return context;
     }

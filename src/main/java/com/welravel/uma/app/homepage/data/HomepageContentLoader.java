@@ -25,13 +25,13 @@ import javax.inject.Named;
  * Use case that turns one callback-based refresh of the feed client into a single-item Observable
  * run on the IO scheduler.
  */
-public class HomepageContentLoader extends BaseUseCase<QmsNode> {
+public class HomepageContentLoader extends BaseUseCase<QmsNode, Object> {
     static final String TAG = HomepageContentLoader.class.getSimpleName();
     final PresenterView qmsClient;
     private final int noContentErrorMessageId;
 
     @Override
-    protected final Observable<QmsNode> buildObservable(@Nullable Object params) {
+    public final Observable<QmsNode> buildObservable(@Nullable Object params) {
         // The no-content message is set each time an observable is built, before any subscription.
         qmsClient.setEmptyMessage(noContentErrorMessageId);
         // Deferring makes every subscriber start its own refresh instead of sharing one.

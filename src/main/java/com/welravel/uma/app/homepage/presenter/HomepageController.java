@@ -103,7 +103,7 @@ public class HomepageController extends BaseNavigationPresenter implements Actio
         if (mModel == null) {
             mModel = new QmsItem(title);
             if (mController != null) {
-                mController.setView(mModel);
+                mController.pushMenu(mModel);
             }
         }
         // Registers on each activation and unregisters on deactivation, so bus events reach this
@@ -130,12 +130,12 @@ public class HomepageController extends BaseNavigationPresenter implements Actio
             CatFeedActionBinder binder = new CatFeedActionBinder(mContext, mIsPhone, getFragmentManager());
             // The binder is added to the shared source on every call, so its action list grows
             // with each ready callback.
-            dataSource.addAction(binder);
+            dataSource.addSelectListener(binder);
             CellData localCopy = dataSource.copy();
             // The copy drops all earlier actions and keeps only this binder, so the shown cell has
             // exactly one action.
-            localCopy.actions.clear();
-            localCopy.addAction(binder);
+            localCopy.listeners.clear();
+            localCopy.addSelectListener(binder);
             cells.add(localCopy);
             collectionView.<CollectionCell>setContent(CellLayout.landscapeSpan1(), title, cells);
         }

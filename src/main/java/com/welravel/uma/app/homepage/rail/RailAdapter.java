@@ -65,7 +65,7 @@ public final class RailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Resumes image loading tagged with this adapter.
      */
     public final void resumeImageLoading() {
-        UmaApplicationBase.getInstance().getPicasso().resume(this);
+        UmaApplicationBase.getInstance().getPicasso().resumeTag(this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class RailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageLayout.progressBarContainer.requestLayout();
                 }
                 badgedViewHolder.setSubtitle(eventSubtitle);
-                final ProgressInfo progress = ((CellData) cell).progress;
+                final ProgressInfo progress = ((CellData) cell).imageInfo;
                 badgedViewHolder.imageLayout.setProgrammeData(progress);
             } else if (cell instanceof GridCell) {
                 holder.setSubtitle(((GridCell) cell).label);

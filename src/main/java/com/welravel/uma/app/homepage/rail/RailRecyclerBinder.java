@@ -25,7 +25,7 @@ public final class RailRecyclerBinder {
      * Call this once per recycler; each call adds another scroll listener and another decoration.
      */
     public final void bind(final RecyclerView.LayoutManager layoutManager) {
-        recyclerView.a(new ScrollStateListener());
+        recyclerView.addOnScrollListener(new ScrollStateListener());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -51,7 +51,7 @@ public final class RailRecyclerBinder {
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING: {
                         final RailAdapter adapter = RailRecyclerBinder.this.adapter;
-                        UmaApplicationBase.getInstance().getPicasso().pause(adapter);
+                        UmaApplicationBase.getInstance().getPicasso().pauseTag(adapter);
                         break;
                     }
                     default:
@@ -76,7 +76,7 @@ public final class RailRecyclerBinder {
                                          final RecyclerView parent,
                                          final RecyclerView.State state) {
             // Only items after the first get a left gap, so the rail starts flush with its edge.
-            if (RecyclerView.d(view) > 0) {
+            if (parent.getChildAdapterPosition(view) > 0) {
                 outRect.left = gapSize;
             }
         }

@@ -39,8 +39,8 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
      * padding 20, each tile is 490 wide, and 490 + 20 + 490 = 1000.
      */
     @Override
-    public final void a(RecyclerView.n recycler, RecyclerView.r state, int widthMeasureSpec, int heightMeasureSpec) {
-        super.a(recycler, state, widthMeasureSpec, heightMeasureSpec);
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(recycler, state, widthMeasureSpec, heightMeasureSpec);
         int totalTileHeight = 0;
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
@@ -48,16 +48,16 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
         int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
         int maxRowHeight = 0;
         int measuredWidth = 0;
-        int cellCount = state.a();
+        int cellCount = state.getItemCount();
         int itemCount = 0;
         for (int currentTileIndex = 0; currentTileIndex < cellCount; currentTileIndex++) {
             // A mode of 0 is UNSPECIFIED, so the size argument has no effect on the child spec.
             int widthSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, 0);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, 0);
             int[] measuredSize = this.measuredSize;
-            View tile = recycler.b(currentTileIndex);
+            View tile = recycler.getViewForPosition(currentTileIndex);
             if (tile != null) {
-                RecyclerView.i layoutParams = (RecyclerView.i) tile.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tile.getLayoutParams();
                 // Each tile takes half of the available size, minus half of the gap between tiles
                 int tileWidth = (size / 2) - (this.padding / 2);
                 int tileHeight = (size2 / 2) - (this.padding / 2);
@@ -65,14 +65,14 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
                 layoutParams.width = tileWidth;
                 layoutParams.height = tileHeight;
 
-                int widthFullSpec = ViewGroup.getChildMeasureSpec(widthSpec, this.o() + this.q(), layoutParams.width);
-                int heightFullSpec = ViewGroup.getChildMeasureSpec(heightSpec, this.p() + this.r(), layoutParams.height);
+                int widthFullSpec = ViewGroup.getChildMeasureSpec(widthSpec, this.getPaddingLeft() + this.getPaddingRight(), layoutParams.width);
+                int heightFullSpec = ViewGroup.getChildMeasureSpec(heightSpec, this.getPaddingTop() + this.getPaddingBottom(), layoutParams.height);
 
                 tile.setLayoutParams(layoutParams);
                 tile.measure(widthFullSpec, heightFullSpec);
                 measuredSize[0] = tile.getMeasuredWidth();
                 measuredSize[1] = tile.getMeasuredHeight();
-                recycler.a(tile);
+                recycler.recycleView(tile);
             }
 
             // Tracks the tallest tile in the current row. A row ends after span-count tiles or at
@@ -86,7 +86,7 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
             }
 
             itemCount++;
-            if (itemCount >= b || currentTileIndex == cellCount - 1) {
+            if (itemCount >= getSpanCount() || currentTileIndex == cellCount - 1) {
                 totalTileHeight += maxRowHeight;
 
                 itemCount = 0;
@@ -104,27 +104,21 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
                 totalTileHeight = size2;
                 break;
         }
-        g(measuredWidth, totalTileHeight);
+        setMeasuredDimension(measuredWidth, totalTileHeight);
     }
 
     @Override
-    public final void c(RecyclerView.n recycler, RecyclerView.r state) {
-        super.c(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
         int count = 0;
 
         // Places the tiles in a two by two grid; every tile after the third goes to the bottom right
         while (true) {
-            RecyclerView.a_2 adapter;
-            if (q_3 != null) {
-                adapter = q_3.getAdapter();
-            } else {
-                adapter = null;
-            }
             // The adapter is read again on every pass. A missing RecyclerView or adapter counts as
             // zero items.
-            if (count < (adapter != null ? adapter.a() : 0)) {
-                View view = recycler.b(count);
+            if (count < getItemCount()) {
+                View view = recycler.getViewForPosition(count);
 
                 int cellWidth = view.getMeasuredWidth();
                 int cellHeight = view.getMeasuredHeight();

@@ -50,7 +50,7 @@ public class WaysToWatchLoader extends BaseUseCase<WaysToWatchItem, List<String>
 
         // Checked on every build, so toggling the flag affects the next load without recreating
         // the loader.
-        if (!featuresConfiguration.liveSportEnabled) {
+        if (!featuresConfiguration.liveSportRailEnabled) {
             new StringBuilder().append(TAG).append(" Feature flag disabled, no data returned");
             observable = Observable.empty();
         } else {

@@ -80,7 +80,7 @@ public final class WaysToWatchRepositoryImpl implements WaysToWatchRepository {
 
         // Each subscription issues a new request with the URL as it stands now. The repository is
         // not synchronised, so concurrent calls race on requestUrl and startDateTime.
-        return waysToWatchService.service.getOpenEndedWaysToWatchSingle(requestUrl)
+        return waysToWatchService.client.getOpenEndedWaysToWatchSingle(requestUrl)
                 .toObservable()
                 .flatMapIterable(ProgrammesExtractor.PROGRAMMES_EXTRACTOR)
                 .map(new ProgrammeMapper(this))

@@ -50,6 +50,11 @@ public interface QmsView extends ActionHost {
     void hideLoading();
 
     /**
+     * Redraws the cells shown.
+     */
+    void refresh();
+
+    /**
      * Gets the fragment manager
      */
     @Override

@@ -118,6 +118,16 @@ public final class QmsViewImpl implements QmsView {
      * {@inheritDoc}
      */
     @Override
+    public void refresh() {
+        if (collectionView != null) {
+            collectionView.refreshCells();
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
     public void hideLoading() {
         if (collectionView != null) {
             collectionView.hideProgress();

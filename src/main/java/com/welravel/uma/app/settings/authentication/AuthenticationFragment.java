@@ -305,9 +305,9 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         BaseDialogFragment
                 .newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, LOGOUT_DIALOG_TAG)
                 .setTitle(title)
-                .setMessage(message)
-                .setPositiveText(getString(R.string.logout_dialog_prompt_ok))
-                .setNegativeText(getString(R.string.logout_dialog_prompt_cancel))
+                .setText2(message)
+                .setLeftButtonText(getString(R.string.logout_dialog_prompt_ok))
+                .setRightButtonText(getString(R.string.logout_dialog_prompt_cancel))
                 .build()
                 .show(getFragmentManager(), LOGOUT_DIALOG_TAG);
     }
@@ -316,8 +316,8 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         // Uses the same tag as the logout prompt, so the two dialogs share one identity in the
         // fragment manager.
         BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, LOGOUT_DIALOG_TAG)
-                .setMessage(getString(R.string.logout_dialog_no_connection))
-                .setPositiveText(getString(R.string.error_dialog_ok))
+                .setText2(getString(R.string.logout_dialog_no_connection))
+                .setLeftButtonText(getString(R.string.error_dialog_ok))
                 .build().show(getFragmentManager(), LOGOUT_DIALOG_TAG);
     }
 

@@ -87,7 +87,7 @@ public final class DebugInfoFragment extends TextSectionFragment {
         DebugDumper.appendLine(sb, "CountryCode", countryCode);
         // The QMS configuration and its top picks and sports parts must be present; none are
         // null-checked.
-        QmsTopPicksConfiguration qmsTopPicksConfiguration = formatter.configuration.mQmsConfiguration.topPicksConfiguration;
+        QmsTopPicksConfiguration qmsTopPicksConfiguration = formatter.configuration.mQmsConfiguration.topPicks;
         String defaultBookmark = qmsTopPicksConfiguration.defaultBookmark;
         List<BookmarkRegionOverride> bookmarkOverrideList = qmsTopPicksConfiguration.bookmarkRegionOverrides;
         QmsTitleResolver qmsTitleProvider = new QmsTitleResolver(defaultBookmark, bookmarkOverrideList);
@@ -95,7 +95,7 @@ public final class DebugInfoFragment extends TextSectionFragment {
         String qmsPicksTitle = qmsTitleProvider.resolveTitle(region);
         DebugDumper.appendLine(sb, "QMS TopPicks Bookmark", qmsPicksTitle);
 
-        QmsSportsConfiguration qmsSportsConfiguration = formatter.configuration.mQmsConfiguration.sportsConfiguration;
+        QmsSportsConfiguration qmsSportsConfiguration = formatter.configuration.mQmsConfiguration.sports;
         String featuredDefaultBookmark = qmsSportsConfiguration.featuredDefaultBookmark;
         List<BookmarkRegionOverride> featuredBookmarkOverrideList = qmsSportsConfiguration.featuredBookmarkRegionOverrides;
         QmsTitleResolver qmsSportsTitleProvider = new QmsTitleResolver(featuredDefaultBookmark, featuredBookmarkOverrideList);

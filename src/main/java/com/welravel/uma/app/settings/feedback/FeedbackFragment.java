@@ -92,8 +92,8 @@ public final class FeedbackFragment extends UmaContentFragment
         {
             BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_feedback")
                     .setTitle(getString(R.string.feedback_email_client_error_title))
-                    .setMessage(getString(R.string.feedback_email_client_error_message))
-                    .setPositiveButtonText(getString(R.string.error_dialog_ok))
+                    .setText2(getString(R.string.feedback_email_client_error_message))
+                    .setLeftButtonText(getString(R.string.error_dialog_ok))
                     .build()
                     .show(getFragmentManager(), "dialog_feedback");
         }

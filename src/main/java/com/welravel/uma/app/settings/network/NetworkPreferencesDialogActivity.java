@@ -27,7 +27,7 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
      * configured item suppresses this dialog.
      */
     public static boolean show() {
-        return UmaApplicationBase.getConfiguration().mMenuConfiguration.getItem("network_preferences", true) == null;
+        return UmaApplicationBase.getConfiguration().mMenuConfiguration.findNode("network_preferences", true) == null;
     }
 
     /**

@@ -53,7 +53,7 @@ public final class EpgLoadRequester implements TargetUriLoaderCallbacks.CursorLi
     public final void onCursorLoaded(android.support.v4.content.Loader loader, Cursor cursor) {
         // The listener must be set before any load finishes; each cursor is followed by
         // onLoadFinished.
-        listener.onCursorLoaded(loader.n, cursor);
+        listener.onCursorLoaded(loader.getId(), cursor);
         listener.onLoadFinished();
     }
 
@@ -70,6 +70,15 @@ public final class EpgLoadRequester implements TargetUriLoaderCallbacks.CursorLi
 
     public final void requestChannel(String eventId) {
         startLoader(targetBundle(eventId), 4);
+    }
+
+    /**
+     * Drops the PVR and series-link loads, so results for an earlier programme are not delivered.
+     */
+    public final void cancelLoads() {
+        final LoaderManager loaderManager = loaderProvider.getLoaderManager();
+        loaderManager.destroyLoader(3);
+        loaderManager.destroyLoader(4);
     }
 
     private static Bundle targetBundle(String eventId) {

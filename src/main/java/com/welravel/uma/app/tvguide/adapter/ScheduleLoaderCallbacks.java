@@ -58,7 +58,7 @@ public class ScheduleLoaderCallbacks
      */
     private final Map<String, Boolean> seriesLinked;
     private final CalendarProvider filter;
-    public RecyclerView.c notifier;
+    public RecyclerView.AdapterDataObserver notifier;
     public DataSetObserver dataObserver;
     public GridProgramme focusedItem;
     public GridChannel gridListener;
@@ -75,7 +75,7 @@ public class ScheduleLoaderCallbacks
 
         // Loader id 0 is the schedule loader; the other two ids come from UriIdRegistry and are
         // compared afterwards.
-        if (loader.n == 0) {
+        if (loader.getId() == 0) {
             ScheduleCursorLoader scheduleLoader = (ScheduleCursorLoader) loader;
 
             List<ProgramVO> inserted = scheduleLoader.channels;
@@ -89,7 +89,7 @@ public class ScheduleLoaderCallbacks
 
             if (applyItems(inserted, requested)) {
                 if (notifier != null) {
-                    notifier.a();
+                    notifier.onChanged();
                 }
                 if (dataObserver != null) {
                     dataObserver.onInvalidated();
@@ -104,7 +104,7 @@ public class ScheduleLoaderCallbacks
             // Get the loader to reset the list of service ids so that the next time its
             // requested nothing is supplied.
             scheduleLoader.serviceIds = new String[0];
-        } else if (GROUP_LOADER_ID == loader.n) {
+        } else if (GROUP_LOADER_ID == loader.getId()) {
             // Series link state read from the PVR scheduled recordings.
             if (data != null) {
                 // Updates the list of linked items.
@@ -114,7 +114,7 @@ public class ScheduleLoaderCallbacks
             } else {
                 seriesLinked.clear();
             }
-        } else if (SERIES_LOADER_ID == loader.n) {
+        } else if (SERIES_LOADER_ID == loader.getId()) {
             // Series link state read from the remote recordings.
             if (data != null) {
                 // Update the list of linked items.
@@ -159,7 +159,7 @@ public class ScheduleLoaderCallbacks
 
         for (ChannelVO channel : this.channels) {
             GridRow row = new GridRow();
-            row.channel = channel;
+            row.header = channel;
             channelMap.put(channel.serviceId, row);
         }
 
@@ -183,7 +183,7 @@ public class ScheduleLoaderCallbacks
                 if (prefixedIds.contains(serviceId)) {
                     ch.availableOtt = true;
                     if (channelMap.containsKey(serviceId)) {
-                        GridChannel header = channelMap.get(serviceId).channel;
+                        GridChannel header = channelMap.get(serviceId).header;
                         if (header != null) {
                             header.refresh();
                         }
@@ -195,7 +195,7 @@ public class ScheduleLoaderCallbacks
             }
 
             if (notifier != null) {
-                notifier.a();
+                notifier.onChanged();
             }
         }
     }
@@ -216,7 +216,7 @@ public class ScheduleLoaderCallbacks
                 }
 
                 // Tell the requested list that we've received over data for this service.
-                requested.remove(row.channel.getServiceId());
+                requested.remove(row.header.getLogoUrl());
 
                 updated = true;
             }
@@ -289,7 +289,7 @@ public class ScheduleLoaderCallbacks
                     ((ProgramVO) p).hasReminder = (hasReminder != null) ? hasReminder : false;
 
                     if (focusedItem != null) {
-                        p.setFocused(p.getEventId().equals(focusedItem.getEventId()));
+                        p.setSelected(p.getEventId().equals(focusedItem.getEventId()));
                     }
                 }
             }
@@ -403,7 +403,7 @@ public class ScheduleLoaderCallbacks
             seriesLinked.clear();
             seriesLinked.putAll(result);
             if (notifier != null) {
-                notifier.a();
+                notifier.onChanged();
             }
             if (dataObserver != null) {
                 dataObserver.onInvalidated();

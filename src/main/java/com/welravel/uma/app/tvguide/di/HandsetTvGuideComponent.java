@@ -17,6 +17,7 @@ import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.region.MutableRegionManager;
+import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
 import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragment;
@@ -30,21 +31,20 @@ import com.welravel.uma.app.tvguide.grid.WeekDaysFragmentMembersInjector;
 import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
 import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
 import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment_MembersInjector;
-import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.fragment.ChannelScheduleInjectable;
-import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.fragment.ChannelScheduleInjectableFactory;
+import com.welravel.uma.app.tvguide.handset.channel.schedule.fragment.ChannelSchedulePagerFragment;
+import com.welravel.uma.app.tvguide.handset.channel.schedule.fragment.ChannelSchedulePagerFragmentMembersInjector;
 import com.welravel.uma.app.tvguide.handset.schedulelist.ScheduleAdapter;
 import com.welravel.uma.app.tvguide.handset.schedulelist.ScheduleRowFactory;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
 import com.welravel.uma.app.tvguide.handset.scroll.PlaybackPresenter;
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
-import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextAdapter;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextLoader;
 import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextMapper;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.NowNextPresenter;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment_MembersInjector;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.channellist.PicassoProvider;
 import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
-import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter2;
 import com.welravel.uma.app.tvguide.presenter.WeekDaySelector;
 import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
@@ -71,7 +71,7 @@ import javax.inject.Provider;
 public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
     private MembersInjector<TvGuideFragment2> tvGuideInjector;
-    private Provider<TvGuidePresenter> tvGuideRepositoryProvider;
+    private Provider<TvGuideScheduleUpdater> tvGuideRepositoryProvider;
     private Provider<DeviceInfo> appProvider;
     private Provider<AccountManager2> uiUtilsProvider;
     private Provider<DateFormatter> dateUtilsProvider;
@@ -89,7 +89,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private Provider<BoxTypeChecker> ethanBoxProvider;
     private Provider<PvrCache> storageProvider;
     private Provider<CommandConsumer> servicesProvider;
-    private MembersInjector<ChannelScheduleInjectable> handsetAdapterInjector;
+    private MembersInjector<ChannelSchedulePagerFragment> handsetAdapterInjector;
     private MembersInjector<ChannelScheduleFragment> handsetListInjector;
     private Provider<ChannelScheduleFragment.ProgrammeSelectListener> handsetItemProvider;
     private Provider<ScheduleLoaderCallbacks> tvGuideAdapterProvider;
@@ -99,7 +99,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private MembersInjector<NowNextFragment> nowNextViewInjector;
     private MembersInjector<WeekDaysFragment> guideListInjector;
 
-    private Provider<TvGuidePresenter2> tvGuideModelProvider;
+    private Provider<TvGuidePresenter> tvGuideModelProvider;
     private Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider;
     private Provider<ItemRangeFactory> nowNextDataProvider;
 
@@ -112,7 +112,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private Provider<ScheduleAdapter> handsetDataProvider;
     private Provider<ChannelSchedulePresenter> handsetRepositoryProvider;
     private Provider<ChannelListPresenter> tvGuideSubPresenterProvider;
-    private Provider<NowNextAdapter> nowNextRepositoryProvider;
+    private Provider<NowNextLoader> nowNextRepositoryProvider;
 
     private Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
     private Provider<GridComponentSetup> gridSetupProvider;
@@ -468,7 +468,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // week-day selector and the range factory already cached above.
         this.handsetRepositoryProvider = DoubleCheck.provider(HandsetTvGuideScreenFactory.create(handsetPresenterProvider, handsetDataProvider,
                 presenterProvider, nowNextDataProvider, eventBusProvider));
-        this.handsetAdapterInjector = ChannelScheduleInjectableFactory.create(
+        this.handsetAdapterInjector = ChannelSchedulePagerFragmentMembersInjector.create(
                 appProvider,
                 schedulerProvider,
                 uiUtilsProvider,
@@ -493,7 +493,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public PvrCache get() {
-                return Preconditions.checkNotNull(appComponent.getDataAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getPvrCache(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.handsetListInjector = ChannelScheduleFragment_MembersInjector.create(schedulerProvider, buttonProvider,
@@ -541,7 +541,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     }
 
     @Override
-    public void injectChannelScheduleInjectable(ChannelScheduleInjectable target) {
+    public void injectChannelScheduleInjectable(ChannelSchedulePagerFragment target) {
         handsetAdapterInjector.injectMembers(target);
     }
 

@@ -2,7 +2,7 @@ package com.welravel.uma.app.tvguide.di;
 
 import com.welravel.uma.app.tvguide.handset.schedulelist.ScheduleAdapter;
 import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
-import com.welravel.uma.app.tvguide.handset.days.picker.DayPicker.PresenterArgs;
+import com.welravel.uma.app.tvguide.handset.scroll.PlaybackPresenter.PresenterArgs;
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
 import com.welravel.uma.app.tvguide.presenter.WeekDaySelector;
 import com.squareup.otto.Bus;

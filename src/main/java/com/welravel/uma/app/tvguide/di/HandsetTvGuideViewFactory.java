@@ -2,13 +2,13 @@ package com.welravel.uma.app.tvguide.di;
 
 import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
 import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment.ProgrammeSelectListener;
-import com.welravel.uma.app.tvguide.handset.channelschedule.ui.fragment.listener.ChannelScheduleListener;
+import com.welravel.uma.app.tvguide.handset.channel.schedule.fragment.ChannelSchedulePagerFragment.ProgrammeSelectForwarder;
 
 import javax.inject.Provider;
 
 /**
  * Supplies a ProgrammeSelectListener by wrapping a ChannelSchedulePresenter in a new
- * ChannelScheduleListener.
+ * ProgrammeSelectForwarder.
  */
 public final class HandsetTvGuideViewFactory implements dagger.internal.Factory {
   private final Provider<ChannelSchedulePresenter> viewProvider;
@@ -18,7 +18,7 @@ public final class HandsetTvGuideViewFactory implements dagger.internal.Factory 
     // The presenter is fetched from its provider on each call, so whether it is shared depends on
     // how that provider is scoped.
     return (ProgrammeSelectListener) dagger.internal.Preconditions.checkNotNull(
-        new ChannelScheduleListener(viewProvider.get()),
+        new ProgrammeSelectForwarder(viewProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -2,7 +2,7 @@ package com.welravel.uma.app.tvguide.di;
 
 import com.welravel.uma.app.tvguide.handset.scroll.PlaybackPresenter;
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
-import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextAdapter;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextLoader;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.NowNextPresenter;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
      * NowNextPresenter.
      */
     private final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider;
-    private final Provider<NowNextAdapter> nowNextRepositoryProvider;
+    private final Provider<NowNextLoader> nowNextRepositoryProvider;
     private final Provider<ItemRangeFactory> nowNextDataProvider;
     private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
@@ -32,7 +32,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
      * @param eventBusProvider          Provider handed to the presenter
      */
     private NowNextPresentationFactory(final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider,
-                                       final Provider<NowNextAdapter> nowNextRepositoryProvider,
+                                       final Provider<NowNextLoader> nowNextRepositoryProvider,
                                        final Provider<ItemRangeFactory> nowNextDataProvider,
                                        final Provider<com.squareup.otto.Bus> eventBusProvider) {
         // The arguments must reach the NowNextPresenter constructor in this order; the types alone
@@ -74,7 +74,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
      * @return {@link Factory} wrapping  {@link NowNextPresenter}
      */
     public static Factory<NowNextPresenter> create(final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider,
-                                                   final Provider<NowNextAdapter> nowNextRepositoryProvider,
+                                                   final Provider<NowNextLoader> nowNextRepositoryProvider,
                                                    final Provider<ItemRangeFactory> nowNextDataProvider,
                                                    final Provider<com.squareup.otto.Bus> eventBusProvider) {
         return new NowNextPresentationFactory(handsetPresenterProvider, nowNextRepositoryProvider, nowNextDataProvider, eventBusProvider);

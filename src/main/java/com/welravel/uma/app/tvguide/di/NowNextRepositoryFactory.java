@@ -3,7 +3,7 @@ package com.welravel.uma.app.tvguide.di;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
-import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextAdapter;
+import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextLoader;
 import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextMapper;
 
 import dagger.internal.Factory;
@@ -12,9 +12,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger2 data provider for the NowNextAdapter class.
+ * Dagger2 data provider for the NowNextLoader class.
  */
-public final class NowNextRepositoryFactory implements Factory<NowNextAdapter> {
+public final class NowNextRepositoryFactory implements Factory<NowNextLoader> {
     /**
      * Each provider is stored unread; nothing is resolved until get() is called.
      */
@@ -49,14 +49,14 @@ public final class NowNextRepositoryFactory implements Factory<NowNextAdapter> {
     }
 
     /**
-     * Every call builds a new NowNextAdapter and resolves all four providers again. Sharing one
+     * Every call builds a new NowNextLoader and resolves all four providers again. Sharing one
      * instance depends on the caller wrapping this factory in DoubleCheck.
      */
     @Override
-    public NowNextAdapter get() {
+    public NowNextLoader get() {
         // A constructor call cannot return null, so this check can never fail here.
         return Preconditions.checkNotNull(
-                new NowNextAdapter(
+                new NowNextLoader(
                         adapterProvider.get(),
                         nowNextDataProvider.get(),
                         handsetCoordinatorProvider.get(),
@@ -65,15 +65,15 @@ public final class NowNextRepositoryFactory implements Factory<NowNextAdapter> {
     }
 
     /**
-     * Creates a {@link Factory} for {@link NowNextAdapter}.
+     * Creates a {@link Factory} for {@link NowNextLoader}.
      *
      * @param adapterProvider TvGuide Adapter provider
      * @param nowNextDataProvider    Now Next data provider
      * @param handsetCoordinatorProvider Handset coordinator provider
      * @param nowNextSourceProvider  Now Next source provider
-     * @return {@link Factory} wrapping  {@link NowNextAdapter}
+     * @return {@link Factory} wrapping  {@link NowNextLoader}
      */
-    public static Factory<NowNextAdapter> create(final Provider<ScheduleLoaderCallbacks> adapterProvider,
+    public static Factory<NowNextLoader> create(final Provider<ScheduleLoaderCallbacks> adapterProvider,
                                                  final Provider<ItemRangeFactory> nowNextDataProvider,
                                                  final Provider<DayLabelProvider> handsetCoordinatorProvider,
                                                  final Provider<NowNextMapper> nowNextSourceProvider) {

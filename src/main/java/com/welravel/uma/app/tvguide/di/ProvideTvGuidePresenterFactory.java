@@ -9,7 +9,7 @@ import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
-import com.welravel.uma.app.tvguide.handset.scroll.PresenterArgs;
+import com.welravel.uma.app.tvguide.handset.scroll.PlaybackPresenter.PresenterArgs;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
 

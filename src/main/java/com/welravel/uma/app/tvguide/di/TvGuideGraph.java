@@ -6,7 +6,7 @@ import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
 import com.welravel.uma.app.tvguide.grid.WeekDaysFragment;
 import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
-import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.fragment.ChannelScheduleInjectable;
+import com.welravel.uma.app.tvguide.handset.channel.schedule.fragment.ChannelSchedulePagerFragment;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment;
 import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
 
@@ -29,7 +29,7 @@ public interface TvGuideGraph {
 
     void injectHandsetList(ChannelScheduleFragment fragment);
 
-    void injectChannelScheduleInjectable(ChannelScheduleInjectable injectable);
+    void injectChannelScheduleInjectable(ChannelSchedulePagerFragment injectable);
 
     void injectNowNext(NowNextFragment fragment);
 

@@ -17,7 +17,7 @@ import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.handset.HandsetGuideController;
 import com.welravel.uma.app.tvguide.handset.nownext.data.ItemRangeFactory;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
-import com.welravel.uma.app.tvguide.handset.scroll.PresenterArgs;
+import com.welravel.uma.app.tvguide.handset.scroll.PlaybackPresenter.PresenterArgs;
 import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
 import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;

@@ -18,5 +18,5 @@ public interface ProgrammeGridCallbacks {
 
     void onRefresh();
 
-    void onResume();
+    void onResumeSelection();
 }

@@ -2,6 +2,7 @@ package com.welravel.uma.app.tvguide.grid;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,10 +139,10 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Injection only happens when the host activity is a ComponentProvider; otherwise every
+        // Injection only happens when the parent fragment is a ComponentProvider; otherwise every
         // @Inject field stays null or false and later calls that use them will fail.
-        if (activity instanceof ComponentProvider) {
-            ((ComponentProvider) activity).component().inject(this);
+        if (getParentFragment() instanceof ComponentProvider) {
+            ((ComponentProvider) getParentFragment()).component().injectGuideSettings(this);
         }
 
         buttonUtils = new ButtonUtils();
@@ -185,7 +186,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
         // from, so repeated calls do not shrink it cumulatively.
         timeLeftMargin = timeLayoutParams.leftMargin;
 
-        programmeImageLayout = ProgrammeImageLayout.create(progStripView, imageLoader);
+        programmeImageLayout = ProgrammeImageLayout.find(progStripView, imageLoader);
 
         // Clears every text and badge field so no stale content from the layout shows before the
         // first programme is loaded.
@@ -325,7 +326,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
 
         if (badges != null) {
             // Subtitles are shown only when both the feature flag and the programme allow them.
-            boolean showSubtitles = configurationProvider.getConfiguration().mFeaturesConfiguration.subtitles.isEnabled() && viewModel.hasSubtitles;
+            boolean showSubtitles = configurationProvider.getConfiguration().mFeaturesConfiguration.subtitlesConfiguration.isEnabled() && viewModel.hasSubtitles;
             badges.setHasSubtitles(showSubtitles);
             badges.setHasAudioDescription(viewModel.hasAudioDescription);
             badges.setEventType(viewModel.eventType);
@@ -449,8 +450,13 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
         // ClassCastException here.
         ProgressIndicator progressIndicator = (ProgressIndicator) getActivity();
         if (progressIndicator != null) {
-            progressIndicator.showProgress();
+            progressIndicator.show2();
         }
+    }
+
+    @Override
+    public LoaderManager getFragmentManager2() {
+        return getLoaderManager();
     }
 
     @Override
@@ -537,7 +543,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     }
 
     public void loadProgramme(GridChannel gridChannel, GridProgramme gridProgramme, String channelUid) {
-        presenter.load(gridChannel, gridProgramme.getProgrammeItem(), channelUid);
+        presenter.load(gridChannel, gridProgramme.getEventId(), channelUid);
     }
 
     /**
@@ -546,7 +552,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
      * @param playbackParams the playback params
      */
     public void playProgramme(UmaPlaybackParams playbackParams) {
-        buttonFactory.createPlaybackAction(playbackParams).execute(presenter);
+        buttonFactory.createWatchOnlineAction(playbackParams).execute(presenter);
     }
 
     /**
@@ -555,6 +561,6 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
      * @param playbackParams the playback params
      */
     public void playProgrammeFromApp(UmaPlaybackParams playbackParams) {
-        buttonFactory.createAppPlaybackAction(UmaApplicationBase.getInstance(), playbackParams).execute(presenter);
+        buttonFactory.createWatchParamsAction(UmaApplicationBase.getInstance(), playbackParams).execute(presenter);
     }
 }

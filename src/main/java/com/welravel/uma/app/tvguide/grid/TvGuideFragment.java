@@ -47,7 +47,7 @@ import javax.inject.Inject;
  * Guide grid fragment; its host is bound as the ProgrammeGridCallbacks that the presenters report
  * to.
  */
-public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks> implements BackPressListener, FetchListener, ChannelGridView, GridListener {
+public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks> implements BackPressListener, FetchListener, ChannelGridView, GridListener, BaseTvGuideFragment.BackupDialogListener {
     @Inject
     protected DeviceInfo appState;
     @Inject
@@ -82,7 +82,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
         // Injection needs the host to implement ComponentProvider; any other host fails here with
         // a ClassCastException.
         super.onCreate(bundle);
-        ((ComponentProvider) getParentFragment()).component().inject(this);
+        ((ComponentProvider) getParentFragment()).component().injectGuideFooter(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
             // Unsubscribing stops the channel request from calling back into a presenter whose
             // view is going away.
             if (channelListPresenter.serviceRequest != null) {
-                channelListPresenter.serviceRequest.unsubscribe(channelListPresenter);
+                channelListPresenter.serviceRequest.removeListener(channelListPresenter);
             }
         }
     }
@@ -153,7 +153,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     public final void onProgrammeSelected(GridChannel gridChannel, GridProgramme gridProgramme) {
         // Skipped once the fragment has no host, so late grid events after detach are dropped.
         if (getActivity() != null) {
-            this.gridPresenter.showProgramme(gridChannel, gridProgramme);
+            this.gridPresenter.updateStrip(gridChannel, gridProgramme);
             // Remembers channel and programme on the adapter so restoreSelection can focus them
             // again after the channel list changes.
             ScheduleLoaderCallbacks scheduleLoaderCallbacks = this.gridAdapter;
@@ -181,8 +181,8 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
             this.currentFilter = serviceGenre;
             // Watch-now is on only when the user toggle (default true), the feature flag and the
             // internet-only check all hold.
-            boolean z2 = PreferenceStore.getInstance().getBoolean2(getActivity(), "tvguide_watchnow_toggle", true);
-            boolean z3 = this.appConfiguration.getConfiguration().mFeaturesConfiguration.watchNowEnabled;
+            boolean z2 = PreferenceStore.getInstance().getBoolean(getActivity(), "tvguide_watchnow_toggle", true);
+            boolean z3 = this.appConfiguration.getConfiguration().mFeaturesConfiguration.tvGuideOttFilterEnabled;
             if (!(z2 && z3 && this.watchNowChecker.isUiInternetOnly())) {
                 z = false;
             }
@@ -195,7 +195,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
         List<ChannelVO> channels = this.channelPresenter.getChannels();
         ArrayList arrayList = new ArrayList();
         for (ChannelVO channelVO : channels) {
-            if (channelVO.selected) {
+            if (channelVO.availableOtt) {
                 arrayList.add(channelVO);
             }
         }
@@ -244,6 +244,18 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     @Override
     public final void onRefresh() {
+    }
+
+    @Override
+    public LoaderManager getFragmentManager2() {
+        return getLoaderManager();
+    }
+
+    /**
+     * The host fragment shows and hides the loading state, so the grid has none of its own.
+     */
+    @Override
+    public void hideLoading() {
     }
 
     @Override
@@ -297,10 +309,10 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     }
 
     @Override
-    public final void onResult(int i, String str, List<String> list) {
+    public final void onError(int i, String str, List<String> list) {
     }
 
     @Override
-    public final void onResult(String str, List<String> list) {
+    public final void onSuccess(String str, List<String> list) {
     }
 }

@@ -121,7 +121,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         }
 
         // With no genre the component is created with a null service id rather than failing here.
-        Integer serviceId = (genre != null) ? genre.id : null;
+        Integer serviceId = (genre != null) ? genre.serviceId : null;
         component = ((AppSubComponent) getActivity())
                 .createFragmentController(this, serviceId);
         // Injection must finish before the view is built, because the view-building method calls
@@ -231,7 +231,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         // The toggle shows only when the feature flag is on and isUiStbAvailable() is false;
         // either condition alone hides it.
         boolean showWatchNowToggle = playbackLauncher.getConfiguration()
-                .mFeaturesConfiguration.watchNowToggleEnabled
+                .mFeaturesConfiguration.tvGuideOttFilterEnabled
                 && !entitlements.isUiStbAvailable();
         if (showWatchNowToggle) {
             showWatchNowToggle();
@@ -293,7 +293,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
 
     @Override
     public final void onDataLoaded() {
-        presenter.applyGenre(genre);
+        presenter.showEmptyState(genre);
         showDataLayout();
     }
 
@@ -315,55 +315,55 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     }
 
     @Override
-    public final void onResume() {
-        presenter.showLoading();
+    public final void onResumeSelection() {
+        presenter.onDataLoaded();
     }
 
     @Override
     public final void onProgrammeUnselected(GridChannel channel, GridProgramme programme) {
         final TvGuidePresenter p = presenter;
-        p.channelHelper.selectChannel(channel);
-        UmaPlaybackParams playbackParameters = new UmaPlaybackParams(channel.getServiceId(), channel.getChannelName(),
-                channel.isStreamable());
+        p.channelHelper.saveSelectedService(channel);
+        UmaPlaybackParams playbackParameters = new UmaPlaybackParams(channel.getLogoUrl(), channel.getName(),
+                channel.isHidden());
         if (programme != null) {
             // The schedule item is looked up by event id and read without a null check, so an
             // unknown event id fails here.
             ScheduleItem scheduleItem = new ContentResolverRepository(UmaApplicationBase.getInstance())
                     .getScheduleItem(programme.getEventId());
-            playbackParameters.setProgrammeId(programme.getProgrammeId());
+            playbackParameters.setProgrammeId(programme.getProgramUuid());
             playbackParameters.setSeasonNumber(scheduleItem.getSeasonNumber());
             playbackParameters.setEpisodeNumber(scheduleItem.getEpisodeNumber());
             playbackParameters.setProgrammeName(scheduleItem.getTitle());
             // Converts minutes to seconds; for example 90 minutes becomes 5400.
             playbackParameters.setDurationSeconds((int) TimeUnit.MINUTES.toSeconds(programme.getDurationMinutes()));
-            playbackParameters.setBroadcastDateInSeconds(programme.getBroadcastDateSeconds());
+            playbackParameters.setBroadcastDateInSeconds(programme.getStartTimeSeconds());
         }
 
         // Standby is checked first and plays whatever the channel is. Otherwise playback needs
         // both personal content access and a streamable channel, and if either is missing nothing
         // plays.
-        final boolean personalContentAccess = p.userState.hasPersonalContentAccess();
-        final boolean standbyState = p.userState.isStandby();
+        final boolean personalContentAccess = p.userState.isLiveStreamingEnabled();
+        final boolean standbyState = p.userState.isFullPlaybackEnabled();
         if (standbyState) {
-            p.stripFragment.playInStandby(playbackParameters);
-        } else if (personalContentAccess && channel.isStreamable()) {
-            p.stripFragment.play(playbackParameters);
+            p.stripFragment.playProgrammeFromApp(playbackParameters);
+        } else if (personalContentAccess && channel.isHidden()) {
+            p.stripFragment.playProgramme(playbackParameters);
         }
     }
 
     @Override
     public final void onProgrammeSelected(GridChannel channel, GridProgramme programme) {
         // Dereferences genre, so this needs a genre set from the arguments or restored state.
-        presenter.onChannelsUpdated(channel, programme, genre.name);
+        presenter.onChannelsUpdated(channel, programme, genre.serviceType);
     }
 
     @Override
-    public final void showLoadingView2() {
+    public final void onClear() {
         showLoadingView();
     }
 
     @Override
-    public final void onStripLoaded() {
+    public final void onStripUpdated() {
         showDataLayout();
     }
 
@@ -379,7 +379,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
 
                 final TvGuidePresenter p = presenter;
                 if (p != null) {
-                    p.reloadGenre(g);
+                    p.resetForGenre(g);
                 }
 
                 genre = g;
@@ -449,7 +449,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         
         final TvGuidePresenter p = presenter;
         if (p != null) {
-            p.reloadGenre(genre);
+            p.resetForGenre(genre);
         }
     }
 

@@ -123,7 +123,7 @@ public final class WeekDaysFragment
                     @Override
                     public void onClick(View v) {
                         selectWeekDay(day);
-                        String text = a(
+                        String text = getString(
                                 R.string.accessibility_selected_weekday_format,
                                 day.shortLabel);
                         dayView.announceForAccessibility(text);

@@ -19,7 +19,7 @@ public final class ExpiredItemRemover {
     public static void removeExpired(GridRow rows, boolean removePast, long currentTime) {
         ArrayList expiredItems = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
-            int end = rows.get(i).getEndTime();
+            int end = rows.get(i).getEndOffset();
             // A negative end time is always removed; otherwise an item ending at or before
             // currentTime is removed only when removePast is set.
             if ((end < 0) || (end <= currentTime && removePast)) {

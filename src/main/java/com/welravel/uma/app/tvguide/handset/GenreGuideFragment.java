@@ -32,14 +32,14 @@ public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuid
 
         // Registers the presenter on the event bus for this lifecycle phase; the matching phase
         // below unregisters it so it stops receiving events.
-        eventBus.a(presenter);
+        eventBus.log(presenter);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
 
-        eventBus.b(presenter);
+        eventBus.logWarning(presenter);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuid
      * Left empty so the toggle hidden in view setup is never shown again.
      */
     @Override
-    protected final void showWatchNowToggle() {
+    public final void showWatchNowToggle() {
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuid
         // Message code 1 is sent before the schedule transaction is built.
         message.putInt("MESSAGE", 1);
 
-        messageHandler.sendMessage(message);
+        menuPresenter.sendPresenterMessage(message);
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         ((HandsetGuideController) presenter).showChannelSchedule(channel, transaction);
     }

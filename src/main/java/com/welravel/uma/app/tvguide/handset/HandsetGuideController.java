@@ -11,7 +11,7 @@ import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
-import com.welravel.uma.app.tvguide.handset.channelschedule.presentation.view.ChannelScheduleFragment;
+import com.welravel.uma.app.tvguide.handset.channel.schedule.fragment.ChannelSchedulePagerFragment;
 import com.welravel.uma.app.tvguide.handset.nownext.presentation.view.NowNextFragment;
 import com.welravel.uma.app.tvguide.handset.loading.range.LoadError;
 import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
@@ -39,35 +39,35 @@ public final class HandsetGuideController extends TvGuidePresenter {
     }
 
     @Override
-    protected final void addStripFragment(FragmentTransaction transaction) {
+    public final void addStripFragment(FragmentTransaction transaction) {
     }
 
     @Override
-    protected final void addGridFragment(FragmentTransaction transaction) {
-        setGrid(NowNextFragment.newInstance3());
+    public final void addGridFragment(FragmentTransaction transaction) {
+        setGrid(NowNextFragment.newInstance());
         // Tagged with the class name so onBackPressed can look the fragment up again by that tag.
-        transaction.b(R.id.tvguide_programme_grid, grid, NowNextFragment.class.getName());
+        transaction.replace(R.id.tvguide_programme_grid, grid, NowNextFragment.class.getName());
         needsReload = true;
     }
 
     public final void showChannelSchedule(GridChannel channel, FragmentTransaction fragmentManager) {
         // The channel's index in the current grid is passed along; it is -1 when the channel is
         // not there.
-        ChannelScheduleFragment fragment = ChannelScheduleFragment.newInstance(channel, grid.getChannels().indexOf(channel));
+        ChannelSchedulePagerFragment fragment = ChannelSchedulePagerFragment.newInstance(channel, grid.getChannels().indexOf(channel));
         // Added to the back stack so that popping it returns to the now/next grid.
-        fragmentManager.b(R.id.tvguide_programme_grid, fragment).a((String) null).c();
+        fragmentManager.replace(R.id.tvguide_programme_grid, fragment).addToBackStack((String) null).commit();
         setGrid(fragment);
         clearGrid();
     }
 
     public final void setView(GridProgramme grid) {
-        guideView.setProgrammeGrid(grid);
+        guideView.onProgramSelected(grid);
     }
 
     @Override
     public final boolean onBackPressed(FragmentManager fragmentManager) {
         boolean back;
-        if (grid instanceof ChannelScheduleFragment) {
+        if (grid instanceof ChannelSchedulePagerFragment) {
             // Only when the schedule fragment consumes back is the back stack popped and the
             // now/next grid restored.
             back = grid.onBackPressed();
@@ -75,7 +75,7 @@ public final class HandsetGuideController extends TvGuidePresenter {
                 setGrid((NowNextFragment) fragmentManager.findFragmentByTag(NowNextFragment.class.getName()));
                 fragmentManager.popBackStack();
                 // Null selection resets the week picker to today.
-                weekPicker.selectDay((WeekDayVO) null);
+                weekPicker.selectWeekDay((WeekDayVO) null);
                 clearGrid();
             }
         } else {
@@ -102,16 +102,16 @@ public final class HandsetGuideController extends TvGuidePresenter {
     }
 
     @Override
-    protected final void clearGrid() {
+    public final void clearGrid() {
         if (grid instanceof NowNextFragment) {
-            guideView.initGridAdapter();
+            guideView.scrollToTop();
         } else {
             super.clearGrid();
         }
     }
 
     @Subscribe
-    public final void onChannelScheduleViewLoaded(ChannelScheduleFragment.ViewLoadedEvent event) {
+    public final void onChannelScheduleViewLoaded(ChannelSchedulePagerFragment.ScheduleRequestEvent event) {
         refreshGrid();
     }
 
@@ -120,7 +120,7 @@ public final class HandsetGuideController extends TvGuidePresenter {
         // Code 1 advances to the day after the selected one, hiding every day up to and including
         // the current one.
         if (error.code == 1) {
-            List<WeekDayVO> list = weekPicker.getDays();
+            List<WeekDayVO> list = weekPicker.getWeekDays();
             WeekDayVO current = weekPicker.getSelectedDay();
             WeekDayVO next = null;
             for (int i = 0; i < list.size(); i++) {
@@ -137,7 +137,7 @@ public final class HandsetGuideController extends TvGuidePresenter {
             if (next == null) {
                 throw new IllegalArgumentException("Tried to programmatically select the next day");
             }
-            weekPicker.selectDay(next);
+            weekPicker.selectWeekDay(next);
         }
     }
 }

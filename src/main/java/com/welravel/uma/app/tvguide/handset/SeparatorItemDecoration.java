@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.welravel.skyq.R;
 
-public final class SeparatorItemDecoration extends android.support.v7.widget.RecyclerView.g {
+public final class SeparatorItemDecoration extends android.support.v7.widget.RecyclerView.ItemDecoration {
     protected final int padding;
     protected Drawable divider;
     protected boolean skipFirstPadding;
@@ -29,7 +29,7 @@ public final class SeparatorItemDecoration extends android.support.v7.widget.Rec
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, android.support.v7.widget.RecyclerView.r state)
+    public final void onDraw(Canvas c, RecyclerView parent, android.support.v7.widget.RecyclerView.State state)
     {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -37,9 +37,9 @@ public final class SeparatorItemDecoration extends android.support.v7.widget.Rec
         for(int layoutPos = 0; layoutPos < childCount; layoutPos++)
         {
             View child = parent.getChildAt(layoutPos);
-            android.support.v7.widget.RecyclerView.i params = (android.support.v7.widget.RecyclerView.i)child.getLayoutParams();
-            int position = RecyclerView.d(child);
-            boolean isLastPost = position == parent.getAdapter().a() - 1;
+            android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams)child.getLayoutParams();
+            int position = parent.getChildLayoutPosition(child);
+            boolean isLastPost = position == parent.getAdapter().getItemCount() - 1;
 
             // The top line is drawn at y 0 of the canvas, only while adapter position 0 is
             // attached.
@@ -70,15 +70,15 @@ public final class SeparatorItemDecoration extends android.support.v7.widget.Rec
     }
 
     @Override
-    public final void a(Rect outRect, int pos, RecyclerView parent)
+    public final void getItemOffsets(Rect outRect, int pos, RecyclerView parent)
     {
-        a(outRect, parent.getChildAt(pos), parent, null);
+        getItemOffsets(outRect, parent.getChildAt(pos), parent, null);
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, android.support.v7.widget.RecyclerView.r state)
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, android.support.v7.widget.RecyclerView.State state)
     {
-        int layoutPos = RecyclerView.d(view);
+        int layoutPos = parent.getChildLayoutPosition(view);
         int padding = layoutPos == 0 && skipFirstPadding ? 0 : this.padding;
         // Reserves padding above each item and padding plus divider height below it; for example
         // padding 8 and divider 1 gives top 8, bottom 9.

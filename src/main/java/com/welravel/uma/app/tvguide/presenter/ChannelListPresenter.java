@@ -221,7 +221,7 @@ public class ChannelListPresenter implements LoaderManager.LoaderCallbacks, Serv
                     guideView.getContext() != null) {
                 requested = true;
                 serviceRequest = serviceFactory.createUpdaterFor(ChannelListPresenter.this);
-                serviceRequest.fetchServices(appConfig.getRegion());
+                serviceRequest.startUpdate(appConfig.getRegion());
             }
         }
     };
@@ -263,7 +263,7 @@ public class ChannelListPresenter implements LoaderManager.LoaderCallbacks, Serv
             // position instead of rendering again. contentShown is only set when callbacks exist.
             if (contentShown && adjustPosition) {
                 if (guideCallbacks != null) {
-                    guideCallbacks.onResume();
+                    guideCallbacks.onResumeSelection();
                 }
             } else {
                 if (guideCallbacks != null) {

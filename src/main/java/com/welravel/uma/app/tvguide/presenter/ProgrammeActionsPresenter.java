@@ -138,7 +138,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
         isRecordable = recordingIsOnlyOption;
         // The image size is read once at construction. The width taken from the resources here is
         // used for every landscape image URL.
-        imageUrlBuilder = new ImageUrlFactory(context.getResources(), configurationProvider.getConfiguration().mImagesConfiguration.getImageSize());
+        imageUrlBuilder = new ImageUrlFactory(context.getResources(), configurationProvider.getConfiguration().mImagesConfiguration.getProgrammeImageUrl());
         actionDispatcher = requester;
         // The requester reports loaded cursors back to this presenter, and takes its loader
         // manager from here.
@@ -171,11 +171,11 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
         if (programmeInfo != null) {
             TvGuideButtonState state = new TvGuideButtonState(programmeInfo, grid);
             currentTime = clock.currentEpochSeconds();
-            addActions = buttonProvider.getPreferredButtons(services, state, currentTime);
+            addActions = buttonProvider.buildPlaybackButtons(services, state, currentTime);
             // Fallback buttons are used only when the preferred list is empty. getPreferredButtons
             // must not return null, because isEmpty is called on it.
             if (addActions.isEmpty()) {
-                addActions = buttonProvider.getFallbackButtons(services, state, currentTime);
+                addActions = buttonProvider.buildRecordingButtons(services, state, currentTime);
             }
         }
         if (addActions != null) {
@@ -188,7 +188,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
         if (programmeInfo != null) {
             TvGuideButtonState state = new TvGuideButtonState(programmeInfo, grid);
             currentTime = clock.currentEpochSeconds();
-            addActions = buttonProvider.getSecondaryButtons(services, state, currentTime);
+            addActions = buttonProvider.buildButtonsForPvr(services, state, currentTime);
         }
         if (addActions != null) {
             for (ActionButton text : addActions) {
@@ -204,7 +204,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
      */
     public final boolean hasPendingActions() {
         // grid must be set by load first, or this throws once pending actions exist.
-        return pendingActions != null && !pendingActions.isEmpty() && !grid.isLocked();
+        return pendingActions != null && !pendingActions.isEmpty() && !grid.isLoading();
     }
 
     /**
@@ -274,7 +274,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
                         buildActions();
                         if (imageRequester != null) {
                             String configImageSize = configuration
-                                    .getConfiguration().mImagesConfiguration.getImageSize();
+                                    .getConfiguration().mImagesConfiguration.getProgrammeImageUrl();
                             ProgrammeImageData imageData = new ProgrammeImageData();
                             imageData.imageUrl = ImageUrlFactory.formatUrl(
                                     item.getProgramUuid(),
@@ -333,7 +333,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
      * Schedule the handler to continue the refresh process at the end of the current programme.
      */
     @Override
-    public final void scheduleRefresh() {
+    public final void onLoadFinished() {
         // Removing callbacks first stops the refresh from running twice. The first run happens at
         // once, not at the end of the programme.
         cancelRefresh();
@@ -404,12 +404,12 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
     @Override
     public final void onUmaActionCompleted(boolean success, ActionButton buttonRequest) {
         if (buttonRequest.getDialog() != null) {
-            view.showSchedule(buttonRequest.getDialog());
+            view.showDialog(buttonRequest.getDialog());
         }
     }
 
     @Override
-    public final LoaderManager getFragmentHost() {
+    public final LoaderManager getLoaderManager() {
         return view.getFragmentManager2();
     }
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * can be overridden. The presenter uses building blocks like {@link TvGuideFragment},
  * {@link WeekDaysFragment}, and {@link ProgrammeStripFragment} as part of it's views.
  *
- * When reviewing presenter sub-classes start with {@link #attachFragments(k)} and
+ * When reviewing presenter sub-classes start with {@link #attachFragments(FragmentManager)} and
  * follow.
  */
 public class TvGuidePresenter implements ActionHost {
@@ -155,7 +155,7 @@ public class TvGuidePresenter implements ActionHost {
         if (weekPicker != null) {
             day = weekPicker.getSelectedDay();
         } else {
-            day = new WeekDayVO(timeProvider.timeStrings.todayLabel);
+            day = new WeekDayVO(timeProvider.patterns.todayLabel);
         }
         // The cut-off hour is 24 less the start offset in whole hours. For example, an offset of
         // 120 minutes gives 22.
@@ -306,7 +306,7 @@ public class TvGuidePresenter implements ActionHost {
      */
     public void addGridFragment(FragmentTransaction ft) {
         grid = TvGuideFragment.newInstance();
-        ft.b(R.id.tvguide_programme_grid, grid);
+        ft.replace(R.id.tvguide_programme_grid, grid);
     }
 
     /**
@@ -315,8 +315,8 @@ public class TvGuidePresenter implements ActionHost {
      * @param ft is the fragment transaction to add.
      */
     public void addStripFragment(FragmentTransaction ft) {
-        stripFragment = ProgrammeStripFragment.newInstance(featureFlags.mode);
-        ft.b(R.id.tvguide_programme_strip_fragment, stripFragment);
+        stripFragment = ProgrammeStripFragment.newInstance(featureFlags.value);
+        ft.replace(R.id.tvguide_programme_strip_fragment, stripFragment);
     }
 
     /**
@@ -329,7 +329,7 @@ public class TvGuidePresenter implements ActionHost {
     public final void onChannelsUpdated(GridChannel channel, GridProgramme data, String date) {
         channelHelper.saveSelectedService(channel);
         if (stripFragment != null) {
-            stripFragment.updateChannel(channel, data, date);
+            stripFragment.loadProgramme(channel, data, date);
         }
         if (setup != null) {
             setup.firstChannelIndex = getSelectedPosition();
@@ -346,7 +346,7 @@ public class TvGuidePresenter implements ActionHost {
     public void onDateChanged(ServiceGenre filter) {
         long service = clock.currentEpochSeconds();
         channelHelper.forceScheduleUpdate(service);
-        weekPicker.refreshDays();
+        weekPicker.reselectDay();
         dispatchRequest(filter);
         markNeedsReload();
     }
@@ -364,7 +364,7 @@ public class TvGuidePresenter implements ActionHost {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
         // The watch-now message needs both the preference, which defaults to on, and an
         // internet-only box state.
-        boolean preferenceEnabled = preferenceStore.getBoolean2(context, "tvguide_watchnow_toggle", true);
+        boolean preferenceEnabled = preferenceStore.getBoolean(context, "tvguide_watchnow_toggle", true);
         preferenceEnabled &= boxState.isUiInternetOnly();
         int message;
         if (preferenceEnabled) {

@@ -118,6 +118,31 @@ public final class ProgramVO implements GridProgramme, TimedProgramme {
     }
 
     @Override
+    public final boolean isRecording() {
+        return hasReminder;
+    }
+
+    @Override
+    public final int getRuntime() {
+        return durationMinutes;
+    }
+
+    @Override
+    public final long getEndTimeSeconds() {
+        return endTimeSeconds;
+    }
+
+    @Override
+    public final int getEpisodeNumber() {
+        return episodeNumber;
+    }
+
+    @Override
+    public final int getSeasonNumber() {
+        return seasonNumber;
+    }
+
+    @Override
     public final boolean hasPrimaryId() {
         return primaryId != null;
     }

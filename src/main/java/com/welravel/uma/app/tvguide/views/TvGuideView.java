@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import com.welravel.uma.app.host.ContextHost;
 import com.welravel.uma.app.host.FragmentHost;
 import com.welravel.uma.app.images.ProgrammeImageListener;
-import com.welravel.uma.app.tvguide.GuideCell;
+import com.welravel.uma.app.tvguide.ProgrammeViewModel;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
 
 /**
@@ -13,9 +13,9 @@ import com.welravel.uma.utils.dialog.BaseDialogFragment;
  * states.
  */
 public interface TvGuideView extends FragmentHost, ContextHost {
-    void addCell(final GuideCell cell);
+    void addCell(final ProgrammeViewModel cell);
 
-    void removeCell(final GuideCell cell);
+    void removeCell(final ProgrammeViewModel cell);
 
     void showLoading();
 

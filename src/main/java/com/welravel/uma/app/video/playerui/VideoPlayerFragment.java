@@ -379,11 +379,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         WatchNextView watchNextView = (WatchNextView) rootView.findViewById(R.id.video_watch_next_prompt);
         watchNextPresenter.setup(watchNextBinder, watchNextView,
                                         controlsPresenter, castListener, playerControls, getFragmentManager(),
-                                        BaseDialogFragment.builder(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE,
+                                        BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE,
                                                         "keep_awake_dialog")
                                                 .setTitle(getString(R.string.keep_awake_are_you_still_watching))
-                                                .setMessage(getString(R.string.keep_awake_we_noticed))
-                                                .setPositiveButton(getString(R.string.general_continue))
+                                                .setText2(getString(R.string.keep_awake_we_noticed))
+                                                .setLeftButtonText(getString(R.string.general_continue))
                                                 .build());
         controller.setAutoHideEnabled(true);
         // SeekHelper takes debugPanel, which initPlayer has already set, so it has to be built

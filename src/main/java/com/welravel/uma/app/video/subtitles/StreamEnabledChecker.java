@@ -1,19 +1,19 @@
 package com.welravel.uma.app.video.subtitles;
 
-import com.welravel.uma.app.configuration.model.StreamsConfiguration;
+import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 
 /**
  * Check if a stream is enabled per the application configuration.
  *
- * See: {@link StreamsConfiguration}
+ * See: {@link SubtitlesConfiguration}
  **/
 public final class StreamEnabledChecker
 {
     /**
      * Global enable comes first: when the configuration is off, every item type is disabled.
      */
-    public static boolean isStreamEnabled(final StreamsConfiguration config,
+    public static boolean isStreamEnabled(final SubtitlesConfiguration config,
                                           final ItemType itemType)
     {
         boolean isEnabled;

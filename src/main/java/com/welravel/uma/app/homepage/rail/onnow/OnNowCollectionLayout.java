@@ -22,7 +22,7 @@ import java.util.List;
  * Rail layout that shows one tab per service genre and forwards tab selection to the attached
  * OnNowRail.
  */
-public class OnNowCollectionLayout extends RailCollectionLayout implements TabLayout.b_2, OnNowView<ServiceGenre, CollectionCell> {
+public class OnNowCollectionLayout extends RailCollectionLayout implements TabLayout.OnTabSelectedListener, OnNowView<ServiceGenre, CollectionCell> {
     private TabLayout tabLayout;
     private OnNowRail tabbedHolder;
     private SkyFontTextView errorMessageView;
@@ -45,7 +45,7 @@ public class OnNowCollectionLayout extends RailCollectionLayout implements TabLa
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         super.onFinishInflate();
         // Both views must be found here, before setItems, showError or any of the state methods
         // run, since those use them without a null check.
@@ -59,8 +59,8 @@ public class OnNowCollectionLayout extends RailCollectionLayout implements TabLa
         if (genres != null) {
             // Existing tabs are cleared and this listener is attached before new tabs are added,
             // so repeated calls do not pile up tabs.
-            tabLayout.b();
-            tabLayout.a(this);
+            tabLayout.removeAllTabs();
+            tabLayout.addOnTabSelectedListener(this);
 
             for (int i = 0; i < genres.size(); i++) {
                 ServiceGenre genre = genres.get(i);
@@ -73,11 +73,11 @@ public class OnNowCollectionLayout extends RailCollectionLayout implements TabLa
                             tabView.getPaddingTop(), tabView.getPaddingRight(), tabView.getPaddingBottom());
                 }
                 ((TextView) tabView.findViewById(R.id.title)).setText(genre.getMenuItemTitle());
-                TabLayout.e tab = tabLayout.a().a(tabView);
+                TabLayout.Tab tab = tabLayout.newTab().setCustomView(tabView);
                 // The genre is stored on the tab so the selection callback can read it back.
-                tab.a = genre;
+                tab.setTag(genre);
                 // Only the first tab is added as selected.
-                tabLayout.a(tab, i == 0);
+                tabLayout.addTab(tab, i == 0);
             }
         }
     }
@@ -88,9 +88,17 @@ public class OnNowCollectionLayout extends RailCollectionLayout implements TabLa
     }
 
     @Override
-    public final void a(TabLayout.e tab) {
-        ServiceGenre serviceGenre = (ServiceGenre) tab.a;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        ServiceGenre serviceGenre = (ServiceGenre) tab.getTag();
         tabbedHolder.updateMenuItem(serviceGenre, false);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -123,7 +131,7 @@ public class OnNowCollectionLayout extends RailCollectionLayout implements TabLa
         // The adapter is only told about the change when there were items to remove.
         if (!adapter.items.isEmpty()) {
             adapter.items.clear();
-            adapter.d_3.a();
+            adapter.notifyDataSetChanged();
         }
     }
 

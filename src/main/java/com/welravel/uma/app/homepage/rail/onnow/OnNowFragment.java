@@ -72,7 +72,7 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        // Injection runs on attach, so buttonsFactory is set before onViewCreated reads its mode.
+        // Injection runs on attach, so buttonsFactory is set before onViewCreated reads its value.
         getNavComponent().inject(this);
     }
 
@@ -83,7 +83,7 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
         ServiceGenre genre = args != null ? (ServiceGenre) args.getSerializable("GENRE") : null;
         // The module key is the genre's serviceId, not its xsiServiceGenre value.
         Integer genreId = genre != null ? Integer.valueOf(genre.serviceId) : null;
-        ApplicationComponent applicationComponent = ((UmaApplicationBase) getActivity().getApplication()).getCommonAccess();
+        ApplicationComponent applicationComponent = ((UmaApplicationBase) getActivity().getApplication()).getAppRootComponent();
         HandsetTvGuideComponent.Builder builder = HandsetTvGuideComponent.builder()
                 .setAppComponent(applicationComponent)
                 .setModule(new TvGuideModule(this, genreId));
@@ -103,18 +103,18 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        programmeStripFragment = ProgrammeStripFragment.newInstance(buttonsFactory.mode);
-        programmeStripFragment.callbacks = this;
+        // The strip takes this fragment, its parent, as its StripCallbacks.
+        programmeStripFragment = ProgrammeStripFragment.newInstance(buttonsFactory.value);
 
         // Replaces whatever is in the strip container with the new strip fragment and commits.
-        getChildFragmentManager().a().b(R.id.tvguide_programme_strip_fragment, programmeStripFragment)
-                .e();
+        getChildFragmentManager().beginTransaction().replace(R.id.tvguide_programme_strip_fragment, programmeStripFragment)
+                .commit();
     }
 
     final void updateProgrammeStrip() {
         // Does nothing until OnNowSection has set both grid values.
         if (gridDelegate != null && gridLayout != null) {
-            programmeStripFragment.setStripData(gridDelegate, gridLayout, "");
+            programmeStripFragment.loadProgramme(gridDelegate, gridLayout, "");
         }
     }
 
@@ -169,12 +169,17 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
     }
 
     @Override
+    public final void refreshCells() {
+
+    }
+
+    @Override
     public final void applyBranding(ApplicationBranding branding) {
 
     }
 
     @Override
-    public final void hideBackupDialog() {
+    public final void onStripUpdated() {
 
     }
 

@@ -119,7 +119,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
                 new ScheduleSyncer.FetchListener() {
 
             @Override
-            public final void onFetchFailed(int statusCode, String statusText, List<String> channelIds) {
+            public final void onError(int statusCode, String statusText, List<String> channelIds) {
                 if (OnNowLoader.this.tvGuideListener != null) {
                     // Any schedule fetch failure is reported as load error 3, whatever the status
                     // code.
@@ -128,7 +128,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
             }
 
             @Override
-            public final void onFetchSucceeded(String channelId, List<String> channelIds) {
+            public final void onSuccess(String channelId, List<String> channelIds) {
             }
         }, this.dateFormatter, this.calendarProvider, this.cloudClient), rangeFactory, labelProvider, this.rowFactory);
     }
@@ -174,7 +174,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
         Cursor cursor = (Cursor) data;
 
         // Only LOADER_ID is accepted; any other id throws InvalidLoaderIdException.
-        switch (loader.n) {
+        switch (loader.getId()) {
             case LOADER_ID:
                 // An empty cursor is reported as load error 0 and no schedules are requested.
                 if (cursor.getCount() <= 0) {
@@ -205,7 +205,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
                 serviceList.destroyLoader(LOADER_ID);
                 break;
             default:
-                throw new InvalidLoaderIdException(loader.n);
+                throw new InvalidLoaderIdException(loader.getId());
         }
     }
 
@@ -220,7 +220,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
         ItemRange range = rangeFactory.create(0, rangeEnd, selectedDay.key);
 
         // give this to the adapter to load the schedules of these channels for that range
-        adapter.loadSchedules(channels, range, tvGuideListener);
+        adapter.update(channels, range, tvGuideListener);
     }
 
     @Override

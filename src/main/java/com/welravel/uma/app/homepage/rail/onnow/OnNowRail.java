@@ -71,7 +71,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
     public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, LoaderManager fragmentManager, AccountManager2 accountManager, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
         super(itemView, urlFactory, device);
         this.timeFormatter = itemTextFormatter;
-        this.view = (OnNowView) a;
+        this.view = (OnNowView) itemView;
         view.setTabbedCollectionsViewHolder(this);
         // Bound to the main looper so that error callbacks can be posted to the UI thread from
         // whatever thread reports them.
@@ -89,32 +89,32 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
             view.clear();
             this.menuItem = menuItem;
             OnNowLoader loader = this.loader;
-            loader.menuItem = menuItem;
+            loader.genre = menuItem;
             // The week day is taken from the current time on every change, so a rail reused across
             // midnight moves to the new day.
-            loader.weekDay = new WeekDayVO(loader.dateFormatter.format(loader.calendarProvider.now()));
-            UmaComponentHolder.getInstance().createTvGuideFragment(loader.context, Integer.valueOf(loader.menuItem.id.intValue()), loader.requestClient, loader.requestConfiguration)
-                    .startAt(TimeUnit.MILLISECONDS.toSeconds(loader.calendarProvider.now().getTimeInMillis()));
+            loader.selectedDay = new WeekDayVO(loader.dateFormatter.formatSchedule(loader.calendarProvider.now()));
+            UmaComponentHolder.getInstance().createTvGuideFragment(loader.context, Integer.valueOf(loader.genre.serviceId), loader.configurationProvider, loader.crashReporter)
+                    .updateScheduleIfStale(TimeUnit.MILLISECONDS.toSeconds(loader.calendarProvider.now().getTimeInMillis()));
             // Cached channels are reused unless the cache is empty or a reload is forced. While a
             // load is in flight the cache is reused even on a forced reload, so a second service
             // list update is never started.
-            if (!loader.channels.isEmpty() && !forceReload || loader.loading) {
+            if (!loader.channels.isEmpty() && !forceReload || loader.loadRequested) {
                 // Reuse the cached channels, keeping only those of the selected genre (0 means all)
                 List channels = loader.channels;
-                ServiceGenre genre = loader.menuItem;
+                ServiceGenre genre = loader.genre;
                 ArrayList<ChannelVO> filtered = new ArrayList<>();
                 for (ChannelVO channel : (List<ChannelVO>) channels) {
-                    if (genre.id.intValue() != 0 && channel.genreId.intValue() != genre.id.intValue()) {
+                    if (genre.serviceId != 0 && !new GenreChannelMatcher().matches(genre, channel)) {
                         continue;
                     }
                     filtered.add(channel);
                 }
                 loader.showChannels(filtered);
             } else {
-                loader.updaterFactory.create(loader).update(loader.regionManager.getRegion());
+                loader.updaterFactory.createUpdaterFor(loader).startUpdate(loader.regionManager.getRegion());
             }
             // Set on both branches. It is cleared only by onSchedulesLoaded or onError.
-            loader.loading = true;
+            loader.loadRequested = true;
         }
     }
 
@@ -133,7 +133,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
      * Caps this rail at 15 cells.
      */
     @Override
-    protected final int maxItems() {
+    public final int maxItems() {
         return 15;
     }
 
@@ -146,7 +146,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
         if (delegate != null) {
             delegate.onSchedulesLoaded(list, range);
         }
-        loader.loading = false;
+        loader.loadRequested = false;
         if (list != null && !list.isEmpty() && collectionView != null) {
             List<CollectionCell> cells = new ArrayList<>();
             for (ChannelRow row : list) {
@@ -159,7 +159,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
                         metadata.badge = programmeItem.imageUrl;
                         // The schedule item is read from the content provider on the calling
                         // thread. A missing item makes the time-range line below throw.
-                        ScheduleItem item = new ContentResolverRepository(UmaApplicationBase.getInstance()).getScheduleItem(programmeItem.programme.getScheduleItemId());
+                        ScheduleItem item = new ContentResolverRepository(UmaApplicationBase.getInstance()).getScheduleItem(programmeItem.programme.getEventId());
                         metadata.subtitle = ImageUrlBuilder.buildUrl(new ScheduleItemImageSource(item, channel));
                         String timeRange = timeFormatter.formatTimeRange(item.getStartTimeSeconds(), item.getDuration());
                         cells.add(new GridCell(programmeItem, channel, metadata, timeRange, menuItem, cardFactory));
@@ -184,7 +184,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
      */
     @Override
     public final void onError(final LoadError error) {
-        loader.loading = false;
+        loader.loadRequested = false;
         if (delegate != null) {
             handler.post(new Runnable() {
                 @Override
@@ -194,11 +194,11 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
             });
         }
         // Only code 0 produces a user-visible message. Other codes reach the delegate alone.
-        if (error.code == 0 && a != null && view != null) {
+        if (error.code == 0 && itemView != null && view != null) {
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    String string = a.getContext().getString(R.string.on_now_error);
+                    String string = itemView.getContext().getString(R.string.on_now_error);
                     // The error string's format placeholder receives the genre's menu title.
                     view.showError(String.format(string, menuItem.getMenuItemTitle()));
                 }

@@ -45,7 +45,7 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
     public static void push(NavigationFactory navigationFactory, NavigationController navigationController, GridCell model) {
         OnNowSection onNowSection = navigationFactory.createOnNowRail(model);
         onNowSection.setController(navigationController);
-        navigationController.pushPresenter(onNowSection);
+        navigationController.setPresenter(onNowSection);
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
 
         // The QMS model is built once from the cell data and reused on later activations.
         if (mModel == null) {
-            mModel = new QmsItem(model.data);
+            mModel = new QmsItem(model.title);
             if (mController != null) {
-                mController.setModel(mModel);
+                mController.pushMenu(mModel);
             }
         }
 
@@ -86,8 +86,8 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
         // fail the cast.
         OnNowFragment onNowFragment = (OnNowFragment) contentFragment;
 
-        GridChannel gridDelegate = model.gridChannel;
-        GridProgramme gridLayout = model.model.gridProgramme;
+        GridChannel gridDelegate = model.gridSource;
+        GridProgramme gridLayout = model.model.programme;
         onNowFragment.gridDelegate = gridDelegate;
         onNowFragment.gridLayout = gridLayout;
 
@@ -101,11 +101,11 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
     public final void handleMenuPushed(NavMenu active, int adapterPosition) {
         super.handleMenuPushed(active, adapterPosition);
 
-        OnNowFragment fragment = OnNowFragment.newInstance(model.genre);
+        OnNowFragment fragment = OnNowFragment.newInstance(model.options);
         // A new fragment replaces the previous one on every push; the null check cannot fail here.
         contentFragment = fragment;
         if (contentFragment != null) {
-            contentFragment.setActionHost(this);
+            contentFragment.setHostState(this);
         }
         showContentFragment(fragment);
     }

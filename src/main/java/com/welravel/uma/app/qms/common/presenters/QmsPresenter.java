@@ -76,7 +76,7 @@ public class QmsPresenter extends BaseNavigationPresenter {
         });
         this.cellPresenter = args.cellLoader;
         // Built after view, so the list presenter receives the view created above.
-        this.cellLoader = new CellListPresenter(view, args.imageLoader, args.qmsConfig.umaConfiguration.mQmsConfiguration.cellSettings);
+        this.cellLoader = new CellListPresenter(view, args.imageLoader, args.qmsConfig.umaConfiguration.mQmsConfiguration.qmsVersion);
 
         pageConfig = args.qmsConfig.stringLoader;
     }

@@ -284,7 +284,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
             WaysToWatchItem cellItem = createCellItem(programme, item);
             // The same cell object is passed as both of the last two arguments to createItem.
             WayToWatchCell cell = new WayToWatchCell(mIsPhone, programme, item, this, this);
-            collection.add(CollectionItemFactory.createItem(cellItem, cell, cell));
+            collection.add(CollectionItemFactory.createRow(cellItem, cell, cell));
         }
         return collection;
     }

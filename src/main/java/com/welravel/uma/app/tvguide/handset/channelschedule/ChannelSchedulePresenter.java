@@ -91,8 +91,8 @@ public final class ChannelSchedulePresenter extends PlaybackPresenter {
             // items wide. For example, position 3 gives 0 to 20 and position 30 gives 20 to 40.
             int from = Math.max(position - 10, 0);
             int to = Math.max(position + 10, 20);
-            ItemRange scheduleRange = nowNextData.create(from, to, programmeFormatter.selectedDay.id);
-            scheduleAdapter.update(WeekDaySelector.populateDays(), scheduleRange, adapterListener);
+            ItemRange scheduleRange = nowNextData.create(from, to, programmeFormatter.selectedDay.label);
+            scheduleAdapter.update(programmeLookup.getChannels(), scheduleRange, adapterListener);
         }
     }
 

@@ -227,7 +227,7 @@ import com.welravel.uma.app.tvguide.views.GridRow;
 
             // Calculate into the adapter items range
             final int position = clamp(itemCount - 1, (int) (yFractionOfScroll * itemCount));
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
 
             if (adapter instanceof  NowNextAdapter) {
                 final Object item =  ((NowNextAdapter) adapter).items.getItem(position);
@@ -256,7 +256,7 @@ import com.welravel.uma.app.tvguide.views.GridRow;
             {
                 // Work out the fraction of the list above the first visible item
                 // and draw the bar in the same place
-                final int topPosition = RecyclerView.d(NowNextFastScroll.this.recyclerView.getChildAt(0));
+                final int topPosition = NowNextFastScroll.this.recyclerView.getChildLayoutPosition(NowNextFastScroll.this.recyclerView.getChildAt(0));
 
                 final int lastVisiblePos = topPosition + NowNextFastScroll.this.recyclerView.getChildCount();
                 final int scrollRange = NowNextFastScroll.this.recyclerView.getAdapter().getItemCount();

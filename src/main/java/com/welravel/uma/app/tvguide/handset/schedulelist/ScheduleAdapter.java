@@ -32,7 +32,7 @@ public final class ScheduleAdapter extends RangeLoader {
     }
 
     @Override
-    protected final DataSetObserver createDataSetObserver(final ItemRange range, Callback2 callback) {
+    protected final DataSetObserver createObserver(final ItemRange range, Callback2 callback) {
         // The callback has to be a schedule listener; any other type fails this cast when the
         // observer is created.
         final ScheduleListener listener = (ScheduleListener) callback;

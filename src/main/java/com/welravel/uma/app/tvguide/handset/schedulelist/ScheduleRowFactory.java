@@ -31,11 +31,11 @@ public final class ScheduleRowFactory {
             item.title = programme.getTitle();
             // Minutes become seconds before formatting, e.g. an offset of 90 minutes is passed as
             // 5400.
-            item.timeLabel = timeFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(programme.getOffsetMinutes()));
-            item.imageUrl = imageLoader.buildUrl16x9(programme.getImageId(), ImageUrlFactory.buildSidParam(programme.getServiceId()));
-            item.description = programme.getDescription();
-            // Live is checked first, so a programme that is both live and playable gets state 2.
-            if (programme.isLive()) {
+            item.timeLabel = timeFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(programme.getDayOffsetSeconds()));
+            item.imageUrl = imageLoader.buildUrl16x9(programme.getProgramUuid(), ImageUrlFactory.buildSidParam(programme.getServiceId()));
+            item.description = programme.getAgeRating();
+            // A series recording is checked first, so a programme both series-booked and booked gets state 2.
+            if (programme.isRecording()) {
                 item.liveState = 2;
             } else if (programme.isPlayable()) {
                 item.liveState = 1;

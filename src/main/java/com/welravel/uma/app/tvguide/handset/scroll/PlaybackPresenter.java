@@ -108,7 +108,7 @@ public abstract class PlaybackPresenter extends GuideBridge
         super.updateStrip(channel, programme);
         // Keeps the index in step with the channel currently shown in the strip, so it can be
         // saved and restored.
-        channelIndex = TvGuideScheduleUpdater.indexOfChannel(programmeLookup.getChannels(), channel.getServiceId());
+        channelIndex = TvGuideScheduleUpdater.indexOfChannel(programmeLookup.getChannels(), channel.getLogoUrl());
     }
 
     public final void playProgramme(final GridChannel channel)
@@ -123,15 +123,15 @@ public abstract class PlaybackPresenter extends GuideBridge
         // streamable channels.
         if (anyChecked && (channel != null))
         {
-            final UmaPlaybackParams params = new UmaPlaybackParams(channel.getServiceId(), channel.getTitle(), channel.isStreamable());
-            fillProgrammeDetails(params, channel.getServiceId());
-            playbackManager.createPlaybackAction(UmaApplicationBase.getInstance(), params).execute(playbackCallback);
+            final UmaPlaybackParams params = new UmaPlaybackParams(channel.getLogoUrl(), channel.getName(), channel.isHidden());
+            fillProgrammeDetails(params, channel.getLogoUrl());
+            playbackManager.createWatchParamsAction(UmaApplicationBase.getInstance(), params).execute(playbackCallback);
         }
-        else if (liveChecked && channel != null && channel.isStreamable())
+        else if (liveChecked && channel != null && channel.isHidden())
         {
-            final UmaPlaybackParams params = new UmaPlaybackParams(channel.getServiceId(), channel.getTitle());
-            fillProgrammeDetails(params, channel.getServiceId());
-            playbackManager.createStreamAction(params).execute(playbackCallback);
+            final UmaPlaybackParams params = new UmaPlaybackParams(channel.getLogoUrl(), channel.getName());
+            fillProgrammeDetails(params, channel.getLogoUrl());
+            playbackManager.createWatchOnlineAction(params).execute(playbackCallback);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class PlaybackPresenter extends GuideBridge
         {
             // Takes the first programme, in cursor order, that has not yet ended. This is taken to
             // be the one on now.
-            if (programme.getEndTime() > currentTimeInMinutes)
+            if (programme.getEndOffset() > currentTimeInMinutes)
             {
                 oneNow = programme;
                 break;
@@ -190,7 +190,7 @@ public abstract class PlaybackPresenter extends GuideBridge
     {
         // Records the index before changing the selection, so saving the scroll position uses the
         // clicked channel.
-        this.channelIndex = TvGuideScheduleUpdater.indexOfChannel(programmeLookup.getChannels(), channel.getServiceId());
+        this.channelIndex = TvGuideScheduleUpdater.indexOfChannel(programmeLookup.getChannels(), channel.getLogoUrl());
         ((TvGuideView) dataSource).setProgrammeSelection(channel);
     }
 

@@ -33,10 +33,10 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
 
             if ((newState == 0) || (newState == 62))
             {
-                final int firstVisible = layoutManager.j();
+                final int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 // Picks the middle of the visible range, but never below 10, so the window of 10
                 // rows either side never starts below zero.
-                final int posn = Math.max(10, firstVisible + (layoutManager.k() - firstVisible) / 2);
+                final int posn = Math.max(10, firstVisible + (layoutManager.findLastVisibleItemPosition() - firstVisible) / 2);
 
                 if (gridPresenter instanceof NowNextPresenter)
                 {
@@ -44,12 +44,12 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
                     if (playbackPresenter.view != null)
                     {
                         // Only loads the range while the presenter still has a view attached.
-                        playbackPresenter.adapter.loadRange(posn - 10, posn + 10, playbackPresenter.listener);
+                        playbackPresenter.adapter.setRange(posn - 10, posn + 10, playbackPresenter.listener);
                     }
                 }
                 else
                 {
-                    gridAdapter.loadAround(posn);
+                    gridAdapter.loadItemsForHandset2(posn);
                 }
             }
         }
@@ -91,11 +91,8 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
             final RecyclerView recyclerView = (RecyclerView) gridView;
             // Clears the existing scroll listeners before adding this one, so setting the adapter
             // again never registers it twice.
-            if (recyclerView.J != null)
-            {
-                recyclerView.J.clear();
-            }
-            ((RecyclerView) gridView).a(scrollListener);
+            recyclerView.clearOnScrollListeners();
+            ((RecyclerView) gridView).addOnScrollListener(scrollListener);
         }
     }
 
@@ -126,10 +123,10 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
     }
 
     @Override
-    protected final void initChannelPresenter(final ProgrammeGridCallbacks callbacks)
+    public final void initChannelPresenter(final ProgrammeGridCallbacks callbacks)
     {
-        channelPresenter.view = this;
-        channelPresenter.callbacks = callbacks;
+        channelPresenter.guideView = this;
+        channelPresenter.guideCallbacks = callbacks;
     }
 
     @Override
@@ -142,13 +139,16 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
     }
 
     @Override
-    protected final void initGridAdapter()
+    public final void initGridAdapter()
     {
-        gridAdapter.layoutManager.onLayoutCompleteListener = this;
+        if (layoutManager != null)
+        {
+            ((NowNextLayoutManager) layoutManager).listener = this;
+        }
     }
 
     @Override
-    protected final void attachGridListener()
+    public final void attachGridListener()
     {
     }
 

@@ -146,7 +146,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
         super.setNavigator(controller);
         // The cat feed presenter keeps its own controller reference, so it must be updated each
         // time the navigator changes or bookmark rails will navigate with a stale controller.
-        this.catFeedPresenter.controller = controller;
+        this.catFeedPresenter.navigationController = controller;
     }
 
     @Override

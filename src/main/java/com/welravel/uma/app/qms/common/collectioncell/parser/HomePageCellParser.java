@@ -93,7 +93,7 @@ public final class HomePageCellParser extends BaseCellPresenter {
     @Override
     public final void setNavigator(@Nullable final NavigationController navigator) {
         super.setNavigator(navigator);
-        catFeedPresenter.controller = navigator;
+        catFeedPresenter.navigationController = navigator;
     }
 
     /**

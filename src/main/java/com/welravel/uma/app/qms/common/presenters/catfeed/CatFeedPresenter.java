@@ -264,7 +264,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
                 // items.
                 final CatFeedActionBinder actionHost = new CatFeedActionBinder(deps.context, deps.enabled, frag);
 
-                final OttItem ottContent = deps.contentProvider.getOttItem(link.contentId);
+                final OttItem ottContent = deps.contentProvider.findByProgrammeId(link.contentId);
 
                 final CatFeedSimplePresenter itemPresenter = new CatFeedSimplePresenter(
                         link,
@@ -285,7 +285,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
                         deps.clock,
                         deps.actionProvider);
 
-                CollectionCell cell = CollectionItemFactory.createItem(catFeedItem, actionHost, itemPresenter);
+                CollectionCell cell = CollectionItemFactory.createRow(catFeedItem, actionHost, itemPresenter);
 
                 cells.add(cell);
             }

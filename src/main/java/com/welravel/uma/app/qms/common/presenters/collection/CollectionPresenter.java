@@ -68,7 +68,7 @@ public final class CollectionPresenter extends BaseNavigationPresenter implement
         // The view is built with this presenter as its host, so it can reach the context and the
         // action callbacks.
         cellFactory = new QmsViewImpl(mContext, this);
-        this.cellPresenter = new CellListPresenter(cellFactory, imageUrlFactory, components.umaConfiguration.mQmsConfiguration.cellSettings);
+        this.cellPresenter = new CellListPresenter(cellFactory, imageUrlFactory, components.umaConfiguration.mQmsConfiguration.qmsVersion);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class LinkNodePresenter extends BaseNavigationPresenter implements FeedLi
         this.cellPresenter = new QmsViewImpl(mContext, this);
         this.nodeNavigator = components.genreProvider;
 
-        this.collectionCellPresenter = new CellListPresenter(this.cellPresenter, imageUrlFactory, components.umaConfiguration.mQmsConfiguration.cellSettings);
+        this.collectionCellPresenter = new CellListPresenter(this.cellPresenter, imageUrlFactory, components.umaConfiguration.mQmsConfiguration.qmsVersion);
     }
 
     @Override

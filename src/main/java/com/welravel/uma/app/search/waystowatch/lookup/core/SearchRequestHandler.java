@@ -33,6 +33,22 @@ public final class SearchRequestHandler {
         }
     }
 
+    /** Linear ways to watch of one programme, reported to the listener unless cancelled. */
+    public final void searchLinear(int bouquet, int subBouquet, String uuidType, String uuid, Listener listener) {
+        enqueue(client.getSearchLinearWaysToWatch(bouquet, subBouquet, uuidType, uuid), createCallback(listener));
+    }
+
+    /** VOD (svod, cup, ott) ways to watch of one programme. */
+    public final void searchVod(int bouquet, int subBouquet, String uuidType, String uuid, Listener listener) {
+        enqueue(client.getSearchVodWaysToWatch(bouquet, subBouquet, uuidType, uuid), createCallback(listener));
+    }
+
+    /** Ways to watch of one programme from the sources named in params ("src=linear&src=ott"...). */
+    public final void search(int bouquet, int subBouquet, String uuidType, String uuid, String params, Listener listener) {
+        enqueue(client.getOpenEndedWaysToWatch("/entity/search/v1/ethan/home/" + bouquet + "/" + subBouquet
+                + "/user/" + uuidType + "/" + uuid + "?" + params), createCallback(listener));
+    }
+
     public interface Listener {
         void onResult(WaysToWatchResult result);
 

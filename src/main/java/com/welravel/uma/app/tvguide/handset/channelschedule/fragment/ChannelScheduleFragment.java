@@ -65,8 +65,8 @@ public final class ChannelScheduleFragment extends InjectableFragment
     @Inject
     protected AgeRatingMapper ageRatingMapper;
     protected LinearLayoutManager layoutManager;
-    RecyclerView recyclerView;
-    ChannelScheduleAdapter adapter;
+    public RecyclerView recyclerView;
+    public ChannelScheduleAdapter adapter;
     @Inject
     protected ButtonOptionsFactory buttonsPresenter;
     @Inject
@@ -83,7 +83,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
     protected DeviceInfo navigation;
     @Inject
     protected AccountManager2 errorHandler;
-    boolean pendingRestore;
+    public boolean pendingRestore;
     private SavedScrollState savedState;
     private ProgressBar progressBar;
     private int positionIndex;
@@ -103,7 +103,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ComponentProvider) getParentFragment()).component().inject(this);
+        ((ComponentProvider) getParentFragment()).component().injectHandsetList(this);
     }
 
     @Override
@@ -113,14 +113,14 @@ public final class ChannelScheduleFragment extends InjectableFragment
         layoutManager = new NowNextLayoutManager(getActivity(), this);
         recyclerView.setLayoutManager(layoutManager);
         // The recycled view pool is reset before the first adapter is attached.
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
 
         SeparatorItemDecoration divider = new SeparatorItemDecoration(getContext());
         divider.clearSkipFirstPadding();
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        int headerOffset = navigation.headerHeight;
+        int headerOffset = navigation.value;
         int dimen = getResources().getDimensionPixelSize(R.dimen.tvguide_channel_schedule_toolbar_height);
         // Top padding is added on top of the existing value so the list clears both the toolbar
         // and the header, for example 56 + 24 = 80 px more.
@@ -131,11 +131,11 @@ public final class ChannelScheduleFragment extends InjectableFragment
 
         // The progress bar stays visible until the first call to updateSchedule.
         showProgress();
-        positionIndex = p.getInt("POSITION_KEY");
+        positionIndex = getArguments().getInt("POSITION_KEY");
         return view;
     }
 
-    final void showProgress() {
+    public final void showProgress() {
         progressBar.setIndeterminate(true);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -169,7 +169,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
             recyclerView.setAdapter(adapter);
         } else {
             adapter.channels = grid;
-            adapter.data.refresh();
+            adapter.notifyDataSetChanged();
         }
 
         progressBar.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
             if (savedState != null) {
                 // The restored index replaces the position taken from the arguments.
                 positionIndex = savedState.position;
-                layoutManager.a(savedState.scrollParcelable);
+                layoutManager.onRestoreInstanceState(savedState.scrollParcelable);
                 new StringBuilder("Restored scroll position index of ").append(savedState.position);
             }
             pendingRestore = false;
@@ -194,9 +194,9 @@ public final class ChannelScheduleFragment extends InjectableFragment
      * Keeps both the layout manager's scroll state and the current position index, so a later
      * restore can bring back both.
      */
-    protected final void saveScrollPosition() {
+    public final void saveScrollPosition() {
         savedState = new SavedScrollState();
-        savedState.scrollParcelable = layoutManager.d();
+        savedState.scrollParcelable = layoutManager.onSaveInstanceState();
         savedState.position = positionIndex;
 
         new StringBuilder("Saved scroll position index of ").append(savedState.position);

@@ -72,7 +72,7 @@ public abstract class RangeLoader<T extends RangeLoader.Callback2> {
      */
     public final void setRange(int start, int end, T callback) {
         // Create a new item range for loading
-        ItemRange range = new ItemRange(start, end, this.range.title, rangeSource.source.current());
+        ItemRange range = new ItemRange(start, end, this.range.title, rangeSource.source.getDayLabel());
         // Needs an earlier update to have set range and channels, otherwise this.range is null
         // here; the new range keeps the current title.
         this.range = range;

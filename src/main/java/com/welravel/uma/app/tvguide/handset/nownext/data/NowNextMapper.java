@@ -34,7 +34,7 @@ public final class NowNextMapper {
         GridChannel channel = row.header;
         NowNextItem item = new NowNextItem();
 
-        item.imageUrl = ImageUrlBuilder.buildImageUrl(channel.getLogoUrl(), channel.getName(), null, null);
+        item.iconUrl = ImageUrlBuilder.buildImageUrl(channel.getLogoUrl(), channel.getName(), null, null);
         item.channel = channel;
 
         int nowIndex = -1;
@@ -44,7 +44,7 @@ public final class NowNextMapper {
         long nowMinutes = DateUtils.minutesSinceMidnight(clock.now());
         for (int i = 0; i < row.size(); i++) {
             GridProgramme programme = row.get(i);
-            if (programme.getEndMinutes() > nowMinutes) {
+            if (programme.getEndOffset() > nowMinutes) {
                 nowIndex = i;
                 break;
             }
@@ -59,17 +59,17 @@ public final class NowNextMapper {
             if (now != null) {
                 // Start offsets are in minutes and the formatter takes seconds, so 5 minutes
                 // becomes 300.
-                item.startTime = durationFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(now.getStartOffsetMinutes()));
-                item.title = now.getTitle();
+                item.nowTime = durationFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(now.getDayOffsetSeconds()));
+                item.nowTitle = now.getTitle();
             }
 
             if (next != null) {
-                item.nextStartTime = durationFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(next.getStartOffsetMinutes()));
+                item.nextTime = durationFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(next.getDayOffsetSeconds()));
                 item.nextTitle = next.getTitle();
             }
 
             if (later != null) {
-                item.laterStartTime = durationFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(later.getStartOffsetMinutes()));
+                item.laterTime = durationFormatter.formatOffsetFromNow((int) TimeUnit.MINUTES.toSeconds(later.getDayOffsetSeconds()));
                 item.laterTitle = later.getTitle();
             }
         }

@@ -52,7 +52,7 @@ public final class LinearSearchProvider implements WaysToWatchSearcher {
                     // An empty result is reported as an error rather than an empty list.
                     if (result.totalProgrammesCount > 0) {
                         final List<WaysToWatchProgramme> programmes = result.programmes;
-                        final List<WaysToWatchProgramme> filteredProgrammes = new ArrayList<>();
+                        final ArrayList<WaysToWatchProgramme> filteredProgrammes = new ArrayList<>();
 
                         new StringBuilder().append( "LinearEventFilter: Looking into ").append(programmes.size()).append(" items");
                         WaysToWatchProgramme matchingProgramme = null;

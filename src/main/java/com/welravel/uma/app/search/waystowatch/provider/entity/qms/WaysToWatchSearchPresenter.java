@@ -64,7 +64,7 @@ public final class WaysToWatchSearchPresenter implements WaysToWatchSearcher
                         // linear ways to watch appears in both.
                         WaysToWatchResult vodResult;
 
-                        final List<WaysToWatchProgramme> programmeList = new ArrayList<>();
+                        final ArrayList<WaysToWatchProgramme> programmeList = new ArrayList<>();
                         if (result != null && result.programmes != null)
                         {
                             for (final WaysToWatchProgramme programme : result.programmes)
@@ -85,7 +85,7 @@ public final class WaysToWatchSearchPresenter implements WaysToWatchSearcher
 
                         WaysToWatchResult linearResult;
 
-                        final List<WaysToWatchProgramme> linearProgrammesList = new ArrayList<>();
+                        final ArrayList<WaysToWatchProgramme> linearProgrammesList = new ArrayList<>();
                         if (result != null && result.programmes != null)
                         {
                             for (final WaysToWatchProgramme programme : result.programmes)

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
+import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
 import com.welravel.uma.app.tvguide.presenter.ChannelListPresenter;
 
 import java.util.Map;
@@ -72,11 +73,11 @@ public final class ChannelSchedulePagerAdapter extends FragmentStatePagerAdapter
         for (Map.Entry<Integer, ChannelScheduleFragment> entry : pages.entrySet()) {
             ChannelScheduleFragment fragment = entry.getValue();
             if (fragment.adapter != null) {
-                RecyclerView.a adapter = fragment.adapter;
-                int size = fragment.adapter.a();
+                RecyclerView.Adapter adapter = fragment.adapter;
+                int size = fragment.adapter.getItemCount();
                 // Removal of all items is announced before the adapter is detached so the list
                 // sees it as empty.
-                adapter.d.b(0, size);
+                adapter.notifyItemRangeRemoved(0, size);
                 fragment.adapter = null;
                 fragment.recyclerView.setAdapter(null);
             }

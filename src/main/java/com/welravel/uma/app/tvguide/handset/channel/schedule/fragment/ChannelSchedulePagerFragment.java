@@ -20,6 +20,7 @@ import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.grid.ProgrammeGridCallbacks;
 import com.welravel.uma.app.tvguide.handset.ChannelVOHeader;
 import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
+import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
 import com.welravel.uma.app.tvguide.handset.scroll.ScrollRestoringFragment;
 import com.welravel.uma.app.tvguide.views.ChannelGridView;
 import com.welravel.uma.app.tvguide.views.ChannelVO;
@@ -39,7 +40,7 @@ import javax.inject.Inject;
  * neighbouring channels.
  */
 public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
-        implements ViewPager.f, View.OnClickListener,
+        implements ViewPager.OnPageChangeListener, View.OnClickListener,
         ComponentProvider, ChannelSchedulePresenter.ChannelScheduleView {
 
     /**
@@ -86,12 +87,12 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TvGuideGraph tvGuideGraph = component();
-        tvGuideGraph.inject(this);
+        tvGuideGraph.injectChannelScheduleInjectable(this);
         channelPresenter = tvGuideGraph.subPresenter();
         gridAdapter = tvGuideGraph.tvGuideAdapter();
 
         boolean valid = false;
-        final Bundle bundle = p;
+        final Bundle bundle = getArguments();
         // Both keys must be present, which only newInstance guarantees; otherwise the fragment
         // refuses to start.
         if (bundle != null && bundle.containsKey(KEY_CHANNEL)
@@ -104,7 +105,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
             valid = true;
         }
         if (!valid) {
-            throw new Fragment.b("Use newInstance to instantiate fragment",
+            throw new Fragment.InstantiationException("Use newInstance to instantiate fragment",
                     new IllegalArgumentException());
         }
     }
@@ -122,18 +123,18 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
         pager = (ViewPager) rootView.findViewById(R.id.programme_list_pager);
 
         ViewGroup.MarginLayoutParams channelIconLayoutParams = (ViewGroup.MarginLayoutParams) channelIconLayout.getLayoutParams();
-        channelIconLayoutParams.topMargin = ChannelScheduleLayout.channelIconTopMargin;
+        channelIconLayoutParams.topMargin = appState.value;
         nextChevron.setOnClickListener(this);
         previousChevron.setOnClickListener(this);
 
         pagerAdapter = new ChannelSchedulePagerAdapter(getChildFragmentManager(), presenter, channelPresenter);
         pager.setAdapter(pagerAdapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         // The pager is moved to the presenter's selection before the header is drawn, so chevron
         // visibility matches the page shown.
         pager.setCurrentItem(presenter.selectedPosition);
-        onProgrammeSelected(presenter.channel.getTitle(), presenter.selectedPosition);
+        onProgrammeSelected(presenter.channel.getName(), presenter.selectedPosition);
 
         return rootView;
     }
@@ -160,7 +161,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
             // channel list before notifying the pager.
             pagerAdapter.clearPages();
             pagerAdapter.count = pagerAdapter.channelPresenter.getChannels().size();
-            pagerAdapter.d();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -175,11 +176,11 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        presenter.setGridView((ChannelGridView) null);
+        presenter.setView((ChannelGridView) null);
     }
 
     @Override
-    protected final void initGridPresenter(final ProgrammeGridCallbacks callbacks) {
+    public final void initGridPresenter(final ProgrammeGridCallbacks callbacks) {
         // The grid presenter must be set before the superclass initialises it with the callbacks.
         gridPresenter = presenter;
         super.initGridPresenter(callbacks);
@@ -211,18 +212,18 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
     }
 
     @Override
-    public final void a(final int position,
+    public final void onPageScrolled(final int position,
                                    final float positionOffset, final int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageScrollStateChanged(final int position) {
 
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // When the grid's first item is a header, page N maps to grid row N + 1, so position,
         // selection and loading all use the shifted index.
         if (gridAdapter.getItem(0) instanceof ChannelVOHeader) {
@@ -248,7 +249,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
         channelName.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                presenter.onChannelClicked(channel);
+                presenter.playProgramme(channel);
             }
         });
         nextChevron.setVisibility(View.VISIBLE);
@@ -259,14 +260,14 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
             previousChevron.setVisibility(View.INVISIBLE);
         }
         // The last position is taken from the grid adapter's count, which includes any header row.
-        if (selectedPos == gridAdapter.a() - 1 ) {
+        if (selectedPos == gridAdapter.getCount() - 1 ) {
             nextChevron.setVisibility(View.INVISIBLE);
         }
 
     }
 
     @Override
-    public final void updateSchedule(String genre) {
+    public final void onChannelSelected(String genre) {
         pagerAdapter.updateSchedule(genre);
     }
 
@@ -319,7 +320,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
 
         @Override
         public final void onProgrammeSelected(GridProgramme gridProgramme) {
-            presenter.selectProgramme(gridProgramme);
+            presenter.onChannelSelected(gridProgramme);
         }
     }
 
@@ -333,7 +334,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
      * Saves the scroll position of every live page.
      */
     @Override
-    protected final void saveScrollPosition() {
+    public final void saveScrollPosition() {
         pagerAdapter.saveScrollPositions();
     }
 
@@ -341,10 +342,10 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
      * Flags every live page to restore its scroll position.
      */
     @Override
-    protected final void restoreScrollPosition() {
+    public final void restoreScrollPosition() {
         // Pages restore lazily: each is only flagged here and acts on the flag itself.
         for (Map.Entry<Integer, ChannelScheduleFragment> entry : pagerAdapter.pages.entrySet()) {
-            entry.getValue().restorePending = true;
+            entry.getValue().pendingRestore = true;
         }
     }
 }

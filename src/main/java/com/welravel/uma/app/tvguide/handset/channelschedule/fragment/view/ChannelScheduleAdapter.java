@@ -113,11 +113,11 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
         // Pending loads are cancelled before the drawables are cleared, so a late download cannot
         // fill the image after it has been reset.
         imageLoader.cancelRequest(programmeIcon.mainImage);
-        imageLoader.cancelRequest(programmeIcon.logoImage);
+        imageLoader.cancelRequest(programmeIcon.channelLogo);
         programmeIcon.mainImage.setImageDrawable(null);
-        programmeIcon.logoImage.setImageDrawable(null);
+        programmeIcon.channelLogo.setImageDrawable(null);
         programmeIcon.mainImage.setColorFilter(null);
-        programmeIcon.logoImage.setColorFilter(null);
+        programmeIcon.channelLogo.setColorFilter(null);
         programmeIcon.setImageIcon(ImageIconType.ICON_NONE);
         programmeIcon.showProgress(null);
         // Dropping the click listener releases the button and item captured by the last bind.

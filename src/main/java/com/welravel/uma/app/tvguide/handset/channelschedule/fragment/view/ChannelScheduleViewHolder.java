@@ -26,6 +26,7 @@ import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.gridview.interfaces.GridChannel;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
+import com.welravel.uma.gridview.interfaces.TimedProgramme;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.squareup.picasso.Picasso;
@@ -142,14 +143,14 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
         // Build the playback buttons list
         List<ActionButton> buttons = buttonsLoader.buildPlaybackButtons(
                 scheduleService,
-                new EpgButtonState(channel, (GridProgramme) item.programme, dataSource),
+                new EpgButtonState(channel, (TimedProgramme) item.programme, dataSource),
                 timeFormatter.currentEpochSeconds());
         // When no playback buttons apply, the PVR buttons are used instead; only in that case is
         // buttonItems refreshed, so it can still hold a previous item's list otherwise.
         if (buttons.isEmpty()) {
             buttonItems = buttonsLoader.buildButtonsForPvr(
                     scheduleService,
-                    new EpgButtonState(channel, (GridProgramme) item.programme, dataSource),
+                    new EpgButtonState(channel, (TimedProgramme) item.programme, dataSource),
                     timeFormatter.currentEpochSeconds());
             buttonGroup = new ActionGroup(buttonItems);
         } else {

@@ -59,12 +59,12 @@ public class NowNextFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TvGuideGraph graph = ((ComponentProvider) getParentFragment()).component();
-        graph.injectHandsetList(this);
+        graph.injectNowNext(this);
         channelPresenter = graph.subPresenter();
         gridAdapter = graph.tvGuideAdapter();
         // Read once at creation, so a later change in availability is not shown until the fragment
         // is recreated.
-        watchNowEnabled = watchNowChecker.isWatchNowAvailable();
+        watchNowEnabled = watchNowChecker.isUiInternetOnly();
     }
 
     @Override
@@ -78,14 +78,14 @@ public class NowNextFragment
         fastScrollSpacer = view.findViewById(R.id.programme_list_fast_scroll_spacer);
         layoutManager = new NowNextLayoutManager(getActivity(), this);
         ((RecyclerView) gridView).setLayoutManager(layoutManager);
-        ((RecyclerView) gridView).getRecycledViewPool().b();
-        ((RecyclerView) gridView).a(new SeparatorItemDecoration(getContext()));
+        ((RecyclerView) gridView).getRecycledViewPool().clear();
+        ((RecyclerView) gridView).addItemDecoration(new SeparatorItemDecoration(getContext()));
         ((SimpleItemAnimator) ((RecyclerView) gridView).getItemAnimator()).setSupportsChangeAnimations(false);
         fastScroll.setRecyclerView((RecyclerView) gridView);
         fastScroll.setFastScrollListener(this);
         gridView.setPadding(
                 gridView.getPaddingLeft(),
-                gridView.getPaddingTop() + headerSize.height,
+                gridView.getPaddingTop() + appState.value,
                 gridView.getPaddingRight(),
                 gridView.getPaddingBottom());
         return view;
@@ -96,12 +96,12 @@ public class NowNextFragment
         // The presenter only starts loading after the view is attached here, and stops delivering
         // results once it is cleared in the next step.
         super.onResume();
-        ((NowNextPresenter) gridPresenter).setView(this);
+        ((NowNextPresenter) gridPresenter).setView((NowNextView) this);
     }
 
     @Override
     public final void onStop() {
-        ((NowNextPresenter) gridPresenter).setView(null);
+        ((NowNextPresenter) gridPresenter).setView((NowNextView) null);
         clearRecycledViews();
         super.onStop();
     }
@@ -111,15 +111,15 @@ public class NowNextFragment
         ((NowNextLayoutManager) layoutManager).listener = null;
         fastScroll.setRecyclerView(null);
         fastScroll.setFastScrollListener(null);
-        gridPresenter.setCallbacks(null);
+        ((NowNextPresenter) gridPresenter).setCurrentView(null);
         super.onDestroyView();
     }
 
     @Override
     public final void showChannels(List<ChannelVO> channels) {
-        String nowNextTitle = c(R.string.tv_guide_now_next_title);
-        String headerTitle = channelPresenter.selectedItem != null
-                ? channelPresenter.selectedItem.getMenuItemTitle()
+        String nowNextTitle = getString(R.string.tv_guide_now_next_title);
+        String headerTitle = channelPresenter.request != null
+                ? channelPresenter.request.getMenuItemTitle()
                 : nowNextTitle;
         // The stored toggle defaults to true when no preference has been saved.
         boolean wSavedState = PreferenceStore.getInstance().getBoolean(getActivity(),
@@ -128,20 +128,20 @@ public class NowNextFragment
         boolean watchNowFeature = settings
                 .getConfiguration()
                 .mFeaturesConfiguration
-                .watchNowToggleEnabled;
+                .tvGuideOttFilterEnabled;
         // The header goes in at position zero of the channel list, shifting every channel by one
         // position in the adapter.
         channels.add(0, new ChannelVOHeader(
                 headerTitle, watchNowEnabled && watchNowFeature, wSavedState));
         ChannelClickListener actionHandler = new ProgrammeActionHandler(gridPresenter);
         NowNextAdapter adapter = new NowNextAdapter(gridAdapter, programmeActions, mapper, actionHandler, this);
-        setAdapter(adapter);
+        setAdapter2(adapter);
     }
 
     @Override
     public final void showNowNextItems(List<NowNextItem> result, int itemsStart, int itemsEnd) {
         // notify the list adapter that the loaded rows have changed
-        adapter.d_3.a(itemsStart, itemsEnd - itemsStart);
+        adapter.notifyItemRangeChanged(itemsStart, itemsEnd - itemsStart);
         // The middle item of the loaded window becomes the selected channel for the strip; the
         // result is never empty here because the presenter skips empty results.
         GridChannel channel = result.get(result.size() / 2).channel;
@@ -150,48 +150,48 @@ public class NowNextFragment
     }
 
     @Override
-    protected final void initGridPresenter(ProgrammeGridCallbacks callbacks) {
+    public final void initGridPresenter(ProgrammeGridCallbacks callbacks) {
         gridPresenter = presenter;
         super.initGridPresenter(callbacks);
     }
 
     @Override
-    protected final void setAdapter(RecyclerView.a_2 adapter) {
-        super.setAdapter(adapter);
+    public final void setAdapter2(RecyclerView.Adapter adapter) {
+        super.setAdapter2(adapter);
         if (gridView != null) {
-            ((RecyclerView) gridView).a(fastScroll.getScrollListener());
-            fastScrollSpacer.getLayoutParams().height = headerSize.height;
+            ((RecyclerView) gridView).addOnScrollListener(fastScroll.getScrollListener());
+            fastScrollSpacer.getLayoutParams().height = appState.value;
         }
     }
 
     @Override
-    protected final void clearBackupDialog() {
+    public final void clearBackupDialog() {
         super.clearBackupDialog();
         clearRecycledViews();
     }
 
     private void clearRecycledViews() {
-        ((RecyclerView) gridView).getRecycledViewPool().a();
+        ((RecyclerView) gridView).getRecycledViewPool().clear();
     }
 
     @Override
     public final void onScrollEnd() {
-        scrollListener.a((RecyclerView) gridView, 62);
+        scrollListener.onScrollStateChanged((RecyclerView) gridView, 62);
     }
 
     @Override
-    protected final void saveScrollPosition() {
+    public final void saveScrollPosition() {
         super.saveScrollPosition();
         if (savedState != null) {
-            savedState.barState = fastScroll.getBarState();
+            savedState.scrollOffset = fastScroll.getBarState();
         }
     }
 
     @Override
-    protected final void restoreScrollPosition() {
+    public final void restoreScrollPosition() {
         super.restoreScrollPosition();
         if (savedState != null) {
-            fastScroll.setBarState(savedState.barState);
+            fastScroll.setBarState(savedState.scrollOffset);
         }
     }
 
@@ -206,7 +206,7 @@ public class NowNextFragment
         PreferenceStore.putBoolean(getActivity(),
                 "tvguide_watchnow_toggle",
                 watchNowToggled);
-        channelPresenter.selectMenuItem(channelPresenter.selectedItem, watchNowToggled);
+        channelPresenter.startLoading(channelPresenter.request, watchNowToggled);
     }
 
     /**

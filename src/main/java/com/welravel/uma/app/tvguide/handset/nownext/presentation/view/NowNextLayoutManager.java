@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
  * Layout manager for now/next list with extra call back.
  */
 public class NowNextLayoutManager extends LinearLayoutManager {
-    OnLayoutCompleteListener listener;
+    public OnLayoutCompleteListener listener;
 
     public NowNextLayoutManager(Context context, OnLayoutCompleteListener listener) {
         super(context);
@@ -16,8 +16,8 @@ public class NowNextLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void c(RecyclerView.n recycler, RecyclerView.r state) {
-        super.c(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         listener.onLayoutCompleted();
     }
 

@@ -72,9 +72,9 @@ public final class NowNextAdapter extends RecyclerView.Adapter<NowNextViewHolder
         if(object instanceof ChannelVOHeader)
         {
             final ChannelVOHeader header = (ChannelVOHeader) object;
-            final String headerText = header.getHeaderText();
-            final boolean shouldShowToggle = header.shouldShowToggle();
-            final boolean isFirstItemSelected = header.isFirstItemSelected();
+            final String headerText = header.label;
+            final boolean shouldShowToggle = header.highlighted;
+            final boolean isFirstItemSelected = header.pinned;
             final TextToggle.ToggleChangedListener toggleChangedListener = toggleListener;
 
             holder.contentView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public final class NowNextAdapter extends RecyclerView.Adapter<NowNextViewHolder
         {
             // Anything that is not a ChannelVOHeader is assumed to be a GridRow. Any other type
             // would throw ClassCastException.
-            final GridChannel channel = ((GridRow) object).getHeader();
+            final GridChannel channel = ((GridRow) object).getChannel();
             final GridRow row = (GridRow) object;
 
             // A row with no events only shows the channel number and the loading text. No icon or
@@ -119,7 +119,7 @@ public final class NowNextAdapter extends RecyclerView.Adapter<NowNextViewHolder
                 holder.laterTitle.setText(item.laterTitle);
                 // imageUrl holds the channel id, not a url. It is the key that unbind() later
                 // cancels.
-                holder.imageUrl = item.channel.getId();
+                holder.imageUrl = item.channel.getLogoUrl();
                 // A new transformation for each bind is fine because key() is constant, so cache
                 // lookups still match.
                 holder.imageLoader.loadImage(holder.imageUrl, item.iconUrl, new AlphaCropTransformation(), holder.channelIcon);

@@ -1,4 +1,0 @@
-package com.welravel.uma.data;
-
-public class ContentRepository {
-}
