@@ -1,6 +1,6 @@
 package com.welravel.android.constants;
 
-import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.app.BaseEventBusUser;
 import com.welravel.android.events.PositionEvent;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Shows the "Photo N of M" caption.
  */
-public final class PhotoCounterPresenter extends ImageLoaderHolder
+public final class PhotoCounterPresenter extends BaseEventBusUser
 {
     private final int photoCount;
     private final int startIndex;

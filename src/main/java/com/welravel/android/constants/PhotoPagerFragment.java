@@ -53,27 +53,27 @@ public final class PhotoPagerFragment extends BaseFragment implements SlideShowN
         viewPager = (ViewPager) rootView.findViewById(PhotoResources.Ids.photos_view_pager);
         viewPager.setAdapter(adapter);
         // Jumps to the start page without animation.
-        viewPager.a(startPosition, false);
+        viewPager.setCurrentItem(startPosition, false);
 
         rotationCache = SparseIntHolder.getCounts();
         slideShowController = new SlideShowController(getImageLoader(), this,
                 photoUris, new HandlerDebouncedScheduler(), new HandlerScheduler(), rotationCache);
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // no-op
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page changes are not forced, so the load goes through the debounced or slide
                 // show path.
                 slideShowController.showPhoto(position, false);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // no-op
             }
         });
@@ -135,7 +135,7 @@ public final class PhotoPagerFragment extends BaseFragment implements SlideShowN
     @Override
     public void showNextPhoto() {
         // Always moves forward by one page with animation.
-        viewPager.a(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.constants;
 
-import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.app.BaseEventBusUser;
 import com.welravel.android.events.StopSlideShowEvent;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Keeps the play/pause state and mirrors it on the view.
  */
-public final class PlaybackPresenter extends ImageLoaderHolder
+public final class PlaybackPresenter extends BaseEventBusUser
 {
     /** The current state of the playback */
     public PlaybackState2 state = PlaybackState2.PAUSE;

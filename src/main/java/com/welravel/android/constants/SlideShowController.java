@@ -3,7 +3,7 @@ package com.welravel.android.constants;
 import android.net.Uri;
 import android.util.SparseIntArray;
 
-import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.app.BaseEventBusUser;
 import com.welravel.android.events.ByteBufferEvent;
 import com.welravel.android.events.ErrorEvent;
 import com.welravel.android.events.PhotoFileErrorEvent;
@@ -27,8 +27,8 @@ import java.util.ArrayList;
 /**
  * Drives photo loading, rotation and slide show timing through bus events.
  */
-public final class SlideShowController extends ImageLoaderHolder implements ImageScheduler.Callback,
-        JpegCompressor.CompressionListener, DebouncedScheduler.Callback {
+public final class SlideShowController extends BaseEventBusUser implements ImageScheduler.ImageCallback,
+        JpegCompressor.CompressionListener, DebouncedScheduler.IntCallback {
     /**
      * Initial last event, so getLastEvent never returns null.
      */
@@ -82,20 +82,20 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         if (slideShowRunning) {
             uploader.cancel();
             // The stop event resets this controller and the playback presenter.
-            loader.c(new StopSlideShowEvent());
+            eventBus.post(new StopSlideShowEvent());
         }
     }
 
     @Override
     public void onImage(ByteBuffer data) {
-        loader.c(new ByteBufferEvent(data));
+        eventBus.post(new ByteBufferEvent(data));
     }
 
     @Override
     public void onTimeout() {
         navigator.showNextPhoto();
         // Adding 1 turns the 0-based index into the 1-based photo number.
-        loader.c(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
+        eventBus.post(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
 
         // This uses the scheduled value, not currentIndex.
         loadUri(photoUris.get(position));
-        loader.c(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
+        eventBus.post(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
     }
 
     @Subscribe
@@ -172,7 +172,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
                 averageUploadTime = runningTotal / uploadTimes.size();
             }
             navigator.showNextPhoto();
-            loader.c(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
+            eventBus.post(new PositionEvent(currentIndex + 1)); // Converting index 0 to photoNumber 1 etc
         }
     }
 
@@ -186,7 +186,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
     private void loadUri(Uri photoUri) {
         // The rotation is passed as the event's position.
         lastEvent = new PhotoLoadEvent(photoUri, rotation);
-        loader.c(lastEvent);
+        eventBus.post(lastEvent);
     }
 
     /**
@@ -211,7 +211,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         displayStartTime = System.currentTimeMillis();
         // This controller is the callback, so onCompressed or onFailed follows.
         lastEvent = new PhotoLoadEvent(photoUris.get(nextIndex()), getRotation(nextIndex()), this);
-        loader.c(lastEvent);
+        eventBus.post(lastEvent);
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class SlideShowController extends ImageLoaderHolder implements Imag
         // Outside a slide show the failure is reported; during one the show moves on after a
         // timeout.
         if (!slideShowRunning) {
-            loader.c(new ErrorEvent("Error compressing photo"));
+            eventBus.post(new ErrorEvent("Error compressing photo"));
         } else {
             uploader.scheduleTimeout(this);
         }

@@ -1,6 +1,6 @@
 package com.welravel.android.photogrid;
 
-import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.app.BaseEventBusUser;
 import com.welravel.android.events.PhotoSetEvent;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Scrolls the grid back to the top whenever a new photo set is posted.
  */
-public final class AlbumSelectedSubscriber extends ImageLoaderHolder {
+public final class AlbumSelectedSubscriber extends BaseEventBusUser {
 
   private GridScrollTarget listener;
 

@@ -2,7 +2,7 @@ package com.welravel.android.photogrid;
 
 import android.net.Uri;
 
-import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.app.BaseEventBusUser;
 import com.welravel.android.events.EnableMultiSelectEvent;
 import com.welravel.android.events.PhotoListEvent;
 import com.welravel.android.events.PhotoSelectedEvent;
@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Manages multi select events and photo selections.
  */
-public final class PhotoSelectionController extends ImageLoaderHolder {
+public final class PhotoSelectionController extends BaseEventBusUser {
 
   private PhotoGridListener listener;
 
@@ -39,14 +39,14 @@ public final class PhotoSelectionController extends ImageLoaderHolder {
     this.photos = photos;
     this.albumName = albumName;
     if (!selectedPhotos.getPhotos().isEmpty()) {
-      loader.c(new EnableMultiSelectEvent(true));
-      loader.c(new PhotoSelectedEvent(selectedPhotos.getPhotos().size()));
+      eventBus.post(new EnableMultiSelectEvent(true));
+      eventBus.post(new PhotoSelectedEvent(selectedPhotos.getPhotos().size()));
       multiSelect = true;
     }
   }
 
   public final void startSlideshow(int position) {
-    loader.c(new PhotoListEvent(albumName, photos, position));
+    eventBus.post(new PhotoListEvent(albumName, photos, position));
   }
 
   public final void toggleSelection(Uri uri) {
@@ -56,15 +56,15 @@ public final class PhotoSelectionController extends ImageLoaderHolder {
     } else {
       selectedPhotos.putPhoto(albumName, uri);
     }
-    loader.c(new PhotoSelectedEvent(selectedPhotos.getPhotos().size()));
+    eventBus.post(new PhotoSelectedEvent(selectedPhotos.getPhotos().size()));
   }
 
   public final void selectOnLongPress(Uri uri) {
     if (!multiSelect) {
       selectedPhotos.putPhoto(albumName, uri);
-      loader.c(new EnableMultiSelectEvent(true));
+      eventBus.post(new EnableMultiSelectEvent(true));
       // The count is 1 because this is the first selection of a new multi select session.
-      loader.c(new PhotoSelectedEvent(1));
+      eventBus.post(new PhotoSelectedEvent(1));
     }
   }
 
@@ -98,7 +98,7 @@ public final class PhotoSelectionController extends ImageLoaderHolder {
       Set<String> albums = new HashSet<>(selectedPhotos.albumNames.values());
       // Photos from several albums get the generic title.
       String title = (albums.size() == 1) ? albums.iterator().next() : "Slideshow";
-      loader.c(new PhotoListEvent(title, selectedPhotos.getPhotos(), 0));
+      eventBus.post(new PhotoListEvent(title, selectedPhotos.getPhotos(), 0));
     }
   }
 

@@ -2,7 +2,7 @@ package com.welravel.android.selection;
 
 import android.content.Context;
 
-import com.welravel.android.app.ImageLoaderHolder;
+import com.welravel.android.app.BaseEventBusUser;
 import com.welravel.android.app.PhotoResources;
 import com.welravel.android.events.EnableMultiSelectEvent;
 import com.welravel.android.events.PhotoSelectedEvent;
@@ -14,7 +14,7 @@ import com.squareup.otto.Subscribe;
  * Presenter for the multi-select count text; it posts and receives events on the bus passed to the
  * constructor.
  */
-public final class MultiSelectPresenter extends ImageLoaderHolder
+public final class MultiSelectPresenter extends BaseEventBusUser
 {
     /** The number of photos that have been selected */
     private int selectedCount;
@@ -47,7 +47,7 @@ public final class MultiSelectPresenter extends ImageLoaderHolder
         view.showNoPhotosSelected();
         // Posted after the view is updated, so subscribers see the mode change only once the view
         // already shows it.
-        loader.c(new EnableMultiSelectEvent(true));
+        eventBus.post(new EnableMultiSelectEvent(true));
     }
 
     public void disableMultiSelect()
@@ -55,12 +55,12 @@ public final class MultiSelectPresenter extends ImageLoaderHolder
         // Leaving multi-select shows the total photo count, not the selected count.
         showSelectedCount(photoCount);
         view.setMultiSelectEnabled(false);
-        loader.c(new EnableMultiSelectEvent(false));
+        eventBus.post(new EnableMultiSelectEvent(false));
     }
 
     public void requestMultiSelectMode()
     {
-        loader.c(new RequestMultiSelectEvent());
+        eventBus.post(new RequestMultiSelectEvent());
     }
 
     @Subscribe

@@ -194,7 +194,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
 
   @Subscribe public final void photoToProcess(PhotoLoadEvent photoLoadEvent) {
     int height = 1080;
-    if (!SlideShowController.NO_EVENT.equals(photoLoadEvent)) {
+    if (!SlideShowController.IGNORE_EVENT.equals(photoLoadEvent)) {
       JpegCompressor uploader = this.uploader;
       Uri uri = photoLoadEvent.uri;
       int rotation = photoLoadEvent.position;
@@ -246,7 +246,7 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
   }
 
   @Subscribe public final void onPhotoToUpload(ByteBufferEvent event) {
-    onCompressed(event.buffer);
+    onCompressed(event.data);
   }
 
   public interface UploadStopListener {

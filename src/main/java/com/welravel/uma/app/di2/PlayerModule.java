@@ -35,7 +35,7 @@ import com.welravel.uma.app.parentalcontrol.RestrictionDependencies;
 import com.welravel.uma.app.pinprompt.PinPrompt;
 import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
-import com.welravel.uma.app.settings.language.SubtitleState;
+import com.welravel.uma.app.settings.languages.TrackUtils;
 import com.welravel.uma.app.settings.languages.input.AutoplayOptInMapper;
 import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.model2.OptionGroup;
@@ -54,7 +54,7 @@ import com.welravel.uma.app.video.audio.AlternativeAudioSelector;
 import com.welravel.uma.app.video.audio.AudioTrackSelector;
 import com.welravel.uma.app.video.audio.SubtitleTrackSelector;
 import com.welravel.uma.app.video.playerui.ControlsAnimator;
-import com.welravel.uma.app.video.playerui.PlayerUiAnimator;
+import com.welravel.uma.app.video.playerui.PlayerControlAnimator;
 import com.welravel.uma.app.video.restart.RestartHandler;
 import com.welravel.uma.app.video.subtitles.AlternativeSubtitleStreamsProvider;
 import com.welravel.uma.app.video.subtitles.StreamHolder;
@@ -227,9 +227,9 @@ public final class PlayerModule {
         for (final String id : SubtitleLanguage.ORIGINAL.getIdentifiers()) {
             map.put(id, resources.getString(R.string.preferences_subtitles_original));
         }
-        map.put(SubtitleState.ON_TRACK.selected, resources.getString(R.string.on));
-        map.put(SubtitleState.EMPTY_TRACK.selected, resources.getString(R.string.on));
-        map.put(SubtitleState.OFF_TRACK.selected, resources.getString(R.string.off));
+        map.put(TrackUtils.ON_TRACK.label, resources.getString(R.string.on));
+        map.put(TrackUtils.EMPTY_TRACK.label, resources.getString(R.string.on));
+        map.put(TrackUtils.OFF_TRACK.label, resources.getString(R.string.off));
         return map;
     }
 
@@ -282,7 +282,7 @@ public final class PlayerModule {
     }
 
     @Provides
-    protected static PlayerUiAnimator createPlayerUi() {
+    protected static PlayerControlAnimator createPlayerUi() {
         return new ControlsAnimator();
     }
 
@@ -437,10 +437,10 @@ public final class PlayerModule {
                 searchContextBuilder, diskSpace, pinPrompt, buildInfo, new LinearPlaybackController(
                 dialogHost,
                 pinDialog,
-                dependencies.settings,
-                dependencies.restrictionProvider.get(),
-                dependencies.ratingsHelper,
-                dependencies.pinStore), loginPresenter, positionResolver, actionTracker, bookmarkSync, deviceInfo.isSmallScreen());
+                dependencies.mSettings,
+                dependencies.mPresenterProvider.get(),
+                dependencies.mDialogHost,
+                dependencies.mConfig), loginPresenter, positionResolver, actionTracker, bookmarkSync, deviceInfo.isSmallScreen());
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.welravel.uma.app.di2;
 
-import com.welravel.uma.app.video.playerui.PlayerUiAnimator;
+import com.welravel.uma.app.video.playerui.PlayerControlAnimator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for PlayerUiAnimator. It holds the module, but the provider method is static and
+ * Dagger factory for PlayerControlAnimator. It holds the module, but the provider method is static and
  * does not use it.
  */
-public final class PlayerUiFactory implements Factory<PlayerUiAnimator> {
+public final class PlayerUiFactory implements Factory<PlayerControlAnimator> {
   private final PlayerModule module;
 
   private PlayerUiFactory(PlayerModule module) {
@@ -19,14 +19,14 @@ public final class PlayerUiFactory implements Factory<PlayerUiAnimator> {
   }
 
   @Override
-  public PlayerUiAnimator get() {
+  public PlayerControlAnimator get() {
     // A new ControlsAnimator is made on every get(). A null result would throw
     // NullPointerException with this message.
     return Preconditions.checkNotNull(
         PlayerModule.createPlayerUi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<PlayerUiAnimator> create(PlayerModule module) {
+  public static Factory<PlayerControlAnimator> create(PlayerModule module) {
     return new PlayerUiFactory(module);
   }
 }

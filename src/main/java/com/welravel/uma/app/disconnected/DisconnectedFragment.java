@@ -122,7 +122,7 @@ public class DisconnectedFragment extends UmaContentFragment{
     }
 
     public final void openDownloads() {
-        navigator.navigateTo("downloads");
+        menuPresenter.showMenuById("downloads");
     }
 
 }

@@ -52,12 +52,11 @@ public class DisconnectedPresenter extends MenuPresenter {
 
         showContentFragment(fragment);
 
-        // The model is swapped only when this is the only menu on the stack and no back animation
-        // is running.
+        // The model is swapped only when this is the only menu on the stack.
         boolean modelLocked = false;
-        if (mController.getHost() != null) {
-            List<Pair<NavMenu, MenuPresenter>> modelStack = mController.getHost().getMenuStack();
-            modelLocked = (modelStack != null) && (modelStack.size() == 1) && !mController.getHost().isAnimatingBack();
+        if (mController.getMenuFragment() != null) {
+            List<Pair<NavMenu, MenuPresenter>> modelStack = mController.getMenuFragment().getMenuStack();
+            modelLocked = (modelStack != null) && (modelStack.size() == 1);
         }
 
         if (modelLocked) {
@@ -68,7 +67,7 @@ public class DisconnectedPresenter extends MenuPresenter {
                     return true;
                 }
             };
-            mController.setModel(mModel);
+            mController.pushMenu(mModel);
         }
 
         // Registration happens after the fragment is shown so discovery and sync events reach a
@@ -106,7 +105,7 @@ public class DisconnectedPresenter extends MenuPresenter {
         if (mController.isPresenterOfType(DisconnectedPresenter.class)) {
             switch (syncEvent.syncState) {
                 case COMPLETED:
-                    mController.showPresenter(contentPresenter);
+                    mController.setPresenter(contentPresenter);
                     break;
                 default:
                     break;

@@ -607,6 +607,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<TerritoryProvider> remoteTerritoryProvider;
     private Provider<GsonProvider> gsonProvider;
 
+    private ProfileComponent profileComponent;
+    private ClientComponent clientComponent;
+
     private MembersInjector<UmaApplicationBase> umaApplicationBaseMembersInjector;
     private MembersInjector<IPlayerDialogFragment> playerDialogFragmentMembersInjector;
     private MembersInjector<BaseDialogFragment> baseDialogFragmentMembersInjector;
@@ -933,7 +936,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public ProfileComponent getProfileComponent() {
-        return new ProfileComponentImpl();
+        // The profile and client components are @Singleton, so each is made once.
+        if (profileComponent == null) {
+            profileComponent = new ProfileComponentImpl();
+        }
+        return profileComponent;
     }
 
     @Override
@@ -1085,7 +1092,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public ClientComponent getApiClient() {
-        return new ClientComponentImpl();
+        if (clientComponent == null) {
+            clientComponent = new ClientComponentImpl();
+        }
+        return clientComponent;
     }
 
     @Override

@@ -417,7 +417,7 @@ public final class NavigationControllerImpl implements NavigationController {
     @Override
     public void restoreContentFragment(final UmaContentFragment contentFragment, final Fragment.SavedState contentFragmentSavedState) {
         if (contentFragment != null && contentFragmentSavedState != null) {
-            // Saved state is applied only while j() is false for the fragment.
+            // Saved state is applied only while the fragment is not added.
             if (!contentFragment.isAdded()) {
                 contentFragment.setInitialSavedState(contentFragmentSavedState);
             }

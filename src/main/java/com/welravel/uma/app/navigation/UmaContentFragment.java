@@ -143,7 +143,7 @@ public class UmaContentFragment extends InjectableFragment {
     }
 
     protected final boolean isHostAttached() {
-        // Checks g() for null before calling j().
+        // Checks the activity for null before asking whether the fragment is added.
         return getActivity() != null && isAdded();
     }
 

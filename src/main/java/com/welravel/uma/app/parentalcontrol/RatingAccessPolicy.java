@@ -84,14 +84,14 @@ public final class RatingAccessPolicy extends RatingPolicy {
     }
 
     @Override
-    public final void setRatingName(String ratingCode) {
+    public final void setPin(String ratingCode) {
         // valueOf throws IllegalArgumentException for a name that is not an exact FilmRating
         // constant, and NullPointerException on null.
         currentRating = FilmRating.valueOf(ratingCode);
     }
 
     @Override
-    public final void setMinimumRating(final String minRating) {
+    public final void setRatingCode(final String minRating) {
         minimumRating = FilmRating.fromSTBString(minRating);
     }
 
@@ -141,7 +141,7 @@ public final class RatingAccessPolicy extends RatingPolicy {
     }
 
     @Override
-    public final boolean isWatershedEnforced() {
+    public final boolean hasUnblockTime() {
         return true;
     }
 
@@ -169,17 +169,17 @@ public final class RatingAccessPolicy extends RatingPolicy {
     }
 
     @Override
-    public final String toCdsId(final String ratingValue) {
+    public final String getRatingLabel(final String ratingValue) {
         return RatingParser.getCdsId(ratingValue);
     }
 
     @Override
-    public final String ratingNameFromDrm(final String ratingValue) {
+    public final String getStoredValue(final String ratingValue) {
         return FilmRating.fromDRMString(ratingValue).name();
     }
 
     @Override
-    public final String ratingFromOtt(final String ratingValue) {
+    public final String getRatingFor(final String ratingValue) {
         return FilmRating.fromOTTString(ratingValue);
     }
 }

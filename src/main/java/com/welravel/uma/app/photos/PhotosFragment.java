@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.welravel.android.app.MediaStorePhotoAlbumProvider;
 import com.welravel.android.app.PhotosApplication;
-import com.welravel.android.photos.albums.AlbumListPresenter;
+import com.welravel.android.albums.AlbumPresenter;
 import com.welravel.android.events.PhotoListEvent;
 import com.welravel.android.events.PhotoSetEvent;
 import com.welravel.android.imaging.ActivityHelper;
-import com.welravel.android.photos.photogrid.PhotoGridFragment;
+import com.welravel.android.photogrid.PhotoGridFragment;
 import com.welravel.android.selection.MultiSelectPresenter;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
@@ -77,7 +77,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
         if (presenter == null)
         {
             MediaStorePhotoAlbumProvider albumProvider = new MediaStorePhotoAlbumProvider(getActivity());
-            AlbumListPresenter albumListPresenter = new AlbumListPresenter(UmaApplicationBase.getInstance().eventBus, albumProvider);
+            AlbumPresenter albumListPresenter = new AlbumPresenter(UmaApplicationBase.getInstance().eventBus, albumProvider);
             presenter = new PhotosPresenter(getActivity(), PhotosFragment.this, albumListPresenter);
         }
 
@@ -123,7 +123,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
             photoCountText.getViewTreeObserver().addOnPreDrawListener(listener);
         }
 
-        addTopPadding(view, navigator.topPadding);
+        addTopPadding(view, navigator.value);
         return view;
     }
 
@@ -145,7 +145,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("array", photos);
             bundle.putString("albumName", albumName);
-            photoGridFragment.f(bundle);
+            photoGridFragment.setArguments(bundle);
         }
 
         final MultiSelectPresenter presenterLoader = presenter.loader;

@@ -3,7 +3,7 @@ package com.welravel.uma.app.photos;
 import android.content.Context;
 import android.net.Uri;
 
-import com.welravel.android.photos.albums.AlbumListPresenter;
+import com.welravel.android.albums.AlbumPresenter;
 import com.welravel.android.albums.AlbumListView;
 import com.welravel.android.selection.MultiSelectPresenter;
 import com.welravel.android.selection.MultiSelectView;
@@ -20,12 +20,12 @@ import java.util.LinkedHashMap;
  */
 public final class PhotosPresenter implements MultiSelectView, AlbumListView
 {
-    final AlbumListPresenter model;
+    final AlbumPresenter model;
     private PhotosView view;
     MultiSelectPresenter loader;
     final Context context;
 
-    public PhotosPresenter(Context context, PhotosView view, AlbumListPresenter model)
+    public PhotosPresenter(Context context, PhotosView view, AlbumPresenter model)
     {
         this.context = context;
         this.view = view;

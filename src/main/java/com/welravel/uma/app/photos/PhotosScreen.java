@@ -49,7 +49,7 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
         {
             photosFragment = new PhotosFragment();
         }
-        mController.showFragment(photosFragment);
+        mController.setContentFragment(photosFragment);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
             if (mModel == null)
             {
                 mModel = new PhotoAlbumsMenu(myLists, albumName);
-                mController.setMenu(mModel);
+                mController.pushMenu(mModel);
             }
             else
             {
@@ -105,7 +105,7 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
         {
             // The slideshow receives the whole bundle, including start position and photo count.
             PhotosSlideShowPresenter slideshow = new PhotosSlideShowPresenter(mContext,mIsPhone,mImageUrlProvider,mAppAvailableFunctions,mAgeRatingMapper,data);
-            mController.pushPresenter(slideshow);
+            mController.setPresenter(slideshow);
             return true;
         }
         return false;

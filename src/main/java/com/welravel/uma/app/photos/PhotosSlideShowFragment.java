@@ -27,9 +27,9 @@ import com.welravel.android.events.StartSlideShowEvent;
 import com.welravel.android.events.StopSlideShowEvent;
 import com.welravel.android.events.ToggleEvent;
 import com.welravel.android.imaging.JpegCompressor;
-import com.welravel.android.photos.socket.UploadController;
+import com.welravel.android.socket.PhotoUploader;
+import com.welravel.android.socket.SocketConnection;
 import com.welravel.android.socket.WebSocketClient;
-import com.welravel.android.photos.socket.WebSocketConnection;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
@@ -65,7 +65,7 @@ import retrofit2.Response;
  * with the photos app on the box. It also receives UploadStopListener callbacks so that stopped()
  * can close that app.
  */
-public final class PhotosSlideShowFragment extends UmaContentFragment implements SlideShowView, CaptionView, UploadController.UploadStopListener {
+public final class PhotosSlideShowFragment extends UmaContentFragment implements SlideShowView, CaptionView, PhotoUploader.UploadStopListener {
 
     private ImageButton playPauseButton;
     private ImageButton rotateButton;
@@ -73,7 +73,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
     private PhotoCounterPresenter slideshowController;
     PlaybackPresenter playbackController;
-    private UploadController photosAppController;
+    private PhotoUploader photosAppController;
 
     @Inject
     protected DeviceInfo deviceCapabilities;
@@ -148,11 +148,11 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                 final PlaybackPresenter controller = playbackController;
                 // Any state other than PLAY or PAUSE is ignored. The bus event is posted after the
                 // state change so listeners see the new state.
-                if (controller.state.equals(PlaybackPresenter.State.PLAY)) {
-                    controller.setState(PlaybackPresenter.State.PAUSE);
+                if (controller.state.equals(PlaybackPresenter.PlaybackState2.PLAY)) {
+                    controller.setPlaybackState(PlaybackPresenter.PlaybackState2.PAUSE);
                     controller.bus.post(new StopSlideShowEvent());
-                } else if (controller.state.equals(PlaybackPresenter.State.PAUSE)) {
-                    controller.setState(PlaybackPresenter.State.PLAY);
+                } else if (controller.state.equals(PlaybackPresenter.PlaybackState2.PAUSE)) {
+                    controller.setPlaybackState(PlaybackPresenter.PlaybackState2.PLAY);
                     controller.bus.post(new StartSlideShowEvent());
                 }
             }
@@ -173,8 +173,8 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
         // The arguments must carry startPosition and numberOfPhotos, and a missing int reads as 0.
         // startPosition is zero-based.
-        slideshowController = new PhotoCounterPresenter(UmaApplicationBase.getInstance().bus, this, args.getInt("startPosition"), args.getInt("numberOfPhotos"));
-        playbackController = new PlaybackPresenter(UmaApplicationBase.getInstance().bus, this);
+        slideshowController = new PhotoCounterPresenter(UmaApplicationBase.getInstance().eventBus, this, args.getInt("startPosition"), args.getInt("numberOfPhotos"));
+        playbackController = new PlaybackPresenter(UmaApplicationBase.getInstance().eventBus, this);
 
         albumName = args.getString("albumName");
         photoCount = args.getInt("numberOfPhotos");
@@ -216,7 +216,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
             }
 
-            photosAppController = new UploadController(getActivity(), UmaApplicationBase.getInstance().bus, this);
+            photosAppController = new PhotoUploader(getActivity(), UmaApplicationBase.getInstance().eventBus, this);
 
             connectToPhotosApp();
         }
@@ -236,7 +236,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
         window.window.getDecorView().setSystemUiVisibility(0);
 
-        if (WindowHelper.isImmersiveModeSupported()) {
+        if (WindowHelper.isLollipopOrLater()) {
             WindowHelper.applyImmersiveFlags(window.window);
         }
     }
@@ -278,8 +278,8 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         final Bundle data = new Bundle();
         data.putString("title", title);
 
-        if (mPresenter != null) {
-            mPresenter.b(data);
+        if (menuPresenter != null) {
+            menuPresenter.sendPresenterMessage(data);
         }
     }
 
@@ -392,20 +392,20 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                             photosAppLaunched = true;
 
                             // Opens the control socket to the photos app on the box
-                            final UploadController controller = photosAppController;
+                            final PhotoUploader controller = photosAppController;
                             // Each connect gets a fresh single-thread executor. Any older socket
                             // client is closed before it is replaced.
                             controller.executor = Executors.newSingleThreadExecutor();
-                            if (controller.socketClient != null) {
-                                controller.socketClient.close();
+                            if (controller.connection != null) {
+                                controller.connection.close();
                             }
-                            controller.socketClient = new WebSocketClient(controller, photosUri);
-                            controller.jpegCompressor = new JpegCompressor(controller.context);
-                            final WebSocketClient client = controller.socketClient;
+                            controller.connection = new SocketConnection(controller, photosUri);
+                            controller.uploader = new JpegCompressor(controller.context);
+                            final SocketConnection client = controller.connection;
                             // The control channel is opened first. It is the one this fragment
                             // listens on for connect, heartbeat and close events.
-                            client.connection = client.createConnection(client.uri, WebSocketConnection.ChannelType.CONTROL);
-                            client.connection.connect();
+                            client.controlChannel = client.createChannel(client.url, WebSocketClient.ChannelType.CONTROL);
+                            client.controlChannel.connect();
                         }
                     } else if ((photosApp == null || !photosApp.isAppRunning()) && !photosConnected) {
                         final EthanBoxSession session =
@@ -437,7 +437,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
 
     @Override
-    public final void stopped(final boolean success) {
+    public final void onStopped(final boolean success) {
         if (success) {
             final BaseBoxCommand closeApp = new BaseBoxCommand() {
                 @Override
@@ -474,8 +474,8 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         final Bundle data = new Bundle();
         data.putString("MESSAGE", "type_close_photo_viewer");
 
-        if (mPresenter != null) {
-            mPresenter.b(data);
+        if (menuPresenter != null) {
+            menuPresenter.sendPresenterMessage(data);
         }
     }
 

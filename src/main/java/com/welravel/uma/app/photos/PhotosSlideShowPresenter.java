@@ -43,20 +43,20 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
         // messages.
         fragment.presenter = this;
 
-        this.mController.setMenuModel(this.mModel);
+        this.mController.pushMenu(this.mModel);
         this.mController.setContentFragment(fragment);
-        this.mController.showControls();
+        this.mController.showContentView();
 
         super.setActive();
     }
 
     @Override
     public final void setInactive() {
-        mController.hideControls();
+        mController.collapseMenu();
         // Clears the title so the shared toolbar does not keep showing a photo counter after
         // leaving.
         mModel.setTitle("");
-        mController.refreshToolbar();
+        mController.updateTitle();
 
         super.setInactive();
     }
@@ -73,7 +73,7 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
         if (data.getString("title") != null) {
             final String title = data.getString("title");
             mModel.setTitle(title);
-            mController.refreshToolbar();
+            mController.updateTitle();
         } else {
             final String message = data.getString("MESSAGE");
             if (message.equals("type_close_photo_viewer")) {

@@ -106,7 +106,7 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
             this.contentMenu = loader;
             this.menuLoaded = true;
             this.contentMenu.breadcrumb = super.mModel.getBreadcrumb();
-            mController.setMenu(loader);
+            mController.pushMenu(loader);
             registerWithState();
         }
     }

@@ -82,6 +82,26 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
+    public boolean hasSeasonUuid() {
+        return !Strings.isNullOrEmpty(pvrItem.getSeasonUuid());
+    }
+
+    @Override
+    public String getSeasonUuid() {
+        return pvrItem.getSeasonUuid();
+    }
+
+    @Override
+    public String getProgrammeUuid() {
+        return pvrItem.getProgramUuid();
+    }
+
+    @Override
+    public String getSeriesUuid() {
+        return pvrItem.getSeriesUuid();
+    }
+
+    @Override
     public int getSortIndex() {
         return pvrItem.getEpisodeNumber();
     }

@@ -161,7 +161,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
         } else {
             mModel = getInitialModel();
             mModel.setSelectedIndex(selectedMenuIndex);
-            mController.setMenuModel(mModel);
+            mController.pushMenu(mModel);
         }
 
         registerWithState();
@@ -562,7 +562,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
                             state.showHeader,
                             state.hideDate,
                             state.isDownloadsContent());
-            mController.pushPresenter(navigationForPvrOptions);
+            mController.setPresenter(navigationForPvrOptions);
         }
     }
 

@@ -1,5 +1,10 @@
 package com.welravel.uma.app.series;
 
+import com.welravel.uma.ethan.api.client.VcmIdConverter;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Checks whether a value ends with four underscores and contains the VCM marker.
  */
@@ -16,4 +21,16 @@ public final class VcmSuffixChecker {
         return ottItemTitle != null && ottItemTitle.endsWith("____") && ottItemTitle.contains(VCM_MARKER);
     }
 
+    /**
+     * Asks the reconcile service at baseUrl for the programme and series behind a VCM id; the
+     * callback gets exactly one of onSuccess or onError.
+     */
+    public void checkForVcmSuffix(String vcmId, String baseUrl, SeriesCallback callback) {
+        VcmIdConverter converter = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(VcmIdConverter.class);
+        converter.getUuidForVcmId(vcmId).enqueue(new VcmSuffixChecker$1(this, callback));
+    }
 }

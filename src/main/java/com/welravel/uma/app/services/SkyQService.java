@@ -520,5 +520,8 @@ public class SkyQService extends Service implements
     }
 
     public final class LocalBinder extends Binder {
+        public SkyQService getService() {
+            return SkyQService.this;
+        }
     }
 }

@@ -220,6 +220,8 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
             // needs an entry below the one removed.
             NavMenu lastMenu = backStack.getLast();
             if (lastMenu != null) {
+                mController.getMenuFragment().popMenu();
+
                 mController.pushMenuWithAction(lastMenu, NavigationEvent.NavigationDirection.POPPED);
             }
         }

@@ -98,12 +98,12 @@ public class UmaPlaybackParams extends OttPlaybackParams {
         // Assigned before the initializer so its "local-device" check sees "ott".
         mContentStorageSource = "ott";
         mSpsOttData = spsOttData;
-        mExpirationDate = downloadItem.expirationDate;
-        initializeWithDownloadItem(downloadItem.getDownloadMetadata());
-        mBroadcastDateInSeconds = downloadItem.broadcastDateInSeconds;
+        mExpirationDate = downloadItem.streamableEndTime;
+        initializeWithDownloadItem(downloadItem.toDownloadMetadata());
+        mBroadcastDateInSeconds = downloadItem.broadcastTime;
         // The long duration is narrowed to int; values above Integer.MAX_VALUE seconds wrap.
-        mDurationSeconds = (int) downloadItem.durationSeconds;
-        mPublisherBrandName = downloadItem.publisherBrandName;
+        mDurationSeconds = (int) downloadItem.duration;
+        mPublisherBrandName = downloadItem.providerName;
         mServiceId = downloadItem.serviceId;
         ensureNoEmptyFields();
     }
@@ -581,8 +581,8 @@ public class UmaPlaybackParams extends OttPlaybackParams {
      */
     private void initializeWithDownloadItem(final DownloadMetadata downloadItem) {
         if (downloadItem != null) {
-            mAssetUuid = downloadItem.assetUuid;
-            mProgrammeName = downloadItem.programmeName;
+            mAssetUuid = downloadItem.uuid;
+            mProgrammeName = downloadItem.title;
             mEpisodeNumber = downloadItem.episodeNumber;
             mEpisodeTitle = downloadItem.episodeTitle;
             mSeasonNumber = downloadItem.seasonNumber;
@@ -591,8 +591,8 @@ public class UmaPlaybackParams extends OttPlaybackParams {
             mStation = downloadItem.channelName;
             // Milliseconds are truncated to whole seconds, then narrowed to int; for example, 5999
             // ms becomes 5 s.
-            mDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(downloadItem.durationMillis);
-            mBroadcastDateInSeconds = downloadItem.broadcastDateInSeconds;
+            mDurationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(downloadItem.duration);
+            mBroadcastDateInSeconds = downloadItem.broadcastTime;
             if ("local-device".equalsIgnoreCase(mContentStorageSource)) {
                 mOverriddenStreamingType = "dvod";
             }

@@ -134,7 +134,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
                     onBackPressed();
                 } else {
                     UmaApplicationBase.setPlaybackActive(false);
-                    dialogManager.createPlaybackActionWithCallback(playbackParams, new ActionCallback() {
+                    dialogManager.createWatchOnlineAction(playbackParams, new ActionCallback() {
                         @Override
                         public void onComplete() {
                             final Activity activity = VideoPlaybackFragment.this.getActivity();

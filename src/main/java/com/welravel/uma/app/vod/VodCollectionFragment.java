@@ -32,7 +32,7 @@ public final class VodCollectionFragment extends CollectionFragment {
         if (!(this.getParentFragment() instanceof BaseFragment)) {
             throw new IllegalStateException("VodCollectionFragment must be a direct child of UmaFragment");
         }
-        LoaderManager parentLoaderManager = this.getParentFragment().n();
+        LoaderManager parentLoaderManager = this.getParentFragment().getLoaderManager();
         presenter.loaderManager = parentLoaderManager;
     }
 }

@@ -40,7 +40,7 @@ public final class VodCollectionFragmentMembersInjector implements MembersInject
         }
         // Base fragment fields come first, then collection fields, then this class's own fields.
         InjectableFragmentMembersInjector.injectField(vodCollectionFragment, this.busProvider);
-        vodCollectionFragment.analyticsTracker = this.configProvider.get();
+        vodCollectionFragment.logger = this.configProvider.get();
         CollectionFragmentMembersInjector.injectTemplateSource(vodCollectionFragment, this.contextProvider);
         CollectionFragmentMembersInjector.injectCellFactory(vodCollectionFragment, this.adapterProvider);
         CollectionFragmentMembersInjector.injectImageLoader(vodCollectionFragment, this.imageLoaderProvider);

@@ -324,7 +324,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
 
                         CollectionCell collectionCellCell;
                         if (layout.span == CellLayout.Span.Span1) {
-                            collectionCellCell = CollectionItemFactory.createItem(model, tg, tg);
+                            collectionCellCell = CollectionItemFactory.createRow(model, tg, tg);
                             // For single-column layouts on devices where isTablet is false, the
                             // row title is dropped. The index-based titles below still override it
                             // when a menu is expanded.

@@ -1,5 +1,6 @@
 package com.welravel.uma.app.vod;
 
+import com.welravel.uma.app.common.collectionview.factory.CollectionItemSource;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.box.AccountManager2;
@@ -18,7 +19,7 @@ import com.welravel.uma.app.buttons.playback.VodProgrammeButtons;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
 import com.welravel.uma.app.common.collectionview.CellMetadata;
 import com.welravel.uma.app.common.collectionview.CollectionViewContext;
-import com.welravel.uma.app.common.collectionview.model.CollectionItemModel;
+import com.welravel.uma.app.common.collectionview.model.CollectionItem;
 import com.welravel.uma.app.common.collectionview.labels.VodProgrammeFormatter;
 import com.welravel.uma.app.common.collectionview.icons.PvrIconResolver;
 import com.welravel.uma.app.common.progress.ProgressFactory;
@@ -49,7 +50,7 @@ import java.util.List;
  * Wrapper that converts a {@link VodContent} into a format ready for display
  * in UI cells.
  */
-public final class VodItemViewModel implements CollectionItemModel {
+public final class VodItemViewModel implements CollectionItem, CollectionItemSource {
     /**
      * Holds the VOD content node together with its PVR, download and OTT state, and turns them
      * into cell metadata, labels and buttons.
@@ -154,7 +155,7 @@ public final class VodItemViewModel implements CollectionItemModel {
     }
 
     @Override
-    public CellMetadata getCellMetadata() {
+    public CellMetadata buildTileState() {
         CellMetadata metadata;
         if (programme != null) {
             CellMetadata PVRmetadata = buildPvrViewModel();
@@ -319,7 +320,7 @@ public final class VodItemViewModel implements CollectionItemModel {
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return content.getTitle();
     }
 
@@ -329,7 +330,7 @@ public final class VodItemViewModel implements CollectionItemModel {
     }
 
     @Override
-    public String getDescription() {
+    public String getSynopsis() {
         return content.getSynopsis();
     }
 
@@ -342,7 +343,7 @@ public final class VodItemViewModel implements CollectionItemModel {
      * Returns the formatted season and episode number
      */
     @Override
-    public String getSeasonEpisode() {
+    public String getSeasonEpisodeLabel() {
         return programme == null ? null : textFormatter.formatSeasonEpisode(programme.seasonNumber, programme.episodeNumber);
     }
 
@@ -350,12 +351,12 @@ public final class VodItemViewModel implements CollectionItemModel {
      * Returns the formatted broadcast time if it exists
      */
     @Override
-    public String getBroadcastTime() {
+    public String getChannelLabel() {
         return programme == null ? null : textFormatter.formatBroadcastTime(programme);
     }
 
     @Override
-    public String getNodeLabel() {
+    public String getDescriptionText() {
         String nodeLabel = null;
         if (programme != null) {
             // The node label is replaced with the ignored label when any of the HD, SD or 3D ids
@@ -367,32 +368,32 @@ public final class VodItemViewModel implements CollectionItemModel {
                             ignoredProgrammeIds.contains(programme.getSdProgrammeId()) ||
                             ignoredProgrammeIds.contains(programme.get3dProgrammeId()))
             ) {
-                nodeLabel = textFormatter.formatIgnoredNodeLabel();
+                nodeLabel = textFormatter.getDownloadRequestSent();
             }
         }
         return nodeLabel;
     }
 
     @Override
-    public String getDownloadStatus() {
+    public String getStatusLabel() {
         return textFormatter.getDownloadStatus(downloadState);
     }
 
     @Override
-    public String getRunTime() {
+    public String getDurationLabel() {
         return programme == null ? null : textFormatter.formatTime(programme.getDuration());
     }
 
     @Override
-    public String getRunTimeLabel() {
+    public String getShortDurationLabel() {
         return programme == null ? null : textFormatter.formatDuration(programme.getDuration());
     }
 
     @Override
-    public ProgressInfo getProgress() {
+    public ProgressInfo getPlaybackInfo() {
         // Building the metadata again here may look up the PVR and OTT state again. The OTT
         // position is passed as seconds, and as null when there is no OTT item.
-        return ProgressFactory.create(getCellMetadata().iconType, pvrItem, ottItem == null ? null : Long.valueOf(ottItem.lastPlayedPosition), downloadState, null, programme, null, null, timeProvider);
+        return ProgressFactory.create(buildTileState().iconType, pvrItem, ottItem == null ? null : Long.valueOf(ottItem.lastPlayedPosition), downloadState, null, programme, null, null, timeProvider);
     }
 
     @Override
@@ -419,22 +420,22 @@ public final class VodItemViewModel implements CollectionItemModel {
     }
 
     @Override
-    public boolean isKept() {
+    public boolean isKeep() {
         return pvrItem != null && pvrItem.isKeep();
     }
 
     @Override
-    public boolean canRecord() {
+    public boolean isLinearActive() {
         return false;
     }
 
     @Override
-    public boolean canDownload() {
+    public boolean isSeriesLinked() {
         return false;
     }
 
     @Override
-    public boolean canWatchOnline() {
+    public boolean isPartiallyWatched() {
         return false;
     }
 
@@ -473,7 +474,7 @@ public final class VodItemViewModel implements CollectionItemModel {
 
     @Override
     public ActionButton getPrimaryButton() {
-        final ImageIconType icon = getCellMetadata().iconType;
+        final ImageIconType icon = buildTileState().iconType;
         return selectButton(icon);
     }
 
@@ -507,8 +508,27 @@ public final class VodItemViewModel implements CollectionItemModel {
                 }
             }
         } else if (icon == ImageIconType.ICON_PLAY_OTT) {
-            primaryButton = buttonSettings.createLoginWatchAction(buttons.getWatchOnlineItem(), R.string.more_options_watch_online_button_title);
+            primaryButton = buttonSettings.createLoginWatchAction(buttons.getWatchItem(), R.string.more_options_watch_online_button_title);
         }
         return primaryButton;
+    }
+
+    /**
+     * As a grid tile the item shows the same state as its row: template, key and label are the
+     * tile state, title and provider name.
+     */
+    @Override
+    public CellMetadata getTemplate() {
+        return buildTileState();
+    }
+
+    @Override
+    public String getKey() {
+        return getTitle3();
+    }
+
+    @Override
+    public String getLabel() {
+        return getProviderName();
     }
 }

@@ -21,7 +21,7 @@ public final class VodMenuNodeItemData implements CollectionItemSource {
         // Classification id, not the node name, becomes the cell id; the name serves as the key.
         String title = node.classificationUuid;
         CellMetadata cellMetadata = new CellMetadata();
-        cellMetadata.id = title;
+        cellMetadata.contentId = title;
         // Images are optional; the 16x9 image is used as the badge and the 3x4 image as the main
         // picture.
         if (node.imageUri16x9 != null) {

@@ -142,22 +142,22 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         this.cellFactory = new VodProgrammeFormatter(mContext, statusCache, userPreferences);
         this.loginState = loginState;
         final VodCollectionPresenter.Builder vodPresenterBuilder = new VodCollectionPresenter.Builder();
-        vodPresenterBuilder.actionHost = this;
-        vodPresenterBuilder.sessionIdSource = this;
+        vodPresenterBuilder.buttonsFactory = this;
+        vodPresenterBuilder.collectionContext = this;
         vodPresenterBuilder.imageClient = imageClient;
         vodPresenterBuilder.deviceInfo = this.dataSource;
         vodPresenterBuilder.imageUrlFactory = this.mImageUrlProvider;
-        vodPresenterBuilder.itemListener = this;
-        vodPresenterBuilder.cursorIds = this.cursorIds;
-        vodPresenterBuilder.appAvailableFunctions = this.mAppAvailableFunctions;
-        vodPresenterBuilder.ottItemsCache = ottItemsCache;
-        vodPresenterBuilder.statusCache = this.statusCache;
-        vodPresenterBuilder.userPreferences = this.userPreferences;
+        vodPresenterBuilder.view = this;
+        vodPresenterBuilder.contentIds = this.cursorIds;
+        vodPresenterBuilder.accessChecker = this.mAppAvailableFunctions;
+        vodPresenterBuilder.contentStore = ottItemsCache;
+        vodPresenterBuilder.timeProvider = this.statusCache;
+        vodPresenterBuilder.channelProvider = this.userPreferences;
         vodPresenterBuilder.compatibilityChecker = compatibilityChecker;
         vodPresenterBuilder.loginState = this.loginState;
-        vodPresenterBuilder.timeProvider = this.timeProvider;
+        vodPresenterBuilder.localeProvider = this.timeProvider;
         vodPresenterBuilder.ageRatingMapper = this.mAgeRatingMapper;
-        vodPresenterBuilder.buttonLookup = this.buttonsBuilderFactory.buttonLookup;
+        vodPresenterBuilder.buttonsBuilder = this.buttonsBuilderFactory.buttonLookup;
         this.presenterState = new VodCollectionPresenter(vodPresenterBuilder);
         presenterState.rowFactory = cellFactory;
         presenterState.listener = this;
@@ -178,7 +178,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         view = collectionFragment;
         // view was just assigned a new fragment, so this check always passes.
         if (view != null) {
-            view.configure(this);
+            collectionFragment.configure(this);
         }
         showContentFragment(collectionFragment);
         eventBus.log(this);
@@ -268,11 +268,11 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
     public void handleMenuPushed(final NavMenu menu, final int position) {
         super.handleMenuPushed(menu, position);
         final Context context = this.mContext;
-        if ("BBC iPlayer".equalsIgnoreCase(menu.getMenuTitle())) {
+        if ("BBC iPlayer".equalsIgnoreCase(menu.getTitle())) {
             final RestrictionManager restrictionManager = RestrictionManager.getInstance(context);
             PreferenceStore.getInstance();
             if (!PreferenceStore.getBoolean(restrictionManager.context, "iplayer_dont_tell_again", false)) {
-                restrictionManager.disclaimer.show();
+                restrictionManager.listener.onAllowed();
             }
         }
         selectMenuItem(menu, position, false);
@@ -317,7 +317,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
     public void navigateTo(final NavMenu navMenu) {
         mModel = navMenu;
         if (mController != null) {
-            mController.showMenu(mModel);
+            mController.pushMenu(mModel);
         }
     }
 
@@ -352,7 +352,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                 // The channel logo goes only on the first section, and only when canRefresh holds,
                 // which also guarantees branding is not null.
                 if (canRefresh() && sections != null && !sections.isEmpty()) {
-                    sections.get(0).images = branding.channelLogo;
+                    sections.get(0).columns = branding.channelLogo;
                 }
                 view.setCells(cellLayout, sections);
             }
@@ -405,7 +405,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
 
     private void applyBranding() {
         if (canRefresh() && mController != null) {
-            mController.setBranding(branding);
+            mController.applyBranding(branding);
         }
     }
 
@@ -419,7 +419,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                 // through selectMenuNode.
                 if (!openNode && position == 0 && "MENUPANEL".equalsIgnoreCase(menuNodeAt.renderHints.template)) {
                     branding = ApplicationBranding.forChannel(menuNodeAt.brandingUri);
-                    presenterState.applicationBranding = branding;
+                    presenterState.branding = branding;
                     final MutableRegionManager source = contentRoot;
                     if (view != null) {
                         view.hideProgress();
@@ -430,9 +430,9 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                     if (nodeRenderHints != null && nodeRenderHints.shouldExpandChildren()) {
                         final VodRequestHandler vodRequestHandler = contentLoader;
                         final String lastNodeId = menuNodeAt.lastMenuNodeId();
-                        vodRequestHandler.expandHints.put(lastNodeId, nodeRenderHints);
+                        vodRequestHandler.renderHintsById.put(lastNodeId, nodeRenderHints);
                     }
-                    contentLoader.requestMenuNodeById(source, menuNodeAt.lastMenuNodeId());
+                    contentLoader.findNonMenuContent(source, menuNodeAt.lastMenuNodeId());
                 } else {
                     selectMenuNode(menuNodeAt, false);
                 }
@@ -441,10 +441,10 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
             selectContent(((VodContentNodeMenu) menu).getChildContentAt(position), false);
         } else if (menu instanceof CollectionTitleItem) {
             final CollectionTitleItem collectionItem = (CollectionTitleItem) menu;
-            if (collectionItem.gridItems == null) {
-                showSection(collectionItem.cellLayout, collectionItem.getVisibleTitle(), collectionItem.cellItems);
+            if (collectionItem.items == null) {
+                showSection(collectionItem.cellLayout, collectionItem.getVisibleTitle(), collectionItem.cells);
             } else {
-                showItems(collectionItem.cellLayout, collectionItem.gridItems);
+                showItems(collectionItem.cellLayout, collectionItem.items);
             }
         }
         applyBranding();
@@ -477,7 +477,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
     private void selectMenuNode(final VodMenuNode menuNode, final boolean openNode) {
         new StringBuilder("Selected VodMenuNode:").append(menuNode.nodeName);
         branding = ApplicationBranding.forChannel(menuNode.brandingUri);
-        presenterState.applicationBranding = branding;
+        presenterState.branding = branding;
         if (view != null) {
             view.applyBranding(branding);
         }
@@ -506,36 +506,36 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
             } else {
                 final VodCollectionPresenter collectionPresenter = presenterState;
                 final VodProgrammeNode programmeNode = (VodProgrammeNode) vodContent;
-                final boolean isPhone = collectionPresenter.isPhone;
+                final boolean isPhone = collectionPresenter.isTablet;
                 final VodItemListener itemListener = collectionPresenter.listener;
-                final ActionHost actionHost = collectionPresenter.actionHost;
-                final VodCellClickListener clickListener = new VodCellClickListener(isPhone, programmeNode, itemListener, actionHost);
-                final CollectionViewContext viewContext = collectionPresenter.collectionViewContext;
+                final ActionHost actionHost = collectionPresenter.buttonsFactory;
+                final VodContentCollectionItem clickListener = new VodContentCollectionItem(isPhone, programmeNode, itemListener, actionHost);
+                final CollectionViewContext viewContext = collectionPresenter.collectionContext;
                 final VodProgrammeFormatter rowFactory = collectionPresenter.rowFactory;
                 final String uuid = programmeNode.getUuid();
-                final DownloadItem downloadItem = VodCollectionPresenter.findDownloadItem(collectionPresenter.getDownloadItems(), uuid);
-                final OttItem ottItem = collectionPresenter.ottItemsCache.findForVodNode(programmeNode, collectionPresenter.timeProvider.currentEpochSeconds());
-                final List<String> ids = collectionPresenter.cursorIds;
-                final ButtonOptionsFactory buttonsFactory = collectionPresenter.collectionViewContext.getButtonsBuilderFactory();
-                final ApplicationBranding presenterBranding = collectionPresenter.applicationBranding;
-                final AccountManager2 appAvailableFunctions = collectionPresenter.appAvailableFunctions;
-                final CalendarProvider calendarProvider = collectionPresenter.timeProvider;
+                final DownloadItem downloadItem = VodCollectionPresenter.findContentByUuid(collectionPresenter.fetchLocalContent(), uuid);
+                final OttItem ottItem = collectionPresenter.contentStore.findForVodNode(programmeNode, collectionPresenter.localeProvider.currentEpochSeconds());
+                final List<String> ids = collectionPresenter.contentIds;
+                final ButtonOptionsFactory buttonsFactory = collectionPresenter.collectionContext.getButtonsBuilderFactory();
+                final ApplicationBranding presenterBranding = collectionPresenter.branding;
+                final AccountManager2 appAvailableFunctions = collectionPresenter.accessChecker;
+                final CalendarProvider calendarProvider = collectionPresenter.localeProvider;
                 final AgeRatingMapper ageRatingMapper = collectionPresenter.ageRatingMapper;
                 final ByteCount presenterLoginState = collectionPresenter.loginState;
-                final ImageUrlFactory imageUrlFactory = collectionPresenter.imageUrlFactory;
-                final boolean phoneLayout = collectionPresenter.isPhone;
+                final ImageUrlFactory imageUrlFactory = collectionPresenter.imageLoader;
+                final boolean phoneLayout = collectionPresenter.isTablet;
                 final CellData row = CollectionItemFactory.createRow(new VodItemViewModel(viewContext,
                         programmeNode, rowFactory, downloadItem, ottItem, ids, buttonsFactory, presenterBranding, appAvailableFunctions,
                         calendarProvider, ageRatingMapper, presenterLoginState, imageUrlFactory, phoneLayout), clickListener, clickListener);
                 // stackCollection pushes the row as a new navigable title item; otherwise the
                 // current section is replaced by that one row.
                 if (stackCollection) {
-                    final CollectionTitleItem titleItem = VodCollectionPresenter.createTitleItem(programmeNode.getTitle(), row);
-                    collectionPresenter.menuView.navigateTo(titleItem);
+                    final CollectionTitleItem titleItem = VodCollectionPresenter.createSingleItemCollection(programmeNode.getTitle(), row);
+                    collectionPresenter.view.navigateTo(titleItem);
                 } else {
                     final List<CollectionCell> cells = new ArrayList<>(1);
                     cells.add(row);
-                    collectionPresenter.menuView.showSection(CellLayout.createDefault(), null, cells);
+                    collectionPresenter.view.showSection(CellLayout.landscapeSpan1(), null, cells);
                 }
             }
         } else {
@@ -598,20 +598,20 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         final VodCollectionPresenter collectionPresenter = presenterState;
         // This path reads download items straight from the content provider rather than from
         // pvrItems.
-        final DownloadItem downloadItem = DownloadItem.findByProgramUuid(new ContentResolverRepository(collectionPresenter.collectionViewContext.getContext())
-                .loadDownloadItems(ProviderUris.getDownloadsUri()), waysToWatchProgramme.uuid);
-        final WayToWatchCell wayToWatchCell = new WayToWatchCell(collectionPresenter.isPhone, waysToWatchProgramme,
-                waysToWatchProgramme.getFirstHdOrSdWayToWatch(), collectionPresenter.menuItemFactory, collectionPresenter.actionHost);
-        final OttItem ottItem = collectionPresenter.ottItemsCache.findForWaysToWatch(waysToWatchProgramme);
-        final CellData row = CollectionItemFactory.createRow(new WaysToWatchItem(collectionPresenter.collectionViewContext,
+        final DownloadItem downloadItem = DownloadItem.findByProgramUuid(new ContentResolverRepository(collectionPresenter.collectionContext.getContext())
+                .queryPvrItems(ProviderUris.getDownloadsUri()), waysToWatchProgramme.uuid);
+        final WayToWatchCell wayToWatchCell = new WayToWatchCell(collectionPresenter.isTablet, waysToWatchProgramme,
+                waysToWatchProgramme.getFirstHdOrSdWayToWatch(), collectionPresenter.menuItemFactory, collectionPresenter.buttonsFactory);
+        final OttItem ottItem = collectionPresenter.contentStore.findForWaysToWatch(waysToWatchProgramme);
+        final CellData row = CollectionItemFactory.createRow(new WaysToWatchItem(collectionPresenter.collectionContext,
                 waysToWatchProgramme, waysToWatchProgramme.getFirstHdOrSdWayToWatch(), downloadItem,
-                ottItem == null ? null : ottItem.lastPlayedPosition, collectionPresenter.appAvailableFunctions,
-                collectionPresenter.statusCache, collectionPresenter.userPreferences, collectionPresenter.timeProvider,
-                collectionPresenter.ageRatingMapper, collectionPresenter.loginState, collectionPresenter.buttonLookup,
-                collectionPresenter.imageUrlFactory, collectionPresenter.compatibilityChecker, collectionPresenter.isPhone),
+                ottItem == null ? null : ottItem.lastPlayedPosition, collectionPresenter.accessChecker,
+                collectionPresenter.timeProvider, collectionPresenter.channelProvider, collectionPresenter.localeProvider,
+                collectionPresenter.ageRatingMapper, collectionPresenter.loginState, collectionPresenter.buttonsBuilder,
+                collectionPresenter.imageLoader, collectionPresenter.compatibilityChecker, collectionPresenter.isTablet),
                 wayToWatchCell, wayToWatchCell);
-        final CollectionTitleItem titleItem = VodCollectionPresenter.createTitleItem(waysToWatchProgramme.title, row);
-        collectionPresenter.menuView.navigateTo(titleItem);
+        final CollectionTitleItem titleItem = VodCollectionPresenter.createSingleItemCollection(waysToWatchProgramme.title, row);
+        collectionPresenter.view.navigateTo(titleItem);
     }
 
     @Override
@@ -719,7 +719,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
     public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         // Cursors from other loaders are ignored; cursorIds is shared with the collection
         // presenter, so it is cleared and refilled in place rather than replaced.
-        if (VodPresenter.getLoaderId() == loader.n) {
+        if (VodPresenter.getLoaderId() == loader.getId()) {
             cursorIds.clear();
             // Column 0 of each row is collected in cursor order; an empty cursor leaves the list
             // empty.

@@ -70,19 +70,19 @@ public final class VodRequestHandler {
         menuCallback = new MenuNodeCallback(this, menuRequest);
         final Call<VodMenuNode> call;
 
-        switch (menuRequest.type) {
+        switch (menuRequest.mType) {
             case NODE_ID:
                 // A NODE_ID query fetches the whole catalogue root; the node for query.param is
                 // picked out later in deliverMenuNode.
                 call = vodApi.vodClient.getCatalogueNode(bouquet, subBouquet);
                 break;
             case BOOKMARK:
-                call = vodApi.vodClient.getCatalogueBookmark(bouquet, subBouquet, menuRequest.param);
+                call = vodApi.vodClient.getCatalogueBookmark(bouquet, subBouquet, menuRequest.mParam);
                 break;
             default:
                 // Query types other than NODE_ID and BOOKMARK are rejected, after the previous
                 // menu request has already been cancelled.
-                throw new IllegalStateException("Unable to requestVodMenuNode. Don't know how to handle " + menuRequest.type);
+                throw new IllegalStateException("Unable to requestVodMenuNode. Don't know how to handle " + menuRequest.mType);
         }
 
         call.enqueue(menuCallback);
@@ -164,11 +164,11 @@ public final class VodRequestHandler {
                 final boolean isTopLevel;
                 VodMenuNode displayedNode;
 
-                if (vodMenuRequest.type == VodQuery.QueryType.BOOKMARK) {
+                if (vodMenuRequest.mType == VodQuery.QueryType.BOOKMARK) {
                     isTopLevel = true;
                     displayedNode = rootNode;
                 } else {
-                    displayedNode = rootNode.nodeForId(vodMenuRequest.param);
+                    displayedNode = rootNode.nodeForId(vodMenuRequest.mParam);
                     isTopLevel = false;
 
                     // With a NODE_ID query, nodeIds must be set before delivery, or this check

@@ -212,14 +212,14 @@ final class ProgrammeListBuilder {
                             final boolean isSeriesWithoutSeason = programme.episodeNumber <= 0
                                     && Strings.isNullOrEmpty(programme.seasonuuid) && !Strings.isNullOrEmpty(programme.seriesuuid);
                             if (isSeriesWithoutSeason) {
-                                title = String.format(seasonGrouper.stringResources.labels.seriesTitleFormat, programme.seriesTitle);
+                                title = String.format(seasonGrouper.stringResources.strings.seriesTitleFormat, programme.seriesTitle);
                             } else if (Strings.isNullOrEmpty(programme.seasonuuid)) {
                                 title = programme.title;
                             }
                             String subtitle = "";
                             // A season number of zero or less leaves the subtitle empty.
                             if (programme.seasonNumber > 0) {
-                                subtitle = String.format(seasonGrouper.stringResources.labels.seasonNumberFormat, programme.seasonNumber);
+                                subtitle = String.format(seasonGrouper.stringResources.strings.seasonNumberFormat, programme.seasonNumber);
                             }
                             seasonGroup = new SeasonGroup(title, subtitle, groupUuid, seasonGrouper.stringResources);
 
@@ -233,7 +233,7 @@ final class ProgrammeListBuilder {
                             // group image null rather than the default empty string.
                             if (imageWay != null && imageWay instanceof SVodWayToWatch) {
                                 final SVodWayToWatch svodWay = (SVodWayToWatch) imageWay;
-                                imageUrl = ImageUrlBuilder.buildLogoUrl(svodWay.serviceId, svodWay.channelName,
+                                imageUrl = ImageUrlBuilder.buildImageUrl(svodWay.serviceId, svodWay.channelName,
                                         svodWay.providerName, null);
                             } else {
                                 imageUrl = null;
@@ -265,10 +265,10 @@ final class ProgrammeListBuilder {
                             final WaysToWatchSettings.Builder settingsBuilder = new WaysToWatchSettings.Builder();
                             settingsBuilder.enabled = allowUnavailable;
                             settingsBuilder.formatter = pageSource;
-                            settingsBuilder.playbackOptions = seasonGroup;
+                            settingsBuilder.group = seasonGroup;
                             final WaysToWatchSettings settings = new WaysToWatchSettings(settingsBuilder);
-                            final WaysToWatchCellData cellData = new WaysToWatchCellData(settings.playbackOptions);
-                            final ProgrammeCollectionCell cellFactory = new ProgrammeCollectionCell(settings.enabled, settings.playbackOptions,
+                            final WaysToWatchCellData cellData = new WaysToWatchCellData(settings.group);
+                            final ProgrammeCollectionCell cellFactory = new ProgrammeCollectionCell(settings.enabled, settings.group,
                                     settings.formatter);
                             final SortablePvrItemHolder seasonHolder = new SortablePvrItemHolder();
                             seasonHolder.item = cellData;
@@ -389,12 +389,12 @@ final class ProgrammeListBuilder {
     private static void addWatchItem(final WaysToWatchConfig item, List<SortablePvrItemHolder> seasonItems,
                                      List<SortablePvrItemHolder> seasonlessItems) {
         final WaysToWatchItem nextCell = new WaysToWatchItem(item.collectionView, item.programme, item.watch, item.entitlements,
-                item.formatter == null ? null : Long.valueOf(item.formatter.pageId), item.userState, item.recordingStatusStore, item.timeZone,
-                item.ageRatingMapper, item.imageUrlBuilder, item.collectionView.getButtonsBuilderFactory().buttonsBuilder,
-                WayToWatchFormatter.create(item.watch, item.collectionView.getContext(), item.resources, item.clock), item.loginSession,
+                item.recordingStatusStore == null ? null : item.recordingStatusStore.lastPlayedPosition, item.tvServices, item.userState, item.clock,
+                item.ageRatingMapper, item.loginSession, item.collectionView.getButtonsBuilderFactory().buttonLookup,
+                WayToWatchFormatter.create(item.watch, item.collectionView.getContext(), item.timeZone, item.resources), item.imageUrlBuilder,
                 item.assetChecker, item.offlineMode);
-        final WayToWatchCell wayToWatchCell = new WayToWatchCell(item.offlineMode, item.programme, item.watch, item.buttonsFactory,
-                item.tvServices);
+        final WayToWatchCell wayToWatchCell = new WayToWatchCell(item.offlineMode, item.programme, item.watch, item.formatter,
+                item.buttonsFactory);
         final SortablePvrItemHolder holder = new SortablePvrItemHolder();
         holder.item = nextCell;
         holder.cellDescriptor = wayToWatchCell;
@@ -426,7 +426,7 @@ final class ProgrammeListBuilder {
                 if (!nextItem.isScheduled()) {
                     final DownloadItem download = DownloadItem.findByPvrId(downloadItems, nextItem.getIdForDownloadItemMatching());
                     final PvrDetailsViewModel nextCell = new PvrDetailsViewModel(viewContext, nextItem, download, formatter, stringResources, clock,
-                            ageRatingMapper, viewContext.getButtonsBuilderFactory().buttonsBuilder, imageLoader);
+                            ageRatingMapper, viewContext.getButtonsBuilderFactory().buttonLookup, imageLoader);
                     final PvrItemCell pvrItemCell = new PvrItemCell(allowUnavailable, nextItem, downloadHelper, buttonsModel);
                     final SortablePvrItemHolder holder = new SortablePvrItemHolder();
                     holder.item = nextCell;
@@ -475,7 +475,7 @@ final class ProgrammeListBuilder {
 
             // Build the list of collection items
             for (final SortablePvrItemHolder nextItemHolder : items) {
-                itemContainer.add(CollectionItemFactory.createItem(nextItemHolder.item, nextItemHolder.cellDescriptor, nextItemHolder.itemBinder));
+                itemContainer.add(CollectionItemFactory.createRow(nextItemHolder.item, nextItemHolder.cellDescriptor, nextItemHolder.itemBinder));
             }
         }
 

@@ -9,9 +9,16 @@ import com.welravel.uma.app.navigation.NavMenuItem;
 import com.welravel.uma.app.navigation.TextNavMenuItem;
 import com.welravel.uma.app.search.waystowatch.lookup.core.SearchQuery;
 
+import java.util.List;
+
 public final class SearchResultsNavigation extends NavMenu<NavMenuItem> {
 
     private final SparseArray<NavMenuItem> tabs = new SparseArray<>();
+
+    /**
+     * The tabs taken off the tab bar when a single one would be shown alone.
+     */
+    public List<NavMenuItem> hiddenTabs;
 
     /* Localized navigation strings */
     private String backTitle;

@@ -132,9 +132,9 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
     private CollectionView resultsView;
     private List<PvrItem> pvrItems;
-    private List<CollectionCell> linearItems;
-    private List<CollectionCell> vodItems;
-    private List<CollectionCell> recordingItems;
+    List<CollectionCell> linearItems;
+    List<CollectionCell> vodItems;
+    List<CollectionCell> recordingItems;
     private List<DownloadItem> ottItems;
 
     private final ViewingCardSelectionPair tvServices = new ViewingCardSelectionPair();
@@ -237,14 +237,14 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
                 // With HIDE_SINGLE and only one tab, the tabs are moved into hiddenTabs and the
                 // visible tab bar is cleared.
-                if (searchRequest.getVisibilityMode() == ResultVisibility.HIDE_SINGLE && menu.getTabs().size() == 1) {
+                if (searchRequest.getVisibilityMode() == ResultVisibility.HIDE_SINGLE && menu.getItems().size() == 1) {
                     new StringBuilder("Will hide menu as behaviour is ").append(searchRequest.getVisibilityMode());
-                    menu.hiddenTabs = new ArrayList<>(menu.getTabs());
+                    menu.hiddenTabs = new ArrayList<>(menu.getItems());
                     menu.clearTabs();
                 }
 
                 if (WaysToWatchFragment.this.mController != null) {
-                    WaysToWatchFragment.this.mController.updateMenu(menu);
+                    WaysToWatchFragment.this.mController.pushMenuAnimated(menu);
                 }
             }
         };
@@ -265,9 +265,9 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
         // the controller or pushed.
         if (initial != null && initial.isValid())
         {
-            UmaApplicationBase.getInstance().getAnalyticsManager().setEnabled(true);
+            UmaApplicationBase.getInstance().getAnalyticsManager().tracking = true;
             fragment.setController(router.navigationController);
-            router.navigationController.pushPresenter(fragment);
+            router.navigationController.setPresenter(fragment);
         }
     }
 
@@ -289,7 +289,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
      * @return the PVR items which match the specified ways to watch search query.
      */
     private List<PvrItem> loadPvrItems(SearchQuery query) {
-        return contentManager.getPvrMemoryCache().findMatching(query.getSearchResult());
+        return contentManager.getPvrMemoryCache().getItemsForSearchResult(query.getSearchResult());
     }
 
     private SearchResultsNavigation createMenu(SearchQuery initial) {
@@ -328,7 +328,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             // A fresh menu replaces mModel, so tabs from the previous request never carry over.
             mModel = createMenu(request);
 
-            if (mController != null) mController.updateMenu(mModel);
+            if (mController != null) mController.pushMenuAnimated(mModel);
 
             startSearch(searchRequest);
 
@@ -344,7 +344,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     private void setResultsView(CollectionView collectionView) {
         this.resultsView = collectionView;
         if(this.resultsView != null) {
-            this.resultsView.setActionHost(this);
+            this.resultsView.setHostState(this);
         }
     }
 
@@ -361,7 +361,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             }
         }
 
-        UmaApplicationBase.setActiveFragment(this);
+        UmaApplicationBase.reregister(this);
     }
 
     // Bus event handlers to refresh our content in response to external events.
@@ -380,8 +380,8 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
     @com.squareup.otto.Subscribe
     public void onPlaybackCompleteEvent(PlayerUiEvent playbackCompleteEvent) {
-        if (playbackCompleteEvent != null && playbackCompleteEvent.playerUi != null && playbackCompleteEvent.playerUi.playbackItem != null
-                && playbackCompleteEvent.playerUi.playbackItem.isLinearOtt()) {
+        if (playbackCompleteEvent != null && playbackCompleteEvent.playerUi != null && playbackCompleteEvent.playerUi.player != null
+                && playbackCompleteEvent.playerUi.player.isLinearOtt()) {
             refreshOttItems();
         }
     }
@@ -401,7 +401,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             // view exists whenever content has been shown.
             if (CollectionItemFactory.updateOttAvailability(linearItems, channelIds)) {
                 SearchResultsNavigation linearMenu = (SearchResultsNavigation) mModel;
-                if (linearMenu != null && linearMenu.getSelectedTab() == 1) {
+                if (linearMenu != null && linearMenu.getSelectedIndex() == 1) {
                     resultsView.showProgress();
                 }
             }
@@ -471,7 +471,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
         } else {
             resultsView = new CollectionFragment();
             setResultsView(resultsView);
-            showContentFragment(resultsView);
+            showContentFragment((UmaContentFragment) resultsView);
         }
     }
 
@@ -525,7 +525,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             resultsView = new CollectionFragment();
             setResultsView(resultsView);
 
-            showContentFragment(resultsView);
+            showContentFragment((UmaContentFragment) resultsView);
 
             // Display the currently selected menu item.
             handleMenuClicked(menu, menuItem);
@@ -687,7 +687,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                 // Only phones get a title. The selected tab's title is preferred, then the menu
                 // title, and if both are empty no title is shown.
                 if (mIsPhone) {
-                    title = menu.getSelectedTitle();
+                    title = menu.getSelectedItemTitle();
                     if (Strings.isNullOrEmpty(title)) {
                         title = menu.getTitle();
                         if (Strings.isNullOrEmpty(title)) title = null;
@@ -797,7 +797,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                                 pvrDataProvider.findByDownloadId(item.getIdForDownloadItemMatching()),
                                 mUmaDateStringsProvider, mMetadataStringsProvider,
                                 mUmaTime, mAgeRatingMapper,
-                                contentManager.getButtonsBuilderFactory().builder,
+                                contentManager.getButtonsBuilderFactory().buttonLookup,
                                 mImageUrlProvider);
 
                 // Now we refresh the cell data itself.
@@ -829,7 +829,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             WaysToWatchItem updated = new WaysToWatchItem(contentManager, programme, way, downloadItem,
                     ottItem == null ? null : ottItem.lastPlayedPosition, tvServices, mAppAvailableFunctions,
                     mUmaTime, mAgeRatingMapper, loginProvider,
-                    contentManager.getButtonsBuilderFactory().builder, WayToWatchFormatter.create(way, contentManager.getContext(),
+                    contentManager.getButtonsBuilderFactory().buttonLookup, WayToWatchFormatter.create(way, contentManager.getContext(),
                             mUmaDateStringsProvider, mMetadataStringsProvider),
                     mImageUrlProvider, assetChecker, mIsPhone);
 
@@ -908,7 +908,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     @Override
     public final void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
         Cursor cursor = (Cursor) data;
-        int id = loader.n;
+        int id = loader.getId();
 
         if (searchLoaderId == id) {
             // Use the presence of a valid cursor to make sure that we should mark any linear items
@@ -941,7 +941,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                 // Nothing was read - request a service list update unless one has already arrived.
                 if (!serviceListUpdated) {
                     serviceLoader = serviceLoaderFactory.createUpdaterFor(this);
-                    serviceLoader.requestUpdate(dataStore.getRegion());
+                    serviceLoader.startUpdate(dataStore.getRegion());
                 }
             }
 

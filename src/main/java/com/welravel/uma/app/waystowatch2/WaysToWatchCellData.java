@@ -23,13 +23,13 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     }
 
     @Override
-    public String getId() {
+    public String getTitle3() {
         // The season title doubles as the id, so two groups with the same title share an id.
         return model.title;
     }
 
     @Override
-    public CellMetadata getCellMetadata() {
+    public CellMetadata buildTileState() {
         // The CellData built here is not returned; only the CellMetadata leaves this method.
         final CellData cellData = new CellData(model.subtitle);
         cellData.metadata1 = model.title;
@@ -45,12 +45,12 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     }
 
     @Override
-    public String getChannelName() {
+    public String getChannelLabel() {
         return null;
     }
 
     @Override
-    public String getSeasonEpisode() {
+    public String getSeasonEpisodeLabel() {
         return null;
     }
 
@@ -60,22 +60,22 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     }
 
     @Override
-    public String getDurationText() {
+    public String getDurationLabel() {
         return null;
     }
 
     @Override
-    public String getMetadata2() {
+    public String getStatusLabel() {
         return null;
     }
 
     @Override
-    public String getDetail() {
+    public String getDescriptionText() {
         return model.subtitle;
     }
 
     @Override
-    public String getMetadata3() {
+    public String getShortDurationLabel() {
         return null;
     }
 
@@ -85,32 +85,32 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     }
 
     @Override
-    public String getDescription() {
+    public String getSynopsis() {
         return null;
     }
 
     @Override
-    public String getContentId() {
+    public String getProviderName() {
         return null;
     }
 
     @Override
-    public String getEventName() {
+    public String getEpisodeTitle() {
         return null;
     }
 
     @Override
-    public ProgressInfo getProgress() {
+    public ProgressInfo getPlaybackInfo() {
         return null;
     }
 
     @Override
-    public boolean isRestricted() {
+    public boolean isPartiallyWatched() {
         return false;
     }
 
     @Override
-    public boolean isFree() {
+    public boolean isLinearActive() {
         return false;
     }
 
@@ -146,23 +146,23 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isSeriesLinked() {
         return false;
     }
 
     @Override
-    public boolean shouldKeep() {
+    public boolean isKeep() {
         // Always true, so these season cells are always kept.
         return true;
     }
 
     @Override
-    public List<ActionButton<CellData>> getActionButtons() {
+    public List<ActionButton> getButtons() {
         return null;
     }
 
     @Override
-    public ActionButton<CellData> getActionButton() {
+    public ActionButton getPrimaryButton() {
         return null;
     }
 
@@ -180,5 +180,24 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     @Override
     public int getSortIndex() {
         return 0;
+    }
+
+    /**
+     * A season cell is told apart by its season and series; it stands for no single programme.
+     */
+    public boolean hasSeasonUuid() {
+        return model.seasonUuid != null && !model.seasonUuid.isEmpty();
+    }
+
+    public String getSeasonUuid() {
+        return model.seasonUuid;
+    }
+
+    public String getProgrammeUuid() {
+        return null;
+    }
+
+    public String getSeriesUuid() {
+        return model.getSeriesUuid();
     }
 }

@@ -1,5 +1,6 @@
 package com.welravel.uma.app.waystowatch2;
 
+import com.welravel.uma.app.common.collectionview.factory.CollectionItemSource;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.box.AccountManager2;
@@ -58,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * One tile for a programme seen through one chosen way to watch (OTT, SVOD or linear). It joins
  * the programme data with the matching PVR recording, if any, and with the user's provisioning.
  */
-public final class WaysToWatchItem implements SortablePvrItem {
+public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSource {
 
     public WaysToWatchProgramme programme;
     public WayToWatch selectedWayToWatch;
@@ -627,19 +628,19 @@ public final class WaysToWatchItem implements SortablePvrItem {
                 if (entitlements != null && entitlements.isCompleted() &&
                         ConfigLoader.getBoolean("uma.feature.default.play.preferdownload")) {
 
-                    button = PlayButton.create(entitlements, null, offlineMode);
+                    button = buttonsProvider.createPlayButton(entitlements, null, offlineMode);
 
                 } else {
 
-                    final PvrItem pvr = buttonsFactory.resolvePvrItem();
+                    final PvrItem pvr = buttonsFactory.getPvrItem();
 
                     if (pvr != null) {
 
-                        button = PlayButton.create(UmaApplicationBase.getInstance(), pvr.getPvrID());
+                        button = buttonsProvider.createWatchByIdAction(UmaApplicationBase.getInstance(), pvr.getPvrID());
 
                     } else if (icon == ImageIconType.ICON_PLAY_IPLAYER) {
 
-                        button = PlayButton.create(ApplicationBranding.createDefault());
+                        button = buttonsProvider.createBrandingAction(ApplicationBranding.createDefault());
                     }
                 }
 
@@ -657,7 +658,7 @@ public final class WaysToWatchItem implements SortablePvrItem {
                 linearParams.setSeasonNumber(programme.seasonNumber);
                 linearParams.setEpisodeNumber(programme.episodeNumber);
 
-                button = PlayButton.create(UmaApplicationBase.getInstance(), linearParams);
+                button = buttonsProvider.createWatchParamsAction(UmaApplicationBase.getInstance(), linearParams);
                 break;
 
             case ICON_PLAY_LINEAR_OTT:
@@ -675,13 +676,13 @@ public final class WaysToWatchItem implements SortablePvrItem {
                 ottlinearParams.setDurationSeconds(ottw2w == null ? 0 : (int) ottw2w.duration);
                 ottlinearParams.setBroadcastDateInSeconds(programme.broadcastTime);
 
-                button = PlayButton.create(ottlinearParams);
+                button = buttonsProvider.createWatchOnlineAction(ottlinearParams);
                 break;
 
             case ICON_PLAY_OTT:
 
-                final String ottUrl = buttonsFactory.getOttUrl();
-                button = PlayButton.create(ottUrl, R.string.more_options_watch_online_button_title);
+                final com.welravel.uma.app.login.DownloadItem ottUrl = buttonsFactory.getWatchItem();
+                button = buttonsProvider.createLoginWatchAction(ottUrl, R.string.more_options_watch_online_button_title);
                 break;
 
             default:
@@ -707,9 +708,9 @@ public final class WaysToWatchItem implements SortablePvrItem {
         // Always passes ICON_DOWNLOAD to buildWatchAction, whatever the filter type is.
         ActionSection section = actionBuilder.buildWatchAction(ImageIconType.ICON_DOWNLOAD, actions, new ButtonTypeFilter(buttonTypeFilter));
 
-        if (section != null && section.group.buttons.size() > 0) {
+        if (section != null && section.group.items.size() > 0) {
 
-            button = section.group.buttons.get(0);
+            button = section.group.items.get(0);
         }
 
         return button;
@@ -894,5 +895,43 @@ public final class WaysToWatchItem implements SortablePvrItem {
 
             return w instanceof LinearWayToWatch ? ((LinearWayToWatch) w).startTime : 0;
         }
+    }
+
+    /**
+     * As a grid tile the item shows the same state as its row: template, key and label are the
+     * tile state, title and provider name.
+     */
+    @Override
+    public CellMetadata getTemplate() {
+        return buildTileState();
+    }
+
+    @Override
+    public String getKey() {
+        return getTitle3();
+    }
+
+    @Override
+    public String getLabel() {
+        return getProviderName();
+    }
+
+    /**
+     * The ids that tell two list entries for the same programme apart, taken from the programme.
+     */
+    public boolean hasSeasonUuid() {
+        return !Strings.isNullOrEmpty(programme.seasonuuid);
+    }
+
+    public String getSeasonUuid() {
+        return programme.seasonuuid;
+    }
+
+    public String getProgrammeUuid() {
+        return programme.uuid;
+    }
+
+    public String getSeriesUuid() {
+        return programme.seriesuuid;
     }
 }

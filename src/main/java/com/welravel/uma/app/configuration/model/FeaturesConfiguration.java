@@ -148,6 +148,10 @@ public final class FeaturesConfiguration {
     @SerializedName("canStream")
     public boolean canStream;
 
+    // Picks the second version of the content APIs (OTT streamability, continue watching).
+    @SerializedName("enableV2Api")
+    public boolean v2ApiEnabled;
+
     // Never returns null; an absent list yields an empty list, and each call returns a fresh copy,
     // so callers' changes never reach this object.
     public final List<String> getRemoteRecordDownloadPropositions() {

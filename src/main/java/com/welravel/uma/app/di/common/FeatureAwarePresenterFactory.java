@@ -53,7 +53,7 @@ public final class FeatureAwarePresenterFactory implements Factory<ContinueWatch
     // manager. Otherwise only the loader is used. The flag is read on each call, so a
     // configuration change affects later calls.
     return Preconditions.checkNotNull(
-        configuration.getConfiguration().mFeaturesConfiguration.mV2ApiEnabled
+        configuration.getConfiguration().mFeaturesConfiguration.v2ApiEnabled
             ? new ContinueWatchingLoginAwareProcessor(loader, analytics)
             : new ContinueWatchingProcessorImpl(loader),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -31,7 +31,7 @@ public final class OttStreambleCheckerFactory implements Factory<OttStreambleChe
     // The flag is read on every get(): true gives a V2 checker, false a V1 checker. A null
     // configuration or features object throws NullPointerException.
     return Preconditions.checkNotNull(
-        configProvider.get().getConfiguration().mFeaturesConfiguration.mV2ApiEnabled
+        configProvider.get().getConfiguration().mFeaturesConfiguration.v2ApiEnabled
             ? new OttStreambleCheckerV2Impl()
             : new OttStreambleCheckerV1Impl(),
         "Cannot return null from a non-@Nullable @Provides method");

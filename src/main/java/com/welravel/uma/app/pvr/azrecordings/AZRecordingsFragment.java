@@ -218,7 +218,7 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
             final RecordingItem item = (RecordingItem) parent.getItemAtPosition(position);
 
             // Only a single, unstacked recording on a small screen opens details directly; all
-            // others go through a presenter posted on the event bus.
+            // others go through a presenter handed to the navigation.
             if (dataManager.isSmallScreen() && item.stackCount == 1) {
                 show2();
 
@@ -226,7 +226,7 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
                 startActivity(intent);
             } else {
                 final MenuPresenter presenter = itemRouter.navigationForPvr(item.pvrItem);
-                eventBus.b(presenter);
+                menuPresenter.setPresenter(presenter);
             }
         }
     }

@@ -26,4 +26,15 @@ public interface SortablePvrItem extends CollectionItem {
      * Used as the tie-breaker within a group and as the only key for ungrouped items.
      */
     long getStartTime();
+
+    /**
+     * The ids that tell two list entries for the same programme apart.
+     */
+    boolean hasSeasonUuid();
+
+    String getSeasonUuid();
+
+    String getProgrammeUuid();
+
+    String getSeriesUuid();
 }

@@ -82,7 +82,7 @@ public class PreferencesFragment extends UmaContentFragment implements OnOptions
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        addTopPadding(view, appServices.mode);
+        addTopPadding(view, appServices.value);
 
         subtitlesView = (RecyclerView) view.findViewById(R.id.subtitles_view);
         audioView = (RecyclerView) view.findViewById(R.id.audio_view);

@@ -112,7 +112,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
 
             if (mController != null)
             {
-                mController.setView(mModel);
+                mController.pushMenu(mModel);
             }
         }
 

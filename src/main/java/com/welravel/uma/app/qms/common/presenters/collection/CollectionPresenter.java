@@ -83,7 +83,7 @@ public final class CollectionPresenter extends BaseNavigationPresenter implement
         {
             mModel = new QmsItem(contentItem.getTitle());
             mModel.setSelectedIndex(0);
-            mController.setView(mModel);
+            mController.pushMenu(mModel);
         }
 
         // Activation re-registers on the event bus and deactivation unregisters, so events only

@@ -64,7 +64,7 @@ public class LinkNodePresenter extends BaseNavigationPresenter implements FeedLi
         {
             mModel = new QmsItem(contentItem.getTitle());
             mModel.setSelectedIndex(0);
-            mController.setView(mModel);
+            mController.pushMenu(mModel);
         }
 
         new StringBuilder("LinkNodePresenter: Loading data for nodeId = ").append(contentItem.getNodeId());
