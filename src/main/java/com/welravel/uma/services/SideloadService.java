@@ -869,7 +869,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 		SideloadParams sideloadParams = sideloadParamsMap.get(clientReferenceId);
 		reportToComScore(sideloadParams);
 
-		UmaApplicationBase.getInstance().getAnalyticsManager().removeDownloadRecord(clientReferenceId);
+		UmaApplicationBase.getInstance().getAnalyticsManager().trackLinkById(clientReferenceId);
 
 		handleStateChange(clientReferenceId, sideloadItem, SideloadState.COMPLETED);
 
@@ -1019,7 +1019,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 
 		if (SideloadState.COMPLETED == downloadState) {
 			reportToComScore(sideloadParamsMap.get(clientReferenceId));
-			UmaApplicationBase.getInstance().getAnalyticsManager().removeDownloadRecord(clientReferenceId);
+			UmaApplicationBase.getInstance().getAnalyticsManager().trackLinkById(clientReferenceId);
 
 			new StringBuilder("downloadSubtitlesIfPresent() called with: clientReferenceId = [").append(clientReferenceId).append("]");
 			// Subtitles are fetched only if external storage exists, the URL and a positive size

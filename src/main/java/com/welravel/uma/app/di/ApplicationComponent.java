@@ -198,6 +198,8 @@ public interface ApplicationComponent {
 
     void inject(com.welravel.uma.epgbackup.dialog.EpgBackupDialogFragment fragment);
 
+    void inject(com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedFragment fragment);
+
     CrashReporter getCrashReporter();
 
     EthanBoxSession getBoxController();

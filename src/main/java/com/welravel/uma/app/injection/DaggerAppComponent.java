@@ -363,6 +363,11 @@ import com.welravel.uma.app.di.pvr.DataHolderFactory;
 import com.welravel.uma.app.di.pvr.PvrItemProviderFactory;
 import com.welravel.uma.app.di.settings.CountrySettingsFactory;
 import com.welravel.uma.app.di.settings.providers.ClientModule;
+import com.welravel.uma.app.di.settings.providers.DateFormatFactory;
+import com.welravel.uma.app.di.settings.providers.DetailsFactory;
+import com.welravel.uma.app.di.settings.providers.OnDemandClientFactory;
+import com.welravel.uma.app.di.settings.providers.RecentlyWatchedFactory;
+import com.welravel.uma.app.di.settings.providers.RecentlyWatchedStoreFactory;
 import com.welravel.uma.app.di.settings.providers.TvsConfigurationFactory;
 import com.welravel.uma.app.di2.AccountFactory;
 import com.welravel.uma.app.di2.ArProviderFactory;
@@ -438,6 +443,9 @@ import com.welravel.uma.app.settings.authentication.AuthenticationFragment_Membe
 import com.welravel.uma.app.settings.debug.DebugSettingsFragment;
 import com.welravel.uma.app.settings.debug.DebugSettingsFragment_MembersInjector;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
+import com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedFragment;
+import com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedFragmentMembersInjector;
+import com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedLoaderFactory;
 import com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedSettingsFragment;
 import com.welravel.uma.app.tvguide.handset.loading.range.DayLabelProvider;
 import com.welravel.uma.app.waystowatch3.WatchModule;
@@ -1378,6 +1386,7 @@ public final class DaggerAppComponent implements AppComponent {
         private final MembersInjector<AuthenticationFragment> authenticationFragmentMembersInjector;
         private final MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
         private final MembersInjector<EpgBackupDialogFragment> epgBackupDialogFragmentMembersInjector;
+        private final MembersInjector<RecentlyWatchedFragment> recentlyWatchedFragmentMembersInjector;
 
         private ApplicationComponentImpl(CommonModule commonModule, PvrModule pvrModule, CursorModule cursorModule,
                                          ButtonsModule buttonsModule, ProfileBaseModule profileBaseModule,
@@ -1678,15 +1687,25 @@ public final class DaggerAppComponent implements AppComponent {
                     analyticsTrackerProvider, cookieManagerWrapperProvider, deviceInfoProvider);
             this.authenticationFragmentMembersInjector = AuthenticationFragment_MembersInjector.create(refWatcherProvider,
                     analyticsTrackerProvider, navigationControllerProvider, drmBootstrapStepProvider,
-                    com.welravel.uma.app.drm.FlagFactory.create(playerModule), taskExecutorProvider, restartHelperProvider,
+                    com.welravel.uma.app.drm.FlagFactory.create(playerModule), taskExecutorProvider, cookieManagerWrapperProvider,
                     loginListenerProvider, syncServiceControlProvider, deviceIsPhoneProvider, imageUrlFactoryProvider,
-                    accountManagerProvider, ageRatingMapperProvider, spsLibraryProvider, busProvider,
+                    accountManagerProvider, ageRatingMapperProvider, spsLibraryProvider, crashReporterProvider,
                     featuresConfigurationProvider, profileRepositoryProvider);
             this.welcomeActivityMembersInjector = WelcomeActivityMembersInjector.create(restartHelperProvider,
                     localeChangeStateProvider, intentFactoryProvider, serviceAuthConfigurationProvider, utilsDeviceInfoProvider,
                     featuresConfigurationProvider, loginPresenterProvider, spsLibraryProvider);
             this.epgBackupDialogFragmentMembersInjector = EpgBackupDialogFragmentMembersInjector.create(
                     deviceInfoProvider, buttonFactoryProvider, configurationStepProvider);
+            final ClientModule clientModule = new ClientModule();
+            this.recentlyWatchedFragmentMembersInjector = RecentlyWatchedFragmentMembersInjector.create(
+                    refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider,
+                    RecentlyWatchedFactory.create(clientModule, ageRatingMapperProvider, dateFormatterProvider,
+                            calendarProvider, deviceInfoProvider,
+                            DetailsFactory.create(clientModule, DateFormatFactory.create(clientModule, calendarProvider))),
+                    RecentlyWatchedLoaderFactory.create(
+                            OnDemandClientFactory.create(clientModule, TvsConfigurationFactory.create(clientModule),
+                                    okHttpClientProvider),
+                            spsLibraryProvider, RecentlyWatchedStoreFactory.create(clientModule, vaultStoreProvider)));
         }
 
         private Provider<BookmarkDao> bookmarkDao() {
@@ -1879,6 +1898,11 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public void inject(EpgBackupDialogFragment fragment) {
             epgBackupDialogFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(RecentlyWatchedFragment fragment) {
+            recentlyWatchedFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override

@@ -149,7 +149,7 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
                     videoController.eventSource.requestPin(videoController.listener);
                     handled = true;
                 } else if ("OVP_00020".equalsIgnoreCase(errorMessage)) {
-                    videoController.handleOvpError();
+                    videoController.resumePlayback();
                     handled = true;
                 } else {
                     handled = false;

@@ -42,7 +42,7 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
             owner.completeAction();
             final LinearPlaybackController videoController = owner.videoPlayer;
             if (videoController.playbackStarted) {
-                videoController.resumeController.resume(serviceId);
+                videoController.resumeController.setPin(serviceId);
             }
             // An already running or unlocked player bypasses the rating check.
             if (videoController.playbackStarted || videoController.playerState.isUnlocked()) {
@@ -51,11 +51,11 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
             }
             // Rating and duration are applied before isRestricted is checked, because the check
             // depends on them.
-            videoController.playerState.setRating(serviceId);
-            videoController.playerState.content.setDuration(prePlayActionId);
+            videoController.playerState.setSettingValue(serviceId);
+            videoController.playerState.model.setTriesLeft(prePlayActionId);
             // For restricted content the launch is parked as sideloadLauncher until the listener
             // reports an unlock.
-            if (videoController.playerState.isRestricted()) {
+            if (videoController.playerState.isUnlocked()) {
                 videoController.eventSource.requestPin(videoController.listener);
                 videoController.sideloadLauncher = action;
             } else {
@@ -82,7 +82,7 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
                 videoController.eventSource.requestPin(videoController.listener);
                 handled = true;
             } else if ("OVP_00020".equalsIgnoreCase(errorMessage)) {
-                videoController.handleOvpError();
+                videoController.resumePlayback();
                 handled = true;
             } else {
                 handled = false;

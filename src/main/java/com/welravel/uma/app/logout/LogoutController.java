@@ -166,7 +166,7 @@ public final class LogoutController extends MenuPresenter {
      * Runs the logout; the bus is left first so that a later ResetEvent cannot start a second
      * logout.
      */
-    protected void performLogout() {
+    public void performLogout() {
         loginManager.refreshSession();
         UmaApplicationBase.unregisterFromBus(this);
         loginStatus.onLoginCancelled();

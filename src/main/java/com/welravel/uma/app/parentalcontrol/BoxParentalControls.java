@@ -56,13 +56,13 @@ public final class BoxParentalControls implements PinValidator {
 							RestrictionWrapper wrapper = response.body();
 							String code = null;
 							if (wrapper != null && wrapper.viewingRestriction != null) {
-								code = wrapper.viewingRestriction.code;
+								code = wrapper.viewingRestriction.cert;
 								pinStore.setViewingRestriction(code);
 							}
 							callback.onRatingSet(code);
 						} else {
 							// This string is built but never used.
-							String string = String.format("%s, %s", call.request().a.a().toString(), response.message());
+							String string = String.format("%s, %s", call.request().url().toString(), response.message());
 
 							// Any response that is not successful is reported as a lost
 							// connection.
@@ -103,7 +103,7 @@ public final class BoxParentalControls implements PinValidator {
 							pinStore.setSideloadPin(pin);
 							callback.onCancelled();
 						} else {
-							String string = String.format("%s, %s", call.request().a.a().toString(), response.message());
+							String string = String.format("%s, %s", call.request().url().toString(), response.message());
 							// A 500 dismisses the prompt, a 503 means the pin could not be read,
 							// and any other error means not connected.
 							if (response.code() == 500) {
@@ -154,7 +154,7 @@ public final class BoxParentalControls implements PinValidator {
 
 							listener.onLockoutChanged(limits);
 						} else {
-							String string = String.format("%s, %s", call.request().a.a().toString(), response.message());
+							String string = String.format("%s, %s", call.request().url().toString(), response.message());
 							listener.onError(
 									BoxParentalControls.this.context.getString(R.string.pin_error_not_connected_to_stb));
 						}

@@ -130,7 +130,7 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
         super.onCreate(savedInstanceState);
 
         // Phones take the full app theme, other devices the dialog theme.
-        a(1, deviceIsPhone ? R.style.AppTheme : R.style.PinDialog);
+        setStyle(STYLE_NO_TITLE, deviceIsPhone ? R.style.AppTheme : R.style.PinDialog);
 
         List<String> context = new ArrayList<>(1);
         context.add("pinScreenShown");
@@ -291,7 +291,7 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                LayoutInflater layoutInflater = LayoutInflater.from(g());
+                LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                 final ViewGroup viewGroup = (ViewGroup) getView();
                 if (viewGroup != null) {
                     // The listener removes itself on first use; each configuration change adds a
@@ -483,10 +483,10 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
     }
 
     @Override
-    public void showProgress() {
+    public void show2() {
         // Progress calls do nothing unless the host activity implements ProgressIndicator.
         if (activity instanceof ProgressIndicator) {
-            ((ProgressIndicator) activity).showProgress();
+            ((ProgressIndicator) activity).show2();
         }
     }
 

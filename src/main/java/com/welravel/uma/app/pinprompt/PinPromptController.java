@@ -44,8 +44,8 @@ public final class PinPromptController implements PinPrompt, ResultListener {
             // deny arrives.
             this.callback.onPromptShown();
             // request a refresh that reports back to this listener
-            if (appState.enabled) {
-                appState.taskQueue.submit(new SyncCompletionCallback(appState.session, appState.settings, this));
+            if (appState.initialized) {
+                appState.spsLibrary.updateParentalControlInfo(new SyncCompletionCallback(appState.bootstrapStep, appState.clock, this));
             }
         } else {
             // A check from 5 s ago or less is treated as fresh, so the request is denied with no

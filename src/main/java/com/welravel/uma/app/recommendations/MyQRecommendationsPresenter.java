@@ -129,7 +129,7 @@ public final class MyQRecommendationsPresenter extends BaseNavigationPresenter
                         null, mUmaDateStringsProvider, mMetadataStringsProvider, mUmaTime,
                         mAgeRatingMapper, buttonsBuilderFactory.buttonLookup, mImageUrlProvider);
                 PvrItemCell pvrItemCell = new PvrItemCell(mIsPhone, selection.pvrItem, this, this);
-                BaseCell cell = (BaseCell) CollectionItemFactory.createItem(viewModel, pvrItemCell, pvrItemCell);
+                BaseCell cell = CollectionItemFactory.createRow(viewModel, pvrItemCell, pvrItemCell);
                 cell.isHighlighted = true;
                 cell.isFeatured = true;
                 cells.add(cell);

@@ -132,7 +132,7 @@ public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter
             // This presenter is passed as both listeners, so cell callbacks land in the overrides
             // below.
             final PvrItemCell pvrItemCell = new PvrItemCell(mIsPhone, pvrItem, this, this);
-            collectionCellList.add(CollectionItemFactory.createItem(viewItem, pvrItemCell, pvrItemCell));
+            collectionCellList.add(CollectionItemFactory.createRow(viewItem, pvrItemCell, pvrItemCell));
         }
 
         return collectionCellList;

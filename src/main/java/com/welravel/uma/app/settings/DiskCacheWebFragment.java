@@ -80,7 +80,7 @@ public final class DiskCacheWebFragment extends UmaContentFragment implements Pa
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)contentView.getLayoutParams();
         if (layoutParams != null) {
             // Pushes the content below the modal title bar by its configured height.
-            layoutParams.setMargins(0, appNavigator.modalTitleBarMargin, 0, 0);
+            layoutParams.setMargins(0, appNavigator.value, 0, 0);
             contentView.setLayoutParams(layoutParams);
         }
 

@@ -110,7 +110,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
             openMenuNode(((SettingsMenuModel)mModel), ((SettingsMenuModel)mModel).getSelectedIndex());
         } else {
             ((SettingsMenuModel)mModel).setSelectedIndex(((SettingsMenuModel)mModel).getCurrentIndex());
-            mController.showMenu(mModel);
+            mController.pushMenu(mModel);
         }
         // Registered on the bus while active, for onAuthenticationEvent; setInactive unregisters.
         UmaApplicationBase.reregister(this);
@@ -219,7 +219,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
                 sessionState,
                 UmaApplicationBase.getConfiguration().mLocalConfiguration
             );
-            mController.pushPresenter(settingsPresenter);
+            mController.setPresenter(settingsPresenter);
         } else {
             // The offline flag is read at the moment of the click; several cases show a
             // disconnected screen instead of their content.
@@ -282,7 +282,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
                     fragment = PreferencesFragment.newInstance();
                     break;
                 case RECENTLY_WATCHED:
-                    fragment = RecentlyWatchedSettingsFragment.newInstance2(authenticated);
+                    fragment = RecentlyWatchedSettingsFragment.newInstance(authenticated);
                     break;
                 case VERSION:
                     final TextSection.TextSectionBuilder builder = new TextSection.TextSectionBuilder(
@@ -312,7 +312,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
             // A disconnected fragment is never shown directly; a disconnected screen presenter is
             // pushed instead.
             if (fragment instanceof DisconnectedFragment) {
-                mController.pushPresenter(tracker.createDisconnectedScreenPresenter(this, isOffline));
+                mController.setPresenter(tracker.navigationWithFlag(this, isOffline));
             } else {
                 showContentFragment(fragment);
             }
@@ -347,7 +347,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
             // Signing in animates as a push and signing out as a pop.
             final NavigationEvent.NavigationDirection direction = toggleEvent.enabled ?
                 NavigationEvent.NavigationDirection.PUSHED : NavigationEvent.NavigationDirection.POPPED;
-            mController.updateMenu(mModel, direction);
+            mController.pushMenuWithAction(mModel, direction);
         }
     }
 }

@@ -125,7 +125,7 @@ public final class SettingsWebFragment extends UmaContentFragment {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The top margin keeps the page below the inset reported by DeviceInfo.
-        layoutParams.setMargins(0, layoutMetrics.topInset, 0, 0);
+        layoutParams.setMargins(0, layoutMetrics.value, 0, 0);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setLayoutParams(layoutParams);

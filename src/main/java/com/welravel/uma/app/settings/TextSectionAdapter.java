@@ -83,13 +83,13 @@ public final class TextSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 TextView textView = ((TextViewHolder) holder).textView;
                 // Inline body wins; the file is read only when body is empty, and links are added
                 // only on that file path.
-                if (Strings.isEmpty(section.body)) {
+                if (Strings.isNullOrEmpty(section.body)) {
                     // No inline text: load the HTML content from the section's file
                     SpannableString text = new SpannableString(
-                            Html.fromHtml(TextFileReader.read(textView.getContext(), section.fileName)));
+                            Html.fromHtml(TextFileReader.readAsset(textView.getContext(), section.assetFileName)));
                     textView.setText(text);
-                    if (section.hasLinks) {
-                        TextSection.addLinks(textView, text);
+                    if (section.linkified) {
+                        TextSection.linkifyText(textView, text);
                     }
                 } else {
                     textView.setText(section.body);

@@ -105,8 +105,8 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
     }
 
     @Override
-    public void onButtonStateChanged(EventData eventData) {
-        super.onButtonStateChanged(eventData);
+    public void onEventData(EventData eventData) {
+        super.onEventData(eventData);
         // On a presence change, both saved preferences reset to the default stream before being
         // worked out again.
         if (eventData != null && eventData.isPresentChanged()) {
@@ -128,14 +128,14 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
 
             // The first pass uses stored preferences only; a fallback pass runs only when it
             // returns DEFAULT_STREAM.
-            StreamInfo audioPreference = audioOptionsSelector.selectTrack(audioOptions, false, false);
+            StreamInfo audioPreference = audioOptionsSelector.select(audioOptions, false, false);
 
-            StreamInfo subtitlePreference = audioLanguageSelector.selectTrack(subtitleOptions, false, false);
+            StreamInfo subtitlePreference = audioLanguageSelector.select(subtitleOptions, false, false);
             TrackUtils.logTracks(subtitleOptions);
 
             // Determine audio preference
             if (StreamHolder.DEFAULT_STREAM.equals(audioPreference)) {
-                audioPreference = audioOptionsSelector.selectTrack(audioOptions, true, false);
+                audioPreference = audioOptionsSelector.select(audioOptions, true, false);
                 if (StreamHolder.DEFAULT_STREAM.equals(audioPreference)) {
                     audioPreference = TrackUtils.NONE_TRACK;
                 }
@@ -150,7 +150,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
 
             // Determine subtitle preference
             if (StreamHolder.DEFAULT_STREAM.equals(subtitlePreference)) {
-                subtitlePreference = audioLanguageSelector.selectTrack(subtitleOptions, true, false);
+                subtitlePreference = audioLanguageSelector.select(subtitleOptions, true, false);
                 if (StreamHolder.DEFAULT_STREAM.equals(subtitlePreference)) {
                     if (defaultPreference == null) {
                         defaultPreference = TrackUtils.DEFAULT_TRACK;

@@ -125,8 +125,8 @@ public final class LinearPlaybackController implements PinDialog {
 
     private void resetState() {
         playbackStarted = false;
-        if (playerController.isInputEmpty()) {
-            playerController.clearInput();
+        if (playerController.isShowing()) {
+            playerController.hideNow();
         }
     }
 
@@ -171,13 +171,13 @@ public final class LinearPlaybackController implements PinDialog {
 
         @Override
         public void onPromptShown() {
-            playerController.close();
+            playerController.hideNow();
         }
 
         @Override
         public void onAllowed() {
             // Allow playback
-            playerController.hideKeypad();
+            playerController.requestHide();
             sideloadController.onSuccess(playerController);
             playerState.onPinResult(resumeController.getRemainingAttempts(), resumeController.getLockoutRemainingMillis(), false);
         }
@@ -185,7 +185,7 @@ public final class LinearPlaybackController implements PinDialog {
         @Override
         public void onDenied() {
             // Deny playback
-            playerController.hideKeypad();
+            playerController.requestHide();
             sideloadController.onFailure(playerController);
         }
     }
@@ -193,7 +193,7 @@ public final class LinearPlaybackController implements PinDialog {
     @Override
     public void onCancel() {
         resetState();
-        playerController.close();
+        playerController.hideNow();
 
         // Reset
         resumeController.reset();
@@ -217,7 +217,7 @@ public final class LinearPlaybackController implements PinDialog {
             playbackCallback.onError(cancelledException);
         }
         if (completionHandler != null) {
-            completionHandler.onCancelled();
+            completionHandler.onAction();
         }
     }
 

@@ -34,7 +34,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
 
     /**
      * Process-wide analytics manager, shared with anything else calling
-     * AnalyticsManager.getInstance(), so backend and currentStream set here are visible there too.
+     * AnalyticsManager.getInstance(), so backend and stream set here are visible there too.
      */
     private final AnalyticsManager analyticsSession;
 
@@ -78,7 +78,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
         if (analyticsSession.backend == null) {
             throw new IllegalStateException("Must call initialise first!");
         }
-        analyticsSession.backend.setOfflineStorage(enabled);
+        analyticsSession.backend.setOfflineMode(enabled);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
         if (analyticsSession.backend == null) {
             throw new IllegalStateException("Must call initialise first!");
         }
-        analyticsSession.backend.destroy();
+        analyticsSession.backend.unload();
     }
 
 
@@ -196,7 +196,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
         // reported position.
         if (videoTrackInfo != null) {
             if (playbackParams != null && playbackParams.isMainContent()) {
-                this.playheadMillis = videoTrackInfo.getPosition();
+                this.playheadMillis = videoTrackInfo.getWidth();
             }
         }
     }
@@ -246,7 +246,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onButtonStateChanged(EventData eventData) {
+    public void onEventData(EventData eventData) {
         // Not interested
     }
 
@@ -256,7 +256,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onBuffering() {
+    public void onBuffering2() {
         // Not interested
     }
 
@@ -331,7 +331,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
             // "live/abc".
             streamData.put("stream", "live/" + assetId);
             streamData.put("cq", assetId);
-            analyticsSession.currentStream = analyticsSession.backend.track(playerInfo, streamData);
+            analyticsSession.stream = analyticsSession.backend.track(playerInfo, streamData);
             trackingState = TrackingState.TRACKING;
         } else if (itemType.isSvod()) {
             if (analyticsSession.backend == null) {
@@ -340,7 +340,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
             Map<String, Object> streamData = new HashMap<>();
             streamData.put("stream", "od");
             streamData.put("cq", assetId);
-            analyticsSession.currentStream = analyticsSession.backend.track(playerInfo, streamData);
+            analyticsSession.stream = analyticsSession.backend.track(playerInfo, streamData);
             trackingState = TrackingState.TRACKING;
         } else if (itemType.isDvod()) {
             if (analyticsSession.backend == null) {
@@ -349,7 +349,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
             Map<String, Object> streamData = new HashMap<>();
             streamData.put("stream", "dwn");
             streamData.put("cq", assetId);
-            analyticsSession.currentStream = analyticsSession.backend.track(playerInfo, streamData);
+            analyticsSession.stream = analyticsSession.backend.track(playerInfo, streamData);
             trackingState = TrackingState.TRACKING;
         }
     }
@@ -361,12 +361,12 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
         // Does nothing unless TRACKING, so calling it while PAUSED or NOT_TRACKING keeps the
         // current state and stream.
         if(trackingState == TrackingState.TRACKING) {
-            // In TRACKING a stream must exist; a null currentStream throws instead of unloading
+            // In TRACKING a stream must exist; a null stream throws instead of unloading
             // the backend.
-            if (analyticsSession.currentStream == null) {
+            if (analyticsSession.stream == null) {
                 throw new IllegalStateException("Must call track first!");
             }
-            analyticsSession.currentStream.stop();
+            analyticsSession.stream.stop();
             analyticsSession.backend.unload();
             trackingState = TrackingState.NOT_TRACKING;
         }

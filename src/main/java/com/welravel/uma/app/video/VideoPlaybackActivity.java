@@ -170,7 +170,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Stops setup early when another intent takes over, except in Espresso runs. The fields
@@ -197,7 +197,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         // Injection must come before utils and the @Inject fields are used below.
         videoInjector.inject(this);
 
-        utils.setAutoRotate(this, isAutoRotateEnabled);
+        utils.setOrientation(this, isAutoRotateEnabled);
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setContentView(R.layout.video_playback_activity);
@@ -258,12 +258,12 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
         // Applied again after a rotation or other configuration change so the orientation follows
         // the auto-rotate setting.
-        utils.setAutoRotate(this, isAutoRotateEnabled);
+        utils.setOrientation(this, isAutoRotateEnabled);
         navigator.applyCurrentLocale(this);
     }
 
     @Override
-    public final void showNetworkPreferencesNotification() {
+    public final void show() {
         Toast.makeText(this, getString(R.string.network_preferences_notification),
                 Toast.LENGTH_SHORT).show();
     }
@@ -280,48 +280,48 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         VideoPlaybackPresenter presenter = playbackPresenter;
         // The connectivity receiver is only replaced while the network preferences dialog is not
         // showing. Otherwise the previous one is kept.
         if (!NetworkPreferencesDialogActivity.isShowing()) {
-            presenter.connectivityReceiver = new ConnectivityReceiver();
-            presenter.connectivityReceiver.init(presenter, presenter.networkPreferences);
+            presenter.player = new ConnectivityReceiver();
+            presenter.player.setup(presenter, presenter.context);
         }
-        if (!VideoPlaybackPresenter.isLinearItemType(presenter.playbackParams.getItemType())) {
+        if (!presenter.playbackParams.getItemType().isLinear()) {
             // The rating check runs once for non-linear items. Linear items are checked on every
             // resume.
-            if (!presenter.ratingChecked) {
-                presenter.ratingChecked = true;
+            if (!presenter.isPlaybackStarted) {
+                presenter.isPlaybackStarted = true;
                 String rating = presenter.playbackParams.getRating();
                 switch (presenter.playbackParams.getItemType()) {
                     case LOCAL_OTT_DOWNLOAD_FILE:
                     case LOCAL_SIDELOAD_FILE:
-                        presenter.checkDownloadRating(rating);
+                        presenter.pinChallengeWithRating(rating);
                         break;
                     case VOD:
                         // VOD passes null as the first argument. Other non-linear types skip the
                         // check entirely.
-                        presenter.checkRating(null, rating);
+                        presenter.pinChallenge(null, rating);
                         break;
                     default:
                         break;
                 }
             }
         } else {
-            presenter.checkLinearRating();
+            presenter.resumePlayback();
         }
         VideoPlaybackPresenter resumedPresenter = playbackPresenter;
-        PinEntryPresenter pinEntryPresenter = resumedPresenter.pinEntryPresenter;
+        PinEntryPresenter pinEntryPresenter = resumedPresenter.pinPresenter;
         // A scheduled check only runs for normal, active playback. onPause removes it under the
         // same condition.
-        if (pinEntryPresenter.getPlaybackMode() == PlaybackMode.NORMAL_PLAYBACK
-                && pinEntryPresenter.playbackState.isActive()) {
-            pinEntryPresenter.scheduleCheck();
+        if (pinEntryPresenter.getMode() == PlaybackMode.NORMAL_PLAYBACK
+                && pinEntryPresenter.model.hasUnblockTime()) {
+            pinEntryPresenter.scheduleRefresh();
         }
-        if (resumedPresenter.connectivityReceiver != null) {
-            resumedPresenter.connectivityReceiver.register();
+        if (resumedPresenter.player != null) {
+            resumedPresenter.player.start();
         }
         // Paired with the unregister in onPause.
         UmaApplicationBase.reregister(resumedPresenter);
@@ -335,14 +335,14 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         // below.
         getContentResolver().unregisterContentObserver(rotationObserver);
         VideoPlaybackPresenter presenter = playbackPresenter;
-        PinEntryPresenter pinEntryPresenter = presenter.pinEntryPresenter;
-        if (pinEntryPresenter.getPlaybackMode() == PlaybackMode.NORMAL_PLAYBACK
-                && pinEntryPresenter.playbackState.isActive()) {
-            pinEntryPresenter.handler.removeCallbacks(pinEntryPresenter.checkRunnable);
+        PinEntryPresenter pinEntryPresenter = presenter.pinPresenter;
+        if (pinEntryPresenter.getMode() == PlaybackMode.NORMAL_PLAYBACK
+                && pinEntryPresenter.model.hasUnblockTime()) {
+            pinEntryPresenter.handler.removeCallbacks(pinEntryPresenter.refreshTask);
         }
-        presenter.pause();
-        if (presenter.connectivityReceiver != null) {
-            presenter.connectivityReceiver.unregister();
+        presenter.show();
+        if (presenter.player != null) {
+            presenter.player.stop();
         }
         UmaApplicationBase.unregisterFromBus(presenter);
         UmaApplicationBase.setPlaybackActive(false);
@@ -374,7 +374,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         String tag = shutdown ? DIALOG_DISMISS_AND_SHUTDOWN : DIALOG_DISMISS;
 
         // connect event listener
-        UmaApplicationBase.getInstance().uiComponentHandle.attach(this);
+        UmaApplicationBase.reregister(this);
         // The fragment-manager tag is always the shutdown constant, whatever the event tag is.
         showDialog(BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, tag)
                         .setText2(message)
@@ -389,19 +389,19 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
             final FragmentManager supportFragmentManager = getSupportFragmentManager();
             // A missing dialog or one that is already showing is skipped, which prevents
             // duplicates.
-            if (supportFragmentManager != null && newDialog != null && !newDialog.isShowing()) {
+            if (supportFragmentManager != null && newDialog != null && !newDialog.isAdded()) {
                 newDialog.show(supportFragmentManager, tag);
             }
         }
     }
 
     @Override
-    public final void showPinPrompt(RestrictionView view) {
+    public final void onSuccess(RestrictionView view) {
         pinDialog.show(getSupportFragmentManager(), "dialog_pin");
     }
 
     @Override
-    public final void onPinNotSetUp(RestrictionView view) {
+    public final void onFailure(RestrictionView view) {
         if (view instanceof PinDialogFragment) {
             ErrorDialogs.showErrorDialog(getString(R.string.pin_error_pin_not_set_up),
                     getSupportFragmentManager());

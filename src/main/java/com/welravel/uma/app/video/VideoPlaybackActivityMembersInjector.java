@@ -50,7 +50,7 @@ public final class VideoPlaybackActivityMembersInjector
 
   private final Provider<Boolean> booleanProvider;
 
-  private final Provider<VideoDependencies> playerProvider;
+  private final Provider<PlaybackProgressListener> playerProvider;
 
   @Override
   public void injectMembers(VideoPlaybackActivity instance) {
@@ -77,7 +77,7 @@ public final class VideoPlaybackActivityMembersInjector
     instance.sessionHolder = commonProvider.get();
     instance.navigator = localeUpdaterProvider.get();
     instance.networkPreferences = networkSettingsProvider.get();
-    instance.pinValidator = pinPromptProvider.get();
+    instance.pinPrompt = pinPromptProvider.get();
     // The value comes from a Provider<Boolean>, so a null from the binding reaches the field as
     // is; if the field is a primitive, unboxing it throws here.
     instance.deviceIsPhone = booleanProvider.get();
@@ -95,7 +95,7 @@ public final class VideoPlaybackActivityMembersInjector
       Provider<ButtonFactory> buttonsProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider,
       Provider<ConfigurationProvider> commonProvider, Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<MobileDataPreference> networkSettingsProvider, Provider<PinPrompt> pinPromptProvider,
-      Provider<Boolean> booleanProvider, Provider<VideoDependencies> playerProvider) {  
+      Provider<Boolean> booleanProvider, Provider<PlaybackProgressListener> playerProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored and
     // fails only at get() during injection.
     assert utilsProvider != null;
@@ -148,7 +148,7 @@ public final class VideoPlaybackActivityMembersInjector
       Provider<MobileDataPreference> networkSettingsProvider,
       Provider<PinPrompt> pinPromptProvider,
       Provider<Boolean> booleanProvider,
-      Provider<VideoDependencies> playerProvider) {    return new VideoPlaybackActivityMembersInjector(
+      Provider<PlaybackProgressListener> playerProvider) {    return new VideoPlaybackActivityMembersInjector(
         utilsProvider, 
         appProvider, 
         firstEntryProvider, 

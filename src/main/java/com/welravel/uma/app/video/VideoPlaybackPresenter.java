@@ -24,8 +24,8 @@ import com.welravel.uma.app.sideload.SideloadManager;
 import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.app.boxcontrol.ASClient;
 import com.welravel.uma.app.boxcontrol.EthanBoxSession;
-import com.welravel.uma.app.video.playerui.PlaybackInfoListener;
-import com.welravel.uma.app.video.playerui.VideoPlayerUi;
+import com.welravel.uma.app.video.playerui.PlayerUiListener;
+import com.welravel.uma.app.video.playerui.PlayerUiView;
 import com.welravel.uma.app.video.playerui.model.PlaybackInfo;
 import com.welravel.uma.app.video.restart.RestartHandler;
 import com.welravel.uma.ethan.api.client.CallFailedException;
@@ -51,7 +51,7 @@ import retrofit2.Response;
 /**
  * Presentation logic required for video playback.
  */
-public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPromptCallback, PlaybackInfoListener, ConnectivityMonitor.ConnectivityListener, SessionIdSource {
+public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPromptCallback, PlayerUiListener, ConnectivityMonitor.ConnectivityListener, SessionIdSource {
 
     boolean isPlaybackStarted;
     ConnectivityMonitor player;
@@ -104,7 +104,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
 
     UmaPlaybackParams playbackParams;
 
-    VideoPlayerUi playerUi;
+    PlayerUiView playerUi;
 
     final PinPrompt pinChallengeListener;
 
@@ -169,7 +169,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                 pinPresenter.setMode(PlaybackMode.NORMAL_PLAYBACK);
                 break;
         }
-        this.playbackSession.setPresenter(pinPresenter);
+        this.playbackSession.setPinKeypad(pinPresenter);
 
         this.pinChallengeListener = pinChallengeListener;
         this.watchedContentIds = new ArrayList<>();
@@ -177,7 +177,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     }
 
     @Override
-    public void setPlayerUi(VideoPlayerUi playerUi) {
+    public void setPlayerUi(PlayerUiView playerUi) {
         this.playerUi = playerUi;
     }
 
@@ -216,7 +216,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                     // already be set.
                     if (playerUi.isPlayerPaused()) {
                         if (playerUi != null && UmaApplicationBase.isPlaybackActive()) {
-                            playerUi.pauseForNetwork();
+                            playerUi.pausePlayback();
                             UmaApplicationBase.setPlaybackActive(false);
                         }
                     } else {
@@ -245,9 +245,9 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
             // restart it.
             if (!UmaApplicationBase.isPlaybackActive()) {
                 if (shouldPromptNetwork()) {
-                    playerUi.setPlaybackEnabled(true);
+                    playerUi.setAudioSubtitlesVisible(true);
                 }
-                playerUi.startPlayback();
+                playerUi.resumePlayback();
                 UmaApplicationBase.setPlaybackActive(true);
             }
         }
@@ -269,7 +269,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     private void pausePlayback() {
         if (playerUi != null) {
             if (UmaApplicationBase.isPlaybackActive()) {
-                playerUi.hideControls();
+                playerUi.pausePlayback();
                 UmaApplicationBase.setPlaybackActive(false);
             }
         }
@@ -298,10 +298,10 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     public void onPlaybackStarted() {
         if (playerUi != null) {
             if (shouldPromptNetwork() && !playerUi.isPlayerPaused()) {
-                playerUi.showNetworkPrompt();
-                playerUi.resumeVideo();
+                playerUi.showBuffering();
+                playerUi.hideBuffering();
             } else {
-                playerUi.showPlayer();
+                playerUi.showEndOfContent();
                 if (shouldPromptNetwork() && playerUi.isPlayerPaused()) {
                     playerUi.hideLoading();
                 }
@@ -313,14 +313,14 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     @Override
     public void onPlaybackPaused() {
         if (shouldPromptNetwork() && !playerUi.isPlayerPaused()) {
-            playerUi.resumeVideo();
+            playerUi.hideBuffering();
         }
     }
 
     @Override
     public void onPlaybackStopped() {
         if (shouldPromptNetwork()) {
-            playerUi.resumeVideo();
+            playerUi.hideBuffering();
         }
     }
 
@@ -347,9 +347,9 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
 
     @Override
     public void onEventData(EventData event) {
-        final String rating = event.rating;
+        final String rating = event.programmeRating;
         this.playbackStatus.active = true;
-        this.contentId = event.contentId;
+        this.contentId = event.presentId;
         if (!view.isFinishing()) {
             // Content already dismissed in this session, a linear restart, or an invalid pin time
             // skips the challenge and goes straight to cancel handling.
@@ -373,7 +373,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
 
                 // position has drifted more than 7 seconds
                 if ((msec - playbackStatus.position > 7000) && playbackStatus.live) {
-                    playbackStatus.sourceParams.resync();
+                    playbackStatus.sourceParams.onPlaybackFinished();
                 }
             }
             playbackStatus.duration = msec;
@@ -381,7 +381,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     }
 
     @Override
-    public void onPinChallengeRequested(String rating) {
+    public void showTitle(String rating) {
         pinChallenge(rating, null);
     }
 
@@ -413,8 +413,8 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
         downloadManager.setListener(new RestrictionListener() {
             @Override
             public void onLockoutChanged(IntRange intRange) {
-                new StringBuilder("tries left = ").append(intRange.triesLeft).append(", timeToUnblock = ").append(intRange.timeToUnblock);
-                pinPresenter.onPinResult(intRange.triesLeft, intRange.timeToUnblock, false);
+                new StringBuilder("tries left = ").append(intRange.lower).append(", timeToUnblock = ").append(intRange.upper);
+                pinPresenter.onPinResult(intRange.lower, intRange.upper, false);
                 if (downloadManager.checkPin(rating)) {
                     pinChallengeListener.requestPin(VideoPlaybackPresenter.this);
                 } else {
@@ -436,7 +436,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
         downloadManager.setListener(new RestrictionListener() {
             @Override
             public void onLockoutChanged(IntRange intRange) {
-                new StringBuilder("tries left = ").append(intRange.triesLeft).append(", timeToUnblock = ").append(intRange.timeToUnblock);
+                new StringBuilder("tries left = ").append(intRange.lower).append(", timeToUnblock = ").append(intRange.upper);
                 // A rating sets the pin model directly; without one the viewing restriction code
                 // is used instead.
                 if (rating != null) {
@@ -445,11 +445,11 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                     pinPresenter.setSettingValue(viewingRestrictionCode);
                 }
                 pinPresenter.model.setRatingCode(ageRestriction);
-                pinPresenter.onPinResult(intRange.triesLeft, intRange.timeToUnblock, false);
+                pinPresenter.onPinResult(intRange.lower, intRange.upper, false);
                 PinEntryPresenter presenter = pinPresenter;
                 // On access the pin screen is hidden and the listener's dismiss then show are
                 // called in that order; otherwise the challenge is cancelled.
-                if (presenter.isAccessGranted()) {
+                if (presenter.isUnlocked()) {
                     presenter.resetPinEntry();
                     presenter.view.hidePinScreen();
                     presenter.listener.dismiss();
@@ -477,7 +477,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
             if (!restrictionShown) {
                 restrictionShown = true;
                 if (isLinearOtt()) {
-                    playerUi.resumeVideo();
+                    playerUi.hideBuffering();
                 }
                 view.onSuccess(playbackSession);
             }
@@ -503,7 +503,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                 presenter.downloadManager.setListener(new RestrictionListener() {
                     @Override
                     public void onLockoutChanged(IntRange intRange) {
-                        presenter.pinPresenter.onPinResult(intRange.triesLeft, intRange.timeToUnblock, true);
+                        presenter.pinPresenter.onPinResult(intRange.lower, intRange.upper, true);
                     }
 
                     @Override
@@ -517,7 +517,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
             public void onPinEntered(String message) {
                 view.showError(message, false);
                 pinPresenter.resetPinEntry();
-                pinPresenter.updateView();
+                pinPresenter.scheduleRefresh();
             }
 
             @Override
@@ -532,7 +532,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                 PinEntryPresenter presenter = pinPresenter;
                 presenter.listener.onCancel();
                 presenter.paused = true;
-                presenter.cancelTime = presenter.clock.now();
+                presenter.unlockTime = presenter.clock.now();
             }
         });
     }
@@ -550,7 +550,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
         if (isLinearOtt()) {
             playerUi.hideLoading();
             playerUi.showPlaybackError();
-            playerUi.setPlaybackEnabled(false);
+            playerUi.setAudioSubtitlesVisible(false);
             playerUi.showLoading();
         } else if (!isStreamingType(playbackParams.getItemType()) || !UmaApplicationBase.isPlaybackActive()) {
             resumePlayback();
@@ -571,7 +571,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     }
 
     final void stopPlayback() {
-        playerUi.hideControls();
+        playerUi.pausePlayback();
         UmaApplicationBase.setPlaybackActive(false);
     }
 
@@ -587,8 +587,8 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     }
 
     final void releaseSession() {
-        if (playbackSession != null && playbackSession.isInputEmpty()) {
-            playbackSession.clearInput();
+        if (playbackSession != null && playbackSession.isShowing()) {
+            playbackSession.hideNow();
         }
     }
 
@@ -656,7 +656,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
 
     @Override
     public void onPromptShown() {
-        playerUi.resumeVideo();
+        playerUi.hideBuffering();
     }
 
     @Override
@@ -667,7 +667,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     @Override
     public void onDenied() {
         if (!view.isFinishing()) {
-            playerUi.resumeVideo();
+            playerUi.hideBuffering();
             view.onFailure(playbackSession);
         }
     }

@@ -35,7 +35,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
 
   private final Provider<CalendarProvider> calendarProvider;
 
-  private final Provider<com.welravel.bootstrap.uma.steps.bootstrap.BootstrapStep> bootstrapStepProvider;
+  private final Provider<com.welravel.bootstrap.uma.steps.drm.Drm> bootstrapStepProvider;
 
   private final Provider<com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage> territoryStorageProvider;
 
@@ -53,7 +53,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
 
   private final Provider<WatchNextPresenter> watchNextPresenterProvider;
 
-  private final Provider<com.sky.playerframework.player.addons.watchnext.WatchNextDetails> watchNextDetailsProvider;
+  private final Provider<com.sky.playerframework.player.addons.watchnext.WatchNextDetailsProvider> watchNextDetailsProvider;
 
   private final Provider<WatchNextPlaybackInvoker> watchNextPlaybackInvokerProvider;
 
@@ -61,7 +61,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
 
   private final Provider<com.welravel.uma.tracking.AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<com.sky.playerframework.player.addons.watchnext.WatchNextPrompt> watchNextPromptProvider;
+  private final Provider<com.sky.playerframework.player.addons.watchnext.WatchNextPromptController> watchNextPromptProvider;
 
   private final Provider<com.sky.playerframework.player.addons.watchnext.WatchNextConfig> watchNextConfigProvider;
 
@@ -121,7 +121,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.sps.UmaSpsLibrary> spsLibrary,
       Provider<com.welravel.uma.app.common.crypto.CryptoProvider> cryptoProvider,
       Provider<CalendarProvider> calendarProvider,
-      Provider<com.welravel.bootstrap.uma.steps.bootstrap.BootstrapStep> bootstrapStepProvider,
+      Provider<com.welravel.bootstrap.uma.steps.drm.Drm> bootstrapStepProvider,
       Provider<com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage> territoryStorageProvider,
       Provider<PlayerUi> playerUiProvider,
       Provider<UserDetailsManager> userDetailsManager,
@@ -130,11 +130,11 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.common.BuildInfo> buildInfo,
       Provider<com.welravel.uma.app.video.restart.RestartHandler> restartHandlerProvider,
       Provider<WatchNextPresenter> watchNextPresenterProvider,
-      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextDetails> watchNextDetailsProvider,
+      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextDetailsProvider> watchNextDetailsProvider,
       Provider<WatchNextPlaybackInvoker> watchNextPlaybackInvokerProvider,
       Provider<VaultStore> vaultStoreProvider,
       Provider<com.welravel.uma.tracking.AnalyticsTracker> analyticsTrackerProvider,
-      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextPrompt> watchNextPromptProvider,
+      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextPromptController> watchNextPromptProvider,
       Provider<com.sky.playerframework.player.addons.watchnext.WatchNextConfig> watchNextConfigProvider,
       Provider<com.welravel.uma.app.pinlock.PinLockout> pinLockoutProvider,
       Provider<com.welravel.uma.concurrent.SchedulerFactory> schedulerFactoryProvider,
@@ -208,7 +208,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.sps.UmaSpsLibrary> spsLibrary,
       Provider<com.welravel.uma.app.common.crypto.CryptoProvider> cryptoProvider,
       Provider<CalendarProvider> calendarProvider,
-      Provider<com.welravel.bootstrap.uma.steps.bootstrap.BootstrapStep> bootstrapStepProvider,
+      Provider<com.welravel.bootstrap.uma.steps.drm.Drm> bootstrapStepProvider,
       Provider<com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage> territoryStorageProvider,
       Provider<PlayerUi> playerUiProvider,
       Provider<UserDetailsManager> userDetailsManager,
@@ -217,11 +217,11 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.common.BuildInfo> buildInfo,
       Provider<com.welravel.uma.app.video.restart.RestartHandler> restartHandlerProvider,
       Provider<WatchNextPresenter> watchNextPresenterProvider,
-      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextDetails> watchNextDetailsProvider,
+      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextDetailsProvider> watchNextDetailsProvider,
       Provider<WatchNextPlaybackInvoker> watchNextPlaybackInvokerProvider,
       Provider<VaultStore> vaultStoreProvider,
       Provider<com.welravel.uma.tracking.AnalyticsTracker> analyticsTrackerProvider,
-      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextPrompt> watchNextPromptProvider,
+      Provider<com.sky.playerframework.player.addons.watchnext.WatchNextPromptController> watchNextPromptProvider,
       Provider<com.sky.playerframework.player.addons.watchnext.WatchNextConfig> watchNextConfigProvider,
       Provider<com.welravel.uma.app.pinlock.PinLockout> pinLockoutProvider,
       Provider<com.welravel.uma.concurrent.SchedulerFactory> schedulerFactoryProvider,

@@ -118,10 +118,11 @@ public class DateFormatter {
     }
 
     /**
-     * The label of a day of the schedule.
+     * The schedule date of a day (yyyyMMdd), as the schedule server and the provider take it and
+     * {@link #parseScheduleDate} reads it back.
      */
     public String formatSchedule(Calendar calendar) {
-        return createDateFormat(patterns.scheduleDay).format(calendar.getTime());
+        return createDateFormat(SCHEDULE_DATE_PATTERN).format(calendar.getTime());
     }
 
     /**
@@ -161,12 +162,24 @@ public class DateFormatter {
         if (isExpiredDate(expirationDate)) {
             return expiredText;
         }
+        Calendar expiry = parseDate(expirationDate);
+        return expiry == null ? expiredText : String.format(expiresFormat, formatRelative(expiry, false, true));
+    }
+
+    /**
+     * Reads a date in the format {@link #isExpiredDate} reads; null when it is missing or cannot
+     * be read.
+     */
+    public Calendar parseDate(String date) {
+        if (date == null || date.isEmpty()) {
+            return null;
+        }
         try {
-            Calendar expiry = clock.now();
-            expiry.setTime(utcFormat().parse(expirationDate));
-            return String.format(expiresFormat, formatRelative(expiry, false, true));
+            Calendar calendar = clock.now();
+            calendar.setTime(utcFormat().parse(date));
+            return calendar;
         } catch (ParseException e) {
-            return expiredText;
+            return null;
         }
     }
 
@@ -210,7 +223,6 @@ public class DateFormatter {
         public final String shortDate;
         public final String fullDate;
         public final String longDate;
-        public final String scheduleDay;
 
         Patterns(Resources resources) {
             todayLabel = resources.getString(R.string.date_today);
@@ -220,7 +232,6 @@ public class DateFormatter {
             shortDate = resources.getString(R.string.date_pattern_short);
             fullDate = resources.getString(R.string.date_pattern_full);
             longDate = resources.getString(R.string.date_pattern_long);
-            scheduleDay = resources.getString(R.string.date_pattern_schedule_day);
         }
     }
 

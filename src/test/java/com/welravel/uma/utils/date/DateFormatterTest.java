@@ -96,11 +96,16 @@ public class DateFormatterTest {
         assertFalse(formatter.isExpiredDate("2019-06-12T15:00:00Z"));
         assertEquals("Expired", formatter.formatDateOr("2019-06-01T00:00:00Z", "Expired", "Expires %s"));
         assertEquals("Expires Tomorrow", formatter.formatDateOr("2019-06-13T09:00:00Z", "Expired", "Expires %s"));
+        assertEquals(NOW + TimeUnit.MINUTES.toMillis(55),
+                formatter.parseDate("2019-06-12T15:00:00Z").getTimeInMillis());
+        assertNull(formatter.parseDate("not a date"));
+        assertNull(formatter.parseDate(null));
 
         Calendar day = formatter.parseScheduleDate("20190613");
         assertEquals(TimeUnit.MILLISECONDS.toSeconds(NOW) + TimeUnit.HOURS.toSeconds(24 - 14) - 300,
                 TimeUnit.MILLISECONDS.toSeconds(day.getTimeInMillis()));
         assertNull(formatter.parseScheduleDate("13 June"));
+        assertEquals("20190613", formatter.formatSchedule(day));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.welravel.everywhereadvert.presenter.banner.BannerPresenter$1;
 import com.welravel.everywhereadvert.presenter.banner.BannerView;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.advert.di.AdvertViewComponent;
+import com.welravel.uma.app.advert.di.AdvertViewInjector;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.utils.Strings;
 import com.squareup.picasso.Callback;
@@ -77,20 +78,20 @@ public class UmaBottomBannerView extends LinearLayout implements BannerView
      * replacing the presenter each time.
      */
     public void loadAdvert(final ApplicationComponent appComponent, final String serviceId) {
-        final AdvertViewComponent component = AdvertViewComponent.builder().applicationComponent(appComponent).build();
+        final AdvertViewInjector component = AdvertViewComponent.builder().setComponent(appComponent).build();
         component.injectBottomBannerView(this);
         // The presenter is given this view before the fetch starts, so any result has a view to
         // report to.
-        presenter.onBannerLoaded(this);
+        presenter.setView(this);
         // When paused, the view is still injected and bound but no fetch is made.
         if (!paused) {
-            final FetchAdvertsUseCase.Params params = new FetchAdvertsUseCase.Params();
-            params.userId = userId;
+            final FetchAdvertsUseCase.FetchParams params = new FetchAdvertsUseCase.FetchParams();
+            params.advertId = userId;
             params.serviceId = serviceId;
-            params.networkType = connectionType;
+            params.type = connectionType;
             // The timestamp is taken when the request is built, not when it is sent.
-            params.timestamp = System.currentTimeMillis();
-            presenter.fetchAdvertsUseCase.execute(new BannerPresenter$1(presenter), params);
+            params.timeMillis = System.currentTimeMillis();
+            presenter.tracker.execute(new BannerPresenter$1(presenter), params);
         }
     }
 
@@ -101,7 +102,7 @@ public class UmaBottomBannerView extends LinearLayout implements BannerView
     {
         if(presenter != null)
         {
-            presenter.cancel();
+            presenter.tracker.dispose();
         }
     }
 
@@ -142,7 +143,7 @@ public class UmaBottomBannerView extends LinearLayout implements BannerView
             bannerImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    presenter.onBannerClicked(UmaBottomBannerView.this.advert);
+                    presenter.onBannerLoaded(UmaBottomBannerView.this.advert);
                 }
             });
             // Both the memory and network caches are skipped for this image. The view becomes

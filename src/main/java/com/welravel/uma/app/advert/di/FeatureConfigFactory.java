@@ -5,7 +5,7 @@ import com.welravel.uma.app.configuration.ConfigurationStep;
 import javax.inject.Provider;
 
 /**
- * Supplies the advert space id read from the current configuration, fetched again on each call.
+ * Supplies the advert service base URL read from the current configuration, fetched again on each call.
  */
 public final class FeatureConfigFactory implements dagger.internal.Factory<String> {
     private final Provider<ConfigurationStep> configProvider;
@@ -15,7 +15,7 @@ public final class FeatureConfigFactory implements dagger.internal.Factory<Strin
         ConfigurationStep config = configProvider.get();
         // Any null link in this field chain throws before the check; a null id makes the check
         // throw.
-        return (String) dagger.internal.Preconditions.checkNotNull(config.getConfiguration().mFeaturesConfiguration.mAdvertConfiguration.mAdSpaceId, "Cannot return null from a non-@Nullable @Provides method");
+        return (String) dagger.internal.Preconditions.checkNotNull(config.getConfiguration().mFeaturesConfiguration.advertConfiguration.baseUrl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FeatureConfigFactory(Provider<ConfigurationStep> ConfigurationAccessProvider) {

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 /**
  * Fetches the advertising identifier.
  */
-final class ConfigCallable implements Callable {
+final class ConfigCallable implements Callable<Object> {
     private final InAppAdvertFragment fragment;
 
     @Override

@@ -77,7 +77,9 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         // Injection must happen in onAttach, before any injected field is read by the later
         // callbacks.
         final ApplicationComponent booyah = ((AppComponent2) getActivity()).getBootstrapSteps();
-        AdvertBannerComponent.builder().component(booyah).build().injectLoaderView(this);
+        final AdvertBannerComponent.Builder builder = AdvertBannerComponent.builder();
+        builder.component = booyah;
+        new AdvertBannerComponent(builder, (byte) 0).injectLoaderView(this);
     }
 
     @Override
@@ -88,7 +90,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         final Disposable subscription =
                 appUtils.bitmapSubject.doAfterTerminate(() -> {
                     frame.setVisibility(View.VISIBLE);
-                    hideSpinner();
+                    hideControls();
                 }).subscribe(new BitmapConsumer(this), new ErrorConsumer(this));
         disposables.add(subscription);
     }
@@ -184,7 +186,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     }
 
     @Override
-    public final void close() {
+    public final void hide() {
         // finished is set before g_() so a later q_() will not prepare the player again.
         player.prepare();
         finished = true;
@@ -200,12 +202,12 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     }
 
     @Override
-    public final void setClickThrough(final String url) {
+    public final void openClickThrough(final String url) {
         frameContent.setOnClickListener(new FrameClickListener(this, url));
     }
 
     @Override
-    public final void openClickThrough(final String url) {
+    public final void openBrowser(final String url) {
         final AdvertWebDialog dialog = AdvertWebDialog.newInstance(url);
         dialog.dismissListener = this;
         dialog.show(getFragmentManager(), AdvertWebDialog.class.getSimpleName());
@@ -218,7 +220,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     }
 
     @Override
-    public final void showVideo() {
+    public final void prepareVideo() {
         final int width = frameContent.getWidth();
         // A zero width means layout has not happened yet, so the height is left unchanged.
         if (width > 0) {
@@ -234,7 +236,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     }
 
     @Override
-    public final void hideSpinner() {
+    public final void hideControls() {
         spinner.setVisibility(View.GONE);
     }
 
@@ -244,23 +246,22 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     }
 
     @Override
-    public final void showCloseButton() {
+    public final void closeView() {
         countdownText.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void updateCountdown(final int theSeconds) {
+    public final void showCountdown(final int theSeconds) {
         countdownText.setText(resources.getString(R.string.in_app_advert_close_in,
                 theSeconds, resources.getQuantityString(R.plurals.seconds, theSeconds)));
     }
 
     @Override
-    public final void showFrame() {
+    public final void showLoading() {
         frame.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public final void releasePlayer() {
         // Only a visible player is released.
         if (player != null && ((View) player).getVisibility() == View.VISIBLE) {

@@ -2,16 +2,16 @@ package com.welravel.uma.app.advert.inapp;
 
 import com.welravel.everywhereadvert.advert.model.TrackingEvent;
 import com.welravel.everywhereadvert.presenter.inapp.InAppPresenter;
-import com.sky.playerframework.player.coreplayer.PlayerListenerAdapter;
+import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * A {@link PlayerListenerAdapter} implementation that passes events to
+ * A {@link DefaultPlayerListener} implementation that passes events to
  * a {@link InAppPresenter}.
  */
-public final class VideoProgressListener extends PlayerListenerAdapter {
+public final class VideoProgressListener extends DefaultPlayerListener {
     /**
      * Shared with the presenter; this listener reads and sets its flags and advert directly.
      */
@@ -22,12 +22,12 @@ public final class VideoProgressListener extends PlayerListenerAdapter {
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onBuffering2() {
         presenter.onStart();
     }
 
     @Override
-    public final void onPlaybackTimeChanged(final int theSecond) {
+    public final void onProgress(final int theSecond) {
         // Converts the advert duration from seconds to milliseconds, e.g. 20 s becomes 20000.
         final int duration = (int) TimeUnit.SECONDS.toMillis(presenter.advert.duration);
         // Each threshold block is guarded by its own presenter flag, so each event is tracked at
@@ -51,14 +51,14 @@ public final class VideoProgressListener extends PlayerListenerAdapter {
     }
 
     @Override
-    public final void onPlaybackEnded(final int theDuration) {
+    public final void onSeekComplete(final int theDuration) {
         presenter.onComplete();
     }
 
     @Override
-    public final void onPlaybackError(final PlaybackError theError, final int theCode) {
+    public final void onError3(final PlaybackError theError, final int theCode) {
         // Superclass handling runs first, then the presenter is asked to dismiss.
-        super.onPlaybackError(theError, theCode);
+        super.onError3(theError, theCode);
         presenter.onDismiss();
     }
 

@@ -39,6 +39,18 @@ public final class AppInjector implements Injector {
 
         private Builder() {
         }
+
+        public Builder applicationComponent(ApplicationComponent component) {
+            this.module = Preconditions.checkNotNull(component);
+            return this;
+        }
+
+        public Injector build() {
+            if (module == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            return new AppInjector(this);
+        }
     }
 
     public AppInjector(Builder builder, byte b) {

@@ -44,7 +44,7 @@ public final class SettingsOptionalFactory implements Factory<Step<OnOptionsLoad
     // The flag is read on each get(), so the choice follows the current PreferencesPresenter
     // binding.
     return Preconditions.checkNotNull(
-        featureProvider.get().languageSelectionEnabled
+        featureProvider.get().audioEnabled
             ? new LanguageSelectionStep(settingsScreenInput, itemToValueHolder)
             : new NoOpCallbacks$2(),
         "Cannot return null from a non-@Nullable @Provides method");

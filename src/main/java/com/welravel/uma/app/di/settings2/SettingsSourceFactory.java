@@ -37,7 +37,7 @@ public final class SettingsSourceFactory implements Factory<ValueHolder<OnOption
     AutoplayEnabledHolder autoplayEnabledHolder = factoryProvider.get();
     return Preconditions.checkNotNull(
         new ValueHolder<OnOptionSelectedListener, Option>(
-            listener -> autoplayOptInMapper.map(listener),
+            listener -> listener.onOptionSelected(autoplayOptInMapper.build()),
             autoplayEnabledHolder::onOptionSelected),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -101,6 +101,7 @@ import com.welravel.uma.app.video.VideoPlayerMembersInjector;
 import com.welravel.uma.app.video.playerui.PlayerControlInjectorFactory;
 import com.sky.playerframework.player.addons.controls.PlayerUi;
 import com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory;
+import com.welravel.uma.app.video.playerui.PlayerControlAnimator;
 import com.welravel.uma.app.video.playerui.VideoPlayerControl;
 import com.welravel.uma.app.video.playerui.VideoPlayerFragment;
 import com.welravel.uma.app.video.restart.RestartHandler;
@@ -155,7 +156,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<OttItemsCache> ottItemsCache;
     private Provider<PlaybackProgressListener> playbackProgressListener;
     private dagger.MembersInjector<VideoPlaybackActivity> videoPlaybackActivityInjector;
-    private Provider<PlayerUi> playerUi;
+    private Provider<PlayerControlAnimator> playerUi;
     private Provider<BuildInfo> buildInfo;
     private dagger.MembersInjector<VideoPlayerControl> videoPlayerControlInjector;
     private Provider<com.squareup.leakcanary.RefWatcher> eventBus;

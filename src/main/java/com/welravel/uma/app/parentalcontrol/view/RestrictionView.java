@@ -34,11 +34,4 @@ public interface RestrictionView extends ProgressIndicator {
     void setProgressVisible(boolean progressVisible);
 
     void setEnabled(boolean isBoolean);
-
-    void clearInput();
-
-    /**
-     * Lets callers check for input before submitting.
-     */
-    boolean isInputEmpty();
 }

@@ -14,7 +14,7 @@ import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncServiceControl;
-import com.squareup.otto.Bus;
+import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.events.ToggleEvent;
@@ -32,7 +32,7 @@ import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
-import com.welravel.uma.utils.RestartHelper;
+import com.welravel.uma.utils.CookieManagerWrapper;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -58,7 +58,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected UmaSpsLibrary sessionManager;
 
     @Inject
-    protected RestartHelper utils;
+    protected CookieManagerWrapper utils;
 
     @Inject
     protected NavigationController navigator;
@@ -71,7 +71,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected boolean deactivateDrmAtLogout;
 
     @Inject
-    protected Bus eventBus;
+    protected CrashReporter eventBus;
 
     @Inject
     protected LoginListener loginSession;
@@ -128,7 +128,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         // onCreate.
         authenticationPresenter = new LogoutController(
                 sessionManager,
-                sessionManager.clientParams.config,
+                UmaApplicationBase.getConfiguration().mSpsConfiguration.logoutUrl,
                 getContext(),
                 new ContentResolverRepository(UmaApplicationBase.getInstance()),
                 startupStep,
@@ -174,7 +174,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         }
     }
 
-    public int getInfoMessage() {
+    protected int getInfoMessage() {
         return signedIn ? R.string.sign_out_info_message : R.string.sign_in_info_message;
     }
 
@@ -196,7 +196,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         // Posting ToggleEvent(true) also reaches this fragment's own onAuthenticationEvent, which
         // sets signedIn and refreshes the screen.
         ConfirmationCallback loginCompleteCallback = () -> {
-            eventBus.post(new ToggleEvent(true));
+            eventBus.logError(new ToggleEvent(true));
             onLoginComplete();
         };
 
@@ -234,7 +234,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         // The email is shown only when signed in and the feature is enabled; otherwise the plain
         // sign-in/sign-out text is used.
         if (signedIn && configuration.displayEmailAddressAtSignOutEnabled) {
-            authenticationPresenter.refreshAccountEmail();
+            authenticationPresenter.refreshSkyId();
         } else {
             showSignInState();
         }
@@ -288,13 +288,13 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         super.onAttach(context);
         // Injection must come before register, because eventBus is itself an injected field.
         getNavComponent().inject(this);
-        eventBus.register(this);
+        eventBus.log(this);
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
-        eventBus.unregister(this);
+        eventBus.logWarning(this);
     }
 
     @Override

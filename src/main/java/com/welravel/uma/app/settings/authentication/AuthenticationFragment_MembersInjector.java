@@ -15,7 +15,8 @@ import com.welravel.uma.app.navigation.NavigationController;
 import com.welravel.uma.app.profile.ProfileRepository;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
-import com.welravel.uma.utils.RestartHelper;
+import com.welravel.uma.utils.CookieManagerWrapper;
+import com.welravel.uma.app.common.CrashReporter;
 import com.squareup.leakcanary.RefWatcher;
 
 import javax.inject.Provider;
@@ -31,7 +32,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
   private final Provider<Drm> startupStepProvider;
   private final Provider<Boolean> deactivateDrmAtLogoutProvider;
   private final Provider<TaskExecutor> commonServiceProvider;
-  private final Provider<RestartHelper> utilsProvider;
+  private final Provider<CookieManagerWrapper> utilsProvider;
   private final Provider<LoginListener> loginSessionProvider;
   private final Provider<SyncServiceControl> bookmarkSynchronizerProvider;
   private final Provider<Boolean> deviceIsPhoneProvider;
@@ -39,7 +40,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
   private final Provider<AccountManager2> connectivityProvider;
   private final Provider<AgeRatingMapper> ageRatingMapperProvider;
   private final Provider<UmaSpsLibrary> sessionManagerProvider;
-  private final Provider<Bus> eventBusProvider;
+  private final Provider<CrashReporter> eventBusProvider;
   private final Provider<FeaturesConfiguration> configurationProvider;
   private final Provider<ProfileRepository> profileManagerProvider;
 
@@ -47,7 +48,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Providers are stored without being called; each get() happens only at injection time, so every
    * injection can receive fresh instances if the bindings are unscoped.
    */
-  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<RestartHelper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<Bus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
     // These assert checks run only when the JVM has assertions enabled; otherwise a null provider
     // fails later, at get().
     assert androidInjectorProvider != null;
@@ -101,7 +102,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Factory used by the generated component; the argument order must match the constructor
    * exactly, since the two Provider<Boolean> parameters cannot be told apart by type.
    */
-  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<RestartHelper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<Bus> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
       return new AuthenticationFragment_MembersInjector(androidInjectorProvider, loggerProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, commonServiceProvider, utilsProvider, loginSessionProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
   }
 
@@ -129,7 +130,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     instance.commonService = commonServiceProvider.get();
   }
 
-  public static void injectUtils(AuthenticationFragment instance, Provider<RestartHelper> utilsProvider) {
+  public static void injectUtils(AuthenticationFragment instance, Provider<CookieManagerWrapper> utilsProvider) {
     instance.utils = utilsProvider.get();
   }
 
@@ -161,7 +162,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     instance.sessionManager = sessionManagerProvider.get();
   }
 
-  public static void injectEventBus(AuthenticationFragment instance, Provider<Bus> eventBusProvider) {
+  public static void injectEventBus(AuthenticationFragment instance, Provider<CrashReporter> eventBusProvider) {
     instance.eventBus = eventBusProvider.get();
   }
 

@@ -37,7 +37,7 @@ public final class FeedbackFragment extends UmaContentFragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        // Injection must precede onCreateView, which reads appInfo.mode.
+        // Injection must precede onCreateView, which reads appInfo.value.
         getNavComponent().inject(FeedbackFragment.this);
     }
 
@@ -52,7 +52,7 @@ public final class FeedbackFragment extends UmaContentFragment
         // Add the device's top offset to the existing top padding
         feedbackView.setPadding(
                 feedbackView.getPaddingLeft(),
-                feedbackView.getPaddingTop() + appInfo.mode,
+                feedbackView.getPaddingTop() + appInfo.value,
                 feedbackView.getPaddingRight(),
                 feedbackView.getPaddingBottom());
 

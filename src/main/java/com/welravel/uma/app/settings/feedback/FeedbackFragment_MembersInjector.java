@@ -38,7 +38,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
     }
     InjectableFragmentMembersInjector.injectField(instance, busProvider);
     instance.logger = appStateProvider.get();
-    // appInfo must be set before onCreateView, which adds appInfo.mode to the top padding.
+    // appInfo must be set before onCreateView, which adds appInfo.value to the top padding.
     instance.appInfo = appInfoProvider.get();
   }
 

@@ -51,13 +51,13 @@ public final class DebugTerritoryFragment extends UmaContentFragment implements 
         super.onCreate(savedInstanceState);
         final ApplicationComponent bootstrapComponent = ((AppComponent2) getActivity()).getBootstrapSteps();
         // Injection must come before onCreateView, which reads settingsConfig.
-        DaggerSettingsComponent.builder().applicationComponent(bootstrapComponent).build().injectSettingsFragment(this);
+        DaggerSettingsComponent.builder().setModule(bootstrapComponent).build().injectSettingsFragment(this);
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.debug_territory_fragment, container, false);
-        addTopPadding(root, UmaContentFragment.DEFAULT_TOP_PADDING);
+        addTopPadding(root, appSettings.value);
         territoriesList = (RecyclerView) root.findViewById(R.id.territories_view);
 
         final SeparatorItemDecoration decoration = new SeparatorItemDecoration(getContext());
@@ -66,7 +66,7 @@ public final class DebugTerritoryFragment extends UmaContentFragment implements 
         decoration.drawLast = true;
         territoriesList.addItemDecoration(decoration);
 
-        if (!settingsConfig.territoryEnabled) {
+        if (!settingsConfig.territorySelectionEnabled) {
             root.findViewById(R.id.preferences_heading_territory).setVisibility(View.GONE);
         }
         return root;

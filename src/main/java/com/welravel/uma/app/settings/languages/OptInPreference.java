@@ -19,7 +19,7 @@ public final class OptInPreference implements Store {
     }
 
     @Override
-    public final void setOptIn(final Object enabled) {
+    public final void set(final Object enabled) {
         // Throws if enabled is null or not a Boolean.
         preferences.edit().putBoolean("optin", (Boolean) enabled).apply();
     }

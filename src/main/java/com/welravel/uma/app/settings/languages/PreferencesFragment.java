@@ -68,7 +68,7 @@ public class PreferencesFragment extends UmaContentFragment implements OnOptions
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerSettingsComponent.builder()
-                .navComponent(getNavComponent())
+                .setModule(getNavComponent())
                 .build()
                 .injectSettings(this);
     }
@@ -96,9 +96,9 @@ public class PreferencesFragment extends UmaContentFragment implements OnOptions
 
         // One decoration instance is shared by all three lists, so changing its flags affects all
         // of them.
-        subtitlesView.a(separatorItemDecoration);
-        audioView.a(separatorItemDecoration);
-        autoplayView.a(separatorItemDecoration);
+        subtitlesView.addItemDecoration(separatorItemDecoration);
+        audioView.addItemDecoration(separatorItemDecoration);
+        autoplayView.addItemDecoration(separatorItemDecoration);
 
         // When a section is disabled its heading is hidden, and its spacer too if the layout has
         // one; the spacer may be absent, hence the null check.
@@ -184,7 +184,7 @@ public class PreferencesFragment extends UmaContentFragment implements OnOptions
         final OptionAdapter adapter = new OptionAdapter(options,
                 getString(R.string.cd_selected_subtitle),
                 getString(R.string.cd_unselected_subtitle),
-                subtitlesPresenter::onOptionSelected);
+                subtitlesPresenter::execute);
         subtitlesView.setAdapter(adapter);
     }
 
@@ -193,14 +193,14 @@ public class PreferencesFragment extends UmaContentFragment implements OnOptions
         final OptionAdapter adapter = new OptionAdapter(options,
                 getString(R.string.cd_selected_audio),
                 getString(R.string.cd_unselected_audio),
-                audioPresenter::onOptionSelected);
+                audioPresenter::execute);
         audioView.setAdapter(adapter);
     }
 
     private void bindAutoplayPresenter() {
         // A new listener is built on each bind, so the adapter it creates takes the strings and
         // views current at that moment.
-        this.autoplayPresenter.listener = new OnOptionSelectedListener() {
+        this.autoplayPresenter.value = new OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(final OptionGroup optionGroup) {
                 // Only an enabled option group shows the autoplay panel; a disabled group hides it
@@ -233,15 +233,15 @@ public class PreferencesFragment extends UmaContentFragment implements OnOptions
         final ValueHolder<OnOptionSelectedListener, Option> holder = this.autoplayPresenter;
         // The listener was just assigned, so this check passes after every bind and current
         // options are pushed straight away rather than waiting for the next change.
-        if (holder.listener != null) {
-            holder.loader.load(holder.listener);
+        if (holder.value != null) {
+            holder.valueListener.accept(holder.value);
         }
     }
 
     private void unbindAutoplayPresenter() {
         // Restores the shared empty callback instead of null, so the holder always has a listener
         // to call.
-        this.autoplayPresenter.listener = DEFAULT_CALLBACK;
+        this.autoplayPresenter.value = DEFAULT_CALLBACK;
     }
 
     static void doNothing() {

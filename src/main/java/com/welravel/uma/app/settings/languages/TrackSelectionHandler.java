@@ -19,7 +19,7 @@ final class TrackSelectionHandler implements OptionAdapter.OptionSelectionListen
     @Override
     public void onOptionSelected(final Option option) {
         // Each selection goes to the updater as it happens; nothing is collected here first.
-        presenter.updater.update(option);
+        presenter.updateListener.accept(option);
     }
 
 }

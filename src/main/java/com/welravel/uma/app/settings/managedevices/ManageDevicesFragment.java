@@ -65,7 +65,7 @@ public final class ManageDevicesFragment extends AuthenticationFragment {
 
     private static String startLogin() {
         // This may be null, and then openUrl does nothing.
-        return UmaApplicationBase.getConfiguration().mLocalConfiguration.manageDevicesUrl;
+        return UmaApplicationBase.getConfiguration().mLocalConfiguration.deviceManagementUrl;
     }
 
     private void openUrl(final String url) {

@@ -23,6 +23,15 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
     private UmaPlaybackParams playbackParams;
 
     /**
+     * Set while this activity is resumed, i.e. while its dialog is on screen.
+     */
+    private static boolean showing;
+
+    public static boolean isShowing() {
+        return showing;
+    }
+
+    /**
      * Returns true only when the menu configuration has no "network_preferences" item, so a
      * configured item suppresses this dialog.
      */
@@ -67,7 +76,7 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         final Intent intent = getIntent();
@@ -82,10 +91,10 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
         if (dialog == null) {
             dialog = BaseDialogFragment
                     .newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_network_pref")
-                    .withTitle(getString(R.string.network_preferences_disabled_title))
-                    .withMessage(getString(R.string.network_preferences_blocked))
-                    .withFirstButtonText(getString(R.string.error_dialog_close))
-                    .withSecondButtonText(getString(R.string.dialog_allow))
+                    .setTitle(getString(R.string.network_preferences_disabled_title))
+                    .setText2(getString(R.string.network_preferences_blocked))
+                    .setLeftButtonText(getString(R.string.error_dialog_close))
+                    .setRightButtonText(getString(R.string.dialog_allow))
                     .build();
         }
 
@@ -103,16 +112,18 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Registration is paired with the unregister in onPause so button events arrive only while
         // resumed.
         UmaApplicationBase.reregister(this);
+        showing = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         UmaApplicationBase.unregisterFromBus(this);
+        showing = false;
     }
 }

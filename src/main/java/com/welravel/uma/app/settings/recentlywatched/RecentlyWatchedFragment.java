@@ -43,10 +43,10 @@ public final class RecentlyWatchedFragment extends UmaContentFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.settings_recently_watched, container, false);
-        // The top padding grows by tracker.mode.
+        // The top padding grows by tracker.value.
         view.setPadding(
                 view.getPaddingLeft(),
-                view.getPaddingTop() + tracker.mode,
+                view.getPaddingTop() + tracker.value,
                 view.getPaddingRight(),
                 view.getPaddingBottom()
         );
@@ -64,7 +64,7 @@ public final class RecentlyWatchedFragment extends UmaContentFragment implements
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        getFragmentComponent().inject(this);
+        getNavComponent().inject(this);
     }
 
     @Override

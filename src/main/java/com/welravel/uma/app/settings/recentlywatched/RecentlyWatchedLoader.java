@@ -101,7 +101,7 @@ public final class RecentlyWatchedLoader {
                         items.add(details);
                         // The cached JSON already contains this viewing's timestamp, but it is
                         // overwritten on each read.
-                        VaultStore.put(RecentlyWatchedCache.cacheKey(viewingItem.contentId),
+                        VaultStore.store(RecentlyWatchedCache.cacheKey(viewingItem.contentId),
                                 cache.gson.toJson(details, ContentDetails.class));
 
                     } else if (404 == response.code()) {

@@ -28,7 +28,7 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
         final Bundle args = getArguments();
         if (args != null) {
             // If there are no arguments, isSignedIn keeps its inherited value.
-            isSignedIn = args.getBoolean("RecentlyWatchedFragment.EXTRA_IS_SIGNED_IN");
+            signedIn = args.getBoolean("RecentlyWatchedFragment.EXTRA_IS_SIGNED_IN");
         }
     }
 
@@ -48,7 +48,7 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
 
         // When signed in, the list fragment is shown directly in place of the authentication
         // content.
-        if(isSignedIn) {
+        if(signedIn) {
             startLogin();
         } else {
             setContentVisible(true);
@@ -67,13 +67,13 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
 
         // Replaces whatever is in fragment_container; the transaction is not added to the back
         // stack here.
-        final FragmentTransaction transaction = getChildFragmentManager().a();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         final Bundle args = new Bundle();
         final RecentlyWatchedFragment fragment = new RecentlyWatchedFragment();
         fragment.setArguments(args);
 
-        transaction.b(R.id.fragment_container, fragment)
-                .e();
+        transaction.replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
 }

@@ -60,7 +60,7 @@ public class TextSectionFragment extends UmaContentFragment {
     /**
      * Creates the adapter, sub-classes can override and return a customised adapter
      */
-    public TextSectionAdapter createAdapter() {
+    protected TextSectionAdapter createAdapter() {
         // Arguments are read when the view is created, not in the constructor, because the system
         // may recreate the fragment from its saved arguments.
         final Bundle args = getArguments();

@@ -53,7 +53,7 @@ public class AudioAndSubtitlesPopup extends LinearLayout {
             @Override
             public final void onClick(View view) {
                 // Throws if setVideoPlayerControlListener was not called before the first click.
-                controlListener.onPopupClicked();
+                controlListener.toggleAudioSubtitlesPopup();
             }
         });
     }

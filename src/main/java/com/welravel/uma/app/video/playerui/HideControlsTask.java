@@ -13,7 +13,7 @@ final class HideControlsTask
 
     @Override
     public final void run() {
-        owner.controlsPresenter.setState(ControlsState.HIDE);
+        owner.controlsPresenter.transitionTo(ControlsState.HIDE);
     }
 
     HideControlsTask(VideoPlayerFragment videoplayerfragment) {

@@ -3,8 +3,7 @@ package com.welravel.uma.app.video.playerui;
 import android.view.View;
 
 /**
- * The clicked view is ignored. The result of VideoPlayerFragment.access$4500 decides whether the
- * long click is consumed.
+ * The clicked view is ignored, and the long click is not consumed.
  */
 final class LongClickHandler
     implements android.view.View.OnLongClickListener {
@@ -13,7 +12,7 @@ final class LongClickHandler
 
     @Override
     public final boolean onLongClick(View view) {
-        return VideoPlayerFragment.access$4500();
+        return false;
     }
 
     LongClickHandler(VideoPlayerFragment videoplayerfragment) {

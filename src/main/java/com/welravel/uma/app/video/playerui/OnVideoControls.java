@@ -67,7 +67,7 @@ public class OnVideoControls extends RelativeLayout implements View.OnClickListe
 
         controlsDelegate = new ControlsAnimator();
         // The controls start hidden, with a zero-length animation.
-        controlsDelegate.hide(this, 0L);
+        controlsDelegate.showWithDuration(this, 0L);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class OnVideoControls extends RelativeLayout implements View.OnClickListe
         // do nothing here
     }
 
-    public void setVideoPlayerControlListener(final VideoControlListener videoControlListener)
+    public void setVideoPlayerControlListener(final VideoPlayerControlListener videoControlListener)
     {
         listeners.videoControlListener = videoControlListener;
     }
@@ -276,6 +276,6 @@ public class OnVideoControls extends RelativeLayout implements View.OnClickListe
     private static final class ControlListeners
     {
         PlayerControlListener basicControlListener;
-        VideoControlListener videoControlListener;
+        VideoPlayerControlListener videoControlListener;
     }
 }

@@ -7,23 +7,23 @@ import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
  * Playback lifecycle callbacks handled by the player UI. durationMs is in milliseconds.
  */
 public interface PlayerUiListener {
-    void onDuration(int durationMs);
+    void onPlaybackPosition(int durationMs);
 
-    void onPlaybackInfoChanged(PlaybackInfo playbackInfo);
+    void onPlaybackInfo(PlaybackInfo playbackInfo);
 
-    void applySubtitleChange(PlayerUiView view);
+    void setPlayerUi(PlayerUiView view);
 
-    void onPlayerEvent(EventData eventData);
+    void onEventData(EventData eventData);
 
-    void setLoadingText(String loadingText);
+    void onRatingChanged(String loadingText);
 
     void onPlaybackStarted();
 
     void onPlaybackStopped();
 
-    void onBuffering();
+    void onStreamingPaused();
 
-    void onBufferingEnded();
+    void onStreamingResumed();
 
-    void onPlaybackCompleted();
+    void onPlaybackPaused();
 }

@@ -49,7 +49,7 @@ public class VideoPlayerControl extends FrameLayout implements View.OnClickListe
     private boolean isReadyForUse;
     private int maxValue;
     private int currentValue;
-    private VideoPlayerListener videoPlayerListener;
+    private VideoPlayerControlListener videoPlayerListener;
     private Button screenModeButton;
     private Button audioSubtitlesButton;
     private View screenModeDivider;
@@ -80,7 +80,7 @@ public class VideoPlayerControl extends FrameLayout implements View.OnClickListe
         basicControlListener = listener;
     }
 
-    public void setVideoPlayerControlListener(VideoPlayerListener listener) {
+    public void setVideoPlayerControlListener(VideoPlayerControlListener listener) {
         videoPlayerListener = listener;
     }
 
@@ -218,15 +218,15 @@ public class VideoPlayerControl extends FrameLayout implements View.OnClickListe
     public void onClick(View view) {
         if (view != null) {
             if (videoPlayerListener != null) {
-                videoPlayerListener.onUserInteraction();
+                videoPlayerListener.onControlsHidden();
 
                 if (view.getId() == R.id.audio_and_subtitles_button) {
                     // Opening audio/subtitles hides the restart bar, and pressing it again
                     // restores the bar.
                     restartBar.setVisibility(restartBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                    videoPlayerListener.onAudioSubtitlesToggled();
+                    videoPlayerListener.toggleAudioSubtitlesPopup();
                 } else if (view.getId() == R.id.linear_restart_button) {
-                    videoPlayerListener.onRestartClicked(restartItem);
+                    videoPlayerListener.onRestartActionSelected(restartItem);
                 }
             }
 
@@ -249,18 +249,18 @@ public class VideoPlayerControl extends FrameLayout implements View.OnClickListe
         int action = event.getAction();
         view.performClick();
         if (videoPlayerListener != null) {
-            videoPlayerListener.onUserInteraction();
+            videoPlayerListener.onControlsHidden();
         }
         if (seekBar.equals(view)) {
             final int progress = seekBar.getProgress();
             if (action == MotionEvent.ACTION_UP) {
                 if (videoPlayerListener != null) {
-                    videoPlayerListener.onSeekStop(progress);
+                    videoPlayerListener.onSeekBarChange(progress);
                 }
-                if (basicControlListener != null) basicControlListener.onSeekBarPositionChange2(progress);
+                if (basicControlListener != null) basicControlListener.onSeekBarPositionChange(progress);
             } else if (action == MotionEvent.ACTION_DOWN) {
                 if (videoPlayerListener != null) {
-                    videoPlayerListener.onSeekStart(progress);
+                    videoPlayerListener.onScrubbed(progress);
                 }
             }
         }

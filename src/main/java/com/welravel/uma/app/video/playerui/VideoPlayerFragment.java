@@ -30,6 +30,7 @@ import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter$1;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
+import com.welravel.uma.analytics.ProgrammeInfo;
 import com.welravel.uma.analytics.RestartAnalyticsEvent;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragment;
@@ -48,6 +49,7 @@ import com.welravel.uma.app.errors.ErrorLogger;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.events.LoginCredentials;
+import com.welravel.uma.app.events.PlaybackErrorDialog;
 import com.welravel.uma.app.login.UserDetailsManager;
 import com.welravel.uma.app.login.VaultStore;
 import com.welravel.uma.app.pinlock.PinLockout;
@@ -73,9 +75,9 @@ import com.welravel.uma.app.video.playerui.controls.ControlsState;
 import com.welravel.uma.app.video.playerui.controls.ControlsStateMachine;
 import com.welravel.uma.app.video.playerui.controls.top.TopControlsPresenter;
 import com.welravel.uma.app.video.playerui.controls.top.TopVideoControls;
-import com.welravel.uma.app.video.playerui.model.ProgressState;
+import com.welravel.uma.app.video.playerui.model.PlaybackInfo;
 import com.welravel.uma.app.video.restart.ButtonStateEvent;
-import com.welravel.uma.app.video.restart.RestartAction;
+import com.welravel.uma.app.video.restart.RestartState;
 import com.welravel.uma.app.video.restart.RestartHandler;
 import com.welravel.uma.app.video.restart.RestartHandler$1;
 import com.welravel.uma.app.video.restart.RestartListener;
@@ -121,7 +123,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
@@ -154,10 +156,10 @@ import javax.inject.Inject;
 public class VideoPlayerFragment extends InjectableFragment implements UmaChannelLoaderView.ChannelLoaderActions,
         RestartListener,
         SubtitleSelectionListener,
-        VideoPlaybackListener,
-        VideoControlsListener,
+        PlayerUiView,
+        VideoPlayerControlListener,
         RouteManager.Listener,
-        ImmersiveMode.Listener,
+        ImmersiveMode.VisibilityListener,
         PlayerListener,
         SubtitleListener,
         HeartbeatIntervalProvider {
@@ -259,14 +261,14 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             new RouteCallbacks(), new IntentFilter());
     private ConnectivityMonitor castCallbacks = new ConnectivityReceiver();
 
-    private PlaybackState playerState;
+    private PlaybackState2 playerState;
 
     void loadChannelAdvert(String assetId) {
         ApplicationComponent applicationComponent =
                 ((UmaApplicationBase) getActivity().getApplication()).getAppRootComponent();
         String serviceId = playbackParams.getServiceId();
         UmaChannelLoaderView channelLoader = adChannelLoader;
-        AdvertViewComponent.builder().applicationComponent(applicationComponent).build().inject(channelLoader);
+        AdvertViewComponent.builder().setComponent(applicationComponent).build().injectChannelLoaderView(channelLoader);
         channelLoader.presenter.view = channelLoader;
         ChannelPresenter presenter = channelLoader.presenter;
         String userId = channelLoader.userId;
@@ -282,10 +284,10 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     public static void showSubtitleError(SubtitleError error) {
-        LoginCredentials event = new LoginCredentials();
-        event.message = error.message;
-        event.code = error.type.ordinal();
-        event.type = 10;
+        PlaybackErrorDialog event = new PlaybackErrorDialog();
+        event.title = error.message;
+        event.priority = error.type.ordinal();
+        event.retries = 10;
         UmaApplicationBase.postEvent(event);
     }
 
@@ -338,20 +340,20 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         View progress = rootView.findViewById(R.id.drm_play_fragment_swirly);
         // Low-end devices never show the spinner, and the player is given no spinner or loading
         // text; otherwise both are handed over only when a subclass supplies a loading drawable.
-        if (!deviceInfo.isLowEndDevice()) {
+        if (!deviceType.isSmallScreen()) {
             Drawable resource = getLoadingDrawable();
             if (resource != null) {
                 progressSpinner = (ProgressBar) progress;
                 progressSpinner.setIndeterminateDrawable(resource);
-                player.setLoadingSpinner(progressSpinner);
-                player.setLoadingTextView(bufferingText);
+                player.addControlView(progressSpinner);
+                player.addControlView(bufferingText);
             }
         } else {
             progress.setVisibility(View.GONE);
         }
         castListener.attach(this, getActivity());
         routeManager.attach(this, getActivity());
-        castCallbacks.attach(null, getActivity());
+        castCallbacks.setup(null, getActivity());
         // A new view starts with no seek pending, so progress is reported from the live position
         // again.
         seekPending = false;
@@ -370,12 +372,12 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 playerControls,
                 audioSubtitlesPopup,
                 handler,
-                new SeekHelperAdapter(this));
+                new HideControlsTask(this));
         // Both the event handler and the state machine post to the main looper, so control state
         // changes always run on the UI thread.
         controlsPresenter = new ControlsStateMachine(controller, handler);
 
-        controlsPresenter.onStateChanged(ControlsState.START);
+        controlsPresenter.transitionTo(ControlsState.START);
         WatchNextView watchNextView = (WatchNextView) rootView.findViewById(R.id.video_watch_next_prompt);
         watchNextPresenter.setup(watchNextBinder, watchNextView,
                                         controlsPresenter, castListener, playerControls, getFragmentManager(),
@@ -385,19 +387,19 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                                                 .setText2(getString(R.string.keep_awake_we_noticed))
                                                 .setLeftButtonText(getString(R.string.general_continue))
                                                 .build());
-        controller.setAutoHideEnabled(true);
+        controller.scheduleAutoHide();
         // SeekHelper takes debugPanel, which initPlayer has already set, so it has to be built
         // after that call.
         restartHandler = new SeekHelper(player, playerControls, onVideoControls, debugPanel);
 
         // Configure the linear restart window
-        player.setLinearRestartWindow(
-                () -> userMessageHelper.getCalendar().getTimeInMillis(),
+        player.setupForLinearRestart(
+                () -> userMessageHelper.now().getTimeInMillis(),
                 restartHandler,
                 TimeUnit.SECONDS.toMillis(
-                        configManager.getConfiguration().mLinearRestartConfiguration.startThresholdSeconds),
+                        configManager.getConfiguration().mLinearRestartConfiguration.guardStartDuration),
                 TimeUnit.SECONDS.toMillis(
-                        configManager.getConfiguration().mLinearRestartConfiguration.endThresholdSeconds));
+                        configManager.getConfiguration().mLinearRestartConfiguration.guardEndDuration));
 
         fadeHelper = new FadeHelper((View) videoPlayer);
         AdvertConfiguration advertConfiguration = configManager.getConfiguration().mFeaturesConfiguration.advertConfiguration;
@@ -405,7 +407,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         // enables it. Elsewhere adChannelLoader stays null, and hasAdChannelLoader() uses that
         // null to allow the buffering UI.
         boolean shouldShowChannelLoader = isLinearPlayback()
-                && advertConfiguration != null && advertConfiguration.channelLoaderEnabled;
+                && advertConfiguration != null && advertConfiguration.enableChannelLoaderAdverts;
 
         if (shouldShowChannelLoader) {
             adChannelLoader = (UmaChannelLoaderView) rootView.findViewById(R.id.ad_channel_loader);
@@ -426,7 +428,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         // The player is told about a configuration change only once it is ready; before that there
         // is nothing to resize.
         if (isPlayerReady()) {
-            player.onConfigurationChanging();
+            player.restoreScreenMode();
         }
 
         // Wait for the new layout before resizing the player
@@ -436,14 +438,14 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             public final void onGlobalLayout() {
                 if (isPlayerReady()) {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    player.setPortraitLocked(isPortraitLocked());
-                    player.onLayoutChanged();
-                    playerControls.applyLoadingStyle(getActivity(), getLoadingStyle());
-                    ((AudioSubtitlePresenter) player).publishTrackOptions(playbackParams);
+                    player.setWideAspect(isPortraitLocked());
+                    player.refreshScreenMode();
+                    playerControls.applyTextStyle(getActivity(), getLoadingStyle());
+                    ((AudioSubtitlePresenter) player).updateVisibility(playbackParams);
                 }
             }
         });
-        AudioAndSubtitlesPopup.adjustForOrientation((LinearLayout) rootView.findViewById(R.id.audio_and_subtitles_popup_inner),
+        AudioAndSubtitlesPopup.setLayoutOrientation((LinearLayout) rootView.findViewById(R.id.audio_and_subtitles_popup_inner),
                                      configuration.orientation);
     }
 
@@ -455,15 +457,15 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     public final void onStart() {
         super.onStart();
         routeManager.resume();
-        castListener.resume();
+        castListener.enableImmersive();
 
         // The advertising id is fetched on the IO scheduler and delivered on the current one.
         // Disposables added here are cleared in q_(), so a result cannot arrive after the fragment
         // stops.
         if (getActivity() != null && adChannelLoader != null && isLinearPlayback()) {
             Disposable disposable = Single.fromCallable(() -> deviceType.getAdvertisingId())
-                .subscribeOn(schedulers.getScheduler(SchedulerType.IO))
-                .observeOn(schedulers.getScheduler(SchedulerType.CURRENT))
+                .subscribeOn(schedulers.schedulerFor(SchedulerType.IO))
+                .observeOn(schedulers.schedulerFor(SchedulerType.CURRENT))
                 .subscribeWith(new AssetIdObserver(this));
             disposables.add(disposable);
         }
@@ -487,7 +489,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         super.onPause();
         // If an advert is playing when this runs, resumePendingPlayback is set, and the resume
         // position is then taken from the saved value when the player reports 0.
-        if (videoPlayer.isPlayingAdvert()) {
+        if (videoPlayer.isAdvertActive()) {
             resumePendingPlayback = true;
         }
         // The presenter's listener is swapped for a no-op so track updates no longer reach this
@@ -495,13 +497,13 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         if (player instanceof AudioSubtitlePresenter) {
             ((AudioSubtitlePresenter) player).listener = AudioSubtitlePresenter.NO_OP_LISTENER;
         }
-        onPlaybackStopped();
+        pausePlayback();
         controller.cancelAutoHide();
         // While playing or buffering, stopping is put off until the next onPlaying callback, which
         // sees restartRequested and stops there. In any other state the player stops at once.
-        final boolean isPlaying = playerState == PlaybackState.PLAYING
-                || playerState == PlaybackState.BUFFERING_START
-                || playerState == PlaybackState.BUFFERING_END;
+        final boolean isPlaying = playerState == PlaybackState2.PLAYING
+                || playerState == PlaybackState2.BUFFERING_START
+                || playerState == PlaybackState2.BUFFERING_END;
         if (isPlaying) {
             restartRequested = true;
         } else {
@@ -517,10 +519,10 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         // cleared and playbackReady drops to false, so startPlayback does nothing until initPlayer
         // runs again.
         if (isPlayerReady()) {
-            playerState = PlaybackState.CLOSED;
+            playerState = PlaybackState2.CLOSED;
             player.stop();
             playbackReady = false;
-            clientLogger.setCurrentContent("");
+            clientLogger.setPin("");
         }
     }
 
@@ -540,7 +542,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     protected final PlayerControlListener getPlayerControlListener() {
-        return player.getControlListener();
+        return player.getPlayerControlListener();
     }
 
     @SuppressWarnings({"checkstyle:MagicNumber", "checkstyle:HideUtilityClassConstructor", "PMD.ExcessiveMethodLength"})
@@ -566,13 +568,13 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
                 WatchNextParamsMapper mapper = new WatchNextParamsMapper();
                 WatchNextParams watchNextParams = mapper.transform(playbackParams);
-                watchNextBinder.bind(watchNextParams, watchNextPresenter, playerAdvertHandler,
+                watchNextBinder.initialise(watchNextParams, watchNextPresenter, playerAdvertHandler,
                         watchNextPlaybackInvoker, watchNextConfig, videoPlayer);
             }
-            videoPlayer.addListener(this);
-            videoPlayer.addListener(restartEventHandler);
+            videoPlayer.addPlayerListener(this);
+            videoPlayer.addPlayerListener(restartEventHandler);
             if (this.player instanceof AudioSubtitlePresenter) {
-                ((AudioSubtitlePresenter) this.player).playerView = videoPlayer;
+                ((AudioSubtitlePresenter) this.player).playerControls2 = videoPlayer;
             }
 
             UmaPlaybackParams targetParams = playbackParams;
@@ -584,8 +586,8 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     || ItemType.PVR.equals(selector.playbackParams.getItemType())
                     || ItemType.VOD.equals(selector.playbackParams.getItemType())) {
                 // Add the preferred subtitle and audio languages to the stream URL
-                Language preferredAudio = selector.languageSettings.getAudioLanguage();
-                List<Language> audioLanguages = selector.languageSettings.getAudioLanguages();
+                Language preferredAudio = selector.provider.getAudio();
+                List<Language> audioLanguages = selector.provider.getAudioOptions();
                 List<Language> otherAudioLanguages = new ArrayList<>();
                 for (Language language : audioLanguages) {
                     if (!language.equals(preferredAudio) && language != Language.DEFAULT) {
@@ -607,11 +609,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     }
                     secondaryAudio = language;
                 }
-                SubtitleLanguage primarySubtitle = selector.languageSettings.getSubtitleLanguage();
+                SubtitleLanguage primarySubtitle = selector.provider.getSubtitle();
                 SubtitleLanguage secondarySubtitle = null;
                 // When the primary subtitle is NONE, the first candidate takes its place as
                 // primary and the last later candidate becomes secondary.
-                for (SubtitleLanguage subtitle : selector.getSubtitleLanguages(primarySubtitle)) {
+                for (SubtitleLanguage subtitle : selector.getOtherLanguages(primarySubtitle)) {
                     if (primarySubtitle.equals(SubtitleLanguage.NONE)) {
                         primarySubtitle = subtitle;
                         continue;
@@ -632,25 +634,21 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             // always receives the final manifest URL.
             targetParams.setUrl(manifestUrl);
 
-            if (audioSubtitlesStore.getSubtitleLanguage() != SubtitleLanguage.NONE) {
-                videoPlayer.enableSubtitles();
-            }
-
             topControls = (TopVideoControls) rootView.findViewById(R.id.top_video_controls);
             onVideoControls = (OnVideoControls) rootView.findViewById(R.id.on_video_controls);
             onVideoControls.setVideoPlayerControlListener(this);
             playerControls = (VideoPlayerControl) rootView.findViewById(R.id.controller_layout);
             playerControls.setVideoPlayerControlListener(this);
-            playerControls.applyLoadingStyle(getActivity(), getLoadingStyle());
+            playerControls.applyTextStyle(getActivity(), getLoadingStyle());
             final String userAgent = getString(
                 R.string.nex_user_agent);
             // initialise must come before isPlaybackReady is read below. Only a ready player gets
             // the OTT config, analytics, adverts and click handlers.
-            this.player.initialise(videoPlayer, new PlayerControlsAdapter(), playbackParams, userAgent, "PR16.4.1-1000");
+            this.player.setup(videoPlayer, new PlayerControlsAdapter(), playbackParams, userAgent, "PR16.4.1-1000");
             applyPlayerConfig(videoPlayer, configManager.getConfiguration());
-            this.player.setFullscreenRequired(isFullscreenRequired());
-            this.player.setPortraitLocked(isPortraitLocked());
-            playbackReady = this.player.isPlaybackReady();
+            this.player.setFullScreen(isFullscreenRequired());
+            this.player.setWideAspect(isPortraitLocked());
+            playbackReady = this.player.isInitialized();
             if (this.playbackReady) {
                 final UmaConfigurationModel configuration = configManager.getConfiguration();
                 PlaybackParams umaParams = playbackParams;
@@ -658,16 +656,16 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 Context context = this.context;
                 ProfileManager profile = profileManager;
                 DeviceInfo deviceType = this.deviceType;
-                final NetworkType connectionType = castCallbacks.getNetworkType();
+                final com.sky.playerframework.player.addons.b.ConnectionType connectionType = castCallbacks.getConnectionType();
                 OttPlayerConfig ottPlayerConfig =
                         convertToOttPlayerConfig(configuration, itemType, context, profile, deviceType, connectionType);
                 // Without a Velnodex failover URL, failover and Velnodex ad insertion are both
                 // turned off, whatever the configuration says.
                 if (playbackParams.getVelnodexFailoverUrl() == null) {
-                    ottPlayerConfig.velnodex.failoverEnabled = false;
-                    ottPlayerConfig.adInsertion.velnodexDisabled = true;
+                    ottPlayerConfig.adConfig.failoverEnabled = false;
+                    ottPlayerConfig.switches.velnodexDisabled = true;
                 }
-                analyticsTracker.log("Client: " + profileManager.getAdvertisingProfileId());
+                analyticsTracker.trackMessage("Client: " + profileManager.getAdvertisingProfileId());
                 videoPlayer.setConfigData(ottPlayerConfig);
 
                 final FeaturesConfiguration featuresConfig = configuration.mFeaturesConfiguration;
@@ -678,20 +676,19 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 if (isKantarEnabled && !playbackParams.isDvod()) {
                     kantarTracker = new VideoAnalyticsTracker(
                             getActivity(), configuration.mKantarConfiguration.siteName,
-                            configuration.mKantarConfiguration.appName, "PR16.4.1-1000",
+                            configuration.mKantarConfiguration.player, "PR16.4.1-1000",
                             playbackParams.isDvod()
                     );
-                    kantarTracker.start();
                     kantarTracker.attach(videoPlayer);
                 }
 
                 AdvertsStarter advertsStarter = new AdvertsStarter(getActivity(), videoPlayer);
-                Typeface skyTypeface = FontCache.getTypeface(getContext(), "skyregular.ttf");
-                videoPlayer.initAdverts(advertsStarter, skyTypeface, adOverlayWrapper);
+                Typeface skyTypeface = FontCache.loadTypeface(getContext(), "skyregular.ttf");
+                videoPlayer.attachAdvertViews(advertsStarter, skyTypeface, adOverlayWrapper);
 
-                player.setOnLongClickListener(new PlayerLongClickListener(this));
+                ((View) videoPlayer).setOnLongClickListener(new LongClickHandler(this));
 
-                player.setOnClickListener(new PlayerClickListener(this));
+                ((View) videoPlayer).setOnClickListener(new ClickHandler(this));
             }
 
             audioSubtitlesPopup = (AudioAndSubtitlesPopup) rootView.findViewById(R.id.audio_and_subtitles_popup);
@@ -711,10 +708,10 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         if (this.watchNextPresenter.isShowingAutoplay()) {
             this.watchNextPresenter.clickOutsideWatchNextView();
         } else {
-            if (this.playerControls.isShowing()) {
-                this.controlsPresenter.onStateChanged(ControlsState.HIDE);
+            if (this.playerControls.isControlsVisible()) {
+                this.controlsPresenter.transitionTo(ControlsState.HIDE);
             } else {
-                this.controlsPresenter.onStateChanged(ControlsState.SHOW);
+                this.controlsPresenter.transitionTo(ControlsState.SHOW);
             }
         }
     }
@@ -731,42 +728,28 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     private static void applyPlayerConfig(OttPlayerApi player, UmaConfigurationModel configuration) {
         PlayerConfig playerConfig = player.getPlayerConfigInstance();
         PlayerConfiguration playerCfg = configuration.mPlayerConfiguration;
-        FeaturesConfiguration featuresCfg = configuration.mFeaturesConfiguration;
-        // useExternalStorage is a boxed Boolean and is unboxed here, so a null value throws a
-        // NullPointerException.
-        Boolean useSDCard = featuresCfg.useExternalStorage;
-        if (useSDCard) {
-            playerConfig.setLogDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/");
-        }
-        playerConfig.setNativeLoggingEnabled(featuresCfg.nativeLoggingEnabled);
-
-        // A max bitrate of zero or less means no limit is set on the player.
-        if (playerCfg.maxBitrate > 0) {
-            playerConfig.setMaxBitrate(playerCfg.maxBitrate);
-        }
 
         // Buffer times are configured in seconds and passed in milliseconds; for example, 5
         // becomes 5000.
-        playerConfig.setBufferTime((int) TimeUnit.SECONDS.toMillis(playerCfg.bufferSeconds));
-        playerConfig.setInitialBufferTime((int) TimeUnit.SECONDS.toMillis(playerCfg.initialBufferSeconds));
+        playerConfig.setMaxBufferSize((int) TimeUnit.SECONDS.toMillis(playerCfg.initialBufferDurationSeconds));
 
-        final List<PlayerConfiguration.PlayerProperty> properties = playerCfg.properties;
-        if (playerCfg.customPropertiesEnabled && properties != null && !properties.isEmpty()) {
+        final List<PlayerConfiguration.PlayerProperty> properties = playerCfg.extraParameters;
+        if (playerCfg.extraParametersEnabled && properties != null && !properties.isEmpty()) {
             for (PlayerConfiguration.PlayerProperty property : properties) {
                 new StringBuilder("Applying player property : ").append(property.toString());
-                playerConfig.setProperty(property.name, property.value);
+                playerConfig.setBufferRange(property.key, property.value);
             }
         }
 
         // One timeout value is used for both connect and read; for example, 10 seconds becomes
         // 10000 ms for each. Zero or less leaves the player defaults.
-        if (playerCfg.timeoutSeconds > 0) {
-            int ms = (int) TimeUnit.SECONDS.toMillis(playerCfg.timeoutSeconds);
-            playerConfig.setConnectionTimeout(ms);
+        if (playerCfg.dataInactivityTimeoutSeconds > 0) {
+            int ms = (int) TimeUnit.SECONDS.toMillis(playerCfg.dataInactivityTimeoutSeconds);
+            playerConfig.setConnectTimeout(ms);
             playerConfig.setReadTimeout(ms);
         }
 
-        if (playerCfg.recordModeEnabled) {
+        if (playerCfg.runModeOneEnabled) {
             playerConfig.setRecordMode(RecordMode.RM_OPTION_1);
         }
     }
@@ -774,16 +757,16 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     private static OttPlayerConfig convertToOttPlayerConfig(
             UmaConfigurationModel config, ItemType itemType,
             Context context, ProfileManager profileManager, DeviceInfo deviceInfo,
-            NetworkType connectionType) {
+            com.sky.playerframework.player.addons.b.ConnectionType connectionType) {
 
         OttPlayerConfig ottPlayerConfig = new OttPlayerConfig();
 
         if (config.mFeaturesConfiguration != null) {
             // Velnodex is disabled for any item that is not linear OTT, even when the feature flag
             // is on.
-            ottPlayerConfig.adInsertion.velnodexDisabled =
+            ottPlayerConfig.switches.velnodexDisabled =
                     !itemType.isLinearOtt() || !config.mFeaturesConfiguration.velnodexEnabled;
-            ottPlayerConfig.adInsertion.freewheelDisabled = !config.mFeaturesConfiguration.freewheelEnabled;
+            ottPlayerConfig.switches.freewheelDisabled = !config.mFeaturesConfiguration.freewheelEnabled;
         }
 
         AdvertConfiguration adConfig = null;
@@ -792,84 +775,79 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         }
 
         if (adConfig != null) {
-            ottPlayerConfig.advertPlayers.vodPlayerType = PlayerTypeParser.parse(adConfig.vodPlayer);
-            ottPlayerConfig.advertPlayers.linearPlayerType = PlayerTypeParser.parse(adConfig.linearPlayer);
+            ottPlayerConfig.velnodexConfig.vodAdvertType = PlayerTypeParser.parsePlayerType(adConfig.vodAdvert);
+            ottPlayerConfig.velnodexConfig.linearAdvertType = PlayerTypeParser.parsePlayerType(adConfig.linearAdvert);
         }
 
         VelnodexConfiguration velnodexConfiguration = config.mVelnodexConfiguration;
         if (velnodexConfiguration != null) {
-            ottPlayerConfig.velnodex.baseUrl = velnodexConfiguration.baseUrl;
-            ottPlayerConfig.velnodex.userAgent = velnodexConfiguration.userAgent;
-            ottPlayerConfig.velnodex.failoverEnabled = velnodexConfiguration.failoverEnabled;
-            ottPlayerConfig.velnodex.sessionTimeout = velnodexConfiguration.sessionTimeout;
-            ottPlayerConfig.velnodex.liveOffset = velnodexConfiguration.liveOffset;
-            ottPlayerConfig.velnodex.prefetchEnabled = velnodexConfiguration.prefetchEnabled;
-            ottPlayerConfig.velnodex.trackingEnabled = velnodexConfiguration.trackingEnabled;
-            ottPlayerConfig.velnodex.pollingInterval = velnodexConfiguration.pollingInterval;
-            ottPlayerConfig.velnodex.resourceTimeout = velnodexConfiguration.resourceTimeout;
-            ottPlayerConfig.velnodex.analyticsTimeout = velnodexConfiguration.analyticsTimeout;
-            ottPlayerConfig.velnodex.pollingTimeout = velnodexConfiguration.pollingTimeout;
-            ottPlayerConfig.velnodex.requestTimeout = velnodexConfiguration.requestTimeout;
-            ottPlayerConfig.velnodex.connectTimeout = velnodexConfiguration.connectTimeout;
-            ottPlayerConfig.velnodex.adBreakTolerance = velnodexConfiguration.adBreakTolerance;
-            ottPlayerConfig.velnodex.vodOffset = velnodexConfiguration.vodOffset;
-            ottPlayerConfig.velnodex.retryDelay = velnodexConfiguration.retryDelay;
-            // sessionTimeout is also assigned above; both assignments copy the same source field.
-            ottPlayerConfig.velnodex.sessionTimeout = velnodexConfiguration.sessionTimeout;
-            ottPlayerConfig.velnodex.retryCount = velnodexConfiguration.retryCount;
-            ottPlayerConfig.velnodex.debugEnabled = velnodexConfiguration.debugEnabled;
-            ottPlayerConfig.velnodex.maxAdDuration = velnodexConfiguration.maxAdDuration;
-            ottPlayerConfig.velnodex.minAdDuration = velnodexConfiguration.minAdDuration;
-            ottPlayerConfig.velnodex.adSkipOffset = velnodexConfiguration.adSkipOffset;
-            ottPlayerConfig.velnodex.adPadding = velnodexConfiguration.adPadding;
-            ottPlayerConfig.velnodex.adFadeDuration = velnodexConfiguration.adFadeDuration;
+            // Boxed values missing from the configuration leave the player's zero defaults.
+            ottPlayerConfig.adConfig.failoverEnabled = velnodexConfiguration.failoverEnabled;
+            ottPlayerConfig.adConfig.failoverExpiryMinutes = orZero(velnodexConfiguration.velnoDexFailoverTimeout);
+            ottPlayerConfig.adConfig.checkStaleManifestAcrossLevels = velnodexConfiguration.checkForStaleManifestAcrossLevels;
+            ottPlayerConfig.adConfig.minimumSampleSizeSegments = orZero(velnodexConfiguration.minimumSampleSizeSegments);
+            ottPlayerConfig.adConfig.minimumSampleSizeManifests = orZero(velnodexConfiguration.minimumSampleSizeManifests);
+            ottPlayerConfig.adConfig.maximumSampleSizeSegments = orZero(velnodexConfiguration.maximumSampleSizeSegments);
+            ottPlayerConfig.adConfig.maximumSampleSizeManifests = orZero(velnodexConfiguration.maximumSampleSizeManifests);
+            ottPlayerConfig.adConfig.maximumStrikesSlowManifests = orZero(velnodexConfiguration.maximumStrikesSlowManifests);
+            ottPlayerConfig.adConfig.maximumStrikesManifestErrors = orZero(velnodexConfiguration.maximumStrikesManifestErrors);
+            ottPlayerConfig.adConfig.manifestDownloadDurationThreshold = orZero(velnodexConfiguration.manifestDownloadDurationThreshold);
+            ottPlayerConfig.adConfig.slowManifestDownloadDuration = orZero(velnodexConfiguration.slowManifestDownloadDuration);
+            ottPlayerConfig.adConfig.segmentBitrateThreshold = orZero(velnodexConfiguration.segmentBitrateThreshold);
+            ottPlayerConfig.adConfig.manifestErrorPercentageThreshold = orZero(velnodexConfiguration.manifestErrorPercentageThreshold);
+            ottPlayerConfig.adConfig.cautionaryManifestErrorPercentage = orZero(velnodexConfiguration.cautionaryManifestErrorPercentage);
+            ottPlayerConfig.adConfig.numberOfStaleDurations = orZero(velnodexConfiguration.numberOfStaleDurations);
+            ottPlayerConfig.adConfig.networkBitrateThreshold = orZero(velnodexConfiguration.networkBitrateThreshold);
+            ottPlayerConfig.adConfig.maximumSegmentErrors = orZero(velnodexConfiguration.maximumSegmentErrors);
+            ottPlayerConfig.adConfig.segmentRegex = velnodexConfiguration.segmentRegex;
+            ottPlayerConfig.adConfig.mediaSegmentRegex = velnodexConfiguration.urlRegex;
+            ottPlayerConfig.adConfig.encryptionKeyRegex = velnodexConfiguration.keyRegex;
+            ottPlayerConfig.adConfig.encryptionUrlRegex = velnodexConfiguration.keyUrlRegex;
         }
 
         final FreewheelConfiguration freewheelConfiguration = config.mFreewheelConfiguration;
         if (freewheelConfiguration != null) {
-            // The device id goes into the Velnodex section but is only filled in when Freewheel is
-            // configured.
-            ottPlayerConfig.velnodex.deviceId = profileManager.getVelnodexProfileId();
-            ottPlayerConfig.freewheel.customerId = profileManager.getAdvertisingProfileId();
-            ottPlayerConfig.freewheel.networkId = freewheelConfiguration.networkId;
-            ottPlayerConfig.freewheel.profile = freewheelConfiguration.profile;
-            ottPlayerConfig.freewheel.timeout = freewheelConfiguration.timeout;
-            ottPlayerConfig.freewheel.serverUrl = freewheelConfiguration.serverUrl;
-            ottPlayerConfig.freewheel.siteSection = freewheelConfiguration.siteSection;
-            ottPlayerConfig.freewheel.videoAssetNetworkId = freewheelConfiguration.videoAssetNetworkId;
-            ottPlayerConfig.freewheel.keyValues = freewheelConfiguration.keyValues;
-            ottPlayerConfig.freewheel.trackingUrl = freewheelConfiguration.trackingUrl;
+            ottPlayerConfig.freewheelConfig.customerId = profileManager.getAdvertisingProfileId();
+            ottPlayerConfig.freewheelConfig.networkId = freewheelConfiguration.networkId;
+            ottPlayerConfig.freewheelConfig.profile = freewheelConfiguration.profile;
+            ottPlayerConfig.freewheelConfig.timeout = freewheelConfiguration.requestTimeout;
+            ottPlayerConfig.freewheelConfig.serverUrl = freewheelConfiguration.server;
+            ottPlayerConfig.freewheelConfig.cridPrefix = freewheelConfiguration.caidPrefix;
             // The platform match ignores case. For ADAGIO the device type is "phone" or "tablet";
             // for anything else it is the device tag, with the device_tag string resource replaced
             // by fw_device_type.
-            if (AdPlatform.ADAGIO.name().equalsIgnoreCase(freewheelConfiguration.platform)) {
-                ottPlayerConfig.freewheel.platform = AdPlatform.ADAGIO;
+            if (AdPlatform.ADAGIO.name().equalsIgnoreCase(freewheelConfiguration.vastProvider)) {
+                ottPlayerConfig.freewheelConfig.platform = AdPlatform.ADAGIO;
                 String type = "tablet";
-                if (deviceInfo.isPhone()) {
+                if (deviceInfo.isSmallScreen()) {
                     type = "phone";
                 }
-                ottPlayerConfig.freewheel.deviceType = type;
+                ottPlayerConfig.freewheelConfig.deviceType = type;
             } else {
-                String manufacturer = freewheelConfiguration.deviceTag;
-                if (!Strings.isEmpty(manufacturer)) {
-                    manufacturer = Strings.replace(manufacturer, context.getString(R.string.device_tag),
+                String manufacturer = freewheelConfiguration.deviceType;
+                if (!Strings.isNullOrEmpty(manufacturer)) {
+                    manufacturer = Strings.replaceIfContains(manufacturer, context.getString(R.string.device_tag),
                             context.getString(R.string.fw_device_type));
                 }
-                ottPlayerConfig.freewheel.platform = AdPlatform.FREEWHEEL;
-                ottPlayerConfig.freewheel.deviceType = manufacturer;
+                ottPlayerConfig.freewheelConfig.platform = AdPlatform.FREEWHEEL;
+                ottPlayerConfig.freewheelConfig.deviceType = manufacturer;
             }
-            ottPlayerConfig.freewheel.connectionType = convertConnectionType(connectionType);
+            ottPlayerConfig.freewheelConfig.connectionType = convertConnectionType(connectionType);
         }
 
         // The advert UI strings are set even when there is no Freewheel configuration.
-        ottPlayerConfig.freewheel.advertCountText = context.getString(R.string.fw_advert_count);
-        ottPlayerConfig.freewheel.skipButtonText = context.getString(R.string.fw_skip_button_text);
-        ottPlayerConfig.freewheel.skipInTimeText = context.getString(R.string.fw_skip_in_time_text);
+        ottPlayerConfig.freewheelConfig.advertCountText = context.getString(R.string.fw_advert_count);
+        ottPlayerConfig.freewheelConfig.skipButtonText = context.getString(R.string.fw_skip_button_text);
+        ottPlayerConfig.freewheelConfig.skipInTimeText = context.getString(R.string.fw_skip_in_time_text);
 
         return ottPlayerConfig;
     }
 
-    private static ConnectionType convertConnectionType(NetworkType castNetworkType) {
+    private static int orZero(Integer value) {
+        return value != null ? value : 0;
+    }
+
+    private static ConnectionType convertConnectionType(com.sky.playerframework.player.addons.b.ConnectionType castNetworkType) {
         // Network types other than mobile data and Wi-Fi map to UNSPECIFIED.
         switch (castNetworkType) {
             case MOBILE_DATA:
@@ -882,16 +860,16 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void showControlsIfNeeded() {
+    public final void showEndOfContent() {
         if (getActivity() != null && !shouldAutoHideControls()) {
-            controlsPresenter.onStateChanged(ControlsState.SHOW);
+            controlsPresenter.transitionTo(ControlsState.SHOW);
         }
     }
 
     private boolean shouldAutoHideControls() {
         // During an advert, controls are shown only for linear OTT items; a null item type counts
         // as non-linear.
-        return videoPlayer.isPlayingAdvert()
+        return videoPlayer.isAdvertActive()
                 && (playbackParams.getItemType() == null
                 || !playbackParams.getItemType().isLinearOtt());
     }
@@ -908,7 +886,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         boolean subtitlesRequested = false;
         // Position tracking resumes only when a non-advert stream reports its info, so seekPending
         // stays set while an advert plays.
-        if (!videoPlayer.isPlayingAdvert()) {
+        if (!videoPlayer.isAdvertActive()) {
             seekPending = false;
         }
         if (assetInfo instanceof UmaPlaybackParams) {
@@ -922,92 +900,92 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         boolean boxStream = assetInfo.getItemType().isBoxStream();
         boolean localStream = assetInfo.getItemType().isLocalStream();
         if (ottStream) {
-            boolean subtitlesEnabled = presenter.isSubtitlesEnabled();
-            presenter.setSubtitleStreams(presenter.subtitleStreamReader.readStreams(presenter.playerView));
-            StreamInfo preferredSubtitle = presenter.subtitleSelector.select(presenter.subtitleStreams, false, subtitlesEnabled);
-            if (!presenter.areSubtitlesAllowed(assetInfo)
-                    || TrackUtils.NONE.equals(preferredSubtitle)
-                    || StreamHolder.NO_STREAM.equals(preferredSubtitle)) {
-                presenter.disableSubtitles();
+            boolean subtitlesEnabled = presenter.updatePlayButton();
+            presenter.setSubtitleOptions(presenter.subtitleSelector.selectTracks(presenter.playerControls2));
+            StreamInfo preferredSubtitle = presenter.audioLanguageSelector.select(presenter.subtitleOptions, false, subtitlesEnabled);
+            if (!presenter.isSettingsAvailable(assetInfo)
+                    || TrackUtils.NONE_TRACK.equals(preferredSubtitle)
+                    || StreamHolder.DEFAULT_STREAM.equals(preferredSubtitle)) {
+                presenter.resetPlaybackState();
             } else {
-                presenter.selectSubtitleStream(preferredSubtitle, true);
+                presenter.selectSubtitleTrack(preferredSubtitle, true);
             }
-            presenter.setAudioStreams(presenter.audioStreamReader.readStreams(presenter.playerView));
-            TrackUtils.sortStreams(presenter.audioStreams);
+            presenter.setAudioOptions(presenter.audioSelector.selectTracks(presenter.playerControls2));
+            TrackUtils.logTracks(presenter.audioOptions);
             // The first default stream decides the default audio stream. A default stream with an
             // empty language code is replaced by DEFAULT_AUDIO.
-            for (StreamInfo stream : presenter.audioStreams) {
+            for (StreamInfo stream : presenter.audioOptions) {
                 if (!stream.isDefault) {
                     continue;
                 }
-                if ("".equals(stream.languageCode)) {
-                    presenter.defaultAudioStream = TrackUtils.DEFAULT_AUDIO;
+                if ("".equals(stream.label)) {
+                    presenter.defaultPreference = TrackUtils.DEFAULT_TRACK;
                 } else {
-                    presenter.defaultAudioStream = stream;
+                    presenter.defaultPreference = stream;
                 }
-                new StringBuilder("Default audio stream: ").append(presenter.defaultAudioStream.label);
+                new StringBuilder("Default audio stream: ").append(presenter.defaultPreference.label);
                 break;
             }
-            StreamInfo preferredAudio = presenter.audioSelector.select(presenter.audioStreams, subtitlesEnabled);
+            StreamInfo preferredAudio = presenter.audioOptionsSelector.select(presenter.audioOptions, subtitlesEnabled);
             StreamInfo initialAudio;
             // A crash is reported, without throwing, when there is no preference and the manifest
             // names no default.
-            if (StreamHolder.NO_STREAM.equals(preferredAudio)) {
+            if (StreamHolder.DEFAULT_STREAM.equals(preferredAudio)) {
                 // No preference: fall back to the stream the manifest marks as default
                 initialAudio = preferredAudio;
-                for (StreamInfo stream : presenter.audioStreams) {
+                for (StreamInfo stream : presenter.audioOptions) {
                     if (stream.isDefault) {
                         initialAudio = stream;
                         break;
                     }
                 }
-                if (TrackUtils.NONE.equals(initialAudio)) {
+                if (TrackUtils.NONE_TRACK.equals(initialAudio)) {
                     ErrorLogger.logError(new RuntimeException("Preference not available and manifest did not identify a default"));
                 }
             } else {
                 initialAudio = preferredAudio;
             }
             new StringBuilder("Initial audio stream: ").append(initialAudio.label);
-            presenter.selectAudioStream(initialAudio, true);
+            presenter.selectAudioTrack(initialAudio, true);
         } else if (boxStream) {
             // Box streams have no track list, so fixed entries for subtitles-off and the default
             // stream are offered.
-            presenter.subtitleStreams.add(TrackUtils.SUBTITLES_OFF);
-            presenter.subtitleStreams.add(TrackUtils.DEFAULT_STREAM);
-            SubtitleLanguage subtitleLanguage = presenter.languageSettings.getSubtitleLanguage();
-            if (!presenter.areSubtitlesAllowed(assetInfo) || SubtitleLanguage.NONE.equals(subtitleLanguage)) {
-                presenter.selectSubtitlesOff(TrackUtils.SUBTITLES_OFF, true);
+            presenter.subtitleOptions.add(TrackUtils.OFF_TRACK);
+            presenter.subtitleOptions.add(TrackUtils.ON_TRACK);
+            SubtitleLanguage subtitleLanguage = presenter.preferenceSetter.getSubtitle();
+            if (!presenter.isSettingsAvailable(assetInfo) || SubtitleLanguage.NONE.equals(subtitleLanguage)) {
+                presenter.applyTrack(TrackUtils.OFF_TRACK, true);
             } else {
-                presenter.selectSubtitleStream(TrackUtils.DEFAULT_STREAM, true);
+                presenter.selectSubtitleTrack(TrackUtils.ON_TRACK, true);
             }
-            presenter.audioStreams.add(TrackUtils.DEFAULT_STREAM);
-            presenter.selectAudioStream(TrackUtils.DEFAULT_STREAM, true);
+            presenter.audioOptions.add(TrackUtils.ON_TRACK);
+            presenter.selectAudioTrack(TrackUtils.ON_TRACK, true);
         } else if (localStream) {
-            presenter.audioStreams.add(TrackUtils.DEFAULT_STREAM);
-            presenter.selectAudioStream(TrackUtils.DEFAULT_STREAM, true);
-            SubtitleLanguage subtitleLanguage = presenter.languageSettings.getSubtitleLanguage();
+            presenter.audioOptions.add(TrackUtils.ON_TRACK);
+            presenter.selectAudioTrack(TrackUtils.ON_TRACK, true);
+            SubtitleLanguage subtitleLanguage = presenter.preferenceSetter.getSubtitle();
             // Local files get a subtitle track only when the asset has subtitles and the user both
             // allows them and has picked a language.
-            if (presenter.areSubtitlesAllowed(assetInfo) && !SubtitleLanguage.NONE.equals(subtitleLanguage)) {
+            if (presenter.isSettingsAvailable(assetInfo) && !SubtitleLanguage.NONE.equals(subtitleLanguage)) {
                 subtitlesRequested = true;
             }
             boolean hasSubtitles = assetInfo.hasSubtitles();
             if (hasSubtitles) {
-                presenter.subtitleStreams.add(TrackUtils.SUBTITLES_OFF);
-                presenter.subtitleStreams.add(TrackUtils.DEFAULT_STREAM);
+                presenter.subtitleOptions.add(TrackUtils.OFF_TRACK);
+                presenter.subtitleOptions.add(TrackUtils.ON_TRACK);
             } else {
-                presenter.subtitleStreams.add(TrackUtils.SUBTITLES_OFF);
+                presenter.subtitleOptions.add(TrackUtils.OFF_TRACK);
             }
             if (subtitlesRequested && hasSubtitles) {
-                presenter.selectSubtitleStream(TrackUtils.DEFAULT_STREAM, true);
+                presenter.selectSubtitleTrack(TrackUtils.ON_TRACK, true);
             } else {
-                presenter.selectSubtitlesOff(TrackUtils.SUBTITLES_OFF, true);
+                presenter.applyTrack(TrackUtils.OFF_TRACK, true);
             }
         }
 
-        ((AudioSubtitlePresenter) this.player).publishTrackOptions(assetInfo);
+        ((AudioSubtitlePresenter) this.player).updateVisibility(assetInfo);
         if (adChannelLoader != null) {
-            adChannelLoader.dismiss();
+            adChannelLoader.hide();
         }
     }
 
@@ -1035,7 +1013,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     public void onStopped() {
         routeManager.onPlaybackStopped();
         if (adChannelLoader != null) {
-            adChannelLoader.dismiss();
+            adChannelLoader.hide();
         }
     }
 
@@ -1050,13 +1028,13 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
         // The position is recorded only for main content that is not loading. The pending seek
         // offset is cleared once a real position arrives.
-        if (!videoPlayer.isPlayingAdvert() && !player.isLoading()) {
-            playbackPosition = videoTrackInfo.getPosition();
+        if (!videoPlayer.isAdvertActive() && !player.isBuffering()) {
+            playbackPosition = videoTrackInfo.getWidth();
             restartHandler.pendingOffset = 0;
         }
         // Loading progress is not shown while the channel loader is displayed
-        if (player.isLoading() && !hasAdChannelLoader()) {
-            int bufferingVal = videoTrackInfo.getBufferingPercentage();
+        if (player.isBuffering() && !hasAdChannelLoader()) {
+            int bufferingVal = videoTrackInfo.getChannelCount();
             showBuffering();
             setLoadingText(bufferingVal + "%");
         }
@@ -1073,7 +1051,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         }
         // A seek that completes outside an advert or restart marks the item as finished and closes
         // the activity, unless watch-next autoplay is pending.
-        if (!videoPlayer.isPlayingAdvert() && !restartEventHandler.isRestartInProgress()) {
+        if (!videoPlayer.isAdvertActive() && !restartEventHandler.isLinearRestart()) {
             resetSeekState();
             if (!watchNextPlaybackInvoker.isAutoplayPending()) {
                 finishActivity();
@@ -1082,37 +1060,37 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     private void resetSeekState() {
-        // seekPending doubles as the completed flag in getProgressState, and resumePosition 0
+        // seekPending doubles as the completed flag in getPlaybackInfo, and resumePosition 0
         // makes the next start begin from the beginning.
         seekPending = true;
         resumePosition = 0;
     }
 
-    @Override public void onPlaybackStateChanged(PlaybackState newState) {
-        final PlaybackState previousState = playerState;
+    @Override public void onStateChanged2(PlaybackState2 newState) {
+        final PlaybackState2 previousState = playerState;
         // Buffering UI is hidden only on a move from BUFFERING_START to BUFFERING_END.
-        if (previousState == PlaybackState.BUFFERING_START
-           && newState == PlaybackState.BUFFERING_END) {
+        if (previousState == PlaybackState2.BUFFERING_START
+           && newState == PlaybackState2.BUFFERING_END) {
             hideBuffering();
         }
 
         // State changes during an advert are dropped, so playerState always reflects the main
         // content.
-        if (!isAdvertPlaying()) {
+        if (!isPlayerPaused()) {
             this.playerState = newState;
 
             switch (newState) {
                 case OPENING:
-                    controlsPresenter.onStateChanged(ControlsState.LOADING);
+                    controlsPresenter.transitionTo(ControlsState.LOADING);
                     break;
                 case OPENED:
-                    controlsPresenter.onStateChanged(ControlsState.LOADED);
+                    controlsPresenter.transitionTo(ControlsState.LOADED);
                     break;
                 case BUFFERING_START:
-                    controlsPresenter.onStateChanged(ControlsState.BUFFERING_START);
+                    controlsPresenter.transitionTo(ControlsState.BUFFERING_START);
                     break;
                 case BUFFERING_END:
-                    controlsPresenter.onStateChanged(ControlsState.BUFFERING_END);
+                    controlsPresenter.transitionTo(ControlsState.BUFFERING_END);
                     break;
                 default:
                     break;
@@ -1121,9 +1099,9 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onPlayerError(PlaybackError playbackError, int errorCode) {
+    public void onError3(PlaybackError playbackError, int errorCode) {
         hideBuffering();
-        if (!videoPlayer.isPlayingAdvert()) {
+        if (!videoPlayer.isAdvertActive()) {
             playbackError.name();
             showLoadingIfNeeded();
         }
@@ -1131,23 +1109,23 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
     private void showLoadingIfNeeded() {
         if (adChannelLoader != null) {
-            adChannelLoader.dismiss();
+            adChannelLoader.hide();
         }
         // The watch-next dismissal runs only after some progress has been made.
-        if (getProgressState().positionSeconds > 0L) {
+        if (getPlaybackInfo().offset > 0L) {
             onWatchNextDismissed();
         }
     }
 
     @Override
-    public void onDrmError(DrmError drmError, int errorCode) {
+    public void onTrackChanged(DrmError drmError, int errorCode) {
         hideBuffering();
         drmError.name();
         showLoadingIfNeeded();
     }
 
     @Override
-    public void onSecureSessionError(SecureSessionError secureSessionError, int errorCode) {
+    public void onTrackInfo(SecureSessionError secureSessionError, int errorCode) {
         hideBuffering();
         secureSessionError.name();
         showLoadingIfNeeded();
@@ -1156,7 +1134,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     @Override
     public void onDuration(int durationMs) {
         hideBuffering();
-        if (!videoPlayer.isPlayingAdvert()) {
+        if (!videoPlayer.isAdvertActive()) {
             String.valueOf(durationMs);
             showLoadingIfNeeded();
         }
@@ -1183,12 +1161,12 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onBuffering2() {
 
     }
 
     @Override
-    public void onStopped2() {
+    public void onPaused() {
 
     }
 
@@ -1200,7 +1178,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     @Override
     public final void onParamsChanged(PlaybackParams oldAsset, PlaybackParams newAsset) {
         final String message = "Playing URL: " + newAsset.getUrl();
-        analyticsTracker.log(message);
+        analyticsTracker.trackMessage(message);
     }
 
     @Override
@@ -1224,12 +1202,12 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     @Override
     public void onSkipBack() {
         // Both skips move by 30 seconds, adjusted by the player's seek correction.
-        restartHandler.seekBy(playbackPosition, -SEEK_OFFSET_MILLIS - player.getSeekCorrection());
+        restartHandler.seekBy(playbackPosition, -SEEK_OFFSET_MILLIS - player.getMaxPosition());
     }
 
     @Override
     public void onSkipForward() {
-        restartHandler.seekBy(playbackPosition, SEEK_OFFSET_MILLIS - player.getSeekCorrection());
+        restartHandler.seekBy(playbackPosition, SEEK_OFFSET_MILLIS - player.getMaxPosition());
     }
 
     @Override
@@ -1244,6 +1222,9 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
+    public void onScrubbed(int position) { }
+
+    @Override
     public final void toggleAudioSubtitlesPopup() {
         audioSubtitlesPopup.setVisibility(
                 audioSubtitlesPopup.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -1254,9 +1235,9 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 audioSubtitlesPopup.setSubtitleListener(option -> {
                     if (player instanceof AudioSubtitlePresenter) {
                         AudioSubtitlePresenter presenter = (AudioSubtitlePresenter) player;
-                        int optionId = option.id;
-                        if (TrackUtils.NONE.id != optionId && TrackUtils.SUBTITLES_OFF.id != optionId) {
-                            presenter.selectSubtitleStream(StreamLookup.findById(optionId, presenter.subtitleStreams), true);
+                        int optionId = option.position;
+                        if (TrackUtils.NONE_TRACK.index != optionId && TrackUtils.OFF_TRACK.index != optionId) {
+                            presenter.selectSubtitleTrack(StreamLookup.findStreamById(optionId, presenter.subtitleOptions), true);
                         } else {
                             // The "off" choice turns subtitles off on the player, except for box
                             // streams and sideloaded files, which select the SUBTITLES_OFF entry
@@ -1264,33 +1245,33 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                             if (!presenter.currentParams.getItemType().isBoxStream()) {
                                 PlaybackParams currentParams = presenter.currentParams;
                                 if (!ItemType.LOCAL_SIDELOAD_FILE.equals(currentParams.getItemType())) {
-                                    presenter.disableSubtitles();
+                                    presenter.resetPlaybackState();
                                     return;
                                 }
                             }
-                            presenter.selectSubtitlesOff(TrackUtils.SUBTITLES_OFF, true);
+                            presenter.applyTrack(TrackUtils.OFF_TRACK, true);
                         }
                     }
                 });
                 audioSubtitlesPopup.setAudioListener(option -> {
                     if (player instanceof AudioSubtitlePresenter) {
                         AudioSubtitlePresenter presenter = (AudioSubtitlePresenter) player;
-                        int optionId = option.id;
+                        int optionId = option.position;
                         // Only ids above NONE's id switch tracks, but the label is looked up and
                         // tracked for every choice.
-                        if (optionId > TrackUtils.NONE.id) {
-                            presenter.selectAudioStream(StreamLookup.findById(optionId, presenter.audioStreams), true);
+                        if (optionId > TrackUtils.NONE_TRACK.index) {
+                            presenter.selectAudioTrack(StreamLookup.findStreamById(optionId, presenter.audioOptions), true);
                         }
                         AdobeAnalyticsManager analytics = videoConfig;
                         AudioSubtitlePresenter currentPresenter = (AudioSubtitlePresenter) player;
-                        String label = StreamLookup.findById(option.id, currentPresenter.audioStreams).label;
-                        analytics.audioLanguageTracker.trackAudioLanguage(label);
+                        String label = StreamLookup.findStreamById(option.position, currentPresenter.audioOptions).label;
+                        analytics.playbackListener.onLanguageChanged(label);
                     }
                 });
                 subtitleListenersAttached = true;
             }
             if (player instanceof AudioSubtitlePresenter) {
-                ((AudioSubtitlePresenter) player).refreshOptions();
+                ((AudioSubtitlePresenter) player).isLinearStream();
             }
         } else {
             controller.scheduleAutoHide();
@@ -1298,12 +1279,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @SuppressWarnings("checkstyle:HiddenField")
-    @Override
     public void onHeartbeatIntervalSet(int heartbeatInterval) { }
 
     @Override
-    public final void onRestartActionSelected(RestartAction action) {
-        List<String> entitlements = sessionManager.entitlementStore.getEntitlements();
+    public final void onRestartActionSelected(RestartState action) {
+        List<String> entitlements = sessionManager.loginSession.getEntitlements();
         boolean hasRestartEntitlement = false;
         if (entitlements != null) {
             for (String entitlement : entitlements) {
@@ -1324,46 +1304,46 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     if (handler.playbackParams == null) {
                         throw new IllegalStateException("RestartHandler#performRestart() - mUmaPlaybackParams was null, it needs to be set by setUmaPlaybackParams() before attempting to call this method");
                     }
-                    if (handler.currentEventData == null) {
+                    if (handler.eventData == null) {
                         throw new IllegalStateException("RestartHandler#performRestart() - mCurrentEventData was null, which means no event boundarywas detected before calling this method");
                     }
                     RestartAnalyticsEvent restartEvent = new RestartAnalyticsEvent(handler.playbackParams);
-                    handler.eventBus.post(restartEvent);
-                    RestartRequest request = new RestartRequest(handler.restartApi, handler.playbackParams, handler.restartConfig);
-                    String eventId = handler.currentEventData.eventId;
+                    handler.analyticsManager.trackLinearRestart(new ProgrammeInfo(restartEvent.playbackParams));
+                    RestartRequest request = new RestartRequest(handler.contentResolver, handler.playbackParams, handler.loginManager);
+                    String eventId = handler.eventData.presentId;
                     RestartHandler$1 callback = new RestartHandler$1(handler);
-                    request.restartApi.requestRestart(request.playbackParams.getServiceId(), eventId,
+                    request.serviceClient.fetchPlayInfoWithPersona(request.playbackParams.getServiceId(), eventId,
                             new RestartRequest$1(request, callback));
                     break;
                 }
                 case RETURN_TO_LIVE:
-                    this.restartEventHandler.returnToLive();
+                    this.restartEventHandler.performReturnToLive2();
                     break;
                 default:
                     break;
             }
         } else {
-            UmaApplicationBase.post(new LoginCredentials("OVP_00005", false));
+            UmaApplicationBase.postEvent(new LoginCredentials("OVP_00005", false));
         }
     }
 
     @Override
-    public final ProgressState getProgressState() {
-        ProgressState progressState = new ProgressState();
+    public final PlaybackInfo getPlaybackInfo() {
+        PlaybackInfo progressState = new PlaybackInfo();
         if (isPlayerReady()) {
-            progressState.itemType = playbackParams.getItemType();
-            progressState.pvrId = playbackParams.getPvrId();
-            progressState.recordId = playbackParams.getRecordId();
-            progressState.crid = playbackParams.getCrid();
-            progressState.expirationDate = playbackParams.getExpirationDate();
+            progressState.player = playbackParams.getItemType();
+            progressState.id = playbackParams.getPvrId();
+            progressState.duration = playbackParams.getRecordId();
+            progressState.name = playbackParams.getCrid();
+            progressState.startTime = playbackParams.getExpirationDate();
             // Linear playback reports no position or completion. Completed box streams report 0 so
             // they restart from the beginning.
             if (!isLinearPlayback()) {
-                progressState.completed = seekPending;
+                progressState.live = seekPending;
                 if (seekPending && playbackParams.getItemType().isBoxStream()) {
-                    progressState.positionSeconds = 0L;
+                    progressState.offset = 0L;
                 } else {
-                    progressState.positionSeconds = computeResumeSeconds();
+                    progressState.offset = computeResumeSeconds();
                 }
             }
         }
@@ -1375,7 +1355,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         // During an advert or a pending resume, a live position of 0 falls back to the saved
         // resumePosition. The result is truncated to whole seconds; for example, 90500 ms becomes
         // 90.
-        if (!videoPlayer.isPlayingAdvert() && !resumePendingPlayback) {
+        if (!videoPlayer.isAdvertActive() && !resumePendingPlayback) {
             positionMs = !seekBarSet ? (long) getCurrentPosition() : maxSeekValue;
         } else {
             positionMs = getCurrentPosition() != 0 ? (long) getCurrentPosition() : resumePosition;
@@ -1384,7 +1364,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     private int getCurrentPosition() {
-        return player.getCurrentPosition();
+        return player.getPosition();
     }
 
     protected final int getPlaybackPosition() {
@@ -1392,7 +1372,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void startPlayback() {
+    public final void resumePlayback() {
         if (playbackReady) {
             // The resume position is in milliseconds; the progress reporter below receives it as
             // whole seconds.
@@ -1400,7 +1380,6 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             new StringBuilder("Starting playback of URL ").append(this.playbackParams.getUrl());
             if (isPlayerReady()) {
                 this.playbackParams.setPlayPosition(this.resumePosition);
-                this.playbackParams.setSkyId(sessionManager.getSubscriberId());
                 UmaPlaybackParams params = this.playbackParams;
                 ItemType itemType = params.getItemType();
                 String analyticsId = null;
@@ -1410,7 +1389,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     analyticsId = params.getServiceId();
                 } else if (itemType.isSvod() || itemType.isDvod()) {
                     analyticsId = params.getCrid();
-                    if (Strings.isEmpty(analyticsId)) {
+                    if (Strings.isNullOrEmpty(analyticsId)) {
                         analyticsId = params.getAssetUuid();
                     }
                 }
@@ -1419,7 +1398,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 UmaPlaybackParams currentParams = this.playbackParams;
                 int startPosition = this.resumePosition;
                 if (currentParams.getItemType() == ItemType.VOD_OTT) {
-                    presenter.progressReporter.onPlaybackStarted(currentParams.getCrid(),
+                    presenter.bookmarkRepository.postBookmark(currentParams.getCrid(),
                             (int) TimeUnit.MILLISECONDS.toSeconds(startPosition), currentParams.getAssetUuid());
                 }
                 this.player.play();
@@ -1428,7 +1407,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void pausePlayback() {
         if (isPlayerReady()) {
             savePlaybackPosition();
             player.pause();
@@ -1438,7 +1417,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     private void savePlaybackPosition() {
         // Nothing is saved during adverts, after completion, or for a zero seek bar value, so a
         // finished item does not keep a resume point.
-        if (playerControls != null && !videoPlayer.isPlayingAdvert() && playerState != PlaybackState.COMPLETE) {
+        if (playerControls != null && !videoPlayer.isAdvertActive() && playerState != PlaybackState2.COMPLETE) {
             int seekBarCurrentValue = playerControls.getSeekBarCurrentValue();
             if (seekBarCurrentValue > 0) {
                 resumePosition = seekBarCurrentValue;
@@ -1472,58 +1451,58 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void onBufferingStarted() {
+    public final void showLoading() {
         setLoadingText(getString(R.string.buffering));
         showBuffering();
     }
 
     @Override
-    public final void onBufferingFinished() {
+    public final void hideLoading() {
         hideBuffering();
     }
 
     @Override
-    public final void onControlsRequested() {
-        showControlsIfNeeded();
+    public final void onFullscreenExited() {
+        showEndOfContent();
     }
 
     @Override
-    public final void setControlsEnabled(boolean enabled) {
-        controlsPresenter.enabled = enabled;
+    public final void setAudioSubtitlesVisible(boolean enabled) {
+        controlsPresenter.locked = !enabled;
     }
 
     @Override
-    public final boolean isAdvertPlaying() {
-        return videoPlayer.isPlayingAdvert();
+    public final boolean isPlayerPaused() {
+        return videoPlayer.isAdvertActive();
     }
 
     @Override
-    public final void reloadPlayback() {
+    public final void hidePlaybackError() {
         if (isPlayerReady()) {
             savePlaybackPosition();
-            player.reload();
+            player.startPlayback(playbackParams);
         }
     }
 
-    @Override public final void onPlayerStateChanged(final List<Option> subtitles, final List<Option> audio) {
+    @Override public final void onSubtitlesChanged(final List<Option> subtitles, final List<Option> audio) {
         final FeaturesConfiguration featuresConfiguration = configManager.getConfiguration().mFeaturesConfiguration;
         AudioAndSubtitlesPopup subtitlePopup = this.audioSubtitlesPopup;
         // The subtitles panel is shown only when subtitles are enabled overall and for this item
         // type; hidden panels stay INVISIBLE so the layout keeps their space.
-        boolean subtitlesAvailable = featuresConfiguration.subtitleConfiguration.isEnabled()
-                && StreamEnabledChecker.isEnabled(configManager.getConfiguration().mFeaturesConfiguration.subtitleConfiguration,
+        boolean subtitlesAvailable = featuresConfiguration.subtitlesConfiguration.isEnabled()
+                && StreamEnabledChecker.isStreamEnabled(configManager.getConfiguration().mFeaturesConfiguration.subtitlesConfiguration,
                         playbackParams.getItemType());
         subtitlePopup.findViewById(R.id.subtitles_menu_panel)
                 .setVisibility(subtitlesAvailable ? View.VISIBLE : View.INVISIBLE);
-        subtitlePopup.subtitleList.setAdapter(new OptionAdapter(subtitles,
+        subtitlePopup.subtitleMenu.setAdapter(new OptionAdapter(subtitles,
                 subtitlePopup.getContext().getString(R.string.cd_selected_subtitle),
                 subtitlePopup.getContext().getString(R.string.cd_unselected_subtitle),
                 new AudioAndSubtitlesPopup$3(subtitlePopup)));
         AudioAndSubtitlesPopup audioPopup = this.audioSubtitlesPopup;
-        boolean audioSelectionEnabled = featuresConfiguration.audioSelectionEnabled;
+        boolean audioSelectionEnabled = featuresConfiguration.multiAudioEnabled;
         audioPopup.findViewById(R.id.audio_menu_panel)
                 .setVisibility(audioSelectionEnabled ? View.VISIBLE : View.INVISIBLE);
-        audioPopup.audioList.setAdapter(new OptionAdapter(audio,
+        audioPopup.audioMenu.setAdapter(new OptionAdapter(audio,
                 audioPopup.getContext().getString(R.string.cd_selected_audio),
                 audioPopup.getContext().getString(R.string.cd_unselected_audio),
                 new AudioAndSubtitlesPopup$2(audioPopup)));
@@ -1531,7 +1510,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
     @Override
     public final void onSubtitleEnabledChanged(boolean subtitleEnabled) {
-        playerControls.setSubtitlesEnabled(subtitleEnabled);
+        playerControls.setAudioSubtitlesButtonVisible(subtitleEnabled);
     }
 
     private final class PlayerControlsAdapter implements PlayerControls {
@@ -1568,7 +1547,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         public final void setSeekBarMaxValue(int value) {
             // Updates made during an advert still change the control but are not recorded as the
             // content's maximum.
-            if (!videoPlayer.isPlayingAdvert()) {
+            if (!videoPlayer.isAdvertActive()) {
                 seekBarSet = false;
                 maxSeekValue = value;
             }
@@ -1660,11 +1639,12 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onPlaybackError() {
+    public void showPlaybackError() {
         showLoadingIfNeeded();
     }
 
-    private void showBuffering() {
+    @Override
+    public final void showBuffering() {
         if (!hasAdChannelLoader()) {
             if (progressSpinner != null) {
                 progressSpinner.setVisibility(View.VISIBLE);
@@ -1711,15 +1691,15 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     @Override
     public final void onLoaded() {
         if (adChannelLoader != null) {
-            adChannelLoader.dismiss();
+            adChannelLoader.hide();
         }
     }
 
     @Override
     public final void onButtonStateChanged(ButtonStateEvent event) {
         VideoPlayerControl controls = this.playerControls;
-        controls.restartState = event.state;
-        switch (controls.restartState) {
+        controls.restartItem = event.state;
+        switch (controls.restartItem) {
             case HIDDEN:
                 controls.restartButton.setVisibility(View.GONE);
                 break;
@@ -1730,8 +1710,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             case RETURN_TO_LIVE:
                 controls.restartButton.setText(R.string.restart_watch_live);
                 controls.restartButton.setVisibility(View.VISIBLE);
-                controls.showPlayPosition = false;
-                controls.positionLabel.setText(controls.getResources().getString(R.string.live));
+                controls.showLive();
                 break;
             default:
                 controls.restartButton.setVisibility(View.GONE);

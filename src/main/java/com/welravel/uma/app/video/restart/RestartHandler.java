@@ -70,7 +70,7 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
         restarter.stopOttPlayback();
         restarter.handleOttPlayback(restartPlaybackParams, this);
 
-        playerControl.startPlayback2(restartPlaybackParams);
+        playerControl.startPlayback(restartPlaybackParams);
         restarted = true;
     }
 
@@ -114,7 +114,7 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
     }
 
     @Override
-    public final void onEvent(EventData eventData) {
+    public final void onEventData(EventData eventData) {
         // Only a change of the present event updates state; other events leave the button as it
         // is.
         if (eventData.isPresentChanged()) {

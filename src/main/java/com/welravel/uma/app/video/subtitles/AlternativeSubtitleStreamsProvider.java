@@ -21,7 +21,7 @@ public final class AlternativeSubtitleStreamsProvider extends TrackListSelector<
     }
 
     @Override
-    protected final List<StreamInfo> getTracks(final Player2 player2)
+    public final List<StreamInfo> getTracks(final Player2 player2)
     {
         // Only the player's alternative subtitle streams are offered as candidates.
         return player2.getAlternativeSubtitleStreams();

@@ -26,7 +26,7 @@ public final class SubtitleListWithNone extends TrackSorter<SubtitleLanguage>
      * subtitle streams, then orders the list; the input list is not modified.
      */
     @Override
-    public final List<StreamInfo> sortTracks(final List<StreamInfo> from)
+    public final List<StreamInfo> apply(final List<StreamInfo> from)
     {
         final List<StreamInfo> withPlaceholder;
 
@@ -34,6 +34,6 @@ public final class SubtitleListWithNone extends TrackSorter<SubtitleLanguage>
         copyTracks(from, withPlaceholder);
         withPlaceholder.add(TrackUtils.NONE_TRACK);
 
-        return orderTracks(withPlaceholder);
+        return sortTracks(withPlaceholder);
     }
 }

@@ -22,7 +22,7 @@ public final class SubtitleMapper implements ListMapper
     private final Map<String, String> languageNames;
 
     @Override
-    public final Object map(final Object from)
+    public final Object convert(final Object from)
     {
         return toDisplayModel((StreamInfo) from);
     }

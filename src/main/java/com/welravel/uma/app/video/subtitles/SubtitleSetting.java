@@ -22,13 +22,13 @@ public final class SubtitleSetting extends TrackSelector
     }
 
     @Override
-    protected final Object getSavedSetting()
+    public final Object getSavedSetting()
     {
         return settings.getSubtitle();
     }
 
     @Override
-    protected final Object parseSetting(final String id)
+    public final Object parseSetting(final String id)
     {
         // Turns a stored id string into a SubtitleLanguage.
         return SubtitleLanguage.parse(id);

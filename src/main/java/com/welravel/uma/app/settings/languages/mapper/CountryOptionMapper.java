@@ -26,7 +26,7 @@ public final class CountryOptionMapper
     }
 
     @Override
-    public List<Option> map(final Territory selectedTerritory) {
+    public List<Option> convert(final Territory selectedTerritory) {
         final List<Option> options = new ArrayList<Option>();
         final Territory[] countries = Territory.values();
 

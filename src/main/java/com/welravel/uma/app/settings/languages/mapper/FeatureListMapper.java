@@ -35,7 +35,7 @@ public final class FeatureListMapper implements Converter2<List<SubtitleLanguage
     }
 
     @Override
-    public List<Option> map(final List<SubtitleLanguage> allowedFeatures) {
+    public List<Option> convert(final List<SubtitleLanguage> allowedFeatures) {
         final List<Option> options = new ArrayList<Option>();
         final SubtitleLanguage selectedFeature = selectionProvider.getSubtitle();
 

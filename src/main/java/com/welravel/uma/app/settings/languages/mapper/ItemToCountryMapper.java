@@ -16,7 +16,7 @@ public final class ItemToCountryMapper implements Converter2<Option, Territory> 
 
     @NonNull
     @Override
-    public Territory map(@NonNull final Option option) {
+    public Territory convert(@NonNull final Option option) {
         // UNINITIALISED is returned when no label matches.
         Territory country = Territory.UNINITIALISED;
 

@@ -28,7 +28,7 @@ public final class ItemToFeatureMapper implements Converter2<Option, SubtitleLan
     }
 
     @Override
-    public SubtitleLanguage map(final Option option) {
+    public SubtitleLanguage convert(final Option option) {
         // An unrecognised label maps to NONE, meaning a stray option turns subtitles off.
         SubtitleLanguage feature = SubtitleLanguage.NONE;
 

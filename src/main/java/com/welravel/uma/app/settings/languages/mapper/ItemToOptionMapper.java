@@ -33,7 +33,7 @@ public final class ItemToOptionMapper implements Converter2<Option, Language> {
     }
 
     @Override
-    public Language map(final Option option) {
+    public Language convert(final Option option) {
         // Falls back to the current audio language when the label is not found, so an unknown
         // option leaves the selection unchanged.
         Language language = settings.getAudio();

@@ -35,7 +35,7 @@ public final class OptionListMapper implements Converter2<List<Language>, List<O
     }
 
     @Override
-    public List<Option> map(final List<Language> allowedLanguages) {
+    public List<Option> convert(final List<Language> allowedLanguages) {
         final List<Option> options = new ArrayList<Option>();
         final Language current = currentSelection.getAudio();
         // Iterates the enum, not the input, so options follow declaration order and duplicates in

@@ -63,7 +63,7 @@ public enum Language {
         Language result = DEFAULT;
 
         // If it is regular track find it in enumeration
-        if (!TrackUtils.isIrregularTrack(cleanLanguage.length())) {
+        if (!TrackUtils.isRegularTrack(cleanLanguage.length())) {
             // Find the right language
             for (final Language track : values()) {
                 for (final String id : track.getIdentifiers()) {
@@ -94,7 +94,7 @@ public enum Language {
         for (final Language track : values()) {
             // Depends only on the length, so it gives the same answer on every pass; it stops the
             // loop before the first language is checked.
-            if (TrackUtils.isIrregularTrack(trackLength)) {
+            if (TrackUtils.isRegularTrack(trackLength)) {
                 break;
             }
 

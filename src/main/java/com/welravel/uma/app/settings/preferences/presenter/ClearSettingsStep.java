@@ -44,9 +44,9 @@ public final class ClearSettingsStep implements Step {
 
         // The territory is read and mapped even when no view is attached. Only the delivery to the
         // view is skipped.
-        final Territory territory = repository.source.getTerritory();
+        final Territory territory = repository.countrySelector.getTerritory();
 
-        final List<Option> options = repository.mapper.toOptions(territory);
+        final List<Option> options = repository.countryOptions.convert(territory);
 
         if (view != null) {
 
@@ -64,20 +64,20 @@ public final class ClearSettingsStep implements Step {
 
             // The option is mapped to a territory before anything is cleared, so a mapping failure
             // leaves all stored data in place.
-            territory = store.mapper.toTerritory(option);
+            territory = store.settingsStore.convert(option);
 
-            store.userSettings.clear();
+            store.featureFlags.clear();
 
             // Wipe every known shared preferences file
-            final PreferenceStore preferenceStore = store.preferenceStore;
+            final PreferenceStore preferenceStore = store.eventBus;
 
             // A set is used so that a name appearing in both the default and the extra lists is
             // cleared only once.
             final Set<String> preferenceNames = new HashSet<>();
 
-            preferenceNames.addAll(PreferenceStore.DEFAULT_PREFERENCE_NAMES);
+            preferenceNames.addAll(PreferenceStore.preferenceKeys);
 
-            preferenceNames.addAll(preferenceStore.extraPreferenceNames);
+            preferenceNames.addAll(preferenceStore.pendingKeys);
 
             for (final String preferenceName : preferenceNames) {
 
@@ -86,29 +86,29 @@ public final class ClearSettingsStep implements Step {
                 preferenceStore.context.getSharedPreferences(preferenceName, 0).edit().clear().commit();
             }
 
-            store.tokenStore.clearToken();
+            store.login.clearSession();
 
             // The territory is saved after the preferences are wiped. Done in the other order, the
             // wipe could erase the territory just saved.
-            store.territoryStore.save(territory);
+            store.countryProvider.setTerritory(territory);
 
-            if (store.primaryService.isActive()) {
+            if (store.bootstrapStep.isInitialised()) {
 
-                store.primaryService.deactivate();
+                store.bootstrapStep.release();
             }
 
-            if (store.secondaryService.isActive()) {
+            if (!store.bootstrapStepRunner.getUrl().isEmpty()) {
 
-                store.secondaryService.deactivate();
+                store.bootstrapStepRunner.refresh();
             }
 
-            store.cache.clear();
+            store.configuration.clear();
 
             if (clearAll) {
 
                 // The restart comes last, so the token, the territory, the services and the cache
                 // are all settled first.
-                helper.restart(helper.context);
+                helper.restartApp(helper.context);
             }
         }
 

@@ -29,9 +29,9 @@ public final class LanguageSelectionStep implements Step {
 
 		// The chosen option is mapped to a Language and saved. Nothing is returned, so callers get
 		// null.
-		final Language language = converter.mapper.fromOption(option);
+		final Language language = converter.mapper.convert(option);
 
-		converter.preferences.save(language);
+		converter.settings.setAudio(language);
 
 		return null;
 	}
@@ -48,13 +48,13 @@ public final class LanguageSelectionStep implements Step {
 		// Before attach is called, publish does nothing. The repository is not queried at all.
 		if (target != null) {
 
-			final List languages = repository.source.getLanguages();
+			final List languages = repository.settings.getAudioOptions();
 
 			// The mapper is given a copy, so the list returned by the source is never passed to it
 			// directly.
 			final ArrayList copy = new ArrayList<>(languages);
 
-			target.onOptionsLoaded(repository.mapper.map(copy));
+			target.onOptionsLoaded(repository.optionsMapper.convert(copy));
 		}
 	}
 }

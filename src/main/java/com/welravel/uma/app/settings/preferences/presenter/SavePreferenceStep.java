@@ -28,9 +28,9 @@ public final class SavePreferenceStep implements Step {
 
 		// The chosen option is mapped to a SubtitleLanguage and persisted. Callers always receive
 		// null.
-		final SubtitleLanguage language = store.mapper.fromOption(option);
+		final SubtitleLanguage language = store.mapper.convert(option);
 
-		store.preferences.save(language);
+		store.settings.setSubtitle(language);
 
 		return null;
 	}
@@ -47,9 +47,9 @@ public final class SavePreferenceStep implements Step {
 		// Subtitle languages are fetched only when a view is attached.
 		if (view != null) {
 
-			final List<SubtitleLanguage> languages = repository.source.getSubtitleLanguages();
+			final List<SubtitleLanguage> languages = repository.settings.getSubtitleOptions();
 
-			view.onSubtitlesLoaded(repository.mapper.map(languages));
+			view.onSubtitlesLoaded(repository.itemsMapper.convert(languages));
 		}
 	}
 }

@@ -64,14 +64,14 @@ public final class ControlsEventHandler implements ControlsStateMachine.Controls
             if (presenter.listener != null) {
                 presenter.listener.setTitleInfo(titleInfo);
             }
-            videoControls.show();
-            videoPlayerControl.onControlsShown();
+            videoControls.controlsDelegate.show(videoControls);
+            videoPlayerControl.showControls();
         } else {
             if (topControlsPresenter.listener != null) {
                 topControlsPresenter.listener.hide();
             }
-            videoControls.hide();
-            videoPlayerControl.onControlsHidden();
+            videoControls.controlsDelegate.hide(videoControls);
+            videoPlayerControl.hideControls();
             // The audio and subtitles popup is closed with the overlay so it is not left floating
             // over the video.
             audioPopup.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public final class SearchCellAction implements CellAction {
             // instead.
             if (Strings.isNullOrEmpty(term)) {
                 SearchResult searchResult = new SearchResult(item.title, item.synopsis, uuidType, withSchPrefix(uuidType, uuid));
-                searchQuery = qms.appSettings.createSearchQuery(searchResult);
+                searchQuery = qms.appSettings.mapSearchResult(searchResult);
             } else {
                 searchQuery = new SearchItem(item.title, uuidType, withSchPrefix(uuidType, uuid), item.synopsis, term, item.searchUri);
             }

@@ -48,14 +48,14 @@ public class TopVideoControls extends FrameLayout implements TopControlsPresente
 
         controlsAnimator = new ControlsAnimator();
 
-        // The view is animated out with zero delay after its first layout, so it starts hidden;
+        // The view is slid out in zero time after its first layout, so it starts hidden;
         // the listener removes itself so later layouts do not hide it again.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                controlsAnimator.animateOut(TopVideoControls.this, 0, ControlsAnimator.AnimationType.IN_OUT_FROM_TOP);
+                controlsAnimator.slideAnimateWithDuration(TopVideoControls.this, 0, ControlsAnimator.SlideDirection.IN_OUT_FROM_TOP);
             }
         });
     }
@@ -73,12 +73,12 @@ public class TopVideoControls extends FrameLayout implements TopControlsPresente
         }
 
         // Animates in on every title update, so setting the title also shows the top controls.
-        controlsAnimator.animateIn(this, ControlsAnimator.AnimationType.IN_OUT_FROM_TOP);
+        controlsAnimator.slideAnimate(this, ControlsAnimator.SlideDirection.IN_OUT_FROM_TOP);
     }
 
     @Override
     public final void hide() {
-        // Hiding waits 500 ms before animating out, unlike the zero delay used at first layout.
-        controlsAnimator.animateOut(this, 500, ControlsAnimator.AnimationType.IN_OUT_FROM_TOP);
+        // Hiding slides out over 500 ms, unlike the zero duration used at first layout.
+        controlsAnimator.slideAnimateWithDuration(this, 500, ControlsAnimator.SlideDirection.IN_OUT_FROM_TOP);
     }
 }
