@@ -853,7 +853,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 			updateNotificationForItem(clientReferenceId);
 		} else {
 			updateItemInDatabase(clientReferenceId, null, SideloadState.FAILED, -1L);
-			String text = new DownloadStatusFormatter(this, resourceHelper).getDownloadStatus(SideloadState.FAILED, 0, null);
+			String text = new DownloadStatusFormatter(this, resourceHelper).getDownloadStatusText(SideloadState.FAILED, 0, null);
 			Notification notification = buildNotification(sideloadParamsMap.get(clientReferenceId).title, text, SideloadState.FAILED);
 			cancelNotification(clientReferenceId.hashCode());
 			showNotification(clientReferenceId.hashCode(), notification);

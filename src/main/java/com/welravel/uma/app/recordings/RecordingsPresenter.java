@@ -542,7 +542,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
 
     @Override
     public void onMoreOptionsSelected(CellData item, View view, ActionGroup group) {
-        view.setTag(item.getTag());
+        view.setTag(item.getSubtitle());
         state.collectionView.showButtons(group, view, this);
     }
 

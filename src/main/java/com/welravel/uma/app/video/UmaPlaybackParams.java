@@ -66,7 +66,7 @@ public class UmaPlaybackParams extends OttPlaybackParams {
     private String mContentStorageSource;
     private String mOverriddenStreamingType;
     /**
-     * Written to the parcel only when non-null, but the Parcel constructor always reads it back.
+     * Written to the parcel after a presence flag, so a null value stays null when read back.
      */
     private SpsBasePlayEvents mSpsOttData;
     private boolean mAdsStream;
@@ -247,7 +247,7 @@ public class UmaPlaybackParams extends OttPlaybackParams {
         mContentStorageSource = source.readString();
         mOverriddenStreamingType = source.readString();
         mBroadcastDateInSeconds = source.readLong();
-        mSpsOttData = SpsBasePlayEvents.CREATOR.createFromParcel(source);
+        mSpsOttData = source.readInt() != 0 ? SpsBasePlayEvents.CREATOR.createFromParcel(source) : null;
         mAdsStream = source.readInt() != 0;
         // Empty strings read from the parcel are turned back into null, the same as after
         // construction.
@@ -285,6 +285,7 @@ public class UmaPlaybackParams extends OttPlaybackParams {
         dest.writeString(mContentStorageSource);
         dest.writeString(mOverriddenStreamingType);
         dest.writeLong(mBroadcastDateInSeconds);
+        dest.writeInt(mSpsOttData != null ? 1 : 0);
         if (mSpsOttData != null) {
             mSpsOttData.writeToParcel(dest, flags);
         }

@@ -36,8 +36,9 @@ import com.welravel.uma.app.events.LoginCredentials;
 import com.welravel.uma.app.events.PlayPauseEvent;
 import com.welravel.uma.app.events.PlaybackErrorDialog;
 import com.welravel.uma.app.errors.ErrorLogger;
-import com.welravel.uma.app.video.playerui.PlayerPresenter;
+import com.welravel.uma.app.video.playerui.PlayerUiListener;
 import com.welravel.uma.app.video.playerui.VideoPlayerFragment;
+import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.welravel.uma.comscore.ComscoreTracker;
 import com.welravel.uma.comscore.ComscoreVideoTracker;
 import com.welravel.uma.comscore.NoOpComscoreTracker;
@@ -86,7 +87,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     private Handler mainHandler;
     private String convivaAppSecret;
     private ConvivaConfiguration convivaConfiguration;
-    PlayerPresenter presenter;
+    PlayerUiListener presenter;
 
     public static VideoPlaybackFragment newInstance(final UmaPlaybackParams playbackParams) {
         new StringBuilder("VideoPlaybackFragment.createVideoPlaybackFragment(), playbackParams = ").append(playbackParams);
@@ -100,7 +101,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
     @Override
     public boolean isPortraitLocked() {
-        return deviceType.isPortraitLocked();
+        return deviceType.isPortrait();
     }
 
     @com.squareup.otto.Subscribe
@@ -136,7 +137,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
                     UmaApplicationBase.setPlaybackActive(false);
                     dialogManager.createWatchOnlineAction(playbackParams, new ActionCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAction() {
                             final Activity activity = VideoPlaybackFragment.this.getActivity();
                             if(activity != null) {
                                 activity.finish();
@@ -167,7 +168,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    protected void onBackPressed() {
+    public void onBackPressed() {
         playbackStarted = false;
         super.onBackPressed();
     }
@@ -178,7 +179,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         super.onActivityCreated(savedInstanceState);
 
         ((AppComponent2) getActivity()).getTvGuideAccess().inject(this);
-        presenter.attachView(this);
+        presenter.setPlayerUi(this);
 
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         mediaButtonReceiver = new ComponentName(getContext().getPackageName(), MediaButtonIntentReceiver.class.getName());
@@ -211,8 +212,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         }
 
 
-        videoConfig.mediaTracker.setEnabled(configManager.getConfiguration().mFeaturesConfiguration.trackingEnabled);
-        videoConfig.heartbeatTracker.enabled = configManager.getConfiguration().mFeaturesConfiguration.analyticsEnabled;
+        videoConfig.playbackListener.setTracking(configManager.getConfiguration().mFeaturesConfiguration.videoAdobeTrackerEnabled);
+        videoConfig.playerTracker.enabled = configManager.getConfiguration().mFeaturesConfiguration.videoAdobeHeartbeatEnabled;
     }
 
     @Override
@@ -322,7 +323,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    protected void initPlayer(final View frameLayout) {
+    public void initPlayer(final View frameLayout) {
         super.initPlayer(frameLayout);
 
         // The trackers are only created once the player is ready. Callbacks that use
@@ -357,22 +358,22 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         if(convivaSession != null) {
             final ConvivaTracker tracker = convivaSession;
             // sessionManager may be null, and release is only called when one exists.
-            if (tracker.sessionManager != null) {
-                tracker.sessionManager.release(tracker);
+            if (tracker.convivaClient != null) {
+                tracker.convivaClient.startSession();
             }
         }
     }
 
     @Override
-    protected void onWatchNextRequested() {
+    public void onWatchNextRequested() {
         super.onWatchNextRequested();
 
         updatePlaybackState();
     }
 
     @Override
-    protected void onParamsUpdated(final UmaPlaybackParams newParams) {
-        super.onParamsUpdated(newParams);
+    public void onWatchNextPlaybackStarting(final UmaPlaybackParams newParams) {
+        super.onWatchNextPlaybackStarting(newParams);
         // New params replace the Conviva metadata and start a new content session, so analytics
         // follow the newly loaded item.
         if(convivaSession != null) {
@@ -414,7 +415,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
             String playerName = getPlayerName();
             String playerVersion = getPlayerVersion();
-            int seekBarMax = getSeekBarMaxValue2();
+            int seekBarMax = getPlayerDuration();
 
             // Build the stream-play context data for the analytics page view
             final StreamPlayScheduler scheduler = videoConfig.streamPlayScheduler;
@@ -425,7 +426,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
                 titleBuilder.append(scheduler.context.getString(R.string.omniture_linear_restart)).append(":");
             } else if (currentParams.isLive()) {
                 titleBuilder.append(scheduler.context.getString(R.string.ommniture_linear)).append(":");
-                final DateFormatter dateFormatter = scheduler.dateFormatter;
+                final DateFormatter dateFormatter = scheduler.timeProvider;
                 // The broadcast date format is created lazily and cached on the shared formatter,
                 // using US locale so the digits do not depend on the device locale.
                 if (dateFormatter.broadcastFormat == null) {
@@ -453,11 +454,11 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
             // The context data is rebuilt from scratch for each opened video, so keys from the
             // previous item do not leak into this one.
-            scheduler.contextData.clear();
-            scheduler.contextData.put("videoStreamPlay", "event21");
-            AnalyticsUtils.putIfNotEmpty(scheduler.contextData, "channel_source", currentParams.getStation());
-            AnalyticsUtils.putIfNotEmpty(scheduler.contextData, "videoTitle", videoTitle);
-            scheduler.contextData.put("stream", "event95");
+            scheduler.params.clear();
+            scheduler.params.put("videoStreamPlay", "event21");
+            AnalyticsUtils.putValue(scheduler.params, "channel_source", currentParams.getStation());
+            AnalyticsUtils.putValue(scheduler.params, "videoTitle", videoTitle);
+            scheduler.params.put("stream", "event95");
 
             String streamKey;
             switch (streamEvent) {
@@ -474,27 +475,27 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
                     streamKey = "streambox";
                     break;
             }
-            scheduler.contextData.put(streamKey, streamEvent);
-            if (!Strings.isEmpty(broadcastInformation)) {
-                scheduler.contextData.put("broadcastInformation", broadcastInformation);
+            scheduler.params.put(streamKey, streamEvent);
+            if (!Strings.isNullOrEmpty(broadcastInformation)) {
+                scheduler.params.put("broadcastInformation", broadcastInformation);
             }
-            scheduler.contextData.put("pageType", scheduler.context.getString(R.string.ommniture_video_player));
+            scheduler.params.put("pageType", scheduler.context.getString(R.string.ommniture_video_player));
 
             // Any pending stream-play report is cancelled. A new one is only scheduled in state 1,
             // and it fires 5 seconds later, so an item left within 5 seconds is never reported.
-            scheduler.handler.removeCallbacksAndMessages(scheduler.pendingRunnable);
+            scheduler.handler.removeCallbacksAndMessages(scheduler.pendingPlay);
             if (scheduler.state == 1) {
-                scheduler.pendingRunnable = scheduler.new StreamPlayRunnable(scheduler.contextData);
-                scheduler.handler.postDelayed(scheduler.pendingRunnable, 5000L);
+                scheduler.pendingPlay = scheduler.new PlayEventRunnable(scheduler.params);
+                scheduler.handler.postDelayed(scheduler.pendingPlay, 5000L);
             }
 
-            videoConfig.mediaTracker.trackVideoOpened(videoConfig.applicationContext, currentParams.getLastPlayedPosition(),
-                    currentParams, playbackWidth, playerName, playerVersion, videoConfig.streamPlayScheduler.contextData);
-            videoConfig.heartbeatTracker.duration = seekBarMax;
-            videoConfig.heartbeatTracker.trackVideoOpened(videoConfig.applicationContext, currentParams.getLastPlayedPosition(),
-                    currentParams, playbackWidth, playerName, playerVersion, videoConfig.streamPlayScheduler.contextData);
+            videoConfig.playbackListener.onPlaybackOpened(videoConfig.videoEventData, currentParams.getLastPlayedPosition(),
+                    currentParams, playbackWidth, playerName, playerVersion, videoConfig.streamPlayScheduler.params);
+            videoConfig.playerTracker.duration = seekBarMax;
+            videoConfig.playerTracker.trackVideoOpened(videoConfig.context, currentParams.getLastPlayedPosition(),
+                    currentParams, playbackWidth, playerName, playerVersion, videoConfig.streamPlayScheduler.params);
 
-            presenter.onVideoOpened();
+            presenter.onPlaybackPaused();
         }
     }
 
@@ -503,8 +504,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
      * network the connection type is an empty string.
      */
     private ConvivaMetadata createConvivaSession(UmaPlaybackParams playbackParams) {
-        final String userId = userSession.getUserId();
-        final String deviceId = deviceInfo2.getDeviceId();
+        final String userId = sessionManager.getSubscriberId();
+        final String deviceId = deviceInfo2.getSessionId();
         NetworkInfo active = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         String connectionType = active != null ? active.getTypeName() : "";
@@ -522,19 +523,19 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
         // Marks playback as started. onStop and updatePlaybackState use this flag to decide
         // whether to refresh the presenter and what to tell Comscore.
-        comscoreTracker.onPlaybackStarted(getSeekBarMaxValue2());
+        comscoreTracker.onPlaybackStarted(getPlayerDuration());
     }
 
     @Override
-    protected void onWatchNextDismissed() {
-        presenter.update(k());
+    public void onWatchNextDismissed() {
+        presenter.onPlaybackInfo(getPlaybackInfo());
     }
 
     @Override
     public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
         super.onVideoTrack(videoTrackInfo);
-        if(presenter != null && !videoPlayer.isStopping()) {
-            presenter.onVideoWidthChanged(videoTrackInfo.getWidth());
+        if(presenter != null && playbackReady) {
+            presenter.onPlaybackPosition(videoTrackInfo.getWidth());
         }
     }
 
@@ -550,12 +551,12 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
         comscoreTracker.onPause();
 
-        presenter.onPaused();
+        presenter.onStreamingPaused();
 
         if (isPlayerReady()) {
             int resumeSeconds = computeResumeSeconds();
-            videoConfig.mediaTracker.trackPause(resumeSeconds);
-            videoConfig.heartbeatTracker.trackPause(resumeSeconds);
+            videoConfig.playbackListener.onPositionPaused(resumeSeconds);
+            videoConfig.playerTracker.trackPause(resumeSeconds);
         }
     }
 
@@ -571,16 +572,16 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
         if (isPlayerReady()) {
             int positionMillis = getPositionMillis();
-            videoConfig.mediaTracker.trackPlay(TimeUnit.MILLISECONDS.toSeconds(positionMillis));
-            videoConfig.heartbeatTracker.trackPlay(TimeUnit.MILLISECONDS.toSeconds(positionMillis));
+            videoConfig.playbackListener.onPositionPlayed(TimeUnit.MILLISECONDS.toSeconds(positionMillis));
+            videoConfig.playerTracker.trackPlay(TimeUnit.MILLISECONDS.toSeconds(positionMillis));
         }
 
-        presenter.onPlaying();
+        presenter.onStreamingResumed();
     }
 
     @Override
-    public void onMainPlaybackStarted() {
-        super.onMainPlaybackStarted();
+    public void onSkipForward() {
+        super.onSkipForward();
         int seekPosition = getPlaybackPosition();
 
         comscoreTracker.onMainContentStarted(seekPosition, SEEK_OFFSET_MILLIS);
@@ -596,8 +597,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onPlaybackProgress() {
-        super.onPlaybackProgress();
+    public void onSkipBack() {
+        super.onSkipBack();
 
         if (isPlayerReady()) {
             videoConfig.reportPlaybackPosition(computeResumeSeconds());
@@ -639,22 +640,22 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
             if (videoConfig.streamPlayScheduler != null) {
                 final StreamPlayScheduler scheduler = videoConfig.streamPlayScheduler;
                 if (scheduler.state == 0) {
-                    scheduler.handler.removeCallbacks(scheduler.pendingRunnable);
+                    scheduler.handler.removeCallbacks(scheduler.pendingPlay);
                 } else if (scheduler.state == 2) {
                     // Replace the stream-play events with the stream-complete event
-                    scheduler.contextData.remove("videoStreamPlay");
-                    scheduler.contextData.remove("stream");
-                    scheduler.contextData.remove("streambox");
-                    scheduler.contextData.remove("streamOTT");
-                    scheduler.contextData.remove("streamLocal");
-                    scheduler.contextData.put("videosStreamComplete", "event23");
-                    scheduler.analytics.trackAction("videosStreamComplete", scheduler.contextData);
+                    scheduler.params.remove("videoStreamPlay");
+                    scheduler.params.remove("stream");
+                    scheduler.params.remove("streambox");
+                    scheduler.params.remove("streamOTT");
+                    scheduler.params.remove("streamLocal");
+                    scheduler.params.put("videosStreamComplete", "event23");
+                    scheduler.listener.trackEvent("videosStreamComplete", scheduler.params);
                 }
                 scheduler.state = 1;
             }
 
-            videoConfig.mediaTracker.trackComplete(seconds);
-            videoConfig.heartbeatTracker.trackComplete(seconds);
+            videoConfig.playbackListener.onPlaybackComplete(seconds);
+            videoConfig.playerTracker.trackComplete(seconds);
         }
     }
 
@@ -668,8 +669,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
         comscoreTracker.onSeekComplete(milliSeconds);
 
-        if(videoPlayer.isStopping()) {
-            presenter.onSeekCompleted();
+        if(!playbackReady) {
+            presenter.onPlaybackStopped();
         }
     }
 
@@ -703,16 +704,16 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
             case BUFFERING_START: {
                 comscoreTracker.onBufferStart();
 
-                if(videoConfig.heartbeatTracker.heartbeat != null && videoConfig.heartbeatTracker.enabled) {
-                    videoConfig.heartbeatTracker.heartbeat.a(com.adobe.a.c.c.b_2.f.BufferStart);
+                if(videoConfig.playerTracker.heartbeat != null && videoConfig.playerTracker.enabled) {
+                    videoConfig.playerTracker.heartbeat.trackEvent(MediaHeartbeat.Event.BufferStart);
                 }
                 break;
             }
             case BUFFERING_END: {
                 comscoreTracker.onBufferEnd();
 
-                if(videoConfig.heartbeatTracker.heartbeat != null && videoConfig.heartbeatTracker.enabled) {
-                    videoConfig.heartbeatTracker.heartbeat.a(com.adobe.a.c.c.b_2.f.BufferComplete);
+                if(videoConfig.playerTracker.heartbeat != null && videoConfig.playerTracker.enabled) {
+                    videoConfig.playerTracker.heartbeat.trackEvent(MediaHeartbeat.Event.BufferComplete);
                 }
                 break;
             }
@@ -721,9 +722,9 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
                    final ConvivaTracker tracker = convivaSession;
                    boolean playerReady = videoPlayer.isPrepared();
                    // Restart the Conviva content session once the player is ready again
-                   if (tracker.restartPending && playerReady) {
-                       tracker.sessionClient.close();
-                       tracker.restartPending = false;
+                   if (tracker.adStarted && playerReady) {
+                       tracker.convivaClient.stopSession();
+                       tracker.adStarted = false;
                        tracker.startContent();
                    }
                }
@@ -743,10 +744,10 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     public void onDuration(int durationMilliseconds) {
         super.onDuration(durationMilliseconds);
 
-        if (!videoPlayer.isStopping()) {
+        if (playbackReady) {
             final UmaPlaybackParams failedPlaybackParams = this.playbackParams;
 
-            if(!restartEventHandler.isNetworkUnavailable() && !restartEventHandler.offline) {
+            if(isNetworkConnected()) {
                 sendErrorEvent(6, durationMilliseconds, 0, failedPlaybackParams);
             } else {
                 UmaApplicationBase.postEvent(new LoginCredentials("HTTP_NETWORK_ERROR", true));
@@ -757,11 +758,11 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onPlaybackTimedOut() {
+    public void showPlaybackError() {
         // The timeout uses category 8 and priority 900000, which always leads to the dismiss
         // dialog.
-        super.onPlaybackTimedOut();
-        m();
+        super.showPlaybackError();
+        stopPlayback();
         playbackStarted = false;
 
         final PlaybackErrorDialog errorDialog = new PlaybackErrorDialog();
@@ -775,7 +776,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     public void onError3(final PlaybackError error, final int extra) {
         super.onError3(error, extra);
 
-        if (!videoPlayer.isStopping()) {
+        if (playbackReady) {
             sendErrorEvent(2, error.ordinal(), extra, null);
 
             resetSeekState();
@@ -783,23 +784,23 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onDrmError(final DrmError error, final int extra) {
-        super.onDrmError(error, extra);
+    public void onTrackChanged(final DrmError error, final int extra) {
+        super.onTrackChanged(error, extra);
         // If failover URLs remain, the first one is taken off the list and set as the new URL, and
         // playback restarts. Each DRM error therefore uses up one URL, and only an empty or null
         // list reaches the error dialog.
         final PlaybackParamsHolder paramsHolder = new PlaybackParamsHolder(playbackParams);
 
-        if(paramsHolder.params.getFailoverUrls() != null && !paramsHolder.params.getFailoverUrls().isEmpty()){
+        if(paramsHolder.playbackParams.getFailoverUrls() != null && !paramsHolder.playbackParams.getFailoverUrls().isEmpty()){
             convivaStarted = false;
             resetSeekState();
             // Retry playback with the next failover URL
-            List<String> failoverUrls = paramsHolder.params.getFailoverUrls();
-            paramsHolder.params.setUrl(failoverUrls.remove(0));
-            paramsHolder.params.setVelnodexFailoverUrl(null);
-            paramsHolder.params.setFailoverUrls(failoverUrls);
-            paramsHolder.params.setRestartAfterError();
-            playbackRestarter.restartPlayback(paramsHolder.params);
+            List<String> failoverUrls = paramsHolder.playbackParams.getFailoverUrls();
+            paramsHolder.playbackParams.setUrl(failoverUrls.remove(0));
+            paramsHolder.playbackParams.setVelnodexFailoverUrl(null);
+            paramsHolder.playbackParams.setFailoverUrls(failoverUrls);
+            paramsHolder.playbackParams.setRestartAfterError();
+            playbackRestarter.onParams(paramsHolder.playbackParams);
         } else {
             new StringBuilder("VideoPlaybackFragment.sendDrmErrorToHandler(), error = ").append(error);
             new StringBuilder("A DRM error occurred : ").append(error);
@@ -823,8 +824,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onSecureSessionError(final SecureSessionError error, final int extra) {
-        super.onSecureSessionError(error, extra);
+    public void onTrackInfo(final SecureSessionError error, final int extra) {
+        super.onTrackInfo(error, extra);
 
         sendErrorEvent(9, error.ordinal(), extra, null);
 
@@ -833,7 +834,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
     @Override
     public void onMessage(String message) {
-        presenter.showMessage(message);
+        presenter.onRatingChanged(message);
     }
 
     /**
@@ -842,8 +843,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     @Override
     public void onProgress(int milliSeconds) {
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(milliSeconds);
-        videoConfig.mediaTracker.updatePlayhead(seconds);
-        videoConfig.heartbeatTracker.playhead = seconds;
+        videoConfig.playerTracker.playhead = seconds;
     }
 
     @Override
@@ -853,8 +853,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         comscoreTracker.onSeekStart(playheadPosition);
 
         if (isPlayerReady()) {
-            videoConfig.mediaTracker.trackSeekStart(TimeUnit.MILLISECONDS.toSeconds(playheadPosition));
-            videoConfig.heartbeatTracker.trackSeekStart(TimeUnit.MILLISECONDS.toSeconds(playheadPosition));
+            videoConfig.playbackListener.onPlaybackStalled(TimeUnit.MILLISECONDS.toSeconds(playheadPosition));
+            videoConfig.playerTracker.trackSeekStart(TimeUnit.MILLISECONDS.toSeconds(playheadPosition));
         }
 
         if (convivaSession != null) {
@@ -863,14 +863,14 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onSeekEnded(int newPlayheadPosition) {
-        super.onSeekEnded(newPlayheadPosition);
+    public void onSeekBarChange(int newPlayheadPosition) {
+        super.onSeekBarChange(newPlayheadPosition);
 
         comscoreTracker.onSeekEnd(newPlayheadPosition);
 
         if (isPlayerReady()) {
-            videoConfig.mediaTracker.trackSeekComplete(TimeUnit.MILLISECONDS.toSeconds(newPlayheadPosition));
-            videoConfig.heartbeatTracker.trackSeekComplete(TimeUnit.MILLISECONDS.toSeconds(newPlayheadPosition));
+            videoConfig.playbackListener.onPlaybackResumed(TimeUnit.MILLISECONDS.toSeconds(newPlayheadPosition));
+            videoConfig.playerTracker.trackSeekComplete(TimeUnit.MILLISECONDS.toSeconds(newPlayheadPosition));
         }
 
         if (convivaSession != null) {
@@ -881,8 +881,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     @com.squareup.otto.Subscribe
     public void onMediaButtonPressed(PlayPauseEvent media) {
         if (media != null && PlayPauseEvent.PlayerAction.PLAY_PAUSE.equals(media.action)) {
-            if (getSeekBarCurrentHelper() != null) {
-                getSeekBarCurrentHelper().startPlayback();
+            if (getPlayerControlListener() != null) {
+                getPlayerControlListener().togglePlayback();
             }
         }
     }
@@ -916,11 +916,17 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
     @Override
     public boolean isFullscreenRequired() {
-        return deviceType.isFullscreenRequired();
+        return deviceType.isSmallScreen();
     }
 
     private boolean isLinearPlayback() {
         return convivaSession != null;
+    }
+
+    private boolean isNetworkConnected() {
+        NetworkInfo active = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return active != null && active.isConnected();
     }
 
     /**

@@ -212,14 +212,14 @@ final class ProgrammeListBuilder {
                             final boolean isSeriesWithoutSeason = programme.episodeNumber <= 0
                                     && Strings.isNullOrEmpty(programme.seasonuuid) && !Strings.isNullOrEmpty(programme.seriesuuid);
                             if (isSeriesWithoutSeason) {
-                                title = String.format(seasonGrouper.stringResources.strings.seriesTitleFormat, programme.seriesTitle);
+                                title = String.format(seasonGrouper.stringResources.strings.seasonExtrasFormat, programme.seriesTitle);
                             } else if (Strings.isNullOrEmpty(programme.seasonuuid)) {
                                 title = programme.title;
                             }
                             String subtitle = "";
                             // A season number of zero or less leaves the subtitle empty.
                             if (programme.seasonNumber > 0) {
-                                subtitle = String.format(seasonGrouper.stringResources.strings.seasonNumberFormat, programme.seasonNumber);
+                                subtitle = String.format(seasonGrouper.stringResources.strings.seasonFormat, programme.seasonNumber);
                             }
                             seasonGroup = new SeasonGroup(title, subtitle, groupUuid, seasonGrouper.stringResources);
 

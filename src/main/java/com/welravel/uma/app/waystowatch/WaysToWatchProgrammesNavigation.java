@@ -33,7 +33,7 @@ public final class WaysToWatchProgrammesNavigation extends NavMenu {
                 if (group.getSeasonNumber2() > 0) {
                     int num = group.getSeasonNumber2();
                     String str = group.title;
-                    label = String.format(group.stringResources.strings.seasonFormat, str, num);
+                    label = String.format(group.stringResources.strings.seasonTitleFormat, str, num);
                 }
             }
             TextNavMenuItem item = new TextNavMenuItem(label, i);

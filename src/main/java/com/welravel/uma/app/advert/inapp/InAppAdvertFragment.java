@@ -100,7 +100,6 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         final View view = inflater.inflate(R.layout.in_app_advert_fragment, container, false);
         advertImage = (ImageView) view.findViewById(R.id.in_app_advert_image);
         player = (Player2) view.findViewById(R.id.in_app_advert_video_player);
-        player.getPlayerConfigInstance().setHideLatency(10000);
         spinner = view.findViewById(R.id.in_app_advert_spinner);
         frameContent = (ViewGroup) view.findViewById(R.id.in_app_advert_frame_content);
         frameHeader = view.findViewById(R.id.in_app_advert_frame_header);

@@ -29,7 +29,7 @@ public final class VideoProgressListener extends DefaultPlayerListener {
     @Override
     public final void onProgress(final int theSecond) {
         // Converts the advert duration from seconds to milliseconds, e.g. 20 s becomes 20000.
-        final int duration = (int) TimeUnit.SECONDS.toMillis(presenter.advert.duration);
+        final int duration = (int) TimeUnit.SECONDS.toMillis(presenter.advert.durationInSeconds);
         // Each threshold block is guarded by its own presenter flag, so each event is tracked at
         // most once per presenter.
         if (!presenter.impressionSent && theSecond >= duration * 0.25) {

@@ -73,8 +73,6 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
         statusText = (TextView) rootView.findViewById(R.id.status);
         ribbonList = (SkyListView) rootView.findViewById(R.id.a_z_recordings_ribbon);
         ribbonList.setAdapter(ribbonAdapter);
-        // Must run after the view lookup; ribbonList is null if the layout lacks the ribbon id.
-        ribbonList.edgeFader.disable();
 
         ribbonAdapter.listener = this;
 

@@ -454,7 +454,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void onStart() {
+    public void onStart() {
         super.onStart();
         routeManager.resume();
         castListener.enableImmersive();
@@ -527,7 +527,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         super.onStop();
         routeManager.stop();
 

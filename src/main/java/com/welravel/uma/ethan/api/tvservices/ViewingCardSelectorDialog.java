@@ -51,8 +51,8 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
         setStyle(1, R.style.PinDialog);
 
         BaseDialogFragment.newInstance(this, DialogType.TWO_BUTTONS, ViewingCardSelectorDialog.class.getSimpleName())
-                .setBrandingColor(this.branding != null ?
-                        (this.useAltBranding ? this.branding.altDialogOverlay : this.branding.dialogOverlay) : null)
+                .setBackgroundId(this.branding != null ?
+                        (this.useAltBranding ? this.branding.backgroundResId : this.branding.dialogOverlay) : null)
                 .build()
                 .show(this.dialogHost.getFragmentManager(), ViewingCardSelectorDialog.class.getSimpleName());
     }

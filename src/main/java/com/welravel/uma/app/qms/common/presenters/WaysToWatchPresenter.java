@@ -102,10 +102,10 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
         // Create the content fragment to render.
         CollectionFragment contentFragment = CollectionFragment.newInstance();
         this.collectionView = contentFragment;
-        // The fragment gets this presenter as its view context before it is shown, so its cells
-        // can call back into it.
+        // The fragment gets this presenter as its host state before it is shown, so it can ask
+        // whether its host is active.
         if (this.collectionView != null) {
-            collectionView.setViewContext(this);
+            collectionView.setHostState(this);
         }
         showContentFragment(contentFragment);
     }

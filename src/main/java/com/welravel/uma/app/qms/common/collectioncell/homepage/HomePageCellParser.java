@@ -121,10 +121,10 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
             analyticsManager.trackGlobalLinkClick();
             if (this.deviceInfo.isSmallScreen()) {
                 GridCell gridCell = (GridCell) cell;
-                Intent detailsIntent = DetailsActivity.createLinearEventIntent(gridCell.model.event.toDetailsModel(), view.getContext());
+                Intent detailsIntent = DetailsActivity.createLinearEventIntent(gridCell.model.programme.getEventId(), view.getContext());
                 view.getContext().startActivity(detailsIntent);
             } else {
-                OnNowSection.showOnNow(callbacks, navigator, (GridCell) cell);
+                OnNowSection.push(callbacks, navigator, (GridCell) cell);
             }
         };
 

@@ -201,9 +201,9 @@ public final class HomePageCellParser extends BaseCellPresenter {
                                         public void onItemClick(CollectionCell model, View cell) {
                                             if (deviceInfo.isSmallScreen()) {
                                                 cell.getContext().startActivity(DetailsActivity.createLinearEventIntent(
-                                                        ((GridCell) model).model.data.getLinearEvent(), cell.getContext()));
+                                                        ((GridCell) model).model.programme.getEventId(), cell.getContext()));
                                             } else {
-                                                OnNowSection.handleSelected(callbacks, navigator, (GridCell) model);
+                                                OnNowSection.push(callbacks, navigator, (GridCell) model);
                                             }
                                         }
                                     };

@@ -177,7 +177,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
         collectionView = fragment;
         if (collectionView != null)
         {
-            collectionView.setPresenter(this);
+            collectionView.setHostState(this);
         }
         showContentFragment(fragment);
     }
