@@ -34,8 +34,8 @@ public class SkyQUmaApplicationTest {
         AppComponent graph = app.getBootstrapComponent();
         assertSame(graph.getConnectivityState(), graph.getConnectivityState());
         assertSame(graph.getSpsLibrary(), graph.getSpsLibrary());
-        assertSame(graph.getApiClient().getSearchClient(), graph.getApiClient().getSearchClient());
-        assertSame(graph.getProfileComponent().getProfileService(), graph.getProfileComponent().getProfileService());
+        assertSame(graph.getApiClient(), graph.getApiClient());
+        assertSame(graph.getProfileComponent(), graph.getProfileComponent());
         AppStateKeeper state = (AppStateKeeper) graph.getConnectivityState();
         assertSame(graph.getServices(), state.stateSource);
         assertSame(state, app.getConnectivityState());

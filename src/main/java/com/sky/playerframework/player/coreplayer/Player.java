@@ -289,9 +289,13 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public final boolean isPrepared() {
-        // Despite its name, this method builds the whole engine stack: libraries, DRM manager,
-        // dispatchers, renderer, factory and engine. It returns true only when both the factory
-        // and the engine initialise.
+        // Callers also use this as the readiness check: a built engine is reported as ready.
+        if (isEngineReady()) {
+            return true;
+        }
+        // Otherwise this builds the whole engine stack: libraries, DRM manager, dispatchers,
+        // renderer, factory and engine. It returns true only when both the factory and the engine
+        // initialise.
         this.playerState = InternalState.INACTIVE;
 
         if (context == null) {

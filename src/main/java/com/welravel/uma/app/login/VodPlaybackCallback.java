@@ -44,17 +44,18 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
             if (videoController.playbackStarted) {
                 videoController.resumeController.setPin(serviceId);
             }
-            // An already running or unlocked player bypasses the rating check.
-            if (videoController.playbackStarted || videoController.playerState.isUnlocked()) {
+            // An already running player, or one unlocked within the policy's window (isTimeValid
+            // false), bypasses the rating check.
+            if (videoController.playbackStarted || !videoController.playerState.isTimeValid()) {
                 action.onConfirmed();
                 return;
             }
-            // Rating and duration are applied before isRestricted is checked, because the check
+            // Rating and duration are applied before the restriction is checked, because the check
             // depends on them.
             videoController.playerState.setSettingValue(serviceId);
             videoController.playerState.model.setTriesLeft(prePlayActionId);
-            // For restricted content the launch is parked as sideloadLauncher until the listener
-            // reports an unlock.
+            // For restricted content (isUnlocked: the PIN is needed now) the launch is parked as
+            // sideloadLauncher until the listener reports an unlock.
             if (videoController.playerState.isUnlocked()) {
                 videoController.eventSource.requestPin(videoController.listener);
                 videoController.sideloadLauncher = action;

@@ -54,7 +54,8 @@ public final class PinEntryPresenter implements PinKeypad {
     }
 
     /**
-     * Both the time check and the policy must pass.
+     * Both the time check and the policy must pass: true means the current rating needs the PIN
+     * now (no unlock within the policy's window, and the policy restricts the rating).
      */
     public boolean isUnlocked() {
         return isTimeValid() && model.isSideloadAllowed();

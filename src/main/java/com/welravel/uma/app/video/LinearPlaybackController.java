@@ -223,11 +223,12 @@ public final class LinearPlaybackController implements PinDialog {
 
     @Override
     public void onFailure() {
+        final boolean started = playbackStarted;
         // Dismiss
         resetState();
 
         // Notify callbacks of cancellation behaviour, if playback has not occurred
-        if (!playbackStarted) {
+        if (!started) {
             final PinInputDismissedException dismissedException = new PinInputDismissedException();
             if (streamCallback != null) {
                 streamCallback.onError(dismissedException);
