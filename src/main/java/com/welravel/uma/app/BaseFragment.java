@@ -33,6 +33,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
     protected View menuContainer;
     protected boolean menuVisible;
     private View contentContainer;
+    private boolean showDownloads;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -58,18 +59,27 @@ public class BaseFragment extends Fragment implements NavMenuView {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The menu fragment is linked to the navigation before the main menu is set, because
-        // setting the main menu pushes its root menu into that fragment.
-        getChildFragmentManager().executePendingTransactions();
-        navigationController.setMenuFragment((MenuFragment) getChildFragmentManager().findFragmentByTag(MenuFragment.TAG));
+        // Opened from a downloads notification or for offline use: start on the downloads menu.
+        showDownloads = savedInstanceState == null && getArguments() != null
+                && getArguments().getBoolean("goto_downloads");
+    }
+
+    @Override
+    public void onStart() {
+        // The child menu fragment has its view from here on (child fragments get their views after
+        // the parent's onActivityCreated). It is linked to the navigation before the main menu is
+        // set, because setting the main menu pushes its root menu into that fragment.
+        MenuFragment menuFragment = (MenuFragment) getChildFragmentManager().findFragmentByTag(MenuFragment.TAG);
+        navigationController.setMenuFragment(menuFragment);
         if (navigationController.getDefaultPresenter() == null) {
             navigationController.setDefaultPresenter(((UmaActivity) getActivity())
                     .createMainMenuPresenter(((AppComponent2) getActivity()).getBootstrapSteps()));
         }
-        // Opened from a downloads notification or for offline use: start on the downloads menu.
-        if (savedInstanceState == null && getArguments() != null && getArguments().getBoolean("goto_downloads")) {
+        if (showDownloads) {
+            showDownloads = false;
             navigationController.showMenuById("downloads");
         }
+        super.onStart();
     }
 
     @Override
