@@ -52,7 +52,8 @@ import dagger.Lazy;
  * The main screen: hosts the navigation fragment of the app (menu, toolbar and content), follows
  * the box and internet state for the connectivity presenter, and hands deep links to the router.
  */
-public class UmaActivity extends BaseActivity implements AppSubComponent, ConnectivityPresenter.Host {
+public class UmaActivity extends BaseActivity implements AppSubComponent, ConnectivityPresenter.Host,
+        ToolbarPresenter.ContractProvider {
     static final String KEY_ETHAN_BOX = "KEY_ETHAN_BOX";
     static final String KEY_ACTION_HOME = "KEY_ACTION_HOME";
     static final String KEY_ACTION_BOX_HOME = "KEY_ACTION_BOX_HOME";
@@ -166,6 +167,14 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
                 component.getSettingsConfig(), component.getLegacyAccess(), component.getPvrCache(),
                 component.getCrashReporter(), component.getCommandConsumer(), component.getSideloadServiceListener(),
                 component.getTaskExecutor(), component.getPresenterView());
+    }
+
+    /**
+     * The toolbar that the menu fragment shows its header (title, back, drawer button) in.
+     */
+    @Override
+    public ToolbarContract getToolbarContract() {
+        return toolbarController;
     }
 
     /**

@@ -46,6 +46,7 @@ public final class BltTimeSource implements TimeSource, TimestampStorage {
         // Returns true whether the library was already initialised or was initialised here.
         boolean result = false;
         if (TimeProviders.isInitialized()) {
+            blt = TimeProviders.getInstance();
             result = true;
         } else {
             // Initialised with the device wall clock as the starting time.
