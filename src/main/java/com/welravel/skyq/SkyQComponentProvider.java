@@ -103,9 +103,11 @@ public final class SkyQComponentProvider implements UmaComponentHolder.UmaCompon
                                                        final CommandConsumer commandConsumer,
                                                        final SideloadService.SideloadServiceListener sideloadServiceListener,
                                                        final TaskExecutor executor, final PresenterView presenterView) {
-        return new MainMenuPresenter(context, twoPanel, imageUrlFactory, accountManager(), config,
-                buttonOptionsFactory, navigationFactory, connectionTypeDetector, dateFormatter, itemTextFormatter,
-                calendarProvider, ageRatings, settingsConfig, regionManager, pvrCache, crashReporter,
+        // The box app's menu: photos open the photo albums, recordings follow the box type.
+        return new com.welravel.uma.app.menu.FeatureMenuPresenter(context, twoPanel, imageUrlFactory, accountManager(),
+                config, buttonOptionsFactory, navigationFactory, connectionTypeDetector,
+                UmaApplicationBase.getInstance().getAppRootComponent().getBoxDeviceAccess(), dateFormatter,
+                itemTextFormatter, calendarProvider, ageRatings, settingsConfig, regionManager, pvrCache, crashReporter,
                 commandConsumer, sideloadServiceListener, executor, presenterView);
     }
 

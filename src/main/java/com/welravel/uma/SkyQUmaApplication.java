@@ -82,7 +82,9 @@ public class SkyQUmaApplication extends UmaApplicationBase {
     public void prepareServices() {
         getConnectivityState().refreshState();
         if (skyQService == null && !bindingSkyQService) {
-            bindingSkyQService = bindService(new Intent(this, SkyQService.class), skyQConnection,
+            // Before start-up has built the graph, the service is bound for start-up's box discovery.
+            bindingSkyQService = bindService(new Intent(this, SkyQService.class)
+                    .putExtra("IS_BOOTSTRAPPING", getAppRootComponent() == null), skyQConnection,
                     Context.BIND_AUTO_CREATE);
         }
     }

@@ -176,7 +176,10 @@ public final class DrawerFragment extends BaseFragment {
      */
     @Subscribe
     public void onMenuItemLeafReachedEvent(ScreenEvent event) {
-        if (menuVisible) {
+        if (drawerLayout == null) {
+            // Phones: the menu over the content gives way to the chosen screen.
+            onMenuHidden();
+        } else if (menuVisible) {
             // The drawer must be unlocked before it can be closed programmatically.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawerLayout.closeDrawers();

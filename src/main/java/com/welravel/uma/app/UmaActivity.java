@@ -15,6 +15,7 @@ import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.connectivity.BoxConnectivityFragment;
 import com.welravel.uma.app.connectivity.ConnectivityPresenter;
 import com.welravel.uma.app.deeplink.DeepLinkAction;
 import com.welravel.uma.app.deeplink.DeepLinkRouter;
@@ -153,6 +154,8 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
                     .replace(R.id.uma_fragment_container, fragment, TAG_MAIN)
                     .commit();
         }
+        // Shows the box connection dialogs (box found, connecting, ...) over the main screen.
+        BoxConnectivityFragment.getOrCreate(getSupportFragmentManager());
         handleDeepLink(getIntent());
     }
 
@@ -220,10 +223,12 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (item.getItemId() == R.id.action_search) {
             ApplicationComponent component = getBootstrapSteps();
             View toolbar = findViewById(R.id.toolbar);
-            new SearchPopup(this, toolbar, accountManager.get(), component.getScreenFactory(),
+            SearchPopup popup = new SearchPopup(this, toolbar, accountManager.get(), component.getScreenFactory(),
                     component.getButtonsFactory(), navigationController, component.getPvrCache(),
-                    component.getClientConfiguration().getSearchClient(), component.getAlertAccess())
-                    .showAsDropDown(toolbar);
+                    component.getClientConfiguration().getSearchClient(), component.getAlertAccess());
+            // The popup tints this window's status bar while it shows and restores it on dismiss.
+            popup.attachWindow(getWindow());
+            popup.showAsDropDown(toolbar);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -231,7 +236,11 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
 
     @Override
     public void onBackPressed() {
-        if (navigationController == null || !navigationController.onBackPressed()) {
+        BaseFragment main = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAIN);
+        if (main != null && main.menuContainer != null && main.menuContainer.getVisibility() == View.GONE) {
+            // Phones: the menu gave way to the chosen screen (DrawerFragment); back shows it again.
+            navigationController.showRootView();
+        } else if (navigationController == null || !navigationController.onBackPressed()) {
             super.onBackPressed();
         }
     }

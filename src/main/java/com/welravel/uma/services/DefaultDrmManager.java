@@ -1,5 +1,6 @@
 package com.welravel.uma.services;
 
+import com.welravel.bootstrap.retry.RetryDelays;
 import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.events.DiscoveryEvent;
@@ -16,6 +17,8 @@ import com.squareup.otto.Subscribe;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the device DRM for the app: the bootstrap brings it up, players registered here hear when
@@ -38,6 +41,10 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     private volatile boolean initialised;
     private volatile boolean failed;
     private volatile boolean started;
+    /**
+     * Counted down when the DRM reports that it started.
+     */
+    private volatile CountDownLatch startSignal = new CountDownLatch(0);
 
     public DefaultDrmManager(final TaskExecutor executor, final PlayerHolder playerHolder, final DrmFactory drmFactory,
                              final ActivationData activationData, final DrmManager drmManager, final UmaSpsLibrary spsLibrary) {
@@ -65,6 +72,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     @Override
     public boolean initialise() {
         try {
+            startSignal = new CountDownLatch(1);
             drmManager.setActivationData(activationData);
             drmManager.setActivationRequester(playerHolder.player);
             drmManager.setStatusListener(this);
@@ -74,6 +82,15 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
         } catch (RuntimeException e) {
             failed = true;
             initialised = false;
+        }
+        // The DRM reports its start on the main thread, and the steps after this one read its
+        // device id: wait for it, for as long as a short retry delay.
+        if (initialised && !started) {
+            try {
+                startSignal.await(RetryDelays.shortDelays[0], TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return initialised;
     }
@@ -227,6 +244,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     @Override
     public void onStarted() {
         setStarted(true);
+        startSignal.countDown();
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class BoxFeatures implements AccountManager2 {
 
     @Override
     public final boolean isBoxConnected() {
-        return isNetworkReady();
+        return isBoxAvailable();
     }
 
     @Override

@@ -524,6 +524,11 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                 if (service.httpClient == null) {
                     service.httpClient = HttpClientBuilder.with(UmaApplicationBase.getInstance().getApplicationContext()).build();
                 }
+                // Nothing else hands the service the app's comScore tracker, which the session's
+                // system information answer updates.
+                if (service.comScoreTracker == null) {
+                    service.comScoreTracker = app.getAppRootComponent().getComScoreManager();
+                }
                 service.boxController = new EthanBoxSession(service.connectedBox, service.httpClient, genreManager,
                         service.dataStore, service.comScoreTracker);
                 service.connectedBox.listener = SsdpDiscoverer.getInstance();

@@ -200,6 +200,12 @@ public interface ApplicationComponent {
 
     void inject(com.welravel.uma.app.settings.recentlywatched.RecentlyWatchedFragment fragment);
 
+    void inject(com.welravel.uma.app.settings.authentication.AuthenticationFragment fragment);
+
+    void inject(com.welravel.uma.app.settings.DiskCacheWebFragment fragment);
+
+    void inject(com.welravel.uma.app.settings.feedback.FeedbackFragment fragment);
+
     CrashReporter getCrashReporter();
 
     EthanBoxSession getBoxController();

@@ -1384,6 +1384,8 @@ public final class DaggerAppComponent implements AppComponent {
         private final MembersInjector<DebugSettingsFragment> debugSettingsFragmentMembersInjector;
         private final MembersInjector<SettingsWebFragment> settingsWebFragmentMembersInjector;
         private final MembersInjector<AuthenticationFragment> authenticationFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.settings.DiskCacheWebFragment> diskCacheWebFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.settings.feedback.FeedbackFragment> feedbackFragmentMembersInjector;
         private final MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
         private final MembersInjector<EpgBackupDialogFragment> epgBackupDialogFragmentMembersInjector;
         private final MembersInjector<RecentlyWatchedFragment> recentlyWatchedFragmentMembersInjector;
@@ -1421,7 +1423,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.androidSchedulerProvider = AndroidSchedulerProviderFactory.create();
             this.syncServiceControlProvider = DoubleCheck.provider(
                     BookmarkSyncServiceFactory.create(bookmarkModule, applicationProvider));
-            this.dialogHostProvider = PinErrorFactory.create(pinErrorModule, contextProvider);
+            this.dialogHostProvider = DoubleCheck.provider(PinErrorFactory.create(pinErrorModule, contextProvider));
             final ProfileComponent profileComponent = getProfileComponent();
             this.profileRepositoryProvider = new Factory<ProfileRepository>() {
                 @Override
@@ -1691,6 +1693,10 @@ public final class DaggerAppComponent implements AppComponent {
                     loginListenerProvider, syncServiceControlProvider, deviceIsPhoneProvider, imageUrlFactoryProvider,
                     accountManagerProvider, ageRatingMapperProvider, spsLibraryProvider, crashReporterProvider,
                     featuresConfigurationProvider, profileRepositoryProvider);
+            this.diskCacheWebFragmentMembersInjector = com.welravel.uma.app.settings.WebFragmentMembersInjector.create(
+                    refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, localeUpdaterProvider);
+            this.feedbackFragmentMembersInjector = com.welravel.uma.app.settings.feedback.FeedbackFragment_MembersInjector
+                    .create(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider);
             this.welcomeActivityMembersInjector = WelcomeActivityMembersInjector.create(restartHelperProvider,
                     localeChangeStateProvider, intentFactoryProvider, serviceAuthConfigurationProvider, utilsDeviceInfoProvider,
                     featuresConfigurationProvider, loginPresenterProvider, spsLibraryProvider);
@@ -1888,6 +1894,21 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public void inject(RecentlyWatchedSettingsFragment fragment) {
             authenticationFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(AuthenticationFragment fragment) {
+            authenticationFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.settings.DiskCacheWebFragment fragment) {
+            diskCacheWebFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.settings.feedback.FeedbackFragment fragment) {
+            feedbackFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override

@@ -11,7 +11,8 @@ public enum InitUrlFactory implements Factory<String> {
 
     @Override
     public final String get() {
-        return Preconditions.checkNotNull("https://init.provider.example", "Cannot return null from a non-@Nullable @Provides method");
+        // The system property "uma.location.url" points the app at another location server.
+        return Preconditions.checkNotNull(System.getProperty("uma.location.url", "https://init.provider.example"), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<String> create() {

@@ -359,7 +359,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
         }
 
         ((MenuModel) mModel).setSelectedIndex(i);
-        mController.setPresenter(content);
+        mController.activatePresenter(content);
         selectedPosition = i;
     }
 

@@ -42,6 +42,8 @@ public class UmaContentFragment extends InjectableFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each content screen puts the search action in the toolbar (onCreateOptionsMenu).
+        setHasOptionsMenu(true);
         logger.trackMessage("UmaContentFragment.onCreate : " + this);
     }
 

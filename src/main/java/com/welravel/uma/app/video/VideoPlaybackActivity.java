@@ -289,9 +289,9 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
             presenter.player = new ConnectivityReceiver();
             presenter.player.setup(presenter, presenter.context);
         }
-        if (!presenter.playbackParams.getItemType().isLinear()) {
-            // The rating check runs once for non-linear items. Linear items are checked on every
-            // resume.
+        if (!VideoPlaybackPresenter.isStreamingType(presenter.playbackParams.getItemType())) {
+            // The rating check runs once for VOD and local files. Streamed items (linear, OTT
+            // on demand, recordings) resume on every resume.
             if (!presenter.isPlaybackStarted) {
                 presenter.isPlaybackStarted = true;
                 String rating = presenter.playbackParams.getRating();
@@ -301,8 +301,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
                         presenter.pinChallengeWithRating(rating);
                         break;
                     case VOD:
-                        // VOD passes null as the first argument. Other non-linear types skip the
-                        // check entirely.
+                        // VOD passes null as the first argument.
                         presenter.pinChallenge(null, rating);
                         break;
                     default:

@@ -176,15 +176,10 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         contentReady = false;
         final VodCollectionFragment collectionFragment = new VodCollectionFragment();
         view = collectionFragment;
-        // view was just assigned a new fragment, so this check always passes.
-        if (view != null) {
-            collectionFragment.configure(this);
-        }
+        // The fragment is configured in onContentFragmentReady, once it is attached (it takes its
+        // injector from the activity and its loader manager from the parent fragment).
         showContentFragment(collectionFragment);
         eventBus.log(this);
-        // The request handler is paused in setInactive and resumed here, matching the fragment's
-        // lifetime.
-        contentLoader.paused = false;
     }
 
 
@@ -209,6 +204,9 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
     public void onContentFragmentReady(final UmaContentFragment fragment) {
         contentReady = true;
         ((VodCollectionFragment) fragment).configure(this);
+        // The request handler is paused in setInactive and resumed here, matching the fragment's
+        // lifetime.
+        contentLoader.paused = false;
         contentLoader.listener = this.presenterState;
         // A menu popped before the fragment was ready is replayed here, and it takes priority over
         // the initial query.

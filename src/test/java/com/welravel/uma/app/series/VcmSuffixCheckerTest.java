@@ -3,11 +3,16 @@ package com.welravel.uma.app.series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -20,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A VCM id is recognised by its marker and reconciled to its programme and series by the service.
  */
+@RunWith(RobolectricTestRunner.class)
 public class VcmSuffixCheckerTest {
     private HttpServer server;
 
@@ -56,11 +62,23 @@ public class VcmSuffixCheckerTest {
 
         VcmSuffixChecker checker = new VcmSuffixChecker();
         checker.checkForVcmSuffix("known_VCM____", baseUrl, callback);
-        ProgrammeSeries found = (ProgrammeSeries) results.poll(10, TimeUnit.SECONDS);
+        ProgrammeSeries found = (ProgrammeSeries) await(results);
         assertEquals("p1", found.programme);
         assertEquals("s1", found.series);
 
         checker.checkForVcmSuffix("unknown_VCM____", baseUrl, callback);
-        assertEquals("error", results.poll(10, TimeUnit.SECONDS));
+        assertEquals("error", await(results));
+    }
+
+    /** Waits for the next result, running the main looper that Retrofit calls back on. */
+    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T item = queue.poll(100, TimeUnit.MILLISECONDS);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
     }
 }

@@ -2,6 +2,9 @@ package com.welravel.uma.app.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
@@ -17,6 +20,8 @@ import com.welravel.uma.ethan.api.waystowatch.WaysToWatchResult;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -34,6 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Catalogue menus are fetched for the viewer's region and shown, or an error is shown.
  */
+@RunWith(RobolectricTestRunner.class)
 public class VodRequestHandlerTest {
     private static final String MENU = "{\"nodeid\":\"root\",\"renderhints\":{\"template\":\"MENU\"},\"childnodes\":["
             + "{\"nodeid\":\"films\",\"renderhints\":{\"template\":\"GRID\"}},{\"nodeid\":\"hidden\"}]}";
@@ -84,7 +90,12 @@ public class VodRequestHandlerTest {
     }
 
     private Object next() throws InterruptedException {
-        return shown.poll(10, TimeUnit.SECONDS);
+        // Retrofit calls back on the main looper.
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return shown.poll();
     }
 
     @Test

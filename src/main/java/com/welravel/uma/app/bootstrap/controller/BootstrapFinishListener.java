@@ -2,6 +2,8 @@ package com.welravel.uma.app.bootstrap.controller;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.welravel.bootstrap.core.BootstrapListener;
 import com.welravel.bootstrap.core.BootstrapResult;
@@ -121,9 +123,15 @@ public final class BootstrapFinishListener implements BootstrapListener {
             }
 
             UmaApplicationBase.getInstance().applyConfiguration(configurationModel);
-            // With the configuration applied, the app marks the bootstrap done and builds its graph.
-            UmaApplicationBase.getInstance().onStepComplete();
-            UmaApplicationBase.getInstance().onStepFailed();
+            // With the configuration applied, the app marks the bootstrap done and builds its graph,
+            // on the main thread (the graph's loaders need its looper), before the next screen opens.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    UmaApplicationBase.getInstance().onStepComplete();
+                    UmaApplicationBase.getInstance().onStepFailed();
+                }
+            });
             // When the configuration changed, the view retries instead of continuing.
             configChanged = availabilityResult.changed;
         }

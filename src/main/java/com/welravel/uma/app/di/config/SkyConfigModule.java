@@ -14,6 +14,7 @@ public final class SkyConfigModule extends BaseConfigModule {
 
     @Override
     protected final String provideConfigEndpoint() {
-        return "https://config.service.example/";
+        // The system property "uma.config.url" points the app at another configuration server.
+        return System.getProperty("uma.config.url", "https://config.service.example/");
     }
 }

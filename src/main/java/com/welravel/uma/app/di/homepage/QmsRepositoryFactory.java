@@ -18,10 +18,10 @@ public final class QmsRepositoryFactory implements Factory<QmsRequest> {
 
     @Override
     public QmsRequest get() {
-        // The request starts on the configured default bookmark (the top picks' content id); the
-        // menu sets the region's one later. A null configuration from the provider throws here,
-        // before the request is built.
-        return (QmsRequest) Preconditions.checkNotNull(new QmsRequest(this.qmsClientProvider.get(), this.configurationProvider.get().topPicks.defaultBookmark), "Cannot return null from a non-@Nullable @Provides method");
+        // The request's first argument is the QMS url that every feed request is sent to (the
+        // client's @Url). A null configuration from the provider throws here, before the request
+        // is built.
+        return (QmsRequest) Preconditions.checkNotNull(new QmsRequest(this.qmsClientProvider.get(), this.configurationProvider.get().qmsUrl), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private QmsRepositoryFactory(Provider<QmsClient> qmsClientProvider, Provider<QmsConfiguration> configurationProvider) {

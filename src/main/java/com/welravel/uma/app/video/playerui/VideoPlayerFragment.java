@@ -1601,6 +1601,22 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         public final void setSubtitleButtonShowSubtitlesMode(boolean isShowing) {
             playerControls.setSubtitleButtonShowSubtitlesMode(isShowing);
         }
+
+        // The play/pause button that the player's controls flip is the one on the video.
+        @Override
+        public final void showPlayButton() {
+            onVideoControls.showPlayButton();
+        }
+
+        @Override
+        public final void showPauseButton() {
+            onVideoControls.showPauseButton();
+        }
+
+        @Override
+        public final void showPauseButtonDisabled() {
+            onVideoControls.showPauseButtonDisabled();
+        }
     }
 
     public void onBackPressed() {

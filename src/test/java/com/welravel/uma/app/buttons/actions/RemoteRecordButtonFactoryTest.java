@@ -3,10 +3,12 @@ package com.welravel.uma.app.buttons.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -81,7 +83,7 @@ public class RemoteRecordButtonFactoryTest {
         RemoteRecordButton once = factory.createRecordOnceButton("E1a-ff", null, tvServices, null);
         assertEquals(R.string.more_options_record_once_button_title_sky_q, once.titleRes);
         once.callback.onComplete(host);
-        assertTrue(outcomes.poll(10, TimeUnit.SECONDS));
+        assertTrue(await(outcomes));
         assertEquals(R.string.tv_services_record_request_sent_skyq, once.getLabelRes());
         assertEquals("POST /remoterecord/record/26/255", requests.get(0));
         // The request is remembered once the host has been told.
@@ -99,14 +101,26 @@ public class RemoteRecordButtonFactoryTest {
 
         RemoteRecordButton series = factory.createRecordSeriesButton("E1a-ff", null, tvServices, null);
         series.callback.onComplete(host);
-        assertFalse(outcomes.poll(10, TimeUnit.SECONDS));
+        assertFalse(await(outcomes));
         assertEquals(R.string.tv_services_record_request_ppv_not_recordable, series.getLabelRes());
 
         // An event id that can't be read fails without a request.
         RemoteRecordButton unknown = factory.createRecordOnceButton("nonsense", null, tvServices, null);
         unknown.callback.onComplete(host);
-        assertFalse(outcomes.poll(10, TimeUnit.SECONDS));
+        assertFalse(await(outcomes));
         assertEquals(R.string.tv_services_record_request_not_sent, unknown.getLabelRes());
         assertEquals(2, requests.size());
+    }
+
+    /** Waits for the next result, running the main looper that Retrofit calls back on. */
+    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T item = queue.poll(100, TimeUnit.MILLISECONDS);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
     }
 }

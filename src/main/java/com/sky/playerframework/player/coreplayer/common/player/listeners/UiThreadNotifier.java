@@ -166,13 +166,14 @@ public final class UiThreadNotifier {
         handler.post(new OpenedTask(this, newParams, duration, bitrate, videoSize, bitrates, oldParams));
     }
 
+    /** Playback has started: PLAYING, and onBuffering2, which the controls and the player screen take as the start. */
     public final void notifyPlaying() {
-        handler.post(new PlayingTask(this));
+        handler.post(new BufferingTask(this));
     }
 
     /** A resume: PLAYING again. */
     public final void notifyAsyncCommandComplete() {
-        handler.post(new BufferingTask(this));
+        handler.post(new PlayingTask(this));
     }
 
     public final void notifyBufferingEnd(final boolean paused) {

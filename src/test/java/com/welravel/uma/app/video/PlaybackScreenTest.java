@@ -1,0 +1,148 @@
+package com.welravel.uma.app.video;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.adobe.heartbeat.core.MediaHeartbeat;
+import com.adobe.media.heartbeat.plugins.data.DataTracker;
+import com.sky.playerframework.player.coreplayer.api.player.ItemType;
+import com.sun.net.httpserver.HttpServer;
+import com.welravel.skyq.R;
+import com.welravel.uma.SkyQUmaApplication;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.analytics2.AdobeVideoTracker;
+import com.welravel.uma.app.StartedApp;
+import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Playback as the app opens it: the launcher that the app hands its buttons starts the player
+ * screen for the item, which plays a stream that a local server serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+public class PlaybackScreenTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HttpServer server;
+    private String base;
+    private AssetManager assets;
+    private Object appAssets;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serve("/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\na.ts\n"
+                + "#EXTINF:10.0,\nb.ts\n#EXTINF:10.0,\nc.ts\n");
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop(0);
+        if (appAssets != null) {
+            AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
+                    .invoke(assets, appAssets, true);
+        }
+        UmaApplicationBase.setPlaybackActive(false);
+        StartedApp.reset();
+    }
+
+    private void serve(String path, String body) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    /** The video engine's licence file is not part of the app: the test starts behind that check. */
+    private void addEngineLicence(SkyQUmaApplication app) throws Exception {
+        File apk = folder.newFile("licence.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
+            zip.write("licence".getBytes(StandardCharsets.UTF_8));
+        }
+        assets = app.getAssets();
+        appAssets = AssetManager.class.getMethod("getApkAssets").invoke(assets);
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+    }
+
+    /** Opens the item as the app's buttons do, and lets the engine open the stream. */
+    private Activity open(SkyQUmaApplication app, UmaPlaybackParams params) throws Exception {
+        UmaApplicationBase.launchPlayback(params, app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void liveChannelPlaysAndPausesFromTheControls() throws Exception {
+        UmaConfigurationModel model = StartedApp.configuration();
+        model.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
+        model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
+        SkyQUmaApplication app = StartedApp.startUp(model);
+        addEngineLicence(app);
+        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
+        params.setUrl(base + "/live.m3u8");
+        params.setItemType(ItemType.LINEAR_OTT);
+        params.setRecordId(-1L);
+        Activity activity = open(app, params);
+
+        assertTrue(StartedApp.texts(activity.getWindow().getDecorView()).contains("Channel One"));
+        View playPause = activity.findViewById(R.id.on_video_controls_play_pause);
+        playPause.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.cd_player_play), playPause.getContentDescription());
+
+        // What the Adobe video heartbeat was given for the playback.
+        AdobeVideoTracker heartbeat = app.getAppRootComponent().getAnalyticsManager().playerTracker;
+        Field field = MediaHeartbeat.class.getDeclaredField("dataTracker");
+        field.setAccessible(true);
+        Map<String, Object> start = ((DataTracker) field.get(heartbeat.heartbeat)).hits.get(0);
+        assertEquals("sessionStart", start.get("type"));
+        assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
+                .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
+    }
+}
