@@ -134,6 +134,8 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         }
         // BaseActivity injects only its own members; this activity's are filled here.
         getBootstrapSteps().inject(this);
+        // The QMS screens' cell actions open ways to watch with this activity's loaders.
+        getBootstrapSteps().getQmsComponents().fragmentManager = getSupportLoaderManager();
         setContentView(R.layout.activity_uma);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarController = new ToolbarPresenter(

@@ -98,6 +98,8 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     @Override
     public void release() {
         drmManager.release();
+        // initialise sets it again, and the DRM takes one at a time.
+        drmManager.removeActivationRequester(playerHolder.player);
         initialised = false;
         setStarted(false);
     }
@@ -114,6 +116,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
 
     void detachListener() {
         drmManager.setListener(null);
+        drmManager.removeActivationRequester(playerHolder.player);
     }
 
     @Override

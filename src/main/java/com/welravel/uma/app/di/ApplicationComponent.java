@@ -346,6 +346,8 @@ public interface ApplicationComponent {
 
     ComScoreManager getComScoreManager();
 
+    com.welravel.uma.app.qms.common.QmsComponents getQmsComponents();
+
     com.welravel.uma.app.settings.SettingsConfig getSettingsConfig();
 
     com.welravel.uma.app.qms.common.feed.PresenterView getPresenterView();

@@ -1549,8 +1549,9 @@ public final class DaggerAppComponent implements AppComponent {
                     itemSorterProvider,
                     PlaybackFactory.create(bookmarkModule, featuresConfigurationProvider, adobeAnalyticsManagerProvider));
             this.ottStreambleCheckerProvider = OttStreambleCheckerFactory.create(commonModule, configurationProvider);
-            this.ottDigestLoaderProvider = OttDigestLoaderFactory.create(MembersInjectors.<OttDigestLoader>noOp(),
-                    schedulerFactoryProvider, androidSchedulerProvider);
+            // one loader: the home page gives it its channel source, the live sport rail reads through it
+            this.ottDigestLoaderProvider = DoubleCheck.provider(OttDigestLoaderFactory.create(MembersInjectors.<OttDigestLoader>noOp(),
+                    schedulerFactoryProvider, androidSchedulerProvider));
             final WatchModule watchModule = new WatchModule();
             final Provider<WaysToWatchClient> waysToWatchClientProvider = WaysToWatchClientProvider.create(
                     httpClientFactoryProvider, configurationStepProvider, tvsCacheProvider, gsonProvider);
@@ -2275,6 +2276,11 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public ComScoreManager getComScoreManager() {
             return comScoreManagerProvider.get();
+        }
+
+        @Override
+        public QmsComponents getQmsComponents() {
+            return qmsComponentsProvider.get();
         }
 
         @Override

@@ -15,6 +15,8 @@ import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.configuration.ConfigLoader;
+import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.ethanbox.FakeBox;
 import com.welravel.uma.ethanbox.discovery.SsdpDiscoverer;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On Wi-Fi the app searches for the box (SSDP), loads the found box's properties, asks the user
- * to connect and connects to it (its time and system information, then pinging it).
+ * to connect, connects (its time and system information; the DRM activates with the box's
+ * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
+ * entry that opens its episodes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,21 +68,32 @@ public class BoxConnectionTest {
     }
 
     @Test
-    public void foundBoxIsConnected() throws Exception {
+    public void foundBoxIsConnectedAndItsRecordingsListed() throws Exception {
         box.answers.put("/as/system/deviceinformation", "{\"bouquet\":4101,\"subbouquet\":7,\"streamingCapable\":true}");
         box.answers.put("/as/system/status", "{\"smartcard\":{\"state\":\"available\",\"countryCode\":\"GBR\"},"
                 + "\"entitlements\":[\"GATEWAYENABLER\",\"SKY_DRM_CE\"]}");
         box.answers.put("/as/system/time", "{\"utc\":" + System.currentTimeMillis() / 1000 + ",\"presentLocalTimeOffset\":0}");
-        box.answers.put("/as/system/information", "{\"MACAddress\":\"0019FB000001\",\"systemUptime\":100,\"gateway\":true}");
+        box.answers.put("/as/system/information", "{\"MACAddress\":\"0019FB000001\",\"systemUptime\":100,\"gateway\":true,"
+                + "\"deviceID\":\"STB1\",\"householdToken\":\"HH1\"}");
+        box.answers.put("/as/pvr/status", "{\"documentId\":\"doc1\",\"min\":1,\"max\":1}");
+        box.answers.put("/as/pvr", "{\"documentId\":\"doc1\",\"version\":1,\"pvrItems\":["
+                + recording("P1", "Planet Earth", ",\"seriesuuid\":\"S1\",\"seasonnumber\":1,\"episodenumber\":1") + ","
+                + recording("P2", "Planet Earth", ",\"seriesuuid\":\"S1\",\"seasonnumber\":1,\"episodenumber\":2") + ","
+                + recording("P3", "The News", "") + "]}");
         boxPort = settings().put("uma.stb.port", String.valueOf(box.port()));
         forgetDiscoverer();
         SkyQUmaApplication app = (SkyQUmaApplication) RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        StartedApp.startUp(StartedApp.configuration());
-        Robolectric.buildActivity(UmaActivity.class,
-                UmaActivity.createIntent(app, null, true, false, false, false)).setup();
+        UmaConfigurationModel configuration = StartedApp.configuration();
+        MenuNode all = new MenuNode();
+        all.name = "All recordings";
+        all.type = "recent";
+        configuration.mMenuConfiguration.nodes.get(2).nodes = Collections.singletonList(all);
+        StartedApp.startUp(configuration);
+        View screen = Robolectric.buildActivity(UmaActivity.class,
+                UmaActivity.createIntent(app, null, true, false, false, false)).setup().get().getWindow().getDecorView();
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
         SsdpDiscoverer.getInstance().client.search.socket = box.searchSocket();
 
@@ -91,15 +107,34 @@ public class BoxConnectionTest {
         assertEquals("0019FB000001", app.skyQService.connectedBox.mac);
         assertTrue(box.requests.toString(), box.requests.containsAll(Arrays.asList("GET /as/system/time",
                 "GET /as/system/information")));
+
+        await(box, "GET /as/pvr?limit=5000&offset=0", null);
+        click(screen, "Recordings");
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("The News", "Planet Earth")));
+        click(screen, "Planet Earth");
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("S1 E1", "S1 E2")));
+    }
+
+    private static String recording(String pvrId, String title, String series) {
+        return "{\"pvrid\":\"" + pvrId + "\",\"t\":\"" + title + "\",\"status\":\"RECORDED\",\"st\":1500000000,"
+                + "\"finald\":3600" + series + "}";
     }
 
     /** Lets the app work until the box got the request and a dialog other than the given one shows. */
     private static Dialog await(FakeBox box, String request, Dialog before) throws Exception {
         for (int i = 0; i < 100 && (!box.requests.contains(request) || ShadowDialog.getLatestDialog() == before); i++) {
+            settle();
+        }
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets the app's other threads (box answers, loaders) and then the main thread work a while. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ShadowDialog.getLatestDialog();
     }
 
     @SuppressWarnings("unchecked")
@@ -116,13 +151,13 @@ public class BoxConnectionTest {
         discoverer.set(null, null);
     }
 
-    private static void click(View screen, String text) {
+    private static void click(View screen, String text) throws Exception {
         View view = find(screen, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     private static View find(View view, String text) {

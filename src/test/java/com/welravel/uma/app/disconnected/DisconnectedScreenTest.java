@@ -72,11 +72,12 @@ public class DisconnectedScreenTest {
         click(screen, "Retry");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.negative_progress_bar_id).getVisibility());
         assertEquals(DiscoveryEvent.SearchState.SEARCHING, app.skyQService.state);
-        for (int i = 0; i < 100 && app.skyQService.state == DiscoveryEvent.SearchState.SEARCHING; i++) {
+        View retry = screen.findViewById(R.id.negative_button_id);
+        for (int i = 0; i < 500 && retry.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.negative_button_id).getVisibility());
+        assertEquals(View.VISIBLE, retry.getVisibility());
 
         click(screen, "Go to downloads");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("You have no downloads on this device."));

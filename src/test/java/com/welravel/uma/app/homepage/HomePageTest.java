@@ -12,6 +12,7 @@ import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.waystowatch.WaysToWatchFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,11 +27,13 @@ import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home page: its carousel and rails come from the QMS server, asked for the configured home
- * bookmark (QMS version 5: a HERO node makes the carousel, a SECTION node a rail).
+ * bookmark (QMS version 5: a HERO node makes the carousel, a SECTION node a rail); a tile opens
+ * the programme's ways to watch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +59,7 @@ public class HomePageTest {
                             + "{\"t\":\"Top Picks\",\"source\":\"CMS\",\"nodetype\":\"HERO\",\"renderhints\":{\"template\":\"1COL\"},\"childnodes\":["
                             + "{\"nodeid\":\"n1\",\"t\":\"Big Film\",\"sy\":\"A film.\",\"source\":\"SEARCH\",\"nodetype\":\"PROGRAMME\",\"programmeuuid\":\"p1\"}]},"
                             + "{\"t\":\"New Shows\",\"source\":\"CMS\",\"nodetype\":\"SECTION\",\"renderhints\":{\"template\":\"3COL\"},\"childnodes\":["
-                            + "{\"nodeid\":\"n2\",\"t\":\"Quiz Night\",\"sy\":\"A quiz.\",\"source\":\"SEARCH\",\"nodetype\":\"PROGRAMME\",\"programmeuuid\":\"p2\"},"
+                            + "{\"nodeid\":\"n2\",\"t\":\"Quiz Night\",\"sy\":\"A quiz.\",\"source\":\"SEARCH\",\"nodetype\":\"PROGRAMME\",\"programmeuuid\":\"p2\",\"searchuri\":\"/search/p2\"},"
                             + "{\"nodeid\":\"n3\",\"t\":\"Nature Hour\",\"sy\":\"Animals.\",\"source\":\"SEARCH\",\"nodetype\":\"PROGRAMME\",\"programmeuuid\":\"p3\"}]}]}").getBytes("UTF-8");
                     exchange.getResponseHeaders().add("Content-Type", "application/json");
                     exchange.sendResponseHeaders(200, body.length);
@@ -68,8 +71,7 @@ public class HomePageTest {
             }
         });
         server.start();
-        UmaConfigurationModel model = StartedApp.configuration();
-        model.mQmsConfiguration.qmsUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        UmaConfigurationModel model = StartedApp.configuration("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         model.mQmsConfiguration.topPicks.defaultBookmark = "home";
         model.mQmsConfiguration.qmsVersion = 5;
         SkyQUmaApplication app = StartedApp.startUp(model);
@@ -82,5 +84,29 @@ public class HomePageTest {
         }
         assertEquals(Arrays.asList("Big Film", "New Shows", "Quiz Night", "Nature Hour"),
                 StartedApp.texts(content).subList(0, 4));
+
+        // a tile opens the programme's ways to watch
+        View tile = find(content, "Quiz Night");
+        while (!tile.isClickable()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getAppRootComponent().getNavigationController().getPresenter() instanceof WaysToWatchFragment);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

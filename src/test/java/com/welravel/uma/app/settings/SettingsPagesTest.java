@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.welravel.rangoauthentication.injection2.RangoInjectorImpl;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
@@ -93,6 +94,7 @@ public class SettingsPagesTest {
     @After
     public void tearDown() throws Exception {
         StartedApp.reset();
+        RangoInjectorImpl.getInstance().destroy(); // the native sign-in's process-wide graph
         server.stop(0);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.welravel.bootstrap.uma.steps.clock.TimeSource;
+import com.welravel.uma.app.tvguide.FixedTimeSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,48 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DateFormatterTest {
-    private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
     /** Wednesday 12 June 2019, 14:05 UTC. */
     private static final long NOW = 1560348300000L;
 
-    private static final TimeSource CLOCK = new TimeSource() {
-        @Override
-        public SimpleDateFormat formatDate(String format) {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.UK);
-            dateFormat.setTimeZone(UTC);
-            return dateFormat;
-        }
-
-        @Override
-        public Calendar getCalendar() {
-            Calendar calendar = Calendar.getInstance(UTC, Locale.UK);
-            calendar.setTimeInMillis(NOW);
-            return calendar;
-        }
-
-        @Override
-        public boolean isAllowed() {
-            return true;
-        }
-
-        @Override
-        public boolean isConnected() {
-            return true;
-        }
-
-        @Override
-        public void waitFor(long interval, TimeUnit timeUnit) {
-        }
-    };
+    private static final TimeSource CLOCK = new FixedTimeSource(NOW);
 
     private final CalendarProvider calendarProvider = new CalendarProvider(CLOCK);
     private final DateFormatter formatter =
