@@ -269,7 +269,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         String serviceId = playbackParams.getServiceId();
         UmaChannelLoaderView channelLoader = adChannelLoader;
         AdvertViewComponent.builder().setComponent(applicationComponent).build().injectChannelLoaderView(channelLoader);
-        channelLoader.presenter.view = channelLoader;
+        channelLoader.presenter.setView(channelLoader);
         ChannelPresenter presenter = channelLoader.presenter;
         String userId = channelLoader.userId;
         NetworkType advertLoader = channelLoader.advertLoader;
