@@ -8,8 +8,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
@@ -152,24 +150,11 @@ public class BoxConnectionTest {
     }
 
     private static void click(View screen, String text) throws Exception {
-        View view = find(screen, text);
+        View view = StartedApp.find(screen, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -86,27 +86,12 @@ public class HomePageTest {
                 StartedApp.texts(content).subList(0, 4));
 
         // a tile opens the programme's ways to watch
-        View tile = find(content, "Quiz Night");
+        View tile = StartedApp.find(content, "Quiz Night");
         while (!tile.isClickable()) {
             tile = (View) tile.getParent();
         }
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.getAppRootComponent().getNavigationController().getPresenter() instanceof WaysToWatchFragment);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

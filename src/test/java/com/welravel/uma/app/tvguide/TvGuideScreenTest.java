@@ -3,7 +3,6 @@ package com.welravel.uma.app.tvguide;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -171,7 +170,7 @@ public class TvGuideScreenTest {
 
     /** Clicks the view showing the text (or its nearest clickable parent). */
     public static void click(View root, String text) throws Exception {
-        View view = find(root, text);
+        View view = StartedApp.find(root, text);
         if (view == null) {
             throw new AssertionError(text + " not in " + StartedApp.texts(root.getRootView()));
         }
@@ -180,18 +179,5 @@ public class TvGuideScreenTest {
         }
         view.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
