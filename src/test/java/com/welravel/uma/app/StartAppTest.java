@@ -1,26 +1,21 @@
 package com.welravel.uma.app;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welravel.uma.SkyQUmaApplication;
 
+import standin.StandIns;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,12 +27,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as Android does from its manifest: the application class, then the launcher
+ * The README's start command: starts the stand-ins of the servers and the box (stubs/standin),
+ * then the app as Android does from its manifest: the application class, then the launcher
  * activity and each activity it hands over to. Prints the texts on the screen and writes a picture
- * of it to target/screen.png.
+ * of it to target/screen.png. With -Dstandins=off the stand-ins stay off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,22 +43,40 @@ public class StartAppTest {
     public void launcherShowsTheFirstScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof SkyQUmaApplication);
-        // The user allows what the app asks for at its first start (storage, for downloads).
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(intent);
-        // Follow the activities that the app starts in turn (the launcher hands over to the
-        // start-up screen until start-up has completed).
-        for (int i = 0; i < 5; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                break;
+        // The servers and the box: the stand-ins, unless the setting standins=off leaves them off.
+        StandIns standIns = "off".equals(System.getProperty("standins")) ? null : StandIns.start();
+        try {
+            StartedApp.firstStart();
+            // Start-up runs from the launcher (the launcher hands over to the start-up screen, which
+            // hands over to the main screen) until the screen stays the same for three seconds.
+            Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                List<String> before = texts;
+                texts = screenTexts(activity);
+                if (!texts.isEmpty() && texts.equals(before)) {
+                    break;
+                }
+                activity = StartedApp.follow(activity, 30);
             }
-            activity = start(next);
-        }
+            System.out.println("Screen: " + activity.getClass().getName());
+            for (String text : texts) {
+                System.out.println("  " + text);
+            }
+            writePicture(activity, windows(activity), new File("target/screen.png"));
 
-        // The screen: the activity's window and the dialogs shown over it.
+            assertFalse(activity.isFinishing());
+            assertFalse(texts.isEmpty());
+        } finally {
+            if (standIns != null) {
+                standIns.stop();
+            }
+            StartedApp.reset();
+        }
+    }
+
+    /** The screen: the activity's window and the dialogs shown over it. */
+    private static List<View> windows(Activity activity) {
         List<View> windows = new ArrayList<>();
         windows.add(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -71,44 +84,15 @@ public class StartAppTest {
                 windows.add(dialog.getWindow().getDecorView());
             }
         }
+        return windows;
+    }
+
+    private static List<String> screenTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        for (View root : windows) {
-            collectTexts(root, texts);
+        for (View root : windows(activity)) {
+            texts.addAll(StartedApp.texts(root));
         }
-        System.out.println("Screen: " + activity.getClass().getName());
-        for (String text : texts) {
-            System.out.println("  " + text);
-        }
-        writePicture(activity, windows, new File("target/screen.png"));
-
-        assertFalse(activity.isFinishing());
-        assertFalse(texts.isEmpty());
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
-        // As Android does: an activity that finishes in onCreate is not started or resumed.
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
+        return texts;
     }
 
     /**

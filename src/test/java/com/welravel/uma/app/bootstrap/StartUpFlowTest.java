@@ -70,7 +70,6 @@ public class StartUpFlowTest {
     private UmaConfigurationModel model;
     private int configStatus = 200;
     private CountDownLatch configReleased = new CountDownLatch(0);
-    private boolean sideloadBound;
 
     @Before
     public void setUp() throws Exception {
@@ -106,13 +105,7 @@ public class StartUpFlowTest {
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("uma.config.url", url);
         System.setProperty("uma.location.url", url);
-        // The user allows what the app asks for at its first start; Android hands the app its box
-        // service's binder for the intent that the app bound it with as it was created.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent bound = shadowOf(app).getNextStartedService();
-        bindAsAndroidDoes(bound);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((UmaApplicationBase) app).prepareServices();
+        StartedApp.firstStart();
     }
 
     @After
@@ -126,11 +119,11 @@ public class StartUpFlowTest {
     @Test
     public void firstStartShowsTheSplashLoadsTheSettingsAndOpensTheMainScreen() throws Exception {
         configReleased = new CountDownLatch(1);
-        FragmentActivity bootstrap = (FragmentActivity) launch(launcherIntent(), 3);
+        FragmentActivity bootstrap = (FragmentActivity) StartedApp.launch(StartedApp.launcherIntent(), 3);
         // While the settings load, the start-up screen shows the splash.
         assertTrue(bootstrap.getSupportFragmentManager().findFragmentByTag("TAG_SPLASH").isVisible());
         configReleased.countDown();
-        Activity main = follow(bootstrap, 60);
+        Activity main = StartedApp.follow(bootstrap, 60);
 
         assertEquals(Arrays.asList("GET /", "GET /GB/Sky/Q/Android/Release/16.4.1/config.json"), requests);
         assertEquals(Territory.UK, ((UmaApplicationBase) app).getBootstrapComponent().getTerritoryStorage().getTerritory());
@@ -150,7 +143,7 @@ public class StartUpFlowTest {
         app.getSharedPreferences("preferences.drm.props", Context.MODE_PRIVATE).edit()
                 .putString("checksum", "earlier").putInt("cause_drm_reset_counter", 1).commit();
         model.mUserProps.addProperty("causeDrmResetCounter", 2);
-        assertTrue(launch(launcherIntent(), 60) instanceof UmaActivity);
+        assertTrue(StartedApp.launch(StartedApp.launcherIntent(), 60) instanceof UmaActivity);
         assertEquals(2, app.getSharedPreferences("preferences.drm.props", Context.MODE_PRIVATE)
                 .getInt("cause_drm_reset_counter", 0));
     }
@@ -158,13 +151,13 @@ public class StartUpFlowTest {
     @Test
     public void retryOnTheServiceUnavailableScreenStartsUpOnceTheServiceIsBack() throws Exception {
         configStatus = 404;
-        Activity activity = launch(launcherIntent(), 30);
+        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 30);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(StartedApp.texts(dialog.getWindow().getDecorView()).contains("Service unavailable"));
 
         configStatus = 200;
         dialog.findViewById(R.id.positive_button_id).performClick();
-        assertTrue(follow(activity, 60) instanceof UmaActivity);
+        assertTrue(StartedApp.follow(activity, 60) instanceof UmaActivity);
         assertEquals(4, requests.size());
     }
 
@@ -175,7 +168,7 @@ public class StartUpFlowTest {
         model.mForcedUpgradeConfiguration.detail.upgradeTitle = "Update needed";
         model.mForcedUpgradeConfiguration.detail.appUpgradeMessage = "Please update the app.";
         model.mForcedUpgradeConfiguration.detail.appUpgradeButtonText = "Update";
-        assertTrue(launch(launcherIntent(), 30) instanceof BootstrapActivity);
+        assertTrue(StartedApp.launch(StartedApp.launcherIntent(), 30) instanceof BootstrapActivity);
         assertEquals(Arrays.asList("Update needed", "Please update the app.", "Update"),
                 StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
@@ -183,7 +176,7 @@ public class StartUpFlowTest {
     @Test
     public void signInUpFrontOpensTheWelcomeScreen() throws Exception {
         model.mFeaturesConfiguration.upFrontAuthenticationEnabled = true;
-        assertTrue(launch(launcherIntent(), 60) instanceof WelcomeActivity);
+        assertTrue(StartedApp.launch(StartedApp.launcherIntent(), 60) instanceof WelcomeActivity);
     }
 
     @Test
@@ -191,7 +184,7 @@ public class StartUpFlowTest {
         model.mMarketingModel = new Gson().fromJson("{\"id\":\"m1\",\"startDate\":\"01/01/2020\","
                 + "\"endDate\":\"01/01/2099\",\"imageUrl\":\"" + url + "m.png\",\"title\":\"New on Q\"}",
                 MarketingModel.class);
-        Activity main = launch(launcherIntent(), 60);
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
         Dialog marketing = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.marketing_dialog_image) != null) {
@@ -210,65 +203,11 @@ public class StartUpFlowTest {
         model.mTvsConfiguration.waysToWatchUrl = url;
         model.mChannelsFilterConfiguration.highestAllowedNumber = 999;
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/abc")).setClassName(app, UmaActivity.class.getName());
-        Activity main = launch(link, 60);
+        Activity main = StartedApp.launch(link, 60);
         // The search waits for the channels, which the app stores and reads through its content
         // provider.
         assertTrue(requests.contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/abc"));
         assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Search results"));
-    }
-
-    private Intent launcherIntent() {
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
-    private Activity launch(Intent intent, int rounds) throws Exception {
-        return follow(start(intent), rounds);
-    }
-
-    /**
-     * Lets the app run (its start-up runs on its own thread) and follows the activities it starts.
-     */
-    private Activity follow(Activity activity, int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            runMainLooper();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                activity = start(next);
-            }
-            Thread.sleep(100);
-        }
-        runMainLooper();
-        return activity;
-    }
-
-    /**
-     * Runs the main thread's tasks; the app's download service can be created once the
-     * configuration is stored, which is when the app binds it.
-     */
-    private void runMainLooper() {
-        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-            if (!sideloadBound && ((UmaApplicationBase) app).getBootstrapComponent().getConfiguration().getConfiguration() != null) {
-                StartedApp.bindAsAndroidDoes((SkyQUmaApplication) app, SideloadService.class);
-                sideloadBound = true;
-            }
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
-    private void bindAsAndroidDoes(Intent intent) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                Robolectric.buildService(SkyQService.class, intent).create().get().onBind(intent));
-    }
-
-    private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
-        // As Android does: an activity that finishes in onCreate is not started or resumed.
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        }
-        runMainLooper();
-        return controller.get();
     }
 
     private static byte[] picture() {

@@ -1,0 +1,53 @@
+package standin;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts the stand-ins for the servers that the app calls (each on 127.0.0.1 at a free port),
+ * points the app at them through the settings uma.location.url and uma.config.url (the other
+ * servers' urls come in the configuration, which {@link ConfigServer} fills with their ports),
+ * and stops them. Their data is read from stubs/standin/data, or from the folder that the
+ * setting standins.data names.
+ */
+public final class StandIns {
+    public final LocationServer location;
+    public final ConfigServer config;
+    public final TvServicesServer tvs;
+    private final List<StandInServer> servers = new ArrayList<>();
+
+    private StandIns(File data) throws Exception {
+        // the configuration names each server's port as {name}
+        Map<String, Integer> ports = new LinkedHashMap<>();
+        location = add(new LocationServer(data), "location", ports);
+        tvs = add(new TvServicesServer(data), "tvs", ports);
+        config = add(new ConfigServer(data, ports), "config", ports);
+    }
+
+    /** Starts them all and points the app at them. */
+    public static StandIns start() throws Exception {
+        StandIns standIns = new StandIns(new File(System.getProperty("standins.data", "stubs/standin/data")));
+        System.setProperty("uma.location.url", standIns.location.url());
+        System.setProperty("uma.config.url", standIns.config.url());
+        return standIns;
+    }
+
+    /** Stops them all; the app's settings point at none. */
+    public void stop() {
+        System.clearProperty("uma.location.url");
+        System.clearProperty("uma.config.url");
+        for (StandInServer server : servers) {
+            server.stop();
+        }
+    }
+
+    private <T extends StandInServer> T add(T server, String name, Map<String, Integer> ports) throws Exception {
+        server.start();
+        servers.add(server);
+        ports.put(name, server.port());
+        return server;
+    }
+}
