@@ -3,53 +3,96 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the TV services backend whose urls the configuration names (TVS, qms, VOD,
- * Images, profile, watchNext): answers from data/tvs: the channels (channels.json), the
- * programmes (programmes.json), the home page's QMS bookmarks (qms.json) and placeholder
- * pictures (images/).
+ * Images, profile): answers from data/tvs:
+ * <ul>
+ * <li>channels.json: the channels (the services list) and each one's day of programmes, placed
+ * on whichever day a schedule is asked for (in the time zone of data/location/location.json);</li>
+ * <li>programmes.json: the programmes (titles, synopses, series, VCM ids, on-demand formats), for
+ * search suggestions matching the term, ways to watch (the slots on the channels in the coming
+ * week, on demand), live sport (the sport programmes on from the asked time), reconcile,
+ * recommendations (the same genre), remote record (an event of the schedule) and the VOD
+ * details;</li>
+ * <li>qms.json: the home page's QMS bookmarks, programme nodes completed from the programmes;</li>
+ * <li>vod.json: the VOD catalogue's root and nodes;</li>
+ * <li>profile.json, viewingcards.json: the viewer's profile and viewing cards;</li>
+ * <li>images/: placeholder pictures.</li>
+ * </ul>
  */
 public final class TvServicesServer extends StandInServer {
+    private static final int SPORT_GENRE = 7;
+    private final TimeZone zone;
 
-    public TvServicesServer(File data) {
+    public TvServicesServer(File data) throws IOException {
         super(new File(data, "tvs"));
+        byte[] location = java.nio.file.Files.readAllBytes(new File(data, "location/location.json").toPath());
+        zone = TimeZone.getTimeZone(new JsonParser().parse(new String(location, StandardCharsets.UTF_8))
+                .getAsJsonObject().get("timezone").getAsString());
     }
 
     @Override
     protected void answer(HttpExchange exchange, String path, Map<String, String> query) throws Exception {
         String[] part = path.substring(1).split("/");
+        JsonElement answer = null;
         if (path.startsWith("/epg/services/")) {
-            sendJson(exchange, services());
+            answer = services();
+        } else if (path.startsWith("/epg/schedule/") && part.length == 4) {
+            answer = schedules(part[2], part[3].split(","));
         } else if (path.startsWith("/qms/")) {
-            JsonObject node = query.containsKey("bookmark") ? bookmark(query.get("bookmark")) : node(query.get("nodeid"));
-            if (node == null) {
-                notFound(exchange);
-            } else {
-                sendJson(exchange, node);
-            }
+            answer = query.containsKey("bookmark") ? bookmark(query.get("bookmark")) : node(query.get("nodeid"));
+        } else if (path.startsWith("/suggest/")) {
+            answer = suggestions(query.get("term"));
+        } else if (path.startsWith("/entity/search/") && part.length >= 10) {
+            // entity/search/VERSION/CLIENT/SECTION/BOUQUET/SUBBOUQUET/USER/UUIDTYPE/UUID?src=...
+            String sources = query.containsKey("src") ? query.get("src") : "linear,svod,ott,cup";
+            answer = waysToWatch(programmesOf(part[8], part[9]), Arrays.asList(sources.split(",")), 0, Long.MAX_VALUE);
+        } else if (path.startsWith("/entity/reconcile/") && part.length == 5) {
+            answer = reconcile(part[4]);
+        } else if (path.startsWith("/livesport/") && part.length == 4) {
+            answer = liveSport(part[3]);
+        } else if (path.startsWith("/vod/") && path.contains("/cataloguenode") || path.contains("/cataloguebookmark/")) {
+            answer = part.length == 4 ? json("vod.json").getAsJsonObject().get("root") : vodNode(part[4]);
+        } else if (path.startsWith("/vod/ondemand/contentdetails/") || path.startsWith("/vod/") && part.length == 2) {
+            answer = vodDetails(part[part.length - 1]);
+        } else if (path.startsWith("/recommendations/1.0/homepage/") && part.length == 6) {
+            answer = recommendations(part[5]);
+        } else if (path.startsWith("/tvservices/remoterecord/europe/viewingcards")) {
+            answer = json("viewingcards.json");
+        } else if (path.startsWith("/tvservices/remoterecord/")) {
+            remoteRecord(exchange, path, part);
+            return;
+        } else if (path.equals("/public/profile")) {
+            answer = json("profile.json");
         } else if (path.startsWith("/images/")) {
-            // images/programme/ID/RATIO/WIDTH: the programme's picture for its ratio;
-            // images/logo/KEY/WIDTH/HEIGHT: a channel's or provider's logo
-            String name = part[1].equals("logo") ? "logo.png"
-                    : programme(part[2]) == null ? null : part[3].equals("16-9") ? "landscape.png" : "portrait.png";
-            byte[] picture = name == null ? null : file("images/" + name);
-            if (picture == null) {
-                notFound(exchange);
-            } else {
-                send(exchange, 200, "image/png", picture);
-            }
-        } else {
+            picture(exchange, part);
+            return;
+        }
+        if (answer == null || answer.isJsonNull()) {
             notFound(exchange);
+        } else {
+            sendJson(exchange, answer);
         }
     }
 
-    /** The channels, as the services list sends them (without their day's schedule). */
+    /** The channels, as the services list sends them (without their day's programmes). */
     private JsonObject services() throws IOException {
         JsonArray services = new JsonArray();
         for (JsonElement channel : json("channels.json").getAsJsonArray()) {
@@ -62,6 +105,91 @@ public final class TvServicesServer extends StandInServer {
         return answer;
     }
 
+    private JsonObject channel(String sid) throws IOException {
+        for (JsonElement channel : json("channels.json").getAsJsonArray()) {
+            if (channel.getAsJsonObject().get("sid").getAsString().equals(sid)) {
+                return channel.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The channels' schedules for the day yyyyMMdd. */
+    private JsonObject schedules(String date, String[] sids) throws IOException, ParseException {
+        long day = dayStart(date);
+        JsonArray schedule = new JsonArray();
+        for (String sid : sids) {
+            JsonObject channel = channel(sid);
+            if (channel != null) {
+                JsonObject service = new JsonObject();
+                service.addProperty("sid", sid);
+                service.add("events", events(channel, day));
+                schedule.add(service);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("date", date);
+        answer.add("schedule", schedule);
+        return answer;
+    }
+
+    /** The channel's day of programmes placed on the day that starts at the given second. */
+    private JsonArray events(JsonObject channel, long day) throws IOException {
+        JsonArray events = new JsonArray();
+        JsonArray slots = channel.getAsJsonArray("day");
+        for (int i = 0; i < slots.size(); i++) {
+            JsonArray slot = slots.get(i).getAsJsonArray();
+            String[] time = slot.get(0).getAsString().split(":");
+            long start = day + TimeUnit.HOURS.toSeconds(Integer.parseInt(time[0])) + TimeUnit.MINUTES.toSeconds(Integer.parseInt(time[1]));
+            JsonObject programme = programme(slot.get(2).getAsString());
+            JsonObject event = new JsonObject();
+            event.addProperty("sid", channel.get("sid").getAsString());
+            // the event id: the day's number and the slot's
+            event.addProperty("eid", String.valueOf(TimeUnit.SECONDS.toDays(day + TimeUnit.HOURS.toSeconds(12)) * 100 + i));
+            event.addProperty("st", start);
+            event.addProperty("d", TimeUnit.MINUTES.toSeconds(slot.get(1).getAsInt()));
+            for (String key : new String[]{"t", "sy", "eg", "r", "programmeuuid", "seriesuuid", "seasonnumber", "episodenumber", "et"}) {
+                if (programme.has(key)) {
+                    event.add(key, programme.get(key));
+                }
+            }
+            event.addProperty("canb", true);
+            event.addProperty("canl", programme.has("seriesuuid"));
+            events.add(event);
+        }
+        return events;
+    }
+
+    /** The start, in seconds, of the day yyyyMMdd. */
+    private long dayStart(String date) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setTimeZone(zone);
+        return TimeUnit.MILLISECONDS.toSeconds(format.parse(date).getTime());
+    }
+
+    /** Every event of the channels from the given second on, for the given days. */
+    private List<JsonObject> eventsFrom(long from, int days) throws IOException, ParseException {
+        Calendar calendar = Calendar.getInstance(zone, Locale.US);
+        calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(from));
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setTimeZone(zone);
+        List<JsonObject> found = new ArrayList<>();
+        for (int d = 0; d < days; d++) {
+            long day = dayStart(format.format(calendar.getTime()));
+            for (JsonElement channel : json("channels.json").getAsJsonArray()) {
+                for (JsonElement event : events(channel.getAsJsonObject(), day)) {
+                    JsonObject e = event.getAsJsonObject();
+                    if (e.get("st").getAsLong() + e.get("d").getAsLong() > from) {
+                        e.addProperty("channelname", channel.getAsJsonObject().get("t").getAsString());
+                        found.add(e);
+                    }
+                }
+            }
+            calendar.add(Calendar.DATE, 1);
+        }
+        return found;
+    }
+
     /** The programme of the uuid from programmes.json, or null. */
     private JsonObject programme(String uuid) throws IOException {
         for (JsonElement programme : json("programmes.json").getAsJsonArray()) {
@@ -70,6 +198,258 @@ public final class TvServicesServer extends StandInServer {
             }
         }
         return null;
+    }
+
+    /** The programmes with the value under the key. */
+    private List<JsonObject> programmesWith(String key, String value) throws IOException {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement programme : json("programmes.json").getAsJsonArray()) {
+            JsonElement field = programme.getAsJsonObject().get(key);
+            if (field != null && field.getAsString().equals(value)) {
+                found.add(programme.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** A series' episodes, or the programme (a movie too), or the channel's programmes now on. */
+    private List<JsonObject> programmesOf(String uuidType, String uuid) throws IOException {
+        return uuidType.equals("series") ? programmesWith("seriesuuid", uuid)
+                : uuidType.equals("season") ? new ArrayList<JsonObject>()
+                : programmesWith("programmeuuid", uuid);
+    }
+
+    /** Programmes and series whose titles hold the term, as search results. */
+    private JsonObject suggestions(String term) throws IOException {
+        JsonArray results = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement element : json("programmes.json").getAsJsonArray()) {
+            JsonObject programme = element.getAsJsonObject();
+            String title = programme.get("t").getAsString();
+            boolean series = programme.has("seriesuuid");
+            String uuid = programme.get(series ? "seriesuuid" : "programmeuuid").getAsString();
+            if (term != null && !term.isEmpty() && title.toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT)) && !seen.contains(uuid)) {
+                seen.add(uuid);
+                JsonObject result = new JsonObject();
+                result.addProperty("uuid", uuid);
+                result.addProperty("uuidtype", series ? "series" : "programme");
+                result.addProperty("t", title);
+                if (!series) {
+                    result.add("sy", programme.get("sy"));
+                }
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        return answer;
+    }
+
+    /**
+     * The programmes with their ways to watch from the given sources: linear (their slots on the
+     * channels between the given seconds, in the coming week) and svod (on demand).
+     */
+    private JsonObject waysToWatch(List<JsonObject> programmes, List<String> sources, long from, long to) throws IOException, ParseException {
+        List<JsonObject> events = sources.contains("linear")
+                ? eventsFrom(Math.max(from, System.currentTimeMillis() / 1000), 7) : new ArrayList<JsonObject>();
+        JsonArray found = new JsonArray();
+        for (JsonObject programme : programmes) {
+            String uuid = programme.get("programmeuuid").getAsString();
+            JsonObject ways = new JsonObject();
+            JsonArray linear = new JsonArray();
+            for (JsonObject event : events) {
+                if (uuid.equals(event.get("programmeuuid").getAsString()) && event.get("st").getAsLong() < to) {
+                    JsonObject way = new JsonObject();
+                    for (String key : new String[]{"sid", "channelname", "d", "st", "sy", "r", "canl"}) {
+                        way.add(key, event.get(key));
+                    }
+                    way.addProperty("eventid", event.get("eid").getAsLong());
+                    way.addProperty("end", event.get("st").getAsLong() + event.get("d").getAsLong());
+                    linear.add(way);
+                }
+            }
+            if (linear.size() > 0) {
+                ways.add("linear", linear);
+            }
+            if (programme.has("vod") && (sources.contains("svod") || sources.contains("ott"))) {
+                JsonObject way = programme.getAsJsonObject("vod").deepCopy();
+                way.add("d", programme.get("d"));
+                way.add("r", programme.get("r"));
+                way.add("sy", programme.get("sy"));
+                JsonArray svod = new JsonArray();
+                svod.add(way);
+                ways.add("svod", svod);
+            }
+            if (ways.size() == 0 && to != Long.MAX_VALUE) {
+                continue;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("uuid", uuid);
+            result.addProperty("uuidtype", "programme");
+            for (String key : new String[]{"t", "sy", "r", "seriesuuid", "seasonnumber", "episodenumber"}) {
+                if (programme.has(key)) {
+                    result.add(key, programme.get(key));
+                }
+            }
+            if (programme.has("seriesuuid")) {
+                result.add("seriestitle", programme.get("t"));
+                result.add("episodetitle", programme.get("et"));
+            }
+            result.add("waystowatch", ways);
+            found.add(result);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tc", found.size());
+        answer.add("programmes", found);
+        return answer;
+    }
+
+    /** The sport programmes on the channels from the time (yyyy-MM-ddTHH:mm:ssZ) for a day. */
+    private JsonObject liveSport(String start) throws IOException, ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long from = TimeUnit.MILLISECONDS.toSeconds(format.parse(start).getTime());
+        return waysToWatch(programmesWith("eg", String.valueOf(SPORT_GENRE)), Arrays.asList("linear"),
+                from, from + TimeUnit.DAYS.toSeconds(1));
+    }
+
+    /** The programme and series of a VCM id. */
+    private JsonObject reconcile(String vcm) throws IOException {
+        List<JsonObject> programmes = programmesWith("vcm", vcm);
+        if (programmes.isEmpty()) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("programme", programmes.get(0).get("programmeuuid"));
+        answer.add("series", programmes.get(0).get("seriesuuid"));
+        return answer;
+    }
+
+    /** Other programmes of the programme's genre. */
+    private JsonObject recommendations(String uuid) throws IOException {
+        JsonObject programme = programme(uuid);
+        if (programme == null) {
+            return null;
+        }
+        JsonArray results = new JsonArray();
+        for (JsonObject other : programmesWith("eg", programme.get("eg").getAsString())) {
+            if (!other.equals(programme)) {
+                JsonObject result = new JsonObject();
+                result.add("uuid", other.get("programmeuuid"));
+                if (other.has("seriesuuid")) {
+                    result.add("seriesUUID", other.get("seriesuuid"));
+                }
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        return answer;
+    }
+
+    /** A VOD catalogue node: its programmes, each with its on-demand format. */
+    private JsonObject vodNode(String nodeId) throws IOException {
+        JsonElement uuids = json("vod.json").getAsJsonObject().getAsJsonObject("nodes").get(nodeId);
+        if (uuids == null) {
+            return null;
+        }
+        JsonArray children = new JsonArray();
+        for (JsonElement uuid : uuids.getAsJsonArray()) {
+            JsonObject programme = programme(uuid.getAsString());
+            JsonObject child = new JsonObject();
+            child.addProperty("type", "PROGRAMME");
+            child.addProperty("nodeid", nodeId + "-" + uuid.getAsString());
+            for (String key : new String[]{"t", "sy", "r", "programmeuuid", "seasonnumber", "episodenumber"}) {
+                if (programme.has(key)) {
+                    child.add(key, programme.get(key));
+                }
+            }
+            if (programme.has("et")) {
+                child.add("episodetitle", programme.get("et"));
+            }
+            JsonObject vod = programme.getAsJsonObject("vod");
+            child.add("providername", vod.get("providername"));
+            JsonObject format = vod.deepCopy();
+            format.add("r", programme.get("r"));
+            format.add("d", programme.get("d"));
+            JsonArray formats = new JsonArray();
+            formats.add(format);
+            child.add("formats", formats);
+            children.add(child);
+        }
+        JsonObject node = new JsonObject();
+        node.addProperty("nodeid", nodeId);
+        node.add("childnodes", children);
+        return node;
+    }
+
+    /** The on-demand details of a programme id. */
+    private JsonObject vodDetails(String programmeId) throws IOException {
+        for (JsonElement element : json("programmes.json").getAsJsonArray()) {
+            JsonObject programme = element.getAsJsonObject();
+            JsonObject vod = programme.getAsJsonObject("vod");
+            if (vod != null && vod.get("programmeid").getAsString().equals(programmeId)) {
+                JsonObject details = vod.deepCopy();
+                for (String key : new String[]{"programmeuuid", "seriesuuid", "t", "r", "sy", "seasonnumber", "episodenumber"}) {
+                    if (programme.has(key)) {
+                        details.add(key, programme.get(key));
+                    }
+                }
+                details.add("duration", programme.get("d"));
+                details.add("episodetitle", programme.get("et"));
+                return details;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * remoterecord/record[/seriesLink]/CHANNEL/EVENT: {"rr":0} for an event of the channel's
+     * schedule (today or the coming week; a series link only for a series' episode), else an error
+     * code; the viewing card forms (europe/...) carry the event in their body and answer 204 or 404.
+     */
+    private void remoteRecord(HttpExchange exchange, String path, String[] part) throws IOException, ParseException {
+        boolean seriesLink = path.contains("/seriesLink/");
+        String channelId;
+        String eventId;
+        boolean europe = path.contains("/europe/");
+        if (europe) {
+            JsonObject target = new JsonParser().parse(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
+            channelId = target.get("channelId").getAsString();
+            eventId = target.get("eventId").getAsString();
+        } else {
+            channelId = part[part.length - 2];
+            eventId = part[part.length - 1];
+        }
+        JsonObject event = null;
+        for (JsonObject e : eventsFrom(System.currentTimeMillis() / 1000, 7)) {
+            if (e.get("sid").getAsString().equals(channelId) && e.get("eid").getAsString().equals(eventId)) {
+                event = e;
+            }
+        }
+        boolean ok = event != null && (!seriesLink || event.has("seriesuuid"));
+        if (europe) {
+            send(exchange, ok ? 204 : 404, null, null);
+        } else {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("rr", ok ? 0 : event == null ? 1 : 10);
+            sendJson(exchange, answer);
+        }
+    }
+
+    /**
+     * images/programme/ID/RATIO/WIDTH: the programme's picture for its ratio;
+     * images/logo/KEY/WIDTH/HEIGHT: a channel's or provider's logo.
+     */
+    private void picture(HttpExchange exchange, String[] part) throws IOException {
+        String name = part.length < 4 ? null : part[1].equals("logo") ? "logo.png"
+                : programme(part[2]) == null ? null : part[3].equals("16-9") ? "landscape.png" : "portrait.png";
+        byte[] picture = name == null ? null : file("images/" + name);
+        if (picture == null) {
+            notFound(exchange);
+        } else {
+            send(exchange, 200, "image/png", picture);
+        }
     }
 
     /** The QMS bookmark's node tree from qms.json, its nodes given ids and its programmes' details. */
