@@ -24,16 +24,22 @@ public final class ConfigServer extends StandInServer {
         this.ports = ports;
     }
 
+    /** config.json with the stand-ins' ports filled in. */
+    public String configuration() throws java.io.IOException {
+        String text = new String(file("config.json"), StandardCharsets.UTF_8);
+        for (Map.Entry<String, Integer> port : ports.entrySet()) {
+            text = text.replace("{" + port.getKey() + "}", String.valueOf(port.getValue()));
+        }
+        return text;
+    }
+
     @Override
     protected void answer(HttpExchange exchange, String path, Map<String, String> query) throws Exception {
         if (!path.endsWith("/config.json")) {
             notFound(exchange);
             return;
         }
-        String text = new String(file("config.json"), StandardCharsets.UTF_8);
-        for (Map.Entry<String, Integer> port : ports.entrySet()) {
-            text = text.replace("{" + port.getKey() + "}", String.valueOf(port.getValue()));
-        }
+        String text = configuration();
         byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
         String etag = "\"" + Base64.getUrlEncoder().withoutPadding().encodeToString(digest) + "\"";
         exchange.getResponseHeaders().set("ETag", etag);

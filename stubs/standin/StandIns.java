@@ -7,9 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Starts the stand-ins for the servers that the app calls (each on 127.0.0.1 at a free port),
- * points the app at them through the settings uma.location.url and uma.config.url (the other
- * servers' urls come in the configuration, which {@link ConfigServer} fills with their ports),
+ * Starts the stand-ins for the servers that the app calls and for the set-top box (each on
+ * 127.0.0.1 at a free port), points the app at them through the settings uma.location.url and
+ * uma.config.url (the other servers' urls come in the configuration, which {@link ConfigServer}
+ * fills with their ports) and, for the box, uma.ssdp.address, uma.ssdp.port and uma.stb.port,
  * and stops them. Their data is read from stubs/standin/data, or from the folder that the
  * setting standins.data names.
  */
@@ -17,6 +18,7 @@ public final class StandIns {
     public final LocationServer location;
     public final ConfigServer config;
     public final TvServicesServer tvs;
+    public final Box box;
     private final List<StandInServer> servers = new ArrayList<>();
 
     private StandIns(File data) throws Exception {
@@ -25,6 +27,7 @@ public final class StandIns {
         location = add(new LocationServer(data), "location", ports);
         tvs = add(new TvServicesServer(data), "tvs", ports);
         config = add(new ConfigServer(data, ports), "config", ports);
+        box = new Box(data, tvs);
     }
 
     /** Starts them all and points the app at them. */
@@ -32,16 +35,22 @@ public final class StandIns {
         StandIns standIns = new StandIns(new File(System.getProperty("standins.data", "stubs/standin/data")));
         System.setProperty("uma.location.url", standIns.location.url());
         System.setProperty("uma.config.url", standIns.config.url());
+        // the box: where the app's search for it goes, and its port
+        System.setProperty("uma.ssdp.address", "127.0.0.1");
+        System.setProperty("uma.ssdp.port", String.valueOf(standIns.box.ssdpPort()));
+        System.setProperty("uma.stb.port", String.valueOf(standIns.box.port()));
         return standIns;
     }
 
     /** Stops them all; the app's settings point at none. */
-    public void stop() {
-        System.clearProperty("uma.location.url");
-        System.clearProperty("uma.config.url");
+    public void stop() throws Exception {
+        for (String setting : new String[]{"uma.location.url", "uma.config.url", "uma.ssdp.address", "uma.ssdp.port", "uma.stb.port"}) {
+            System.clearProperty(setting);
+        }
         for (StandInServer server : servers) {
             server.stop();
         }
+        box.stop();
     }
 
     private <T extends StandInServer> T add(T server, String name, Map<String, Integer> ports) throws Exception {

@@ -190,6 +190,20 @@ public final class TvServicesServer extends StandInServer {
         return found;
     }
 
+    /** The event of the id on the channels, from yesterday to the coming week, or null. */
+    JsonObject event(String eid) throws IOException {
+        try {
+            for (JsonObject event : eventsFrom(System.currentTimeMillis() / 1000 - TimeUnit.DAYS.toSeconds(1), 8)) {
+                if (event.get("eid").getAsString().equals(eid)) {
+                    return event;
+                }
+            }
+        } catch (ParseException e) {
+            throw new IOException(e);
+        }
+        return null;
+    }
+
     /** The programme of the uuid from programmes.json, or null. */
     private JsonObject programme(String uuid) throws IOException {
         for (JsonElement programme : json("programmes.json").getAsJsonArray()) {

@@ -58,7 +58,8 @@ public final class ConfigLoader {
     }
 
     private static String getValue(String key) {
-        return cache.get(key);
+        // A system property of the same name replaces the bundled value (uma.stb.port: the box's port).
+        return System.getProperty(key, cache.get(key));
     }
 
     /**

@@ -122,11 +122,12 @@ public final class SsdpSearch {
     public static DatagramPacket buildSearchPacket(final String searchMessage) {
         DatagramPacket result = null;
         try {
-            InetAddress group = InetAddress.getByName("239.255.255.250");
+            // The settings uma.ssdp.address and uma.ssdp.port point the search at another address.
+            InetAddress group = InetAddress.getByName(System.getProperty("uma.ssdp.address", "239.255.255.250"));
             byte[] message = searchMessage.getBytes(UTF8_CHARSET);
             // Length is the string's char count, which matches the byte count only for ASCII text
             // like the request built here.
-            result = new DatagramPacket(message, searchMessage.length(), group, 1900);
+            result = new DatagramPacket(message, searchMessage.length(), group, Integer.getInteger("uma.ssdp.port", 1900));
         } catch (UnknownHostException uhe) {
             ErrorReporter.report(uhe);
         }

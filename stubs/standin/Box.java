@@ -1,0 +1,319 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stands in for the set-top box (a device, not rebuilt) on this machine: it answers SSDP searches
+ * (the settings uma.ssdp.address and uma.ssdp.port point the app's search here) with its
+ * description's address, and serves its HTTP services and web sockets on one port (the setting
+ * uma.stb.port), as the app reaches both at the one box port; a web socket's first message is the
+ * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
+ * and viewing restriction), recordings.json (the recordings it holds, completed from the TV
+ * services' programmes and channels, which are also its channels); erasing, deleting and booking
+ * change the recordings that it holds while it runs.
+ */
+public final class Box {
+    /** The requests it was asked, "METHOD /path?query", in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final File data;
+    private final TvServicesServer tvs;
+    private final ServerSocket server;
+    private final DatagramSocket ssdp;
+    private final List<JsonObject> recordings = new ArrayList<>();
+    private final Map<String, String> settings = new HashMap<>();
+    private int version = 1;
+
+    public Box(File data, TvServicesServer tvs) throws IOException {
+        this.data = data;
+        this.tvs = tvs;
+        for (JsonElement recording : json("box/recordings.json").getAsJsonArray()) {
+            recordings.add(recording(recording.getAsJsonObject()));
+        }
+        settings.put("viewingRestriction", json("box/box.json").getAsJsonObject().get("viewingRestriction").getAsString());
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        ssdp = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        start(new Runnable() {
+            @Override
+            public void run() {
+                serveSearches();
+            }
+        });
+        start(new Runnable() {
+            @Override
+            public void run() {
+                while (!server.isClosed()) {
+                    try {
+                        final Socket socket = server.accept();
+                        start(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(socket);
+                            }
+                        });
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    /** The port of its HTTP services and web sockets. */
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    /** The port that it answers SSDP searches on. */
+    public int ssdpPort() {
+        return ssdp.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        ssdp.close();
+    }
+
+    private static void start(Runnable runnable) {
+        Thread thread = new Thread(runnable, "Box");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private JsonElement json(String name) throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private JsonObject find(String file, String key, String value) throws IOException {
+        for (JsonElement element : json(file).getAsJsonArray()) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A recording of recordings.json as the box lists it: its programme's and channel's details. */
+    private JsonObject recording(JsonObject entry) throws IOException {
+        JsonObject programme = find("tvs/programmes.json", "programmeuuid", entry.get("programmeuuid").getAsString());
+        JsonObject channel = find("tvs/channels.json", "sid", entry.get("sid").getAsString());
+        TimeZone zone = TimeZone.getTimeZone(json("location/location.json").getAsJsonObject().get("timezone").getAsString());
+        Calendar start = Calendar.getInstance(zone, Locale.US);
+        String[] time = entry.get("at").getAsString().split(":");
+        start.add(Calendar.DATE, -entry.get("daysAgo").getAsInt());
+        start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+        start.set(Calendar.MINUTE, Integer.parseInt(time[1]));
+        start.set(Calendar.SECOND, 0);
+        JsonObject recording = new JsonObject();
+        recording.add("pvrid", entry.get("pvrid"));
+        recording.add("status", entry.get("status"));
+        recording.addProperty("st", TimeUnit.MILLISECONDS.toSeconds(start.getTimeInMillis()));
+        recording.add("finald", programme.get("d"));
+        recording.addProperty("src", "LIVE");
+        recording.add("osid", channel.get("sid"));
+        recording.add("c", channel.get("c"));
+        recording.add("cn", channel.get("t"));
+        for (String key : new String[]{"t", "sy", "r", "eg", "programmeuuid", "seriesuuid", "seasonnumber", "episodenumber", "et"}) {
+            if (programme.has(key)) {
+                recording.add(key, programme.get(key));
+            }
+        }
+        return recording;
+    }
+
+    private void serveSearches() {
+        byte[] buffer = new byte[1024];
+        while (!ssdp.isClosed()) {
+            try {
+                DatagramPacket search = new DatagramPacket(buffer, buffer.length);
+                ssdp.receive(search);
+                if (!new String(search.getData(), 0, search.getLength(), StandardCharsets.UTF_8).startsWith("M-SEARCH")) {
+                    continue;
+                }
+                byte[] answer = ("HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.1:" + port() + "/desc.xml\r\n"
+                        + "USN: " + json("box/box.json").getAsJsonObject().get("usn").getAsString() + "\r\n\r\n")
+                        .getBytes(StandardCharsets.UTF_8);
+                ssdp.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
+            } catch (IOException e) {
+                if (ssdp.isClosed()) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The answer for a request to /as/PATH, or null where the box has none: its identity, time,
+     * channels, recordings and settings, and the actions on them.
+     */
+    private synchronized String answer(String method, String path, Map<String, String> query) throws IOException {
+        JsonObject box = json("box/box.json").getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        switch (path) {
+            case "system/deviceinformation":
+            case "system/status":
+            case "system/information":
+                return box.get(path.substring(7)).toString();
+            case "system/time":
+                TimeZone zone = TimeZone.getTimeZone(json("location/location.json").getAsJsonObject().get("timezone").getAsString());
+                long now = System.currentTimeMillis();
+                answer.addProperty("utc", TimeUnit.MILLISECONDS.toSeconds(now));
+                answer.addProperty("presentLocalTimeOffset", TimeUnit.MILLISECONDS.toSeconds(zone.getOffset(now)));
+                return answer.toString();
+            case "services":
+                JsonArray services = new JsonArray();
+                for (JsonElement channel : json("tvs/channels.json").getAsJsonArray()) {
+                    JsonObject service = channel.getAsJsonObject().deepCopy();
+                    service.remove("day");
+                    services.add(service);
+                }
+                answer.add("services", services);
+                return answer.toString();
+            case "pvr/status":
+                answer.addProperty("documentId", "recordings");
+                answer.addProperty("min", 1);
+                answer.addProperty("max", version);
+                return answer.toString();
+            case "pvr":
+                int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0;
+                int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : recordings.size();
+                JsonArray items = new JsonArray();
+                for (int i = offset; i < recordings.size() && i < offset + limit; i++) {
+                    items.add(recordings.get(i));
+                }
+                answer.addProperty("documentId", "recordings");
+                answer.addProperty("version", version);
+                answer.add("pvrItems", items);
+                return answer.toString();
+            case "pin":
+                answer.addProperty("triesLeft", 3);
+                answer.addProperty("timeToUnblock", 0);
+                return answer.toString();
+            case "pin/action/submit":
+                return box.get("pin").getAsString().equals(query.get("pin")) ? "{}" : null;
+            case "players/setting/viewingRestriction":
+                if ("POST".equals(method)) {
+                    return box.get("pin").getAsString().equals(query.get("pin")) ? "{}" : null;
+                }
+                answer.addProperty("viewingRestriction", settings.get("viewingRestriction"));
+                return answer.toString();
+            case "pvr/action/erase":
+            case "pvr/action/delete":
+            case "pvr/action/cancelrecording":
+                for (JsonObject recording : recordings) {
+                    if (recording.get("pvrid").getAsString().equals(query.get("pvrid"))) {
+                        recordings.remove(recording);
+                        version++;
+                        return "{}";
+                    }
+                }
+                return null;
+            case "pvr/action/bookrecording":
+            case "pvr/action/bookseriesrecording":
+                JsonObject event = tvs.event(query.get("eid"));
+                if (event == null) {
+                    return null;
+                }
+                JsonObject booked = event.deepCopy();
+                booked.addProperty("pvrid", "B" + query.get("eid"));
+                booked.addProperty("status", "SCHEDULED");
+                booked.add("finald", event.get("d"));
+                booked.add("osid", event.get("sid"));
+                recordings.add(booked);
+                version++;
+                return "{}";
+            default:
+                if (path.startsWith("pvr/details/")) {
+                    for (JsonObject recording : recordings) {
+                        if (recording.get("pvrid").getAsString().equals(path.substring(12))) {
+                            return recording.toString();
+                        }
+                    }
+                    return null;
+                }
+                // the other actions (ping, players, apps, pvr settings) are done
+                return path.startsWith("system/action/") || path.startsWith("players/") || path.startsWith("apps/")
+                        || path.startsWith("pvr/action/") ? "{}" : null;
+        }
+    }
+
+    private void serve(Socket socket) {
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            String request = in.readLine();
+            String key = null;
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("sec-websocket-key:")) {
+                    key = line.substring(18).trim();
+                }
+            }
+            String method = request.split(" ")[0];
+            String target = request.split(" ")[1];
+            requests.add(method + " " + target);
+            String[] pathQuery = target.split("\\?", 2);
+            Map<String, String> query = new HashMap<>();
+            for (String pair : pathQuery.length > 1 ? pathQuery[1].split("&") : new String[0]) {
+                String[] nameValue = pair.split("=", 2);
+                query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
+            }
+            String path = pathQuery[0].startsWith("/as/") ? pathQuery[0].substring(4) : pathQuery[0];
+            String answer = answer(method, path, query);
+            byte[] body = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
+            OutputStream out = socket.getOutputStream();
+            if (key != null) {
+                String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                        .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
+                out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                        + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(0x81);
+                if (body.length < 126) {
+                    out.write(body.length);
+                } else {
+                    out.write(126);
+                    out.write(body.length >> 8);
+                    out.write(body.length & 0xff);
+                }
+                out.write(body);
+                out.flush();
+                while (socket.getInputStream().read() != -1) {
+                    // the socket stays open until the app closes it
+                }
+            } else {
+                out.write(("HTTP/1.1 " + (answer == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json\r\n"
+                        + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(body);
+                out.flush();
+            }
+            socket.close();
+        } catch (Exception e) {
+            // the app closed the connection
+        }
+    }
+}
