@@ -161,6 +161,21 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         handleDeepLink(getIntent());
     }
 
+    @Override
+    protected void onPostCreate(final Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (navigationController == null) {
+            return;
+        }
+        // The app starts on the root menu: on phones it covers the content; on tablets its drawer
+        // opens once laid out.
+        navigationController.showRootView();
+        Fragment main = getSupportFragmentManager().findFragmentByTag(TAG_MAIN);
+        if (!deviceIsPhone && main instanceof DrawerFragment) {
+            getWindow().getDecorView().post(((DrawerFragment) main)::toggleDrawer);
+        }
+    }
+
     /**
      * The app's main menu, made by the app's component provider from the started app's graph.
      */
@@ -242,6 +257,9 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (main != null && main.menuContainer != null && main.menuContainer.getVisibility() == View.GONE) {
             // Phones: the menu gave way to the chosen screen (DrawerFragment); back shows it again.
             navigationController.showRootView();
+        } else if (!deviceIsPhone && main instanceof DrawerFragment && !((DrawerFragment) main).isDrawerOpen()
+                && ((DrawerFragment) main).toggleDrawer()) {
+            // Tablets: the drawer closed on the chosen screen; back opened it again.
         } else if (navigationController == null || !navigationController.onBackPressed()) {
             super.onBackPressed();
         }

@@ -15,8 +15,7 @@ public final class NavigationEvent {
     public NavMenu screen;
 
     public NavigationEvent(final NavMenu screen, final int backStackSize, final boolean animated, final NavigationDirection direction) {
-        // Taken from the screen's item count, not the backStackSize argument.
-        this.backStackSize = screen.getItems().size();
+        this.backStackSize = backStackSize;
         this.animated = animated;
         this.screen = screen;
         // Root uses the argument, so a depth of 1 or the TV guide genre list counts as root.
