@@ -18,7 +18,12 @@ public final class StandIns {
     public final LocationServer location;
     public final ConfigServer config;
     public final TvServicesServer tvs;
+    public final StreamServer streams;
+    public final SignInServer signIn;
+    public final SpsServer sps;
+    public final AdvertServer adverts;
     public final Box box;
+    private boolean secretSet;
     private final List<StandInServer> servers = new ArrayList<>();
 
     private StandIns(File data) throws Exception {
@@ -26,6 +31,10 @@ public final class StandIns {
         Map<String, Integer> ports = new LinkedHashMap<>();
         location = add(new LocationServer(data), "location", ports);
         tvs = add(new TvServicesServer(data), "tvs", ports);
+        streams = add(new StreamServer(data), "streams", ports);
+        signIn = add(new SignInServer(data), "signin", ports);
+        sps = add(new SpsServer(data, signIn, streams), "sps", ports);
+        adverts = add(new AdvertServer(data, ports), "adverts", ports);
         config = add(new ConfigServer(data, ports), "config", ports);
         box = new Box(data, tvs);
     }
@@ -39,6 +48,11 @@ public final class StandIns {
         System.setProperty("uma.ssdp.address", "127.0.0.1");
         System.setProperty("uma.ssdp.port", String.valueOf(standIns.box.ssdpPort()));
         System.setProperty("uma.stb.port", String.valueOf(standIns.box.port()));
+        // the secret that the app signs its SPS requests with, where this machine sets none
+        if (System.getProperty("sps.hmac.secret") == null && System.getenv("SPS_HMAC_SECRET") == null) {
+            System.setProperty("sps.hmac.secret", standIns.sps.secret());
+            standIns.secretSet = true;
+        }
         return standIns;
     }
 
@@ -46,6 +60,9 @@ public final class StandIns {
     public void stop() throws Exception {
         for (String setting : new String[]{"uma.location.url", "uma.config.url", "uma.ssdp.address", "uma.ssdp.port", "uma.stb.port"}) {
             System.clearProperty(setting);
+        }
+        if (secretSet) {
+            System.clearProperty("sps.hmac.secret");
         }
         for (StandInServer server : servers) {
             server.stop();
