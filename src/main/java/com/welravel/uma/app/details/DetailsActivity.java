@@ -745,6 +745,15 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
         finish();
     }
 
+    /**
+     * Once created, the screen hosts its dialogs: see {@link #dismiss()}.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        dismiss();
+    }
+
     @Override
     public final void dismiss() {
         IPlayerDialogFragment.showDialog(getSupportFragmentManager());

@@ -412,6 +412,15 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         finish();
     }
 
+    /**
+     * Once created, the screen hosts its dialogs: see {@link #dismiss()}.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        dismiss();
+    }
+
     @Override
     public final void dismiss() {
         IPlayerDialogFragment.showDialog(getSupportFragmentManager());
