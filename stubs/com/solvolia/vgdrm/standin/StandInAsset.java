@@ -1,7 +1,8 @@
 /*
  * Part of the plain Java stand-in for the VGDrm DRM agent, which is bound to a device and not
  * rebuilt (see VGDrmFactory). An asset that the stand-in downloads or has downloaded; an asset downloaded
- * without protection needs no licence and never expires, a protected one has no licence.
+ * without protection needs no licence, a protected one took its licence with its download and is
+ * played on an activated device; neither expires (no licence server gives an end).
  */
 package com.solvolia.vgdrm.standin;
 
@@ -98,7 +99,7 @@ final class StandInAsset implements VGDrmDownloadAsset {
 
     @Override
     public int getTimeLeftToExpirationMinutes() {
-        return protectedContent ? 0 : Integer.MAX_VALUE;
+        return Integer.MAX_VALUE;
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Part of the plain Java stand-in for the VGDrm DRM agent, which is bound to a device and not
- * rebuilt (see VGDrmFactory). A download queue. Protected content fails: the stand-in has no licence to give.
- * Unprotected HLS content is downloaded on the agent's thread, the variant nearest the requested
+ * rebuilt (see VGDrmFactory). A download queue. Protected content fails until the device is activated (no
+ * licence is given before); then it takes its licence and is downloaded as unprotected content is.
+ * HLS content is downloaded on the agent's thread, the variant nearest the requested
  * bitrate segment by segment, into the download folder with a local playlist; the queue
  * broadcasts each state change and the progress after each segment, as the agent does.
  */
@@ -91,7 +92,7 @@ final class StandInDownloader implements VGDrmOTTDownloader, VGDrmHomeNetworkDow
     }
 
     private void download(StandInAsset asset, StandInDownloadRequest request) {
-        if (request.isProtected()) {
+        if (request.isProtected() && !agent.getVGDrmController().isDeviceActivated()) {
             asset.fail(StandInDrmAgent.STATUS_USER_NOT_ENTITLED);
             reportState(asset);
             return;

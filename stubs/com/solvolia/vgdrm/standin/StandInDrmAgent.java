@@ -38,7 +38,7 @@ import java.util.concurrent.ThreadFactory;
 
 public final class StandInDrmAgent extends VGDrmFactory {
     static final String ACTION = "com.solvolia.vgdrm.action.VGDRM_ACTION_NOTIFCATION";
-    /** Licences are not granted: the stand-in has no licence server. */
+    /** No licence is granted for the content (none asked for, or no DRM token to ask with). */
     static final int STATUS_USER_NOT_ENTITLED = -41942917;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

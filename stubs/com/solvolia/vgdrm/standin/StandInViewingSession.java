@@ -2,12 +2,16 @@
  * Part of the plain Java stand-in for the VGDrm DRM agent, which is bound to a device and not
  * rebuilt (see VGDrmFactory). A viewing session of any source. Content that needs no licence (protection
  * type NONE, or an asset downloaded without protection) is handed over at once: the session
- * broadcasts that its local URL is ready. For protected content the stand-in has no licence to
- * give, so it broadcasts that the user is not entitled.
+ * broadcasts that its local URL is ready. Protected content needs the device to be activated (the
+ * user is not activated until then); a protected stream also needs its DRM token (else the user is
+ * not entitled) and is handed over once its playlist has been read on the agent's thread, a
+ * downloaded protected asset at once, with the licence that its download took.
  */
 package com.solvolia.vgdrm.standin;
 
 import android.content.Intent;
+
+import java.io.IOException;
 
 import com.solvolia.vgdrm.api.generic.VGDrmAsset;
 import com.solvolia.vgdrm.api.generic.VGDrmIllegalStateException;
@@ -25,6 +29,9 @@ import com.solvolia.vgdrm.impl.generic.VGDrmStatusImpl;
 final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrmHomeNetworkStreamViewingSession,
         VGDrmFileViewingSession {
     static final int STATUS_LOCAL_URL_READY = 1032585360;
+    static final int STATUS_USER_NOT_ACTIVATED = -41942913;
+    /** The stream's server did not hand over its playlist. */
+    static final int STATUS_SERVER_ERROR = -41942894;
     private static final int SET_UP = 1;
     private static final int STARTED = 2;
     private static final int STOPPED = 3;
@@ -143,17 +150,40 @@ final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrm
     public void startAsync() {
         checkSetUp("startAsync");
         state = STARTED;
-        boolean licenceFree;
-        if (sourceType == VGDrmSourceType.VGDRM_SOURCE_TYPE_LOCAL) {
-            licenceFree = asset != null && !asset.isProtected() && asset.getLocalPlaylist() != null;
-            localUrl = licenceFree ? asset.getLocalPlaylist() : null;
+        final boolean local = sourceType == VGDrmSourceType.VGDRM_SOURCE_TYPE_LOCAL;
+        final String content = local ? (asset != null ? asset.getLocalPlaylist() : null) : url;
+        boolean protectedContent = local ? asset != null && asset.isProtected()
+                : protectionType != VGDrmProtectionType.VGDRM_PROTECTION_TYPE_NONE;
+        if (content == null) {
+            report(StandInDrmAgent.STATUS_USER_NOT_ENTITLED, null);
+        } else if (!protectedContent) {
+            report(STATUS_LOCAL_URL_READY, content);
+        } else if (!agent.getVGDrmController().isDeviceActivated()) {
+            report(STATUS_USER_NOT_ACTIVATED, null);
+        } else if (local) {
+            report(STATUS_LOCAL_URL_READY, content);
+        } else if (drmToken == null || drmToken.isEmpty()) {
+            report(StandInDrmAgent.STATUS_USER_NOT_ENTITLED, null);
         } else {
-            licenceFree = protectionType == VGDrmProtectionType.VGDRM_PROTECTION_TYPE_NONE && url != null;
-            localUrl = licenceFree ? url : null;
+            agent.runInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        new StandInPlaylist(content);
+                        report(STATUS_LOCAL_URL_READY, content);
+                    } catch (IOException | RuntimeException e) {
+                        report(STATUS_SERVER_ERROR, null);
+                    }
+                }
+            });
         }
+    }
+
+    private void report(int status, String handedOver) {
+        localUrl = handedOver;
         Intent extras = new Intent();
         extras.putExtra("viewingSessionObject", this);
-        extras.putExtra("vgdrmStatusObj", new VGDrmStatusImpl(licenceFree ? STATUS_LOCAL_URL_READY : StandInDrmAgent.STATUS_USER_NOT_ENTITLED, 0));
+        extras.putExtra("vgdrmStatusObj", new VGDrmStatusImpl(status, 0));
         agent.broadcast("com.solvolia.vgdrm.category.VGDRM_CATEGORY_VIEWING_SESSION", extras);
     }
 

@@ -1,5 +1,6 @@
 package com.welravel.uma.services;
 
+import com.welravel.activation.OttActivationDataProvider;
 import com.welravel.bootstrap.retry.RetryDelays;
 import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.app.common.executor.TaskExecutor;
@@ -8,6 +9,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.ethanbox.EthanBox;
 import com.welravel.uma.playback.PlayerHolder;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationData;
+import com.sky.playerframework.player.coreplayer.api.drm.ActivationRequester;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmListener;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmManager;
@@ -22,8 +24,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the device DRM for the app: the bootstrap brings it up, players registered here hear when
- * it starts or stops, and once a box is ready to stream it is activated again with the box's
- * token (initial activation, deactivation, final activation).
+ * the device is activated or not, and SPS hears of each activation. Without a box the device is
+ * activated with the licence credentials that sign-in and playback hand to the holder's
+ * {@link OttActivationDataProvider}; once a box is ready to stream it is activated again with the
+ * box's token (initial activation, deactivation, final activation).
  */
 public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListener, DrmStatusListener {
 
@@ -32,6 +36,11 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     private final DrmFactory drmFactory;
     private final ActivationData activationData;
     private final DrmManager drmManager;
+    private final UmaSpsLibrary spsLibrary;
+    /**
+     * The player module's finder: the connected box's activation data.
+     */
+    private final ActivationRequester boxRequester;
     private final List<DrmStatusListener> players = new CopyOnWriteArrayList<>();
     /**
      * Set while a box activation sequence runs; it clears this itself once the final activation
@@ -53,6 +62,9 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
         this.drmFactory = drmFactory;
         this.activationData = activationData;
         this.drmManager = drmManager;
+        this.spsLibrary = spsLibrary;
+        this.boxRequester = playerHolder.player;
+        playerHolder.player = new OttActivationDataProvider();
     }
 
     @Override
@@ -74,6 +86,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
         try {
             startSignal = new CountDownLatch(1);
             drmManager.setActivationData(activationData);
+            detachListener();
             drmManager.setActivationRequester(playerHolder.player);
             drmManager.setStatusListener(this);
             attachListener();
@@ -99,7 +112,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     public void release() {
         drmManager.release();
         // initialise sets it again, and the DRM takes one at a time.
-        drmManager.removeActivationRequester(playerHolder.player);
+        detachListener();
         initialised = false;
         setStarted(false);
     }
@@ -114,9 +127,13 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
         drmManager.setListener(this);
     }
 
+    /**
+     * Removing the requester (the holder's, or the box's once a box activation has set it) ends
+     * the activation request and the listener with it; the DRM's state stays.
+     */
     void detachListener() {
-        drmManager.setListener(null);
         drmManager.removeActivationRequester(playerHolder.player);
+        drmManager.removeActivationRequester(boxRequester);
     }
 
     @Override
@@ -127,7 +144,6 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
                 if (!initialised) {
                     initialise();
                 }
-                drmManager.refresh();
             }
         });
     }
@@ -143,9 +159,16 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
         setStarted(false);
     }
 
+    /**
+     * The requester has new credentials: activation is asked for again.
+     */
     @Override
     public void resumePlayback() {
-        drmManager.refresh();
+        if (initialised) {
+            attachListener();
+        } else {
+            startPlayback();
+        }
     }
 
     @Override
@@ -154,11 +177,11 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
     }
 
     /**
-     * Deactivates the DRM; the DRM reports onClosed once it has.
+     * Deactivates the device; the DRM reports onClosed once it has.
      */
     @Override
     public void resetPlayback() {
-        drmManager.release();
+        drmManager.init();
         setStarted(false);
     }
 
@@ -210,17 +233,26 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
 
     @Override
     public void onEthanBoxReady(final EthanBox ethanBox) {
-        final SideloadActivationHandler handler = new SideloadActivationHandler(this, drmManager, playerHolder.player);
+        final SideloadActivationHandler handler = new SideloadActivationHandler(this, drmManager, boxRequester);
         handler.state = SideloadActivationHandler.ActivationState.WAITING_FOR_INITIAL_ACTIVATION;
         activationHandler = handler;
         detachListener();
-        drmManager.setActivationRequester(playerHolder.player);
+        // A device that no activation has made ready yet has its initial activation from the box.
+        drmManager.setActivationRequester(drmManager.isReady() ? playerHolder.player : boxRequester);
         attachListener();
     }
 
     @Override
     public void onReady() {
         failed = false;
+        // SPS takes the activated DRM's device id (and replays what waited for it) as its
+        // initialisation does, once that has run; before that, the initialisation does.
+        if (!started && spsLibrary.spsLibrary != null) {
+            final String deviceId = spsLibrary.getDeviceId();
+            spsLibrary.setDeviceId(deviceId);
+            spsLibrary.setClientReady(spsLibrary.spsLibrary.getDeviceId(), deviceId);
+        }
+        setStarted(true);
         final SideloadActivationHandler handler = activationHandler;
         if (handler != null) {
             handler.onReady();
@@ -238,6 +270,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
 
     @Override
     public void onClosed() {
+        setStarted(false);
         final SideloadActivationHandler handler = activationHandler;
         if (handler != null) {
             handler.onClosed();
@@ -246,7 +279,7 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
 
     @Override
     public void onStarted() {
-        setStarted(true);
+        // Initialised: the device id can be read; the device is not activated yet.
         startSignal.countDown();
     }
 

@@ -610,6 +610,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ScheduleStubInterceptor> scheduleStubInterceptorProvider;
     private Provider<ThreadMarker> threadMarkerProvider;
     private Provider<IntentFactory> intentFactoryProvider;
+    /** The one player holder (and DRM finder, a singleton of the player module) that the DRM and the playback share. */
+    private Provider<PlayerHolder> playerHolderProvider;
     private Provider<Drm> drmBootstrapStepProvider;
     private Provider<PlaybackListener> playbackListenerProvider;
     private Provider<TerritoryProvider> remoteTerritoryProvider;
@@ -793,9 +795,10 @@ public final class DaggerAppComponent implements AppComponent {
         this.threadMarkerProvider = DoubleCheck.provider(ServiceBindingProvidesFactory.create(builder.appModule));
         this.intentFactoryProvider = AppDependencyFactory.create(contextProvider);
         final Provider<ActivationData> activationDataProvider = PlayerCoreFactory.create(builder.playerModule, contextProvider);
+        this.playerHolderProvider = DoubleCheck.provider(DrmAdapterFactory.create(builder.playerModule,
+                DoubleCheck.provider(DrmFinderFactory.create(builder.playerModule))));
         this.drmBootstrapStepProvider = DoubleCheck.provider(UmaServicesFactory.create(builder.playerModule,
-                taskExecutorProvider,
-                DrmAdapterFactory.create(builder.playerModule, DrmFinderFactory.create(builder.playerModule)),
+                taskExecutorProvider, playerHolderProvider,
                 drmFactoryProvider, activationDataProvider, drmManagerProvider, spsLibraryProvider));
         this.playbackListenerProvider = com.welravel.uma.app.drm.ServiceFactory.create(builder.playerModule,
                 drmBootstrapStepProvider);
@@ -1446,7 +1449,7 @@ public final class DaggerAppComponent implements AppComponent {
                     spsLibraryProvider, calendarProvider, lastCheckStoreProvider));
             this.restrictionDependenciesProvider = DoubleCheck.provider(PinLockManagerFactory.create(spsLibraryProvider,
                     pinEntryPresenterProvider, pinPromptProvider, pinLockoutProvider));
-            this.playerHolderProvider = DrmAdapterFactory.create(playerModule, DrmFinderFactory.create(playerModule));
+            this.playerHolderProvider = DaggerAppComponent.this.playerHolderProvider;
             this.session2Provider = DoubleCheck.provider(ActionHelperFactory.create(playbackListenerProvider,
                     playerHolderProvider));
             final Provider<PlaybackLauncher> playbackLauncherProvider = com.welravel.uma.app.di2.LoginFactory.create(

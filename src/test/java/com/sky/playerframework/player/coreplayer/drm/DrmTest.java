@@ -25,6 +25,9 @@ import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadParam
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadParams;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadState;
 
+import com.welravel.uma.app.StartedApp;
+
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,8 +104,14 @@ public class DrmTest {
         assertTrue(manager.isReady());
     }
 
+    /** The DRM library that these tests set up is not the one that a started app sets up. */
+    @AfterClass
+    public static void reset() throws Exception {
+        StartedApp.reset();
+    }
+
     @Test
-    public void playbackSessionsHandOverUnprotectedStreamsAndRefuseLicences() {
+    public void playbackSessionsHandOverStreamsAndProtectedOnesOnceActivated() throws IOException {
         Session clear = new Session();
         DrmPlaybackController controller = new DrmPlaybackController(context);
         controller.setErrorListener(clear);
@@ -113,16 +122,17 @@ public class DrmTest {
 
         Session protectedStream = new Session();
         controller.setErrorListener(protectedStream);
-        PlaybackParams params = new PlaybackParams("http://localhost:1/protected.m3u8", ItemType.VOD_OTT);
+        String stream = write("protected.m3u8", "#EXTM3U\n#EXTINF:2.0,\na.ts\n#EXT-X-ENDLIST\n");
+        PlaybackParams params = new PlaybackParams(stream, ItemType.VOD_OTT);
         params.setDrmToken("token");
         controller.setPlaybackParams(params);
         waitFor(() -> !protectedStream.events.isEmpty());
-        assertEquals("error " + DrmError.PLAYBACK_DRM_USER_NOT_ENTITLED, protectedStream.events.get(0));
+        assertEquals("url " + stream, protectedStream.events.get(0));
         controller.prepare();
     }
 
     @Test
-    public void downloadsUnprotectedContentAndFailsProtectedContent() throws IOException {
+    public void downloadsUnprotectedAndProtectedContent() throws IOException {
         write("media.m3u8", "#EXTM3U\n#EXTINF:2.0,\na.ts\n#EXTINF:3.0,\nb.ts\n#EXT-X-ENDLIST\n");
         write("a.ts", "segment-a");
         write("b.ts", "segment-b");
@@ -141,9 +151,8 @@ public class DrmTest {
         assertEquals(5000, downloads.availableMillis);
 
         manager.startDownload(params(master, "protected", "token"));
-        waitFor(() -> downloads.error != null);
-        assertEquals(SideloadState.FAILED, downloads.finalState("protected"));
-        assertEquals(DownloadError.DOWNLOAD_USER_NOT_ENTITLED, downloads.error);
+        waitFor(() -> downloads.finalState("protected") != null);
+        assertEquals(SideloadState.COMPLETED, downloads.finalState("protected"));
     }
 
     private static DownloadParams params(String url, String id, String token) {
