@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.welravel.uma.app.common.executor.TaskExecutor;
+import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.playback.PlayerHolder;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationData;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationRequester;
@@ -26,7 +27,7 @@ import java.util.concurrent.Future;
 
 /**
  * Once a box is ready the DRM is activated, deactivated and activated again with the box's
- * token finder; players hear when the DRM starts and stops.
+ * token finder; players hear when the device is activated and deactivated.
  */
 public class DefaultDrmManagerTest {
 
@@ -41,7 +42,7 @@ public class DefaultDrmManagerTest {
         @Override public void setStatusListener(DrmStatusListener drmStatusListener) { }
         @Override public void setSecureSessionListener(SecureSessionListener secureSessionListener) { }
         @Override public void setSecureSession(SecureSession secureSession) { }
-        @Override public void init() { }
+        @Override public void init() { calls.add("deactivate"); }
         @Override public void release() { calls.add("release"); }
         @Override public String getVersion() { return "1"; }
         @Override public boolean isActivated() { return false; }
@@ -62,7 +63,8 @@ public class DefaultDrmManagerTest {
             @Override public boolean requestActivationData(DrmCallback callback) { return true; }
         };
         DefaultDrmManager manager = new DefaultDrmManager(now, new PlayerHolder(finder), new DrmFactory(),
-                new ActivationData(), drm, null);
+                new ActivationData(), drm, new UmaSpsLibrary(null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null));
         final List<String> heard = new ArrayList<>();
         DrmStatusListener player = new DrmStatusListener() {
             @Override public void onStarted() { heard.add("started"); }
@@ -73,7 +75,7 @@ public class DefaultDrmManagerTest {
         manager.startPlayback();
         manager.onPlayerAdded(player);
         manager.onStarted();
-        assertEquals(java.util.Arrays.asList("stopped", "started"), heard);
+        assertEquals(java.util.Arrays.asList("stopped"), heard);
 
         drm.calls.clear();
         manager.onEthanBoxReady(null);
@@ -81,8 +83,8 @@ public class DefaultDrmManagerTest {
         drm.listener.onReady();
         drm.listener.onClosed();
         drm.listener.onReady();
-        assertEquals(java.util.Arrays.asList("requester", "release", "requester"), drm.calls);
+        assertEquals(java.util.Arrays.asList("requester", "deactivate", "requester"), drm.calls);
         assertNull(manager.activationHandler);
-        assertEquals("stopped", heard.get(heard.size() - 1));
+        assertEquals(java.util.Arrays.asList("stopped", "started", "stopped", "started"), heard);
     }
 }
