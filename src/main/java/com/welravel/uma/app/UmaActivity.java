@@ -40,6 +40,7 @@ import com.welravel.uma.app.toolbar.WindowHelper;
 import com.welravel.uma.app.tvguide.di.HandsetTvGuideComponent;
 import com.welravel.uma.app.tvguide.di.TvGuideGraph;
 import com.welravel.uma.app.tvguide.di.TvGuideModule;
+import com.welravel.uma.gridview.interfaces.DateFormatProvider;
 import com.welravel.uma.services.ConnectivityMonitor;
 import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.DateFormatter;
@@ -54,7 +55,7 @@ import dagger.Lazy;
  * the box and internet state for the connectivity presenter, and hands deep links to the router.
  */
 public class UmaActivity extends BaseActivity implements AppSubComponent, ConnectivityPresenter.Host,
-        ToolbarPresenter.ContractProvider {
+        ToolbarPresenter.ContractProvider, DateFormatProvider {
     static final String KEY_ETHAN_BOX = "KEY_ETHAN_BOX";
     static final String KEY_ACTION_HOME = "KEY_ACTION_HOME";
     static final String KEY_ACTION_BOX_HOME = "KEY_ACTION_BOX_HOME";
@@ -180,6 +181,14 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     @Override
     public ToolbarContract getToolbarContract() {
         return toolbarController;
+    }
+
+    /**
+     * The guide grid's date formats (its time strip and programme times), in the app's clock.
+     */
+    @Override
+    public com.welravel.uma.gridview.interfaces.DateFormatter getDateFormatter() {
+        return dateFormatter::createDateFormat;
     }
 
     /**

@@ -220,8 +220,8 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
             // needs an entry below the one removed.
             NavMenu lastMenu = backStack.getLast();
             if (lastMenu != null) {
-                mController.getMenuFragment().popMenu();
-
+                // The history entry replaced the top menu (onPresenterMessage), so the menu before
+                // it replaces it again in place; popping would leave the root entry to be replaced.
                 mController.pushMenuWithAction(lastMenu, NavigationEvent.NavigationDirection.POPPED);
             }
         }

@@ -80,6 +80,8 @@ public class ProgrammeGridTimeStripView extends LinearLayout {
         leftRenderer = new TextRenderer(context, timelineStyle);
 
         setMinimumHeight(floatingTitleStyle.height);
+        // the time labels are drawn in onDraw, which a layout skips unless told otherwise
+        setWillNotDraw(false);
 
         gridUtils = new GridUtils();
     }

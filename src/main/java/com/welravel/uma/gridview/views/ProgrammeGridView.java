@@ -311,6 +311,8 @@ public class ProgrammeGridView extends RelativeLayout {
             rightPane.setScrollX(currentOffset);
 
             positionListener.setSelectedIndex(firstVisibleIndex);
+            // measured again, so that the list and the time strip take their new widths
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

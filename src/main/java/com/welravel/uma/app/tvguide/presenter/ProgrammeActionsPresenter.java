@@ -144,6 +144,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
         // manager from here.
         actionDispatcher.setLoadListener(this);
         actionDispatcher.setLoaderManagerProvider(this);
+        actionDispatcher.initialise();
         clock = provider;
         this.configuration = configurationProvider;
     }

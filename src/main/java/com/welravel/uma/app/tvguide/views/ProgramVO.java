@@ -77,7 +77,7 @@ public final class ProgramVO implements GridProgramme, TimedProgramme {
 
     @Override
     public final int getDurationMinutes() {
-        return episodeNumber;
+        return durationMinutes;
     }
 
     @Override

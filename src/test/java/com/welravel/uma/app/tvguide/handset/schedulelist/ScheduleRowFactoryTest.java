@@ -12,6 +12,8 @@ import com.welravel.uma.app.tvguide.views.GridRow;
 import com.welravel.uma.app.tvguide.views.ProgramFactory;
 import com.welravel.uma.app.tvguide.views.ProgramVO;
 import com.welravel.uma.ethan.api.schedule.ScheduleItem;
+import com.welravel.uma.gridview.interfaces.GridProgramme;
+import com.welravel.uma.gridview.interfaces.GridUtils;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
 
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,5 +87,14 @@ public class ScheduleRowFactoryTest {
         assertEquals(1, today.size());
         assertEquals("E3", today.get(0).getEventId());
         assertEquals(3, otherDay.size());
+    }
+
+    @Test
+    public void tabletGridDrawsTheProgrammeOnNowThatStartedBeforeItsWindow() {
+        // E1 runs from 10:00 to 11:00, E2 from 11:00; the grid shows 10:30 to 12:30
+        List<GridProgramme> drawn = GridUtils.filterProgrammes(630, 750, 0, row());
+
+        assertEquals("E1", drawn.get(0).getEventId());
+        assertEquals(2, drawn.size());
     }
 }
