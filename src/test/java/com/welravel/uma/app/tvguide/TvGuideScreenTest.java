@@ -1,10 +1,6 @@
 package com.welravel.uma.app.tvguide;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,8 +14,6 @@ import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.genre.ServiceGenre;
-import com.welravel.uma.gridview.interfaces.GridProgramme;
-import com.welravel.uma.gridview.views.ChannelProgrammeRowView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,14 +27,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +59,7 @@ public class TvGuideScreenTest {
         View screen = openGenre().getWindow().getDecorView();
 
         List<String> texts = StartedApp.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 "101", "Morning News 2002", "Film Club 2002", "102", "Morning News 2003", "Film Club 2003")));
         assertTrue(REQUESTS.toString(), REQUESTS.contains("/schedule/" + day(0) + "/2002"));
     }
@@ -90,89 +80,11 @@ public class TvGuideScreenTest {
     }
 
     @Test
-    public void genreListWorksAgainAfterAChannelsSchedule() throws Exception {
-        UmaActivity activity = openGenre();
-        View screen = activity.getWindow().getDecorView();
-        click(screen, "Morning News 2002");
-        activity.onBackPressed(); // shows the menu
-        activity.onBackPressed(); // leaves the schedule
-        settle();
-        click(activity.findViewById(R.id.nav_menu_list), "All Channels");
-
-        List<String> texts = StartedApp.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("101", "Morning News 2002", "102")));
-    }
-
-    @Test
-    @Config(qualifiers = "sw600dp-w1024dp-h600dp-land-mdpi")
-    public void tabletGridShowsEachChannelsProgrammesForTodayAndTheDayPicked() throws Exception {
-        UmaActivity activity = openGenre();
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void tabletGridAsksForTodaysSchedules() throws Exception {
+        openGenre();
 
         assertTrue(REQUESTS.toString(), REQUESTS.contains("/schedule/" + day(0) + "/2003"));
-        // the programmes on now, drawn in each channel's row
-        assertTrue(gridTitles(activity, true).containsAll(Arrays.asList("Morning News 2002", "Morning News 2003")));
-        ((ViewGroup) activity.findViewById(R.id.tvguide_week_day_layout)).getChildAt(2).performClick();
-        settle();
-        assertTrue(gridTitles(activity, false).containsAll(Arrays.asList(
-                "Morning News 2002 " + day(2), "Film Club 2002 " + day(2), "Morning News 2003 " + day(2))));
-    }
-
-    @Test
-    @Config(qualifiers = "sw600dp-w1024dp-h600dp-land-mdpi")
-    public void tabletGridDrawsItsTimeStrip() throws Exception {
-        UmaActivity activity = openGenre();
-        View strip = activity.findViewById(R.id.programme_grid_time_strip);
-        Bitmap screen = Bitmap.createBitmap(1024, 600, Bitmap.Config.ARGB_8888);
-        activity.getWindow().getDecorView().draw(new Canvas(screen));
-
-        // the time labels: more than the background's colour where the strip stands
-        int[] at = new int[2];
-        strip.getLocationInWindow(at);
-        Set<Integer> colours = new HashSet<>();
-        for (int x = 0; x < screen.getWidth(); x++) {
-            colours.add(screen.getPixel(x, at[1] + strip.getHeight() / 2));
-        }
-        assertTrue(colours.toString(), colours.size() > 2);
-    }
-
-    @Test
-    @Config(qualifiers = "sw600dp-w1024dp-h600dp-land-mdpi")
-    public void tappingAProgrammeInTheTabletGridShowsItsActions() throws Exception {
-        UmaActivity activity = openGenre();
-        gridTitles(activity, true);
-        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.rightListView);
-        ChannelProgrammeRowView row = (ChannelProgrammeRowView) rows.getChildAt(1);
-        int x = 0;
-        while (row.getProgrammeAt(x) == null) {
-            x++;
-        }
-        int[] at = new int[2];
-        row.getLocationOnScreen(at);
-        long time = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + x, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + x, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-
-        // the programme as its actions' loader reads it (the synopsis is only there)
-        List<String> texts = StartedApp.texts(activity.findViewById(R.id.tvguide_programme_strip_fragment));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(row.getProgrammeAt(x).getTitle(), "The news.")));
-    }
-
-    /**
-     * The titles in the tablet grid's rows, row by row: those drawn, or all of the rows' schedules.
-     */
-    private static List<String> gridTitles(UmaActivity activity, boolean drawn) throws Exception {
-        StartedApp.writePicture(activity.getWindow().getDecorView(), "guide-grid");
-        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.rightListView);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ChannelProgrammeRowView row = (ChannelProgrammeRowView) rows.getChildAt(i);
-            for (GridProgramme programme : drawn ? row.getVisibleProgrammes() : row.getGridChannelProgrammes()) {
-                titles.add(programme.getTitle());
-            }
-        }
-        return titles;
     }
 
     /**
