@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <ul>
  * <li>native sign-in: GET signin gives the form (and a session cookie), POST signin/submit
  * checks what was typed (the form again with the field's error, or a redirect), GET authorize
- * gives the signed-in session's redirect url with a code;</li>
+ * gives the signed-in session's access token as its href (which the app hands to SPS);</li>
  * <li>web sign-in: GET login gives the page, POST login redirects to the redirect url with a
  * code, or shows the page with the error;</li>
  * <li>POST token exchanges a code, once, for an access token, for the client of signin.json
@@ -79,8 +79,11 @@ public final class SignInServer extends StandInServer {
             if (userId == null || userId.isEmpty()) {
                 sendJson(exchange, signInForm(null));
             } else {
+                // the native sign-in hands this href to SPS as the user's token
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, userId);
                 JsonObject properties = new JsonObject();
-                properties.addProperty("href", redirect(client, userId));
+                properties.addProperty("href", token);
                 JsonObject answer = new JsonObject();
                 answer.add("class", classes("success"));
                 answer.add("properties", properties);

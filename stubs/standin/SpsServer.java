@@ -36,9 +36,10 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>video/playouts/vod and live: the stream of the programme id (the TV services' on-demand
  * programmes) or the channel, from the stream stand-in, with a licence token and the heartbeat
  * of data/sps/sps.json; the heartbeats;</li>
- * <li>download/transactions: a download of an on-demand programme, the transactions;
- * dcm/devices, bookmarking/bookmarks (kept per user while it runs) and
- * recently-viewed.</li>
+ * <li>download/transactions: a download of an on-demand programme, the transactions; an
+ * on-demand programme whose entitlement is not among the user's content segments is refused
+ * (403 OVP_00005);</li>
+ * <li>dcm/devices, bookmarking/bookmarks (kept per user while it runs) and recently-viewed.</li>
  * </ul>
  */
 public final class SpsServer extends StandInServer {
@@ -110,6 +111,10 @@ public final class SpsServer extends StandInServer {
             JsonObject programme = programme(request.has("contentId") ? request.get("contentId").getAsString() : null);
             if (programme == null) {
                 error(exchange, 404, "OVP_00118");
+                return;
+            }
+            if (!entitled(user, programme.getAsJsonObject("vod").get("entitlement"))) {
+                error(exchange, 403, "OVP_00005");
                 return;
             }
             String id = programme.getAsJsonObject("vod").get("programmeid").getAsString();
@@ -219,6 +224,15 @@ public final class SpsServer extends StandInServer {
             }
         }
         return null;
+    }
+
+    /** Whether the user's content segments hold the entitlement that the programme needs (if any). */
+    private static boolean entitled(JsonObject user, JsonElement entitlement) {
+        boolean entitled = entitlement == null;
+        for (JsonElement segment : user.getAsJsonObject("segmentation").getAsJsonArray("content")) {
+            entitled |= segment.getAsJsonObject().get("name").equals(entitlement);
+        }
+        return entitled;
     }
 
     private boolean channelKnown(String sid) throws IOException {

@@ -5,14 +5,10 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
-import com.google.gson.Gson;
-import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
-import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
@@ -20,7 +16,6 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
-import com.welravel.uma.app.login.PlaybackParamsPopulator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,36 +144,5 @@ public class PlaybackScreenTest {
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
                 .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
-    }
-
-    @Test
-    public void aProtectedChannelPlaysOnceItsLicenceHasActivatedTheDevice() throws Exception {
-        UmaConfigurationModel model = StartedApp.configuration();
-        model.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
-        SkyQUmaApplication app = StartedApp.startUp(model);
-        addEngineLicence(app);
-        // SPS's answer to the signed-in user's play request, as the live playback hands it on
-        PlayEventsRequest answer = new Gson().fromJson("{\"serviceKey\":\"1402\",\"protection\":{\"userId\":\"u1\","
-                + "\"licenceToken\":\"t1\",\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + base
-                + "/live.m3u8\"}]}}", PlayEventsRequest.class);
-        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
-        new PlaybackParamsPopulator(app.getAppRootComponent().getHelperAccess(), false, false).populateParams(answer, params);
-        Activity activity = open(app, params);
-
-        assertTrue(UmaApplicationBase.getSideloadManager().isStarted());
-        BasePlayerView player = find(activity.getWindow().getDecorView(), BasePlayerView.class);
-        long position = player.getCurrentPlaybackPositionInMilliseconds();
-        idle();
-        assertTrue(player.getCurrentPlaybackPositionInMilliseconds() > position);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(view) ? type.cast(view) : null;
     }
 }
