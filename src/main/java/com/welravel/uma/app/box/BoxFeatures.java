@@ -308,9 +308,14 @@ public final class BoxFeatures implements AccountManager2 {
         return isAppOnline();
     }
 
+    /**
+     * The box acts on a programme that it holds no recording of (plays it live): its callers offer
+     * the box's actions when this holds and the OTT ones otherwise, as WaysToWatchItem does with
+     * the box connection.
+     */
     @Override
     public final boolean canActWithoutPvrItem() {
-        return isAppOnline();
+        return isBoxAvailable();
     }
 
     @Override

@@ -246,6 +246,8 @@ public final class DownloadItem {
         final DownloadMetadata metadata = new DownloadMetadata();
 
         metadata.uuid = uuid;
+        // the downloads' own id (the download request's id): the downloaded item is stored under it
+        metadata.pvrId = uuid;
         metadata.title = title;
         // Metadata expects milliseconds. Stored duration is seconds.
         metadata.duration = TimeUnit.SECONDS.toMillis(duration);
