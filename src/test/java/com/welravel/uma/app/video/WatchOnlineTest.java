@@ -1,0 +1,260 @@
+package com.welravel.uma.app.video;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.sky.playerframework.player.coreplayer.BasePlayerView;
+import com.welravel.skyq.R;
+import com.welravel.uma.UmaApplicationBase;
+import com.welravel.uma.app.StartedApp;
+import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.contentprovider.ProviderUris;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.StandIns;
+
+import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
+import static com.welravel.uma.app.tvguide.TvGuideScreenTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Watching and downloading over the internet, without a box, as a user does from the app's start
+ * with the stand-ins: the details page offers the item, a signed-out user signs in (natively, the
+ * configuration's choice), and the item plays or downloads once its licence has activated the
+ * device; SPS refuses an item that the user's subscription lacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+public class WatchOnlineTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final StandIns standIns = StandIns.start();
+
+    public WatchOnlineTest() throws Exception {
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UmaApplicationBase.setPlaybackActive(false);
+        StartedApp.reset();
+        standIns.stop();
+    }
+
+    @Test
+    public void anOnDemandItemPlaysOnceTheUserHasSignedIn() throws Exception {
+        Activity details = boxSetsItem("City Doctors");
+        watch(details);
+        signIn(details, "wrong");
+        assertEquals("Wrong email or password", text(details, R.id.passwordError));
+        signIn(details, "secret");
+
+        assertPlaying(allowMobileData(details));
+        assertTrue(standIns.sps.requests.contains("POST /video/playouts/vod"));
+    }
+
+    @Test
+    public void aProtectedLiveChannelPlays() throws Exception {
+        Activity main = start();
+        // the live sport rail's first programme is on now; its ways to watch start with the channel
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        click(main.getWindow().getDecorView(), texts.get(texts.indexOf("Live Sport") + 1));
+        String onNow = null;
+        for (String text : StartedApp.texts(main.getWindow().getDecorView())) {
+            onNow = onNow == null && text.startsWith("Started") ? text : onNow;
+        }
+        Activity details = StartedApp.follow(tap(main, onNow), 10);
+        watch(details);
+        signIn(details, "secret");
+
+        assertPlaying(allowMobileData(details));
+        assertTrue(standIns.sps.requests.contains("POST /video/playouts/live"));
+    }
+
+    @Test
+    public void anOnDemandItemDownloads() throws Exception {
+        Activity details = boxSetsItem("City Doctors");
+        tap(details, "Download");
+        tap(details, "Download to device");
+        signIn(details, "secret");
+
+        String status = null;
+        for (int i = 0; i < 100 && !"COMPLETED".equals(status); i++) {
+            StartedApp.follow(details, 1);
+            try (Cursor downloads = details.getContentResolver().query(ProviderUris.getDownloadsUri(), null, null, null, null)) {
+                status = downloads.moveToFirst() ? downloads.getString(downloads.getColumnIndex("status")) : null;
+            }
+        }
+        assertEquals("COMPLETED", status);
+    }
+
+    @Test
+    public void aRefusalOfSpsShowsItsMessage() throws Exception {
+        Activity details = boxSetsItem("Planet Earth");
+        watch(details);
+        signIn(details, "secret");
+        StartedApp.follow(details, 10);
+
+        assertTrue(windowTexts().toString(), windowTexts().contains(details.getString(R.string.error_login_entitlement_missing_for_user)));
+    }
+
+    /** The app from the launcher to its main screen; the video engine has its licence (not the app's). */
+    private Activity start() throws Exception {
+        File apk = folder.newFile("licence.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
+            zip.write("licence".getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
+        StartedApp.firstStart();
+        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
+        for (int i = 0; i < 10 && !(activity instanceof UmaActivity); i++) {
+            activity = StartedApp.follow(activity, 10);
+        }
+        return StartedApp.follow(activity, 10);
+    }
+
+    private Activity boxSetsItem(String title) throws Exception {
+        Activity main = start();
+        click(main.findViewById(R.id.nav_menu_list), "Box Sets");
+        return StartedApp.follow(tap(main, title), 10);
+    }
+
+    /** Taps the details page's picture, which watches the item. */
+    private static void watch(Activity details) throws Exception {
+        ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
+        settle();
+    }
+
+    /** Answers the sign-in prompt and signs in with the stand-in's user. */
+    private static void signIn(Activity activity, String password) throws Exception {
+        if (find(R.id.username) == null) {
+            tap(activity, activity.getString(R.string.login_dialog_prompt_ok));
+            for (int i = 0; i < 30 && find(R.id.username) == null; i++) {
+                settle();
+            }
+        }
+        ((EditText) find(R.id.username)).setText("viewer@example.com");
+        ((EditText) find(R.id.password)).setText(password);
+        find(R.id.signin).performClick();
+        for (int i = 0; i < 30 && find(R.id.signin) != null && text(activity, R.id.passwordError).isEmpty(); i++) {
+            settle();
+        }
+    }
+
+    /** On mobile data the app asks before it streams: the user allows it. */
+    private static Activity allowMobileData(Activity activity) throws Exception {
+        activity = StartedApp.follow(activity, 10);
+        tap(activity, activity.getString(R.string.dialog_allow));
+        return StartedApp.follow(activity, 10);
+    }
+
+    private static void assertPlaying(Activity player) throws Exception {
+        BasePlayerView view = null;
+        for (View root : windows()) {
+            view = view != null ? view : find(root, BasePlayerView.class);
+        }
+        assertNotNull(view);
+        long position = view.getCurrentPlaybackPositionInMilliseconds();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(view.getCurrentPlaybackPositionInMilliseconds() > position);
+    }
+
+    /** The windows on the screen (activities, dialogs, pop-ups), the top one last. */
+    private static List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root != null && root.isShown()) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    private static List<String> windowTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            texts.addAll(StartedApp.texts(root));
+        }
+        return texts;
+    }
+
+    private static View find(int id) {
+        View found = null;
+        for (View root : windows()) {
+            View view = root.findViewById(id);
+            found = view != null && view.isShown() ? view : found;
+        }
+        return found;
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = find(id);
+        return view == null ? "" : ((android.widget.TextView) view).getText().toString();
+    }
+
+    /** Taps the text in the top window that shows it, as a user does; returns the activity. */
+    private static Activity tap(Activity activity, String text) throws Exception {
+        List<View> windows = windows();
+        View view = null;
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = StartedApp.find(windows.get(i), text);
+        }
+        assertNotNull(text + " not in " + windowTexts(), view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
+        return activity;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
+    }
+}
