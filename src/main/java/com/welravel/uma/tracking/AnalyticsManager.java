@@ -17,7 +17,12 @@ import com.welravel.uma.tracking.trackers.adobe.AdobeAnalyticsTracker;
 import com.welravel.uma.tracking.trackers.appdynamics.AppDynamicsTracker;
 import com.welravel.uma.tracking.trackers.logging.LoggingTracker;
 import com.welravel.uma.tracking.trackers.sentry.SentryTracker;
+import com.welravel.uma.utils.TextFileReader;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -139,7 +144,15 @@ public final class AnalyticsManager implements AnalyticsTracker {
             sb.append(".json");
             try {
                 configStream = context.getAssets().open(sb.toString());
-            } catch (IOException exception) {
+                // The system property "uma.adobe.server" points the tracking at another server.
+                final String server = System.getProperty("uma.adobe.server");
+                if (server != null) {
+                    configStream.close();
+                    final JSONObject config = new JSONObject(TextFileReader.readAsset(context, sb.toString()));
+                    config.getJSONObject("analytics").put("server", server);
+                    configStream = new ByteArrayInputStream(config.toString().getBytes("UTF-8"));
+                }
+            } catch (IOException | JSONException exception) {
                 ErrorLogger.logError(exception);
                 throw new IllegalStateException(
                         "Unable to load Adobe Analytics configuration from file [" + sb.toString()

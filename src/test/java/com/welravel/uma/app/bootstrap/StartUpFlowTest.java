@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
@@ -29,6 +30,9 @@ import com.welravel.uma.app.welcome.WelcomeActivity;
 import com.welravel.uma.app.services.SkyQService;
 import com.welravel.uma.services.SideloadService;
 
+import okhttp3.OkHttpClient;
+import okhttp3.OkUrlFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +48,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class StartUpFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new ArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String url;
     private UmaConfigurationModel model;
@@ -81,7 +88,9 @@ public class StartUpFlowTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path);
+            // an analytics hit: its page or action is in its body
+            requests.add(exchange.getRequestMethod() + " " + path + (path.startsWith("/b/ss/") ? " "
+                    + URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8") : ""));
             byte[] body;
             int status = 200;
             if (path.endsWith("config.json")) {
@@ -209,12 +218,44 @@ public class StartUpFlowTest {
         model.mTvsConfiguration.epgUrl = url;
         model.mTvsConfiguration.waysToWatchUrl = url;
         model.mChannelsFilterConfiguration.highestAllowedNumber = 999;
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/abc")).setClassName(app, UmaActivity.class.getName());
+        // Another app opens the link: the package manager finds the app's activity for it.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/abc"));
+        link.setComponent(link.resolveActivity(app.getPackageManager()));
         Activity main = launch(link, 60);
         // The search waits for the channels, which the app stores and reads through its content
         // provider.
         assertTrue(requests.contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/abc"));
         assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Search results"));
+    }
+
+    @Test
+    public void withAnalyticsOnStartUpCompletesAndThePagesAreTracked() throws Exception {
+        model.mFeaturesConfiguration.omnitureEnabled = true;
+        model.mMenuConfiguration.name = "Menu";
+        System.setProperty("uma.adobe.server", "127.0.0.1:" + server.getAddress().getPort());
+        // As Android does: the network's sticky broadcast reaches a receiver as it registers, and
+        // HttpURLConnection is OkHttp's (a POST writes its body without setDoOutput).
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        try {
+            URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
+        } catch (Error alreadySet) {
+            // set by an earlier test in this process
+        }
+        try {
+            Activity main = launch(launcherIntent(), 60);
+            View home = StartedApp.find(main.getWindow().getDecorView(), "Home");
+            while (!home.isClickable()) {
+                home = (View) home.getParent();
+            }
+            home.performClick();
+            for (int i = 0; i < 100 && !requests.toString().contains("pageName=app:menu:home"); i++) {
+                runMainLooper();
+                Thread.sleep(100); // the Adobe library sends its hits from its own thread
+            }
+        } finally {
+            System.clearProperty("uma.adobe.server");
+        }
+        assertTrue(requests.toString(), requests.toString().contains("pageName=app:menu:home"));
     }
 
     private Intent launcherIntent() {
