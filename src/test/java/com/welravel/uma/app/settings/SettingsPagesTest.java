@@ -184,13 +184,20 @@ public class SettingsPagesTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Send feedback", "Report an issue")));
     }
 
+    @Test
+    public void versionPageShowsTheBuildVersion() throws Exception {
+        List<String> texts = StartedApp.texts(openSettings("Version PR16.4.1-1000"));
+        assertTrue(texts.toString(), texts.contains("Build version")
+                && texts.toString().contains("Version 16.4.1, build PR16.4.1-1000"));
+    }
+
     private View openSettings(String page) throws Exception {
         UmaConfigurationModel model = StartedApp.configuration();
         model.mMenuConfiguration.nodes.get(4).nodes = new ArrayList<>(Arrays.asList(node("Sign in", "auth", null),
                 node("Help", "html", base + "help"), node("Preferences", "preferences", null),
                 node("Network", "network_preferences", null), node("Recently watched", "recently_watched", null),
                 node("Manage devices", "manage_devices", null), node("Parental controls", "parental_controls", null),
-                node("Feedback", "feedback", null)));
+                node("Feedback", "feedback", null), node("Version", "version", null)));
         model.mLocalConfiguration.parentalControlUrl = base + "parental";
         model.mFeaturesConfiguration.multiAudioEnabled = true;
         model.mSpsConfiguration.skyIdUrl = base + "signin";
