@@ -1,8 +1,16 @@
 package com.welravel.uma.app.photos;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
+import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
@@ -17,17 +25,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Main menu > Photos on a device that holds no photos.
+ * Main menu > Photos, on a device that holds no photos and on one that holds an album.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +53,32 @@ public class PhotosScreenTest {
 
     @Test
     public void photosMenuShowsTheDevicesAlbumsOrThatThereAreNone() throws Exception {
+        View screen = openPhotos("There are no photos on this device.");
+        assertTrue(StartedApp.texts(screen).contains("There are no photos on this device."));
+    }
+
+    @Test
+    public void anAlbumOnTheDeviceOpensUnderItsName() throws Exception {
+        // A photo that the camera took: in the device's media store, in the album DCIM.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+        Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TextView name = (TextView) openPhotos("DCIM").findViewById(R.id.photos_album_name);
+        assertEquals("DCIM", name.getText().toString());
+        assertTrue(name.getHeight() > 0);
+    }
+
+    private View openPhotos(String shown) throws Exception {
         UmaConfigurationModel model = StartedApp.configuration();
         MenuNode photos = new MenuNode();
         photos.name = "Photos";
@@ -51,19 +90,19 @@ public class PhotosScreenTest {
         ((AppStateKeeper) app.getAppRootComponent().getConnectivityState()).stateSource.onDiscoveryEvent(
                 new DiscoveryEvent(new EthanBox("127.0.0.1", "00:00:00:00:00:01", 9, null, null), null,
                         DiscoveryEvent.SearchState.FINISHED_SEARCH, true));
-        View screen = Robolectric.buildActivity(UmaActivity.class,
-                UmaActivity.createIntent(app, null, true, false, false, false)).setup().get().getWindow().getDecorView();
+        Activity activity = Robolectric.buildActivity(UmaActivity.class,
+                UmaActivity.createIntent(app, null, true, false, false, false)).setup().get();
+        View screen = activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
 
         ArrayList<View> items = new ArrayList<>();
         screen.findViewsWithText(items, "Photos", View.FIND_VIEWS_WITH_TEXT);
         items.get(0).performClick(); // the menu's item
-        List<String> texts = StartedApp.texts(screen);
-        for (int i = 0; i < 50 && !texts.contains("There are no photos on this device."); i++) {
+        for (int i = 0; i < 50 && !StartedApp.texts(screen).contains(shown); i++) {
             Thread.sleep(100); // the albums are read off the main thread
             shadowOf(Looper.getMainLooper()).idle();
-            texts = StartedApp.texts(screen);
         }
-        assertTrue(texts.toString(), texts.contains("There are no photos on this device."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen is laid out
+        return screen;
     }
 }
