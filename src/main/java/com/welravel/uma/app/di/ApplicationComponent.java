@@ -206,6 +206,14 @@ public interface ApplicationComponent {
 
     void inject(com.welravel.uma.app.settings.feedback.FeedbackFragment fragment);
 
+    void inject(com.welravel.uma.app.settings.debug.DebugInfoFragment fragment);
+
+    void inject(com.welravel.uma.app.settings.debug.AppCapabilitiesFragment fragment);
+
+    void inject(com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment fragment);
+
+    void inject(com.welravel.uma.app.homepage.rail.onnow.OnNowFragment fragment);
+
     CrashReporter getCrashReporter();
 
     EthanBoxSession getBoxController();

@@ -1389,6 +1389,10 @@ public final class DaggerAppComponent implements AppComponent {
         private final MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
         private final MembersInjector<EpgBackupDialogFragment> epgBackupDialogFragmentMembersInjector;
         private final MembersInjector<RecentlyWatchedFragment> recentlyWatchedFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.settings.debug.DebugInfoFragment> debugInfoFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.settings.debug.AppCapabilitiesFragment> appCapabilitiesFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment> azRecordingsFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.homepage.rail.onnow.OnNowFragment> onNowFragmentMembersInjector;
 
         private ApplicationComponentImpl(CommonModule commonModule, PvrModule pvrModule, CursorModule cursorModule,
                                          ButtonsModule buttonsModule, ProfileBaseModule profileBaseModule,
@@ -1713,6 +1717,14 @@ public final class DaggerAppComponent implements AppComponent {
                             OnDemandClientFactory.create(clientModule, TvsConfigurationFactory.create(clientModule),
                                     okHttpClientProvider),
                             spsLibraryProvider, RecentlyWatchedStoreFactory.create(clientModule, vaultStoreProvider)));
+            this.debugInfoFragmentMembersInjector = com.welravel.uma.app.settings.debug.DebugInfoFragmentInjector.create(
+                    refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, mutableRegionManagerProvider);
+            this.appCapabilitiesFragmentMembersInjector = com.welravel.uma.app.settings.debug.AppCapabilitiesFragmentInjector
+                    .create(refWatcherProvider, analyticsTrackerProvider, accountManagerProvider);
+            this.azRecordingsFragmentMembersInjector = com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment_MembersInjector
+                    .create(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, navigationFactoryProvider);
+            this.onNowFragmentMembersInjector = com.welravel.uma.app.homepage.rail.onnow.OnNowFragmentMembersInjector.create(
+                    refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider);
         }
 
         private Provider<BookmarkDao> bookmarkDao() {
@@ -1925,6 +1937,26 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public void inject(RecentlyWatchedFragment fragment) {
             recentlyWatchedFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.settings.debug.DebugInfoFragment fragment) {
+            debugInfoFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.settings.debug.AppCapabilitiesFragment fragment) {
+            appCapabilitiesFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment fragment) {
+            azRecordingsFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.homepage.rail.onnow.OnNowFragment fragment) {
+            onNowFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.welravel.uma.SkyQUmaApplication;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * On Wi-Fi the app searches for the box (SSDP), loads the found box's properties, asks the user
  * to connect, connects (its time and system information; the DRM activates with the box's
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
- * entry that opens its episodes.
+ * entry that opens its episodes, and A-Z lists by letter.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +89,10 @@ public class BoxConnectionTest {
         MenuNode all = new MenuNode();
         all.name = "All recordings";
         all.type = "recent";
-        configuration.mMenuConfiguration.nodes.get(2).nodes = Collections.singletonList(all);
+        MenuNode az = new MenuNode();
+        az.name = "A-Z";
+        az.type = "az";
+        configuration.mMenuConfiguration.nodes.get(2).nodes = Arrays.asList(all, az);
         StartedApp.startUp(configuration);
         View screen = Robolectric.buildActivity(UmaActivity.class,
                 UmaActivity.createIntent(app, null, true, false, false, false)).setup().get().getWindow().getDecorView();
@@ -109,6 +113,13 @@ public class BoxConnectionTest {
         await(box, "GET /as/pvr?limit=5000&offset=0", null);
         click(screen, "Recordings");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("The News", "Planet Earth")));
+        click(screen, "A-Z"); // the recordings by letter; back shows the menu again
+        List<String> byLetter = StartedApp.texts(screen);
+        assertEquals(Arrays.asList("P", "Planet Earth", "T", "The News"), byLetter.subList(byLetter.indexOf("A to Z") + 1, byLetter.size()));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        click(screen, "All recordings");
         click(screen, "Planet Earth");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("S1 E1", "S1 E2")));
     }

@@ -184,13 +184,25 @@ public class SettingsPagesTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Send feedback", "Report an issue")));
     }
 
+    @Test
+    public void debugPagesShowTheirValues() throws Exception {
+        View screen = openSettings("Debug"); // the sub-menu opens its first entry, Debug info
+        String info = String.join("\n", StartedApp.texts(screen));
+        assertTrue(info, info.contains("\u2022 isSmallScreen: true") && info.contains("Region Info:\n\u2022 Bouquet: "));
+        click(screen, "App capabilities");
+        String capabilities = String.join("\n", StartedApp.texts(screen));
+        assertTrue(capabilities, capabilities.contains("AppAvailableFunctions:\n") && capabilities.contains("\u2022 isLoggedIn: false"));
+    }
+
     private View openSettings(String page) throws Exception {
         UmaConfigurationModel model = StartedApp.configuration();
         model.mMenuConfiguration.nodes.get(4).nodes = new ArrayList<>(Arrays.asList(node("Sign in", "auth", null),
                 node("Help", "html", base + "help"), node("Preferences", "preferences", null),
                 node("Network", "network_preferences", null), node("Recently watched", "recently_watched", null),
                 node("Manage devices", "manage_devices", null), node("Parental controls", "parental_controls", null),
-                node("Feedback", "feedback", null)));
+                node("Feedback", "feedback", null), node("Debug", null, null)));
+        model.mMenuConfiguration.nodes.get(4).nodes.get(8).nodes = Arrays.asList(node("Debug info", "debug_info", null),
+                node("App capabilities", "debug_app_capabilities", null));
         model.mLocalConfiguration.parentalControlUrl = base + "parental";
         model.mFeaturesConfiguration.multiAudioEnabled = true;
         model.mSpsConfiguration.skyIdUrl = base + "signin";
