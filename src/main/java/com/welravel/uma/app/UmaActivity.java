@@ -40,6 +40,7 @@ import com.welravel.uma.app.toolbar.WindowHelper;
 import com.welravel.uma.app.tvguide.di.HandsetTvGuideComponent;
 import com.welravel.uma.app.tvguide.di.TvGuideGraph;
 import com.welravel.uma.app.tvguide.di.TvGuideModule;
+import com.welravel.uma.gridview.interfaces.DateFormatProvider;
 import com.welravel.uma.services.ConnectivityMonitor;
 import com.welravel.uma.utils.RestartHelper;
 import com.welravel.uma.utils.date.DateFormatter;
@@ -54,7 +55,7 @@ import dagger.Lazy;
  * the box and internet state for the connectivity presenter, and hands deep links to the router.
  */
 public class UmaActivity extends BaseActivity implements AppSubComponent, ConnectivityPresenter.Host,
-        ToolbarPresenter.ContractProvider {
+        ToolbarPresenter.ContractProvider, DateFormatProvider {
     static final String KEY_ETHAN_BOX = "KEY_ETHAN_BOX";
     static final String KEY_ACTION_HOME = "KEY_ACTION_HOME";
     static final String KEY_ACTION_BOX_HOME = "KEY_ACTION_BOX_HOME";
@@ -161,6 +162,21 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         handleDeepLink(getIntent());
     }
 
+    @Override
+    protected void onPostCreate(final Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (navigationController == null) {
+            return;
+        }
+        // The app starts on the root menu: on phones it covers the content; on tablets its drawer
+        // opens once laid out.
+        navigationController.showRootView();
+        Fragment main = getSupportFragmentManager().findFragmentByTag(TAG_MAIN);
+        if (!deviceIsPhone && main instanceof DrawerFragment) {
+            getWindow().getDecorView().post(((DrawerFragment) main)::toggleDrawer);
+        }
+    }
+
     /**
      * The app's main menu, made by the app's component provider from the started app's graph.
      */
@@ -180,6 +196,14 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     @Override
     public ToolbarContract getToolbarContract() {
         return toolbarController;
+    }
+
+    /**
+     * The guide grid's date formats (its time strip and programme times), in the app's clock.
+     */
+    @Override
+    public com.welravel.uma.gridview.interfaces.DateFormatter getDateFormatter() {
+        return dateFormatter::createDateFormat;
     }
 
     /**
@@ -242,6 +266,9 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (main != null && main.menuContainer != null && main.menuContainer.getVisibility() == View.GONE) {
             // Phones: the menu gave way to the chosen screen (DrawerFragment); back shows it again.
             navigationController.showRootView();
+        } else if (!deviceIsPhone && main instanceof DrawerFragment && !((DrawerFragment) main).isDrawerOpen()
+                && ((DrawerFragment) main).toggleDrawer()) {
+            // Tablets: the drawer closed on the chosen screen; back opened it again.
         } else if (navigationController == null || !navigationController.onBackPressed()) {
             super.onBackPressed();
         }
