@@ -44,10 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class StartUpFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new ArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String url;
     private UmaConfigurationModel model;
@@ -80,7 +82,9 @@ public class StartUpFlowTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path);
+            // an analytics hit: its page or action is in its body
+            requests.add(exchange.getRequestMethod() + " " + path + (path.startsWith("/b/ss/") ? " "
+                    + URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8") : ""));
             byte[] body;
             int status = 200;
             if (path.endsWith("config.json")) {
@@ -202,12 +206,35 @@ public class StartUpFlowTest {
         model.mTvsConfiguration.epgUrl = url;
         model.mTvsConfiguration.waysToWatchUrl = url;
         model.mChannelsFilterConfiguration.highestAllowedNumber = 999;
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/abc")).setClassName(app, UmaActivity.class.getName());
+        // Another app opens the link: the package manager finds the app's activity for it.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/abc"));
+        link.setComponent(link.resolveActivity(app.getPackageManager()));
         Activity main = StartedApp.launch(link, 60);
         // The search waits for the channels, which the app stores and reads through its content
         // provider.
         assertTrue(requests.contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/abc"));
         assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Search results"));
+    }
+
+    @Test
+    public void withAnalyticsOnStartUpCompletesAndThePagesAreTracked() throws Exception {
+        model.mFeaturesConfiguration.omnitureEnabled = true;
+        model.mMenuConfiguration.name = "Menu";
+        System.setProperty("uma.adobe.server", "127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+            View home = StartedApp.find(main.getWindow().getDecorView(), "Home");
+            while (!home.isClickable()) {
+                home = (View) home.getParent();
+            }
+            home.performClick();
+            for (int i = 0; i < 100 && !requests.toString().contains("pageName=app:menu:home"); i++) {
+                StartedApp.follow(main, 1); // the Adobe library sends its hits from its own thread
+            }
+        } finally {
+            System.clearProperty("uma.adobe.server");
+        }
+        assertTrue(requests.toString(), requests.toString().contains("pageName=app:menu:home"));
     }
 
     private static byte[] picture() {
