@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
  * <li>qms.json: the home page's QMS bookmarks, programme nodes completed from the programmes;</li>
  * <li>vod.json: the VOD catalogue's root and nodes;</li>
  * <li>profile.json, viewingcards.json: the viewer's profile and viewing cards;</li>
+ * <li>pages/: the web pages that the configuration names (help, devices, parental controls);</li>
  * <li>images/: placeholder pictures.</li>
  * </ul>
  */
@@ -84,6 +85,10 @@ public final class TvServicesServer extends StandInServer {
         } else if (path.startsWith("/images/")) {
             picture(exchange, part);
             return;
+        } else if (path.startsWith("/pages/") && part.length == 2 && file("pages/" + part[1]) != null) {
+            // the web pages that the configuration names (help, devices, parental controls)
+            send(exchange, 200, "text/html", file("pages/" + part[1]));
+            return;
         }
         if (answer == null || answer.isJsonNull()) {
             notFound(exchange);
@@ -133,29 +138,37 @@ public final class TvServicesServer extends StandInServer {
         return answer;
     }
 
-    /** The channel's day of programmes placed on the day that starts at the given second. */
+    /**
+     * The channel's day of programmes placed on the day that starts at the given second: each slot
+     * of its day (start, minutes, programme) holds the programme back to back, the last one cut
+     * at the slot's end.
+     */
     private JsonArray events(JsonObject channel, long day) throws IOException {
         JsonArray events = new JsonArray();
-        JsonArray slots = channel.getAsJsonArray("day");
-        for (int i = 0; i < slots.size(); i++) {
-            JsonArray slot = slots.get(i).getAsJsonArray();
+        // event ids: E, the service id and the event's number (its day's and its own), in hex
+        long firstNumber = (TimeUnit.SECONDS.toDays(day + TimeUnit.HOURS.toSeconds(12)) % 10000) * 100;
+        int sid = channel.get("sid").getAsInt();
+        for (JsonElement element : channel.getAsJsonArray("day")) {
+            JsonArray slot = element.getAsJsonArray();
             String[] time = slot.get(0).getAsString().split(":");
             long start = day + TimeUnit.HOURS.toSeconds(Integer.parseInt(time[0])) + TimeUnit.MINUTES.toSeconds(Integer.parseInt(time[1]));
+            long end = start + TimeUnit.MINUTES.toSeconds(slot.get(1).getAsInt());
             JsonObject programme = programme(slot.get(2).getAsString());
-            JsonObject event = new JsonObject();
-            event.addProperty("sid", channel.get("sid").getAsString());
-            // the event id: the day's number and the slot's
-            event.addProperty("eid", String.valueOf(TimeUnit.SECONDS.toDays(day + TimeUnit.HOURS.toSeconds(12)) * 100 + i));
-            event.addProperty("st", start);
-            event.addProperty("d", TimeUnit.MINUTES.toSeconds(slot.get(1).getAsInt()));
-            for (String key : new String[]{"t", "sy", "eg", "r", "programmeuuid", "seriesuuid", "seasonnumber", "episodenumber", "et"}) {
-                if (programme.has(key)) {
-                    event.add(key, programme.get(key));
+            for (long at = start; at < end; at += programme.get("d").getAsLong()) {
+                JsonObject event = new JsonObject();
+                event.addProperty("sid", channel.get("sid").getAsString());
+                event.addProperty("eid", String.format(Locale.US, "E%x-%x", sid, firstNumber + events.size()));
+                event.addProperty("st", at);
+                event.addProperty("d", Math.min(programme.get("d").getAsLong(), end - at));
+                for (String key : new String[]{"t", "sy", "eg", "r", "programmeuuid", "seriesuuid", "seasonnumber", "episodenumber", "et"}) {
+                    if (programme.has(key)) {
+                        event.add(key, programme.get(key));
+                    }
                 }
+                event.addProperty("canb", true);
+                event.addProperty("canl", programme.has("seriesuuid"));
+                events.add(event);
             }
-            event.addProperty("canb", true);
-            event.addProperty("canl", programme.has("seriesuuid"));
-            events.add(event);
         }
         return events;
     }
@@ -277,7 +290,7 @@ public final class TvServicesServer extends StandInServer {
                     for (String key : new String[]{"sid", "channelname", "d", "st", "sy", "r", "canl"}) {
                         way.add(key, event.get(key));
                     }
-                    way.addProperty("eventid", event.get("eid").getAsLong());
+                    way.addProperty("eventid", Integer.parseInt(event.get("eid").getAsString().split("-")[1], 16));
                     way.addProperty("end", event.get("st").getAsLong() + event.get("d").getAsLong());
                     linear.add(way);
                 }
@@ -418,9 +431,10 @@ public final class TvServicesServer extends StandInServer {
     }
 
     /**
-     * remoterecord/record[/seriesLink]/CHANNEL/EVENT: {"rr":0} for an event of the channel's
-     * schedule (today or the coming week; a series link only for a series' episode), else an error
-     * code; the viewing card forms (europe/...) carry the event in their body and answer 204 or 404.
+     * remoterecord/record[/seriesLink]/CHANNEL/EVENT: {"rr":0} for an event (ECHANNEL-EVENT in hex)
+     * of the channels' schedules (the coming week; a series link only for a series' episode), else
+     * an error code; the viewing card forms (europe/...) carry it in their body and answer 204 or
+     * 404.
      */
     private void remoteRecord(HttpExchange exchange, String path, String[] part) throws IOException, ParseException {
         boolean seriesLink = path.contains("/seriesLink/");
@@ -435,9 +449,10 @@ public final class TvServicesServer extends StandInServer {
             channelId = part[part.length - 2];
             eventId = part[part.length - 1];
         }
+        String eid = String.format(Locale.US, "E%x-%x", Long.parseLong(channelId), Long.parseLong(eventId));
         JsonObject event = null;
         for (JsonObject e : eventsFrom(System.currentTimeMillis() / 1000, 7)) {
-            if (e.get("sid").getAsString().equals(channelId) && e.get("eid").getAsString().equals(eventId)) {
+            if (e.get("eid").getAsString().equals(eid)) {
                 event = e;
             }
         }
@@ -497,6 +512,7 @@ public final class TvServicesServer extends StandInServer {
             }
             addIfMissing(node, "nodetype", "PROGRAMME");
             addIfMissing(node, "source", "SEARCH");
+            addIfMissing(node, "searchuri", "programme/" + node.get("programmeuuid").getAsString());
         } else {
             addIfMissing(node, "source", "CMS");
         }

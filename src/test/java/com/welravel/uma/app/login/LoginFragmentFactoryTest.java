@@ -20,8 +20,8 @@ import com.welravel.rangoauthentication.signin.SignInFragment;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.configuration.model.ServiceAuthConfiguration;
 import com.welravel.uma.utils.DeviceInfo;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,64 +39,26 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The native sign-in: the fragment from LoginFragmentFactory loads the form from the sign-in
- * server, posts what the user typed, follows the redirect and hands its url to AppSettings.
+ * server (the stand-in), posts what the user typed, follows the redirect and hands its url to
+ * AppSettings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginFragmentFactoryTest {
 
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
+    private StandIns standIns;
     private String base;
-    private int submits;
 
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    public void startServer() throws Exception {
+        standIns = StandIns.start();
+        base = standIns.signIn.url();
     }
 
     @After
-    public void stop() {
-        server.stop(0);
+    public void stop() throws Exception {
+        standIns.stop();
         RangoInjectorImpl.getInstance().destroy();
-    }
-
-    private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        for (int b = in.read(); b >= 0; b = in.read()) {
-            body.write(b);
-        }
-        synchronized (requests) {
-            requests.add(exchange.getRequestMethod() + " " + path + " " + body.toString("UTF-8") + " cookie="
-                    + exchange.getRequestHeaders().getFirst("Cookie") + " territory="
-                    + exchange.getRequestHeaders().getFirst("X-SkyOTT-Territory"));
-        }
-        String form = "\"actions\":[{\"name\":\"signin\",\"method\":\"POST\",\"href\":\"" + base
-                + "/submit\",\"fields\":[{\"name\":\"username\",\"type\":\"text\"},"
-                + "{\"name\":\"password\",\"type\":\"password\"}]}]}";
-        String json;
-        if (path.equals("/signin")) {
-            exchange.getResponseHeaders().add("Set-Cookie", "session=abc; Path=/");
-            json = "{\"class\":[\"signin\"]," + form;
-        } else if (path.equals("/submit") && submits++ == 0) {
-            json = "{\"class\":[\"signin\"],\"properties\":{\"errors\":{\"fieldErrors\":[{\"target\":\"password\","
-                    + "\"code\":\"invalid_credentials\",\"message\":\"Wrong password\"}]}}," + form;
-        } else if (path.equals("/submit")) {
-            json = "{\"class\":[\"redirect\"]}";
-        } else {
-            json = "{\"class\":[\"success\"],\"properties\":{\"href\":\"app://signed-in?code=42\"}}";
-        }
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -135,8 +91,8 @@ public class LoginFragmentFactoryTest {
     public void signsInThroughTheServersFormShowingItsErrorsAndHandsTheRedirectUrlOn() throws Exception {
         ServiceAuthConfiguration configuration = new ServiceAuthConfiguration();
         configuration.headers = new HashMap<>();
-        configuration.serviceUrl = base + "/signin";
-        configuration.authorizeUrl = base + "/authorize";
+        configuration.serviceUrl = base + "signin";
+        configuration.authorizeUrl = base + "authorize";
         DeviceInfo deviceInfo = new DeviceInfo(true, "client", "proposition", new TerritoryStorage() {
             @Override
             public Territory getTerritory() {
@@ -173,22 +129,16 @@ public class LoginFragmentFactoryTest {
         View second = host.getSupportFragmentManager().findFragmentById(R.id.rango_view_container).getView();
         TextView passwordError = (TextView) second.findViewById(R.id.passwordError);
         assertEquals(View.VISIBLE, passwordError.getVisibility());
-        assertEquals("Wrong password", passwordError.getText().toString());
+        assertEquals("Wrong email or password", passwordError.getText().toString());
         assertTrue(results.isEmpty());
         submit(second, "secret");
 
         waitFor(() -> !results.isEmpty());
-        assertEquals("[app://signed-in?code=42]", results.toString());
+        assertTrue(results.toString(), results.get(0).startsWith("app://callback?code="));
         assertEquals(host.getString(R.string.signing_in),
                 ((TextView) host.findViewById(R.id.coordinator_loading_message)).getText().toString());
-        synchronized (requests) {
-            assertEquals("GET /signin  cookie=null territory=DE", requests.get(0));
-            assertTrue(requests.get(1), requests.get(1).contains("password=wrong"));
-            assertTrue(requests.get(2), requests.get(2).startsWith("POST /submit "));
-            assertTrue(requests.get(2), requests.get(2).contains("username=viewer%40example.com"));
-            assertTrue(requests.get(2), requests.get(2).contains("password=secret"));
-            assertTrue(requests.get(2), requests.get(2).endsWith("cookie=session=abc territory=DE"));
-            assertEquals("GET /authorize  cookie=session=abc territory=DE", requests.get(3));
-        }
+        // (the stand-in's authorize answers only the session that its form's cookie named)
+        assertEquals("[GET /signin, POST /signin/submit, POST /signin/submit, GET /authorize]",
+                standIns.signIn.requests.toString());
     }
 }

@@ -12,7 +12,9 @@ import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.app.configuration.model.SpsConfiguration;
 import com.welravel.uma.ethan.api.client.ExchangeTokenClient;
 import com.sky.sps.listener.ResultListener;
-import com.sun.net.httpserver.HttpServer;
+import com.welravel.uma.app.StartedApp;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,57 +23,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Interceptor;
 
 /**
  * The web login: the page that carries the authorization code is caught and the code exchanged
- * for an access token, which goes to the login listener as the code to log in with.
+ * (at the sign-in stand-in) for an access token, which goes to the login listener as the code to
+ * log in with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OauthHandlerImplTest {
 
-    private HttpServer server;
-    private final List<String> exchanges = Collections.synchronizedList(new ArrayList<String>());
+    private StandIns standIns;
     private final List<String> results = new ArrayList<>();
-    private final SpsConfiguration configuration = new SpsConfiguration();
+    private SpsConfiguration configuration;
     private Territory territory = Territory.UK;
 
     @Before
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/token", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                body.write(b);
-            }
-            exchanges.add(exchange.getRequestHeaders().getFirst("Authorization") + " " + body.toString("UTF-8"));
-            byte[] reply = "{\"access_token\":\"token-7\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(reply);
-            out.close();
-        });
-        server.start();
-        configuration.exchangeTokenUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/token";
-        configuration.redirectUri = "app://callback";
-        configuration.clientId = "client-1";
-        configuration.authorizationKey = "a2V5";
+    public void start() throws Exception {
+        standIns = StandIns.start();
+        configuration = StartedApp.configuration(standIns).mSpsConfiguration;
     }
 
     @After
-    public void stop() {
-        server.stop(0);
+    public void stop() throws Exception {
+        standIns.stop();
+    }
+
+    /** Signs the stand-in's user in on the web sign-in page; the page it goes to carries the code. */
+    private String signedInPage() throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(configuration.skyIdUrl).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setDoOutput(true);
+        page.getOutputStream().write("username=viewer%40example.com&password=secret".getBytes(StandardCharsets.UTF_8));
+        return page.getHeaderField("Location");
     }
 
     private OauthHandlerImpl handler() {
@@ -115,14 +106,15 @@ public class OauthHandlerImplTest {
         WebView webView = new WebView(RuntimeEnvironment.getApplication());
 
         handler.onPageFinished(webView, "https://login.example/next");
-        handler.onPageFinished(webView, "app://callback?code=abc&state=9");
+        handler.onPageFinished(webView, signedInPage() + "&state=9");
         waitForResults(2);
         handler.onPageFinished(webView, "app://callback?code=again");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[ready, code token-7]", results.toString());
-        assertEquals("[Basic a2V5 {\"token\":{\"code\":\"abc\",\"client_id\":\"client-1\","
-                + "\"redirect_uri\":\"app://callback\",\"grant_type\":\"authorization_code\"}}]", exchanges.toString());
+        // the token that the code was exchanged for, once
+        assertEquals(results.toString(), 2, results.size());
+        assertTrue(results.get(1), results.get(1).matches("code [0-9a-f-]{36}"));
+        assertEquals(2, standIns.signIn.requests.size());
     }
 
     @Test
@@ -131,11 +123,10 @@ public class OauthHandlerImplTest {
         OauthHandlerImpl handler = handler();
 
         handler.onPageStarted(new WebView(RuntimeEnvironment.getApplication()), "app://callback?error=tc_not_accepted", null);
-        handler.onPageFinished(new WebView(RuntimeEnvironment.getApplication()), "app://callback?code=xyz");
+        handler.onPageFinished(new WebView(RuntimeEnvironment.getApplication()), signedInPage());
         waitForResults(3);
 
-        assertEquals("[ready, closed, code token-7]", results.toString());
-        assertTrue(exchanges.get(0), exchanges.get(0).endsWith(" {\"code\":\"xyz\",\"client_id\":\"client-1\","
-                + "\"redirect_uri\":\"app://callback\",\"grant_type\":\"authorization_code\"}"));
+        assertEquals("[ready, closed]", results.subList(0, 2).toString());
+        assertTrue(results.get(2), results.get(2).matches("code [0-9a-f-]{36}"));
     }
 }

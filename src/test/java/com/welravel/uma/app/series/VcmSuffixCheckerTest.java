@@ -7,31 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import standin.StandIns;
 
 /**
  * A VCM id is recognised by its marker and reconciled to its programme and series by the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VcmSuffixCheckerTest {
-    private HttpServer server;
+    private StandIns standIns;
 
     @After
-    public void tearDown() {
-        server.stop(0);
+    public void tearDown() throws Exception {
+        standIns.stop();
     }
 
     @Test
@@ -40,20 +37,9 @@ public class VcmSuffixCheckerTest {
         assertFalse(VcmSuffixChecker.hasVcmMarker("VCM___"));
         assertFalse(VcmSuffixChecker.hasVcmMarker("abc____"));
 
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/entity/reconcile/v2/programme/", exchange -> {
-            boolean known = exchange.getRequestURI().getPath().endsWith("/known_VCM____");
-            byte[] body = "{\"series\":\"s1\",\"programme\":\"p1\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
-            if (known) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
-        String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // the reconcile service: the TV services stand-in
+        standIns = StandIns.start();
+        String baseUrl = standIns.tvs.url();
         final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
         SeriesCallback callback = new SeriesCallback() {
             @Override public void onSuccess(ProgrammeSeries programmeSeries) { results.add(programmeSeries); }
@@ -61,10 +47,10 @@ public class VcmSuffixCheckerTest {
         };
 
         VcmSuffixChecker checker = new VcmSuffixChecker();
-        checker.checkForVcmSuffix("known_VCM____", baseUrl, callback);
+        checker.checkForVcmSuffix("planet-earth-1_VCM_1____", baseUrl, callback);
         ProgrammeSeries found = (ProgrammeSeries) await(results);
-        assertEquals("p1", found.programme);
-        assertEquals("s1", found.series);
+        assertEquals("p-planet-earth-1", found.programme);
+        assertEquals("s-planet-earth", found.series);
 
         checker.checkForVcmSuffix("unknown_VCM____", baseUrl, callback);
         assertEquals("error", await(results));

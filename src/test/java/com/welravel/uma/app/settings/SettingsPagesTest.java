@@ -9,22 +9,21 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.welravel.rangoauthentication.injection2.RangoInjectorImpl;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.box.AppStateKeeper;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
-import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.events.DiscoveryEvent;
 import com.welravel.uma.app.login.WebLoginDialogFragment;
 import com.welravel.uma.app.settings.network.MobileDataPreference;
 import com.welravel.uma.app.settings.preferences.language.Language;
 import com.welravel.uma.ethanbox.EthanBox;
 
+import standin.StandIns;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,54 +41,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings pages as the user reaches them: main menu > Settings > a page, with the box found
- * on the home network and the pages' servers on this machine.
+ * on the home network; the settings pages, their web pages and the sign-in come from the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class SettingsPagesTest {
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private HttpServer server;
-    private String base;
+    private final StandIns standIns = StandIns.start();
     private SkyQUmaApplication app;
     private Activity activity;
     private boolean nativeSignIn;
 
-    @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream received = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    received.write(buffer, 0, n);
-                }
-            }
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path + " " + received.toString("UTF-8"));
-            String form = "{\"class\":[\"signin\"],\"actions\":[{\"name\":\"signin\",\"method\":\"POST\",\"href\":\""
-                    + base + "submit\",\"fields\":[{\"name\":\"username\",\"type\":\"text\"},"
-                    + "{\"name\":\"password\",\"type\":\"password\"}]}]}";
-            byte[] body = (path.equals("/token") ? "{\"access_token\":\"token-1\"}"
-                    : path.equals("/form") ? form
-                    : path.equals("/submit") ? "{\"class\":[\"redirect\"]}"
-                    : path.equals("/authorize") ? "{\"class\":[\"success\"],\"properties\":{\"href\":\"app://in?code=42\"}}"
-                    : "<html><body>Page " + path + "</body></html>").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    public SettingsPagesTest() throws Exception {
     }
 
     @After
     public void tearDown() throws Exception {
         StartedApp.reset();
         RangoInjectorImpl.getInstance().destroy(); // the native sign-in's process-wide graph
-        server.stop(0);
+        standIns.stop();
     }
 
     @Test
@@ -107,12 +71,12 @@ public class SettingsPagesTest {
                 WebLoginDialogFragment.class);
         WebView page = (WebView) dialog.getView().findViewById(com.welravel.skyq.R.id.login_dialog);
         ShadowWebView shadowPage = shadowOf(page);
-        assertEquals(base + "signin", shadowPage.getLastLoadedUrl());
+        assertEquals(standIns.signIn.url() + "login", shadowPage.getLastLoadedUrl());
 
         // The sign-in server sends the browser back to the app's redirect address with a code.
-        shadowPage.getWebViewClient().onPageFinished(page, "https://app.example/done?code=abc&state=1");
+        shadowPage.getWebViewClient().onPageFinished(page, "app://callback?code=abc&state=1");
         waitForRequests(1);
-        assertTrue(requests.get(0), requests.get(0).startsWith("POST /token ") && requests.get(0).contains("abc"));
+        assertEquals("[POST /token]", standIns.signIn.requests.toString());
     }
 
     @Test
@@ -131,9 +95,8 @@ public class SettingsPagesTest {
         ((TextView) page.findViewById(com.welravel.skyq.R.id.password)).setText("secret");
         page.findViewById(com.welravel.skyq.R.id.signin).performClick();
         waitForRequests(3);
-        assertEquals("GET /form ", requests.get(0));
-        assertTrue(requests.get(1), requests.get(1).startsWith("POST /submit ") && requests.get(1).contains("password=secret"));
-        assertEquals("GET /authorize ", requests.get(2)); // the sign-in server's answer is followed
+        // the sign-in server's answer is followed; its authorize answers only the signed-in session
+        assertEquals("[GET /signin, POST /signin/submit, GET /authorize]", standIns.signIn.requests.toString());
     }
 
     @Test
@@ -143,14 +106,14 @@ public class SettingsPagesTest {
             Thread.sleep(50);
             idle();
         }
-        assertEquals("GET /help ", requests.get(0));
-        assertEquals("<html><body>Page /help</body></html>", page.getLastLoadDataWithBaseURL().data);
+        assertTrue(standIns.tvs.requests.contains("GET /pages/help.html"));
+        assertTrue(page.getLastLoadDataWithBaseURL().data, page.getLastLoadDataWithBaseURL().data.contains("<h1>Help</h1>"));
     }
 
     @Test
     public void parentalControlsPageOpensTheParentalControlsSite() throws Exception {
         WebView page = findView(openSettings("Parental controls"), WebView.class);
-        assertEquals(base + "parental", shadowOf(page).getLastLoadedUrl());
+        assertEquals(standIns.tvs.url() + "pages/parental-controls.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -185,22 +148,8 @@ public class SettingsPagesTest {
     }
 
     private View openSettings(String page) throws Exception {
-        UmaConfigurationModel model = StartedApp.configuration();
-        model.mMenuConfiguration.nodes.get(4).nodes = new ArrayList<>(Arrays.asList(node("Sign in", "auth", null),
-                node("Help", "html", base + "help"), node("Preferences", "preferences", null),
-                node("Network", "network_preferences", null), node("Recently watched", "recently_watched", null),
-                node("Manage devices", "manage_devices", null), node("Parental controls", "parental_controls", null),
-                node("Feedback", "feedback", null)));
-        model.mLocalConfiguration.parentalControlUrl = base + "parental";
-        model.mFeaturesConfiguration.multiAudioEnabled = true;
-        model.mSpsConfiguration.skyIdUrl = base + "signin";
-        model.mSpsConfiguration.exchangeTokenUrl = base + "token";
-        model.mSpsConfiguration.redirectUri = "https://app.example/done";
-        model.mSpsConfiguration.clientId = "app";
+        UmaConfigurationModel model = StartedApp.configuration(standIns);
         model.mFeaturesConfiguration.rangoAuthenticationEnabled = nativeSignIn;
-        model.mRangoConfiguration.serviceUrl = base + "form";
-        model.mRangoConfiguration.authorizeUrl = base + "authorize";
-        model.mRangoConfiguration.headers = new java.util.HashMap<>();
         app = StartedApp.startUp(model);
         // The box discovery finds a box on the home network.
         ((AppStateKeeper) app.getAppRootComponent().getConnectivityState()).stateSource.onDiscoveryEvent(
@@ -217,16 +166,8 @@ public class SettingsPagesTest {
         return screen;
     }
 
-    private static MenuNode node(String name, String type, String url) {
-        MenuNode node = new MenuNode();
-        node.name = name;
-        node.type = type;
-        node.url = url;
-        return node;
-    }
-
     private void waitForRequests(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && requests.size() < count; i++) {
+        for (int i = 0; i < 100 && standIns.signIn.requests.size() < count; i++) {
             Thread.sleep(50);
             idle();
         }

@@ -4,16 +4,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
-import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
-import com.welravel.uma.app.genre.ServiceGenre;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,31 +16,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
+
+import standin.StandIns;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The TV guide as the user reaches it: menu, TV Guide, a genre; channels and schedules come from a
- * local server that the configuration's EPG url points at. Each day's schedule has two programmes
- * per channel, titled with the service id (and the date, for days other than today): one on now,
- * one next.
+ * The TV guide as the user reaches it: menu, TV Guide, a genre; channels and schedules come from
+ * the TV services stand-in, whose channel 103 (News Now) has News Hour on all day but for World
+ * Report at noon. The genre lists each channel's number, then its programmes' times and titles
+ * from the one on now.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class TvGuideScreenTest {
-    /** Paths that the guide server was asked for. */
-    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
-    private static HttpServer server;
+    private static final List<String> NEWS = Arrays.asList("News Hour", "World Report");
+    private static StandIns standIns;
 
     @After
     public void tearDown() throws Exception {
@@ -59,24 +49,23 @@ public class TvGuideScreenTest {
         View screen = openGenre().getWindow().getDecorView();
 
         List<String> texts = StartedApp.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-                "101", "Morning News 2002", "Film Club 2002", "102", "Morning News 2003", "Film Club 2003")));
-        assertTrue(REQUESTS.toString(), REQUESTS.contains("/schedule/" + day(0) + "/2002"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("101", "102", "103")));
+        assertTrue(texts.toString(), NEWS.contains(onNow(screen, "103")));
+        assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.contains("GET /epg/schedule/" + day(0) + "/2001"));
     }
 
     @Test
     public void dayPickerLoadsThatDaysScheduleForTheChannel() throws Exception {
         UmaActivity activity = openGenre();
         View screen = activity.getWindow().getDecorView();
-        click(screen, "Morning News 2002");
+        click(screen, onNow(screen, "103"));
         ViewGroup days = (ViewGroup) activity.findViewById(R.id.tvguide_week_day_layout);
         days.getChildAt(2).performClick();
         settle();
 
-        assertTrue(REQUESTS.toString(), REQUESTS.contains("/schedule/" + day(2) + "/2002"));
+        assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.contains("GET /epg/schedule/" + day(2) + "/2003"));
         List<String> texts = StartedApp.texts(screen);
-        assertTrue(texts.toString(), texts.contains("Channel One"));
-        assertTrue(texts.toString(), texts.contains("Film Club 2002 " + day(2)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News Now", "News Hour")));
     }
 
     @Test
@@ -84,43 +73,30 @@ public class TvGuideScreenTest {
     public void tabletGridAsksForTodaysSchedules() throws Exception {
         openGenre();
 
-        assertTrue(REQUESTS.toString(), REQUESTS.contains("/schedule/" + day(0) + "/2003"));
+        assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.contains("GET /epg/schedule/" + day(0) + "/2003"));
     }
 
     /**
-     * Starts the app with the guide server and opens TV Guide (its first genre, All Channels, shows).
+     * Starts the app with the stand-ins and opens TV Guide (its first genre, All Channels, shows).
      */
     public static UmaActivity openGenre() throws Exception {
-        REQUESTS.clear();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath();
-                REQUESTS.add(path);
-                byte[] body = answer(path).getBytes("UTF-8");
-                exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            }
-        });
-        server.start();
-        UmaConfigurationModel model = StartedApp.configuration();
-        model.mTvsConfiguration.epgUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        model.mChannelsFilterConfiguration.highestAllowedNumber = 999;
-        model.mGenresConfiguration.serviceGenres = new Gson().fromJson(
-                "[{\"id\":1,\"t\":\"All Channels\",\"sg\":1,\"xsg\":100}]",
-                new TypeToken<List<ServiceGenre>>() { }.getType());
+        standIns = StandIns.start();
         UmaActivity activity = Robolectric.buildActivity(UmaActivity.class, UmaActivity.createIntent(
-                StartedApp.startUp(model), null, true, false, false, false)).setup().get();
+                StartedApp.startUp(StartedApp.configuration(standIns)), null, true, false, false, false)).setup().get();
         settle();
         click(activity.findViewById(R.id.nav_menu_list), "TV Guide");
         return activity;
     }
 
     public static void stopGuide() throws Exception {
-        server.stop(0);
         StartedApp.reset();
+        standIns.stop();
+    }
+
+    /** The title on now on the channel of the number, as the genre's list shows it. */
+    public static String onNow(View screen, String channelNumber) {
+        List<String> texts = StartedApp.texts(screen);
+        return texts.get(texts.indexOf(channelNumber) + 2);
     }
 
     /** The schedule date (yyyyMMdd) the given number of days from today. */
@@ -128,36 +104,6 @@ public class TvGuideScreenTest {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, fromToday);
         return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
-    }
-
-    private static String answer(String path) throws IOException {
-        if (path.startsWith("/services/")) {
-            return "{\"services\":[{\"sid\":\"2002\",\"c\":101,\"t\":\"Channel One\",\"sg\":1,\"xsg\":1,\"avail\":[\"OTT\"]},"
-                    + "{\"sid\":\"2003\",\"c\":102,\"t\":\"Channel Two\",\"sg\":1,\"xsg\":1,\"avail\":[\"BROADCAST\"]}]}";
-        }
-        if (!path.startsWith("/schedule/")) {
-            return "";
-        }
-        String date = path.split("/")[2];
-        String sid = path.split("/")[3];
-        long now = System.currentTimeMillis() / 1000;
-        String tag = sid;
-        if (!date.equals(day(0))) {
-            try {
-                now = new SimpleDateFormat("yyyyMMdd").parse(date).getTime() / 1000 + 12 * 3600;
-            } catch (ParseException e) {
-                throw new IOException(e);
-            }
-            tag = sid + " " + date;
-        }
-        return "{\"date\":\"" + date + "\",\"schedule\":[{\"sid\":\"" + sid + "\",\"events\":["
-                + event(sid, tag + "a", now - 1800, "Morning News " + tag, "The news.") + ","
-                + event(sid, tag + "b", now + 1800, "Film Club " + tag, "A film.") + "]}]}";
-    }
-
-    private static String event(String sid, String id, long start, String title, String synopsis) {
-        return "{\"sid\":\"" + sid + "\",\"eid\":\"E" + id + "\",\"st\":" + start + ",\"d\":3600,\"t\":\""
-                + title + "\",\"sy\":\"" + synopsis + "\",\"programmeuuid\":\"P" + id + "\"}";
     }
 
     /** Runs the main looper while the app's background requests come back. */

@@ -9,13 +9,14 @@ import android.view.View;
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
-import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -45,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playback as the app opens it: the launcher that the app hands its buttons starts the player
- * screen for the item, which plays a stream that a local server serves.
+ * screen for the item, which plays a stream that the stream stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,39 +53,24 @@ public class PlaybackScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
-    private String base;
+    private StandIns standIns;
     private AssetManager assets;
     private Object appAssets;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serve("/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\na.ts\n"
-                + "#EXTINF:10.0,\nb.ts\n#EXTINF:10.0,\nc.ts\n");
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        standIns = StandIns.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop(0);
+        standIns.stop();
         if (appAssets != null) {
             AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
                     .invoke(assets, appAssets, true);
         }
         UmaApplicationBase.setPlaybackActive(false);
         StartedApp.reset();
-    }
-
-    private void serve(String path, String body) {
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
     }
 
     /** The video engine's licence file is not part of the app: the test starts behind that check. */
@@ -124,8 +108,8 @@ public class PlaybackScreenTest {
         model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
         SkyQUmaApplication app = StartedApp.startUp(model);
         addEngineLicence(app);
-        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
-        params.setUrl(base + "/live.m3u8");
+        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "The News");
+        params.setUrl(standIns.streams.url() + "live/2001/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
         params.setRecordId(-1L);
         Activity activity = open(app, params);
@@ -143,6 +127,6 @@ public class PlaybackScreenTest {
         Map<String, Object> start = ((DataTracker) field.get(heartbeat.heartbeat)).hits.get(0);
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
-                .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
+                .contains("id=2001, name=The News, length=0.0, playhead=0.0, streamType=live"));
     }
 }
