@@ -1,23 +1,18 @@
 package com.welravel.uma.app.bootstrap;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.sky.vault.VaultApi;
 import com.sun.net.httpserver.HttpServer;
-import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
@@ -26,25 +21,21 @@ import com.welravel.skyq.R;
 import com.welravel.uma.app.configuration.model.MarketingModel;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.welcome.WelcomeActivity;
-import com.welravel.uma.app.services.SkyQService;
-import com.welravel.uma.services.SideloadService;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,11 +44,10 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's first start, as Android launches it, with its location and configuration servers on
- * this machine.
+ * The app's first start, as Android launches it, with the stand-ins and a configuration server of
+ * the test's own, for what the stand-in's doesn't give: a delay, an error, other settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,54 +55,36 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartUpFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> requests = new ArrayList<>();
+    private StandIns standIns;
     private HttpServer server;
-    private String url;
     private UmaConfigurationModel model;
     private int configStatus = 200;
     private CountDownLatch configReleased = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
-        model = StartedApp.configuration();
-        // The DRM properties that start-up hands to the DRM.
-        model.mUserProps = new Gson().fromJson("{\"properties\":{\"agent\":\"standin\"},\"causeDrmResetCounter\":1}",
-                JsonObject.class);
+        standIns = StandIns.start();
+        model = StartedApp.configuration(standIns);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path);
-            byte[] body;
-            int status = 200;
-            if (path.endsWith("config.json")) {
-                awaitQuietly(configReleased);
-                status = configStatus;
-                // The release build reads the configuration through the app's own vault cipher.
-                body = Base64.decode(VaultApi.getInstance().encode(new Gson().toJson(model)), Base64.DEFAULT);
-            } else if (path.startsWith("/services/")) {
-                body = "{\"services\":[{\"sid\":\"2002\",\"c\":101,\"t\":\"BBC One\",\"sg\":1,\"avail\":[\"OTT\"]}]}".getBytes(StandardCharsets.UTF_8);
-            } else if (path.endsWith(".png")) {
-                body = picture();
-            } else {
-                body = ("{\"timestamp\":{\"timezone\":\"Europe/London\",\"epoch\":1700000000},"
-                        + "\"geoip\":{\"country-code\":\"GB\"}}").getBytes(StandardCharsets.UTF_8);
-            }
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            awaitQuietly(configReleased);
+            // The release build reads the configuration through the app's own vault cipher.
+            byte[] body = Base64.decode(VaultApi.getInstance().encode(new Gson().toJson(model)), Base64.DEFAULT);
             exchange.getResponseHeaders().add("ETag", "\"1\"");
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(configStatus, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("uma.config.url", url);
-        System.setProperty("uma.location.url", url);
+        System.setProperty("uma.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         StartedApp.firstStart();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("uma.config.url");
-        System.clearProperty("uma.location.url");
         server.stop(0);
+        standIns.stop();
         StartedApp.reset();
     }
 
@@ -125,16 +97,17 @@ public class StartUpFlowTest {
         configReleased.countDown();
         Activity main = StartedApp.follow(bootstrap, 60);
 
-        assertEquals(Arrays.asList("GET /", "GET /GB/Sky/Q/Android/Release/16.4.1/config.json"), requests);
+        assertEquals(Arrays.asList("GET /"), standIns.location.requests);
+        assertEquals(Arrays.asList("GET /GB/Sky/Q/Android/Release/16.4.1/config.json"), requests);
         assertEquals(Territory.UK, ((UmaApplicationBase) app).getBootstrapComponent().getTerritoryStorage().getTerritory());
         // The app's clock follows the location server's time.
         long now = ((UmaApplicationBase) app).getBootstrapComponent().getCalendarProvider().currentEpochSeconds();
-        assertTrue(now >= 1700000000L && now < 1700000600L);
+        assertTrue(Math.abs(now - System.currentTimeMillis() / 1000) < 60);
         // The DRM got its properties from the settings.
         assertTrue(new File(app.getFilesDir(), "user.props").exists());
         assertTrue(main instanceof UmaActivity);
         assertTrue(StartedApp.texts(main.getWindow().getDecorView())
-                .containsAll(Arrays.asList("Home", "TV Guide", "Recordings", "Downloads", "Settings")));
+                .containsAll(Arrays.asList("Home", "TV Guide", "Box Sets", "Recordings", "Downloads", "Settings")));
     }
 
     @Test
@@ -158,7 +131,7 @@ public class StartUpFlowTest {
         configStatus = 200;
         dialog.findViewById(R.id.positive_button_id).performClick();
         assertTrue(StartedApp.follow(activity, 60) instanceof UmaActivity);
-        assertEquals(4, requests.size());
+        assertEquals(2, requests.size());
     }
 
     @Test
@@ -182,7 +155,7 @@ public class StartUpFlowTest {
     @Test
     public void aRunningMarketingMessageShowsOverTheMainScreen() throws Exception {
         model.mMarketingModel = new Gson().fromJson("{\"id\":\"m1\",\"startDate\":\"01/01/2020\","
-                + "\"endDate\":\"01/01/2099\",\"imageUrl\":\"" + url + "m.png\",\"title\":\"New on Q\"}",
+                + "\"endDate\":\"01/01/2099\",\"imageUrl\":\"" + standIns.tvs.url() + "images/marketing.png\",\"title\":\"New on Q\"}",
                 MarketingModel.class);
         Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
         Dialog marketing = null;
@@ -194,26 +167,18 @@ public class StartUpFlowTest {
         assertEquals("New on Q", marketing.findViewById(R.id.marketing_dialog_image).getContentDescription());
         // The picture came from the server.
         assertEquals(View.VISIBLE, marketing.findViewById(R.id.marketing_dialog_close).getVisibility());
-        assertTrue(requests.contains("GET /m.png"));
+        assertTrue(standIns.tvs.requests.contains("GET /images/marketing.png"));
     }
 
     @Test
     public void aDeepLinkIsCarriedThroughStartUpAndOpensItsWaysToWatch() throws Exception {
-        model.mTvsConfiguration.epgUrl = url;
-        model.mTvsConfiguration.waysToWatchUrl = url;
-        model.mChannelsFilterConfiguration.highestAllowedNumber = 999;
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/abc")).setClassName(app, UmaActivity.class.getName());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/p-big-film")).setClassName(app, UmaActivity.class.getName());
         Activity main = StartedApp.launch(link, 60);
         // The search waits for the channels, which the app stores and reads through its content
         // provider.
-        assertTrue(requests.contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/abc"));
+        assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.toString()
+                .contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/p-big-film"));
         assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Search results"));
-    }
-
-    private static byte[] picture() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     private static void awaitQuietly(CountDownLatch latch) {
