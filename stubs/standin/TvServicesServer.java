@@ -467,13 +467,14 @@ public final class TvServicesServer extends StandInServer {
     }
 
     /**
-     * images/programme/ID/RATIO/WIDTH: the programme's picture for its ratio;
+     * images/programme/ID/RATIO/WIDTH: the programme's picture for its ratio (landscape for 16-9
+     * and the carousel's background);
      * images/logo/KEY/WIDTH/HEIGHT: a channel's or provider's logo; images/NAME: that picture
      * (marketing.png: a marketing message's).
      */
     private void picture(HttpExchange exchange, String[] part) throws IOException {
         String name = part.length == 2 ? part[1] : part.length < 4 ? null : part[1].equals("logo") ? "logo.png"
-                : programme(part[2]) == null ? null : part[3].equals("16-9") ? "landscape.png" : "portrait.png";
+                : programme(part[2]) == null ? null : part[3].matches("16-9|background") ? "landscape.png" : "portrait.png";
         byte[] picture = name == null ? null : file("images/" + name);
         if (picture == null) {
             notFound(exchange);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import com.welravel.uma.SkyQUmaApplication;
@@ -22,21 +23,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the stand-ins of the servers and the box (stubs/standin),
  * then the app as Android does from its manifest: the application class, then the launcher
  * activity and each activity it hands over to. Prints the texts on the screen and writes a picture
- * of it to target/screen.png. With -Dstandins=off the stand-ins stay off.
+ * of it to target/screen.png, on a tablet's screen, where the main menu opens beside the home
+ * page at start. With -Dstandins=off the stand-ins stay off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartAppTest {
 
     @Test
@@ -48,22 +52,27 @@ public class StartAppTest {
         try {
             StartedApp.firstStart();
             // Start-up runs from the launcher (the launcher hands over to the start-up screen, which
-            // hands over to the main screen) until the screen stays the same for three seconds.
+            // hands over to the main screen) until the screen's texts stay the same.
             Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
-            List<String> texts = new ArrayList<>();
+            List<String> texts = screenTexts(activity);
             for (int i = 0; i < 20; i++) {
-                List<String> before = texts;
-                texts = screenTexts(activity);
-                if (!texts.isEmpty() && texts.equals(before)) {
+                activity = StartedApp.follow(activity, 30);
+                // time passes on the main thread too (animations, pictures that come in)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                List<String> now = screenTexts(activity);
+                boolean settled = !now.isEmpty() && now.equals(texts);
+                texts = now;
+                if (settled) {
                     break;
                 }
-                activity = StartedApp.follow(activity, 30);
             }
+            // the screen as drawn (drawing lays out what moved in, such as the opened menu)
+            writePicture(activity, windows(activity), new File("target/screen.png"));
+            texts = screenTexts(activity);
             System.out.println("Screen: " + activity.getClass().getName());
             for (String text : texts) {
                 System.out.println("  " + text);
             }
-            writePicture(activity, windows(activity), new File("target/screen.png"));
 
             assertFalse(activity.isFinishing());
             assertFalse(texts.isEmpty());
