@@ -516,4 +516,17 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
         return activity instanceof ProgressIndicator && ((ProgressIndicator) activity).isShowing();
     }
 
+    /**
+     * Closes the PIN screen; onDismiss then tells the presenter.
+     */
+    @Override
+    public void clearInput() {
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public boolean isInputEmpty() {
+        return isAdded();
+    }
+
 }

@@ -125,8 +125,8 @@ public final class LinearPlaybackController implements PinDialog {
 
     private void resetState() {
         playbackStarted = false;
-        if (playerController.isShowing()) {
-            playerController.hideNow();
+        if (playerController.isInputEmpty()) {
+            playerController.clearInput();
         }
     }
 

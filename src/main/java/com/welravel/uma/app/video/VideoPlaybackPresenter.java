@@ -587,8 +587,8 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
     }
 
     final void releaseSession() {
-        if (playbackSession != null && playbackSession.isShowing()) {
-            playbackSession.hideNow();
+        if (playbackSession != null && playbackSession.isInputEmpty()) {
+            playbackSession.clearInput();
         }
     }
 

@@ -34,4 +34,11 @@ public interface RestrictionView extends ProgressIndicator {
     void setProgressVisible(boolean progressVisible);
 
     void setEnabled(boolean isBoolean);
+
+    void clearInput();
+
+    /**
+     * Lets callers close the PIN screen only while it is shown.
+     */
+    boolean isInputEmpty();
 }
