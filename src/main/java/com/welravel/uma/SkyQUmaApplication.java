@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.welravel.skyq.R;
 import com.welravel.skyq.SkyQComponentProvider;
 import com.welravel.uma.app.BuildInfo;
 import com.welravel.uma.app.UmaComponentHolder;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.boxconnection.BoxConnectionFlow;
+import com.welravel.uma.app.boxconnection.dialog.BoxConnectionDialogParams;
+import com.welravel.uma.app.boxconnection.dialog.BoxDialogRequests;
 import com.welravel.uma.app.di.ApplicationComponentModule;
 import com.welravel.uma.app.events.ActionEvent;
 import com.welravel.uma.app.injection.component.AppComponentBase;
@@ -112,13 +115,21 @@ public class SkyQUmaApplication extends UmaApplicationBase {
     }
 
     /**
-     * Runs the command on the connected box; without one the command is told that the box is gone.
+     * Runs the command on the connected box; without one the command is told that the box is gone,
+     * and the user too when the command asks for it.
      */
     @Override
     public void onCommandReady(final BaseBoxCommand command) {
         if (skyQService != null && skyQService.boxController != null) {
             command.runBoxCommand(skyQService.boxController, this);
         } else {
+            if (command.hasShowNoBoxAlert()) {
+                BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder builder =
+                        new BoxConnectionDialogParams.BoxConnectionDialogParamsBuilder();
+                builder.text = getString(R.string.connection_dialog_box_required);
+                new BoxDialogRequests().showOttBoxDisconnected(
+                        builder.setLeftButton(getString(R.string.error_dialog_ok), true, null).build());
+            }
             command.handleBoxNowDisconnected();
         }
     }
