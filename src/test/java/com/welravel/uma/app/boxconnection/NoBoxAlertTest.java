@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -26,14 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import standin.StandIns;
 
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
+import static com.welravel.uma.app.tvguide.TvGuideScreenTest.settle;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -54,20 +57,46 @@ public class NoBoxAlertTest {
         StartedApp.reset();
     }
 
-    /** The main screen, started from the launcher with the stand-ins, once the search has found a box. */
-    private Activity startWithUnconnectedBox() throws Exception {
+    /** The main screen, started from the launcher with the stand-ins (no box: the device is not on Wi-Fi). */
+    private Activity start() throws Exception {
         standIns = StandIns.start();
         StartedApp.firstStart();
-        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        return StartedApp.launch(StartedApp.launcherIntent(), 60);
+    }
+
+    /** The main screen once the search has found a box, which is not connected. */
+    private Activity startWithUnconnectedBox() throws Exception {
+        Activity activity = start();
         ((AppStateKeeper) UmaApplicationBase.getInstance().getAppRootComponent().getConnectivityState()).stateSource
                 .onDiscoveryEvent(new DiscoveryEvent(new EthanBox("127.0.0.1", "00:00:00:00:00:01", 9, null, null), null,
                         DiscoveryEvent.SearchState.FINISHED_SEARCH, true));
         return activity;
     }
 
-    private static void assertNoBoxAlertShows() {
-        assertTrue(StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(UmaApplicationBase.getInstance().getString(R.string.connection_dialog_box_required)));
+    private static void assertNoBoxAlertShows(Activity activity) {
+        DialogFragment alert = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("dialog_ott_box_disconnected");
+        assertTrue(StartedApp.texts(alert.getDialog().getWindow().getDecorView())
+                .contains(activity.getString(R.string.connection_dialog_box_required)));
+    }
+
+    @Test
+    public void playOnTheBoxSaysThatABoxIsNeeded() throws Exception {
+        Activity activity = start();
+        click(activity.findViewById(R.id.nav_menu_list), "TV Guide");
+        List<String> guide = StartedApp.texts(activity.getWindow().getDecorView());
+        for (int i = 0; i < 20 && !guide.contains("101"); i++) {
+            settle();
+            guide = StartedApp.texts(activity.getWindow().getDecorView());
+        }
+        String onNow = guide.get(guide.indexOf("101") + 2);
+        click(activity.getWindow().getDecorView(), onNow); // the channel's schedule
+        click(activity.getWindow().getDecorView(), onNow); // the programme's details
+        Activity details = StartedApp.follow(activity, 10);
+        // the programme's picture plays it on the box
+        ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
+        settle();
+        assertNoBoxAlertShows(details);
     }
 
     @Test
@@ -95,6 +124,6 @@ public class NoBoxAlertTest {
         click(screen, "Select");
         ((GridView) activity.findViewById(R.id.photos_gridview)).getChildAt(0).performClick();
         click(screen, "Show on TV");
-        assertNoBoxAlertShows();
+        assertNoBoxAlertShows(activity);
     }
 }
