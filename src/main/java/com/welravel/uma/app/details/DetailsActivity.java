@@ -357,8 +357,6 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
             supportLoaderManager.initLoader(PVR_LOADER, null, this);
             supportLoaderManager.initLoader(DOWNLOAD_LOADER, null, this);
             this.progressController = new ProgressDialogController(getSupportFragmentManager());
-            // The screen's dialog hosts: error dialogs and, with box connectivity, the box's dialogs.
-            dismiss();
 
         }
 
