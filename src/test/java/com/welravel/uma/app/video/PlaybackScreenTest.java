@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
+import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetadata;
 import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
@@ -33,11 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandIns;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -45,6 +54,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +73,7 @@ public class PlaybackScreenTest {
     private HttpServer server;
     private String base;
     private AssetManager assets;
+    private StandIns standIns;
     private Object appAssets;
 
     @Before
@@ -76,6 +88,9 @@ public class PlaybackScreenTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
+        if (standIns != null) {
+            standIns.stop();
+        }
         if (appAssets != null) {
             AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
                     .invoke(assets, appAssets, true);
@@ -170,6 +185,55 @@ public class PlaybackScreenTest {
         long position = player.getCurrentPlaybackPositionInMilliseconds();
         idle();
         assertTrue(player.getCurrentPlaybackPositionInMilliseconds() > position);
+    }
+
+    @Test
+    public void theRightPinClosesThePinScreenAndPlaybackGoesOn() throws Exception {
+        standIns = StandIns.start();
+        StartedApp.firstStart();
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        addEngineLicence((SkyQUmaApplication) main.getApplication());
+        // The user signs in (the sign-in's user: PIN 1234, asked from rating 15); the sign-in hands
+        // its token to the app, which then fetches the user's parental control.
+        UmaApplicationBase.getInstance().getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
+        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
+            idle();
+        }
+        // A downloaded film rated 15, played as the Downloads screen plays it: the PIN is asked first.
+        DownloadMetadata film = new DownloadMetadata();
+        film.title = "Night Film";
+        UmaPlaybackParams params = new UmaPlaybackParams(film);
+        params.setUrl(standIns.streams.url() + "vod/102/master.m3u8");
+        params.setItemType(ItemType.LOCAL_OTT_DOWNLOAD_FILE);
+        params.setRating("15");
+        UmaApplicationBase.launchPlayback(params, main);
+        FragmentActivity player = (FragmentActivity) StartedApp.follow(main, 30);
+        DialogFragment pin = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("dialog_pin");
+        assertTrue(StartedApp.texts(pin.getDialog().getWindow().getDecorView()).contains(player.getString(R.string.pin_title_skygo)));
+
+        for (int button : new int[]{R.id.pin_button1, R.id.pin_button2, R.id.pin_button3, R.id.pin_button4}) {
+            pin.getDialog().findViewById(button).performClick();
+        }
+        idle();
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("dialog_pin"));
+        assertFalse(player.isFinishing());
+        assertTrue(UmaApplicationBase.isPlaybackActive());
+    }
+
+    /** Signs in at the sign-in stand-in as its web page does and exchanges the code: the access token. */
+    private String signIn() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(standIns.signIn.url() + "login").openConnection();
+        login.setInstanceFollowRedirects(false);
+        login.setDoOutput(true);
+        login.getOutputStream().write("username=viewer%40example.com&password=secret".getBytes(StandardCharsets.UTF_8));
+        String redirect = login.getHeaderField("Location");
+        HttpURLConnection token = (HttpURLConnection) new URL(standIns.signIn.url() + "token").openConnection();
+        token.setRequestProperty("Authorization", "Basic a2V5");
+        token.setDoOutput(true);
+        token.getOutputStream().write(("{\"code\":\"" + redirect.substring(redirect.indexOf("code=") + 5) + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new InputStreamReader(token.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("access_token").getAsString();
     }
 
     private static <T> T find(View view, Class<T> type) {
