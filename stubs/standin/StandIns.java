@@ -10,9 +10,9 @@ import java.util.Map;
  * Starts the stand-ins for the servers that the app calls and for the set-top box (each on
  * 127.0.0.1 at a free port), points the app at them through the settings uma.location.url and
  * uma.config.url (the other servers' urls come in the configuration, which {@link ConfigServer}
- * fills with their ports) and, for the box, uma.ssdp.address, uma.ssdp.port and uma.stb.port,
- * and stops them. Their data is read from stubs/standin/data, or from the folder that the
- * setting standins.data names.
+ * fills with their ports), for the box, uma.ssdp.address, uma.ssdp.port and uma.stb.port, and
+ * for the analytics tracking server, uma.adobe.server, and stops them. Their data is read from
+ * stubs/standin/data, or from the folder that the setting standins.data names.
  */
 public final class StandIns {
     public final LocationServer location;
@@ -23,6 +23,7 @@ public final class StandIns {
     public final SpsServer sps;
     public final AdvertServer adverts;
     public final Box box;
+    public final AnalyticsServer analytics;
     private boolean secretSet;
     private final List<StandInServer> servers = new ArrayList<>();
 
@@ -36,6 +37,7 @@ public final class StandIns {
         sps = add(new SpsServer(data, signIn, streams), "sps", ports);
         adverts = add(new AdvertServer(data, ports), "adverts", ports);
         config = add(new ConfigServer(data, ports), "config", ports);
+        analytics = add(new AnalyticsServer(data), "analytics", ports);
         box = new Box(data, tvs);
     }
 
@@ -48,6 +50,7 @@ public final class StandIns {
         System.setProperty("uma.ssdp.address", "127.0.0.1");
         System.setProperty("uma.ssdp.port", String.valueOf(standIns.box.ssdpPort()));
         System.setProperty("uma.stb.port", String.valueOf(standIns.box.port()));
+        System.setProperty("uma.adobe.server", "127.0.0.1:" + standIns.analytics.port());
         // the secret that the app signs its SPS requests with, where this machine sets none
         if (System.getProperty("sps.hmac.secret") == null && System.getenv("SPS_HMAC_SECRET") == null) {
             System.setProperty("sps.hmac.secret", standIns.sps.secret());
@@ -58,7 +61,7 @@ public final class StandIns {
 
     /** Stops them all; the app's settings point at none. */
     public void stop() throws Exception {
-        for (String setting : new String[]{"uma.location.url", "uma.config.url", "uma.ssdp.address", "uma.ssdp.port", "uma.stb.port"}) {
+        for (String setting : new String[]{"uma.location.url", "uma.config.url", "uma.ssdp.address", "uma.ssdp.port", "uma.stb.port", "uma.adobe.server"}) {
             System.clearProperty(setting);
         }
         if (secretSet) {
