@@ -2,6 +2,7 @@ package com.welravel.uma.app.boxconnection;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.welravel.uma.SkyQUmaApplication;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.StandIns;
 
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * On Wi-Fi the app searches for the box (SSDP), loads the found box's properties, asks the user
  * to connect, connects (its time and system information; the DRM activates with the box's
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
- * entry that opens its episodes. The box is the stand-in's.
+ * entry that opens its episodes, and A-Z lists by letter. The box is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,14 @@ public class BoxConnectionTest {
         await("GET /as/pvr?limit=5000&offset=0", null);
         click(screen, "Recordings");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("News Hour", "Planet Earth")));
+        click(screen, "A-Z"); // the recordings by letter; back shows the menu again
+        List<String> byLetter = StartedApp.texts(screen);
+        assertEquals(Arrays.asList("B", "Big Film", "Movies Max", "C", "Cup Final", "Sport Live", "N", "News Hour", "News Now",
+                "P", "Planet Earth", "Channel Two"), byLetter.subList(byLetter.indexOf("A to Z") + 1, byLetter.size()));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        click(screen, "All recordings");
         click(screen, "Planet Earth");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("S1 E1", "S1 E2")));
     }

@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
+import com.google.gson.JsonParser;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
-import com.sun.net.httpserver.HttpServer;
+import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetadata;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandIns;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -40,12 +49,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playback as the app opens it: the launcher that the app hands its buttons starts the player
- * screen for the item, which plays a stream that a local server serves.
+ * screen for the item, which plays a stream that the stream stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,39 +65,24 @@ public class PlaybackScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
-    private String base;
+    private StandIns standIns;
     private AssetManager assets;
     private Object appAssets;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serve("/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\na.ts\n"
-                + "#EXTINF:10.0,\nb.ts\n#EXTINF:10.0,\nc.ts\n");
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        standIns = StandIns.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop(0);
+        standIns.stop();
         if (appAssets != null) {
             AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
                     .invoke(assets, appAssets, true);
         }
         UmaApplicationBase.setPlaybackActive(false);
         StartedApp.reset();
-    }
-
-    private void serve(String path, String body) {
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
     }
 
     /** The video engine's licence file is not part of the app: the test starts behind that check. */
@@ -124,8 +120,8 @@ public class PlaybackScreenTest {
         model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
         SkyQUmaApplication app = StartedApp.startUp(model);
         addEngineLicence(app);
-        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
-        params.setUrl(base + "/live.m3u8");
+        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "The News");
+        params.setUrl(standIns.streams.url() + "live/2001/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
         params.setRecordId(-1L);
         Activity activity = open(app, params);
@@ -143,6 +139,54 @@ public class PlaybackScreenTest {
         Map<String, Object> start = ((DataTracker) field.get(heartbeat.heartbeat)).hits.get(0);
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
-                .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
+                .contains("id=2001, name=The News, length=0.0, playhead=0.0, streamType=live"));
+    }
+
+    @Test
+    public void theRightPinClosesThePinScreenAndPlaybackGoesOn() throws Exception {
+        StartedApp.firstStart();
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        addEngineLicence((SkyQUmaApplication) main.getApplication());
+        // The user signs in (the sign-in's user: PIN 1234, asked from rating 15); the sign-in hands
+        // its token to the app, which then fetches the user's parental control.
+        UmaApplicationBase.getInstance().getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
+        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
+            idle();
+        }
+        // A downloaded film rated 15, played as the Downloads screen plays it: the PIN is asked first.
+        DownloadMetadata film = new DownloadMetadata();
+        film.title = "Night Film";
+        UmaPlaybackParams params = new UmaPlaybackParams(film);
+        params.setUrl(standIns.streams.url() + "vod/102/master.m3u8");
+        params.setItemType(ItemType.LOCAL_OTT_DOWNLOAD_FILE);
+        params.setRating("15");
+        UmaApplicationBase.launchPlayback(params, main);
+        FragmentActivity player = (FragmentActivity) StartedApp.follow(main, 30);
+        DialogFragment pin = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("dialog_pin");
+        assertTrue(StartedApp.texts(pin.getDialog().getWindow().getDecorView()).contains(player.getString(R.string.pin_title_skygo)));
+
+        for (int button : new int[]{R.id.pin_button1, R.id.pin_button2, R.id.pin_button3, R.id.pin_button4}) {
+            pin.getDialog().findViewById(button).performClick();
+        }
+        idle();
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("dialog_pin"));
+        assertFalse(player.isFinishing());
+        assertTrue(UmaApplicationBase.isPlaybackActive());
+    }
+
+    /** Signs in at the sign-in stand-in as its web page does and exchanges the code: the access token. */
+    private String signIn() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(standIns.signIn.url() + "login").openConnection();
+        login.setInstanceFollowRedirects(false);
+        login.setDoOutput(true);
+        login.getOutputStream().write("username=viewer%40example.com&password=secret".getBytes(StandardCharsets.UTF_8));
+        String redirect = login.getHeaderField("Location");
+        HttpURLConnection token = (HttpURLConnection) new URL(standIns.signIn.url() + "token").openConnection();
+        token.setRequestProperty("Authorization", "Basic a2V5");
+        token.setDoOutput(true);
+        token.getOutputStream().write(("{\"code\":\"" + redirect.substring(redirect.indexOf("code=") + 5) + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new InputStreamReader(token.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("access_token").getAsString();
     }
 }
