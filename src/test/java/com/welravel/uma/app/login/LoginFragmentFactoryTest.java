@@ -39,8 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The native sign-in: the fragment from LoginFragmentFactory loads the form from the sign-in
- * server (the stand-in), posts what the user typed, follows the redirect and hands its url to
- * AppSettings.
+ * server (the stand-in), posts what the user typed, follows the redirect and hands its url (the
+ * signed-in user's token) to AppSettings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -134,7 +134,8 @@ public class LoginFragmentFactoryTest {
         submit(second, "secret");
 
         waitFor(() -> !results.isEmpty());
-        assertTrue(results.toString(), results.get(0).startsWith("app://callback?code="));
+        // the signed-in session's token, which the app hands to SPS
+        assertEquals("U1", standIns.signIn.userOf(results.get(0)).get("userId").getAsString());
         assertEquals(host.getString(R.string.signing_in),
                 ((TextView) host.findViewById(R.id.coordinator_loading_message)).getText().toString());
         // (the stand-in's authorize answers only the session that its form's cookie named)
