@@ -1237,7 +1237,9 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                         AudioSubtitlePresenter presenter = (AudioSubtitlePresenter) player;
                         int optionId = option.position;
                         if (TrackUtils.NONE_TRACK.index != optionId && TrackUtils.OFF_TRACK.index != optionId) {
-                            presenter.selectSubtitleTrack(StreamLookup.findStreamById(optionId, presenter.subtitleOptions), true);
+                            // The presenter's "audio" lists and calls are its subtitle ones, and
+                            // its "subtitle" ones are for audio (see PlayerModule).
+                            presenter.selectAudioTrack(StreamLookup.findStreamById(optionId, presenter.audioOptions), true);
                         } else {
                             // The "off" choice turns subtitles off on the player, except for box
                             // streams and sideloaded files, which select the SUBTITLES_OFF entry
@@ -1260,11 +1262,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                         // Only ids above NONE's id switch tracks, but the label is looked up and
                         // tracked for every choice.
                         if (optionId > TrackUtils.NONE_TRACK.index) {
-                            presenter.selectAudioTrack(StreamLookup.findStreamById(optionId, presenter.audioOptions), true);
+                            presenter.selectSubtitleTrack(StreamLookup.findStreamById(optionId, presenter.subtitleOptions), true);
                         }
                         AdobeAnalyticsManager analytics = videoConfig;
                         AudioSubtitlePresenter currentPresenter = (AudioSubtitlePresenter) player;
-                        String label = StreamLookup.findStreamById(option.position, currentPresenter.audioOptions).label;
+                        String label = StreamLookup.findStreamById(option.position, currentPresenter.subtitleOptions).label;
                         analytics.playbackListener.onLanguageChanged(label);
                     }
                 });
