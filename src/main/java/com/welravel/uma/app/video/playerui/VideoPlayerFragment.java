@@ -1619,6 +1619,12 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         public final void showPauseButtonDisabled() {
             onVideoControls.showPauseButtonDisabled();
         }
+
+        // A linear stream's stop is the video's pause button, which pauses it.
+        @Override
+        public final void showStopButton() {
+            onVideoControls.showPauseButton();
+        }
     }
 
     public void onBackPressed() {
