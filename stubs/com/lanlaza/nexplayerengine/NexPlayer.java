@@ -3,7 +3,9 @@
  * rebuilt. It decodes no media: it opens the content's playlist (HLS: master and media playlists,
  * read over http(s) or from a file), takes the duration, variants, audio and subtitle renditions
  * from it, and then runs the engine's state machine on a clock, reporting to its listeners the
- * command completions, state changes, times and end of content that a real engine reports.
+ * command completions, state changes, times and end of content that a real engine reports. As
+ * playback reaches each media segment, it reads the ID3 tag at the segment's start, if any, and
+ * reports its frames as timed metadata.
  */
 package com.lanlaza.nexplayerengine;
 
@@ -14,6 +16,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -29,7 +32,6 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +87,8 @@ public final class NexPlayer {
     private boolean initialized;
     private int state = NEXPLAYER_STATE_NONE;
     private NexContentInformation content = new NexContentInformation();
+    private Playlist playlist;
+    private int nextSegment;
     private boolean live;
     private boolean streaming;
     private boolean renderCreated;
@@ -104,6 +108,7 @@ public final class NexPlayer {
             for (IListener target : listeners()) {
                 target.onTime(NexPlayer.this, position);
             }
+            reportTimedMetadata(position);
             if (!live && content.mMediaDuration > 0 && position >= content.mMediaDuration) {
                 positionBase = content.mMediaDuration;
                 state = NEXPLAYER_STATE_STOP;
@@ -227,6 +232,7 @@ public final class NexPlayer {
                         }
                         if (result == null) {
                             content = opened.content;
+                            NexPlayer.this.playlist = opened;
                             live = opened.live;
                             positionBase = 0;
                             renderCreated = false;
@@ -269,6 +275,8 @@ public final class NexPlayer {
             });
         }
         complete(streaming ? NEXPLAYER_ASYNC_CMD_START_STREAMING : NEXPLAYER_ASYNC_CMD_START_LOCAL);
+        nextSegment = segmentAt(positionBase);
+        reportTimedMetadata(positionBase);
         handler.removeCallbacks(timeReport);
         handler.postDelayed(timeReport, TIME_REPORT_INTERVAL_MS);
         return 0;
@@ -304,6 +312,7 @@ public final class NexPlayer {
         positionBase = Math.max(range[0], Math.min(msec, range[1]));
         playStartedAt = SystemClock.uptimeMillis();
         complete(NEXPLAYER_ASYNC_CMD_SEEK);
+        nextSegment = segmentAt(positionBase);
         return 0;
     }
 
@@ -326,6 +335,7 @@ public final class NexPlayer {
         final int previous = state;
         state = NEXPLAYER_STATE_CLOSED;
         content = new NexContentInformation();
+        playlist = null;
         positionBase = 0;
         handler.removeCallbacks(timeReport);
         handler.post(new Runnable() {
@@ -460,6 +470,87 @@ public final class NexPlayer {
         sar[1] = 1;
     }
 
+    /** The index of the segment that plays at the position. */
+    private int segmentAt(long position) {
+        int index = 0;
+        while (playlist != null && index + 1 < playlist.segmentStarts.size() && playlist.segmentStarts.get(index + 1) <= position) {
+            index++;
+        }
+        return index;
+    }
+
+    /** Reads, on a worker thread, the ID3 tags of the segments that playback has reached. */
+    private void reportTimedMetadata(long position) {
+        final Playlist source = playlist;
+        final Object key = properties.get(NexProperty.TIMED_ID3_META_KEY);
+        for (; source != null && nextSegment < source.segmentStarts.size() && source.segmentStarts.get(nextSegment) <= position; nextSegment++) {
+            final String segment = source.segmentUris.get(nextSegment);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final NexID3TagInformation tag;
+                    try {
+                        tag = id3(source.bytes(segment), key != null ? key.toString() : "");
+                    } catch (IOException e) {
+                        return; // a segment that can't be read carries no metadata
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (tag != null && source == playlist) {
+                                for (IListener target : listeners()) {
+                                    target.onTimedMetaRenderRender(NexPlayer.this, tag);
+                                }
+                            }
+                        }
+                    });
+                }
+            }, "NexPlayer-id3").start();
+        }
+    }
+
+    /**
+     * The frames of the ID3v2 tag at the start of the data, null when there is none: the value of
+     * the user text frame (TXXX) that the timed metadata key names (the first one when no key is
+     * set) is the tag's text, each other frame's text is extra data under its frame id.
+     */
+    static NexID3TagInformation id3(byte[] data, String key) {
+        if (data.length < 10 || data[0] != 'I' || data[1] != 'D' || data[2] != '3') {
+            return null;
+        }
+        Charset[] encodings = {Charset.forName("ISO-8859-1"), Charset.forName("UTF-16"),
+                Charset.forName("UTF-16BE"), Charset.forName("UTF-8")};
+        int end = Math.min(data.length, 10 + size(data, 6, true));
+        NexID3TagText text = null;
+        ArrayList<NexID3TagText> extra = new ArrayList<>();
+        for (int i = 10; i + 10 < end; ) {
+            String id = new String(data, i, 4, encodings[0]);
+            int size = size(data, i + 4, data[3] >= 4);
+            if (id.charAt(0) == 0 || size < 1 || i + 10 + size > end) {
+                break;
+            }
+            int encoding = data[i + 10] >= 0 && data[i + 10] < encodings.length ? data[i + 10] : 0;
+            String value = new String(data, i + 11, size - 1, encodings[encoding]).replaceAll("\0+$", "");
+            if (id.equals("TXXX") && text == null && (key.isEmpty() || value.startsWith(key + "\0"))) {
+                text = new NexID3TagText(value.substring(value.indexOf('\0') + 1).getBytes(encodings[3]), 3, id.getBytes(encodings[0]));
+            } else {
+                extra.add(new NexID3TagText(value.getBytes(encodings[3]), 3, id.getBytes(encodings[0])));
+            }
+            i += 10 + size;
+        }
+        return new NexID3TagInformation(text, extra);
+    }
+
+    /** A four-byte size: seven bits a byte where syncsafe, else eight. */
+    private static int size(byte[] data, int at, boolean syncsafe) {
+        int bits = syncsafe ? 7 : 8;
+        int size = 0;
+        for (int i = at; i < at + 4; i++) {
+            size = (size << bits) | (data[i] & (syncsafe ? 0x7f : 0xff));
+        }
+        return size;
+    }
+
     private void complete(final int command) {
         handler.post(new Runnable() {
             @Override
@@ -496,6 +587,8 @@ public final class NexPlayer {
         private static final Pattern ATTRIBUTE = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
 
         final NexContentInformation content = new NexContentInformation();
+        final List<String> segmentUris = new ArrayList<>();
+        final List<Integer> segmentStarts = new ArrayList<>();
         boolean live;
         private final int connectTimeout;
         private final int readTimeout;
@@ -552,9 +645,17 @@ public final class NexPlayer {
                 media = read(mediaPlaylist);
             }
             double seconds = 0;
-            Matcher extinf = Pattern.compile("#EXTINF:([0-9.]+)").matcher(media);
-            while (extinf.find()) {
-                seconds += Double.parseDouble(extinf.group(1));
+            double segment = -1;
+            for (String line : media.split("\r?\n")) {
+                line = line.trim();
+                if (line.startsWith("#EXTINF:")) {
+                    segment = Double.parseDouble(line.substring(8).split(",")[0]);
+                } else if (segment >= 0 && !line.isEmpty() && !line.startsWith("#")) {
+                    segmentUris.add(URI.create(mediaPlaylist != null ? mediaPlaylist : path).resolve(line).toString());
+                    segmentStarts.add((int) Math.round(seconds * 1000));
+                    seconds += segment;
+                    segment = -1;
+                }
             }
             live = !media.contains("#EXT-X-ENDLIST");
             content.mMediaDuration = (int) Math.round(seconds * 1000);
@@ -577,6 +678,10 @@ public final class NexPlayer {
         }
 
         private String read(String path) throws IOException {
+            return new String(bytes(path), "UTF-8");
+        }
+
+        byte[] bytes(String path) throws IOException {
             InputStream in;
             if (path.startsWith("http://") || path.startsWith("https://")) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(path).openConnection();
@@ -595,8 +700,12 @@ public final class NexPlayer {
                 in = new FileInputStream(path);
             }
             try {
-                Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
-                return scanner.hasNext() ? scanner.next() : "";
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int count; (count = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, count);
+                }
+                return out.toByteArray();
             } finally {
                 in.close();
             }
