@@ -445,7 +445,8 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                         bookmarkSyncTask,
                         deviceInfo);
         this.watchNextPlaybackInvoker =
-                WatchNextInvokerFactory.create(builder.playerModule, playbackLauncher, ottStreamHandler);
+                dagger.internal.DoubleCheck.provider(
+                        WatchNextInvokerFactory.create(builder.playerModule, playbackLauncher, ottStreamHandler));
         this.analyticsTracker = new AnalyticsTrackerProvider(builder.applicationComponent);
         this.watchNextPromptController =
                 dagger.internal.DoubleCheck.provider(AddonListenerFactory.create(builder.playerModule));
