@@ -110,8 +110,7 @@ public final class NexPlayer {
             }
             reportTimedMetadata(position);
             if (!live && content.mMediaDuration > 0 && position >= content.mMediaDuration) {
-                positionBase = content.mMediaDuration;
-                state = NEXPLAYER_STATE_STOP;
+                // The engine stays in the play state at the end, until its player stops it
                 for (IListener target : listeners()) {
                     target.onEndOfContent(NexPlayer.this);
                 }
