@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.adobe.heartbeat.core.MediaHeartbeat;
+import com.lanlaza.nexplayerengine.NexContentInformation;
+import com.sky.playerframework.player.coreplayer.Player;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +19,7 @@ import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
+import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 
 import org.junit.After;
@@ -64,6 +69,16 @@ public class PlaybackScreenTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\na.ts\n"
                 + "#EXTINF:10.0,\nb.ts\n#EXTINF:10.0,\nc.ts\n");
+        serve("/tracks.m3u8", "#EXTM3U\n#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"English\",LANGUAGE=\"eng\"\n"
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"German\",LANGUAGE=\"deu\"\n"
+                + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"English\",LANGUAGE=\"eng\"\n"
+                + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"French\",LANGUAGE=\"fra\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,AUDIO=\"a\",SUBTITLES=\"s\"\nlive.m3u8\n");
+        // a segment that carries the programme on air as the stream's timed metadata (an ID3 tag)
+        serve("/event.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nevent.ts\n");
+        String ttml = "<tt><body><div><p begin=\"0s\"><span>p.id=E1,p.rst=Y,p.st=1700000000,p.dur=3600</span></p></div></body></tt>";
+        String frame = "\0\0" + ttml; // Latin-1, no description
+        serve("/event.ts", "ID3\4\0\0" + size(10 + frame.length()) + "TXXX" + size(frame.length()) + "\0\0" + frame);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -79,9 +94,14 @@ public class PlaybackScreenTest {
         StartedApp.reset();
     }
 
+    /** An ID3 size, seven bits a byte. */
+    private static String size(int size) {
+        return "\0\0" + (char) (size >> 7) + (char) (size & 0x7f);
+    }
+
     private void serve(String path, String body) {
         server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = body.getBytes(StandardCharsets.ISO_8859_1);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -99,6 +119,18 @@ public class PlaybackScreenTest {
         assets = app.getAssets();
         appAssets = AssetManager.class.getMethod("getApkAssets").invoke(assets);
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+    }
+
+    /** Opens the live channel's stream as the app's buttons do. */
+    private Activity openLive(UmaConfigurationModel model, String path) throws Exception {
+        model.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
+        SkyQUmaApplication app = StartedApp.startUp(model);
+        addEngineLicence(app);
+        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
+        params.setUrl(base + path);
+        params.setItemType(ItemType.LINEAR_OTT);
+        params.setRecordId(-1L);
+        return open(app, params);
     }
 
     /** Opens the item as the app's buttons do, and lets the engine open the stream. */
@@ -135,6 +167,9 @@ public class PlaybackScreenTest {
         playPause.performClick();
         idle();
         assertEquals(activity.getString(R.string.cd_player_play), playPause.getContentDescription());
+        playPause.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.cd_player_pause), playPause.getContentDescription());
 
         // What the Adobe video heartbeat was given for the playback.
         AdobeVideoTracker heartbeat = app.getAppRootComponent().getAnalyticsManager().playerTracker;
@@ -144,5 +179,38 @@ public class PlaybackScreenTest {
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
                 .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
+    }
+
+    @Test
+    public void trackMenuSwitchesAudioAndSubtitles() throws Exception {
+        UmaConfigurationModel model = StartedApp.configuration();
+        model.mFeaturesConfiguration.multiAudioEnabled = true;
+        Field enabled = SubtitlesConfiguration.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(model.mFeaturesConfiguration.subtitlesConfiguration, true);
+        model.mFeaturesConfiguration.subtitlesConfiguration.ottLinear = true;
+        Activity activity = openLive(model, "/tracks.m3u8");
+        activity.findViewById(R.id.audio_and_subtitles_button).performClick();
+        idle();
+        RecyclerView audio = activity.findViewById(R.id.audio_menu);
+        RecyclerView subtitles = activity.findViewById(R.id.subtitle_menu);
+        audio.findContainingItemView(StartedApp.find(audio, "Deu")).performClick();
+        subtitles.findContainingItemView(StartedApp.find(subtitles, "Fra")).performClick();
+
+        // the stand-in engine numbers the streams in the playlist's order: video, audio, subtitles
+        NexContentInformation content = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player.getContentInfo();
+        assertEquals(2, content.mCurrAudioStreamID);
+        assertEquals(4, content.mCurrTextStreamID);
+    }
+
+    @Test
+    public void restartIsOfferedForTheProgrammeInTheStreamsMetadata() throws Exception {
+        UmaConfigurationModel model = StartedApp.configuration();
+        model.mFeaturesConfiguration.linearRestartEnabled = true;
+        Activity activity = openLive(model, "/event.m3u8");
+        idle();
+        TextView restart = activity.findViewById(R.id.linear_restart_button);
+        assertEquals(View.VISIBLE, restart.getVisibility());
+        assertEquals(activity.getString(R.string.restart_watch_from_start), restart.getText().toString());
     }
 }
