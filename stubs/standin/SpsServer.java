@@ -34,7 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>auth/users/me and its parental-control: the signed-in user of data/signin (the PIN hashed
  * with the device's type and platform);</li>
  * <li>video/playouts/vod and live: the stream of the programme id (the TV services' on-demand
- * programmes) or the channel, from the stream stand-in, with a licence token and the heartbeat
+ * programmes) or the channel (or its event from the start, for a restart event id), from the
+ * stream stand-in, with a licence token and the heartbeat
  * of data/sps/sps.json; the heartbeats;</li>
  * <li>download/transactions: a download of an on-demand programme, the transactions;
  * dcm/devices, bookmarking/bookmarks (kept per user while it runs) and
@@ -129,7 +130,8 @@ public final class SpsServer extends StandInServer {
                 error(exchange, 404, "OVP_00118");
                 return;
             }
-            answer = playout("live/" + sid, sid, user);
+            answer = playout(request.has("restartEventId") ? "restart/" + sid + "/" + request.get("restartEventId").getAsString()
+                    : "live/" + sid, sid, user);
             answer.addProperty("serviceKey", sid);
         } else if (path.equals("/download/transactions") && method.equals("PUT")) {
             answer.add("transactionsConfirmed", request.has("transactions") ? request.get("transactions") : new JsonArray());

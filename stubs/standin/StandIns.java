@@ -31,7 +31,7 @@ public final class StandIns {
         Map<String, Integer> ports = new LinkedHashMap<>();
         location = add(new LocationServer(data), "location", ports);
         tvs = add(new TvServicesServer(data), "tvs", ports);
-        streams = add(new StreamServer(data), "streams", ports);
+        streams = add(new StreamServer(data, tvs), "streams", ports);
         signIn = add(new SignInServer(data), "signin", ports);
         sps = add(new SpsServer(data, signIn, streams), "sps", ports);
         adverts = add(new AdvertServer(data, ports), "adverts", ports);

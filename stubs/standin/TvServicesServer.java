@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit;
  * week, on demand), live sport (the sport programmes on from the asked time), reconcile,
  * recommendations (the same genre), remote record (an event of the schedule) and the VOD
  * details;</li>
+ * <li>watch next: the episode after a series' episode (by season and episode number) that is on
+ * demand;</li>
  * <li>qms.json: the home page's QMS bookmarks, programme nodes completed from the programmes;</li>
  * <li>vod.json: the VOD catalogue's root and nodes;</li>
  * <li>profile.json, viewingcards.json: the viewer's profile and viewing cards;</li>
@@ -79,6 +81,9 @@ public final class TvServicesServer extends StandInServer {
         } else if (path.startsWith("/tvservices/remoterecord/")) {
             remoteRecord(exchange, path, part);
             return;
+        } else if (path.startsWith("/watchnext/") && part.length == 5) {
+            // watchnext/BOUQUET/SUBBOUQUET/programme/UUID
+            answer = watchNext(programme(part[4]));
         } else if (path.equals("/public/profile")) {
             answer = json("profile.json");
         } else if (path.startsWith("/images/")) {
@@ -202,6 +207,54 @@ public final class TvServicesServer extends StandInServer {
             throw new IOException(e);
         }
         return null;
+    }
+
+    /** The event on the channel at the given second, or null. */
+    JsonObject eventOn(String sid, long second) throws IOException, ParseException {
+        for (JsonObject event : eventsFrom(second, 1)) {
+            if (event.get("sid").getAsString().equals(sid) && event.get("st").getAsLong() <= second) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    /** The on-demand episode after the programme in its series, as watch next answers, or null. */
+    private JsonObject watchNext(JsonObject current) throws IOException {
+        JsonObject next = null;
+        for (JsonObject episode : current == null || !current.has("seriesuuid") ? new ArrayList<JsonObject>()
+                : programmesWith("seriesuuid", current.get("seriesuuid").getAsString())) {
+            if (episode.has("vod") && order(episode) > order(current) && (next == null || order(episode) < order(next))) {
+                next = episode;
+            }
+        }
+        if (next == null) {
+            return null;
+        }
+        JsonObject availability = new JsonObject();
+        availability.add("programmeId", next.getAsJsonObject("vod").get("programmeid"));
+        availability.add("providerName", next.getAsJsonObject("vod").get("providername"));
+        availability.addProperty("socMilliseconds", -1);
+        JsonArray availabilities = new JsonArray();
+        availabilities.add(availability);
+        JsonObject item = new JsonObject();
+        item.add("uuid", next.get("programmeuuid"));
+        item.addProperty("seasonNumber", next.get("seasonnumber").getAsString());
+        item.addProperty("episodeNumber", next.get("episodenumber").getAsString());
+        item.add("title", next.get("et"));
+        item.add("seriesTitle", next.get("t"));
+        item.add("parentalRating", next.get("r"));
+        item.add("availabilities", availabilities);
+        JsonObject answer = new JsonObject();
+        answer.add("uuid", current.get("programmeuuid"));
+        // the start of the credits isn't known
+        answer.addProperty("socMilliseconds", -1);
+        answer.add("nextItem", item);
+        return answer;
+    }
+
+    private static int order(JsonObject episode) {
+        return episode.get("seasonnumber").getAsInt() * 1000 + episode.get("episodenumber").getAsInt();
     }
 
     /** The programme of the uuid from programmes.json, or null. */
