@@ -13,19 +13,19 @@ import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.google.gson.Gson;
 import com.lanlaza.nexplayerengine.NexContentInformation;
-import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.Player;
+import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.sps.api.play.service.PlayEventsRequest;
-import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
-import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.login.PlaybackParamsPopulator;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -55,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playback as the app opens it: the launcher that the app hands its buttons starts the player
- * screen for the item, which plays a stream that a local server serves.
+ * screen for the item, which plays a stream that the stream stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,54 +62,24 @@ public class PlaybackScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
-    private String base;
+    private StandIns standIns;
     private AssetManager assets;
     private Object appAssets;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serve("/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\na.ts\n"
-                + "#EXTINF:10.0,\nb.ts\n#EXTINF:10.0,\nc.ts\n");
-        serve("/tracks.m3u8", "#EXTM3U\n#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"English\",LANGUAGE=\"eng\"\n"
-                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"German\",LANGUAGE=\"deu\"\n"
-                + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"English\",LANGUAGE=\"eng\"\n"
-                + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"French\",LANGUAGE=\"fra\"\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,AUDIO=\"a\",SUBTITLES=\"s\"\nlive.m3u8\n");
-        // a segment that carries the programme on air as the stream's timed metadata (an ID3 tag)
-        serve("/event.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nevent.ts\n");
-        String ttml = "<tt><body><div><p begin=\"0s\"><span>p.id=E1,p.rst=Y,p.st=1700000000,p.dur=3600</span></p></div></body></tt>";
-        String frame = "\0\0" + ttml; // Latin-1, no description
-        serve("/event.ts", "ID3\4\0\0" + size(10 + frame.length()) + "TXXX" + size(frame.length()) + "\0\0" + frame);
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        standIns = StandIns.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop(0);
+        standIns.stop();
         if (appAssets != null) {
             AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
                     .invoke(assets, appAssets, true);
         }
         UmaApplicationBase.setPlaybackActive(false);
         StartedApp.reset();
-    }
-
-    /** An ID3 size, seven bits a byte. */
-    private static String size(int size) {
-        return "\0\0" + (char) (size >> 7) + (char) (size & 0x7f);
-    }
-
-    private void serve(String path, String body) {
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.ISO_8859_1);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
     }
 
     /** The video engine's licence file is not part of the app: the test starts behind that check. */
@@ -124,18 +92,6 @@ public class PlaybackScreenTest {
         assets = app.getAssets();
         appAssets = AssetManager.class.getMethod("getApkAssets").invoke(assets);
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
-    }
-
-    /** Opens the live channel's stream as the app's buttons do. */
-    private Activity openLive(UmaConfigurationModel model, String path) throws Exception {
-        model.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
-        SkyQUmaApplication app = StartedApp.startUp(model);
-        addEngineLicence(app);
-        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
-        params.setUrl(base + path);
-        params.setItemType(ItemType.LINEAR_OTT);
-        params.setRecordId(-1L);
-        return open(app, params);
     }
 
     /** Opens the item as the app's buttons do, and lets the engine open the stream. */
@@ -161,8 +117,8 @@ public class PlaybackScreenTest {
         model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
         SkyQUmaApplication app = StartedApp.startUp(model);
         addEngineLicence(app);
-        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
-        params.setUrl(base + "/live.m3u8");
+        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "The News");
+        params.setUrl(standIns.streams.url() + "live/2001/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
         params.setRecordId(-1L);
         Activity activity = open(app, params);
@@ -183,7 +139,7 @@ public class PlaybackScreenTest {
         Map<String, Object> start = ((DataTracker) field.get(heartbeat.heartbeat)).hits.get(0);
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
-                .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
+                .contains("id=2001, name=The News, length=0.0, playhead=0.0, streamType=live"));
     }
 
     @Test
@@ -194,8 +150,8 @@ public class PlaybackScreenTest {
         addEngineLicence(app);
         // SPS's answer to the signed-in user's play request, as the live playback hands it on
         PlayEventsRequest answer = new Gson().fromJson("{\"serviceKey\":\"1402\",\"protection\":{\"userId\":\"u1\","
-                + "\"licenceToken\":\"t1\",\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + base
-                + "/live.m3u8\"}]}}", PlayEventsRequest.class);
+                + "\"licenceToken\":\"t1\",\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + standIns.streams.url()
+                + "live/2001/master.m3u8\"}]}}", PlayEventsRequest.class);
         UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
         new PlaybackParamsPopulator(app.getAppRootComponent().getHelperAccess(), false, false).populateParams(answer, params);
         Activity activity = open(app, params);
@@ -207,31 +163,26 @@ public class PlaybackScreenTest {
         assertTrue(player.getCurrentPlaybackPositionInMilliseconds() > position);
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(view) ? type.cast(view) : null;
+    /** Opens the channel's stream, with the stand-ins' configuration, as the app's buttons do. */
+    private Activity openLive(String sid) throws Exception {
+        SkyQUmaApplication app = StartedApp.startUp(StartedApp.configuration(standIns));
+        addEngineLicence(app);
+        UmaPlaybackParams params = new UmaPlaybackParams(sid, "Channel", "Programme");
+        params.setUrl(standIns.streams.url() + "live/" + sid + "/master.m3u8");
+        params.setItemType(ItemType.LINEAR_OTT);
+        params.setRecordId(-1L);
+        return open(app, params);
     }
 
     @Test
     public void trackMenuSwitchesAudioAndSubtitles() throws Exception {
-        UmaConfigurationModel model = StartedApp.configuration();
-        model.mFeaturesConfiguration.multiAudioEnabled = true;
-        Field enabled = SubtitlesConfiguration.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(model.mFeaturesConfiguration.subtitlesConfiguration, true);
-        model.mFeaturesConfiguration.subtitlesConfiguration.ottLinear = true;
-        Activity activity = openLive(model, "/tracks.m3u8");
+        Activity activity = openLive("2002");
         activity.findViewById(R.id.audio_and_subtitles_button).performClick();
         idle();
         RecyclerView audio = activity.findViewById(R.id.audio_menu);
         RecyclerView subtitles = activity.findViewById(R.id.subtitle_menu);
-        audio.findContainingItemView(StartedApp.find(audio, "Deu")).performClick();
-        subtitles.findContainingItemView(StartedApp.find(subtitles, "Fra")).performClick();
+        audio.findContainingItemView(StartedApp.find(audio, "Welsh")).performClick();
+        subtitles.findContainingItemView(StartedApp.find(subtitles, "Welsh")).performClick();
 
         // the stand-in engine numbers the streams in the playlist's order: video, audio, subtitles
         NexContentInformation content = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player.getContentInfo();
@@ -241,12 +192,20 @@ public class PlaybackScreenTest {
 
     @Test
     public void restartIsOfferedForTheProgrammeInTheStreamsMetadata() throws Exception {
-        UmaConfigurationModel model = StartedApp.configuration();
-        model.mFeaturesConfiguration.linearRestartEnabled = true;
-        Activity activity = openLive(model, "/event.m3u8");
+        Activity activity = openLive("2001");
         idle();
         TextView restart = activity.findViewById(R.id.linear_restart_button);
         assertEquals(View.VISIBLE, restart.getVisibility());
         assertEquals(activity.getString(R.string.restart_watch_from_start), restart.getText().toString());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
     }
 }
