@@ -758,10 +758,10 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void showPlaybackError() {
+    public void onPlaybackTimedOut() {
         // The timeout uses category 8 and priority 900000, which always leads to the dismiss
         // dialog.
-        super.showPlaybackError();
+        super.onPlaybackTimedOut();
         stopPlayback();
         playbackStarted = false;
 

@@ -1667,6 +1667,10 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         showLoadingIfNeeded();
     }
 
+    /** Playback gave up waiting; the playback screen tells the user. */
+    public void onPlaybackTimedOut() {
+    }
+
     @Override
     public final void showBuffering() {
         if (!hasAdChannelLoader()) {
