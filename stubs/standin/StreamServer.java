@@ -29,8 +29,8 @@ import java.util.Map;
  * Each has master.m3u8, a media playlist per variant (VARIANT.m3u8), audio-N.m3u8 and
  * subtitles-N.m3u8; segments are empty, subtitle segments WebVTT cues naming the stream. A
  * channel's segments carry its timed metadata: an ID3 tag whose TXXX frame names the event on
- * air at the segment's time as TTML (its id, start, length in seconds, and whether the channel is
- * one of the restartChannels).
+ * air at the segment's time as TTML (its id, start, length in seconds, rating, and whether the
+ * channel is one of the restartChannels).
  */
 public final class StreamServer extends StandInServer {
     private final File tvs;
@@ -147,12 +147,12 @@ public final class StreamServer extends StandInServer {
 
     /** An ID3 tag (version 2.4) with a TXXX frame, no description, of the event as TTML. */
     private static byte[] timedMetadata(JsonObject streams, JsonObject event) {
-        if (event == null) {
+        if (event == null || System.getProperty("dbg.noid3") != null) {
             return null;
         }
         boolean restartable = streams.getAsJsonArray("restartChannels").contains(event.get("sid"));
-        String ttml = String.format(Locale.US, "<tt><body><div><p begin=\"0s\"><span>p.id=%s,p.st=%d,p.dur=%d,p.rst=%s</span></p></div></body></tt>",
-                event.get("eid").getAsString(), event.get("st").getAsLong(), event.get("d").getAsLong(), restartable ? "Y" : "N");
+        String ttml = String.format(Locale.US, "<tt><body><div><p begin=\"0s\"><span>p.id=%s,p.st=%d,p.dur=%d,p.pr=%s,p.rst=%s</span></p></div></body></tt>",
+                event.get("eid").getAsString(), event.get("st").getAsLong(), event.get("d").getAsLong(), event.get("r").getAsString(), restartable ? "Y" : "N");
         byte[] text = ("\3\0" + ttml).getBytes(StandardCharsets.UTF_8);
         ByteBuffer tag = ByteBuffer.allocate(20 + text.length);
         tag.put("ID3".getBytes(StandardCharsets.US_ASCII)).put(new byte[]{4, 0, 0}).put(syncsafe(10 + text.length));
