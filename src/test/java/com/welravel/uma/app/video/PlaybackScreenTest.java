@@ -13,6 +13,7 @@ import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.google.gson.Gson;
 import com.lanlaza.nexplayerengine.NexContentInformation;
+import com.lanlaza.nexplayerengine.NexPlayer;
 import com.sky.playerframework.player.coreplayer.Player;
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
@@ -41,13 +42,17 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,13 +195,83 @@ public class PlaybackScreenTest {
         assertEquals(4, content.mCurrTextStreamID);
     }
 
+    /**
+     * The app from its launcher to its main screen, with the stand-ins' viewer signed in as the
+     * sign-in page ends: the page's code exchanged for an access token, which the app hands SPS.
+     */
+    private SkyQUmaApplication signedIn() throws Exception {
+        StartedApp.firstStart();
+        StartedApp.onWifi();
+        SkyQUmaApplication app = (SkyQUmaApplication) StartedApp.launch(StartedApp.launcherIntent(), 40).getApplication();
+        addEngineLicence(app);
+        String code = post(standIns.signIn.url() + "login", "username=viewer%40example.com&password=secret", null)
+                .replaceAll(".*code=", "");
+        String token = post(standIns.signIn.url() + "token", "{\"code\":\"" + code + "\"}", "Basic a2V5")
+                .replaceAll(".*\"access_token\":\"([^\"]*)\".*", "$1");
+        app.getBootstrapComponent().getSpsLibrary().loginWithCode(token, null);
+        idle();
+        return app;
+    }
+
+    /** POSTs the body; the redirect's location, or the answer. */
+    private static String post(String url, String body, String authorization) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", authorization);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode() == 302 ? connection.getHeaderField("Location")
+                : new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Plays the stand-ins' stream as the app does with SPS's answer (its licence activates the device). */
+    private Activity play(SkyQUmaApplication app, String stream, UmaPlaybackParams params) throws Exception {
+        PlayEventsRequest answer = new Gson().fromJson("{\"protection\":{\"userId\":\"U1\",\"licenceToken\":\"t1\","
+                + "\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + standIns.streams.url() + stream
+                + "/master.m3u8\"}]}}", PlayEventsRequest.class);
+        ItemType type = params.getItemType();
+        new PlaybackParamsPopulator(app.getAppRootComponent().getHelperAccess(), false, false).populateParams(answer, params);
+        params.setItemType(type);
+        return open(app, params);
+    }
+
     @Test
-    public void restartIsOfferedForTheProgrammeInTheStreamsMetadata() throws Exception {
-        Activity activity = openLive("2001");
+    public void watchNextPlaysTheSeriesNextEpisodeAtTheEnd() throws Exception {
+        SkyQUmaApplication app = signedIn();
+        // Adobe tracking off: with it on, the first profile fetch fails (no keep-alive task yet)
+        app.getAppRootComponent().getAnalyticsManager().tracking = false;
+        UmaPlaybackParams params = new UmaPlaybackParams("Channel One", ItemType.VOD_OTT);
+        params.setAssetUuid("p-city-doctors-1");
+        params.setCrid("107");
+        Activity activity = play(app, "vod/107", params);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3590));
+        idle();
+        assertTrue(StartedApp.texts(activity.getWindow().getDecorView()).contains("S2 E2  |  "));
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+
+        // the end of S2 E1 plays S2 E2 (SPS's playout of programme 108) in the same player
+        assertFalse(activity.isFinishing());
+        assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.contains("GET /vod/108/master.m3u8"));
+    }
+
+    @Test
+    public void restartPlaysTheProgrammeOnAirFromItsStart() throws Exception {
+        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "Programme");
+        params.setItemType(ItemType.LINEAR_OTT);
+        Activity activity = play(signedIn(), "live/2001", params);
         idle();
         TextView restart = activity.findViewById(R.id.linear_restart_button);
-        assertEquals(View.VISIBLE, restart.getVisibility());
         assertEquals(activity.getString(R.string.restart_watch_from_start), restart.getText().toString());
+        restart.performClick();
+        idle();
+
+        // the event of the stream's timed metadata, from its start (a window since then)
+        assertEquals(activity.getString(R.string.restart_watch_live), restart.getText().toString());
+        assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.toString().matches(".*GET /restart/2001/[^/]+/low.m3u8.*"));
+        NexPlayer engine = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player;
+        assertTrue(engine.getCurrentPosition() < 3000);
     }
 
     private static <T> T find(View view, Class<T> type) {
