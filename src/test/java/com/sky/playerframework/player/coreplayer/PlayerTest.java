@@ -68,7 +68,9 @@ public class PlayerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(events.progress.contains(3000));
-        assertEquals(PlaybackState2.COMPLETE, events.states.get(events.states.size() - 1));
+        // at the end the player stops and closes the engine, ready for the next item
+        int complete = events.states.indexOf(PlaybackState2.COMPLETE);
+        assertTrue(complete >= 0 && complete < events.states.lastIndexOf(PlaybackState2.CLOSED));
         assertTrue(events.errors.isEmpty());
     }
 
