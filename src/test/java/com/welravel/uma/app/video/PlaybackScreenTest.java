@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,13 @@ import android.widget.TextView;
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.lanlaza.nexplayerengine.NexContentInformation;
 import com.lanlaza.nexplayerengine.NexPlayer;
 import com.sky.playerframework.player.coreplayer.Player;
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
+import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetadata;
 import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
@@ -39,20 +43,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandIns;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +176,38 @@ public class PlaybackScreenTest {
         assertTrue(player.getCurrentPlaybackPositionInMilliseconds() > position);
     }
 
+    @Test
+    public void theRightPinClosesThePinScreenAndPlaybackGoesOn() throws Exception {
+        StartedApp.firstStart();
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        addEngineLicence((SkyQUmaApplication) main.getApplication());
+        // The user signs in (the sign-in's user: PIN 1234, asked from rating 15); the sign-in hands
+        // its token to the app, which then fetches the user's parental control.
+        UmaApplicationBase.getInstance().getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
+        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
+            idle();
+        }
+        // A downloaded film rated 15, played as the Downloads screen plays it: the PIN is asked first.
+        DownloadMetadata film = new DownloadMetadata();
+        film.title = "Night Film";
+        UmaPlaybackParams params = new UmaPlaybackParams(film);
+        params.setUrl(standIns.streams.url() + "vod/102/master.m3u8");
+        params.setItemType(ItemType.LOCAL_OTT_DOWNLOAD_FILE);
+        params.setRating("15");
+        UmaApplicationBase.launchPlayback(params, main);
+        FragmentActivity player = (FragmentActivity) StartedApp.follow(main, 30);
+        DialogFragment pin = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("dialog_pin");
+        assertTrue(StartedApp.texts(pin.getDialog().getWindow().getDecorView()).contains(player.getString(R.string.pin_title_skygo)));
+
+        for (int button : new int[]{R.id.pin_button1, R.id.pin_button2, R.id.pin_button3, R.id.pin_button4}) {
+            pin.getDialog().findViewById(button).performClick();
+        }
+        idle();
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("dialog_pin"));
+        assertFalse(player.isFinishing());
+        assertTrue(UmaApplicationBase.isPlaybackActive());
+    }
+
     /** Opens the channel's stream, with the stand-ins' configuration, as the app's buttons do. */
     private Activity openLive(String sid) throws Exception {
         SkyQUmaApplication app = StartedApp.startUp(StartedApp.configuration(standIns));
@@ -195,33 +235,17 @@ public class PlaybackScreenTest {
         assertEquals(4, content.mCurrTextStreamID);
     }
 
-    /**
-     * The app from its launcher to its main screen, with the stand-ins' viewer signed in as the
-     * sign-in page ends: the page's code exchanged for an access token, which the app hands SPS.
-     */
+    /** The app from its launcher to its main screen, and the stand-ins' viewer signed in. */
     private SkyQUmaApplication signedIn() throws Exception {
         StartedApp.firstStart();
         StartedApp.onWifi();
         SkyQUmaApplication app = (SkyQUmaApplication) StartedApp.launch(StartedApp.launcherIntent(), 40).getApplication();
         addEngineLicence(app);
-        String code = post(standIns.signIn.url() + "login", "username=viewer%40example.com&password=secret", null)
-                .replaceAll(".*code=", "");
-        String token = post(standIns.signIn.url() + "token", "{\"code\":\"" + code + "\"}", "Basic a2V5")
-                .replaceAll(".*\"access_token\":\"([^\"]*)\".*", "$1");
-        app.getBootstrapComponent().getSpsLibrary().loginWithCode(token, null);
-        idle();
+        app.getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
+        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
+            idle();
+        }
         return app;
-    }
-
-    /** POSTs the body; the redirect's location, or the answer. */
-    private static String post(String url, String body, String authorization) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", authorization);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return connection.getResponseCode() == 302 ? connection.getHeaderField("Location")
-                : new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** Plays the stand-ins' stream as the app does with SPS's answer (its licence activates the device). */
@@ -272,6 +296,22 @@ public class PlaybackScreenTest {
         assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.toString().matches(".*GET /restart/2001/[^/]+/low.m3u8.*"));
         NexPlayer engine = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player;
         assertTrue(engine.getCurrentPosition() < 3000);
+    }
+
+    /** Signs in at the sign-in stand-in as its web page does and exchanges the code: the access token. */
+    private String signIn() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(standIns.signIn.url() + "login").openConnection();
+        login.setInstanceFollowRedirects(false);
+        login.setDoOutput(true);
+        login.getOutputStream().write("username=viewer%40example.com&password=secret".getBytes(StandardCharsets.UTF_8));
+        String redirect = login.getHeaderField("Location");
+        HttpURLConnection token = (HttpURLConnection) new URL(standIns.signIn.url() + "token").openConnection();
+        token.setRequestProperty("Authorization", "Basic a2V5");
+        token.setDoOutput(true);
+        token.getOutputStream().write(("{\"code\":\"" + redirect.substring(redirect.indexOf("code=") + 5) + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new InputStreamReader(token.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("access_token").getAsString();
     }
 
     private static <T> T find(View view, Class<T> type) {
