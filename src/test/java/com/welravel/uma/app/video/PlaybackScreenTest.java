@@ -6,11 +6,18 @@ import android.content.res.AssetManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.google.gson.JsonParser;
+import com.lanlaza.nexplayerengine.NexContentInformation;
+import com.lanlaza.nexplayerengine.NexPlayer;
+import com.sky.playerframework.player.coreplayer.Player;
+import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetadata;
 import com.welravel.skyq.R;
@@ -131,6 +138,9 @@ public class PlaybackScreenTest {
         playPause.performClick();
         idle();
         assertEquals(activity.getString(R.string.cd_player_play), playPause.getContentDescription());
+        playPause.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.cd_player_pause), playPause.getContentDescription());
 
         // What the Adobe video heartbeat was given for the playback.
         AdobeVideoTracker heartbeat = app.getAppRootComponent().getAnalyticsManager().playerTracker;
@@ -172,6 +182,96 @@ public class PlaybackScreenTest {
         assertNull(player.getSupportFragmentManager().findFragmentByTag("dialog_pin"));
         assertFalse(player.isFinishing());
         assertTrue(UmaApplicationBase.isPlaybackActive());
+    }
+
+    /** Opens the channel's stream, with the stand-ins' configuration, as the app's buttons do. */
+    private Activity openLive(String sid) throws Exception {
+        SkyQUmaApplication app = StartedApp.startUp(StartedApp.configuration(standIns));
+        addEngineLicence(app);
+        UmaPlaybackParams params = new UmaPlaybackParams(sid, "Channel", "Programme");
+        params.setUrl(standIns.streams.url() + "live/" + sid + "/master.m3u8");
+        params.setItemType(ItemType.LINEAR_OTT);
+        params.setRecordId(-1L);
+        return open(app, params);
+    }
+
+    @Test
+    public void trackMenuSwitchesAudioAndSubtitles() throws Exception {
+        Activity activity = openLive("2002");
+        activity.findViewById(R.id.audio_and_subtitles_button).performClick();
+        idle();
+        RecyclerView audio = activity.findViewById(R.id.audio_menu);
+        RecyclerView subtitles = activity.findViewById(R.id.subtitle_menu);
+        audio.findContainingItemView(StartedApp.find(audio, "Welsh")).performClick();
+        subtitles.findContainingItemView(StartedApp.find(subtitles, "Welsh")).performClick();
+
+        // the stand-in engine numbers the streams in the playlist's order: video, audio, subtitles
+        NexContentInformation content = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player.getContentInfo();
+        assertEquals(2, content.mCurrAudioStreamID);
+        assertEquals(4, content.mCurrTextStreamID);
+    }
+
+    /** The app from its launcher to its main screen, and the stand-ins' viewer signed in. */
+    private SkyQUmaApplication signedIn() throws Exception {
+        StartedApp.firstStart();
+        StartedApp.onWifi();
+        SkyQUmaApplication app = (SkyQUmaApplication) StartedApp.launch(StartedApp.launcherIntent(), 40).getApplication();
+        addEngineLicence(app);
+        app.getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
+        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
+            idle();
+        }
+        return app;
+    }
+
+    /** Plays the stand-ins' stream as the app does with SPS's answer (its licence activates the device). */
+    private Activity play(SkyQUmaApplication app, String stream, UmaPlaybackParams params) throws Exception {
+        PlayEventsRequest answer = new Gson().fromJson("{\"protection\":{\"userId\":\"U1\",\"licenceToken\":\"t1\","
+                + "\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + standIns.streams.url() + stream
+                + "/master.m3u8\"}]}}", PlayEventsRequest.class);
+        ItemType type = params.getItemType();
+        new PlaybackParamsPopulator(app.getAppRootComponent().getHelperAccess(), false, false).populateParams(answer, params);
+        params.setItemType(type);
+        return open(app, params);
+    }
+
+    @Test
+    public void watchNextPlaysTheSeriesNextEpisodeAtTheEnd() throws Exception {
+        SkyQUmaApplication app = signedIn();
+        // Adobe tracking off: with it on, the first profile fetch fails (no keep-alive task yet)
+        app.getAppRootComponent().getAnalyticsManager().tracking = false;
+        UmaPlaybackParams params = new UmaPlaybackParams("Channel One", ItemType.VOD_OTT);
+        params.setAssetUuid("p-city-doctors-1");
+        params.setCrid("107");
+        Activity activity = play(app, "vod/107", params);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3590));
+        idle();
+        assertTrue(StartedApp.texts(activity.getWindow().getDecorView()).contains("S2 E2  |  "));
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+
+        // the end of S2 E1 plays S2 E2 (SPS's playout of programme 108) in the same player
+        assertFalse(activity.isFinishing());
+        assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.contains("GET /vod/108/master.m3u8"));
+    }
+
+    @Test
+    public void restartPlaysTheProgrammeOnAirFromItsStart() throws Exception {
+        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "Programme");
+        params.setItemType(ItemType.LINEAR_OTT);
+        Activity activity = play(signedIn(), "live/2001", params);
+        idle();
+        TextView restart = activity.findViewById(R.id.linear_restart_button);
+        assertEquals(activity.getString(R.string.restart_watch_from_start), restart.getText().toString());
+        restart.performClick();
+        idle();
+
+        // the event of the stream's timed metadata, from its start (a window since then)
+        assertEquals(activity.getString(R.string.restart_watch_live), restart.getText().toString());
+        assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.toString().matches(".*GET /restart/2001/[^/]+/low.m3u8.*"));
+        NexPlayer engine = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player;
+        assertTrue(engine.getCurrentPosition() < 3000);
     }
 
     /** Signs in at the sign-in stand-in as its web page does and exchanges the code: the access token. */
