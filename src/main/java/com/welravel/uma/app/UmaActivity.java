@@ -12,9 +12,11 @@ import com.welravel.bootstrap.uma.steps.discovery.Box;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
+import com.welravel.uma.app.advert.inapp.InAppAdvertFragment;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.configuration.ConfigurationStep;
+import com.welravel.uma.app.configuration.model.AdvertConfiguration;
 import com.welravel.uma.app.connectivity.BoxConnectivityFragment;
 import com.welravel.uma.app.connectivity.ConnectivityPresenter;
 import com.welravel.uma.app.deeplink.DeepLinkAction;
@@ -156,6 +158,11 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.uma_fragment_container, fragment, TAG_MAIN)
                     .commit();
+            // The in-app advert shows over the main screen as it opens, where the configuration turns it on.
+            AdvertConfiguration adverts = configurationStep.getConfiguration().mFeaturesConfiguration.advertConfiguration;
+            if (adverts != null && adverts.enableInAppAdverts) {
+                new InAppAdvertFragment().show(getSupportFragmentManager(), InAppAdvertFragment.class.getSimpleName());
+            }
         }
         // Shows the box connection dialogs (box found, connecting, ...) over the main screen.
         BoxConnectivityFragment.getOrCreate(getSupportFragmentManager());
