@@ -34,8 +34,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>auth/users/me and its parental-control: the signed-in user of data/signin (the PIN hashed
  * with the device's type and platform);</li>
  * <li>video/playouts/vod and live: the stream of the programme id (the TV services' on-demand
- * programmes) or the channel, from the stream stand-in, with a licence token and the heartbeat
- * of data/sps/sps.json; the heartbeats;</li>
+ * programmes) or the channel, from the stream stand-in (for a channel, also its ads url: a
+ * session of the ad-insertion stand-in), with a licence token and the heartbeat of
+ * data/sps/sps.json; the heartbeats;</li>
  * <li>download/transactions: a download of an on-demand programme, the transactions;
  * dcm/devices, bookmarking/bookmarks (kept per user while it runs) and
  * recently-viewed.</li>
@@ -47,16 +48,18 @@ public final class SpsServer extends StandInServer {
             "x-skyott-pinoverride"};
     private final SignInServer signIn;
     private final StreamServer streams;
+    private final AdvertServer adverts;
     private final File tvs;
     /** The OTT tokens given, and the sign-in's access token that each was given for. */
     private final Map<String, String> ottTokens = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonObject>> bookmarks = new ConcurrentHashMap<>();
     private final List<String> downloads = new ArrayList<>();
 
-    public SpsServer(File data, SignInServer signIn, StreamServer streams) {
+    public SpsServer(File data, SignInServer signIn, StreamServer streams, AdvertServer adverts) {
         super(new File(data, "sps"));
         this.signIn = signIn;
         this.streams = streams;
+        this.adverts = adverts;
         this.tvs = new File(data, "tvs");
     }
 
@@ -181,6 +184,9 @@ public final class SpsServer extends StandInServer {
         JsonObject settings = json("sps.json").getAsJsonObject();
         JsonObject endpoint = new JsonObject();
         endpoint.addProperty("url", streams.url() + stream + "/master.m3u8");
+        if (stream.startsWith("live/")) {
+            endpoint.addProperty("adsUrl", adverts.url() + "csm/" + stream + "/master.m3u8");
+        }
         endpoint.addProperty("priority", 1);
         JsonArray endpoints = new JsonArray();
         endpoints.add(endpoint);

@@ -10,7 +10,8 @@ import java.util.Map;
  * Starts the stand-ins for the servers that the app calls and for the set-top box (each on
  * 127.0.0.1 at a free port), points the app at them through the settings uma.location.url and
  * uma.config.url (the other servers' urls come in the configuration, which {@link ConfigServer}
- * fills with their ports), for the box, uma.ssdp.address, uma.ssdp.port and uma.stb.port, and
+ * fills with their ports), for the ad-insertion session server, uma.csm.url, for the box,
+ * uma.ssdp.address, uma.ssdp.port and uma.stb.port, and
  * for the analytics tracking server, uma.adobe.server, and stops them. Their data is read from
  * stubs/standin/data, or from the folder that the setting standins.data names.
  */
@@ -34,8 +35,8 @@ public final class StandIns {
         tvs = add(new TvServicesServer(data), "tvs", ports);
         streams = add(new StreamServer(data), "streams", ports);
         signIn = add(new SignInServer(data), "signin", ports);
-        sps = add(new SpsServer(data, signIn, streams), "sps", ports);
         adverts = add(new AdvertServer(data, ports), "adverts", ports);
+        sps = add(new SpsServer(data, signIn, streams, adverts), "sps", ports);
         config = add(new ConfigServer(data, ports), "config", ports);
         analytics = add(new AnalyticsServer(data), "analytics", ports);
         box = new Box(data, tvs);
@@ -46,6 +47,8 @@ public final class StandIns {
         StandIns standIns = new StandIns(new File(System.getProperty("standins.data", "stubs/standin/data")));
         System.setProperty("uma.location.url", standIns.location.url());
         System.setProperty("uma.config.url", standIns.config.url());
+        // the ad-insertion SDK's session server
+        System.setProperty("uma.csm.url", standIns.adverts.url() + "csm/");
         // the box: where the app's search for it goes, and its port
         System.setProperty("uma.ssdp.address", "127.0.0.1");
         System.setProperty("uma.ssdp.port", String.valueOf(standIns.box.ssdpPort()));
@@ -61,7 +64,7 @@ public final class StandIns {
 
     /** Stops them all; the app's settings point at none. */
     public void stop() throws Exception {
-        for (String setting : new String[]{"uma.location.url", "uma.config.url", "uma.ssdp.address", "uma.ssdp.port", "uma.stb.port", "uma.adobe.server"}) {
+        for (String setting : new String[]{"uma.location.url", "uma.config.url", "uma.csm.url", "uma.ssdp.address", "uma.ssdp.port", "uma.stb.port", "uma.adobe.server"}) {
             System.clearProperty(setting);
         }
         if (secretSet) {

@@ -664,6 +664,9 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 if (playbackParams.getVelnodexFailoverUrl() == null) {
                     ottPlayerConfig.adConfig.failoverEnabled = false;
                     ottPlayerConfig.switches.velnodexDisabled = true;
+                } else {
+                    // SPS answered an ads url, which the stream selector made the url to play.
+                    ottPlayerConfig.adConfig.primaryUrl = playbackParams.getUrl();
                 }
                 analyticsTracker.trackMessage("Client: " + profileManager.getAdvertisingProfileId());
                 videoPlayer.setConfigData(ottPlayerConfig);
@@ -813,6 +816,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             ottPlayerConfig.freewheelConfig.timeout = freewheelConfiguration.requestTimeout;
             ottPlayerConfig.freewheelConfig.serverUrl = freewheelConfiguration.server;
             ottPlayerConfig.freewheelConfig.cridPrefix = freewheelConfiguration.caidPrefix;
+            // The configuration's names for what the ad requests carry: its flags are the key values, its
+            // network the video asset's network, and its server also takes the tracking calls.
+            ottPlayerConfig.freewheelConfig.keyValues = freewheelConfiguration.flags;
+            ottPlayerConfig.freewheelConfig.videoAssetNetworkId = freewheelConfiguration.networkId;
+            ottPlayerConfig.freewheelConfig.trackingUrl = freewheelConfiguration.server;
             // The platform match ignores case. For ADAGIO the device type is "phone" or "tablet";
             // for anything else it is the device tag, with the device_tag string resource replaced
             // by fw_device_type.
@@ -832,6 +840,8 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                 ottPlayerConfig.freewheelConfig.platform = AdPlatform.FREEWHEEL;
                 ottPlayerConfig.freewheelConfig.deviceType = manufacturer;
             }
+            // The request sends the device type as its site section (csid).
+            ottPlayerConfig.freewheelConfig.siteSection = ottPlayerConfig.freewheelConfig.deviceType;
             ottPlayerConfig.freewheelConfig.connectionType = convertConnectionType(connectionType);
         }
 

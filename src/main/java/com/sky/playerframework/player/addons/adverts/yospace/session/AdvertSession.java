@@ -5,6 +5,8 @@ import com.velnodex.android.hls.analytic.SessionLive;
 import com.velnodex.util.event.Event;
 import com.velnodex.util.event.EventListener;
 
+import java.util.regex.Pattern;
+
 /**
  * Holds the live Velnodex session of a playback: start opens one for a stream url, endSession
  * shuts it down.
@@ -21,6 +23,11 @@ public class AdvertSession {
             String failoverUrl) {
         endSession();
         Session.SessionProperties properties = new Session.SessionProperties(url).secondaryUrl(failoverUrl);
+        // A session server besides the SDK's own hosts: the setting uma.csm.url (a stand-in's address).
+        String csmUrl = System.getProperty("uma.csm.url");
+        if (csmUrl != null) {
+            properties.csmUrlPatterns(Pattern.quote(csmUrl));
+        }
         SessionLive.create(new EventListener<Session>() {
             @Override
             public void handle(Event<Session> event) {
