@@ -21,7 +21,7 @@ public final class BufferingEndTask implements Runnable {
         if (paused) {
             notifier.dispatchState(PlaybackState2.PAUSED);
             // Runs regardless of the released flag.
-            notifier.listener.onPaused();
+            notifier.listener.onOpened();
         } else {
             notifier.dispatchState(PlaybackState2.PLAYING);
         }

@@ -65,7 +65,7 @@ public final class UiThreadNotifier {
                 // onStateChanged2 alone.
                 switch (state) {
                     case STOPPED : listener.onStopped(); break;
-                    case PAUSED  : listener.onPaused(); break;
+                    case PAUSED  : listener.onOpened(); break;
                     case CLOSED  : listener.onComplete(); break;
                     default: break;
                 }
@@ -171,9 +171,15 @@ public final class UiThreadNotifier {
         handler.post(new BufferingTask(this));
     }
 
-    /** A resume: PLAYING again. */
+    /** A resume: PLAYING again, and onClosed, which the controls and the player screen take as the resume (onOpened: the pause). */
     public final void notifyAsyncCommandComplete() {
         handler.post(new PlayingTask(this));
+        post(new Runnable() {
+            @Override
+            public final void run() {
+                listener.onClosed();
+            }
+        });
     }
 
     public final void notifyBufferingEnd(final boolean paused) {
