@@ -77,10 +77,12 @@ public final class AdobeVideoTracker implements MediaHeartbeat.MediaDelegate {
     }
 
     /**
-     * Reports the video complete and ends its session.
+     * Reports the video complete when it was played to its end, and ends its session.
      */
     public void trackComplete(double seconds) {
-        report(COMPLETE, (long) seconds);
+        if (duration > 0 && seconds * 1000 >= duration) {
+            report(COMPLETE, (long) seconds);
+        }
         endSession();
     }
 

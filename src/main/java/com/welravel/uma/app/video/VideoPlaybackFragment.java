@@ -174,9 +174,9 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onActivityCreated(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         new StringBuilder("onCreate() called with: savedInstanceState = ").append(savedInstanceState);
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         ((AppComponent2) getActivity()).getTvGuideAccess().inject(this);
         presenter.setPlayerUi(this);
@@ -245,8 +245,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
 
         updatePlaybackState();
     }
@@ -415,7 +415,9 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
 
             String playerName = getPlayerName();
             String playerVersion = getPlayerVersion();
-            int seekBarMax = getPlayerDuration();
+            // The seek bar's maximum, the length that this player info brings (the controls set the
+            // seek bar from it after this fragment has heard it).
+            int seekBarMax = streamInfo.getVideoWidth();
 
             // Build the stream-play context data for the analytics page view
             final StreamPlayScheduler scheduler = videoConfig.streamPlayScheduler;
