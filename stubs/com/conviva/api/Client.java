@@ -37,11 +37,15 @@ public class Client {
         POSTROLL
     }
 
+    /** Every session opened, in order, with what it would send, ended ones included. */
+    public static final List<Session> sent = new ArrayList<>();
+
     /** One monitored playback. */
     public static final class Session {
         public final ContentMetadata metadata = new ContentMetadata();
         public PlayerStateManager player;
         public final List<String> events = new ArrayList<>();
+        public boolean ended;
     }
 
     public Client(ClientSettings settings, SystemFactory systemFactory) throws ConvivaException {
@@ -59,6 +63,9 @@ public class Client {
         }
         int id = nextSessionId++;
         sessions.put(id, session);
+        synchronized (sent) {
+            sent.add(session);
+        }
         return id;
     }
 
@@ -126,18 +133,26 @@ public class Client {
             }
         }
         playerStateManager.release();
+        playerStateManager.events = null;
     }
 
+    /** The manager's player states and seeks go to the session from now on. */
     public synchronized void attachPlayer(int sessionId, PlayerStateManager playerStateManager) throws ConvivaException {
-        getSession(sessionId).player = playerStateManager;
+        Session session = getSession(sessionId);
+        session.player = playerStateManager;
+        playerStateManager.events = session.events;
     }
 
     public synchronized void detachPlayer(int sessionId) throws ConvivaException {
-        getSession(sessionId).player = null;
+        Session session = getSession(sessionId);
+        if (session.player != null) {
+            session.player.events = null;
+        }
+        session.player = null;
     }
 
     public synchronized void cleanupSession(int sessionId) throws ConvivaException {
-        getSession(sessionId);
+        getSession(sessionId).ended = true;
         sessions.remove(sessionId);
     }
 

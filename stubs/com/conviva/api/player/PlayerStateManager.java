@@ -28,6 +28,8 @@ public class PlayerStateManager {
     private IClientMeasureInterface measureInterface;
     /** Errors and log lines, in the order they were reported. */
     public final List<String> reports = new ArrayList<>();
+    /** The events of the session that the manager is attached to (state changes and seeks), or null. */
+    public List<String> events;
 
     public enum PlayerState {
         STOPPED,
@@ -45,7 +47,16 @@ public class PlayerStateManager {
 
     public void setPlayerState(PlayerState state) throws ConvivaException {
         checkActive();
+        if (state != playerState) {
+            send("state " + state);
+        }
         playerState = state;
+    }
+
+    private void send(String event) {
+        if (events != null) {
+            events.add(event);
+        }
     }
 
     public PlayerState getPlayerState() {
@@ -93,10 +104,14 @@ public class PlayerStateManager {
         checkActive();
         seeking = true;
         this.seekTarget = seekTarget;
+        send("seekStart " + seekTarget);
     }
 
     public void setPlayerSeekEnd() throws ConvivaException {
         checkActive();
+        if (seeking) {
+            send("seekEnd");
+        }
         seeking = false;
     }
 

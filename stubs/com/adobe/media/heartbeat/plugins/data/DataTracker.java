@@ -16,6 +16,8 @@ public final class DataTracker extends Tracker {
     private final InfoProvider provider;
     private Logger logger;
     public final List<Map<String, Object>> hits = new ArrayList<>();
+    /** The hits of every session, in order. */
+    public static final List<Map<String, Object>> sent = new ArrayList<>();
 
     public DataTracker(InfoProvider provider) {
         this.provider = provider;
@@ -34,6 +36,9 @@ public final class DataTracker extends Tracker {
         hit.put("chapter", provider.getSegmentInfo());
         hit.put("quality", provider.getQualityMetrics());
         hits.add(hit);
+        synchronized (sent) {
+            sent.add(hit);
+        }
         if (logger != null) {
             logger.debug(type);
         }
