@@ -61,5 +61,11 @@ public class AdobeVideoTrackerTest {
         assertEquals("asset-1 Film 60.0 vod true 60.0", session.id + " " + session.name + " " + session.length
                 + " " + session.streamType + " " + session.resumed + " " + session.playhead);
         assertNull(tracker.heartbeat);
+
+        // left before its end: the session ends, the video does not complete
+        tracker.trackVideoOpened(context, 0, params, 3000, "player", "1.0", new HashMap<String, Object>());
+        data = (DataTracker) field.get(tracker.heartbeat);
+        tracker.trackComplete(30);
+        assertEquals("sessionEnd", data.hits.get(data.hits.size() - 1).get("type"));
     }
 }

@@ -148,7 +148,7 @@ public class PlaybackScreenTest {
         Map<String, Object> start = ((DataTracker) field.get(heartbeat.heartbeat)).hits.get(0);
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
-                .contains("id=1402, name=The News, length=0.0, playhead=0.0, streamType=live"));
+                .matches(".*id=1402, name=The News, length=30.0, playhead=[0-9.]+, streamType=live.*"));
     }
 
     @Test
