@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.sps.api.play.service.PlayEventsRequest;
-import com.sun.net.httpserver.HttpServer;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
@@ -21,6 +20,8 @@ import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.login.PlaybackParamsPopulator;
+
+import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -50,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playback as the app opens it: the launcher that the app hands its buttons starts the player
- * screen for the item, which plays a stream that a local server serves.
+ * screen for the item, which plays a stream that the stream stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,39 +58,24 @@ public class PlaybackScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
-    private String base;
+    private StandIns standIns;
     private AssetManager assets;
     private Object appAssets;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        serve("/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\na.ts\n"
-                + "#EXTINF:10.0,\nb.ts\n#EXTINF:10.0,\nc.ts\n");
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        standIns = StandIns.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop(0);
+        standIns.stop();
         if (appAssets != null) {
             AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
                     .invoke(assets, appAssets, true);
         }
         UmaApplicationBase.setPlaybackActive(false);
         StartedApp.reset();
-    }
-
-    private void serve(String path, String body) {
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
     }
 
     /** The video engine's licence file is not part of the app: the test starts behind that check. */
@@ -129,8 +113,8 @@ public class PlaybackScreenTest {
         model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
         SkyQUmaApplication app = StartedApp.startUp(model);
         addEngineLicence(app);
-        UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
-        params.setUrl(base + "/live.m3u8");
+        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "The News");
+        params.setUrl(standIns.streams.url() + "live/2001/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
         params.setRecordId(-1L);
         Activity activity = open(app, params);
@@ -148,7 +132,7 @@ public class PlaybackScreenTest {
         Map<String, Object> start = ((DataTracker) field.get(heartbeat.heartbeat)).hits.get(0);
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
-                .matches(".*id=1402, name=The News, length=30.0, playhead=[0-9.]+, streamType=live.*"));
+                .matches(".*id=2001, name=The News, length=30.0, playhead=[0-9.]+, streamType=live.*"));
     }
 
     @Test
@@ -159,8 +143,8 @@ public class PlaybackScreenTest {
         addEngineLicence(app);
         // SPS's answer to the signed-in user's play request, as the live playback hands it on
         PlayEventsRequest answer = new Gson().fromJson("{\"serviceKey\":\"1402\",\"protection\":{\"userId\":\"u1\","
-                + "\"licenceToken\":\"t1\",\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + base
-                + "/live.m3u8\"}]}}", PlayEventsRequest.class);
+                + "\"licenceToken\":\"t1\",\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + standIns.streams.url()
+                + "live/2001/master.m3u8\"}]}}", PlayEventsRequest.class);
         UmaPlaybackParams params = new UmaPlaybackParams("1402", "Channel One", "The News");
         new PlaybackParamsPopulator(app.getAppRootComponent().getHelperAccess(), false, false).populateParams(answer, params);
         Activity activity = open(app, params);
