@@ -1,14 +1,20 @@
 package com.welravel.uma.app;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welravel.bootstrap.uma.steps.discovery.Box;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
+import com.welravel.uma.app.bootstrap.box.StepHandler;
+import com.welravel.uma.app.bootstrap.box.StepHandler$1;
+import com.welravel.uma.app.boxcontrol.FoundBox;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.navigation.MenuFragment;
 import com.welravel.uma.app.navigation.NavMenuView;
@@ -40,6 +46,13 @@ public class BaseFragment extends Fragment implements NavMenuView {
         super.onCreate(savedInstanceState);
         ((AppComponent2) getActivity()).getBootstrapSteps().inject(this);
         navigationController.setView(this);
+        // The box that start-up found goes to the connectivity presenter, which offers to connect.
+        Box box = savedInstanceState == null && getArguments() != null ? getArguments().<Box>getParcelable("box") : null;
+        if (box instanceof FoundBox && ((FoundBox) box).box != null) {
+            StepHandler stepHandler = new StepHandler(new Handler(Looper.getMainLooper()),
+                    UmaComponentHolder.getInstance().component.getAppInfo());
+            stepHandler.handler.post(new StepHandler$1(stepHandler, ((FoundBox) box).box, true));
+        }
     }
 
     @Override

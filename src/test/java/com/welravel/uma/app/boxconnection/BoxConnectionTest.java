@@ -1,7 +1,7 @@
 package com.welravel.uma.app.boxconnection;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import com.welravel.uma.SkyQUmaApplication;
@@ -11,7 +11,6 @@ import com.welravel.uma.app.UmaActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,7 +23,6 @@ import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On Wi-Fi the app searches for the box (SSDP), loads the found box's properties, asks the user
@@ -50,12 +48,14 @@ public class BoxConnectionTest {
     @Test
     public void foundBoxIsConnectedAndItsRecordingsListed() throws Exception {
         SkyQUmaApplication app = (SkyQUmaApplication) RuntimeEnvironment.getApplication();
-        StartedApp.startUp(StartedApp.configuration(standIns));
-        View screen = Robolectric.buildActivity(UmaActivity.class,
-                UmaActivity.createIntent(app, null, true, false, false, false)).setup().get().getWindow().getDecorView();
-
+        // from the launcher, on Wi-Fi: start-up finds the box, the main screen offers it
+        StartedApp.firstStart();
         StartedApp.onWifi();
-        app.skyQService.startSearch(1);
+        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
+        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
+            activity = StartedApp.follow(activity, 10);
+        }
+        View screen = activity.getWindow().getDecorView();
         Dialog dialog = await("GET /as/system/status", null);
         assertEquals(Arrays.asList("We've found your box", "Connect to it to watch and record on this device.", "Connect"),
                 StartedApp.texts(dialog.getWindow().getDecorView()));
@@ -86,7 +86,7 @@ public class BoxConnectionTest {
     private static void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            StartedApp.runMainLooper();
         }
     }
 
