@@ -8,20 +8,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Follows the device's network connection while the app is in the foreground. {@link #connected}
+ * Follows the device's network connection while the app is in the foreground. {@link #networkConnected}
  * is kept current from the system's connectivity broadcasts, and {@link #a()} runs after every
  * change.
  */
 public abstract class ConnectivityMonitor extends BroadcastReceiver {
 
     protected final Context context;
+    /**
+     * The app runs on an expired configuration, forced offline: set by the main screen from its
+     * launch; the disconnected screen then explains the expiry, and a refresh that finds the
+     * expiry changed restarts the app.
+     */
     public boolean connected;
+    protected boolean networkConnected;
 
     private boolean listening;
 
     public ConnectivityMonitor(final Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        connected = readConnected();
+        networkConnected = readConnected();
     }
 
     /**
@@ -32,7 +38,7 @@ public abstract class ConnectivityMonitor extends BroadcastReceiver {
             context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             listening = true;
         }
-        connected = readConnected();
+        networkConnected = readConnected();
         a();
     }
 
@@ -48,7 +54,7 @@ public abstract class ConnectivityMonitor extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        connected = readConnected();
+        networkConnected = readConnected();
         a();
     }
 

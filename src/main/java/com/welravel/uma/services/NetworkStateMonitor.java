@@ -38,7 +38,7 @@ public final class NetworkStateMonitor extends ConnectivityMonitor {
     @Override
     protected void a() {
         final NetworkState newState;
-        if (!connected) {
+        if (!networkConnected) {
             newState = NetworkState.OFFLINE;
         } else if (boxConnected) {
             newState = NetworkState.STB_AVAILABLE;
