@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit;
  * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
  * and viewing restriction), recordings.json (the recordings it holds, completed from the TV
  * services' programmes and channels, which are also its channels); erasing, deleting and booking
- * change the recordings that it holds while it runs.
+ * change the recordings that it holds while it runs. It refuses to book an event that the TV
+ * services don't have, or once it holds maxRecordings (box.json), with its error code.
  */
 public final class Box {
     /** The requests it was asked, "METHOD /path?query", in order. */
@@ -239,7 +240,10 @@ public final class Box {
             case "pvr/action/bookseriesrecording":
                 JsonObject event = tvs.event(query.get("eid"));
                 if (event == null) {
-                    return null;
+                    return refusal("3901", "no event " + query.get("eid"));
+                }
+                if (recordings.size() >= box.get("maxRecordings").getAsInt()) {
+                    return refusal("3904", "the box holds " + recordings.size() + " recordings, its most");
                 }
                 JsonObject booked = event.deepCopy();
                 booked.addProperty("pvrid", "B" + query.get("eid"));
@@ -262,6 +266,14 @@ public final class Box {
                 return path.startsWith("system/action/") || path.startsWith("players/") || path.startsWith("apps/")
                         || path.startsWith("pvr/action/") ? "{}" : null;
         }
+    }
+
+    /** The box's answer when it refuses an action: its error code, sent with 404. */
+    private static String refusal(String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        error.addProperty("developerMessage", message);
+        return error.toString();
     }
 
     private void serve(Socket socket) {
@@ -306,7 +318,8 @@ public final class Box {
                     // the socket stays open until the app closes it
                 }
             } else {
-                out.write(("HTTP/1.1 " + (answer == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json\r\n"
+                boolean refused = answer == null || answer.startsWith("{\"errorCode\"");
+                out.write(("HTTP/1.1 " + (refused ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json\r\n"
                         + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                 out.write(body);
                 out.flush();

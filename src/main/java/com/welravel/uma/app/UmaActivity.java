@@ -14,6 +14,7 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.box.AccountManager2;
 import com.welravel.uma.app.box.ConnectivityState;
+import com.welravel.uma.app.common.dialog.IPlayerDialogFragment;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.connectivity.BoxConnectivityFragment;
 import com.welravel.uma.app.connectivity.ConnectivityPresenter;
@@ -30,6 +31,8 @@ import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.menu.MainMenuPresenter;
 import com.welravel.uma.app.navigation.NavigationController;
+import com.welravel.uma.app.progress.ProgressDialogController;
+import com.welravel.uma.app.progress.ProgressIndicator;
 import com.welravel.uma.app.rateme.RateMeHelper;
 import com.welravel.uma.app.search.SearchPopup;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
@@ -54,7 +57,7 @@ import dagger.Lazy;
  * the box and internet state for the connectivity presenter, and hands deep links to the router.
  */
 public class UmaActivity extends BaseActivity implements AppSubComponent, ConnectivityPresenter.Host,
-        ToolbarPresenter.ContractProvider {
+        ToolbarPresenter.ContractProvider, ProgressIndicator {
     static final String KEY_ETHAN_BOX = "KEY_ETHAN_BOX";
     static final String KEY_ACTION_HOME = "KEY_ACTION_HOME";
     static final String KEY_ACTION_BOX_HOME = "KEY_ACTION_BOX_HOME";
@@ -103,6 +106,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     private DeepLinkAction deepLinkAction;
     private boolean boxStored;
     private boolean ottMode;
+    private ProgressDialogController progressController;
 
     /**
      * @param context       context to build the intent with
@@ -160,6 +164,9 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         }
         // Shows the box connection dialogs (box found, connecting, ...) over the main screen.
         BoxConnectivityFragment.getOrCreate(getSupportFragmentManager());
+        // Shows the errors posted on the bus (a refused record, ...) as dialogs.
+        IPlayerDialogFragment.showDialog(getSupportFragmentManager());
+        progressController = new ProgressDialogController(getSupportFragmentManager());
         handleDeepLink(getIntent());
     }
 
@@ -343,5 +350,30 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         } else {
             navigationController.reloadPresenterOnline();
         }
+    }
+
+    @Override
+    public void setDismissible(final boolean dismissible) {
+        progressController.dismissible = dismissible;
+    }
+
+    @Override
+    public void show2() {
+        progressController.show2();
+    }
+
+    @Override
+    public void requestHide() {
+        progressController.requestHide();
+    }
+
+    @Override
+    public void hideNow() {
+        progressController.hideDialog();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return progressController.isShowing();
     }
 }
