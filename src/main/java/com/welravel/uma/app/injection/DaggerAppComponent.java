@@ -610,6 +610,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ScheduleStubInterceptor> scheduleStubInterceptorProvider;
     private Provider<ThreadMarker> threadMarkerProvider;
     private Provider<IntentFactory> intentFactoryProvider;
+    /** The one player holder (and DRM finder, a singleton of the player module) that the DRM and the playback share. */
+    private Provider<PlayerHolder> playerHolderProvider;
     private Provider<Drm> drmBootstrapStepProvider;
     private Provider<PlaybackListener> playbackListenerProvider;
     private Provider<TerritoryProvider> remoteTerritoryProvider;
@@ -793,9 +795,10 @@ public final class DaggerAppComponent implements AppComponent {
         this.threadMarkerProvider = DoubleCheck.provider(ServiceBindingProvidesFactory.create(builder.appModule));
         this.intentFactoryProvider = AppDependencyFactory.create(contextProvider);
         final Provider<ActivationData> activationDataProvider = PlayerCoreFactory.create(builder.playerModule, contextProvider);
+        this.playerHolderProvider = DoubleCheck.provider(DrmAdapterFactory.create(builder.playerModule,
+                DoubleCheck.provider(DrmFinderFactory.create(builder.playerModule))));
         this.drmBootstrapStepProvider = DoubleCheck.provider(UmaServicesFactory.create(builder.playerModule,
-                taskExecutorProvider,
-                DrmAdapterFactory.create(builder.playerModule, DrmFinderFactory.create(builder.playerModule)),
+                taskExecutorProvider, playerHolderProvider,
                 drmFactoryProvider, activationDataProvider, drmManagerProvider, spsLibraryProvider));
         this.playbackListenerProvider = com.welravel.uma.app.drm.ServiceFactory.create(builder.playerModule,
                 drmBootstrapStepProvider);
@@ -1389,6 +1392,10 @@ public final class DaggerAppComponent implements AppComponent {
         private final MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
         private final MembersInjector<EpgBackupDialogFragment> epgBackupDialogFragmentMembersInjector;
         private final MembersInjector<RecentlyWatchedFragment> recentlyWatchedFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.settings.debug.DebugInfoFragment> debugInfoFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.settings.debug.AppCapabilitiesFragment> appCapabilitiesFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment> azRecordingsFragmentMembersInjector;
+        private final MembersInjector<com.welravel.uma.app.homepage.rail.onnow.OnNowFragment> onNowFragmentMembersInjector;
 
         private ApplicationComponentImpl(CommonModule commonModule, PvrModule pvrModule, CursorModule cursorModule,
                                          ButtonsModule buttonsModule, ProfileBaseModule profileBaseModule,
@@ -1446,7 +1453,7 @@ public final class DaggerAppComponent implements AppComponent {
                     spsLibraryProvider, calendarProvider, lastCheckStoreProvider));
             this.restrictionDependenciesProvider = DoubleCheck.provider(PinLockManagerFactory.create(spsLibraryProvider,
                     pinEntryPresenterProvider, pinPromptProvider, pinLockoutProvider));
-            this.playerHolderProvider = DrmAdapterFactory.create(playerModule, DrmFinderFactory.create(playerModule));
+            this.playerHolderProvider = DaggerAppComponent.this.playerHolderProvider;
             this.session2Provider = DoubleCheck.provider(ActionHelperFactory.create(playbackListenerProvider,
                     playerHolderProvider));
             final Provider<PlaybackLauncher> playbackLauncherProvider = com.welravel.uma.app.di2.LoginFactory.create(
@@ -1713,6 +1720,14 @@ public final class DaggerAppComponent implements AppComponent {
                             OnDemandClientFactory.create(clientModule, TvsConfigurationFactory.create(clientModule),
                                     okHttpClientProvider),
                             spsLibraryProvider, RecentlyWatchedStoreFactory.create(clientModule, vaultStoreProvider)));
+            this.debugInfoFragmentMembersInjector = com.welravel.uma.app.settings.debug.DebugInfoFragmentInjector.create(
+                    refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, mutableRegionManagerProvider);
+            this.appCapabilitiesFragmentMembersInjector = com.welravel.uma.app.settings.debug.AppCapabilitiesFragmentInjector
+                    .create(refWatcherProvider, analyticsTrackerProvider, accountManagerProvider);
+            this.azRecordingsFragmentMembersInjector = com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment_MembersInjector
+                    .create(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, navigationFactoryProvider);
+            this.onNowFragmentMembersInjector = com.welravel.uma.app.homepage.rail.onnow.OnNowFragmentMembersInjector.create(
+                    refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider);
         }
 
         private Provider<BookmarkDao> bookmarkDao() {
@@ -1925,6 +1940,26 @@ public final class DaggerAppComponent implements AppComponent {
         @Override
         public void inject(RecentlyWatchedFragment fragment) {
             recentlyWatchedFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.settings.debug.DebugInfoFragment fragment) {
+            debugInfoFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.settings.debug.AppCapabilitiesFragment fragment) {
+            appCapabilitiesFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment fragment) {
+            azRecordingsFragmentMembersInjector.injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.welravel.uma.app.homepage.rail.onnow.OnNowFragment fragment) {
+            onNowFragmentMembersInjector.injectMembers(fragment);
         }
 
         @Override
