@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit;
  * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
  * and viewing restriction), recordings.json (the recordings it holds, completed from the TV
  * services' programmes and channels, which are also its channels); erasing, deleting and booking
- * change the recordings that it holds while it runs. It refuses to book an event that the TV
+ * change the recordings that it holds while it runs. It streams a recording to watch (an empty
+ * transport stream) and to download (an HLS playlist of empty segments, segmentSeconds long). It refuses to book an event that the TV
  * services don't have, or once it holds maxRecordings (box.json), with its error code.
  */
 public final class Box {
@@ -135,6 +136,11 @@ public final class Box {
         JsonObject recording = new JsonObject();
         recording.add("pvrid", entry.get("pvrid"));
         recording.add("status", entry.get("status"));
+        for (String key : new String[]{"slo", "sla"}) {
+            if (entry.has(key)) {
+                recording.add(key, entry.get(key));
+            }
+        }
         recording.addProperty("st", TimeUnit.MILLISECONDS.toSeconds(start.getTimeInMillis()));
         recording.add("finald", programme.get("d"));
         recording.addProperty("src", "LIVE");
@@ -255,17 +261,63 @@ public final class Box {
                 return "{}";
             default:
                 if (path.startsWith("pvr/details/")) {
-                    for (JsonObject recording : recordings) {
-                        if (recording.get("pvrid").getAsString().equals(path.substring(12))) {
-                            return recording.toString();
-                        }
-                    }
-                    return null;
+                    JsonObject recording = held(path.substring(12));
+                    return recording == null ? null : details(recording, box);
+                }
+                if (path.startsWith("/stream/") || path.startsWith("/download/")) {
+                    String[] file = path.substring(path.indexOf('/', 1) + 1).split("[/.]", 2);
+                    JsonObject recording = held(file[0]);
+                    return recording == null ? null : file[1].equals("index.m3u8")
+                            ? playlist(recording.get("finald").getAsInt(), box.get("segmentSeconds").getAsInt()) : "";
                 }
                 // the other actions (ping, players, apps, pvr settings) are done
                 return path.startsWith("system/action/") || path.startsWith("players/") || path.startsWith("apps/")
                         || path.startsWith("pvr/action/") ? "{}" : null;
         }
+    }
+
+    /** The recording of the pvrid that it holds, or null. */
+    private JsonObject held(String pvrid) {
+        for (JsonObject recording : recordings) {
+            if (recording.get("pvrid").getAsString().equals(pvrid)) {
+                return recording;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A recording's details: the recording, its stream from this box to watch (a transport stream,
+     * at /stream/PVRID.ts, to which the app adds its languages) and to download (an HLS playlist, its
+     * size from box.json's kilobytes a second).
+     */
+    private String details(JsonObject recording, JsonObject box) {
+        String pvrid = recording.get("pvrid").getAsString();
+        JsonObject stream = new JsonObject();
+        stream.addProperty("uri", "http://127.0.0.1:" + port() + "/stream/" + pvrid + ".ts");
+        JsonObject download = new JsonObject();
+        download.addProperty("uri", "http://127.0.0.1:" + port() + "/download/" + pvrid + "/index.m3u8");
+        download.addProperty("status", "COMPLETED");
+        download.add("duration", recording.get("finald"));
+        download.addProperty("size", recording.get("finald").getAsInt() * box.get("kilobytesPerSecond").getAsInt());
+        download.add("maxr", recording.get("r"));
+        JsonObject details = new JsonObject();
+        details.add("pvrid", recording.get("pvrid"));
+        details.add("details", recording);
+        details.add("streamingprofiles", new JsonArray());
+        details.getAsJsonArray("streamingprofiles").add(stream);
+        details.add("sideloadprofiles", new JsonArray());
+        details.getAsJsonArray("sideloadprofiles").add(download);
+        return details.toString();
+    }
+
+    /** An HLS playlist of the recording's seconds in segments of the given length (empty ones). */
+    private static String playlist(int seconds, int segment) {
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-TARGETDURATION:" + segment + "\n");
+        for (int start = 0, i = 0; start < seconds; start += segment, i++) {
+            text.append("#EXTINF:").append(Math.min(segment, seconds - start)).append(".0,\n").append(i).append(".ts\n");
+        }
+        return text.append("#EXT-X-ENDLIST\n").toString();
     }
 
     /** The box's answer when it refuses an action: its error code, sent with 404. */

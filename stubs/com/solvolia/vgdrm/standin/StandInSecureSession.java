@@ -24,6 +24,8 @@ final class StandInSecureSession implements VGDrmSecureSession {
     private String peerIp;
     private int peerPort;
     private boolean closed;
+    /** Set once the box has answered, until the session is closed. */
+    volatile boolean open;
 
     StandInSecureSession(StandInDrmAgent agent) {
         this.agent = agent;
@@ -54,6 +56,7 @@ final class StandInSecureSession implements VGDrmSecureSession {
                 } catch (IOException | IllegalArgumentException e) {
                     status = STATUS_PEER_UNREACHABLE;
                 } finally {
+                    open = status == 0 && !closed;
                     try {
                         socket.close();
                     } catch (IOException ignored) {
@@ -70,6 +73,7 @@ final class StandInSecureSession implements VGDrmSecureSession {
     @Override
     public void close() {
         closed = true;
+        open = false;
     }
 
     @Override

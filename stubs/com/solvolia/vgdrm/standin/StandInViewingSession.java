@@ -3,8 +3,10 @@
  * rebuilt (see VGDrmFactory). A viewing session of any source. Content that needs no licence (protection
  * type NONE, or an asset downloaded without protection) is handed over at once: the session
  * broadcasts that its local URL is ready. Protected content needs the device to be activated (the
- * user is not activated until then); a protected stream also needs its DRM token (else the user is
- * not entitled) and is handed over once its playlist has been read on the agent's thread, a
+ * user is not activated until then); a protected stream also needs its DRM token, or for a stream
+ * from the box (home network) an open secure session with the box (else the user is not
+ * entitled), and is handed over once its playlist (the box's transport stream) has been read on
+ * the agent's thread, a
  * downloaded protected asset at once, with the licence that its download took.
  */
 package com.solvolia.vgdrm.standin;
@@ -43,6 +45,7 @@ final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrm
     private String url;
     private String contentId;
     private String drmToken;
+    private StandInSecureSession secureSession;
     private int startPosition;
     private StandInAsset asset;
     private String localUrl;
@@ -78,6 +81,7 @@ final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrm
     @Override
     public void setSecureSession(VGDrmSecureSession secureSession) {
         checkSetUp("setSecureSession");
+        this.secureSession = (StandInSecureSession) secureSession;
     }
 
     @Override
@@ -162,14 +166,19 @@ final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrm
             report(STATUS_USER_NOT_ACTIVATED, null);
         } else if (local) {
             report(STATUS_LOCAL_URL_READY, content);
-        } else if (drmToken == null || drmToken.isEmpty()) {
+        } else if (sourceType == VGDrmSourceType.VGDRM_SOURCE_TYPE_HOMENETWORK_DLNA ? secureSession == null || !secureSession.open
+                : drmToken == null || drmToken.isEmpty()) {
             report(StandInDrmAgent.STATUS_USER_NOT_ENTITLED, null);
         } else {
             agent.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        new StandInPlaylist(content);
+                        if (sourceType == VGDrmSourceType.VGDRM_SOURCE_TYPE_HOMENETWORK_DLNA) {
+                            StandInPlaylist.open(content).close();
+                        } else {
+                            new StandInPlaylist(content);
+                        }
                         report(STATUS_LOCAL_URL_READY, content);
                     } catch (IOException | RuntimeException e) {
                         report(STATUS_SERVER_ERROR, null);
@@ -210,6 +219,7 @@ final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrm
         copy.url = url;
         copy.contentId = contentId;
         copy.drmToken = drmToken;
+        copy.secureSession = secureSession;
         copy.startPosition = startPosition;
         copy.asset = asset;
         return copy;

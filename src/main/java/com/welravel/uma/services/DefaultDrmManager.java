@@ -14,6 +14,9 @@ import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmListener;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmManager;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmStatusListener;
+import com.sky.playerframework.player.coreplayer.api.drm.SecureSession;
+import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
+import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionListener;
 import com.sky.playerframework.player.coreplayer.drm.DrmFactory;
 import com.squareup.otto.Subscribe;
 
@@ -240,6 +243,27 @@ public final class DefaultDrmManager implements Drm, PlaybackListener, DrmListen
         // A device that no activation has made ready yet has its initial activation from the box.
         drmManager.setActivationRequester(drmManager.isReady() ? playerHolder.player : boxRequester);
         attachListener();
+        // What the box streams (its recordings, to watch or download) plays through a secure
+        // session with the box, which the DRM opens at the box's address and port; the players hear
+        // how it went through their own requests.
+        final SecureSession boxSession = drmFactory.getSession();
+        boxSession.setDomain(ethanBox.host);
+        boxSession.setMaxRetries(ethanBox.port);
+        drmManager.release();
+        drmManager.setSecureSession(boxSession);
+        drmManager.setSecureSessionListener(new SecureSessionListener() {
+            @Override
+            public void onError(final SecureSessionError error) {
+            }
+
+            @Override
+            public void onOpened() {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
     }
 
     @Override

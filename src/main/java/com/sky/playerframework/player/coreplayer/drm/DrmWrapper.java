@@ -479,15 +479,16 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         if (this.pendingRequests.size() > 0) {
             String.format("onDrmActivatedSecure %d requests waiting", Integer.valueOf(this.pendingRequests.size()));
         }
-        // Loops until the list is empty; a head request for which shouldRetry is false is never
-        // removed.
-        while (this.pendingRequests.size() > 0) {
-            DrmClientRequest drmClientRequest = this.pendingRequests.get(0);
+        // The requests that wait for the secure session, in order; the others stay.
+        for (int index = 0; index < this.pendingRequests.size(); ) {
+            DrmClientRequest drmClientRequest = this.pendingRequests.get(index);
             if (drmClientRequest.client.shouldRetry(drmClientRequest.data)) {
                 StringBuilder sb = new StringBuilder("calling onDrmReady for request ");
                 sb.append(drmClientRequest.client);
                 drmClientRequest.client.onRequestSuccess(drmClientRequest.data);
-                this.pendingRequests.remove(0);
+                this.pendingRequests.remove(index);
+            } else {
+                index++;
             }
         }
     }
