@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.lanlaza.nexplayerengine.NexContentInformation;
 import com.lanlaza.nexplayerengine.NexPlayer;
@@ -20,14 +21,15 @@ import com.sky.playerframework.player.coreplayer.Player;
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetadata;
+import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.login.PlaybackParamsPopulator;
 
-import standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
