@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
+import com.sky.playerframework.player.ottplayer.OttPlayer;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.StartedApp;
@@ -49,7 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Watching and downloading over the internet, without a box, as a user does from the app's start
  * with the stand-ins: the details page offers the item, a signed-out user signs in (natively, the
  * configuration's choice), and the item plays or downloads once its licence has activated the
- * device; SPS refuses an item that the user's subscription lacks.
+ * device; SPS refuses an item that the user's subscription lacks. The configuration turns the
+ * adverts on: an on-demand item's pre-roll break plays first, a channel plays through an
+ * ad-insertion session.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,8 +81,17 @@ public class WatchOnlineTest {
         assertEquals("Wrong email or password", text(details, R.id.passwordError));
         signIn(details, "secret");
 
-        assertPlaying(allowMobileData(details));
+        Activity player = allowMobileData(details);
+        OttPlayer view = player();
+        assertTrue(view.isAdvertActive() && view.getAdvertOverlayView().isShown());
+        for (int i = 0; i < 300 && view.isAdvertActive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertPlaying(player);
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/vod"));
+        String adverts = standIns.adverts.requests.toString();
+        assertTrue(adverts, adverts.contains("/ad/g/1?") && adverts.contains("/preroll-2/complete") && adverts.contains("/break/breakEnd"));
     }
 
     @Test
@@ -98,6 +110,7 @@ public class WatchOnlineTest {
 
         assertPlaying(allowMobileData(details));
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/live"));
+        assertTrue(standIns.adverts.requests.toString().contains("/master.m3u8;jsessionid="));
     }
 
     @Test
@@ -178,12 +191,18 @@ public class WatchOnlineTest {
         return StartedApp.follow(activity, 10);
     }
 
-    private static void assertPlaying(Activity player) throws Exception {
+    /** The player of the top window (the main screen's in-app advert, below it, has its own). */
+    private static OttPlayer player() {
         BasePlayerView view = null;
         for (View root : windows()) {
-            view = view != null ? view : find(root, BasePlayerView.class);
+            view = find(root, BasePlayerView.class) != null ? find(root, BasePlayerView.class) : view;
         }
         assertNotNull(view);
+        return (OttPlayer) view;
+    }
+
+    private static void assertPlaying(Activity player) throws Exception {
+        BasePlayerView view = player();
         long position = view.getCurrentPlaybackPositionInMilliseconds();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -8,6 +8,7 @@ import com.sky.playerframework.player.addons.adverts.core.AdvertPlaybackCallback
 import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreakTrackingEvents;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ public class FreewheelPluginTest {
         plugin.cuePoints = cues;
         plugin.playheadMs = playheadMs;
         return plugin;
+    }
+
+    /** The plugin is the app's one: the next play finds it as a stop leaves it. */
+    @After
+    public void tearDown() {
+        FreewheelPlugin.getInstance().stop();
     }
 
     /** Clips interleave breaks and content: with a pre-roll, break 1, content 2, break 3, content 4. */
