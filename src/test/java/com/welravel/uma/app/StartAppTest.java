@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 
 import standin.StandIns;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then the app as Android does from its manifest: the application class, then the launcher
  * activity and each activity it hands over to. Prints the texts on the screen and writes a picture
  * of it to target/screen.png, on a tablet's screen, where the main menu opens beside the home
- * page at start. With -Dstandins=off the stand-ins stay off.
+ * page at start, once the user has closed the in-app advert shown over it. With -Dstandins=off the
+ * stand-ins stay off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,15 @@ public class StartAppTest {
                 texts = now;
                 if (settled) {
                     break;
+                }
+            }
+            // the user closes the in-app advert that the stand-ins' configuration shows over it
+            for (View window : windows(activity)) {
+                View close = window.findViewById(R.id.in_app_advert_close);
+                if (close != null && close.getVisibility() == View.VISIBLE) {
+                    close.performClick();
+                    activity = StartedApp.follow(activity, 30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 }
             }
             // the screen as drawn (drawing lays out what moved in, such as the opened menu)

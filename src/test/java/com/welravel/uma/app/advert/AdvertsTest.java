@@ -1,12 +1,7 @@
 package com.welravel.uma.app.advert;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -62,7 +56,6 @@ public class AdvertsTest {
     public void inAppAdvertShowsOverTheMainScreenAndCloses() throws Exception {
         standIns = StandIns.start();
         StartedApp.firstStart();
-        layOutInAppAdvertAsShown();
         Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 0);
         // (the launcher's main screen hands over to start-up, which opens the main screen again)
         for (int i = 0; i < 200 && (activity.isFinishing() || !(activity instanceof UmaActivity)); i++) {
@@ -82,44 +75,5 @@ public class AdvertsTest {
         wait(2);
         assertFalse(advert.isAdded());
         assertTrue(standIns.adverts.requests.toString().contains("/ad/track/in-app/skip"));
-    }
-
-    /**
-     * On a device the in-app advert's window is laid out twice (the second time once it has sized
-     * its frame) within the frames that follow its showing, long before the advert server answers;
-     * Robolectric's clock stands still while the main screen opens, so those two layouts are made
-     * as the advert is shown.
-     */
-    private static void layOutInAppAdvertAsShown() {
-        final FragmentManager.FragmentLifecycleCallbacks shown = new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentStarted(FragmentManager manager, Fragment fragment) {
-                if (fragment instanceof InAppAdvertFragment) {
-                    View window = ((InAppAdvertFragment) fragment).getDialog().getWindow().getDecorView();
-                    DisplayMetrics screen = fragment.getResources().getDisplayMetrics();
-                    for (int i = 0; i < 2; i++) {
-                        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-                        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
-                        fragment.getView().getViewTreeObserver().dispatchOnGlobalLayout();
-                    }
-                }
-            }
-        };
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                if (activity instanceof UmaActivity) {
-                    ((UmaActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(shown, false);
-                }
-            }
-
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
     }
 }
