@@ -82,7 +82,8 @@ public class NoBoxAlertTest {
 
     @Test
     public void playOnTheBoxSaysThatABoxIsNeeded() throws Exception {
-        Activity activity = start();
+        // with a box known to the app the details offer the box's Play (with none, watching online)
+        Activity activity = startWithUnconnectedBox();
         click(activity.findViewById(R.id.nav_menu_list), "TV Guide");
         List<String> guide = StartedApp.texts(activity.getWindow().getDecorView());
         for (int i = 0; i < 20 && !guide.contains("101"); i++) {
