@@ -1,8 +1,12 @@
 package com.welravel.uma.app.video;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Watching and downloading over the internet, without a box, as a user does from the app's start
  * with the stand-ins: the details page offers the item, a signed-out user signs in (natively, the
  * configuration's choice), and the item plays or downloads once its licence has activated the
- * device; SPS refuses an item that the user's subscription lacks.
+ * device, and a downloaded item plays offline; SPS refuses an item that the user's subscription lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +63,7 @@ public class WatchOnlineTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final StandIns standIns = StandIns.start();
+    private Activity main;
 
     public WatchOnlineTest() throws Exception {
     }
@@ -84,7 +89,7 @@ public class WatchOnlineTest {
 
     @Test
     public void aProtectedLiveChannelPlays() throws Exception {
-        Activity main = start();
+        main = start();
         // the live sport rail's first programme is on now; its ways to watch start with the channel
         List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
         click(main.getWindow().getDecorView(), texts.get(texts.indexOf("Live Sport") + 1));
@@ -101,7 +106,7 @@ public class WatchOnlineTest {
     }
 
     @Test
-    public void anOnDemandItemDownloads() throws Exception {
+    public void anOnDemandItemDownloadsAndPlaysOffline() throws Exception {
         Activity details = boxSetsItem("City Doctors");
         tap(details, "Download");
         tap(details, "Download to device");
@@ -115,6 +120,19 @@ public class WatchOnlineTest {
             }
         }
         assertEquals("COMPLETED", status);
+
+        // offline (no network, no stream server), the downloads list plays it from its picture
+        standIns.streams.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StartedApp.back(details);
+        for (int i = 0; i < 5 && StartedApp.find(main.getWindow().getDecorView(), "Downloads") == null; i++) {
+            StartedApp.back(main); // the offline screen, then the menu
+        }
+        click(main.findViewById(R.id.nav_menu_list), "Downloads");
+        main.findViewById(R.id.programme_image).performClick();
+        assertPlaying(StartedApp.follow(main, 30));
     }
 
     @Test
@@ -144,7 +162,7 @@ public class WatchOnlineTest {
     }
 
     private Activity boxSetsItem(String title) throws Exception {
-        Activity main = start();
+        main = start();
         click(main.findViewById(R.id.nav_menu_list), "Box Sets");
         return StartedApp.follow(tap(main, title), 10);
     }
@@ -255,6 +273,6 @@ public class WatchOnlineTest {
                 return found;
             }
         }
-        return type.isInstance(view) ? type.cast(view) : null;
+        return type.isInstance(view) && view.isShown() ? type.cast(view) : null;
     }
 }

@@ -10,6 +10,7 @@ import com.welravel.uma.app.common.collectionview.CellMatcher;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.DetailedCell;
 import com.welravel.uma.app.common.collectionview.click.ItemClickListener;
+import com.welravel.uma.app.common.collectionview.display.ItemDisplay;
 import com.welravel.uma.app.common.collectionview.model.CollectionItem;
 import com.welravel.uma.app.waystowatch2.WayToWatchCell;
 import com.welravel.uma.app.waystowatch2.WaysToWatchItem;
@@ -25,6 +26,44 @@ public class CollectionItemFactory {
         cell.setCellAction(action);
         cell.setLink(itemSource.getLabel());
         return cell;
+    }
+
+    /**
+     * A download's cell: a row (CellData, which the downloads list's detailed cells bind) filled
+     * from the download's display, its play button the primary action.
+     */
+    public static CellData createItem(ItemDisplay display, ItemClickListener itemSelectListener, CellMatcher action) {
+        CellData cellData = new CellData(display.getId());
+        cellData.addSelectListener(itemSelectListener);
+        cellData.action = action;
+        cellData.metadata = display.getMetadata();
+        cellData.imageUrl = display.getTitle();
+        cellData.seasonEpisode = display.getReleaseInfo();
+        cellData.metadata1 = display.getStatusText();
+        cellData.metadata2 = display.getViewCount();
+        cellData.duration = display.getDurationText();
+        cellData.ageRating = display.getAgeRating();
+        cellData.eventType = display.getEventType();
+        cellData.hasSubtitles = display.isFavourite();
+        cellData.imageInfo = display.getProgress();
+        cellData.actionButtons = display.getPlayButton();
+        if (display.getButtons() != null) {
+            for (ActionButton actionButton : display.getButtons()) {
+                cellData.addAction(actionButton);
+            }
+        }
+        if (cellData.actionButtons != null) {
+            cellData.addAction(cellData.actionButtons);
+        }
+        cellData.secondaryActions = new ArrayList<>();
+        for (ActionSection actionSection : ButtonListFilter.addWatchFromStartButtons(cellData.actionHelper.buildSecondaryActions(cellData.actionGroup.items), cellData.actionButtons)) {
+            if (cellData.actionButtons == null || !actionSection.group.contains(cellData.actionButtons)) {
+                cellData.secondaryActions.add(actionSection);
+            } else {
+                cellData.primaryAction = actionSection;
+            }
+        }
+        return cellData;
     }
 
     /**
