@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
+import com.welravel.uma.ethanbox.EthanBox;
 import com.welravel.uma.playback.PlayerHolder;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationData;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationRequester;
@@ -19,6 +20,8 @@ import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionListener;
 import com.sky.playerframework.player.coreplayer.drm.DrmFactory;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +30,10 @@ import java.util.concurrent.Future;
 
 /**
  * Once a box is ready the DRM is activated, deactivated and activated again with the box's
- * token finder; players hear when the device is activated and deactivated.
+ * token finder, its secure session released for the box's; players hear when the device is activated
+ * and deactivated.
  */
+@RunWith(RobolectricTestRunner.class)
 public class DefaultDrmManagerTest {
 
     /** Records what the manager asks of the device DRM. */
@@ -78,12 +83,12 @@ public class DefaultDrmManagerTest {
         assertEquals(java.util.Arrays.asList("stopped"), heard);
 
         drm.calls.clear();
-        manager.onEthanBoxReady(null);
+        manager.onEthanBoxReady(new EthanBox("127.0.0.1", "0019FB000001", 9000, null, null));
         assertSame(manager, drm.listener);
         drm.listener.onReady();
         drm.listener.onClosed();
         drm.listener.onReady();
-        assertEquals(java.util.Arrays.asList("requester", "deactivate", "requester"), drm.calls);
+        assertEquals(java.util.Arrays.asList("requester", "release", "deactivate", "requester"), drm.calls);
         assertNull(manager.activationHandler);
         assertEquals(java.util.Arrays.asList("stopped", "started", "stopped", "started"), heard);
     }
