@@ -785,7 +785,7 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 	private void registerNewItem(final SideloadItem sideloadItem, final SideloadParams sideloadParams) {
 		final PlaybackSnapshot state = new PlaybackSnapshot(sideloadItem);
 		PvrItem pvrItem = contentProviderHelper.getPvrItem(sideloadParams.id);
-		DownloadItem itemMatch = contentProviderHelper.queryPvrItem(ProviderUris.getPvrItemByPvrIdUri(sideloadParams.id));
+		DownloadItem itemMatch = contentProviderHelper.queryPvrItem(ProviderUris.getDownloadsPvrItemUri(sideloadParams.id));
 		if (itemMatch != null) {
 			if (pvrItem != null) {
 				itemMatch.populateFromPvrItem(pvrItem, state, sideloadParams, this.currentTimeMillis());

@@ -322,7 +322,7 @@ public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, Act
         DownloadItem2 display = new DownloadItem2(host, item, this, timer, clock, formatter,
                 ageRatingMapper,
                 imageProvider, isPhone);
-        return CollectionItemFactory.createItem(display, displayItem, displayItem);
+        return CollectionItemFactory.createRow(display, displayItem, displayItem);
     }
 
     private static int getLoaderId() {
