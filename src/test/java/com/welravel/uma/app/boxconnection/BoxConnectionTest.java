@@ -2,6 +2,12 @@ package com.welravel.uma.app.boxconnection;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,6 +15,8 @@ import android.view.View;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.app.video.WatchOnlineTest;
+import com.welravel.skyq.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,20 +26,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On Wi-Fi the app searches for the box (SSDP), loads the found box's properties, asks the user
  * to connect, connects (its time and system information; the DRM activates with the box's
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
- * entry that opens its episodes, and A-Z lists by letter. The box is the stand-in's.
+ * entry that opens its episodes, and A-Z lists by letter. With no box, Recordings offers a retry;
+ * after Wi-Fi comes back, its retry connects the known box again. A recording plays from the box. The
+ * box is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +99,77 @@ public class BoxConnectionTest {
         click(screen, "All recordings");
         click(screen, "Planet Earth");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("S1 E1", "S1 E2")));
+    }
+
+    @Test
+    public void withNoBoxTheDisconnectedScreenOffersRetry() throws Exception {
+        standIns.box.stop();
+        StartedApp.firstStart();
+        StartedApp.onWifi();
+        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
+        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
+            activity = StartedApp.follow(activity, 10);
+        }
+        View screen = activity.getWindow().getDecorView();
+        click(screen, "Recordings");
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Retry"));
+    }
+
+    @Test
+    public void theBoxReconnectsAfterWifiIsBack() throws Exception {
+        View screen = connected().getWindow().getDecorView();
+        SkyQUmaApplication app = (SkyQUmaApplication) RuntimeEnvironment.getApplication();
+        NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, off));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        click(screen, "Recordings");
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Box out of range"));
+
+        StartedApp.onWifi();
+        standIns.box.requests.clear();
+        click(screen, "Retry"); // the known box connects again (its DRM too) and syncs
+        await("GET /as/pvr?limit=5000&offset=0", null);
+        assertTrue(app.skyQService.connectedBox.connected);
+    }
+
+    @Test
+    public void aRecordingPlaysFromTheBox() throws Exception {
+        licence();
+        Activity main = connected();
+        click(main.getWindow().getDecorView(), "Recordings");
+        Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "Big Film"), 10);
+        ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
+        settle();
+        WatchOnlineTest.assertPlaying(StartedApp.follow(details, 10));
+        assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("GET /stream/"));
+    }
+
+    /** From the launcher, on Wi-Fi, to the main screen connected to the found box, its recordings synced. */
+    private Activity connected() throws Exception {
+        StartedApp.firstStart();
+        StartedApp.onWifi();
+        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
+        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
+            activity = StartedApp.follow(activity, 10);
+        }
+        Dialog dialog = await("GET /as/system/status", null);
+        click(dialog.getWindow().getDecorView(), "Connect");
+        await("GET /as/pvr?limit=5000&offset=0", null);
+        return StartedApp.follow(activity, 5);
+    }
+
+    /** The video engine's licence, which the app doesn't ship. */
+    private static void licence() throws Exception {
+        File apk = File.createTempFile("licence", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
+            zip.write("licence".getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
     }
 
     /** Lets the app work until the box got the request and a dialog other than the given one shows. */

@@ -178,7 +178,7 @@ public class WatchOnlineTest {
         return StartedApp.follow(activity, 10);
     }
 
-    private static void assertPlaying(Activity player) throws Exception {
+    public static void assertPlaying(Activity player) throws Exception {
         BasePlayerView view = null;
         for (View root : windows()) {
             view = view != null ? view : find(root, BasePlayerView.class);
@@ -227,7 +227,7 @@ public class WatchOnlineTest {
     }
 
     /** Taps the text in the top window that shows it, as a user does; returns the activity. */
-    private static Activity tap(Activity activity, String text) throws Exception {
+    public static Activity tap(Activity activity, String text) throws Exception {
         List<View> windows = windows();
         View view = null;
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
