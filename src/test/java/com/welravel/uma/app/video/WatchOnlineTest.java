@@ -219,7 +219,7 @@ public class WatchOnlineTest {
         return (OttPlayer) view;
     }
 
-    private static void assertPlaying(Activity player) throws Exception {
+    public static void assertPlaying(Activity player) throws Exception {
         BasePlayerView view = player();
         long position = view.getCurrentPlaybackPositionInMilliseconds();
         for (int i = 0; i < 50; i++) {
@@ -264,7 +264,7 @@ public class WatchOnlineTest {
     }
 
     /** Taps the text in the top window that shows it, as a user does; returns the activity. */
-    private static Activity tap(Activity activity, String text) throws Exception {
+    public static Activity tap(Activity activity, String text) throws Exception {
         List<View> windows = windows();
         View view = null;
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
