@@ -143,8 +143,10 @@ public class BoxConnectionTest {
         Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "Big Film"), 10);
         ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
         settle();
-        WatchOnlineTest.assertPlaying(StartedApp.follow(details, 10));
+        Activity player = StartedApp.follow(details, 10);
+        WatchOnlineTest.assertPlaying(player);
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("GET /stream/"));
+        StartedApp.back(player);
     }
 
     /** From the launcher, on Wi-Fi, to the main screen connected to the found box, its recordings synced. */
