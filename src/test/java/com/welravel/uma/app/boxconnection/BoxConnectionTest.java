@@ -11,6 +11,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
@@ -27,10 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -47,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * to connect, connects (its time and system information; the DRM activates with the box's
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
  * entry that opens its episodes, and A-Z lists by letter. With no box, Recordings offers a retry;
- * after Wi-Fi comes back, its retry connects the known box again. A recording plays from the box. The
- * box is the stand-in's.
+ * after Wi-Fi comes back, its retry connects the known box again. A recording plays from the box; a record
+ * that the box refuses tells the user why. The box is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +149,44 @@ public class BoxConnectionTest {
         settle();
         WatchOnlineTest.assertPlaying(StartedApp.follow(details, 10));
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("GET /stream/"));
+    }
+
+    @Test
+    public void aRefusedRecordTellsTheUser() throws Exception {
+        Activity main = connected();
+        View screen = main.getWindow().getDecorView();
+        click(main.findViewById(R.id.nav_menu_list), "TV Guide");
+        for (int i = 0; i < 20 && !StartedApp.texts(screen).contains("101"); i++) {
+            settle();
+        }
+        List<String> guide = StartedApp.texts(screen);
+        click(screen, guide.get(guide.indexOf("101") + 2)); // the channel's schedule
+        record(screen, "Breakfast Live"); // the box's sixth recording, its most
+        record(screen, "Quiz Night"); // the box refuses it
+        assertEquals(Arrays.asList("Your box has too many recordings.", "OK"),
+                StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    /** Taps the programme's icon in the channel's schedule, then Record once in the options it offers. */
+    private static void record(View schedule, String title) throws Exception {
+        View row = StartedApp.find(schedule, title);
+        while (row.findViewById(R.id.programme_icon) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.programme_icon).performClick();
+        settle();
+        for (View root : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"))) {
+            View item = StartedApp.find(root, "Record once");
+            while (item != null && !(item.getParent() instanceof ListView)) {
+                item = (View) item.getParent();
+            }
+            if (item != null) {
+                ListView options = (ListView) item.getParent();
+                options.performItemClick(item, options.getPositionForView(item), 0);
+                settle();
+                settle();
+            }
+        }
     }
 
     /** From the launcher, on Wi-Fi, to the main screen connected to the found box, its recordings synced. */
