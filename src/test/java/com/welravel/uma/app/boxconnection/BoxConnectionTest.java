@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
@@ -160,16 +161,18 @@ public class BoxConnectionTest {
             settle();
         }
         List<String> guide = StartedApp.texts(screen);
-        click(screen, guide.get(guide.indexOf("101") + 2)); // the channel's schedule
-        record(screen, "Breakfast Live"); // the box's sixth recording, its most
-        record(screen, "Quiz Night"); // the box refuses it
+        click(screen, guide.get(guide.indexOf("101") + 2)); // the channel's schedule, tomorrow's
+        ((ViewGroup) main.findViewById(R.id.tvguide_week_day_layout)).getChildAt(1).performClick();
+        settle();
+        record(screen, "00:00"); // the box's sixth recording, its most
+        record(screen, "01:40"); // the box refuses it
         assertEquals(Arrays.asList("Your box has too many recordings.", "OK"),
                 StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
-    /** Taps the programme's icon in the channel's schedule, then Record once in the options it offers. */
-    private static void record(View schedule, String title) throws Exception {
-        View row = StartedApp.find(schedule, title);
+    /** Taps the icon of the programme at the time in the channel's schedule, then Record once in the options it offers. */
+    private static void record(View schedule, String time) throws Exception {
+        View row = StartedApp.find(schedule, time);
         while (row.findViewById(R.id.programme_icon) == null) {
             row = (View) row.getParent();
         }
