@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit;
  * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
  * and viewing restriction), recordings.json (the recordings it holds, completed from the TV
  * services' programmes and channels, which are also its channels); erasing, deleting and booking
- * change the recordings that it holds while it runs. It streams a recording to watch (an empty
+ * change the recordings that it holds while it runs, each change a new version that it sends on
+ * its pvr/status web sockets and lists in pvr/changes. It streams a recording to watch (an empty
  * transport stream) and to download (an HLS playlist of empty segments, segmentSeconds long). It refuses to book an event that the TV
  * services don't have, or once it holds maxRecordings (box.json), with its error code.
  */
@@ -52,6 +53,10 @@ public final class Box {
     private final List<JsonObject> recordings = new ArrayList<>();
     private final Map<String, String> settings = new HashMap<>();
     private int version = 1;
+    /** Each change of the recordings, by version: {"version", "item" (the recording and its "type": add or remove)}. */
+    private final List<JsonObject> changes = new ArrayList<>();
+    /** The open web sockets of pvr/status, which it tells each new version. */
+    private final List<OutputStream> statusSockets = Collections.synchronizedList(new ArrayList<OutputStream>());
 
     public Box(File data, TvServicesServer tvs) throws IOException {
         this.data = data;
@@ -237,7 +242,7 @@ public final class Box {
                 for (JsonObject recording : recordings) {
                     if (recording.get("pvrid").getAsString().equals(query.get("pvrid"))) {
                         recordings.remove(recording);
-                        version++;
+                        changed("remove", recording);
                         return "{}";
                     }
                 }
@@ -257,9 +262,22 @@ public final class Box {
                 booked.add("finald", event.get("d"));
                 booked.add("osid", event.get("sid"));
                 recordings.add(booked);
-                version++;
+                changed("add", booked);
                 return "{}";
             default:
+                if (path.startsWith("pvr/changes/")) {
+                    int from = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+                    JsonArray changed = new JsonArray();
+                    for (JsonObject change : changes) {
+                        if (change.get("version").getAsInt() >= from) {
+                            changed.add(change.get("item"));
+                        }
+                    }
+                    answer.addProperty("documentId", "recordings");
+                    answer.addProperty("version", version);
+                    answer.add("pvrItems", changed);
+                    return answer.toString();
+                }
                 if (path.startsWith("pvr/details/")) {
                     JsonObject recording = held(path.substring(12));
                     return recording == null ? null : details(recording, box);
@@ -273,6 +291,40 @@ public final class Box {
                 // the other actions (ping, players, apps, pvr settings) are done
                 return path.startsWith("system/action/") || path.startsWith("players/") || path.startsWith("apps/")
                         || path.startsWith("pvr/action/") ? "{}" : null;
+        }
+    }
+
+    /** A change of the recordings that it holds: a new version, which the pvr/status web sockets are sent. */
+    private void changed(String type, JsonObject recording) throws IOException {
+        version++;
+        JsonObject change = new JsonObject();
+        change.addProperty("version", version);
+        change.add("item", recording.deepCopy());
+        change.getAsJsonObject("item").addProperty("type", type);
+        changes.add(change);
+        byte[] status = answer("GET", "pvr/status", Collections.<String, String>emptyMap()).getBytes(StandardCharsets.UTF_8);
+        for (OutputStream socket : new ArrayList<>(statusSockets)) {
+            try {
+                send(socket, status);
+            } catch (IOException e) {
+                statusSockets.remove(socket);
+            }
+        }
+    }
+
+    /** Sends the body as one web socket text frame. */
+    private static void send(OutputStream out, byte[] body) throws IOException {
+        synchronized (out) {
+            out.write(0x81);
+            if (body.length < 126) {
+                out.write(body.length);
+            } else {
+                out.write(126);
+                out.write(body.length >> 8);
+                out.write(body.length & 0xff);
+            }
+            out.write(body);
+            out.flush();
         }
     }
 
@@ -356,19 +408,14 @@ public final class Box {
                         .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
                 out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                         + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(0x81);
-                if (body.length < 126) {
-                    out.write(body.length);
-                } else {
-                    out.write(126);
-                    out.write(body.length >> 8);
-                    out.write(body.length & 0xff);
+                send(out, body);
+                if (path.equals("pvr/status")) {
+                    statusSockets.add(out);
                 }
-                out.write(body);
-                out.flush();
                 while (socket.getInputStream().read() != -1) {
                     // the socket stays open until the app closes it
                 }
+                statusSockets.remove(out);
             } else {
                 boolean refused = answer == null || answer.startsWith("{\"errorCode\"");
                 out.write(("HTTP/1.1 " + (refused ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json\r\n"

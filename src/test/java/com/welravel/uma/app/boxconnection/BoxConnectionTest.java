@@ -44,6 +44,7 @@ import java.util.zip.ZipOutputStream;
 import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,10 +135,14 @@ public class BoxConnectionTest {
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Box out of range"));
 
         StartedApp.onWifi();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         standIns.box.requests.clear();
         click(screen, "Retry"); // the known box connects again (its DRM too) and syncs
-        await("GET /as/pvr?limit=5000&offset=0", null);
+        Dialog connecting = await("GET /as/pvr?limit=5000&offset=0", null);
+        settle(); // once synced, the connecting dialog closes and the recordings replace the disconnected screen
         assertTrue(app.skyQService.connectedBox.connected);
+        assertFalse(connecting.isShowing());
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("News Hour", "Planet Earth")));
     }
 
     @Test
@@ -170,6 +175,21 @@ public class BoxConnectionTest {
         record(screen, "01:40"); // the box refuses it
         assertEquals(Arrays.asList("Your box has too many recordings.", "OK"),
                 StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aRecordingIsDeletedFromItsRowOnATablet() throws Exception {
+        Activity main = connected();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the connecting dialog, once synced
+        View screen = main.getWindow().getDecorView();
+        click(screen, "Recordings");
+        click(screen, "Big Film");
+        WatchOnlineTest.tap(main, "Delete"); // the row's Delete button opens its options
+        WatchOnlineTest.tap(main, "Delete");
+        settle();
+        assertTrue(standIns.box.requests.toString(), standIns.box.requests.contains("POST /as/pvr/action/delete?pvrid=R4"));
+        assertFalse(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Big Film"));
     }
 
     /** Taps the icon of the programme at the time in the channel's schedule, then Record once in the options it offers. */
