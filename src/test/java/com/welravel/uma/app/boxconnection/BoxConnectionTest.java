@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -32,14 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import standin.StandIns;
 
@@ -74,12 +68,7 @@ public class BoxConnectionTest {
     public void foundBoxIsConnectedAndItsRecordingsListed() throws Exception {
         SkyQUmaApplication app = (SkyQUmaApplication) RuntimeEnvironment.getApplication();
         // from the launcher, on Wi-Fi: start-up finds the box, the main screen offers it
-        StartedApp.firstStart();
-        StartedApp.onWifi();
-        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
-        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
-            activity = StartedApp.follow(activity, 10);
-        }
+        Activity activity = main();
         View screen = activity.getWindow().getDecorView();
         Dialog dialog = await("GET /as/system/status", null);
         assertEquals(Arrays.asList("We've found your box", "Connect to it to watch and record on this device.", "Connect"),
@@ -109,12 +98,7 @@ public class BoxConnectionTest {
     @Test
     public void withNoBoxTheDisconnectedScreenOffersRetry() throws Exception {
         standIns.box.stop();
-        StartedApp.firstStart();
-        StartedApp.onWifi();
-        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
-        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
-            activity = StartedApp.follow(activity, 10);
-        }
+        Activity activity = main();
         View screen = activity.getWindow().getDecorView();
         click(screen, "Recordings");
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Retry"));
@@ -142,7 +126,7 @@ public class BoxConnectionTest {
 
     @Test
     public void aRecordingPlaysFromTheBox() throws Exception {
-        licence();
+        StartedApp.addEngineLicence();
         Activity main = connected();
         click(main.getWindow().getDecorView(), "Recordings");
         Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "Big Film"), 10);
@@ -196,27 +180,22 @@ public class BoxConnectionTest {
 
     /** From the launcher, on Wi-Fi, to the main screen connected to the found box, its recordings synced. */
     private Activity connected() throws Exception {
-        StartedApp.firstStart();
-        StartedApp.onWifi();
-        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
-        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
-            activity = StartedApp.follow(activity, 10);
-        }
+        Activity activity = main();
         Dialog dialog = await("GET /as/system/status", null);
         click(dialog.getWindow().getDecorView(), "Connect");
         await("GET /as/pvr?limit=5000&offset=0", null);
         return StartedApp.follow(activity, 5);
     }
 
-    /** The video engine's licence, which the app doesn't ship. */
-    private static void licence() throws Exception {
-        File apk = File.createTempFile("licence", ".apk");
-        apk.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
-            zip.write("licence".getBytes(StandardCharsets.UTF_8));
+    /** From the launcher, on Wi-Fi, to the main screen. */
+    private static Activity main() throws Exception {
+        StartedApp.firstStart();
+        StartedApp.onWifi();
+        Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
+        for (int i = 0; i < 30 && !(activity instanceof UmaActivity); i++) {
+            activity = StartedApp.follow(activity, 10);
         }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
+        return activity;
     }
 
     /** Lets the app work until the box got the request and a dialog other than the given one shows. */

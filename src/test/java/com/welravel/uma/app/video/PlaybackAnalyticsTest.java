@@ -1,7 +1,6 @@
 package com.welravel.uma.app.video;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -19,9 +18,7 @@ import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,15 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIns;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,35 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class PlaybackAnalyticsTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final StandIns standIns = StandIns.start();
-    private AssetManager assets;
-    private Object appAssets;
 
     public PlaybackAnalyticsTest() throws Exception {
     }
 
     @After
     public void tearDown() throws Exception {
-        if (appAssets != null) {
-            AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class).invoke(assets, appAssets, true);
-        }
         UmaApplicationBase.setPlaybackActive(false);
         StartedApp.reset();
         standIns.stop();
-    }
-
-    /** The video engine's licence file is not part of the app: the test starts behind that check. */
-    private void addEngineLicence(SkyQUmaApplication app) throws Exception {
-        File apk = folder.newFile("licence.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
-            zip.write("licence".getBytes(StandardCharsets.UTF_8));
-        }
-        assets = app.getAssets();
-        appAssets = AssetManager.class.getMethod("getApkAssets").invoke(assets);
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
     }
 
     private static void idle() throws InterruptedException {
@@ -99,7 +72,7 @@ public class PlaybackAnalyticsTest {
         StartedApp.onWifi();
         StartedApp.launch(StartedApp.launcherIntent(), 60);
         SkyQUmaApplication app = (SkyQUmaApplication) RuntimeEnvironment.getApplication();
-        addEngineLicence(app);
+        StartedApp.addEngineLicence();
         UmaConfigurationModel configuration = app.getBootstrapComponent().getConfiguration().getConfiguration();
         configuration.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
         VaultApi.getInstance().put((Object) "subscriberId", "standin-user");

@@ -2,7 +2,6 @@ package com.welravel.uma.app.video;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,9 +32,7 @@ import com.welravel.uma.app.login.PlaybackParamsPopulator;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,8 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIns;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -54,8 +49,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,12 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class PlaybackScreenTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private StandIns standIns;
-    private AssetManager assets;
-    private Object appAssets;
 
     @Before
     public void setUp() throws Exception {
@@ -86,24 +74,8 @@ public class PlaybackScreenTest {
     @After
     public void tearDown() throws Exception {
         standIns.stop();
-        if (appAssets != null) {
-            AssetManager.class.getMethod("setApkAssets", appAssets.getClass(), boolean.class)
-                    .invoke(assets, appAssets, true);
-        }
         UmaApplicationBase.setPlaybackActive(false);
         StartedApp.reset();
-    }
-
-    /** The video engine's licence file is not part of the app: the test starts behind that check. */
-    private void addEngineLicence(SkyQUmaApplication app) throws Exception {
-        File apk = folder.newFile("licence.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
-            zip.write("licence".getBytes(StandardCharsets.UTF_8));
-        }
-        assets = app.getAssets();
-        appAssets = AssetManager.class.getMethod("getApkAssets").invoke(assets);
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
     }
 
     /** Opens the item as the app's buttons do, and lets the engine open the stream. */
@@ -128,7 +100,7 @@ public class PlaybackScreenTest {
         model.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
         model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
         SkyQUmaApplication app = StartedApp.startUp(model);
-        addEngineLicence(app);
+        StartedApp.addEngineLicence();
         UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "The News");
         params.setUrl(standIns.streams.url() + "live/2001/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
@@ -158,7 +130,7 @@ public class PlaybackScreenTest {
     public void theRightPinClosesThePinScreenAndPlaybackGoesOn() throws Exception {
         StartedApp.firstStart();
         Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
-        addEngineLicence((SkyQUmaApplication) main.getApplication());
+        StartedApp.addEngineLicence();
         // The user signs in (the sign-in's user: PIN 1234, asked from rating 15); the sign-in hands
         // its token to the app, which then fetches the user's parental control.
         UmaApplicationBase.getInstance().getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
@@ -189,7 +161,7 @@ public class PlaybackScreenTest {
     /** Opens the channel's stream, with the stand-ins' configuration, as the app's buttons do. */
     private Activity openLive(String sid) throws Exception {
         SkyQUmaApplication app = StartedApp.startUp(StartedApp.configuration(standIns));
-        addEngineLicence(app);
+        StartedApp.addEngineLicence();
         UmaPlaybackParams params = new UmaPlaybackParams(sid, "Channel", "Programme");
         params.setUrl(standIns.streams.url() + "live/" + sid + "/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
@@ -218,7 +190,7 @@ public class PlaybackScreenTest {
         StartedApp.firstStart();
         StartedApp.onWifi();
         SkyQUmaApplication app = (SkyQUmaApplication) StartedApp.launch(StartedApp.launcherIntent(), 40).getApplication();
-        addEngineLicence(app);
+        StartedApp.addEngineLicence();
         app.getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
         for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
             idle();

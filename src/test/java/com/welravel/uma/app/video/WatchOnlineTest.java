@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -23,23 +22,16 @@ import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.contentprovider.ProviderUris;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import standin.StandIns;
 
@@ -62,8 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class WatchOnlineTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private final StandIns standIns = StandIns.start();
     private Activity main;
@@ -160,12 +150,7 @@ public class WatchOnlineTest {
 
     /** The app from the launcher to its main screen; the video engine has its licence (not the app's). */
     private Activity start() throws Exception {
-        File apk = folder.newFile("licence.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/nexplayer_license.xml"));
-            zip.write("licence".getBytes(StandardCharsets.UTF_8));
-        }
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(RuntimeEnvironment.getApplication().getAssets(), apk.getPath());
+        StartedApp.addEngineLicence();
         StartedApp.firstStart();
         Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
         for (int i = 0; i < 10 && !(activity instanceof UmaActivity); i++) {

@@ -46,23 +46,7 @@ public class CollectionItemFactory {
         cellData.eventType = display.getEventType();
         cellData.hasSubtitles = display.isFavourite();
         cellData.imageInfo = display.getProgress();
-        cellData.actionButtons = display.getPlayButton();
-        if (display.getButtons() != null) {
-            for (ActionButton actionButton : display.getButtons()) {
-                cellData.addAction(actionButton);
-            }
-        }
-        if (cellData.actionButtons != null) {
-            cellData.addAction(cellData.actionButtons);
-        }
-        cellData.secondaryActions = new ArrayList<>();
-        for (ActionSection actionSection : ButtonListFilter.addWatchFromStartButtons(cellData.actionHelper.buildSecondaryActions(cellData.actionGroup.items), cellData.actionButtons)) {
-            if (cellData.actionButtons == null || !actionSection.group.contains(cellData.actionButtons)) {
-                cellData.secondaryActions.add(actionSection);
-            } else {
-                cellData.primaryAction = actionSection;
-            }
-        }
+        addActions(cellData, display.getPlayButton(), display.getButtons());
         return cellData;
     }
 
@@ -118,8 +102,16 @@ public class CollectionItemFactory {
         cellData.actionGroup.items.clear();
         cellData.selectedActionIndex = -1;
         cellData.secondaryActions = null;
-        cellData.actionButtons = rowItem.getPrimaryButton();
-        List<ActionButton> secondaryActionButtons = rowItem.getButtons();
+        addActions(cellData, rowItem.getPrimaryButton(), rowItem.getButtons());
+        cellData.link = rowItem.getProviderName();
+    }
+
+    /**
+     * Fills the cell's action group with the buttons, then the primary button, and splits them into
+     * the primary section and the secondary ones.
+     */
+    private static void addActions(CellData cellData, ActionButton primaryButton, List<ActionButton> secondaryActionButtons) {
+        cellData.actionButtons = primaryButton;
         cellData.secondaryActions = new ArrayList();
         if (secondaryActionButtons != null) {
             for (ActionButton actionButton : secondaryActionButtons) {
@@ -142,7 +134,6 @@ public class CollectionItemFactory {
                 cellData.primaryAction = actionSection;
             }
         }
-        cellData.link = rowItem.getProviderName();
     }
 
     /**
