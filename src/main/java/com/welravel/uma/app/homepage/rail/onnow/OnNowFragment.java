@@ -105,6 +105,8 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
 
         // The strip takes this fragment, its parent, as its StripCallbacks.
         programmeStripFragment = ProgrammeStripFragment.newInstance(buttonsFactory.value);
+        // The strip tells this fragment, as its listener, once it is ready to load the programme.
+        programmeStripFragment.listener = this;
 
         // Replaces whatever is in the strip container with the new strip fragment and commits.
         getChildFragmentManager().beginTransaction().replace(R.id.tvguide_programme_strip_fragment, programmeStripFragment)

@@ -20,13 +20,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIns;
 
-import static org.junit.Assert.assertNotNull;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On a tablet the home page's On Now rail shows what the genre's channels have on now; a tile
- * opens the On Now page. The servers are the stand-ins.
+ * opens the On Now page, whose strip shows the tile's programme. The servers are the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,9 +59,11 @@ public class OnNowTest {
             View heading = StartedApp.find(home, "On Now");
             tiles = heading == null ? null : (RecyclerView) ((View) heading.getParent()).findViewById(R.id.horizontalRecyclerView);
         }
+        List<String> programme = StartedApp.texts(tiles.getChildAt(0)); // its title and times
         tiles.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.getAppRootComponent().getNavigationController().getPresenter() instanceof OnNowSection);
-        assertNotNull(activity.findViewById(R.id.tvguide_programme_strip_fragment)); // the On Now page and its strip
+        // the On Now page, its strip showing the tile's programme
+        assertEquals(programme, StartedApp.texts(activity.findViewById(R.id.tvguide_programme_strip_fragment)).subList(0, 2));
     }
 }
