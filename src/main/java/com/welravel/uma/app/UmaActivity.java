@@ -198,7 +198,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
      */
     final MainMenuPresenter createMainMenuPresenter(final ApplicationComponent component) {
         return UmaComponentHolder.getInstance().component.createContentMenuPresenter(this,
-                !deviceIsPhone, imageUrlFactory, component.getScreenFactory(), configurationStep.getConfiguration(),
+                deviceIsPhone, imageUrlFactory, component.getScreenFactory(), configurationStep.getConfiguration(),
                 component.getButtonsFactory(), component.getGuideAccess(), component.getItemTextFormatter(),
                 dateFormatter, component.getCalendarProvider(), component.getAgeRatingMapper(),
                 component.getSettingsConfig(), component.getLegacyAccess(), component.getPvrCache(),

@@ -187,7 +187,7 @@ public class WatchOnlineTest {
     }
 
     /** Answers the sign-in prompt and signs in with the stand-in's user. */
-    private static void signIn(Activity activity, String password) throws Exception {
+    public static void signIn(Activity activity, String password) throws Exception {
         if (find(R.id.username) == null) {
             tap(activity, activity.getString(R.string.login_dialog_prompt_ok));
             for (int i = 0; i < 30 && find(R.id.username) == null; i++) {
