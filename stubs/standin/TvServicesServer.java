@@ -14,6 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -28,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * on whichever day a schedule is asked for (in the time zone of data/location/location.json);</li>
  * <li>programmes.json: the programmes (titles, synopses, series, VCM ids, on-demand formats), for
  * search suggestions matching the term, ways to watch (the slots on the channels in the coming
- * week, on demand), live sport (the sport programmes on from the asked time), reconcile,
+ * week, on demand), live sport (the sport programmes on from the asked time, soonest first), reconcile,
  * recommendations (the same genre), remote record (an event of the schedule) and the VOD
  * details;</li>
  * <li>watch next: the episode after a series' episode (by season and episode number) that is on
@@ -389,8 +391,34 @@ public final class TvServicesServer extends StandInServer {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long from = TimeUnit.MILLISECONDS.toSeconds(format.parse(start).getTime());
-        return waysToWatch(programmesWith("eg", String.valueOf(SPORT_GENRE)), Arrays.asList("linear"),
+        JsonObject answer = waysToWatch(programmesWith("eg", String.valueOf(SPORT_GENRE)), Arrays.asList("linear"),
                 from, from + TimeUnit.DAYS.toSeconds(1));
+        // soonest first: the programme on now, then those that start later
+        List<JsonElement> programmes = new ArrayList<>();
+        for (JsonElement programme : answer.getAsJsonArray("programmes")) {
+            programmes.add(programme);
+        }
+        Collections.sort(programmes, new Comparator<JsonElement>() {
+            @Override
+            public int compare(JsonElement a, JsonElement b) {
+                return Long.compare(firstStart(a), firstStart(b));
+            }
+        });
+        JsonArray sorted = new JsonArray();
+        for (JsonElement programme : programmes) {
+            sorted.add(programme);
+        }
+        answer.add("programmes", sorted);
+        return answer;
+    }
+
+    /** The start of the programme's first showing among its ways to watch. */
+    private static long firstStart(JsonElement programme) {
+        long first = Long.MAX_VALUE;
+        for (JsonElement way : programme.getAsJsonObject().getAsJsonObject("waystowatch").getAsJsonArray("linear")) {
+            first = Math.min(first, way.getAsJsonObject().get("st").getAsLong());
+        }
+        return first;
     }
 
     /** The programme and series of a VCM id. */
