@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -19,7 +18,6 @@ import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.video.WatchOnlineTest;
-import com.welravel.uma.contentprovider.ProviderUris;
 import com.welravel.skyq.R;
 
 import org.junit.After;
@@ -256,24 +254,16 @@ public class BoxConnectionTest {
         WatchOnlineTest.tap(details, "Download");
         WatchOnlineTest.tap(details, "Download to device");
         WatchOnlineTest.signIn(details, "secret");
-        for (int i = 0; i < 100 && !"COMPLETED".equals(downloadStatus(main)); i++) {
+        for (int i = 0; i < 100 && !"COMPLETED".equals(WatchOnlineTest.downloadStatus(main)); i++) {
             StartedApp.follow(details, 1);
         }
-        assertEquals("COMPLETED", downloadStatus(main));
+        assertEquals("COMPLETED", WatchOnlineTest.downloadStatus(main));
         File assets = new File(main.getExternalFilesDir(null), "dvodfolder");
         assertEquals(1, assets.list().length);
 
         // offline (no network, no box), the Downloads list plays it from its picture
         standIns.box.stop();
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        main.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        StartedApp.back(details);
-        for (int i = 0; i < 5 && StartedApp.find(main.getWindow().getDecorView(), "Downloads") == null; i++) {
-            StartedApp.back(main); // the offline screen, then the menu
-        }
-        click(main.findViewById(R.id.nav_menu_list), "Downloads");
-        main.findViewById(R.id.programme_image).performClick();
-        Activity player = StartedApp.follow(main, 30);
+        Activity player = WatchOnlineTest.playFromDownloads(main, details);
         WatchOnlineTest.assertPlaying(player);
         StartedApp.back(player);
 
@@ -282,15 +272,8 @@ public class BoxConnectionTest {
         WatchOnlineTest.tap(details, "Delete");
         WatchOnlineTest.tap(details, "Delete download");
         StartedApp.follow(details, 10);
-        assertEquals(null, downloadStatus(main));
+        assertEquals(null, WatchOnlineTest.downloadStatus(main));
         assertEquals(0, assets.list().length);
         assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("You have no downloads on this device."));
-    }
-
-    /** The status of the download in the app's downloads, or null when there is none. */
-    private static String downloadStatus(Activity activity) {
-        try (Cursor downloads = activity.getContentResolver().query(ProviderUris.getDownloadsUri(), null, null, null, null)) {
-            return downloads.moveToFirst() ? downloads.getString(downloads.getColumnIndex("status")) : null;
-        }
     }
 }

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -115,27 +114,34 @@ public class WatchOnlineTest {
         tap(details, "Download to device");
         signIn(details, "secret");
 
-        String status = null;
-        for (int i = 0; i < 100 && !"COMPLETED".equals(status); i++) {
+        for (int i = 0; i < 100 && !"COMPLETED".equals(downloadStatus(details)); i++) {
             StartedApp.follow(details, 1);
-            try (Cursor downloads = details.getContentResolver().query(ProviderUris.getDownloadsUri(), null, null, null, null)) {
-                status = downloads.moveToFirst() ? downloads.getString(downloads.getColumnIndex("status")) : null;
-            }
         }
-        assertEquals("COMPLETED", status);
+        assertEquals("COMPLETED", downloadStatus(details));
 
         // offline (no network, no stream server), the downloads list plays it from its picture
         standIns.streams.stop();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertPlaying(playFromDownloads(main, details));
+    }
+
+    /** The status of the download in the app's downloads, or null when there is none. */
+    public static String downloadStatus(Activity activity) {
+        try (Cursor downloads = activity.getContentResolver().query(ProviderUris.getDownloadsUri(), null, null, null, null)) {
+            return downloads.moveToFirst() ? downloads.getString(downloads.getColumnIndex("status")) : null;
+        }
+    }
+
+    /** With no network, the user leaves the details for the menu's Downloads and plays the download from its picture. */
+    public static Activity playFromDownloads(Activity main, Activity details) throws Exception {
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         StartedApp.back(details);
         for (int i = 0; i < 5 && StartedApp.find(main.getWindow().getDecorView(), "Downloads") == null; i++) {
             StartedApp.back(main); // the offline screen, then the menu
         }
         click(main.findViewById(R.id.nav_menu_list), "Downloads");
         main.findViewById(R.id.programme_image).performClick();
-        assertPlaying(StartedApp.follow(main, 30));
+        return StartedApp.follow(main, 30);
     }
 
     @Test
