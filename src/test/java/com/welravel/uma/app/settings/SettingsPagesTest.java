@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.welravel.rangoauthentication.injection2.RangoInjectorImpl;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
@@ -58,7 +57,6 @@ public class SettingsPagesTest {
     @After
     public void tearDown() throws Exception {
         StartedApp.reset();
-        RangoInjectorImpl.getInstance().destroy(); // the native sign-in's process-wide graph
         standIns.stop();
     }
 
