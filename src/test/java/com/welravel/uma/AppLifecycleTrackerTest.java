@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
+import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.bootstrap.BootstrapActivity;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.events.PlaybackErrorDialog;
@@ -16,6 +17,7 @@ import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.tracking.AnalyticsTracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +89,11 @@ public class AppLifecycleTrackerTest {
         public void setTerritory(Territory territory) {
         }
     }, null, null);
+
+    @After
+    public void tearDown() throws Exception {
+        StartedApp.reset(); // the started-up flag that the test leaves set is the process's
+    }
 
     @Test
     public void theAppIsInTheForegroundFromStartUpUntilItsLastActivityStops() throws Exception {

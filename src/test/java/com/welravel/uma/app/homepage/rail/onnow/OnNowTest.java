@@ -9,6 +9,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.app.tvguide.TvGuideScreenTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class OnNowTest {
         }
         List<String> programme = StartedApp.texts(tiles.getChildAt(0)); // its title and times
         tiles.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TvGuideScreenTest.settle(); // the strip reads its programme on a loader's thread
         assertTrue(app.getAppRootComponent().getNavigationController().getPresenter() instanceof OnNowSection);
         // the On Now page, its strip showing the tile's programme
         assertEquals(programme, StartedApp.texts(activity.findViewById(R.id.tvguide_programme_strip_fragment)).subList(0, 2));
