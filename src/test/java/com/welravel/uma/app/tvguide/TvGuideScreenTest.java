@@ -58,7 +58,7 @@ public class TvGuideScreenTest {
     public void dayPickerLoadsThatDaysScheduleForTheChannel() throws Exception {
         UmaActivity activity = openGenre();
         View screen = activity.getWindow().getDecorView();
-        click(screen, onNow(screen, "103"));
+        clickOnNow(screen, "103");
         ViewGroup days = (ViewGroup) activity.findViewById(R.id.tvguide_week_day_layout);
         days.getChildAt(2).performClick();
         settle();
@@ -97,6 +97,16 @@ public class TvGuideScreenTest {
     public static String onNow(View screen, String channelNumber) {
         List<String> texts = StartedApp.texts(screen);
         return texts.get(texts.indexOf(channelNumber) + 2);
+    }
+
+    /** Clicks the channel's programme on now in its own row (an earlier row may show the same title next). */
+    public static void clickOnNow(View screen, String channelNumber) throws Exception {
+        String title = onNow(screen, channelNumber);
+        View row = StartedApp.find(screen, channelNumber);
+        while (StartedApp.find(row, title) == null) {
+            row = (View) row.getParent();
+        }
+        click(row, title);
     }
 
     /** The schedule date (yyyyMMdd) the given number of days from today. */
