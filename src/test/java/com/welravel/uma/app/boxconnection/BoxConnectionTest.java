@@ -180,6 +180,10 @@ public class BoxConnectionTest {
     /** Taps the icon of the programme at the time in the channel's schedule, then Record once in the options it offers. */
     private static void record(View schedule, String time) throws Exception {
         View row = StartedApp.find(schedule, time);
+        for (int i = 0; i < 20 && row == null; i++) { // the day's schedule may come back late
+            settle();
+            row = StartedApp.find(schedule, time);
+        }
         while (row.findViewById(R.id.programme_icon) == null) {
             row = (View) row.getParent();
         }
