@@ -8,8 +8,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.contentprovider.database.DatabaseHelper;
-import com.welravel.uma.contentprovider.query.QueryBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,14 +30,9 @@ public class EthanContentProviderTest {
 
     @Before
     public void setUp() throws Exception {
-        // The helper and the insert statements are kept for the process; each test has its own
-        // application and database.
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field statements = QueryBase.class.getDeclaredField("statementCache");
-        statements.setAccessible(true);
-        ((Map<?, ?>) statements.get(null)).clear();
+        // The helper and the insert statements are kept for the process (StartedApp.reset drops
+        // them); each test has its own application and database.
+        StartedApp.reset();
         Robolectric.setupContentProvider(SkyQContentProvider.class, "com.welravel.skyq.contentprovider");
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
