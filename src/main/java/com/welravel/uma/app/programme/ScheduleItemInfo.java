@@ -53,12 +53,12 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isPvrPlayable() {
+    public final boolean isRecordable() {
         return scheduleItem.canBook();
     }
 
     @Override
-    public final boolean isDeletable() {
+    public final boolean isPvrWatchFromStartSupported() {
         return false;
     }
 
@@ -164,7 +164,7 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isOttDownloadSupported() {
+    public final boolean isPvrPlayable() {
         return true;
     }
 
@@ -174,12 +174,12 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isAllowedToRecord() {
+    public final boolean isDownloadResumable() {
         return false;
     }
 
     @Override
-    public final boolean isRecordable() {
+    public final boolean isAllowedToRecord() {
         return true;
     }
 
@@ -189,12 +189,12 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isPvrWatchFromStartSupported() {
+    public final boolean isOttDownloadSupported() {
         return false;
     }
 
     @Override
-    public final boolean isDownloadResumable() {
+    public final boolean isDownloadDeletable() {
         return false;
     }
 
@@ -204,7 +204,7 @@ public final class ScheduleItemInfo implements ButtonContext {
     }
 
     @Override
-    public final boolean isDownloadDeletable() {
+    public final boolean isDeletable() {
         return false;
     }
 

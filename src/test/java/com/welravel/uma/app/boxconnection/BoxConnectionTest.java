@@ -146,7 +146,26 @@ public class BoxConnectionTest {
 
     @Test
     public void aRefusedRecordTellsTheUser() throws Exception {
+        View screen = tomorrowOnChannelOne(connected());
+        record(screen, "00:00"); // the box's sixth recording, its most
+        record(screen, "01:40"); // the box refuses it
+        assertEquals(Arrays.asList("Your box has too many recordings.", "OK"),
+                StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aProgrammeOpenedFromTheGuideIsRecordedFromItsDetails() throws Exception {
         Activity main = connected();
+        click(tomorrowOnChannelOne(main), "Night Film"); // its details
+        Activity details = StartedApp.follow(main, 10);
+        ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
+        settle();
+        recordOnce();
+        assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("/as/pvr/action/bookrecording?"));
+    }
+
+    /** The TV guide's schedule of Channel One (101), tomorrow's. */
+    private static View tomorrowOnChannelOne(Activity main) throws Exception {
         View screen = main.getWindow().getDecorView();
         click(main.findViewById(R.id.nav_menu_list), "TV Guide");
         for (int i = 0; i < 20 && !StartedApp.texts(screen).contains("101"); i++) {
@@ -156,10 +175,10 @@ public class BoxConnectionTest {
         click(screen, guide.get(guide.indexOf("101") + 2)); // the channel's schedule, tomorrow's
         ((ViewGroup) main.findViewById(R.id.tvguide_week_day_layout)).getChildAt(1).performClick();
         settle();
-        record(screen, "00:00"); // the box's sixth recording, its most
-        record(screen, "01:40"); // the box refuses it
-        assertEquals(Arrays.asList("Your box has too many recordings.", "OK"),
-                StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        for (int i = 0; i < 20 && StartedApp.find(screen, "00:00") == null; i++) { // the day's schedule may come back late
+            settle();
+        }
+        return screen;
     }
 
     @Test
@@ -180,15 +199,16 @@ public class BoxConnectionTest {
     /** Taps the icon of the programme at the time in the channel's schedule, then Record once in the options it offers. */
     private static void record(View schedule, String time) throws Exception {
         View row = StartedApp.find(schedule, time);
-        for (int i = 0; i < 20 && row == null; i++) { // the day's schedule may come back late
-            settle();
-            row = StartedApp.find(schedule, time);
-        }
         while (row.findViewById(R.id.programme_icon) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.programme_icon).performClick();
         settle();
+        recordOnce();
+    }
+
+    /** Taps Record once in the options on the screen. */
+    private static void recordOnce() throws Exception {
         for (View root : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"))) {
             View item = StartedApp.find(root, "Record once");
             while (item != null && !(item.getParent() instanceof ListView)) {
