@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
@@ -161,6 +162,19 @@ public class BoxConnectionTest {
         ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
         settle();
         recordOnce();
+        assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("/as/pvr/action/bookrecording?"));
+    }
+
+    @Test
+    public void aSeriesEpisodeToComeCanBeRecordedOnce() throws Exception {
+        View screen = tomorrowOnChannelOne(connected());
+        View list = StartedApp.find(screen, "00:00");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        ((RecyclerView) list).scrollToPosition(6);
+        settle();
+        record(screen, "10:00"); // City Doctors, an episode of a series
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("/as/pvr/action/bookrecording?"));
     }
 
