@@ -104,8 +104,9 @@ public final class ItemTextFormatter {
     }
 
     /**
-     * Returns null for zero or negative times. For today, shows elapsed time since the start; for
-     * example, started 5400 seconds ago gives a 1h30m duration in the started format.
+     * Returns null for zero or negative times. For a start today that has passed, shows elapsed
+     * time since the start; for example, started 5400 seconds ago gives a 1h30m duration in the
+     * started format. A start to come shows its relative time.
      */
     public final String formatAiredTime(long timeEpochSeconds) {
         String result = null;
@@ -113,8 +114,7 @@ public final class ItemTextFormatter {
             Calendar scheduledCalendar = calendarProvider.calendarForEpochSeconds(timeEpochSeconds);
             Calendar calendarNow = calendarProvider.now();
 
-            if (dateFormatter.isToday(scheduledCalendar)) {
-                // Difference is now minus start, so a start later today gives a negative duration.
+            if (dateFormatter.isToday(scheduledCalendar) && !scheduledCalendar.after(calendarNow)) {
                 long differenceSeconds = TimeUnit.MILLISECONDS.toSeconds(calendarNow.getTimeInMillis() - scheduledCalendar.getTimeInMillis());
                 String startedAt = dateFormatter.formatDurationString(differenceSeconds, false);
                 result = String.format(Locale.US, strings.startedFormat, startedAt);

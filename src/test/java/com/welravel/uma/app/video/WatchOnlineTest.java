@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.ottplayer.OttPlayer;
+import com.sky.time.TimeProviders;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.StartedApp;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.StandIns;
@@ -105,6 +107,23 @@ public class WatchOnlineTest {
         assertPlaying(allowMobileData(details));
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/live"));
         assertTrue(standIns.adverts.requests.toString().contains("/master.m3u8;jsessionid="));
+    }
+
+    @Test
+    public void aShowingLaterTodayReadsItsTime() throws Exception {
+        main = start();
+        // seen just after midnight, the live sport programme's showings today are all to come
+        Calendar justAfterMidnight = TimeProviders.getInstance().getCalendar();
+        justAfterMidnight.set(Calendar.HOUR_OF_DAY, 0);
+        justAfterMidnight.set(Calendar.MINUTE, 0);
+        justAfterMidnight.set(Calendar.SECOND, 30);
+        TimeProviders.getInstance().clearTimeout();
+        TimeProviders.getInstance().setTime(justAfterMidnight.getTimeInMillis());
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        click(main.getWindow().getDecorView(), texts.get(texts.indexOf("Live Sport") + 1));
+
+        texts = StartedApp.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.toString().contains("Today, ") && !texts.contains("Started 0s ago"));
     }
 
     @Test
