@@ -477,6 +477,7 @@ public final class TvServicesServer extends StandInServer {
             }
             JsonObject vod = programme.getAsJsonObject("vod");
             child.add("providername", vod.get("providername"));
+            child.add("broadcasttime", vod.get("broadcasttime"));
             JsonObject format = vod.deepCopy();
             format.add("r", programme.get("r"));
             format.add("d", programme.get("d"));

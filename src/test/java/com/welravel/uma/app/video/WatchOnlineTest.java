@@ -127,7 +127,7 @@ public class WatchOnlineTest {
     }
 
     @Test
-    public void anOnDemandItemDownloadsAndPlaysOffline() throws Exception {
+    public void anOnDemandItemDownloadsPlaysOfflineAndShowsItsBroadcast() throws Exception {
         Activity details = boxSetsItem("City Doctors");
         tap(details, "Download");
         tap(details, "Download to device");
@@ -140,7 +140,13 @@ public class WatchOnlineTest {
 
         // offline (no network, no stream server), the downloads list plays it from its picture
         standIns.streams.stop();
-        assertPlaying(playFromDownloads(main, details));
+        Activity player = playFromDownloads(main, details);
+        assertPlaying(player);
+
+        // the row's details tell when it was broadcast
+        StartedApp.back(player);
+        String texts = StartedApp.texts(StartedApp.follow(tap(main, "City Doctors"), 10).getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains(", 10:00") && !texts.contains("1970"));
     }
 
     /** The status of the download in the app's downloads, or null when there is none. */
