@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.ottplayer.OttPlayer;
+import com.sky.time.TimeProviders;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.StartedApp;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.StandIns;
@@ -108,7 +110,24 @@ public class WatchOnlineTest {
     }
 
     @Test
-    public void anOnDemandItemDownloadsAndPlaysOffline() throws Exception {
+    public void aShowingLaterTodayReadsItsTime() throws Exception {
+        main = start();
+        // seen just after midnight, the live sport programme's showings today are all to come
+        Calendar justAfterMidnight = TimeProviders.getInstance().getCalendar();
+        justAfterMidnight.set(Calendar.HOUR_OF_DAY, 0);
+        justAfterMidnight.set(Calendar.MINUTE, 0);
+        justAfterMidnight.set(Calendar.SECOND, 30);
+        TimeProviders.getInstance().clearTimeout();
+        TimeProviders.getInstance().setTime(justAfterMidnight.getTimeInMillis());
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        click(main.getWindow().getDecorView(), texts.get(texts.indexOf("Live Sport") + 1));
+
+        texts = StartedApp.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.toString().contains("Today, ") && !texts.contains("Started 0s ago"));
+    }
+
+    @Test
+    public void anOnDemandItemDownloadsPlaysOfflineAndShowsItsBroadcast() throws Exception {
         Activity details = boxSetsItem("City Doctors");
         tap(details, "Download");
         tap(details, "Download to device");
@@ -121,7 +140,13 @@ public class WatchOnlineTest {
 
         // offline (no network, no stream server), the downloads list plays it from its picture
         standIns.streams.stop();
-        assertPlaying(playFromDownloads(main, details));
+        Activity player = playFromDownloads(main, details);
+        assertPlaying(player);
+
+        // the row's details tell when it was broadcast
+        StartedApp.back(player);
+        String texts = StartedApp.texts(StartedApp.follow(tap(main, "City Doctors"), 10).getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains(", 10:00") && !texts.contains("1970"));
     }
 
     /** The status of the download in the app's downloads, or null when there is none. */
