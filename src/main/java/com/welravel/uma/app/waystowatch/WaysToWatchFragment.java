@@ -265,7 +265,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
         // the controller or pushed.
         if (initial != null && initial.isValid())
         {
-            UmaApplicationBase.getInstance().getAnalyticsManager().tracking = true;
+            UmaApplicationBase.getInstance().getAnalyticsManager().setSuppressed(true);
             fragment.setController(router.navigationController);
             router.navigationController.setPresenter(fragment);
         }

@@ -20,6 +20,7 @@ import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.configuration.model.MarketingModel;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.tvguide.TvGuideScreenTest;
 import com.welravel.uma.app.welcome.WelcomeActivity;
 
 import standin.StandIns;
@@ -44,6 +45,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -198,6 +200,27 @@ public class StartUpFlowTest {
             StartedApp.follow(main, 1); // the Adobe library sends its hits from its own thread
         }
         assertTrue(standIns.analytics.hits.toString(), standIns.analytics.hits.toString().contains("pageName=app:menu:home"));
+    }
+
+    @Test
+    public void withAnalyticsOffATileBackAndEveryMenuEntryWork() throws Exception {
+        model.mFeaturesConfiguration.omnitureEnabled = false;
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        View screen = main.getWindow().getDecorView();
+        TvGuideScreenTest.click(main.findViewById(R.id.nav_menu_list), "Home");
+        for (int i = 0; i < 20 && StartedApp.find(screen, "Quiz Night") == null; i++) {
+            TvGuideScreenTest.settle();
+        }
+        TvGuideScreenTest.click(screen, "Quiz Night"); // its ways to watch
+        StartedApp.back(main);
+        for (String entry : Arrays.asList("TV Guide", "Home", "Box Sets", "Recordings", "Downloads", "Photos", "Settings")) {
+            while (StartedApp.find(main.findViewById(R.id.nav_menu_list), entry) == null) {
+                StartedApp.back(main);
+            }
+            TvGuideScreenTest.click(main.findViewById(R.id.nav_menu_list), entry);
+        }
+        assertFalse(((UmaApplicationBase) app).getAppRootComponent().getAnalyticsManager().tracking);
+        assertEquals(Arrays.asList(), standIns.analytics.hits);
     }
 
     private static void awaitQuietly(CountDownLatch latch) {
