@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -184,6 +185,19 @@ public class StartUpFlowTest {
         assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.toString()
                 .contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/p-big-film"));
         assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Search results"));
+    }
+
+    @Test
+    public void aDeepLinkTappedWhileTheAppRunsOpensOnItsScreen() throws Exception {
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://episode/p-big-film")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        link.setComponent(link.resolveActivity(app.getPackageManager()));
+        app.startActivity(link); // from another app
+        assertSame(main, StartedApp.follow(main, 30));
+        assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.toString()
+                .contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/p-big-film"));
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Search", "Big Film", "On demand")));
     }
 
     @Test
