@@ -24,8 +24,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
             // Throws if the intent has no key event extra.
             int keyCode = event.getKeyCode();
 
-            // Both key down and key up arrive here, so a single press can post two events.
-            switch (keyCode) {
+            // Both key down and key up arrive here; only the key down toggles, so a press posts one event.
+            switch (event.getAction() == KeyEvent.ACTION_DOWN ? keyCode : KeyEvent.KEYCODE_UNKNOWN) {
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:

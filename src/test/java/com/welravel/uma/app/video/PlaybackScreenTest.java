@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,18 +95,24 @@ public class PlaybackScreenTest {
         }
     }
 
-    @Test
-    public void liveChannelPlaysAndPausesFromTheControls() throws Exception {
-        UmaConfigurationModel model = StartedApp.configuration();
+    /** Channel One's player screen, playing, with no linear adverts. */
+    private Activity channelOne(UmaConfigurationModel model) throws Exception {
         model.mFeaturesConfiguration.advertConfiguration.linearAdvert = "Off";
-        model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
         SkyQUmaApplication app = StartedApp.startUp(model);
         StartedApp.addEngineLicence();
         UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "The News");
         params.setUrl(standIns.streams.url() + "live/2001/master.m3u8");
         params.setItemType(ItemType.LINEAR_OTT);
         params.setRecordId(-1L);
-        Activity activity = open(app, params);
+        return open(app, params);
+    }
+
+    @Test
+    public void liveChannelPlaysAndPausesFromTheControls() throws Exception {
+        UmaConfigurationModel model = StartedApp.configuration();
+        model.mFeaturesConfiguration.videoAdobeHeartbeatEnabled = true;
+        Activity activity = channelOne(model);
+        SkyQUmaApplication app = (SkyQUmaApplication) activity.getApplication();
 
         assertTrue(StartedApp.texts(activity.getWindow().getDecorView()).contains("Channel One"));
         View playPause = activity.findViewById(R.id.on_video_controls_play_pause);
@@ -124,6 +131,21 @@ public class PlaybackScreenTest {
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
                 .matches(".*id=2001, name=The News, length=30.0, playhead=[0-9.]+, streamType=live.*"));
+    }
+
+    @Test
+    public void onePressOfTheHeadsetButtonPausesAndTheNextResumes() throws Exception {
+        Activity activity = channelOne(StartedApp.configuration());
+        View playPause = activity.findViewById(R.id.on_video_controls_play_pause);
+        for (String shown : new String[]{activity.getString(R.string.cd_player_play), activity.getString(R.string.cd_player_pause)}) {
+            // Android sends a press as its key down, then its key up as the button is let go
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                        .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_HEADSETHOOK)));
+                idle();
+            }
+            assertEquals(shown, playPause.getContentDescription());
+        }
     }
 
     @Test
