@@ -36,8 +36,9 @@ import java.util.concurrent.TimeUnit;
  * description's address, and serves its HTTP services and web sockets on one port (the setting
  * uma.stb.port), as the app reaches both at the one box port; a web socket's first message is the
  * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
- * and viewing restriction), recordings.json (the recordings it holds, completed from the TV
- * services' programmes and channels, which are also its channels); erasing, deleting and booking
+ * and viewing restriction), recordings.json (the recordings it holds, with where and when each was
+ * last played, completed from the TV services' programmes and channels, which are also its
+ * channels); erasing, deleting and booking
  * change the recordings that it holds while it runs, each change a new version that it sends on
  * its pvr/status web sockets and lists in pvr/changes. It streams a recording to watch (an empty
  * transport stream) and to download (an HLS playlist of empty segments, segmentSeconds long). It refuses to book an event that the TV
@@ -141,7 +142,7 @@ public final class Box {
         JsonObject recording = new JsonObject();
         recording.add("pvrid", entry.get("pvrid"));
         recording.add("status", entry.get("status"));
-        for (String key : new String[]{"slo", "sla"}) {
+        for (String key : new String[]{"slo", "sla", "lp", "lpt"}) {
             if (entry.has(key)) {
                 recording.add(key, entry.get(key));
             }

@@ -18,10 +18,10 @@ public final class CollectionFilters {
     }
 
     /**
-     * A second kind of predicate, for filters that are also a {@link Predicate} of another type.
+     * The {@link Predicate} under the second name that the filters implement, so that
+     * {@link #filterByAll} takes them too.
      */
-    public interface Predicate2<T> {
-        boolean apply(T predicated);
+    public interface Predicate2<T> extends Predicate<T> {
     }
 
     /**
@@ -38,15 +38,6 @@ public final class CollectionFilters {
             }
         }
         return filtered;
-    }
-
-    public static <T> List<T> filter(final Collection<T> unfiltered, final Predicate2<T> predicate) {
-        return filter(unfiltered, new Predicate<T>() {
-            @Override
-            public boolean apply(T predicated) {
-                return predicate.apply(predicated);
-            }
-        });
     }
 
     /**

@@ -340,6 +340,7 @@ import com.welravel.uma.app.di.common.SettingsFactory;
 import com.welravel.uma.app.di.common.SettingsFactory2;
 import com.welravel.uma.app.di.homepage.CollectionCellFactory;
 import com.welravel.uma.app.di.homepage.ConstantIntegerFactory;
+import com.welravel.uma.app.di.homepage.ContentRepositoryFactory;
 import com.welravel.uma.app.di.homepage.ContentServiceFactory;
 import com.welravel.uma.app.di.homepage.FeaturesConfigurationFactory;
 import com.welravel.uma.app.di.homepage.HeroOmnitureFactory;
@@ -430,6 +431,8 @@ import com.welravel.uma.app.qms.common.feed.PresenterView;
 import com.welravel.uma.app.qms.common.presenters.catfeed.net.CatFeedNetworkClient;
 import com.welravel.uma.app.qms.common.presenters.catfeed.net.SyncCatFeedNetworkClient;
 import com.welravel.uma.app.recommendations.MyQRecommendations;
+import com.welravel.uma.app.recommendations.RecommendationsFeed;
+import com.welravel.uma.app.recommendations.RecommendationsRegistration;
 import com.welravel.uma.app.region.MutableRegionManager;
 import com.welravel.uma.app.region.RegionStateStore;
 import com.welravel.uma.app.rateme.RateMeHelper;
@@ -619,6 +622,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ProfileComponent profileComponent;
     private ClientComponent clientComponent;
+    /** The For You (My Q) feed's registration on the app's bus, of the app graph built last. */
+    private RecommendationsRegistration recommendationsRegistration;
 
     private MembersInjector<UmaApplicationBase> umaApplicationBaseMembersInjector;
     private MembersInjector<IPlayerDialogFragment> playerDialogFragmentMembersInjector;
@@ -1540,11 +1545,19 @@ public final class DaggerAppComponent implements AppComponent {
                     };
             final Provider<ItemSorter> itemSorterProvider = SyncSourceFactory.create(bookmarkModule,
                     partiallyWatchedComparatorProvider, bookmarkTimeComparatorProvider);
-            final Provider<ContinueWatchingSource> continueWatchingSourceProvider = BookmarkManagerFactory.create(
-                    bookmarkModule,
+            final Provider<RecommendationsFeed> recommendationsFeedProvider = DoubleCheck.provider(
                     ContentServiceFactory.create(pvrCacheProvider,
                             QmsServicesFactory.create(contextProvider, updaterFactoryProvider, mutableRegionManagerProvider),
-                            partiallyWatchedComparatorProvider),
+                            partiallyWatchedComparatorProvider));
+            // The feed goes on the bus (the recordings' changes in, the For You screen's list out),
+            // in place of the one of the graph built before.
+            if (recommendationsRegistration != null) {
+                recommendationsRegistration.unregister();
+            }
+            recommendationsRegistration = ContentRepositoryFactory.create(recommendationsFeedProvider, crashReporterProvider).get();
+            final Provider<ContinueWatchingSource> continueWatchingSourceProvider = BookmarkManagerFactory.create(
+                    bookmarkModule,
+                    recommendationsFeedProvider,
                     bookmarkRepositoryProvider,
                     BookmarkControllerFactory.create(bookmarkModule, enrichmentClientProvider, itemSorterProvider,
                             searchContextBuilderProvider, bookmarkMapperProvider,

@@ -227,7 +227,7 @@ public class StartUpFlowTest {
         }
         TvGuideScreenTest.click(screen, "Quiz Night"); // its ways to watch
         StartedApp.back(main);
-        for (String entry : Arrays.asList("TV Guide", "Home", "Box Sets", "Recordings", "Downloads", "Photos", "Settings")) {
+        for (String entry : Arrays.asList("TV Guide", "Home", "For You", "Box Sets", "Recordings", "Downloads", "Photos", "Settings")) {
             while (StartedApp.find(main.findViewById(R.id.nav_menu_list), entry) == null) {
                 StartedApp.back(main);
             }

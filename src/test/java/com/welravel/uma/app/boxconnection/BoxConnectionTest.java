@@ -98,6 +98,14 @@ public class BoxConnectionTest {
     }
 
     @Test
+    public void forYouRecommendsTheNextEpisodeAndThePartWatchedRecording() throws Exception {
+        View screen = connected().getWindow().getDecorView();
+        click(screen, "For You");
+        List<String> texts = StartedApp.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News Hour", "Planet Earth", "S1 E2")));
+    }
+
+    @Test
     public void withNoBoxTheDisconnectedScreenOffersRetry() throws Exception {
         standIns.box.stop();
         Activity activity = main();
