@@ -5,7 +5,8 @@
  * from it, and then runs the engine's state machine on a clock, reporting to its listeners the
  * command completions, state changes, times and end of content that a real engine reports. As
  * playback reaches each media segment, it reads the ID3 tag at the segment's start, if any, and
- * reports its frames as timed metadata.
+ * reports its frames as timed metadata, and while a subtitle rendition is the chosen text stream,
+ * its WebVTT segment of that time as a caption.
  */
 package com.lanlaza.nexplayerengine;
 
@@ -478,12 +479,51 @@ public final class NexPlayer {
         return index;
     }
 
+    /**
+     * Reads, on a worker thread, the chosen text stream's WebVTT segment of the media segment that
+     * playback has reached, and reports its cue as a caption (text type 0x30) of the segment's time.
+     */
+    private void reportCaption(final Playlist source, int index) {
+        final int textStream = content.mCurrTextStreamID;
+        final List<String> captions = source.textSegments.get(textStream);
+        if (captions == null || index >= captions.size()) {
+            return;
+        }
+        final String segment = captions.get(index);
+        final int start = source.segmentStarts.get(index);
+        final int end = index + 1 < source.segmentStarts.size() ? source.segmentStarts.get(index + 1) : content.mMediaDuration;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String cue;
+                try {
+                    String vtt = new String(source.bytes(segment), "UTF-8");
+                    cue = vtt.substring(vtt.indexOf('\n', vtt.indexOf("-->")) + 1).trim();
+                } catch (IOException | StringIndexOutOfBoundsException e) {
+                    return; // a segment that can't be read shows nothing
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (source == playlist && textStream == content.mCurrTextStreamID) {
+                            for (IListener target : listeners()) {
+                                target.onTextRenderRender(NexPlayer.this, textStream,
+                                        new NexClosedCaption(0x30, start, end, cue.getBytes(Charset.forName("UTF-8"))));
+                            }
+                        }
+                    }
+                });
+            }
+        }, "NexPlayer-captions").start();
+    }
+
     /** Reads, on a worker thread, the ID3 tags of the segments that playback has reached. */
     private void reportTimedMetadata(long position) {
         final Playlist source = playlist;
         final Object key = properties.get(NexProperty.TIMED_ID3_META_KEY);
         for (; source != null && nextSegment < source.segmentStarts.size() && source.segmentStarts.get(nextSegment) <= position; nextSegment++) {
             final String segment = source.segmentUris.get(nextSegment);
+            reportCaption(source, nextSegment);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -588,6 +628,8 @@ public final class NexPlayer {
         final NexContentInformation content = new NexContentInformation();
         final List<String> segmentUris = new ArrayList<>();
         final List<Integer> segmentStarts = new ArrayList<>();
+        /** The segments of each subtitle rendition, by its stream id. */
+        final Map<Integer, List<String>> textSegments = new HashMap<>();
         boolean live;
         private final int connectTimeout;
         private final int readTimeout;
@@ -609,6 +651,7 @@ public final class NexPlayer {
             video.mType = NEXPLAYER_STREAM_TYPE_VIDEO;
             List<NexTrackInformation> tracks = new ArrayList<>();
             String mediaPlaylist = null;
+            Map<NexStreamInformation, String> textPlaylists = new HashMap<>();
             String[] lines = text.split("\r?\n");
             for (int i = 0; i < lines.length; i++) {
                 String line = lines[i].trim();
@@ -637,6 +680,9 @@ public final class NexPlayer {
                     stream.mName = text(attributes.get("NAME"));
                     stream.mLanguage = text(attributes.get("LANGUAGE"));
                     streams.add(stream);
+                    if (stream.mType == NEXPLAYER_STREAM_TYPE_TEXT && attributes.containsKey("URI")) {
+                        textPlaylists.put(stream, URI.create(path).resolve(attributes.get("URI")).toString());
+                    }
                 }
             }
             String media = text;
@@ -671,6 +717,15 @@ public final class NexPlayer {
                 } else if (stream.mType == NEXPLAYER_STREAM_TYPE_AUDIO && content.mCurrAudioStreamID < 0) {
                     content.mCurrAudioStreamID = i;
                 }
+            }
+            for (Map.Entry<NexStreamInformation, String> textPlaylist : textPlaylists.entrySet()) {
+                List<String> segments = new ArrayList<>();
+                for (String line : read(textPlaylist.getValue()).split("\r?\n")) {
+                    if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                        segments.add(URI.create(textPlaylist.getValue()).resolve(line.trim()).toString());
+                    }
+                }
+                textSegments.put(textPlaylist.getKey().mID, segments);
             }
             content.mStreamNum = streams.size();
             content.mArrStreamInformation = streams.toArray(new NexStreamInformation[0]);

@@ -15,6 +15,7 @@ import com.adobe.heartbeat.core.MediaHeartbeat;
 import com.adobe.media.heartbeat.plugins.data.DataTracker;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.lanlaza.nexplayerengine.NexCaptionRendererForWebVTT;
 import com.lanlaza.nexplayerengine.NexContentInformation;
 import com.lanlaza.nexplayerengine.NexPlayer;
 import com.sky.playerframework.player.coreplayer.Player;
@@ -27,8 +28,10 @@ import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.StartedApp;
+import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.login.PlaybackParamsPopulator;
+import com.welravel.uma.app.video.controls.AudioAndSubtitlesPopup;
 
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 
@@ -49,6 +53,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -146,6 +153,49 @@ public class PlaybackScreenTest {
             }
             assertEquals(shown, playPause.getContentDescription());
         }
+    }
+
+    @Test
+    public void subtitlesShowOnceChosenAndNoMoreAfterNone() throws Exception {
+        UmaConfigurationModel model = StartedApp.configuration();
+        model.mFeaturesConfiguration.subtitlesConfiguration = new Gson().fromJson("{enabled: true, ottLinear: true}", SubtitlesConfiguration.class);
+        Activity activity = channelOne(model);
+        View screen = activity.getWindow().getDecorView();
+        pickSubtitles(activity, "English");
+        assertEquals(Arrays.asList("live 2001"), captions(screen)); // the cue of Channel One's subtitles
+        pickSubtitles(activity, "None");
+        assertEquals(Arrays.asList(), captions(screen));
+    }
+
+    /** Picks the subtitles in the player's audio and subtitles menu, and lets playback reach the next segment's cue. */
+    private static void pickSubtitles(Activity activity, String name) throws Exception {
+        AudioAndSubtitlesPopup popup = activity.findViewById(R.id.audio_and_subtitles_popup);
+        if (!popup.isShown()) {
+            activity.findViewById(R.id.audio_and_subtitles_button).performClick();
+            idle();
+        }
+        View option = StartedApp.find(popup.subtitleMenu, name);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        for (int i = 0; i < 7; i++) {
+            idle();
+        }
+    }
+
+    /** The captions on the screen: the lines of each cue of the caption views that show. */
+    private static List<String> captions(View view) {
+        List<String> captions = new ArrayList<>();
+        if (view instanceof NexCaptionRendererForWebVTT && view.isShown()) {
+            for (Object cue : ReflectionHelpers.<List<Object>>getField(view, "m_captionData")) {
+                captions.addAll(StartedApp.texts(ReflectionHelpers.<View>getField(cue, "cueLayout")));
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            captions.addAll(captions(((ViewGroup) view).getChildAt(i)));
+        }
+        return captions;
     }
 
     @Test
