@@ -20,6 +20,7 @@ import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.configuration.model.MarketingModel;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.tvguide.TvGuideScreenTest;
 import com.welravel.uma.app.welcome.WelcomeActivity;
 
 import standin.StandIns;
@@ -44,6 +45,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -185,6 +188,19 @@ public class StartUpFlowTest {
     }
 
     @Test
+    public void aDeepLinkTappedWhileTheAppRunsOpensOnItsScreen() throws Exception {
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://episode/p-big-film")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        link.setComponent(link.resolveActivity(app.getPackageManager()));
+        app.startActivity(link); // from another app
+        assertSame(main, StartedApp.follow(main, 30));
+        assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.toString()
+                .contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/p-big-film"));
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Search", "Big Film", "On demand")));
+    }
+
+    @Test
     public void withAnalyticsOnStartUpCompletesAndThePagesAreTracked() throws Exception {
         model.mFeaturesConfiguration.omnitureEnabled = true;
         model.mMenuConfiguration.name = "Menu";
@@ -198,6 +214,27 @@ public class StartUpFlowTest {
             StartedApp.follow(main, 1); // the Adobe library sends its hits from its own thread
         }
         assertTrue(standIns.analytics.hits.toString(), standIns.analytics.hits.toString().contains("pageName=app:menu:home"));
+    }
+
+    @Test
+    public void withAnalyticsOffATileBackAndEveryMenuEntryWork() throws Exception {
+        model.mFeaturesConfiguration.omnitureEnabled = false;
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        View screen = main.getWindow().getDecorView();
+        TvGuideScreenTest.click(main.findViewById(R.id.nav_menu_list), "Home");
+        for (int i = 0; i < 20 && StartedApp.find(screen, "Quiz Night") == null; i++) {
+            TvGuideScreenTest.settle();
+        }
+        TvGuideScreenTest.click(screen, "Quiz Night"); // its ways to watch
+        StartedApp.back(main);
+        for (String entry : Arrays.asList("TV Guide", "Home", "For You", "Box Sets", "Recordings", "Downloads", "Photos", "Settings")) {
+            while (StartedApp.find(main.findViewById(R.id.nav_menu_list), entry) == null) {
+                StartedApp.back(main);
+            }
+            TvGuideScreenTest.click(main.findViewById(R.id.nav_menu_list), entry);
+        }
+        assertFalse(((UmaApplicationBase) app).getAppRootComponent().getAnalyticsManager().tracking);
+        assertEquals(Arrays.asList(), standIns.analytics.hits);
     }
 
     private static void awaitQuietly(CountDownLatch latch) {
