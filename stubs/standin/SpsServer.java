@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>auth/users/me and its parental-control: the signed-in user of data/signin (the PIN hashed
  * with the device's type and platform);</li>
  * <li>video/playouts/vod and live: the stream of the programme id (the TV services' on-demand
- * programmes) or the channel (or its event from the start, for a restart event id), from the
+ * programmes; one rated at or over the user's rating only with the user's PIN: without it 403
+ * OVP_00019, with a wrong one OVP_00020, unless the request overrides the PIN) or the channel (or its event from the start, for a restart event id), from the
  * stream stand-in (for a channel, also its ads url: a session of the ad-insertion stand-in),
  * with a licence token and the heartbeat of data/sps/sps.json; the heartbeats;</li>
  * <li>download/transactions: a download of an on-demand programme, the transactions; an
@@ -47,6 +49,8 @@ public final class SpsServer extends StandInServer {
     private static final String[] SIGNED = {"x-skyott-usertoken", "x-skyott-country", "x-skyott-territory",
             "x-skyott-agent", "x-skyott-proposition", "x-skyott-device", "x-skyott-platform", "x-skyott-provider",
             "x-skyott-pinoverride"};
+    /** The ratings from the lowest up: a user's rating needs the PIN from that rating up (NONE: never). */
+    private static final List<String> RATINGS = Arrays.asList("NONE", "U", "PG", "12", "15", "18");
     private final SignInServer signIn;
     private final StreamServer streams;
     private final AdvertServer adverts;
@@ -118,6 +122,15 @@ public final class SpsServer extends StandInServer {
             }
             if (!entitled(user, programme.getAsJsonObject("vod").get("entitlement"))) {
                 error(exchange, 403, "OVP_00005");
+                return;
+            }
+            // the user's parental control: a stream rated at or over the user's rating needs the user's PIN, unless
+            // the app overrides it (its own PIN check)
+            String pin = request.has("parentalControlPin") ? request.get("parentalControlPin").getAsString() : null;
+            if (path.equals("/video/playouts/vod") && !"true".equals(exchange.getRequestHeaders().getFirst("x-skyott-pinoverride"))
+                    && RATINGS.indexOf(programme.get("r").getAsString()) >= RATINGS.indexOf(user.get("rating").getAsString())
+                    && RATINGS.indexOf(user.get("rating").getAsString()) > 0 && !user.get("pin").getAsString().equals(pin)) {
+                error(exchange, 403, pin == null ? "OVP_00019" : "OVP_00020");
                 return;
             }
             String id = programme.getAsJsonObject("vod").get("programmeid").getAsString();

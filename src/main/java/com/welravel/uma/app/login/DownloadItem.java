@@ -257,7 +257,7 @@ public final class DownloadItem {
         if (settings != null) {
             metadata.bytes = settings.bytes;
         }
-        metadata.ageRating = ageRating;
+        metadata.rating = ageRating;
         metadata.channelName = channelName;
         metadata.catalogue = "OTT";
         metadata.episodeNumber = episodeNumber;

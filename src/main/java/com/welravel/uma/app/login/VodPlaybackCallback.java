@@ -47,6 +47,8 @@ final class VodPlaybackCallback implements ResultCallback<PlaybackReportRequest>
             // An already running player, or one unlocked within the policy's window (isTimeValid
             // false), bypasses the rating check.
             if (videoController.playbackStarted || !videoController.playerState.isTimeValid()) {
+                // The PIN that SPS took closes the PIN screen, as a channel's playout does.
+                videoController.onCancel();
                 action.onConfirmed();
                 return;
             }

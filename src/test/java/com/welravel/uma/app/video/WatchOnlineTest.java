@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandIns;
 
@@ -89,6 +90,45 @@ public class WatchOnlineTest {
     }
 
     @Test
+    public void anOnDemandFilmOverTheUsersLimitPlaysAfterTheOnlinePin() throws Exception {
+        // the user's PIN is asked from rating 15 (SPS's answer for the film asks for it)
+        Activity details = boxSetsItem("Night Film");
+        watch(details);
+        signIn(details, "secret");
+        assertEquals(details.getString(R.string.pin_title_skygo), enterPin("").get(0));
+        wrongPinsLockOut(details, R.string.pin_error_pin_blocked_ott);
+
+        assertTrue(enterPin("1234").isEmpty());
+        assertPlaying(allowMobileData(details));
+        assertTrue(standIns.sps.requests.contains("POST /video/playouts/vod"));
+    }
+
+    /**
+     * On the PIN screen a wrong PIN tells the attempt; the third blocks PIN entry, the right PIN's
+     * too, until the lockout ends (on the app's clock).
+     */
+    public static void wrongPinsLockOut(Activity activity, int blocked) throws Exception {
+        assertTrue(enterPin("0000").contains(activity.getString(R.string.pin_error_invalid_pin_line2, 2)));
+        enterPin("0000");
+        assertTrue(enterPin("0000").contains(activity.getString(blocked)));
+        assertTrue(enterPin("1234").contains(activity.getString(blocked)));
+        ((UmaApplicationBase) activity.getApplication()).getAppRootComponent().getCalendarProvider().clock.setOffset(10, TimeUnit.MINUTES);
+    }
+
+    /** Types the PIN on the PIN screen's keypad; the texts of the PIN screen then, none once it has closed. */
+    public static List<String> enterPin(String pin) throws Exception {
+        int[] keys = {R.id.pin_button0, R.id.pin_button1, R.id.pin_button2, R.id.pin_button3, R.id.pin_button4};
+        for (char digit : pin.toCharArray()) {
+            find(keys[digit - '0']).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a wrong PIN is told after a second
+        settle();
+        settle();
+        View keypad = find(R.id.pin_button0);
+        return keypad == null ? new ArrayList<String>() : StartedApp.texts(keypad.getRootView());
+    }
+
+    @Test
     public void aProtectedLiveChannelPlays() throws Exception {
         main = start();
         // the live sport rail's first programme is on now; its ways to watch start with the channel
@@ -108,8 +148,8 @@ public class WatchOnlineTest {
     }
 
     @Test
-    public void anOnDemandItemDownloadsAndPlaysOffline() throws Exception {
-        Activity details = boxSetsItem("City Doctors");
+    public void anOnDemandItemDownloadsAndPlaysOfflineAfterThePin() throws Exception {
+        Activity details = boxSetsItem("Night Film");
         tap(details, "Download");
         tap(details, "Download to device");
         signIn(details, "secret");
@@ -119,9 +159,14 @@ public class WatchOnlineTest {
         }
         assertEquals("COMPLETED", downloadStatus(details));
 
-        // offline (no network, no stream server), the downloads list plays it from its picture
+        // offline (no network, no stream server), the downloads list plays it from its picture once
+        // the user's PIN (asked from rating 15) is given
         standIns.streams.stop();
-        assertPlaying(playFromDownloads(main, details));
+        Activity player = playFromDownloads(main, details);
+        assertEquals(player.getString(R.string.pin_title_skygo), enterPin("").get(0));
+        wrongPinsLockOut(player, R.string.pin_error_pin_blocked_ott);
+        assertTrue(enterPin("1234").isEmpty());
+        assertPlaying(player);
     }
 
     /** The status of the download in the app's downloads, or null when there is none. */

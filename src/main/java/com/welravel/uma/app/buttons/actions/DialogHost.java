@@ -52,7 +52,7 @@ public final class DialogHost implements SideloadView {
 
     @Override
     public void onSuccess(RestrictionView view) {
-        // Nothing to do.
+        showRestrictionDialog(view);
     }
 
     public void showRestrictionDialog(RestrictionView view) {

@@ -20,7 +20,6 @@ public class DownloadMetadata implements GsonSerializable {
     public String title;
     public String synopsis;
     public String rating;
-    public String ageRating;
     public String channelName;
     public String episodeName;
     public String episodeTitle;
