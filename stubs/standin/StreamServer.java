@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,8 +30,8 @@ import java.util.Map;
  * Each has master.m3u8, a media playlist per variant (VARIANT.m3u8), audio-N.m3u8 and
  * subtitles-N.m3u8; segments are empty, subtitle segments WebVTT cues naming the stream. A
  * channel's segments carry its timed metadata: an ID3 tag whose TXXX frame names the event on
- * air at the segment's time as TTML (its id, start, length in seconds, rating, and whether the
- * channel is one of the restartChannels).
+ * air at the segment's time as TTML (its id, start, length in seconds, rating as a stream gives it:
+ * 0 none, 1 U, 2 PG, 3 12, 4 15, 5 18, and whether the channel is one of the restartChannels).
  */
 public final class StreamServer extends StandInServer {
     private final File tvs;
@@ -152,7 +153,7 @@ public final class StreamServer extends StandInServer {
         }
         boolean restartable = streams.getAsJsonArray("restartChannels").contains(event.get("sid"));
         String ttml = String.format(Locale.US, "<tt><body><div><p begin=\"0s\"><span>p.id=%s,p.st=%d,p.dur=%d,p.pr=%s,p.rst=%s</span></p></div></body></tt>",
-                event.get("eid").getAsString(), event.get("st").getAsLong(), event.get("d").getAsLong(), event.get("r").getAsString(), restartable ? "Y" : "N");
+                event.get("eid").getAsString(), event.get("st").getAsLong(), event.get("d").getAsLong(), Arrays.asList("NONE", "U", "PG", "12", "15", "18").indexOf(event.get("r").getAsString()), restartable ? "Y" : "N");
         byte[] text = ("\3\0" + ttml).getBytes(StandardCharsets.UTF_8);
         ByteBuffer tag = ByteBuffer.allocate(20 + text.length);
         tag.put("ID3".getBytes(StandardCharsets.US_ASCII)).put(new byte[]{4, 0, 0}).put(syncsafe(10 + text.length));

@@ -3,8 +3,6 @@ package com.welravel.uma.app.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import com.lanlaza.nexplayerengine.NexPlayer;
 import com.sky.playerframework.player.coreplayer.Player;
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
-import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetadata;
 import com.sky.sps.api.play.service.PlayEventsRequest;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
@@ -52,7 +49,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,38 +120,6 @@ public class PlaybackScreenTest {
         assertEquals("sessionStart", start.get("type"));
         assertTrue(String.valueOf(start.get("session")), String.valueOf(start.get("session"))
                 .matches(".*id=2001, name=The News, length=30.0, playhead=[0-9.]+, streamType=live.*"));
-    }
-
-    @Test
-    public void theRightPinClosesThePinScreenAndPlaybackGoesOn() throws Exception {
-        StartedApp.firstStart();
-        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
-        StartedApp.addEngineLicence();
-        // The user signs in (the sign-in's user: PIN 1234, asked from rating 15); the sign-in hands
-        // its token to the app, which then fetches the user's parental control.
-        UmaApplicationBase.getInstance().getBootstrapComponent().getSpsLibrary().loginWithCode(signIn(), null);
-        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /auth/users/me/parental-control"); i++) {
-            idle();
-        }
-        // A downloaded film rated 15, played as the Downloads screen plays it: the PIN is asked first.
-        DownloadMetadata film = new DownloadMetadata();
-        film.title = "Night Film";
-        UmaPlaybackParams params = new UmaPlaybackParams(film);
-        params.setUrl(standIns.streams.url() + "vod/102/master.m3u8");
-        params.setItemType(ItemType.LOCAL_OTT_DOWNLOAD_FILE);
-        params.setRating("15");
-        UmaApplicationBase.launchPlayback(params, main);
-        FragmentActivity player = (FragmentActivity) StartedApp.follow(main, 30);
-        DialogFragment pin = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("dialog_pin");
-        assertTrue(StartedApp.texts(pin.getDialog().getWindow().getDecorView()).contains(player.getString(R.string.pin_title_skygo)));
-
-        for (int button : new int[]{R.id.pin_button1, R.id.pin_button2, R.id.pin_button3, R.id.pin_button4}) {
-            pin.getDialog().findViewById(button).performClick();
-        }
-        idle();
-        assertNull(player.getSupportFragmentManager().findFragmentByTag("dialog_pin"));
-        assertFalse(player.isFinishing());
-        assertTrue(UmaApplicationBase.isPlaybackActive());
     }
 
     /** Opens the channel's stream, with the stand-ins' configuration, as the app's buttons do. */
@@ -232,9 +196,9 @@ public class PlaybackScreenTest {
 
     @Test
     public void restartPlaysTheProgrammeOnAirFromItsStart() throws Exception {
-        UmaPlaybackParams params = new UmaPlaybackParams("2001", "Channel One", "Programme");
+        UmaPlaybackParams params = new UmaPlaybackParams("2002", "Channel Two", "Programme");
         params.setItemType(ItemType.LINEAR_OTT);
-        Activity activity = play(signedIn(), "live/2001", params);
+        Activity activity = play(signedIn(), "live/2002", params);
         idle();
         TextView restart = activity.findViewById(R.id.linear_restart_button);
         assertEquals(activity.getString(R.string.restart_watch_from_start), restart.getText().toString());
@@ -243,7 +207,7 @@ public class PlaybackScreenTest {
 
         // the event of the stream's timed metadata, from its start (a window since then)
         assertEquals(activity.getString(R.string.restart_watch_live), restart.getText().toString());
-        assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.toString().matches(".*GET /restart/2001/[^/]+/low.m3u8.*"));
+        assertTrue(standIns.streams.requests.toString(), standIns.streams.requests.toString().matches(".*GET /restart/2002/[^/]+/low.m3u8.*"));
         NexPlayer engine = ((Player) activity.findViewById(R.id.videoplayer)).playerEngine.player;
         assertTrue(engine.getCurrentPosition() < 3000);
     }

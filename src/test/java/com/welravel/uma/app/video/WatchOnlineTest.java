@@ -129,7 +129,7 @@ public class WatchOnlineTest {
     }
 
     @Test
-    public void aProtectedLiveChannelPlays() throws Exception {
+    public void aProtectedLiveProgrammeOverTheUsersLimitPlaysAfterThePin() throws Exception {
         main = start();
         // the live sport rail's first programme is on now; its ways to watch start with the channel
         List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
@@ -142,7 +142,11 @@ public class WatchOnlineTest {
         watch(details);
         signIn(details, "secret");
 
-        assertPlaying(allowMobileData(details));
+        // the programme (rated 15, as its stream's timed metadata tells) asks for the user's PIN
+        Activity player = allowMobileData(details);
+        assertEquals(player.getString(R.string.pin_title_skygo), enterPin("").get(0));
+        assertTrue(enterPin("1234").isEmpty());
+        assertPlaying(player);
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/live"));
         assertTrue(standIns.adverts.requests.toString().contains("/master.m3u8;jsessionid="));
     }
