@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -39,8 +40,10 @@ import java.util.concurrent.TimeUnit;
  * and viewing restriction), recordings.json (the recordings it holds, completed from the TV
  * services' programmes and channels, which are also its channels); erasing, deleting and booking
  * change the recordings that it holds while it runs, each change a new version that it sends on
- * its pvr/status web sockets and lists in pvr/changes. It streams a recording to watch (an empty
- * transport stream) and to download (an HLS playlist of empty segments, segmentSeconds long). It refuses to book an event that the TV
+ * its pvr/status web sockets and lists in pvr/changes. A wrong PIN takes one of its three tries
+ * (refused with 500); the last blocks the PIN for box.json's pinLockoutSeconds. It streams a
+ * recording to watch (a transport stream with no pictures, only its DRM's application data: the
+ * recording's Rating, 0 none, 1 U, 2 PG, 3 12, 4 15, 5 18, and CDS_ID, its programme) and to download (an HLS playlist of empty segments, segmentSeconds long). It refuses to book an event that the TV
  * services don't have, or once it holds maxRecordings (box.json), with its error code.
  */
 public final class Box {
@@ -53,6 +56,9 @@ public final class Box {
     private final List<JsonObject> recordings = new ArrayList<>();
     private final Map<String, String> settings = new HashMap<>();
     private int version = 1;
+    /** The wrong PINs in a row, and when the block of the PIN that the third starts ends. */
+    private int wrongPins;
+    private long pinUnblockMillis;
     /** Each change of the recordings, by version: {"version", "item" (the recording and its "type": add or remove)}. */
     private final List<JsonObject> changes = new ArrayList<>();
     /** The open web sockets of pvr/status, which it tells each new version. */
@@ -225,16 +231,25 @@ public final class Box {
                 answer.add("pvrItems", items);
                 return answer.toString();
             case "pin":
-                answer.addProperty("triesLeft", 3);
-                answer.addProperty("timeToUnblock", 0);
+                answer.addProperty("triesLeft", pinTriesLeft());
+                answer.addProperty("timeToUnblock", TimeUnit.MILLISECONDS.toSeconds(Math.max(0, pinUnblockMillis - System.currentTimeMillis())));
                 return answer.toString();
             case "pin/action/submit":
-                return box.get("pin").getAsString().equals(query.get("pin")) ? "{}" : null;
+                if (pinTriesLeft() > 0 && box.get("pin").getAsString().equals(query.get("pin"))) {
+                    wrongPins = 0;
+                    return "{}";
+                }
+                if (pinTriesLeft() > 0 && ++wrongPins == 3) {
+                    pinUnblockMillis = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(box.get("pinLockoutSeconds").getAsLong());
+                }
+                return null;
             case "players/setting/viewingRestriction":
                 if ("POST".equals(method)) {
                     return box.get("pin").getAsString().equals(query.get("pin")) ? "{}" : null;
                 }
-                answer.addProperty("viewingRestriction", settings.get("viewingRestriction"));
+                JsonObject certificate = new JsonObject();
+                certificate.addProperty("cert", settings.get("viewingRestriction"));
+                answer.add("viewingRestriction", certificate);
                 return answer.toString();
             case "pvr/action/erase":
             case "pvr/action/delete":
@@ -286,12 +301,22 @@ public final class Box {
                     String[] file = path.substring(path.indexOf('/', 1) + 1).split("[/.]", 2);
                     JsonObject recording = held(file[0]);
                     return recording == null ? null : file[1].equals("index.m3u8")
-                            ? playlist(recording.get("finald").getAsInt(), box.get("segmentSeconds").getAsInt()) : "";
+                            ? playlist(recording.get("finald").getAsInt(), box.get("segmentSeconds").getAsInt())
+                            : path.startsWith("/stream/") ? "Rating=" + Arrays.asList("NONE", "U", "PG", "12", "15", "18").indexOf(recording.get("r").getAsString())
+                            + " CDS_ID=" + recording.get("programmeuuid").getAsString() : "";
                 }
                 // the other actions (ping, players, apps, pvr settings) are done
                 return path.startsWith("system/action/") || path.startsWith("players/") || path.startsWith("apps/")
                         || path.startsWith("pvr/action/") ? "{}" : null;
         }
+    }
+
+    /** The PIN's tries left: none while it is blocked, three again once the block ends. */
+    private int pinTriesLeft() {
+        if (wrongPins == 3 && System.currentTimeMillis() >= pinUnblockMillis) {
+            wrongPins = 0;
+        }
+        return 3 - wrongPins;
     }
 
     /** A change of the recordings that it holds: a new version, which the pvr/status web sockets are sent. */
@@ -418,7 +443,8 @@ public final class Box {
                 statusSockets.remove(out);
             } else {
                 boolean refused = answer == null || answer.startsWith("{\"errorCode\"");
-                out.write(("HTTP/1.1 " + (refused ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json\r\n"
+                String status = !refused ? "200 OK" : path.equals("pin/action/submit") ? "500 Internal Server Error" : "404 Not Found";
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json\r\n"
                         + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                 out.write(body);
                 out.flush();

@@ -6,7 +6,7 @@
  * user is not activated until then); a protected stream also needs its DRM token, or for a stream
  * from the box (home network) an open secure session with the box (else the user is not
  * entitled), and is handed over once its playlist (the box's transport stream) has been read on
- * the agent's thread, a
+ * the agent's thread, then the box's stream's application data (its rating) broadcast, a
  * downloaded protected asset at once, with the licence that its download took.
  */
 package com.solvolia.vgdrm.standin;
@@ -26,6 +26,7 @@ import com.solvolia.vgdrm.api.media.VGDrmOTTStreamViewingSession;
 import com.solvolia.vgdrm.api.media.VGDrmOnContentResponseListener;
 import com.solvolia.vgdrm.api.media.VGDrmViewingSession;
 import com.solvolia.vgdrm.api.security.VGDrmSecureSession;
+import com.solvolia.vgdrm.impl.generic.VGDrmAppInfoImpl;
 import com.solvolia.vgdrm.impl.generic.VGDrmStatusImpl;
 
 final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrmHomeNetworkStreamViewingSession,
@@ -174,12 +175,18 @@ final class StandInViewingSession implements VGDrmOTTStreamViewingSession, VGDrm
                 @Override
                 public void run() {
                     try {
+                        String appData = "";
                         if (sourceType == VGDrmSourceType.VGDRM_SOURCE_TYPE_HOMENETWORK_DLNA) {
-                            StandInPlaylist.open(content).close();
+                            appData = new String(StandInPlaylist.read(content), "ISO-8859-1");
                         } else {
                             new StandInPlaylist(content);
                         }
                         report(STATUS_LOCAL_URL_READY, content);
+                        if (!appData.isEmpty()) {
+                            Intent appInfo = new Intent();
+                            appInfo.putExtra("vgdrmExtraAppInformation", new VGDrmAppInfoImpl(appData));
+                            agent.broadcast("com.solvolia.vgdrm.media.category.VGDRM_CATEGORY_APP_INFO_AVAILABLE", appInfo);
+                        }
                     } catch (IOException | RuntimeException e) {
                         report(STATUS_SERVER_ERROR, null);
                     }

@@ -131,7 +131,7 @@ public class BoxConnectionTest {
     }
 
     @Test
-    public void aRecordingPlaysFromTheBox() throws Exception {
+    public void aRecordingOverTheViewingRestrictionPlaysFromTheBoxAfterThePin() throws Exception {
         StartedApp.addEngineLicence();
         Activity main = connected();
         click(main.getWindow().getDecorView(), "Recordings");
@@ -139,6 +139,11 @@ public class BoxConnectionTest {
         ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
         settle();
         Activity player = StartedApp.follow(details, 10);
+        // rated 12 (as the stream's DRM tells), the box's viewing restriction: the box's PIN is asked
+        assertEquals(player.getString(R.string.pin_title_tv), WatchOnlineTest.enterPin("").get(0));
+        WatchOnlineTest.wrongPinsLockOut(player, R.string.pin_error_pin_blocked);
+        Thread.sleep(10000); // the box's block of the PIN ends (box.json)
+        assertTrue(WatchOnlineTest.enterPin("1234").isEmpty());
         WatchOnlineTest.assertPlaying(player);
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("GET /stream/"));
         StartedApp.back(player);
