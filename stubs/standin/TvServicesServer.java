@@ -480,6 +480,7 @@ public final class TvServicesServer extends StandInServer {
             JsonObject format = vod.deepCopy();
             format.add("r", programme.get("r"));
             format.add("d", programme.get("d"));
+            format.add("sy", programme.get("sy"));
             JsonArray formats = new JsonArray();
             formats.add(format);
             child.add("formats", formats);

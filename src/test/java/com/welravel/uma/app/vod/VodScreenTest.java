@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A video-on-demand menu item (Box Sets) as the user reaches it from the main menu: its
- * collection, then a programme's details page; the catalogue is the TV services stand-in's.
+ * collection, then a programme's details page with its synopsis; the catalogue is the TV services
+ * stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +63,6 @@ public class VodScreenTest {
         List<String> texts = StartedApp.texts(details.getWindow().getDecorView());
         assertEquals(texts.toString(), "Planet Earth", texts.get(0));
         assertTrue(texts.toString(), texts.contains("1 hrs"));
+        assertTrue(texts.toString(), texts.contains("Mountains: life at the top of the world."));
     }
 }
