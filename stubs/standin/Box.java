@@ -4,10 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -28,7 +33,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the set-top box (a device, not rebuilt) on this machine: it answers SSDP searches
@@ -41,7 +50,10 @@ import java.util.concurrent.TimeUnit;
  * change the recordings that it holds while it runs, each change a new version that it sends on
  * its pvr/status web sockets and lists in pvr/changes. It streams a recording to watch (an empty
  * transport stream) and to download (an HLS playlist of empty segments, segmentSeconds long). It refuses to book an event that the TV
- * services don't have, or once it holds maxRecordings (box.json), with its error code.
+ * services don't have, or once it holds maxRecordings (box.json), with its error code. It launches
+ * and closes the apps of box.json (the photos app), each launch or close told on its apps/status web
+ * sockets, a running app visible at its web socket /apps/APPID, where the photos app takes photos
+ * and the slide show's commands.
  */
 public final class Box {
     /** The requests it was asked, "METHOD /path?query", in order. */
@@ -57,6 +69,12 @@ public final class Box {
     private final List<JsonObject> changes = new ArrayList<>();
     /** The open web sockets of pvr/status, which it tells each new version. */
     private final List<OutputStream> statusSockets = Collections.synchronizedList(new ArrayList<OutputStream>());
+    /** The open web sockets of apps/status, which it tells each app launched or closed. */
+    private final List<OutputStream> appsSockets = Collections.synchronizedList(new ArrayList<OutputStream>());
+    /** The apps of box.json that run (launched and not closed), each one visible. */
+    private final List<String> running = Collections.synchronizedList(new ArrayList<String>());
+    /** The photos that the photos app was sent and has not yet taken (at their FILEEND). */
+    private final BlockingQueue<byte[]> photos = new LinkedBlockingQueue<>();
 
     public Box(File data, TvServicesServer tvs) throws IOException {
         this.data = data;
@@ -224,6 +242,28 @@ public final class Box {
                 answer.addProperty("version", version);
                 answer.add("pvrItems", items);
                 return answer.toString();
+            case "apps/status":
+                JsonArray apps = new JsonArray();
+                for (String appId : running) {
+                    JsonObject app = new JsonObject();
+                    app.addProperty("appId", appId);
+                    app.addProperty("status", "VISIBLE");
+                    app.addProperty("ws", "ws://127.0.0.1:" + port() + "/apps/" + appId);
+                    apps.add(app);
+                }
+                answer.add("apps", apps);
+                return answer.toString();
+            case "apps/action/launch":
+            case "apps/action/close":
+                if (!box.getAsJsonArray("apps").contains(new JsonPrimitive(query.get("appId")))) {
+                    return null;
+                }
+                running.remove(query.get("appId"));
+                if (path.endsWith("launch")) {
+                    running.add(query.get("appId"));
+                }
+                tell(appsSockets, answer("GET", "apps/status", query));
+                return "{}";
             case "pin":
                 answer.addProperty("triesLeft", 3);
                 answer.addProperty("timeToUnblock", 0);
@@ -302,12 +342,66 @@ public final class Box {
         change.add("item", recording.deepCopy());
         change.getAsJsonObject("item").addProperty("type", type);
         changes.add(change);
-        byte[] status = answer("GET", "pvr/status", Collections.<String, String>emptyMap()).getBytes(StandardCharsets.UTF_8);
-        for (OutputStream socket : new ArrayList<>(statusSockets)) {
+        tell(statusSockets, answer("GET", "pvr/status", Collections.<String, String>emptyMap()));
+    }
+
+    /** Sends the message on each of the open web sockets. */
+    private static void tell(List<OutputStream> sockets, String message) {
+        for (OutputStream socket : new ArrayList<>(sockets)) {
             try {
-                send(socket, status);
+                send(socket, message.getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
-                statusSockets.remove(socket);
+                sockets.remove(socket);
+            }
+        }
+    }
+
+    /**
+     * The photos app, on its two web sockets (the app's control and data channels): keeps each
+     * message that it is sent, and at a FILEEND the photo sent since its FILESTART (a binary
+     * message) before it, as "JPEG WIDTHxHEIGHT"; tells that the photo was received and is
+     * displayed, and answers a PING with a PONG.
+     */
+    private void photosApp(InputStream in, OutputStream out) throws IOException, InterruptedException {
+        DataInputStream frames = new DataInputStream(in);
+        for (int first = frames.read(); first != -1 && (first & 0x0f) != 8; first = frames.read()) {
+            int second = frames.read();
+            long length = second & 0x7f;
+            for (int i = 0, bytes = length == 126 ? 2 : length == 127 ? 8 : 0; i < bytes; i++) {
+                length = (i == 0 ? 0 : length << 8) | frames.read();
+            }
+            byte[] mask = new byte[(second & 0x80) != 0 ? 4 : 0];
+            byte[] payload = new byte[(int) length];
+            frames.readFully(mask);
+            frames.readFully(payload);
+            for (int i = 0; i < payload.length && mask.length > 0; i++) {
+                payload[i] ^= mask[i % 4];
+            }
+            if ((first & 0x0f) == 2) {
+                photos.add(payload);
+            }
+            if ((first & 0x0f) == 9) { // a web socket ping: its pong
+                synchronized (out) {
+                    out.write(new byte[]{(byte) 0x8a, (byte) payload.length});
+                    out.write(payload);
+                }
+            }
+            if ((first & 0x0f) != 1) {
+                continue;
+            }
+            String name = new JsonParser().parse(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject().get("name").getAsString();
+            if (name.equals("FILEEND")) {
+                // the photo's bytes come on the other web socket
+                byte[] bytes = photos.poll(10, TimeUnit.SECONDS);
+                BufferedImage photo = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+                requests.add("photos: JPEG " + (photo == null ? "missing" : photo.getWidth() + "x" + photo.getHeight()));
+            }
+            requests.add("photos: " + name);
+            if (name.equals("FILEEND")) {
+                send(out, "{\"code\":\"103\"}".getBytes(StandardCharsets.UTF_8));
+                send(out, "{\"code\":\"104\"}".getBytes(StandardCharsets.UTF_8));
+            } else if (name.equals("PING")) {
+                send(out, "{\"code\":\"11\"}".getBytes(StandardCharsets.UTF_8));
             }
         }
     }
@@ -408,14 +502,21 @@ public final class Box {
                         .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
                 out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                         + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                if (path.startsWith("/apps/") && running.contains(path.substring(6))) {
+                    photosApp(socket.getInputStream(), out);
+                    socket.close();
+                    return;
+                }
                 send(out, body);
-                if (path.equals("pvr/status")) {
-                    statusSockets.add(out);
+                List<OutputStream> sockets = path.equals("pvr/status") ? statusSockets : path.equals("apps/status") ? appsSockets : null;
+                if (sockets != null) {
+                    sockets.add(out);
                 }
                 while (socket.getInputStream().read() != -1) {
                     // the socket stays open until the app closes it
                 }
                 statusSockets.remove(out);
+                appsSockets.remove(out);
             } else {
                 boolean refused = answer == null || answer.startsWith("{\"errorCode\"");
                 out.write(("HTTP/1.1 " + (refused ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json\r\n"

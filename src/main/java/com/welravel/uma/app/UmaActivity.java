@@ -32,6 +32,7 @@ import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.menu.MainMenuPresenter;
+import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.app.navigation.NavigationController;
 import com.welravel.uma.app.progress.ProgressDialogController;
 import com.welravel.uma.app.progress.ProgressIndicator;
@@ -279,10 +280,13 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     @Override
     public void onBackPressed() {
         BaseFragment main = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAIN);
-        if (main != null && main.menuContainer != null && main.menuContainer.getVisibility() == View.GONE) {
+        // A collapsed menu (the photo slide show's, its title only) has nothing to show: back leaves its screen.
+        NavMenu<?> menu = navigationController != null ? navigationController.getCurrentMenu() : null;
+        boolean menuToShow = menu == null || !menu.isCollapsed();
+        if (menuToShow && main != null && main.menuContainer != null && main.menuContainer.getVisibility() == View.GONE) {
             // Phones: the menu gave way to the chosen screen (DrawerFragment); back shows it again.
             navigationController.showRootView();
-        } else if (!deviceIsPhone && main instanceof DrawerFragment && !((DrawerFragment) main).isDrawerOpen()
+        } else if (menuToShow && !deviceIsPhone && main instanceof DrawerFragment && !((DrawerFragment) main).isDrawerOpen()
                 && ((DrawerFragment) main).toggleDrawer()) {
             // Tablets: the drawer closed on the chosen screen; back opened it again.
         } else if (navigationController == null || !navigationController.onBackPressed()) {

@@ -79,6 +79,10 @@ public class NavMenu<T extends NavMenuItem> {
         return false;
     }
 
+    public final boolean isCollapsed() {
+        return collapsed;
+    }
+
     public final void copyFrom(NavMenu<T> source) {
         this.subtitle = source.subtitle;
         this.title = source.getTitle();

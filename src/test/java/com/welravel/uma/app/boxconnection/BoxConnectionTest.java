@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -12,11 +14,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.app.photos.PhotosScreenTest;
 import com.welravel.uma.app.video.WatchOnlineTest;
 import com.welravel.skyq.R;
 
@@ -32,8 +37,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandIns;
@@ -49,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
  * entry that opens its episodes, and A-Z lists by letter. With no box, Recordings offers a retry;
  * after Wi-Fi comes back, its retry connects the known box again. A recording plays from the box; a record
- * that the box refuses tells the user why. The box is the stand-in's.
+ * that the box refuses tells the user why. The photos chosen show on the TV: the box's photos app
+ * takes them and plays them as a slide show. The box is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -175,6 +183,49 @@ public class BoxConnectionTest {
         settle();
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.contains("POST /as/pvr/action/delete?pvrid=R4"));
         assertFalse(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Big Film"));
+    }
+
+    @Test
+    public void chosenPhotosShowOnTheTv() throws Exception {
+        PhotosScreenTest.cameraPhoto("red.png", Color.RED);
+        PhotosScreenTest.cameraPhoto("green.png", Color.GREEN);
+        Activity main = connected();
+        View screen = main.getWindow().getDecorView();
+        click(main.findViewById(R.id.nav_menu_list), "Photos");
+        GridView grid = (GridView) main.findViewById(R.id.photos_gridview);
+        for (int i = 0; i < 20 && colour(grid.getChildAt(1), R.id.photo_grid_item_content) != Color.GREEN; i++) {
+            settle(); // the grid's pictures are decoded off the main thread
+        }
+        assertEquals(Color.GREEN, colour(grid.getChildAt(1), R.id.photo_grid_item_content));
+        click(screen, "Select");
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        click(screen, "Show on TV");
+        for (int i = 0; i < 100 && !standIns.box.requests.contains("photos: FILEEND"); i++) {
+            settle(); // the box launches its photos app, which the slide show connects to and sends the first photo
+        }
+        assertEquals(Color.RED, colour(screen, R.id.photos_individual_photo_image_view));
+        main.findViewById(R.id.photo_play_pause_button).performClick(); // enabled once the TV shows the photo
+        for (int i = 0; i < 100 && Collections.frequency(standIns.box.requests, "photos: FILEEND") < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle(); // each photo shows for five seconds
+        }
+        List<String> photos = new ArrayList<>(standIns.box.requests);
+        photos.removeIf(request -> !request.startsWith("photos: ") || request.equals("photos: PING"));
+        assertEquals(Arrays.asList("photos: FILESTART", "photos: JPEG 4x4", "photos: FILEEND", "photos: SHOWSTART", "photos: PLAY",
+                "photos: FILESTART", "photos: JPEG 4x4", "photos: FILEEND"), photos);
+
+        StartedApp.back(main); // the slide show ends (the TV's photos app is told) and the album's photos show again
+        settle();
+        assertTrue(standIns.box.requests.contains("photos: EXIT"));
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Show on TV"));
+    }
+
+    /** The colour of the middle of the picture in the image view of the id under the view. */
+    private static int colour(View view, int id) {
+        ImageView image = view == null ? null : (ImageView) view.findViewById(id);
+        return image == null || !(image.getDrawable() instanceof BitmapDrawable) ? 0 : ((BitmapDrawable) image.getDrawable())
+                .getBitmap().getPixel(image.getDrawable().getIntrinsicWidth() / 2, image.getDrawable().getIntrinsicHeight() / 2);
     }
 
     /** Taps the icon of the programme at the time in the channel's schedule, then Record once in the options it offers. */

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -59,23 +60,31 @@ public class PhotosScreenTest {
 
     @Test
     public void anAlbumOnTheDeviceOpensUnderItsName() throws Exception {
-        // A photo that the camera took: in the device's media store, in the album DCIM.
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
-        Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        cameraPhoto("beach.png", Color.BLUE);
         TextView name = (TextView) openPhotos("DCIM").findViewById(R.id.photos_album_name);
         assertEquals("DCIM", name.getText().toString());
         assertTrue(name.getHeight() > 0);
+    }
+
+    /** A photo that the camera took, all of the colour: in the device's media store, in the album DCIM. */
+    public static void cameraPhoto(String name, int colour) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+        File file;
+        try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            file = new File(row.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(colour);
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private View openPhotos(String shown) throws Exception {
