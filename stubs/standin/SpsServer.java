@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -40,7 +41,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>download/transactions: a download of an on-demand programme, the transactions; an
  * on-demand programme whose entitlement is not among the user's content segments is refused
  * (403 OVP_00005);</li>
- * <li>dcm/devices, bookmarking/bookmarks (kept per user while it runs) and recently-viewed.</li>
+ * <li>dcm/devices, bookmarking/bookmarks (kept per user while it runs, at first sps.json's; the
+ * list those written since the request's time, with the time that the last was written) and
+ * recently-viewed.</li>
  * </ul>
  */
 public final class SpsServer extends StandInServer {
@@ -151,7 +154,7 @@ public final class SpsServer extends StandInServer {
         } else if (path.startsWith("/download/initialisation-token/")) {
             answer = licence(path.substring(31), user);
         } else if (path.startsWith("/bookmarking/bookmarks")) {
-            Map<String, JsonObject> own = bookmarks.computeIfAbsent(user.get("userId").getAsString(), k -> new ConcurrentHashMap<String, JsonObject>());
+            Map<String, JsonObject> own = bookmarks(user);
             String contentId = path.length() > 23 ? path.substring(23) : null;
             if (contentId != null && method.equals("PUT")) {
                 request.addProperty("contentId", contentId);
@@ -163,15 +166,23 @@ public final class SpsServer extends StandInServer {
                     return;
                 }
             } else {
+                // those written after the request's since, and when the last one of all was written
+                long since = query.containsKey("since") ? Long.parseLong(query.get("since")) : 0;
+                long lastWritten = since;
                 JsonArray list = new JsonArray();
                 for (JsonObject bookmark : own.values()) {
-                    list.add(bookmark);
+                    long written = Instant.parse(bookmark.get("timestamp").getAsString()).toEpochMilli();
+                    lastWritten = Math.max(lastWritten, written);
+                    if (written > since) {
+                        list.add(bookmark);
+                    }
                 }
+                answer.addProperty("lastWritten", lastWritten);
                 answer.add("bookmarks", list);
             }
         } else if (path.startsWith("/recently-viewed/")) {
             JsonArray viewings = new JsonArray();
-            for (JsonObject bookmark : bookmarks.getOrDefault(user.get("userId").getAsString(), new HashMap<String, JsonObject>()).values()) {
+            for (JsonObject bookmark : bookmarks(user).values()) {
                 JsonObject viewing = new JsonObject();
                 viewing.add("contentId", bookmark.get("contentId"));
                 viewing.add("timestamp", bookmark.get("timestamp"));
@@ -183,6 +194,18 @@ public final class SpsServer extends StandInServer {
             return;
         }
         sendJson(exchange, answer);
+    }
+
+    /** The user's bookmarks: at first those of sps.json's bookmarks (written on other devices). */
+    private Map<String, JsonObject> bookmarks(JsonObject user) throws IOException {
+        String userId = user.get("userId").getAsString();
+        JsonElement written = json("sps.json").getAsJsonObject().getAsJsonObject("bookmarks").get(userId);
+        Map<String, JsonObject> own = new ConcurrentHashMap<>();
+        for (JsonElement bookmark : written == null ? new JsonArray() : written.getAsJsonArray()) {
+            own.put(bookmark.getAsJsonObject().get("contentId").getAsString(), bookmark.getAsJsonObject());
+        }
+        bookmarks.putIfAbsent(userId, own);
+        return bookmarks.get(userId);
     }
 
     /** A playout of the stream: its address at the stream stand-in, a licence and its heartbeat. */

@@ -1,12 +1,17 @@
 package com.welravel.uma.app.bookmark;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.Cursor;
+import android.view.View;
 
+import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.homepage.HomeFragment;
+import com.welravel.uma.app.video.WatchOnlineTest;
+import com.welravel.uma.contentprovider.ProviderUris;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,21 +23,31 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import standin.StandIns;
+
+import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
+import static com.welravel.uma.app.tvguide.TvGuideScreenTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home page starts the bookmark synchronization; the service reports its outcome (signed out:
- * an error) back to the home page, which reloads continue watching on it.
+ * an error) back to the home page, which reloads continue watching on it. Signed in, with global
+ * bookmarking on (the stand-ins' configuration), it stores the user's bookmarks of SPS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class BookmarkSyncTest {
+    private StandIns standIns;
+
     @After
     public void tearDown() throws Exception {
         StartedApp.reset();
+        if (standIns != null) {
+            standIns.stop();
+        }
     }
 
     @Test
@@ -40,19 +55,38 @@ public class BookmarkSyncTest {
         SkyQUmaApplication app = StartedApp.startUp(StartedApp.configuration());
         Robolectric.buildActivity(UmaActivity.class, UmaActivity.createIntent(app, null, true, false, false, false))
                 .setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(BookmarksSynchronizationService.class.getName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(BookmarksSynchronizationService.class, started).create().startCommand(0, 1);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = 0; i < 50 && sent.isEmpty(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            StartedApp.runMainLooper(); // the service that the home page started runs
         }
         assertEquals("ACTION_BOOKMARKS_SYNCHRONIZATION_ERROR", sent.get(0).getAction());
         assertTrue(shadowOf(app).getReceiversForIntent(sent.get(0)).get(0).getClass().getName()
                 .startsWith(HomeFragment.class.getName()));
+    }
+
+    @Test
+    public void signingInStoresTheUsersBookmarksOfSps() throws Exception {
+        standIns = StandIns.start();
+        StartedApp.firstStart();
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 10);
+        for (int i = 0; i < 10 && !(main instanceof UmaActivity); i++) {
+            main = StartedApp.follow(main, 10);
+        }
+        click(main.findViewById(R.id.nav_menu_list), "Box Sets");
+        Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "Planet Earth"), 10);
+        ((View) details.findViewById(R.id.programme_image).getParent()).performClick(); // watch: sign in first
+        settle();
+        WatchOnlineTest.signIn(details, "secret");
+        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /bookmarking/bookmarks?since=0"); i++) {
+            StartedApp.follow(details, 1);
+        }
+        StartedApp.follow(details, 10);
+        // the bookmark that SPS holds (data/sps/sps.json): City Doctors, 600 seconds in
+        try (Cursor bookmarks = main.getContentResolver().query(ProviderUris.getOttUri(), null, null, null, null)) {
+            assertTrue(bookmarks.moveToFirst());
+            assertEquals("107", bookmarks.getString(bookmarks.getColumnIndex("programme_id")));
+            assertEquals(600, bookmarks.getInt(bookmarks.getColumnIndex("last_played_position_server")));
+        }
     }
 }
