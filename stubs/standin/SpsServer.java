@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
@@ -37,7 +38,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>video/playouts/vod and live: the stream of the programme id (the TV services' on-demand
  * programmes) or the channel (or its event from the start, for a restart event id), from the
  * stream stand-in (for a channel, also its ads url: a session of the ad-insertion stand-in),
- * with a licence token and the heartbeat of data/sps/sps.json; the heartbeats;</li>
+ * with the heartbeat of data/sps/sps.json and a licence token, but for its unprotectedChannels;
+ * the heartbeats;</li>
  * <li>download/transactions: a download of an on-demand programme, the transactions; an
  * on-demand programme whose entitlement is not among the user's content segments is refused
  * (403 OVP_00005);</li>
@@ -208,7 +210,10 @@ public final class SpsServer extends StandInServer {
         return bookmarks.get(userId);
     }
 
-    /** A playout of the stream: its address at the stream stand-in, a licence and its heartbeat. */
+    /**
+     * A playout of the stream: its address at the stream stand-in, its heartbeat and a licence
+     * (none for a channel of sps.json's unprotectedChannels).
+     */
     private JsonObject playout(String stream, String id, JsonObject user) throws IOException {
         JsonObject settings = json("sps.json").getAsJsonObject();
         JsonObject endpoint = new JsonObject();
@@ -231,7 +236,9 @@ public final class SpsServer extends StandInServer {
         JsonObject events = new JsonObject();
         events.add("heartbeat", heartbeat);
         JsonObject playout = new JsonObject();
-        playout.add("protection", licence(id, user));
+        if (!settings.getAsJsonArray("unprotectedChannels").contains(new JsonPrimitive(id))) {
+            playout.add("protection", licence(id, user));
+        }
         playout.add("asset", asset);
         playout.add("events", events);
         return playout;

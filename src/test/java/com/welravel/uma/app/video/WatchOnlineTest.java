@@ -19,6 +19,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.app.tvguide.TvGuideScreenTest;
 import com.welravel.uma.contentprovider.ProviderUris;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * configuration's choice), and the item plays or downloads once its licence has activated the
  * device, and a downloaded item plays offline; SPS refuses an item that the user's subscription
  * lacks. The configuration turns the adverts on: an on-demand item's pre-roll break plays first, a
- * channel plays through an ad-insertion session.
+ * channel plays through an ad-insertion session; a channel that SPS gives no licence for plays with
+ * no DRM session.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +109,27 @@ public class WatchOnlineTest {
         assertPlaying(allowMobileData(details));
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/live"));
         assertTrue(standIns.adverts.requests.toString().contains("/master.m3u8;jsessionid="));
+    }
+
+    @Test
+    public void anUnprotectedChannelPlaysWithNoDrmSession() throws Exception {
+        main = start();
+        View screen = main.getWindow().getDecorView();
+        click(main.findViewById(R.id.nav_menu_list), "TV Guide");
+        for (int i = 0; i < 20 && !StartedApp.texts(screen).contains("103"); i++) {
+            settle();
+        }
+        String onNow = TvGuideScreenTest.onNow(screen, "103");
+        TvGuideScreenTest.clickOnNow(screen, "103"); // News Now (SPS's unprotectedChannels): its schedule
+        click(screen, onNow); // the programme's details
+        Activity details = StartedApp.follow(main, 10);
+        watch(details);
+        signIn(details, "secret");
+
+        assertPlaying(allowMobileData(details));
+        assertTrue(standIns.sps.requests.contains("POST /video/playouts/live"));
+        Object drm = ReflectionHelpers.getField(ReflectionHelpers.getField(player(), "streamController"), "drmSession");
+        assertNull(ReflectionHelpers.getField(drm, "viewingSession"));
     }
 
     @Test
