@@ -1,6 +1,7 @@
 package com.welravel.uma.app.bookmark;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The home page starts the bookmark synchronization; the service reports its outcome (signed out:
  * an error) back to the home page, which reloads continue watching on it. Signed in, with global
- * bookmarking on (the stand-ins' configuration), it stores the user's bookmarks of SPS.
+ * bookmarking on (the stand-ins' configuration), it stores the user's bookmarks of SPS and
+ * completes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,15 +80,25 @@ public class BookmarkSyncTest {
         ((View) details.findViewById(R.id.programme_image).getParent()).performClick(); // watch: sign in first
         settle();
         WatchOnlineTest.signIn(details, "secret");
-        for (int i = 0; i < 50 && !standIns.sps.requests.contains("GET /bookmarking/bookmarks?since=0"); i++) {
+        for (int i = 0; i < 50 && !synced(main.getApplication()); i++) {
             StartedApp.follow(details, 1);
         }
-        StartedApp.follow(details, 10);
+        assertTrue(synced(main.getApplication()));
+        assertTrue(standIns.sps.requests.contains("GET /bookmarking/bookmarks?since=0"));
         // the bookmark that SPS holds (data/sps/sps.json): City Doctors, 600 seconds in
         try (Cursor bookmarks = main.getContentResolver().query(ProviderUris.getOttUri(), null, null, null, null)) {
             assertTrue(bookmarks.moveToFirst());
             assertEquals("107", bookmarks.getString(bookmarks.getColumnIndex("programme_id")));
             assertEquals(600, bookmarks.getInt(bookmarks.getColumnIndex("last_played_position_server")));
         }
+    }
+
+    private static boolean synced(Application app) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.getAction().equals("ACTION_BOOKMARKS_SYNCHRONIZATION_COMPLETED")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
