@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
  * details;</li>
  * <li>watch next: the episode after a series' episode (by season and episode number) that is on
  * demand;</li>
+ * <li>BECS: the bookmarks asked for, each with its programme and ways to watch;</li>
  * <li>qms.json: the home page's QMS bookmarks, programme nodes completed from the programmes;</li>
  * <li>vod.json: the VOD catalogue's root and nodes;</li>
  * <li>profile.json, viewingcards.json: the viewer's profile and viewing cards;</li>
@@ -69,6 +70,8 @@ public final class TvServicesServer extends StandInServer {
             // entity/search/VERSION/CLIENT/SECTION/BOUQUET/SUBBOUQUET/USER/UUIDTYPE/UUID?src=...
             String sources = query.containsKey("src") ? query.get("src") : "linear,svod,ott,cup";
             answer = waysToWatch(programmesOf(part[8], part[9]), Arrays.asList(sources.split(",")), 0, Long.MAX_VALUE);
+        } else if (path.startsWith("/becs/") && part.length == 3) {
+            answer = bookmarkMetadata(query);
         } else if (path.startsWith("/entity/reconcile/") && part.length == 5) {
             answer = reconcile(part[4]);
         } else if (path.startsWith("/livesport/") && part.length == 4) {
@@ -383,6 +386,33 @@ public final class TvServicesServer extends StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("tc", found.size());
         answer.add("programmes", found);
+        return answer;
+    }
+
+    /**
+     * BECS: the bookmarks of the query (b[0], b[1]...: programme uuid, content id, last played
+     * time, position) with their programmes and ways to watch; those of unknown programmes are left
+     * out.
+     */
+    private JsonObject bookmarkMetadata(Map<String, String> query) throws IOException, ParseException {
+        JsonArray bookmarks = new JsonArray();
+        for (int i = 0; query.containsKey("b[" + i + "]"); i++) {
+            String[] fields = query.get("b[" + i + "]").split(",");
+            JsonArray programmes = waysToWatch(programmesWith("programmeuuid", fields[0]), Arrays.asList("linear", "svod"),
+                    0, Long.MAX_VALUE).getAsJsonArray("programmes");
+            if (programmes.size() > 0) {
+                JsonObject bookmark = new JsonObject();
+                bookmark.addProperty("contentId", fields[1]);
+                bookmark.addProperty("lpt", Long.parseLong(fields[2]));
+                bookmark.addProperty("lp", Integer.parseInt(fields[3]));
+                JsonObject metadata = new JsonObject();
+                metadata.add("programme", programmes.get(0));
+                metadata.add("bookmark", bookmark);
+                bookmarks.add(metadata);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("bookmarks", bookmarks);
         return answer;
     }
 
