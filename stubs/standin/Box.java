@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -343,7 +342,7 @@ public final class Box {
                     JsonObject recording = held(file[0]);
                     return recording == null ? null : file[1].equals("index.m3u8")
                             ? playlist(recording.get("finald").getAsInt(), box.get("segmentSeconds").getAsInt())
-                            : path.startsWith("/stream/") ? "Rating=" + Arrays.asList("NONE", "U", "PG", "12", "15", "18").indexOf(recording.get("r").getAsString())
+                            : path.startsWith("/stream/") ? "Rating=" + StandInServer.RATINGS.indexOf(recording.get("r").getAsString())
                             + " CDS_ID=" + recording.get("programmeuuid").getAsString() : "";
                 }
                 // the other actions (ping, players, apps, pvr settings) are done

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -54,8 +53,6 @@ public final class SpsServer extends StandInServer {
     private static final String[] SIGNED = {"x-skyott-usertoken", "x-skyott-country", "x-skyott-territory",
             "x-skyott-agent", "x-skyott-proposition", "x-skyott-device", "x-skyott-platform", "x-skyott-provider",
             "x-skyott-pinoverride"};
-    /** The ratings from the lowest up: a user's rating needs the PIN from that rating up (NONE: never). */
-    private static final List<String> RATINGS = Arrays.asList("NONE", "U", "PG", "12", "15", "18");
     private final SignInServer signIn;
     private final StreamServer streams;
     private final AdvertServer adverts;
@@ -129,7 +126,7 @@ public final class SpsServer extends StandInServer {
                 error(exchange, 403, "OVP_00005");
                 return;
             }
-            // the user's parental control: a stream rated at or over the user's rating needs the user's PIN, unless
+            // the user's parental control: a stream rated at or over the user's rating (NONE: never) needs the user's PIN, unless
             // the app overrides it (its own PIN check)
             String pin = request.has("parentalControlPin") ? request.get("parentalControlPin").getAsString() : null;
             if (path.equals("/video/playouts/vod") && !"true".equals(exchange.getRequestHeaders().getFirst("x-skyott-pinoverride"))

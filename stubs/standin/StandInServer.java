@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,8 @@ import java.util.concurrent.Executors;
  * when asked for. Each stand-in server is one subclass, named for the server it stands in for.
  */
 public abstract class StandInServer implements HttpHandler {
+    /** The ratings from the lowest up, each at the code that a stream or the box gives it (0 none, 1 U ... 5 18). */
+    static final List<String> RATINGS = Arrays.asList("NONE", "U", "PG", "12", "15", "18");
     /** The requests it was asked, "METHOD /path?query", in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     /** Its data folder. */

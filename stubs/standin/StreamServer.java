@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -153,7 +152,7 @@ public final class StreamServer extends StandInServer {
         }
         boolean restartable = streams.getAsJsonArray("restartChannels").contains(event.get("sid"));
         String ttml = String.format(Locale.US, "<tt><body><div><p begin=\"0s\"><span>p.id=%s,p.st=%d,p.dur=%d,p.pr=%s,p.rst=%s</span></p></div></body></tt>",
-                event.get("eid").getAsString(), event.get("st").getAsLong(), event.get("d").getAsLong(), Arrays.asList("NONE", "U", "PG", "12", "15", "18").indexOf(event.get("r").getAsString()), restartable ? "Y" : "N");
+                event.get("eid").getAsString(), event.get("st").getAsLong(), event.get("d").getAsLong(), RATINGS.indexOf(event.get("r").getAsString()), restartable ? "Y" : "N");
         byte[] text = ("\3\0" + ttml).getBytes(StandardCharsets.UTF_8);
         ByteBuffer tag = ByteBuffer.allocate(20 + text.length);
         tag.put("ID3".getBytes(StandardCharsets.US_ASCII)).put(new byte[]{4, 0, 0}).put(syncsafe(10 + text.length));
