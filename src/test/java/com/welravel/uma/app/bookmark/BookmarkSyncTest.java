@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
@@ -27,7 +26,6 @@ import java.util.List;
 import standin.StandIns;
 
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
-import static com.welravel.uma.app.tvguide.TvGuideScreenTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,15 +68,10 @@ public class BookmarkSyncTest {
     @Test
     public void signingInStoresTheUsersBookmarksOfSps() throws Exception {
         standIns = StandIns.start();
-        StartedApp.firstStart();
-        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 10);
-        for (int i = 0; i < 10 && !(main instanceof UmaActivity); i++) {
-            main = StartedApp.follow(main, 10);
-        }
+        Activity main = WatchOnlineTest.start();
         click(main.findViewById(R.id.nav_menu_list), "Box Sets");
         Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "Planet Earth"), 10);
-        ((View) details.findViewById(R.id.programme_image).getParent()).performClick(); // watch: sign in first
-        settle();
+        WatchOnlineTest.watch(details); // sign in first
         WatchOnlineTest.signIn(details, "secret");
         for (int i = 0; i < 50 && !synced(main.getApplication()); i++) {
             StartedApp.follow(details, 1);

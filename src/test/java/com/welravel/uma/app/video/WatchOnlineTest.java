@@ -253,7 +253,7 @@ public class WatchOnlineTest {
     }
 
     /** The app from the launcher to its main screen; the video engine has its licence (not the app's). */
-    private Activity start() throws Exception {
+    public static Activity start() throws Exception {
         StartedApp.addEngineLicence();
         StartedApp.firstStart();
         Activity activity = StartedApp.launch(StartedApp.launcherIntent(), 10);
@@ -270,7 +270,7 @@ public class WatchOnlineTest {
     }
 
     /** Taps the details page's picture, which watches the item. */
-    private static void watch(Activity details) throws Exception {
+    public static void watch(Activity details) throws Exception {
         ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
         settle();
     }
