@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
@@ -47,7 +48,8 @@ import javax.imageio.ImageIO;
  * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
  * and viewing restriction), recordings.json (the recordings it holds, with where and when each was
  * last played, completed from the TV services' programmes and channels, which are also its
- * channels); erasing, deleting and booking
+ * channels, each of which it streams live: a transport stream with only its DRM's application
+ * data, as a recording's below, of the event on air); erasing, deleting and booking
  * change the recordings that it holds while it runs, each change a new version that it sends on
  * its pvr/status web sockets and lists in pvr/changes. A wrong PIN takes one of its three tries
  * (refused with 500); the last blocks the PIN for box.json's pinLockoutSeconds. It streams a
@@ -337,6 +339,12 @@ public final class Box {
                     JsonObject recording = held(path.substring(12));
                     return recording == null ? null : details(recording, box);
                 }
+                if (path.startsWith("services/details/")) {
+                    return serviceDetails(path.substring(17));
+                }
+                if (path.startsWith("/live/")) {
+                    return live(path.substring(6).split("[/.]", 2)[0]);
+                }
                 if (path.startsWith("/stream/") || path.startsWith("/download/")) {
                     String[] file = path.substring(path.indexOf('/', 1) + 1).split("[/.]", 2);
                     JsonObject recording = held(file[0]);
@@ -480,6 +488,33 @@ public final class Box {
         details.add("sideloadprofiles", new JsonArray());
         details.getAsJsonArray("sideloadprofiles").add(download);
         return details.toString();
+    }
+
+    /**
+     * A channel's details: its stream from this box to watch live (a transport stream, at
+     * /live/SID.ts), or null for a channel that it doesn't have.
+     */
+    private String serviceDetails(String sid) throws IOException {
+        if (find("tvs/channels.json", "sid", sid) == null) {
+            return null;
+        }
+        JsonObject stream = new JsonObject();
+        stream.addProperty("uri", "http://127.0.0.1:" + port() + "/live/" + sid + ".ts");
+        JsonObject details = new JsonObject();
+        details.add("streamingprofiles", new JsonArray());
+        details.getAsJsonArray("streamingprofiles").add(stream);
+        return details.toString();
+    }
+
+    /** A channel's live stream: its DRM's application data, the rating and programme of the event on air (none between events). */
+    private String live(String sid) throws IOException {
+        try {
+            JsonObject event = tvs.eventOn(sid, TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+            return event == null ? "" : "Rating=" + StandInServer.RATINGS.indexOf(event.get("r").getAsString())
+                    + " CDS_ID=" + event.get("programmeuuid").getAsString();
+        } catch (ParseException e) {
+            throw new IOException(e);
+        }
     }
 
     /** An HLS playlist of the recording's seconds in segments of the given length (empty ones). */

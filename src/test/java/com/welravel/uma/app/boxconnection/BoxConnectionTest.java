@@ -57,9 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  * to connect, connects (its time and system information; the DRM activates with the box's
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
  * entry that opens its episodes, and A-Z lists by letter. With no box, Recordings offers a retry;
- * after Wi-Fi comes back, its retry connects the known box again. A recording plays from the box; a record
- * that the box refuses tells the user why. The photos chosen show on the TV: the box's photos app
- * takes them and plays them as a slide show. The box is the stand-in's.
+ * after Wi-Fi comes back, its retry connects the known box again. A recording and a live channel
+ * play from the box; a record that the box refuses tells the user why. The photos chosen show on
+ * the TV: the box's photos app takes them and plays them as a slide show. The box is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,6 +164,28 @@ public class BoxConnectionTest {
         assertTrue(WatchOnlineTest.enterPin("1234").isEmpty());
         WatchOnlineTest.assertPlaying(player);
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("GET /stream/"));
+        StartedApp.back(player);
+    }
+
+    @Test
+    public void aLiveChannelPlaysFromTheBox() throws Exception {
+        StartedApp.addEngineLicence();
+        Activity main = connected();
+        // the live sport rail's first programme is on now: its showing on now's picture plays its channel from the box
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        click(main.getWindow().getDecorView(), texts.get(texts.indexOf("Live Sport") + 1));
+        String onNow = null;
+        for (String text : StartedApp.texts(main.getWindow().getDecorView())) {
+            onNow = onNow == null && text.startsWith("Started") ? text : onNow;
+        }
+        Activity details = StartedApp.follow(WatchOnlineTest.tap(main, onNow), 10);
+        WatchOnlineTest.watch(details);
+        Activity player = StartedApp.follow(details, 10);
+        // rated 15 (as the channel's stream's DRM tells), over the box's viewing restriction: the box's PIN is asked
+        assertEquals(player.getString(R.string.pin_title_tv), WatchOnlineTest.enterPin("").get(0));
+        assertTrue(WatchOnlineTest.enterPin("1234").isEmpty());
+        WatchOnlineTest.assertPlaying(player);
+        assertTrue(standIns.box.requests.toString(), standIns.box.requests.toString().contains("GET /live/"));
         StartedApp.back(player);
     }
 
