@@ -176,7 +176,6 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         // Shows the errors posted on the bus (a refused record, ...) as dialogs.
         IPlayerDialogFragment.showDialog(getSupportFragmentManager());
         progressController = new ProgressDialogController(getSupportFragmentManager());
-        handleDeepLink(getIntent());
     }
 
     @Override
@@ -192,6 +191,8 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (!deviceIsPhone && main instanceof DrawerFragment) {
             getWindow().getDecorView().post(((DrawerFragment) main)::toggleDrawer);
         }
+        // The link that started the app opens over the main menu, which the main fragment's onStart set.
+        handleDeepLink(getIntent());
     }
 
     /**

@@ -175,7 +175,7 @@ public class StartUpFlowTest {
     }
 
     @Test
-    public void aDeepLinkIsCarriedThroughStartUpAndOpensItsWaysToWatch() throws Exception {
+    public void aDeepLinkIsCarriedThroughStartUpAndOpensItsWaysToWatchOverTheMainMenu() throws Exception {
         // Another app opens the link: the package manager finds the app's activity for it.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/p-big-film"));
         link.setComponent(link.resolveActivity(app.getPackageManager()));
@@ -184,7 +184,12 @@ public class StartUpFlowTest {
         // provider.
         assertTrue(standIns.tvs.requests.toString(), standIns.tvs.requests.toString()
                 .contains("GET /entity/search/v1/ethan/home/4101/1/user/movie/p-big-film"));
-        assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Search results"));
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Big Film", "On demand", "TV guide")));
+        // As for a link tapped while the app runs, the results stand over the main menu: back returns to it.
+        StartedApp.back(main);
+        assertFalse(main.isFinishing());
+        assertTrue(StartedApp.texts(main.findViewById(R.id.nav_menu_list)).containsAll(Arrays.asList("Home", "TV Guide")));
     }
 
     @Test
