@@ -47,7 +47,8 @@ import javax.imageio.ImageIO;
  * answer for its path. Its answers come from data/box: box.json (its identity, smartcard, PIN
  * and viewing restriction), recordings.json (the recordings it holds, with where and when each was
  * last played, completed from the TV services' programmes and channels, which are also its
- * channels); erasing, deleting and booking
+ * channels); erasing, deleting, booking and queueing a download (of an on-demand programme's link,
+ * a recording SCHEDULED while queued; an unknown link or a full queue refused with its error code)
  * change the recordings that it holds while it runs, each change a new version that it sends on
  * its pvr/status web sockets and lists in pvr/changes. A wrong PIN takes one of its three tries
  * (refused with 500); the last blocks the PIN for box.json's pinLockoutSeconds. It streams a
@@ -291,6 +292,8 @@ public final class Box {
                 certificate.addProperty("cert", settings.get("viewingRestriction"));
                 answer.add("viewingRestriction", certificate);
                 return answer.toString();
+            case "downloadqueue/action/download":
+                return download(query.get("ref"), box);
             case "pvr/action/erase":
             case "pvr/action/delete":
             case "pvr/action/cancelrecording":
@@ -349,6 +352,47 @@ public final class Box {
                 return path.startsWith("system/action/") || path.startsWith("players/") || path.startsWith("apps/")
                         || path.startsWith("pvr/action/") ? "{}" : null;
         }
+    }
+
+    /**
+     * Queues the download of the on-demand programme of the link (its downloadlink in
+     * programmes.json) as a recording that it holds, SCHEDULED while queued; refuses a link that it
+     * doesn't know, and a download while its queue holds downloadQueueSize (box.json).
+     */
+    private String download(String link, JsonObject box) throws IOException {
+        JsonObject programme = null;
+        for (JsonElement element : json("tvs/programmes.json").getAsJsonArray()) {
+            JsonObject vod = element.getAsJsonObject().getAsJsonObject("vod");
+            if (vod != null && vod.has("downloadlink") && vod.get("downloadlink").getAsString().equals(link)) {
+                programme = element.getAsJsonObject();
+            }
+        }
+        if (programme == null) {
+            return refusal("5001", "no download " + link);
+        }
+        int queued = 0;
+        for (JsonObject recording : recordings) {
+            queued += recording.has("downloadlink") && recording.get("status").getAsString().equals("SCHEDULED") ? 1 : 0;
+        }
+        if (queued >= box.get("downloadQueueSize").getAsInt()) {
+            return refusal("5004", "the download queue holds " + queued + " downloads, its most");
+        }
+        JsonObject download = new JsonObject();
+        download.addProperty("pvrid", "D" + programme.getAsJsonObject("vod").get("programmeid").getAsString());
+        download.addProperty("status", "SCHEDULED");
+        download.addProperty("src", "VOD");
+        download.addProperty("downloadlink", link);
+        download.addProperty("st", TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+        download.add("finald", programme.get("d"));
+        download.add("cn", programme.getAsJsonObject("vod").get("providername"));
+        for (String key : new String[]{"t", "sy", "r", "eg", "programmeuuid", "seriesuuid", "seasonnumber", "episodenumber", "et"}) {
+            if (programme.has(key)) {
+                download.add(key, programme.get(key));
+            }
+        }
+        recordings.add(download);
+        changed("add", download);
+        return "{}";
     }
 
     /** The PIN's tries left: none while it is blocked, three again once the block ends. */

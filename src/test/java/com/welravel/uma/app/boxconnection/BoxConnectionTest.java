@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * token) and syncs the box's recordings, which the Recordings screen lists, a series as one
  * entry that opens its episodes, and A-Z lists by letter. With no box, Recordings offers a retry;
  * after Wi-Fi comes back, its retry connects the known box again. A recording plays from the box; a record
- * that the box refuses tells the user why. The photos chosen show on the TV: the box's photos app
+ * or a download to the box that the box refuses tells the user why. The photos chosen show on the TV: the box's photos app
  * takes them and plays them as a slide show. The box is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +174,31 @@ public class BoxConnectionTest {
         record(screen, "01:40"); // the box refuses it
         assertEquals(Arrays.asList("Your box has too many recordings.", "OK"),
                 StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void anOnDemandItemIsQueuedOnTheBoxAndOneOverItsQueueIsRefused() throws Exception {
+        Activity main = connected();
+        click(main.findViewById(R.id.nav_menu_list), "Box Sets");
+        Activity details = downloadToBox(main, "Night Film"); // the box queues it, its queue's most (box.json)
+        for (int i = 0; i < 20 && !StartedApp.texts(details.getWindow().getDecorView()).contains("Queued on TV box"); i++) {
+            settle(); // the box tells of its new recording, which the app syncs
+        }
+        assertTrue(StartedApp.texts(details.getWindow().getDecorView()).contains("Queued on TV box"));
+        StartedApp.back(details);
+        downloadToBox(main, "City Doctors");
+        assertEquals(Arrays.asList("The download queue is full.", "OK"),
+                StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    /** Opens the on-demand programme's details and taps Download in HD to box in its picture's options. */
+    private static Activity downloadToBox(Activity main, String title) throws Exception {
+        Activity details = StartedApp.follow(WatchOnlineTest.tap(main, title), 10);
+        ((View) details.findViewById(R.id.programme_image).getParent()).performClick();
+        settle();
+        WatchOnlineTest.tap(details, "Download in HD to box");
+        settle();
+        return details;
     }
 
     @Test
