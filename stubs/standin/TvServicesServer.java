@@ -332,7 +332,8 @@ public final class TvServicesServer extends StandInServer {
 
     /**
      * The programmes with their ways to watch from the given sources: linear (their slots on the
-     * channels between the given seconds, in the coming week) and svod (on demand).
+     * channels between the given seconds, in the coming week), svod and ott (on demand, the ott
+     * way with its availabilities: streaming and download, their times and devices).
      */
     private JsonObject waysToWatch(List<JsonObject> programmes, List<String> sources, long from, long to) throws IOException, ParseException {
         List<JsonObject> events = sources.contains("linear")
@@ -356,14 +357,17 @@ public final class TvServicesServer extends StandInServer {
             if (linear.size() > 0) {
                 ways.add("linear", linear);
             }
-            if (programme.has("vod") && (sources.contains("svod") || sources.contains("ott"))) {
-                JsonObject way = programme.getAsJsonObject("vod").deepCopy();
-                way.add("d", programme.get("d"));
-                way.add("r", programme.get("r"));
-                way.add("sy", programme.get("sy"));
-                JsonArray svod = new JsonArray();
-                svod.add(way);
-                ways.add("svod", svod);
+            // on demand: the same entry on the box's catalogue (svod) and over the internet (ott)
+            for (String source : new String[]{"svod", "ott"}) {
+                if (programme.has("vod") && sources.contains(source)) {
+                    JsonObject way = programme.getAsJsonObject("vod").deepCopy();
+                    way.add("d", programme.get("d"));
+                    way.add("r", programme.get("r"));
+                    way.add("sy", programme.get("sy"));
+                    JsonArray vod = new JsonArray();
+                    vod.add(way);
+                    ways.add(source, vod);
+                }
             }
             if (ways.size() == 0 && to != Long.MAX_VALUE) {
                 continue;
@@ -398,7 +402,7 @@ public final class TvServicesServer extends StandInServer {
         JsonArray bookmarks = new JsonArray();
         for (int i = 0; query.containsKey("b[" + i + "]"); i++) {
             String[] fields = query.get("b[" + i + "]").split(",");
-            JsonArray programmes = waysToWatch(programmesWith("programmeuuid", fields[0]), Arrays.asList("linear", "svod"),
+            JsonArray programmes = waysToWatch(programmesWith("programmeuuid", fields[0]), Arrays.asList("linear", "svod", "ott"),
                     0, Long.MAX_VALUE).getAsJsonArray("programmes");
             if (programmes.size() > 0) {
                 JsonObject bookmark = new JsonObject();
