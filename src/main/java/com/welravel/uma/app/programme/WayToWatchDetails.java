@@ -93,7 +93,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public final boolean isPvrPlayable() {
+    public final boolean isRecordable() {
         return true;
     }
 
@@ -262,7 +262,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public boolean isOttDownloadSupported() {
+    public boolean isPvrPlayable() {
         return false;
     }
 
@@ -272,12 +272,12 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public boolean isAllowedToRecord() {
+    public boolean isOttDownloadSupported() {
         return true;
     }
 
     @Override
-    public boolean isRecordable() {
+    public boolean isAllowedToRecord() {
         return true;
     }
 
@@ -287,7 +287,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public boolean isPvrWatchFromStartSupported() {
+    public boolean isDownloadDeletable() {
         return true;
     }
 
@@ -302,7 +302,7 @@ public final class WayToWatchDetails implements ButtonContext {
     }
 
     @Override
-    public boolean isDownloadDeletable() {
+    public boolean isPvrWatchFromStartSupported() {
         return false;
     }
 

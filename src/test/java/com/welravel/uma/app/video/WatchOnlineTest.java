@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.sky.playerframework.player.coreplayer.BasePlayerView;
 import com.sky.playerframework.player.ottplayer.OttPlayer;
@@ -220,6 +222,40 @@ public class WatchOnlineTest {
         StartedApp.back(player);
         String texts = StartedApp.texts(StartedApp.follow(tap(main, "Night Film"), 10).getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains(", 22:00") && !texts.contains("1970"));
+    }
+
+    @Test
+    public void anOnDemandEpisodeFoundBySearchPlaysFromItsRowAndDownloadsFromItsDetails() throws Exception {
+        main = start();
+        click(main.getWindow().getDecorView(), "Search");
+        PopupWindow search = shadowOf(main.getApplication()).getLatestPopupWindow();
+        ((EditText) search.getContentView().findViewById(R.id.search_edit_text)).setText("doctors");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the search runs a second after typing
+        settle();
+        ((ListView) search.getContentView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        settle();
+
+        // the series' ways to watch, on demand: the first episode's row plays it from its picture
+        View row = StartedApp.find(main.getWindow().getDecorView(), "A new doctor starts on the busiest ward in town.");
+        while (row.findViewById(R.id.programme_image) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.programme_image).performClick();
+        settle();
+        signIn(main, "secret");
+        Activity player = allowMobileData(main);
+        assertPlaying(player);
+        assertTrue(standIns.sps.requests.contains("POST /video/playouts/vod"));
+
+        // the episode's details download it
+        StartedApp.back(player);
+        Activity details = StartedApp.follow(tap(main, "S2 E1"), 10);
+        tap(details, "Download");
+        tap(details, "Download to device");
+        for (int i = 0; i < 100 && !"COMPLETED".equals(downloadStatus(details)); i++) {
+            StartedApp.follow(details, 1);
+        }
+        assertEquals("COMPLETED", downloadStatus(details));
     }
 
     /** The status of the download in the app's downloads, or null when there is none. */
