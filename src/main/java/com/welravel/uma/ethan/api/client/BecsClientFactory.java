@@ -74,7 +74,9 @@ public final class BecsClientFactory implements Factory<BecsClient> {
       // Retrofit rejects a base URL that does not end in "/" when build() is called, so the
       // configured value must end in a slash.
       String baseUrl = configurationStep.getConfiguration().mTvsConfiguration.becsUrl;
-      Gson gson = gsonProvider.getGson();
+      // The instance's Gson reads each programme's ways to watch, from whose OTT entry a bookmark
+      // stores its duration.
+      Gson gson = gsonProvider.createGson();
       // validateEagerly makes create() check every BecsClient method at once, so a bad annotation
       // fails here rather than on first call.
       return Preconditions.checkNotNull(
