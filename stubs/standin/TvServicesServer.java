@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -35,7 +36,8 @@ import java.util.concurrent.TimeUnit;
  * details;</li>
  * <li>watch next: the episode after a series' episode (by season and episode number) that is on
  * demand;</li>
- * <li>BECS: the bookmarks asked for, each with its programme and ways to watch;</li>
+ * <li>BECS: the bookmarks asked for, each with its programme and ways to watch (continue watching:
+ * at most the asked number); their consolidation: each on-demand one's playable ids;</li>
  * <li>qms.json: the home page's QMS bookmarks, programme nodes completed from the programmes;</li>
  * <li>vod.json: the VOD catalogue's root and nodes;</li>
  * <li>profile.json, viewingcards.json: the viewer's profile and viewing cards;</li>
@@ -72,6 +74,10 @@ public final class TvServicesServer extends StandInServer {
             answer = waysToWatch(programmesOf(part[8], part[9]), Arrays.asList(sources.split(",")), 0, Long.MAX_VALUE);
         } else if (path.startsWith("/becs/") && part.length == 3) {
             answer = bookmarkMetadata(query);
+        } else if (path.startsWith("/becs/") && part.length == 5) {
+            // becs/consolidate|cw/v1/BOUQUET/SUBBOUQUET, the bookmark keys in the body
+            JsonArray keys = new JsonParser().parse(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonArray();
+            answer = part[1].equals("cw") ? continueWatching(keys, query.get("limit")) : part[1].equals("consolidate") ? consolidate(keys) : null;
         } else if (path.startsWith("/entity/reconcile/") && part.length == 5) {
             answer = reconcile(part[4]);
         } else if (path.startsWith("/livesport/") && part.length == 4) {
@@ -412,6 +418,51 @@ public final class TvServicesServer extends StandInServer {
             }
         }
         JsonObject answer = new JsonObject();
+        answer.add("bookmarks", bookmarks);
+        return answer;
+    }
+
+    /**
+     * BECS's continue watching: the bookmark keys (uuid, contentId, lpt, lp) answered as BECS
+     * answers them, at most the limit of them.
+     */
+    private JsonObject continueWatching(JsonArray keys, String limit) throws IOException, ParseException {
+        Map<String, String> query = new HashMap<>();
+        for (int i = 0; i < keys.size(); i++) {
+            JsonObject key = keys.get(i).getAsJsonObject();
+            query.put("b[" + i + "]", (key.has("uuid") ? key.get("uuid").getAsString() : "") + ","
+                    + key.get("contentId").getAsString() + "," + key.get("lpt") + "," + key.get("lp"));
+        }
+        JsonObject answer = bookmarkMetadata(query);
+        JsonArray bookmarks = answer.getAsJsonArray("bookmarks");
+        while (limit != null && bookmarks.size() > Integer.parseInt(limit)) {
+            bookmarks.remove(bookmarks.size() - 1);
+        }
+        answer.addProperty("tc", bookmarks.size());
+        return answer;
+    }
+
+    /**
+     * BECS's consolidation: the bookmark keys of programmes on demand, each with the ids that play
+     * it (its on-demand programme id).
+     */
+    private JsonObject consolidate(JsonArray keys) throws IOException {
+        JsonArray bookmarks = new JsonArray();
+        for (JsonElement element : keys) {
+            JsonObject key = element.getAsJsonObject();
+            JsonObject programme = key.has("uuid") ? programme(key.get("uuid").getAsString()) : null;
+            if (programme != null && programme.has("vod")) {
+                JsonArray playable = new JsonArray();
+                playable.add(programme.getAsJsonObject("vod").get("programmeid"));
+                JsonObject bookmark = new JsonObject();
+                bookmark.add("uuid", key.get("uuid"));
+                bookmark.add("contentId", key.get("contentId"));
+                bookmark.add("playableIds", playable);
+                bookmarks.add(bookmark);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tc", bookmarks.size());
         answer.add("bookmarks", bookmarks);
         return answer;
     }
