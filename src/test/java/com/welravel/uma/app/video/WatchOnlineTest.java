@@ -292,14 +292,14 @@ public class WatchOnlineTest {
     }
 
     /** On mobile data the app asks before it streams: the user allows it. */
-    private static Activity allowMobileData(Activity activity) throws Exception {
+    public static Activity allowMobileData(Activity activity) throws Exception {
         activity = StartedApp.follow(activity, 10);
         tap(activity, activity.getString(R.string.dialog_allow));
         return StartedApp.follow(activity, 10);
     }
 
     /** The player of the top window (the main screen's in-app advert, below it, has its own). */
-    private static OttPlayer player() {
+    public static OttPlayer player() {
         BasePlayerView view = null;
         for (View root : windows()) {
             view = find(root, BasePlayerView.class) != null ? find(root, BasePlayerView.class) : view;
@@ -374,7 +374,7 @@ public class WatchOnlineTest {
         return activity;
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
