@@ -42,7 +42,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import standin.StandIns;
@@ -288,28 +287,23 @@ public class BoxConnectionTest {
         View screen = main.getWindow().getDecorView();
         click(main.findViewById(R.id.nav_menu_list), "Photos");
         GridView grid = (GridView) main.findViewById(R.id.photos_gridview);
-        for (int i = 0; i < 20 && colour(grid.getChildAt(1), R.id.photo_grid_item_content) != Color.GREEN; i++) {
-            settle(); // the grid's pictures are decoded off the main thread
+        for (int i = 0; i < 200 && colour(grid.getChildAt(1), R.id.photo_grid_item_content) != Color.GREEN; i++) {
+            elapse(); // the grid's pictures are decoded off the main thread
         }
         assertEquals(Color.GREEN, colour(grid.getChildAt(1), R.id.photo_grid_item_content));
         click(screen, "Select");
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         click(screen, "Show on TV");
-        for (int i = 0; i < 100 && !standIns.box.requests.contains("photos: FILEEND"); i++) {
-            settle(); // the box launches its photos app, which the slide show connects to and sends the first photo
+        View play = main.findViewById(R.id.photo_play_pause_button);
+        for (int i = 0; i < 200 && !play.isEnabled(); i++) {
+            elapse(); // the box launches its photos app, which the slide show connects to and sends the first photo
         }
+        assertTrue(play.isEnabled()); // once the TV shows the photo
         assertEquals(Color.RED, colour(screen, R.id.photos_individual_photo_image_view));
-        main.findViewById(R.id.photo_play_pause_button).performClick(); // enabled once the TV shows the photo
-        for (int i = 0; i < 100 && Collections.frequency(standIns.box.requests, "photos: FILEEND") < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // each photo shows for five seconds
-            Thread.sleep(50);
-            // a device's clock moves on as it runs each task: the slide show times an upload from its
-            // start to the box's receipt, two tasks that the box's answer can queue together
-            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            }
+        play.performClick();
+        for (int i = 0; i < 200 && !StartedApp.texts(screen).contains("DCIM | Photo 2 of 2"); i++) {
+            elapse(); // each photo shows for five seconds, the next once the TV shows it
         }
         List<String> photos = new ArrayList<>(standIns.box.requests);
         photos.removeIf(request -> !request.startsWith("photos: ") || request.equals("photos: PING"));
@@ -383,6 +377,23 @@ public class BoxConnectionTest {
         }
         settle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Lets 50 ms pass as on a device, whose clocks move on as it works: the app's other threads work,
+     * then the main thread's tasks run one at a time, each in a millisecond of its own, as a device
+     * runs them as they come (Picasso hands over its pictures 200 ms after decoding them, by
+     * Robolectric's clock; the slide show times an upload from its start to the box's receipt, two
+     * tasks, by the real clock).
+     */
+    private static void elapse() throws Exception {
+        Thread.sleep(50);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /** Lets the app's other threads (box answers, loaders) and then the main thread work a while. */
