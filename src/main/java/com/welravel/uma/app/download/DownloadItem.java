@@ -271,7 +271,7 @@ public final class DownloadItem {
         synopsis = metadata.synopsis;
         rating = metadata.rating;
         channelName = metadata.channelName;
-        programUuid = metadata.programUuid;
+        programUuid = metadata.uuid;
         seasonUuid = metadata.seasonUuid;
         seriesUuid = metadata.seriesUuid;
         episodeName = metadata.episodeName;

@@ -127,7 +127,7 @@ public final class DownloadPlaybackLauncher {
             if (downloadItem != null) {
                 metadata.title = downloadItem.title;
                 metadata.duration = downloadItem.totalDuration;
-                metadata.programUuid = downloadItem.programUuid;
+                metadata.uuid = downloadItem.programUuid;
                 metadata.episodeNumber = downloadItem.episodeNumber;
                 metadata.episodeName = downloadItem.episodeName;
                 metadata.seasonNumber = downloadItem.seasonNumber;

@@ -256,6 +256,10 @@ public class WatchOnlineTest {
             StartedApp.follow(details, 1);
         }
         assertEquals("COMPLETED", downloadStatus(details));
+
+        // back at the ways to watch, the episode's row tells that it is downloaded
+        StartedApp.back(details);
+        assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.downloads_downloaded_to_device)));
     }
 
     /** The status of the download in the app's downloads, or null when there is none. */

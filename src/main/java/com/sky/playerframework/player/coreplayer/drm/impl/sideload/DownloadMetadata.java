@@ -10,7 +10,6 @@ public class DownloadMetadata implements GsonSerializable {
     public String uuid;
     public String contentUuid;
     public String programmeId;
-    public String programUuid;
     public String seasonUuid;
     public String seriesUuid;
     public String pvrId;
