@@ -428,7 +428,7 @@ public final class TvServicesServer extends StandInServer {
 
     /**
      * BECS's continue watching: the bookmark keys (uuid, contentId, lpt, lp) answered as BECS
-     * answers them, at most the limit of them.
+     * answers them, those still to be watched (not {@link #watched}), at most the limit of them.
      */
     private JsonObject continueWatching(JsonArray keys, String limit) throws IOException, ParseException {
         Map<String, String> query = new HashMap<>();
@@ -439,11 +439,36 @@ public final class TvServicesServer extends StandInServer {
         }
         JsonObject answer = bookmarkMetadata(query);
         JsonArray bookmarks = answer.getAsJsonArray("bookmarks");
+        for (int i = bookmarks.size() - 1; i >= 0; i--) {
+            if (watched(bookmarks.get(i).getAsJsonObject())) {
+                bookmarks.remove(i);
+            }
+        }
         while (limit != null && bookmarks.size() > Integer.parseInt(limit)) {
             bookmarks.remove(bookmarks.size() - 1);
         }
         answer.addProperty("tc", bookmarks.size());
         return answer;
+    }
+
+    /**
+     * Whether a bookmark of BECS's answer is watched, as the app's fully watched checks count one
+     * with enrichment off: at or past its on-demand programme's start of credits (socmilliseconds,
+     * in whole seconds) or at its end; where it has no start of credits, within its last minute
+     * (a programme of 15 minutes or less) or its last 5 (a longer one; the app's 7 are for a
+     * programme of type movie, which none here is).
+     */
+    private static boolean watched(JsonObject bookmark) {
+        JsonArray ott = bookmark.getAsJsonObject("programme").getAsJsonObject("waystowatch").getAsJsonArray("ott");
+        if (ott == null) {
+            return false;
+        }
+        JsonObject way = ott.get(0).getAsJsonObject();
+        long position = bookmark.getAsJsonObject("bookmark").get("lp").getAsLong();
+        long duration = way.get("d").getAsLong();
+        long end = way.has("socmilliseconds") ? way.get("socmilliseconds").getAsLong() / 1000
+                : duration - (duration <= 900 ? 60 : 300);
+        return position >= end || position == duration;
     }
 
     /**

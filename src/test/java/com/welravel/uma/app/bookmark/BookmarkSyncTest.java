@@ -43,6 +43,7 @@ import standin.StandIns;
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,11 +103,15 @@ public class BookmarkSyncTest {
         }
         assertTrue(synced(main.getApplication()));
         assertTrue(standIns.sps.requests.contains("GET /bookmarking/bookmarks?since=0"));
-        // the bookmark that SPS holds (data/sps/sps.json): City Doctors, 600 seconds in
+        // the bookmarks that SPS holds (data/sps/sps.json), City Doctors' 600 seconds in
         try (Cursor bookmarks = main.getContentResolver().query(ProviderUris.getOttUri(), null, null, null, null)) {
-            assertTrue(bookmarks.moveToFirst());
-            assertEquals("107", bookmarks.getString(bookmarks.getColumnIndex("programme_id")));
-            assertEquals(600, bookmarks.getInt(bookmarks.getColumnIndex("last_played_position_server")));
+            int position = -1;
+            while (bookmarks.moveToNext()) {
+                if ("107".equals(bookmarks.getString(bookmarks.getColumnIndex("programme_id")))) {
+                    position = bookmarks.getInt(bookmarks.getColumnIndex("last_played_position_server"));
+                }
+            }
+            assertEquals(600, position);
         }
     }
 
@@ -114,7 +119,8 @@ public class BookmarkSyncTest {
     public void continueWatchingHoldsThisAndAnotherDevicesProgrammesAndATileResumes() throws Exception {
         standIns = StandIns.start();
         Activity main = watchNightFilmAndGoHome();
-        assertTrue(standIns.tvs.requests.toString().contains("GET /becs/4101/1/?b%5B0%5D=p-city-doctors-1"));
+        String asked = standIns.tvs.requests.toString();
+        assertTrue(asked, asked.contains("GET /becs/4101/1/?b%5B0%5D=") && asked.contains("D=p-city-doctors-1%2C107"));
 
         // City Doctors' tile opens its details; it plays from its bookmark, 600 seconds in
         Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "City Doctors"), 10);
@@ -151,7 +157,8 @@ public class BookmarkSyncTest {
     /**
      * Signed in as the user watches Night Film a while (this device's bookmark), the home page's
      * Continue Watching rail holds it and City Doctors (SPS's bookmark of another device, 600 of
-     * its 3600 seconds), each with its progress.
+     * its 3600 seconds), each with its progress, but not Space Race (SPS's bookmark at its start
+     * of credits).
      */
     private static Activity watchNightFilmAndGoHome() throws Exception {
         Activity main = WatchOnlineTest.start();
@@ -179,6 +186,9 @@ public class BookmarkSyncTest {
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("Continue Watching", "Night Film")) >= 0);
         assertTrue(progress(screen, "Night Film").isShown());
         assertEquals(17, progress(screen, "City Doctors").getProgress());
+        // SPS's bookmark of Space Race at its start of credits: watched, so not on the rail
+        List<String> rail = texts.subList(texts.indexOf("Continue Watching"), texts.indexOf("New Shows"));
+        assertFalse(texts.toString(), rail.contains("Space Race"));
         return main;
     }
 
