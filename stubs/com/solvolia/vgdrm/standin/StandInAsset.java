@@ -41,6 +41,25 @@ final class StandInAsset implements VGDrmDownloadAsset {
         this.metadataJson = request.metadata != null ? request.metadata : "{}";
     }
 
+    /** The asset as it stands now: what a notification tells, read only when it is delivered. */
+    private StandInAsset(StandInAsset asset) {
+        this.recordId = asset.recordId;
+        this.assetId = asset.assetId;
+        this.sourceType = asset.sourceType;
+        this.protectedContent = asset.protectedContent;
+        this.contentBitrate = asset.contentBitrate;
+        this.metadataJson = asset.getCustomMetadataJSON();
+        this.downloadState = asset.downloadState;
+        this.durationMs = asset.durationMs;
+        this.availableMs = asset.availableMs;
+        this.availableKBytes = asset.availableKBytes;
+        this.failureReason = asset.failureReason;
+    }
+
+    StandInAsset snapshot() {
+        return new StandInAsset(this);
+    }
+
     boolean isProtected() {
         return protectedContent;
     }

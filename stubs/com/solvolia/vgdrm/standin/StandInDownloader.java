@@ -4,7 +4,8 @@
  * licence is given before); then it takes its licence and is downloaded as unprotected content is.
  * HLS content is downloaded on the agent's thread, the variant nearest the requested
  * bitrate segment by segment, into the download folder with a local playlist; the queue
- * broadcasts each state change and the progress after each segment, as the agent does.
+ * broadcasts each state change and the progress after each segment, as the agent does, each with
+ * the asset as it stood when it was sent.
  */
 package com.solvolia.vgdrm.standin;
 
@@ -169,14 +170,14 @@ final class StandInDownloader implements VGDrmOTTDownloader, VGDrmHomeNetworkDow
 
     private void reportState(StandInAsset asset) {
         Intent extras = new Intent();
-        extras.putExtra("downloadAssetObj", asset);
+        extras.putExtra("downloadAssetObj", asset.snapshot());
         extras.putExtra("downloadState", asset.getDownloadState().getValue());
         agent.broadcast("com.solvolia.vgdrm.category.VGDRM_CATEGORY_DOWNLOAD_STATE_CHANGE", extras);
     }
 
     private void reportProgress(StandInAsset asset, long estimatedSizeKBytes) {
         Intent extras = new Intent();
-        extras.putExtra("downloadAssetObj", asset);
+        extras.putExtra("downloadAssetObj", asset.snapshot());
         extras.putExtra("availableKBytes", asset.getAvailableKBytes());
         extras.putExtra("size", estimatedSizeKBytes);
         extras.putExtra("availableMilliSec", asset.getAvailableMilliSec());

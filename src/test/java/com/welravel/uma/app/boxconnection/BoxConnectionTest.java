@@ -2,8 +2,10 @@ package com.welravel.uma.app.boxconnection;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -17,8 +19,11 @@ import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.solvolia.vgdrm.api.download.VGDrmDownloadAsset;
+import com.solvolia.vgdrm.api.generic.VGDrmFactory;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
@@ -419,6 +424,25 @@ public class BoxConnectionTest {
         Activity main = connected();
         click(main.getWindow().getDecorView(), "Recordings");
         Activity details = StartedApp.follow(WatchOnlineTest.tap(main, "News Hour"), 10);
+        // the main thread, busy, takes the DRM agent's first notification (queued) only once the
+        // download has ended: the notifications sent meanwhile come late, each telling its own state
+        IntentFilter filter = new IntentFilter("com.solvolia.vgdrm.action.VGDRM_ACTION_NOTIFCATION");
+        filter.addCategory("com.solvolia.vgdrm.category.VGDRM_CATEGORY_DOWNLOAD_STATE_CHANGE");
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                long recordId = ((VGDrmDownloadAsset) intent.getSerializableExtra("downloadAssetObj")).getRecordId();
+                try {
+                    for (int i = 0; i < 600 && ((VGDrmDownloadAsset) VGDrmFactory.getInstance().getVGDrmLocalCatalog().getAssetByRecordId(recordId))
+                            .getDownloadState() != VGDrmDownloadAsset.VGDrmDownloadState.VGDRM_DOWNLOAD_COMPLETED; i++) {
+                        Thread.sleep(50);
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, filter);
         WatchOnlineTest.tap(details, "Download");
         WatchOnlineTest.tap(details, "Download to device");
         WatchOnlineTest.signIn(details, "secret");
