@@ -381,7 +381,7 @@ public final class TvServicesServer extends StandInServer {
             JsonObject result = new JsonObject();
             result.addProperty("uuid", uuid);
             result.addProperty("uuidtype", "programme");
-            for (String key : new String[]{"t", "sy", "r", "seriesuuid", "seasonnumber", "episodenumber"}) {
+            for (String key : new String[]{"t", "sy", "r", "seriesuuid", "seasonuuid", "seasonnumber", "episodenumber"}) {
                 if (programme.has(key)) {
                     result.add(key, programme.get(key));
                 }

@@ -142,11 +142,15 @@ public class BaseFragment extends Fragment implements NavMenuView {
         onMenuShown();
     }
 
+    /**
+     * Shows the content fragment at once, added with its view: a presenter sets its content as soon
+     * as it has shown it (as ways to watch does on back), which a fragment not yet added drops.
+     */
     @Override
     public void showFragment(final Fragment fragment) {
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.uma_content_container, fragment)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
     }
 
     @Override
