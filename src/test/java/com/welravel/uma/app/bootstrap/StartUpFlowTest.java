@@ -11,10 +11,6 @@ import android.util.Base64;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sky.vault.VaultApi;
 import com.sun.net.httpserver.HttpServer;
 import com.welravel.uma.UmaApplicationBase;
@@ -40,11 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,15 +207,14 @@ public class StartUpFlowTest {
 
     @Test
     public void backFromASeasonAndFromASecondLinksResultsShowsTheResultsBeforeWithTheirRows() throws Exception {
-        withASeasonMoreOfCityDoctors();
         Activity main = StartedApp.launch(link("skygo://SVOD/p-big-film"), 60);
-        app.startActivity(link("skygo://series/s-city-doctors").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.startActivity(link("skygo://series/s-planet-earth").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         StartedApp.follow(main, 30);
         View screen = main.getWindow().getDecorView();
-        TvGuideScreenTest.click(screen, "Season 2"); // its episodes
-        assertTrue(StartedApp.texts(screen).contains("A storm cuts the hospital's power."));
-        StartedApp.back(main); // the series' results: the season and the first season's episode
-        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("Season 2", "Doctors of an earlier year.")));
+        TvGuideScreenTest.click(screen, "Season 1"); // its episodes
+        assertTrue(StartedApp.texts(screen).contains("Oceans: the deep blue and what lives in it."));
+        StartedApp.back(main); // the series' results: the first season and the second season's episode
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("Season 1", "Deserts: life where rain hardly falls.")));
         StartedApp.back(main); // the first link's results
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("A pilot and a mechanic cross the desert in an old plane."));
     }
@@ -232,34 +222,6 @@ public class StartUpFlowTest {
     private Intent link(String uri) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         return link.setComponent(link.resolveActivity(app.getPackageManager()));
-    }
-
-    /** The stand-ins again, on a copy of their data where each season has its uuid and City Doctors has a first season too. */
-    private void withASeasonMoreOfCityDoctors() throws Exception {
-        Path from = Paths.get("stubs/standin/data"), data = Files.createTempDirectory("data");
-        for (Path file : (Iterable<Path>) Files.walk(from)::iterator) {
-            Files.copy(file, data.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-        }
-        Path file = data.resolve("tvs/programmes.json");
-        JsonArray programmes = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray();
-        JsonObject first = programmes.get(11).getAsJsonObject().deepCopy(); // City Doctors' second episode
-        first.addProperty("programmeuuid", "p-city-doctors-0");
-        first.addProperty("seasonnumber", 1);
-        first.addProperty("sy", "Doctors of an earlier year.");
-        programmes.add(first);
-        for (JsonElement programme : programmes) {
-            JsonObject episode = programme.getAsJsonObject();
-            if (episode.has("seasonnumber")) {
-                episode.addProperty("seasonuuid", episode.get("seriesuuid").getAsString() + episode.get("seasonnumber"));
-            }
-        }
-        Files.write(file, programmes.toString().getBytes(StandardCharsets.UTF_8));
-        standIns.stop();
-        System.setProperty("standins.data", data.toString());
-        standIns = StandIns.start();
-        System.clearProperty("standins.data");
-        model = StartedApp.configuration(standIns);
-        System.setProperty("uma.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @Test
