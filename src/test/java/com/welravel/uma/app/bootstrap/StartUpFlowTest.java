@@ -206,6 +206,25 @@ public class StartUpFlowTest {
     }
 
     @Test
+    public void backFromASeasonAndFromASecondLinksResultsShowsTheResultsBeforeWithTheirRows() throws Exception {
+        Activity main = StartedApp.launch(link("skygo://SVOD/p-big-film"), 60);
+        app.startActivity(link("skygo://series/s-planet-earth").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        StartedApp.follow(main, 30);
+        View screen = main.getWindow().getDecorView();
+        TvGuideScreenTest.click(screen, "Season 1"); // its episodes
+        assertTrue(StartedApp.texts(screen).contains("Oceans: the deep blue and what lives in it."));
+        StartedApp.back(main); // the series' results: the first season and the second season's episode
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("Season 1", "Deserts: life where rain hardly falls.")));
+        StartedApp.back(main); // the first link's results
+        assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("A pilot and a mechanic cross the desert in an old plane."));
+    }
+
+    private Intent link(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        return link.setComponent(link.resolveActivity(app.getPackageManager()));
+    }
+
+    @Test
     public void withAnalyticsOnStartUpCompletesAndThePagesAreTracked() throws Exception {
         model.mFeaturesConfiguration.omnitureEnabled = true;
         model.mMenuConfiguration.name = "Menu";
