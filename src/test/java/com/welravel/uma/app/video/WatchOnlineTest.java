@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +96,37 @@ public class WatchOnlineTest {
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/vod"));
         String adverts = standIns.adverts.requests.toString();
         assertTrue(adverts, adverts.contains("/ad/g/1?") && adverts.contains("/preroll-2/complete") && adverts.contains("/break/breakEnd"));
+    }
+
+    @Test
+    public void aTurnedPhoneKeepsTheGuideAndThePlaysPositionWithNoNewAdverts() throws Exception {
+        main = start();
+        click(main.findViewById(R.id.nav_menu_list), "TV Guide");
+        main = StartedApp.turn(main, "en-w640dp-h360dp-land-xhdpi");
+        settle();
+        List<String> texts = StartedApp.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All Channels", "101", "102")));
+
+        for (int i = 0; i < 3 && StartedApp.find(main.findViewById(R.id.nav_menu_list), "Box Sets") == null; i++) {
+            StartedApp.back(main); // the guide's menu, then the main one
+        }
+        click(main.findViewById(R.id.nav_menu_list), "Box Sets");
+        Activity details = StartedApp.follow(tap(main, "City Doctors"), 10);
+        watch(details);
+        signIn(details, "secret");
+        Activity player = allowMobileData(details);
+        for (int i = 0; i < 300 && player().isAdvertActive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertPlaying(player);
+        long position = player().getCurrentPlaybackPositionInMilliseconds();
+        String adverts = standIns.adverts.requests.toString();
+        View turned = StartedApp.turn(player, "en-w360dp-h640dp-port-xhdpi").getWindow().getDecorView();
+        settle();
+        long now = find(turned, BasePlayerView.class).getCurrentPlaybackPositionInMilliseconds();
+        assertTrue(position + " then " + now, now >= position && now < position + 5000);
+        assertEquals(adverts, standIns.adverts.requests.toString());
     }
 
     @Test
