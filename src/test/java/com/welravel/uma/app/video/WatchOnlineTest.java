@@ -88,10 +88,7 @@ public class WatchOnlineTest {
         Activity player = allowMobileData(details);
         OttPlayer view = player();
         assertTrue(view.isAdvertActive() && view.getAdvertOverlayView().isShown());
-        for (int i = 0; i < 300 && view.isAdvertActive(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        advertBreakEnds();
         assertPlaying(player);
         assertTrue(standIns.sps.requests.contains("POST /video/playouts/vod"));
         String adverts = standIns.adverts.requests.toString();
@@ -115,10 +112,7 @@ public class WatchOnlineTest {
         watch(details);
         signIn(details, "secret");
         Activity player = allowMobileData(details);
-        for (int i = 0; i < 300 && player().isAdvertActive(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        advertBreakEnds();
         assertPlaying(player);
         long position = player().getCurrentPlaybackPositionInMilliseconds();
         String adverts = standIns.adverts.requests.toString();
@@ -378,6 +372,14 @@ public class WatchOnlineTest {
         }
         assertNotNull(view);
         return (OttPlayer) view;
+    }
+
+    /** Lets the top player's advert break play to its end. */
+    private static void advertBreakEnds() throws Exception {
+        for (int i = 0; i < 300 && player().isAdvertActive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     public static void assertPlaying(Activity player) throws Exception {
