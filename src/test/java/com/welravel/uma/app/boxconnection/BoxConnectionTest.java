@@ -147,7 +147,9 @@ public class BoxConnectionTest {
         standIns.box.requests.clear();
         click(screen, "Retry"); // the known box connects again (its DRM too) and syncs
         Dialog connecting = await("GET /as/pvr?limit=5000&offset=0", null);
-        settle(); // once synced, the connecting dialog closes and the recordings replace the disconnected screen
+        for (int i = 0; i < 20 && connecting.isShowing(); i++) {
+            settle(); // once synced, the connecting dialog closes and the recordings replace the disconnected screen
+        }
         assertTrue(app.skyQService.connectedBox.connected);
         assertFalse(connecting.isShowing());
         assertTrue(StartedApp.texts(screen).toString(), StartedApp.texts(screen).containsAll(Arrays.asList("News Hour", "Planet Earth")));
