@@ -65,13 +65,13 @@ public final class ContextData {
     }
 
     /**
-     * Compares by reference, so equal but distinct boxed numbers or strings count as different;
+     * Compares by value, so equal but distinct boxed numbers or strings count as matching;
      * absent keys on both sides match. A null other always returns false.
      */
     final boolean matchesAllKeys(ContextData other) {
         if (other != null) {
             for (String key : allKeys) {
-                if (get(key) != other.get(key)) {
+                if (get(key) == null ? other.get(key) != null : !get(key).equals(other.get(key))) {
                     return false;
                 }
             }
