@@ -762,9 +762,11 @@ public final class MediaHeartbeat {
             chapterInfo.startTime = chapter.get(ContextData.startTimeKey) != null ? (Double) chapter.get(ContextData.startTimeKey) : 0.0D;
             MediaHeartbeat.this.chapterData = chapterInfo;
             // Unlike ads and media, chapters have no standard metadata merge. Without a custom
-            // map, chapterCustomMetadata keeps the previous chapter's value.
+            // map, chapterCustomMetadata is cleared.
             if (((AttributeStore) event).getAttribute(MediaHeartbeat.this.customMetadataKey) != null && ((AttributeStore) event).getAttribute(MediaHeartbeat.this.customMetadataKey) instanceof HashMap) {
                 MediaHeartbeat.this.playerTracker.chapterCustomMetadata = (HashMap) ((AttributeStore) event).getAttribute(MediaHeartbeat.this.customMetadataKey);
+            } else {
+                MediaHeartbeat.this.playerTracker.chapterCustomMetadata = null;
             }
 
             MediaHeartbeat.this.dataTracker.chapterStart();
