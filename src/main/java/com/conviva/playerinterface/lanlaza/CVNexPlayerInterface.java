@@ -60,11 +60,12 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
                 // Send Encoded Framerate
                 //
                 fps = nexPlayer.getContentInfoInt(5);
-                if (fps > 0) {
+                PlayerStateManager stateManager = mStateManager;
+                if (fps > 0 && stateManager != null) {
                     try {
-                        // Unlike the rendered rate above, this call has no null check on
-                        // mStateManager, so it runs even after cleanup() has cleared it.
-                        mStateManager.setEncodedFrameRate(fps);
+                        // Like the rendered rate above, this call is skipped once cleanup() has
+                        // cleared mStateManager.
+                        stateManager.setEncodedFrameRate(fps);
                     } catch (ConvivaException e) {
                         Log("Exception occurred while reporting Encoded framerate ", SystemSettings.LogLevel.DEBUG);
                     }
@@ -80,7 +81,10 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
             try {
                 // Every player error is reported with FATAL severity, using the error code's enum
                 // name as the message.
-                mStateManager.sendError(errorCode.name(), Client.ErrorSeverity.FATAL);
+                PlayerStateManager stateManager = mStateManager;
+                if (stateManager != null) {
+                    stateManager.sendError(errorCode.name(), Client.ErrorSeverity.FATAL);
+                }
             } catch (ConvivaException e) {
                 Log("Exception occurred while sending error ", SystemSettings.LogLevel.DEBUG);
             }
@@ -165,9 +169,12 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
                 case 11: {
                     CVNexPlayerInterface.this.Log("onAsyncCmdComplete(): SEEK", SystemSettings.LogLevel.DEBUG);
                     try {
-                        // A completed seek is reported as the end of the seek; there is no null
-                        // check on mStateManager here.
-                        mStateManager.setPlayerSeekEnd();
+                        // A completed seek is reported as the end of the seek, unless cleanup()
+                        // has cleared mStateManager.
+                        PlayerStateManager stateManager = mStateManager;
+                        if (stateManager != null) {
+                            stateManager.setPlayerSeekEnd();
+                        }
                     } catch (ConvivaException e) {
                         e.printStackTrace();
                     }
@@ -180,7 +187,10 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
         public void onDataInactivityTimeOut(NexPlayer nexPlayer) {
             // Send Error Report
             try {
-                mStateManager.sendError(NexPlayer.NexErrorCode.DATA_INACTIVITY_TIMEOUT.getDesc(), Client.ErrorSeverity.FATAL);
+                PlayerStateManager stateManager = mStateManager;
+                if (stateManager != null) {
+                    stateManager.sendError(NexPlayer.NexErrorCode.DATA_INACTIVITY_TIMEOUT.getDesc(), Client.ErrorSeverity.FATAL);
+                }
             } catch (ConvivaException e) {
                 Log("Exception occurred while reporting error", SystemSettings.LogLevel.DEBUG);
             }
