@@ -89,7 +89,7 @@ public class SkyCaptionRendererForWebVTT extends NexCaptionRendererForWebVTT {
 	private void applyTextPadding() {
 
 		if(mCaptionData != null){
-			if((mTextPaddingBottom!=0) && (mTextPaddingTop!=0)){
+			if((mTextPaddingBottom!=0) || (mTextPaddingTop!=0)){
 				for (Object data : mCaptionData){
 					Object tCueLayout = getObject("cueLayout",data.getClass(),data);
 					if(tCueLayout != null) {
