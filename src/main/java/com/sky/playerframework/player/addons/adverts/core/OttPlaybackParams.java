@@ -1,6 +1,7 @@
 package com.sky.playerframework.player.addons.adverts.core;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 
@@ -13,6 +14,18 @@ public class OttPlaybackParams extends PlaybackParams {
     private String velnodexFailoverUrl;
     private String crid;
     private String channelId;
+
+    public static final Parcelable.Creator<OttPlaybackParams> CREATOR = new Parcelable.Creator<OttPlaybackParams>() {
+        @Override
+        public OttPlaybackParams createFromParcel(final Parcel source) {
+            return new OttPlaybackParams(source);
+        }
+
+        @Override
+        public OttPlaybackParams[] newArray(final int size) {
+            return new OttPlaybackParams[size];
+        }
+    };
 
     public OttPlaybackParams() {
         super();
