@@ -214,6 +214,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                     // directly.
                     boolean startedBreak = canStartBreakAt((int) params.getPlayPosition());
                     if (startedBreak) {
+                        playheadMs = (int) params.getPlayPosition();
                         onComplete();
                     } else {
                         callback.onPlaybackParamsReady(params);
@@ -433,9 +434,9 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                 if (ad.mediaFileMap != null && ad.mediaFileMap.size() > 0) {
                     freewheelAdapter.reportError(ad, ErrorType.UNSUPPORTED_MEDIA_FORMAT);
                 }
-                // Even when no playable url is found, only the current advert is completed and the
-                // next one is not started here, so playback waits for the next trigger.
-                endCurrentAd();
+                // When no playable url is found, the current advert is completed and the next
+                // advert, or the end of the break, is started straight away.
+                playNextAd();
             }
         } else {
             endAdBreak();
