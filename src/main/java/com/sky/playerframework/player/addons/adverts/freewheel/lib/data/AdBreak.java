@@ -229,8 +229,6 @@ public class AdBreak {
     public int hashCode() {
         // Throws NullPointerException when breakId is null.
         int result = breakId.hashCode();
-        result = 31 * result + (breakType != null ? breakType.hashCode() : 0);
-        result = 31 * result + (sourceId != null ? sourceId.hashCode() : 0);
         return result;
     }
 
