@@ -30,16 +30,16 @@ public class Wrapper {
     }
 
     /**
-     * Constructor used by the XML parser. AdSystem and VASTAdTagURI are trimmed without a null
-     * check, so either element being absent throws here.
+     * Constructor used by the XML parser. AdSystem and VASTAdTagURI are trimmed when present;
+     * an absent element stays null.
      */
     public Wrapper(@Element(name = "AdSystem", required = false) String adSystem,
                    @Element(name = "VASTAdTagURI", required = false) String wrapperUri,
                    @ElementList(inline = true, required = false, entry = "Error") List<String> tmpErrorList,
                    @ElementList(inline = true, required = false, entry = "Impression") List<String> tmpImpressionList,
                    @ElementList(name = "Creatives", required = false) List<Creative> creativeList) {
-        this.system = adSystem.trim();
-        this.wrapperURI = wrapperUri.trim();
+        this.system = adSystem != null ? adSystem.trim() : null;
+        this.wrapperURI = wrapperUri != null ? wrapperUri.trim() : null;
         // Error and impression entries are trimmed and blank ones dropped; a missing list stays
         // null rather than empty.
         if (tmpErrorList != null) {
