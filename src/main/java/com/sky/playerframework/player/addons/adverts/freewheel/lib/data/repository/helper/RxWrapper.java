@@ -202,18 +202,17 @@ public class RxWrapper {
             @Override
             public Observable<Map<String, List<Ad>>> call(final Ad ad) {
                 Map<String, List<Ad>> map = new HashMap<>();
-                // Each map holds one entry keyed by the ad id; the zip below fills it with every
+                // Each map holds one entry keyed by the ad id; the reduce below fills it with every
                 // ad found under that ad's wrappers.
                 map.put(ad.getId(), new ArrayList<Ad>());
                 Observable<Wrapper> wrappers = Observable.from(ad.getWrapperList());
                 Observable<List<Ad>> listOfAds = loopThroughEachWrapper(wrappers);
 
 
-                Observable<Map<String, List<Ad>>> mapObservable = Observable.just(map);
-                // The map is emitted once, so only the first list from the wrappers is combined;
-                // later wrapper lists from the same ad are dropped.
-                Observable<Map<String, List<Ad>>> eZip = Observable.zip(
-                        mapObservable, listOfAds, new rx.functions.Func2<Map<String, List<Ad>>, List<Ad>, Map<String, List<Ad>>>() {
+                // Every list from the wrappers of the same ad is folded into the single map, which
+                // is emitted once all of them complete.
+                Observable<Map<String, List<Ad>>> eZip = listOfAds.reduce(
+                        map, new rx.functions.Func2<Map<String, List<Ad>>, List<Ad>, Map<String, List<Ad>>>() {
                             @Override
                             public Map<String, List<Ad>> call(Map<String, List<Ad>> map, List<Ad> ads) {
                                 map.get(ad.getId()).addAll(ads);
@@ -277,7 +276,14 @@ public class RxWrapper {
                                                         Observable<Wrapper> wrappersItems = Observable.from(ad.getWrapperList());
                                                         // Recurses into nested wrappers with no depth limit;
                                                         // a wrapper chain that loops keeps issuing requests.
-                                                        return loopThroughEachWrapper(wrappersItems);
+                                                        return loopThroughEachWrapper(wrappersItems)
+                                                                .reduce(new ArrayList<Ad>(), new rx.functions.Func2<List<Ad>, List<Ad>, List<Ad>>() {
+                                                                    @Override
+                                                                    public List<Ad> call(List<Ad> all, List<Ad> ads) {
+                                                                        all.addAll(ads);
+                                                                        return all;
+                                                                    }
+                                                                });
                                                     }
                                                 })
                                                 .defaultIfEmpty((Object) new ArrayList());
