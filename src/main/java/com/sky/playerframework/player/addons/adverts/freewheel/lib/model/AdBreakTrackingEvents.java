@@ -55,7 +55,6 @@ public final class AdBreakTrackingEvents
 	@Override public final int hashCode()
 	{
 		int result = id.hashCode();
-		result = 31 * result + (int) (timeOffset ^ (timeOffset >>> 32));
 		return result;
 	}
 
