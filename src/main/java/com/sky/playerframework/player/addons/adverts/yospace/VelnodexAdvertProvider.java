@@ -57,8 +57,8 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	private SessionSources sources;
 	private FailoverController failoverController;
 	/**
-	 * Set on PAUSED and cleared only when a new session is created; while set, advert starts do
-	 * not enable click-through.
+	 * Set on PAUSED and cleared on PLAYING or when a new session is created; while set, advert
+	 * starts do not enable click-through.
 	 */
 	boolean paused;
 	private boolean advertPlaying;
@@ -85,10 +85,12 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 		sessionState = (AdvertsSettings) config;
 		adView = advertOverlay;
 		adView.setOnClickAdvertListener(this);
-		// Only the first initialize builds the controller, so a later call keeps the first player
-		// and settings.
+		// Only the first initialize builds the controller, so a later call keeps the first
+		// settings but takes the new player.
 		if (failoverController == null) {
 			failoverController = new FailoverController(sessionState, player);
+		} else {
+			failoverController.player = player;
 		}
 	}
 
@@ -286,9 +288,13 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 				}
 			}
 
-			// CLOSED releases everything; PAUSED disables click-through until the next session
-			// clears the paused flag.
+			// CLOSED releases everything; PAUSED disables click-through until PLAYING or the next
+			// session clears the paused flag.
 			switch (currentState) {
+				case PLAYING: {
+					paused = false;
+					break;
+				}
 				case CLOSED: {
 					release();
 					break;
