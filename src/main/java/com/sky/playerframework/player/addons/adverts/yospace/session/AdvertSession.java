@@ -15,6 +15,8 @@ public class AdvertSession {
 
     private volatile SessionLive session;
 
+    private Object startToken;
+
     /**
      * Opens a live session on the url, with failoverUrl as its secondary stream; the callback is
      * told on the session's thread, and the listener hears the session's adverts.
@@ -22,6 +24,10 @@ public class AdvertSession {
     public void start(String url, final SessionStartCallback callback, final AdvertListenerWrapper listener,
             String failoverUrl) {
         endSession();
+        final Object token = new Object();
+        synchronized (this) {
+            startToken = token;
+        }
         Session.SessionProperties properties = new Session.SessionProperties(url).secondaryUrl(failoverUrl);
         // A session server besides the SDK's own hosts: the setting uma.csm.url (a stand-in's address).
         String csmUrl = System.getProperty("uma.csm.url");
@@ -32,7 +38,13 @@ public class AdvertSession {
             @Override
             public void handle(Event<Session> event) {
                 SessionLive live = (SessionLive) event.getPayload();
-                session = live;
+                synchronized (AdvertSession.this) {
+                    if (startToken != token) {
+                        live.shutdown();
+                        return;
+                    }
+                    session = live;
+                }
                 if (live.getState() == Session.State.INITIALISED) {
                     live.addAnalyticListener(listener);
                     callback.onSessionCreated(live);
@@ -49,8 +61,12 @@ public class AdvertSession {
     }
 
     public void endSession() {
-        SessionLive live = session;
-        session = null;
+        SessionLive live;
+        synchronized (this) {
+            startToken = null;
+            live = session;
+            session = null;
+        }
         if (live != null) {
             live.shutdown();
         }
