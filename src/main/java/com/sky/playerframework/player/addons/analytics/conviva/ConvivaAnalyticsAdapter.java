@@ -180,8 +180,10 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 	public void reportError(String error) {
 		new StringBuilder("reportError called with [").append(error).append("]");
 		try {
-			// Fails with NullPointerException if init never created a client.
-			client.reportError(sessionId, error, Client.ErrorSeverity.FATAL);
+			// Does nothing if init never created a client.
+			if (client != null) {
+				client.reportError(sessionId, error, Client.ErrorSeverity.FATAL);
+			}
 		} catch (ConvivaException e) {
 			e.printStackTrace();
 		}
@@ -190,7 +192,10 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 	@Override
     public void reportEvent(String streamUrl) {
 		if(streamUrl.contains("localhost")){
-			streamUrl = streamUrl.substring(streamUrl.indexOf("http", 1));
+			int httpIndex = streamUrl.indexOf("http", 1);
+			if (httpIndex >= 0) {
+				streamUrl = streamUrl.substring(httpIndex);
+			}
 		}
 
 		// Requires a session's metadata to exist; after startSession it is null and this throws.
