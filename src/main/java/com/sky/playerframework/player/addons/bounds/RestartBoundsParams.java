@@ -22,8 +22,8 @@ public final class RestartBoundsParams {
         // The asset starts early by the lead-in, so a programme starting at 1000 s begins at
         // 940000 ms with a 60000 ms lead-in.
         this.mAssetStartMillis = TimeUnit.SECONDS.toMillis(currentItem.programmeStartTime) - leadInMillis;
-        // The end excludes the lead-out; only the duration and the start time count.
-        this.mAssetEndMillis = TimeUnit.SECONDS.toMillis(currentItem.programmeStartTime) + TimeUnit.SECONDS.toMillis(currentItem.programmeDuration);
+        // The end includes the lead-out after the programme's start time and duration.
+        this.mAssetEndMillis = TimeUnit.SECONDS.toMillis(currentItem.programmeStartTime) + TimeUnit.SECONDS.toMillis(currentItem.programmeDuration) + leadOutMillis;
         // The license window runs one padded duration past the asset end.
         this.mLicenseEndMillis = this.mAssetEndMillis + duration;
         // These two fields are taken from the video track's bitrate and width as they stand.
