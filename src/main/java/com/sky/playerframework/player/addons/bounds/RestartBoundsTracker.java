@@ -56,7 +56,7 @@ public final class RestartBoundsTracker {
         }
         // Once linear restart is active, the item is kept fixed and only replaced when its
         // duration changes.
-        if (!isLinearRestart() || equalsChangedDuration) {
+        if (this.currentItem == null || !isLinearRestart() || equalsChangedDuration) {
             this.currentItem = eventData;
         }
         return equalsChangedDuration;
