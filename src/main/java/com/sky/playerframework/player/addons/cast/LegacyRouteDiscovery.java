@@ -2,6 +2,7 @@ package com.sky.playerframework.player.addons.cast;
 
 import android.content.Context;
 import android.media.MediaRouter;
+import android.os.Build;
 import android.support.v7.media.MediaRouteSelector;
 
 /**
@@ -41,7 +42,9 @@ public class LegacyRouteDiscovery extends MediaRouter.SimpleCallback implements 
             return false;
         }
         MediaRouter.RouteInfo route = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
-        return route != null && route != mediaRouter.getDefaultRoute();
+        MediaRouter.RouteInfo defaultRoute = Build.VERSION.SDK_INT >= 18
+                ? mediaRouter.getDefaultRoute() : mediaRouter.getRouteAt(0);
+        return route != null && route != defaultRoute;
     }
 
     @Override
