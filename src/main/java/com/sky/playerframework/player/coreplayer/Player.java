@@ -837,8 +837,8 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                     float customScaleFactor = screenMode.scaleFactor;
                     new StringBuilder("setupFillVideoMode() called with: customScaleFactor = [").append(customScaleFactor).append("], screenWidth = [").append(screenWidth).append("], screenHeight = [").append(screenHeight).append("]");
 
-                    // Unlike the fit branch, this dereferences the renderer without a null check.
-                    Point videoSize = renderer.getVideoSize();
+                    // Without a renderer the video size is taken as zero, so layout is skipped.
+                    Point videoSize = renderer != null ? renderer.getVideoSize() : new Point();
                     if (videoSize.x != 0 && videoSize.y != 0) {
                         float scale = Math.max((float) screenWidth / videoSize.x, (float) screenHeight / videoSize.y);
                         scale = scale * customScaleFactor;
@@ -1859,7 +1859,9 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
             // Ducking halves the volume without reporting mute; a later focus gain restores full
             // volume.
             if (focus == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                playerEngine.setVolume2(0.5f);
+                if (isEngineReady()) {
+                    playerEngine.setVolume2(0.5f);
+                }
             } else if (focus == AudioManager.AUDIOFOCUS_LOSS) {
                 mute();
             } else if (focus == AudioManager.AUDIOFOCUS_GAIN) {
