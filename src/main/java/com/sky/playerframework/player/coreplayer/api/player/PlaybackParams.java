@@ -63,9 +63,9 @@ public class PlaybackParams implements Parcelable {
         mTargetBandwidthBitsPerSecond = in.readInt();
         mBuffering = in.readByte() != 0;
         mMainContent = in.readByte() != 0;
-        // The class loader is the one that loaded Parcelable, so user data of an application class
-        // may fail to unparcel if that loader cannot see it.
-        mUserData = in.readParcelable(Parcelable.class.getClassLoader());
+        // The class loader is the one that loaded this class, so user data of an application class
+        // can be found when unparcelling.
+        mUserData = in.readParcelable(PlaybackParams.class.getClassLoader());
         mSubtitlePath = in.readString();
         // Fills the list created at field initialisation, so the result is never null even when
         // the sender wrote an empty list.
@@ -339,6 +339,10 @@ public class PlaybackParams implements Parcelable {
             return false;
         if (mUrl != null ? !mUrl.equals(playerParams.mUrl) : playerParams.mUrl != null) return false;
         if (mTimedID3Key != null ? !mTimedID3Key.equals(playerParams.mTimedID3Key) : playerParams.mTimedID3Key != null)
+            return false;
+        if (mRating != null ? !mRating.equals(playerParams.mRating) : playerParams.mRating != null)
+            return false;
+        if (mUserData != null ? !mUserData.equals(playerParams.mUserData) : playerParams.mUserData != null)
             return false;
 
         return mPlayPosition == playerParams.mPlayPosition &&
