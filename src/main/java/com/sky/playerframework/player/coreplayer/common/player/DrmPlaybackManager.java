@@ -122,7 +122,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
         new StringBuilder("onDrmPlayStarted() called with: url = [").append(url).append("]");
         // Completion fires only while drmPending is true, and the listener is cleared so it is
         // notified at most once; initDrmListener must be non-null whenever drmPending is set.
-        playbackStarted = false;
+        playbackStarted = true;
         if (drmPending) {
             drmPending = false;
             initDrmListener.onInitDRMComplete(url);
