@@ -35,7 +35,7 @@ public class TimedMetadataParser {
                 // START_TAG rather than the document start.
                 xmlPullParser.nextTag();
                 result = parseDocument(xmlPullParser);
-            } catch (XmlPullParserException | IOException e) {
+            } catch (XmlPullParserException | IOException | NumberFormatException e) {
                 // malformed metadata yields no events
             }
         }
@@ -168,7 +168,7 @@ public class TimedMetadataParser {
                                 contentInfo.restartable = bool;
                             } else if (key.equals("p.st")) {
                                 // A non-numeric value throws NumberFormatException, which parse
-                                // does not catch.
+                                // treats as malformed metadata.
                                 contentInfo.programmeStartTime = Long.parseLong(value);
                             } else if (key.equals("p.dur")) {
                                 contentInfo.programmeDuration = Integer.parseInt(value);
