@@ -65,10 +65,11 @@ public final class ParagraphParser extends TtmlUtils {
                         if ("span".equals(parser.getName())) {
                             isSpanOpen = false;
                             now.text = data;
-                            // The new cue keeps the block timing but not region or style, which
-                            // return to null.
+                            // The new cue keeps the block timing, region and style.
                             paragraphs.add(now);
                             now = new TtmlRawCue();
+                            now.regionId = region;
+                            now.styleId = style;
                             now.startTime = start;
                             now.endTime = end;
                         }
