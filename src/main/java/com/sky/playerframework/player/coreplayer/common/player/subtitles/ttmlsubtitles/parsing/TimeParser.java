@@ -11,15 +11,15 @@ import java.util.regex.Pattern;
  */
 public final class TimeParser {
     /**
-     * Matches h:m:s.fraction; the fraction digits are added as milliseconds as written, so
-     * "00:00:01.5" gives 1005.
+     * Matches h:m:s.fraction; the fraction is read as decimal seconds to millisecond precision, so
+     * "00:00:01.5" gives 1500.
      */
     private static final Pattern timePattern = Pattern.compile("([\\d]+):([\\d]+):([\\d]+)\\.([\\d]+)");
 
     public static long parseTimeStamp(final String timeStamp) throws ParseException {
         final Matcher m = timePattern.matcher(timeStamp);
         if (m.find()) {
-            long diff = Long.parseLong(m.group(4));
+            long diff = Long.parseLong((m.group(4) + "00").substring(0, 3));
             diff += Integer.parseInt(m.group(3)) * 1000L;
             diff += Integer.parseInt(m.group(2)) * 60000L;
             // Example: "01:02:03.250" is 3,723,250 ms.
