@@ -100,7 +100,7 @@ public final class TtmlDocumentParser extends TtmlUtils {
                                 String originStr = parser.getAttributeValue(null, "tts:origin");
                                 region.origin = TtmlHelper.parseSize(originStr);
                                 // 0: percentage values, 1: pixel values
-                                region.alignment = (originStr.indexOf('%') != -1) ? 0 : 1;
+                                region.alignment = (originStr != null && originStr.indexOf('%') != -1) ? 0 : 1;
                                 region.extent = TtmlHelper.parseSize(parser.getAttributeValue(null, "tts:extent"));
                             }
 
