@@ -64,6 +64,7 @@ final public class FileSubtitleLoader implements SubtitleLoader, Runnable
     synchronized(this) 
     {
       running = false;
+      thread = null;
       offsetsReady = false;  
       playing = true;  
       notify();
