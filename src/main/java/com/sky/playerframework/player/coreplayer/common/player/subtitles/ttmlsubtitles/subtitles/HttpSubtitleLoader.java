@@ -52,11 +52,12 @@ final public class HttpSubtitleLoader implements SubtitleLoader, Runnable
   @Override
   public final void start2()
   {
-    // Only one thread is ever created. A second call just resets the retry count.
+    // A new thread is created only when none is alive. Otherwise the call resets the retry count
+    // and keeps the existing thread running.
     retryCount = 0;
-    if(thread == null)
+    running = true;
+    if(thread == null || !thread.isAlive())
     {
-      running = true;
       thread = new Thread(this);
       thread.start();
     }
@@ -213,10 +214,9 @@ final public class HttpSubtitleLoader implements SubtitleLoader, Runnable
         {
           buffer.append(input, 0, rlen);
           
-          // Only the first </tt> is extracted per read. Other complete documents already in the
-          // buffer wait for later reads.
-          int pos = buffer.indexOf("</tt>");
-          if(pos != -1)
+          // Every complete document ending in </tt> in the buffer is extracted per read.
+          int pos;
+          while((pos = buffer.indexOf("</tt>")) != -1)
           {
             // found a (possibly complete) fragment that ends with </tt>
             final String fragment = buffer.substring(0, pos += 5);
