@@ -20,8 +20,7 @@ import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsub
 
 /**
  * Holds two time-ordered lists of cue batches: pendingCues are not yet finished, bufferedCues are
- * finished ones kept for seeking back. Both are guarded by locking pendingCues, except where
- * reset() locks bufferedCues.
+ * finished ones kept for seeking back. Both are guarded by locking pendingCues.
  */
 public final class SubtitleController implements SubtitleSource {
     private static int instanceCount;
@@ -225,7 +224,7 @@ public final class SubtitleController implements SubtitleSource {
             this.pendingCues.clear();
             new StringBuilder("REMOVE ALL PENDING CUES: ").append(this.pendingCues.size());
         }
-        synchronized (this.bufferedCues) {
+        synchronized (this.pendingCues) {
             this.bufferedCues.clear();
         }
         this.renderPending = true;
