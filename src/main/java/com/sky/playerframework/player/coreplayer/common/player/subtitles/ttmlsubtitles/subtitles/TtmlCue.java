@@ -84,17 +84,13 @@ public final class TtmlCue
 	@Override
 	public final int hashCode()
 	{
-		int result = 31 * ((int) (this.startTime ^ (this.startTime >>> 32)));
-		result = 31 * (result + (int) (this.endTime ^ (this.endTime >>> 32)));
-		result = 31 * (result + (this.region != null ? this.region.hashCode() : 0));
-		result = 31 * (result + (this.style != null ? this.style.hashCode() : 0));
-		result = result + (this.text != null ? this.text.hashCode() : 0);
+		final int result = this.text != null ? this.text.hashCode() : 0;
 		return result;
 	}
 
 	/**
-	 * Only text and image are compared, unlike hashCode, which also folds in times, region and
-	 * style.
+	 * Only text and image are compared; hashCode is derived from the text alone, so it stays
+	 * consistent with this method.
 	 */
 	@Override
 	public final boolean equals(final Object o)
