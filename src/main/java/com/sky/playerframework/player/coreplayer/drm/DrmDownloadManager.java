@@ -159,7 +159,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
             // The catalog may be null here, and then list is null as well.
             final VGDrmAssetList list = (vgDrmLocalCatalog != null) ? vgDrmLocalCatalog.createList(0, vgDrmLocalCatalog.getTotalOfAssets()) : null;
             // An asset that is already downloading or queued is reused instead of requesting it again
-            for (int j = list.size(), i = 0; i < j; ++i) {
+            for (int j = (list != null) ? list.size() : 0, i = 0; i < j; ++i) {
                 final VGDrmAsset candidate = list.next();
                 if (candidate instanceof VGDrmDownloadAsset && candidate.getAssetId().equals(downloadParams.assetId)) {
                     final VGDrmDownloadAsset vgDrmDownloadAsset = (VGDrmDownloadAsset) candidate;
