@@ -172,13 +172,18 @@ final class DrmInterfaceImpl implements DrmManager {
 
     @Override
     public final void removeStatusListener(DrmStatusListener listener) {
-        // Stores the given listener rather than clearing it, so updateRequests(true) sees a
-        // non-null callback and reinitialises the init request.
-        initCallback = listener;
+        // Clears the listener and releases the init request, so the removed listener gets no
+        // further callbacks.
+        if (drmManager != null && initCallback != null && initClient != null) {
+            drmManager.release(initClient.toString());
+        }
+        initCallback = null;
 
-        registerStateReceiver();
-
-        updateRequests(true);
+        // The receiver stays while activation or secure session callbacks still rely on it.
+        if (drmManager != null && receiverRegistered && activationCallback == null && secureSessionCallback == null) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(getStateReceiver());
+            receiverRegistered = false;
+        }
     }
 
     /**
