@@ -88,11 +88,13 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
                 // that the release and reset steps still run.
                 e.toString();
             } finally {
-                // The receiver is unregistered only when a session exists. It is registered in
-                // onRequestSuccess before the session is created, so a file item with no asset
-                // leaves it registered.
+                // The receiver is unregistered here when a session exists.
                 unregisterReceiver();
             }
+        } else {
+            // The receiver is registered in onRequestSuccess before the session is created, so
+            // a file item with no asset still needs it unregistered.
+            unregisterReceiver();
         }
         if (drmManager != null) {
             drmManager.release(url);
