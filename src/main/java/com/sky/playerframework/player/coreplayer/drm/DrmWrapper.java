@@ -497,13 +497,13 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         if (this.pendingRequests.size() > 0) {
             String.format("handleInitialisationErrorForPendingRequests %d requests waiting", Integer.valueOf(this.pendingRequests.size()));
         }
-        while (this.pendingRequests.size() > 0) {
-            DrmClientRequest drmClientRequest = this.pendingRequests.get(0);
+        List<DrmClientRequest> failedRequests = new ArrayList<DrmClientRequest>(this.pendingRequests);
+        this.pendingRequests.clear();
+        for (DrmClientRequest drmClientRequest : failedRequests) {
             // Released before the callback so the client may enqueue a new request under the same
             // reference.
             releaseReference(drmClientRequest.reference, false);
             drmClientRequest.client.onRequestError(drmClientRequest.data, drmError, i, i2);
-            this.pendingRequests.remove(0);
         }
     }
 
@@ -583,7 +583,8 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         if (this.receiver == null) {
             this.receiver = new BroadcastReceiver() {
                 @Override
-                public final synchronized void onReceive(Context context, Intent intent) {
+                public final void onReceive(Context context, Intent intent) {
+                    synchronized (DrmWrapper.this) {
                     StringBuilder sb = new StringBuilder("HomeNetworkBroadcastReceiver got message intent : ");
                     sb.append(intent);
                     if (intent.getAction().equals("com.solvolia.vgdrm.action.VGDRM_ACTION_NOTIFCATION")) {
@@ -644,7 +645,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                             // A missing status defaults to 1, a failure; a status of 0 forces the
                             // extended status to 0.
                             int intExtra = intent.getIntExtra("serviceInitStatus", 1);
-                            int intExtra2 = intent.getIntExtra("serviceInitExtendedStatus", 0);
+                            int intExtra2 = intent.getIntExtra("serviceInitExtendedStatus", intExtra);
                             if (intExtra == 0) {
                                 intExtra2 = 0;
                             }
@@ -669,6 +670,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                                 }
                             }
                         }
+                    }
                     }
                 }
             };
