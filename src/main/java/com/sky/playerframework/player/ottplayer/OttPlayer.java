@@ -107,9 +107,12 @@ public class OttPlayer extends Player implements OttPlayerApi {
                             advertBreakListener,
                             isLinear);
                     if (advertOverlay != null) {
+                        if (advertOverlayView != null && advertOverlayView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) advertOverlayView.getParent()).removeView(advertOverlayView);
+                        }
                         advertOverlayView = (View) advertOverlay;
                         // overlayContainer is non-null here because checkAdvertsRequired requires
-                        // it. Each such open adds another overlay view to the container.
+                        // it. Each such open replaces the previous overlay view in the container.
                         this.overlayContainer.addView(advertOverlayView);
                         // The overlay starts hidden; the plugin decides when to show it.
                         advertOverlay.setOverlayVisible(false);
@@ -381,8 +384,8 @@ public class OttPlayer extends Player implements OttPlayerApi {
     // Override core player state
     @Override
     public final boolean isPlaying() {
-        // Reports playing only while no advert is active, whatever the core player state is.
-        return !isAdvertActive();
+        // Reports playing only while the core player is playing and no advert is active.
+        return super.isPlaying() && !isAdvertActive();
     }
 
 
