@@ -185,7 +185,9 @@ public final class SpsLoginController implements SpsSessionListener, ApiCallback
             stateHolder.storeOttToken(ottToken);
         }
 
-        call.getCallback().onResult(result);
+        if (call.getCallback() != null) {
+            call.getCallback().onResult(result);
+        }
     }
 
     @Override
@@ -200,7 +202,7 @@ public final class SpsLoginController implements SpsSessionListener, ApiCallback
             stateHolder.markOttTokenMissing();
             login(call);
         }
-        else {
+        else if (call.getCallback() != null) {
             call.getCallback().onError(result);
         }
     }
