@@ -12,8 +12,6 @@ public final class RetryInterceptor implements Interceptor {
 
     private final int maxRetries;
 
-    private int retryCount;
-
     public RetryInterceptor(int maxRetries) {
         this.maxRetries = maxRetries;
     }
@@ -22,6 +20,7 @@ public final class RetryInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         IOException exceptionCause = null;
         Response response = null;
+        int retryCount = 0;
 
         try {
             response = chain.proceed(chain.request());
