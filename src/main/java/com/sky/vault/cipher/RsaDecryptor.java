@@ -73,8 +73,10 @@ public final class RsaDecryptor {
                 | NoSuchPaddingException | BadPaddingException
                 | InvalidKeySpecException | UnsupportedEncodingException e) {
             VaultLog.logInit();
+            return null;
         } catch (IllegalBlockSizeException e) {
             VaultLog.logInit();
+            return null;
         }
 
         return result.toString();
