@@ -13,6 +13,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -45,15 +47,27 @@ public final class RsaEncryptor {
 
             final int blockSize = 500;
             int total = text.length();
-            int parts = total / blockSize;
-            if (parts * blockSize != total) {
-                ++parts;
+            List<String> chunks = new ArrayList<>();
+            int start = 0;
+            while (start < total) {
+                int end = Math.min(start + blockSize, total);
+                while (end - start > 1 && text.substring(start, end)
+                        .getBytes("UTF-8").length > blockSize) {
+                    --end;
+                }
+                if (end < total && end - start > 1
+                        && Character.isHighSurrogate(text.charAt(end - 1))) {
+                    --end;
+                }
+                chunks.add(text.substring(start, end));
+                start = end;
             }
+            int parts = chunks.size();
 
             int size = parts * 512 + (parts * 2 + 1) * 4 + 10;
 
             ByteBuffer buf = ByteBuffer.allocate(size);
-            encoded = new byte[size];
+            byte[] result = new byte[size];
 
             // write header
             for (byte i = 0; i < 10; ++i) {
@@ -65,13 +79,7 @@ public final class RsaEncryptor {
 
             for (int i = 0; i < parts; ++i) {
 
-                int beginIndex = i * blockSize;
-                int endIndex = (i + 1) * blockSize;
-                if (endIndex > total) {
-                    endIndex = total;
-                }
-
-                String part = text.substring(beginIndex, endIndex);
+                String part = chunks.get(i);
                 byte[] encryptBuf = cipher.doFinal(part.getBytes("UTF-8"));
 
                 // size of package
@@ -88,7 +96,8 @@ public final class RsaEncryptor {
             buf.position(0);
 
             // copy to array
-            buf.get(encoded);
+            buf.get(result);
+            encoded = result;
 
         } catch (NoSuchAlgorithmException | InvalidKeyException
                 | NoSuchPaddingException | BadPaddingException
