@@ -333,6 +333,9 @@ public final class VGDrmBaseService extends Service implements
 	}
 
 	private void closeOutputProtection() {
+		if (outputProtectionModule == null) {
+			return;
+		}
 		outputProtectionModule.opClose(this);
 		outputProtectionModule = null;
 	}
@@ -361,7 +364,9 @@ public final class VGDrmBaseService extends Service implements
 		closeOutputProtection();
 		removeNetworkReceiver();
 		shutDownAndRemoveListeners();
-		configPropsKeyValue.clear();
+		if (configPropsKeyValue != null) {
+			configPropsKeyValue.clear();
+		}
 		configPropsKeyValue = null;
 	}
 
@@ -874,8 +879,9 @@ public final class VGDrmBaseService extends Service implements
 		}
 
 		int id = getResources().getIdentifier(lookUpName, "raw", getPackageName());
-		String outputFileName = getOutputFileName(id);
+		String outputFileName;
 		try{
+			outputFileName = getOutputFileName(id);
 			copyFromResToFS(id, outputFileName);
 		}catch(Exception excp){
 			return 1;
@@ -973,8 +979,9 @@ public final class VGDrmBaseService extends Service implements
 		}
 
 		int id = getResources().getIdentifier(drmaConfiguration, "raw", getPackageName());
-		String outputFileName = getOutputFileName(id);
+		String outputFileName;
 		try{
+			outputFileName = getOutputFileName(id);
 			copyFromResToFS(id, outputFileName);
 		}catch(Exception excp){
 			return 1;
