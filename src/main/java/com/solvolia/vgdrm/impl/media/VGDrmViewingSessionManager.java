@@ -132,17 +132,24 @@ public class VGDrmViewingSessionManager
                 i.addCategory("com.solvolia.vgdrm.category.VGDRM_CATEGORY_CONTENT_INFO_SESSION");
                 i.putExtra("contentInfoSessionObject", obj);
                 i.putExtra("vgdrmStatusObj", new VGDrmStatusImpl(eventCode, value));
-                // Unlike the other handlers, this path does not check that the service instance is
-                // non-null.
-                LocalBroadcastManager.getInstance(
-                    VGDrmBaseService.getInstance()).sendBroadcast(i);
+                // As in the handlers below, the broadcast is skipped when the service instance is
+                // null.
+                VGDrmBaseService ctx = VGDrmBaseService.getInstance();
+                if (ctx != null)
+                {
+                    LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
+                }
             }
             else 
             {
                 i.addCategory("com.solvolia.vgdrm.category.VGDRM_CATEGORY_VIEWING_SESSION");
                 i.putExtra("viewingSessionObject", viewingSession);
                 i.putExtra("vgdrmStatusObj", new VGDrmStatusImpl(eventCode, value));
-                LocalBroadcastManager.getInstance(VGDrmBaseService.getInstance()).sendBroadcast(i);
+                VGDrmBaseService ctx = VGDrmBaseService.getInstance();
+                if (ctx != null)
+                {
+                    LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
+                }
             }
             
         }
