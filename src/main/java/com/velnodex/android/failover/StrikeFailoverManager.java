@@ -600,6 +600,11 @@ public class StrikeFailoverManager extends AbstractFailoverManager
                 // Set low throughput flag
                 mLowSegmentThroughput = true;
             }
+            else
+            {
+                // Clear low throughput flag once the average recovers
+                mLowSegmentThroughput = false;
+            }
         }
         
         // Check for CDN failure by evaluating URLs against configured regex
