@@ -7,6 +7,8 @@ import com.velnodex.util.event.EventListener;
 import com.velnodex.util.net.TransferDetails;
 import com.velnodex.util.net.YoProxyServer;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * The factory class creates a local proxy server and keeps the primary URL
  * from the {@link Session.SessionProperties}, so that the player can be pointed
@@ -97,6 +99,8 @@ public class SessionFactory
                 // point the player at the proxy only after this hook is in place.
                 proxy.addListener(new EventListener<TransferDetails>()
                 {
+                    private final AtomicBoolean mCreated = new AtomicBoolean(false);
+
                     @Override
                     public void handle(Event<TransferDetails> fevent)
                     {
@@ -115,7 +119,10 @@ public class SessionFactory
                         }
                         // This runs on the proxy's event thread, not the caller's, so the listener
                         // is called back later on that thread.
-                        SessionLive.createFromProxy(flistener, fprops, handler.getPlaylistDetails());
+                        if (mCreated.compareAndSet(false, true))
+                        {
+                            SessionLive.createFromProxy(flistener, fprops, handler.getPlaylistDetails());
+                        }
                     }
                 });
                 factory = new SessionFactory(proxy, fprops);
@@ -152,6 +159,8 @@ public class SessionFactory
             {
                 proxy.addListener(new EventListener<TransferDetails>()
                 {
+                    private final AtomicBoolean mCreated = new AtomicBoolean(false);
+
                     @Override
                     public void handle(Event<TransferDetails> fevent)
                     {
@@ -168,7 +177,10 @@ public class SessionFactory
                         }
                         // Creation continues even after an error, with whatever the handler has
                         // collected.
-                        SessionLivePause.createFromProxy(flistener, fprops, handler.getPlaylistDetails());
+                        if (mCreated.compareAndSet(false, true))
+                        {
+                            SessionLivePause.createFromProxy(flistener, fprops, handler.getPlaylistDetails());
+                        }
                     }
                 });
                 factory = new SessionFactory(proxy, fprops);
