@@ -255,10 +255,10 @@ public class SessionLivePause extends Session {
               setState(State.NO_ANALYTICS);
             }
             else {
-              // After failover the primary URL is still used as the manifest URL, so relative
-              // paths resolve against the primary location.
+              // After failover the secondary URL is used as the manifest URL, so relative
+              // paths resolve against the secondary location.
               setIsFailover(true);
-              parseManifestResponse(response, getSessionProperties().getPrimaryUrl());
+              parseManifestResponse(response, getSessionProperties().getSecondaryUrl());
               if (getState() == State.INITIALISED) {
                 initialisePausePoller();
                 initialiseVmapPoller();
@@ -498,6 +498,7 @@ public class SessionLivePause extends Session {
     }
     if (payload != null) {
       setAnalyticsUrl(payload.getAnalyticUrl());
+      mPauseUrl = payload.getPauseUrl();
       setScheme(payload.getScheme());
       setHostNode(payload.getHostNode());
       setSessionId(payload.getSessionIdentifier());
@@ -547,6 +548,10 @@ public class SessionLivePause extends Session {
     if (mVmapPoller != null) {
       mVmapPoller.shutdown();
       mVmapPoller = null;
+    }
+    if (mPausePoller != null) {
+      mPausePoller.stop();
+      mPausePoller = null;
     }
     YoLog.d(256, Constant.getLogTag(), "resources released");
   }
