@@ -145,11 +145,12 @@ public class SessionNonLinear extends Session {
 	
 								if (aVastPayload == null) {
 	
-									// Returning here skips the state change and the final
-									// callback, so aCallback is never notified when any break's
+									// Returning here skips the state change, so aCallback is
+									// notified with an uninitialised session when any break's
 									// VAST fails to parse.
 									YoLog.e(Constant.getLogTag(), "unable to parse VAST data for adbreak, start:" + anAdBreak.getStartMillis());
 	
+									aCallback.handle(new Event<Session>(aSession));
 									return;
 								}
 								else {
@@ -487,9 +488,9 @@ public class SessionNonLinear extends Session {
 			// the int range wrap.
 			long aPlayhead = aState.getPlaybackPosition().intValue();
 			
-			// Only updates near an active break reach handleHeartbeat, so the internal playhead is
-			// not refreshed during normal content.
-			if (this.isPlayheadCloseToActiveBreak(aPlayhead)) {
+			// Only updates near an active break, or while a break is current, reach handleHeartbeat,
+			// so the internal playhead is not refreshed during normal content.
+			if (this.isPlayheadCloseToActiveBreak(aPlayhead) || getCurrentAdBreak() != null) {
 				
 				handleHeartbeat(aPlayhead);
 			}
