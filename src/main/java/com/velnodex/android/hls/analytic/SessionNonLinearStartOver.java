@@ -131,8 +131,9 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 									
 									YoLog.e(Constant.getLogTag(), "unable to parse VAST data for adbreak, start:" + anAdBreak.getStartMillis());
 									
-									// Returning here leaves the callback uncalled and no session
-									// request is made.
+									// The callback is notified with the uninitialised session and no
+									// session request is made.
+									aCallback.handle(new Event<Session>(aSession));
 									return;
 								}
 								else {
