@@ -596,6 +596,7 @@ public class Advert {
                     }
                 }
             }, 0L, TimeUnit.MILLISECONDS);
+            mPrefetchExecutor.shutdown();
         }
     }
 
