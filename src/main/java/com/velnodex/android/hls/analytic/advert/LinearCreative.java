@@ -124,9 +124,9 @@ public class LinearCreative extends Creative
                 sb.append(" Duration:"+ icon.getDuration());
                 sb.append((TextUtils.isEmpty(icon.getApiFramework()) ? " " : "\n - APIFramework:"+ icon.getApiFramework()));
                 sb.append((TextUtils.isEmpty(icon.getVideoClicks().getClickThroughUrl()) ? " " : "\n - ClickThroughUrl:"+ icon.getVideoClicks().getClickThroughUrl()));
-                // Requires each icon's resource to be a StaticResource. The cast throws
-                // ClassCastException for any other Resource type.
-                sb.append((TextUtils.isEmpty(((StaticResource) icon.getResource()).getUrl()) ? " " : "\n - Source:"+ ((StaticResource) icon.getResource()).getUrl()));
+                // Only a StaticResource has a source URL; any other Resource type, or none,
+                // is shown as a blank.
+                sb.append((!(icon.getResource() instanceof StaticResource) || TextUtils.isEmpty(((StaticResource) icon.getResource()).getUrl())) ? " " : "\n - Source:"+ ((StaticResource) icon.getResource()).getUrl());
 
                 if(icon.getVideoClicks().getClicktrackings().size() > 0)
                 {
