@@ -53,10 +53,10 @@ public class TrackingReport
     {
         mTrackingEvent = event;
         mAdvertIdentifier = identifier;
-        // addAll throws NullPointerException for a null list. This constructor does not set
-        // mActive, so the report stays inactive despite its URLs until setActive() or
-        // addTrackingUrl() is called.
+        // addAll throws NullPointerException for a null list. The report is active when at
+        // least one URL is supplied.
         mTrackingUrls.addAll (urls);
+        mActive = !mTrackingUrls.isEmpty ();
     }
 
     /**
