@@ -588,7 +588,7 @@ public class StreamManager implements RequestHandler, ResponseHandler
         Matcher tMatcher = TARGET_DURATION_PATTERN.matcher(pContent); 
         pResult.mTargetDuration = tMatcher.find() ? Integer.valueOf(tMatcher.group(1)) : 0 ;
         
-        // Last line written to the playlist
+        // Previous line as read, before any tag was added to it
         String previousLine = "";
 
         StringBuilder playlist = new StringBuilder();
@@ -705,7 +705,7 @@ public class StreamManager implements RequestHandler, ResponseHandler
 
 	            playlist.append(line).append('\n');
 
-	            previousLine = line;
+	            previousLine = s;
 	        }
         }
 
