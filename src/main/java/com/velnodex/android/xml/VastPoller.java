@@ -152,13 +152,15 @@ public class VastPoller implements EventSource<VastPayload> {
 
 			final Map<String, List<String>> headers = response.getHeaders();
 			// Only the first Retry-After value is used, read as seconds; a non-numeric value such
-			// as an HTTP date makes Double.valueOf throw before the next poll is scheduled.
+			// as an HTTP date falls back to the fixed 10 second interval.
 			final List<String> retryAfter = headers == null ? null : headers.get("Retry-After");
-			final double pollingTime;
-			if (retryAfter == null) {
-				pollingTime = POLL_SECS;
-			} else {
-				pollingTime = Double.valueOf(retryAfter.get(0));
+			double pollingTime = POLL_SECS;
+			if (retryAfter != null) {
+				try {
+					pollingTime = Double.valueOf(retryAfter.get(0));
+				} catch (NumberFormatException e) {
+					pollingTime = POLL_SECS;
+				}
 			}
 
 			// A Retry-After of "2.5" gives a delay of 2500 ms; the cast to int truncates any
