@@ -65,12 +65,12 @@ public class VmapParser {
 				final String[] adBreakSplitArr = fullInputText.split("</vmap:AdBreak>");
 				final int advertEntryTagLength = "<vmap:VASTAdData>".length();
 
-				// The search resumes after the last matched piece, which keeps breaks and their
-				// VAST data paired in order; a break with no VASTAdData takes the data of the next
-				// piece that has some.
+				// Each break is paired with the piece at its own position, which keeps breaks and
+				// their VAST data paired in order; a break with no VASTAdData gets none.
 				int starterArrayIndex = 0;
 				for (final AdBreak current : handler.getAdBreaks()) {
-					for (int adBreakSplitIndex = starterArrayIndex; adBreakSplitIndex < adBreakSplitArr.length; adBreakSplitIndex++) {
+					final int adBreakSplitIndex = starterArrayIndex++;
+					if (adBreakSplitIndex < adBreakSplitArr.length) {
 						String substring = adBreakSplitArr[adBreakSplitIndex];
 						int startIfIndex = substring.indexOf("<vmap:VASTAdData>");
 						if (startIfIndex != -1) {
@@ -80,8 +80,6 @@ public class VmapParser {
 								// unescaping. For example, "<vmap:VASTAdData>X</vmap:VASTAdData>"
 								// yields "X".
 								current.setVastBytes(substring.substring(startIfIndex + advertEntryTagLength, endIfIndex).getBytes());
-								starterArrayIndex = adBreakSplitIndex + 1;
-								break;
 							}
 						}
 					}
