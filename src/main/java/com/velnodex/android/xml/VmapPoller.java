@@ -138,13 +138,17 @@ public class VmapPoller implements EventSource<VmapPayload> {
 
             final Map<String, List<String>> headers = response.getHeaders();
             // Only the first Retry-After value is used, read as seconds; a value that is not a
-            // number makes Double.valueOf throw before any next poll is scheduled.
+            // number falls back to the fixed 10 seconds.
             final List<String> retryAfter = headers == null ? null : headers.get("Retry-After");
-            final double pollingTime;
+            double pollingTime;
             if (retryAfter == null) {
                 pollingTime = POLL_SECS;
             } else {
-                pollingTime = Double.valueOf(retryAfter.get(0));
+                try {
+                    pollingTime = Double.valueOf(retryAfter.get(0));
+                } catch (final NumberFormatException e) {
+                    pollingTime = POLL_SECS;
+                }
             }
 
             // A Retry-After of "2.5" gives a delay of 2500 ms.
