@@ -205,7 +205,7 @@ public class YoHttpConnection
 				if (1 == lTest.size())
 				{
 					// build URL
-					mRequest.seturl(lTest.get(0));
+					mRequest.seturl(getAbsolute(lTest.get(0), mRequest.getUrl()));
 				}
 				// The redirect response and connection are released before recursing, so only the
 				// final response reaches the listener.
