@@ -222,7 +222,7 @@ public class YoHttpResponse {
         for (Map.Entry<String, List<String>> entry : mHeaderMap.entrySet())
         {
         	// Don't send headers in this list:
-        	if(!REMOVE_RESPONSE_HEADERS.contains(entry.getKey())) {
+        	if(!isRemovedHeader(entry.getKey())) {
 	            content.append(entry.getKey());
 		        content.append(": ");
 		        // List.toString() gives "[a, b]", and stripping the brackets leaves "a, b".
@@ -234,6 +234,16 @@ public class YoHttpResponse {
         // signal the end of the headers
         content.append("\r\n");
         return content.toString().getBytes();
+    }
+
+    private static boolean isRemovedHeader(String name)
+    {
+        for (Object header : REMOVE_RESPONSE_HEADERS) {
+            if (((String) header).equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getStatus()
@@ -321,6 +331,10 @@ public class YoHttpResponse {
                         }
                     }
                     catch (NullPointerException npe)
+                    {
+                        // Ignore this attempt to update the cookie store
+                    }
+                    catch (IllegalArgumentException iae)
                     {
                         // Ignore this attempt to update the cookie store
                     }
