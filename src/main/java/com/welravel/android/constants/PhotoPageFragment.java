@@ -28,6 +28,7 @@ public final class PhotoPageFragment extends Fragment {
     TextView errorView;
     private int rotation;
     private Picasso imageLoader;
+    private boolean imageCleared;
 
     /**
      * Arguments go in a Bundle so the fragment can be rebuilt with them.
@@ -55,9 +56,21 @@ public final class PhotoPageFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The image is cleared before state is saved.
-        imageView.setImageDrawable(null);
+        // The image is cleared before state is saved and loaded again on resume.
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+            imageCleared = true;
+        }
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (imageCleared) {
+            imageCleared = false;
+            loadPhoto(rotation);
+        }
     }
 
     @Override
@@ -71,6 +84,7 @@ public final class PhotoPageFragment extends Fragment {
 
         // Uses the shared rotation store, so a rotated photo keeps its rotation when its page is
         // rebuilt.
+        imageCleared = false;
         loadPhoto(SparseIntHolder.getCounts().get(position));
 
         return rootView;
