@@ -26,9 +26,10 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         super.destroyItem(container, position, object);
 
         int photoIndex = toPhotoIndex(position);
-        // Keyed by photo index, so a destroyed page also clears any other page that shares the
-        // index.
-        fragments.remove(photoIndex);
+        // Keyed by photo index, so only clear the entry if it still belongs to the destroyed page.
+        if (fragments.get(photoIndex) == object) {
+            fragments.remove(photoIndex);
+        }
     }
 
     @Override
