@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public final class PhotoPagerFragment extends BaseFragment implements SlideShowNavigator {
     /**
-     * Static, so the values outlive this instance and are shared by all instances.
+     * Per instance, read from the fragment arguments.
      */
-    private static ArrayList<Uri> photoUris;
-    private static int startPosition;
+    private ArrayList<Uri> photoUris;
+    private int startPosition;
 
     SlideShowController    slideShowController;
     private PhotoPagerAdapter adapter;
@@ -35,7 +35,7 @@ public final class PhotoPagerFragment extends BaseFragment implements SlideShowN
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // With no arguments the previous static values remain.
+        // With no arguments the fields keep their defaults.
         if (getArguments() != null) {
             photoUris       = getArguments()
                     .getParcelableArrayList("photos");
@@ -104,7 +104,7 @@ public final class PhotoPagerFragment extends BaseFragment implements SlideShowN
         // The controller is registered before the forced first load so it gets events from the
         // start.
         getImageLoader().register(slideShowController);
-        slideShowController.showPhoto(startPosition, true);
+        slideShowController.showPhoto(viewPager.getCurrentItem(), true);
     }
 
     @Override
