@@ -154,9 +154,9 @@ public final class SlideShowController extends BaseEventBusUser implements Image
     public void showPhotoLocally(ShowPhotoLocallyEvent event) {
         // Keep a running average over the last three uploads, then move on to the next photo
         if (slideShowRunning) {
-            if (System.currentTimeMillis() > uploadFinishTime) {
+            if (System.currentTimeMillis() > uploadFinishTime && uploadStartTime > uploadFinishTime) {
                 // Start minus finish, so a start after the finish gives a positive time; equal
-                // times give 0 and the division throws.
+                // times are skipped by the condition above.
                 int uploadTime = (int) (uploadStartTime - uploadFinishTime);
                 // Integer division: 300000 bytes over 150 gives 2000.
                 long uploadTimePerByte = photoSize / uploadTime;
