@@ -71,10 +71,10 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
     if (executor != null) {
       executor.shutdownNow();
     }
-    // Nothing is closed when idle or without a connection; the listener is told which case
-    // happened.
+    // Any existing connection is closed, even one still connecting; the listener is told whether
+    // the uploader was idle or without a connection.
     boolean shutdown = idle || connection == null;
-    if (!shutdown) {
+    if (connection != null) {
       if (started) {
         // EXIT is sent only if the connection had reached onConnected.
         connection.send(ControlMessage.EXIT);
@@ -233,9 +233,10 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
   }
 
   @Subscribe public final void startSlideShowEventReceived(StartSlideShowEvent startSlideShowEvent) {
-    // Assumes a connection exists; unlike the stop handler it has no null check.
-    connection.send(ControlMessage.SHOWSTART);
-    connection.send(ControlMessage.PLAY);
+    if (connection != null) {
+      connection.send(ControlMessage.SHOWSTART);
+      connection.send(ControlMessage.PLAY);
+    }
   }
 
   @Subscribe public final void stopSlideShowEventReceived(StopSlideShowEvent stopSlideShowEvent) {
