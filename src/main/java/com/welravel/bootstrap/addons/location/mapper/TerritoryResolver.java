@@ -38,7 +38,7 @@ public final class TerritoryResolver implements Converter2 {
     }
 
     public static Territory territoryForCountry(String countryCode) {
-        Territory territory = countryToTerritory.get(countryCode);
+        Territory territory = countryCode == null ? null : countryToTerritory.get(countryCode);
         // Unknown or null codes yield UNINITIALISED rather than null, so callers never have to
         // handle a missing result.
         if (territory == null) {
