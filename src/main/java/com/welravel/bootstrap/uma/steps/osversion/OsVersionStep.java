@@ -57,8 +57,11 @@ public final class OsVersionStep implements Step<StepResult> {
     @Override
     public final StepResult getResult() {
         // A holder that implements OsVersionConfig is used directly. A missing section makes
-        // getEntity's result null, which leads to a NullPointerException on the next line.
+        // getEntity's result null, in which case there is nothing to check and the step passes.
         OsVersionConfig config = provider instanceof OsVersionConfig ? (OsVersionConfig) provider : provider.getEntity(OsVersionConfig.class);
+        if (config == null) {
+            return new StepResult();
+        }
         // An enforced update wins over the SDK check: the listener is notified, then the step
         // fails.
         if (config.isEnforced()) {

@@ -35,14 +35,15 @@ public final class ConfigurationAdapter implements ConfigHolder {
     }
 
     /**
-     * Matched by class name; an unsupported type returns null. The section used may be null, in
-     * which case the adapter's methods throw NullPointerException when called.
+     * Matched by class name; an unsupported type or a missing forced-upgrade section returns
+     * null. Any other section used may be null, in which case the adapter's methods throw
+     * NullPointerException when called.
      */
     @Override
     public <T extends ConfigObject> T getEntity(Class<T> configSpec) {
         T t = null;
         if (OsVersionConfig.class.getName().equals(configSpec.getName())) {
-            t = configSpec.cast(new ForcedUpgradeAdapter(new UpgradeMessageProvider(configurationModel.mForcedUpgradeConfiguration, commonProvider)));
+            t = configurationModel.mForcedUpgradeConfiguration == null ? null : configSpec.cast(new ForcedUpgradeAdapter(new UpgradeMessageProvider(configurationModel.mForcedUpgradeConfiguration, commonProvider)));
         } else if (SpsConfig.class.getName().equals(configSpec.getName())) {
             t = configSpec.cast(new SpsConfigurationAdapter(configurationModel.mSpsConfiguration));
         } else if (DrmPropsSource.class.getName().equals(configSpec.getName())) {
