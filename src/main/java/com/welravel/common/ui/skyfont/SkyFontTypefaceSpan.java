@@ -28,7 +28,7 @@ public class SkyFontTypefaceSpan extends TypefaceSpan {
     public SkyFontTypefaceSpan(final Context context, final FontVariant fontVariant) {
         // The family name is handed to the superclass; drawing uses the loaded typeface instead.
         super("skyfont");
-        // Null if the asset failed to load; applyTypefaceStyle would then throw on use.
+        // Null if the asset failed to load; applyTypefaceStyle then leaves the paint as it is.
         typeface = FontCache.loadTypeface(context, fontVariant.mFontName);
     }
 
@@ -46,6 +46,9 @@ public class SkyFontTypefaceSpan extends TypefaceSpan {
      * Sets the typeface, faking any bold or italic style of the previous typeface that the new one lacks
      */
     private static void applyTypefaceStyle(final Paint paint, final Typeface typeface) {
+        if (typeface == null) {
+            return;
+        }
         Typeface oldStyle = paint.getTypeface();
 
         int oldStyleValue = (oldStyle == null) ? 0 : oldStyle.getStyle();
