@@ -50,6 +50,11 @@ public class BaseDialogFragment extends DialogFragment
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((UmaApplicationBase) getActivity().getApplication()).getBootstrapComponent().inject(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         analytics.watch(this);
     }
 
