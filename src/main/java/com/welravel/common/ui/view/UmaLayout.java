@@ -39,6 +39,7 @@ public class UmaLayout extends FrameLayout
         dividerLeftOffset = resources.getDimension(R.dimen.nav_bar_divider_left_offset);
 
         LayoutInflater.from(context).inflate(R.layout.include_uma_layout, UmaLayout.this, true);
+        navigationContainer = (FrameLayout) findViewById(R.id.uma_navigation_container);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class UmaLayout extends FrameLayout
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // navigationContainer comes from onFinishInflate, so measuring before that would fail.
+        // navigationContainer is looked up in the constructor, right after the inflate.
         float navigationWidth = navigationContainer.getMeasuredWidth();
         if (navigationWidth > 0f)
         {
