@@ -9,6 +9,8 @@ import com.welravel.rangoauthentication.uimodel.RangoUiEntity;
 import com.welravel.rangoauthentication.uimodel.RangoUiField;
 import com.welravel.rangoauthentication.util.SoundPlayer;
 
+import android.media.MediaPlayer;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
@@ -61,9 +63,14 @@ public final class CaptchaPresenter
             // already used.
             player.mediaPlayer.reset();
             player.mediaPlayer.setDataSource(player.source);
-            // prepare is synchronous and blocks the calling thread until the audio is ready.
-            player.mediaPlayer.prepare();
-            player.mediaPlayer.start();
+            // prepareAsync returns at once; playback starts when the audio is ready.
+            player.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.mediaPlayer.prepareAsync();
         } catch (IllegalStateException | IOException e) {
             // Playback failures are only logged; the view is not told.
             e.printStackTrace();
