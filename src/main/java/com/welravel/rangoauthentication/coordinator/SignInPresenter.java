@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -126,7 +127,7 @@ public class SignInPresenter implements SignInContract.AuthPresenter
         {
             // valueOf throws IllegalArgumentException for a name outside EntityType, and the catch
             // below turns that into the error screen.
-            switch (EntityType.valueOf(currentClass.toUpperCase()))
+            switch (EntityType.valueOf(currentClass.toUpperCase(Locale.ROOT)))
             {
                 case SIGNIN:
                     targetFragment = SignInFragment.newInstance(entity);
