@@ -26,7 +26,15 @@ public final class InMemoryCookieJar implements CookieJar {
 
     @Override
     public final List<Cookie> loadForRequest(final okhttp3.HttpUrl url) {
-        // A copy is returned so callers cannot change the stored set.
-        return new ArrayList<>(cookies);
+        // Only unexpired cookies that match the url are returned, in a new list so callers cannot
+        // change the stored set.
+        final List<Cookie> result = new ArrayList<>();
+        final long now = System.currentTimeMillis();
+        for (final Cookie cookie : cookies) {
+            if (cookie.expiresAt() > now && cookie.matches(url)) {
+                result.add(cookie);
+            }
+        }
+        return result;
     }
 }
