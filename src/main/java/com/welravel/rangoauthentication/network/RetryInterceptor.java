@@ -25,8 +25,9 @@ public final class RetryInterceptor implements Interceptor {
         int retryCount = 0;
 
         // Sends the same request again, at most MAX_RETRY_ATTEMPTS more times.
-        while (!response.isSuccessful() && response.body() == null && retryCount < MAX_RETRY_ATTEMPTS) {
+        while (!response.isSuccessful() && retryCount < MAX_RETRY_ATTEMPTS) {
             retryCount++;
+            response.close();
             response = chain.proceed(request);
         }
         // The last response is returned even if it still failed; IOExceptions are not caught and
