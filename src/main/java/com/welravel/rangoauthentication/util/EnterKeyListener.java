@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Handles only the back key; every other key returns false and goes on to normal handling.
+ * Handles only the enter key; every other key returns false and goes on to normal handling.
  */
 final class EnterKeyListener implements View.OnKeyListener {
 
@@ -15,11 +15,13 @@ final class EnterKeyListener implements View.OnKeyListener {
         this.button = button;
     }
 
-    // The back key is turned into a click on the given button.
+    // The enter key is turned into a click on the given button.
     @Override public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Returning true afterwards consumes the event, so the default back action never runs.
-            button.performClick();
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            // Returning true consumes the event, so the default enter action never runs.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                button.performClick();
+            }
             return true;
         }
         return false;
