@@ -21,7 +21,7 @@ import com.welravel.rangoauthentication.R;
  * Row of single-character EditText boxes forming a PIN entry.
  */
 public class RangoPinView extends LinearLayout {
-    private int pinLength;
+    private int pinLength = 4;
     private int margin;
 
     public RangoPinView(Context context, AttributeSet attrs) {
@@ -37,7 +37,7 @@ public class RangoPinView extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangoPinView);
-            // Defaults to 4 when the attribute is absent; if attrs is null, pinLength stays 0.
+            // Defaults to 4 when the attribute is absent; if attrs is null, pinLength stays 4.
             pinLength = a.getInteger(R.styleable.RangoPinView_pinNumber, 4);
             margin = (int)a.getDimension(R.styleable.RangoPinView_innerMargin, 0);
             a.recycle();
@@ -46,8 +46,8 @@ public class RangoPinView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         setOrientation(LinearLayout.HORIZONTAL);
-        // The weight sum and the loop below are fixed at 4 boxes whatever pinLength is.
-        setWeightSum(4);
+        // The weight sum and the loop below create one box per pin digit.
+        setWeightSum(pinLength);
 
         // Masks every entered digit with a bullet.
         TransformationMethod transformationMethod = new TransformationMethod() {
@@ -59,7 +59,7 @@ public class RangoPinView extends LinearLayout {
             @Override public void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect) {}
         };
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < pinLength; i++) {
             final EditText editText = (EditText) inflater.inflate(R.layout.pin_entry, this, false);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) editText.getLayoutParams();
             params.setMargins(margin, 0, margin, 0);
@@ -99,8 +99,8 @@ public class RangoPinView extends LinearLayout {
             // unfocused boxes do not move focus.
             editText.setOnFocusChangeListener(new PinFocusListener(editText, watcher));
 
-            // Only the fourth box gets the Done action.
-            if (i == 3) editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            // Only the last box gets the Done action.
+            if (i == pinLength - 1) editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
             editText.setOnClickListener(new PinClickListener(editText));
 
