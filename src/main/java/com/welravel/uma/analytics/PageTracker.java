@@ -149,8 +149,8 @@ public final class PageTracker {
 
                         final String pageTitle = foundNode != null ? foundNode.name : "";
 
-                        // getMenuItemTitle2 may return null, which would throw here.
-                        if (getMenuItemTitle2(categoryMenu).equals(pageTitle)) {
+                        // getMenuItemTitle2 may return null, which never matches here.
+                        if (pageTitle.equals(getMenuItemTitle2(categoryMenu))) {
 
                             ph.add(getMenuItemTitle2(categoryMenu));
 
@@ -226,8 +226,8 @@ public final class PageTracker {
                 // Keep only the first hierarchy item when a menu uses the ONLY_TITLE display style
                 List<String> ph2 = pageHierarchy;
 
-                // Throws if the hierarchy ended up empty, because index 0 is read.
-                if (menuStack.size() > 1) {
+                // Index 0 is read, so an empty hierarchy is skipped.
+                if (menuStack.size() > 1 && !ph2.isEmpty()) {
 
                     for (int i = 1; i < menuStack.size(); i++) {
 
