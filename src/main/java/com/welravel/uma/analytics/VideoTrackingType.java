@@ -52,8 +52,8 @@ public enum VideoTrackingType {
         }
 
         // Check if this is a PVR item played back as VOD
-        if (!Strings.isNullOrEmpty(params.getPvrId()) && params.getOverriddenStreamingType() == VideoTrackingType.VIDEO_TRACKING_TYPE_PVR_VOD
-                .getAdobeVideoType()) {
+        if (!Strings.isNullOrEmpty(params.getPvrId()) && VideoTrackingType.VIDEO_TRACKING_TYPE_PVR_VOD
+                .getAdobeVideoType().equals(params.getOverriddenStreamingType())) {
             result = VideoTrackingType.VIDEO_TRACKING_TYPE_PVR_VOD;
         }
 
