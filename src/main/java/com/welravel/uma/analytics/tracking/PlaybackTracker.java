@@ -60,9 +60,8 @@ public final class PlaybackTracker implements PlaybackEventListener {
                 builder.append(currentPlaybackParams.getServiceId()).append("::");
                 StringBuilder broadcastDetails = new StringBuilder();
                 String broadcastInformation = (String) attributes.get("broadcastInformation");
-                if (Strings.isNotEmpty(broadcastInformation)) {
-                    // Assumes the text holds a colon; without one, indexOf gives -1 and
-                    // substring(0, -1) throws.
+                if (Strings.isNotEmpty(broadcastInformation) && broadcastInformation.contains(":")) {
+                    // Only text holding a colon is swapped; text without one leaves that part empty.
                     broadcastDetails.append(broadcastInformation.substring(broadcastInformation.indexOf(":") + 1));
                     broadcastDetails.append("::");
                     broadcastDetails.append(broadcastInformation.substring(0, broadcastInformation.indexOf(":")));
