@@ -65,9 +65,10 @@ public final class ProgrammeWaysToWatchLoader implements BookmarkMetadataLoader
                                 entity.programme.waysToWatch.add(new OttWayToWatch());
                             }
                             // Prefers the bookmark's own contentId when it is playable, otherwise
-                            // the first playable id. An empty playableIds list throws here.
+                            // the first playable id. An empty playableIds list keeps the current id.
                             entity.programme.getOttWayToWatch().programmeId = bookmark.playableIds.contains
-                                    (bookmark.contentId) ? bookmark.contentId : bookmark.playableIds.get(0);
+                                    (bookmark.contentId) ? bookmark.contentId : bookmark.playableIds.isEmpty()
+                                    ? entity.programme.getOttWayToWatch().programmeId : bookmark.playableIds.get(0);
                             break;
                         }
                     }
