@@ -101,7 +101,7 @@ public final class BoxFeatures implements AccountManager2 {
 
     @Override
     public final boolean isBoxInternetOnly() {
-        return getBoxFunctions().isStreamingEnabled() && isBoxAvailable();
+        return boxState.isUiInternetOnly();
     }
 
     @Override
