@@ -48,7 +48,9 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
     @Override
     public final void onBoxStateChanged(@Nonnull final EthanBox aBoxState, final boolean aAddedFirstTime) {
         if (boxStore2.discoveryDisabled) {
-            getHostActivity().setBoxStored(true);
+            if (getHostActivity() != null) {
+                getHostActivity().setBoxStored(true);
+            }
         } else {
             // Hand the box over to the service, forcing a new discovery if requested.
             final Intent intent = new Intent(context, SkyQService.class);
