@@ -35,7 +35,10 @@ public final class EthanBoxSession$1 implements Callback<PvrDetails> {
         final String subtitlePath = details.getSubtitleUrl();
         PvrItem pvrItem = details.getDetails();
 
-        if (pvrItem == null || !pvrItem.isPlayable()) return;
+        if (pvrItem == null || !pvrItem.isPlayable()) {
+            EthanBoxSession.hideLoadingDelayed();
+            return;
+        }
 
         final long lastPlayedPosition = pvrItem.getLastPlayedPositionSeconds();
         final ItemType itemType = details.getDetails().isPinVod() ? ItemType.VOD : ItemType.PVR;
