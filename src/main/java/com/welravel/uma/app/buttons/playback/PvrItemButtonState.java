@@ -151,7 +151,7 @@ public final class PvrItemButtonState extends PvrItemResolver implements ButtonC
 
     @Override
     public final boolean isPvrPlayable() {
-        return false;
+        return true;
     }
 
     @Override
