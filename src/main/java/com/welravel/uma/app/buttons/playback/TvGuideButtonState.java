@@ -99,14 +99,14 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
 
     @Override
     public final String getProgramUuid() {
-        // Only the event is null-checked here, so a missing schedule item throws in this getter
-        // and in the service, episode and season getters.
-        return tvGuideEvent != null ? tvGuideEvent.scheduleItem.getProgramUuid() : null;
+        // The event and its schedule item are null-checked here and in the service, episode and
+        // season getters.
+        return tvGuideEvent != null && tvGuideEvent.scheduleItem != null ? tvGuideEvent.scheduleItem.getProgramUuid() : null;
     }
 
     @Override
     public final String getServiceId() {
-        return tvGuideEvent != null ? tvGuideEvent.scheduleItem.getServiceId() : null;
+        return tvGuideEvent != null && tvGuideEvent.scheduleItem != null ? tvGuideEvent.scheduleItem.getServiceId() : null;
     }
 
     @Override
@@ -126,12 +126,12 @@ public final class TvGuideButtonState extends PvrItemResolver implements ButtonC
 
     @Override
     public final int getEpisodeNumber() {
-        return tvGuideEvent != null ? tvGuideEvent.scheduleItem.getEpisodeNumber() : 0;
+        return tvGuideEvent != null && tvGuideEvent.scheduleItem != null ? tvGuideEvent.scheduleItem.getEpisodeNumber() : 0;
     }
 
     @Override
     public final int getSeasonNumber() {
-        return tvGuideEvent != null ? tvGuideEvent.scheduleItem.getSeasonNumber() : 0;
+        return tvGuideEvent != null && tvGuideEvent.scheduleItem != null ? tvGuideEvent.scheduleItem.getSeasonNumber() : 0;
     }
 
     @Override
