@@ -58,8 +58,8 @@ public final class ChannelNameLoader implements ChannelNameSource{
     }
 
     /**
-     * loadChannels runs eagerly on each call. The subject is deferred, so subscribers only see
-     * emissions made after they subscribe.
+     * loadChannels runs eagerly on each call. The subject is deferred, so subscribers see the
+     * cached list, if any, followed by emissions made after they subscribe.
      */
     @Override
     public final Observable<List<String>> channelNames() {
@@ -67,6 +67,9 @@ public final class ChannelNameLoader implements ChannelNameSource{
         return Observable.defer(new Callable<Observable<List<String>>>() {
             @Override
             public Observable<List<String>> call() throws Exception {
+                if (!channelNameList.isEmpty()) {
+                    return subject.startWith(channelNameList);
+                }
                 return subject;
             }
         });
