@@ -26,8 +26,8 @@ public final class DefaultBuildInfo implements BuildInfo {
 
     @Override
     public boolean isMarshmallowOrLater() {
-        // The comparison is strict, so an SDK equal to M returns false.
-        return Build.VERSION_CODES.M < Build.VERSION.SDK_INT;
+        // The comparison is inclusive, so an SDK equal to M returns true.
+        return Build.VERSION_CODES.M <= Build.VERSION.SDK_INT;
     }
 
     @Override
