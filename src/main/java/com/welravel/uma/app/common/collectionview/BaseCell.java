@@ -180,13 +180,12 @@ public class BaseCell implements CollectionCell {
     }
 
     /**
-     * Hashes title and contentId, but equals compares the metadata title. Equal cells with
-     * different content ids can therefore hash differently.
+     * Hashes title and the metadata title, the same fields that equals compares.
      */
     @Override
     public int hashCode() {
         int result = title != null ? title.hashCode() : 0;
-        result = 31 * result + (metadata != null && metadata.contentId != null ? metadata.contentId.hashCode() : 0);
+        result = 31 * result + (metadata != null && metadata.title != null ? metadata.title.hashCode() : 0);
         return result;
     }
 }
