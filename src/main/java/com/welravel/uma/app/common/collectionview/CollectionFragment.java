@@ -78,6 +78,7 @@ public class CollectionFragment extends UmaContentFragment
     private MoreOptionsPopup moreOptionsPopup;
     private BaseDialogFragment dialog;
     private HostState hostState;
+    private int basePaddingTop;
 
     // code to size the cell layouts based on preferred size
     private CellLayout cellLayout;
@@ -114,6 +115,7 @@ public class CollectionFragment extends UmaContentFragment
         recyclerView = (SkyRecyclerView) view.findViewById(R.id.collection);
         // The bottom edge never fades; only the top padding is adjusted for the nav bar later.
         recyclerView.setBottomFadingEdgeStrength(0);
+        basePaddingTop = recyclerView.getPaddingTop();
 
         // Disable item change animations
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -331,9 +333,9 @@ public class CollectionFragment extends UmaContentFragment
                 } else {
                     paddingTop = 0;
                 }
-                // The nav-bar padding is added to the current top padding rather than replacing
-                // it, so each layout change with enabled set adds it again.
-                paddingTop += recyclerView.getPaddingTop();
+                // The nav-bar padding is added to the list's original top padding, so it is
+                // applied only once whatever the number of layout changes.
+                paddingTop += basePaddingTop;
 
                 recyclerView.setPadding(
                         recyclerView.getPaddingLeft(),
