@@ -41,8 +41,8 @@ public final class ImageAvailabilityChecker {
         if (!cells.isEmpty() && cells.get(0).hasChildren()) {
             final CollectionItem item = cells.get(0);
             final CollectionCell child = item.children.get(0);
-            // When the first child is not a BaseCell, no branch reports ready, so the listener is
-            // never called.
+            // When the first child is not a BaseCell, nothing is requested and ready is reported
+            // at once.
             if (child instanceof BaseCell) {
                 final BaseCell cell = (BaseCell) child;
                 if (!Strings.isNullOrEmpty(cell.metadata.contentId)) {
@@ -72,6 +72,8 @@ public final class ImageAvailabilityChecker {
                     // Neither id is set, so nothing is requested.
                     notifyReady();
                 }
+            } else {
+                notifyReady();
             }
         } else {
             notifyReady();
