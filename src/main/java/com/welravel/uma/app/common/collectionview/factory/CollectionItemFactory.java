@@ -102,6 +102,7 @@ public class CollectionItemFactory {
         cellData.actionGroup.items.clear();
         cellData.selectedActionIndex = -1;
         cellData.secondaryActions = null;
+        cellData.primaryAction = null;
         addActions(cellData, rowItem.getPrimaryButton(), rowItem.getButtons());
         cellData.link = rowItem.getProviderName();
     }
