@@ -96,7 +96,7 @@ public final class MarketingModel {
                     return true;
                 }
             }
-        } catch (ParseException ignored) {
+        } catch (ParseException | NullPointerException ignored) {
             // ignored
         }
         return false;
