@@ -150,9 +150,9 @@ public class ConvivaTracker extends DefaultPlayerListener {
                         .setChannelName(ConvivaText.orEmpty(programmeName.toString()))
                         .setDuration((int) TimeUnit.MILLISECONDS.toSeconds(position.getVideoWidth()))
                         .setContentName(ConvivaText.orEmpty(metadata.params.getGenreName()))
-                        .setEpisode(metadata.params.getSeasonNumber() > 0 ? Integer.toString(metadata.params.getSeasonNumber()) : null)
-                        .setViewerId(metadata.params.getEpisodeNumber() > 0 ? Integer.toString(metadata.params.getEpisodeNumber()) : null)
-                        .setSeason(metadata.programmeName())
+                        .setEpisode(metadata.params.getEpisodeNumber() > 0 ? Integer.toString(metadata.params.getEpisodeNumber()) : null)
+                        .setViewerId(metadata.getSessionId())
+                        .setSeason(metadata.params.getSeasonNumber() > 0 ? Integer.toString(metadata.params.getSeasonNumber()) : null)
                         .setCustomTags(tags)
                         .build();
                 convivaClient.updateContentMetadata(data);
