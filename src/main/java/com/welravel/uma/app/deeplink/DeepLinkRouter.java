@@ -131,7 +131,7 @@ public final class DeepLinkRouter {
         // execute.
         DeepLinkAction result = null;
         if (uri != null) {
-            DeepLinkType type = null;
+            DeepLinkType type = DeepLinkType.UNKNOWN;
 
             // a single path segment carries the content id
             String contentId = null;
@@ -185,13 +185,13 @@ public final class DeepLinkRouter {
                         type = DeepLinkType.UNKNOWN;
                         break;
                 }
-            } else if ((uri.getHost() == null) && uri.getScheme().equals("skygo")) {
+            } else if ((uri.getHost() == null) && "skygo".equals(uri.getScheme())) {
                 // this is a bare skygo uri without a host
                 type = DeepLinkType.UNKNOWN;
             }
 
             // Switching on a null enum throws NullPointerException, so type must be set before
-            // this point; a null host with a scheme other than skygo leaves it null.
+            // this point; it starts as UNKNOWN, so a null host with any other scheme stays UNKNOWN.
             switch (type) {
                 case DETAILS_SVOD:
                     // need to show the details screen for a svod
