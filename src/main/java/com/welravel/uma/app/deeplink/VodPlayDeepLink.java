@@ -113,7 +113,7 @@ public final class VodPlayDeepLink extends DeepLinkBase implements WaysToWatchSe
 
         // check if movie is local? then we don't need anything else
         // and we can just launch the play button action
-        final DownloadItem localMovie = contentProvider.findByCrid(contentId);
+        final DownloadItem localMovie = contentProvider.findByCrid(id);
         // A downloaded item plays locally with no login or network search.
         if (localMovie != null) {
             buttonHandler.createPlayButton(localMovie, null, this.deviceIsPhone)
