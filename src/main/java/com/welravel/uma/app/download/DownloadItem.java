@@ -94,12 +94,12 @@ public final class DownloadItem {
             episodeNumber = cursor.getInt(cursor.getColumnIndex("episode_number"));
             seasonNumber = cursor.getInt(cursor.getColumnIndex("season_number"));
             recordId = cursor.getLong(cursor.getColumnIndex("record_id"));
-            // These columns are read with getInt, so stored values above the int range would be
-            // truncated.
-            availableSize = cursor.getInt(cursor.getColumnIndex("available_size"));
-            availableDuration = cursor.getInt(cursor.getColumnIndex("available_duration"));
-            totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
-            totalDuration = cursor.getInt(cursor.getColumnIndex("total_duration"));
+            // These columns are read with getLong, so stored values above the int range are kept
+            // intact.
+            availableSize = cursor.getLong(cursor.getColumnIndex("available_size"));
+            availableDuration = cursor.getLong(cursor.getColumnIndex("available_duration"));
+            totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
+            totalDuration = cursor.getLong(cursor.getColumnIndex("total_duration"));
             url = cursor.getString(cursor.getColumnIndex("url"));
             transactionId = cursor.getString(cursor.getColumnIndex("transaction_id"));
             hasSubtitles = cursor.getInt(cursor.getColumnIndex("has_subtitle")) != 0;
