@@ -64,13 +64,16 @@ public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, Act
             AsyncTask<DownloadItem, Void, Pair<DownloadItem, CellData>> {
 
         /**
-         * The weak reference lets the listener be collected while the background task is still
-         * running.
+         * The listener is also held strongly below, so it stays reachable while the background
+         * task is still running.
          */
         private WeakReference<CellBuildListener> listenerRef;
 
+        private final CellBuildListener heldListener;
+
         public CellBuildTask(CellBuildListener listener) {
             listenerRef = new WeakReference<>(listener);
+            heldListener = listener;
         }
 
         @Override
@@ -78,7 +81,7 @@ public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, Act
 
             final Pair<DownloadItem, CellData> pair;
             final CellBuildListener listener = listenerRef.get();
-            // A listener that has been collected, or missing arguments, gives a null result.
+            // A missing listener, or missing arguments, gives a null result.
             if (listener != null && params != null && params.length > 0) {
                 final DownloadItem download = params[0];
                 final CollectionCell cell = listener.createCell(download);
