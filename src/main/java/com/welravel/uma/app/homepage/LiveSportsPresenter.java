@@ -58,8 +58,8 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
     BookmarksSynchronizationService.SyncServiceControl bookmarkSync;
 
     /**
-     * Shared across loads and never cleared here, so items from an earlier load stay in the list
-     * and are shown again with the new ones.
+     * Replaced with a fresh list at the start of each load, so only the items of the latest load
+     * are shown.
      */
     List<WaysToWatchItem> liveSportsItems = new ArrayList<>();
 
@@ -122,6 +122,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
             liveSportsSource.execute(new UseCaseObserver<List<String>>() {
                 @Override
                 public void onNext(List<String> programmeUuids) {
+                    liveSportsItems = new ArrayList<>();
                     UseCaseObserver<WaysToWatchItem> itemObserver = new UseCaseObserver<WaysToWatchItem>() {
                         @Override
                         public void onNext(WaysToWatchItem item) {
@@ -178,6 +179,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2,
 
                 @Override
                 public void onError(Throwable e) {
+                    liveSportsItems = new ArrayList<>();
                     UseCaseObserver<WaysToWatchItem> itemObserver = new UseCaseObserver<WaysToWatchItem>() {
                         @Override
                         public void onNext(WaysToWatchItem item) {
