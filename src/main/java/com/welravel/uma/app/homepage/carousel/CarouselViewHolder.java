@@ -88,15 +88,15 @@ public final class CarouselViewHolder extends RailViewHolder
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
                 // On larger screens, the toolbar height (value) is taken from the height and then
                 // the height is scaled to 75%. For example, 800 with a value of 100 gives 525.
-                lp.height = v.getHeight() - (config.isSmallScreen() ? 0 : config.value);
+                int height = v.getHeight() - (config.isSmallScreen() ? 0 : config.value);
                 if (!config.isSmallScreen())
                 {
-                    lp.height *= 0.75f;
+                    height *= 0.75f;
                 }
-                // This compares lp with itself because lp is the same object, so it is always
-                // equal and this branch never runs.
-                if (view.getLayoutParams().height != lp.height)
+                // The new height is only applied when it differs from the current one.
+                if (lp.height != height)
                 {
+                    lp.height = height;
                     view.setLayoutParams(lp);
                     view.requestLayout();
                     view.invalidate();
