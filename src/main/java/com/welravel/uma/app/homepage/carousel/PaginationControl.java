@@ -90,7 +90,17 @@ public class PaginationControl extends RelativeLayout implements ViewPager.OnPag
         }
 
         // Reapplies the last selection so rebuilding the dots keeps the highlighted dot.
-        setPositionSelected(selectedPosition);
+        if (!looping)
+        {
+            setPositionSelected(selectedPosition);
+        }
+        else
+        {
+            for (int i = 0; i < dotViews.length; i++)
+            {
+                dotViews[i].setSelected((i == selectedPosition));
+            }
+        }
     }
 
     public void setPositionSelected(int position)
@@ -119,8 +129,8 @@ public class PaginationControl extends RelativeLayout implements ViewPager.OnPag
                 position = position - 1;
             }
         }
-        // Saves the dot index, not the pager position, so buildDots reselects it through this
-        // method. This assumes the mapping gives the same result when applied again.
+        // Saves the dot index, not the pager position, so buildDots reselects it in looping mode
+        // without applying the mapping again.
         this.selectedPosition = position;
 
         for (int i = 0; i < dotViews.length; i++)
