@@ -29,6 +29,7 @@ public class HomepageContentLoader extends BaseUseCase<QmsNode, Object> {
     static final String TAG = HomepageContentLoader.class.getSimpleName();
     final PresenterView qmsClient;
     private final int noContentErrorMessageId;
+    private FeedListener activeListener;
 
     @Override
     public final Observable<QmsNode> buildObservable(@Nullable Object params) {
@@ -60,16 +61,25 @@ public class HomepageContentLoader extends BaseUseCase<QmsNode, Object> {
 
                         // The listener must be set before refresh so a synchronous result is not
                         // lost.
-                        qmsClient.setListener(callback);
+                        synchronized (HomepageContentLoader.this) {
+                            activeListener = callback;
+                            qmsClient.setListener(callback);
+                        }
 
                         qmsClient.refresh();
-                        // On disposal the listener is cleared so later results are not sent to a
-                        // finished emitter; the client holds only one listener, so overlapping
+                        // On disposal the listener is cleared, if it is still this subscription's,
+                        // so later results are not sent to a finished emitter; the client holds
+                        // only one listener, so overlapping
                         // subscriptions replace each other's.
                         emitter.setDisposable(new Disposable() {
                             @Override
                             public void dispose() {
-                                qmsClient.setListener(null);
+                                synchronized (HomepageContentLoader.this) {
+                                    if (activeListener == callback) {
+                                        activeListener = null;
+                                        qmsClient.setListener(null);
+                                    }
+                                }
                             }
 
                             @Override
