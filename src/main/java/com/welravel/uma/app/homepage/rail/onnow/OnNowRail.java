@@ -158,8 +158,11 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
                         CellMetadata metadata = new CellMetadata();
                         metadata.badge = programmeItem.imageUrl;
                         // The schedule item is read from the content provider on the calling
-                        // thread. A missing item makes the time-range line below throw.
+                        // thread. A channel whose item is missing gets no cell.
                         ScheduleItem item = new ContentResolverRepository(UmaApplicationBase.getInstance()).getScheduleItem(programmeItem.programme.getEventId());
+                        if (item == null) {
+                            continue;
+                        }
                         metadata.subtitle = ImageUrlBuilder.buildUrl(new ScheduleItemImageSource(item, channel));
                         String timeRange = timeFormatter.formatTimeRange(item.getStartTimeSeconds(), item.getDuration());
                         cells.add(new GridCell(programmeItem, channel, metadata, timeRange, menuItem, cardFactory));
