@@ -80,14 +80,14 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
             if (itemCount == 0 || this.measuredSize[1] > maxRowHeight) {
                 maxRowHeight = this.measuredSize[1];
             }
-            if (currentTileIndex == 0) {
-                // The width is taken from the first tile alone, since all tiles share one width.
-                measuredWidth = this.measuredSize[0];
+            if (currentTileIndex < getSpanCount()) {
+                // The width is the sum of the first row's tiles plus the gaps between them.
+                measuredWidth += this.measuredSize[0] + (currentTileIndex > 0 ? this.padding : 0);
             }
 
             itemCount++;
             if (itemCount >= getSpanCount() || currentTileIndex == cellCount - 1) {
-                totalTileHeight += maxRowHeight;
+                totalTileHeight += maxRowHeight + (currentTileIndex >= getSpanCount() ? this.padding : 0);
 
                 itemCount = 0;
             }
