@@ -25,8 +25,8 @@ public final class ItemSorter {
     }
 
     /**
-     * Only the first choice decides which rule applies, so a list mixing PVR and non-PVR choices
-     * compares pairs by different rules depending on argument order.
+     * Choices with a PVR selection sort ahead of those without; within each group the matching
+     * rule applies, so the order does not depend on argument order.
      */
     public final Comparator<PlaybackChoice> getComparator() {
         return new Comparator() {
@@ -35,6 +35,9 @@ public final class ItemSorter {
                 PlaybackChoice first = (PlaybackChoice) obj;
                 PlaybackChoice second = (PlaybackChoice) obj2;
                 // Choices with a PVR selection are ordered by last played, the rest by bookmark time
+                if (first.hasPvrSelection() != second.hasPvrSelection()) {
+                    return first.hasPvrSelection() ? -1 : 1;
+                }
                 return first.hasPvrSelection()
                         ? ItemSorter.this.comparator.compareByLastPlayed(first.pvrSelection, second.pvrSelection)
                         : BookmarkTimeComparator.compareByTime(first.bookmark, second.bookmark);
