@@ -149,13 +149,13 @@ public final class DownloadItem {
         // addedTime stays 0.
         if (programme.formats != null) {
             for (VodFormat programmeFormat : programme.formats) {
-                // equals is called on the catalogue value, so a format with a null vodCatalogue
-                // throws here. The same applies to a null offeringType below.
-                if (programmeFormat.vodCatalogue.equals("OTT")) {
+                // equals is called on the constant, so a format with a null vodCatalogue
+                // is skipped here. The same applies to a null offeringType below.
+                if ("OTT".equals(programmeFormat.vodCatalogue)) {
                     if (programmeFormat.availabilities != null) {
                         providerName = programmeFormat.providerName;
                         for (WayToWatchAvailability wtwAvailability : programmeFormat.availabilities) {
-                            if (wtwAvailability.offeringType.equals("STREAMING")) {
+                            if ("STREAMING".equals(wtwAvailability.offeringType)) {
                                 addedTime = wtwAvailability.availableStartTime;
                             }
                         }
