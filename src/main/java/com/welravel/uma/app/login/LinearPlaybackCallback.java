@@ -120,9 +120,12 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
             }
             if (urlValues != null) {
                 playerCallback.launchVideoPlayback(urlValues, owner.context);
+            } else {
+                videoController.onFailure();
+                OttActionHandler.hideSpinnerWithDelay();
             }
         }
-        // The spinner is hidden only when something was launched; on other paths it stays visible.
+        // The spinner is hidden here when something was launched; a missing manifest URL hides it above.
         if (urlValues != null) {
             OttActionHandler.hideSpinnerWithDelay();
             String.format(Locale.UK, "Completed and removed actionId %d", actionId);
