@@ -34,6 +34,7 @@ public class BrandingResources implements Parcelable {
     public BrandingResources(Parcel in) {
         this.backgroundResId = in.readInt();
         this.logoResId = in.readInt();
+        this.mainMenuId = in.readString();
     }
 
     @Override
@@ -45,6 +46,7 @@ public class BrandingResources implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.backgroundResId);
         dest.writeInt(this.logoResId);
+        dest.writeString(this.mainMenuId);
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
