@@ -64,7 +64,8 @@ public final class NavMenuAdapter extends RecyclerView.Adapter {
         menuItemViewHolder.titleView.setText(itemTitle);
         // Matching is by title, so every row sharing the selected title gets this treatment;
         // selectedTitle is cleared by the first node-info request.
-        if (!Strings.isNullOrEmpty(selectedTitle) && itemTitle.equals(selectedTitle)) {
+        final boolean refocus = !Strings.isNullOrEmpty(selectedTitle) && itemTitle.equals(selectedTitle);
+        if (refocus) {
             final View itemView = holder.itemView;
             itemView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                 @Override
@@ -124,14 +125,16 @@ public final class NavMenuAdapter extends RecyclerView.Adapter {
         holder.itemView.setContentDescription(resources.getString(accessibilityTextResId, itemTitle, itemIndex, getItemCount()));
         holder.itemView.setClickable(menuItem.isClickable());
 
-        // This replaces any delegate set above on every bind, so the refocus delegate is dropped.
-        holder.itemView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+        // Rows that did not get the refocus delegate above get the plain delegate.
+        if (!refocus) {
+            holder.itemView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
 
-            @Override
-            public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-                super.onPopulateAccessibilityEvent(host, event);
-            }
-        });
+                @Override
+                public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+                    super.onPopulateAccessibilityEvent(host, event);
+                }
+            });
+        }
     }
 
     public NavMenuAdapter(List<NavMenuItem> items, View.OnClickListener onClickListener) {
