@@ -38,6 +38,7 @@ public final class NavigationControllerImpl implements NavigationController {
 
     private ApplicationBranding branding;
     private boolean brandingPending;
+    private boolean showingMenu;
 
     /**
      * Event bus for posting navigation events
@@ -178,10 +179,15 @@ public final class NavigationControllerImpl implements NavigationController {
     private void showMenu(final MenuNode menuNode) {
         // Nothing happens until a default presenter is set, so menus requested before
         // setDefaultPresenter are dropped rather than queued.
-        if (this.defaultPresenter != null && menuNode != null) {
-            // resetMenu applies default branding, which calls showMenuById and so re-enters
-            // showMenu before the node below is selected.
-            this.resetMenu();
+        if (this.defaultPresenter != null && menuNode != null && !this.showingMenu) {
+            // resetMenu applies default branding, which calls showMenuById; that nested call is
+            // ignored while the reset runs, before the node below is selected.
+            this.showingMenu = true;
+            try {
+                this.resetMenu();
+            } finally {
+                this.showingMenu = false;
+            }
             this.defaultPresenter.selectNode(menuNode);
         }
     }
