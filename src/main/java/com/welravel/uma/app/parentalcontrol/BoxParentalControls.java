@@ -72,8 +72,9 @@ public final class BoxParentalControls implements PinValidator {
 
 					@Override
 					public void onFailure(Call<RestrictionWrapper> call, Throwable t) {
-						// A network failure is only logged, so the callback never hears about it.
+						// A network failure is logged and reported as a lost connection.
 						ErrorLogger.logError(new CallFailedException(call, t));
+						callback.onRatingCleared(BoxParentalControls.this.context.getString(R.string.error_lost_connection));
 					}
 				});
 			}
