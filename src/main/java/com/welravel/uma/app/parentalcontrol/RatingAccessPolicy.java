@@ -37,8 +37,8 @@ public final class RatingAccessPolicy extends RatingPolicy {
 
     public RatingAccessPolicy(final CalendarProvider calendarProvider) {
         clock = calendarProvider;
-        // Each watershed is pinned to the calendar day of construction, so comparisons after
-        // midnight still use that day's times.
+        // Each watershed is built on the calendar day of construction; comparisons use only its
+        // time of day, applied to the current date.
         watershedEnd = clock.now();
         watershedEnd.set(Calendar.HOUR_OF_DAY, 5);
         watershedEnd.set(Calendar.MINUTE, 29);
@@ -125,9 +125,11 @@ public final class RatingAccessPolicy extends RatingPolicy {
                             || FilmRating.RATED_15 == currentRating) {
                         // Both bounds are exclusive: exactly 05:29:59 or exactly 20:00:00 count as
                         // outside the window.
-                        isBeforeWatershedForCurrentRating = now.before(watershed1215) && now.after(watershedEnd);
+                        isBeforeWatershedForCurrentRating = now.before(onDay(watershed1215, now))
+                                && now.after(onDay(watershedEnd, now));
                     } else if (FilmRating.RATED_18 == currentRating) {
-                        isBeforeWatershedForCurrentRating = now.before(watershed18) && now.after(watershedEnd);
+                        isBeforeWatershedForCurrentRating = now.before(onDay(watershed18, now))
+                                && now.after(onDay(watershedEnd, now));
                     }
                 }
                 // && binds tighter than ||, so this is "inside watershed, or (minimum set and
@@ -145,6 +147,15 @@ public final class RatingAccessPolicy extends RatingPolicy {
         return true;
     }
 
+    private static Calendar onDay(final Calendar time, final Calendar day) {
+        final Calendar result = (Calendar) day.clone();
+        result.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+        result.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+        result.set(Calendar.SECOND, time.get(Calendar.SECOND));
+        result.set(Calendar.MILLISECOND, time.get(Calendar.MILLISECOND));
+        return result;
+    }
+
     @Override
     public final long getUnblockTime() {
         final Calendar watershedTime = clock.now();
@@ -156,9 +167,9 @@ public final class RatingAccessPolicy extends RatingPolicy {
                 watershedEnd.get(Calendar.SECOND));
         watershedTime.set(Calendar.MILLISECOND, watershedEnd.get(Calendar.MILLISECOND));
 
-        // Compared against the construction-day watershedEnd, not the rebuilt one; once past it,
+        // Compared against the rebuilt watershed for the current day; once past it,
         // the target moves to the next day.
-        if (now.after(watershedEnd)) {
+        if (now.after(watershedTime)) {
             watershedTime.add(Calendar.HOUR, 24);
         }
         // One extra second lands the refresh at 05:30:00, just after the window boundary. Example:
