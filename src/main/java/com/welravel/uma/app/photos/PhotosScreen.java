@@ -87,8 +87,8 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
         {
             LinkedHashMap<String, ArrayList<Uri>> myLists = (LinkedHashMap<String, ArrayList<Uri>>) data.getSerializable("photos");
 
-            // The first photos message builds the album menu; later ones reopen the selected album
-            // so a refreshed album list updates the grid.
+            // The first photos message builds the album menu; later ones replace it with the
+            // refreshed albums and reopen the selected one (the first if it is gone).
             if (mModel == null)
             {
                 mModel = new PhotoAlbumsMenu(myLists, albumName);
@@ -96,7 +96,15 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
             }
             else
             {
-                openAlbum(mModel.getSelectedIndex());
+                int selectedIndex = mModel.getSelectedIndex();
+                mModel = new PhotoAlbumsMenu(myLists, albumName);
+                if (selectedIndex >= mModel.getItems().size())
+                {
+                    selectedIndex = 0;
+                }
+                mModel.setSelectedIndex(selectedIndex);
+                mController.pushMenuAnimated(mModel);
+                openAlbum(selectedIndex);
             }
 
             return true;
