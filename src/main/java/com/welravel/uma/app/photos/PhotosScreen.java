@@ -82,8 +82,8 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
     @Override
     public boolean onPresenterMessage(Bundle data)
     {
-        // Expects every message bundle to carry a MESSAGE string; a missing one throws.
-        if (data.getString("MESSAGE").equals("type_photos"))
+        // A message bundle without a MESSAGE string is ignored.
+        if ("type_photos".equals(data.getString("MESSAGE")))
         {
             LinkedHashMap<String, ArrayList<Uri>> myLists = (LinkedHashMap<String, ArrayList<Uri>>) data.getSerializable("photos");
 
@@ -109,7 +109,7 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
 
             return true;
         }
-        else if (data.getString("MESSAGE").equals("type_slideshow"))
+        else if ("type_slideshow".equals(data.getString("MESSAGE")))
         {
             // The slideshow receives the whole bundle, including start position and photo count.
             PhotosSlideShowPresenter slideshow = new PhotosSlideShowPresenter(mContext,mIsPhone,mImageUrlProvider,mAppAvailableFunctions,mAgeRatingMapper,data);

@@ -76,7 +76,7 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
             mController.updateTitle();
         } else {
             final String message = data.getString("MESSAGE");
-            if (message.equals("type_close_photo_viewer")) {
+            if ("type_close_photo_viewer".equals(message)) {
                 mController.onBackPressed();
             }
         }
