@@ -40,12 +40,14 @@ public final class PinPromptController implements PinPrompt, ResultListener {
         // so the prompt is shown.
         boolean shouldShowLoading = (currentTime - TimeUnit.MILLISECONDS.toSeconds(bootstrapStep.getLastCheck()) > 5);
         if (shouldShowLoading) {
-            // Calls onPromptShown even when refreshing is disabled; in that case no later allow or
-            // deny arrives.
+            // Calls onPromptShown even when refreshing is disabled; in that case the request is
+            // denied at once.
             this.callback.onPromptShown();
             // request a refresh that reports back to this listener
             if (appState.initialized) {
                 appState.spsLibrary.updateParentalControlInfo(new SyncCompletionCallback(appState.bootstrapStep, appState.clock, this));
+            } else {
+                this.callback.onDenied();
             }
         } else {
             // A check from 5 s ago or less is treated as fresh, so the request is denied with no
