@@ -48,9 +48,10 @@ public class CellListPresenter {
 				// Carousel cells contribute only their first child, placed at the front
 				if (item.layout != null && item.layout.isCarousel()) {
 					// Each carousel cell is inserted at index 0, so with several carousels the
-					// last one ends up first. A carousel with no children throws
-					// IndexOutOfBoundsException.
-					featured.children.add(0, item.children.get(0));
+					// last one ends up first. A carousel with no children contributes nothing.
+					if (!item.children.isEmpty()) {
+						featured.children.add(0, item.children.get(0));
+					}
 				} else {
 					featured.children.addAll(item.children);
 				}
