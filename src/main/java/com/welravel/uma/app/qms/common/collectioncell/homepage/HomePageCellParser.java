@@ -455,11 +455,11 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                 for (com.welravel.uma.app.playaction.WaysToWatchItem item : liveSportsItems) {
                     final WaysToWatchItem continueWatchingCopy;
                     final WaysToWatchProgramme programme = item.programme;
-                    if (programme != null) {
+                    if (programme != null && !programme.getAllLinearWayToWatch().isEmpty()) {
                         continueWatchingCopy = liveSportsTemplate.copy();
                         continueWatchingCopy.programme = programme;
-                        // Takes the first linear way to watch, so a programme without any throws
-                        // IndexOutOfBoundsException.
+                        // Takes the first linear way to watch; a programme without any is logged
+                        // and skipped.
                         continueWatchingCopy.selectedWayToWatch = (LinearWayToWatch) programme.getAllLinearWayToWatch().get(0);
                     } else {
                         continueWatchingCopy = null;
