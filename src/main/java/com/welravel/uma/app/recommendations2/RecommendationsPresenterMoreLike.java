@@ -326,10 +326,12 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
 
             @Override
             public void onFailure(int statusCode, String errorMessage) {
-                // The chain continues only for status -1. Any other failure stops it, and
-                // onRecommendationCellsReady is then never reached for this request.
+                // The chain continues only for status -1. Any other failure stops it, and the
+                // cells gathered so far are presented.
                 if (statusCode == -1) {
                     requestWaysToWatchForRecommendations(mRecommendations);
+                } else {
+                    onRecommendationCellsReady();
                 }
             }
 
