@@ -114,7 +114,7 @@ public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter
     public void onDownloadsMemoryCacheChangedEvent(IdleEvent downloadsCacheChangedEvent) {
         // Only redraws while recommendations are shown; the PVR list is also still null if no
         // update event has arrived, and iterating it would throw.
-        if (downloadsCacheChangedEvent != null && mRecommendationsShown) {
+        if (downloadsCacheChangedEvent != null && mRecommendationsShown && mPvrItems != null) {
             processMoreSeriesProgrammes(getCollectionCellsFromPvrItems(mPvrItems));
         }
     }
