@@ -254,8 +254,8 @@ public final class RecordingsListState {
      */
     private List<CollectionCell> buildStandardCells(Cursor cursor) {
         List<CollectionCell> cells = new ArrayList<>();
-        // Unlike the other builders this one does not guard against a null cursor.
-        if (cursor.getCount() > 0) {
+        // Like the other builders this one guards against a null cursor.
+        if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
                 PvrItem pvrItem = new PvrItem(cursor);
