@@ -308,11 +308,12 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
 
         if (node != null) {
             state.title = node.name;
+            state.downloadsMode = false;
             CollectionFragment collectionFragment;
             // Each branch resets every state field it relies on because one RecordingsListState is
             // shared across all menu types; leaving a field out would carry over the previous
-            // page's value. An unknown type leaves state partly updated (title only) and returns
-            // null.
+            // page's value. An unknown type leaves state partly updated (title and downloadsMode
+            // only) and returns null.
             switch (node.type) {
                 case "purchases":
                     collectionFragment = new CollectionFragment();
@@ -401,8 +402,8 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
                     state.contentUri = null;
                     state.emptyMessageId = 0;
                     state.showHeader = false;
-                    // downloadsMode is set here but no other branch clears it, so after visiting
-                    // this page isDownloadsContent stays true.
+                    // downloadsMode is cleared before the switch and set only here, so
+                    // isDownloadsContent is true only on this page.
                     state.downloadsMode = true;
                     state.headerTitle = null;
                     state.cellsLoaded = false;
