@@ -171,7 +171,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public final void onDismiss() {
-                UmaApplicationBase.unregisterFromBus(this);
+                UmaApplicationBase.unregisterFromBus(SearchPopup.this);
                 SearchPopup.this.showIdle();
                 SearchPopup.this.clearQuery();
                 // The window must be restored here, before it is nulled on the next line.
