@@ -16,6 +16,7 @@ import com.welravel.uma.utils.CollectionFilters;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Searches for linear events and trims the result to the one programme with an airing near the
@@ -23,6 +24,7 @@ import java.util.Locale;
  */
 public final class LinearSearchProvider implements WaysToWatchSearcher {
     private final SearchRequestHandler searcher;
+    private final AtomicInteger cancelGeneration = new AtomicInteger();
 
     public LinearSearchProvider(final WaysToWatchClient client) {
         searcher = new SearchRequestHandler(client);
@@ -46,9 +48,13 @@ public final class LinearSearchProvider implements WaysToWatchSearcher {
             final long starTime = ((LinearSearchQuery) query).startTime;
             final LinearEventFilter filter = new LinearEventFilter(name, starTime);
 
+            final int generation = cancelGeneration.get();
             final SearchRequestHandler.Listener resultListener = new SearchRequestHandler.Listener() {
                 @Override
                 public void onResult(final WaysToWatchResult result) {
+                    if (generation != cancelGeneration.get()) {
+                        return;
+                    }
                     // An empty result is reported as an error rather than an empty list.
                     if (result.totalProgrammesCount > 0) {
                         final List<WaysToWatchProgramme> programmes = result.programmes;
@@ -93,11 +99,14 @@ public final class LinearSearchProvider implements WaysToWatchSearcher {
 
                 @Override
                 public void onError(final int messageId) {
+                    if (generation != cancelGeneration.get()) {
+                        return;
+                    }
                     callback.onError(messageId);
                 }
             };
             // Clears any earlier cancel so this request's response is delivered; a late reply to
-            // an older request is delivered too.
+            // an older cancelled request is dropped by its listener.
             searcher.cancelled.set(false);
             SearchRequestHandler.enqueue(
                     searcher.client.getQmsLinearSearchWaysToWatch(bouquet, subBouquet, uuidTypeStr, uuid),
@@ -109,6 +118,7 @@ public final class LinearSearchProvider implements WaysToWatchSearcher {
 
     @Override
     public void cancel() {
+        cancelGeneration.incrementAndGet();
         searcher.cancel();
     }
 }
