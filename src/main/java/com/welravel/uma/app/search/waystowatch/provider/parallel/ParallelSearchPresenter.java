@@ -56,8 +56,8 @@ public final class ParallelSearchPresenter implements WaysToWatchSearcher
         @Override
         public void onError(final int errorStringRes)
         {
-            // An error leaves linearResult as it was: null on the first search, or the previous
-            // search's value on later ones.
+            // An error clears linearResult, so no result from a previous search is reported.
+            linearResult = null;
             linearDone.set(true);
             if (listener != null && linearDone.get() && vodDone.get())
             {
@@ -98,6 +98,7 @@ public final class ParallelSearchPresenter implements WaysToWatchSearcher
         @Override
         public void onError(final int errorStringRes)
         {
+            vodResult = null;
             vodDone.set(true);
             if (listener != null && linearDone.get() && vodDone.get())
             {
