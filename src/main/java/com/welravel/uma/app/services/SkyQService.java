@@ -137,6 +137,7 @@ public class SkyQService extends Service implements
             final SsdpDiscoverer instance = SsdpDiscoverer.getInstance();
             instance.removeBox(connectedBox);
         }
+        disconnectBox();
 
         // Detaches this service as listener before closing the client, so no callback reaches a
         // destroyed service.
@@ -301,6 +302,9 @@ public class SkyQService extends Service implements
                 //    periodic search) so just broadcast this event
                 UmaApplicationBase.postEvent(buildStatus());
             }
+        } else if (isConnected()) {
+            // A waiting fetchBoxes call is still released while paused
+            searchLatch.countDown();
         }
     }
 
@@ -437,6 +441,17 @@ public class SkyQService extends Service implements
 
         // Start PVR synchronisation
         pvrSyncController.selectBox(boxController);
+
+        if (statusPoller != null) {
+            statusPoller.stop();
+            statusPoller = null;
+        }
+
+        if (boxSubscription != null) {
+            boxSubscription.stop();
+            UmaApplicationBase.unregisterFromBus(boxSubscription);
+            boxSubscription = null;
+        }
 
         try {
             // Status polling runs on the main looper; a bad URI leaves the poller unset and the
