@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -71,7 +72,9 @@ public final class TextSection implements Parcelable {
      */
     static void linkifyText(TextView textView, SpannableString spanString) {
         // Linkify runs first so that the URL spans exist when they are collected below.
-        Linkify.addLinks(textView, Linkify.WEB_URLS);
+        if (Linkify.addLinks(spanString, Linkify.WEB_URLS)) {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         // The spans are read from the passed SpannableString, not from the view, so the caller
         // must pass the same text the view shows.
         URLSpan[] urlSpans = spanString.getSpans(0, spanString.length(), URLSpan.class);
