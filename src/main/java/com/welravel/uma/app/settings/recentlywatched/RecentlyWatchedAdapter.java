@@ -122,9 +122,9 @@ public final class RecentlyWatchedAdapter extends BaseAdapter {
         holder.time.setText(relativeTimestamp);
 
         holder.rating.setVisibility(View.VISIBLE);
-        // The first row's right padding is kept as the base value, so rows that are reused can be
+        // A new row's right padding is kept as the base value, so rows that are reused can be
         // reset to it.
-        if (ratingPadding == 0) {
+        if (convertView == null) {
             ratingPadding = holder.rating.getPaddingRight();
         }
         final String rating = item.rating == null ? "" : item.rating.trim();
@@ -134,9 +134,8 @@ public final class RecentlyWatchedAdapter extends BaseAdapter {
             if(id != 0) {
                 holder.rating.setImageResource(id);
                 int imagePadding = (int) context.getResources().getDimension(R.dimen.padding_horizontal_2);
-                // The extra padding is added to the view's current padding, not to the stored base
-                // value.
-                setRatingPadding(holder.rating, holder.rating.getPaddingRight() + imagePadding);
+                // The extra padding is added to the stored base value.
+                setRatingPadding(holder.rating, ratingPadding + imagePadding);
 
             } else {
                 holder.rating.setVisibility(View.GONE);
@@ -160,9 +159,9 @@ public final class RecentlyWatchedAdapter extends BaseAdapter {
     }
 
     private static void setRatingPadding(final ImageView view, final int width) {
-        // The left value comes from getLeft, a position, not getPaddingLeft.
+        // The left value keeps the view's current left padding.
         view.setPadding(
-                view.getLeft(),
+                view.getPaddingLeft(),
                 view.getPaddingTop(),
                 width,
                 view.getPaddingBottom());
