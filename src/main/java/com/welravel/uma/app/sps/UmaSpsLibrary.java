@@ -92,6 +92,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
     private final PropositionMapper propositionMapper;
     private boolean signInPending;
     private String pendingEmail;
+    private LoginViewListener pendingLoginListener;
     private LoginViewListener noOpLoginCallback = new LoginViewListener() {
         @Override
         public final void onSuccess() {
@@ -282,9 +283,8 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                     }
                     if (this.signInPending) {
                         this.signInPending = false;
-                        // The queued token is replayed with a callback that does nothing, so the
-                        // original caller is never told the result.
-                        loginWithToken(this.pendingEmail, this.noOpLoginCallback);
+                        // The queued token is replayed with the original caller's listener.
+                        loginWithToken(this.pendingEmail, this.pendingLoginListener);
                     }
                     if (this.pendingListener != null) {
                         // The pending listener is not cleared. It is not registered a second time
@@ -384,6 +384,7 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
             // The token is stored and used once setClientReady has finished.
             this.signInPending = true;
             this.pendingEmail = tvAssetId;
+            this.pendingLoginListener = listener;
         }
     }
 
