@@ -60,7 +60,7 @@ public interface ToolbarContract {
     void setLogoResource(int logoResourceId);
 
     /**
-     * Detaches the height listener from the current toolbar.
+     * Detaches the height listener from the current toolbar and attaches it again.
      */
     void refreshLayoutListener();
 

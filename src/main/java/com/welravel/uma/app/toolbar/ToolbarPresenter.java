@@ -70,9 +70,7 @@ public final class ToolbarPresenter implements ToolbarContract {
         if (toolbar != null) {
             toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
-        // After this the toolbar is null, so the add branch below never runs and later toolbar
-        // calls would fail.
-        toolbar = null;
+        // The listener is then added again so the height is stored after the next layout.
         if (toolbar != null) {
             toolbar.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
@@ -131,9 +129,9 @@ public final class ToolbarPresenter implements ToolbarContract {
                 public boolean onPreDraw() {
                     toolbar.getViewTreeObserver().removeOnPreDrawListener(this);
                     setBackgroundGradient(key, view);
-                    // Returning false cancels this frame, so it is redrawn with the new
-                    // background.
-                    return false;
+                    // Returning false cancels this frame once the background is applied, so it is
+                    // redrawn with the new background; while the width is still 0 the frame draws.
+                    return toolbar.getWidth() == 0;
                 }
             });
         } else {
