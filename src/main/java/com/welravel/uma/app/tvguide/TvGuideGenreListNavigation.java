@@ -29,7 +29,7 @@ public final class TvGuideGenreListNavigation extends NavMenu<NavMenuItem> {
         this.genres = new ArrayList<>();
         this.title = title;
         // With no context the manager is never kept and the list stays empty, and getCurrentIndex
-        // would then throw.
+        // then returns -1.
         if (context != null) {
             this.genreProvider = genreProvider;
             this.genreProvider.initialise(accountManager.getGenreData());
@@ -46,6 +46,9 @@ public final class TvGuideGenreListNavigation extends NavMenu<NavMenuItem> {
     @Override
     public final int getCurrentIndex() {
         GenreManager serviceGenreProvider = genreProvider;
+        if (serviceGenreProvider == null) {
+            return -1;
+        }
         // Reads the same "selected_genre_id2" key that clearSelectedGenre removes. With no context
         // the id is 0.
         int genreId = context != null ? PreferenceStore.getInstance().getInt(context, "selected_genre_id2") : 0;
