@@ -216,9 +216,9 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
 
         if (handled) {
             backStack.removeLast();
-            // getLast throws rather than returning null once the deque is empty, so the stack
-            // needs an entry below the one removed.
-            NavMenu lastMenu = backStack.getLast();
+            // peekLast returns null once the deque is empty, so no entry below the one removed
+            // means nothing is pushed.
+            NavMenu lastMenu = backStack.peekLast();
             if (lastMenu != null) {
                 // The history entry replaced the top menu (onPresenterMessage), so the menu before
                 // it replaces it again in place; popping would leave the root entry to be replaced.
