@@ -95,6 +95,7 @@ public class ScheduleSyncer {
                 } else {
                     // No data was received.
                     listener.onError(0, this.date, serviceIds);
+                    return;
                 }
 
                 listener.onSuccess(this.date, serviceIds);
