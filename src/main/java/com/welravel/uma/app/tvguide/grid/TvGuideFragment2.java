@@ -228,6 +228,16 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         // restored meanwhile.
         presenter.onDateChanged(genre);
 
+        if (refresher != null && refresher.refreshTask == null) {
+            final TvGuidePresenter refreshPresenter = refresher.presenter;
+            refresher.refreshTask = new Runnable() {
+                @Override
+                public void run() {
+                    refreshPresenter.refreshGrid();
+                }
+            };
+        }
+
         // The toggle shows only when the feature flag is on and isUiStbAvailable() is false;
         // either condition alone hides it.
         boolean showWatchNowToggle = playbackLauncher.getConfiguration()
@@ -268,8 +278,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         // refresher is created lazily by the first ServiceEvent, so it may still be null here.
         if (refresher != null) {
             refresher.cancelRefresh();
-            // Once refreshTask is null, cancelRefresh does nothing and a later scheduleRefresh
-            // posts a null Runnable.
+            // While refreshTask is null, cancelRefresh does nothing; onResume sets a new task.
             refresher.refreshTask = null;
         }
     }
