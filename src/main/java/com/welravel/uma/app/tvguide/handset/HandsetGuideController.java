@@ -127,8 +127,10 @@ public final class HandsetGuideController extends TvGuidePresenter {
                 WeekDayVO day = list.get(i);
                 day.visible = false;
                 if (day.equals(current)) {
-                    // When the current day is the last in the list this index is out of range and
-                    // throws.
+                    // When the current day is the last in the list there is no next day to select.
+                    if (i + 1 >= list.size()) {
+                        return;
+                    }
                     next = list.get(i + 1);
                     break;
                 }
