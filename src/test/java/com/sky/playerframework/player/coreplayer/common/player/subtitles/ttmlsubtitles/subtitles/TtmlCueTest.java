@@ -48,4 +48,17 @@ public class TtmlCueTest {
         assertNull(plain.style);
         assertNull(plain.region);
     }
+
+    @Test
+    public void aRegionWithoutAnOriginStillParses() throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader("<tt tts:extent=\"1920px 1080px\"><head><layout><region xml:id=\"r1\"/></layout></head>"
+                + "<body><div begin=\"00:00:01.000\" end=\"00:00:02.000\"><span region=\"r1\">Hi</span></div></body></tt>"));
+        TtmlDocument document = TtmlDocumentParser.parseDocument(parser);
+
+        TtmlCue cue = new TtmlCue(document.rawCues.get(0), document);
+        assertEquals("Hi", cue.text);
+        assertEquals("r1", cue.region.regionId);
+    }
+
 }
