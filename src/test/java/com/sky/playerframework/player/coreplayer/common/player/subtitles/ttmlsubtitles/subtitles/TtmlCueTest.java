@@ -61,4 +61,14 @@ public class TtmlCueTest {
         assertEquals("r1", cue.region.regionId);
     }
 
+    @Test
+    public void aShortFractionIsReadAsPartOfASecond() throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader("<tt tts:extent=\"1920px 1080px\"><body><div begin=\"00:00:01.5\" end=\"00:00:02.25\">"
+                + "<span>Hi</span></div></body></tt>"));
+        TtmlDocument document = TtmlDocumentParser.parseDocument(parser);
+
+        assertEquals(1500, document.rawCues.get(0).startTime);
+        assertEquals(2250, document.rawCues.get(0).endTime);
+    }
 }
