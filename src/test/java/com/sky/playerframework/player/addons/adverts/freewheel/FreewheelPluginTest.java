@@ -4,14 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sky.playerframework.player.addons.adverts.core.AdvertOverlay;
 import com.sky.playerframework.player.addons.adverts.core.AdvertPlaybackCallback;
+import com.sky.playerframework.player.addons.adverts.core.AdvertSettings;
 import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.AdConstants;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreakTrackingEvents;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdagioConfigParams;
+import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.TrackingEvents;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
+import com.sky.playerframework.player.coreplayer.api.player.Player2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreewheelPluginTest {
@@ -66,5 +84,42 @@ public class FreewheelPluginTest {
             }
         });
         assertSame(params, opened[0]);
+    }
+
+    @Test
+    public void anAdvertWithoutAPlayableFileIsSkippedForTheNextOne() throws Exception {
+        final List<String> opened = new ArrayList<>();
+        InvocationHandler handler = new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                if (method.getName().equals("open2")) {
+                    opened.add(((PlaybackParams) args[0]).getUrl());
+                }
+                return null;
+            }
+        };
+        Player2 player = (Player2) Proxy.newProxyInstance(Player2.class.getClassLoader(), new Class<?>[] {Player2.class}, handler);
+        AdvertOverlay overlay = (AdvertOverlay) Proxy.newProxyInstance(AdvertOverlay.class.getClassLoader(), new Class<?>[] {AdvertOverlay.class}, handler);
+        FreewheelPlugin plugin = plugin(new Integer[] {0}, 0);
+        plugin.initAdvertSession(new FreewheelConfig(), player, overlay, 0, "id", new AdvertSettings() {
+            @Override public void addViewedBreak(String contentId, long breakPosition) { }
+            @Override public Set<Long> getViewedBreaks(String contentId) { return new HashSet<>(); }
+        });
+        plugin.ottPlaybackParams = new OttPlaybackParams();
+        AdConstants adapter = new AdConstants();
+        adapter.config = new AdagioConfigParams();
+        AdBreakTrackingEvents preRoll = new AdBreakTrackingEvents("pre", 0);
+        TrackingEvents unplayable = new TrackingEvents();
+        unplayable.mediaFileMap = Collections.singletonMap("video/x-flv", Arrays.asList("http://localhost/1.flv"));
+        TrackingEvents playable = new TrackingEvents();
+        playable.mediaFileMap = Collections.singletonMap("video/mp4", Arrays.asList("http://localhost/2.mp4"));
+        preRoll.adverts = Arrays.asList(unplayable, playable);
+        adapter.advertBreaks.put(0, preRoll);
+        Field field = FreewheelPlugin.class.getDeclaredField("freewheelAdapter");
+        field.setAccessible(true);
+        field.set(plugin, adapter);
+
+        plugin.onComplete();
+        assertEquals(Arrays.asList("http://localhost/2.mp4"), opened);
     }
 }
