@@ -13,6 +13,10 @@ import com.sky.playerframework.player.addons.adverts.core.AdvertPlaybackCallback
 import com.sky.playerframework.player.addons.adverts.core.AdvertPlayerListener;
 import com.sky.playerframework.player.addons.adverts.core.AdvertsConfig;
 import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.velnodex.android.hls.analytic.advert.Advert;
+import com.velnodex.android.hls.analytic.advert.LinearCreative;
+import com.velnodex.android.hls.analytic.advert.VideoClicks;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +91,31 @@ public class VelnodexAdvertProviderTest {
         assertFalse(provider.isAdvertActive());
         provider.stop();
         assertNull(provider.session.getSession());
+    }
+
+    @Test
+    public void afterAPauseAndAResumeTheNextAdvertCanBeClicked() throws Exception {
+        VelnodexAdvertProvider provider = new VelnodexAdvertProvider(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        provider.initialize(new AdvertsSettings(), null, new Overlay(), "tag", null);
+        OttPlaybackParams params = new OttPlaybackParams();
+        params.setUrl("http://localhost/stream.m3u8");
+        Opened opened = new Opened();
+        provider.open(params, opened);
+        assertTrue(opened.latch.await(10, TimeUnit.SECONDS));
+
+        provider.onStateChanged(PlaybackState2.PAUSED);
+        provider.onStateChanged(PlaybackState2.PLAYING);
+        LinearCreative creative = new LinearCreative("c", "a", 1, null, "00:00:10", null, null,
+                new VideoClicks("http://localhost/click", null, null), null, null, null);
+        provider.listener.onAdvertStart(Advert.create("a_YO_b", "00:00:10", 1, null, null, null, null, null, null,
+                null, creative, null, null, false, null));
+        assertTrue(provider.isAdvertActive());
+        provider.stop();
     }
 
     @Test
