@@ -27,4 +27,14 @@ public class SecureCipherTest {
         SecureCipher second = new SecureCipher(RuntimeEnvironment.getApplication());
         assertEquals(text.toString(), second.decrypt(encrypted));
     }
+
+    @Test
+    public void roundTripKeepsAccentedTextSuchAsTitles() {
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 1200) {
+            text.append("Am\u00e9lie, Les Mis\u00e9rables ").append(text.length()).append(';');
+        }
+        SecureCipher cipher = new SecureCipher(RuntimeEnvironment.getApplication());
+        assertEquals(text.toString(), cipher.decrypt(cipher.encrypt(text.toString())));
+    }
 }
