@@ -14,6 +14,7 @@ import com.welravel.android.events.ByteBufferEvent;
 import com.welravel.android.events.PhotoLoadEvent;
 import com.welravel.android.events.PositionEvent;
 import com.welravel.android.events.RotatePhotoEvent;
+import com.welravel.android.events.ShowPhotoLocallyEvent;
 import com.welravel.android.events.StartSlideShowEvent;
 import com.welravel.android.events.StopSlideShowEvent;
 import com.welravel.android.imaging.ImageScheduler;
@@ -127,5 +128,14 @@ public class SlideShowControllerTest {
         assertEquals("stop", events.get(events.size() - 1));
         controller.onCompressed(jpeg);
         assertEquals(1, uploadDelays.size());
+    }
+
+    @Test
+    public void aPhotoShownOnTheTvBeforeAnyUploadMovesTheSlideShowOn() {
+        bus.register(controller);
+        bus.register(this);
+        bus.post(new StartSlideShowEvent());
+        bus.post(new ShowPhotoLocallyEvent());
+        assertEquals("next", pager.get(0));
     }
 }
