@@ -83,4 +83,10 @@ public class OsVersionCheckTest {
         }
         assertEquals("Update|New Android|", dialogs.get(1));
     }
+
+    @Test
+    public void aConfigurationWithoutAnUpgradeSectionLetsStartUpGoOn() {
+        assertTrue(check("null"));
+        assertEquals(Collections.emptyList(), dialogs);
+    }
 }
