@@ -175,6 +175,15 @@ public class StartUpFlowTest {
     }
 
     @Test
+    public void aMarketingMessageWithoutDatesIsLeftOutAndTheMainScreenOpens() throws Exception {
+        model.mMarketingModel = new Gson().fromJson("{\"id\":\"m1\",\"imageUrl\":\"" + standIns.tvs.url()
+                + "images/marketing.png\",\"title\":\"New on Q\"}", MarketingModel.class);
+        Activity main = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        assertTrue(StartedApp.texts(main.getWindow().getDecorView()).contains("Home"));
+        assertFalse(standIns.tvs.requests.contains("GET /images/marketing.png"));
+    }
+
+    @Test
     public void aDeepLinkIsCarriedThroughStartUpAndOpensItsWaysToWatchOverTheMainMenu() throws Exception {
         // Another app opens the link: the package manager finds the app's activity for it.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("skygo://SVOD/p-big-film"));
