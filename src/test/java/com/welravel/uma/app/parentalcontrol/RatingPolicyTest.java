@@ -72,6 +72,18 @@ public class RatingPolicyTest {
     }
 
     @Test
+    public void filmRatingWatershedsHoldOnTheDaysAfterThePolicyWasMade() {
+        RatingAccessPolicy policy = new RatingAccessPolicy(clock);
+        policy.setPlaybackMode(PlaybackMode.NORMAL_PLAYBACK);
+        long day = 24 * 60 * 60 * 1000L;
+
+        time.millis = at(10, 0) + day;
+        assertTrue(needsPin(policy, "15"));
+        time.millis = at(5, 0) + day;
+        assertEquals(30 * 60 * 1000L, policy.getUnblockTime());
+    }
+
+    @Test
     public void onlineLinear16And18NeedAPinUntilTheEveningAndDownloadsAlways() {
         OttRatingPolicy policy = new OttRatingPolicy(clock);
         policy.setPlaybackMode(PlaybackMode.OTT_LINEAR_PLAYBACK);
