@@ -137,6 +137,21 @@ public class WaysToWatchSearchTest {
     }
 
     @Test
+    public void parallelSearchReportsNoResultsOfAnEarlierSearchWhenOneSideFails() {
+        answers.put("getSearchLinearWaysToWatch", Response.success(result(programme("News", -1, -1, airing(100, null)))));
+        answers.put("getSearchVodWaysToWatch", Response.success(result(programme("Film", -1, -1, new SVodWayToWatch()))));
+        SearchResultItem item = new SearchResultItem(new SearchResult("Film", null, UuidType.PROGRAMME, "uuid-1"), true);
+        ParallelSearchPresenter presenter = new ParallelSearchPresenter(new SearchRequestHandler(client), sync);
+        presenter.search(region(), item, callback);
+        reported.clear();
+
+        answers.put("getSearchLinearWaysToWatch", error(404));
+        presenter.search(region(), item, callback);
+
+        assertEquals(Arrays.<Object>asList(R.string.search_no_results_message), reported);
+    }
+
+    @Test
     public void qmsSearchSendsFilteredSourcesAndSplitsVodFromLinearInEpisodeOrder() {
         WaysToWatchProgramme second = programme("Ep2", 1, 2, new SVodWayToWatch(), airing(10, null));
         WaysToWatchProgramme first = programme("Ep1", 1, 1, new SVodWayToWatch());
