@@ -389,6 +389,14 @@ public class SkyQService extends Service implements
         UmaApplicationBase.unregisterFromBus(pvrSyncController);
         pvrSyncController.stopSocket();
 
+        stopBoxPolling();
+
+        // An offset of -1 ms is set on the clock once the box connection is dropped.
+        umaTime.clock.setOffset(-1L, TimeUnit.MILLISECONDS);
+    }
+
+    /** Stops the box's status poller and apps subscription, if any. */
+    private void stopBoxPolling() {
         if (statusPoller != null) {
             statusPoller.stop();
             statusPoller = null;
@@ -399,9 +407,6 @@ public class SkyQService extends Service implements
             UmaApplicationBase.unregisterFromBus(boxSubscription);
             boxSubscription = null;
         }
-
-        // An offset of -1 ms is set on the clock once the box connection is dropped.
-        umaTime.clock.setOffset(-1L, TimeUnit.MILLISECONDS);
     }
 
     private synchronized void onBoxConnected() {
@@ -442,16 +447,7 @@ public class SkyQService extends Service implements
         // Start PVR synchronisation
         pvrSyncController.selectBox(boxController);
 
-        if (statusPoller != null) {
-            statusPoller.stop();
-            statusPoller = null;
-        }
-
-        if (boxSubscription != null) {
-            boxSubscription.stop();
-            UmaApplicationBase.unregisterFromBus(boxSubscription);
-            boxSubscription = null;
-        }
+        stopBoxPolling();
 
         try {
             // Status polling runs on the main looper; a bad URI leaves the poller unset and the
