@@ -27,9 +27,7 @@ public class TtmlCueTest {
 
     @Test
     public void resolvesCuesAgainstTheDocumentsStylesAndRegions() throws Exception {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(DOCUMENT));
-        TtmlDocument document = TtmlDocumentParser.parseDocument(parser);
+        TtmlDocument document = parse(DOCUMENT);
 
         TtmlCue styled = new TtmlCue(document.rawCues.get(0), document);
         assertEquals("Hello", styled.text);
@@ -51,10 +49,8 @@ public class TtmlCueTest {
 
     @Test
     public void aRegionWithoutAnOriginStillParses() throws Exception {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader("<tt tts:extent=\"1920px 1080px\"><head><layout><region xml:id=\"r1\"/></layout></head>"
-                + "<body><div begin=\"00:00:01.000\" end=\"00:00:02.000\"><span region=\"r1\">Hi</span></div></body></tt>"));
-        TtmlDocument document = TtmlDocumentParser.parseDocument(parser);
+        TtmlDocument document = parse("<tt tts:extent=\"1920px 1080px\"><head><layout><region xml:id=\"r1\"/></layout></head>"
+                + "<body><div begin=\"00:00:01.000\" end=\"00:00:02.000\"><span region=\"r1\">Hi</span></div></body></tt>");
 
         TtmlCue cue = new TtmlCue(document.rawCues.get(0), document);
         assertEquals("Hi", cue.text);
@@ -63,12 +59,16 @@ public class TtmlCueTest {
 
     @Test
     public void aShortFractionIsReadAsPartOfASecond() throws Exception {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader("<tt tts:extent=\"1920px 1080px\"><body><div begin=\"00:00:01.5\" end=\"00:00:02.25\">"
-                + "<span>Hi</span></div></body></tt>"));
-        TtmlDocument document = TtmlDocumentParser.parseDocument(parser);
+        TtmlDocument document = parse("<tt tts:extent=\"1920px 1080px\"><body><div begin=\"00:00:01.5\" end=\"00:00:02.25\">"
+                + "<span>Hi</span></div></body></tt>");
 
         assertEquals(1500, document.rawCues.get(0).startTime);
         assertEquals(2250, document.rawCues.get(0).endTime);
+    }
+
+    private static TtmlDocument parse(String xml) throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader(xml));
+        return TtmlDocumentParser.parseDocument(parser);
     }
 }
