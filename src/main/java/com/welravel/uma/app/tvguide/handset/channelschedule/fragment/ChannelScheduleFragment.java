@@ -170,6 +170,9 @@ public final class ChannelScheduleFragment extends InjectableFragment
         } else {
             adapter.channels = grid;
             adapter.notifyDataSetChanged();
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
 
         progressBar.setVisibility(View.GONE);
