@@ -145,8 +145,8 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
                 scheduleService,
                 new EpgButtonState(channel, (TimedProgramme) item.programme, dataSource),
                 timeFormatter.currentEpochSeconds());
-        // When no playback buttons apply, the PVR buttons are used instead; only in that case is
-        // buttonItems refreshed, so it can still hold a previous item's list otherwise.
+        // When no playback buttons apply, the PVR buttons are used instead; buttonItems always
+        // holds the list behind the current buttonGroup.
         if (buttons.isEmpty()) {
             buttonItems = buttonsLoader.buildButtonsForPvr(
                     scheduleService,
@@ -154,6 +154,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
                     timeFormatter.currentEpochSeconds());
             buttonGroup = new ActionGroup(buttonItems);
         } else {
+            buttonItems = buttons;
             buttonGroup = new ActionGroup(buttons);
         }
 
@@ -190,7 +191,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
                         moreOptionsDialog = AnimatedMoreOptionsPopup.createAnimated(itemView.getContext(), window, actionHost, clock);
                     }
                     // The show check avoids opening a second popup on repeated taps; buttonItems
-                    // is null until a bind has built PVR buttons.
+                    // is set on every bind to the current item's buttons.
                     if (!moreOptionsDialog.isShowing() && !buttonItems.isEmpty()) {
                         moreOptionsDialog.show(itemView.getContext(), itemView, buttonGroup, MoreOptionsPopup.Placement.OVERLAY);
                     }
