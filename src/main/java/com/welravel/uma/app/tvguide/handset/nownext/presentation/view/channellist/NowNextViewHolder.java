@@ -80,6 +80,8 @@ public final class NowNextViewHolder extends RecyclerView.ViewHolder
         laterTime.setText("");
         laterTitle.setText("");
         itemView.setOnClickListener(null);
+        channelIcon.setOnClickListener(null);
+        channelNumber.setOnClickListener(null);
         headerView.setVisibility(View.GONE);
         watchNowToggle.setVisibility(View.GONE);
         // The holder is reset to the channel-row layout, which header binds then change again.
