@@ -335,7 +335,7 @@ public class TvGuidePresenter implements ActionHost {
             setup.firstChannelIndex = getSelectedPosition();
         }
         // The user has chosen a channel, so the next resume restores that position.
-        needsReload = false;
+        needsReload = true;
     }
 
     /**
