@@ -62,7 +62,7 @@ public final class ProgramVO implements GridProgramme, TimedProgramme {
 
     @Override
     public final long getStartTime() {
-        return endTimeSeconds;
+        return startTimeSeconds;
     }
 
     @Override
