@@ -97,6 +97,7 @@ public final class LinearPlaybackController implements PinDialog {
                         }
                     } else {
                         resumePlayback();
+                        return;
                     }
                 }
             }
