@@ -134,10 +134,12 @@ public class UmaPlaybackParams extends OttPlaybackParams {
         mContentStorageSource = upp.mContentStorageSource;
         mOverriddenStreamingType = upp.mOverriddenStreamingType;
         mBroadcastDateInSeconds = upp.mBroadcastDateInSeconds;
-        if (mSpsOttData != null) {
+        if (upp.mSpsOttData != null) {
             Parcel parcel = Parcel.obtain();
-            upp.writeToParcel(parcel, 0);
+            upp.mSpsOttData.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
             mSpsOttData = SpsBasePlayEvents.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
         }
         mAdsStream = upp.mAdsStream;
         mExpirationDate = upp.mExpirationDate;
