@@ -174,7 +174,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         super.onCreate(savedInstanceState);
 
         // Stops setup early when another intent takes over, except in Espresso runs. The fields
-        // stay unset in that case, so onResume would throw.
+        // stay unset then; the activity finishes, so of the later steps only onDestroy runs.
         if (hasRedirectIntent() && !TestEnvironment.isEspressoPresent()) {
             return;
         }
@@ -363,7 +363,9 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
         // Clears the presenter's reference to this view so that later callbacks do not reach a
         // destroyed activity.
-        playbackPresenter.playerUi = null;
+        if (playbackPresenter != null) {
+            playbackPresenter.playerUi = null;
+        }
         UmaApplicationBase.setPlaybackActive(false);
     }
 
