@@ -36,6 +36,8 @@ final class SeekHelper implements SeekBoundsListener {
         if (seekBounds.isUnbounded() || seekBounds.allowsSeekTo(target)) {
             playerControls.setSeekBarCurrentValue((int) target);
             player.getPlayerControlListener().onSeekBarPositionChange((int) target);
+        } else {
+            pendingOffset -= offset;
         }
     }
 
