@@ -78,6 +78,18 @@ public class VideoDebugPanel extends LinearLayout
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // The panel leaves the window with the player screen, so the clock loop stops here.
+        if(handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
+
+        super.onDetachedFromWindow();
+    }
+
     private void scheduleClockUpdate()
     {
         // Posts itself again after each tick, so the loop runs until the callbacks are removed.
