@@ -18,7 +18,6 @@ import com.sky.sps.api.heartbeat.HeartbeatIntervalProvider;
 import com.sky.sps.result.ErrorResult;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Tracks the item type and current event to drive the restart button, and requests a play of the
@@ -184,8 +183,7 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
     @Override
     public final int getPositionMillis() {
         long position = this.playerControl.getPosition();
-        // Despite the name, this returns seconds: 90500 ms becomes 90. The int cast wraps for very
-        // large positions.
-        return (int) TimeUnit.MILLISECONDS.toSeconds(position);
+        // Returns milliseconds. The int cast wraps for very large positions.
+        return (int) position;
     }
 }
