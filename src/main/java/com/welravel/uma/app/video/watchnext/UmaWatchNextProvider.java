@@ -46,7 +46,14 @@ public class UmaWatchNextProvider implements WatchNextDetailsProvider
                                 if (response.isSuccessful())
                                 {
                                     WatchNextResponse watchNextResponse = response.body();
-                                    watchNextDetails = getWatchNextDetailsFromWatchNextResponse(watchNextResponse);
+                                    try
+                                    {
+                                        watchNextDetails = getWatchNextDetailsFromWatchNextResponse(watchNextResponse);
+                                    }
+                                    catch (NumberFormatException e)
+                                    {
+                                        watchNextDetails = null;
+                                    }
                                 }
 
                                 // A warning passes back the asset UUID and means no next item, as
