@@ -62,7 +62,9 @@ final class NonMenuContentCallback extends CancellableCallback<VodContentNode> {
     @Override
     public final void onFailure(final Call<VodContentNode> call, final Throwable t) {
         ErrorLogger.logError(new CallFailedException(call, t));
-        // Failures are reported even after cancellation, unlike unsuccessful responses.
-        handler.listener.showError(R.string.vod_no_internet);
+        // Failures are reported only while not cancelled, like unsuccessful responses.
+        if (!isCancelled()) {
+            handler.listener.showError(R.string.vod_no_internet);
+        }
     }
 }
