@@ -212,6 +212,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         // the initial query.
         if (pendingMenu != null) {
             handleMenuPopped(pendingMenu, pendingPosition);
+            pendingMenu = null;
         } else if (query != null && query.mParam != null && query.mType != null) {
             // The initial query runs only when no menu model is set yet, so a restored presenter
             // with a model is not reloaded from the query.
