@@ -399,8 +399,8 @@ final class ProgrammeListBuilder {
         holder.item = nextCell;
         holder.cellDescriptor = wayToWatchCell;
         holder.itemBinder = wayToWatchCell;
-        // Only a negative season number counts as seasonless; season zero goes to the season list.
-        if (nextCell.programme.seasonNumber < 0) {
+        // A season number of zero or less counts as seasonless.
+        if (nextCell.programme.seasonNumber <= 0) {
             seasonlessItems.add(holder);
         } else {
             seasonItems.add(holder);
