@@ -45,10 +45,11 @@ public final class SeasonGrouper {
 
                 for (int nInnerCnt = nCnt + 1; nInnerCnt < nSize; ++nInnerCnt) {
                     final SeasonGroup nextInnerSeason = programmeList.getSeason(nInnerCnt);
-                    // Calls equalsIgnoreCase on the outer group's series UUID, so a
-                    // multi-programme group with a null series UUID throws here once any later
-                    // multi-programme group exists.
-                    if (!nextInnerSeason.isSingleProgramme() && nextSeason.getSeriesUuid().equalsIgnoreCase(nextInnerSeason.getSeriesUuid())) {
+                    // Compares the outer group's series UUID ignoring case; a null series UUID
+                    // matches only later multi-programme groups whose series UUID is also null.
+                    if (!nextInnerSeason.isSingleProgramme() && (nextSeason.getSeriesUuid() == null
+                            ? nextInnerSeason.getSeriesUuid() == null
+                            : nextSeason.getSeriesUuid().equalsIgnoreCase(nextInnerSeason.getSeriesUuid()))) {
                         // If the series UUID's match, and this isn't a single programme, add it to the pile too.
                         groupedList.addSeason(nextInnerSeason);
                     }
