@@ -58,8 +58,8 @@ public class WelcomeActivity extends BaseActivity {
     protected boolean isActive;
 
     /**
-     * Set once the next screen has been launched; onStart launches again if this is still set and
-     * the activity is not finishing.
+     * Set once the next screen has been launched, or when a valid login arrives while stopped;
+     * onStart launches if this is still set and the activity is not finishing.
      */
     protected boolean pendingLaunch;
 
@@ -97,12 +97,11 @@ public class WelcomeActivity extends BaseActivity {
                 .setOnClickListener(new WelcomeReturnClickListener(this, group));
 
 
-        // check if we have an extras bundle and the saved instance state is null
-        if (null != getIntent().getExtras() && null == savedInstanceState) {
+        // check if we have an extras bundle
+        if (null != getIntent().getExtras()) {
             // check the presence of the KEY_ETHAN_BOX object and store it
             if (getIntent().getExtras().containsKey("KEY_ETHAN_BOX")) {
-                // Read only on a first creation; after a recreation with saved state the box stays
-                // null.
+                // Read on every creation, including a recreation with saved state.
                 ethanBox = getIntent().getExtras().getParcelable("KEY_ETHAN_BOX");
             }
         }
@@ -118,8 +117,8 @@ public class WelcomeActivity extends BaseActivity {
                 return getSupportFragmentManager();
             }
         };
-        // Runs when login succeeds, but only while the activity is started; a success that arrives
-        // while stopped is ignored here.
+        // Runs when login succeeds; a valid success that arrives while stopped is launched on the
+        // next start.
         onReadyCallback = () -> {
             if (isActive) {
                 final UserProfile profile = downloadManager.loginSession.getUserDetails();
@@ -148,6 +147,9 @@ public class WelcomeActivity extends BaseActivity {
                     downloadManager.clearSession();
                     group.setVisibility(View.VISIBLE);
                 }
+            } else if (downloadManager.loginSession.getUserDetails() != null
+                    && !downloadManager.loginSession.getUserDetails().getContentSegments().isEmpty()) {
+                pendingLaunch = true;
             }
         };
         onFailureCallback = () -> {
