@@ -114,11 +114,11 @@ public final class PvrMemoryCache implements Loader.OnLoadCompleteListener, PvrC
 	@Override
 	public List<PvrItem> search(String grep) {
 
-		// Reads both lists without locking; pvodItems may be swapped for a new list by
+		// Reads a locked snapshot of the non-deleted items; pvodItems may be swapped for a new list by
 		// onLoadComplete while this runs.
 		List<PvrItem> allItems = new ArrayList<>();
 		// we need to combine both collections before searching
-		allItems.addAll(pvrItems);
+		allItems.addAll(getAvailableItems());
 		allItems.addAll(pvodItems);
 
 		return CollectionFilters.filter(allItems, new PvrTitleFilter(grep));
