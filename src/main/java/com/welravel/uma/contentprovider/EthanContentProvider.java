@@ -61,8 +61,9 @@ public abstract class EthanContentProvider extends ContentProvider {
 
 		QueryBase query = router.createQuery(uri);
 		int inserted = 0;
-		// No null check here, unlike the other operations, so an unrouted URI throws.
-		inserted = query.bulkInsert2(contentValues);
+		// Unrouted URIs report zero rows inserted.
+		if (query != null)
+			inserted = query.bulkInsert2(contentValues);
 		return inserted;
 	}
 	
