@@ -228,11 +228,13 @@ public class ChannelTable  extends QueryBase {
                 itemCursor = super.query();
                 break;
         }
-        // If notifyUri is still null, for example after the default branch, setNotificationUri
-        // receives null.
+        // If notifyUri is still null, for example after the default branch, the cursor keeps
+        // the notification URI it already has.
         if (itemCursor != null) {
             final ContentResolver cr = context.getContentResolver();
-            itemCursor.setNotificationUri(cr, notifyUri);
+            if (notifyUri != null) {
+                itemCursor.setNotificationUri(cr, notifyUri);
+            }
             new StringBuilder().append(itemCursor.getCount()).append(" items in query for ").append(uri.getPath());
         }
         return itemCursor;
