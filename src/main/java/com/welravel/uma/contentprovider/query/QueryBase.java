@@ -146,24 +146,26 @@ public abstract class QueryBase {
                     statementCache.put(tableName, insertStatement);
                 }
                 sqlDB.beginTransaction();
-                for (ContentValues cv : values) {
-                    int j = 1;
-                    // Binding follows each row's own key order, so every row must have the same
-                    // keys in the same order as the first row or values land in wrong columns.
-                    for (String colName : cv.keySet()) {
-                        DatabaseUtils.bindObjectToProgram(insertStatement, j++, cv.get(colName));
+                try {
+                    for (ContentValues cv : values) {
+                        int j = 1;
+                        // Binding follows each row's own key order, so every row must have the same
+                        // keys in the same order as the first row or values land in wrong columns.
+                        for (String colName : cv.keySet()) {
+                            DatabaseUtils.bindObjectToProgram(insertStatement, j++, cv.get(colName));
+                        }
+                        // executeInsert returns -1 on a failed row, which is not counted but does not
+                        // abort the batch.
+                        long result = insertStatement.executeInsert();
+                        if (result != -1) {
+                            numInserted++;
+                        }
                     }
-                    // executeInsert returns -1 on a failed row, which is not counted but does not
-                    // abort the batch.
-                    long result = insertStatement.executeInsert();
-                    if (result != -1) {
-                        numInserted++;
-                    }
+                    sqlDB.setTransactionSuccessful();
+                } finally {
+                    // The transaction is always ended, committing only if marked successful.
+                    sqlDB.endTransaction();
                 }
-                sqlDB.setTransactionSuccessful();
-                // An exception between beginTransaction and here leaves the transaction open,
-                // since no finally ends it.
-                sqlDB.endTransaction();
                 context.getContentResolver().notifyChange(uri, null);
             } else {
                 // -1 signals no table or no rows, distinct from zero rows inserted.
