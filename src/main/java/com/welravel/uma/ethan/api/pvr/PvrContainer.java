@@ -30,19 +30,16 @@ public class PvrContainer {
     public List<PvrItem> pvrItems = new ArrayList<>();
 
     /**
-     * The result has one slot per item, so a null item leaves a null entry rather than shortening
-     * the array.
+     * A null item gives no row, so the array can be shorter than the list.
      */
     public ContentValues[] getPvrItemContentValues() {
-        int n = pvrItems.size();
-        ContentValues[] ret = new ContentValues[n];
-        for (int i = 0; i < n; i++) {
-            final PvrItem pvrItem = pvrItems.get(i);
+        List<ContentValues> ret = new ArrayList<>();
+        for (final PvrItem pvrItem : pvrItems) {
             if (pvrItem != null) {
-                ret[i] = pvrItem.toContentValues();
+                ret.add(pvrItem.toContentValues());
             }
         }
-        return ret;
+        return ret.toArray(new ContentValues[ret.size()]);
     }
 
     /**
@@ -52,7 +49,7 @@ public class PvrContainer {
     public ContentValues[] getBoxSetContentValues() {
         Map<String, ContentValues> boxSetValues = new HashMap<>();
         for (final PvrItem pvrItem : pvrItems) {
-            final String boxSetId = pvrItem.getBoxSetId();
+            final String boxSetId = pvrItem != null ? pvrItem.getBoxSetId() : null;
             // Null or empty ids mean the item is not in a box set and give no row.
             if (boxSetId != null && !boxSetId.isEmpty()
                     && !boxSetValues.containsKey(boxSetId)) {
