@@ -136,8 +136,10 @@ public final class PvrItemComparators {
                         final String rhsTSO = rhs.getTSOTitle();
                         if (lhsTSO != null && rhsTSO != null) {
                             value = lhsTSO.compareTo(rhsTSO);
-                        } else if (rhsTSO == null) {
+                        } else if (lhsTSO != null) {
                             value = -1;
+                        } else if (rhsTSO != null) {
+                            value = 1;
                         }
                     }
                 }
