@@ -60,10 +60,10 @@ public class PvrItemDetailsLoader {
 
                                         @Override
                                         public void onFailure(Call<PvrDetails> call, Throwable t) {
-                                            // Network failures are only logged; the callback gets
-                                            // neither success nor failure, so a caller waiting
-                                            // after started() never hears back.
+                                            // Network failures are logged and reported as failure
+                                            // with status code 0, since no HTTP status was received.
                                             ErrorLogger.logError(new CallFailedException(call, t));
+                                            mCallback.failure(0);
                                         }
                                     }
                             );
