@@ -79,7 +79,7 @@ public enum UuidType implements GsonSerializable
 	public static UuidType fromString(final String uuidType)
 	{
 		// Relies on each constant name being the upper-cased form of its string; a null argument
-		// throws NullPointerException and the default locale affects case mapping.
-		return valueOf(uuidType.toUpperCase(Locale.getDefault()));
+		// throws NullPointerException and case mapping does not depend on the default locale.
+		return valueOf(uuidType.toUpperCase(Locale.ROOT));
 	}
 }
