@@ -151,6 +151,12 @@ public class ServiceListLoader implements android.support.v4.content.Loader.OnLo
             new StringBuilder().append(TAG)
                     .append(" updateServicesUsingServiceListUpdater() called but update is already in progress");
         }
+
+        if (loader != null) {
+            loader.reset();
+        } else {
+            cursor.close();
+        }
     }
 
     private void notifyListeners(List<ServiceItem> services) {
