@@ -62,6 +62,8 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
     
     private boolean ottPending;
 
+    private int boxCount;
+
     
     public static final class UpdaterFactory {
 
@@ -196,8 +198,8 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
                 this.serviceCache.serviceItems.clear();
                 this.serviceCache.serviceItems.addAll(includesOTT);
 
-                // The box list replaces the database before the cloud request starts, so listeners
-                // are first notified with the box count.
+                // The box list replaces the database before the cloud request starts; listeners
+                // are notified only when the cloud step completes.
                 onServicesLoaded(ServiceSource.STB, serviceList);
                 
                 // Setting this flag makes the following cloud result update OTT availability on
@@ -205,6 +207,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
                 // step entirely.
                 if (serviceList.size() > 0) {
                 	ottPending = true;
+                	boxCount = serviceList.size();
                     //Now Fetch again from Cloud
                     fetchFromCloud();
                 }
@@ -255,6 +258,11 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
         		}
 
                 private void notifyErrorWithMessage(int code, String message) {
+                    // After a box load the box list is already stored, so listeners hear its count.
+                    if (ottPending) {
+                        onServicesLoaded(ServiceSource.CLOUD, new ArrayList<ServiceItem>());
+                        return;
+                    }
                     final String RETROFIT_NULL_RESPONSE_MESSAGE = "Retrofit Exception";
                     // A failure carrying this message, whether a thrown call or a response with
                     // that message, is reported as 503 rather than -1 or the HTTP code.
@@ -274,11 +282,12 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
     
     
     /**
-     * Either path ends by posting a success notification with the list size, so a cloud step after
-     * a box load notifies twice, and the second post finds the listeners already cleared by the
-     * first.
+     * Posts a success notification with the list size, except for a non-empty box load, which is
+     * followed by a cloud step that notifies instead, with the box list's size.
      */
     private void onServicesLoaded(ServiceSource source, List<ServiceItem> serviceList) {
+        final int size = ottPending ? boxCount : serviceList.size();
+
         if (contentResolver != null) {
         	// The flag is cleared before use so only one cloud result is treated as an OTT update.
         	if (ottPending) {
@@ -319,9 +328,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
         	}
         }
         
-        final int size = serviceList.size();
-        
-        if (listeners != null) {
+        if (listeners != null && !(source == ServiceSource.STB && size > 0)) {
             handler.post(new Runnable() {
 
                 @Override
