@@ -71,7 +71,7 @@ public class VodMenuNode extends VodNode implements NavMenuItem, Serializable {
     public String lastMenuNodeId() {
         VodMenuNode lastMenuNode = lastMenuNode();
 
-        return lastMenuNode.nodeId;
+        return lastMenuNode != null ? lastMenuNode.nodeId : null;
     }
 
     /**
