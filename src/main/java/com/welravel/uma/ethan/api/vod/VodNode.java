@@ -28,10 +28,10 @@ public class VodNode {
     public VodRenderHints renderHints;
 
     /**
-     * Assigns only when the given value is null or empty, as the shown condition reads.
+     * Assigns only when the current branding is null or empty.
      */
     public void setBrandingIfEmpty(String branding) {
-        if (Strings.isNullOrEmpty(branding)) {
+        if (Strings.isNullOrEmpty(this.brandingUri)) {
             this.brandingUri = branding;
         }
     }
