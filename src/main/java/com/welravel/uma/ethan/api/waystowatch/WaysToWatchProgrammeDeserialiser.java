@@ -33,9 +33,10 @@ public class WaysToWatchProgrammeDeserialiser implements JsonDeserializer<WaysTo
             JsonObject rootJsonObj = json.getAsJsonObject();
             if (rootJsonObj != null) {
                 final String wayToWatch = "waystowatch";
-                // Throws NullPointerException when the "waystowatch" key is absent, and
-                // IllegalStateException when it is not an object.
-                JsonObject waystowatchJsonObj = rootJsonObj.get(wayToWatch).getAsJsonObject();
+                // Null when the "waystowatch" key is absent; throws IllegalStateException when it
+                // is not an object.
+                JsonElement waystowatchJsonElement = rootJsonObj.get(wayToWatch);
+                JsonObject waystowatchJsonObj = waystowatchJsonElement != null ? waystowatchJsonElement.getAsJsonObject() : null;
                 if (waystowatchJsonObj != null) {
                     Set<Map.Entry<String, JsonElement>> jsonObjectEntries = waystowatchJsonObj.entrySet();
 
