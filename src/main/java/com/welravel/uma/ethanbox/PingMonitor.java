@@ -21,6 +21,7 @@ public final class PingMonitor {
     private final Runnable pingRunnable;
     private final EthanBox box;
     private int missedPings;
+    private volatile int generation;
     private volatile boolean active;
 
     PingMonitor(final EthanBox box) {
@@ -39,6 +40,7 @@ public final class PingMonitor {
      */
     public void reset() {
         handler.removeCallbacks(pingRunnable);
+        generation++;
         active = true;
         missedPings = 0;
         box.connected = true;
@@ -46,15 +48,20 @@ public final class PingMonitor {
     }
 
     void ping() {
+        final int pingGeneration = generation;
         box.clientFactory.pingClient(box.host, box.port).ping().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                onPingResult(response.isSuccessful());
+                if (pingGeneration == generation) {
+                    onPingResult(response.isSuccessful());
+                }
             }
 
             @Override
             public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-                onPingResult(false);
+                if (pingGeneration == generation) {
+                    onPingResult(false);
+                }
             }
         });
     }
