@@ -130,9 +130,11 @@ public class ProgrammeGridTimeStripView extends LinearLayout {
 
         if (gridComponentSetup.showsToday || gridComponentSetup.showsTomorrow) {
             // The buffer is replaced on every draw, so labels do not accumulate. If neither flag
-            // is set, a buffer from an earlier draw is still reused.
+            // is set, no buffer is kept.
             timeLabels = new StringBuilder();
             timeLabels.append("Today, ");
+        } else {
+            timeLabels = null;
         }
 
         int currentMinute = gridComponentSetup.getRoundedCurrentMinute();
