@@ -223,7 +223,7 @@ public class ProgrammeGridView extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // The full recalculation runs only once per setup change, not on every measure pass,
-        // because it depends on getWidth().
+        // because it depends on getMeasuredWidth().
         if (needsLayoutUpdate) {
             needsLayoutUpdate = false;
 
@@ -237,7 +237,7 @@ public class ProgrammeGridView extends RelativeLayout {
             int showDuration = gridSetup.startOffsetMinutes;
 
             // calculates everything based on available screen space
-            int availableWidth = getWidth() - renderingSettings.startOffset;
+            int availableWidth = getMeasuredWidth() - renderingSettings.startOffset;
 
             Resources res = getContext().getResources();
             float minPixelsPerMinute = res.getDimensionPixelSize(DimenRes.programme_grid_minimum_pixel_per_minute);
