@@ -117,6 +117,7 @@ public final class PvrSyncController implements PvrUpdateListener {
         pvrCall.enqueue(new Callback<PvrContainer>() {
             @Override
             public void onResponse(Call<PvrContainer> call, Response<PvrContainer> response) {
+                loading = false;
                 if (response.isSuccessful()) {
                     PvrContainer container = response.body();
                     if (container != null) {
@@ -288,7 +289,7 @@ public final class PvrSyncController implements PvrUpdateListener {
      */
     private void checkForChanges() {
 
-        if (status != null && status.documentId != null) {
+        if (!loading && status != null && status.documentId != null) {
 
             if (!status.documentId.equalsIgnoreCase(documentId)) {
                 requestPvr();
@@ -313,6 +314,7 @@ public final class PvrSyncController implements PvrUpdateListener {
                     changesCall.enqueue(new Callback<PvrUpdateContainer>() {
                         @Override
                         public void onResponse(Call<PvrUpdateContainer> call, Response<PvrUpdateContainer> response) {
+                            loading = false;
                             if (response.isSuccessful()) {
                                 PvrUpdateContainer container = response.body();
                                 if (container != null) {
@@ -324,6 +326,7 @@ public final class PvrSyncController implements PvrUpdateListener {
                         // A failed change fetch is only logged; the sync state stays as it was.
                         @Override
                         public void onFailure(Call<PvrUpdateContainer> call, Throwable t) {
+                            loading = false;
                             ErrorLogger.logError(new CallFailedException(call, t));
                         }
                     });
