@@ -24,7 +24,7 @@ public class DownloadIdentifiers implements Parcelable {
      */
     public DownloadIdentifiers(Parcel parcel) {
         pvrId = parcel.readString();
-        recordId = parcel.readLong();
+        recordId = (Long) parcel.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -35,8 +35,8 @@ public class DownloadIdentifiers implements Parcelable {
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
         parcel.writeString(pvrId);
-        // writeLong unboxes recordId, so a null recordId throws here.
-        parcel.writeLong(recordId);
+        // writeValue keeps a null recordId as null.
+        parcel.writeValue(recordId);
     }
 
     public static final Creator CREATOR = new Creator() {
