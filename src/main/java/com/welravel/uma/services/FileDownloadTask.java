@@ -51,9 +51,9 @@ final class FileDownloadTask implements Runnable {
         try {
             // This call blocks, so run() must execute off the main thread.
             final Response<ResponseBody> response = downloadDetailsCall.execute();
-            // response.body() is null for non-2xx responses, which makes the write throw rather
-            // than return false.
-            if (downloader.writeResponseBodyToDisk2(response.body())) {
+            // response.body() is null for non-2xx responses, so that case is reported as an
+            // error without attempting the write.
+            if (response.body() != null && downloader.writeResponseBodyToDisk2(response.body())) {
                 // Listener callbacks are posted to the downloader's handler so they run on its
                 // thread, not this worker thread.
                 downloader.handler.post(new Runnable() {
