@@ -32,7 +32,9 @@ public final class NetworkStateMonitor extends ConnectivityMonitor {
     @Subscribe
     public void onDiscoveryEvent(final DiscoveryEvent event) {
         boxConnected = event.isActive();
-        a();
+        if (!discoveryDisabled) {
+            a();
+        }
     }
 
     @Override
