@@ -800,8 +800,11 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 				@Override
 				public final void run() {
 					// Reads the item again from activeItems when the task runs, so the row gets
-					// the latest in-memory state. If the item was removed first, this throws.
+					// the latest in-memory state. If the item was removed first, nothing is written.
 					DownloadItem updated = SideloadService.this.activeItems.get(sideloadParams.id);
+					if (updated == null) {
+						return;
+					}
 					SideloadService.this.getContentResolver()
 							.update(ProviderUris.getDownloadsUri(),
 									updated.toContentValues(),
@@ -1057,9 +1060,11 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 			handleStateChange(clientReferenceId, sideloadItem, downloadState);
 			stopServiceIfIdle();
 		}
-		// handleStateChange runs again after either branch, so each callback updates the item
+		// handleStateChange runs again after the else branch, so each such callback updates the item
 		// twice. After a terminal state the second call finds no active item.
-		handleStateChange(clientReferenceId, sideloadItem, downloadState);
+		if (SideloadState.COMPLETED != downloadState) {
+			handleStateChange(clientReferenceId, sideloadItem, downloadState);
+		}
 
 		String.format("onSideloadStateChanged(): %s clientReferenceId:%s asset:%s assetId:%s", downloadState, clientReferenceId, sideloadItem,
 				sideloadItem.getUrl());
