@@ -991,11 +991,11 @@ public final class SpringStreams {
 
                 isLimitAdTrackingEnabledMethod = result.getClass().getMethod("isLimitAdTrackingEnabled");
 
-                isLimitAdTrackingEnabledMethod.invoke(result);
+                if (Boolean.FALSE.equals(isLimitAdTrackingEnabledMethod.invoke(result))) {
+                    getIdMethod = result.getClass().getMethod("getId");
 
-                getIdMethod = result.getClass().getMethod("getId");
-
-                returnID = (String)getIdMethod.invoke(result);
+                    returnID = (String)getIdMethod.invoke(result);
+                }
             }
 
         } catch (Exception e) {
