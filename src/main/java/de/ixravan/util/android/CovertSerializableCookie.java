@@ -66,7 +66,7 @@ public class CovertSerializableCookie implements Serializable {
         if (millisecondsMaxAge != -1) {
             // Turns the stored expiry back into a remaining lifetime; a negative result means the
             // cookie expired while stored.
-            withoutValue.setMaxAge(millisecondsMaxAge - System.currentTimeMillis() / 1000);
+            withoutValue.setMaxAge(Math.max(0, millisecondsMaxAge - System.currentTimeMillis() / 1000));
         }
 
         withoutValue.setSecure(in.readBoolean());
