@@ -194,6 +194,9 @@ public class PersistentCookieStore implements CookieStore {
     }
 
     if (cookie.hasExpired()) {
+      if (this.remove(uri, cookie)) {
+        this.writeCookies();
+      }
       return;
     }
 
@@ -210,14 +213,12 @@ public class PersistentCookieStore implements CookieStore {
       this.cookies.put(uri, new HashSet<HttpCookie>());
     }
 
-    // HttpCookie equality uses name, domain and path, so an updated cookie with the same key is
-    // ignored and does not replace the stored one.
-    if (!this.cookies.get(uri).contains(cookie)) {
-      // add cookie only if it is not stored yet
-      this.cookies.get(uri).add(cookie);
-      SerializableCookie.cookieCreationDates.put(cookie, System.currentTimeMillis());
-      this.writeCookies();
-    }
+    // HttpCookie equality uses name, domain and path, so the stored cookie with the same key is
+    // removed first and the updated one takes its place.
+    this.cookies.get(uri).remove(cookie);
+    this.cookies.get(uri).add(cookie);
+    SerializableCookie.cookieCreationDates.put(cookie, System.currentTimeMillis());
+    this.writeCookies();
   }
 
   @Override
