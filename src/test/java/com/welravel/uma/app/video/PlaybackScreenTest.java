@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -192,6 +194,15 @@ public class PlaybackScreenTest {
             captions.addAll(captions(((ViewGroup) view).getChildAt(i)));
         }
         return captions;
+    }
+
+    @Test
+    public void aPlayerScreenOpenedBeforeStartUpClosesWithoutACrash() {
+        // (as Android does with an activity that finishes in onCreate: it is destroyed at once)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlaybackActivity.class);
+        ActivityController<VideoPlaybackActivity> player = Robolectric.buildActivity(VideoPlaybackActivity.class, intent).create();
+        assertTrue(player.get().isFinishing());
+        player.destroy();
     }
 
     /** Opens the channel's stream, with the stand-ins' configuration, as the app's buttons do. */
