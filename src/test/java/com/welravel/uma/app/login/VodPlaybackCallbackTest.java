@@ -80,6 +80,10 @@ public class VodPlaybackCallbackTest {
 
         // That unlock does not carry over to the next restricted item.
         assertEquals(Collections.singletonList("requestPin"), play(handler, "16"));
+
+        // Nor does a wrong PIN unlock it.
+        controller.showMessage("0000");
+        assertEquals(Collections.singletonList("requestPin"), play(handler, "16"));
     }
 
     /** Launches VOD rated {@code rating} as the program does once sign-in is confirmed. */
