@@ -3,12 +3,16 @@ package com.welravel.uma.app.bootstrap;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.sky.vault.VaultApi;
@@ -154,6 +158,21 @@ public class StartUpFlowTest {
     public void signInUpFrontOpensTheWelcomeScreen() throws Exception {
         model.mFeaturesConfiguration.upFrontAuthenticationEnabled = true;
         assertTrue(StartedApp.launch(StartedApp.launcherIntent(), 60) instanceof WelcomeActivity);
+    }
+
+    @Test
+    public void aSignInThatEndsWhileTheAppIsAwayOpensTheMainScreenOnReturn() throws Exception {
+        model.mFeaturesConfiguration.upFrontAuthenticationEnabled = true;
+        Activity welcome = StartedApp.launch(StartedApp.launcherIntent(), 60);
+        ((TextView) welcome.findViewById(R.id.username)).setText("viewer@example.com");
+        ((TextView) welcome.findViewById(R.id.password)).setText("secret");
+        welcome.findViewById(R.id.signin).performClick();
+        // The user leaves the app while the sign-in is checked, and comes back once it is done.
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnStop(welcome);
+        StartedApp.follow(welcome, 30);
+        android.callActivityOnStart(welcome);
+        assertTrue(StartedApp.follow(welcome, 30) instanceof UmaActivity);
     }
 
     @Test
