@@ -27,8 +27,13 @@ import com.solvolia.vgdrm.api.generic.VGDrmFactory;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.app.StartedApp;
 import com.welravel.uma.app.UmaActivity;
+import com.welravel.uma.app.boxcontrol.EthanBoxSession;
+import com.welravel.uma.app.services.SkyQService;
 import com.welravel.uma.app.photos.PhotosScreenTest;
 import com.welravel.uma.app.video.WatchOnlineTest;
+import com.welravel.uma.ethan.api.pvr.PvrDetails;
+import com.welravel.uma.ethan.api.pvr.PvrItemDetailsLoader;
+import com.welravel.uma.ethanbox.EthanBox;
 import com.welravel.skyq.R;
 
 import org.junit.After;
@@ -44,11 +49,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
@@ -284,6 +291,27 @@ public class BoxConnectionTest {
         settle();
         assertTrue(standIns.box.requests.toString(), standIns.box.requests.contains("POST /as/pvr/action/delete?pvrid=R4"));
         assertFalse(StartedApp.texts(screen).toString(), StartedApp.texts(screen).contains("Big Film"));
+    }
+
+    @Test
+    public void aRecordingsDetailsThatTheBoxDoesNotAnswerEndTheWait() throws Exception {
+        SkyQUmaApplication app = (SkyQUmaApplication) RuntimeEnvironment.getApplication();
+        ServerSocket gone = new ServerSocket(0);
+        gone.close(); // the box has left the network: nothing answers at its address
+        EthanBox box = new EthanBox("127.0.0.1", "0019FB000001", gone.getLocalPort(), null, null);
+        box.connected = true;
+        app.skyQService = new SkyQService();
+        app.skyQService.boxController = new EthanBoxSession(box, new OkHttpClient(), null, null, null);
+        List<String> heard = new ArrayList<>();
+        new PvrItemDetailsLoader(new PvrItemDetailsLoader.PvrDetailsItemLoaderCallback() {
+            @Override public void started() { heard.add("started"); }
+            @Override public void success(PvrDetails details) { heard.add("success"); }
+            @Override public void failure(int statusCode) { heard.add("failure " + statusCode); }
+        }).requestData("R3");
+        for (int i = 0; i < 20 && heard.size() < 2; i++) {
+            settle();
+        }
+        assertEquals(Arrays.asList("started", "failure 0"), heard);
     }
 
     @Test
