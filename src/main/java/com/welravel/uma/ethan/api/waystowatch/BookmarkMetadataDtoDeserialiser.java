@@ -45,10 +45,9 @@ public class BookmarkMetadataDtoDeserialiser implements JsonDeserializer<Bookmar
 
             final JsonObject bookmarkMetadata = json.getAsJsonObject();
             if (bookmarkMetadata != null && bookmarkMetadata.getAsJsonObject(FIELD_NAME_PROGRAMME) != null) {
-                // Throws if "programme" has no "waystowatch" member, since get returns null and
-                // getAsJsonObject is then called on it.
+                // Null when "programme" has no "waystowatch" member.
                 final JsonObject programmeWaysToWatch = bookmarkMetadata.getAsJsonObject(FIELD_NAME_PROGRAMME)
-                        .get("waystowatch").getAsJsonObject();
+                        .getAsJsonObject("waystowatch");
 
                 if (programmeWaysToWatch != null) {
                     final Set<Map.Entry<String, JsonElement>> waysToWatchSet = programmeWaysToWatch.entrySet();
