@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
+import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.region.Region;
 import com.welravel.uma.app.search.waystowatch.lookup.core.SearchRequestHandler;
 import com.welravel.uma.app.search.waystowatch.lookup.core.WaysToWatchSearchCallback;
@@ -23,6 +24,7 @@ import com.welravel.uma.ethan.api.waystowatch.SVodWayToWatch;
 import com.welravel.uma.ethan.api.waystowatch.WayToWatch;
 import com.welravel.uma.ethan.api.waystowatch.WaysToWatchProgramme;
 import com.welravel.uma.ethan.api.waystowatch.WaysToWatchResult;
+import com.welravel.uma.utils.GsonProvider;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -175,6 +177,15 @@ public class WaysToWatchSearchTest {
                 new SearchItem("Show", UuidType.SERIES, "s-1", null, "src=est&src=store", null), callback);
         assertEquals(Arrays.<Object>asList(R.string.search_no_results_message), reported);
         assertTrue(requests.isEmpty());
+    }
+
+    @Test
+    public void aProgrammeSentWithoutWaysToWatchIsReadWithNone() {
+        WaysToWatchResult result = new GsonProvider(new FeaturesConfiguration()).createGson()
+                .fromJson("{\"tc\":1,\"programmes\":[{\"t\":\"Film\"}]}", WaysToWatchResult.class);
+
+        assertEquals("Film", result.programmes.get(0).title);
+        assertTrue(result.programmes.get(0).waysToWatch.isEmpty());
     }
 
     @Test
