@@ -14,8 +14,8 @@ import java.util.List;
 public class PvrDetails {
 
     /**
-     * With size in kilobytes and duration in seconds this gives kilobits per second, e.g. 1000 KB
-     * over 10 s is 800.
+     * With size in kilobytes and duration in seconds this gives bits per second, the
+     * unit that the download request takes, e.g. 1000 KB over 10 s is 819200.
      */
     private static final int BITRATE_MODIFIER = 8 * 1024;
 
