@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
-
 import com.welravel.uma.app.images.ImageUrlBuilder;
 import com.welravel.uma.app.tvguide.FixedTimeSource;
 import com.welravel.uma.app.tvguide.views.ChannelVO;
@@ -19,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NowNextMapperTest {
     /** Wednesday 12 June 2019 00:00 UTC, in seconds. */
     private static final long MIDNIGHT = 1560297600L;
