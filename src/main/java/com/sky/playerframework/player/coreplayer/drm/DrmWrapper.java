@@ -530,7 +530,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                     // Send a dummy broadcast through a short-lived receiver
                     DrmReceiverHelper drmReceiverHelper = new DrmReceiverHelper(this.appContext);
                     IntentFilter createDummyFilter = DrmReceiverHelper.createDummyFilter();
-                    DrmReceiverHelper$1 dummyReceiver = new DrmReceiverHelper$1(drmReceiverHelper);
+                    DummyBroadcastReceiver dummyReceiver = new DummyBroadcastReceiver(drmReceiverHelper);
                     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(drmReceiverHelper.context);
                     localBroadcastManager.registerReceiver(dummyReceiver, createDummyFilter);
                     localBroadcastManager.sendBroadcast(new Intent("com.welravel.sky.playerframework.action.DUMMY_ACTION_NOTIFCATION"));

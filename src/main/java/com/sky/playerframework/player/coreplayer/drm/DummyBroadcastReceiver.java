@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class DrmReceiverHelper$1 extends BroadcastReceiver {
+final class DummyBroadcastReceiver extends BroadcastReceiver {
     final DrmReceiverHelper helper;
 
-    DrmReceiverHelper$1(DrmReceiverHelper helper) {
+    DummyBroadcastReceiver(DrmReceiverHelper helper) {
         super();
         this.helper = helper;
     }
