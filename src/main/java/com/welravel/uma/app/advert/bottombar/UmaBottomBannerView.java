@@ -11,7 +11,7 @@ import com.welravel.everywhereadvert.advert.model.BannerAdvert;
 import com.welravel.everywhereadvert.advert.model.NetworkType;
 import com.welravel.everywhereadvert.usecase.FetchAdvertsUseCase;
 import com.welravel.everywhereadvert.presenter.banner.BannerPresenter;
-import com.welravel.everywhereadvert.presenter.banner.BannerPresenter$1;
+import com.welravel.everywhereadvert.presenter.banner.BannerLoadObserver;
 import com.welravel.everywhereadvert.presenter.banner.BannerView;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.advert.di.AdvertViewComponent;
@@ -91,7 +91,7 @@ public class UmaBottomBannerView extends LinearLayout implements BannerView
             params.type = connectionType;
             // The timestamp is taken when the request is built, not when it is sent.
             params.timeMillis = System.currentTimeMillis();
-            presenter.tracker.execute(new BannerPresenter$1(presenter), params);
+            presenter.tracker.execute(new BannerLoadObserver(presenter), params);
         }
     }
 

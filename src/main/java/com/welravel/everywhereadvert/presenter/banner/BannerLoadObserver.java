@@ -9,11 +9,11 @@ import com.welravel.uma.usecase.UseCaseObserver;
  * Subscriber for banner loads. Each banner is shown first, then IMPRESSION is tracked against that
  * same advert.
  */
-public final class BannerPresenter$1 extends UseCaseObserver<BannerAdvert> {
+public final class BannerLoadObserver extends UseCaseObserver<BannerAdvert> {
 
     final BannerPresenter presenter;
 
-    public BannerPresenter$1(BannerPresenter presenter) {
+    public BannerLoadObserver(BannerPresenter presenter) {
         this.presenter = presenter;
     }
 
