@@ -26,7 +26,7 @@ import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.common.ui.skyfont.FontCache;
 import com.welravel.everywhereadvert.usecase.ObserveAdvertsUseCase;
 import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter;
-import com.welravel.everywhereadvert.presenter.channel.ChannelPresenter$1;
+import com.welravel.everywhereadvert.presenter.channel.ChannelAdvertObserver;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
@@ -280,7 +280,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         params.assetId = assetId;
         params.advertLoader = advertLoader;
         params.requestTime = requestTime;
-        presenter.observeAdvertsUseCase.execute(new ChannelPresenter$1(presenter), params);
+        presenter.observeAdvertsUseCase.execute(new ChannelAdvertObserver(presenter), params);
     }
 
     public static void showSubtitleError(SubtitleError error) {

@@ -6,11 +6,11 @@ import com.welravel.uma.usecase.UseCaseObserver;
 /**
  * Reads presenter.channelView, so setView must run before any load result arrives.
  */
-public final class ChannelPresenter$1 extends UseCaseObserver<ChannelLoaderAdvert> {
+public final class ChannelAdvertObserver extends UseCaseObserver<ChannelLoaderAdvert> {
 
     final ChannelPresenter presenter;
 
-    public ChannelPresenter$1(ChannelPresenter presenter) {
+    public ChannelAdvertObserver(ChannelPresenter presenter) {
         this.presenter = presenter;
     }
 
