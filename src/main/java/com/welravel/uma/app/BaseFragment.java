@@ -13,7 +13,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.bootstrap.box.StepHandler;
-import com.welravel.uma.app.bootstrap.box.StepHandler$1;
+import com.welravel.uma.app.bootstrap.box.BoxStateChangeRunnable;
 import com.welravel.uma.app.boxcontrol.FoundBox;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.navigation.MenuFragment;
@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
         if (box instanceof FoundBox && ((FoundBox) box).box != null) {
             StepHandler stepHandler = new StepHandler(new Handler(Looper.getMainLooper()),
                     UmaComponentHolder.getInstance().component.getAppInfo());
-            stepHandler.handler.post(new StepHandler$1(stepHandler, ((FoundBox) box).box, true));
+            stepHandler.handler.post(new BoxStateChangeRunnable(stepHandler, ((FoundBox) box).box, true));
         }
     }
 

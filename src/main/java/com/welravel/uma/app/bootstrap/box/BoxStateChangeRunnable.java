@@ -6,13 +6,13 @@ import com.welravel.uma.ethanbox.EthanBox;
  * Runnable that passes one box state change to the handler's presenter; it is meant to be posted
  * to that handler.
  */
-public final class StepHandler$1 implements Runnable {
+public final class BoxStateChangeRunnable implements Runnable {
 
     final StepHandler stepHandler;
     final EthanBox ethanBox;
     final boolean enabled;
 
-    public StepHandler$1(StepHandler stepHandler, EthanBox ethanBox, boolean enabled) {
+    public BoxStateChangeRunnable(StepHandler stepHandler, EthanBox ethanBox, boolean enabled) {
         this.stepHandler = stepHandler;
         this.ethanBox = ethanBox;
         this.enabled = enabled;
