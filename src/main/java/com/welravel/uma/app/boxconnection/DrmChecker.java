@@ -11,7 +11,7 @@ import javax.annotation.Nonnull;
 final class DrmChecker {
 
     /**
-     * Receives the single result of one DRM check; DrmChecker$1 calls it at most once per
+     * Receives the single result of one DRM check; DrmCheckListener calls it at most once per
      * listener, after unregistering.
      */
     public interface DrmCheckCallback {
@@ -25,7 +25,7 @@ final class DrmChecker {
     }
 
     /**
-     * Read by DrmChecker$1 both for the started state and to unregister the listener.
+     * Read by DrmCheckListener both for the started state and to unregister the listener.
      */
     final PlaybackListener service;
 
@@ -43,7 +43,7 @@ final class DrmChecker {
      * @param aProperties the box found, whose connection waits for the answer
      */
     public final void checkDrm(@Nonnull final EthanBoxProperties aProperties, @Nonnull final DrmCheckCallback aCallback) {
-        service.onPlayerAdded(new DrmChecker$1(this, aCallback));
+        service.onPlayerAdded(new DrmCheckListener(this, aCallback));
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Status listener that reports the DRM state to the {@link DrmChecker.DrmCheckCallback} once
  * and then unregisters itself.
  */
-final class DrmChecker$1 implements DrmStatusListener {
+final class DrmCheckListener implements DrmStatusListener {
     /**
      * Source of the started state, and where this listener unregisters itself.
      */
@@ -23,8 +23,8 @@ final class DrmChecker$1 implements DrmStatusListener {
     /**
      * Begins unfinished; the first of onStarted, onStatusError or onStopped completes it.
      */
-    DrmChecker$1(final DrmChecker aThis, final DrmChecker.DrmCheckCallback aDrmCheckCallback) {
-        checker = aThis;
+    DrmCheckListener(final DrmChecker aChecker, final DrmChecker.DrmCheckCallback aDrmCheckCallback) {
+        checker = aChecker;
         callback = aDrmCheckCallback;
         done = new AtomicBoolean(false);
     }
