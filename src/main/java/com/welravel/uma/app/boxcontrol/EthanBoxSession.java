@@ -107,7 +107,7 @@ public final class EthanBoxSession {
      */
     public final void playPvr(final String pvrId, final boolean fromStart, final ActiveCheck activeCheck,
                               final VideoPlaybackLauncher launcher, final Context context) {
-        getClient().getPvrDetails(pvrId).enqueue(new EthanBoxSession$1(this, activeCheck, fromStart, pvrId, launcher, context));
+        getClient().getPvrDetails(pvrId).enqueue(new PvrDetailsCallback(this, activeCheck, fromStart, pvrId, launcher, context));
     }
 
     /**

@@ -12,11 +12,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class EthanBoxSession$1 implements Callback<PvrDetails> {
+public final class PvrDetailsCallback implements Callback<PvrDetails> {
     final EthanBoxSession session; final EthanBoxSession.ActiveCheck activeCheck; final boolean fromStart; final String pvrId;
     final VideoPlaybackLauncher launcher; final Context context;
 
-    public EthanBoxSession$1(EthanBoxSession session, EthanBoxSession.ActiveCheck activeCheck, boolean fromStart, String pvrId, VideoPlaybackLauncher launcher, Context context) {
+    public PvrDetailsCallback(EthanBoxSession session, EthanBoxSession.ActiveCheck activeCheck, boolean fromStart, String pvrId, VideoPlaybackLauncher launcher, Context context) {
         this.session = session; this.activeCheck = activeCheck; this.fromStart = fromStart; this.pvrId = pvrId; this.launcher = launcher; this.context = context;
     }
 
