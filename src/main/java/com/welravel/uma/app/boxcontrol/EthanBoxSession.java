@@ -115,7 +115,7 @@ public final class EthanBoxSession {
      */
     public final void playService(final UmaPlaybackParams params, final ActiveCheck activeCheck, final Context context) {
         getClient().getServicesDetails(params.getServiceId())
-                .enqueue(new EthanBoxSession$2(this, activeCheck, params, ItemType.LINEAR, context));
+                .enqueue(new StreamingProfileCallback(this, activeCheck, params, ItemType.LINEAR, context));
     }
 
     static void hideLoadingDelayed() {

@@ -15,11 +15,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class EthanBoxSession$2 implements Callback<StreamingProfileResponse> {
+public final class StreamingProfileCallback implements Callback<StreamingProfileResponse> {
     final EthanBoxSession session; final EthanBoxSession.ActiveCheck activeCheck; final UmaPlaybackParams params;
     final ItemType itemType; final Context context;
 
-    public EthanBoxSession$2(EthanBoxSession session, EthanBoxSession.ActiveCheck activeCheck, UmaPlaybackParams params, ItemType itemType, Context context) {
+    public StreamingProfileCallback(EthanBoxSession session, EthanBoxSession.ActiveCheck activeCheck, UmaPlaybackParams params, ItemType itemType, Context context) {
         this.session = session; this.activeCheck = activeCheck; this.params = params; this.itemType = itemType; this.context = context;
     }
 
