@@ -61,7 +61,7 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
      */
     final void attach(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.addOnScrollListener(new HeaderFadeController$1(this));
+        recyclerView.addOnScrollListener(new HeaderScrollListener(this));
     }
 
     public final void setCells(EmptyCell emptyCell, SpaceViewHolder spaceViewHolder) {

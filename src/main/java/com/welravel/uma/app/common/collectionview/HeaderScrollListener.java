@@ -13,19 +13,19 @@ import com.welravel.uma.app.toolbar.WindowHelper;
 /**
  * Scroll listener that moves the header with parallax, fades it, and sizes the spacer once.
  */
-final class HeaderFadeController$1 extends RecyclerView.OnScrollListener {
-    final HeaderFadeController this$0;
+final class HeaderScrollListener extends RecyclerView.OnScrollListener {
+    final HeaderFadeController controller;
 
-    HeaderFadeController$1(HeaderFadeController self) {
+    HeaderScrollListener(HeaderFadeController controller) {
         super();
-        this.this$0 = self;
+        this.controller = controller;
     }
 
     @Override
     public final void onScrolled (RecyclerView view, int x, int y) {
         int spaceHeight = 0;
         super.onScrolled(view, x, y);
-        final HeaderFadeController headerFadeController = this.this$0;
+        final HeaderFadeController headerFadeController = this.controller;
         // Parallax: the image moves slower than the list.
         float f = y * 0.65F;
         // The offset adds up over every scroll callback and is never clamped, so it follows the
