@@ -233,7 +233,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 								helper.handler.post(new Runnable() {
 									@Override
 									public void run() {
-										new HeaderFadeController$2(helper, resource).run();
+										new LoadHeaderImageRunnable(helper, resource).run();
 									}
 								});
 							}
