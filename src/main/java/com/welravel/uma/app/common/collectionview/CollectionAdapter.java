@@ -223,7 +223,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<CellViewHolder
 									helper.handler.post(new Runnable() {
 										@Override
 										public void run() {
-											new HeaderFadeController$3(helper).run();
+											new ClearHeaderImageRunnable(helper).run();
 										}
 									});
 								}
