@@ -44,7 +44,7 @@ public final class SettingsItemFactory implements Factory<Step<SubtitleListener,
     return Preconditions.checkNotNull(
         featureProvider.get().subtitlesEnabled
             ? new SavePreferenceStep(settingsListSource, itemToFeatureHolder)
-            : new NoOpCallbacks$1(),
+            : new NoOpSubtitleStep(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -46,7 +46,7 @@ public final class SettingsOptionalFactory implements Factory<Step<OnOptionsLoad
     return Preconditions.checkNotNull(
         featureProvider.get().audioEnabled
             ? new LanguageSelectionStep(settingsScreenInput, itemToValueHolder)
-            : new NoOpCallbacks$2(),
+            : new NoOpLanguageStep(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -53,7 +53,7 @@ public final class SettingsSelectorFactory implements Factory<Step<ItemListConsu
     return Preconditions.checkNotNull(
         featureProvider.get().territorySelectionEnabled
             ? new ClearSettingsStep(countrySelection, settingsDependencies, restartHelper)
-            : new NoOpCallbacks$3(),
+            : new NoOpTerritoryStep(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

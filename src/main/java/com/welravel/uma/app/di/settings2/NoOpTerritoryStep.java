@@ -6,9 +6,9 @@ import com.welravel.uma.app.settings.preferences.presenter.Step;
 /**
  * A {@link Step} whose callbacks do nothing.
  */
-final class NoOpCallbacks$2 implements Step {
+final class NoOpTerritoryStep implements Step {
     /**
-     * Always returns null. Same no-op behaviour as NoOpCallbacks$1.
+     * Always returns null. Same no-op behaviour as NoOpSubtitleStep.
      */
     @Override
     public Object execute(Option input) {

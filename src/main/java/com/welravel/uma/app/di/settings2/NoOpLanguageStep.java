@@ -6,9 +6,9 @@ import com.welravel.uma.app.settings.preferences.presenter.Step;
 /**
  * A {@link Step} whose callbacks do nothing.
  */
-final class NoOpCallbacks$1 implements Step {
+final class NoOpLanguageStep implements Step {
     /**
-     * Always returns null, so callers must handle a null result from this step.
+     * Always returns null. Same no-op behaviour as NoOpSubtitleStep.
      */
     @Override
     public Object execute(Option input) {

@@ -6,9 +6,9 @@ import com.welravel.uma.app.settings.preferences.presenter.Step;
 /**
  * A {@link Step} whose callbacks do nothing.
  */
-final class NoOpCallbacks$3 implements Step {
+final class NoOpSubtitleStep implements Step {
     /**
-     * Always returns null. Same no-op behaviour as NoOpCallbacks$1.
+     * Always returns null, so callers must handle a null result from this step.
      */
     @Override
     public Object execute(Option input) {
