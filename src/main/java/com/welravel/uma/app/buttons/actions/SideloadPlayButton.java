@@ -8,7 +8,7 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.download.DownloadPlaybackLauncher;
-import com.welravel.uma.app.download.DownloadPlaybackLauncher$1;
+import com.welravel.uma.app.download.ExpiredDialogDismissListener;
 import com.welravel.uma.app.download.DownloadPlaybackLauncher$3;
 import com.welravel.uma.app.download.PlaybackNavigator;
 import com.welravel.uma.app.genre.GenreManager;
@@ -111,7 +111,7 @@ public class SideloadPlayButton
                         launcher.startPlayback(item);
                     }
                 } else {
-                    final DownloadPlaybackLauncher$1 listener = new DownloadPlaybackLauncher$1(launcher);
+                    final ExpiredDialogDismissListener listener = new ExpiredDialogDismissListener(launcher);
                     launcher.navigator.showDialog(launcher.context.getString(R.string.downloads_playback_expired), listener);
                 }
             }

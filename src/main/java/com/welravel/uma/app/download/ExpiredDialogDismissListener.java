@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Notifies the dialog controller when the dialog gets dismissed.
  */
-public final class DownloadPlaybackLauncher$1 implements DialogInterface.OnDismissListener {
+public final class ExpiredDialogDismissListener implements DialogInterface.OnDismissListener {
 
     /**
      * The launcher is needed only to reach its dialogController, which may be null.
      */
     final DownloadPlaybackLauncher launcher;
 
-    public DownloadPlaybackLauncher$1(DownloadPlaybackLauncher launcher) {
+    public ExpiredDialogDismissListener(DownloadPlaybackLauncher launcher) {
         this.launcher = launcher;
     }
 
