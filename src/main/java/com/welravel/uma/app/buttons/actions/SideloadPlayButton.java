@@ -9,7 +9,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.download.DownloadPlaybackLauncher;
 import com.welravel.uma.app.download.ExpiredDialogDismissListener;
-import com.welravel.uma.app.download.DownloadPlaybackLauncher$3;
+import com.welravel.uma.app.download.PlaybackConfirmListener;
 import com.welravel.uma.app.download.PlaybackNavigator;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.video.PositionResolver;
@@ -105,7 +105,7 @@ public class SideloadPlayButton
                                         formatter.formats.hoursFormat, minutesFormat, minutesFormat, true,
                                         formatter.formats.secondsFormat),
                                 launcher.context, launcher.allowDownload);
-                        dialog.setListener(new DownloadPlaybackLauncher$3(launcher, dialog, item));
+                        dialog.setListener(new PlaybackConfirmListener(launcher, dialog, item));
                         launcher.navigator.trackDialog(dialog);
                     } else {
                         launcher.startPlayback(item);

@@ -5,13 +5,13 @@ import com.welravel.uma.utils.dialog.ConfirmDialogFragment;
 /**
  * Closes the confirmation dialog and starts playback of the item when confirmed.
  */
-public final class DownloadPlaybackLauncher$3 implements ConfirmDialogFragment.ConfirmListener {
+public final class PlaybackConfirmListener implements ConfirmDialogFragment.ConfirmListener {
 
     final DownloadPlaybackLauncher launcher;
     final ConfirmDialogFragment dialog;
     final DownloadItem item;
 
-    public DownloadPlaybackLauncher$3(DownloadPlaybackLauncher launcher, ConfirmDialogFragment dialog, DownloadItem item) {
+    public PlaybackConfirmListener(DownloadPlaybackLauncher launcher, ConfirmDialogFragment dialog, DownloadItem item) {
         this.launcher = launcher;
         this.dialog = dialog;
         this.item = item;
