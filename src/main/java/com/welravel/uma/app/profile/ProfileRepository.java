@@ -71,7 +71,7 @@ public final class ProfileRepository implements DrmStarter {
                 }
             }
         };
-        profileService.api.getProfile().enqueue(new ProfileService$1(profileService, callback));
+        profileService.api.getProfile().enqueue(new ProfileResponseCallback(profileService, callback));
     }
 
     @Override public final void start(String baseUrl, final DrmStarter.StartCallback callback) {

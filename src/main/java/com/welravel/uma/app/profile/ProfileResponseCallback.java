@@ -9,11 +9,11 @@ import retrofit2.Response;
 /**
  * Retrofit callback that maps a successful body or reports failure.
  */
-final class ProfileService$1 implements Callback<ProfileClient.ProfileResponse> {
+final class ProfileResponseCallback implements Callback<ProfileClient.ProfileResponse> {
     final ProfileService service;
     final ProfileService.ProfileCallback callback;
 
-    ProfileService$1(ProfileService service, ProfileService.ProfileCallback callback) {
+    ProfileResponseCallback(ProfileService service, ProfileService.ProfileCallback callback) {
         this.service = service;
         this.callback = callback;
     }
