@@ -31,6 +31,6 @@ public final class VcmSuffixChecker {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(VcmIdConverter.class);
-        converter.getUuidForVcmId(vcmId).enqueue(new VcmSuffixChecker$1(this, callback));
+        converter.getUuidForVcmId(vcmId).enqueue(new ProgrammeSeriesCallback(this, callback));
     }
 }

@@ -8,8 +8,8 @@ import retrofit2.Response;
  * Adapts a Retrofit callback to a SeriesCallback, so the caller sees exactly one of onSuccess or
  * onError per request.
  */
-public final class VcmSuffixChecker$1 implements Callback<ProgrammeSeries> {
-    public VcmSuffixChecker$1(VcmSuffixChecker checker, SeriesCallback callback) {
+public final class ProgrammeSeriesCallback implements Callback<ProgrammeSeries> {
+    public ProgrammeSeriesCallback(VcmSuffixChecker checker, SeriesCallback callback) {
         this.checker = checker;
         this.callback = callback;
     }
