@@ -68,7 +68,7 @@ import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.app.video.VideoAnalyticsTracker;
 import com.welravel.uma.app.video.adverts.AdvertsStarter;
 import com.welravel.uma.app.video.controls.AudioAndSubtitlesPopup;
-import com.welravel.uma.app.video.controls.AudioAndSubtitlesPopup$2;
+import com.welravel.uma.app.video.controls.AudioOptionListener;
 import com.welravel.uma.app.video.controls.AudioAndSubtitlesPopup$3;
 import com.welravel.uma.app.video.playerui.controls.ControlsEventHandler;
 import com.welravel.uma.app.video.playerui.controls.ControlsState;
@@ -1517,7 +1517,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         audioPopup.audioMenu.setAdapter(new OptionAdapter(audio,
                 audioPopup.getContext().getString(R.string.cd_selected_audio),
                 audioPopup.getContext().getString(R.string.cd_unselected_audio),
-                new AudioAndSubtitlesPopup$2(audioPopup)));
+                new AudioOptionListener(audioPopup)));
     }
 
     @Override

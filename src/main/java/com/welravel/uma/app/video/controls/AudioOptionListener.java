@@ -6,11 +6,11 @@ import com.welravel.uma.app.settings.model2.Option;
 /**
  * Passes audio option selections from the adapter to the popup's audio listener.
  */
-public final class AudioAndSubtitlesPopup$2 implements OptionAdapter.OptionSelectionListener {
+public final class AudioOptionListener implements OptionAdapter.OptionSelectionListener {
 
     final AudioAndSubtitlesPopup popup;
 
-    public AudioAndSubtitlesPopup$2(AudioAndSubtitlesPopup popup) {
+    public AudioOptionListener(AudioAndSubtitlesPopup popup) {
         this.popup = popup;
     }
 
