@@ -69,7 +69,7 @@ import com.welravel.uma.app.video.VideoAnalyticsTracker;
 import com.welravel.uma.app.video.adverts.AdvertsStarter;
 import com.welravel.uma.app.video.controls.AudioAndSubtitlesPopup;
 import com.welravel.uma.app.video.controls.AudioOptionListener;
-import com.welravel.uma.app.video.controls.AudioAndSubtitlesPopup$3;
+import com.welravel.uma.app.video.controls.SubtitleOptionListener;
 import com.welravel.uma.app.video.playerui.controls.ControlsEventHandler;
 import com.welravel.uma.app.video.playerui.controls.ControlsState;
 import com.welravel.uma.app.video.playerui.controls.ControlsStateMachine;
@@ -1509,7 +1509,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         subtitlePopup.subtitleMenu.setAdapter(new OptionAdapter(subtitles,
                 subtitlePopup.getContext().getString(R.string.cd_selected_subtitle),
                 subtitlePopup.getContext().getString(R.string.cd_unselected_subtitle),
-                new AudioAndSubtitlesPopup$3(subtitlePopup)));
+                new SubtitleOptionListener(subtitlePopup)));
         AudioAndSubtitlesPopup audioPopup = this.audioSubtitlesPopup;
         boolean audioSelectionEnabled = featuresConfiguration.multiAudioEnabled;
         audioPopup.findViewById(R.id.audio_menu_panel)

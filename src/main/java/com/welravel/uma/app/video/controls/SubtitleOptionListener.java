@@ -6,11 +6,11 @@ import com.welravel.uma.app.settings.model2.Option;
 /**
  * Passes subtitle option selections from the adapter to the popup's subtitle listener.
  */
-public final class AudioAndSubtitlesPopup$3 implements OptionAdapter.OptionSelectionListener {
+public final class SubtitleOptionListener implements OptionAdapter.OptionSelectionListener {
 
     final AudioAndSubtitlesPopup popup;
 
-    public AudioAndSubtitlesPopup$3(AudioAndSubtitlesPopup popup) {
+    public SubtitleOptionListener(AudioAndSubtitlesPopup popup) {
         this.popup = popup;
     }
 
