@@ -7,7 +7,7 @@ import android.view.View;
  * Keeps isAnimating true between start and end or cancel. Children are made clickable again only
  * after a normal end, not after a cancel.
  */
-public final class ControlsAnimator$1
+public final class ShowAnimationListener
     implements android.animation.Animator.AnimatorListener
 {
 
@@ -41,9 +41,9 @@ public final class ControlsAnimator$1
         ControlsAnimator.setChildrenClickable(view, false);
     }
 
-    public ControlsAnimator$1(ControlsAnimator controlsanimator, View view1)
+    public ShowAnimationListener(ControlsAnimator controlsAnimator, View view)
     {
-        controlsAnimator = controlsanimator;
-        view = view1;
+        this.controlsAnimator = controlsAnimator;
+        this.view = view;
     }
 }
