@@ -79,7 +79,7 @@ import com.welravel.uma.app.video.playerui.model.PlaybackInfo;
 import com.welravel.uma.app.video.restart.ButtonStateEvent;
 import com.welravel.uma.app.video.restart.RestartState;
 import com.welravel.uma.app.video.restart.RestartHandler;
-import com.welravel.uma.app.video.restart.RestartHandler$1;
+import com.welravel.uma.app.video.restart.RestartResultCallback;
 import com.welravel.uma.app.video.restart.RestartListener;
 import com.welravel.uma.app.video.restart.RestartRequest;
 import com.welravel.uma.app.video.restart.RestartRequest$1;
@@ -1323,7 +1323,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     handler.analyticsManager.trackLinearRestart(new ProgrammeInfo(restartEvent.playbackParams));
                     RestartRequest request = new RestartRequest(handler.contentResolver, handler.playbackParams, handler.loginManager);
                     String eventId = handler.eventData.presentId;
-                    RestartHandler$1 callback = new RestartHandler$1(handler);
+                    RestartResultCallback callback = new RestartResultCallback(handler);
                     request.serviceClient.fetchPlayInfoWithPersona(request.playbackParams.getServiceId(), eventId,
                             new RestartRequest$1(request, callback));
                     break;

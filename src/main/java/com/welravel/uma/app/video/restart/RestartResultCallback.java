@@ -8,11 +8,11 @@ import com.sky.sps.result.ErrorResult;
  * Restart callback that sends a few listed error messages to credentials logging and all others to
  * the general error handling.
  */
-public final class RestartHandler$1 implements RestartRequest.RestartCallback {
+public final class RestartResultCallback implements RestartRequest.RestartCallback {
 
     final RestartHandler handler;
 
-    public RestartHandler$1(RestartHandler handler) {
+    public RestartResultCallback(RestartHandler handler) {
         this.handler = handler;
     }
 
