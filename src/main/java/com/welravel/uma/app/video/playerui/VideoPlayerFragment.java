@@ -82,7 +82,7 @@ import com.welravel.uma.app.video.restart.RestartHandler;
 import com.welravel.uma.app.video.restart.RestartResultCallback;
 import com.welravel.uma.app.video.restart.RestartListener;
 import com.welravel.uma.app.video.restart.RestartRequest;
-import com.welravel.uma.app.video.restart.RestartRequest$1;
+import com.welravel.uma.app.video.restart.RestartPlayCallback;
 import com.welravel.uma.app.video.subtitles.StreamEnabledChecker;
 import com.welravel.uma.app.video.subtitles.StreamHolder;
 import com.welravel.uma.app.video.subtitles.StreamLookup;
@@ -1325,7 +1325,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     String eventId = handler.eventData.presentId;
                     RestartResultCallback callback = new RestartResultCallback(handler);
                     request.serviceClient.fetchPlayInfoWithPersona(request.playbackParams.getServiceId(), eventId,
-                            new RestartRequest$1(request, callback));
+                            new RestartPlayCallback(request, callback));
                     break;
                 }
                 case RETURN_TO_LIVE:

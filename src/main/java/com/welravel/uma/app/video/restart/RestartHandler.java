@@ -164,9 +164,9 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
 
         RestartRequest restartRequest = new RestartRequest(contentResolver, playbackParams, loginManager);
 
-        // RestartRequest$2 marks the result as LINEAR_OTT, so success switches to the live stream
-        // in the same params object.
-        restartRequest.serviceClient.requestPlay(restartRequest.playbackParams.getServiceId(), new RestartRequest$2(restartRequest, callback));
+        // ReturnToLivePlayCallback marks the result as LINEAR_OTT, so success switches to the live
+        // stream in the same params object.
+        restartRequest.serviceClient.requestPlay(restartRequest.playbackParams.getServiceId(), new ReturnToLivePlayCallback(restartRequest, callback));
     }
 
     final void handleRestartError(ErrorResult error) {

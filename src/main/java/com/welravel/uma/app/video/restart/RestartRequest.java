@@ -12,7 +12,7 @@ public final class RestartRequest {
 
     final PlaybackParamsPopulator loginManager;
     /**
-     * Final reference, but RestartRequest$2 changes this object in place.
+     * Final reference, but ReturnToLivePlayCallback changes this object in place.
      */
     public final UmaPlaybackParams playbackParams;
     public final SpsLibraryApi serviceClient;

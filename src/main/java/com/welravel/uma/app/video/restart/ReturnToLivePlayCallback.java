@@ -9,12 +9,12 @@ import com.sky.sps.result.SimpleError;
 /**
  * Handles the return-to-live play result and marks the params as a plain linear stream.
  */
-final class RestartRequest$2 implements ResultCallback {
+final class ReturnToLivePlayCallback implements ResultCallback {
 
     final RestartRequest request;
     final RestartRequest.RestartCallback callback;
 
-    RestartRequest$2(RestartRequest request, RestartRequest.RestartCallback callback) {
+    ReturnToLivePlayCallback(RestartRequest request, RestartRequest.RestartCallback callback) {
         this.request = request;
         this.callback = callback;
     }

@@ -10,12 +10,12 @@ import com.sky.sps.result.SimpleError;
 /**
  * Builds restart params in a copy, leaving the original params unchanged.
  */
-public final class RestartRequest$1 implements ResultCallback {
+public final class RestartPlayCallback implements ResultCallback {
 
     final RestartRequest request;
     final RestartRequest.RestartCallback callback;
 
-    public RestartRequest$1(RestartRequest request, RestartRequest.RestartCallback callback) {
+    public RestartPlayCallback(RestartRequest request, RestartRequest.RestartCallback callback) {
         this.request = request;
         this.callback = callback;
     }
