@@ -82,7 +82,7 @@ import com.welravel.uma.cache.OttItemsMemoryCache;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.contentprovider.EthanContentProvider;
 import com.welravel.uma.contentprovider.ProviderUris;
-import com.welravel.uma.contentprovider.database.DatabaseHelper$1;
+import com.welravel.uma.contentprovider.database.ExpiredOttCleanupRunnable;
 import com.welravel.uma.contentprovider.database.DatabaseHelper;
 import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.client.ImageClient;
@@ -403,7 +403,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
 
         // The script runs synchronously on the calling thread before the cleanup thread starts.
         DatabaseHelper.runScript(databaseHelper.context, data, "cleanStaleData.sql");
-        DatabaseHelper$1 databaseCleaner = new DatabaseHelper$1(databaseHelper, data, this, time);
+        ExpiredOttCleanupRunnable databaseCleaner = new ExpiredOttCleanupRunnable(databaseHelper, data, this, time);
 
         new Thread(databaseCleaner).start();
 

@@ -118,7 +118,7 @@ public class EthanContentProviderTest {
         DatabaseHelper helper = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         SQLiteDatabase database = helper.getWritableDatabase();
         DatabaseHelper.runScript(helper.context, database, "cleanStaleData.sql");
-        new com.welravel.uma.contentprovider.database.DatabaseHelper$1(helper, database, null, 1000).run();
+        new com.welravel.uma.contentprovider.database.ExpiredOttCleanupRunnable(helper, database, null, 1000).run();
 
         assertEquals(Arrays.asList("p1", "p2"), strings(database.query("ott", null, null, null, null, null, "programme_id"), "programme_id"));
         assertEquals(Arrays.asList("today"), strings(database.query("schedule", null, null, null, null, null, null), "eid"));
