@@ -54,7 +54,7 @@ public final class SystemStatusFetcher implements PropertyCallbacks<SystemStatus
             callback.onError();
             return;
         }
-        call.listener = new SystemStatusFetcher$1(this, callback);
+        call.listener = new SystemStatusPropertiesListener(this, callback);
         call.start();
     }
 

@@ -10,12 +10,12 @@ import com.welravel.uma.ethanbox.systemstatus.SystemStatusFetcher.SystemStatusCa
 /**
  * Turns a received system status into box properties for the fetcher's callback.
  */
-public final class SystemStatusFetcher$1 implements SystemStatusListener
+public final class SystemStatusPropertiesListener implements SystemStatusListener
 {
     final SystemStatusFetcher fetcher;
     final Callback2<SystemStatus> callback;
 
-    public SystemStatusFetcher$1(SystemStatusFetcher fetcher, PropertyCallbacks.Callback2<SystemStatus> callback)
+    public SystemStatusPropertiesListener(SystemStatusFetcher fetcher, PropertyCallbacks.Callback2<SystemStatus> callback)
     {
         this.fetcher = fetcher;
         this.callback = callback;
