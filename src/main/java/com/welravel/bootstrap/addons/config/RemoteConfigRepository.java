@@ -11,7 +11,7 @@ import com.welravel.bootstrap.retry.RetryPolicy;
 import com.welravel.bootstrap.uma.steps.config.ConfigHolder;
 import com.welravel.bootstrap.uma.steps.config.ConfigService;
 import com.welravel.bootstrap.uma.steps.config.ValueMapper;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.common.LoadCallback;
 
 import java.io.IOException;
@@ -30,10 +30,10 @@ public final class RemoteConfigRepository implements ConfigService {
     private final ValueMapper endpointResolver;
     private final LoadCallback errorHandler;
     private final ServiceFactory<RemoteConfigClient> clientFactory;
-    private final Converter2<ConfigMetadata, ConfigHolder> responseConverter;
+    private final Converter<ConfigMetadata, ConfigHolder> responseConverter;
 
     public RemoteConfigRepository(ServiceFactory<RemoteConfigClient> clientFactory, ValueMapper endpointResolver,
-                                  Converter2<ConfigMetadata, ConfigHolder> responseConverter, LoadCallback errorHandler) {
+                                  Converter<ConfigMetadata, ConfigHolder> responseConverter, LoadCallback errorHandler) {
         this.clientFactory = clientFactory;
         this.endpointResolver = endpointResolver;
         this.responseConverter = responseConverter;

@@ -4,7 +4,7 @@ import com.welravel.bootstrap.addons.BytesEncoder;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigException;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmProps;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmPropsSource;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 import java.util.Map;
 
-public final class DrmPropertiesReader implements Converter2<DrmPropsSource, DrmProps> {
+public final class DrmPropertiesReader implements Converter<DrmPropsSource, DrmProps> {
 
     private final Gson gson;
 

@@ -2,13 +2,13 @@ package com.welravel.uma.app.bootstrap;
 
 import com.welravel.bootstrap.core.StepError;
 import com.welravel.bootstrap.uma.steps.config.ConfigAvailabilityStep;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.bootstrap.dialog.BootstrapContext;
 
 import java.util.Locale;
 
-public final class ErrorInfoMapper implements Converter2<StepError, BootstrapListener.ErrorInfo> {
+public final class ErrorInfoMapper implements Converter<StepError, BootstrapListener.ErrorInfo> {
 
     private final BootstrapContext context;
 

@@ -1,14 +1,14 @@
 package com.welravel.uma.app.bootstrap;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.error22.AppRuntimeException;
 
 import java.util.Map;
 
 /**
- * {@link Converter2} for converting {@link String} permissions to {@link Integer} references.
+ * {@link Converter} for converting {@link String} permissions to {@link Integer} references.
  */
-public final class PermissionStringMapper implements Converter2<String, Integer> {
+public final class PermissionStringMapper implements Converter<String, Integer> {
 
     // A map of permissions to their friendly Strings.
     private final Map<String, Integer> friendlyStringIds;

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.configuration;
 
 import com.welravel.bootstrap.addons.config.service.api.ConfigMetadata;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.configuration.adapters.ConfigurationAdapter;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
@@ -9,7 +9,7 @@ import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 /**
  * Maps the configuration object into a config adapter.
  */
-public final class ConfigAdapterMapper implements Converter2 {
+public final class ConfigAdapterMapper implements Converter {
 
     private final BuildInfo commonProvider;
 

@@ -13,7 +13,7 @@ import com.welravel.bootstrap.addons.location.service.UkLocationService;
 import com.welravel.bootstrap.addons.location.service.api.LocationClient;
 import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.common.LoadCallback;
 import com.welravel.uma.app.common.BuildInfo;
 
@@ -26,7 +26,7 @@ import javax.inject.Provider;
 public final class LocationServiceSelectorFactory implements Factory {
     private final Provider<ServiceFactory<LocationClient>> clientProvider;
     private final Provider<TerritoryResolver> stateProvider;
-    private final Provider<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> observerProvider;
+    private final Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> observerProvider;
     private final Provider<LoadCallback> callbackProvider;
     private final Provider<BuildInfo> appConfigProvider;
 
@@ -35,7 +35,7 @@ public final class LocationServiceSelectorFactory implements Factory {
         LocationService locationService;
         ServiceFactory<LocationClient> client = this.clientProvider.get();
         TerritoryResolver state = this.stateProvider.get();
-        Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp> locationObserver = this.observerProvider.get();
+        Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp> locationObserver = this.observerProvider.get();
         LoadCallback callback = this.callbackProvider.get();
         // All five providers are read before the switch, so each is queried even though only the
         // territory decides the type.
@@ -69,7 +69,7 @@ public final class LocationServiceSelectorFactory implements Factory {
         return Preconditions.checkNotNull(locationService, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private LocationServiceSelectorFactory(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
+    private LocationServiceSelectorFactory(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
         assert (provider != null);
         this.clientProvider = provider;
         assert (provider2 != null);
@@ -82,7 +82,7 @@ public final class LocationServiceSelectorFactory implements Factory {
         this.appConfigProvider = provider5;
     }
 
-    public static Factory<TerritoryProvider> create(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter2<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
+    public static Factory<TerritoryProvider> create(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
         return new LocationServiceSelectorFactory(provider, provider2, provider3, provider4, provider5);
     }
 }

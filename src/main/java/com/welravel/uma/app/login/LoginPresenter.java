@@ -2,7 +2,7 @@ package com.welravel.uma.app.login;
 
 import android.content.DialogInterface;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
@@ -26,7 +26,7 @@ public final class LoginPresenter implements SideloadErrorListener,
     public static final LoginRequest defaultResult
             = new LoginRequest();
 
-    private static final Converter2<String, String> identityMapper
+    private static final Converter<String, String> identityMapper
             = new IdentityMapper();
 
     private final LoginView dialogController;
@@ -40,7 +40,7 @@ public final class LoginPresenter implements SideloadErrorListener,
     /**
      * Maps error codes to the label set on the posted result.
      */
-    Converter2<String, String> mapper;
+    Converter<String, String> mapper;
 
     public LoginHost loginHost;
     public LoginListener loginFlow;
@@ -50,7 +50,7 @@ public final class LoginPresenter implements SideloadErrorListener,
     private int containerId;
 
     private static final class IdentityMapper
-            implements Converter2<String, String> {
+            implements Converter<String, String> {
 
         @Override
         public String convert(String from) {

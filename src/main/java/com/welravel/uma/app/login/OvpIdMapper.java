@@ -1,11 +1,11 @@
 package com.welravel.uma.app.login;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 
 /**
  * Maps OVP error codes to the codes that are shown to the user.
  */
-public final class OvpIdMapper implements Converter2<String, String> {
+public final class OvpIdMapper implements Converter<String, String> {
     private static final String OVP_00002 = "OVP_00002";
     private static final String OVP_00003 = "OVP_00003";
     private static final String OVP2_OVP_00002 = "19918001OVP_00002";

@@ -1,12 +1,12 @@
 package com.welravel.uma.app.search;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.search.SearchResult;
 import com.welravel.uma.ethan.api.search.UuidType;
 import com.welravel.uma.utils.Strings;
 
-public final class PvrItemMapper implements Converter2<PvrItem, SearchResult> {
+public final class PvrItemMapper implements Converter<PvrItem, SearchResult> {
     @Override
     public final SearchResult convert(PvrItem item) {
         return toSearchResult(item);

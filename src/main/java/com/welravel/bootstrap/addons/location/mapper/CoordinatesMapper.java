@@ -2,9 +2,9 @@ package com.welravel.bootstrap.addons.location.mapper;
 
 import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
 import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 
-public final class CoordinatesMapper implements Converter2 {
+public final class CoordinatesMapper implements Converter {
 
     @Override
     public final Object convert(Object input) {

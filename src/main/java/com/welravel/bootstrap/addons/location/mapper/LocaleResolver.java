@@ -1,12 +1,12 @@
 package com.welravel.bootstrap.addons.location.mapper;
 
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-public final class LocaleResolver implements Converter2 {
+public final class LocaleResolver implements Converter {
 
     @Override
     public final Object convert(Object input) {

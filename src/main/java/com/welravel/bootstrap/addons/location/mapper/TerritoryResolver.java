@@ -1,7 +1,7 @@
 package com.welravel.bootstrap.addons.location.mapper;
 
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 
 import java.util.Collections;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Maps a two-letter country code to a territory; the Isle of Man, Jersey and Guernsey count as the
  * UK.
  */
-public final class TerritoryResolver implements Converter2 {
+public final class TerritoryResolver implements Converter {
 
     private static final Map<String, Territory> countryToTerritory;
 

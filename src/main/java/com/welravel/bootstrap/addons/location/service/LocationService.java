@@ -11,7 +11,7 @@ import com.welravel.bootstrap.retry.RetryPolicy;
 import com.welravel.bootstrap.uma.steps.territory.TerritoryProvider;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.common.LoadCallback;
 
 import java.io.IOException;
@@ -24,8 +24,8 @@ import retrofit2.Response;
 public class LocationService implements TerritoryProvider {
 
     final ServiceFactory<LocationClient> clientFactory;
-    private final Converter2<String, Territory> territoryMapper;
-    private final Converter2<LocationResponse.Timestamp, Timestamp> coordinatesMapper;
+    private final Converter<String, Territory> territoryMapper;
+    private final Converter<LocationResponse.Timestamp, Timestamp> coordinatesMapper;
     final LoadCallback retryPolicy;
     /**
      * Null until a fetch succeeds, and reset to null by a failed one; the getters depend on it.
@@ -33,8 +33,8 @@ public class LocationService implements TerritoryProvider {
     private LocationResponse lastLocation;
 
     public LocationService(ServiceFactory<LocationClient> clientFactory,
-                           Converter2<String, Territory> territoryMapper,
-                           Converter2<LocationResponse.Timestamp, Timestamp> coordinatesMapper,
+                           Converter<String, Territory> territoryMapper,
+                           Converter<LocationResponse.Timestamp, Timestamp> coordinatesMapper,
                            LoadCallback retryPolicy) {
         this.clientFactory = clientFactory;
         this.territoryMapper = territoryMapper;

@@ -5,14 +5,14 @@ import com.welravel.bootstrap.addons.location.service.api.LocationClient;
 import com.welravel.bootstrap.addons.location.service.api.LocationResponse;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.bootstrap.uma.steps.territory.time.Timestamp;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.common.LoadCallback;
 
 public final class UkLocationService extends LocationService {
 
     public UkLocationService(ServiceFactory<LocationClient> serviceFactory,
-                             Converter2<String, Territory> territoryMapper,
-                             Converter2<LocationResponse.Timestamp, Timestamp> coordinatesMapper,
+                             Converter<String, Territory> territoryMapper,
+                             Converter<LocationResponse.Timestamp, Timestamp> coordinatesMapper,
                              LoadCallback retryPolicy) {
         super(serviceFactory, territoryMapper, coordinatesMapper, retryPolicy);
     }

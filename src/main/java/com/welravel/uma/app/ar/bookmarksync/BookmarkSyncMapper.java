@@ -1,6 +1,6 @@
 package com.welravel.uma.app.ar.bookmarksync;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.bookmark.entity.BookmarkEntity;
 import com.welravel.uma.app.login.DownloadItem;
 
@@ -10,7 +10,7 @@ import javax.inject.Inject;
  * Maps one downloaded item to a bookmark entity keyed by its programme id, keeping the whole item
  * as programme info.
  */
-public final class BookmarkSyncMapper implements Converter2<DownloadItem, BookmarkEntity> {
+public final class BookmarkSyncMapper implements Converter<DownloadItem, BookmarkEntity> {
 
     @Override
     public final BookmarkEntity convert(DownloadItem item) {

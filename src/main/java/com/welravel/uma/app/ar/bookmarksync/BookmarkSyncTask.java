@@ -1,6 +1,6 @@
 package com.welravel.uma.app.ar.bookmarksync;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.bookmark.entity.BookmarkEntity;
 import com.welravel.uma.app.login.DownloadItem;
 import com.welravel.uma.concurrent.SchedulerFactory;
@@ -19,7 +19,7 @@ import javax.annotation.Nullable;
 public final class BookmarkSyncTask extends BaseUseCase<Boolean, DownloadItem> {
     final BookmarkDao store;
 
-    private final Converter2<DownloadItem, BookmarkEntity> factory;
+    private final Converter<DownloadItem, BookmarkEntity> factory;
 
     /**
      * A null item yields an empty stream that completes without emitting, so subscribers get
@@ -44,7 +44,7 @@ public final class BookmarkSyncTask extends BaseUseCase<Boolean, DownloadItem> {
             SchedulerFactory pipelineFactory,
             SchedulerProvider schedulerProvider,
             BookmarkDao store,
-            Converter2<DownloadItem, BookmarkEntity> factory) {
+            Converter<DownloadItem, BookmarkEntity> factory) {
         super(SchedulerType.IO, pipelineFactory, schedulerProvider);
         this.store = store;
         this.factory = factory;

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bookmark.waystowatch;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.bookmark.entity.BookmarkEntity;
 import com.welravel.uma.app.bookmark.entity.BookmarksContainer;
 import com.sky.sps.api.bookmark.Bookmark;
@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class BookmarkGroupMapper implements Converter2<BookmarkList, BookmarksContainer> {
+public final class BookmarkGroupMapper implements Converter<BookmarkList, BookmarksContainer> {
     /**
      * Returns null for a null list. The played time passes to the builder in seconds, for example
      * a timestamp of 1500 ms becomes 1 s.

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bookmark.waystowatch;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.bookmark.entity.BookmarkEntity;
 import com.welravel.uma.app.bookmark.repository.remote.dto.BookmarkLastPlayedInfoDto;
 import com.welravel.uma.app.bookmark.repository.remote.dto.BookmarkMetadataDto;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public final class BookmarkMapper implements Converter2<BookmarkMetadataDto, BookmarkEntity> {
+public final class BookmarkMapper implements Converter<BookmarkMetadataDto, BookmarkEntity> {
     @Inject
     public BookmarkMapper() {
     }

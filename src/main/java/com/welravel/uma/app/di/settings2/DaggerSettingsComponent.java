@@ -6,7 +6,7 @@ import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.bootstrap.uma.steps.drm.props.DrmConfigSource;
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.l.PreferenceStore;
@@ -85,12 +85,12 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   private Provider<Map<SubtitleLanguage, String>> regionLabelsProvider;
 
-  private Provider<Converter2<List<SubtitleLanguage>, List<Option>>>
+  private Provider<Converter<List<SubtitleLanguage>, List<Option>>>
       regionPreferencesProvider;
 
   private Provider<SettingsListSource> regionViewModelProvider;
 
-  private Provider<Converter2<Option, SubtitleLanguage>> regionMapperProvider;
+  private Provider<Converter<Option, SubtitleLanguage>> regionMapperProvider;
 
   private Provider<ItemToFeatureHolder> regionSelectionProvider;
 
@@ -104,12 +104,12 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   private Provider<Map<Language, String>> subtitleLabelsProvider;
 
-  private Provider<Converter2<List<Language>, List<Option>>>
+  private Provider<Converter<List<Language>, List<Option>>>
       subtitlePreferencesProvider;
 
   private Provider<SettingsScreenInput> subtitleViewModelProvider;
 
-  private Provider<Converter2<Option, Language>> subtitleMapperProvider;
+  private Provider<Converter<Option, Language>> subtitleMapperProvider;
 
   private Provider<ItemToValueHolder> subtitleSelectionProvider;
 

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.languages.mapper.FeatureListMapper;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
  * Builds a FeatureListMapper from the subtitle-language label map and the language settings. A new
  * mapper is created on every get().
  */
-public final class RegionPreferenceListFactory implements Factory<Converter2<List<SubtitleLanguage>, List<Option>>> {
+public final class RegionPreferenceListFactory implements Factory<Converter<List<SubtitleLanguage>, List<Option>>> {
   private final Provider<Map<SubtitleLanguage, String>> mapProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
@@ -29,7 +29,7 @@ public final class RegionPreferenceListFactory implements Factory<Converter2<Lis
   }
 
   @Override
-  public Converter2<List<SubtitleLanguage>, List<Option>> get() {
+  public Converter<List<SubtitleLanguage>, List<Option>> get() {
     // Both dependencies are resolved on each call. With unscoped inputs, each mapper gets a
     // freshly built label map.
     Map<SubtitleLanguage, String> map = mapProvider.get();
@@ -39,7 +39,7 @@ public final class RegionPreferenceListFactory implements Factory<Converter2<Lis
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Converter2<List<SubtitleLanguage>, List<Option>>> create(Provider<Map<SubtitleLanguage, String>> mapProvider, Provider<LanguageSettings> settingsProvider) {  
+  public static Factory<Converter<List<SubtitleLanguage>, List<Option>>> create(Provider<Map<SubtitleLanguage, String>> mapProvider, Provider<LanguageSettings> settingsProvider) {  
     return new RegionPreferenceListFactory(mapProvider, settingsProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
 import com.welravel.uma.app.settings.model2.Option;
@@ -20,11 +20,11 @@ import dagger.internal.Preconditions;
 public final class SettingsListsFactory implements Factory<SettingsListSource> {
   private final Provider<LanguageSettings> settingsProvider;
 
-  private final Provider<Converter2<List<SubtitleLanguage>, List<Option>>> listsProvider;
+  private final Provider<Converter<List<SubtitleLanguage>, List<Option>>> listsProvider;
 
   private SettingsListsFactory(
       Provider<LanguageSettings> settingsProvider,
-      Provider<Converter2<List<SubtitleLanguage>, List<Option>>> listsProvider) {
+      Provider<Converter<List<SubtitleLanguage>, List<Option>>> listsProvider) {
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert listsProvider != null;
@@ -44,7 +44,7 @@ public final class SettingsListsFactory implements Factory<SettingsListSource> {
    */
   public static Factory<SettingsListSource> create(
       Provider<LanguageSettings> settingsProvider,
-      Provider<Converter2<List<SubtitleLanguage>, List<Option>>> listsProvider) {
+      Provider<Converter<List<SubtitleLanguage>, List<Option>>> listsProvider) {
     return new SettingsListsFactory(settingsProvider, listsProvider);
   }
 }

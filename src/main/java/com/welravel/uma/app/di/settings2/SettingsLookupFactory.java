@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
 import com.welravel.uma.app.settings.model2.Option;
@@ -16,12 +16,12 @@ import dagger.internal.Preconditions;
  * settings.
  */
 public final class SettingsLookupFactory implements Factory<ItemToFeatureHolder> {
-  private final Provider<Converter2<Option, SubtitleLanguage>> resultsProvider;
+  private final Provider<Converter<Option, SubtitleLanguage>> resultsProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
 
   private SettingsLookupFactory(
-      Provider<Converter2<Option, SubtitleLanguage>> resultsProvider,
+      Provider<Converter<Option, SubtitleLanguage>> resultsProvider,
       Provider<LanguageSettings> settingsProvider) {
     assert resultsProvider != null;
     this.resultsProvider = resultsProvider;
@@ -41,7 +41,7 @@ public final class SettingsLookupFactory implements Factory<ItemToFeatureHolder>
    * Creates the factory without resolving anything.
    */
   public static Factory<ItemToFeatureHolder> create(
-      Provider<Converter2<Option, SubtitleLanguage>> resultsProvider,
+      Provider<Converter<Option, SubtitleLanguage>> resultsProvider,
       Provider<LanguageSettings> settingsProvider) {
     return new SettingsLookupFactory(resultsProvider, settingsProvider);
   }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.languages.mapper.ItemToOptionMapper;
 import com.welravel.uma.app.settings.model2.Option;
@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * Supplies the Converter from Option to Language, backed by ItemToOptionMapper with a
  * language-to-string map.
  */
-public final class SettingsResultMapFactory implements Factory<Converter2<Option, Language>> {
+public final class SettingsResultMapFactory implements Factory<Converter<Option, Language>> {
   private final Provider<Map<Language, String>> mapProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
@@ -32,7 +32,7 @@ public final class SettingsResultMapFactory implements Factory<Converter2<Option
   }
 
   @Override
-  public Converter2<Option, Language> get() {
+  public Converter<Option, Language> get() {
     // The map and settings are fetched on each call, so a new mapper is built every time.
     return Preconditions.checkNotNull(
         new ItemToOptionMapper(mapProvider.get(), settingsProvider.get()),
@@ -42,7 +42,7 @@ public final class SettingsResultMapFactory implements Factory<Converter2<Option
   /**
    * Creates the factory without touching either provider.
    */
-  public static Factory<Converter2<Option, Language>> create(
+  public static Factory<Converter<Option, Language>> create(
       Provider<Map<Language, String>> mapProvider,
       Provider<LanguageSettings> settingsProvider) {
     return new SettingsResultMapFactory(mapProvider, settingsProvider);

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
 import com.welravel.uma.app.settings.languages.mapper.ItemToFeatureMapper;
 import com.welravel.uma.app.settings.model2.Option;
@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
  * Supplies the Converter from Option to SubtitleLanguage through ItemToFeatureMapper and a
  * subtitle-to-string map.
  */
-public final class SettingsResultMapTwoFactory implements Factory<Converter2<Option, SubtitleLanguage>> {
+public final class SettingsResultMapTwoFactory implements Factory<Converter<Option, SubtitleLanguage>> {
   private final Provider<Map<SubtitleLanguage, String>> mapProvider;
 
   private SettingsResultMapTwoFactory(Provider<Map<SubtitleLanguage, String>> mapProvider) {
@@ -25,7 +25,7 @@ public final class SettingsResultMapTwoFactory implements Factory<Converter2<Opt
   }
 
   @Override
-  public Converter2<Option, SubtitleLanguage> get() {
+  public Converter<Option, SubtitleLanguage> get() {
     // A new mapper is built on every get() call.
     return Preconditions.checkNotNull(
         new ItemToFeatureMapper(mapProvider.get()),
@@ -35,7 +35,7 @@ public final class SettingsResultMapTwoFactory implements Factory<Converter2<Opt
   /**
    * Static creation point; the constructor is private.
    */
-  public static Factory<Converter2<Option, SubtitleLanguage>> create(
+  public static Factory<Converter<Option, SubtitleLanguage>> create(
       Provider<Map<SubtitleLanguage, String>> mapProvider) {
     return new SettingsResultMapTwoFactory(mapProvider);
   }

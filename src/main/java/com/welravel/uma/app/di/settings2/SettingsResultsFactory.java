@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.preferences.language.Language;
@@ -15,12 +15,12 @@ import dagger.internal.Preconditions;
  * Supplies an ItemToValueHolder pairing the Option-to-Language converter with language settings.
  */
 public final class SettingsResultsFactory implements Factory<ItemToValueHolder> {
-  private final Provider<Converter2<Option, Language>> resultsProvider;
+  private final Provider<Converter<Option, Language>> resultsProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
 
   private SettingsResultsFactory(
-      Provider<Converter2<Option, Language>> resultsProvider,
+      Provider<Converter<Option, Language>> resultsProvider,
       Provider<LanguageSettings> settingsProvider) {
     assert resultsProvider != null;
     this.resultsProvider = resultsProvider;
@@ -41,7 +41,7 @@ public final class SettingsResultsFactory implements Factory<ItemToValueHolder> 
    * Only wraps the providers; nothing resolves until get().
    */
   public static Factory<ItemToValueHolder> create(
-      Provider<Converter2<Option, Language>> resultsProvider,
+      Provider<Converter<Option, Language>> resultsProvider,
       Provider<LanguageSettings> settingsProvider) {
     return new SettingsResultsFactory(resultsProvider, settingsProvider);
   }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.languages.mapper.OptionListMapper;
 import com.welravel.uma.app.settings.model2.Option;
@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
  * Builds an OptionListMapper from the subtitle label map and the language settings, creating a new
  * one on every get().
  */
-public final class SubtitlePreferenceListFactory implements Factory<Converter2<List<Language>, List<Option>>> {
+public final class SubtitlePreferenceListFactory implements Factory<Converter<List<Language>, List<Option>>> {
   private final Provider<Map<Language, String>> mapProvider;
 
   private final Provider<LanguageSettings> settingsProvider;
@@ -29,7 +29,7 @@ public final class SubtitlePreferenceListFactory implements Factory<Converter2<L
   }
 
   @Override
-  public Converter2<List<Language>, List<Option>> get() {
+  public Converter<List<Language>, List<Option>> get() {
     // The label map is rebuilt for each mapper, because its provider is unscoped.
     Map<Language, String> map = mapProvider.get();
     LanguageSettings settings = settingsProvider.get();
@@ -37,7 +37,7 @@ public final class SubtitlePreferenceListFactory implements Factory<Converter2<L
         new OptionListMapper(map, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Converter2<List<Language>, List<Option>>> create(Provider<Map<Language, String>> mapProvider, Provider<LanguageSettings> settingsProvider) {  
+  public static Factory<Converter<List<Language>, List<Option>>> create(Provider<Map<Language, String>> mapProvider, Provider<LanguageSettings> settingsProvider) {  
     return new SubtitlePreferenceListFactory(mapProvider, settingsProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.settings2;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.languages.input.SettingsScreenInput;
 import com.welravel.uma.app.settings.preferences.language.Language;
@@ -23,9 +23,9 @@ public final class SubtitleViewModelFactory implements Factory<SettingsScreenInp
    * The name says region, but this field carries the Language-to-Option converter, which is the
    * subtitle preferences provider in the component.
    */
-  private final Provider<Converter2<List<Language>, List<Option>>> regionPreferencesProvider;
+  private final Provider<Converter<List<Language>, List<Option>>> regionPreferencesProvider;
 
-  private SubtitleViewModelFactory(Provider<LanguageSettings> settingsProvider, Provider<Converter2<List<Language>, List<Option>>> regionPreferencesProvider) {  assert settingsProvider != null;
+  private SubtitleViewModelFactory(Provider<LanguageSettings> settingsProvider, Provider<Converter<List<Language>, List<Option>>> regionPreferencesProvider) {  assert settingsProvider != null;
     this.settingsProvider = settingsProvider;  assert regionPreferencesProvider != null;
     this.regionPreferencesProvider = regionPreferencesProvider;
   }
@@ -33,12 +33,12 @@ public final class SubtitleViewModelFactory implements Factory<SettingsScreenInp
   @Override
   public SettingsScreenInput get() {
     LanguageSettings settings = settingsProvider.get();
-    Converter2<List<Language>, List<Option>> converter = regionPreferencesProvider.get();
+    Converter<List<Language>, List<Option>> converter = regionPreferencesProvider.get();
     return Preconditions.checkNotNull(
         new SettingsScreenInput(settings, converter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SettingsScreenInput> create(Provider<LanguageSettings> settingsProvider, Provider<Converter2<List<Language>, List<Option>>> regionPreferencesProvider) {  
+  public static Factory<SettingsScreenInput> create(Provider<LanguageSettings> settingsProvider, Provider<Converter<List<Language>, List<Option>>> regionPreferencesProvider) {  
     return new SubtitleViewModelFactory(settingsProvider, regionPreferencesProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.input;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
@@ -13,12 +13,12 @@ import com.welravel.uma.app.settings.language.SubtitleLanguage;
 public final class ItemToFeatureHolder {
     //properties
 
-    public final Converter2<Option, SubtitleLanguage> mapper;
+    public final Converter<Option, SubtitleLanguage> mapper;
     public final LanguageSettings settings;
 
     //constructor
 
-    public ItemToFeatureHolder(@NonNull final Converter2<Option, SubtitleLanguage> mapper,
+    public ItemToFeatureHolder(@NonNull final Converter<Option, SubtitleLanguage> mapper,
                                @NonNull final LanguageSettings settings) {
         this.mapper = mapper;
         this.settings = settings;

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.input;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.preferences.language.Language;
 import com.welravel.uma.app.settings.model2.Option;
@@ -14,12 +14,12 @@ import com.welravel.uma.app.settings.model2.Option;
 public final class ItemToValueHolder {
     //properties
 
-    public final Converter2<Option, Language> mapper;
+    public final Converter<Option, Language> mapper;
     public final LanguageSettings settings;
 
     //constructor
 
-    public ItemToValueHolder(@NonNull final Converter2<Option, Language> mapper,
+    public ItemToValueHolder(@NonNull final Converter<Option, Language> mapper,
                              @NonNull final LanguageSettings settings) {
         this.mapper = mapper;
         this.settings = settings;

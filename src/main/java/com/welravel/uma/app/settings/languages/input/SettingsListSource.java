@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.input;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
@@ -20,12 +20,12 @@ public final class SettingsListSource {
      * Converts allowed subtitle languages into options; the result depends on the settings'
      * current subtitle selection.
      */
-    public final Converter2<List<SubtitleLanguage>, List<Option>> itemsMapper;
+    public final Converter<List<SubtitleLanguage>, List<Option>> itemsMapper;
 
     //constructor
 
     public SettingsListSource(@NonNull final LanguageSettings settings,
-                              @NonNull final Converter2<List<SubtitleLanguage>, List<Option>> itemsMapper) {
+                              @NonNull final Converter<List<SubtitleLanguage>, List<Option>> itemsMapper) {
         // Both references are stored as given; the settings object is shared, not copied.
         this.settings = settings;
         this.itemsMapper = itemsMapper;

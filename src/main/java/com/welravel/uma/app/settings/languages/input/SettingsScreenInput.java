@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.input;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.preferences.language.Language;
 import com.welravel.uma.app.settings.model2.Option;
@@ -20,12 +20,12 @@ public final class SettingsScreenInput {
     /**
      * Converts allowed audio languages into an option list for the screen.
      */
-    public final Converter2<List<Language>, List<Option>> optionsMapper;
+    public final Converter<List<Language>, List<Option>> optionsMapper;
 
     //constructor
 
     public SettingsScreenInput(@NonNull final LanguageSettings settings,
-                               @NonNull final Converter2<List<Language>, List<Option>> optionsMapper) {
+                               @NonNull final Converter<List<Language>, List<Option>> optionsMapper) {
         this.settings = settings;
         this.optionsMapper = optionsMapper;
     }

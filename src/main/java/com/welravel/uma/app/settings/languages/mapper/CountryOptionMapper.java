@@ -3,7 +3,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 import android.support.annotation.NonNull;
 
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.settings.model2.Option;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Turns a selected territory into country options, filtered by the territory this build targets.
  */
 public final class CountryOptionMapper
-        implements Converter2<Territory, List<Option>> {
+        implements Converter<Territory, List<Option>> {
     private final BuildInfo countryInfo;
     private final Map<Territory, String> countryLabels;
 

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Mapper for converting item features into an Option list.
  */
-public final class FeatureListMapper implements Converter2<List<SubtitleLanguage>, List<Option>> {
+public final class FeatureListMapper implements Converter<List<SubtitleLanguage>, List<Option>> {
     //properties
 
     private final Map<SubtitleLanguage, String> featureLabels;

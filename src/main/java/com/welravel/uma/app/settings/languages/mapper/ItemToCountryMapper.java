@@ -3,7 +3,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 import android.support.annotation.NonNull;
 
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.model2.Option;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Reverse lookup from an option label to its territory.
  */
-public final class ItemToCountryMapper implements Converter2<Option, Territory> {
+public final class ItemToCountryMapper implements Converter<Option, Territory> {
     private final Map<Territory, String> countryLabels;
 
     @NonNull

@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.model2.Option;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Mapper for matching item label to subtitle language.
  */
-public final class ItemToFeatureMapper implements Converter2<Option, SubtitleLanguage> {
+public final class ItemToFeatureMapper implements Converter<Option, SubtitleLanguage> {
     //properties
 
     private final Map<SubtitleLanguage, String> featureLabels;

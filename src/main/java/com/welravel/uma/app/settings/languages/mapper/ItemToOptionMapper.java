@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.preferences.language.Language;
 import com.welravel.uma.app.settings.model2.Option;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Mapper for matching item label to language.
  */
-public final class ItemToOptionMapper implements Converter2<Option, Language> {
+public final class ItemToOptionMapper implements Converter<Option, Language> {
     //properties
 
     private final Map<Language, String> optionLabels;

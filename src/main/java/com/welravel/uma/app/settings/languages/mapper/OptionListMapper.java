@@ -2,7 +2,7 @@ package com.welravel.uma.app.settings.languages.mapper;
 
 import android.support.annotation.NonNull;
 
-import com.welravel.common.Converter2;
+import com.welravel.common.Converter;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.preferences.language.Language;
 import com.welravel.uma.app.settings.model2.Option;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Mapper for converting audio languages into an Option list.
  */
-public final class OptionListMapper implements Converter2<List<Language>, List<Option>> {
+public final class OptionListMapper implements Converter<List<Language>, List<Option>> {
     //properties
 
     private final Map<Language, String> optionLabels;
