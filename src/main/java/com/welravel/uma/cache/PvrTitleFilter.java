@@ -1,7 +1,7 @@
 package com.welravel.uma.cache;
 
 import com.welravel.uma.ethan.api.pvr.PvrItem;
-import com.welravel.uma.utils.CollectionFilters.Predicate2;
+import com.welravel.uma.utils.CollectionFilters.Predicate;
 import com.welravel.uma.utils.Strings;
 
 import java.util.Locale;
@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * Filter used to search for PvrItems's by title.
  */
-public final class PvrTitleFilter implements Predicate2 {
+public final class PvrTitleFilter implements Predicate {
 	private final String prefix;
 
 	/**

@@ -18,13 +18,6 @@ public final class CollectionFilters {
     }
 
     /**
-     * The {@link Predicate} under the second name that the filters implement, so that
-     * {@link #filterByAll} takes them too.
-     */
-    public interface Predicate2<T> extends Predicate<T> {
-    }
-
-    /**
      * Returns a new list in the source order; the input is never changed. A null collection
      * throws.
      */

@@ -21,7 +21,7 @@ public class CollectionFiltersTest {
                 return number % 2 == 0;
             }
         };
-        CollectionFilters.Predicate2<Integer> big = new CollectionFilters.Predicate2<Integer>() {
+        CollectionFilters.Predicate<Integer> big = new CollectionFilters.Predicate<Integer>() {
             @Override
             public boolean apply(Integer number) {
                 return number > 4;

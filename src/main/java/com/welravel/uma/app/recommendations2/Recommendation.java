@@ -27,7 +27,7 @@ public class Recommendation {
                 '}';
     }
 
-    public static class ActiveRecommendationsPredicate implements CollectionFilters.Predicate2<Recommendation> {
+    public static class ActiveRecommendationsPredicate implements CollectionFilters.Predicate<Recommendation> {
 
         private final CalendarProvider mUmaTime;
 

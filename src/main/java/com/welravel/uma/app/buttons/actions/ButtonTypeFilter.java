@@ -6,7 +6,7 @@ import com.welravel.uma.utils.CollectionFilters;
  * Filters a list of {@link ActionButton} to only include those of a certain type.
  */
 public class ButtonTypeFilter
-        implements CollectionFilters.Predicate2<ActionButton> {
+        implements CollectionFilters.Predicate<ActionButton> {
     public ButtonType type;
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class PvrItemPredicates {
 
-    public static class ContinueWatchingPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class ContinueWatchingPredicate implements CollectionFilters.Predicate<PvrItem> {
 
         private final int mPartWatchedPad;
 
@@ -33,7 +33,7 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class UnwatchedPlayablePvrItemPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class UnwatchedPlayablePvrItemPredicate implements CollectionFilters.Predicate<PvrItem> {
 
         private final int mPartWatchedPad;
 
@@ -60,7 +60,7 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class PlayablePredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class PlayablePredicate implements CollectionFilters.Predicate<PvrItem> {
 
         @Override
         public boolean apply(final PvrItem itemToTest) {
@@ -68,14 +68,14 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class FullyWatchedPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class FullyWatchedPredicate implements CollectionFilters.Predicate<PvrItem> {
         @Override
         public boolean apply(final PvrItem itemToTest) {
             return itemToTest.isFullyWatched();
         }
     }
 
-    public static class WatchedAndPurchasedPredciate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class WatchedAndPurchasedPredciate implements CollectionFilters.Predicate<PvrItem> {
         @Override
         public boolean apply(final PvrItem itemToTest) {
             // Items that are neither rentals nor purchases always pass; rentals and purchases pass
@@ -88,7 +88,7 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class IsPartOfSeriesPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class IsPartOfSeriesPredicate implements CollectionFilters.Predicate<PvrItem> {
         @Override
         public boolean apply(final PvrItem itemToTest) {
             // Needs a series id and both season and episode numbers, so episode ordering can be
@@ -99,14 +99,14 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class ForYouIsPartOfSeriesPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class ForYouIsPartOfSeriesPredicate implements CollectionFilters.Predicate<PvrItem> {
         @Override
         public boolean apply(final PvrItem itemToTest) {
             return !Strings.isNullOrEmpty(itemToTest.getSeriesUuid());
         }
     }
 
-    public static class AllowedServicesPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class AllowedServicesPredicate implements CollectionFilters.Predicate<PvrItem> {
 
         private final List<String> mServicesToAllow = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class NotUHDPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class NotUHDPredicate implements CollectionFilters.Predicate<PvrItem> {
 
         @Override
         public boolean apply(final PvrItem itemToTest) {
@@ -161,7 +161,7 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class UnwantedSourcesPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class UnwantedSourcesPredicate implements CollectionFilters.Predicate<PvrItem> {
 
         private final List<String> mUnwantedSources = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public final class PvrItemPredicates {
         }
     }
 
-    public static class NotScheduledAndNotDownloadingPredicate implements CollectionFilters.Predicate2<PvrItem> {
+    public static class NotScheduledAndNotDownloadingPredicate implements CollectionFilters.Predicate<PvrItem> {
 
         @Override
         public boolean apply(final PvrItem itemToTest) {

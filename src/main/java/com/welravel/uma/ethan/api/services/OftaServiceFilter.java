@@ -6,7 +6,7 @@ import com.welravel.uma.utils.CollectionFilters;
  * Accepts only services whose service type is OFTA
  */
 
-public final class OftaServiceFilter implements CollectionFilters.Predicate2
+public final class OftaServiceFilter implements CollectionFilters.Predicate
 {
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
  * Filter for services by channel number range, disallowed service types and disallowed channel numbers.
  */
 
-public final class ServiceChannelFilter implements CollectionFilters.Predicate2
+public final class ServiceChannelFilter implements CollectionFilters.Predicate
 {
     private final ChannelsFilterConfiguration mChannelsFilterConfiguration;
 

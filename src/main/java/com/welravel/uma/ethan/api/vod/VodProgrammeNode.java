@@ -19,21 +19,21 @@ public class VodProgrammeNode extends VodContent {
      * HD excludes 3D formats, so a 3D stream typed as HD is only reached through
      * THREE_D_PREDICATE.
      */
-    private static final CollectionFilters.Predicate2<VodFormat> HD_PREDICATE = new CollectionFilters.Predicate2<VodFormat>() {
+    private static final CollectionFilters.Predicate<VodFormat> HD_PREDICATE = new CollectionFilters.Predicate<VodFormat>() {
         @Override
         public boolean apply(VodFormat vodFormat) {
             return VideoType.VIDEO_HD.equals(vodFormat.videoType) && !vodFormat.is3D();
         }
     };
 
-    private static final CollectionFilters.Predicate2<VodFormat> SD_PREDICATE = new CollectionFilters.Predicate2<VodFormat>() {
+    private static final CollectionFilters.Predicate<VodFormat> SD_PREDICATE = new CollectionFilters.Predicate<VodFormat>() {
         @Override
         public boolean apply(VodFormat vodFormat) {
             return vodFormat.videoType == VideoType.VIDEO_SD && !vodFormat.is3D();
         }
     };
 
-    private static final CollectionFilters.Predicate2<VodFormat> THREE_D_PREDICATE = new CollectionFilters.Predicate2<VodFormat>() {
+    private static final CollectionFilters.Predicate<VodFormat> THREE_D_PREDICATE = new CollectionFilters.Predicate<VodFormat>() {
         @Override
         public boolean apply(VodFormat vodFormat) {
             return vodFormat.is3D();
@@ -43,7 +43,7 @@ public class VodProgrammeNode extends VodContent {
     /**
      * Unlike HD and SD, 4K does not exclude 3D formats.
      */
-    private static final CollectionFilters.Predicate2<VodFormat> FOUR_K_PREDICATE = new CollectionFilters.Predicate2<VodFormat>() {
+    private static final CollectionFilters.Predicate<VodFormat> FOUR_K_PREDICATE = new CollectionFilters.Predicate<VodFormat>() {
         @Override
         public boolean apply(VodFormat vodFormat) {
             return VideoType.VIDEO_4K.equals(vodFormat.videoType);
@@ -157,7 +157,7 @@ public class VodProgrammeNode extends VodContent {
      * Returns the first matching format that has a non-empty link, skipping matches with a blank
      * link; null when none qualifies.
      */
-    private String getDownloadLink(final CollectionFilters.Predicate2<VodFormat> filterPredicate) {
+    private String getDownloadLink(final CollectionFilters.Predicate<VodFormat> filterPredicate) {
         for (VodFormat format : formats) {
             if (filterPredicate.apply(format) && !Strings.isNullOrEmpty(format.downloadLink)) {
                 return format.downloadLink;
@@ -167,7 +167,7 @@ public class VodProgrammeNode extends VodContent {
         return null;
     }
 
-    private String getProgrammeId(final CollectionFilters.Predicate2<VodFormat> filterPredicate) {
+    private String getProgrammeId(final CollectionFilters.Predicate<VodFormat> filterPredicate) {
         for (VodFormat format : formats) {
             if (filterPredicate.apply(format) && !Strings.isNullOrEmpty(format.programmeId)) {
                 return format.programmeId;
@@ -458,7 +458,7 @@ public class VodProgrammeNode extends VodContent {
         return getProviderName(THREE_D_PREDICATE);
     }
 
-    private String getProviderName(final CollectionFilters.Predicate2<VodFormat> filterPredicate) {
+    private String getProviderName(final CollectionFilters.Predicate<VodFormat> filterPredicate) {
         for (VodFormat each : formats) {
             if (filterPredicate.apply(each) && !Strings.isNullOrEmpty(each.providerName)) {
                 return each.providerName;

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Accepts content nodes whose node type and source type pair is in the set filled by the subclass.
  */
-public abstract class CellFilter implements CollectionFilters.Predicate2<ContentNode> {
+public abstract class CellFilter implements CollectionFilters.Predicate<ContentNode> {
 
 	private final Set<String> keys;
 	protected final KeyBuilder keyBuilder = new KeyBuilder();

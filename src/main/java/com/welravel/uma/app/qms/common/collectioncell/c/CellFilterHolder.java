@@ -5,14 +5,14 @@ import com.welravel.uma.ethan.api.nodes.ContentNode;
 import com.welravel.uma.utils.CollectionFilters;
 
 /**
- * Holder of a {@link CollectionFilters.Predicate2} to be used to filter a set of {@link ContentNode}s.
+ * Holder of a {@link CollectionFilters.Predicate} to be used to filter a set of {@link ContentNode}s.
  */
 public final class CellFilterHolder {
 
     /**
-     * A {@link CollectionFilters.Predicate2} that can be used to filter a set of {@link ContentNode}s
+     * A {@link CollectionFilters.Predicate} that can be used to filter a set of {@link ContentNode}s
      */
-    public CollectionFilters.Predicate2<ContentNode> filters;
+    public CollectionFilters.Predicate<ContentNode> filters;
 
     /**
      * Constructs a {@link CellFilterHolder} with a new {@link FullCellFilter}
@@ -24,9 +24,9 @@ public final class CellFilterHolder {
 
     /**
      * Constructs a {@link CellFilterHolder} with the given filter
-     * @param filters a {@link CollectionFilters.Predicate2} that can be used to filter a set of {@link ContentNode}s
+     * @param filters a {@link CollectionFilters.Predicate} that can be used to filter a set of {@link ContentNode}s
      */
-    public CellFilterHolder(CollectionFilters.Predicate2<ContentNode> filters) {
+    public CellFilterHolder(CollectionFilters.Predicate<ContentNode> filters) {
         this.filters = filters;
     }
 }

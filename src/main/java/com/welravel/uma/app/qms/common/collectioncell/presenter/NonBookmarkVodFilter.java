@@ -4,13 +4,13 @@ import com.welravel.uma.app.qms.common.presenters.catfeed.CatFeedChecker;
 import com.welravel.uma.ethan.api.nodes.ContentNode;
 import com.welravel.uma.ethan.api.nodes.NodeType;
 import com.welravel.uma.ethan.api.nodes.SourceType;
-import com.welravel.uma.utils.CollectionFilters.Predicate2;
+import com.welravel.uma.utils.CollectionFilters.Predicate;
 
 /**
  * Keeps every node except a VOD bookmark that is also a cat feed.
  */
-final class NonBookmarkVodFilter implements Predicate2 {
-    static final Predicate2 INSTANCE = new NonBookmarkVodFilter();
+final class NonBookmarkVodFilter implements Predicate {
+    static final Predicate INSTANCE = new NonBookmarkVodFilter();
 
     private NonBookmarkVodFilter() {
     }

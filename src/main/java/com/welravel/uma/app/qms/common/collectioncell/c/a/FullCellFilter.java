@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Cell filter accepting the full set of supported {@link ContentNode} kinds.
  */
-public final class FullCellFilter extends CellFilter implements CollectionFilters.Predicate2<ContentNode> {
+public final class FullCellFilter extends CellFilter implements CollectionFilters.Predicate<ContentNode> {
 
     /**
      * Keys are source and node type pairs; only nodes whose pair is added here are accepted, so a

@@ -12,7 +12,7 @@ import java.util.Set;
  * Cell filter accepting a limited set of {@link ContentNode} kinds, including CMS menu, hero,
  * section and link nodes.
  */
-public final class LiteCellFilter extends CellFilter implements CollectionFilters.Predicate2<ContentNode> {
+public final class LiteCellFilter extends CellFilter implements CollectionFilters.Predicate<ContentNode> {
 
     /**
      * Unlike FullCellFilter, CMS MENU, HERO, SECTION and LINK nodes are accepted while CMS GROUP

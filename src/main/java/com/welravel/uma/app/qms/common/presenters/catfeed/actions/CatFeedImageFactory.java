@@ -9,7 +9,7 @@ import com.welravel.uma.app.images.ImageUrlBuilder;
 import com.welravel.uma.ethan.api.metadata.ContentItem;
 import com.welravel.uma.ethan.api.metadata.ImageInfo;
 import com.welravel.uma.utils.CollectionFilters;
-import com.welravel.uma.utils.CollectionFilters.Predicate2;
+import com.welravel.uma.utils.CollectionFilters.Predicate;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class CatFeedImageFactory {
     private static final Comparator<ImageInfo> widthComparator = new WidthComparator();
-    private static final Predicate2<ImageInfo> widescreenFilter = new WidescreenPredicate();
+    private static final Predicate<ImageInfo> widescreenFilter = new WidescreenPredicate();
     /**
      * The minimum width for an image to be used in the layout.
      */
@@ -95,9 +95,9 @@ public final class CatFeedImageFactory {
     }
 
     /**
-     * A implementation of {@link Predicate2} that determines if an image is widescreen, by comparing it's aspect ratio (width:height) against approximately 16:9.
+     * A implementation of {@link Predicate} that determines if an image is widescreen, by comparing it's aspect ratio (width:height) against approximately 16:9.
      */
-    private static final class WidescreenPredicate implements Predicate2<ImageInfo> {
+    private static final class WidescreenPredicate implements Predicate<ImageInfo> {
         @Override
         public final boolean apply(ImageInfo image) {
             // Width must be greater than height, so portrait and square images are rejected and,

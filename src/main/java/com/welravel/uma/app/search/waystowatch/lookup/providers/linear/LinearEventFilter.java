@@ -46,7 +46,7 @@ final class LinearEventFilter {
         return matches;
     }
 
-    final class MatchPredicate implements CollectionFilters.Predicate2 {
+    final class MatchPredicate implements CollectionFilters.Predicate {
 
         @Override
         public final boolean apply(final Object o) {
