@@ -6,7 +6,7 @@ import com.welravel.uma.services.PlaybackListener;
  * Session implementation
  */
 
-public final class SessionImpl implements Session2 {
+public final class SessionImpl implements Session {
 
     private PlaybackListener services;
     private PlayerHolder playerHolder;

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.buttons;
 
 import com.welravel.uma.playback.PlayerHolder;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.playback.SessionImpl;
 import com.welravel.uma.services.PlaybackListener;
 
@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory binding Session2 to a new SessionImpl on each get().
+ * Dagger factory binding Session to a new SessionImpl on each get().
  */
-public final class ActionHelperFactory implements Factory<Session2> {
+public final class ActionHelperFactory implements Factory<Session> {
   private final Provider<PlaybackListener> servicesProvider;
 
   private final Provider<PlayerHolder> helperProvider;
 
   @Override
-  public Session2 get() {
+  public Session get() {
     // checkNotNull cannot fail on a fresh object; it is kept for the non-nullable binding
     // contract.
     return Preconditions.checkNotNull(new SessionImpl(
@@ -40,7 +40,7 @@ public final class ActionHelperFactory implements Factory<Session2> {
     this.helperProvider = helperProvider;
   }
 
-  public static Factory<Session2> create(
+  public static Factory<Session> create(
       Provider<PlaybackListener> servicesProvider, Provider<PlayerHolder> helperProvider) {
     return new ActionHelperFactory(servicesProvider, helperProvider);
   }

@@ -33,7 +33,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.analytics.ProgrammeInfo;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.tvservices.TvServicesManager;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.services.commands.CommandConsumer;
 import com.welravel.uma.services.commands.PlayPvrCommand;
 import com.welravel.uma.services.commands.PlayServiceCommand;
@@ -68,7 +68,7 @@ public final class ButtonFactory {
     public final VideoPlaybackLauncher playerLauncher;
 
     //used for buttons for sideloaded content
-    public final Session2 deviceInfo;
+    public final Session deviceInfo;
     /**
      * Used with deviceInfo only by the sideload play button.
      */
@@ -91,7 +91,7 @@ public final class ButtonFactory {
                          final CrashReporter dialogs,
                          final PvrCache pvrRepository,
                          final PlaybackLauncher loginFlow,
-                         final Session2 deviceInfo,
+                         final Session deviceInfo,
                          final PositionResolver playbackHelper) {
 
         // Constructor parameter names differ from the field names; the assignments below are the

@@ -15,7 +15,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.video.PositionResolver;
 import com.welravel.uma.app.video.VideoPlaybackLauncher;
 import com.welravel.uma.cache.PvrCache;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
@@ -66,7 +66,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
 
   private final Provider<PlaybackLauncher> playbackLauncherProvider;
 
-  private final Provider<Session2> sessionProvider;
+  private final Provider<Session> sessionProvider;
 
   private final Provider<PositionResolver> positionResolverProvider;
 
@@ -123,7 +123,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
       Provider<CrashReporter> crashReporterProvider,
       Provider<PvrCache> pvrCacheProvider,
       Provider<PlaybackLauncher> playbackLauncherProvider,
-      Provider<Session2> sessionProvider,
+      Provider<Session> sessionProvider,
       Provider<PositionResolver> positionResolverProvider) {
     assert module != null;
     this.module = module;
@@ -190,7 +190,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
       Provider<CrashReporter> crashReporterProvider,
       Provider<PvrCache> pvrCacheProvider,
       Provider<PlaybackLauncher> playbackLauncherProvider,
-      Provider<Session2> sessionProvider,
+      Provider<Session> sessionProvider,
       Provider<PositionResolver> positionResolverProvider) {
     return new ButtonsPresenterFactory(
         module,

@@ -91,7 +91,7 @@ import com.welravel.uma.contentprovider.BookmarkDao;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.comscore.ComScoreManager;
 
@@ -334,7 +334,7 @@ public interface ApplicationComponent {
 
     ConnectionTypeDetector getGuideAccess();
 
-    Session2 getHelperAccess();
+    Session getHelperAccess();
 
     LoginPresenter getLoginAccess();
 

@@ -19,7 +19,7 @@ import com.welravel.uma.app.pinprompt.PinPrompt;
 import com.welravel.uma.app.search.SearchContext.SearchContextBuilder;
 import com.welravel.uma.app.video.PositionResolver;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.date.CalendarProvider;
 
@@ -55,7 +55,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
 
   private final Provider<ConfigurationProvider> settingsProvider;
 
-  private final Provider<Session2> networkProvider;
+  private final Provider<Session> networkProvider;
 
   private final Provider<GenreManager> channelProvider;
 
@@ -100,7 +100,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    * Private so that instances come only through create. The assertions run only when the JVM has
    * assertions enabled, so a null provider may otherwise be stored silently and fail later in get.
    */
-  private LoginFactory(PlayerModule module, Provider<AccountManager2> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session2> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
+  private LoginFactory(PlayerModule module, Provider<AccountManager2> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
     assert module != null;
     this.module = module;
     assert sessionProvider != null;
@@ -149,7 +149,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    * Entry point used by the generated component. Every provider must be non-null, and the
    * parameter order must match the private constructor.
    */
-  public static Factory<PlaybackLauncher> create(PlayerModule module, Provider<AccountManager2> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session2> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
+  public static Factory<PlaybackLauncher> create(PlayerModule module, Provider<AccountManager2> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
     return new LoginFactory(module, sessionProvider, contentProvider, downloaderProvider, loginProvider, accountProvider, profileProvider, settingsProvider, networkProvider, channelProvider, ratingProvider, utilsProvider, featureProvider, commonProvider, contextProvider, buttonProvider, loginStateProvider, playerProvider, loginBackendProvider, recommendationProvider, videoProvider);
   }
 }

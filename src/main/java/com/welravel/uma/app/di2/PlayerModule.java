@@ -74,7 +74,7 @@ import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.sky.playerframework.player.addons.controls.PlayerUi;
@@ -289,7 +289,7 @@ public final class PlayerModule {
     @Provides
     static PlaybackParamsPopulator createPlaybackParamsPopulator(
             final ConfigurationStep configStep,
-            final Session2 session
+            final Session session
     ) {
         // Both flags are read once, when the populator is created.
         return new PlaybackParamsPopulator(session, configStep.getConfiguration().mFeaturesConfiguration.velnodexEnabled, configStep.getConfiguration().mFeaturesConfiguration.multipleCdnSupportEnabled);
@@ -412,7 +412,7 @@ public final class PlayerModule {
             final UmaSpsLibrary spsLibrary,
             final RestrictionDependencies dependencies,
             final ConfigurationProvider featureSettings,
-            final Session2 session,
+            final Session session,
             final GenreManager genreManager,
             final SearchContextBuilder searchContextBuilder,
             final DiskSpace diskSpace,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.di2;
 
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.login.PlaybackParamsPopulator;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ public final class SessionFactory implements Factory {
 
   private final Provider<ConfigurationStep> configurationProvider;
 
-  private final Provider<Session2> sessionProviderSource;
+  private final Provider<Session> sessionProviderSource;
 
   @Override
   public final Object get() {
@@ -26,7 +26,7 @@ public final class SessionFactory implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private SessionFactory(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<Session2> sessionProviderSource) {
+  private SessionFactory(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<Session> sessionProviderSource) {
     assert module != null;
     this.module = module;
     assert configurationProvider != null;
@@ -39,7 +39,7 @@ public final class SessionFactory implements Factory {
    * The declared generic type is the only typed contract, because the class implements raw
    * Factory.
    */
-  public static Factory<PlaybackParamsPopulator> create(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<Session2> sessionProviderSource) {
+  public static Factory<PlaybackParamsPopulator> create(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<Session> sessionProviderSource) {
     return new SessionFactory(module, configurationProvider, sessionProviderSource);
   }
 }

@@ -9,7 +9,7 @@ import com.welravel.uma.app.video.PositionResolver;
 import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.date.DateFormatter;
 import com.welravel.uma.utils.dialog.ActionCallback;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationRequester;
@@ -39,7 +39,7 @@ public final class DownloadPlaybackLauncher {
 
     private final GenreManager playbackContext;
     private final UmaSpsLibrary sideloadManager;
-    final Session2 sessionManager;
+    final Session sessionManager;
     private final PositionResolver playbackPositionHelper;
 
     public DownloadPlaybackLauncher(
@@ -50,7 +50,7 @@ public final class DownloadPlaybackLauncher {
             DateFormatter analytics,
             GenreManager playbackContext,
             UmaSpsLibrary sideloadManager,
-            Session2 sessionManager,
+            Session sessionManager,
             PositionResolver playbackPositionHelper
     ) {
         this.context = context;

@@ -487,7 +487,7 @@ import com.welravel.uma.ethan.api.waystowatch.AssetCompatibilityChecker_Factory;
 import com.welravel.uma.ethan.api.waystowatch.OttStreambleChecker;
 import com.welravel.uma.ethanbox.discovery.SsdpDiscoverer;
 import com.welravel.uma.playback.PlayerHolder;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.services.NetworkStateMonitor;
 import com.welravel.uma.services.SideloadService;
 import com.welravel.uma.services.commands.CommandConsumer;
@@ -1356,7 +1356,7 @@ public final class DaggerAppComponent implements AppComponent {
         private final Provider<PinPrompt> pinPromptProvider;
         private final Provider<RestrictionDependencies> restrictionDependenciesProvider;
         private final Provider<PlayerHolder> playerHolderProvider;
-        private final Provider<Session2> session2Provider;
+        private final Provider<Session> session2Provider;
         private final Provider<ContentResolverRepository> contentResolverRepository;
         private final Provider<ButtonFactory> buttonFactoryProvider;
         private final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider;
@@ -2277,7 +2277,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public Session2 getHelperAccess() {
+        public Session getHelperAccess() {
             return session2Provider.get();
         }
 

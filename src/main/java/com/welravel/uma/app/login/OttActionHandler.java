@@ -36,7 +36,7 @@ import com.welravel.uma.ethan.api.client.WaysToWatchClient;
 import com.welravel.uma.ethan.api.waystowatch.OttWayToWatch;
 import com.welravel.uma.ethan.api.waystowatch.WaysToWatchProgramme;
 import com.welravel.uma.ethan.api.waystowatch.WaysToWatchResult;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.dialog.ActionCallback;
@@ -70,7 +70,7 @@ public final class OttActionHandler implements PlaybackLauncher {
     final LinearPlaybackController videoPlayer;
     final ByteCount playbackConfig;
     final ConfigurationProvider sessionProvider;
-    private final Session2 playerSession;
+    private final Session playerSession;
     final GenreManager playbackContext;
     private final DiskSpace networkUtils;
     final PinPrompt downloadNotifier;
@@ -99,7 +99,7 @@ public final class OttActionHandler implements PlaybackLauncher {
                             final CalendarProvider clock,
                             final ByteCount playbackConfig,
                             final ConfigurationProvider sessionProvider,
-                            final Session2 playerSession,
+                            final Session playerSession,
                             final GenreManager playbackContext,
                             final SearchContextBuilder searchContextBuilder,
                             final DiskSpace networkUtils,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.login;
 
 import com.welravel.activation.OttActivationDataProvider;
 import com.welravel.uma.app.video.UmaPlaybackParams;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.services.PlaybackListener;
 import com.sky.playerframework.player.coreplayer.api.drm.ActivationRequester;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
@@ -14,11 +14,11 @@ import java.util.List;
 public final class PlaybackParamsPopulator
 {
 
-    private final Session2 services;
+    private final Session services;
     private final boolean preferVelnodex;
     private final boolean includeFailovers;
 
-    public PlaybackParamsPopulator (Session2 services, boolean preferVelnodex, boolean includeFailovers)
+    public PlaybackParamsPopulator (Session services, boolean preferVelnodex, boolean includeFailovers)
     {
         this.services = services;
         this.preferVelnodex = preferVelnodex;

@@ -14,7 +14,7 @@ import com.welravel.uma.app.download.PlaybackNavigator;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.video.PositionResolver;
 import com.welravel.uma.app.video.UmaPlaybackParams;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.ErrorDialogs;
 import com.welravel.uma.utils.date.DateFormatter;
 import com.welravel.uma.utils.date.DateUtils;
@@ -35,7 +35,7 @@ public class SideloadPlayButton
     private final DownloadItem sideloadItem;
     private final ActionCallback playbackStatus;
     private final boolean allowDownload;
-    private final Session2 remoteService;
+    private final Session remoteService;
     private final DateFormatter playbackListener;
     private final UmaSpsLibrary downloadState;
     private final GenreManager sideloadQueue;
@@ -51,7 +51,7 @@ public class SideloadPlayButton
                               final DateFormatter playbackListener,
                               final GenreManager sideloadQueue,
                               final ActionHolder host, final UmaSpsLibrary downloadState,
-                              final Session2 remoteService,
+                              final Session remoteService,
                               final PositionResolver playbackStarter) {
         super(host, titleRes);
         this.sideloadItem = sideloadItem;

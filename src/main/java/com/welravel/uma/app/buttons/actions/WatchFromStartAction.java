@@ -5,7 +5,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.video.PositionResolver;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.utils.dialog.ActionCallback;
 import com.welravel.uma.utils.date.DateFormatter;
 
@@ -22,7 +22,7 @@ public final class WatchFromStartAction extends SideloadPlayButton {
                                 GenreManager genreManager,
                                 ActionHolder actionHolder,
                                 UmaSpsLibrary pinChecker,
-                                Session2 deviceInfo,
+                                Session deviceInfo,
                                 PositionResolver playbackHelper) {
 
         super(R.string.more_options_watch_from_start_button_title,

@@ -118,7 +118,7 @@ import com.welravel.uma.ethan.api.client.ClientComponent;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.di.AndroidSchedulerProvider;
 import com.welravel.uma.concurrent.SchedulerFactory;
-import com.welravel.uma.playback.Session2;
+import com.welravel.uma.playback.Session;
 import com.welravel.uma.tracking.AnalyticsTracker;
 import com.welravel.uma.utils.DiskSpace;
 import com.welravel.uma.utils.RestartHelper;
@@ -185,7 +185,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<UserDetailsManager> userDetailsManager;
     private Provider<AdobeAnalyticsManager> analyticsManager;
     private Provider<ProfileManager> profileManager;
-    private Provider<Session2> session;
+    private Provider<Session> session;
     private Provider<PlaybackParamsPopulator> playbackParamsPopulator;
     private Provider<CrashReporter> crashReporter;
     private Provider<PlaybackStopListener> playbackStopListener;
@@ -1065,7 +1065,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         }
     }
 
-    private static class SessionProvider implements dagger.internal.Factory<Session2> {
+    private static class SessionProvider implements dagger.internal.Factory<Session> {
         private final ApplicationComponent applicationComponent;
 
         SessionProvider(ApplicationComponent applicationComponent) {
@@ -1073,7 +1073,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         }
 
         @Override
-        public Session2 get() {
+        public Session get() {
             return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getHelperAccess(),
                     "Cannot return null from a non-@Nullable component method");

@@ -5,7 +5,7 @@ import com.welravel.uma.services.PlaybackListener;
 /**
  * Pairs a playback listener with the holder of the current player.
  */
-public interface Session2 {
+public interface Session {
 
     PlaybackListener getServices();
 
