@@ -6,7 +6,7 @@ import com.welravel.uma.app.recommendations.RecommendationsFeed;
 import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.app.playaction.PvrSelection;
 import com.welravel.uma.ethan.api.services.ServiceItem;
-import com.welravel.uma.ethan.api.services.ServiceListListener2;
+import com.welravel.uma.ethan.api.services.ServiceListLoadListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -124,7 +124,7 @@ public class ContinueWatchingRepository implements ContinueWatchingSource {
      * Bridges feed callbacks to one emitter; items are read from the feed itself, not from the
      * callback argument.
      */
-    class ServicesListener implements ServiceListListener2 {
+    class ServicesListener implements ServiceListLoadListener {
         private ObservableEmitter<PvrSelection> emitter;
 
         public ServicesListener(ObservableEmitter<PvrSelection> emitter) {

@@ -8,7 +8,7 @@ import com.welravel.uma.app.playaction.PvrSelection;
 import com.welravel.uma.cache.PvrItemSource;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.services.ServiceItem;
-import com.welravel.uma.ethan.api.services.ServiceListListener2;
+import com.welravel.uma.ethan.api.services.ServiceListLoadListener;
 import com.welravel.uma.ethan.api.services.ServiceListSource;
 import com.welravel.uma.utils.Strings;
 import com.squareup.otto.Produce;
@@ -29,7 +29,7 @@ import javax.inject.Named;
  * Merges next-episode and continue-watching results, removes program duplicates, sorts, caps at
  * 12, and posts an update event only when the list changed.
  */
-public final class MyQRecommendations implements RecommendationsFeed, ServiceListListener2 {
+public final class MyQRecommendations implements RecommendationsFeed, ServiceListLoadListener {
 
     private final PvrItemSource pvrMemoryCache;
     private final RecommendationsSource continueWatchingSource;
@@ -66,12 +66,12 @@ public final class MyQRecommendations implements RecommendationsFeed, ServiceLis
     }
 
     @Override
-    public final void addListener(ServiceListListener2 serviceListListener) {
+    public final void addListener(ServiceListLoadListener serviceListListener) {
         this.serviceManager.addListener(serviceListListener);
     }
 
     @Override
-    public final void removeListener(ServiceListListener2 serviceListListener) {
+    public final void removeListener(ServiceListLoadListener serviceListListener) {
         this.serviceManager.removeListener(serviceListListener);
     }
 

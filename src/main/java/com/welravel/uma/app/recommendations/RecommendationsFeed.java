@@ -1,7 +1,7 @@
 package com.welravel.uma.app.recommendations;
 
 import com.welravel.uma.app.playaction.PvrSelection;
-import com.welravel.uma.ethan.api.services.ServiceListListener2;
+import com.welravel.uma.ethan.api.services.ServiceListLoadListener;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ public interface RecommendationsFeed {
 
     boolean isLoaded();
 
-    void addListener(ServiceListListener2 listener);
+    void addListener(ServiceListLoadListener listener);
 
-    void removeListener(ServiceListListener2 listener);
+    void removeListener(ServiceListLoadListener listener);
 
     void refresh();
 }

@@ -25,7 +25,7 @@ public class ServiceListLoader implements android.support.v4.content.Loader.OnLo
     /**
      * List of listeners to call on successful completion or error of a service list load operation
      */
-    final List<ServiceListListener2> listeners;
+    final List<ServiceListLoadListener> listeners;
     private final Context context;
     private final ServiceListUpdater.UpdaterFactory updaterFactory;
     private final MutableRegionManager configProvider;
@@ -75,7 +75,7 @@ public class ServiceListLoader implements android.support.v4.content.Loader.OnLo
      * @param listener the listener to add to the list
      */
     @Override
-    public final void addListener(ServiceListListener2 listener) {
+    public final void addListener(ServiceListLoadListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -88,7 +88,7 @@ public class ServiceListLoader implements android.support.v4.content.Loader.OnLo
      * @param listener the listener to remove from the list
      */
     @Override
-    public final void removeListener(ServiceListListener2 listener) {
+    public final void removeListener(ServiceListLoadListener listener) {
         if (listeners.contains(listener)) {
             listeners.remove(listener);
         }
@@ -141,7 +141,7 @@ public class ServiceListLoader implements android.support.v4.content.Loader.OnLo
                     loading = false;
                     // On error listeners get onLoadFailed; on a zero-count success they get no
                     // callback.
-                    for (ServiceListListener2 listener: listeners) {
+                    for (ServiceListLoadListener listener: listeners) {
                         listener.onLoadFailed();
                     }
                 }
@@ -160,7 +160,7 @@ public class ServiceListLoader implements android.support.v4.content.Loader.OnLo
     }
 
     private void notifyListeners(List<ServiceItem> services) {
-        for (ServiceListListener2 listener : listeners) {
+        for (ServiceListLoadListener listener : listeners) {
             listener.onServicesLoaded(services);
         }
     }

@@ -16,7 +16,7 @@ public interface ServiceListSource {
      *
      * @param listener the listener to add to the list
      */
-    void addListener(ServiceListListener2 listener);
+    void addListener(ServiceListLoadListener listener);
 
     /**
      * Remove the given listener from the list of receivers of success/error events
@@ -24,6 +24,6 @@ public interface ServiceListSource {
      *
      * @param listener the listener to remove from the list
      */
-    void removeListener(ServiceListListener2 listener);
+    void removeListener(ServiceListLoadListener listener);
 
 }

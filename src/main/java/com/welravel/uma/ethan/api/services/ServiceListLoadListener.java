@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Listener interface for service list loads, detecting success and error states
  */
-public interface ServiceListListener2 {
+public interface ServiceListLoadListener {
 
     /**
      * Once the service list has been loaded, call this
