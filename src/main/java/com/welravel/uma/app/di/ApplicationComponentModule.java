@@ -16,7 +16,7 @@ import com.welravel.uma.app.profile.di.ProfileModule;
 import com.welravel.uma.app.providers.AppModuleImpl;
 import com.welravel.uma.app.providers.services.ServicesModule;
 import com.welravel.uma.app.region2.RegionNavigatorFactory;
-import com.welravel.uma.ethan.api.client.OttDigestClientProvider2;
+import com.welravel.uma.ethan.api.client.ProductionOttDigestClientProvider;
 import com.welravel.uma.di.AppScope;
 
 /**
@@ -36,7 +36,7 @@ public final class ApplicationComponentModule extends AppComponentBase {
                 new ComscoreHolder(),
                 new ServicesModule(),
                 new ProfileModule(),
-                new OttDigestClientProvider2(),
+                new ProductionOttDigestClientProvider(),
                 new AppScope());
     }
 

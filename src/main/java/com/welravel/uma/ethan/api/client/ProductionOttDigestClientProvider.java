@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the OTT digest client from the VOD configuration and returns it with its base URL.
  */
-public final class OttDigestClientProvider2 extends OttDigestClientProvider
+public final class ProductionOttDigestClientProvider extends OttDigestClientProvider
 {
   @Override
   public final ClientWithBaseUrl provideOttDigestClient(HttpClientFactory httpClientFactory, ConfigurationStep configurationStep, @Named("TvsCache") okhttp3.Cache cache)
