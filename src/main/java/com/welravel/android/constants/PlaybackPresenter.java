@@ -11,7 +11,7 @@ import com.squareup.otto.Subscribe;
 public final class PlaybackPresenter extends BaseEventBusUser
 {
     /** The current state of the playback */
-    public PlaybackState2 state = PlaybackState2.PAUSE;
+    public PlaybackState state = PlaybackState.PAUSE;
 
     public final Bus bus;
     private final SlideShowView view;
@@ -26,10 +26,10 @@ public final class PlaybackPresenter extends BaseEventBusUser
     @Subscribe
     public void stopSlideShowEvent(StopSlideShowEvent e) {
         // A stop from anywhere shows the play button and stops the progress.
-        setPlaybackState(PlaybackState2.PAUSE);
+        setPlaybackState(PlaybackState.PAUSE);
     }
 
-    public void setPlaybackState(PlaybackState2 state)
+    public void setPlaybackState(PlaybackState state)
     {
         // Stored before the view changes, so state matches what is shown.
         this.state = state;
@@ -48,7 +48,7 @@ public final class PlaybackPresenter extends BaseEventBusUser
 
     }
 
-    public enum PlaybackState2
+    public enum PlaybackState
     {
         PLAY, PAUSE
     }

@@ -148,11 +148,11 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                 final PlaybackPresenter controller = playbackController;
                 // Any state other than PLAY or PAUSE is ignored. The bus event is posted after the
                 // state change so listeners see the new state.
-                if (controller.state.equals(PlaybackPresenter.PlaybackState2.PLAY)) {
-                    controller.setPlaybackState(PlaybackPresenter.PlaybackState2.PAUSE);
+                if (controller.state.equals(PlaybackPresenter.PlaybackState.PLAY)) {
+                    controller.setPlaybackState(PlaybackPresenter.PlaybackState.PAUSE);
                     controller.bus.post(new StopSlideShowEvent());
-                } else if (controller.state.equals(PlaybackPresenter.PlaybackState2.PAUSE)) {
-                    controller.setPlaybackState(PlaybackPresenter.PlaybackState2.PLAY);
+                } else if (controller.state.equals(PlaybackPresenter.PlaybackState.PAUSE)) {
+                    controller.setPlaybackState(PlaybackPresenter.PlaybackState.PLAY);
                     controller.bus.post(new StartSlideShowEvent());
                 }
             }
