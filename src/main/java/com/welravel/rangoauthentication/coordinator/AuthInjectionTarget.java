@@ -35,7 +35,7 @@ import javax.inject.Inject;
  * for the current form page.
  */
 public class AuthInjectionTarget extends Fragment
-        implements SignInContract.View2
+        implements SignInContract.AuthView
 {
 
     private static final String TAG = AuthInjectionTarget.class.getSimpleName();

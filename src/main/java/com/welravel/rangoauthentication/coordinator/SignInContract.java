@@ -19,7 +19,7 @@ public interface SignInContract
     /**
      * Screen that switches between loading, error and the current form page.
      */
-    interface View2
+    interface AuthView
     {
 
         void showLoading();

@@ -50,7 +50,7 @@ public class SignInPresenter implements SignInContract.AuthPresenter
     private final CompositeDisposable disposables;
     private final RangoUiEntityMapper uiMapper;
     private final InMemoryCookieJar session;
-    private final SignInContract.View2 view;
+    private final SignInContract.AuthView view;
 
     public SignInPresenter(String token,
                     AppSettings callback,
@@ -60,7 +60,7 @@ public class SignInPresenter implements SignInContract.AuthPresenter
                     CompositeDisposable disposables,
                     RangoUiEntityMapper uiMapper,
                     InMemoryCookieJar session,
-                    SignInContract.View2 view)
+                    SignInContract.AuthView view)
     {
         this.token = token;
         this.callback = callback;

@@ -14,10 +14,10 @@ public final class AndroidModule {
     /**
      * Fields are package-private so that providers in this package can read them directly.
      */
-    SignInContract.View2 target;
+    SignInContract.AuthView target;
     Context context;
 
-    public AndroidModule(SignInContract.View2 target, Context context) {
+    public AndroidModule(SignInContract.AuthView target, Context context) {
         this.target = target;
         this.context = context;
     }

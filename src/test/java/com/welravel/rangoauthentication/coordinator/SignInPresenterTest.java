@@ -27,7 +27,7 @@ public class SignInPresenterTest {
 
     private final List<Object> shown = new ArrayList<>();
 
-    private final SignInContract.View2 view = new SignInContract.View2() {
+    private final SignInContract.AuthView view = new SignInContract.AuthView() {
         @Override
         public void showLoading() {
         }
