@@ -48,7 +48,7 @@ public abstract class EthanContentProvider extends ContentProvider {
 		QueryBase query = router.createQuery(uri);
 
 		if (query != null) {
-			query.insert2(values);
+			query.insert(values);
 		}
 		// The given URI is returned rather than a URI for the new row.
 		return uri;
@@ -63,7 +63,7 @@ public abstract class EthanContentProvider extends ContentProvider {
 		int inserted = 0;
 		// Unrouted URIs report zero rows inserted.
 		if (query != null)
-			inserted = query.bulkInsert2(contentValues);
+			inserted = query.bulkInsert(contentValues);
 		return inserted;
 	}
 	
@@ -76,7 +76,7 @@ public abstract class EthanContentProvider extends ContentProvider {
 		QueryBase query = router.createQuery(uri);
 		// Unrouted URIs report zero rows deleted.
 		if (query != null)
-			deleted = query.delete2(selection, selectionArgs);
+			deleted = query.delete(selection, selectionArgs);
 
 		return deleted;
 	}
@@ -91,7 +91,7 @@ public abstract class EthanContentProvider extends ContentProvider {
 		QueryBase query = router.createQuery(uri);
 		// Unrouted URIs report zero rows updated.
 		if (query != null)
-			updated = query.update2(values, selection, selectionArgs);
+			updated = query.update(values, selection, selectionArgs);
 		return updated;
 	}
 }

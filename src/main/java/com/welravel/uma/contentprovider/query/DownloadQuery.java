@@ -121,11 +121,11 @@ public class DownloadQuery extends QueryBase {
     }
 
     @Override
-    public final void insert2(ContentValues values) {
+    public final void insert(ContentValues values) {
         // Only match code 400 inserts; others silently do nothing.
         switch (matchCode) {
             case 400:
-                super.insert2(values);
+                super.insert(values);
                 notifyChanged();
                 break;
             default:
@@ -134,18 +134,18 @@ public class DownloadQuery extends QueryBase {
     }
 
     @Override
-    public final int delete2(String selection, String[] selectionArgs) {
+    public final int delete(String selection, String[] selectionArgs) {
         int rowsAffected = 0;
         switch (matchCode) {
             case 403:
                 // Match 403 ignores the caller's selection and deletes every unfinished download.
                 final String sql_selection = "(status = 'DOWNLOADING' OR status = 'PAUSED' OR status = 'QUEUED' OR status = 'BOOKING')";
-                rowsAffected = super.delete2(sql_selection,null);
+                rowsAffected = super.delete(sql_selection,null);
                 break;
             default:
                 new StringBuilder("DownloadStatements.delete selection: ").append(selection).append(" selectionArgs: ")
                         .append(Arrays.toString(selectionArgs));
-                rowsAffected = super.delete2(selection, selectionArgs);
+                rowsAffected = super.delete(selection, selectionArgs);
                 break;
         }
         if (rowsAffected > 0) {
@@ -155,16 +155,16 @@ public class DownloadQuery extends QueryBase {
     }
 
     @Override
-    public final int update2(ContentValues values, String selection, String[] selectionArgs) {
+    public final int update(ContentValues values, String selection, String[] selectionArgs) {
         int numUpdated = 0;
         switch (matchCode) {
             case 402:
                 // Updates by record id do not notify pvr observers, only the downloads uri from
                 // the base class.
-                numUpdated = super.update2(values, selection, selectionArgs);
+                numUpdated = super.update(values, selection, selectionArgs);
                 break;
             default:
-                numUpdated = super.update2(values, selection, selectionArgs);
+                numUpdated = super.update(values, selection, selectionArgs);
                 if (numUpdated > 0) {
                     notifyChanged();
                 }
@@ -174,8 +174,8 @@ public class DownloadQuery extends QueryBase {
     }
 
     @Override
-    public final int bulkInsert2(ContentValues[] values) {
-        int numInserted = super.bulkInsert2(values);
+    public final int bulkInsert(ContentValues[] values) {
+        int numInserted = super.bulkInsert(values);
         if (numInserted > 0) {
             notifyChanged();
         }

@@ -18,7 +18,7 @@ import java.util.List;
 public final class EventSeriesTable extends QueryBase {
 
     /**
-     * Only event_id and series_linked are exposed, and insert2 depends on series_linked being
+     * Only event_id and series_linked are exposed, and insert depends on series_linked being
      * present.
      */
     private static final String [] PROJECTION = {"event_id", "series_linked"};
@@ -62,7 +62,7 @@ public final class EventSeriesTable extends QueryBase {
 
 
     @Override
-    public final void insert2(final ContentValues values) {
+    public final void insert(final ContentValues values) {
 
         final DatabaseHelper helper = DatabaseHelper.getInstance(context);
         final SQLiteDatabase db = helper.getReadableDatabase();
@@ -75,7 +75,7 @@ public final class EventSeriesTable extends QueryBase {
             cursor = db.query(ProviderUris.getRemoteRecordingsPathSegment(), null, where, whereArgs, null, null, null);
 
             if (cursor.getCount() == 0) {
-                super.insert2(values);
+                super.insert(values);
             } else {
                 // if we get here, this row exists in the database
                 // only replace series_linked if it was previously false/0, but in this request should be true
@@ -89,7 +89,7 @@ public final class EventSeriesTable extends QueryBase {
                 if (existing_series_linked == 0 && new_series_linked.intValue() != 0) {
                     // The update uses the whole values set, so other supplied columns change along
                     // with series_linked.
-                    update2(values, where, whereArgs);
+                    update(values, where, whereArgs);
                 }
             }
         } finally {

@@ -64,7 +64,7 @@ public final class ProgrammeIdTable extends QueryBase {
     }
 
     @Override
-    public final void insert2(final ContentValues values) {
+    public final void insert(final ContentValues values) {
 
         final SQLiteDatabase db = DatabaseHelper.getInstance(context).getReadableDatabase();
 
@@ -76,7 +76,7 @@ public final class ProgrammeIdTable extends QueryBase {
             // The existence check and the insert are separate statements with no transaction, so
             // concurrent callers could both insert.
             if (cursor.getCount() == 0) {
-                super.insert2(values);
+                super.insert(values);
             } else {
                 context.getContentResolver().notifyChange(uri, null);
             }

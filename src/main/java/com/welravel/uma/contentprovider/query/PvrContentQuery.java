@@ -805,7 +805,7 @@ public class PvrContentQuery extends QueryBase
     }
 
     @Override
-    public final int delete2(final String selection, final String[] selectionArgs) {
+    public final int delete(final String selection, final String[] selectionArgs) {
         int numDeleted;
 
         switch (matchCode) {
@@ -813,7 +813,7 @@ public class PvrContentQuery extends QueryBase
                 // The last path segment is taken as the pvr id. The caller's selection and
                 // arguments are ignored for this match.
                 String pvrId = uri.getLastPathSegment();
-                numDeleted = super.delete2("pvr_id = ?", new String[] { pvrId });
+                numDeleted = super.delete("pvr_id = ?", new String[] { pvrId });
 
                 // notify this single item uri
                 final Uri pvrItemUri = ProviderUris.getPvrItemByPvrIdUri(pvrId);
@@ -823,7 +823,7 @@ public class PvrContentQuery extends QueryBase
                 break;
 
             default:
-                numDeleted = super.delete2(selection, selectionArgs);
+                numDeleted = super.delete(selection, selectionArgs);
                 break;
         }
 
@@ -831,7 +831,7 @@ public class PvrContentQuery extends QueryBase
     }
 
     @Override
-    public final int update2(final ContentValues cv, final String where, final String[] selArgs) {
+    public final int update(final ContentValues cv, final String where, final String[] selArgs) {
         int numChanged;
         switch (matchCode) {
             case 4:
@@ -844,7 +844,7 @@ public class PvrContentQuery extends QueryBase
                 }
                 break;
             default:
-                numChanged = super.update2(cv, where, selArgs);
+                numChanged = super.update(cv, where, selArgs);
                 break;
         }
         return numChanged;
@@ -924,7 +924,7 @@ public class PvrContentQuery extends QueryBase
     }
 
     @Override
-    public final void insert2(final ContentValues values) {
+    public final void insert(final ContentValues values) {
         switch (matchCode) {
             case 4:
                 // The upsert result is not checked, so both notifications are sent even if the
@@ -940,7 +940,7 @@ public class PvrContentQuery extends QueryBase
                 contentResolver.notifyChange(scheduleEventUri, null, false);
                 break;
             default:
-                super.insert2(values);
+                super.insert(values);
                 break;
         }
 

@@ -55,7 +55,7 @@ public abstract class QueryBase {
     /**
      * Inserts the values into this statement's table and notifies observers of the uri.
      */
-    public void insert2(ContentValues values) {
+    public void insert(ContentValues values) {
         String tableName = tableName();
         if (tableName != null) {
             long id = dbHelper.getWritableDatabase().insert(tableName, null, values);
@@ -70,7 +70,7 @@ public abstract class QueryBase {
     /**
      * Deletes the selected rows from this statement's table and notifies observers of the uri.
      */
-    public int delete2(String selection, String[] selectionArgs) {
+    public int delete(String selection, String[] selectionArgs) {
         String tableName = tableName();
         int rowsAffected = 0;
         if (tableName != null) {
@@ -87,7 +87,7 @@ public abstract class QueryBase {
     /**
      * Updates the selected rows of this statement's table and notifies observers of the uri.
      */
-    public int update2(ContentValues values, String selection, String[] selectionArgs) {
+    public int update(ContentValues values, String selection, String[] selectionArgs) {
         String tableName = tableName();
         int rowsAffected = 0;
         if (tableName != null) {
@@ -106,7 +106,7 @@ public abstract class QueryBase {
      *
      * @return the number of inserted rows, or -1 if there was nothing to insert
      */
-    public int bulkInsert2(ContentValues[] values) {
+    public int bulkInsert(ContentValues[] values) {
         int numInserted = 0;
         try {
             SQLiteDatabase sqlDB = dbHelper.getWritableDatabase();

@@ -56,10 +56,10 @@ public class TableInfoTable extends QueryBase {
     }
 
     @Override
-    public final void insert2(final ContentValues values) {
+    public final void insert(final ContentValues values) {
         switch (matchCode) {
             case 300:
-                super.insert2(values);
+                super.insert(values);
                 break;
             case 301:
                 // upsert already notifies on success, so a successful insert notifies twice, and
@@ -74,11 +74,11 @@ public class TableInfoTable extends QueryBase {
     }
 
     @Override
-    public final int delete2(final String selection, final String[]selectionArgs) {
+    public final int delete(final String selection, final String[]selectionArgs) {
         int rowsDeleted = 0;
         switch (matchCode) {
             case 300:
-                rowsDeleted = super.delete2(selection, selectionArgs);
+                rowsDeleted = super.delete(selection, selectionArgs);
                 break;
             case 301:
                 // The last path segment names the version row to remove. Observers are notified
@@ -103,7 +103,7 @@ public class TableInfoTable extends QueryBase {
     }
 
     @Override
-    public final int update2(final ContentValues values, final String selection, final String[] selectionArgs) {
+    public final int update(final ContentValues values, final String selection, final String[] selectionArgs) {
         int rowsUpdated = 0;
         switch (matchCode) {
             case 301:
@@ -117,7 +117,7 @@ public class TableInfoTable extends QueryBase {
             default:
                 // The superclass result is discarded, so any code other than 301 reports 0 rows
                 // updated.
-                super.update2(values, selection, selectionArgs);
+                super.update(values, selection, selectionArgs);
                 break;
         }
         return rowsUpdated;
