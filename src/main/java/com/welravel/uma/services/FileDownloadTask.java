@@ -53,7 +53,7 @@ final class FileDownloadTask implements Runnable {
             final Response<ResponseBody> response = downloadDetailsCall.execute();
             // response.body() is null for non-2xx responses, so that case is reported as an
             // error without attempting the write.
-            if (response.body() != null && downloader.writeResponseBodyToDisk2(response.body())) {
+            if (response.body() != null && downloader.writeResponseBodyToDisk(response.body())) {
                 // Listener callbacks are posted to the downloader's handler so they run on its
                 // thread, not this worker thread.
                 downloader.handler.post(new Runnable() {

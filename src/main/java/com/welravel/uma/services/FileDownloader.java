@@ -59,7 +59,7 @@ public final class FileDownloader {
      * @param body response
      * @return true on success.
      */
-    final boolean writeResponseBodyToDisk2(ResponseBody body) throws IOException {
+    final boolean writeResponseBodyToDisk(ResponseBody body) throws IOException {
         boolean success;
         new StringBuilder("writeResponseBodyToDisk() called with: body = ").append(body);
         InputStream inputStream = null;
