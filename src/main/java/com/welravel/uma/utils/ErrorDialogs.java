@@ -19,7 +19,7 @@ public final class ErrorDialogs {
 
         final BaseDialogFragment dialog =
                 BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, tag)
-                        .setText2(message)
+                        .setText(message)
                         .setLeftButtonText(
                                 UmaApplicationBase.getInstance().getString(R.string.error_dialog_ok))
                         .build();

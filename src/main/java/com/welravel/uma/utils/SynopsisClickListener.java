@@ -29,7 +29,7 @@ final class SynopsisClickListener implements View.OnClickListener {
                     BaseDialogFragment.DialogType.NO_BUTTONS_DISMISSABLE, "full_synopsis_dialog")
                     .setTitle(helper.dialogTitle)
                     .setBackgroundId(Integer.valueOf(helper.branding.dialogOverlay))
-                    .setText2(text)
+                    .setText(text)
                     .build().show(helper.fragmentManager, "full_synopsis_dialog");
         }
     }

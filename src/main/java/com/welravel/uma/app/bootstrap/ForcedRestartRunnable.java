@@ -26,7 +26,7 @@ final class ForcedRestartRunnable implements Runnable {
         BaseBootstrapDialog dialogContent = bootstrapDialog;
 
         BaseDialogFragment dialog = BaseDialogFragment.newInstance(dialogContent, dialogType, "forced_restart_dialog")
-                .setTitle(info.title).setText2(info.message)
+                .setTitle(info.title).setText(info.message)
                 .setLeftButton(info.retryLabel, false, dialogContent.getMessageKey())
                 .build();
         // The target fragment lets the dialog report back to this fragment; 1678 is the request

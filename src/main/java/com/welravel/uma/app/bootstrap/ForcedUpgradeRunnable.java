@@ -27,7 +27,7 @@ final class ForcedUpgradeRunnable implements Runnable {
 
         BaseDialogFragment dialog = BaseDialogFragment.newInstance(new UpgradeDialog(), dialogType, "forced_upgrade_dialog")
                 .setTitle(title)
-                .setText2(desc)
+                .setText(desc)
                 .setLeftButton(upgradeDialogKey, false, UpgradeDialog.TAG)
                 .build();
 

@@ -154,7 +154,7 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
 
             BaseDialogFragment dialog = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_force_offline")
                     .setTitle(getString(R.string.bootstrap_config_expired_error_title))
-                    .setText2(getString(R.string.bootstrap_config_expired_error_message))
+                    .setText(getString(R.string.bootstrap_config_expired_error_message))
                     .setLeftButtonText(getString(R.string.disconnected_go_to_downloads)).build();
 
             dialog.show(getFragmentManager(), "dialog_force_offline");

@@ -220,7 +220,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
                     : rateMeDialogHandler.context.getString(R.string.rate_me_googleplay);
             if (!rateMeDialogHandler.dialogShown) {
                 BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "rate_me_dialog")
-                        .setText2(rateMeDialogHandler.context.getString(R.string.rate_me_text, appName, storeName))
+                        .setText(rateMeDialogHandler.context.getString(R.string.rate_me_text, appName, storeName))
                         .setLeftButtonText(rateMeDialogHandler.context.getString(R.string.rate_me_button_yes, appName))
                         .setRightButtonText(rateMeDialogHandler.context.getString(R.string.rate_me_button_no))
                         .build().show(rateMeDialogHandler.fragmentManager, "rate_me_dialog");

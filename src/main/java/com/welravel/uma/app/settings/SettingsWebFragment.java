@@ -115,7 +115,7 @@ public final class SettingsWebFragment extends UmaContentFragment {
         // The dialog appears only when both message and button title are supplied.
         if (message != null && buttonTitle != null) {
             BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_error")
-                    .setText2(message)
+                    .setText(message)
                     .setLeftButtonText(buttonTitle)
                     .build()
                     .show(getChildFragmentManager(), "dialog_error");

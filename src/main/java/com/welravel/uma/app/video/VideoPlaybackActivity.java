@@ -378,7 +378,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         UmaApplicationBase.reregister(this);
         // The fragment-manager tag is always the shutdown constant, whatever the event tag is.
         showDialog(BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, tag)
-                        .setText2(message)
+                        .setText(message)
                         .setLeftButtonText(getString(R.string.error_dialog_ok))
                         .build(),
                 DIALOG_DISMISS_AND_SHUTDOWN);

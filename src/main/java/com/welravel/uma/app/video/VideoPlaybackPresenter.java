@@ -225,7 +225,7 @@ public final class VideoPlaybackPresenter implements PinDialog, PinPrompt.PinPro
                     if (networkDialog == null) {
                         networkDialog = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_network_pref")
                                 .setTitle(context.getString(R.string.network_preferences_disabled_title))
-                                .setText2(context.getString(R.string.network_preferences_blocked))
+                                .setText(context.getString(R.string.network_preferences_blocked))
                                 .setLeftButtonText(context.getString(R.string.error_dialog_close))
                                 .setRightButtonText(context.getString(R.string.dialog_allow)).build();
                     }

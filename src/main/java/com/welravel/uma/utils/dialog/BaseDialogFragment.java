@@ -214,7 +214,7 @@ public class BaseDialogFragment extends com.welravel.common.ui.view.BaseDialogFr
         /**
          * Sets the main body text, under the textId key.
          */
-        public final Builder<T> setText2(String text) {
+        public final Builder<T> setText(String text) {
             arguments.putString("textId", text);
             return this;
         }

@@ -148,7 +148,7 @@ public final class BoxDialogRequests implements DialogRequests {
         // The params' subText is what goes into the secondary text slot.
         aBuilder.setText2Id(aParams.subText)
                 .setTitle(aParams.title)
-                .setText2(aParams.text)
+                .setText(aParams.text)
                 .setLeftButton(aParams.leftButtonText, aParams.dismissOnLeftButtonClick, aParams.leftButtonMetadata)
                 .setRightButton(aParams.rightButtonText, aParams.dismissOnRightButtonClick, aParams.rightButtonMetadata);
         final BoxDialogFragment dialogFragment = aBuilder.build();

@@ -42,7 +42,7 @@ public final class DeleteRecordingAction extends ServiceAction {
             // The same tag is checked in onDialogButtonClickEvent to recognise this dialog's
             // clicks.
             BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "box_uma_confirm_with_action_tag").
-                setText2(context.getString(dialogTextRes)).
+                setText(context.getString(dialogTextRes)).
                 setLeftButtonText(context.getString(confirmButtonRes)).
                 setRightButtonText(context.getString(cancelButtonRes)).
                 build().

@@ -33,7 +33,7 @@ public final class DialogHost implements SideloadView {
     public void showLoginContainer(int resourceId) {
 
         final BaseDialogFragment fragment = BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_login").
-                setText2(UmaApplicationBase.getInstance().getString(resourceId)).
+                setText(UmaApplicationBase.getInstance().getString(resourceId)).
                 setLeftButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_ok)).
                 setRightButtonText(UmaApplicationBase.getInstance().getString(R.string.login_dialog_prompt_cancel)).build();
 

@@ -36,7 +36,7 @@ final class DownloadResultCallback
         button.labelRes = buttonLabelRes;
         button.dialogBuilder = BaseDialogFragment
                 .newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_remote_record")
-                .setText2(host.getApplicationContext().getString(dialogMessageRes))
+                .setText(host.getApplicationContext().getString(dialogMessageRes))
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);
@@ -53,7 +53,7 @@ final class DownloadResultCallback
         button.labelRes = R.string.tv_services_download_request_not_sent;
         button.dialogBuilder = BaseDialogFragment
                 .newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_remote_record")
-                .setText2(host.getApplicationContext().getString(R.string.tv_services_download_request_not_sent))
+                .setText(host.getApplicationContext().getString(R.string.tv_services_download_request_not_sent))
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);

@@ -42,7 +42,7 @@ final class RecordResultCallback
         button.labelRes = buttonLabelRes;
         button.dialogBuilder = BaseDialogFragment
                 .newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_remote_record")
-                .setText2(host.getApplicationContext().getString(buttonLabelRes))
+                .setText(host.getApplicationContext().getString(buttonLabelRes))
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);
@@ -81,7 +81,7 @@ final class RecordResultCallback
         button.labelRes = errorRes;
         button.dialogBuilder = BaseDialogFragment
                 .newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_remote_record")
-                .setText2(host.getApplicationContext().getString(errorRes))
+                .setText(host.getApplicationContext().getString(errorRes))
                 .setImageId(R.drawable.device_disconnected_image)
                 .setLeftButtonText(host.getApplicationContext().getString(R.string.general_continue))
                 .setBackgroundId(button.branding != null ? button.branding.dialogOverlay : null);

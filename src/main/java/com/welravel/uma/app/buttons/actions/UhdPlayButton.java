@@ -16,7 +16,7 @@ public final class UhdPlayButton
     public final void execute(final ActionHost host) {
         // The same tag is used for the builder and the show call.
         BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "play_uhd_dialog_tag")
-                .setText2(host.getContext().getString(titleRes))
+                .setText(host.getContext().getString(titleRes))
                 .setLeftButtonText(host.getContext().getString(R.string.error_dialog_ok)).build().show(host.getFragmentManager(), "play_uhd_dialog_tag");
     }
 }

@@ -305,7 +305,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         BaseDialogFragment
                 .newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, LOGOUT_DIALOG_TAG)
                 .setTitle(title)
-                .setText2(message)
+                .setText(message)
                 .setLeftButtonText(getString(R.string.logout_dialog_prompt_ok))
                 .setRightButtonText(getString(R.string.logout_dialog_prompt_cancel))
                 .build()
@@ -316,7 +316,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
         // Uses the same tag as the logout prompt, so the two dialogs share one identity in the
         // fragment manager.
         BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, LOGOUT_DIALOG_TAG)
-                .setText2(getString(R.string.logout_dialog_no_connection))
+                .setText(getString(R.string.logout_dialog_no_connection))
                 .setLeftButtonText(getString(R.string.error_dialog_ok))
                 .build().show(getFragmentManager(), LOGOUT_DIALOG_TAG);
     }

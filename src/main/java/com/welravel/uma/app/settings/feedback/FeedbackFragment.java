@@ -92,7 +92,7 @@ public final class FeedbackFragment extends UmaContentFragment
         {
             BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE, "dialog_feedback")
                     .setTitle(getString(R.string.feedback_email_client_error_title))
-                    .setText2(getString(R.string.feedback_email_client_error_message))
+                    .setText(getString(R.string.feedback_email_client_error_message))
                     .setLeftButtonText(getString(R.string.error_dialog_ok))
                     .build()
                     .show(getFragmentManager(), "dialog_feedback");

@@ -92,7 +92,7 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
             dialog = BaseDialogFragment
                     .newInstance(BaseDialogFragment.DialogType.TWO_BUTTONS, "dialog_network_pref")
                     .setTitle(getString(R.string.network_preferences_disabled_title))
-                    .setText2(getString(R.string.network_preferences_blocked))
+                    .setText(getString(R.string.network_preferences_blocked))
                     .setLeftButtonText(getString(R.string.error_dialog_close))
                     .setRightButtonText(getString(R.string.dialog_allow))
                     .build();

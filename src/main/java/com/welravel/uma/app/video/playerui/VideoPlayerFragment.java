@@ -384,7 +384,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                                         BaseDialogFragment.newInstance(BaseDialogFragment.DialogType.ONE_BUTTON_POSITIVE,
                                                         "keep_awake_dialog")
                                                 .setTitle(getString(R.string.keep_awake_are_you_still_watching))
-                                                .setText2(getString(R.string.keep_awake_we_noticed))
+                                                .setText(getString(R.string.keep_awake_we_noticed))
                                                 .setLeftButtonText(getString(R.string.general_continue))
                                                 .build());
         controller.scheduleAutoHide();
