@@ -81,7 +81,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityResumed(Activity activity) {
-        analyticsTracker.collectLifecycleData2(activity);
+        analyticsTracker.collectLifecycleData(activity);
     }
 
     @Override

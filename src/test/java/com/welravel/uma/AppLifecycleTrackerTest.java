@@ -62,7 +62,7 @@ public class AppLifecycleTrackerTest {
         }
 
         @Override
-        public void collectLifecycleData2(Activity activity) {
+        public void collectLifecycleData(Activity activity) {
             resumes++;
         }
 

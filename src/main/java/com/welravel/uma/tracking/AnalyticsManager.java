@@ -106,9 +106,9 @@ public final class AnalyticsManager implements AnalyticsTracker {
     }
 
     @Override
-    public void collectLifecycleData2(final Activity activity) {
+    public void collectLifecycleData(final Activity activity) {
         for (final ConfigurableTracker tracker : trackers) {
-            tracker.collectLifecycleData2(activity);
+            tracker.collectLifecycleData(activity);
         }
     }
 

@@ -17,7 +17,7 @@ public interface TrackerListener {
 
     void trackStartupTime(final long timeInMillis);
 
-    void collectLifecycleData2(Activity activity);
+    void collectLifecycleData(Activity activity);
 
     void trackNavigation(NavMenu navigationBreadCrumb);
 

@@ -32,8 +32,8 @@ public final class AdobeAnalyticsTracker implements ConfigurableTracker {
     }
 
     @Override
-    public void collectLifecycleData2(final Activity activity) {
-        umaService.collectLifecycleData2(activity);
+    public void collectLifecycleData(final Activity activity) {
+        umaService.collectLifecycleData(activity);
     }
 
     @Override

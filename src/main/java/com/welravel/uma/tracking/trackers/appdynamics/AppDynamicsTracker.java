@@ -60,7 +60,7 @@ public final class AppDynamicsTracker implements ConfigurableTracker {
     }
 
     @Override
-    public void collectLifecycleData2(final Activity activity) {
+    public void collectLifecycleData(final Activity activity) {
 
     }
 

@@ -26,7 +26,7 @@ public final class LoggingTracker implements ConfigurableTracker {
     }
 
     @Override
-    public void collectLifecycleData2(final Activity activity) {
+    public void collectLifecycleData(final Activity activity) {
 
     }
 

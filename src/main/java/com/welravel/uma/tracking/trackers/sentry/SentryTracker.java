@@ -59,7 +59,7 @@ public final class SentryTracker implements ConfigurableTracker {
     }
 
     @Override
-    public void collectLifecycleData2(final Activity activity) {
+    public void collectLifecycleData(final Activity activity) {
 
     }
 
