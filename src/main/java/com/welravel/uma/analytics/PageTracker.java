@@ -106,7 +106,7 @@ public final class PageTracker {
 
                             if (getMenuItem(categoryMenu) != null) {
 
-                                ph.add(getMenuItemTitle2(categoryMenu));
+                                ph.add(getMenuItemTitle(categoryMenu));
 
                             } else if (categoryMenu.sourceItems != null &&
                                     categoryMenu.sourceItems.get(categoryMenu.displayIndex)
@@ -129,7 +129,7 @@ public final class PageTracker {
                         NavMenu categoryMenu = menuStack.get(0).first;
 
                         pageHierarchy.add(categoryMenu.getTitle());
-                        pageHierarchy.add(getMenuItemTitle2(categoryMenu));
+                        pageHierarchy.add(getMenuItemTitle(categoryMenu));
                         pageFilled = true;
 
                     } else if (menuStack.size() == 2) {
@@ -149,10 +149,10 @@ public final class PageTracker {
 
                         final String pageTitle = foundNode != null ? foundNode.name : "";
 
-                        // getMenuItemTitle2 may return null, which never matches here.
-                        if (pageTitle.equals(getMenuItemTitle2(categoryMenu))) {
+                        // getMenuItemTitle may return null, which never matches here.
+                        if (pageTitle.equals(getMenuItemTitle(categoryMenu))) {
 
-                            ph.add(getMenuItemTitle2(categoryMenu));
+                            ph.add(getMenuItemTitle(categoryMenu));
 
                             categoryMenu = menuStack.get(1).first;
 
@@ -160,7 +160,7 @@ public final class PageTracker {
 
                             if (getMenuItem(categoryMenu) != null) {
 
-                                ph.add(getMenuItemTitle2(categoryMenu));
+                                ph.add(getMenuItemTitle(categoryMenu));
                             }
 
                             pageFilled = true;
@@ -201,17 +201,17 @@ public final class PageTracker {
                                 if (isLeaf && menuStack.size() > 2) {
                                     if (i == (menuStack.size() - 2)) {
 
-                                        if (!ph1.contains(getMenuItemTitle2(categoryMenu)) &&
+                                        if (!ph1.contains(getMenuItemTitle(categoryMenu)) &&
                                                 !Strings.isNullOrEmpty(
-                                                        getMenuItemTitle2(categoryMenu))) {
-                                            ph1.add(getMenuItemTitle2(categoryMenu));
+                                                        getMenuItemTitle(categoryMenu))) {
+                                            ph1.add(getMenuItemTitle(categoryMenu));
                                         }
                                     }
                                 }
 
                                 if (i == (menuStack.size() - 1)) {
 
-                                    final String title = getMenuItemTitle2(categoryMenu);
+                                    final String title = getMenuItemTitle(categoryMenu);
 
                                     if (!Strings.isNullOrEmpty(title) && !ph1.contains(title)) {
 
@@ -328,7 +328,7 @@ public final class PageTracker {
         return navMenu.getItemAt(navMenu.displayIndex);
     }
 
-    private static String getMenuItemTitle2(NavMenu navMenu) {
+    private static String getMenuItemTitle(NavMenu navMenu) {
         NavMenuItem menuItem = getMenuItem(navMenu);
         return menuItem != null ? menuItem.getMenuItemTitle() : null;
     }
