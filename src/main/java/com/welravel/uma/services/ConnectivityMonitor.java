@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 /**
  * Follows the device's network connection while the app is in the foreground. {@link #networkConnected}
- * is kept current from the system's connectivity broadcasts, and {@link #a()} runs after every
+ * is kept current from the system's connectivity broadcasts, and {@link #updateState()} runs after every
  * change.
  */
 public abstract class ConnectivityMonitor extends BroadcastReceiver {
@@ -39,7 +39,7 @@ public abstract class ConnectivityMonitor extends BroadcastReceiver {
             listening = true;
         }
         networkConnected = readConnected();
-        a();
+        updateState();
     }
 
     /**
@@ -55,13 +55,13 @@ public abstract class ConnectivityMonitor extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         networkConnected = readConnected();
-        a();
+        updateState();
     }
 
     /**
      * Called after the connection changed.
      */
-    protected abstract void a();
+    protected abstract void updateState();
 
     private boolean readConnected() {
         final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

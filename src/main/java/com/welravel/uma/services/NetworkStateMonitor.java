@@ -25,7 +25,7 @@ public final class NetworkStateMonitor extends ConnectivityMonitor {
     public NetworkStateMonitor(final Context context, final CrashReporter crashReporter) {
         super(context);
         this.crashReporter = crashReporter;
-        a();
+        updateState();
         UmaApplicationBase.reregister(this);
     }
 
@@ -33,12 +33,12 @@ public final class NetworkStateMonitor extends ConnectivityMonitor {
     public void onDiscoveryEvent(final DiscoveryEvent event) {
         boxConnected = event.isActive();
         if (!discoveryDisabled) {
-            a();
+            updateState();
         }
     }
 
     @Override
-    protected void a() {
+    protected void updateState() {
         final NetworkState newState;
         if (!networkConnected) {
             newState = NetworkState.OFFLINE;

@@ -491,8 +491,8 @@ public class AppModule {
     }
 
     /**
-     * A ConnectivityMonitor whose a() throws UnsupportedOperationException, so any path reaching
-     * a() fails fast.
+     * A ConnectivityMonitor whose updateState() throws UnsupportedOperationException, so any path reaching
+     * updateState() fails fast.
      */
     private static final class StubService extends ConnectivityMonitor {
         StubService(final Context context) {
@@ -500,7 +500,7 @@ public class AppModule {
         }
 
         @Override
-        protected final void a() {
+        protected final void updateState() {
             throw new UnsupportedOperationException("Stub!");
         }
     }
