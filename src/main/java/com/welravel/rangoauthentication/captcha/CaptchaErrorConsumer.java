@@ -13,6 +13,6 @@ final class CaptchaErrorConsumer implements Consumer {
     @Override
     public void accept(Object x) {
         // Any failure in the request or while handling its links ends up here.
-        presenter.view6.showError();
+        presenter.captchaView.showError();
     }
 }

@@ -19,8 +19,8 @@ import java.util.Map;
 public final class CaptchaPresenter
     extends AuthPresenter
     implements CaptchaContract.LoginPresenter {
-    final CaptchaContract.ImageLoadListener view6;
-    private final SchedulerProvider schedulers2;
+    final CaptchaContract.ImageLoadListener captchaView;
+    private final SchedulerProvider schedulers;
     public String captchaId;
     final SoundPlayer audioPlayer;
     private final RangoRequestClient captchaApi;
@@ -34,9 +34,9 @@ public final class CaptchaPresenter
         CaptchaContract.ImageLoadListener captchaView,
         SoundPlayer player) {
         super(p_view, p_schedulers, p_network, p_subscriptions, form, captchaView);
-        view6 = captchaView;
+        this.captchaView = captchaView;
         captchaApi = p_network;
-        schedulers2 = p_schedulers;
+        schedulers = p_schedulers;
         audioPlayer = player;
     }
 
@@ -90,8 +90,8 @@ public final class CaptchaPresenter
         if (form.name.equals("request-captcha")) {
             // Keeps the captcha id, then hands each returned link to the view or the sound player
             track(captchaApi.execute(form.type, form.href, fields)
-                .subscribeOn(schedulers2.ioScheduler())
-                .observeOn(schedulers2.mainScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler())
                 .toFlowable()
                 .filter(HasCaptchaPredicate.instance)
                 .doOnNext(new CaptchaIdConsumer(this))

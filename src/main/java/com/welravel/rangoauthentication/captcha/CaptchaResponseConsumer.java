@@ -21,7 +21,7 @@ final class CaptchaResponseConsumer implements Consumer {
         // error consumer, so the error state is shown instead of the image.
         switch (CaptchaPresenter.CaptchaType.valueOf(response.type.toUpperCase(Locale.ROOT))) {
             case CAPTCHAIMAGE: {
-                presenter.view6.findView(response.href);
+                presenter.captchaView.findView(response.href);
                 break;
             }
             case CAPTCHAAUDIO: {

@@ -34,12 +34,12 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
 
     RadioGroup radioGroup;
     List<String> viewingCards;
-    ViewingCardSelectionListener listener2;
+    ViewingCardSelectionListener selectionListener;
 
 
     @Override
     public final void selectViewingCard(final List<String> viewingCards, final ViewingCardSelectionListener listener) {
-        this.listener2 = listener;
+        this.selectionListener = listener;
         // The list is copied so that the radio button order stays fixed while the dialog is
         // showing.
         this.viewingCards = new ArrayList<>(viewingCards);
@@ -68,18 +68,18 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.dialog_frame, null, false);
-        View content2 = View.inflate(getActivity(), R.layout.dialog_viewingcard_selector, container);
+        View selectorContent = View.inflate(getActivity(), R.layout.dialog_viewingcard_selector, container);
 
-        setFullScreen(content2);
+        setFullScreen(selectorContent);
 
         Context localContext = getContext();
 
-        ((TextView) content2.findViewById(R.id.text_id)).setText(localContext.getString(R.string.tv_services_select_skybox));
+        ((TextView) selectorContent.findViewById(R.id.text_id)).setText(localContext.getString(R.string.tv_services_select_skybox));
 
-        TextView textView2 = (TextView) content2.findViewById(R.id.text_2_id);
+        TextView textView2 = (TextView) selectorContent.findViewById(R.id.text_2_id);
         textView2.setVisibility(View.GONE);
         Button btn = null;
-        btn = (Button) content2.findViewById(R.id.positive_button_id);
+        btn = (Button) selectorContent.findViewById(R.id.positive_button_id);
         btn.setText(localContext.getString(R.string.general_continue));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,11 +89,11 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
                 // stay equal to list positions.
                 int id = radioGroup.getCheckedRadioButtonId();
                 new StringBuilder("User selected id ").append(id).append(" ,VC number: ").append(viewingCards.get(id));
-                listener2.onViewingCardSelected(viewingCards.get(id));
+                selectionListener.onViewingCardSelected(viewingCards.get(id));
             }
         });
 
-        btn = (Button) content2.findViewById(R.id.negative_button_id);
+        btn = (Button) selectorContent.findViewById(R.id.negative_button_id);
         btn.setText(localContext.getString(R.string.cancel));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,11 +101,11 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
                 // The dialog is closed before the listener runs, on both the continue and cancel
                 // paths.
                 ViewingCardSelectorDialog.this.dismiss();
-                listener2.onCancelled();
+                selectionListener.onCancelled();
             }
         });
 
-        radioGroup = ((RadioGroup) content2.findViewById(R.id.vc_selector_radio_group));
+        radioGroup = ((RadioGroup) selectorContent.findViewById(R.id.vc_selector_radio_group));
         // The buttons are added in list order, and button i shows viewingCards.get(i).
         for (int i = 0; i < viewingCards.size(); i++) {
             SkyFontRadioButton radi = new SkyFontRadioButton(getContext());
@@ -126,7 +126,7 @@ public final class ViewingCardSelectorDialog extends BaseDialogFragment implemen
             radioGroup.addView(radi);
         }
 
-        addViewInto(content, content2);
+        addViewInto(content, selectorContent);
 
         return content;
 
