@@ -504,9 +504,9 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         if (requiresLogout) {
             spsLibrary.clearSession();
 
-            Intent intent2 = new Intent(this, SideloadService.class);
-            intent2.setAction("DELETE_ALL_ACTION");
-            startService(intent2);
+            Intent deleteAllIntent = new Intent(this, SideloadService.class);
+            deleteAllIntent.setAction("DELETE_ALL_ACTION");
+            startService(deleteAllIntent);
         }
     }
 

@@ -65,8 +65,8 @@ public final class DownloadsMemoryCache implements Loader.OnLoadCompleteListener
 	}
 
 	@Override
-	public void onLoadComplete(Loader loader, Object arg1) {
-		final Cursor results = (Cursor) arg1;
+	public void onLoadComplete(Loader loader, Object data) {
+		final Cursor results = (Cursor) data;
 
 		// A null cursor is ignored: the previous contents stay and no event is posted.
 		if (results != null) {

@@ -64,8 +64,8 @@ public final class OttItemsMemoryCache implements Loader.OnLoadCompleteListener,
 	}
 
 	@Override
-	public void onLoadComplete(Loader loader, Object arg1) {
-		final Cursor results = (Cursor) arg1;
+	public void onLoadComplete(Loader loader, Object data) {
+		final Cursor results = (Cursor) data;
 
 		if (results != null) {
 

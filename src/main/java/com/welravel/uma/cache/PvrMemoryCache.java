@@ -262,8 +262,8 @@ public final class PvrMemoryCache implements Loader.OnLoadCompleteListener, PvrC
 	}
 
 	@Override
-	public void onLoadComplete(Loader loader, Object arg1) {
-		final Cursor results = (Cursor) arg1;
+	public void onLoadComplete(Loader loader, Object data) {
+		final Cursor results = (Cursor) data;
 
 		// The cursor is assumed non-null here, unlike in the other caches.
 		new StringBuilder("<<<<<<<< AsPvrMemoryCache.onLoadComplete start Loaded >>>>>>>>>>>").append(results.getCount()).append(" pvr items");

@@ -903,13 +903,13 @@ public class SideloadService extends Service implements DownloadListener, Downlo
 		final long now = currentTimeMillis();
 		final PlaybackSnapshot state = new PlaybackSnapshot(sideloadItem);
 		final DownloadItem item = activeItems.get(itemId);
-		SideloadState state1;
+		SideloadState storedState;
 		if (item != null) {
-			state1 = SideloadState.valueFromAnyString(item.status);
+			storedState = SideloadState.valueFromAnyString(item.status);
 		} else {
-			state1 = SideloadState.NOT_INITIATED;
+			storedState = SideloadState.NOT_INITIATED;
 		}
-		final SideloadState oldState = state1;
+		final SideloadState oldState = storedState;
 
 		workerThread.post(new Runnable() {
 			@Override

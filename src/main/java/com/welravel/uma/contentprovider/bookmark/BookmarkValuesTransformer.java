@@ -16,75 +16,75 @@ public final class BookmarkValuesTransformer extends Transformer {
     }
 
     @Override
-    public final Object transform(Object o) {
-        BookmarkEntity bookmarkentity = (BookmarkEntity) o;
-        WaysToWatchProgramme waystowatchprogramme = bookmarkentity.programme;
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("content_id", bookmarkentity.contentId);
-        if (waystowatchprogramme != null) {
+    public final Object transform(Object item) {
+        BookmarkEntity bookmark = (BookmarkEntity) item;
+        WaysToWatchProgramme programme = bookmark.programme;
+        ContentValues values = new ContentValues();
+        values.put("content_id", bookmark.contentId);
+        if (programme != null) {
             // Programme fields are written only when a programme is attached; otherwise the row
             // holds content_id alone.
-            contentvalues.put("episode_number", Integer.valueOf(waystowatchprogramme.getEpisodeNumber()));
-            contentvalues.put("season_number", Integer.valueOf(waystowatchprogramme.getSeasonNumber()));
-            contentvalues.put("season_title", waystowatchprogramme.seasonTitle);
+            values.put("episode_number", Integer.valueOf(programme.getEpisodeNumber()));
+            values.put("season_number", Integer.valueOf(programme.getSeasonNumber()));
+            values.put("season_title", programme.seasonTitle);
             // season_uuid receives seriesuuid as well, so both uuid columns always carry the same
             // value.
-            contentvalues.put("season_uuid", waystowatchprogramme.seriesuuid);
-            contentvalues.put("series_title", waystowatchprogramme.seriesTitle);
-            contentvalues.put("series_uuid", waystowatchprogramme.seriesuuid);
-            contentvalues.put("description", waystowatchprogramme.synopsis);
-            contentvalues.put("title", waystowatchprogramme.title);
-            contentvalues.put("trailer", Boolean.valueOf(waystowatchprogramme.isTrailer()));
-            contentvalues.put("type", waystowatchprogramme.getType());
-            contentvalues.put("uuid", waystowatchprogramme.uuid);
-            String s1;
-            if (waystowatchprogramme.uuidType == null) {
-                s1 = null;
+            values.put("season_uuid", programme.seriesuuid);
+            values.put("series_title", programme.seriesTitle);
+            values.put("series_uuid", programme.seriesuuid);
+            values.put("description", programme.synopsis);
+            values.put("title", programme.title);
+            values.put("trailer", Boolean.valueOf(programme.isTrailer()));
+            values.put("type", programme.getType());
+            values.put("uuid", programme.uuid);
+            String uuidType;
+            if (programme.uuidType == null) {
+                uuidType = null;
             } else {
-                s1 = waystowatchprogramme.uuidType.toString();
+                uuidType = programme.uuidType.toString();
             }
-            contentvalues.put("uuid_type", s1);
-            contentvalues.put("rating", waystowatchprogramme.ageRating);
-            OttWayToWatch ottwaytowatch = waystowatchprogramme.getOttWayToWatch();
-            if (ottwaytowatch != null) {
-                contentvalues.put("added_time", Long.valueOf(ottwaytowatch.addedTime));
+            values.put("uuid_type", uuidType);
+            values.put("rating", programme.ageRating);
+            OttWayToWatch wayToWatch = programme.getOttWayToWatch();
+            if (wayToWatch != null) {
+                values.put("added_time", Long.valueOf(wayToWatch.addedTime));
                 // audioType is dereferenced without a null check, unlike uuidType and videoType.
-                contentvalues.put("audio_type", ottwaytowatch.audioType.toString());
-                contentvalues.put("channel_group_id", ottwaytowatch.channelGroupId);
-                contentvalues.put("channel_group_name", ottwaytowatch.channelGroupName);
-                contentvalues.put("channel_name", ottwaytowatch.channelName);
-                contentvalues.put("duration", Long.valueOf(ottwaytowatch.duration));
-                Long long1;
+                values.put("audio_type", wayToWatch.audioType.toString());
+                values.put("channel_group_id", wayToWatch.channelGroupId);
+                values.put("channel_group_name", wayToWatch.channelGroupName);
+                values.put("channel_name", wayToWatch.channelName);
+                values.put("duration", Long.valueOf(wayToWatch.duration));
+                Long startOfCredits;
                 // A missing start of credits is stored as -1 so the column never holds null for
                 // ott rows.
-                if (ottwaytowatch.getStartOfCreditsMillis() == null) {
-                    long1 = Long.valueOf(-1L);
+                if (wayToWatch.getStartOfCreditsMillis() == null) {
+                    startOfCredits = Long.valueOf(-1L);
                 } else {
-                    long1 = ottwaytowatch.getStartOfCreditsMillis();
+                    startOfCredits = wayToWatch.getStartOfCreditsMillis();
                 }
-                contentvalues.put("start_of_credits_millis", long1);
-                contentvalues.put("has_audio_description", Boolean.valueOf(ottwaytowatch.hasAudioDescription));
-                contentvalues.put("has_subtitles", Boolean.valueOf(ottwaytowatch.hasSubtitles));
-                contentvalues.put("is_3d", Boolean.valueOf(ottwaytowatch.is3d()));
-                contentvalues.put("programme_id", ottwaytowatch.programmeId);
-                contentvalues.put("provider_id", ottwaytowatch.providerId);
-                contentvalues.put("provider_name", ottwaytowatch.providerName);
-                contentvalues.put("service_id", ottwaytowatch.serviceId);
-                contentvalues.put("file_size", Long.valueOf(ottwaytowatch.fileSize));
-                contentvalues.put("synopsis", ottwaytowatch.synopsis);
-                String s2;
-                if (ottwaytowatch.videoType == null) {
-                    s2 = null;
+                values.put("start_of_credits_millis", startOfCredits);
+                values.put("has_audio_description", Boolean.valueOf(wayToWatch.hasAudioDescription));
+                values.put("has_subtitles", Boolean.valueOf(wayToWatch.hasSubtitles));
+                values.put("is_3d", Boolean.valueOf(wayToWatch.is3d()));
+                values.put("programme_id", wayToWatch.programmeId);
+                values.put("provider_id", wayToWatch.providerId);
+                values.put("provider_name", wayToWatch.providerName);
+                values.put("service_id", wayToWatch.serviceId);
+                values.put("file_size", Long.valueOf(wayToWatch.fileSize));
+                values.put("synopsis", wayToWatch.synopsis);
+                String videoType;
+                if (wayToWatch.videoType == null) {
+                    videoType = null;
                 } else {
-                    s2 = ottwaytowatch.videoType.toString();
+                    videoType = wayToWatch.videoType.toString();
                 }
-                contentvalues.put("video_type", s2);
+                values.put("video_type", videoType);
                 // End times come from the programme's static helpers, in seconds as the column
                 // names state.
-                contentvalues.put("download_available_end_time_seconds", Long.valueOf(WaysToWatchProgramme.getDownloadableOttWayToWatchAvailableEndTime(ottwaytowatch)));
-                contentvalues.put("streaming_available_end_time_seconds", Long.valueOf(WaysToWatchProgramme.getStreamableOttWayToWatchAvailableEndTime(ottwaytowatch)));
+                values.put("download_available_end_time_seconds", Long.valueOf(WaysToWatchProgramme.getDownloadableOttWayToWatchAvailableEndTime(wayToWatch)));
+                values.put("streaming_available_end_time_seconds", Long.valueOf(WaysToWatchProgramme.getStreamableOttWayToWatchAvailableEndTime(wayToWatch)));
             }
         }
-        return contentvalues;
+        return values;
     }
 }

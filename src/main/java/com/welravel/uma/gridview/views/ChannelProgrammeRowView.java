@@ -438,9 +438,9 @@ public final class ChannelProgrammeRowView extends TextView implements ScrollCha
       int i = Arrays.binarySearch(programmeRects, other, new Comparator() {
 
         @Override
-        public int compare(Object object, Object object1) {
-          RectF first = (RectF) object;
-          RectF second = (RectF) object1;
+        public int compare(Object element, Object key) {
+          RectF first = (RectF) element;
+          RectF second = (RectF) key;
           return (int) (first.contains(second.left, 1) ? 0 : first.left
               - second.left);
         }
