@@ -148,15 +148,15 @@ public abstract class BaseFormFragment<PRESENTER extends Contract.Lifecycle> ext
      * Returns null when no context is attached or no string resource has this name.
      */
     protected final String getStringResource(String name) {
-        String s = null;
+        String value = null;
         if (getContext() != null) {
             Resources resources = getResources();
             int id = resources.getIdentifier(name, "string", getContext().getPackageName());
             if (id != Resources.ID_NULL) {
-                s = resources.getString(id);
+                value = resources.getString(id);
             }
         }
-        return s;
+        return value;
     }
 
 

@@ -283,10 +283,10 @@ public class PvrContentQuery extends QueryBase
 
                 sortOrder = " TSO_TITLE, CHANNEL_NUMBER ASC ";
 
-                String s = qb.buildQuery(new String[] { "*", "COUNT(title) as stackcount", "min(start_time)" },
+                String sql = qb.buildQuery(new String[] { "*", "COUNT(title) as stackcount", "min(start_time)" },
                         null, outerGroupBy, null, sortOrder, null);
                 // The statement is fully built with no placeholders, so no arguments are passed.
-                cursor = db.rawQuery(s, null);
+                cursor = db.rawQuery(sql, null);
                 break;
             case 7:
                 db = dbHelper.getReadableDatabase();
@@ -512,8 +512,8 @@ public class PvrContentQuery extends QueryBase
                         + "WHEN SERIES_UUID != '' THEN SERIES_UUID ELSE _id END COLLATE NOCASE";
 
         // The outer query takes its rows from the subquery, so it has no WHERE clause of its own.
-        String s = qb.buildQuery(columns, null, outerGroupBy, null, order, null);
-        return db.rawQuery(s, null);
+        String sql = qb.buildQuery(columns, null, outerGroupBy, null, order, null);
+        return db.rawQuery(sql, null);
     }
 
     private Cursor queryEpisodesGrouped(final String extra, final String order) {
