@@ -457,7 +457,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         // Sideload setup is skipped when Espresso is present. If the service is already bound, the
         // connected callback runs directly instead of binding again.
         if (!TestEnvironment.isEspressoPresent()) {
-            ((PlaybackListener) sideloadManagerProvider.get()).startPlayback();
+            sideloadManagerProvider.get().startPlayback();
             if (sideloadService == null) {
                 bindSideloadService();
             } else {
@@ -744,7 +744,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     }
 
     public static PlaybackListener getSideloadManager() {
-        return (PlaybackListener) instance.sideloadManagerProvider.get();
+        return instance.sideloadManagerProvider.get();
     }
 
     public static File getCacheDirectory() {
@@ -959,7 +959,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     }
 
     protected void tearDownServices() {
-        ((PlaybackListener) sideloadManagerProvider.get()).stopPlayback();
+        sideloadManagerProvider.get().stopPlayback();
         unbindSideloadService();
 
         stopService(new Intent(this, SideloadService.class));

@@ -56,7 +56,7 @@ public final class LoginComponentImpl implements LoginComponent {
             public final AuthPresenter get() {
                 // The parent methods are declared non-null, so a null from them fails here with
                 // this message instead of reaching the presenter.
-                return (AuthPresenter) Preconditions.checkNotNull(appComponent.getAuthPresenter(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getAuthPresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
         sessionStore = new Factory() {
@@ -64,7 +64,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
             @Override
             public final SchedulerProvider get() {
-                return (SchedulerProvider) Preconditions.checkNotNull(appComponent.getSessionStore(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getSessionStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
         authRepository = new Factory() {
@@ -72,7 +72,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
             @Override
             public final RangoRequestClient get() {
-                return (RangoRequestClient) Preconditions.checkNotNull(appComponent.getAuthRepository(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getAuthRepository(), "Cannot return null from a non-@Nullable component method");
             }
         };
         disposables = new Factory() {
@@ -80,7 +80,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
             @Override
             public final io.reactivex.disposables.CompositeDisposable get() {
-                return (io.reactivex.disposables.CompositeDisposable) Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Cached per login component, so each new component gets its own instance.

@@ -50,7 +50,7 @@ public final class VerificationComponentImpl implements VerificationComponent {
 
             @Override
             public final AuthPresenter get() {
-                return (AuthPresenter) Preconditions.checkNotNull(appComponent.getAuthPresenter(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getAuthPresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
         sessionStore = new Factory() {
@@ -58,7 +58,7 @@ public final class VerificationComponentImpl implements VerificationComponent {
 
             @Override
             public final SchedulerProvider get() {
-                return (SchedulerProvider) Preconditions.checkNotNull(appComponent.getSessionStore(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getSessionStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
         authRepository = new Factory() {
@@ -66,7 +66,7 @@ public final class VerificationComponentImpl implements VerificationComponent {
 
             @Override
             public final RangoRequestClient get() {
-                return (RangoRequestClient) Preconditions.checkNotNull(appComponent.getAuthRepository(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getAuthRepository(), "Cannot return null from a non-@Nullable component method");
             }
         };
         disposables = new Factory() {
@@ -74,7 +74,7 @@ public final class VerificationComponentImpl implements VerificationComponent {
 
             @Override
             public final io.reactivex.disposables.CompositeDisposable get() {
-                return (io.reactivex.disposables.CompositeDisposable) Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getDisposables(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Two presenters are built from the same four parent-backed providers; each get() reaches
@@ -99,7 +99,7 @@ public final class VerificationComponentImpl implements VerificationComponent {
 
             @Override
             public final FocusHelper get() {
-                return (FocusHelper) Preconditions.checkNotNull(appComponent.getConfig(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getConfig(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.verificationViewInjector =

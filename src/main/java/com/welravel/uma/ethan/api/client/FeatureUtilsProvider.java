@@ -31,7 +31,7 @@ public final class FeatureUtilsProvider
   {
     // The configuration is read on each call, so later calls see the current features
     // configuration.
-    return (GsonProvider)Preconditions.checkNotNull(new GsonProvider(((ConfigurationStep)this.configProvider.get()).getConfiguration().mFeaturesConfiguration), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new GsonProvider(this.configProvider.get().getConfiguration().mFeaturesConfiguration), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<GsonProvider> create(OttDigestClientProvider ottClientProvider, Provider<ConfigurationStep> configProvider)

@@ -56,7 +56,7 @@ public final class WaysToWatchClientProvider
     Gson gson = gsonProvider.createGson();
     // validateEagerly checks every interface method inside create(), so a bad method declaration
     // fails here rather than on its first call. Responses are parsed with the provider's Gson.
-    return (WaysToWatchClient)Preconditions.checkNotNull(new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client).baseUrl(baseUrl).validateEagerly(true).build().create(WaysToWatchClient.class), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client).baseUrl(baseUrl).validateEagerly(true).build().create(WaysToWatchClient.class), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<WaysToWatchClient> create(Provider<HttpClientFactory> httpClientFactoryProvider, Provider<ConfigurationStep> configProvider, Provider<okhttp3.Cache> cacheProvider, Provider<GsonProvider> utilsProvider)
