@@ -88,7 +88,6 @@ public final class PageTracker {
 
             if (menuStack != null) {
 
-                List<String> ph = pageHierarchy;
                 boolean pageFilled = false;
 
                 // A search results layer anywhere above the root replaces the hierarchy with the
@@ -99,20 +98,20 @@ public final class PageTracker {
 
                         if (menuLayer.first instanceof SearchResultsNavigation) {
 
-                            ph.clear();
-                            ph.add(0, context.getString(R.string.omniture_search_results));
+                            pageHierarchy.clear();
+                            pageHierarchy.add(0, context.getString(R.string.omniture_search_results));
 
                             NavMenu categoryMenu = menuStack.get(menuStack.size() - 1).first;
 
                             if (getMenuItem(categoryMenu) != null) {
 
-                                ph.add(getMenuItemTitle(categoryMenu));
+                                pageHierarchy.add(getMenuItemTitle(categoryMenu));
 
                             } else if (categoryMenu.sourceItems != null &&
                                     categoryMenu.sourceItems.get(categoryMenu.displayIndex)
                                             != null) {
 
-                                ph.add(((NavMenuItem) categoryMenu.sourceItems.get(categoryMenu.displayIndex))
+                                pageHierarchy.add(((NavMenuItem) categoryMenu.sourceItems.get(categoryMenu.displayIndex))
                                         .getMenuItemTitle());
                             }
 
@@ -152,15 +151,15 @@ public final class PageTracker {
                         // getMenuItemTitle may return null, which never matches here.
                         if (pageTitle.equals(getMenuItemTitle(categoryMenu))) {
 
-                            ph.add(getMenuItemTitle(categoryMenu));
+                            pageHierarchy.add(getMenuItemTitle(categoryMenu));
 
                             categoryMenu = menuStack.get(1).first;
 
-                            ph.add(categoryMenu.getTitle());
+                            pageHierarchy.add(categoryMenu.getTitle());
 
                             if (getMenuItem(categoryMenu) != null) {
 
-                                ph.add(getMenuItemTitle(categoryMenu));
+                                pageHierarchy.add(getMenuItemTitle(categoryMenu));
                             }
 
                             pageFilled = true;
@@ -173,8 +172,6 @@ public final class PageTracker {
                 // next-to-last layer only for stacks deeper than two.
                 if (!pageFilled) {
 
-                    List<String> ph1 = pageHierarchy;
-
                     if (null != menuStack) {
 
                         pageHierarchy.clear();
@@ -186,11 +183,11 @@ public final class PageTracker {
                                 NavMenu categoryMenu = menuStack.get(i).first;
 
                                 if (!Strings.isNullOrEmpty(categoryMenu.getTitle()) &&
-                                        !ph1.contains(categoryMenu.getTitle()) &&
+                                        !pageHierarchy.contains(categoryMenu.getTitle()) &&
                                         !categoryMenu.getTitle()
                                                 .matches(context
                                                         .getString(R.string.nav_menu_title_home))) {
-                                    ph1.add(categoryMenu.getTitle());
+                                    pageHierarchy.add(categoryMenu.getTitle());
                                 }
 
                                 NavMenuItem categoryMenuItem = getMenuItem(categoryMenu);
@@ -201,10 +198,10 @@ public final class PageTracker {
                                 if (isLeaf && menuStack.size() > 2) {
                                     if (i == (menuStack.size() - 2)) {
 
-                                        if (!ph1.contains(getMenuItemTitle(categoryMenu)) &&
+                                        if (!pageHierarchy.contains(getMenuItemTitle(categoryMenu)) &&
                                                 !Strings.isNullOrEmpty(
                                                         getMenuItemTitle(categoryMenu))) {
-                                            ph1.add(getMenuItemTitle(categoryMenu));
+                                            pageHierarchy.add(getMenuItemTitle(categoryMenu));
                                         }
                                     }
                                 }
@@ -213,9 +210,9 @@ public final class PageTracker {
 
                                     final String title = getMenuItemTitle(categoryMenu);
 
-                                    if (!Strings.isNullOrEmpty(title) && !ph1.contains(title)) {
+                                    if (!Strings.isNullOrEmpty(title) && !pageHierarchy.contains(title)) {
 
-                                        ph1.add(title);
+                                        pageHierarchy.add(title);
                                     }
                                 }
                             }
@@ -224,19 +221,17 @@ public final class PageTracker {
                 }
 
                 // Keep only the first hierarchy item when a menu uses the ONLY_TITLE display style
-                List<String> ph2 = pageHierarchy;
-
                 // Index 0 is read, so an empty hierarchy is skipped.
-                if (menuStack.size() > 1 && !ph2.isEmpty()) {
+                if (menuStack.size() > 1 && !pageHierarchy.isEmpty()) {
 
                     for (int i = 1; i < menuStack.size(); i++) {
 
                         if ((menuStack.get(i).first)
                                 .getDisplayStyle().equals(NavMenu.DisplayStyle.ONLY_TITLE)) {
 
-                            String title = ph2.get(0);
-                            ph2.clear();
-                            ph2.add(title);
+                            String title = pageHierarchy.get(0);
+                            pageHierarchy.clear();
+                            pageHierarchy.add(title);
 
                             break;
                         }
