@@ -13,8 +13,8 @@ final class CaptchaIdConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        HalEntity response = (HalEntity) o;
+    public void accept(Object item) throws Exception {
+        HalEntity response = (HalEntity) item;
         // This runs before the links are handled, so the id is in place by the time the image is
         // shown.
         presenter.captchaId = response.properties.captchaId;

@@ -15,8 +15,8 @@ final class CaptchaResponseConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        RawLink response = (RawLink) o;
+    public void accept(Object item) {
+        RawLink response = (RawLink) item;
         // An unknown or null link type throws here. RxJava then cancels the stream and calls the
         // error consumer, so the error state is shown instead of the image.
         switch (CaptchaPresenter.CaptchaType.valueOf(response.type.toUpperCase(Locale.ROOT))) {

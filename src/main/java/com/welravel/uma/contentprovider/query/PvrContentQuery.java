@@ -649,8 +649,8 @@ public class PvrContentQuery extends QueryBase
 
             // There is one row per season. Rows with the same season_uuid, including the empty
             // one, collapse into a single row.
-            final String s = qb.buildQuery(allColumns, null, "season_uuid", null, order, null);
-            cursor = db.rawQuery(s, new String[] { seriesUuidValue });
+            final String sql = qb.buildQuery(allColumns, null, "season_uuid", null, order, null);
+            cursor = db.rawQuery(sql, new String[] { seriesUuidValue });
         }
 
         return cursor;
@@ -673,10 +673,10 @@ public class PvrContentQuery extends QueryBase
     }
 
     /**
-     * @return a sql fragment "s IN (a, b, c)" for the given values
+     * @return a sql fragment "column IN (a, b, c)" for the given values
      */
-    private static String inList(final String s, final String[] ints) {
-        StringBuffer result = new StringBuffer(s);
+    private static String inList(final String column, final String[] ints) {
+        StringBuffer result = new StringBuffer(column);
         result.append(" IN ");
         // append sql list of values
         result.append('(');
