@@ -7,7 +7,7 @@ import com.welravel.uma.services.PlaybackListener;
  */
 public interface Session {
 
-    PlaybackListener getServices();
+    PlaybackListener getPlaybackListener();
 
     PlayerHolder getPlayerHolder();
 }

@@ -8,21 +8,21 @@ import com.welravel.uma.services.PlaybackListener;
 
 public final class SessionImpl implements Session {
 
-    private PlaybackListener services;
+    private PlaybackListener playbackListener;
     private PlayerHolder playerHolder;
 
     /**
      * Neither argument is checked; the getters return exactly the instances given here, null
      * included.
      */
-    public SessionImpl(PlaybackListener services, PlayerHolder playerHolder) {
-        this.services = services;
+    public SessionImpl(PlaybackListener playbackListener, PlayerHolder playerHolder) {
+        this.playbackListener = playbackListener;
         this.playerHolder = playerHolder;
     }
 
     @Override
-    public PlaybackListener getServices() {
-        return services;
+    public PlaybackListener getPlaybackListener() {
+        return playbackListener;
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class DownloadPlaybackLauncher {
     public void startPlayback(final DownloadItem downloadItem) {
         // Non-OTT items, or an already activated session, play at once; otherwise a licence token
         // must be fetched first.
-        if (!downloadItem.isOttDownload() || sessionManager.getServices().isStarted()) {
+        if (!downloadItem.isOttDownload() || sessionManager.getPlaybackListener().isStarted()) {
             final UmaPlaybackParams params = buildPlaybackParams(downloadItem);
             navigator.play(params, context);
         } else {
@@ -83,7 +83,7 @@ public final class DownloadPlaybackLauncher {
                     ActivationRequester requester = sessionManager.getPlayerHolder().player;
                     if (requester instanceof OttActivationDataProvider) {
                         ((OttActivationDataProvider) requester).setCredentials(userId, licenceToken);
-                        sessionManager.getServices().resumePlayback();
+                        sessionManager.getPlaybackListener().resumePlayback();
                     }
 
                     UmaPlaybackParams params = buildPlaybackParams(downloadItem);

@@ -347,11 +347,11 @@ public final class OttActionHandler implements PlaybackLauncher {
         // services are not yet activated.
         final ActivationRequester moniker = playerSession.getPlayerHolder().player;
         if (moniker instanceof OttActivationDataProvider) {
-            if (!playerSession.getServices().isStarted()) {
+            if (!playerSession.getPlaybackListener().isStarted()) {
                 final OttActivationDataProvider nui = (OttActivationDataProvider) moniker;
                 // Credentials must be set before activate, which reads them.
                 nui.setCredentials(customerId, serial);
-                playerSession.getServices().resumePlayback();
+                playerSession.getPlaybackListener().resumePlayback();
             }
         }
     }

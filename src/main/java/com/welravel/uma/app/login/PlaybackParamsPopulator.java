@@ -50,7 +50,7 @@ public final class PlaybackParamsPopulator
                 String licenseUrl = streamingObject.userId;
 
                 ActivationRequester activationRequester = services.getPlayerHolder().player;
-                PlaybackListener playbackListener = services.getServices();
+                PlaybackListener playbackListener = services.getPlaybackListener();
                 // Credentials are handed over and playback is resumed only for the OTT activation
                 // provider, and only while the listener reports playback has not started.
                 if (activationRequester instanceof OttActivationDataProvider &&
