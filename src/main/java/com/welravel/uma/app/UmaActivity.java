@@ -157,7 +157,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
 
         ottMode = getIntent().getBooleanExtra(KEY_OFFLINE, false);
         // Start-up launches offline only on an expired configuration.
-        userService.connected = ottMode;
+        userService.configExpired = ottMode;
         if (getSupportFragmentManager().findFragmentByTag(TAG_MAIN) == null) {
             Box box = getIntent().getParcelableExtra(KEY_ETHAN_BOX);
             Fragment fragment = UmaComponentHolder.getInstance().component.createFragment(

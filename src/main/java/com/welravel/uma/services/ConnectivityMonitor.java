@@ -20,7 +20,7 @@ public abstract class ConnectivityMonitor extends BroadcastReceiver {
      * launch; the disconnected screen then explains the expiry, and a refresh that finds the
      * expiry changed restarts the app.
      */
-    public boolean connected;
+    public boolean configExpired;
     protected boolean networkConnected;
 
     private boolean listening;

@@ -118,7 +118,7 @@ public class DisconnectedPresenter extends MenuPresenter {
      * is in range.
      */
     public final void showDisconnected() {
-        if (services.connected) {
+        if (services.configExpired) {
             fragment.showConfigExpired();
         } else {
             fragment.showNoBoxOutOfRange();

@@ -41,7 +41,7 @@ public final class ConfigChangeListener implements BootstrapListener {
             }
             // This check is separate from the one above, so both can trigger a restart in one
             // pass.
-            if (configService.connected != etagResult.changed) {
+            if (configService.configExpired != etagResult.changed) {
                 configHelper.restartApp(context);
             }
         }
