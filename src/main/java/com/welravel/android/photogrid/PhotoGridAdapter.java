@@ -133,14 +133,13 @@ public final class PhotoGridAdapter extends BaseAdapter implements PhotoGridList
         }
       }
     });
-    final ViewHolder finalViewHolder1 = viewHolder;
     rowView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override public boolean onLongClick(View v) {
         // A long press only starts multi select; once it is on, long presses do nothing but are
         // still consumed.
         if(!selection.multiSelect) {
-          setTickVisible(finalViewHolder1.tick, View.VISIBLE);
-          selectedTicks.add(finalViewHolder1.tick);
+          setTickVisible(finalViewHolder.tick, View.VISIBLE);
+          selectedTicks.add(finalViewHolder.tick);
           selection.selectOnLongPress(photos.get(position));
         }
         return true;
