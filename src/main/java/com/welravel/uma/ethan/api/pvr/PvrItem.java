@@ -995,13 +995,11 @@ public class PvrItem implements Serializable {
     public boolean isReadyForSideload() {
         // Both sideload flags must be set, and the state must be NOT_INITIATED, BOOKING_FAILED or
         // FAILED, so an item already in progress is not started again.
-        final boolean result = mSideloadable && mSideloadAvailable && sideloadStateNotInitiatedOrFailed();
-        return result;
+        return mSideloadable && mSideloadAvailable && sideloadStateNotInitiatedOrFailed();
     }
 
     public boolean isReadyForDownload() {
-        final boolean result = mDownloadable && sideloadStateNotInitiatedOrFailed();
-        return result;
+        return mDownloadable && sideloadStateNotInitiatedOrFailed();
     }
 
     private boolean sideloadStateNotInitiatedOrFailed() {
@@ -1009,8 +1007,7 @@ public class PvrItem implements Serializable {
     }
 
     public boolean isReadyForRetry() {
-        final boolean result = SideloadState.FAILED.equals(mSideloadStatus);
-        return result;
+        return SideloadState.FAILED.equals(mSideloadStatus);
     }
 
     public String getContinueWatchingGroupIdentifier() {
