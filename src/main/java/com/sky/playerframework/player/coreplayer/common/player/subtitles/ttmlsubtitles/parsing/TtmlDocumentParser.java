@@ -84,8 +84,8 @@ public final class TtmlDocumentParser extends TtmlUtils {
                                 if ((style.styleIndex != 0) && (width != 0) && (height != 0)) {
                                     // Scales pixel font sizes to percent of frame, rounded: 54px
                                     // on 1080 height gives 5.
-                                    style.fontSize[0] = (int) (((double) style.fontSize[0] * 100) / height + 0.5);
-                                    style.fontSize[1] = (int) (((double) style.fontSize[1] * 100) / width + 0.5);
+                                    style.fontSize[0] = (int) ((style.fontSize[0] * 100) / height + 0.5);
+                                    style.fontSize[1] = (int) ((style.fontSize[1] * 100) / width + 0.5);
                                 }
                                 document.styles.put(style.id, style);
                             }

@@ -198,7 +198,7 @@ public final class SubtitleController implements SubtitleSource {
             @Override
             public final void run() {
                 if (SubtitleController.this.listener != null) {
-                    SubtitleController.this.listener.onIndexError(new SubtitleError(errorType, (String)((s != null) ? s : "")));
+                    SubtitleController.this.listener.onIndexError(new SubtitleError(errorType, (s != null) ? s : ""));
                 }
             }
         });
@@ -470,7 +470,7 @@ public final class SubtitleController implements SubtitleSource {
             in = new ByteArrayInputStream(s.trim().getBytes("UTF-8"));
             final XmlPullParser pullParser = XmlPullParserFactory.newInstance().newPullParser();
             pullParser.setInput(in, "UTF-8");
-            onDocument((TtmlDocument)TtmlDocumentParser.parseDocument(pullParser));
+            onDocument(TtmlDocumentParser.parseDocument(pullParser));
         }
         catch (Exception ex) {
             ++this.fragmentErrorCount;
