@@ -35,7 +35,7 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
     public final void injectMembers(BootstrapFragment instance) {
         // The cast runs before the null check, so a non-BootstrapFragment argument fails with
         // ClassCastException rather than the null message.
-        BootstrapFragment bootstrapFragment = (BootstrapFragment) instance;
+        BootstrapFragment bootstrapFragment = instance;
         if (bootstrapFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

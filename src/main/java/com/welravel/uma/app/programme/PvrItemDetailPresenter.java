@@ -213,7 +213,7 @@ public final class PvrItemDetailPresenter implements ListItem {
         // and restricted items are never selected.
         boolean selected = defaultActions.items.size() == 1
                 && ImageIconType.ICON_PLAY.equals(getIconType())
-                && ((ActionButton) defaultActions.items.get(0)) instanceof PlayButton;
+                && defaultActions.items.get(0) instanceof PlayButton;
 
         // Rebuild the button model only when the play-button state changes
         if (buttonModel.isWatchOnlineAvailable() != selected) {

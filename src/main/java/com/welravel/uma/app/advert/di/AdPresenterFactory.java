@@ -20,7 +20,7 @@ public final class AdPresenterFactory implements dagger.internal.Factory<Network
         ConnectionTypeDetector scheduler = this.schedulerProvider.get();
         // The detector's connection type is converted to a NetworkType; a null result makes the
         // check throw with this message.
-        return (NetworkType) dagger.internal.Preconditions.checkNotNull(ConnectionTypeTransformer.toConnectionType(scheduler.getConnectionType()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(ConnectionTypeTransformer.toConnectionType(scheduler.getConnectionType()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private AdPresenterFactory(Provider<ConnectionTypeTransformer> channelAdvertProvider, Provider<ConnectionTypeDetector> schedulerProvider) {

@@ -121,7 +121,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final DeviceInfo get() {
-                return (DeviceInfo) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -130,7 +130,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final Picasso get() {
-                return (Picasso) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -139,7 +139,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final ConfigurationStep get() {
-                return (ConfigurationStep) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -155,7 +155,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final Boolean get() {
-                return (Boolean) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.isDevicePhone(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -165,7 +165,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final UmaSpsLibrary get() {
-                return (UmaSpsLibrary) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getUmaSpsLibrary(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -177,7 +177,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final OkHttpClient get() {
-                return (OkHttpClient) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -199,7 +199,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final SchedulerFactory get() {
-                return (SchedulerFactory) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -208,7 +208,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final AndroidSchedulerProvider get() {
-                return (AndroidSchedulerProvider) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -228,7 +228,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final ConnectionTypeDetector get() {
-                return (ConnectionTypeDetector) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -250,7 +250,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final Resources get() {
-                return (Resources) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getResources(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -259,7 +259,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
 
             @Override
             public final LocaleUpdater get() {
-                return (LocaleUpdater) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getLocaleUpdater(), "Cannot return null from a non-@Nullable component method");
             }
         };

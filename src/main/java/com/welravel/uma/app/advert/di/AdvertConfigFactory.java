@@ -21,7 +21,7 @@ public final class AdvertConfigFactory implements dagger.internal.Factory<Advert
         String scope = this.secondProvider.get();
         String adUnitId = this.thirdProvider.get();
         // The null check throws with this message if the asset were ever null.
-        return (AdvertAsset) dagger.internal.Preconditions.checkNotNull(new AdvertAsset(adSpaceId, scope, adUnitId), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(new AdvertAsset(adSpaceId, scope, adUnitId), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

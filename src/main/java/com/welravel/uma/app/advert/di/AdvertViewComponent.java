@@ -118,7 +118,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final ConfigurationStep get() {
-                return (ConfigurationStep) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -134,7 +134,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final Boolean get() {
-                return (Boolean) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.isDevicePhone(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -144,7 +144,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final UmaSpsLibrary get() {
-                return (UmaSpsLibrary) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getUmaSpsLibrary(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -156,7 +156,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final OkHttpClient get() {
-                return (OkHttpClient) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -180,7 +180,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final SchedulerFactory get() {
-                return (SchedulerFactory) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -189,7 +189,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final AndroidSchedulerProvider get() {
-                return (AndroidSchedulerProvider) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -207,7 +207,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final Picasso get() {
-                return (Picasso) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -218,7 +218,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
 
             @Override
             public final ConnectionTypeDetector get() {
-                return (ConnectionTypeDetector) dagger.internal.Preconditions.checkNotNull(
+                return dagger.internal.Preconditions.checkNotNull(
                         component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -15,7 +15,7 @@ public final class FeatureConfigFactory implements dagger.internal.Factory<Strin
         ConfigurationStep config = configProvider.get();
         // Any null link in this field chain throws before the check; a null id makes the check
         // throw.
-        return (String) dagger.internal.Preconditions.checkNotNull(config.getConfiguration().mFeaturesConfiguration.advertConfiguration.baseUrl, "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(config.getConfiguration().mFeaturesConfiguration.advertConfiguration.baseUrl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FeatureConfigFactory(Provider<ConfigurationStep> ConfigurationAccessProvider) {

@@ -17,7 +17,7 @@ public final class FlagKeyFactory implements dagger.internal.Factory<String> {
         DeviceTypeTransformer settings = this.settingsProvider.get();
         // Unboxing throws if the Boolean provider returns null.
         boolean enabled = this.enabledProvider.get();
-        return (String) dagger.internal.Preconditions.checkNotNull(DeviceTypeTransformer.toDeviceType(enabled), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(DeviceTypeTransformer.toDeviceType(enabled), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FlagKeyFactory(Provider<DeviceTypeTransformer> AdvertSettingsProvider, Provider<Boolean> DeviceInfoProvider) {

@@ -15,7 +15,7 @@ public final class OrientationFactory implements dagger.internal.Factory<Orienta
     public final Orientation get() {
         DeviceInfo session = this.sessionProvider.get();
         // Any device that is not portrait is reported as landscape.
-        return (Orientation) dagger.internal.Preconditions.checkNotNull(session.isPortrait() ? Orientation.PORTRAIT : Orientation.LANDSCAPE, "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(session.isPortrait() ? Orientation.PORTRAIT : Orientation.LANDSCAPE, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private OrientationFactory(Provider<DeviceInfo> DeviceInfoProvider) {

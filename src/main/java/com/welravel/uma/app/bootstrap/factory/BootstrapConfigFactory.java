@@ -24,7 +24,7 @@ public final class BootstrapConfigFactory implements Factory {
     public final Object get() {
         // The controller is fetched per call, so a scoped controller is shared while the runnable
         // is not.
-        return (BootstrapRunnable) Preconditions.checkNotNull(new BootstrapRunnable(this.bootstrapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BootstrapRunnable(this.bootstrapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BootstrapRunnable> create(Provider<BootstrapController> provider) {

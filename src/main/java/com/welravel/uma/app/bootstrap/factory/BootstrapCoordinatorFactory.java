@@ -28,7 +28,7 @@ public final class BootstrapCoordinatorFactory implements Factory {
     public final Object get() {
         // The executor is resolved before the runnable; each call builds both a new task and,
         // unless scoped, a new runnable.
-        return (BootstrapTask) Preconditions.checkNotNull(new BootstrapTask(this.helperProvider.get(), this.stateProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BootstrapTask(this.helperProvider.get(), this.stateProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BootstrapTask> create(Provider<TaskExecutor> provider, Provider<BootstrapRunnable> provider2) {

@@ -29,7 +29,7 @@ public final class BootstrapManagerFactory implements Factory {
     public final Object get() {
         // Both providers are resolved at call time, in this order; the null check only guards the
         // result, never the arguments.
-        return (BootstrapLauncher) Preconditions.checkNotNull(new BootstrapLauncher(this.contextProvider.get(), this.bootstrapConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BootstrapLauncher(this.contextProvider.get(), this.bootstrapConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BootstrapLauncher> create(Provider<Context> provider, Provider<LocaleUpdater> provider2) {

@@ -25,7 +25,7 @@ public final class BootstrapStatusFactory implements Factory {
         // Default when the stored territory is still UNINITIALISED.
         InitFlags initFlags = InitFlags.UNINITIALISED;
         // Initialised once a territory other than UNINITIALISED is stored.
-        return (InitFlags) Preconditions.checkNotNull(!Territory.UNINITIALISED.equals(this.stateSourceProvider.get().getTerritory()) ? InitFlags.INITIALISED : initFlags, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(!Territory.UNINITIALISED.equals(this.stateSourceProvider.get().getTerritory()) ? InitFlags.INITIALISED : initFlags, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<InitFlags> create(Provider<TerritoryStorage> provider) {

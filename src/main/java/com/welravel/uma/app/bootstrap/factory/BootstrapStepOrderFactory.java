@@ -24,7 +24,7 @@ public final class BootstrapStepOrderFactory implements Factory {
     @Override
     public final Object get() {
         // Whatever map the provider returns is passed straight through; an empty map is accepted.
-        return (PermissionStringMapper) Preconditions.checkNotNull(new PermissionStringMapper(this.mapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new PermissionStringMapper(this.mapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<PermissionStringMapper> create(Provider<Map<String, Integer>> provider) {

@@ -23,7 +23,7 @@ public final class SettingsFactory2 implements Factory<SettingsMenuProvider> {
         SettingsMenuProvider settingsMenuProvider = new SettingsMenuProvider(this.configProvider);
         // A freshly constructed object is never null, so this check cannot fail. It only keeps the
         // @Provides contract.
-        return (SettingsMenuProvider) Preconditions.checkNotNull(settingsMenuProvider, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(settingsMenuProvider, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SettingsFactory2(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {

@@ -13,7 +13,7 @@ public final class ConstantIntegerFactory implements Factory<Integer> {
     public Integer get() {
         // Integer.valueOf(1) comes from the cached small-integer range, so every call returns the
         // same boxed instance.
-        return (Integer) Preconditions.checkNotNull(Integer.valueOf(1), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Integer.valueOf(1), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private ConstantIntegerFactory(HomepageModule module) {

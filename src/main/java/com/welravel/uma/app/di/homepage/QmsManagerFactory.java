@@ -58,7 +58,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         // UmaComponentHolder is taken from its static instance, not from a provider, so it must
         // already be set up before this runs. The checkNotNull can only fail if a constructor
         // returned null, which Java never allows.
-        return (QmsComponents) Preconditions.checkNotNull(new QmsComponents(new CollectionLayoutFactory(deviceInfo, model), buttons, model, accountManager, UmaComponentHolder.getInstance(), dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, regionManager, presenterView), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new QmsComponents(new CollectionLayoutFactory(deviceInfo, model), buttons, model, accountManager, UmaComponentHolder.getInstance(), dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, regionManager, presenterView), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -21,7 +21,7 @@ public final class QmsRepositoryFactory implements Factory<QmsRequest> {
         // The request's first argument is the QMS url that every feed request is sent to (the
         // client's @Url). A null configuration from the provider throws here, before the request
         // is built.
-        return (QmsRequest) Preconditions.checkNotNull(new QmsRequest(this.qmsClientProvider.get(), this.configurationProvider.get().qmsUrl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new QmsRequest(this.qmsClientProvider.get(), this.configurationProvider.get().qmsUrl), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private QmsRepositoryFactory(Provider<QmsClient> qmsClientProvider, Provider<QmsConfiguration> configurationProvider) {

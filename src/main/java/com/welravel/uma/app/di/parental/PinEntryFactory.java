@@ -29,7 +29,7 @@ public final class PinEntryFactory implements Factory<PinEntryPresenter> {
         // factory's own parameter order of context, restrictions, calendar provider as provider2
         // then provider3, so keep the mapping explicit when editing.
         PinEntryPresenter pinEntryPresenter = new PinEntryPresenter(this.contextProvider.get(), this.strategyProvider.get(), this.clockProvider.get());
-        return (PinEntryPresenter) Preconditions.checkNotNull(pinEntryPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(pinEntryPresenter, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private PinEntryFactory(Provider<Context> provider, Provider<RestrictionSettings> provider2, Provider<CalendarProvider> provider3) {

@@ -22,7 +22,7 @@ public final class PinErrorFactory implements Factory<DialogHost> {
         // The string is resolved from the Context on each call. It therefore follows the current
         // locale configuration, not the value at graph creation.
         DialogHost dialogHost = new DialogHost(this.contextProvider.get().getString(R.string.pin_error_pin_not_set_up));
-        return (DialogHost) Preconditions.checkNotNull(dialogHost, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(dialogHost, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -25,7 +25,7 @@ public final class PinLockManagerFactory implements Factory<RestrictionDependenc
         // The PinEntryPresenter is passed as a Provider, not resolved, so each use can get a fresh
         // presenter. The other three are resolved once per get() call.
         RestrictionDependencies restrictionDependencies = new RestrictionDependencies(this.featureProvider.get(), this.pinEntryProvider, this.lockProvider.get(), this.ratingProvider.get());
-        return (RestrictionDependencies) Preconditions.checkNotNull(restrictionDependencies, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(restrictionDependencies, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private PinLockManagerFactory(Provider<UmaSpsLibrary> provider, Provider<PinEntryPresenter> provider2, Provider<PinPrompt> provider3, Provider<PinLockout> provider4) {

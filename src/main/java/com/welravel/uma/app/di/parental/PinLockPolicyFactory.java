@@ -37,7 +37,7 @@ public final class PinLockPolicyFactory implements Factory<PinLockout> {
         // When ottPinBlockEnabled is true, lockout state goes into SharedPreferences for
         // pinLockoutSecs seconds. That lets it outlast process restarts. When it is false,
         // NoPinLockout is used and the lockout configuration is ignored.
-        return (PinLockout) Preconditions.checkNotNull(mFeaturesConfiguration.ottPinBlockEnabled
+        return Preconditions.checkNotNull(mFeaturesConfiguration.ottPinBlockEnabled
                 ? new PersistentPinLockout(clock, preferences, mOttPinLockConfiguration.pinLockoutSecs)
                 : new NoPinLockout(), "Cannot return null from a non-@Nullable @Provides method");
     }

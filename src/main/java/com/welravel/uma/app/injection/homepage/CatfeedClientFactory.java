@@ -30,7 +30,7 @@ public final class CatfeedClientFactory implements Factory {
     public final Object get() {
         // The interceptor list is passed unchanged and a new client is built per call; the result
         // feeds the homepage cat feed presenter.
-        return (SyncCatFeedNetworkClient) Preconditions.checkNotNull(new SyncCatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SyncCatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SyncCatFeedNetworkClient> create(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {

@@ -30,7 +30,7 @@ public final class CatfeedInterceptorFactory implements Factory {
     public final Object get() {
         // The interceptor list is passed as the provider returns it; an empty list is accepted,
         // and a new client is built on every call.
-        return (CatFeedNetworkClient) Preconditions.checkNotNull(new CatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new CatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<CatFeedNetworkClient> create(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {

@@ -50,7 +50,7 @@ public final class HomepagePresenterFactory implements Factory {
         // components object. The provider's result and buttonFactory must be non-null, or this
         // throws a NullPointerException before the precondition runs. Arguments are evaluated left
         // to right, so the context is resolved first.
-        return (HomepageDependencies) Preconditions.checkNotNull(new HomepageDependencies(this.contextProvider.get(), this.managerProvider.get().buttonFactory.buttonLookup, this.statsProvider.get(), this.settingsProvider.get(), this.dataProvider.get(), this.trackerProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new HomepageDependencies(this.contextProvider.get(), this.managerProvider.get().buttonFactory.buttonLookup, this.statsProvider.get(), this.settingsProvider.get(), this.dataProvider.get(), this.trackerProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<HomepageDependencies> create(Provider<Context> provider, Provider<QmsComponents> provider2, Provider<DateFormatter> provider3, Provider<ItemTextFormatter> provider4, Provider<ContentResolverRepository> provider5, Provider<CalendarProvider> provider6, Provider<ButtonOptionsFactory> provider7) {

@@ -36,7 +36,7 @@ public final class HomepageViewFactory implements Factory {
     public final Object get() {
         // Providers are resolved in constructor argument order, and a new presenter is created on
         // every call, so any sharing depends on scoping of the inputs.
-        return (CatFeedPresenter) Preconditions.checkNotNull(new CatFeedPresenter(this.managerProvider.get(), this.homepageProvider.get(), this.catfeedClientProvider.get(), this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new CatFeedPresenter(this.managerProvider.get(), this.homepageProvider.get(), this.catfeedClientProvider.get(), this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<CatFeedPresenter> create(Provider<QmsComponents> provider, Provider<HomepageDependencies> provider2, Provider<SyncCatFeedNetworkClient> provider3, Provider<TileTracker> provider4) {

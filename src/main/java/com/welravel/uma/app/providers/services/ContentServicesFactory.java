@@ -39,7 +39,7 @@ public final class ContentServicesFactory implements Factory<UpdaterFactory> {
         // ScheduleStubInterceptor and userSettingsProvider carries the GenreManager, so go by the
         // type when reordering. The listener passed in is the no-op one from ServicesModule unless
         // it is bound differently.
-        return (UpdaterFactory) Preconditions.checkNotNull(new UpdaterFactory(this.resolverProvider.get(), this.settingsProvider.get(), this.configProvider.get(), this.listenerProvider.get(), this.clientConfigProvider.get(), this.userSettingsProvider.get(), this.cloudClientProvider.get(), this.serviceProvider.get(), this.handlerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new UpdaterFactory(this.resolverProvider.get(), this.settingsProvider.get(), this.configProvider.get(), this.listenerProvider.get(), this.clientConfigProvider.get(), this.userSettingsProvider.get(), this.cloudClientProvider.get(), this.serviceProvider.get(), this.handlerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

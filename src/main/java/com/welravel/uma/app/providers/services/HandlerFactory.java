@@ -15,7 +15,7 @@ public final class HandlerFactory implements Factory<Handler> {
     @Override
     public Handler get() {
         // A new Handler is made each call, but all of them share the single main looper.
-        return (Handler) Preconditions.checkNotNull(new Handler(Looper.getMainLooper()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new Handler(Looper.getMainLooper()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private HandlerFactory(ServicesModule module) {

@@ -14,7 +14,7 @@ public enum  ServiceListenerFactory implements Factory<ServiceListListener> {
     @Override
     public ServiceListListener get() {
         // A new no-op listener is made on each call, even though the factory itself is shared.
-        return (ServiceListListener) Preconditions.checkNotNull(ServicesModule.provideServiceListener(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ServicesModule.provideServiceListener(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ServiceListListener> create() {

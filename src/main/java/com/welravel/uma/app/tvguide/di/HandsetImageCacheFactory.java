@@ -18,7 +18,7 @@ public final class HandsetImageCacheFactory implements dagger.internal.Factory {
   public final Object get() {
     // A new instance is created on every call; any caching would have to come from the scoping of
     // the calling provider.
-    return (ScheduleRowFactory) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new ScheduleRowFactory(imagesProvider.get(), utilsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

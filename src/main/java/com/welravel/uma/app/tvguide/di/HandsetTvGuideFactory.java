@@ -24,7 +24,7 @@ public final class HandsetTvGuideFactory implements dagger.internal.Factory {
   public final Object get() {
     // The argument order follows the ScheduleAdapter constructor: callbacks, item range factory,
     // day labels, then row factory. The field names do not describe these types.
-    return (ScheduleAdapter) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new ScheduleAdapter(
             channelProvider.get(),
             nowNextProvider.get(),

@@ -28,7 +28,7 @@ public final class HandsetTvGuideScreenFactory implements dagger.internal.Factor
   public final Object get() {
     // Every provider is resolved again on each get(). The constructor takes five differently typed
     // arguments, so an argument-order mistake is caught at compile time.
-    return (ChannelSchedulePresenter) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new ChannelSchedulePresenter(
             adapterProvider.get(),
             tvGuideProvider.get(),

@@ -15,7 +15,7 @@ public final class ProvideFragmentManagerFactory implements Factory {
    @Override
    public final Object get() {
       // Fails with the quoted message if the fragment has no manager yet.
-      return (FragmentManager)Preconditions.checkNotNull(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideFragmentManagerFactory(TvGuideModule module) {

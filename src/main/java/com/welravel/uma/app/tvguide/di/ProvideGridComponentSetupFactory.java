@@ -21,7 +21,7 @@ public final class ProvideGridComponentSetupFactory implements Factory {
    @Override
    public final Object get() {
       // A new setup is built on each get.
-      return (GridComponentSetup)Preconditions.checkNotNull(TvGuideModule.createGridComponentSetup(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createGridComponentSetup(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideGridComponentSetupFactory(TvGuideModule module, Provider<Context> contextProvider) {

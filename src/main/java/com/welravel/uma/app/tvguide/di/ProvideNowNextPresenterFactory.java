@@ -18,7 +18,7 @@ public final class ProvideNowNextPresenterFactory implements Factory {
    @Override
    public final Object get() {
       // Null results are rejected because the provides method is not nullable.
-      return (ItemRangeFactory)Preconditions.checkNotNull(TvGuideModule.createNowNextPresenter(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createNowNextPresenter(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideNowNextPresenterFactory(Provider<DayLabelProvider> presenterProvider) {

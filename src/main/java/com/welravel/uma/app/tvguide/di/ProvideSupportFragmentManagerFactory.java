@@ -13,7 +13,7 @@ public final class ProvideSupportFragmentManagerFactory implements Factory {
    @Override
    public final Object get() {
       // A null manager produces the non-nullable failure message.
-      return (android.support.v4.app.LoaderManager)Preconditions.checkNotNull(this.module.provideSupportFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(this.module.provideSupportFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideSupportFragmentManagerFactory(TvGuideModule module) {

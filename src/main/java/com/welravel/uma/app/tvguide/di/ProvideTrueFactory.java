@@ -11,7 +11,7 @@ public final class ProvideTrueFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (Boolean)Preconditions.checkNotNull(true, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(true, "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideTrueFactory(TvGuideModule module) {

@@ -35,7 +35,7 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
       // The provider order must match the parameters of createTvGuideAdapter. Context,
       // DateFormatter and CalendarProvider are different types, but the two manager-like arguments
       // in the middle depend on their position.
-      return (ScheduleLoaderCallbacks)Preconditions.checkNotNull(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**

@@ -24,7 +24,7 @@ public final class ProvideTvGuideDataFactory implements Factory {
    public final Object get() {
       // d.a rejects a null result with the quoted message, because the provides method is not
       // marked nullable.
-      return (ChannelListPresenter)Preconditions.checkNotNull(TvGuideModule.createTvGuideDataSource(this.servicesProvider.get(), this.configProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuideDataSource(this.servicesProvider.get(), this.configProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    private ProvideTvGuideDataFactory(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {

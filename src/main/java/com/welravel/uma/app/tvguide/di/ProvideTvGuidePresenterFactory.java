@@ -41,7 +41,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
       // The arguments are passed in the exact order of createTvGuidePresenter. Reordering
       // providers of the same type would silently swap dependencies. A null result raises the
       // non-nullable error.
-      return (PresenterArgs)Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.handlerFactoryProvider.get(), this.tvGuideProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.loginProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.handlerFactoryProvider.get(), this.tvGuideProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.loginProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**

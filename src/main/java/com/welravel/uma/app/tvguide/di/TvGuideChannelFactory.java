@@ -18,7 +18,7 @@ public final class TvGuideChannelFactory implements dagger.internal.Factory {
   public final Object get() {
     // checkNotNull makes a null construction result fail here, with Dagger's message, rather than
     // in the caller.
-    return (WeekDaySelector) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new WeekDaySelector(channelProvider.get(), utilsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -39,7 +39,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
     // All eight providers are resolved on every call, in the order the parameters are declared.
     // Reordering these arguments would silently swap same-typed values only if types matched; here
     // each type differs, so a mismatch fails to compile.
-    return (TvGuidePresenter) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         TvGuideModule.createTvGuideView(
             contextProvider.get(),
             tvGuidePresenterProvider.get(),

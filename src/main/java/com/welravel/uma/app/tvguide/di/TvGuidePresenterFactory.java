@@ -25,7 +25,7 @@ public final class TvGuidePresenterFactory implements dagger.internal.Factory {
   public final Object get() {
     // The argument order must match the TvGuideScheduleUpdater constructor; the null check turns a
     // null result into an immediate failure with Dagger's message.
-    return (TvGuideScheduleUpdater) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new TvGuideScheduleUpdater(
             contextProvider.get(), module.requestCode, commonProvider.get(), busProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

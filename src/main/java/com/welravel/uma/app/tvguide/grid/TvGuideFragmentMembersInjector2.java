@@ -68,14 +68,14 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
     // The shared bus field is set first, then the fields of this class in turn. Each get() call
     // may return a new instance, depending on the provider's scope.
     com.welravel.uma.app.InjectableFragmentMembersInjector.injectField(instance, busProvider);
-    ((TvGuideFragment2) instance).logger = stateProvider.get();
-    ((TvGuideFragment2) instance).presenter = presenterProvider.get();
-    ((TvGuideFragment2) instance).router = routerProvider.get();
-    ((TvGuideFragment2) instance).dataStore = dataStoreProvider.get();
-    ((TvGuideFragment2) instance).clock = clockProvider.get();
-    ((TvGuideFragment2) instance).playbackLauncher = playbackLauncherProvider.get();
-    ((TvGuideFragment2) instance).eventBus = eventBusProvider.get();
-    ((TvGuideFragment2) instance).entitlements = entitlementsProvider.get();
+    instance.logger = stateProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.router = routerProvider.get();
+    instance.dataStore = dataStoreProvider.get();
+    instance.clock = clockProvider.get();
+    instance.playbackLauncher = playbackLauncherProvider.get();
+    instance.eventBus = eventBusProvider.get();
+    instance.entitlements = entitlementsProvider.get();
   }
 
   public static MembersInjector<TvGuideFragment2> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider,

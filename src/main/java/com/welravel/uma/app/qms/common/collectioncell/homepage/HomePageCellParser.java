@@ -460,7 +460,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                         continueWatchingCopy.programme = programme;
                         // Takes the first linear way to watch; a programme without any is logged
                         // and skipped.
-                        continueWatchingCopy.selectedWayToWatch = (LinearWayToWatch) programme.getAllLinearWayToWatch().get(0);
+                        continueWatchingCopy.selectedWayToWatch = programme.getAllLinearWayToWatch().get(0);
                     } else {
                         continueWatchingCopy = null;
                     }
