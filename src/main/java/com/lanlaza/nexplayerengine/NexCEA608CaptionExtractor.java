@@ -71,8 +71,8 @@ class NexCEA608CaptionExtractor extends NexCaptionExtractor implements CaptionEx
         NexCaptionWindowRect relativePos = new NexCaptionWindowRect();
         float xPos = captionRenderingArea.width() / 32f * mX;
         float yPos = captionRenderingArea.height() / 15f * mY;
-        relativePos.xPercent = (int)((float)xPos / (float)captionRenderingArea.width() * 100f);
-        relativePos.yPercent = (int)((float)yPos / (float)captionRenderingArea.height() * 100f);
+        relativePos.xPercent = (int)(xPos / (float)captionRenderingArea.width() * 100f);
+        relativePos.yPercent = (int)(yPos / (float)captionRenderingArea.height() * 100f);
 
         return relativePos;
     }

@@ -65,55 +65,55 @@ public final class MediaHeartbeat {
     private Matcher2 isInSession = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Session) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Session) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Session) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Session) : false;
         }
     };
     Matcher2 isMediaActive = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) : false;
         }
     };
     private Matcher2 isAdActive = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) : false;
         }
     };
     private Matcher2 isAdBreakActive = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.AdBreak) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.AdBreak) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.AdBreak) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.AdBreak) : false;
         }
     };
     private Matcher2 isChapterActive = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) : false;
         }
     };
     private Matcher2 isPlaying = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) : false;
         }
     };
     private Matcher2 isNotPlaying = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return !(MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) : false);
+            return !(MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) : false);
         }
     };
     private Matcher2 isBuffering = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) : false;
         }
     };
     private Matcher2 isSeeking = new Matcher2() {
         @Override
         public final boolean matches(Object event) {
-            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) : false;
+            return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) : false;
         }
     };
     // Valid when media data is present; wrongly typed optional entries are only reported.
@@ -369,7 +369,7 @@ public final class MediaHeartbeat {
             // FPlayPause is set by the first play or pause. Until then, any AdStart also reports a
             // play, which covers ads started before any play was tracked.
             if (eventType == 8) {
-                boolean firstPlayTracked = MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.FPlayPause) != null ? (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.FPlayPause) : false;
+                boolean firstPlayTracked = MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.FPlayPause) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.FPlayPause) : false;
                 if (!firstPlayTracked) {
                     MediaHeartbeat.this.onPlayStart.handle(event);
                 }
@@ -533,7 +533,7 @@ public final class MediaHeartbeat {
         @Override
         public final Object handle(Object event) {
             boolean completed = ((AttributeStore) event).version == 2;
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media)) {
                 // ReleaseAction holds its own references to the trackers, because resetState nulls
                 // the fields before finish may call back.
                 MediaHeartbeat.this.dataTracker.finish(MediaHeartbeat.this.new ReleaseAction(MediaHeartbeat.this.trackerGroup, MediaHeartbeat.this.dataTracker), completed);
@@ -582,7 +582,7 @@ public final class MediaHeartbeat {
     private MediaItem onBufferComplete = new MediaItem() {
         @Override
         public final Object handle(Object event) {
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer)) {
                 MediaHeartbeat.this.dataTracker.bufferComplete();
             }
 
@@ -605,7 +605,7 @@ public final class MediaHeartbeat {
     private MediaItem onSeekComplete = new MediaItem() {
         @Override
         public final Object handle(Object event) {
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek)) {
                 MediaHeartbeat.this.dataTracker.seekComplete();
             }
 
@@ -725,7 +725,7 @@ public final class MediaHeartbeat {
         public final Object handle(Object event) {
             MediaHeartbeat.this.adMetadata = null;
             MediaHeartbeat.this.adData = null;
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad)) {
                 MediaHeartbeat.this.dataTracker.adComplete();
             }
 
@@ -742,7 +742,7 @@ public final class MediaHeartbeat {
         public final Object handle(Object event) {
             MediaHeartbeat.this.adMetadata = null;
             MediaHeartbeat.this.adData = null;
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad)) {
                 MediaHeartbeat.this.dataTracker.adSkip();
             }
 
@@ -779,7 +779,7 @@ public final class MediaHeartbeat {
         public final Object handle(Object event) {
             MediaHeartbeat.this.chapterMetadata = null;
             MediaHeartbeat.this.chapterData = null;
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter)) {
                 MediaHeartbeat.this.dataTracker.chapterComplete();
             }
 
@@ -792,7 +792,7 @@ public final class MediaHeartbeat {
         public final Object handle(Object event) {
             MediaHeartbeat.this.chapterMetadata = null;
             MediaHeartbeat.this.chapterData = null;
-            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null && (Boolean) MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter)) {
+            if (MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null && MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter)) {
                 MediaHeartbeat.this.dataTracker.chapterSkip();
             }
 

@@ -480,7 +480,7 @@ public class CVNexPlayerInterface implements IClientMeasureInterface, IPlayerInt
             }
 
             if (buffer_level >= 0) {
-                buffer_Length = (int) buffer_level;
+                buffer_Length = buffer_level;
             }
         }
 

@@ -653,7 +653,7 @@ public class StrikeFailoverManager extends AbstractFailoverManager
                 
                 // Example: 10 samples with 7 above 350000 bps gives 70.0, which exceeds the
                 // default 60, so manifest speed is considered.
-                percentageFast = ((double)(totalFast * 100.0)) / (double)mSegmentBitrates.size();
+                percentageFast = (totalFast * 100.0) / (double)mSegmentBitrates.size();
             }
             
             return percentageFast;
@@ -684,7 +684,7 @@ public class StrikeFailoverManager extends AbstractFailoverManager
                 
                 // Example: 3 errors in a window of 10 gives 30.0, which is above the default 25
                 // and zeroes the error strikes.
-                retVal = ((double)(total * 100.0))/(double)mManifestErrors.size();
+                retVal = (total * 100.0)/(double)mManifestErrors.size();
             }
             
         }

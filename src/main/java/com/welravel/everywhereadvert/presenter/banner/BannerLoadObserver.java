@@ -19,7 +19,7 @@ public final class BannerLoadObserver extends UseCaseObserver<BannerAdvert> {
 
     @Override
     public final void onNext(BannerAdvert bannerAdvert) {
-        ((BannerView) this.presenter.view).showBanner(bannerAdvert);
+        this.presenter.view.showBanner(bannerAdvert);
         // Runs after showBanner, so the impression follows the hand-off to the view.
         this.presenter.trackEvent(TrackingEvent.IMPRESSION, bannerAdvert);
     }

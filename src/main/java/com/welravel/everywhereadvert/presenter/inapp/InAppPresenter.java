@@ -88,30 +88,30 @@ public final class InAppPresenter extends BasePresenter<InAppView> {
                 // A clickable advert opens its click-through as soon as it loads, before any media
                 // is shown.
                 if(inAppAdvert.clickable) {
-                    ((InAppView) view).openClickThrough(inAppAdvert.clickThrough);
+                    view.openClickThrough(inAppAdvert.clickThrough);
                 }
                 // VIDEO plays only the MP4 URL, and IMAGE picks its URL by orientation. A null or
                 // other type hides the view, because equals is called on the constant.
                 if (InAppAdvert.MediaType.VIDEO.equals(inAppAdvert.type)) {
-                    ((InAppView) view).showLoading();
-                    ((InAppView) view).hideControls();
-                    ((InAppView) view).playVideo(inAppAdvert.getUrl(InAppAdvert.MediaFormat.VIDEO_MP4));
+                    view.showLoading();
+                    view.hideControls();
+                    view.playVideo(inAppAdvert.getUrl(InAppAdvert.MediaFormat.VIDEO_MP4));
                 } else if (InAppAdvert.MediaType.IMAGE.equals(inAppAdvert.type)) {
 
-                    ((InAppView) view).showImage(
+                    view.showImage(
                             InAppPresenter.this.orientation == Orientation.PORTRAIT ?
                                     inAppAdvert.getUrl(InAppAdvert.MediaFormat.IMAGE_PORTRAIT) :
                                     inAppAdvert.getUrl(InAppAdvert.MediaFormat.IMAGE_LANDSCAPE));
                 } else {
 
-                    ((InAppView) view).hide();
+                    view.hide();
                 }
             }
 
             // A failed load hides the view and leaves any previously stored advert in place.
             @Override
             public final void onError(Throwable throwable) {
-                ((InAppView) view).hide();
+                view.hide();
             }
 
         }, params);

@@ -204,7 +204,7 @@ public abstract class Creative {
 
         Iterator<Map.Entry<String, TrackingReport>> entries = mTimeBasedTrackingMap.entrySet().iterator();
         while(entries.hasNext()) {
-            Map.Entry<String, TrackingReport> entry = (Map.Entry<String, TrackingReport>)entries.next();
+            Map.Entry<String, TrackingReport> entry = entries.next();
             entry.getValue().setOffset(schedule);
         }
     }

@@ -46,6 +46,6 @@ public final class LocationClientFactory implements ServiceFactory {
 
         // A fresh client and Retrofit instance are built on every attempt, so each attempt gets
         // its own timeouts.
-        return (LocationClient) build.create(LocationClient.class);
+        return build.create(LocationClient.class);
     }
 }

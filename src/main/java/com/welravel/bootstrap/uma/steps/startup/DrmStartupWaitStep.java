@@ -49,7 +49,7 @@ public final class DrmStartupWaitStep implements Step<StepResult> {
                 || ((ConfigAvailabilityStep.AvailabilityResult) result).config == null || ((ConfigAvailabilityStep.AvailabilityResult) result).config.getEntity(StartupStatus.class) == null) {
             throw new MissingStepResultException(StartupStatus.class.getName());
         }
-        result = (StepResult) stepResults.get(SpsStep.class);
+        result = stepResults.get(SpsStep.class);
         if (result == null || result.error != null) {
             throw new MissingStepResultException(StartupStatus.class.getName());
         }
