@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Android resource pipeline, run by the pom at generate-sources (see PLAN "Build design"):
+# Android resource pipeline, run by the pom at generate-sources:
 # unpacks the support library's AARs (classes into target/classes or target/test-classes,
 # res for aapt), runs Debian's aapt to make R for the app and every library package, writes
 # the resource package and the test_config.properties that Robolectric reads.
