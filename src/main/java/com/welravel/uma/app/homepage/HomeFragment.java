@@ -440,33 +440,33 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     public final void hideProgress() {
         if (this.statusText != null) {
             // The visibility values are View constants: 0 is VISIBLE and 8 is GONE.
-            this.emptyView.setVisibility(8);
-            this.statusText.setVisibility(8);
-            this.statusButton.setVisibility(8);
-            this.progressBar.setVisibility(0);
-            this.carouselLayout.setVisibility(8);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
+            this.statusText.setVisibility(View.GONE);
+            this.statusButton.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.carouselLayout.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.GONE);
         }
     }
 
     private void showContent() {
         if (isHostAttached() && this.progressBar != null) {
-            this.progressBar.setVisibility(8);
-            this.emptyView.setVisibility(8);
-            this.carouselLayout.setVisibility(0);
-            this.recyclerView.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.GONE);
+            this.carouselLayout.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void showTitle(String str) {
         if (isHostAttached() && this.statusText != null) {
-            this.emptyView.setVisibility(0);
-            this.statusText.setVisibility(0);
-            this.statusButton.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.carouselLayout.setVisibility(8);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
+            this.statusButton.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.carouselLayout.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.GONE);
             this.statusText.setText(str);
         }
     }
@@ -478,8 +478,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             // The button is shown only when a label is given. Otherwise only the title from
             // showTitle stays visible.
             if (str2 != null && this.statusButton != null) {
-                this.emptyView.setVisibility(0);
-                this.statusButton.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.statusButton.setVisibility(View.VISIBLE);
                 this.statusButton.setText(str2);
                 this.statusButton.setOnClickListener(onClickListener);
             }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -54,7 +55,7 @@ public class ProgrammeImage extends RelativeLayout {
                 }
 
                 public final void onSuccess() {
-                    ProgrammeImage.this.gradientImage.setVisibility(0);
+                    ProgrammeImage.this.gradientImage.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -65,7 +66,7 @@ public class ProgrammeImage extends RelativeLayout {
         // icon resource from it sees no stale value.
         if (progressInfo == null || !progressInfo.isComplete()) {
             this.progressBar.setTag(null);
-            this.progressLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.GONE);
             return;
         }
         this.progressBar.setProgress(progressInfo.getPercent());
@@ -75,7 +76,7 @@ public class ProgrammeImage extends RelativeLayout {
         // later.
         this.progressBar.setTag(Integer.valueOf(iconRes));
         this.progressBar.setProgressDrawable(drawable);
-        this.progressLayout.setVisibility(0);
+        this.progressLayout.setVisibility(View.VISIBLE);
     }
 
     public void setImageIcon(ImageIconType imageIconType) {

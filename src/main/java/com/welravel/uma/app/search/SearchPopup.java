@@ -63,7 +63,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
             String query = s.toString().trim();
             // 8 is GONE and 0 is VISIBLE, so the clear icon is hidden while the trimmed query is
             // empty.
-            SearchPopup.this.clearIcon.setVisibility(Strings.isNullOrEmpty(query) ? 8 : 0);
+            SearchPopup.this.clearIcon.setVisibility(Strings.isNullOrEmpty(query) ? View.GONE : View.VISIBLE);
             SearchPresenter searchPresenter = SearchPopup.this.presenter;
             // The query is replaced only when it differs. The search is rescheduled either way.
             if (searchPresenter.query == null || !searchPresenter.query.equals(query)) {
@@ -254,13 +254,13 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     public final void showLoading() {
         this.resultsList.setAdapter(null);
         setListLayoutVisible(true);
-        this.progressView.setVisibility(0);
-        this.errorMessageView.setVisibility(4);
+        this.progressView.setVisibility(View.VISIBLE);
+        this.errorMessageView.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void hideProgress() {
-        this.progressView.setVisibility(4);
+        this.progressView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
         this.resultsList.setAdapter(null);
         setListLayoutVisible(true);
         this.errorMessageView.announceForAccessibility(message);
-        this.errorMessageView.setVisibility(0);
+        this.errorMessageView.setVisibility(View.VISIBLE);
         this.errorMessageView.setText(message);
     }
 
@@ -283,12 +283,12 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
         this.resultsList.setImportantForAccessibility(showList ? 1 : 2);
         if (showList) {
             if (results == null || results.isEmpty()) {
-                this.errorMessageView.setVisibility(0);
+                this.errorMessageView.setVisibility(View.VISIBLE);
                 return;
             }
             this.resultsList.setAdapter(new ResultsAdapter(results, query));
             setListLayoutVisible(true);
-            this.errorMessageView.setVisibility(4);
+            this.errorMessageView.setVisibility(View.INVISIBLE);
             return;
         }
         showMessage(this.context.getString(R.string.search_no_results_message));
@@ -298,13 +298,13 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     public final void showIdle() {
         this.resultsList.setAdapter(null);
         setListLayoutVisible(false);
-        this.errorMessageView.setVisibility(8);
+        this.errorMessageView.setVisibility(View.GONE);
     }
 
     @Override
     public final void clearQuery() {
         this.searchEditText.setText("");
-        this.clearIcon.setVisibility(8);
+        this.clearIcon.setVisibility(View.GONE);
     }
 
     private final class ResultsAdapter extends BaseAdapter {

@@ -36,8 +36,7 @@ public final class ShowAnimationListener
     public final void onAnimationStart(Animator animator)
     {
         controlsAnimator.isAnimating = true;
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ControlsAnimator.setChildrenClickable(view, false);
     }
 
