@@ -15,7 +15,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class NexEglSurface {
 	private EGLSurface mEGLSurface = EglManager.EGL_NO_SURFACE;
 	/**
@@ -87,7 +87,7 @@ public class NexEglSurface {
 	/**
 	 * Manager for EGL contexts and surfaces
 	 */
-	@TargetApi(8)
+	@TargetApi(Build.VERSION_CODES.FROYO)
 	public final static class EglManager {
 		private EGL10 mEgl;
 		private EGLDisplay mEGLDisplay = EGL_NO_DISPLAY;
@@ -246,7 +246,7 @@ public class NexEglSurface {
 			};
 
 			// Before API 17 a bare Surface is not accepted. Any other type throws.
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				if ((nativeWindow instanceof SurfaceView) ||
 						(nativeWindow instanceof SurfaceTexture) ||
 						(nativeWindow instanceof SurfaceHolder)) {

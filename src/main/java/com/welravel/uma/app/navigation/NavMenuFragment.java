@@ -72,7 +72,7 @@ public final class NavMenuFragment extends MenuFragment {
         if (!menu.getItems().isEmpty()) {
             menuList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 menuList.setAccessibilityTraversalAfter(R.id.nav_menu_title);
             }
 

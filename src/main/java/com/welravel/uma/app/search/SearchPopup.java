@@ -226,7 +226,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     public final int resolveColor(int colorId) {
         int i;
         // Context.getColor exists from API 23. Older versions need the deprecated Resources call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             i = this.context.getColor(colorId);
         } else {
             i = this.context.getResources().getColor(colorId);
@@ -234,9 +234,9 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
         return i;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarColor(Window window, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(color);

@@ -18,10 +18,10 @@ public final class WindowHelper {
      * API level 21 is Lollipop.
      */
     public static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(final Resources resources, final int statusBarColor) {
         // Does nothing before API 21 or when resources are null.
         if (isLollipopOrLater() && resources != null) {

@@ -42,7 +42,7 @@ public class LegacyRouteDiscovery extends MediaRouter.SimpleCallback implements 
             return false;
         }
         MediaRouter.RouteInfo route = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
-        MediaRouter.RouteInfo defaultRoute = Build.VERSION.SDK_INT >= 18
+        MediaRouter.RouteInfo defaultRoute = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 ? mediaRouter.getDefaultRoute() : mediaRouter.getRouteAt(0);
         return route != null && route != defaultRoute;
     }

@@ -242,7 +242,7 @@ public class SkySurfaceRenderView extends FrameLayout implements NexPlayer.IVide
                 if (usesGlRenderMode()) {
                     renderView = new GlSurfaceRenderer(getContext(), playerWrapper);
                     applySecureFlagIfNeeded();
-                } else if((Build.VERSION.SDK_INT < 24 && preferTexture) || forceTexture) {
+                } else if((Build.VERSION.SDK_INT < Build.VERSION_CODES.N && preferTexture) || forceTexture) {
                     renderView = new TextureViewRenderer(getContext(), playerWrapper);
                 } else {
                     renderView = new SurfaceViewRenderer(getContext(), playerWrapper);

@@ -252,7 +252,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
     private ImmersiveMode castListener = new ImmersiveModeController();
     private RouteManager routeManager = new DefaultRouteManager(
-            Build.VERSION.SDK_INT >= 17 ?
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
                     new MediaRouterDiscovery()
                     : new LegacyRouteDiscovery(
                             new MediaRouteSelector.Builder().addControlCategory("android.media.intent.category.LIVE_VIDEO")

@@ -28,7 +28,7 @@ public final class ImmersiveModeController implements ImmersiveMode {
     @Override
     public final void enableImmersive() {
         // Below API 16 only the low-profile flag is used.
-        this.mDecorView.setSystemUiVisibility(Build.VERSION.SDK_INT >= 16 ? 1542 : 2);
+        this.mDecorView.setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 1542 : 2);
         // Replaces any earlier listener; mListener must be set by attach before a visibility
         // change arrives.
         this.mDecorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
