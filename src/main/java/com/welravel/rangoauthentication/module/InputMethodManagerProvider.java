@@ -3,6 +3,7 @@ package com.welravel.rangoauthentication.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -18,10 +19,9 @@ public final class InputMethodManagerProvider implements Factory<InputMethodMana
 
   @Override
   public InputMethodManager get() {
-    // "input_method" is the value of Context.INPUT_METHOD_SERVICE. A null result fails here
-    // instead of at the point of use.
+    // A null result fails here instead of at the point of use.
     return Preconditions.checkNotNull(
-        (InputMethodManager) module.context.getSystemService("input_method"),
+        (InputMethodManager) module.context.getSystemService(Context.INPUT_METHOD_SERVICE),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -422,7 +422,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     }
 
     private boolean isAccessibilityEnabled() {
-        AccessibilityManager accessibilityManager = (AccessibilityManager) getContext().getSystemService("accessibility");
+        AccessibilityManager accessibilityManager = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         // A missing accessibility service is treated as touch exploration being off.
         return accessibilityManager != null ? accessibilityManager.isTouchExplorationEnabled() : false;
     }

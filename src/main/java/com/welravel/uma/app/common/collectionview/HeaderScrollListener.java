@@ -1,5 +1,6 @@
 package com.welravel.uma.app.common.collectionview;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -61,7 +62,7 @@ final class HeaderScrollListener extends RecyclerView.OnScrollListener {
             if (headerFadeController.stickyView != null) {
                 Rect rect = new Rect();
                 if (headerFadeController.stickyView.getGlobalVisibleRect(rect)) {
-                    Display defaultDisplay = ((WindowManager) UmaApplicationBase.getInstance().getSystemService("window"))
+                    Display defaultDisplay = ((WindowManager) UmaApplicationBase.getInstance().getSystemService(Context.WINDOW_SERVICE))
                             .getDefaultDisplay();
                     Point point = new Point();
                     defaultDisplay.getSize(point);
