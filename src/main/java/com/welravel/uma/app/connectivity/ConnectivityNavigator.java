@@ -45,7 +45,7 @@ public final class ConnectivityNavigator implements DialogPresenter {
             } else {
                 Activity activityIn = activity;
                 Intent intent = UmaActivity.createIntent(appContext.context, null, true, false, false, false);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activityIn.startActivity(intent);
             }
         }
@@ -61,7 +61,7 @@ public final class ConnectivityNavigator implements DialogPresenter {
     public final void goToBoxHome() {
         Activity activityIn = activity;
         Intent intent = UmaActivity.createIntent(appContext.context, null, true, true, false, false);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activityIn.startActivity(intent);
     }
 
