@@ -234,7 +234,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
 
         final WindowHelper window = new WindowHelper(getActivity().getWindow());
 
-        window.window.getDecorView().setSystemUiVisibility(0);
+        window.window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         if (WindowHelper.isLollipopOrLater()) {
             WindowHelper.applyImmersiveFlags(window.window);
