@@ -211,12 +211,11 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is the Back key and closes the popup. 66 is Enter and only hides the keyboard,
-            // with no immediate search.
-            case 4:
+            // Back closes the popup. Enter only hides the keyboard, with no immediate search.
+            case KeyEvent.KEYCODE_BACK:
                 dismiss();
                 return true;
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
                 hideKeyboard();
                 return true;
             default:
