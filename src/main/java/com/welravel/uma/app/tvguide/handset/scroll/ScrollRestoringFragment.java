@@ -31,7 +31,7 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
             // cannot jump back to the saved position.
             ScrollRestoringFragment.this.restorePending = false;
 
-            if ((newState == 0) || (newState == 62))
+            if ((newState == RecyclerView.SCROLL_STATE_IDLE) || (newState == 62))
             {
                 final int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 // Picks the middle of the visible range, but never below 10, so the window of 10
