@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -664,7 +665,7 @@ public final class SpringStreams {
 
             // Only status 200 counts as success. doSend relies on this to decide whether to drop a
             // buffered entry.
-            return responsecode == 200;
+            return responsecode == HttpURLConnection.HTTP_OK;
 
         } catch (Exception e) {
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.velnodex.android.streamswitch.StreamManager;
 import com.velnodex.util.net.TransferDetails;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -611,7 +612,7 @@ public class StrikeFailoverManager extends AbstractFailoverManager
         if(mSegmentRegex != null && mSegmentRegex.matcher(transferDetails.getUrl()).find())
         {
             // If failure
-            if(transferDetails.getStatus() == 404)
+            if(transferDetails.getStatus() == HttpURLConnection.HTTP_NOT_FOUND)
             {
                 // Record failure
                 mConsecutiveSegmentErrors = Math.max(0, --mConsecutiveSegmentErrors);

@@ -10,6 +10,7 @@ import com.velnodex.util.event.EventSourceImpl;
 import com.velnodex.util.net.YoHttpResponse;
 import com.velnodex.util.poller.UrlPoller;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -144,7 +145,7 @@ public class VastPoller implements EventSource<VastPayload> {
 			final int status = response.getStatus();
 			// Any non-200 status retries after the fixed 10 second interval and skips parsing, so
 			// listeners are not notified and the last payload is kept.
-			if (status != 200) {
+			if (status != HttpURLConnection.HTTP_OK) {
 				YoLog.d(4, Constant.getLogTag(), "(VAST) Poll failed, poll again in: " + POLL_SECS + " secs");
 				mUrlPoller.pollDelayed((int) (1000 * POLL_SECS));
 				return;

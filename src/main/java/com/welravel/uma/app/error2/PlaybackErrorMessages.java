@@ -9,6 +9,8 @@ import com.welravel.uma.app.video.playerui.model.ProgressState;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 
+import java.net.HttpURLConnection;
+
 /**
  * Turns the codes carried on playback, photo and external-display dialogs into user-facing
  * strings. Each method fills a fresh ProgressState and hands it to resolveMessage.
@@ -31,10 +33,10 @@ public final class PlaybackErrorMessages extends ResourceErrorMapper
         int httpErrorCode = dialog.priority;
         switch( httpErrorCode )
         {
-            case 400:
+            case HttpURLConnection.HTTP_BAD_REQUEST:
                 progressState.setPosition( R.string.error_bad_request );
                 break;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 progressState.setPosition( R.string.error_streaming_device_limit_reached );
                 // A 403 may also rewrite the dialog's button labels, so this method changes the
                 // dialog it is given as well as returning text.
@@ -58,19 +60,19 @@ public final class PlaybackErrorMessages extends ResourceErrorMapper
                     progressState.setPosition(R.string.error_generic_unknown);
                 }
                 break;
-            case 415:
+            case HttpURLConnection.HTTP_UNSUPPORTED_TYPE:
                 progressState.setPosition( R.string.error_unsupported_media_type );
                 break;
             case 422:
                 progressState.setPosition( R.string.error_unprocessable_entity );
                 break;
-            case 502:
+            case HttpURLConnection.HTTP_BAD_GATEWAY:
                 progressState.setPosition( R.string.error_bad_gateway );
                 break;
-            case 503:
+            case HttpURLConnection.HTTP_UNAVAILABLE:
                 progressState.setPosition( R.string.error_service_unavailable );
                 break;
-            case 504:
+            case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
                 progressState.setPosition( R.string.error_gateway_timeout );
                 break;
             case 507:

@@ -12,6 +12,7 @@ import com.welravel.uma.ethan.api.digest.DigestEntry;
 import com.squareup.otto.Subscribe;
 import com.sky.playerframework.player.addons.b.ConnectionType;
 
+import java.net.HttpURLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -95,7 +96,7 @@ public final class OttDigestRefresher implements Loader2.Listener<OttDigestRespo
 
         // A 304 means the stored digest is unchanged, so nothing is written and no new timer is
         // queued.
-        if (response.statusCode != 304) {
+        if (response.statusCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
             updateTask = new Runnable() {
                 @Override
                 public final void run() {

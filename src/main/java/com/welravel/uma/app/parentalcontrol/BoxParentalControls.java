@@ -17,6 +17,8 @@ import com.welravel.uma.app.parentalcontrol.view.RestrictionListener;
 import com.welravel.uma.ethan.api.client.CallFailedException;
 import com.welravel.uma.services.commands.BaseBoxCommand;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -107,9 +109,9 @@ public final class BoxParentalControls implements PinValidator {
 							String string = String.format("%s, %s", call.request().url().toString(), response.message());
 							// A 500 dismisses the prompt, a 503 means the pin could not be read,
 							// and any other error means not connected.
-							if (response.code() == 500) {
+							if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 								callback.onDismissed();
-							} else if (response.code() == 503) {
+							} else if (response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
 								callback.onPinEntered(BoxParentalControls.this.context.getString(R.string.pin_error_could_not_read_pin));
 							} else {
 								callback.onPinEntered(

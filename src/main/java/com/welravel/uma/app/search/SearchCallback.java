@@ -3,6 +3,8 @@ package com.welravel.uma.app.search;
 import com.welravel.uma.ethan.api.network.RetrofitCallback;
 import com.welravel.uma.ethan.api.search.SearchResponse;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -27,7 +29,7 @@ public final class SearchCallback extends RetrofitCallback<SearchResponse> {
     public final void onFailure(int responseCode, String responseMessage) {
         // HTTP 400 is treated as an empty result, which shows "no results" rather than the failure
         // message.
-        if (responseCode == 400) {
+        if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
             this.listener.onResults(null);
         } else {
             this.listener.onError();

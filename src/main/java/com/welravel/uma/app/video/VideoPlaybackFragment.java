@@ -59,6 +59,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -896,7 +897,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
      */
     private static String dialogTagFor(final PlaybackErrorDialog event) {
         switch (event.priority) {
-            case 403: {
+            case HttpURLConnection.HTTP_FORBIDDEN: {
                 return " VideoPlaybackFragmentdialog_watch_online";
             }
 

@@ -13,6 +13,7 @@ import com.sky.sps.facade.ResultCallback;
 import com.sky.sps.result.ErrorResult;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -104,7 +105,7 @@ public final class RecentlyWatchedLoader {
                         VaultStore.store(RecentlyWatchedCache.cacheKey(viewingItem.contentId),
                                 cache.gson.toJson(details, ContentDetails.class));
 
-                    } else if (404 == response.code()) {
+                    } else if (HttpURLConnection.HTTP_NOT_FOUND == response.code()) {
                         // not found: skip this item
 
                     } else {

@@ -7,6 +7,8 @@ import com.welravel.uma.ethan.api.tvservices.TvServicesManager.RecordCallback;
 import com.welravel.uma.ethan.api.tvservices.TvServicesManager.RecordError;
 import com.welravel.uma.ethan.api.tvservices.TvServicesManager.RecordTarget;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -127,7 +129,7 @@ final class LegacyRecordRequest implements RecordRequest {
             }
 
             private void handleFailureStatus(final int code) {
-                if (code == 401) {
+                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     callback.onError(RecordError.UNAUTHORIZED);
                 } else {
                     callback.onError(RecordError.UNKNOWN_ERROR);

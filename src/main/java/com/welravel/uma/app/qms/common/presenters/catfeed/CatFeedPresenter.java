@@ -39,6 +39,7 @@ import com.welravel.uma.utils.Strings;
 import com.welravel.uma.utils.date.CalendarProvider;
 import com.welravel.uma.utils.date.DateFormatter;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -228,11 +229,11 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
     {
         int errorString = R.string.search_ways_to_watch_service_not_available; // default.
 
-        if (responseCode == 500)
+        if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR)
         {
             errorString = R.string.search_ways_to_watch_no_results;
         }
-        else if (responseCode == 200)
+        else if (responseCode == HttpURLConnection.HTTP_OK)
         {
             errorString = 0;
         }

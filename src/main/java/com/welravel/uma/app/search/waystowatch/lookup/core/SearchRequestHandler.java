@@ -4,6 +4,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.ethan.api.client.WaysToWatchClient;
 import com.welravel.uma.ethan.api.waystowatch.WaysToWatchResult;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
@@ -80,13 +81,13 @@ public final class SearchRequestHandler {
                         int messageId = R.string.search_ways_to_watch_service_not_available;
                         if (responseInfo != null) {
                             switch (responseInfo.code()) {
-                                case 200:
+                                case HttpURLConnection.HTTP_OK:
                                     // A 200 with an empty body reports 0, meaning an error with no
                                     // message, and is not logged.
                                     messageId = 0;
                                     break;
 
-                                case 500:
+                                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                                     // A server error 500 is reported as no results rather than
                                     // service unavailable.
                                     messageId = R.string.search_ways_to_watch_no_results;
