@@ -101,7 +101,7 @@ public class VastPoller implements EventSource<VastPayload> {
 	 */
 	private void initialiseUrlPoller(final String url) {
 
-		YoLog.d(256, Constant.getLogTag(), "(VAST) Poller initialising with url: " + url);
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VAST) Poller initialising with url: " + url);
 
 		mUrlPoller = new UrlPoller(url, "Velnodex-Android-SDK", true);
 
@@ -137,7 +137,7 @@ public class VastPoller implements EventSource<VastPayload> {
 	private void onSessionStateChange(final YoHttpResponse response) {
 		String logMessage = "";
 		final Long timeNow = System.currentTimeMillis() / 1000L;
-		YoLog.d(4, Constant.getLogTag(), "VAST content returned at: " + timeNow.toString());
+		YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "VAST content returned at: " + timeNow.toString());
 
 		// Only a running poller schedules the next request, so a response arriving after stop() is
 		// still parsed and may notify listeners but never re-arms polling.
@@ -146,7 +146,7 @@ public class VastPoller implements EventSource<VastPayload> {
 			// Any non-200 status retries after the fixed 10 second interval and skips parsing, so
 			// listeners are not notified and the last payload is kept.
 			if (status != HttpURLConnection.HTTP_OK) {
-				YoLog.d(4, Constant.getLogTag(), "(VAST) Poll failed, poll again in: " + POLL_SECS + " secs");
+				YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VAST) Poll failed, poll again in: " + POLL_SECS + " secs");
 				mUrlPoller.pollDelayed((int) (1000 * POLL_SECS));
 				return;
 			}
@@ -170,7 +170,7 @@ public class VastPoller implements EventSource<VastPayload> {
 			logMessage = ", poll again in: " + pollingTime + " secs";
 		}
 
-		YoLog.d(8, Constant.getLogTag(), "VAST data: " + new String(response.getContent()));
+		YoLog.d(YoLog.DEBUG_RAW_XML, Constant.getLogTag(), "VAST data: " + new String(response.getContent()));
 
 		final VastPayload vastResponse = VastParser.parse(response.getContent(), mPrefetchStatics, mPrefetchIFrames,
 		                                                  mPrefetchVPAID, mProperties);
@@ -178,7 +178,7 @@ public class VastPoller implements EventSource<VastPayload> {
 		// Clearing the last payload means the next valid response is reported as new, even if it
 		// matches the one before the empty poll.
 		if (vastResponse == null) {
-			YoLog.d(4, Constant.getLogTag(), "(VAST) Poll complete, no VAST data" + logMessage);
+			YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VAST) Poll complete, no VAST data" + logMessage);
 			mLastVastResponse = null;
 			return;
 		}
@@ -186,11 +186,11 @@ public class VastPoller implements EventSource<VastPayload> {
 		// Duplicate payloads are suppressed, so listeners are only notified when the parsed
 		// content changes.
 		if (vastResponse.equals(mLastVastResponse)) {
-			YoLog.d(4, Constant.getLogTag(), "(VAST) Poll complete, VAST content unchanged" + logMessage);
+			YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VAST) Poll complete, VAST content unchanged" + logMessage);
 			return;
 		}
 
-		YoLog.d(4, Constant.getLogTag(), "(VAST) Poll complete, new VAST data" + logMessage);
+		YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VAST) Poll complete, new VAST data" + logMessage);
 		mLastVastResponse = vastResponse;
 		mEventSourceDelegate.notify(vastResponse);
 	}
@@ -223,7 +223,7 @@ public class VastPoller implements EventSource<VastPayload> {
 		stop();
 		mUrlPoller.shutdown();
 
-		YoLog.d(256, Constant.getLogTag(), "(VAST) Poller shutdown");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VAST) Poller shutdown");
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class VastPoller implements EventSource<VastPayload> {
 			mRunning = true;
 			mUrlPoller.poll();
 
-			YoLog.d(256, Constant.getLogTag(), "(VAST) Poller started");
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VAST) Poller started");
 		}
 	}
 
@@ -249,7 +249,7 @@ public class VastPoller implements EventSource<VastPayload> {
 			mUrlPoller.cancelAllPolls();
 			mRunning = false;
 
-			YoLog.d(256, Constant.getLogTag(), "(VAST) Poller stopped");
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VAST) Poller stopped");
 		}
 	}
 }

@@ -85,11 +85,11 @@ public class VmapParser {
 					}
 				}
 
-				if ((YoLog.DEBUG_FLAGS & 64) > 0) {
-					YoLog.d(64, Constant.getLogTag(), "\n--------------- VMAP PARSING SUMMARY ---------------");
-					YoLog.d(64, Constant.getLogTag(), " * Number of Ad Breaks: " + handler.getAdBreaks().size());
-					YoLog.d(64, Constant.getLogTag(), " * Stream duration: " + handler.getStreamDuration() + "ms\n");
-					YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+				if ((YoLog.DEBUG_FLAGS & YoLog.DEBUG_PARSING) > 0) {
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- VMAP PARSING SUMMARY ---------------");
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), " * Number of Ad Breaks: " + handler.getAdBreaks().size());
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), " * Stream duration: " + handler.getStreamDuration() + "ms\n");
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
 				}
 
 				payload = new VmapPayload(handler.getAdBreaks(), handler.getSessionIdentifier(),

@@ -82,7 +82,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
 
         mUrlPoller = new UrlPoller(url, "Velnodex-Android-SDK", true);
 
-        YoLog.d(256, Constant.getLogTag(), "(VMAP) Poller initialising with url: " + url);
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VMAP) Poller initialising with url: " + url);
 
 
         final EventListener<YoHttpResponse> httpResponseEventListener = new EventListener<YoHttpResponse>() {
@@ -121,7 +121,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
         String logMessage = "";
         final Long timeNow = System.currentTimeMillis() / 1000;
 
-        YoLog.d(4, Constant.getLogTag(), "VMAP content returned at: " + timeNow.toString());
+        YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "VMAP content returned at: " + timeNow.toString());
 
         // Only a running poller schedules the next request; a response that arrives after stop()
         // is parsed and may notify listeners, but polling is not re-armed.
@@ -131,7 +131,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
             // Failed requests retry after the fixed 10 seconds and skip parsing, so listeners are
             // not notified and the last payload is kept.
             if (status != HttpURLConnection.HTTP_OK) {
-                YoLog.d(4, Constant.getLogTag(), "(VMAP) Poll failed, poll again in: " + POLL_SECS + " secs");
+                YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VMAP) Poll failed, poll again in: " + POLL_SECS + " secs");
                 mUrlPoller.pollDelayed((int) (1000 * POLL_SECS));
                 return;
             }
@@ -156,14 +156,14 @@ public class VmapPoller implements EventSource<VmapPayload> {
             logMessage = ", poll again in: " + pollingTime + " secs";
         }
 
-        YoLog.d(8, Constant.getLogTag(), "VMAP data: " + new String(response.getContent()));
+        YoLog.d(YoLog.DEBUG_RAW_XML, Constant.getLogTag(), "VMAP data: " + new String(response.getContent()));
 
         final VmapPayload newVmapResponse = VmapParser.parse(response.getContent());
 
         // Clearing the last payload makes the next valid response count as new, even if its
         // content is identical.
         if (newVmapResponse == null) {
-            YoLog.d(4, Constant.getLogTag(), "(VMAP) Poll complete, no VMAP data" + logMessage);
+            YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VMAP) Poll complete, no VMAP data" + logMessage);
             mLastVmapResponse = null;
             return;
         }
@@ -171,11 +171,11 @@ public class VmapPoller implements EventSource<VmapPayload> {
         // Comparison is on the raw VMAP text, so any byte change, such as a new session id,
         // triggers a notification.
         if (newVmapResponse.equals(mLastVmapResponse)) {
-            YoLog.d(4, Constant.getLogTag(), "(VMAP) Poll complete, VMAP content unchanged" + logMessage);
+            YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VMAP) Poll complete, VMAP content unchanged" + logMessage);
             return;
         }
 
-        YoLog.d(4, Constant.getLogTag(), "(VMAP) Poll complete, new VMAP data " + logMessage);
+        YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(VMAP) Poll complete, new VMAP data " + logMessage);
 
         mLastVmapResponse = newVmapResponse;
         // Notify Event Listeners of the VMAP Event
@@ -210,7 +210,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
         stop();
         mUrlPoller.shutdown();
 
-        YoLog.d(256, Constant.getLogTag(), "(VMAP) Poller shutdown");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VMAP) Poller shutdown");
     }
 
     /**
@@ -221,7 +221,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
             mRunning = true;
             mUrlPoller.poll();
 
-            YoLog.d(256, Constant.getLogTag(), "(VMAP) Poller started");
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VMAP) Poller started");
         }
     }
 
@@ -238,7 +238,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
             mRunning = true;
             mUrlPoller.pollDelayed(delay);
 
-            YoLog.d(256, Constant.getLogTag(), "(VMAP) Poller delayed start (" + delay + " milliseconds)");
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VMAP) Poller delayed start (" + delay + " milliseconds)");
         }
     }
 
@@ -252,7 +252,7 @@ public class VmapPoller implements EventSource<VmapPayload> {
             mUrlPoller.cancelAllPolls();
             mRunning = false;
 
-            YoLog.d(256, Constant.getLogTag(), "(VMAP) Poller stopped");
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(VMAP) Poller stopped");
         }
     }
 }

@@ -150,7 +150,7 @@ public class YoHttpConnection
 			// start the kill thread. If it still runs after execution, the connection is hanging
 			pool.execute(killer);
 			// Process a GET request. This is a synchronous call.
-			YoLog.d(2048,Constant.getLogTag(), "Executing HTTP request:" + mRequest.getUrl());
+			YoLog.d(YoLog.DEBUG_HTTP,Constant.getLogTag(), "Executing HTTP request:" + mRequest.getUrl());
 			lConnection.connect();
 			// second stage of connection
 			lConnectFlag = 1;
@@ -170,7 +170,7 @@ public class YoHttpConnection
 
 			final Map<String, List<String>> lPairs = lConnection.getHeaderFields();
 			lConnectFlag = 2;
-			YoLog.d(2048,Constant.getLogTag(), "The response is: " + lStatCode);
+			YoLog.d(YoLog.DEBUG_HTTP,Constant.getLogTag(), "The response is: " + lStatCode);
 			lResponse = new YoHttpResponse(lPairs, lStream, lStatCode, lErrStr);
 			lResponse.updateCookieStore(COOKIE_MANAGER.getCookieStore(), lUrl.getHost());
 		}
@@ -227,7 +227,7 @@ public class YoHttpConnection
 						// We have redirected at least once so set the return URL
 						if (null != lResponse)
 						{
-							YoLog.d(2048,Constant.getLogTag(), "Redirect: " + mRequest.getUrl());
+							YoLog.d(YoLog.DEBUG_HTTP,Constant.getLogTag(), "Redirect: " + mRequest.getUrl());
 							lResponse.setRedirectUrl(mRequest.getUrl());
 						}
 					}

@@ -68,7 +68,7 @@ public class YoProxyServer extends EventSourceImpl<TransferDetails> implements R
 
 				if(mRequestHandler != null) {
                     // The request handler is called even when the request is null.
-                    YoLog.d(2, Constant.getLogTag(),
+                    YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(),
                             "request handler is servicing HTTP request");
                     mRequestHandler.handleRequest(request);
 				}
@@ -77,7 +77,7 @@ public class YoProxyServer extends EventSourceImpl<TransferDetails> implements R
 
 				if (request != null)
 				{
-                    YoLog.d(2, Constant.getLogTag(),
+                    YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(),
 							"proxy is servicing HTTP request");
 					// Make a HTTP request to the host server
 
@@ -100,7 +100,7 @@ public class YoProxyServer extends EventSourceImpl<TransferDetails> implements R
 							// determine if the response was successful or not.
 
 							if (response.isSuccess()) {
-								YoLog.d(2, Constant.getLogTag(),
+								YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(),
 										"proxy received successful response");
 
                                 // On successful receipt of the HTTP response
@@ -247,7 +247,7 @@ public class YoProxyServer extends EventSourceImpl<TransferDetails> implements R
         // remove all cookies from our shared storage so we start afresh
         YoHttpConnection.COOKIE_MANAGER.getCookieStore().removeAll();
 
-        YoLog.d(2, Constant.getLogTag(), "YoProxyServer listening on port: " + mPort);
+        YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "YoProxyServer listening on port: " + mPort);
 	}
 
 	public int getPort()
@@ -272,7 +272,7 @@ public class YoProxyServer extends EventSourceImpl<TransferDetails> implements R
 				// loop through the catch block without reaching mExecutor.shutdown().
 				Socket socket = mServerSocket.accept();
 				Task task = new Task(socket);
-                YoLog.d(2, Constant.getLogTag(), "accept connection on socket");
+                YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "accept connection on socket");
                 mExecutor.execute(task);
 			}
 			mExecutor.shutdown();
@@ -310,7 +310,7 @@ public class YoProxyServer extends EventSourceImpl<TransferDetails> implements R
 		}
 		catch (IOException ioe)
 		{}
-		YoLog.d(256, Constant.getLogTag(), "proxy socket closed");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "proxy socket closed");
 	}
 	
 	/**

@@ -279,7 +279,7 @@ public class UrlPoller implements EventSource<YoHttpResponse> {
         // NullPointerException.
         mExecutor = null;
 
-        YoLog.d( 256, Constant.getLogTag(), "Poller shutdown" );
+        YoLog.d( YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Poller shutdown" );
     }
 
     // ///////////////////////////////////////////////////////////////
@@ -293,7 +293,7 @@ public class UrlPoller implements EventSource<YoHttpResponse> {
 
             try {
 
-                YoLog.d( 4, Constant.getLogTag(), "Poll commencing for URL: " + mPollUrl );
+                YoLog.d( YoLog.DEBUG_POLLING, Constant.getLogTag(), "Poll commencing for URL: " + mPollUrl );
 
                 // Clearing the delayed-poll handle here lets pollDelayed schedule again once this
                 // poll starts. It runs for every task kind, so a repeating or immediate poll also
@@ -320,7 +320,7 @@ public class UrlPoller implements EventSource<YoHttpResponse> {
                             // Arrays.equals treats two nulls as equal, so a second empty-bodied
                             // response after a first is also suppressed.
                             if( Arrays.equals( content, mLastContent ) ) {
-                                YoLog.d( 4, Constant.getLogTag(), "Poll complete, content unchanged" );
+                                YoLog.d( YoLog.DEBUG_POLLING, Constant.getLogTag(), "Poll complete, content unchanged" );
                                 // If there has been no change then bail...
                                 return;
                             }

@@ -223,7 +223,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         mSuppressReports = false;
         mSuppressedReports = new ArrayList<>();
 
-        YoLog.d(256, Constant.getLogTag(), "SDK version: 2.2.1");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "SDK version: 2.2.1");
 
         // Keep hold of the properties
         mSessionProperties = sessionProperties;
@@ -247,7 +247,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         Advert advert = this.mCurrentAdvert;
 
         if (advert != null) {
-            YoLog.d(16, Constant.getLogTag(),
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                     "Firing due tracking for advert: " + advert.getId() + " at: " + playhead);
             String eventType;
 
@@ -257,7 +257,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 if ((10 + playhead) >= trackingTimes.getKey()) {
                     eventType = trackingTimes.getValue();
                     List<TrackingReport> reports = advert.getTrackingReports(eventType);
-                    YoLog.d(16, Constant.getLogTag(),
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                             "Tracking Reports retrieved: " + reports.size());
                     for (TrackingReport report : reports) {
                         scheduleTrackingReport(this.mCurrentAdvert, report);
@@ -265,7 +265,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
 
                 }
             }
-            YoLog.d(16, Constant.getLogTag(),
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                     "Due tracking fired for advert: " + advert.getId() + " at: " + playhead);
         }
     }
@@ -427,7 +427,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         if (mSuppressReports) {
             if (evt.equalsIgnoreCase("advertstart")) {
                 mSuppressedReports.clear();
-                YoLog.d(16, Constant.getLogTag(),
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                         "Cleared suppressed list (" + evt + ")");
             }
 
@@ -437,7 +437,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 ;
             } else {
                 /// Suppressing reports, return empty list so nothing will be scheduled
-                YoLog.d(16, Constant.getLogTag(),
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                         "Reports suppressed, return empty list (" + evt + ")");
                 return Collections.emptyList();
             }
@@ -814,7 +814,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
     private void pingTrackingReportUrls(final Advert advert, final int duration,
                                         final TrackingReport report) {
         if ((advert != null) && (report != null)) {
-            YoLog.d(16, Constant.getLogTag(),
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                     "Firing URLs for report: " + report.getEventType());
             for (String url : report.getTrackingUrls()) {
                 pingUrl(advert, report.getEventType(), url, mSessionProperties, duration);
@@ -855,7 +855,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 if (!report.isActive()) {
 
                     // If it's not still active, we have pinged it already so no work to do
-                    YoLog.d(16, Constant.getLogTag(),
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                             "Report (" + report.getEventType() + ") is inactive, returning");
                     return;
                 }
@@ -866,7 +866,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 if (mSuppressReports) {
                     report.setActive(false); // pre-emptively make it disabled
                     mSuppressedReports.add(report);
-                    YoLog.d(16, Constant.getLogTag(),
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                             "Report is added to suppressed list: " + report.getEventType());
                 } else {
                     String evt = report.getEventType();
@@ -874,14 +874,14 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                     // Raise report to all monitoring listeners
                     for (AnalyticEventListener listener : getListeners(evt)) {
                         for (String url : report.getTrackingUrls()) {
-                            YoLog.d(16, Constant.getLogTag(),
+                            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                                     "raise tracking report: " + evt + " url: " + url);
 
                             listener.onTrackingUrlCalled(advert, evt, url);
                         }
                     }
 
-                    YoLog.d(16, Constant.getLogTag(),
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                             "Report is active, scheduling ping(" + report.getEventType() + "): "
                                     + report.getAdvertIdentifier() + " with "
                                     + report.getTrackingUrls().size() + " URL(s)");
@@ -918,7 +918,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                     if (TrackingReport.isTimeBased(report.getEventType())) {
                         report.setActive(false); // pre-emptively make it disabled
 
-                        YoLog.d(16, Constant.getLogTag(),
+                        YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(),
                                 "Report is now disabled: " + report.getEventType());
                     }
                 }
@@ -1101,9 +1101,9 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
             mSuppressReports = suppressAnalytics;
 
             if (mSuppressReports) {
-                YoLog.d(16, Constant.getLogTag(), "Suppressing reports");
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Suppressing reports");
             } else {
-                YoLog.d(16, Constant.getLogTag(), "Unsuppressing reports");
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Unsuppressing reports");
                 reportList = new ArrayList<>(mSuppressedReports);
                 mSuppressedReports.clear();
             }

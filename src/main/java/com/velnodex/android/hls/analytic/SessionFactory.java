@@ -26,7 +26,7 @@ public class SessionFactory
     {
         mProxyServer = proxyServer;
         mPlayerUrl = props.getPrimaryUrl();
-        YoLog.d(256, Constant.getLogTag(),
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(),
                 "SessionFactory constructed (proxy is listening on port " + mProxyServer.getPort() + ")");
     }
 
@@ -58,7 +58,7 @@ public class SessionFactory
      */
     public void shutdown()
     {
-        YoLog.d(256, Constant.getLogTag(), "Shutting down SessionFactory");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Shutting down SessionFactory");
         // Shutdown may also have run already from the transfer listener; this call is made whether
         // or not it has.
         if (null != mProxyServer)

@@ -158,7 +158,7 @@ public class SessionLive extends Session
 			mVastPoller = null;
 		}
 		
-		YoLog.d(256, Constant.getLogTag(), "resources released");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class SessionLive extends Session
 			mAdvertEndWatchdog.cancel(false);
 			mAdvertEndWatchdog = null;
 			
-			YoLog.d(1024, Constant.getLogTag(), "Cancelled watchdog timer");
+			YoLog.d(YoLog.DEBUG_WATCHDOG, Constant.getLogTag(), "Cancelled watchdog timer");
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class SessionLive extends Session
 			int timeout = getMetadataTimeout(metadata);
 			mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(Boolean.FALSE), timeout, TimeUnit.MILLISECONDS);
 			
-			YoLog.d(1024, Constant.getLogTag(), "Scheduled advert end watchdog timer: " + timeout + "ms");
+			YoLog.d(YoLog.DEBUG_WATCHDOG, Constant.getLogTag(), "Scheduled advert end watchdog timer: " + timeout + "ms");
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class SessionLive extends Session
 		{
 			mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(Boolean.TRUE), 2600L, TimeUnit.MILLISECONDS);
 			
-			YoLog.d(1024, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: 2600ms");
+			YoLog.d(YoLog.DEBUG_WATCHDOG, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: 2600ms");
 		}
 	}
 	
@@ -305,10 +305,10 @@ public class SessionLive extends Session
 				// Filler adverts have no closing metadata. Their duration is counted down by
 				// target durations instead (see hasFillerExpired).
 				mFillerCountdown = advert.getDuration();
-				YoLog.d(512, Constant.getLogTag(), "Filler duration countdown: " + mFillerCountdown);
+				YoLog.d(YoLog.DEBUG_FILLER, Constant.getLogTag(), "Filler duration countdown: " + mFillerCountdown);
 			}
 			
-			YoLog.d(256, Constant.getLogTag(), "*** Advert count: " + getCurrentAdBreak().getAdverts().size());
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "*** Advert count: " + getCurrentAdBreak().getAdverts().size());
 			
 			// Notify analytic listeners
 			for (AnalyticEventListener listener : getListeners("advertstart"))
@@ -329,7 +329,7 @@ public class SessionLive extends Session
 	private boolean hasFillerExpired()
 	{
 		mFillerCountdown -= getSessionProperties().getTargetDuration();
-		YoLog.d(512, Constant.getLogTag(), "- (" + getSessionProperties().getTargetDuration() + ") countdown: " + mFillerCountdown);
+		YoLog.d(YoLog.DEBUG_FILLER, Constant.getLogTag(), "- (" + getSessionProperties().getTargetDuration() + ") countdown: " + mFillerCountdown);
 		return mFillerCountdown <= 0;
 	}
 	
@@ -358,7 +358,7 @@ public class SessionLive extends Session
 				listener.onAdvertEnd(getCurrentAdvert());
 			
 			getCurrentAdBreak().removeAdvert(getCurrentAdvert());
-			YoLog.d(256, Constant.getLogTag(), "*** Removed advert, remaining: " + getCurrentAdBreak().getAdverts().size());
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "*** Removed advert, remaining: " + getCurrentAdBreak().getAdverts().size());
 			
 			setCurrentAdvert(null);
 			// If adverts remain, the break is not ended at once. It ends after 2600 ms unless new
@@ -460,7 +460,7 @@ public class SessionLive extends Session
 	private synchronized void onSessionStateChanged(VastPayload payload)
 	{
 		List<Advert> adverts = payload.getAdverts();
-		YoLog.d(4, Constant.getLogTag(), "Received: " + adverts.size() + " adverts");
+		YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "Received: " + adverts.size() + " adverts");
 		if (!adverts.isEmpty())
 		{
 			/*
@@ -478,12 +478,12 @@ public class SessionLive extends Session
 			// Breaks are queued in arrival order. Break 0 is always the one being played or next
 			// to play.
 			mAdBreaks.add(adBreak);
-			YoLog.d(256, Constant.getLogTag(), "Parsed VAST, added new AdBreak (number of breaks:" + mAdBreaks.size() + ")");
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Parsed VAST, added new AdBreak (number of breaks:" + mAdBreaks.size() + ")");
 			
 			// Process metadata that was waiting for this VAST
 			if (mPendingTimedMetadata != null)
 			{
-				YoLog.d(32, Constant.getLogTag(), "Process pending metadata: " + mPendingTimedMetadata);
+				YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Process pending metadata: " + mPendingTimedMetadata);
 				// Replayed only after the break is added, so getFirstAdvertIndex can now find the
 				// advert's media id.
 				onTimedMetadataImpl(mPendingTimedMetadata);
@@ -505,7 +505,7 @@ public class SessionLive extends Session
 			
 			setCurrentAdBreak(mAdBreaks.size() > 0 ? mAdBreaks.get(0) : null);
 
-			YoLog.d(256, Constant.getLogTag(), "*** AdBreak count: " + mAdBreaks.size());
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "*** AdBreak count: " + mAdBreaks.size());
 			
 			// Notify analytic listeners
 			for (AnalyticEventListener listener : getListeners("breakstart"))
@@ -527,7 +527,7 @@ public class SessionLive extends Session
 			if (mAdBreaks.size() > 0)
 			{
 				mAdBreaks.remove(0);
-				YoLog.d(256, Constant.getLogTag(), "*** Removed AdBreak, remaining: " + mAdBreaks.size());
+				YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "*** Removed AdBreak, remaining: " + mAdBreaks.size());
 			}
 			
 			// Sequence tracking restarts for the next break, so its first metadata is not seen as
@@ -545,7 +545,7 @@ public class SessionLive extends Session
 		if (mPendingTimedMetadata != null)
 		{
 			// There is pending metadata - don't process anything until those VAST have arrived
-			YoLog.d(32, Constant.getLogTag(), "Pending metatdata");
+			YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Pending metatdata");
 			return false;
 		}
 		else
@@ -554,7 +554,7 @@ public class SessionLive extends Session
 	
 	private synchronized void onTimedMetadata(TimedMetadata metadata)
 	{
-		YoLog.d(32, Constant.getLogTag(), "(Session:" + 
+		YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "(Session:" + 
 		                                   Integer.toHexString(System.identityHashCode(this)) +
 		                                   ") Received metadata: " + metadata + ", " +
 		                                   "timestamp: " + metadata.getTimestamp());
@@ -580,7 +580,7 @@ public class SessionLive extends Session
 			if (currentMeta.isDuplicate(mLastTimedMetadata))
 			{
 				// Duplicate metadata - ignore
-				YoLog.d(32, Constant.getLogTag(), "Duplicate metadata: " + currentMeta);
+				YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Duplicate metadata: " + currentMeta);
 			}
 			else
 			{
@@ -597,7 +597,7 @@ public class SessionLive extends Session
 					 */
 					if (currentMeta.isFirstInSequence())
 					{
-						YoLog.d(32, Constant.getLogTag(), "Pending metadata for advert: " + mediaId);
+						YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Pending metadata for advert: " + mediaId);
 						// Stash it for when we finally receive the VAST for it
 						mPendingTimedMetadata = currentMeta;
 						
@@ -644,7 +644,7 @@ public class SessionLive extends Session
 	                                (hasFillerExpired()))
 								{
 									// Filler advert "duration" expired - end this advert and ad-break
-									YoLog.d(512, Constant.getLogTag(), "Filler expired, ending advert and break");
+									YoLog.d(YoLog.DEBUG_FILLER, Constant.getLogTag(), "Filler expired, ending advert and break");
 									onAdvertEnd(true);
 								}
 								else
@@ -669,7 +669,7 @@ public class SessionLive extends Session
 						 * Metadata out of sequence, e.g. part of a set of metadata was omitted
 						 * or one or more metadata was missed.
 						 */
-						YoLog.d(32, Constant.getLogTag(), "Metadata out of sequence");
+						YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Metadata out of sequence");
 
 						// Clear any pending metadata anyway
 						mPendingTimedMetadata = null;
@@ -703,7 +703,7 @@ public class SessionLive extends Session
 			}
 		}
 		else
-			YoLog.d(32, Constant.getLogTag(), "Non-advert metadata: " + currentMeta);
+			YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Non-advert metadata: " + currentMeta);
 	}
 
 	private void initialiseFromProxy(final PlaylistPayload payload)
@@ -738,7 +738,7 @@ public class SessionLive extends Session
 		// A non-CSM URL skips the request, and the state is left as the constructor set it.
 		if (!isCsmUrl(getSessionProperties().getPrimaryUrl()))
 		{
-			YoLog.d(1, Constant.getLogTag(), "Primary Url is not a CSM URL: " + getSessionProperties().getPrimaryUrl());
+			YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Primary Url is not a CSM URL: " + getSessionProperties().getPrimaryUrl());
 			listener.handle(new Event<Session>(this));
 		}
 		else
@@ -800,13 +800,13 @@ public class SessionLive extends Session
 		{
 			int idx = url.lastIndexOf("/");
 
-			YoLog.d(1, Constant.getLogTag(), "Processing HLS master playlist: " + url);
+			YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Processing HLS master playlist: " + url);
 			// The base URL is everything up to and including the last slash of the manifest URL.
 			payload = HlsManifestParser.parse(url, data, url.substring(0, idx) + "/");
 		}
 		else
 		{
-			YoLog.d(1, Constant.getLogTag(), "Processing DASH manifest: " + url);
+			YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Processing DASH manifest: " + url);
 			payload = DashManifestParser.parse(data.getBytes());
 		}
 		
@@ -828,7 +828,7 @@ public class SessionLive extends Session
 			setPlayerUrl(payload.getLocation());
 			setState(State.INITIALISED);
 			
-			YoLog.d(1, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
+			YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
 		}
 	}
 	
@@ -885,7 +885,7 @@ public class SessionLive extends Session
 			pingUrl = pingUrl.replace("[CONTENTPLAYHEAD]", contentPlayhead);
 			pingUrl = pingUrl.replace("[YO:ACTUAL_DURATION]", actualDurationStr);
 			
-			YoLog.d(16, Constant.getLogTag(), "Ping report url: " + pingUrl);
+			YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Ping report url: " + pingUrl);
 			YoHttpRequest request = new YoHttpRequest(pingUrl, properties.getUserAgent());
 			// Sent as fire-and-forget. The response is not checked.
 			YoHttpConnection.getForget(request);

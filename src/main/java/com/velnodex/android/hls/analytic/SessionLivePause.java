@@ -148,13 +148,13 @@ public class SessionLivePause extends Session {
    * advert, and leaving a break ends its last advert before ending the break.
    */
   private synchronized void handleHeartbeat(final long playhead) {
-    YoLog.d(128, Constant.getLogTag(), "playhead: " + playhead);
+    YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "playhead: " + playhead);
     setPlayhead(playhead);
     final AdBreak adBreak = currentBreak(playhead);
     if (getCurrentAdBreak() == null) {
       if (adBreak != null) {
         //CONTENT -> BREAK
-        YoLog.d(128, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + playhead + ")");
+        YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + playhead + ")");
         onAdvertBreakStart(adBreak);
         //First Advert of the AdBreak
         onAdvertStart(adBreak.getAdverts().get(0));
@@ -162,7 +162,7 @@ public class SessionLivePause extends Session {
     } else {
       if (adBreak == null) {
         //BREAK -> CONTENT
-        YoLog.d(128, Constant.getLogTag(), "BREAK -> CONTENT (playhead:" + playhead + ")");
+        YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "BREAK -> CONTENT (playhead:" + playhead + ")");
         //Last Advert of the AdBreak
         onAdvertEnd(getCurrentAdBreak().getAdverts().get(getCurrentAdBreak().getAdverts().size() - 1));
         onAdvertBreakEnd(getCurrentAdBreak());
@@ -174,7 +174,7 @@ public class SessionLivePause extends Session {
         if (advert != null) {
           if (advert != getCurrentAdvert()) {
             //ADVERT -> ADVERT
-            YoLog.d(128, Constant.getLogTag(), "ADVERT -> ADVERT (playhead:" + playhead + ")");
+            YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "ADVERT -> ADVERT (playhead:" + playhead + ")");
             onAdvertEnd(getCurrentAdvert());
             onAdvertStart(advert);
           }
@@ -223,7 +223,7 @@ public class SessionLivePause extends Session {
     // A non-CSM primary URL returns the session straight away without any request, leaving its
     // state unchanged.
     if (!isCsmUrl(getSessionProperties().getPrimaryUrl())) {
-      YoLog.d(1, Constant.getLogTag(), "Primary Url is not a CSM URL: " + getSessionProperties().getPrimaryUrl());
+      YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Primary Url is not a CSM URL: " + getSessionProperties().getPrimaryUrl());
       callback.handle(new Event<>(this));
       return;
     }
@@ -240,7 +240,7 @@ public class SessionLivePause extends Session {
         // URL is set.
         if (!TextUtils.isEmpty(getSessionProperties().getSecondaryUrl())) {
           if (!isCsmUrl(getSessionProperties().getSecondaryUrl())) {
-            YoLog.d(1, Constant.getLogTag(), "Secondary Url is not a CSM URL: " + getSessionProperties().getSecondaryUrl());
+            YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Secondary Url is not a CSM URL: " + getSessionProperties().getSecondaryUrl());
             callback.handle(new Event<>(theSession));
             return;
           }
@@ -368,7 +368,7 @@ public class SessionLivePause extends Session {
     if (mPausePoller != null) {
       mPausePoller.start();
     }
-    YoLog.d(256, Constant.getLogTag(), "Current state: " + prevState + ", New state: " + getPlaybackState());
+    YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Current state: " + prevState + ", New state: " + getPlaybackState());
   }
   /***
    * LIVEPAUSE/LIVEPAUSE_PAUSED -> LIVEPAUSE_PLAYING
@@ -389,7 +389,7 @@ public class SessionLivePause extends Session {
         mVmapPoller.start();
       }
     }
-    YoLog.d(256, Constant.getLogTag(), "Current state: " + prevState + ", New state: " + getPlaybackState());
+    YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Current state: " + prevState + ", New state: " + getPlaybackState());
   }
   /***
    * LIVEPAUSE_PLAYING heartbeat - update the playhead when it is close to an active AdBreak
@@ -454,11 +454,11 @@ public class SessionLivePause extends Session {
         mAdBreaks.clear();
       }
       if (adBreaks.isEmpty()) {
-        YoLog.d(64, Constant.getLogTag(),
+        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(),
             "Received no new ad breaks, new window:" + payload.getStreamDuration() + ", start:" + getWindowStart() + ", end:" + getWindowEnd() + " (total:" + getDuration() + ")");
       }
       else {
-        YoLog.d(64, Constant.getLogTag(),
+        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(),
             "Received: " + adBreaks.size() + " new ad breaks, new window:" + payload.getStreamDuration() + ", start:" + getWindowStart() + ", end:" + getWindowEnd() + " (total:" + getDuration() + ")");
       }
       // The initial callback fires only once; clearing mCallback below sends later payloads down
@@ -470,11 +470,11 @@ public class SessionLivePause extends Session {
       //All subsequent Timeline updates
       mPdtStart   = payload.getPdtStart();
       if (adBreaks.isEmpty()) {
-        YoLog.d(64, Constant.getLogTag(),
+        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(),
             "Received no new ad breaks, new window:" + payload.getStreamDuration() + " , start:" + getWindowStart() + ", end:" + getWindowEnd() + " (total:" + getDuration() + ")");
       }
       else {
-        YoLog.d(64, Constant.getLogTag(),
+        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(),
             "Received: " + adBreaks.size() + " new ad breaks, new window:" + payload.getStreamDuration() +" , start:" + getWindowStart() + ", end:" + getWindowEnd() + " (total:" + getDuration() + ")");
       }
       for (AnalyticEventListener listener : getListeners("vmap")) {
@@ -486,14 +486,14 @@ public class SessionLivePause extends Session {
     final String content = new String(response.getContent());
     PlaylistPayload payload;
     if (isHlsManifest(content)) {
-      YoLog.d(2, Constant.getLogTag(), "Processing HLS master playlist: " + manifestUrl);
+      YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing HLS master playlist: " + manifestUrl);
       // The base URL is everything up to and including the last '/'. The URL must contain a '/',
       // or substring(0, -1) throws.
       final String baseUrl = manifestUrl.substring(0, manifestUrl.lastIndexOf("/")) + "/";
       payload = HlsManifestParser.parse(manifestUrl, content, baseUrl);
     }
     else {
-      YoLog.d(2, Constant.getLogTag(), "Processing DASH manifest: " + manifestUrl);
+      YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing DASH manifest: " + manifestUrl);
       payload = DashManifestParser.parse(content.getBytes());
     }
     if (payload != null) {
@@ -506,11 +506,11 @@ public class SessionLivePause extends Session {
       setQueryString(payload.getQueryString());
       setPlayerUrl(payload.getLocation());
       setState(State.INITIALISED);
-      YoLog.d(1, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
+      YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
     }
     else {
       setState(State.NO_ANALYTICS);
-      YoLog.d(1, Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
+      YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
     }
   }
   @Override
@@ -534,7 +534,7 @@ public class SessionLivePause extends Session {
               .replace("[CACHEBUSTING]", cacheBusting)
               .replace("[CONTENTPLAYHEAD]", playhead)
               .replace("[YO:ACTUAL_DURATION]", tmpDuration);
-      YoLog.d(16, Constant.getLogTag(), "PingUrl: " + pingUrl);
+      YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "PingUrl: " + pingUrl);
       YoHttpConnection.getForget(new YoHttpRequest(pingUrl, sessionProperties.getUserAgent()));
       for (AnalyticEventListener listener : getListeners(eventName)) {
         listener.onTrackingUrlCalled(advert, eventName, pingUrl);
@@ -553,7 +553,7 @@ public class SessionLivePause extends Session {
       mPausePoller.stop();
       mPausePoller = null;
     }
-    YoLog.d(256, Constant.getLogTag(), "resources released");
+    YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
   }
   /***
    * Callback awaiting the initial Session

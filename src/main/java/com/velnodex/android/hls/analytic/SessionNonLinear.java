@@ -76,7 +76,7 @@ public class SessionNonLinear extends Session {
 
 			this.setPlayerUrl( getSessionProperties().getPrimaryUrl() );
 
-			YoLog.d(1, Constant.getLogTag(), "Url is not a CSM URL: " + this.getSessionProperties().getPrimaryUrl());
+			YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Url is not a CSM URL: " + this.getSessionProperties().getPrimaryUrl());
 			
 			aCallback.handle( new Event<Session>(this));
 		}
@@ -163,19 +163,19 @@ public class SessionNonLinear extends Session {
 								}
 							}
 	
-							YoLog.d(64, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");
+							YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");
 	
 							for (AdBreak anAdBreak : mAdBreaks) {
 	
-								YoLog.d(64, Constant.getLogTag(), anAdBreak.toString());
+								YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), anAdBreak.toString());
 							}
 	
-							YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+							YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
 							setState(Session.State.INITIALISED);
 						}
 						else {
 	
-							YoLog.d(1, Constant.getLogTag(), "unable to parse VMAP data");
+							YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "unable to parse VMAP data");
 						}
 					}
 	
@@ -286,7 +286,7 @@ public class SessionNonLinear extends Session {
 				replace("[CONTENTPLAYHEAD]",  anEncodedTime).
 				replace("[YO:ACTUAL_DURATION]", anActualDurationStr);
 
-			YoLog.d(16, Constant.getLogTag(), "PingUrl: " + anExpandedUrl);
+			YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "PingUrl: " + anExpandedUrl);
 
 			YoHttpConnection.getForget(new YoHttpRequest(
 				anExpandedUrl,
@@ -341,7 +341,7 @@ public class SessionNonLinear extends Session {
 
 			if (anAdBreak != null) {
 
-				YoLog.d(128, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + aPlayhead + ")");
+				YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + aPlayhead + ")");
 
 				onAdvertBreakStart(anAdBreak);
 				// Assumes every break has at least one advert; an empty advert list would throw
@@ -353,7 +353,7 @@ public class SessionNonLinear extends Session {
 
 			if (anAdBreak == null) {
 
-				YoLog.d(128, Constant.getLogTag(), "BREAK -> CONTENT");
+				YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "BREAK -> CONTENT");
 
 				// This ends the break's last advert regardless of which one was playing, although
 				// onAdvertEnd reads getCurrentAdvert() for the tracking time.
@@ -368,7 +368,7 @@ public class SessionNonLinear extends Session {
 
 					if (anAdvert != getCurrentAdvert()) {
 
-						YoLog.d(128, Constant.getLogTag(), "ADVERT -> ADVERT");
+						YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "ADVERT -> ADVERT");
 
 						onAdvertEnd(getCurrentAdvert());
 						onAdvertStart(anAdvert);
@@ -402,7 +402,7 @@ public class SessionNonLinear extends Session {
 
 				if (anUpcomingAdvert.hasLinearInteractiveUnit()) {
 
-					YoLog.d(128, Constant.getLogTag(), "disable upcoming VPAID");
+					YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "disable upcoming VPAID");
 
 					anUpcomingAdvert.setActive(false);
 				}

@@ -64,7 +64,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 
 			this.setPlayerUrl( getSessionProperties().getPrimaryUrl() );
 
-			YoLog.d(1, Constant.getLogTag(), "Url is not a CSM URL: " + this.getSessionProperties().getPrimaryUrl());
+			YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Url is not a CSM URL: " + this.getSessionProperties().getPrimaryUrl());
 			
 			aCallback.handle( new Event<Session>(this));
 		}
@@ -143,14 +143,14 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 								}
 							}
 							
-							YoLog.d(64, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");
+							YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");
 							
 							for (AdBreak anAdBreak : mAdBreaks) {
 								
-								YoLog.d(64, Constant.getLogTag(), anAdBreak.toString());
+								YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), anAdBreak.toString());
 							}
 							
-							YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+							YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
 							
 							{
 								// Establish session 
@@ -216,7 +216,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 													// session without cookies.
 													setAnalyticsUrl(getScheme() + getHostNode() + "/csm/vmapanalytics" + ";"  + "jsessionid" + "=" + getSessionId());
 													
-													YoLog.i(1, Constant.getLogTag(), "analytics Url: " + getAnalyticsUrl());
+													YoLog.i(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "analytics Url: " + getAnalyticsUrl());
 
 													// Parses the URL built from the VMAP host and
 													// suffix. Only its path and query are kept, and they
@@ -252,7 +252,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 						}
 						else {
 							
-							YoLog.d(1, Constant.getLogTag(), "unable to parse VMAP data");
+							YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "unable to parse VMAP data");
 							aCallback.handle(new Event<Session>(aSession));
 						}
 					}
@@ -311,11 +311,11 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 		
 		if (aNewAdBreakList.isEmpty() == true) {
 			
-			YoLog.d(64, Constant.getLogTag(), "Received:" + 0 + " ad breaks, new duration: " + getDuration());
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Received:" + 0 + " ad breaks, new duration: " + getDuration());
 		}
 		else {
 			
-			YoLog.d(64, Constant.getLogTag(), "Received:" + aNewAdBreakList.size() + "ad breaks, new duration: " + getDuration());
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Received:" + aNewAdBreakList.size() + "ad breaks, new duration: " + getDuration());
 		}
 		
 		if (aNewAdBreakList.isEmpty() == false) {
@@ -392,6 +392,6 @@ public class SessionNonLinearStartOver extends SessionNonLinear {
 			this.mVmapPoller = null;
 		}
 		
-		YoLog.d(256, Constant.getLogTag(), "resources released");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
 	}
 }

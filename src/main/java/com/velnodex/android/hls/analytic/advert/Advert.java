@@ -71,7 +71,7 @@ public class Advert {
     static private void fireErrorUrl(String errorUrl, String code, String userAgent) {
 
         if(!errorUrl.isEmpty()) {
-            YoLog.d(16, Constant.getLogTag(), "Url: " + errorUrl.replace("[ERRORCODE]", code));
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Url: " + errorUrl.replace("[ERRORCODE]", code));
             YoHttpConnection.getForget(new YoHttpRequest(errorUrl.replace("[ERRORCODE]", code), userAgent));
         }
     }

@@ -49,13 +49,13 @@ public class ProxyResponseHandler implements ResponseHandler
                     && "#EXTM3U".equalsIgnoreCase(content.substring(0, 7)))
             {
                 // Stream is HLS
-                YoLog.d(2, Constant.getLogTag(), "Processing HLS master playlist: " + pRequest.getUrl());
+                YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing HLS master playlist: " + pRequest.getUrl());
                 mPayload = HlsManifestParser.parse(pRequest.getUrl(), content, baseUrl);
             }
             else
             {
                 // Assume stream is DASH
-                YoLog.d(2, Constant.getLogTag(), "Processing DASH manifest: " + pRequest.getUrl());
+                YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing DASH manifest: " + pRequest.getUrl());
                 // Any body without the HLS header goes to the DASH parser, whatever it really
                 // holds.
                 mPayload = DashManifestParser.parse(content.getBytes());
