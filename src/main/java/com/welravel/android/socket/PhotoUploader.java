@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.media.ExifInterface;
 
 import com.welravel.android.constants.SlideShowController;
 import com.welravel.android.events.ByteBufferEvent;
@@ -213,15 +214,15 @@ public final class PhotoUploader implements FileEventListener, JpegCompressor.Co
       if (rotation == 90 || rotation == 270) {
         height = 1920;
       }
-      // Falls back to 1 when the EXIF data cannot be read.
-      int orientation = 1;
+      // Falls back to the normal orientation when the EXIF data cannot be read.
+      int orientation = ExifInterface.ORIENTATION_NORMAL;
       try {
-        orientation = new android.support.media.ExifInterface(uri.toString()).getAttributeInt("Orientation", 1);
+        orientation = new ExifInterface(uri.toString()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
       } catch (IOException e) {
         // the default orientation is kept
       }
-      // EXIF orientations 6 and 8 are turned by 90 degrees, so width and height swap
-      if (orientation == 6 || orientation == 8) {
+      // EXIF orientations rotated by 90 or 270 degrees swap width and height
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
         int swap = width;
         width = height;
         height = swap;
