@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -146,7 +147,7 @@ public final class CaptionVideoRenderer extends NexVideoRenderer implements Vide
 
                     if (webVttRenderer == null) {
                         SkyCaptionRendererForWebVTT renderer = new SkyCaptionRendererForWebVTT(getContext());
-                        renderer.setLayerType(0, null);
+                        renderer.setLayerType(View.LAYER_TYPE_NONE, null);
 
                         int width = getWidth();
                         int height = getHeight();
