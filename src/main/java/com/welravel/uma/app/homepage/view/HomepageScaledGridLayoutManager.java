@@ -52,8 +52,8 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
         int itemCount = 0;
         for (int currentTileIndex = 0; currentTileIndex < cellCount; currentTileIndex++) {
             // A mode of 0 is UNSPECIFIED, so the size argument has no effect on the child spec.
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, 0);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, 0);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, View.MeasureSpec.UNSPECIFIED);
             int[] measuredSize = this.measuredSize;
             View tile = recycler.getViewForPosition(currentTileIndex);
             if (tile != null) {
@@ -93,14 +93,14 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
             }
         }
 
-        // 1073741824 is MeasureSpec.EXACTLY. An exact parent size overrides the summed tile sizes.
+        // An exact parent size overrides the summed tile sizes.
         switch (mode) {
-            case 1073741824:
+            case View.MeasureSpec.EXACTLY:
                 measuredWidth = size;
                 break;
         }
         switch (mode2) {
-            case 1073741824:
+            case View.MeasureSpec.EXACTLY:
                 totalTileHeight = size2;
                 break;
         }
