@@ -439,7 +439,6 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     @Override
     public final void hideProgress() {
         if (this.statusText != null) {
-            // The visibility values are View constants: 0 is VISIBLE and 8 is GONE.
             this.emptyView.setVisibility(View.GONE);
             this.statusText.setVisibility(View.GONE);
             this.statusButton.setVisibility(View.GONE);

@@ -62,8 +62,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
         @Override
         public final void afterTextChanged(Editable s) {
             String query = s.toString().trim();
-            // 8 is GONE and 0 is VISIBLE, so the clear icon is hidden while the trimmed query is
-            // empty.
+            // The clear icon is hidden while the trimmed query is empty.
             SearchPopup.this.clearIcon.setVisibility(Strings.isNullOrEmpty(query) ? View.GONE : View.VISIBLE);
             SearchPresenter searchPresenter = SearchPopup.this.presenter;
             // The query is replaced only when it differs. The search is rescheduled either way.

@@ -51,7 +51,7 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
         int cellCount = state.getItemCount();
         int itemCount = 0;
         for (int currentTileIndex = 0; currentTileIndex < cellCount; currentTileIndex++) {
-            // A mode of 0 is UNSPECIFIED, so the size argument has no effect on the child spec.
+            // With UNSPECIFIED the size argument has no effect on the child spec.
             int widthSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(currentTileIndex, View.MeasureSpec.UNSPECIFIED);
             int[] measuredSize = this.measuredSize;
