@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.app.LoaderManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.view.KeyEvent;
@@ -203,8 +205,8 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     }
 
     private void setListLayoutVisible(boolean visible) {
-        // -1 is MATCH_PARENT. Zero height hides the list while keeping it in the layout.
-        this.listViewLayout.getLayoutParams().height = visible ? -1 : 0;
+        // Zero height hides the list while keeping it in the layout.
+        this.listViewLayout.getLayoutParams().height = visible ? ViewGroup.LayoutParams.MATCH_PARENT : 0;
     }
 
     @Override
@@ -263,9 +265,8 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
 
     @Override
     public final void showMessage(String message) {
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the empty list and read the
-        // announced message instead.
-        this.resultsList.setImportantForAccessibility(2);
+        // Screen readers skip the empty list and read the announced message instead.
+        this.resultsList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.resultsList.setAdapter(null);
         setListLayoutVisible(true);
         this.errorMessageView.announceForAccessibility(message);
@@ -354,10 +355,9 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
             int matchEnd = this.query.length() + matchStart;
             if (!(matchStart == -1 || matchEnd > title.length())) {
                 SpannableString spannable = new SpannableString(title);
-                // 34 is SPAN_EXCLUSIVE_EXCLUSIVE. The matched span gets both the medium font and
-                // bold style.
-                spannable.setSpan(new SkyFontTypefaceSpan(rowView.getContext(), SkyFontTypefaceSpan.FontVariant.MEDIUM), matchStart, matchEnd, 34);
-                spannable.setSpan(new StyleSpan(1), matchStart, matchEnd, 34);
+                // The matched span gets both the medium font and bold style.
+                spannable.setSpan(new SkyFontTypefaceSpan(rowView.getContext(), SkyFontTypefaceSpan.FontVariant.MEDIUM), matchStart, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), matchStart, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 resultViewHolder.titleView.setText(spannable);
             } else {
                 resultViewHolder.titleView.setText(title);
