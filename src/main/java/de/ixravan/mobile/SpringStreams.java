@@ -359,13 +359,13 @@ public final class SpringStreams {
 
             // This needs a non-null context: getDir is called here, and any failure is caught
             // below and leaves cookieStore or ringBuffer null.
-            cookieStore = new PersistentCookieStore(context.getDir(".2cnt.net.spring", 0),
-                    context.getDir(".springstreams", 0), site);
+            cookieStore = new PersistentCookieStore(context.getDir(".2cnt.net.spring", Context.MODE_PRIVATE),
+                    context.getDir(".springstreams", Context.MODE_PRIVATE), site);
 
 			/*
 			create ring buffer
 			 */
-            ringBuffer = new PersistentRingBuffer(bufferSize, context.getDir(".springstreams", 0), new StreamComparator());
+            ringBuffer = new PersistentRingBuffer(bufferSize, context.getDir(".springstreams", Context.MODE_PRIVATE), new StreamComparator());
 
             // Lists requests that survived from an earlier run in the persisted buffer. Only debug
             // output comes of this.

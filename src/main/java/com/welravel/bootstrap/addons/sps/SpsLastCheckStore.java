@@ -15,14 +15,14 @@ public final class SpsLastCheckStore implements LastCheckStore {
     @Override
     public final long getLastCheck() {
         return context
-                .getSharedPreferences("preferences.sps", 0)
+                .getSharedPreferences("preferences.sps", Context.MODE_PRIVATE)
                 .getLong("last_successful_parental_control_time", 0);
     }
 
     @Override
     @SuppressLint("ApplySharedPref")
     public final void setLastCheck(long timestamp) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("preferences.sps", 0)
+        SharedPreferences.Editor editor = context.getSharedPreferences("preferences.sps", Context.MODE_PRIVATE)
                 .edit();
         editor.putLong(
                         "last_successful_parental_control_time",

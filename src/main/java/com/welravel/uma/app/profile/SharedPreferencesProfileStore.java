@@ -37,7 +37,7 @@ public final class SharedPreferencesProfileStore implements ProfileStore {
 
     private Profile loadProfile() {
         Profile profile = DEFAULT_PROFILE;
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
         // With nothing stored, get returns UNSET.
         String json = prefs.getString(KEY_PROFILE, null);
 
@@ -75,7 +75,7 @@ public final class SharedPreferencesProfileStore implements ProfileStore {
     }
 
     private void saveProfile(Profile profile) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_PROFILE, gson.toJson(profile));
         // apply writes asynchronously, but in-memory reads see the new value at once.
@@ -83,7 +83,7 @@ public final class SharedPreferencesProfileStore implements ProfileStore {
     }
 
     @Override public final void clear() {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.apply();

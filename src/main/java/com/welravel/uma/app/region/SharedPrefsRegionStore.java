@@ -19,7 +19,7 @@ public final class SharedPrefsRegionStore implements RegionStateStore {
     @Override
     public final RegionState get() {
         RegionState defValue = new RegionState();
-        String stored = context.getSharedPreferences("preferences.regionapplied", 0)
+        String stored = context.getSharedPreferences("preferences.regionapplied", Context.MODE_PRIVATE)
                 .getString("KEY_REGION_APPLIED", null);
         // With nothing stored, get() returns a fresh empty state rather than null, so callers can
         // test isStb() directly.
@@ -30,14 +30,14 @@ public final class SharedPrefsRegionStore implements RegionStateStore {
     public final void set(RegionState value) {
         // Same preference file and key as get(); apply() writes in the background, so a read right
         // after sees the new value in memory.
-        SharedPreferences.Editor editor = context.getSharedPreferences("preferences.regionapplied", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("preferences.regionapplied", Context.MODE_PRIVATE).edit();
         editor.putString("KEY_REGION_APPLIED", this.gson.toJson(value));
         editor.apply();
     }
 
     @Override
     public final void clear() {
-        SharedPreferences.Editor editor = context.getSharedPreferences("preferences.regionapplied", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("preferences.regionapplied", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
     }

@@ -22,9 +22,8 @@ public final class AutoplayPreferencesFactory implements Factory<OptInPreference
 
   @Override
   public OptInPreference get() {
-    // Mode 0 is Context.MODE_PRIVATE. Every get() for the same name returns the same underlying
-    // preferences file.
-    SharedPreferences sharedPreferences = contextProvider.get().getSharedPreferences("preferences.autoplay", 0);
+    // Every get() for the same name returns the same underlying preferences file.
+    SharedPreferences sharedPreferences = contextProvider.get().getSharedPreferences("preferences.autoplay", Context.MODE_PRIVATE);
     return Preconditions.checkNotNull(
         new OptInPreference(sharedPreferences), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,5 +1,7 @@
 package com.welravel.uma.app.settings.preferences.presenter;
 
+import android.content.Context;
+
 import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.uma.app.common.l.PreferenceStore;
 import com.welravel.uma.app.settings.languages.ItemListConsumer;
@@ -81,9 +83,9 @@ public final class ClearSettingsStep implements Step {
 
             for (final String preferenceName : preferenceNames) {
 
-                // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so the files are
-                // already empty when the restart below happens.
-                preferenceStore.context.getSharedPreferences(preferenceName, 0).edit().clear().commit();
+                // commit() writes synchronously, so the files are already empty when the restart
+                // below happens.
+                preferenceStore.context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit().clear().commit();
             }
 
             store.login.clearSession();
