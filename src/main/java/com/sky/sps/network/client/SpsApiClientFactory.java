@@ -1,5 +1,7 @@
 package com.sky.sps.network.client;
 
+import android.telephony.TelephonyManager;
+
 import com.welravel.sps.BuildConfig;
 import com.google.gson.Gson;
 import com.sky.time.Clock;
@@ -109,8 +111,7 @@ public final class SpsApiClientFactory {
         } else {
             PhoneInfo phoneInfo = countrySource.type;
             country = null;
-            // 5 is TelephonyManager.SIM_STATE_READY
-            if (phoneInfo.telephonyManager.getSimState() == 5) {
+            if (phoneInfo.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 country = phoneInfo.telephonyManager.getNetworkCountryIso();
                 if (country != null && !country.isEmpty()) {
                     country = country.toUpperCase(Locale.getDefault());
