@@ -21,11 +21,11 @@ public final class StoreLauncher {
         String appStorePrefix;
         try {
             appStorePrefix = storefinder.getMarketPrefix();
-            goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(appStorePrefix + appPackage));
+            goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(appStorePrefix + appPackage));
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException anfe) {
             appStorePrefix = storefinder.getWebPrefix();
-            goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(appStorePrefix + appPackage));
+            goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(appStorePrefix + appPackage));
             context.startActivity(goToMarket);
         }
     }
