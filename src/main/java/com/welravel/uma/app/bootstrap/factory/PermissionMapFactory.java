@@ -1,5 +1,6 @@
 package com.welravel.uma.app.bootstrap.factory;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.welravel.skyq.R;
@@ -29,7 +30,7 @@ public final class PermissionMapFactory implements Factory {
         this.contextProvider.get();
         // A new map is built on every call, holding exactly one entry.
         HashMap hashMap = new HashMap<>();
-        hashMap.put("android.permission.READ_EXTERNAL_STORAGE", R.string.permission_read_external_storage);
+        hashMap.put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.permission_read_external_storage);
         return (Map) Preconditions.checkNotNull(hashMap, "Cannot return null from a non-@Nullable @Provides method");
     }
 
