@@ -47,9 +47,9 @@ public enum DvbRating {
         // RATINGS_FROM_SKY keys are age labels such as "12" or "18+". An unmapped label yields
         // UNCLASSIFIED through the default.
         RATINGS_FROM_SKY.put(KEY_NONE, UNCLASSIFIED);
-        RATINGS_FROM_SKY.put("0", RATED_0);
-        RATINGS_FROM_SKY.put("6", RATED_6);
-        RATINGS_FROM_SKY.put("12", RATED_12);
+        RATINGS_FROM_SKY.put(KEY_ZERO, RATED_0);
+        RATINGS_FROM_SKY.put(KEY_SIX, RATED_6);
+        RATINGS_FROM_SKY.put(KEY_TWELVE, RATED_12);
         RATINGS_FROM_SKY.put(KEY_SIXTEEN, RATED_16);
         RATINGS_FROM_SKY.put(KEY_EIGHTEEN, RATED_18);
         RATINGS_FROM_SKY.put(KEY_EIGHTEEN_PLUS, RATED_18_PLUS);
@@ -57,8 +57,8 @@ public enum DvbRating {
         // RATINGS_FROM_XSI keys are numeric codes, for example "9" maps to RATED_12. "0" is shared
         // with the label table.
         RATINGS_FROM_XSI = new HashMap<>();
-        RATINGS_FROM_XSI.put("0", RATED_0);
-        RATINGS_FROM_XSI.put("3", RATED_6);
+        RATINGS_FROM_XSI.put(DVB_RATING_ZERO, RATED_0);
+        RATINGS_FROM_XSI.put(DVB_RATING_SIX, RATED_6);
         RATINGS_FROM_XSI.put(DVB_RATING_TWELVE, RATED_12);
         RATINGS_FROM_XSI.put(DVB_RATING_SIXTEEN, RATED_16);
         RATINGS_FROM_XSI.put(DVB_RATING_EIGHTEEN, RATED_18);
@@ -67,8 +67,8 @@ public enum DvbRating {
         // Turns a stream code into a RATINGS_FROM_SKY key, for example "13" becomes "16". Feeding
         // the result to fromSTBString then gives RATED_16.
         RATINGS_FROM_STREAM = new HashMap<>();
-        RATINGS_FROM_STREAM.put("0", "0");
-        RATINGS_FROM_STREAM.put("3", "6");
+        RATINGS_FROM_STREAM.put(DVB_RATING_ZERO, KEY_ZERO);
+        RATINGS_FROM_STREAM.put(DVB_RATING_SIX, KEY_SIX);
         RATINGS_FROM_STREAM.put(DVB_RATING_TWELVE, "12");
         RATINGS_FROM_STREAM.put(DVB_RATING_SIXTEEN, KEY_SIXTEEN);
         RATINGS_FROM_STREAM.put(DVB_RATING_EIGHTEEN, KEY_EIGHTEEN);

@@ -37,34 +37,34 @@ public enum FilmRating {
     private static final Map<String, String> RATINGS_FROM_OTT_STREAM;
 
     static {
-        RATINGS_FROM_SKY.put("NONE", UNCLASSIFIED);
-        RATINGS_FROM_SKY.put("U", RATED_U);
-        RATINGS_FROM_SKY.put("PG", RATED_PG);
-        RATINGS_FROM_SKY.put("12", RATED_12);
-        RATINGS_FROM_SKY.put("15", RATED_15);
-        RATINGS_FROM_SKY.put("18", RATED_18);
+        RATINGS_FROM_SKY.put(NONE, UNCLASSIFIED);
+        RATINGS_FROM_SKY.put(U, RATED_U);
+        RATINGS_FROM_SKY.put(PG, RATED_PG);
+        RATINGS_FROM_SKY.put(TWELVE, RATED_12);
+        RATINGS_FROM_SKY.put(FIFTEEN, RATED_15);
+        RATINGS_FROM_SKY.put(EIGHTEEN, RATED_18);
         // Both "31" and "MP" map to MANDATORY_PIN.
-        RATINGS_FROM_SKY.put("31", MANDATORY_PIN);
-        RATINGS_FROM_SKY.put("MP", MANDATORY_PIN);
+        RATINGS_FROM_SKY.put(MANDATORY_PIN_KEY, MANDATORY_PIN);
+        RATINGS_FROM_SKY.put(MANDATORY_PIN_KEY2, MANDATORY_PIN);
 
         RATINGS_FROM_XSI = new HashMap<>();
-        RATINGS_FROM_XSI.put("0", UNCLASSIFIED);
-        RATINGS_FROM_XSI.put("1", RATED_U);
-        RATINGS_FROM_XSI.put("2", RATED_PG);
-        RATINGS_FROM_XSI.put("3", RATED_12);
-        RATINGS_FROM_XSI.put("4", RATED_15);
-        RATINGS_FROM_XSI.put("5", RATED_18);
+        RATINGS_FROM_XSI.put(ZERO, UNCLASSIFIED);
+        RATINGS_FROM_XSI.put(ONE, RATED_U);
+        RATINGS_FROM_XSI.put(TWO, RATED_PG);
+        RATINGS_FROM_XSI.put(THREE, RATED_12);
+        RATINGS_FROM_XSI.put(FOUR, RATED_15);
+        RATINGS_FROM_XSI.put(FIVE, RATED_18);
         // "31" is numeric here, not a position in the sequence like codes "0" to "5".
-        RATINGS_FROM_XSI.put("31", MANDATORY_PIN);
+        RATINGS_FROM_XSI.put(MANDATORY_PIN_KEY, MANDATORY_PIN);
 
         RATINGS_FROM_OTT_STREAM = new HashMap<>();
         // There is no "31" entry, so a stream code for the mandatory PIN falls back to "NONE".
-        RATINGS_FROM_OTT_STREAM.put("0", "NONE");
-        RATINGS_FROM_OTT_STREAM.put("1", "U");
-        RATINGS_FROM_OTT_STREAM.put("2", "PG");
-        RATINGS_FROM_OTT_STREAM.put("3", "12");
-        RATINGS_FROM_OTT_STREAM.put("4", "15");
-        RATINGS_FROM_OTT_STREAM.put("5", "18");
+        RATINGS_FROM_OTT_STREAM.put(ZERO, NONE);
+        RATINGS_FROM_OTT_STREAM.put(ONE, U);
+        RATINGS_FROM_OTT_STREAM.put(TWO, PG);
+        RATINGS_FROM_OTT_STREAM.put(THREE, TWELVE);
+        RATINGS_FROM_OTT_STREAM.put(FOUR, FIFTEEN);
+        RATINGS_FROM_OTT_STREAM.put(FIVE, EIGHTEEN);
     }
 
     public static FilmRating fromSTBString(String skyRating) {
@@ -77,7 +77,7 @@ public enum FilmRating {
 
     public static String fromOTTString(String ottRating) {
         // The default is "NONE" through the "0" entry.
-        String rating = RATINGS_FROM_OTT_STREAM.get("0");
+        String rating = RATINGS_FROM_OTT_STREAM.get(ZERO);
 
         if (!TextUtils.isEmpty(ottRating)) {
             String key = RATINGS_FROM_OTT_STREAM.get(ottRating);

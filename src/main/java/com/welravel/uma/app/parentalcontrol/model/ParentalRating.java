@@ -38,33 +38,33 @@ public enum ParentalRating {
 
     static {
         // Label table: "PT", "BA", "PA" and ages. Anything else falls back to UNCLASSIFIED.
-        RATINGS_FROM_SKY.put("NONE", UNCLASSIFIED);
-        RATINGS_FROM_SKY.put("PT", PT_FOR_ALL);
-        RATINGS_FROM_SKY.put("BA", BA_PARENTS_WITH_KIDS);
-        RATINGS_FROM_SKY.put("12", RATED_12);
-        RATINGS_FROM_SKY.put("14", RATED_14);
-        RATINGS_FROM_SKY.put("18", RATED_18);
-        RATINGS_FROM_SKY.put("PA", PA_FOR_ADULTS);
+        RATINGS_FROM_SKY.put(NONE, UNCLASSIFIED);
+        RATINGS_FROM_SKY.put(PT, PT_FOR_ALL);
+        RATINGS_FROM_SKY.put(BA, BA_PARENTS_WITH_KIDS);
+        RATINGS_FROM_SKY.put(TWELVE, RATED_12);
+        RATINGS_FROM_SKY.put(FOURTEEN, RATED_14);
+        RATINGS_FROM_SKY.put(EIGHTEEN, RATED_18);
+        RATINGS_FROM_SKY.put(PA, PA_FOR_ADULTS);
 
         RATINGS_FROM_XSI = new HashMap<>();
         // Codes "0" to "6" follow the enum's declaration order.
-        RATINGS_FROM_XSI.put("0", UNCLASSIFIED);
-        RATINGS_FROM_XSI.put("1", PT_FOR_ALL);
-        RATINGS_FROM_XSI.put("2", BA_PARENTS_WITH_KIDS);
-        RATINGS_FROM_XSI.put("3", RATED_12);
-        RATINGS_FROM_XSI.put("4", RATED_14);
-        RATINGS_FROM_XSI.put("5", RATED_18);
-        RATINGS_FROM_XSI.put("6", PA_FOR_ADULTS);
+        RATINGS_FROM_XSI.put(ZERO, UNCLASSIFIED);
+        RATINGS_FROM_XSI.put(ONE, PT_FOR_ALL);
+        RATINGS_FROM_XSI.put(TWO, BA_PARENTS_WITH_KIDS);
+        RATINGS_FROM_XSI.put(THREE, RATED_12);
+        RATINGS_FROM_XSI.put(FOUR, RATED_14);
+        RATINGS_FROM_XSI.put(FIVE, RATED_18);
+        RATINGS_FROM_XSI.put(SIX, PA_FOR_ADULTS);
 
         RATINGS_FROM_STREAM = new HashMap<>();
         // Converts a code to a label, for example "4" becomes "14".
-        RATINGS_FROM_STREAM.put("0", "NONE");
-        RATINGS_FROM_STREAM.put("1", "PT");
-        RATINGS_FROM_STREAM.put("2", "BA");
-        RATINGS_FROM_STREAM.put("3", "12");
-        RATINGS_FROM_STREAM.put("4", "14");
-        RATINGS_FROM_STREAM.put("5", "18");
-        RATINGS_FROM_STREAM.put("6", "PA");
+        RATINGS_FROM_STREAM.put(ZERO, NONE);
+        RATINGS_FROM_STREAM.put(ONE, PT);
+        RATINGS_FROM_STREAM.put(TWO, BA);
+        RATINGS_FROM_STREAM.put(THREE, TWELVE);
+        RATINGS_FROM_STREAM.put(FOUR, FOURTEEN);
+        RATINGS_FROM_STREAM.put(FIVE, EIGHTEEN);
+        RATINGS_FROM_STREAM.put(SIX, PA);
     }
 
     public static ParentalRating fromSTBString(String skyRating) {
@@ -81,7 +81,7 @@ public enum ParentalRating {
     public static String fromOTTString(String ottRating) {
         // The default is the entry for "0", which is "NONE". Removing that entry would make the
         // default null.
-        String rating = RATINGS_FROM_STREAM.get("0");
+        String rating = RATINGS_FROM_STREAM.get(ZERO);
 
         if (!TextUtils.isEmpty(ottRating)) {
             String key = RATINGS_FROM_STREAM.get(ottRating);
