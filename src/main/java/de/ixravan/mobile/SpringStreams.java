@@ -502,8 +502,8 @@ public final class SpringStreams {
             JSONObject result = null;
             // Only the entry under the tracking domain is read. Keys under any other top-level
             // entry have no effect.
-            if (config.has("2cnt.net")) {
-                result = config.getJSONObject("2cnt.net");
+            if (config.has(DOMAIN)) {
+                result = config.getJSONObject(DOMAIN);
             }
 
             if (result != null) {
