@@ -21,6 +21,7 @@ import com.welravel.uma.app.navigation.NavigationController;
 import com.welravel.uma.app.waystowatch.SearchResultsNavigation;
 import com.welravel.uma.app.vod.VodContentNodeMenu;
 import com.welravel.uma.ethan.api.vod.VodContent;
+import com.welravel.uma.ethan.api.vod.VodRenderHints;
 import com.welravel.uma.utils.Strings;
 import com.welravel.uma.utils.date.DateFormatter;
 
@@ -259,7 +260,7 @@ public final class PageTracker {
                 VodContent programme = ((VodContentNodeMenu) navMenu).getChildContentAt(0);
 
                 if (programme != null && programme.getRenderHints() != null &&
-                        "1COL".equals(programme.getRenderHints().template)) {
+                        VodRenderHints.TEMPLATE_1COL.equals(programme.getRenderHints().template)) {
                     contentSelection =
                             context.getString(R.string.ommniture_program_details);
                 }

@@ -22,7 +22,7 @@ public final class BookmarkSyncTrigger {
     public void applyHints(final VodRenderHints renderHints) {
         // A null hint or the 1COL template starts sync and marks it as started; other hints change
         // nothing.
-        if (renderHints == null || "1COL".equals(renderHints.template)) {
+        if (renderHints == null || VodRenderHints.TEMPLATE_1COL.equals(renderHints.template)) {
             needsSync = true;
             synchronizer.start();
         }

@@ -44,25 +44,25 @@ public final class CollectionLayoutFactory {
             }
             // Template names are compared without regard to case. Unknown names keep the default
             // layout.
-            if ("1COL".equalsIgnoreCase(hints.template)) {
+            if (VodRenderHints.TEMPLATE_1COL.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.landscapeSpan1();
-            } else if ("2COLLAND".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_2COL_LANDSCAPE.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.landscapeSpan2();
-            } else if ("2COLPORT".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_2COL_PORTRAIT.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.portraitSpan2();
-            } else if ("3COL".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_3COL.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.landscapeSpan3();
-            } else if ("5COL".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_5COL.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.portraitSpan5();
             }
             // An empty layout string explicitly sets no rail type. A non-empty string that is not
             // recognised keeps whatever rail type the layout already had.
             if(Strings.isNotEmpty(hints.getLayout())){
-                if("CAROUSEL".equalsIgnoreCase(hints.getLayout())) {
+                if(VodRenderHints.LAYOUT_CAROUSEL.equalsIgnoreCase(hints.getLayout())) {
                     cellLayout.railType = CellLayout.RailType.Carousel;
-                } else if("RAIL".equalsIgnoreCase(hints.getLayout())) {
+                } else if(VodRenderHints.LAYOUT_RAIL.equalsIgnoreCase(hints.getLayout())) {
                     cellLayout.railType = CellLayout.RailType.Rail;
-                } else if("TVGUIDE".equalsIgnoreCase(hints.getLayout())) {
+                } else if(VodRenderHints.LAYOUT_ON_NOW.equalsIgnoreCase(hints.getLayout())) {
                     cellLayout.railType = CellLayout.RailType.OnNow;
                 }
             } else {

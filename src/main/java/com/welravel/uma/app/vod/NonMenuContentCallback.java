@@ -7,6 +7,7 @@ import com.welravel.uma.ethan.api.client.CallFailedException;
 import com.welravel.uma.ethan.api.network.CancellableCallback;
 import com.welravel.uma.ethan.api.vod.VodContent;
 import com.welravel.uma.ethan.api.vod.VodContentNode;
+import com.welravel.uma.ethan.api.vod.VodRenderHints;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -35,7 +36,7 @@ final class NonMenuContentCallback extends CancellableCallback<VodContentNode> {
                 }
                 if (node != null && node.renderHints != null) {
                     // A menu panel is skipped in favour of its first child
-                    if ("MENUPANEL".equalsIgnoreCase(node.renderHints.template)) {
+                    if (VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(node.renderHints.template)) {
                         final VodContent vodContent = node.getChildNodeAtIndex(0);
                         if (vodContent != null) {
                             // Each step replaces nonMenuCallback, so only the newest step in the

@@ -116,7 +116,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
     public final void showContent(VodContentNode response, boolean addHistory) {
         // A MENUPANEL content node is handed to the view for navigation rather than built into
         // rows, and it does not touch the pending state.
-        if( response != null && "MENUPANEL".equalsIgnoreCase(response.renderHints.template)) {
+        if( response != null && VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(response.renderHints.template)) {
             VodContentNodeMenu contentNodeMenu = new VodContentNodeMenu(response);
             view.navigateTo(contentNodeMenu);
             return;
@@ -218,7 +218,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
         if (response != null) {
             pendingNodes.clear();
             menuName = null;
-            if ((response.renderHints != null) && "MENUPANEL".equalsIgnoreCase(response.renderHints.template)) {
+            if ((response.renderHints != null) && VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(response.renderHints.template)) {
                 VodMenuNodeMenu menuNodeMenu = new VodMenuNodeMenu(response);
                 view.navigateTo(menuNodeMenu);
             } else {

@@ -15,7 +15,7 @@ public abstract class VodNavigationFragment extends NavMenu {
 
         final VodRenderHints renderHints = getRenderHints(value);
         // Null hints leave the index as the base class set it.
-        if (renderHints != null && "MENUPANEL".equalsIgnoreCase(renderHints.template)) {
+        if (renderHints != null && VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(renderHints.template)) {
             selectedIndex = 0;
         }
     }

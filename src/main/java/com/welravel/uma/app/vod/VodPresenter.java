@@ -416,7 +416,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                 // Only a non-opening selection of the first entry with a MENUPANEL template takes
                 // branding from that node and loads its last menu node; every other entry goes
                 // through selectMenuNode.
-                if (!openNode && position == 0 && "MENUPANEL".equalsIgnoreCase(menuNodeAt.renderHints.template)) {
+                if (!openNode && position == 0 && VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(menuNodeAt.renderHints.template)) {
                     branding = ApplicationBranding.forChannel(menuNodeAt.brandingUri);
                     presenterState.branding = branding;
                     final MutableRegionManager source = contentRoot;
@@ -482,7 +482,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         }
         // The RECS-FORYOU directive loads recommendations instead of the node's content; a leaf
         // node opens as a row, and a node with children expands as a menu.
-        if (menuNode.renderHints != null && "RECS-FORYOU".equalsIgnoreCase(menuNode.renderHints.directive)) {
+        if (menuNode.renderHints != null && VodRenderHints.DIRECTIVE_RECS.equalsIgnoreCase(menuNode.renderHints.directive)) {
             contentLoader.loadRecommendations(menuNode.nodeName, menuNode.renderHints);
         } else if (menuNode.getChildNodes().isEmpty()) {
             // A leaf may start bookmark sync through applyHints, which sets needsSync so showItems

@@ -173,7 +173,7 @@ public final class VodRequestHandler {
 
                     // With a NODE_ID query, nodeIds must be set before delivery, or this check
                     // throws when the node is found and is not a menu panel.
-                    if (displayedNode != null && displayedNode.renderHints != null && !"MENUPANEL".equalsIgnoreCase(displayedNode.renderHints.template) && nodeIds.contains(displayedNode.nodeId)) {
+                    if (displayedNode != null && displayedNode.renderHints != null && !VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(displayedNode.renderHints.template) && nodeIds.contains(displayedNode.nodeId)) {
                         displayedNode = VodUtils.wrapMenuNode(displayedNode, true);
                     }
                 }

@@ -15,10 +15,10 @@ public final class VodTemplateMapper {
         String template;
         // A null hints argument throws here, but a null template is passed through unchanged.
         if (orientation == 1) {
-            if ("3COL".equalsIgnoreCase(hints.template)) {
-                template = "2COLLAND";
-            } else if ("5COL".equalsIgnoreCase(hints.template)) {
-                template = "2COLPORT";
+            if (VodRenderHints.TEMPLATE_3COL.equalsIgnoreCase(hints.template)) {
+                template = VodRenderHints.TEMPLATE_2COL_LANDSCAPE;
+            } else if (VodRenderHints.TEMPLATE_5COL.equalsIgnoreCase(hints.template)) {
+                template = VodRenderHints.TEMPLATE_2COL_PORTRAIT;
             } else {
                 // no change
                 template = hints.template;

@@ -112,7 +112,7 @@ public final class VodUtils {
         mainNode.injectChildNode(0, menu);
         mainNode.childNodeType = "MENU";
         VodRenderHints hints = new VodRenderHints();
-        hints.template = "MENUPANEL";
+        hints.template = VodRenderHints.TEMPLATE_MENU;
         mainNode.renderHints = hints;
         return mainNode;
     }

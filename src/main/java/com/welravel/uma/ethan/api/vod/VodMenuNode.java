@@ -180,7 +180,7 @@ public class VodMenuNode extends VodNode implements NavMenuItem, Serializable {
     @Override
     public boolean isLeafMenuItem() {
         // Menu containers (MENUPANEL) are not leaf items
-        return (renderHints == null) || !"MENUPANEL".equalsIgnoreCase(renderHints.template);
+        return (renderHints == null) || !VodRenderHints.TEMPLATE_MENU.equalsIgnoreCase(renderHints.template);
     }
 
     @Override
@@ -190,6 +190,6 @@ public class VodMenuNode extends VodNode implements NavMenuItem, Serializable {
 
     public boolean isRecommendationsNode() {
         // Null hints mean the node is not a recommendations node.
-        return (renderHints != null && "RECS-FORYOU".equalsIgnoreCase(renderHints.directive));
+        return (renderHints != null && VodRenderHints.DIRECTIVE_RECS.equalsIgnoreCase(renderHints.directive));
     }
 }

@@ -45,15 +45,15 @@ public final class CollectionTemplateResolver {
 
             // Template names are compared ignoring case; an unknown or null template keeps the
             // device default layout.
-            if ("1COL".equalsIgnoreCase(hints.template)) {
+            if (VodRenderHints.TEMPLATE_1COL.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.landscapeSpan1();
-            } else if ("2COLLAND".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_2COL_LANDSCAPE.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.landscapeSpan2();
-            } else if ("2COLPORT".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_2COL_PORTRAIT.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.portraitSpan2();
-            } else if ("3COL".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_3COL.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.landscapeSpan3();
-            } else if ("5COL".equalsIgnoreCase(hints.template)) {
+            } else if (VodRenderHints.TEMPLATE_5COL.equalsIgnoreCase(hints.template)) {
                 cellLayout = CellLayout.portraitSpan5();
             }
 
