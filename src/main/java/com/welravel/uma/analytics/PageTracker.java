@@ -140,7 +140,7 @@ public final class PageTracker {
                         // menuConfiguration must be set before a two-level stack is tracked, or
                         // this line throws.
                         for (MenuNode node : menuConfiguration.nodes) {
-                            if ("qms".equalsIgnoreCase(node.type) && "toppicks"
+                            if (MenuNode.QMS.equalsIgnoreCase(node.type) && MenuNode.TOPPICKS
                                     .equalsIgnoreCase(node.subtype)) {
                                 foundNode = node;
                                 break;

@@ -15,6 +15,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.bootstrap.box.StepHandler;
 import com.welravel.uma.app.bootstrap.box.BoxStateChangeRunnable;
 import com.welravel.uma.app.boxcontrol.FoundBox;
+import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.navigation.MenuFragment;
 import com.welravel.uma.app.navigation.NavMenuView;
@@ -90,7 +91,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
         }
         if (showDownloads) {
             showDownloads = false;
-            navigationController.showMenuById("downloads");
+            navigationController.showMenuById(MenuNode.DOWNLOADS);
         }
         super.onStart();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.UmaComponentHolder;
+import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.events.DiscoveryEvent;
 import com.welravel.uma.app.navigation.UmaContentFragment;
 
@@ -122,7 +123,7 @@ public class DisconnectedFragment extends UmaContentFragment{
     }
 
     public final void openDownloads() {
-        menuPresenter.showMenuById("downloads");
+        menuPresenter.showMenuById(MenuNode.DOWNLOADS);
     }
 
 }

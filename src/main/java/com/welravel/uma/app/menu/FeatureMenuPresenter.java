@@ -56,9 +56,9 @@ public final class FeatureMenuPresenter extends MainMenuPresenter {
         // A null or empty type skips the overrides and goes to the parent, which also returns null
         // for it.
         if (Strings.isNotEmpty(node.type)) {
-            if ("photos".equalsIgnoreCase(node.type)) {
+            if (MenuNode.PHOTOS.equalsIgnoreCase(node.type)) {
                 content = viewFactory.favouritesNavigation();
-            } else if ("recs".equalsIgnoreCase(node.type) || "myq".equalsIgnoreCase(node.type)) {
+            } else if (MenuNode.RECORDINGS.equalsIgnoreCase(node.type) || MenuNode.MYQ.equalsIgnoreCase(node.type)) {
                 // The toggle is read on each call, so a change takes effect the next time a node
                 // is selected.
                 boolean isPlusWing = featureToggles.isPlusWing();

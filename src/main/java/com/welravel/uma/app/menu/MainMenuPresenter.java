@@ -242,27 +242,27 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
         if (Strings.isNotEmpty(node.type)) {
             // Type matching here is case sensitive, unlike the overrides in FeatureMenuPresenter.
             switch (node.type) {
-                case "tv":
+                case MenuNode.TVGUIDE:
                     content = viewFactory.homeNavigation();
                     break;
-                case "vod": {
+                case MenuNode.VOD: {
                     String service = node.service;
                     VodQuery query = new VodQuery(service, VodQuery.QueryType.NODE_ID);
                     content = viewFactory.navigationForTile(query);
                     break;
                 }
-                case "sports":
+                case MenuNode.SPORTS:
                     content = viewFactory.searchNavigation();
                     break;
-                case "myq":
+                case MenuNode.MYQ:
                     content = viewFactory.backNavigation();
                     break;
-                case "recs":
+                case MenuNode.RECORDINGS:
                     content = viewFactory.secondaryNavigation();
                     break;
-                case "qms":
+                case MenuNode.QMS:
                     // The toppicks subtype is compared ignoring case.
-                    if ("toppicks".equalsIgnoreCase(node.subtype)) {
+                    if (MenuNode.TOPPICKS.equalsIgnoreCase(node.subtype)) {
                         // Get default bookmark
                         QmsTopPicksConfiguration toppicks =
                                 configurationModel.mQmsConfiguration.topPicks;
@@ -273,7 +273,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
                                 titleResolver, node.name, true);
                     }
                     break;
-                case "downloads": {
+                case MenuNode.DOWNLOADS: {
                     // The downloads presenter is built through the global component rather than
                     // the navigation factory.
                     UmaComponentHolder componentHolder = UmaComponentHolder.getInstance();
@@ -296,14 +296,14 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
                     // The title is looked up from the menu configuration by the fixed key
                     // downloads, not taken from this node.
                     String downloadsTitle =
-                            configurationModel.mMenuConfiguration.getNodeName("downloads");
+                            configurationModel.mMenuConfiguration.getNodeName(MenuNode.DOWNLOADS);
 
                     content = componentHolder.component.createMenuPresenter(context, isPhone, imageUrlProvider,
                             viewFactory, buttonsFactory, downloadsTitle, pvrCache, clock, umaTime, mAgeRatingMapper,
                             ottRepository, eventBus, downloadsService, sideloadManager);
                     break;
                 }
-                case "gohome": {
+                case MenuNode.HOMEPAGE: {
                     QmsTopPicksConfiguration topPicksConfig =
                             configurationModel.mQmsConfiguration.topPicks;
                     QmsTitleResolver titleResolver =
@@ -327,7 +327,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
                             homepageView, continueWatching, liveSportModel);
                     break;
                 }
-                case "settings":
+                case MenuNode.SETTINGS:
                     // The returned network info is discarded.
                     contentFactory.connectivityManager.getNetworkInfo(0);
                     content = viewFactory.navigationForSettings(settingsProvider);

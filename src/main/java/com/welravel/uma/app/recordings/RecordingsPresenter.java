@@ -351,7 +351,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
                     state.cellsLoaded = false;
                     state.hideDate = false;
                     break;
-                case "myq":
+                case MenuNode.MYQ:
                     collectionFragment = new CollectionFragment();
                     fragment = collectionFragment;
                     state.setCollectionView(collectionFragment);

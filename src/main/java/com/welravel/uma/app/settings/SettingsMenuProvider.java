@@ -25,7 +25,7 @@ public final class SettingsMenuProvider implements Provider<MenuNode> {
 
     public MenuNode createSettingsMenu() {
         final UmaConfigurationModel configModel = configProvider.get();
-        final MenuNode menu = configModel.mMenuConfiguration.findNode("settings", false);
+        final MenuNode menu = configModel.mMenuConfiguration.findNode(MenuNode.SETTINGS, false);
 
         // An empty MenuNode stands in for a missing settings menu, so callers never receive null.
         final MenuNode ret = menu != null ? menu : new MenuNode();

@@ -10,6 +10,7 @@ import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
+import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.continuewatching2.ContinueWatchingProcessor;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.homepage.data.HomepageContentLoader;
@@ -101,6 +102,6 @@ public final class HomeNavigationFactory extends ScreenFactory {
     public final MenuPresenter favouritesNavigation() {
         // Favourites is served by the photos screen here, titled with the "photos" menu string
         // rather than a favourites string.
-        return new PhotosScreen(context, isTablet, imageLoader, analyticsTracker, ageRatingMapper, getMenuString("photos"));
+        return new PhotosScreen(context, isTablet, imageLoader, analyticsTracker, ageRatingMapper, getMenuString(MenuNode.PHOTOS));
     }
 }

@@ -233,7 +233,7 @@ public class ScreenFactory implements NavigationFactory {
                 isTablet,
                 imageLoader,
                 analyticsTracker,
-                getMenuString("tv"),
+                getMenuString(MenuNode.TVGUIDE),
                 deviceInfo,
                 ageRatingMapper,
                 qmsConfigFactory,
@@ -250,7 +250,7 @@ public class ScreenFactory implements NavigationFactory {
                 isTablet,
                 imageLoader,
                 analyticsTracker,
-                getMenuString("tv"),
+                getMenuString(MenuNode.TVGUIDE),
                 channelId,
                 deviceInfo,
                 ageRatingMapper,
@@ -288,7 +288,7 @@ public class ScreenFactory implements NavigationFactory {
         // findNode is called with false for the "recs" node. A missing mMenuConfiguration throws
         // here, because this path has no null check like the one in getMenuString.
         MenuNode menuNode = configurationProvider.get().mMenuConfiguration
-                .findNode("recs", false);
+                .findNode(MenuNode.RECORDINGS, false);
         return new PvrMenuSelector(menuNode);
     }
 
@@ -306,7 +306,7 @@ public class ScreenFactory implements NavigationFactory {
                 this,
                 pvrItem,
                 buttonFactory,
-                getMenuString("recs"),
+                getMenuString(MenuNode.RECORDINGS),
                 stringProvider,
                 resourceProvider,
                 deviceInfo,
@@ -340,7 +340,7 @@ public class ScreenFactory implements NavigationFactory {
                 highlightDelete,
                 highlightKeep,
                 buttonFactory,
-                getMenuString("recs"),
+                getMenuString(MenuNode.RECORDINGS),
                 stringProvider,
                 resourceProvider,
                 deviceInfo,
@@ -359,7 +359,7 @@ public class ScreenFactory implements NavigationFactory {
                 imageLoader,
                 buttonFactory,
                 analyticsTracker,
-                getMenuString("myq"),
+                getMenuString(MenuNode.MYQ),
                 stringProvider,
                 resourceProvider,
                 deviceInfo,
@@ -372,7 +372,7 @@ public class ScreenFactory implements NavigationFactory {
         // throws here.
         MenuNode menuNode = configurationProvider.get()
                 .mMenuConfiguration
-                .findNode("sports", false);
+                .findNode(MenuNode.SPORTS, false);
         QmsMenuModel qmsMenuModel = new QmsMenuModel(menuNode);
 
         return new QmsMenuPresenter(context,
@@ -381,7 +381,7 @@ public class ScreenFactory implements NavigationFactory {
                 analyticsTracker,
                 this,
                 qmsDependencies,
-                getMenuString("sports"),
+                getMenuString(MenuNode.SPORTS),
                 ageRatingMapper,
                 qmsMenuModel);
     }
@@ -497,7 +497,7 @@ public class ScreenFactory implements NavigationFactory {
         final List<String> availableBoxSetServices = new ArrayList<>();
         for (MenuNode menuNode : menuConfiguration.nodes) {
             // equals is called on the node's type, so a node with a null type throws here.
-            if (menuNode.type.equals("vod")) {
+            if (menuNode.type.equals(MenuNode.VOD)) {
                 availableBoxSetServices.add(menuNode.service);
             }
         }

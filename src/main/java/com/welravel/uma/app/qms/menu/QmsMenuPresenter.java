@@ -128,7 +128,7 @@ public final class QmsMenuPresenter extends MenuPresenter {
         final MenuNode node = ((QmsMenuModel) mModel).getMenuNode(position);
         switch (node.type) {
             // Any type that is not listed, vod included, opens the node's service as a bookmark.
-            case "vod":
+            case MenuNode.VOD:
             default:
                 final String bookmarkId = node.service;
                 final BookmarkCellAction action = new BookmarkCellAction(menuFactory);
