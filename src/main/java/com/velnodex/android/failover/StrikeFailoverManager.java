@@ -526,33 +526,33 @@ public class StrikeFailoverManager extends AbstractFailoverManager
         String errorReason = null;
         
         if(isPlaylistStale)
-        { errorReason = "STALE_MANIFEST"; }
+        { errorReason = Constant.REASON_STALE_MANIFEST; }
         
         if(mManifestSlowStrikes == 0)
         {
             // mWasTimeoutStrikeout is set only when one download took longer than
             // mManifestDownloadDurationThreshold. Otherwise the zero count came from repeated slow
             // downloads.
-            errorReason = (mWasTimeoutStrikeout) ? "EXCEEDED_MANIFEST_TIME" :
-                "SLOW_MANIFEST_TIME";
+            errorReason = (mWasTimeoutStrikeout) ? Constant.REASON_EXCEEDED_MANIFEST_TIME :
+                Constant.REASON_SLOW_MANIFEST_TIME;
         }
         
         if(mManifestErrorStrikes == 0)
         {
             // mWasErrorStrikeout is set only when the windowed error percentage forced the count
             // to 0. Otherwise the count ran down one error at a time.
-            errorReason = (mWasErrorStrikeout) ? "HTTP_ERROR_PERCENT_EXCEEDED" :
-                "HTTP_ERROR_COUNT_EXCEEDED";
+            errorReason = (mWasErrorStrikeout) ? Constant.REASON_HTTP_ERROR_PERCENT_EXCEEDED :
+                Constant.REASON_HTTP_ERROR_COUNT_EXCEEDED;
         }
         
         if(mLowSegmentThroughput)
         {
-            errorReason = "LOW_SEGMENT_THROUGHPUT";
+            errorReason = Constant.REASON_LOW_SEGMENT_THROUGHPUT;
         }
         
         if(mConsecutiveSegmentErrors == 0)
         {
-            errorReason = "SEGMENT_ERROR_COUNT_EXCEEDED";
+            errorReason = Constant.REASON_SEGMENT_ERROR_COUNT_EXCEEDED;
         }
         
         // getValidationError returns null for any value it does not map, which replaces any reason
@@ -739,27 +739,27 @@ public class StrikeFailoverManager extends AbstractFailoverManager
         // Maps each content validation failure to the reason string placed in the failover map.
         if(error == TransferDetails.ContentValidation.NON_NUMERIC_MSN)
         {
-            errorReason = "NON_NUMERIC_MSN";
+            errorReason = Constant.REASON_NON_NUMERIC_MSN;
         }
         else if(error == TransferDetails.ContentValidation.NON_NUMERIC_DSN)
         {
-            errorReason = "NON_NUMERIC_DSN";
+            errorReason = Constant.REASON_NON_NUMERIC_DSN;
         }
         else if(error == TransferDetails.ContentValidation.EXT_INF_MISSING)
         {
-            errorReason = "EXT_INF_MISSING";
+            errorReason = Constant.REASON_EXT_INF_MISSING;
         }
         else if(error == TransferDetails.ContentValidation.KEY_REGEX)
         {
-            errorReason = "NO_MATCH_ON_KEY_REGEX";
+            errorReason = Constant.REASON_NO_MATCH_ON_KEY_REGEX;
         }
         else if(error == TransferDetails.ContentValidation.KEY_URL_REGEX)
         {
-            errorReason = "NO_MATCH_ON_KEY_URL_REGEX";
+            errorReason = Constant.REASON_NO_MATCH_ON_KEY_URL_REGEX;
         }
         else if(error == TransferDetails.ContentValidation.URL_REGEX)
         {
-            errorReason = "NO_MATCH_ON_URL_REGEX";
+            errorReason = Constant.REASON_NO_MATCH_ON_URL_REGEX;
         }
         
         return errorReason;
@@ -883,7 +883,7 @@ public class StrikeFailoverManager extends AbstractFailoverManager
                 HashMap<String, String> results = new HashMap<String, String>();
                 log("master manifest error, immediate failover");
         
-                results.put("reason", "MASTER_MANIFEST_ERROR");
+                results.put("reason", Constant.REASON_MASTER_MANIFEST_ERROR);
         
                 return results;
             }
