@@ -134,7 +134,7 @@ public final class VGDrmControllerImpl implements VGDrmController {
 					/*
 					 * Open shared preferences file
 					 */
-					mSettings = context.getSharedPreferences("VGdrmPrefs",
+					mSettings = context.getSharedPreferences(VGDrmBaseService.VGDRM_PREFERENCES,
 							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = mSettings.edit();
 
