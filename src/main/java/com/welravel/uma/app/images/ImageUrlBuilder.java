@@ -3,6 +3,7 @@ package com.welravel.uma.app.images;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.configuration.model.ImagesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.ethan.api.vod.VodConstants;
 import com.welravel.uma.utils.Strings;
 
 import java.util.Locale;
@@ -68,7 +69,7 @@ public final class ImageUrlBuilder {
 
                 // Collection, season and series content sent with a provider name gets that name,
                 // stripped and lower-cased, as a query parameter.
-                if (!isNullOrEmpty && (!Strings.isNullOrEmpty(contentType) ? "COLLECTION".equalsIgnoreCase(contentType) || "SEASON".equalsIgnoreCase(contentType) || "SERIES".equalsIgnoreCase(contentType) : false)) {
+                if (!isNullOrEmpty && (!Strings.isNullOrEmpty(contentType) ? VodConstants.NODE_COLLECTION.equalsIgnoreCase(contentType) || VodConstants.NODE_SEASON.equalsIgnoreCase(contentType) || VodConstants.NODE_SERIES.equalsIgnoreCase(contentType) : false)) {
                     url = url + "?" + "providername=" + providerName.replaceAll("[^A-Za-z0-9]", "").toLowerCase(Locale.US);
                 }
             }

@@ -29,7 +29,7 @@ final class MenuNodeCallback extends CancellableCallback<VodMenuNode> {
                 final VodMenuNode node = response.body();
                 // A node whose children are content is wrapped so it can still be shown as a menu,
                 // and its own name is cleared.
-                if (node != null && "CONTENT".equals(node.childNodeType)) {
+                if (node != null && VodMenuNode.NODE_CONTENT.equals(node.childNodeType)) {
                     if (handler.listener != null) {
                         new StringBuilder("VodRequestHandler requestVodMenuNode - success but not menu: ").append(describeNode(node, call));
                         final VodMenuNode wrappedNode = VodUtils.wrapMenuNode(node, false);

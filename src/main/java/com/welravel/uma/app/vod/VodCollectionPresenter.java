@@ -28,6 +28,7 @@ import com.welravel.uma.contentprovider.ContentResolverRepository;
 import com.welravel.uma.contentprovider.ProviderUris;
 import com.welravel.uma.ethan.api.client.ImageClient;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
+import com.welravel.uma.ethan.api.vod.VodConstants;
 import com.welravel.uma.ethan.api.vod.VodContent;
 import com.welravel.uma.ethan.api.vod.VodContentNode;
 import com.welravel.uma.ethan.api.vod.VodMenuNode;
@@ -294,7 +295,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
             for (VodContent contentItem : contentNode.getVodContent()) {
                 // COLLECTION items are kept only when they carry render hints. Null items are
                 // dropped.
-                if (contentItem != null && (!contentItem.getType().equals("COLLECTION") || contentItem.getRenderHints() != null)) {
+                if (contentItem != null && (!contentItem.getType().equals(VodConstants.NODE_COLLECTION) || contentItem.getRenderHints() != null)) {
                     boolean isSourceAvailable = true;
                     if (contentItem instanceof VodProgrammeNode) {
                         // Items without a playable source at the current time are left out of the

@@ -38,6 +38,7 @@ import com.welravel.uma.ethan.api.common.rating.AgeRating;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
 import com.welravel.uma.ethan.api.vod.VodCollectionNode;
+import com.welravel.uma.ethan.api.vod.VodConstants;
 import com.welravel.uma.ethan.api.vod.VodContent;
 import com.welravel.uma.ethan.api.vod.VodFormat;
 import com.welravel.uma.ethan.api.vod.VodProgrammeNode;
@@ -264,7 +265,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
 
         final String playProgrammeType = content.getType();
         // The cast relies on a COLLECTION type always being a VodCollectionNode.
-        if ("COLLECTION".equals(playProgrammeType)) {
+        if (VodConstants.NODE_COLLECTION.equals(playProgrammeType)) {
             final VodCollectionNode collectionNode = (VodCollectionNode) content;
             if (collectionNode.imageUri3x4 != null) {
                 viewModel.imageUrl = collectionNode.imageUri3x4.uri;

@@ -2,13 +2,15 @@ package com.welravel.uma.app.vod;
 
 import com.welravel.uma.ethan.api.common.VideoType;
 import com.welravel.uma.ethan.api.pvr.PvrItem;
+import com.welravel.uma.ethan.api.vod.VodConstants;
 import com.welravel.uma.ethan.api.vod.VodContent;
 import com.welravel.uma.ethan.api.vod.VodMenuNode;
+import com.welravel.uma.ethan.api.vod.VodNode;
 import com.welravel.uma.ethan.api.vod.VodRenderHints;
 
 public final class VodUtils {
     public static boolean isProgramme(VodContent item) {
-        return "PROGRAMME".equalsIgnoreCase(item.getType());
+        return VodConstants.NODE_PROGRAMME.equalsIgnoreCase(item.getType());
     }
 
     /**
@@ -110,7 +112,7 @@ public final class VodUtils {
         }
         // Mutates the caller's node by making it the wrapper's first child.
         mainNode.injectChildNode(0, menu);
-        mainNode.childNodeType = "MENU";
+        mainNode.childNodeType = VodNode.CHILD_NODE_TYPE_MENU;
         VodRenderHints hints = new VodRenderHints();
         hints.template = VodRenderHints.TEMPLATE_MENU;
         mainNode.renderHints = hints;
