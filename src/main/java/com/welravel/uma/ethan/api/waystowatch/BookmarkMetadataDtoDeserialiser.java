@@ -47,7 +47,7 @@ public class BookmarkMetadataDtoDeserialiser implements JsonDeserializer<Bookmar
             if (bookmarkMetadata != null && bookmarkMetadata.getAsJsonObject(FIELD_NAME_PROGRAMME) != null) {
                 // Null when "programme" has no "waystowatch" member.
                 final JsonObject programmeWaysToWatch = bookmarkMetadata.getAsJsonObject(FIELD_NAME_PROGRAMME)
-                        .getAsJsonObject("waystowatch");
+                        .getAsJsonObject(WaysToWatchProgramme.TAG);
 
                 if (programmeWaysToWatch != null) {
                     final Set<Map.Entry<String, JsonElement>> waysToWatchSet = programmeWaysToWatch.entrySet();

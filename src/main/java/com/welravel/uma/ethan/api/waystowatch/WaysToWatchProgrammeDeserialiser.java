@@ -32,7 +32,7 @@ public class WaysToWatchProgrammeDeserialiser implements JsonDeserializer<WaysTo
 
             JsonObject rootJsonObj = json.getAsJsonObject();
             if (rootJsonObj != null) {
-                final String wayToWatch = "waystowatch";
+                final String wayToWatch = WaysToWatchProgramme.TAG;
                 // Null when the "waystowatch" key is absent; throws IllegalStateException when it
                 // is not an object.
                 JsonElement waystowatchJsonElement = rootJsonObj.get(wayToWatch);
@@ -65,15 +65,15 @@ public class WaysToWatchProgrammeDeserialiser implements JsonDeserializer<WaysTo
     private Class getClassToInstantiateFromTag(String tag) {
         Class classToInstantiate = WayToWatch.class;
 
-        if ("svod".equalsIgnoreCase(tag)) {
+        if (SVodWayToWatch.TAG.equalsIgnoreCase(tag)) {
             classToInstantiate = SVodWayToWatch.class;
-        } else if ("linear".equalsIgnoreCase(tag)) {
+        } else if (LinearWayToWatch.TAG.equalsIgnoreCase(tag)) {
             classToInstantiate = LinearWayToWatch.class;
-        } else if ("store".equalsIgnoreCase(tag)) {
+        } else if (StoreWayToWatch.TAG.equalsIgnoreCase(tag)) {
             classToInstantiate = StoreWayToWatch.class;
-        } else if ("ott".equalsIgnoreCase(tag)) {
+        } else if (OttWayToWatch.TAG.equalsIgnoreCase(tag)) {
             classToInstantiate = OttWayToWatch.class;
-        } else if ("est".equalsIgnoreCase(tag)) {
+        } else if (EstWayToWatch.TAG.equalsIgnoreCase(tag)) {
             classToInstantiate = EstWayToWatch.class;
         }
 
