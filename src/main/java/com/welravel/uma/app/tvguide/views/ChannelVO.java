@@ -32,7 +32,7 @@ public class ChannelVO implements Parcelable, GridChannel {
         availableBroadcast = service.isAvailableBroadcast();
         // Only the exact, case-sensitive service type "OFTA" marks the channel free to air; a null
         // type gives false.
-        freeToAir = "OFTA".equals(service.getServiceType());
+        freeToAir = ServiceItem.SERVICE_TYPE_OFTA.equals(service.getServiceType());
     }
 
     /**
