@@ -1,6 +1,7 @@
 package com.welravel.uma.app.boxconnection;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.welravel.uma.UmaApplicationBase;
@@ -90,17 +91,17 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
         switch (aButtonEvent.tag) {
             case "dialog_box_first_found":
                 // Any result other than -1 is ignored for this dialog.
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     reconnectToBox();
                 }
                 break;
             case "dialog_box_required":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     resetBoxSelection();
                 }
                 break;
             case "dialog_box_offline":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     onBoxDisconnected(true);
                     break;
                 }
@@ -108,14 +109,14 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                 break;
             case "dialog_box_card_error":
             case "dialog_box_disconnected":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     retryConnect();
                     break;
                 }
                 resetBoxSelection();
                 break;
             case "dialog_box_ott_unavailable":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     // The host activity can be absent, so it is checked before leaving OTT mode.
                     if (getHostActivity() != null) {
                         getHostActivity().leaveOttMode();
@@ -125,7 +126,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                 resetBoxSelection();
                 break;
             case "dialog_box_connection_failed":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     onBoxDisconnected(false);
                     break;
                 }
@@ -134,7 +135,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                 uiHandler.post(new StartSearchRunnable(this));
                 break;
             case "dialog_box_different_box_found":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     showDifferentBoxDialog();
                     break;
                 }
@@ -143,7 +144,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                 setGatewayMode(resolveBoxType(aButtonEvent.data));
                 break;
             case "dialog_box_different_box_confirm":
-                if (aButtonEvent.buttonId == -1) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE) {
                     reconnectToBox();
                     break;
                 }
@@ -153,7 +154,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                 // Needs both a -1 result and a host activity; otherwise nothing changes. Services
                 // are prepared before the switch to offline mode, and content is reloaded only
                 // when OTT mode was active.
-                if (aButtonEvent.buttonId == -1 && getHostActivity() != null) {
+                if (aButtonEvent.buttonId == DialogInterface.BUTTON_POSITIVE && getHostActivity() != null) {
                     UmaApplicationBase.getInstance().prepareServices();
                     getHostActivity().setOnlineMode(false);
                     if (getHostActivity().isInOttMode()) {

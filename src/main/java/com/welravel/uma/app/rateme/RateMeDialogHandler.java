@@ -1,6 +1,7 @@
 package com.welravel.uma.app.rateme;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.app.common.CrashReporter;
@@ -31,7 +32,7 @@ public final class RateMeDialogHandler {
     public void onDialogButtonClicked(DialogButtonEvent event) {
         // Events from other dialogs are ignored.
         if (event.tag.equals("rate_me_dialog")) {
-            if (event.buttonId == -1) //Yes clicked
+            if (event.buttonId == DialogInterface.BUTTON_POSITIVE) //Yes clicked
             {
                 // Recorded whenever the user taps Yes, even if the store is then not opened.
                 VaultStore.store("DIALOG_WAS_SHOWN", "DIALOG_WAS_SHOWN");
@@ -39,7 +40,7 @@ public final class RateMeDialogHandler {
                     // The store opens only while dialogShown is false.
                     StoreLauncher.openStore(context, packageName);
                 }
-            } else if (event.buttonId == -2) //No clicked
+            } else if (event.buttonId == DialogInterface.BUTTON_NEGATIVE) //No clicked
             {
                 // Reads the stored value through serialize; a value that is empty or null counts
                 // as 0.

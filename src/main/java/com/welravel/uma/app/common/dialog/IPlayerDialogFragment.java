@@ -1,6 +1,7 @@
 package com.welravel.uma.app.common.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
@@ -138,7 +139,7 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
         String dialogTag = event.tag;
         // -2 is compared against the button id of the "don't tell me again" dialog. Button events
         // from other dialogs are ignored.
-        if (dialogTag.equals("dialog_bbc_iplayer_dont_show_again") && event.buttonId == -2) {
+        if (dialogTag.equals("dialog_bbc_iplayer_dont_show_again") && event.buttonId == DialogInterface.BUTTON_NEGATIVE) {
             PreferenceStore.getInstance();
             PreferenceStore.putBoolean(getActivity(), "iplayer_dont_tell_again", true);
         }

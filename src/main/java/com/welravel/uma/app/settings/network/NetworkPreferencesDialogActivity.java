@@ -1,6 +1,7 @@
 package com.welravel.uma.app.settings.network;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -50,7 +51,7 @@ public class NetworkPreferencesDialogActivity extends BaseActivity {
             // events are ignored.
             case "dialog_network_pref":
                 // -2 is the button that allows streaming over mobile data
-                if(event.buttonId == -2) {
+                if(event.buttonId == DialogInterface.BUTTON_NEGATIVE) {
                     // The preference is stored before playback starts, so the launched playback
                     // already sees mobile streaming as allowed.
                     PreferenceStore.putBoolean(this, "key_allow_streaming_over_mobile_data", true);
