@@ -1,5 +1,7 @@
 package com.welravel.uma.app.vod;
 
+import android.content.res.Configuration;
+
 import com.welravel.uma.ethan.api.vod.VodRenderHints;
 
 /**
@@ -8,13 +10,13 @@ import com.welravel.uma.ethan.api.vod.VodRenderHints;
 
 public final class VodTemplateMapper {
     /**
-     * Only orientation 1 remaps templates: 3COL becomes 2COLLAND and 5COL becomes 2COLPORT,
+     * Only portrait orientation remaps templates: 3COL becomes 2COLLAND and 5COL becomes 2COLPORT,
      * ignoring case. Any other orientation or template passes through unchanged.
      */
     public static String mapTemplate(int orientation, VodRenderHints hints) {
         String template;
         // A null hints argument throws here, but a null template is passed through unchanged.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (VodRenderHints.TEMPLATE_3COL.equalsIgnoreCase(hints.template)) {
                 template = VodRenderHints.TEMPLATE_2COL_LANDSCAPE;
             } else if (VodRenderHints.TEMPLATE_5COL.equalsIgnoreCase(hints.template)) {
