@@ -5,17 +5,17 @@ import com.welravel.uma.ethanbox.EthanBoxProperties;
 import javax.annotation.Nonnull;
 
 /**
- * Callback2 reports either the loaded properties or an error.
+ * PropertiesCallback reports either the loaded properties or an error.
  */
 public interface PropertyCallbacks<T> {
 
     /**
      * Fetches the property from the box; the callback gets exactly one result.
      */
-    void fetch(Callback2<T> callback);
+    void fetch(PropertiesCallback<T> callback);
 
     // Callbacks
-    public interface Callback2<T> {
+    public interface PropertiesCallback<T> {
         void onLoaded(@Nonnull EthanBoxProperties properties);
         void onError();
     }

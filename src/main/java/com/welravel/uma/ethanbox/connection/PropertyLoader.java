@@ -49,7 +49,7 @@ public final class PropertyLoader {
         this.listener = listener;
         properties.clear();
         pendingCount.set(0);
-        boxFetcher.fetch(new PropertyCallbacks.Callback2<BouquetInfo>() {
+        boxFetcher.fetch(new PropertyCallbacks.PropertiesCallback<BouquetInfo>() {
             @Override
             public void onLoaded(@Nonnull EthanBoxProperties result) {
                 properties.put(BouquetInfo.class, result);
@@ -63,7 +63,7 @@ public final class PropertyLoader {
                 checkComplete();
             }
         });
-        systemFetcher.fetch(new PropertyCallbacks.Callback2<SystemStatus>() {
+        systemFetcher.fetch(new PropertyCallbacks.PropertiesCallback<SystemStatus>() {
             @Override
             public void onLoaded(@Nonnull EthanBoxProperties result) {
                 properties.put(SystemStatus.class, result);

@@ -5,7 +5,7 @@ import com.welravel.uma.ethanbox.model.system.BouquetInfo;
 import com.welravel.uma.ethanbox.network.ssdp.response.SsdpResponse;
 import com.welravel.uma.ethanbox.network.retrofit.EthanBoxClientFactory;
 import com.welravel.uma.ethanbox.connection.PropertyCallbacks;
-import com.welravel.uma.ethanbox.connection.PropertyCallbacks.Callback2;
+import com.welravel.uma.ethanbox.connection.PropertyCallbacks.PropertiesCallback;
 
 import java.net.URI;
 
@@ -34,7 +34,7 @@ public final class DeviceInfoFetcher implements PropertyCallbacks<BouquetInfo>
     }
 
     @Override
-    public void fetch(Callback2<BouquetInfo> callback)
+    public void fetch(PropertiesCallback<BouquetInfo> callback)
     {
         clientFactory.deviceInformationClient(host, port).getDeviceInformation()
                 .enqueue(new DeviceInfoCallback(callback, host));
@@ -47,10 +47,10 @@ public final class DeviceInfoFetcher implements PropertyCallbacks<BouquetInfo>
     public static final class DeviceInfoCallback implements Callback<BouquetInfo>
     {
 
-        private final Callback2<BouquetInfo> listener;
+        private final PropertiesCallback<BouquetInfo> listener;
         private final String host;
 
-        public DeviceInfoCallback(Callback2<BouquetInfo> listener, String host)
+        public DeviceInfoCallback(PropertiesCallback<BouquetInfo> listener, String host)
         {
             this.listener = listener;
             this.host = host;

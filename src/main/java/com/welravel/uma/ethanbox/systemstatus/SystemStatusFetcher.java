@@ -46,7 +46,7 @@ public final class SystemStatusFetcher implements PropertyCallbacks<SystemStatus
     }
 
     @Override
-    public void fetch(PropertyCallbacks.Callback2<SystemStatus> callback)
+    public void fetch(PropertyCallbacks.PropertiesCallback<SystemStatus> callback)
     {
         SystemStatusCallback call = newStatusCall();
         if (call == null)

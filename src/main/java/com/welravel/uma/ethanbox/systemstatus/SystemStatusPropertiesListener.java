@@ -4,7 +4,7 @@ import com.welravel.uma.ethanbox.EthanBoxProperties;
 import com.welravel.uma.ethanbox.EthanBoxProperties.ViewingCardStatus;
 import com.welravel.uma.ethanbox.model.system.SystemStatus;
 import com.welravel.uma.ethanbox.connection.PropertyCallbacks;
-import com.welravel.uma.ethanbox.connection.PropertyCallbacks.Callback2;
+import com.welravel.uma.ethanbox.connection.PropertyCallbacks.PropertiesCallback;
 import com.welravel.uma.ethanbox.systemstatus.SystemStatusFetcher.SystemStatusCallback.SystemStatusListener;
 
 /**
@@ -13,9 +13,9 @@ import com.welravel.uma.ethanbox.systemstatus.SystemStatusFetcher.SystemStatusCa
 public final class SystemStatusPropertiesListener implements SystemStatusListener
 {
     final SystemStatusFetcher fetcher;
-    final Callback2<SystemStatus> callback;
+    final PropertiesCallback<SystemStatus> callback;
 
-    public SystemStatusPropertiesListener(SystemStatusFetcher fetcher, PropertyCallbacks.Callback2<SystemStatus> callback)
+    public SystemStatusPropertiesListener(SystemStatusFetcher fetcher, PropertyCallbacks.PropertiesCallback<SystemStatus> callback)
     {
         this.fetcher = fetcher;
         this.callback = callback;
