@@ -16,7 +16,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerMarker;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerScreen;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.ScreenMode;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Every method here is a stub, so this view reports no state: isPrepared is false, isPlaying is
  * true, and positions and sizes are 0.
  */
-public class BasePlayerView extends FrameLayout implements Player2, PlayerListener, PlayerScreen, PlayerMarker {
+public class BasePlayerView extends FrameLayout implements PlayerInterface, PlayerListener, PlayerScreen, PlayerMarker {
     public BasePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

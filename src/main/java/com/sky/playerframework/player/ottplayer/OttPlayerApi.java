@@ -4,9 +4,9 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 
 import com.sky.playerframework.player.addons.adverts.core.AdvertListener;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
-public interface OttPlayerApi extends Player2 {
+public interface OttPlayerApi extends PlayerInterface {
     /**
      * Must be called before opening content, since it creates the advert manager.
      */

@@ -15,7 +15,7 @@ import com.welravel.uma.app.video.subtitles.SubtitleSelectionListener;
 import com.welravel.uma.app.video.subtitles.SubtitleSetting;
 import com.welravel.uma.app.video.tracks.TrackListSelector;
 import com.sky.playerframework.player.addons.controls.PlayerUiImpl;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
@@ -39,7 +39,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
      * check.
      */
     @Deprecated
-    public Player2 playerControls2;
+    public PlayerInterface playerControls2;
     @Deprecated
     public PlaybackParams currentParams;
 

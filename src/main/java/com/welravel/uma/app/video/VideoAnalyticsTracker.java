@@ -11,7 +11,7 @@ import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * A tracker which captures video analytics information if available based on the player state
- * emitted by an attached Player2.  Analytics information is only tracked for the "main"
+ * emitted by an attached PlayerInterface.  Analytics information is only tracked for the "main"
  * piece of content (as defined by the PlaybackParams of the Player in question).
  * <p/>
  * When tracking actually starts it will generate a Map and send it via the analytics backend.
@@ -54,7 +54,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
 
     final String accountId, appVersion;
 
-    private Player2 player;
+    private PlayerInterface player;
     /**
      * Plain fields read lazily by the AnalyticsPlayerInfo built in startAnalytics, so the backend
      * sees their latest values rather than those at start time.
@@ -82,7 +82,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void attach(Player2 player) {
+    public void attach(PlayerInterface player) {
         // Registers this tracker for player callbacks; attaching a second player overwrites the
         // reference without unregistering from the first.
         this.player = player;

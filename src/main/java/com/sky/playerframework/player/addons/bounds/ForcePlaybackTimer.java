@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 
@@ -14,7 +14,7 @@ import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
  */
 public class ForcePlaybackTimer extends DefaultPlayerListener {
     private static final String TAG = "SPF_PLAYERUI " + ForcePlaybackTimer.class.getSimpleName();
-    public Player2 playerInterface;
+    public PlayerInterface playerInterface;
     private final RestartBoundsTracker boundsTracker;
     private Handler handler;
     private PlaybackState2 playbackState = PlaybackState2.CLOSED;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sky.playerframework.player.addons.bounds.SeekBoundsListener;
 import com.sky.playerframework.player.addons.bounds.TimeSource;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 /**
  * UI facade over a player: setup must run before setupForLinearRestart, and most other calls
@@ -19,7 +19,7 @@ public interface PlayerUi {
      * @param playerInterface
      * @param playerControls
      */
-    void setup(Player2 playerInterface,
+    void setup(PlayerInterface playerInterface,
                PlayerControls playerControls,
                PlaybackParams playbackParams,
                String userId, String appName);

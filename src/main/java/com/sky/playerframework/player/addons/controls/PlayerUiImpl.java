@@ -20,7 +20,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerScreen;
 import com.sky.playerframework.player.coreplayer.api.player.ScreenMode;
 import com.sky.playerframework.player.coreplayer.api.player.ScreenModeType;
@@ -42,7 +42,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     private static final String TAG = "SPF_PLAYERUI " + PlayerUiImpl.class.getSimpleName();
     private List<View> controlViews = new ArrayList<>();
     PlayerControls playerControls;
-    private Player2 playerInterface;
+    private PlayerInterface playerInterface;
     private PlaybackParams playbackParams;
     private boolean deviceFullScreen;
     private boolean wideRatio;
@@ -73,7 +73,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
      * {@inheritDoc}
      */
     @Override
-    public final void setup(Player2 playerInterface,
+    public final void setup(PlayerInterface playerInterface,
                             PlayerControls playerControls,
                             PlaybackParams playbackParams,
                             String userId, String appName) {

@@ -7,7 +7,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerScreen;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 /**
  * Schedules the keep awake prompt after the configured delay and defers it until playback when it
@@ -16,7 +16,7 @@ import com.sky.playerframework.player.coreplayer.api.player.Player2;
 public final class WatchNextController extends DefaultPlayerListener {
     boolean initialised;
     PlaybackState2 playbackState;
-    final Player2 playerInterface;
+    final PlayerInterface playerInterface;
     boolean resumeOnPlay;
     boolean resumePending;
     private final WatchNextConfig config;
@@ -25,7 +25,7 @@ public final class WatchNextController extends DefaultPlayerListener {
     private final WatchNextPromptCallbacks callbacks;
     private Runnable promptRunnable;
 
-    public WatchNextController(WatchNextConfig watchNextConfig, Player2 playerInterface, WatchNextPromptCallbacks watchNextPromptCallbacks, Handler handler) {
+    public WatchNextController(WatchNextConfig watchNextConfig, PlayerInterface playerInterface, WatchNextPromptCallbacks watchNextPromptCallbacks, Handler handler) {
         this.config = watchNextConfig;
         this.playerInterface = playerInterface;
         this.callbacks = watchNextPromptCallbacks;

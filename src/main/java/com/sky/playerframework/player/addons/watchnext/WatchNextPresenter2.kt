@@ -4,7 +4,7 @@ import android.os.Handler
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo
-import com.sky.playerframework.player.coreplayer.api.player.Player2
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface
 import com.sky.playerframework.player.ottplayer.OttPlayerApi
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +15,7 @@ class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
     private lateinit var watchNextProvider: WatchNextDetailsProvider
     private lateinit var playbackInvoker: WatchNextLauncher
     private lateinit var watchNextConfig: WatchNextConfig
-    private lateinit var player: Player2
+    private lateinit var player: PlayerInterface
     private lateinit var keepAwake: WatchNextController
 
     private var mainContent = false
@@ -38,7 +38,7 @@ class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
                             watchNextProvider: WatchNextDetailsProvider,
                             playbackInvoker: WatchNextLauncher,
                             watchNextConfig: WatchNextConfig,
-                            player: Player2) {
+                            player: PlayerInterface) {
 
         this.watchNextParams = watchNextParams
         this.watchNextPromptCallbacks = watchNextPromptCallbacks

@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.addons.watchnext;
 
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 /**
  * Contract for controlling the watch next prompt
@@ -14,7 +14,7 @@ public interface WatchNextPromptController {
                     WatchNextPromptCallbacks watchNextPromptCallbacks,
                     WatchNextDetailsProvider watchNextDetailsProvider,
                     WatchNextLauncher playbackInvoker,
-                    WatchNextConfig watchNextConfig, Player2 player2);
+                    WatchNextConfig watchNextConfig, PlayerInterface player2);
 
     /**
      * The controller expects initialise before start; after release, a new initialise is needed

@@ -9,7 +9,7 @@ import com.sky.playerframework.player.addons.adverts.freewheel.FreewheelPlugin;
 import com.sky.playerframework.player.addons.adverts.yospace.FailoverController;
 import com.sky.playerframework.player.addons.adverts.yospace.PlaybackFailoverHandler;
 import com.sky.playerframework.player.addons.adverts.yospace.VelnodexAdvertProvider;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.ottplayer.OttPlayerConfig;
 
 import java.util.concurrent.Executor;
@@ -23,7 +23,7 @@ public class AdvertFactory {
 
     public static AdvertPlugin createAdvertManager(
             Executor executor,
-            Player2 underlyingPlayer,
+            PlayerInterface underlyingPlayer,
             OttPlayerConfig playerConfig,
             AdvertOverlay advertOverlay,
             String assetIdTag,
@@ -49,7 +49,7 @@ public class AdvertFactory {
      * same object.
      */
     public static AdvertPlugin createFreewheelManager(
-            Player2 underlyingPlayer,
+            PlayerInterface underlyingPlayer,
             OttPlayerConfig playerConfig,
             AdvertOverlay advertOverlay,
             long networkId,

@@ -29,7 +29,7 @@ import com.sky.playerframework.player.addons.adverts.core.view.AdvertWebDialog;
 import com.sky.playerframework.player.addons.adverts.core.view.DismissListener;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -63,7 +63,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
 
     protected View spinner;
     protected VideoProgressListener progressListener;
-    protected Player2 player;
+    protected PlayerInterface player;
     private ViewGroup frameContent;
     private View frameHeader;
     private View frame;
@@ -99,7 +99,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.in_app_advert_fragment, container, false);
         advertImage = (ImageView) view.findViewById(R.id.in_app_advert_image);
-        player = (Player2) view.findViewById(R.id.in_app_advert_video_player);
+        player = (PlayerInterface) view.findViewById(R.id.in_app_advert_video_player);
         spinner = view.findViewById(R.id.in_app_advert_spinner);
         frameContent = (ViewGroup) view.findViewById(R.id.in_app_advert_frame_content);
         frameHeader = view.findViewById(R.id.in_app_advert_frame_header);

@@ -3,7 +3,7 @@ package com.welravel.uma.app.video.adverts;
 import android.view.View;
 
 import com.sky.playerframework.player.addons.adverts.core.view.DismissListener;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.ottplayer.OttPlayer;
 
 /**
@@ -11,12 +11,12 @@ import com.sky.playerframework.player.ottplayer.OttPlayer;
  */
 public final class AdvertsResumeListener implements DismissListener {
 
-    private Player2 player;
+    private PlayerInterface player;
 
     /**
      * Keeps the player that the advert hid, so it can be shown again after dismissal.
      */
-    public AdvertsResumeListener(Player2 player) {
+    public AdvertsResumeListener(PlayerInterface player) {
         this.player = player;
     }
 

@@ -3,7 +3,7 @@ package com.welravel.uma.app.video.audio;
 import com.welravel.uma.app.common.transform.Transform;
 import com.welravel.uma.app.settings.preferences.language.Language;
 import com.welravel.uma.app.video.tracks.TrackListSelector;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 public final class AlternativeAudioSelector extends TrackListSelector<Language> {
 
     @Override
-    public final List<StreamInfo> getTracks(Player2 player) {
+    public final List<StreamInfo> getTracks(PlayerInterface player) {
         // Passes the list straight through; the sorter receives exactly what the player returns.
         return player.getAlternativeAudioStreams();
     }

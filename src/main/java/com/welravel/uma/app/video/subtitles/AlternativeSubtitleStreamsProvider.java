@@ -3,7 +3,7 @@ package com.welravel.uma.app.video.subtitles;
 import com.welravel.uma.app.common.transform.Transform;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
 import com.welravel.uma.app.video.tracks.TrackListSelector;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public final class AlternativeSubtitleStreamsProvider extends TrackListSelector<
     }
 
     @Override
-    public final List<StreamInfo> getTracks(final Player2 player2)
+    public final List<StreamInfo> getTracks(final PlayerInterface player2)
     {
         // Only the player's alternative subtitle streams are offered as candidates.
         return player2.getAlternativeSubtitleStreams();

@@ -4,7 +4,7 @@ import com.welravel.uma.app.common.transform.Transform;
 import com.welravel.uma.app.settings.languages.LanguageSettings;
 import com.welravel.uma.app.settings.languages.TrackUtils;
 import com.welravel.uma.app.settings.language.SubtitleLanguage;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public abstract class TrackListSelector<T> {
 
     private final Transform<List<StreamInfo>> sorter;
 
-    public abstract List<StreamInfo> getTracks(Player2 player);
+    public abstract List<StreamInfo> getTracks(PlayerInterface player);
 
     /**
      * Returns the player's tracks of this type, passed through the sorter.
@@ -27,7 +27,7 @@ public abstract class TrackListSelector<T> {
      * @param player the player to read the tracks from.
      * @return list of available tracks for this object.
      */
-    public final List<StreamInfo> selectTracks(Player2 player) {
+    public final List<StreamInfo> selectTracks(PlayerInterface player) {
         List<StreamInfo> input = getTracks(player);
 
         // The sorter decides the result, including what comes back for an empty list.

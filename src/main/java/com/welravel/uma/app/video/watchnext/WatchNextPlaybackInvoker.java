@@ -14,7 +14,7 @@ import com.welravel.uma.utils.dialog.ActionCallback;
 import com.sky.playerframework.player.addons.watchnext.ContentIdCallback;
 import com.sky.playerframework.player.addons.watchnext.WatchNextDetails;
 import com.sky.playerframework.player.addons.watchnext.WatchNextLauncher;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.sps.api.heartbeat.HeartbeatIntervalProvider;
 
 /**
@@ -27,7 +27,7 @@ public class WatchNextPlaybackInvoker implements WatchNextLauncher
     private final OttStreamHandler mHeartbeat;
 
     private FragmentManager mFragmentManager;
-    private Player2 mPlayerInterface;
+    private PlayerInterface mPlayerInterface;
     /**
      * True from the start of play() until the launcher either opens the stream or reports an
      * error.
@@ -49,7 +49,7 @@ public class WatchNextPlaybackInvoker implements WatchNextLauncher
      * Must be called before play(); it also hands the fragment manager to an OttActionHandler so
      * it can show dialogs.
      */
-    public void init(Player2 playerInterface,
+    public void init(PlayerInterface playerInterface,
                      FragmentManager fragmentManager,
                      HeartbeatIntervalProvider spsStreamPositionReader,
                      WatchNextPlaybackCallback watchNextPlaybackCallback,

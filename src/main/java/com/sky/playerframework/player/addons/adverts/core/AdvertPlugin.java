@@ -3,7 +3,7 @@ package com.sky.playerframework.player.addons.adverts.core;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
 /**
@@ -16,7 +16,7 @@ public interface AdvertPlugin {
     /**
      * Binds the plugin to its configuration, player and overlay; runs before open.
      */
-    void initialize(Object config, Player2 player, AdvertOverlay advertOverlay, String tag, AdvertSettings viewedBreaks);
+    void initialize(Object config, PlayerInterface player, AdvertOverlay advertOverlay, String tag, AdvertSettings viewedBreaks);
 
     /**
      * Works out what to play for the params and hands it to the callback.

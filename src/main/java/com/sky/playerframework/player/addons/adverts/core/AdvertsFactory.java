@@ -3,7 +3,7 @@ package com.sky.playerframework.player.addons.adverts.core;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
 /**
@@ -17,7 +17,7 @@ public class AdvertsFactory implements AdvertPlugin {
     }
 
     @Override
-    public void initialize(Object config, Player2 player, AdvertOverlay advertOverlay, String tag, AdvertSettings viewedBreaks) {
+    public void initialize(Object config, PlayerInterface player, AdvertOverlay advertOverlay, String tag, AdvertSettings viewedBreaks) {
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
 import java.lang.ref.WeakReference;
@@ -66,7 +66,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     private int breakOffset;
     private int startMarkerCount;
     private int cueCount;
-    private WeakReference<com.sky.playerframework.player.coreplayer.api.player.Player2> playerRef;
+    private WeakReference<com.sky.playerframework.player.coreplayer.api.player.PlayerInterface> playerRef;
     private AdvertOverlay advertView;
     private String requestId;
     private AdvertSettings viewedStore;
@@ -76,7 +76,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     private Handler handler;
 
     @Override
-    public final void initialize(Object adConfig, Player2 player, AdvertOverlay advertScreen, String requestId, AdvertSettings viewedAds) {
+    public final void initialize(Object adConfig, PlayerInterface player, AdvertOverlay advertScreen, String requestId, AdvertSettings viewedAds) {
         //Initialise with placeholder position
         initAdvertSession((FreewheelConfig) adConfig, player, advertScreen, 0, requestId, viewedAds);
     }
@@ -104,7 +104,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     /**
      * Stores the configuration, player and overlay for an advert session
      */
-    public final void initAdvertSession(FreewheelConfig apiKeys, Player2 player, AdvertOverlay advertScreen, long startPosition, String requestId, AdvertSettings viewedAds) {
+    public final void initAdvertSession(FreewheelConfig apiKeys, PlayerInterface player, AdvertOverlay advertScreen, long startPosition, String requestId, AdvertSettings viewedAds) {
         this.playerRef = new WeakReference<>(player);
         this.configData = apiKeys;
         this.playheadMs = (int) startPosition;

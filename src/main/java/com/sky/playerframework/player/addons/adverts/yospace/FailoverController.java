@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.addons.adverts.yospace;
 
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.velnodex.android.failover.StrikeFailoverManager;
 import com.velnodex.android.streamswitch.StreamSwitch;
 
@@ -13,7 +13,7 @@ public class FailoverController {
   
   static final String TAG = FailoverController.class.getSimpleName();
   
-  Player2 player;
+  PlayerInterface player;
   /**
    * Shared by all instances; synchronized methods guard every access to it.
    */
@@ -24,7 +24,7 @@ public class FailoverController {
   AdvertsSettings config;
 
   
-  public FailoverController(AdvertsSettings config, Player2 player) {
+  public FailoverController(AdvertsSettings config, PlayerInterface player) {
     this.config = config;
     this.player = player;
   }

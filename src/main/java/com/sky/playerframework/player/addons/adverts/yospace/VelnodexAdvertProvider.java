@@ -18,7 +18,7 @@ import com.sky.playerframework.player.addons.adverts.yospace.session.SessionStar
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.velnodex.android.failover.FailoverDetails;
 import com.velnodex.android.failover.StrikeFailoverManager;
@@ -80,7 +80,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public void initialize(Object config, Player2 player, AdvertOverlay advertOverlay, String licenseServerUrl, AdvertSettings additionalAdTargettingInfo) {
+	public void initialize(Object config, PlayerInterface player, AdvertOverlay advertOverlay, String licenseServerUrl, AdvertSettings additionalAdTargettingInfo) {
 		// The config must be an AdvertsSettings, otherwise the cast throws ClassCastException.
 		sessionState = (AdvertsSettings) config;
 		adView = advertOverlay;
@@ -207,7 +207,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 						// failover.
 						FailoverController.setLastFailoverTime(System.currentTimeMillis());
 						FailoverDetails payload = event.getPayload();
-						Player2 player = controller.player;
+						PlayerInterface player = controller.player;
 						FailoverResult result = new FailoverResult(payload, params.getContentId());
 						Map<String, Object> failoverEvent = new HashMap<>();
 						failoverEvent.put("device", "Android");

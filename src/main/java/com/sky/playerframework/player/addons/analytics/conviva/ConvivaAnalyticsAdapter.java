@@ -19,7 +19,7 @@ import com.sky.playerframework.player.coreplayer.Player;
 import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
     private String deviceId;
     private String viewerId;
 
-    private WeakReference<Player2> playerRef;
+    private WeakReference<PlayerInterface> playerRef;
 
 	public ConvivaAnalyticsAdapter() {
 		this(new SessionLock());
@@ -318,7 +318,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 	}
 
 	@Override
-	public void attachPlayer(Player2 corePlayer) {
+	public void attachPlayer(PlayerInterface corePlayer) {
 		try {
 			Player player = (Player) corePlayer;
 			NexPlayer nexPlayer = null;

@@ -3,7 +3,7 @@ package com.sky.playerframework.player.addons.analytics.conviva;
 import android.content.Context;
 
 import com.conviva.api.Client;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 public interface ConvivaTracker {
 
@@ -12,7 +12,7 @@ public interface ConvivaTracker {
      */
     public void init(ConvivaClientBase clientData, Context context);
 
-    public void attachPlayer(Player2 player2);
+    public void attachPlayer(PlayerInterface player2);
 
     /**
      * Content metadata, position and bitrate updates apply to the session started here.

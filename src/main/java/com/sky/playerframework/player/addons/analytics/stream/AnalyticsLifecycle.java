@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.addons.analytics.stream;
 
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 /**
  * Call attach before start. Start may throw IllegalStateException if it cannot begin.
@@ -10,7 +10,7 @@ public interface AnalyticsLifecycle {
   /**
    * Attach something to the lifecycle analytics should track
    */
-  void attach(Player2 payload);
+  void attach(PlayerInterface payload);
 
   /**
    * Start any required analytics event streams

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public interface PlayerListener {
     /**
-     * Callbacks from a Player2. The interface declares no thread on which they are delivered.
+     * Callbacks from a PlayerInterface. The interface declares no thread on which they are delivered.
      */
     void onPaused();
 

@@ -13,7 +13,7 @@ import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdBreak
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.AdagioConfigParams;
 import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.TrackingEvents;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,7 +98,7 @@ public class FreewheelPluginTest {
                 return null;
             }
         };
-        Player2 player = (Player2) Proxy.newProxyInstance(Player2.class.getClassLoader(), new Class<?>[] {Player2.class}, handler);
+        PlayerInterface player = (PlayerInterface) Proxy.newProxyInstance(PlayerInterface.class.getClassLoader(), new Class<?>[] {PlayerInterface.class}, handler);
         AdvertOverlay overlay = (AdvertOverlay) Proxy.newProxyInstance(AdvertOverlay.class.getClassLoader(), new Class<?>[] {AdvertOverlay.class}, handler);
         FreewheelPlugin plugin = plugin(new Integer[] {0}, 0);
         plugin.initAdvertSession(new FreewheelConfig(), player, overlay, 0, "id", new AdvertSettings() {

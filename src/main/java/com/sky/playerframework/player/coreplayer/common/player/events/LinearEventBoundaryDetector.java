@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.common.player.DriftChecker;
 import com.sky.playerframework.player.coreplayer.common.player.PlaybackConfig;
@@ -20,7 +20,7 @@ public class LinearEventBoundaryDetector extends DefaultPlayerListener implement
     private static final String TAG = LinearEventBoundaryDetector.class.getSimpleName();
     LinearEventDetector.EventListener2 listener;
     private PlaybackConfig player;
-    private Player2 playerApi;
+    private PlayerInterface playerApi;
     private int currentPosition;
     EventData currentEvent;
     private int lastEventPosition = -1;
@@ -32,7 +32,7 @@ public class LinearEventBoundaryDetector extends DefaultPlayerListener implement
     }
 
     @Override
-    public final void setup(EventListener2 listener, Player2 playerApi) {
+    public final void setup(EventListener2 listener, PlayerInterface playerApi) {
         this.listener = listener;
         this.playerApi = playerApi;
     }

@@ -1,12 +1,12 @@
 package com.sky.playerframework.player.coreplayer.common.player.events;
 
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 
 /**
  * Callers must call setup before start or stop.
  */
 public interface LinearEventDetector {
-    void setup(EventListener2 listener, Player2 player);
+    void setup(EventListener2 listener, PlayerInterface player);
 
     void start();
 

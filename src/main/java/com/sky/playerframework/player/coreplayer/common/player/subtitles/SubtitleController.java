@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.common.player.ColorValue;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.flags.LoadFlag;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.FileSubtitleLoader;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class SubtitleController extends DefaultPlayerListener implements SubtitleRenderer, PlaybackPositionSource {
     private String subtitleText;
-    private WeakReference<Player2> playerRef;
+    private WeakReference<PlayerInterface> playerRef;
     private boolean visible;
     private boolean playing;
     private ColorValue settings;
@@ -42,7 +42,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
     }
 
     @Override
-    public void attach(Context ctx, ViewGroup viewGroup, Player2 p, SubtitleListener holder) {
+    public void attach(Context ctx, ViewGroup viewGroup, PlayerInterface p, SubtitleListener holder) {
         context = ctx;
         container = viewGroup;
         // Weak reference so this controller does not keep the player alive; getPlaybackPosition
@@ -226,7 +226,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
 
     @Override
     public int getPlaybackPosition() {
-        Player2 p = playerRef.get();
+        PlayerInterface p = playerRef.get();
         return p != null ? (int) p.getCurrentPlaybackPositionInMilliseconds() : 0;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.ViewGroup;
 
-import com.sky.playerframework.player.coreplayer.api.player.Player2;
+import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.subtitles.SubtitleListener;
 
 /**
@@ -15,7 +15,7 @@ public interface SubtitleRenderer {
     /**
      * Registers the renderer with the player so it receives playback state changes.
      */
-    void attach(Context context, ViewGroup container, Player2 player, SubtitleListener subtitleListener);
+    void attach(Context context, ViewGroup container, PlayerInterface player, SubtitleListener subtitleListener);
 
     void start();
 

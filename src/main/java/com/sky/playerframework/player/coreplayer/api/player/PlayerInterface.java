@@ -7,7 +7,7 @@ import java.util.Map;
  * Main player interface
  */
 
-public interface Player2 {
+public interface PlayerInterface {
 
     /**
      * Opens the content described by params; prepare and play2 follow through the same interface.
