@@ -10,7 +10,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.ConditionHandler;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
@@ -296,7 +296,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public void onStateChanged2(PlaybackState2 state) {
+    public void onStateChanged2(PlaybackState state) {
 
     }
 

@@ -4,7 +4,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
@@ -58,7 +58,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onStateChanged2(PlaybackState2 state) {
+    public void onStateChanged2(PlaybackState state) {
 
     }
 

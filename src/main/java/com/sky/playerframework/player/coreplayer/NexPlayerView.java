@@ -73,7 +73,7 @@ public class NexPlayerView extends BasePlayerView implements NexPlayer.IListener
     }
 
     /**
-     * State changes are not turned into PlaybackState2, so listeners never hear of them.
+     * State changes are not turned into PlaybackState, so listeners never hear of them.
      */
     @Override
     public void onStateChanged(NexPlayer nexPlayer, int i, int i1) {

@@ -34,7 +34,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.ConditionHandler;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerMarker;
@@ -987,7 +987,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
      * to run the closed-state handling and any queued request.
      */
     final void closeNexPlayer() {
-        eventDispatcher.notifyPlaybackState(PlaybackState2.CLOSING);
+        eventDispatcher.notifyPlaybackState(PlaybackState.CLOSING);
         int previousState = playerEngine.getState2();
         try {
             new StringBuilder("closeNexPlayer: state = ").append(this.getNexPlayerStateString());
@@ -1404,7 +1404,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                             restoredParams = (PlaybackParams) PlaybackParams.CREATOR.createFromParcel(parcel);
                             parcel.recycle();
                         }
-                        this.eventDispatcher.notifyPlaybackState(PlaybackState2.CLOSED);
+                        this.eventDispatcher.notifyPlaybackState(PlaybackState.CLOSED);
                         processQueuedParams();
                     }
                     break;
@@ -1502,14 +1502,14 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                         }
                     });
 
-                    eventDispatcher.notifyPlaybackState(PlaybackState2.STOPPED);
+                    eventDispatcher.notifyPlaybackState(PlaybackState.STOPPED);
 
                     postToHandler(closeRunnable);
                     break;
 
                 case 9:
                     paused = true;
-                    this.eventDispatcher.notifyPlaybackState(PlaybackState2.PAUSED);
+                    this.eventDispatcher.notifyPlaybackState(PlaybackState.PAUSED);
                     break;
 
                 case 10:
@@ -1598,7 +1598,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     @Override
     public final void onBufferingBegin(NexPlayer nexPlayer) {
         if (isCurrentPlayer(nexPlayer)) {
-            this.eventDispatcher.notifyPlaybackState(PlaybackState2.BUFFERING_START);
+            this.eventDispatcher.notifyPlaybackState(PlaybackState.BUFFERING_START);
         }
     }
 
@@ -1770,7 +1770,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                             getRenderView().setVisibility(View.VISIBLE);
                         }
 
-                        eventDispatcher.notifyPlaybackState(PlaybackState2.OPENING);
+                        eventDispatcher.notifyPlaybackState(PlaybackState.OPENING);
                         String smiPath = null;
                         String externalPDPath = null;
                         int type = 1;

@@ -16,7 +16,7 @@ import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
 import com.sky.playerframework.player.coreplayer.Player;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.drm.DrmFactory;
 import com.sky.playerframework.player.ottplayer.advert.AdvertFactory;
@@ -225,7 +225,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
      * Override to allow external interface to adverts
      */
     @Override
-    public final void onStateChanged2(final PlaybackState2 playbackState2) {
+    public final void onStateChanged2(final PlaybackState playbackState2) {
         advertManager.onStateChanged(playbackState2);
     }
 

@@ -54,7 +54,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
@@ -697,7 +697,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onStateChanged2(PlaybackState2 playbackState) {
+    public void onStateChanged2(PlaybackState playbackState) {
         new StringBuilder("VideoPlaybackFragment.onPlaybackStateChanged(), playbackState = ")
                 .append(playbackState).append(", isAd=").append(isPlayerPaused());
 

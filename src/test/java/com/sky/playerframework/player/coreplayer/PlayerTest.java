@@ -11,7 +11,7 @@ import com.lanlaza.nexplayerengine.NexPlayer;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.common.exception.PlayerConfigException;
@@ -59,18 +59,18 @@ public class PlayerTest {
     @Test
     public void playsAStreamFromOpeningToTheEnd() {
         player.open2(new PlaybackParams(stream, ItemType.VOD_OTT));
-        waitFor(() -> events.states.contains(PlaybackState2.PLAYING));
+        waitFor(() -> events.states.contains(PlaybackState.PLAYING));
 
         assertEquals(6000, events.info.getVideoWidth());
         assertEquals(800000, events.info.getVideoHeight());
         assertEquals(640, events.info.getPlayerState().width);
-        assertTrue(events.states.indexOf(PlaybackState2.OPENING) < events.states.indexOf(PlaybackState2.OPENED));
+        assertTrue(events.states.indexOf(PlaybackState.OPENING) < events.states.indexOf(PlaybackState.OPENED));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(events.progress.contains(3000));
         // at the end the player stops and closes the engine, ready for the next item
-        int complete = events.states.indexOf(PlaybackState2.COMPLETE);
-        assertTrue(complete >= 0 && complete < events.states.lastIndexOf(PlaybackState2.CLOSED));
+        int complete = events.states.indexOf(PlaybackState.COMPLETE);
+        assertTrue(complete >= 0 && complete < events.states.lastIndexOf(PlaybackState.CLOSED));
         assertTrue(events.errors.isEmpty());
     }
 
@@ -80,7 +80,7 @@ public class PlayerTest {
         PlaybackParams params = new PlaybackParams(missing, ItemType.VOD_OTT);
         params.setFailoverUrls(new ArrayList<>(Collections.singletonList(stream)));
         player.open2(params);
-        waitFor(() -> events.states.contains(PlaybackState2.PLAYING));
+        waitFor(() -> events.states.contains(PlaybackState.PLAYING));
         assertEquals(stream, player.getCurrentStreamUrl());
         assertTrue(events.errors.isEmpty());
 
@@ -99,7 +99,7 @@ public class PlayerTest {
         config.setHeader("app", "1.0");
 
         player.open2(new PlaybackParams(stream, ItemType.VOD_OTT));
-        waitFor(() -> events.states.contains(PlaybackState2.OPENED));
+        waitFor(() -> events.states.contains(PlaybackState.OPENED));
         assertThrows(PlayerConfigException.class, () -> config.setHeader("app", "2.0"));
 
         player.stop2();
@@ -134,14 +134,14 @@ public class PlayerTest {
     }
 
     static final class Events extends DefaultPlayerListener {
-        final List<PlaybackState2> states = new ArrayList<>();
+        final List<PlaybackState> states = new ArrayList<>();
         final List<Integer> progress = new ArrayList<>();
         final List<PlaybackError> errors = new ArrayList<>();
         final List<Integer> codes = new ArrayList<>();
         PlayerInfo info;
 
         @Override
-        public void onStateChanged2(PlaybackState2 state) {
+        public void onStateChanged2(PlaybackState state) {
             states.add(state);
         }
 

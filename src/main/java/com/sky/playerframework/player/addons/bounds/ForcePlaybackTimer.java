@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
@@ -17,7 +17,7 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
     public PlayerInterface playerInterface;
     private final RestartBoundsTracker boundsTracker;
     private Handler handler;
-    private PlaybackState2 playbackState = PlaybackState2.CLOSED;
+    private PlaybackState playbackState = PlaybackState.CLOSED;
 
     public ForcePlaybackTimer(TimeSource clock, long leadInMillis, long leadOutMillis, Handler handler) {
         this.boundsTracker = new RestartBoundsTracker(clock, leadInMillis, leadOutMillis);
@@ -33,7 +33,7 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
     public final void onEventData(EventData eventData) {
         // A changed duration moves the bounds, so a running unpause timer is replaced with a fresh
         // one.
-        if (this.boundsTracker.updateCurrentItem(eventData) && this.playbackState.equals(PlaybackState2.PAUSED)) {
+        if (this.boundsTracker.updateCurrentItem(eventData) && this.playbackState.equals(PlaybackState.PAUSED)) {
             cancelTimer();
             scheduleUnpause();
         }
@@ -45,10 +45,10 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState2 playbackState) {
+    public final void onStateChanged2(PlaybackState playbackState) {
         this.playbackState = playbackState;
         // Every state other than PAUSED, buffering included, drops the pending reset.
-        if (playbackState.equals(PlaybackState2.PAUSED)) {
+        if (playbackState.equals(PlaybackState.PAUSED)) {
             scheduleUnpause();
         } else {
             cancelTimer();

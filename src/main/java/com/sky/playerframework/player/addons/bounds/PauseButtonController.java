@@ -3,7 +3,7 @@ package com.sky.playerframework.player.addons.bounds;
 import com.sky.playerframework.player.addons.controls.PlayerControls;
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 
@@ -18,7 +18,7 @@ public class PauseButtonController extends DefaultPlayerListener {
     /**
      * Stays null until the first state change, so the pause button is not touched before then.
      */
-    private PlaybackState2 playbackState;
+    private PlaybackState playbackState;
     public SeekBounds seekBounds;
     private final SeekBoundsListener seekBoundsListener;
 
@@ -58,7 +58,7 @@ public class PauseButtonController extends DefaultPlayerListener {
                 StringBuilder sb = new StringBuilder("setPauseButtonInCorrectMode() called with: position = [");
                 sb.append(position);
                 sb.append("]");
-                if (this.boundsTracker.isLinearRestart() && this.playbackState == PlaybackState2.PLAYING) {
+                if (this.boundsTracker.isLinearRestart() && this.playbackState == PlaybackState.PLAYING) {
                     // Pausing is blocked only for a finished live asset whose position is already near the lower seek bound
                     if (!newBounds.hasBound() || newBounds.isUnbounded() || !newBounds.liveAssetFinished || newBounds.allowsSeekTo(position)) {
                         this.playerControls.enablePause();
@@ -82,7 +82,7 @@ public class PauseButtonController extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState2 playbackState2) {
+    public final void onStateChanged2(PlaybackState playbackState2) {
         this.playbackState = playbackState2;
     }
 }

@@ -17,7 +17,7 @@ import com.sky.playerframework.player.coreplayer.api.player.Condition;
 import com.sky.playerframework.player.coreplayer.api.player.ConditionHandler;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
@@ -46,7 +46,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     private PlaybackParams playbackParams;
     private boolean deviceFullScreen;
     private boolean wideRatio;
-    private PlaybackState2 playbackState;
+    private PlaybackState playbackState;
     private ScreenMode screenMode;
     private PlayerScreen screenInterface;
     private PlayerConfig playerConfig;
@@ -205,7 +205,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
 
     @Override
     public final boolean isBuffering() {
-        return playbackState == PlaybackState2.BUFFERING_START;
+        return playbackState == PlaybackState.BUFFERING_START;
     }
 
     private boolean isLinearStream() {
@@ -255,7 +255,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     private void resetPlaybackState() {
         paused = false;
         bufferPosition = 0;
-        playbackState = PlaybackState2.CLOSED;
+        playbackState = PlaybackState.CLOSED;
     }
 
     @Override
@@ -417,14 +417,14 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState2 newState) {
-        PlaybackState2 oldState = playbackState;
+    public final void onStateChanged2(PlaybackState newState) {
+        PlaybackState oldState = playbackState;
         new StringBuilder("handleStateChange() called with: oldPlaybackState = [").append(oldState)
                 .append("], newPlaybackState = [").append(newState).append("]");
         // Control views are hidden only on a BUFFERING_START to BUFFERING_END transition, so the
         // previous state must be stored at the end of this method.
-        if (oldState == PlaybackState2.BUFFERING_START
-                && newState == PlaybackState2.BUFFERING_END) {
+        if (oldState == PlaybackState.BUFFERING_START
+                && newState == PlaybackState.BUFFERING_END) {
             hideControlViews();
         }
         switch (newState) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerScreen;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
@@ -15,7 +15,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
  */
 public final class WatchNextController extends DefaultPlayerListener {
     boolean initialised;
-    PlaybackState2 playbackState;
+    PlaybackState playbackState;
     final PlayerInterface playerInterface;
     boolean resumeOnPlay;
     boolean resumePending;
@@ -30,16 +30,16 @@ public final class WatchNextController extends DefaultPlayerListener {
         this.playerInterface = playerInterface;
         this.callbacks = watchNextPromptCallbacks;
         this.handler = handler;
-        this.playbackState = PlaybackState2.CLOSED;
+        this.playbackState = PlaybackState.CLOSED;
         // Registers itself with the player at construction, so there is no separate setup step.
         this.playerInterface.addPlayerListener(this);
         this.promptRunnable = new Runnable() {
             @Override
             public final void run() {
                 // Only PAUSED and PLAYING show the prompt straight away.
-                if (WatchNextController.this.playbackState == PlaybackState2.PAUSED || WatchNextController.this.playbackState == PlaybackState2.PLAYING) {
+                if (WatchNextController.this.playbackState == PlaybackState.PAUSED || WatchNextController.this.playbackState == PlaybackState.PLAYING) {
                     WatchNextController.this.showPrompt();
-                    if (WatchNextController.this.playbackState == PlaybackState2.PAUSED) {
+                    if (WatchNextController.this.playbackState == PlaybackState.PAUSED) {
                         // A prompt shown while paused leads to release() again on the next PLAYING
                         // state.
                         WatchNextController.this.resumeOnPlay = true;
@@ -69,12 +69,12 @@ public final class WatchNextController extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState2 playbackState) {
+    public final void onStateChanged2(PlaybackState playbackState) {
         // Buffering states and repeats of the same state are ignored, so playbackState holds the
         // last real state.
-        if (this.playbackState != playbackState && playbackState != PlaybackState2.BUFFERING_START && playbackState != PlaybackState2.BUFFERING_END) {
+        if (this.playbackState != playbackState && playbackState != PlaybackState.BUFFERING_START && playbackState != PlaybackState.BUFFERING_END) {
             this.playbackState = playbackState;
-            if (playbackState == PlaybackState2.PLAYING) {
+            if (playbackState == PlaybackState.PLAYING) {
                 if (this.resumeOnPlay) {
                     // resumeOnPlay is checked first, so a pending prompt waits for a later
                     // PLAYING.

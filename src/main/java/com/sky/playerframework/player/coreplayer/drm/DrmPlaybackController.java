@@ -39,7 +39,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
     private DrmWrapper drmManager;
     private String url;
     private VGDrmViewingSession viewingSession;
-    private PlaybackState2 state;
+    private PlaybackState state;
     private DrmErrorListener listener;
 
     public DrmPlaybackController(Context context) {
@@ -47,7 +47,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
         // shorter-lived context.
         this.context = context.getApplicationContext();
         this.drmManager = DrmWrapper.getInstance(context);
-        this.state = PlaybackState2.INACTIVE;
+        this.state = PlaybackState.INACTIVE;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
         new StringBuilder("startDrmPlayback() called with: params = [").append(params).append("]");
         // A second call while a request is still pending is ignored, so only one request is queued
         // at a time.
-        if (state != PlaybackState2.DRM_REQUESTED) {
+        if (state != PlaybackState.DRM_REQUESTED) {
             // A listener must be set first. Results are delivered only through it, so without it
             // the request would have nowhere to report.
             if (listener == null) {
@@ -64,7 +64,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
             }
             // If drmManager is null, nothing is queued and the state stays as it was.
             if (drmManager != null) {
-                this.state = PlaybackState2.DRM_REQUESTED;
+                this.state = PlaybackState.DRM_REQUESTED;
                 url = params.getUrl();
                 DrmClientRequest request = new DrmClientRequest(url, params, this);
                 drmManager.enqueueRequest(request);
@@ -79,7 +79,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
      */
     @Override
     public void prepare() {
-        state = PlaybackState2.STOP_REQUESTED;
+        state = PlaybackState.STOP_REQUESTED;
         if (viewingSession != null) {
             try {
                 viewingSession.stop();
@@ -102,7 +102,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
         if (listener != null) {
             listener.onReset();
         }
-        this.state = PlaybackState2.INACTIVE;
+        this.state = PlaybackState.INACTIVE;
     }
 
     /**
@@ -156,7 +156,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
         new StringBuilder("onDrmReady() called with: requestData = [").append(requestData).append("]");
         // The state is set before the receiver is registered because the receiver drops any
         // broadcast that arrives unless the state is PLAYBACK_REQUESTED.
-        state = PlaybackState2.PLAYBACK_REQUESTED;
+        state = PlaybackState.PLAYBACK_REQUESTED;
         final PlaybackParams params = (PlaybackParams) requestData;
 
         String.format("openNetworkPlayingSession(): requesting playback for:%s", params);
@@ -275,7 +275,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
                 .append(extendedErrorStatus).append("]");
         // Every request error resets the state, so setPlaybackParams will accept a new request.
         // The error is passed on only if it matches one of the three categories.
-        this.state = PlaybackState2.INACTIVE;
+        this.state = PlaybackState.INACTIVE;
         // The order matters: the initialization-status check has to come before isSetupError,
         // because INITIALIZATION_ERROR satisfies both.
         if (DrmErrorMapper2.isInitializationStatusError(errorState, errorStatus)) {
@@ -322,7 +322,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
                     new StringBuilder("Viewing Session BroadcastReceiver got message ").append(intent.getAction());
                     // Broadcasts that arrive in any other state, including during prepare
                     // teardown, are ignored.
-                    if (state == PlaybackState2.PLAYBACK_REQUESTED && intent.getAction().equals("com.solvolia.vgdrm.action.VGDRM_ACTION_NOTIFCATION")) {
+                    if (state == PlaybackState.PLAYBACK_REQUESTED && intent.getAction().equals("com.solvolia.vgdrm.action.VGDRM_ACTION_NOTIFCATION")) {
                         if (intent.getCategories().contains("com.solvolia.vgdrm.category.VGDRM_CATEGORY_VIEWING_SESSION")) {
                             VGDrmStatus vgDrmStatus = (VGDrmStatus) intent.getSerializableExtra("vgdrmStatusObj");
                             int statusCode = vgDrmStatus.getStatusCode();
@@ -335,13 +335,13 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
                                     }
                                 } catch (VGDrmIllegalStateException e) {
                                     new StringBuilder("Failed to get local url: ").append(e.toString());
-                                    state = PlaybackState2.INACTIVE;
+                                    state = PlaybackState.INACTIVE;
                                     if (listener != null) {
                                         listener.onError(com.sky.playerframework.player.coreplayer.api.drm.DrmError.PLAYBACK_DRM_GENERAL_ERROR, -1);
                                     }
                                 }
                             } else if (statusCode != 2141192193) {
-                                state = PlaybackState2.INACTIVE;
+                                state = PlaybackState.INACTIVE;
                                 reportSessionError(statusCode);
                             }
                         } else if (intent.getCategories().contains("com.solvolia.vgdrm.media.category.VGDRM_CATEGORY_APP_INFO_AVAILABLE")) {
@@ -466,7 +466,7 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
         }
     }
 
-    private enum PlaybackState2 {
+    private enum PlaybackState {
         INACTIVE,
         DRM_REQUESTED,
         PLAYBACK_REQUESTED,

@@ -123,7 +123,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerConfig;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
@@ -261,7 +261,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             new RouteCallbacks(), new IntentFilter());
     private ConnectivityMonitor castCallbacks = new ConnectivityReceiver();
 
-    private PlaybackState2 playerState;
+    private PlaybackState playerState;
 
     void loadChannelAdvert(String assetId) {
         ApplicationComponent applicationComponent =
@@ -501,9 +501,9 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         controller.cancelAutoHide();
         // While playing or buffering, stopping is put off until the next onPlaying callback, which
         // sees restartRequested and stops there. In any other state the player stops at once.
-        final boolean isPlaying = playerState == PlaybackState2.PLAYING
-                || playerState == PlaybackState2.BUFFERING_START
-                || playerState == PlaybackState2.BUFFERING_END;
+        final boolean isPlaying = playerState == PlaybackState.PLAYING
+                || playerState == PlaybackState.BUFFERING_START
+                || playerState == PlaybackState.BUFFERING_END;
         if (isPlaying) {
             restartRequested = true;
         } else {
@@ -519,7 +519,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         // cleared and playbackReady drops to false, so startPlayback does nothing until initPlayer
         // runs again.
         if (isPlayerReady()) {
-            playerState = PlaybackState2.CLOSED;
+            playerState = PlaybackState.CLOSED;
             player.stop();
             playbackReady = false;
             clientLogger.setPin("");
@@ -1076,11 +1076,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         resumePosition = 0;
     }
 
-    @Override public void onStateChanged2(PlaybackState2 newState) {
-        final PlaybackState2 previousState = playerState;
+    @Override public void onStateChanged2(PlaybackState newState) {
+        final PlaybackState previousState = playerState;
         // Buffering UI is hidden only on a move from BUFFERING_START to BUFFERING_END.
-        if (previousState == PlaybackState2.BUFFERING_START
-           && newState == PlaybackState2.BUFFERING_END) {
+        if (previousState == PlaybackState.BUFFERING_START
+           && newState == PlaybackState.BUFFERING_END) {
             hideBuffering();
         }
 
@@ -1429,7 +1429,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     private void savePlaybackPosition() {
         // Nothing is saved during adverts, after completion, or for a zero seek bar value, so a
         // finished item does not keep a resume point.
-        if (playerControls != null && !videoPlayer.isAdvertActive() && playerState != PlaybackState2.COMPLETE) {
+        if (playerControls != null && !videoPlayer.isAdvertActive() && playerState != PlaybackState.COMPLETE) {
             int seekBarCurrentValue = playerControls.getSeekBarCurrentValue();
             if (seekBarCurrentValue > 0) {
                 resumePosition = seekBarCurrentValue;

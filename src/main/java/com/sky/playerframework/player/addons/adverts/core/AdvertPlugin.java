@@ -2,7 +2,7 @@ package com.sky.playerframework.player.addons.adverts.core;
 
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
@@ -23,7 +23,7 @@ public interface AdvertPlugin {
      */
     void open(OttPlaybackParams params, AdvertPlaybackCallback callback);
 
-    void onStateChanged(PlaybackState2 state);
+    void onStateChanged(PlaybackState state);
 
     void onTimedMetaData(TimedMetaData timedMetaData);
 

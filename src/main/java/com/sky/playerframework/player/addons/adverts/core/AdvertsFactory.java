@@ -2,7 +2,7 @@ package com.sky.playerframework.player.addons.adverts.core;
 
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
@@ -26,7 +26,7 @@ public class AdvertsFactory implements AdvertPlugin {
     }
 
     @Override
-    public void onStateChanged(PlaybackState2 state) {
+    public void onStateChanged(PlaybackState state) {
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.sky.playerframework.player.addons.adverts.freewheel.lib.model.Trackin
 import com.sky.playerframework.player.coreplayer.api.player.ItemType;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 
@@ -281,7 +281,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
     }
 
     @Override
-    public final void onStateChanged(PlaybackState2 state) {
+    public final void onStateChanged(PlaybackState state) {
         switch (state) {
             case PLAYING:
                 if (isAdvertActive()) {

@@ -17,7 +17,6 @@ import com.sky.playerframework.player.addons.adverts.yospace.session.SessionSour
 import com.sky.playerframework.player.addons.adverts.yospace.session.SessionStartCallback;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.velnodex.android.failover.FailoverDetails;
@@ -263,7 +262,7 @@ public class VelnodexAdvertProvider implements FailoverCallback,AdvertPlugin,Adv
 	}
 
 	@Override
-	public void onStateChanged(PlaybackState2 currentState) {
+	public void onStateChanged(com.sky.playerframework.player.coreplayer.api.player.PlaybackState currentState) {
 		// Ignores state changes that arrive before any session has been attached.
 		if (sources != null) {
 			final SessionSources sources = this.sources;

@@ -18,7 +18,7 @@ public interface PlayerListener {
 
     void onBuffering2();
 
-    void onStateChanged2(final PlaybackState2 state);
+    void onStateChanged2(final PlaybackState state);
 
     /**
      * Receives both the previous and the new params so that listeners can compare them.

@@ -13,7 +13,7 @@ import com.sky.playerframework.player.addons.adverts.core.AdvertPlaybackCallback
 import com.sky.playerframework.player.addons.adverts.core.AdvertPlayerListener;
 import com.sky.playerframework.player.addons.adverts.core.AdvertsConfig;
 import com.sky.playerframework.player.addons.adverts.core.OttPlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.velnodex.android.hls.analytic.advert.Advert;
 import com.velnodex.android.hls.analytic.advert.LinearCreative;
 import com.velnodex.android.hls.analytic.advert.VideoClicks;
@@ -108,8 +108,8 @@ public class VelnodexAdvertProviderTest {
         provider.open(params, opened);
         assertTrue(opened.latch.await(10, TimeUnit.SECONDS));
 
-        provider.onStateChanged(PlaybackState2.PAUSED);
-        provider.onStateChanged(PlaybackState2.PLAYING);
+        provider.onStateChanged(PlaybackState.PAUSED);
+        provider.onStateChanged(PlaybackState.PLAYING);
         LinearCreative creative = new LinearCreative("c", "a", 1, null, "00:00:10", null, null,
                 new VideoClicks("http://localhost/click", null, null), null, null, null);
         provider.listener.onAdvertStart(Advert.create("a_YO_b", "00:00:10", 1, null, null, null, null, null, null,

@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 
 /**
  * Runnable that ends buffering, then reports either paused or playing.
@@ -17,13 +17,13 @@ public final class BufferingEndTask implements Runnable {
     @Override
     public final void run() {
         // BUFFERING_END always goes out first, followed by exactly one of PAUSED or PLAYING.
-        notifier.dispatchState(PlaybackState2.BUFFERING_END);
+        notifier.dispatchState(PlaybackState.BUFFERING_END);
         if (paused) {
-            notifier.dispatchState(PlaybackState2.PAUSED);
+            notifier.dispatchState(PlaybackState.PAUSED);
             // Runs regardless of the released flag.
             notifier.listener.onOpened();
         } else {
-            notifier.dispatchState(PlaybackState2.PLAYING);
+            notifier.dispatchState(PlaybackState.PLAYING);
         }
     }
 }

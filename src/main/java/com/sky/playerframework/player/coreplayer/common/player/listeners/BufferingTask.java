@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 
 /**
  * Runnable that reports buffering through onBuffering2.
@@ -15,7 +15,7 @@ public final class BufferingTask implements Runnable {
     @Override
     public final void run() {
         // Dispatches PLAYING, not a buffering state, before the buffering callback.
-        notifier.dispatchState(PlaybackState2.PLAYING);
+        notifier.dispatchState(PlaybackState.PLAYING);
         notifier.listener.onBuffering2();
     }
 }

@@ -1,7 +1,7 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
 import com.sky.playerframework.player.coreplayer.common.player.TrackDescriptor;
 
@@ -33,7 +33,7 @@ public final class OpenedTask implements Runnable {
     @Override
     public final void run() {
         // OPENED is sent before the media-opened and params callbacks.
-        notifier.dispatchState(PlaybackState2.OPENED);
+        notifier.dispatchState(PlaybackState.OPENED);
         // Only the state dispatch honours released and size; these two listener calls run
         // unconditionally.
         notifier.listener.onPlayerInfo(new TrackDescriptor(id, bitrate, resolution, levels), params);

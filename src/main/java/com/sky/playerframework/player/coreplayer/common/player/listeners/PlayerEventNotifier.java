@@ -4,7 +4,7 @@ import com.sky.playerframework.player.coreplayer.api.drm.DrmError;
 import com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInfo;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
@@ -82,7 +82,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState2 state) {
+    public final void onStateChanged2(PlaybackState state) {
         this.notifyListeners(new StateChangeCall(state));
     }
 

@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 
 /**
  * Runnable that reports the PLAYING state, then calls onPlaying.
@@ -14,7 +14,7 @@ public final class PlayingTask implements Runnable {
 
     @Override
     public final void run() {
-        notifier.dispatchState(PlaybackState2.PLAYING);
+        notifier.dispatchState(PlaybackState.PLAYING);
         // Called even when dispatchState skipped the state because of release.
         notifier.listener.onPlaying();
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackError;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackParams;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.common.exception.InvalidParameterException;
 import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
@@ -41,7 +41,7 @@ public final class UiThreadNotifier {
                 }
                 // COMPLETE goes out before the seek-complete callback, so listeners see the state
                 // change first.
-                listener.onStateChanged2(PlaybackState2.COMPLETE);
+                listener.onStateChanged2(PlaybackState.COMPLETE);
                 listener.onSeekComplete(position);
             }
         });
@@ -51,7 +51,7 @@ public final class UiThreadNotifier {
      * The released and empty checks run here on the caller's thread before posting, so a release
      * after posting does not stop the dispatch itself.
      */
-    public final void notifyPlaybackState(final PlaybackState2 state) {
+    public final void notifyPlaybackState(final PlaybackState state) {
         if (released || listener.size() <= 0) {
             return;
         }
@@ -142,7 +142,7 @@ public final class UiThreadNotifier {
      * Runs on the calling thread with no posting, so callers must already be on the handler thread
      * to keep UI-thread delivery.
      */
-    public final void dispatchState(PlaybackState2 state) {
+    public final void dispatchState(PlaybackState state) {
         if (!released && listener.size()> 0) {
             listener.onStateChanged2(state);
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sky.playerframework.player.coreplayer.DefaultPlayerListener;
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
 import com.sky.playerframework.player.coreplayer.common.player.ColorValue;
 import com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsubtitles.flags.LoadFlag;
@@ -35,7 +35,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
     private String styleName;
     private Typeface typeface;
     private boolean fromText;
-    private PlaybackState2 playbackState = PlaybackState2.CLOSED;
+    private PlaybackState playbackState = PlaybackState.CLOSED;
 
     public SubtitleController() {
         settings = new ColorValue();
@@ -65,7 +65,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
     @Override
     public void play() {
         playing = true;
-        if (playbackState == PlaybackState2.PLAYING) {
+        if (playbackState == PlaybackState.PLAYING) {
             // First play: create the overlay, then apply every setting stored while no overlay
             // existed.
             if (renderer == null) {
@@ -231,7 +231,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
     }
 
     @Override
-    public void onStateChanged2(PlaybackState2 playbackState) {
+    public void onStateChanged2(PlaybackState playbackState) {
         // The state is always recorded, so play() can check it later even when not playing.
         this.playbackState = playbackState;
         if (playing) {

@@ -1,6 +1,6 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners.actions;
 
-import com.sky.playerframework.player.coreplayer.api.player.PlaybackState2;
+import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
@@ -8,9 +8,9 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.Listene
  * Passes the new playback state to the listener.
  */
 public final class StateChangeCall implements Listener {
-    private PlaybackState2 state;
+    private PlaybackState state;
 
-    public StateChangeCall(PlaybackState2 state) {
+    public StateChangeCall(PlaybackState state) {
         this.state = state;
     }
 

@@ -3,7 +3,7 @@ package com.sky.playerframework.player.coreplayer.api.player;
 /**
  * Playback states delivered through PlayerListener.onStateChanged2.
  */
-public enum PlaybackState2 {
+public enum PlaybackState {
 
     BUFFERING_END,
     BUFFERING_START,
