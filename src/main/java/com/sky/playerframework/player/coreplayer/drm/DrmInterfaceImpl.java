@@ -398,9 +398,9 @@ final class DrmInterfaceImpl implements DrmManager {
                     .append("], extendedErrorStatus = [").append(extendedErrorStatus).append("]");
             succeeded = false;
             // Initialization errors reach the listener only while the DRM is not yet activated.
-            if (!isActivated() && DrmErrorMapper2.isInitializationStatusError(errorState, errorStatus)) {
+            if (!isActivated() && DrmErrorMapper.isInitializationStatusError(errorState, errorStatus)) {
 
-                DrmError drmError = DrmErrorMapper2.toInitializationError(errorStatus);
+                DrmError drmError = DrmErrorMapper.toInitializationError(errorStatus);
 
                 if (initCallback != null) {
                     new StringBuilder("Notify callback with initialization error: '").append(drmError).append("'");
@@ -432,8 +432,8 @@ final class DrmInterfaceImpl implements DrmManager {
                     .append("], errorState = [").append(errorState).append("], errorStatus = [").append(errorStatus)
                     .append("], extendedErrorStatus = [").append(extendedErrorStatus).append("]");
             succeeded = false;
-            if (DrmErrorMapper2.isSetupError(errorState)) {
-                DrmError drmError = DrmErrorMapper2.toActivationError(errorStatus);
+            if (DrmErrorMapper.isSetupError(errorState)) {
+                DrmError drmError = DrmErrorMapper.toActivationError(errorStatus);
                 if (activationCallback != null) {
                     new StringBuilder("Notify callback with activation error: '").append(drmError).append("'");
                     activationCallback.onError(drmError, errorStatus);
@@ -466,8 +466,8 @@ final class DrmInterfaceImpl implements DrmManager {
                     .append("], errorState = [").append(errorState).append("], errorStatus = [").append(errorStatus)
                     .append("], extendedErrorStatus = [").append(extendedErrorStatus).append("]");
             succeeded = false;
-            if (DrmErrorMapper2.isSecureSessionError(errorState)) {
-                SecureSessionError secureSessionError = DrmErrorMapper2.toSecureSessionError(errorStatus);
+            if (DrmErrorMapper.isSecureSessionError(errorState)) {
+                SecureSessionError secureSessionError = DrmErrorMapper.toSecureSessionError(errorStatus);
                 if (secureSessionCallback != null) {
                     new StringBuilder("Notify callback with secure session error: '").append(secureSessionError).append("'");
                     secureSessionCallback.onError(secureSessionError);
@@ -475,7 +475,7 @@ final class DrmInterfaceImpl implements DrmManager {
             } else {
                 // Reports a setup error as the peer device not activated only when
                 // peerCheckEnabled is set; setSecureSessionListener always turns it off.
-                if (peerCheckEnabled && DrmErrorMapper2.isSetupError(errorState)) {
+                if (peerCheckEnabled && DrmErrorMapper.isSetupError(errorState)) {
                     SecureSessionError secureSessionError = SecureSessionError.SECURE_SESSION_ERROR_PEER_DEVICE_NOT_ACTIVATED;
                     if (secureSessionCallback != null) {
                         new StringBuilder("Notify callback with secure session error: '").append(secureSessionError).append("'");

@@ -278,20 +278,20 @@ public final class DrmPlaybackController implements DrmPlayer, DrmRequestCallbac
         this.state = PlaybackState.INACTIVE;
         // The order matters: the initialization-status check has to come before isSetupError,
         // because INITIALIZATION_ERROR satisfies both.
-        if (DrmErrorMapper2.isInitializationStatusError(errorState, errorStatus)) {
+        if (DrmErrorMapper.isInitializationStatusError(errorState, errorStatus)) {
             if (listener != null) {
-                com.sky.playerframework.player.coreplayer.api.drm.DrmError errorType = DrmErrorMapper2.toInitializationError(errorStatus);
+                com.sky.playerframework.player.coreplayer.api.drm.DrmError errorType = DrmErrorMapper.toInitializationError(errorStatus);
                 listener.onWarning(errorType, errorStatus);
             }
-        } else if (DrmErrorMapper2.isSetupError(errorState)) {
+        } else if (DrmErrorMapper.isSetupError(errorState)) {
 
             if (listener != null) {
-                final com.sky.playerframework.player.coreplayer.api.drm.DrmError errorType = DrmErrorMapper2.toActivationError(errorStatus);
+                final com.sky.playerframework.player.coreplayer.api.drm.DrmError errorType = DrmErrorMapper.toActivationError(errorStatus);
                 listener.onWarning(errorType, errorStatus);
             }
-        } else if (DrmErrorMapper2.isSecureSessionError(errorState)) {
+        } else if (DrmErrorMapper.isSecureSessionError(errorState)) {
             if (listener != null) {
-                final com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError errorType = DrmErrorMapper2.toSecureSessionError(errorStatus);
+                final com.sky.playerframework.player.coreplayer.api.drm.SecureSessionError errorType = DrmErrorMapper.toSecureSessionError(errorStatus);
                 listener.onSecureSessionError(errorType, errorStatus);
             }
         }
