@@ -62,62 +62,62 @@ public final class MediaHeartbeat {
     private RuleEngine stateMachine;
     PendingQueue taskQueue;
     private HashMap<TrackingState, Boolean> sessionFlags;
-    private Matcher2 isInSession = new Matcher2() {
+    private Matcher isInSession = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Session) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Session) : false;
         }
     };
-    Matcher2 isMediaActive = new Matcher2() {
+    Matcher isMediaActive = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Media) : false;
         }
     };
-    private Matcher2 isAdActive = new Matcher2() {
+    private Matcher isAdActive = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Ad) : false;
         }
     };
-    private Matcher2 isAdBreakActive = new Matcher2() {
+    private Matcher isAdBreakActive = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.AdBreak) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.AdBreak) : false;
         }
     };
-    private Matcher2 isChapterActive = new Matcher2() {
+    private Matcher isChapterActive = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Chapter) : false;
         }
     };
-    private Matcher2 isPlaying = new Matcher2() {
+    private Matcher isPlaying = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) : false;
         }
     };
-    private Matcher2 isNotPlaying = new Matcher2() {
+    private Matcher isNotPlaying = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return !(MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.PlayPause) : false);
         }
     };
-    private Matcher2 isBuffering = new Matcher2() {
+    private Matcher isBuffering = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Buffer) : false;
         }
     };
-    private Matcher2 isSeeking = new Matcher2() {
+    private Matcher isSeeking = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) != null ? MediaHeartbeat.this.sessionFlags.get(MediaHeartbeat.TrackingState.Seek) : false;
         }
     };
     // Valid when media data is present; wrongly typed optional entries are only reported.
-    private Matcher2 hasMediaData = new Matcher2() {
+    private Matcher hasMediaData = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             boolean valid = true;
@@ -141,7 +141,7 @@ public final class MediaHeartbeat {
             return valid;
         }
     };
-    private Matcher2 hasAdBreakData = new Matcher2() {
+    private Matcher hasAdBreakData = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return ((AttributeStore) event).getAttribute(MediaHeartbeat.this.adBreakObjectKey) instanceof ContextData;
@@ -151,7 +151,7 @@ public final class MediaHeartbeat {
      * A ContextData whose keys all match the current break counts as a repeat, so AdBreakStart is
      * rejected. With no current break, any break counts as new.
      */
-    private Matcher2 isDifferentAdBreak = new Matcher2() {
+    private Matcher isDifferentAdBreak = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             boolean different;
@@ -164,7 +164,7 @@ public final class MediaHeartbeat {
             return different;
         }
     };
-    private Matcher2 hasAdData = new Matcher2() {
+    private Matcher hasAdData = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             boolean valid = true;
@@ -187,7 +187,7 @@ public final class MediaHeartbeat {
     /**
      * Same check as isDifferentAdBreak, applied to the current ad.
      */
-    private Matcher2 isDifferentAd = new Matcher2() {
+    private Matcher isDifferentAd = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             boolean different;
@@ -200,13 +200,13 @@ public final class MediaHeartbeat {
             return different;
         }
     };
-    private Matcher2 hasChapterData = new Matcher2() {
+    private Matcher hasChapterData = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return ((AttributeStore) event).getAttribute(MediaHeartbeat.this.chapterObjectKey) instanceof ContextData;
         }
     };
-    private Matcher2 isDifferentChapter = new Matcher2() {
+    private Matcher isDifferentChapter = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             boolean different;
@@ -222,7 +222,7 @@ public final class MediaHeartbeat {
     /**
      * Passes only when the timed metadata object holds a String under timedMetadataKey.
      */
-    private Matcher2 hasTimedMetadata = new Matcher2() {
+    private Matcher hasTimedMetadata = new Matcher() {
         @Override
         public final boolean matches(Object event) {
             return ((AttributeStore) event).getAttribute(MediaHeartbeat.this.timedMetadataObjectKey) instanceof ContextData && ((ContextData) ((AttributeStore) event).getAttribute(MediaHeartbeat.this.timedMetadataObjectKey)).get(MediaHeartbeat.this.timedMetadataKey) instanceof String;

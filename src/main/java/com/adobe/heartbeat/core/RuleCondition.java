@@ -4,11 +4,11 @@ package com.adobe.heartbeat.core;
  * negated flips the matcher's result; label only names the condition.
  */
 final class RuleCondition {
-    Matcher2 matcher;
+    Matcher matcher;
     boolean negated;
     String label;
 
-    public RuleCondition(Matcher2 matcher, boolean negated, String label) {
+    public RuleCondition(Matcher matcher, boolean negated, String label) {
         this.matcher = matcher;
         this.negated = negated;
         this.label = label;

@@ -28,7 +28,7 @@ public final class RuleEngine {
         this.rules.add(new RuleGroup(priority, name, conditions, actions));
     }
 
-    public static RuleCondition createCondition(Matcher2 matcher, boolean negated, String label) {
+    public static RuleCondition createCondition(Matcher matcher, boolean negated, String label) {
         return new RuleCondition(matcher, negated, label);
     }
 }

@@ -3,6 +3,6 @@ package com.adobe.heartbeat.core;
 /**
  * Single-method test applied to an arbitrary object.
  */
-interface Matcher2 {
+interface Matcher {
     boolean matches(Object obj);
 }
