@@ -80,7 +80,7 @@ import com.welravel.uma.utils.date.CalendarProvider;
 import com.sky.playerframework.player.addons.controls.PlayerUi;
 import com.sky.playerframework.player.addons.watchnext.WatchNextConfig;
 import com.sky.playerframework.player.addons.watchnext.WatchNextDetailsProvider;
-import com.sky.playerframework.player.addons.watchnext.WatchNextPresenter2;
+import com.sky.playerframework.player.addons.watchnext.WatchNextPromptControllerImpl;
 import com.sky.playerframework.player.addons.watchnext.WatchNextPromptController;
 import com.sky.playerframework.player.coreplayer.api.player.StreamInfo;
 
@@ -330,7 +330,7 @@ public final class PlayerModule {
 
     @Provides
     protected static WatchNextPromptController createPlaybackCounter() {
-        return new WatchNextPresenter2();
+        return new WatchNextPromptControllerImpl();
     }
 
     /**

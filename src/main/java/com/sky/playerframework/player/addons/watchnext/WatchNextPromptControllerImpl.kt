@@ -8,7 +8,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface
 import com.sky.playerframework.player.ottplayer.OttPlayerApi
 import java.util.concurrent.TimeUnit
 
-class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
+class WatchNextPromptControllerImpl : DefaultPlayerListener(), WatchNextPromptController {
 
     private lateinit var watchNextParams: WatchNextParams
     private lateinit var watchNextPromptCallbacks: WatchNextPromptCallbacks
@@ -301,7 +301,7 @@ class WatchNextPresenter2 : DefaultPlayerListener(), WatchNextPromptController {
         }
     }
 
-    class WatchNextDetailsListener(private val presenter: WatchNextPresenter2) : WatchNextDetailsCallback {
+    class WatchNextDetailsListener(private val presenter: WatchNextPromptControllerImpl) : WatchNextDetailsCallback {
 
         override fun onSuccess(watchNextDetails: WatchNextDetails) {
             // Update the state if a programme was provided
