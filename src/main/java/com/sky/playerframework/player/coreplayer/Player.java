@@ -74,7 +74,7 @@ import java.util.UUID;
  * The main view for the Video Playback library. Asks the {@link DrmPlaybackManager} for the URL
  * to play, which in turn handles DRM if the content is protected.
  */
-public class Player extends NexPlayerView implements LinearEventDetector.EventListener2 {
+public class Player extends NexPlayerView implements LinearEventDetector.EventListener {
 
     // List of possible states the player can be in
     enum InternalState {INACTIVE, PLAYBACK_INITIATED, STREAMING, PLAYBACK_FINISHING}

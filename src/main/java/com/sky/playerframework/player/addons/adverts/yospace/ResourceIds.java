@@ -10,7 +10,7 @@ public final class ResourceIds {
 	 * Layout resource IDs, all sharing the 0x7f0d type prefix; the low 16 bits index the layout
 	 * within that type, so gaps in the sequence are expected.
 	 */
-	public static final class Layout2 {
+	public static final class Layout {
 		/**
 		 * Values must match the resource table exactly; if a resource is renamed or removed
 		 * without updating the constant here, inflation fails or loads the wrong layout.

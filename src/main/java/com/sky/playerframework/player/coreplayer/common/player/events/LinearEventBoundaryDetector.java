@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LinearEventBoundaryDetector extends DefaultPlayerListener implements LinearEventDetector {
     private static final String TAG = LinearEventBoundaryDetector.class.getSimpleName();
-    LinearEventDetector.EventListener2 listener;
+    LinearEventDetector.EventListener listener;
     private PlaybackConfig player;
     private PlayerInterface playerApi;
     private int currentPosition;
@@ -32,7 +32,7 @@ public class LinearEventBoundaryDetector extends DefaultPlayerListener implement
     }
 
     @Override
-    public final void setup(EventListener2 listener, PlayerInterface playerApi) {
+    public final void setup(EventListener listener, PlayerInterface playerApi) {
         this.listener = listener;
         this.playerApi = playerApi;
     }

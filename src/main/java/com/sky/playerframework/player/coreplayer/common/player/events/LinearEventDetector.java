@@ -6,7 +6,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerInterface;
  * Callers must call setup before start or stop.
  */
 public interface LinearEventDetector {
-    void setup(EventListener2 listener, PlayerInterface player);
+    void setup(EventListener listener, PlayerInterface player);
 
     void start();
 
@@ -16,7 +16,7 @@ public interface LinearEventDetector {
      * Receives parsed events; onRestart is raised when playback drifts behind the buffer while
      * muted.
      */
-    public interface EventListener2 {
+    public interface EventListener {
         void onEvent(final EventData eventData);
 
         void onRestart();
