@@ -51,7 +51,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
 
     /**
      * Many listener callbacks are final and empty, so subclasses cannot react to them; only
-     * onComplete, onStateChanged2, onError3, onProgress and onTimedMetaData can be overridden.
+     * onComplete, onPlaybackStateChanged, onPlaybackError, onProgress and onTimedMetaData can be overridden.
      */
     @Override
     public final void onPlayerInfo(PlayerInfo source, PlaybackParams params) {
@@ -276,7 +276,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onBuffering2() {
+    public final void onPlaybackStarted() {
 
     }
 
@@ -296,12 +296,12 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public void onStateChanged2(PlaybackState state) {
+    public void onPlaybackStateChanged(PlaybackState state) {
 
     }
 
     @Override
-    public void onError3(PlaybackError error, int errorCode) {
+    public void onPlaybackError(PlaybackError error, int errorCode) {
 
     }
 

@@ -38,7 +38,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onBuffering2() {
+    public void onPlaybackStarted() {
 
     }
 
@@ -58,12 +58,12 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onStateChanged2(PlaybackState state) {
+    public void onPlaybackStateChanged(PlaybackState state) {
 
     }
 
     @Override
-    public void onError3(PlaybackError error, int errorCode) {
+    public void onPlaybackError(PlaybackError error, int errorCode) {
 
     }
 

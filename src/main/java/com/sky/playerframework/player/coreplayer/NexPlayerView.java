@@ -60,7 +60,7 @@ public class NexPlayerView extends BasePlayerView implements NexPlayer.IListener
     }
 
     /**
-     * Engine errors are ignored here and never reach onError3.
+     * Engine errors are ignored here and never reach onPlaybackError.
      */
     @Override
     public void onError(NexPlayer nexPlayer, NexPlayer.NexErrorCode nexErrorCode) {
@@ -132,7 +132,7 @@ public class NexPlayerView extends BasePlayerView implements NexPlayer.IListener
     }
 
     /**
-     * Buffering begin, end and progress are dropped and do not reach onBuffering2 or
+     * Buffering begin, end and progress are dropped and do not reach onPlaybackStarted or
      * onBufferingChanged.
      */
     @Override

@@ -225,7 +225,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
      * Override to allow external interface to adverts
      */
     @Override
-    public final void onStateChanged2(final PlaybackState playbackState2) {
+    public final void onPlaybackStateChanged(final PlaybackState playbackState2) {
         advertManager.onStateChanged(playbackState2);
     }
 
@@ -259,8 +259,8 @@ public class OttPlayer extends Player implements OttPlayerApi {
      * @param exception
      */
     @Override
-    public final void onError3(final PlaybackError errorCode, final int exception) {
-        super.onError3(errorCode, exception);
+    public final void onPlaybackError(final PlaybackError errorCode, final int exception) {
+        super.onPlaybackError(errorCode, exception);
         advertManager.onError(errorCode);
     }
 

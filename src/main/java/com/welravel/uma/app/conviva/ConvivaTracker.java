@@ -274,7 +274,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onBuffering2() {
+    public final void onPlaybackStarted() {
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onError3(final PlaybackError error, final int errorMessageId) {
+    public final void onPlaybackError(final PlaybackError error, final int errorMessageId) {
         reportPlayerError(error.name(), errorMessageId);
     }
 
@@ -350,7 +350,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState state) {
+    public final void onPlaybackStateChanged(PlaybackState state) {
     }
 
     @Override

@@ -136,7 +136,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onError3(PlaybackError playbackError, int i) {
+    public void onPlaybackError(PlaybackError playbackError, int i) {
         // Not interested
     }
 
@@ -176,7 +176,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onStateChanged2(PlaybackState playbackState) {
+    public void onPlaybackStateChanged(PlaybackState playbackState) {
         // Not interested
     }
 
@@ -256,7 +256,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onBuffering2() {
+    public void onPlaybackStarted() {
         // Not interested
     }
 

@@ -518,8 +518,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onBuffering2() {
-        super.onBuffering2();
+    public void onPlaybackStarted() {
+        super.onPlaybackStarted();
 
         playbackStarted = true;
         presenter.onPlaybackStarted();
@@ -697,11 +697,11 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onStateChanged2(PlaybackState playbackState) {
+    public void onPlaybackStateChanged(PlaybackState playbackState) {
         new StringBuilder("VideoPlaybackFragment.onPlaybackStateChanged(), playbackState = ")
                 .append(playbackState).append(", isAd=").append(isPlayerPaused());
 
-        super.onStateChanged2(playbackState);
+        super.onPlaybackStateChanged(playbackState);
 
         switch(playbackState) {
             case BUFFERING_START: {
@@ -776,8 +776,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onError3(final PlaybackError error, final int extra) {
-        super.onError3(error, extra);
+    public void onPlaybackError(final PlaybackError error, final int extra) {
+        super.onPlaybackError(error, extra);
 
         if (playbackReady) {
             sendErrorEvent(2, error.ordinal(), extra, null);

@@ -141,7 +141,7 @@ public class PlayerTest {
         PlayerInfo info;
 
         @Override
-        public void onStateChanged2(PlaybackState state) {
+        public void onPlaybackStateChanged(PlaybackState state) {
             states.add(state);
         }
 
@@ -156,7 +156,7 @@ public class PlayerTest {
         }
 
         @Override
-        public void onError3(PlaybackError error, int errorCode) {
+        public void onPlaybackError(PlaybackError error, int errorCode) {
             errors.add(error);
             codes.add(errorCode);
         }

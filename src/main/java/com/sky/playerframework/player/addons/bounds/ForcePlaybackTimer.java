@@ -45,7 +45,7 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState playbackState) {
+    public final void onPlaybackStateChanged(PlaybackState playbackState) {
         this.playbackState = playbackState;
         // Every state other than PAUSED, buffering included, drops the pending reset.
         if (playbackState.equals(PlaybackState.PAUSED)) {

@@ -311,7 +311,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onBuffering2() {
+    public final void onPlaybackStarted() {
         userStarted = true;
         hideControlViews();
         // A toggle made before playback started is applied on the first buffering: the play button
@@ -417,7 +417,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState newState) {
+    public final void onPlaybackStateChanged(PlaybackState newState) {
         PlaybackState oldState = playbackState;
         new StringBuilder("handleStateChange() called with: oldPlaybackState = [").append(oldState)
                 .append("], newPlaybackState = [").append(newState).append("]");
@@ -444,7 +444,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onError3(PlaybackError playbackError, int errorCode) {
+    public final void onPlaybackError(PlaybackError playbackError, int errorCode) {
         hideControlViews();
     }
 
@@ -488,7 +488,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
                 showPlayButton();
             }
         } else {
-            // Before playback has started, toggles only flip a pending flag that onBuffering2
+            // Before playback has started, toggles only flip a pending flag that onPlaybackStarted
             // applies later.
             pendingToggle = !pendingToggle;
             if (pendingToggle) {

@@ -69,7 +69,7 @@ public final class WatchNextController extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState playbackState) {
+    public final void onPlaybackStateChanged(PlaybackState playbackState) {
         // Buffering states and repeats of the same state are ignored, so playbackState holds the
         // last real state.
         if (this.playbackState != playbackState && playbackState != PlaybackState.BUFFERING_START && playbackState != PlaybackState.BUFFERING_END) {

@@ -22,7 +22,7 @@ public final class VideoProgressListener extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onBuffering2() {
+    public final void onPlaybackStarted() {
         presenter.onStart();
     }
 
@@ -56,9 +56,9 @@ public final class VideoProgressListener extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onError3(final PlaybackError theError, final int theCode) {
+    public final void onPlaybackError(final PlaybackError theError, final int theCode) {
         // Superclass handling runs first, then the presenter is asked to dismiss.
-        super.onError3(theError, theCode);
+        super.onPlaybackError(theError, theCode);
         presenter.onDismiss();
     }
 

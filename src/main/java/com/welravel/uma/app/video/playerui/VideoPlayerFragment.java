@@ -1076,7 +1076,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         resumePosition = 0;
     }
 
-    @Override public void onStateChanged2(PlaybackState newState) {
+    @Override public void onPlaybackStateChanged(PlaybackState newState) {
         final PlaybackState previousState = playerState;
         // Buffering UI is hidden only on a move from BUFFERING_START to BUFFERING_END.
         if (previousState == PlaybackState.BUFFERING_START
@@ -1109,7 +1109,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onError3(PlaybackError playbackError, int errorCode) {
+    public void onPlaybackError(PlaybackError playbackError, int errorCode) {
         hideBuffering();
         if (!videoPlayer.isAdvertActive()) {
             playbackError.name();
@@ -1171,7 +1171,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onBuffering2() {
+    public void onPlaybackStarted() {
 
     }
 

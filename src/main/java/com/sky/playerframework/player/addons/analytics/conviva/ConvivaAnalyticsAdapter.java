@@ -351,7 +351,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 
 	private DefaultPlayerListener playerListener = new DefaultPlayerListener(){
 		@Override
-		public void onError3(PlaybackError error, int additionalCode) {
+		public void onPlaybackError(PlaybackError error, int additionalCode) {
 			// Playback errors during an ad are not reported as fatal content errors.
 			if(!adPlaying) {
 				reportError(error.name() + (additionalCode != 0 ? " : " + additionalCode : ""));

@@ -1,7 +1,7 @@
 package com.sky.playerframework.player.coreplayer.api.player;
 
 /**
- * Kinds of playback failure reported through PlayerListener.onError3, with OTT and set-top box
+ * Kinds of playback failure reported through PlayerListener.onPlaybackError, with OTT and set-top box
  * variants kept as separate values.
  */
 public enum PlaybackError {

@@ -1,7 +1,7 @@
 package com.sky.playerframework.player.coreplayer.api.player;
 
 /**
- * Playback states delivered through PlayerListener.onStateChanged2.
+ * Playback states delivered through PlayerListener.onPlaybackStateChanged.
  */
 public enum PlaybackState {
 

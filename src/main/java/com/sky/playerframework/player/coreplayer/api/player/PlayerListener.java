@@ -16,9 +16,9 @@ public interface PlayerListener {
      */
     void onPaused();
 
-    void onBuffering2();
+    void onPlaybackStarted();
 
-    void onStateChanged2(final PlaybackState state);
+    void onPlaybackStateChanged(final PlaybackState state);
 
     /**
      * Receives both the previous and the new params so that listeners can compare them.
@@ -28,7 +28,7 @@ public interface PlayerListener {
     /**
      * The extra value carries implementation-specific detail about the error.
      */
-    void onError3(final PlaybackError playbackError, final int extra);
+    void onPlaybackError(final PlaybackError playbackError, final int extra);
 
     void onDuration(final int duration);
 

@@ -3,7 +3,7 @@ package com.sky.playerframework.player.coreplayer.common.player.listeners;
 import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 
 /**
- * Runnable that reports buffering through onBuffering2.
+ * Runnable that reports the start of playback through onPlaybackStarted.
  */
 public final class BufferingTask implements Runnable {
     final UiThreadNotifier notifier;
@@ -16,6 +16,6 @@ public final class BufferingTask implements Runnable {
     public final void run() {
         // Dispatches PLAYING, not a buffering state, before the buffering callback.
         notifier.dispatchState(PlaybackState.PLAYING);
-        notifier.listener.onBuffering2();
+        notifier.listener.onPlaybackStarted();
     }
 }

@@ -62,7 +62,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onBuffering2() {
+    public final void onPlaybackStarted() {
         this.notifyListeners(new ReadyCall());
     }
 
@@ -82,12 +82,12 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onStateChanged2(PlaybackState state) {
+    public final void onPlaybackStateChanged(PlaybackState state) {
         this.notifyListeners(new StateChangeCall(state));
     }
 
     @Override
-    public final void onError3(PlaybackError error, int errorCode) {
+    public final void onPlaybackError(PlaybackError error, int errorCode) {
         this.notifyListeners(new ErrorCall(error, errorCode));
     }
 

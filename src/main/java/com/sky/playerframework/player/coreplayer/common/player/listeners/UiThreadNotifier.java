@@ -41,7 +41,7 @@ public final class UiThreadNotifier {
                 }
                 // COMPLETE goes out before the seek-complete callback, so listeners see the state
                 // change first.
-                listener.onStateChanged2(PlaybackState.COMPLETE);
+                listener.onPlaybackStateChanged(PlaybackState.COMPLETE);
                 listener.onSeekComplete(position);
             }
         });
@@ -62,7 +62,7 @@ public final class UiThreadNotifier {
                 // switch below calls the listener regardless of that check.
                 dispatchState(state);
                 // Only STOPPED, PAUSED and CLOSED get an extra callback; every other state gets
-                // onStateChanged2 alone.
+                // onPlaybackStateChanged alone.
                 switch (state) {
                     case STOPPED : listener.onStopped(); break;
                     case PAUSED  : listener.onOpened(); break;
@@ -144,7 +144,7 @@ public final class UiThreadNotifier {
      */
     public final void dispatchState(PlaybackState state) {
         if (!released && listener.size()> 0) {
-            listener.onStateChanged2(state);
+            listener.onPlaybackStateChanged(state);
         }
     }
 
@@ -153,7 +153,7 @@ public final class UiThreadNotifier {
      */
     public final void notifyError(PlaybackError errorCode, int errorExtra) {
         if (!released && listener.size() > 0) {
-            listener.onError3(errorCode, errorExtra);
+            listener.onPlaybackError(errorCode, errorExtra);
         }
     }
 
@@ -166,7 +166,7 @@ public final class UiThreadNotifier {
         handler.post(new OpenedTask(this, newParams, duration, bitrate, videoSize, bitrates, oldParams));
     }
 
-    /** Playback has started: PLAYING, and onBuffering2, which the controls and the player screen take as the start. */
+    /** Playback has started: PLAYING, and onPlaybackStarted, which the controls and the player screen take as the start. */
     public final void notifyPlaying() {
         handler.post(new BufferingTask(this));
     }

@@ -231,7 +231,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
     }
 
     @Override
-    public void onStateChanged2(PlaybackState playbackState) {
+    public void onPlaybackStateChanged(PlaybackState playbackState) {
         // The state is always recorded, so play() can check it later even when not playing.
         this.playbackState = playbackState;
         if (playing) {

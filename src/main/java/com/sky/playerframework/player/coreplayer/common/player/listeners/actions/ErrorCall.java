@@ -17,13 +17,13 @@ public final class ErrorCall implements Listener {
     }
 
     /**
-     * The error and its extra code go to onError3; non-PlayerListener objects are skipped.
+     * The error and its extra code go to onPlaybackError; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onError3(error, code);
+            listener.onPlaybackError(error, code);
         }
     }
 }

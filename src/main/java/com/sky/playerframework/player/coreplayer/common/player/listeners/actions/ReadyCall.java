@@ -8,13 +8,13 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.Listene
  */
 public final class ReadyCall implements Listener {
     /**
-     * Calls onBuffering2; non-PlayerListener objects are skipped.
+     * Calls onPlaybackStarted; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onBuffering2();
+            listener.onPlaybackStarted();
         }
     }
 }

@@ -15,14 +15,14 @@ public final class StateChangeCall implements Listener {
     }
 
     /**
-     * Passes the state straight to onStateChanged2; objects that are not PlayerListener instances
+     * Passes the state straight to onPlaybackStateChanged; objects that are not PlayerListener instances
      * are ignored.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onStateChanged2(state);
+            listener.onPlaybackStateChanged(state);
         }
     }
 }
