@@ -28,17 +28,17 @@ final class GuardedPlayer extends PlaybackConfig {
     // is removed from extraOptions.
     final void applyProperties() {
         for (Integer nexPropertie : extraOptions.keySet()) {
-            playerControl.setProperties2(nexPropertie, extraOptions.get(nexPropertie));
+            playerControl.setProperties(nexPropertie, extraOptions.get(nexPropertie));
         }
     }
 
     // Sends the settings that hold for the engine's lifetime: buffering, timeouts, buffer size and
     // every extra option.
     final void setPlayerProperties() {
-        playerControl.setProperty2(NexPlayer.NexProperty.RE_BUFFERING_DURATION, rebufferingDurationMs);
-        playerControl.setProperty2(NexPlayer.NexProperty.DATA_INACTIVITY_TIMEOUT, dataInactivityTimeoutMs);
-        playerControl.setProperty2(NexPlayer.NexProperty.SOURCE_OPEN_TIMEOUT, sourceOpenTimeoutMs);
-        playerControl.setProperty2(NexPlayer.NexProperty.MAX_BUFFER_SIZE, (int) bufferSizeBytes);
+        playerControl.setProperty(NexPlayer.NexProperty.RE_BUFFERING_DURATION, rebufferingDurationMs);
+        playerControl.setProperty(NexPlayer.NexProperty.DATA_INACTIVITY_TIMEOUT, dataInactivityTimeoutMs);
+        playerControl.setProperty(NexPlayer.NexProperty.SOURCE_OPEN_TIMEOUT, sourceOpenTimeoutMs);
+        playerControl.setProperty(NexPlayer.NexProperty.MAX_BUFFER_SIZE, (int) bufferSizeBytes);
         applyProperties();
     }
 
@@ -49,7 +49,7 @@ final class GuardedPlayer extends PlaybackConfig {
 
     // Per-session settings, sent before each open.
     final void setInitialBufferingDurationMs() {
-        playerControl.setProperty2(NexPlayer.NexProperty.INITIAL_BUFFERING_DURATION, initialBufferingDurationMs);
+        playerControl.setProperty(NexPlayer.NexProperty.INITIAL_BUFFERING_DURATION, initialBufferingDurationMs);
     }
 
     final void setUserAgent() {
@@ -57,7 +57,7 @@ final class GuardedPlayer extends PlaybackConfig {
     }
 
     final void setStartNearestBandwidth() {
-        playerControl.setProperty2(NexPlayer.NexProperty.START_NEARESTBW, (int) nearestBandwidth);
+        playerControl.setProperty(NexPlayer.NexProperty.START_NEARESTBW, (int) nearestBandwidth);
     }
 
     final void setTimedID3Key() {

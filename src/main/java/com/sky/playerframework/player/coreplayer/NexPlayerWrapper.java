@@ -27,14 +27,14 @@ public final class NexPlayerWrapper {
      * @param msec value passed to NexPlayer.start
      * @return the status value
      */
-    public int start3(int msec) {
+    public int start(int msec) {
         // The message is built and then dropped; nothing is logged. The same applies to every
         // StringBuilder in this class.
         new StringBuilder("start() called with: msec = [").append(msec).append("]");
         return player.start(msec);
     }
 
-    public int getState2() {
+    public int getState() {
         int nexPlayerState = player.getState();
         new StringBuilder("getState() returned: ").append(stateName(nexPlayerState));
         return nexPlayerState;
@@ -43,7 +43,7 @@ public final class NexPlayerWrapper {
     /**
      * Get the property of content currently running.
      */
-    public int getContentInfoInt2(int infoIndex) {
+    public int getContentInfoInt(int infoIndex) {
 
         new StringBuilder("getContentInfoInt() called with: infoIndex = [").append(infoIndex).append("]");
         return player.getContentInfoInt(infoIndex);
@@ -52,7 +52,7 @@ public final class NexPlayerWrapper {
     /**
      * Set properties (int) of NexPlayerEngine
      */
-    public int setProperty2(NexPlayer.NexProperty property, int value) {
+    public int setProperty(NexPlayer.NexProperty property, int value) {
 
         new StringBuilder("setProperty() called with: property = [").append(property).append("], value = [").append(value)
                 .append("]");
@@ -69,7 +69,7 @@ public final class NexPlayerWrapper {
         return player.setProperty(property, value);
     }
 
-    public int setProperties2(int property, int value) {
+    public int setProperties(int property, int value) {
 
         new StringBuilder("setProperties() called with: property = [").append(property).append("], value = [").append(value)
                 .append("]");
@@ -83,7 +83,7 @@ public final class NexPlayerWrapper {
      * @param iTextStreamId        Text stream id
      * @return the status value
      */
-    public int setMediaStream2(int iAudioStreamId, int iTextStreamId) {
+    public int setMediaStream(int iAudioStreamId, int iTextStreamId) {
 
         // Video stream and custom attribute are always passed as -1. Only the audio and text
         // streams are chosen by the caller.
@@ -105,14 +105,14 @@ public final class NexPlayerWrapper {
      * @param iWidth  비디오 출력 가로 길이
      * @param iHeight 비디오 출력 세로 길이
      */
-    public int setOutputPos2(int iX, int iY, int iWidth, int iHeight) {
+    public int setOutputPos(int iX, int iY, int iWidth, int iHeight) {
         new StringBuilder("setOutputPos() called with: iX = [").append(iX).append("], iY = [").append(iY)
                 .append("], iWidth = [").append(iWidth).append("], iHeight = [").append(iHeight).append("]");
         return player.setOutputPos(iX, iY, iWidth, iHeight);
 
     }
 
-    public int setVolume2(final float fGain) {
+    public int setVolume(final float fGain) {
         new StringBuilder("setVolume() called with: fGain = [").append(fGain).append("]");
         return player.setVolume(fGain);
     }
@@ -120,7 +120,7 @@ public final class NexPlayerWrapper {
     /**
      * Get current NexPlayer version info.
      */
-    public int getVersion2(int mode) {
+    public int getVersion(int mode) {
         new StringBuilder("getVersion() called with: mode = [").append(mode).append("]");
         return player.getVersion(mode);
     }
@@ -128,7 +128,7 @@ public final class NexPlayerWrapper {
     /**
      * display surface를 설정한다.
      */
-    public void setDisplay2(final SurfaceHolder sh) {
+    public void setDisplay(final SurfaceHolder sh) {
         new StringBuilder("setDisplay() called with: sh = [").append(sh).append("]");
         player.setDisplay(sh);
     }
@@ -139,7 +139,7 @@ public final class NexPlayerWrapper {
     public int clearDisplay() {
         // surfaceNumber 0 matches the two-argument setDisplay call below.
         new StringBuilder("setDisplay() called with: sh = [").append((Object) null).append("], surfaceNumber = [0]");
-        // This uses the two-argument overload with a null holder, unlike setDisplay2, which uses
+        // This uses the two-argument overload with a null holder, unlike setDisplay, which uses
         // the one-argument form.
         return player.setDisplay(null, 0);
     }

@@ -497,20 +497,20 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     @Override
     public void setPlayerVolume(float volume) {
         if (isEngineReady()) {
-            playerEngine.setVolume2(volume);
+            playerEngine.setVolume(volume);
         }
     }
 
     private void mute() {
         if (isEngineReady()) {
-            playerEngine.setVolume2(0.f);
+            playerEngine.setVolume(0.f);
             eventDispatcher.notifyMuted(true);
         }
     }
 
     private void unmute() {
         if (isEngineReady()) {
-            playerEngine.setVolume2(1.f);
+            playerEngine.setVolume(1.f);
             eventDispatcher.notifyMuted(false);
         }
     }
@@ -524,7 +524,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     public final void prepare() {
         if (isEngineReady()) {
             new StringBuilder("stop() called. NexPlayer state: ").append(this.getNexPlayerStateString());
-            int state = playerEngine.getState2();
+            int state = playerEngine.getState();
             boolean playingOrPaused = state == 3 || state == 4;
             if (playingOrPaused) {
                 resetPlayback();
@@ -589,7 +589,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                     new StringBuilder("External PD, Out of seekable range. position:").append(seekPos).append(", externalPDBufferDuration :").append(externalPDBufferDuration);
                 }
             } else {
-                playerEngine.start3(seekPos); // seek over non-progressive
+                playerEngine.start(seekPos); // seek over non-progressive
             }
 
             // Handling of subtitles mirrors seek operation
@@ -608,7 +608,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     public final void release() {
         if (isEngineReady()) {
             if (playerEngine.player.getContentInfo().mIsPausable == 1) {
-                int state = playerEngine.getState2();
+                int state = playerEngine.getState();
                 if (state == 3 || state == 4) {
                     playerEngine.player.pause();
                 }
@@ -629,7 +629,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         if (this.hasSubtitleTrack()) {
             subtitleRenderer.start();
         }
-        if (playerEngine.getState2() > 2) {
+        if (playerEngine.getState() > 2) {
             playerEngine.player.stop();
         }
         onPlayerReset();
@@ -651,7 +651,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     @Override
     public final void reset() {
         if (isEngineReady()) {
-            if (playerEngine.getState2() == 4) {
+            if (playerEngine.getState() == 4) {
                 postToHandler(new Runnable() {
                     @Override
                     public void run() {
@@ -662,7 +662,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                 postToHandler(new Runnable() {
                     @Override
                     public void run() {
-                        playerEngine.start3(0);
+                        playerEngine.start(0);
                     }
                 });
             }
@@ -677,7 +677,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public int getCurrentContentDurationInMilliseconds() {
-        return playerEngine != null ? playerEngine.getContentInfoInt2(1) : 0;
+        return playerEngine != null ? playerEngine.getContentInfoInt(1) : 0;
     }
 
     @Override
@@ -766,14 +766,14 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         if (isEngineReady()) {
             // -1 leaves the other media type unchanged. setSubtitleTrack below uses the
             // mirror-image arguments.
-            playerEngine.setMediaStream2(trackId, -1);
+            playerEngine.setMediaStream(trackId, -1);
         }
     }
 
     @Override
     public final void setSubtitleTrack(int trackId) {
         if (isEngineReady()) {
-            playerEngine.setMediaStream2(-1, trackId);
+            playerEngine.setMediaStream(-1, trackId);
         }
     }
 
@@ -914,7 +914,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     }
 
     private void stopIfActive() {
-        if (playerEngine != null && playerEngine.getState2() > 1) {
+        if (playerEngine != null && playerEngine.getState() > 1) {
             closeNexPlayer();
         }
     }
@@ -988,7 +988,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
      */
     final void closeNexPlayer() {
         eventDispatcher.notifyPlaybackState(PlaybackState.CLOSING);
-        int previousState = playerEngine.getState2();
+        int previousState = playerEngine.getState();
         try {
             new StringBuilder("closeNexPlayer: state = ").append(this.getNexPlayerStateString());
             playerEngine.player.close();
@@ -1015,8 +1015,8 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     @Override
     public String getPlayerVersion() {
         // The engine's four version parts are joined with dots. Returns null after stop2.
-        return playerEngine != null ? playerEngine.getVersion2(0) + "." + playerEngine.getVersion2(1)
-                + "." + playerEngine.getVersion2(2) + "." + playerEngine.getVersion2(3) : null;
+        return playerEngine != null ? playerEngine.getVersion(0) + "." + playerEngine.getVersion(1)
+                + "." + playerEngine.getVersion(2) + "." + playerEngine.getVersion(3) : null;
     }
 
     @Override
@@ -1300,7 +1300,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         }
         // A playing or paused engine is stopped fully; otherwise only the config locks are
         // released. The engine is closed either way.
-        int state = playerEngine.getState2();
+        int state = playerEngine.getState();
         boolean active = (state == 3 || state == 4);
         if (active) {
             stopPlayback();
@@ -1455,7 +1455,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                                 subtitleRenderer.play();
                             }
 
-                            playerEngine.start3((int) currentParams.getPlayPosition());
+                            playerEngine.start((int) currentParams.getPlayPosition());
                             eventSource.start();
                         } else {
                             resetPlayback();
@@ -1582,7 +1582,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         if (isCurrentPlayer(nexPlayer)) {
             // A timeout while playing (state 3) resets playback. The timeout error is reported in
             // either case.
-            if (playerEngine.getState2() == 3) {
+            if (playerEngine.getState() == 3) {
                 resetPlayback();
             }
 
@@ -1648,7 +1648,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     private void handleTimeout(NexPlayer nexPlayer) {
         if (isCurrentPlayer(nexPlayer)) {
-            if (playerEngine.getState2() == 3) {
+            if (playerEngine.getState() == 3) {
                 stopPlayback();
             } else {
                 setPlayerState(InternalState.INACTIVE);
@@ -1755,7 +1755,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                             mute();
                         }
                         // An engine still in state 2 is closed before opening.
-                        if (playerEngine.getState2() == 2) {
+                        if (playerEngine.getState() == 2) {
                             playerEngine.player.close();
                         }
 
@@ -1806,7 +1806,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     }
 
     private String getNexPlayerStateString() {
-        return NexPlayerWrapper.stateName(this.playerEngine.getState2());
+        return NexPlayerWrapper.stateName(this.playerEngine.getState());
     }
 
     private int getBitRateFromContent() {
@@ -1814,7 +1814,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         int bandwidth = -1;
 
         if (playerEngine != null) {
-            initBitrate = playerEngine.getContentInfoInt2(6);
+            initBitrate = playerEngine.getContentInfoInt(6);
             if (initBitrate <= 0) {
                 NexContentInformation contentInfo = playerEngine.player.getContentInfo();
                 if (contentInfo != null) {
@@ -1842,8 +1842,8 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     private Dimensions getVideoSizeFromContent() {
         if (playerEngine != null) {
-            int width = playerEngine.getContentInfoInt2(3);
-            int height = playerEngine.getContentInfoInt2(4);
+            int width = playerEngine.getContentInfoInt(3);
+            int height = playerEngine.getContentInfoInt(4);
             return new Dimensions(width, height);
         }
         return new Dimensions(0, 0);
@@ -1860,7 +1860,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
             // volume.
             if (focus == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 if (isEngineReady()) {
-                    playerEngine.setVolume2(0.5f);
+                    playerEngine.setVolume(0.5f);
                 }
             } else if (focus == AudioManager.AUDIOFOCUS_LOSS) {
                 mute();

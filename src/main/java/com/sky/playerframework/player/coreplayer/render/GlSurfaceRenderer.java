@@ -41,7 +41,7 @@ public class GlSurfaceRenderer extends GLRenderer implements VideoOutput {
                 Log.i(logTag, "doing resize");
                 // surfaceRect is never null here, because pendingResize is only set by
                 // setOutputRect after it creates the rect.
-                player.setOutputPos2(surfaceRect.left, surfaceRect.top, surfaceRect.width(), surfaceRect.height());
+                player.setOutputPos(surfaceRect.left, surfaceRect.top, surfaceRect.width(), surfaceRect.height());
                 pendingResize = false;
             }
         }
@@ -78,6 +78,6 @@ public class GlSurfaceRenderer extends GLRenderer implements VideoOutput {
         // Position is applied immediately and flagged to be reapplied after the next GL surface
         // size change.
         pendingResize = true;
-        player.setOutputPos2(x, y, width, height);
+        player.setOutputPos(x, y, width, height);
     }
 }

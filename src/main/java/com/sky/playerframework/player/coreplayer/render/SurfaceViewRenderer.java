@@ -108,7 +108,7 @@ public class SurfaceViewRenderer extends SurfaceView implements SurfaceHolder.Ca
     public void bindSurfaceToVideoSource2(final int videoWidth, final int videoHeigth) {
         // Otherwise surfaceCreated() binds the display.
         if (surfaceReady) {
-            player.setDisplay2(getHolder());
+            player.setDisplay(getHolder());
         }
     }
 
@@ -138,7 +138,7 @@ public class SurfaceViewRenderer extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceCreated(final SurfaceHolder surfaceHolder) {
         Log.i(logTag, "surfaceCreated() called with: surfaceHolder = [" + surfaceHolder + "]");
         this.surfaceReady = true;
-        player.setDisplay2(getHolder());
+        player.setDisplay(getHolder());
     }
 
     @Override
