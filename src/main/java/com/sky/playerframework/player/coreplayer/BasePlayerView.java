@@ -73,7 +73,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public void open2(PlaybackParams params) {
+    public void open(PlaybackParams params) {
 
     }
 
@@ -88,7 +88,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
 
     }
 
@@ -177,7 +177,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public void play2() {
+    public void play() {
 
     }
 

@@ -218,7 +218,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     private NexFactoryHolder nexAlFactoryHolder;
     /**
-     * True while a new open2 request is waiting for the current engine session to close;
+     * True while a new open request is waiting for the current engine session to close;
      * processQueuedParams consumes it.
      */
     private boolean queued;
@@ -413,7 +413,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
      * beforehand so prepare cannot start a pending request.
      */
     @Override
-    public void stop2() {
+    public void stop() {
         queued = false;
         this.prepare();
 
@@ -458,7 +458,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
      * event (state 1 in onStateChanged) to start them.
      */
     @Override
-    public void open2(final PlaybackParams playbackParams) {
+    public void open(final PlaybackParams playbackParams) {
         new StringBuilder("play() called with: playbackParams = [").append(playbackParams).append("]");
 
         // fail early if there's a configuration problem
@@ -540,7 +540,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                     streamController.release();
                     eventSource.stop();
                     onPlayerReset();
-                    // Starting queued params here is what makes an open2 issued during an idle
+                    // Starting queued params here is what makes an open issued during an idle
                     // stop take effect.
                     processQueuedParams();
                 } else {
@@ -620,7 +620,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
     }
 
     /**
-     * The state is marked finishing before the engine stops, so prepare and open2 see the teardown
+     * The state is marked finishing before the engine stops, so prepare and open see the teardown
      * as in flight. Engine states above 2 are the only ones stopped here.
      */
     private void stopPlayback() {
@@ -671,7 +671,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public long getCurrentPlaybackPositionInMilliseconds() {
-        // After stop2 the engine is null, so these getters return 0.
+        // After stop the engine is null, so these getters return 0.
         return playerEngine != null ? playerEngine.player.getCurrentPosition() : 0;
     }
 
@@ -782,7 +782,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
      * startPlayback, or the WebVTT path, honours the request.
      */
     @Override
-    public final void play2() {
+    public final void play() {
         this.captionsRequested = true;
         if (subtitleRenderer != null) {
             subtitleRenderer.onForeground();
@@ -1014,7 +1014,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     @Override
     public String getPlayerVersion() {
-        // The engine's four version parts are joined with dots. Returns null after stop2.
+        // The engine's four version parts are joined with dots. Returns null after stop.
         return playerEngine != null ? playerEngine.getVersion(0) + "." + playerEngine.getVersion(1)
                 + "." + playerEngine.getVersion(2) + "." + playerEngine.getVersion(3) : null;
     }
@@ -1221,7 +1221,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
 
     /**
      * Every engine callback is ignored unless it comes from the current engine instance. That
-     * check dereferences playerEngine, so callbacks after stop2 would fail here.
+     * check dereferences playerEngine, so callbacks after stop would fail here.
      */
     @Override
     public final void onEndOfContent(NexPlayer nexPlayer) {
@@ -1715,7 +1715,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                 subtitleRenderer.setTypeface(subtitleTypeface);
             }
             if (captionsRequested) {
-                play2();
+                play();
             }
         }
 

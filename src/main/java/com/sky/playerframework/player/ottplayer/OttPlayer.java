@@ -54,7 +54,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
 
     @Override
     public void setConfigData(OttPlayerConfig config2) {
-        // This must run before open2, because advertManager is otherwise null and most overrides
+        // This must run before open, because advertManager is otherwise null and most overrides
         // dereference it.
         this.config2 = config2;
 
@@ -82,10 +82,10 @@ public class OttPlayer extends Player implements OttPlayerApi {
      * @param params
      */
     @Override
-    public final void open2(final PlaybackParams params) {
+    public final void open(final PlaybackParams params) {
         // DVOD content always bypasses the advert path.
         if (params.getItemType().isDvod()) {
-            super.open2(params);
+            super.open(params);
         } else {
             // While an advert is active the plugin's stored params, when present, replace the
             // caller's, so reopening resumes the advert-adjusted stream.
@@ -94,7 +94,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
                 if(advertManager.getPlaybackParams() != null){
                     bpc = advertManager.getPlaybackParams();
                 }
-                super.open2(bpc);
+                super.open(bpc);
             } else {
                 final boolean isLinear = params.getItemType().isLinear();
                 final boolean advertsRequired = checkAdvertsRequired(isLinear, params);
@@ -136,14 +136,14 @@ public class OttPlayer extends Player implements OttPlayerApi {
                     advertManager.open((OttPlaybackParams) params, new AdvertPlaybackCallback() {
                         @Override
                         public void onPlaybackParamsReady(final OttPlaybackParams playbackParams) {
-                            // Uses OttPlayer.super so the base open2 runs, not this override,
+                            // Uses OttPlayer.super so the base open runs, not this override,
                             // which would loop back into the advert path.
-                            OttPlayer.super.open2(playbackParams);
+                            OttPlayer.super.open(playbackParams);
                         }
                     });
                 } else {
                     // Play the content without adverts
-                    super.open2(params);
+                    super.open(params);
                 }
             }
         }
@@ -244,12 +244,12 @@ public class OttPlayer extends Player implements OttPlayerApi {
 
 
     @Override
-    public final void stop2() {
+    public final void stop() {
         advertManager.stop();
-        // Swaps in an empty plugin after stopping, so the next open2 re-evaluates whether adverts
+        // Swaps in an empty plugin after stopping, so the next open re-evaluates whether adverts
         // are needed.
         advertManager = AdvertsFactory.createEmptyPlugin();
-        super.stop2();
+        super.stop();
     }
 
     /**

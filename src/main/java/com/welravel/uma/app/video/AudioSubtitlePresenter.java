@@ -178,7 +178,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
             preferenceStore.set(selected);
         }
 
-        playerControls2.play2();
+        playerControls2.play();
         setTrackIndex(selected);
     }
 

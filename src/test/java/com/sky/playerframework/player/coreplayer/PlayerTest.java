@@ -58,7 +58,7 @@ public class PlayerTest {
 
     @Test
     public void playsAStreamFromOpeningToTheEnd() {
-        player.open2(new PlaybackParams(stream, ItemType.VOD_OTT));
+        player.open(new PlaybackParams(stream, ItemType.VOD_OTT));
         waitFor(() -> events.states.contains(PlaybackState.PLAYING));
 
         assertEquals(6000, events.info.getVideoWidth());
@@ -79,14 +79,14 @@ public class PlayerTest {
         String missing = new File(folder.getRoot(), "missing.m3u8").getPath();
         PlaybackParams params = new PlaybackParams(missing, ItemType.VOD_OTT);
         params.setFailoverUrls(new ArrayList<>(Collections.singletonList(stream)));
-        player.open2(params);
+        player.open(params);
         waitFor(() -> events.states.contains(PlaybackState.PLAYING));
         assertEquals(stream, player.getCurrentStreamUrl());
         assertTrue(events.errors.isEmpty());
 
-        player.stop2();
+        player.stop();
         assertTrue(player.isPrepared());
-        player.open2(new PlaybackParams(missing, ItemType.VOD_OTT));
+        player.open(new PlaybackParams(missing, ItemType.VOD_OTT));
         waitFor(() -> !events.errors.isEmpty());
         assertEquals(PlaybackError.PLAYBACK_MEDIA_NOT_FOUND, events.errors.get(0));
         assertEquals(NexPlayer.NexErrorCode.ERROR_MEDIA_NOT_FOUND.getIntegerCode(), (int) events.codes.get(0));
@@ -98,11 +98,11 @@ public class PlayerTest {
         assertThrows(PlayerConfigException.class, () -> config.setReadTimeout(5000));
         config.setHeader("app", "1.0");
 
-        player.open2(new PlaybackParams(stream, ItemType.VOD_OTT));
+        player.open(new PlaybackParams(stream, ItemType.VOD_OTT));
         waitFor(() -> events.states.contains(PlaybackState.OPENED));
         assertThrows(PlayerConfigException.class, () -> config.setHeader("app", "2.0"));
 
-        player.stop2();
+        player.stop();
         config.setReadTimeout(5000);
         config.setHeader("app", "2.0");
     }

@@ -217,11 +217,11 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
         new StringBuilder("Starting playback of URL ").append(playbackParams.getUrl());
         if (playerInterface != null) {
             if (paused) {
-                // A paused player is resumed through reset, not reopened; open2 starts the current
+                // A paused player is resumed through reset, not reopened; open starts the current
                 // params from the beginning.
                 playerInterface.reset();
             } else {
-                playerInterface.open2(playbackParams);
+                playerInterface.open(playbackParams);
             }
             updatePlayButton();
         }
@@ -248,7 +248,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     public final void stop() {
         resetPlaybackState();
         if (playerInterface != null) {
-            playerInterface.stop2();
+            playerInterface.stop();
         }
     }
 

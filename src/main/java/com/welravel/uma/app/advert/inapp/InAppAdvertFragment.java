@@ -241,7 +241,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
 
     @Override
     public final void playVideo(final String theLocator) {
-        player.open2(new PlaybackParams(theLocator, ItemType.LINEAR_OTT));
+        player.open(new PlaybackParams(theLocator, ItemType.LINEAR_OTT));
     }
 
     @Override

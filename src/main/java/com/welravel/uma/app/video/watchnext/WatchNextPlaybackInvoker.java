@@ -111,7 +111,7 @@ public class WatchNextPlaybackInvoker implements WatchNextLauncher
             // run at once.
             stopHeartbeatForPreviousStreamAndStartForNewStream(playbackParams);
 
-            mPlayerInterface.open2(playbackParams);
+            mPlayerInterface.open(playbackParams);
         };
 
         // Set before the launch call, because the launcher may call back synchronously and reset

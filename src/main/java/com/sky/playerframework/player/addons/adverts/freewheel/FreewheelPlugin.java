@@ -421,7 +421,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                 playbackParams.setMainContent(false);
                 currentPlaybackParams = playbackParams;
                 if (playerRef.get() != null) {
-                    playerRef.get().open2(playbackParams);
+                    playerRef.get().open(playbackParams);
                 }
                 AdConstants adapter = freewheelAdapter;
                 adapter.checkConfigured();
@@ -749,7 +749,7 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
             advertView.setOverlayVisible(false);
             currentPlaybackParams = ottPlaybackParams;
             if (playerRef.get() != null) {
-                playerRef.get().open2(ottPlaybackParams);
+                playerRef.get().open(ottPlaybackParams);
             }
         }
     }

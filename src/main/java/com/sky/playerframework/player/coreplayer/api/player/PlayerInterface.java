@@ -10,16 +10,16 @@ import java.util.Map;
 public interface PlayerInterface {
 
     /**
-     * Opens the content described by params; prepare and play2 follow through the same interface.
+     * Opens the content described by params; prepare and play follow through the same interface.
      */
-    void open2(final PlaybackParams params);
+    void open(final PlaybackParams params);
     /**
      * Position is in milliseconds from the start of the content.
      */
     void seekTo(final long positionMilliSecond);
-    void play2();
+    void play();
     void pause();
-    void stop2();
+    void stop();
     boolean isPlaying();
 
     void reset();

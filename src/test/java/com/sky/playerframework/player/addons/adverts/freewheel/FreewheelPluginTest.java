@@ -92,7 +92,7 @@ public class FreewheelPluginTest {
         InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getName().equals("open2")) {
+                if (method.getName().equals("open")) {
                     opened.add(((PlaybackParams) args[0]).getUrl());
                 }
                 return null;
