@@ -101,7 +101,7 @@ public final class SubtitleController extends DefaultPlayerListener implements S
                             String source = presenter.sourceLabel;
                             presenter.loader = new FileSubtitleLoader(source, presenter);
                             presenter.loader.setListener(presenter.listener);
-                            presenter.loader.start2();
+                            presenter.loader.start();
                             if (presenter.executor != null) {
                                 // Restarts the update task immediately, then every 40 ms, about 25
                                 // updates per second.

@@ -45,7 +45,7 @@ final public class FileSubtitleLoader implements SubtitleLoader, Runnable
   }
   
   @Override
-  public final void start2()
+  public final void start()
   {
     // The index is built on its own thread, so the first documents are read without it.
     buildOffsetMap();

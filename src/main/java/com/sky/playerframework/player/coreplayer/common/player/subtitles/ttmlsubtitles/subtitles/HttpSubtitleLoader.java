@@ -50,7 +50,7 @@ final public class HttpSubtitleLoader implements SubtitleLoader, Runnable
   }
   
   @Override
-  public final void start2()
+  public final void start()
   {
     // A new thread is created only when none is alive. Otherwise the call resets the retry count
     // and keeps the existing thread running.

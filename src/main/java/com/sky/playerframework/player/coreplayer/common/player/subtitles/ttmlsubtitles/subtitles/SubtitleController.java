@@ -250,7 +250,7 @@ public final class SubtitleController implements SubtitleSource {
         if (!TextUtils.isEmpty((CharSequence)this.sourceUrl)) {
             this.loader = new HttpSubtitleLoader(this.sourceUrl, this);
             this.loader.setListener(this.listener);
-            this.loader.start2();
+            this.loader.start();
             if (this.executor != null) {
                 // Ticks at 40 ms, about 25 per second, starting at once.
                 this.tickFuture = this.executor.scheduleAtFixedRate(this.playbackTicker, 0L, 40L, TimeUnit.MILLISECONDS);

@@ -2,7 +2,7 @@ package com.sky.playerframework.player.coreplayer.common.player.subtitles.ttmlsu
 
 public interface SubtitleLoader
 {
-  void start2();
+  void start();
   
   void setListener(final SubtitleListener listener);
   
