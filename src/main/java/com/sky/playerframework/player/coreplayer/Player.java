@@ -1341,7 +1341,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
                         webVttRenderer.setVideoSizeInformation(getPlayerWidth(), getPlayerHeight(), getPlayerWidth(), getPlayerHeight(),0,0);
                         subtitleStylingHelper.setRenderer(webVttRenderer);
                     }
-                    subtitleStylingHelper.setData2(textInfo);
+                    subtitleStylingHelper.setData(textInfo);
                     if (webVttRenderer.getParent() == null) {
                         addView(webVttRenderer);
                     }

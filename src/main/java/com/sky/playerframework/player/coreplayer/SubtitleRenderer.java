@@ -230,7 +230,7 @@ public class SubtitleRenderer
     /**
      * Without a renderer the caption data is dropped and not kept for later.
      */
-    public final void setData2(NexClosedCaption textInfo)
+    public final void setData(NexClosedCaption textInfo)
     {
         new StringBuilder(" setData() called with: textInfo = [").append(textInfo).append("]");
         if (renderer != null)

@@ -17,7 +17,7 @@ public abstract class BaseSurfaceListener implements TextureView.SurfaceTextureL
     protected final NexPlayerWrapper player;
 
     /**
-     * Video dimensions written by TextureViewRenderer.bindSurfaceToVideoSource2; package-private
+     * Video dimensions written by TextureViewRenderer.bindSurfaceToVideoSource; package-private
      * so that class can set them directly.
      */
     final Point videoSize = new Point();

@@ -161,7 +161,7 @@ public final class CaptionVideoRenderer extends NexVideoRenderer implements Vide
 
                     // Caption data is handed over before the new view is added, so its first draw
                     // already has content.
-                    subtitleStylingHelper.setData2(closedCaption);
+                    subtitleStylingHelper.setData(closedCaption);
 
                     if (newRendererCreated) {
                         addView(webVttRenderer);

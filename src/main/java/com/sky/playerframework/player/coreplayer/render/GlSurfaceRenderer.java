@@ -48,7 +48,7 @@ public class GlSurfaceRenderer extends GLRenderer implements VideoOutput {
     };
 
     @Override
-    public void bindSurfaceToVideoSource2(final int videoWidth, final int videoHeigth) {
+    public void bindSurfaceToVideoSource(final int videoWidth, final int videoHeigth) {
         Log.i(logTag, "bindSurfaceToVideoSource() called with: videoWidth = [" + videoWidth + "], videoHeight = [" + videoHeigth + "]");
     }
 

@@ -185,7 +185,7 @@ public class SkySurfaceRenderView extends FrameLayout implements NexPlayer.IVide
                         subtitleRenderer.setRenderer(captionView);
                     }
 
-                    subtitleRenderer.setData2(textInfo);
+                    subtitleRenderer.setData(textInfo);
                     // The caption view is removed whenever the output view is rebuilt, so it is
                     // re-added here after its first caption following a rebuild.
                     final boolean notYetAdded = captionView.getParent() == null;
@@ -288,7 +288,7 @@ public class SkySurfaceRenderView extends FrameLayout implements NexPlayer.IVide
 
         // Requires a render view; if this callback comes before the posted work in
         // onVideoRenderPrepared has run, renderView is still null.
-        renderView.bindSurfaceToVideoSource2(width, height);
+        renderView.bindSurfaceToVideoSource(width, height);
 
         if (listener != null) {
             listener.onVideoSizeChanged();

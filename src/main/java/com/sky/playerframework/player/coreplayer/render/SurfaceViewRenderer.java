@@ -105,7 +105,7 @@ public class SurfaceViewRenderer extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void bindSurfaceToVideoSource2(final int videoWidth, final int videoHeigth) {
+    public void bindSurfaceToVideoSource(final int videoWidth, final int videoHeigth) {
         // Otherwise surfaceCreated() binds the display.
         if (surfaceReady) {
             player.setDisplay(getHolder());
@@ -150,7 +150,7 @@ public class SurfaceViewRenderer extends SurfaceView implements SurfaceHolder.Ca
     @Override
     public void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
         Log.i(logTag, "surfaceDestroyed() called with: surfaceHolder = [" + surfaceHolder + "]");
-        // Cleared before the released check so that a later bindSurfaceToVideoSource2 does not
+        // Cleared before the released check so that a later bindSurfaceToVideoSource does not
         // bind a destroyed surface.
         surfaceReady = false;
         if (!released) {

@@ -44,7 +44,7 @@ public class TextureViewRenderer extends TextureView implements VideoOutput {
     }
 
     @Override
-    public void bindSurfaceToVideoSource2(final int videoWidth, final int videoHeigth) {
+    public void bindSurfaceToVideoSource(final int videoWidth, final int videoHeigth) {
         if (rendererTask != null) {
             Log.i(logTag, "onVideoSizeChanged() called with: width = [" + videoWidth + "], height = [" + videoHeigth + "]");
             rendererTask.videoSize.set(videoWidth, videoHeigth);

@@ -17,7 +17,7 @@ public interface VideoOutput {
      * @param videoWidth
      * @param videoHeigth
      */
-    void bindSurfaceToVideoSource2(int videoWidth, int videoHeigth);
+    void bindSurfaceToVideoSource(int videoWidth, int videoHeigth);
 
     /**
      * Positions the renderer to the specified coordinates.
