@@ -54,7 +54,7 @@ public final class VaultApi implements Storage {
 	 * The arguments are only checked and used on the first call. Later calls return the existing
 	 * instance, even when given a different name or context.
 	 */
-	public static Storage getOrCreateApi2(final String accountName, final Context context) {
+	public static Storage getOrCreateApi(final String accountName, final Context context) {
 		// Log messages are built but never emitted
 		new StringBuilder("getOrCreateApi() called with: accountName = ").append(accountName).append(", context = ")
 				.append(context);

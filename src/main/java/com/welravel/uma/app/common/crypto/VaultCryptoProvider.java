@@ -19,7 +19,7 @@ public final class VaultCryptoProvider implements CryptoProvider {
     public VaultCryptoProvider(@NonNull final Product product, @NonNull final Context context) {
         // Gets an existing API for this label or creates one, so instances for the same product
         // may share storage.
-        vault = com.sky.vault.VaultApi.getOrCreateApi2(product.label(), context);
+        vault = com.sky.vault.VaultApi.getOrCreateApi(product.label(), context);
     }
 
     @Nullable
