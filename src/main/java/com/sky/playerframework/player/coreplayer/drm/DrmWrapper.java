@@ -131,21 +131,21 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
     public final synchronized void enqueueRequest(DrmClientRequest drmClientRequest) {
         // A reference already held is ignored entirely, so a duplicate enqueue neither succeeds
         // nor queues a second time.
-        String str = drmClientRequest.reference;
-        if (!this.keys.contains(str)) {
-            this.keys.add(str);
-            boolean z = false;
+        String reference = drmClientRequest.reference;
+        if (!this.keys.contains(reference)) {
+            this.keys.add(reference);
+            boolean ready = false;
             // Secure requests need ACTIVATED_SECURE, activation requests need ACTIVATED or later,
             // and the rest need INITIALIZED or later.
             if (drmClientRequest.client.shouldRetry(drmClientRequest.data)) {
-                z = DrmState.ACTIVATED_SECURE.equals(this.state);
+                ready = DrmState.ACTIVATED_SECURE.equals(this.state);
             } else if (drmClientRequest.client.isActivation()) {
-                z = DrmState.ACTIVATED.equals(this.state) || DrmState.ACTIVATING_SECURE.equals(this.state) || DrmState.ACTIVATED_SECURE.equals(this.state);
+                ready = DrmState.ACTIVATED.equals(this.state) || DrmState.ACTIVATING_SECURE.equals(this.state) || DrmState.ACTIVATED_SECURE.equals(this.state);
             } else {
-                z = DrmState.INITIALIZED.equals(this.state) || DrmState.ACTIVATING.equals(this.state) || DrmState.ACTIVATED.equals(this.state)
+                ready = DrmState.INITIALIZED.equals(this.state) || DrmState.ACTIVATING.equals(this.state) || DrmState.ACTIVATED.equals(this.state)
                         || DrmState.ACTIVATING_SECURE.equals(this.state) || DrmState.ACTIVATED_SECURE.equals(this.state);
             }
-            if (z) {
+            if (ready) {
                 drmClientRequest.client.onRequestSuccess(drmClientRequest.data);
             } else {
                 this.pendingRequests.add(drmClientRequest);
@@ -156,7 +156,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         }
     }
 
-    private void setState(DrmState drmState, int i, int i2) {
+    private void setState(DrmState drmState, int status, int extendedStatus) {
         // Setting the same state again is a no-op: nothing is drained, lastError is kept and no
         // broadcast is sent.
         if (!drmState.equals(this.state)) {
@@ -176,28 +176,28 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
             Intent intent = new Intent("com.welravel.nexplayerdrm.drm.action.CISCO_DRM_ACTION_NOTIFICATION");
             intent.addCategory("com.welravel.nexplayerdrm.drm.category.CISCO_DRM_STATE_CHANGE");
             // The two ints carry the SDK status and extended status, or -1 when none applies.
-            intent.putExtra("com.welravel.nexplayerdrm.drm.extra.CISCO_DRM_EXTRA_DRM_STATE", new CiscoDrmState(drmState, i, i2));
+            intent.putExtra("com.welravel.nexplayerdrm.drm.extra.CISCO_DRM_EXTRA_DRM_STATE", new CiscoDrmState(drmState, status, extendedStatus));
             LocalBroadcastManager.getInstance(this.appContext).sendBroadcast(intent);
         }
     }
 
-    private boolean setErrorState(DrmError drmError, int i, int i2) {
-        boolean z;
+    private boolean setErrorState(DrmError drmError, int status, int extendedStatus) {
+        boolean accepted;
         int ordinal = drmError.ordinal();
         // An error is accepted only in the state that could raise it; otherwise it is ignored and
         // false is returned.
         if (ordinal == 0) {
-            z = this.state == DrmState.INITIALIZING;
+            accepted = this.state == DrmState.INITIALIZING;
         } else if (ordinal == 1) {
-            z = this.state == DrmState.ACTIVATING;
+            accepted = this.state == DrmState.ACTIVATING;
         } else if (ordinal == 2) {
-            z = this.state == DrmState.ACTIVATING;
+            accepted = this.state == DrmState.ACTIVATING;
         } else if (ordinal == 3 || ordinal == 4) {
-            z = this.state == DrmState.ACTIVATING_SECURE || this.state == DrmState.ACTIVATED_SECURE;
+            accepted = this.state == DrmState.ACTIVATING_SECURE || this.state == DrmState.ACTIVATED_SECURE;
         } else {
-            z = false;
+            accepted = false;
         }
-        if (z) {
+        if (accepted) {
             StringBuilder sb = new StringBuilder("setDRMErrorState : Setting DRM state to ");
             sb.append(drmError);
             int ordinal2 = drmError.ordinal();
@@ -211,20 +211,20 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                 setState(DrmState.INITIALIZED, -1, -1);
             }
             this.lastError = drmError;
-            String.format("handleInitialisationError state: %s, errorStatus: %d, extendedErrorStatus: %d", drmError, Integer.valueOf(i), Integer.valueOf(i2));
+            String.format("handleInitialisationError state: %s, errorStatus: %d, extendedErrorStatus: %d", drmError, Integer.valueOf(status), Integer.valueOf(extendedStatus));
             // Every pending request fails, not just those of the failed stage, and each reference
             // is released.
-            failPendingRequests(drmError, i, i2);
+            failPendingRequests(drmError, status, extendedStatus);
         } else {
             StringBuilder sb2 = new StringBuilder("setDRMErrorState valled with error that is invalid for current state, current state = ");
             sb2.append(this.state);
             sb2.append(" error state = ");
             sb2.append(drmError);
         }
-        return z;
+        return accepted;
     }
 
-    private void advanceState(int i) {
+    private void advanceState(int status) {
         // Loops only when INITIALIZED finds the device already activated and moves to ACTIVATED;
         // every other path returns.
         while (true) {
@@ -253,12 +253,12 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                     }
                     // 0, -1 and the code that init also treats as success pass; any other status
                     // reported with INITIALIZED is an init error.
-                    if (i != 0 && i != 2114978302 && i != -1) {
-                        setErrorState(DrmError.INITIALIZATION_ERROR, i, -1);
+                    if (status != 0 && status != 2114978302 && status != -1) {
+                        setErrorState(DrmError.INITIALIZATION_ERROR, status, -1);
                         return;
                     }
                     if (VGDrmFactory.getInstance().getVGDrmController().isDeviceActivated()) {
-                        setState(DrmState.ACTIVATED, i, -1);
+                        setState(DrmState.ACTIVATED, status, -1);
                         // Already activated: go on with the activated step
                         continue;
                     }
@@ -286,8 +286,8 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                     setState(DrmState.ACTIVATING_SECURE, -1, -1);
                     // peerInfo supplies the peer address from getSessionId and the port from
                     // getStatus; without it the secure session cannot open.
-                    boolean z = this.peerInfo != null;
-                    if (z) {
+                    boolean hasPeerInfo = this.peerInfo != null;
+                    if (hasPeerInfo) {
                         StringBuilder sb = new StringBuilder("startSecureSession(): boxIP: ");
                         sb.append(this.peerInfo.getSessionId());
                         sb.append(" port: ");
@@ -426,28 +426,28 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         handleTokenError(-101);
     }
 
-    private void handleTokenError(int i) {
-        setErrorState(DrmError.TOKEN_ERROR, i, -1);
+    private void handleTokenError(int status) {
+        setErrorState(DrmError.TOKEN_ERROR, status, -1);
     }
 
     @Override
-    public final synchronized void onActivationResult(int i, int i2) {
+    public final synchronized void onActivationResult(int status, int extendedStatus) {
         StringBuilder sb = new StringBuilder("onActivationResult: ");
-        sb.append(i);
+        sb.append(status);
         sb.append(", extended status: ");
-        sb.append(i2);
+        sb.append(extendedStatus);
         // The listener is one-shot; it is set again before every activation attempt.
         this.controller.setOnActivationListener(null);
         // A second status code besides 0 also counts as activated.
-        if (i == 0 || i == -34668532) {
-            setState(DrmState.ACTIVATED, i, i2);
-            advanceState(i);
+        if (status == 0 || status == -34668532) {
+            setState(DrmState.ACTIVATED, status, extendedStatus);
+            advanceState(status);
         } else {
-            setErrorState(DrmError.ACTIVATION_ERROR, i, i2);
+            setErrorState(DrmError.ACTIVATION_ERROR, status, extendedStatus);
             StringBuilder sb2 = new StringBuilder("DRM activation error: ");
-            sb2.append(i);
+            sb2.append(status);
             sb2.append(", ext. status: ");
-            sb2.append(i2);
+            sb2.append(extendedStatus);
         }
     }
 
@@ -493,7 +493,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         }
     }
 
-    private void failPendingRequests(DrmError drmError, int i, int i2) {
+    private void failPendingRequests(DrmError drmError, int status, int extendedStatus) {
         if (this.pendingRequests.size() > 0) {
             String.format("handleInitialisationErrorForPendingRequests %d requests waiting", Integer.valueOf(this.pendingRequests.size()));
         }
@@ -503,13 +503,13 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
             // Released before the callback so the client may enqueue a new request under the same
             // reference.
             releaseReference(drmClientRequest.reference, false);
-            drmClientRequest.client.onRequestError(drmClientRequest.data, drmError, i, i2);
+            drmClientRequest.client.onRequestError(drmClientRequest.data, drmError, status, extendedStatus);
         }
     }
 
-    private void releaseReference(String str, boolean z) {
+    private void releaseReference(String reference, boolean reinit) {
         // keys acts as a reference count; the last release tears the DRM down.
-        if (this.keys.remove(str)) {
+        if (this.keys.remove(reference)) {
             StringBuilder sb = new StringBuilder("shutdownDrmIfNecessary(): reference count:");
             sb.append(this.keys.size());
             if (this.keys.isEmpty()) {
@@ -519,7 +519,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                 setState(DrmState.INACTIVE, -1, -1);
                 // true shuts the SDK down and re-initialises it after a delay; false unbinds and
                 // stops listening.
-                if (z) {
+                if (reinit) {
                     VGDrmFactory.getInstance().getVGDrmController().shutDownDrm(this.appContext);
                     scheduleInitialize();
                     registerReceiver();
@@ -537,7 +537,7 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                     localBroadcastManager.unregisterReceiver(dummyReceiver);
                 }
                 // Makes the next initialize() call initDrm rather than bindVGDrmService.
-                this.reinitRequired = z;
+                this.reinitRequired = reinit;
             }
         }
     }
@@ -560,12 +560,12 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
         }
     }
 
-    public final synchronized void release(String str) {
-        releaseAndReinit(str, false);
+    public final synchronized void release(String reference) {
+        releaseAndReinit(reference, false);
     }
 
-    public final synchronized void releaseAndReinit(String str, boolean z) {
-        releaseReference(str, z);
+    public final synchronized void releaseAndReinit(String reference, boolean reinit) {
+        releaseReference(reference, reinit);
     }
 
     private void registerReceiver() {
