@@ -159,7 +159,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
             // The catalog may be null here, and then list is null as well.
             final VGDrmAssetList list = (vgDrmLocalCatalog != null) ? vgDrmLocalCatalog.createList(0, vgDrmLocalCatalog.getTotalOfAssets()) : null;
             // An asset that is already downloading or queued is reused instead of requesting it again
-            for (int j = (list != null) ? list.size() : 0, i = 0; i < j; ++i) {
+            for (int assetCount = (list != null) ? list.size() : 0, i = 0; i < assetCount; ++i) {
                 final VGDrmAsset candidate = list.next();
                 if (candidate instanceof VGDrmDownloadAsset && candidate.getAssetId().equals(downloadParams.assetId)) {
                     final VGDrmDownloadAsset vgDrmDownloadAsset = (VGDrmDownloadAsset) candidate;
@@ -194,9 +194,9 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
         }
     }
 
-    private void notifyError(final String s, final int n, final int n2) {
+    private void notifyError(final String clientReferenceId, final int errorCode, final int errorPayload) {
         if (this.observer != null) {
-            this.observer.onDownloadError(s, null, DrmErrorMapper.mapDownloadError(n, n2), n, n2);
+            this.observer.onDownloadError(clientReferenceId, null, DrmErrorMapper.mapDownloadError(errorCode, errorPayload), errorCode, errorPayload);
         }
     }
 
@@ -205,11 +205,11 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
      * id). When the set empties, the shared receiver is unregistered. An empty or null id skips
      * the removal but still runs the unregister check.
      */
-    final void removeDownload(final String s) {
-        if (!TextUtils.isEmpty((CharSequence)s)) {
+    final void removeDownload(final String clientReferenceId) {
+        if (!TextUtils.isEmpty((CharSequence)clientReferenceId)) {
             final Iterator<PendingDownload> iterator = this.pendingDownloads.iterator();
             while (iterator.hasNext()) {
-                if (s.equals(iterator.next().clientReferenceId)) {
+                if (clientReferenceId.equals(iterator.next().clientReferenceId)) {
                     iterator.remove();
                 }
             }
@@ -223,10 +223,10 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
     /**
      * Returns null for a null recordId or one not in pendingDownloads.
      */
-    final String findClientReferenceId(final Long n) {
-        if (n != null) {
+    final String findClientReferenceId(final Long recordId) {
+        if (recordId != null) {
             for (final PendingDownload pendingDownload : this.pendingDownloads) {
-                if (n.equals(pendingDownload.recordId)) {
+                if (recordId.equals(pendingDownload.recordId)) {
                     return pendingDownload.clientReferenceId;
                 }
             }
@@ -238,8 +238,8 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
      * Returns null when the download is untracked or when the catalog has no asset for the record
      * id.
      */
-    private VGDrmAsset findAsset(final String s) {
-        final Long recordId = this.findRecordId(s);
+    private VGDrmAsset findAsset(final String clientReferenceId) {
+        final Long recordId = this.findRecordId(clientReferenceId);
         if (recordId != null) {
             try {
                 return VGDrmFactory.getInstance().getVGDrmLocalCatalog().getAssetByRecordId(recordId);
@@ -251,10 +251,10 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
         return null;
     }
 
-    private Long findRecordId(final String s) {
-        if (!TextUtils.isEmpty((CharSequence)s)) {
+    private Long findRecordId(final String clientReferenceId) {
+        if (!TextUtils.isEmpty((CharSequence)clientReferenceId)) {
             for (final PendingDownload pendingDownload : this.pendingDownloads) {
-                if (s.equals(pendingDownload.clientReferenceId)) {
+                if (clientReferenceId.equals(pendingDownload.clientReferenceId)) {
                     return pendingDownload.recordId;
                 }
             }
@@ -262,16 +262,16 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
         return null;
     }
 
-    private SideloadParams findSideloadParams(final String s) {
-        final int indexOfSideloadParams = indexOfSideloadParams(this.sideloadParams, s);
+    private SideloadParams findSideloadParams(final String clientReferenceId) {
+        final int indexOfSideloadParams = indexOfSideloadParams(this.sideloadParams, clientReferenceId);
         if (indexOfSideloadParams >= 0) {
             return this.sideloadParams.get(indexOfSideloadParams);
         }
         return null;
     }
 
-    private static void removeSideloadParams(final List<SideloadParams> list, final String s) {
-        final int indexOfSideloadParams = indexOfSideloadParams(list, s);
+    private static void removeSideloadParams(final List<SideloadParams> list, final String clientReferenceId) {
+        final int indexOfSideloadParams = indexOfSideloadParams(list, clientReferenceId);
         if (indexOfSideloadParams >= 0) {
             list.remove(indexOfSideloadParams);
         }
@@ -281,18 +281,18 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
      * Searches from the end, so with duplicate ids the most recently added params match first.
      * Returns -1 when none match.
      */
-    private static int indexOfSideloadParams(final List<SideloadParams> list, final String s) {
+    private static int indexOfSideloadParams(final List<SideloadParams> list, final String clientReferenceId) {
         for (int i = list.size() - 1; i >= 0; --i) {
-            if (s.equals(list.get(i).clientReferenceId)) {
+            if (clientReferenceId.equals(list.get(i).clientReferenceId)) {
                 return i;
             }
         }
         return -1;
     }
 
-    private void releaseDownload(final String s) {
-        this.drmManager.release(s);
-        this.removeDownload(s);
+    private void releaseDownload(final String clientReferenceId) {
+        this.drmManager.release(clientReferenceId);
+        this.removeDownload(clientReferenceId);
     }
 
     /**
@@ -334,7 +334,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                     final long longExtra = intent.getLongExtra("duration", 0L);
                                     final long longExtra2 = intent.getLongExtra("availableKBytes", 0L);
                                     final long longExtra3 = intent.getLongExtra("size", 0L);
-                                    float n;
+                                    float percent;
                                     // A zero duration (the intent default when the extra is
                                     // absent) yields 0 instead of dividing by zero.
                                     if (longExtra != 0L) {
@@ -342,25 +342,25 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                         // time, truncated by the int cast: 45000 ms of 180000 ms
                                         // gives 100*45000/180000 = 25. The multiplication happens
                                         // in long, so large durations cannot overflow int first.
-                                        n = (int)(100L * availableMillis / longExtra);
+                                        percent = (int)(100L * availableMillis / longExtra);
                                     }
                                     else {
-                                        n = 0.0f;
+                                        percent = 0.0f;
                                     }
                                     downloadedAssetInfo.downloadedBytes = longExtra;
                                     downloadedAssetInfo.totalBytes = longExtra3;
                                     downloadedAssetInfo.availableMillis = availableMillis;
                                     downloadedAssetInfo.availableKBytes = longExtra2;
-                                    new StringBuilder().append("onReceive Progress (").append(downloadedAssetInfo.recordId).append(",").append(longExtra2).append(",").append(longExtra3).append(",").append(availableMillis).append(",").append(longExtra).append(")").append(" progress ").append(n);
+                                    new StringBuilder().append("onReceive Progress (").append(downloadedAssetInfo.recordId).append(",").append(longExtra2).append(",").append(longExtra3).append(",").append(availableMillis).append(",").append(longExtra).append(")").append(" progress ").append(percent);
                                     // Listeners are notified only when the whole-percent value
                                     // changes, which throttles callbacks. The last value is shared
                                     // across all downloads, so interleaved progress from two
                                     // assets can trigger a notification on every intent.
-                                    if (n != DrmDownloadManager.this.progress) {
+                                    if (percent != DrmDownloadManager.this.progress) {
                                         if (DrmDownloadManager.this.observer != null) {
                                             DrmDownloadManager.this.observer.onDownloadStopped(clientReferenceId, downloadedAssetInfo);
                                         }
-                                        DrmDownloadManager.this.progress = n;
+                                        DrmDownloadManager.this.progress = percent;
                                     }
                                 }
                                 else if (intent.getCategories().contains("com.solvolia.vgdrm.category.VGDRM_CATEGORY_DOWNLOAD_STATE_CHANGE")) {
@@ -526,30 +526,30 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
 
     /**
      * Returns 0 for null content info, null or empty stream info. Otherwise it returns the stream
-     * bitrate nearest to n, with ties going to the earlier stream. For streams 800, 1500 and 3000
-     * with n = 2000, the result is 1500.
+     * bitrate nearest to requestedBitrate, with ties going to the earlier stream. For streams 800,
+     * 1500 and 3000 with requestedBitrate = 2000, the result is 1500.
      */
-    static int selectBitrate(final VGDrmContentInfo vgDrmContentInfo, final int n) {
-        int n2 = 0;
+    static int selectBitrate(final VGDrmContentInfo vgDrmContentInfo, final int requestedBitrate) {
+        int nearestBitrate = 0;
         if (vgDrmContentInfo != null) {
             final VGDrmStreamInfo[] streamInfo = vgDrmContentInfo.getStreamInfo();
             if (streamInfo != null) {
                 if (streamInfo.length <= 0) {
-                    n2 = 0;
+                    nearestBitrate = 0;
                 }
                 else {
                     // Picks the stream bitrate closest to the requested one
-                    n2 = streamInfo[0].getBitrate();
+                    nearestBitrate = streamInfo[0].getBitrate();
                     for (final VGDrmStreamInfo vgDrmStreamInfo : streamInfo) {
                         final int bitrate = vgDrmStreamInfo.getBitrate();
-                        if (Math.abs(bitrate - n) < Math.abs(n2 - n)) {
-                            n2 = bitrate;
+                        if (Math.abs(bitrate - requestedBitrate) < Math.abs(nearestBitrate - requestedBitrate)) {
+                            nearestBitrate = bitrate;
                         }
                     }
                 }
             }
         }
-        return n2;
+        return nearestBitrate;
     }
 
     /**
@@ -596,14 +596,14 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
      * pendingDownloads entry exists yet, so nothing else needs releasing.
      */
     @Override
-    public final void onRequestError(final Object o, final DrmWrapper.DrmError drmError, final int n, final int n2) {
+    public final void onRequestError(final Object o, final DrmWrapper.DrmError drmError, final int errorCode, final int errorPayload) {
         final SideloadParams sideloadParams = (SideloadParams)o;
         new StringBuilder("onDrmInitializeError: sideloadParams = ").append(sideloadParams);
         if (sideloadParams != null && sideloadParams.clientReferenceId != null) {
             final String clientReferenceId = sideloadParams.clientReferenceId;
             removeSideloadParams(this.sideloadParams, clientReferenceId);
             if (this.observer != null) {
-                this.notifyError(clientReferenceId, n, n2);
+                this.notifyError(clientReferenceId, errorCode, errorPayload);
             }
         }
     }
