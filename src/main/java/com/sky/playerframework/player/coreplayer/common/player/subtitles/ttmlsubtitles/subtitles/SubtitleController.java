@@ -97,17 +97,17 @@ public final class SubtitleController implements SubtitleSource {
                 if (SubtitleController.this.positionSource != null) {
                     try {
                         final int playbackPosition = SubtitleController.this.positionSource.getPlaybackPosition();
-                        final int n = playbackPosition - SubtitleController.this.lastPosition;
+                        final int positionJump = playbackPosition - SubtitleController.this.lastPosition;
                         // A jump of more than 2000 ms between two 40 ms ticks counts as a seek,
                         // e.g. 10000 to 70000 gives 60000. Small drift does not count.
-                        if (Math.abs(n) > 2000) {
-                            new StringBuilder("SEEK DETECTED !!!!! C:").append(playbackPosition).append(" R:").append(SubtitleController.this.lastPosition).append(" DIFF:").append(Math.abs(n));
+                        if (Math.abs(positionJump) > 2000) {
+                            new StringBuilder("SEEK DETECTED !!!!! C:").append(playbackPosition).append(" R:").append(SubtitleController.this.lastPosition).append(" DIFF:").append(Math.abs(positionJump));
                             SubtitleController.this.seek(playbackPosition, false);
                         }
                         SubtitleController.this.lastPosition = playbackPosition;
                     }
-                    catch (Exception obj) {
-                        new StringBuilder("getPlayingTime has exceptions: ").append(obj.toString());
+                    catch (Exception ex) {
+                        new StringBuilder("getPlayingTime has exceptions: ").append(ex.toString());
                         SubtitleController.this.reportError(SubtitleError.ErrorType.TTMLErrorPlayingTime, "Exception when retrieving playing time");
                     }
                 }
@@ -193,12 +193,12 @@ public final class SubtitleController implements SubtitleSource {
      * Always delivered on the main looper, so listener callbacks run on the UI thread. A null
      * message becomes an empty string.
      */
-    private void reportError(final SubtitleError.ErrorType errorType, final String s) {
+    private void reportError(final SubtitleError.ErrorType errorType, final String message) {
         new Handler(Looper.getMainLooper()).post((Runnable)new Runnable() {
             @Override
             public final void run() {
                 if (SubtitleController.this.listener != null) {
-                    SubtitleController.this.listener.onIndexError(new SubtitleError(errorType, (s != null) ? s : ""));
+                    SubtitleController.this.listener.onIndexError(new SubtitleError(errorType, (message != null) ? message : ""));
                 }
             }
         });
@@ -259,22 +259,23 @@ public final class SubtitleController implements SubtitleSource {
     }
 
     /**
-     * Runs on a new thread so the caller is not blocked. n is the target in ms. With b set,
-     * start() is posted on the main looper afterwards, but only if a loader still exists then.
+     * Runs on a new thread so the caller is not blocked. positionMs is the target in ms. With
+     * restart set, start() is posted on the main looper afterwards, but only if a loader still
+     * exists then.
      */
-    public final void seek(final int n, final boolean b) {
+    public final void seek(final int positionMs, final boolean restart) {
         final Thread thread = new Thread((Runnable)new Runnable() {
             @Override
             public final void run() {
                 synchronized (SubtitleController.this.pendingCues) {
-                    new StringBuilder("BUFFER SEEKING ").append(n).append(" CURRENT TIME ").append(SubtitleController.this.lastPosition);
+                    new StringBuilder("BUFFER SEEKING ").append(positionMs).append(" CURRENT TIME ").append(SubtitleController.this.lastPosition);
                     SubtitleController.this.subtitleView.clearCues();
                     final long currentTimeMillis = System.currentTimeMillis();
                     new StringBuilder("BUFFER SIZE BEFORE ").append(SubtitleController.this.bufferedCues.size()).append(" CUES ").append(SubtitleController.this.pendingCues.size());
                     // Pending batches are sorted by start, so the first one beyond the ahead
                     // window ends the copy.
                     for (final CueBatch cueBatch : SubtitleController.this.pendingCues) {
-                        if (cueBatch.start >= n + SubtitleController.this.bufferAheadMs) {
+                        if (cueBatch.start >= positionMs + SubtitleController.this.bufferAheadMs) {
                             break;
                         }
                         SubtitleController.this.bufferedCues.add(cueBatch);
@@ -283,8 +284,8 @@ public final class SubtitleController implements SubtitleSource {
                     try {
                         // When clearOnSeek is false and the earliest buffered batch is after the
                         // target, the whole buffer is dropped.
-                        if (!SubtitleController.this.clearOnSeek && SubtitleController.this.bufferedCues.size() > 0 && SubtitleController.this.bufferedCues.get(0).start > n) {
-                            new StringBuilder("BUFFER SEEK CLEAR ALL SEEKING: ").append(n).append(" FIRST ").append(SubtitleController.this.bufferedCues.get(0).start);
+                        if (!SubtitleController.this.clearOnSeek && SubtitleController.this.bufferedCues.size() > 0 && SubtitleController.this.bufferedCues.get(0).start > positionMs) {
+                            new StringBuilder("BUFFER SEEK CLEAR ALL SEEKING: ").append(positionMs).append(" FIRST ").append(SubtitleController.this.bufferedCues.get(0).start);
                             SubtitleController.this.bufferedCues.clear();
                         }
                         else {
@@ -292,13 +293,13 @@ public final class SubtitleController implements SubtitleSource {
                             final Iterator<CueBatch> iterator = SubtitleController.this.bufferedCues.iterator();
                             while (iterator.hasNext()) {
                                 final CueBatch cueBatch2 = iterator.next();
-                                // Batches that ended before n and started within bufferBehindMs
-                                // stay buffered. For n=200000 that means starts from 20000 on. The
-                                // window is clamped at 0.
-                                if (cueBatch2.start >= Math.max(n - SubtitleController.this.bufferBehindMs, 0) && cueBatch2.end < n) {
+                                // Batches that ended before positionMs and started within
+                                // bufferBehindMs stay buffered. For positionMs=200000 that means
+                                // starts from 20000 on. The window is clamped at 0.
+                                if (cueBatch2.start >= Math.max(positionMs - SubtitleController.this.bufferBehindMs, 0) && cueBatch2.end < positionMs) {
                                     continue;
                                 }
-                                if (cueBatch2.start <= n + SubtitleController.this.bufferAheadMs && cueBatch2.end >= n) {
+                                if (cueBatch2.start <= positionMs + SubtitleController.this.bufferAheadMs && cueBatch2.end >= positionMs) {
                                     SubtitleController.this.pendingCues.add(cueBatch2);
                                     new StringBuilder("BUFFER ADDED SEEK ").append(cueBatch2.start).append(" SIZE ").append(SubtitleController.this.pendingCues.size());
                                 }
@@ -315,7 +316,7 @@ public final class SubtitleController implements SubtitleSource {
                             SubtitleController.this.loader.pause();
                         }
                     }
-                    if (b) {
+                    if (restart) {
                         new Handler(Looper.getMainLooper()).post((Runnable)new Runnable() {
                             @Override
                             public final void run() {
@@ -344,14 +345,14 @@ public final class SubtitleController implements SubtitleSource {
             if (cueBatch2.start >= max) {
                 break;
             }
-            boolean b;
+            boolean young;
             if (cueBatch2.createdAt != 0L && System.currentTimeMillis() - cueBatch2.createdAt < 20000L) {
-                b = true;
+                young = true;
             }
             else {
-                b = false;
+                young = false;
             }
-            if (b) {
+            if (young) {
                 break;
             }
             iterator.remove();
@@ -387,13 +388,13 @@ public final class SubtitleController implements SubtitleSource {
      * they arrived in. Returns the index used.
      */
     private static int insertSorted(final CueBatch cueBatch, final ArrayList<CueBatch> list) {
-        int n = 0;
+        int index = 0;
         final Iterator<CueBatch> iterator = list.iterator();
         while (iterator.hasNext() && cueBatch.start >= iterator.next().start) {
-            ++n;
+            ++index;
         }
-        list.add(n, cueBatch);
-        return n;
+        list.add(index, cueBatch);
+        return index;
     }
 
     /**
@@ -413,11 +414,11 @@ public final class SubtitleController implements SubtitleSource {
                 final CueBatch cueBatch = new CueBatch();
                 for (final TtmlRawCue ttmlRawCue : rawCues) {
                     final TtmlCue ttmlCue = new TtmlCue(ttmlRawCue, ttmlDocument);
-                    boolean b = false;
+                    boolean valid = false;
                     if ((ttmlCue.text != null || ttmlCue.image != null) && ttmlCue.region != null && ttmlCue.startTime >= 0L && ttmlCue.endTime > ttmlCue.startTime) {
-                        b = true;
+                        valid = true;
                     }
-                    if (b) {
+                    if (valid) {
                         cueBatch.cues.add(ttmlCue);
                     }
                     else {
@@ -429,13 +430,13 @@ public final class SubtitleController implements SubtitleSource {
                 if (!normalize) {
                     ++this.notUniqueCount;
                 }
-                boolean b2 = false;
+                boolean batchValid = false;
                 if (cueBatch.start < cueBatch.end) {
                     if (cueBatch.cues.size() > 0) {
-                        b2 = true;
+                        batchValid = true;
                     }
                 }
-                if (b2) {
+                if (batchValid) {
                     // lastCueEnd of 0 means nothing has been received since start(), so there is
                     // nothing to overlap with.
                     if (this.lastCueEnd != 0L && this.lastCueEnd > cueBatch.start) {
@@ -460,14 +461,14 @@ public final class SubtitleController implements SubtitleSource {
     }
 
     @Override
-    public final void addFragment(final String s) {
+    public final void addFragment(final String fragment) {
         // Fragments shorter than 150 characters are ignored without counting an error.
-        if (s.length() < 150) {
+        if (fragment.length() < 150) {
             return;
         }
         ByteArrayInputStream in = null;
         try {
-            in = new ByteArrayInputStream(s.trim().getBytes("UTF-8"));
+            in = new ByteArrayInputStream(fragment.trim().getBytes("UTF-8"));
             final XmlPullParser pullParser = XmlPullParserFactory.newInstance().newPullParser();
             pullParser.setInput(in, "UTF-8");
             onDocument(TtmlDocumentParser.parseDocument(pullParser));
