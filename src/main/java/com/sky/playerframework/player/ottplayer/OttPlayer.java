@@ -26,7 +26,7 @@ import com.sky.playerframework.player.ottplayer.advert.AdvertType;
 public class OttPlayer extends Player implements OttPlayerApi {
 
 	public static final String TAG = "SPF_PLAYER_" + OttPlayer.class.getName();
-    private OttPlayerConfig config2;
+    private OttPlayerConfig ottPlayerConfig;
 
     private AdvertFactory advertFactory;
     private AdvertBuilder advertOverlayFactory;
@@ -53,10 +53,10 @@ public class OttPlayer extends Player implements OttPlayerApi {
     }
 
     @Override
-    public void setConfigData(OttPlayerConfig config2) {
+    public void setConfigData(OttPlayerConfig ottPlayerConfig) {
         // This must run before open, because advertManager is otherwise null and most overrides
         // dereference it.
-        this.config2 = config2;
+        this.ottPlayerConfig = ottPlayerConfig;
 
         advertFactory = new AdvertFactory();
         advertManager = AdvertsFactory.createEmptyPlugin();
@@ -100,7 +100,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
                 final boolean advertsRequired = checkAdvertsRequired(isLinear, params);
                 if (advertsRequired) {
                     AdvertOverlay advertOverlay = getAdvertAddOnOverlayViewFromAdvertType(
-                            this.config2,
+                            this.ottPlayerConfig,
                             getContext(),
                             typeface,
                             advertListener,
@@ -120,7 +120,7 @@ public class OttPlayer extends Player implements OttPlayerApi {
                     String userAgent = new DrmFactory().getManager(getContext()).getVersion();
 
                     AdvertPlugin advertAddOn = getAdvertAddOnFromAdvertType(new MainThreadExecutor(), this,
-                            OttPlayer.this.config2,
+                            OttPlayer.this.ottPlayerConfig,
                             advertOverlay,
                             params.getPlayPosition(),
                             userAgent,
@@ -225,8 +225,8 @@ public class OttPlayer extends Player implements OttPlayerApi {
      * Override to allow external interface to adverts
      */
     @Override
-    public final void onPlaybackStateChanged(final PlaybackState playbackState2) {
-        advertManager.onStateChanged(playbackState2);
+    public final void onPlaybackStateChanged(final PlaybackState newState) {
+        advertManager.onStateChanged(newState);
     }
 
     @Override
@@ -236,10 +236,10 @@ public class OttPlayer extends Player implements OttPlayerApi {
     }
 
     @Override
-    public final void onProgress(final int i) {
+    public final void onProgress(final int position) {
         // The base class handles progress first, then the advert plugin sees it.
-        super.onProgress(i);
-        advertManager.onProgress(i);
+        super.onProgress(position);
+        advertManager.onProgress(position);
     }
 
 
@@ -368,12 +368,12 @@ public class OttPlayer extends Player implements OttPlayerApi {
         boolean advertParamsExist = params instanceof OttPlaybackParams;
         // A missing config or switches object counts as not disabled. For example, isLinear true
         // with a null config gives true.
-        boolean linearAdvertsEnabled = isLinear && !(this.config2 == null || this.config2.switches == null ?
+        boolean linearAdvertsEnabled = isLinear && !(this.ottPlayerConfig == null || this.ottPlayerConfig.switches == null ?
                 false :
-                this.config2.switches.linearAdvertsDisabled);
-        boolean vodAdvertsEnabled = !isLinear && !(this.config2 == null || this.config2.switches == null ?
+                this.ottPlayerConfig.switches.linearAdvertsDisabled);
+        boolean vodAdvertsEnabled = !isLinear && !(this.ottPlayerConfig == null || this.ottPlayerConfig.switches == null ?
                 false :
-                this.config2.switches.vodAdvertsDisabled);
+                this.ottPlayerConfig.switches.vodAdvertsDisabled);
         // All three values come from attachAdvertViews; without that call, adverts are never used.
         boolean advertConfigExists = this.advertListener != null &&
                 this.typeface != null &&

@@ -32,5 +32,5 @@ public interface OttPlayerApi extends PlayerInterface {
     /**
      * Passing true detaches the player's advert listener; false re-attaches it.
      */
-    void setAdvertsSuppressed(boolean b);
+    void setAdvertsSuppressed(boolean suppressed);
 }

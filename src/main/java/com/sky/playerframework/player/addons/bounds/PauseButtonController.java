@@ -82,7 +82,7 @@ public class PauseButtonController extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(PlaybackState playbackState2) {
-        this.playbackState = playbackState2;
+    public final void onPlaybackStateChanged(PlaybackState newState) {
+        this.playbackState = newState;
     }
 }

@@ -14,7 +14,7 @@ public interface WatchNextPromptController {
                     WatchNextPromptCallbacks watchNextPromptCallbacks,
                     WatchNextDetailsProvider watchNextDetailsProvider,
                     WatchNextLauncher playbackInvoker,
-                    WatchNextConfig watchNextConfig, PlayerInterface player2);
+                    WatchNextConfig watchNextConfig, PlayerInterface player);
 
     /**
      * The controller expects initialise before start; after release, a new initialise is needed

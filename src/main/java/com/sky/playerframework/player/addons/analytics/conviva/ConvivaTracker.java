@@ -12,7 +12,7 @@ public interface ConvivaTracker {
      */
     public void init(ConvivaClientBase clientData, Context context);
 
-    public void attachPlayer(PlayerInterface player2);
+    public void attachPlayer(PlayerInterface player);
 
     /**
      * Content metadata, position and bitrate updates apply to the session started here.

@@ -7,7 +7,7 @@ public interface SubtitleSource
      */
     int getCurrentPosition();
     
-    void setRenderCount(final int p0);
+    void setRenderCount(final int renderCount);
     
-    void addFragment(final String p0);
+    void addFragment(final String fragment);
 }
