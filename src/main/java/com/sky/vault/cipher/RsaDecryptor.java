@@ -64,9 +64,9 @@ public final class RsaDecryptor {
 
                     // decode
                     byte[] decodeMsg = cipher.doFinal(message);
-                    String str = new String(decodeMsg, "UTF-8");
-                    str = str.substring(str.length() - decodeSize);
-                    result.append(str);
+                    String decoded = new String(decodeMsg, "UTF-8");
+                    decoded = decoded.substring(decoded.length() - decodeSize);
+                    result.append(decoded);
                 }
             }
         } catch (NoSuchAlgorithmException | InvalidKeyException

@@ -14,8 +14,8 @@ final class ActivationRequestData implements DeviceInfo {
     private String username;
 
     @Override
-    public final void setDeviceId(String str) {
-        this.username = str;
+    public final void setDeviceId(String deviceId) {
+        this.username = deviceId;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class ActivationRequestData implements DeviceInfo {
     }
 
     @Override
-    public final void setDeviceName(String str) {
-        this.token = str;
+    public final void setDeviceName(String deviceName) {
+        this.token = deviceName;
     }
 
     /**

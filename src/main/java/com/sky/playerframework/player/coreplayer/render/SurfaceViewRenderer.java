@@ -142,8 +142,8 @@ public class SurfaceViewRenderer extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int i, final int i2, final int i3) {
-        Log.i(logTag, "surfaceChanged() called with: surfaceHolder = [" + surfaceHolder + "], format = [" + i + "], width = [" + i2 + "], height = [" + i3 + "]");
+    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
+        Log.i(logTag, "surfaceChanged() called with: surfaceHolder = [" + surfaceHolder + "], format = [" + format + "], width = [" + width + "], height = [" + height + "]");
         Log.i(logTag, "mSuppressSurfaceViewPreDrawListenerCallbacks: " + suppressPreDraw);
     }
 

@@ -657,11 +657,11 @@ public class FreewheelPlugin implements AdvertPlugin, AdvertPlayerListener {
                     // for the first one.
                     return totalContentDuration - cuePoints[cuePoints.length - 1];
                 } else {
-                    int c = cuePoints[pos];
+                    int gap = cuePoints[pos];
                     if (pos > 0) {
-                        c -= cuePoints[pos - 1];
+                        gap -= cuePoints[pos - 1];
                     }
-                    return c;
+                    return gap;
                 }
             }
         }

@@ -60,16 +60,16 @@ public class TtmlUtils {
         return null;
     }
 
-    public static long parseTime(String str) {
+    public static long parseTime(String time) {
         // Null, unparseable or unmatched input gives 0 ms; a timestamp that fails the pattern
         // gives -1.
         long ms = 0;
         try {
-            if (str != null) {
-                if (str.indexOf(':') != -1) {
-                    ms = TimeParser.parseTimeStamp(str);
-                } else if (str.indexOf('-') == -1) {
-                    ms = TimeParser.parseNumericTime(str);
+            if (time != null) {
+                if (time.indexOf(':') != -1) {
+                    ms = TimeParser.parseTimeStamp(time);
+                } else if (time.indexOf('-') == -1) {
+                    ms = TimeParser.parseNumericTime(time);
                 }
             }
         } catch (ParseException ignored) {
@@ -81,13 +81,13 @@ public class TtmlUtils {
      * Returns the two leading integers, e.g. "1920px 1080px" gives {1920, 1080}, or null when no
      * match.
      */
-    public static double[] parseSize(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Matcher m = colorPattern.matcher(str);
+    public static double[] parseSize(String size) {
+        if (!TextUtils.isEmpty(size)) {
+            Matcher m = colorPattern.matcher(size);
             if (m.find()) {
-                String v1 = m.group(1);
-                String v2 = m.group(3);
-                return new double[]{Integer.parseInt(v1), Integer.parseInt(v2)};
+                String width = m.group(1);
+                String height = m.group(3);
+                return new double[]{Integer.parseInt(width), Integer.parseInt(height)};
             }
         }
         return null;

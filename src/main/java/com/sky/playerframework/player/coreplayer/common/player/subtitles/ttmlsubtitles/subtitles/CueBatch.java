@@ -30,24 +30,24 @@ public final class CueBatch
     public final boolean normalize() {
         this.start = Long.MAX_VALUE;
         this.end = 0L;
-        boolean b = true;
+        boolean sameTimes = true;
         for (final TtmlCue ttmlCue : this.cues) {
             if (ttmlCue.startTime < this.start) {
                 // Long.MAX_VALUE and 0 mean no cue has been seen yet, so the first cue never
                 // counts as a difference.
                 if (this.start != Long.MAX_VALUE) {
-                    b = false;
+                    sameTimes = false;
                 }
                 this.start = ttmlCue.startTime;
             }
             if (ttmlCue.endTime > this.end) {
                 if (this.end != 0L) {
-                    b = false;
+                    sameTimes = false;
                 }
                 this.end = ttmlCue.endTime;
             }
         }
-        if (!b) {
+        if (!sameTimes) {
             // Drop cues whose region differs but shares the same origin as another cue
             final Iterator<TtmlCue> iterator2 = this.cues.iterator();
             while (iterator2.hasNext()) {
@@ -72,6 +72,6 @@ public final class CueBatch
             new StringBuilder("VERY LONG CUE START ").append(this.start).append(" END ").append(this.end);
             this.end = this.start + 15000L;
         }
-        return b;
+        return sameTimes;
     }
 }

@@ -192,34 +192,34 @@ final public class FileSubtitleLoader implements SubtitleLoader, Runnable
 
         if(sourceRef.get() != null)
         {
-          int s = sourceRef.get().getCurrentPosition();
-          new StringBuilder("Start: ").append(start).append(" End: ").append(end).append(" Playing: ").append(s);
+          int position = sourceRef.get().getCurrentPosition();
+          new StringBuilder("Start: ").append(start).append(" End: ").append(end).append(" Playing: ").append(position);
           // A document is delivered only if it still has cues at or after the playing time and
           // playback is active.
-          if(end >= s && running && playing)
+          if(end >= position && running && playing)
           {
             final boolean complete = doc.startsWith("<?xml") && doc.endsWith("</tt>");
             sourceRef.get().addFragment(doc);
           }
           // Over 60 s ahead of the playhead, it sleeps 30 s to throttle. When paused it goes
           // straight to the seek check.
-          if(start > (s+(1000*60)) || !playing)
+          if(start > (position+(1000*60)) || !playing)
           {
             if(playing)
             {
               synchronized(this)
               {
-                new StringBuilder("Sleeping Started:").append(start).append(" ").append(s);
+                new StringBuilder("Sleeping Started:").append(start).append(" ").append(position);
                 this.wait(30*1000); // 30 seconds
               }
             }
             else
-              new StringBuilder("Handling Seeking: ").append(start).append(" ").append(s);
+              new StringBuilder("Handling Seeking: ").append(start).append(" ").append(position);
               
-            int newS = sourceRef.get().getCurrentPosition();
+            int newPosition = sourceRef.get().getCurrentPosition();
             // The file is reopened when the playhead is outside ±60 s of this document's start, or
             // after a pause.
-            if(newS < (start - (1000*60)) || newS > (start + (1000*60)) || !playing)
+            if(newPosition < (start - (1000*60)) || newPosition > (start + (1000*60)) || !playing)
             {       
               // playing time is far from this cue or a seek happened: reopen the file
               reader.close();
@@ -230,7 +230,7 @@ final public class FileSubtitleLoader implements SubtitleLoader, Runnable
               lreader = new BufferedReader(reader);
               if(offsetsReady)
               {
-                Map.Entry<Long, Long> offset = offsetMap.floorEntry((long)newS);
+                Map.Entry<Long, Long> offset = offsetMap.floorEntry((long)newPosition);
                 if(offset != null)
                 {
                   // go back an additional 8192 bytes
