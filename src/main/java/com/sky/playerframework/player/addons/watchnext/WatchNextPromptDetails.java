@@ -20,8 +20,8 @@ public final class WatchNextPromptDetails {
     public WatchNextPromptDetails(final String assetUuid, final String providerName,
                                   final String programmeName, final int seriesNumber,
                                   final int episodeNumber, final String parentalRating) {
-        // Each of these four references is checked by b.a.a.a_2.b with its own field name; the two
-        // int fields are not checked.
+        // Each of these four references is checked by Intrinsics.checkParameterIsNotNull with its
+        // own field name; the two int fields are not checked.
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(assetUuid, "assetUuid");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(providerName, "providerName");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(programmeName, "programmeName");
@@ -42,8 +42,8 @@ public final class WatchNextPromptDetails {
 
         final WatchNextPromptDetails
                 watchNextPromptDetails = (WatchNextPromptDetails)o;
-        // The four String fields are compared through b.a.a.a_2.a and the two ints by value, so
-        // two prompts are equal only when all six fields match.
+        // The four String fields are compared through Intrinsics.areEqual and the two ints by
+        // value, so two prompts are equal only when all six fields match.
         return kotlin.jvm.internal.Intrinsics.areEqual((Object)assetUuid, (Object)watchNextPromptDetails.assetUuid)
                 && kotlin.jvm.internal.Intrinsics.areEqual((Object)providerName, (Object)watchNextPromptDetails.providerName)
                 && kotlin.jvm.internal.Intrinsics.areEqual((Object)programmeName, (Object)watchNextPromptDetails.programmeName)
