@@ -113,8 +113,7 @@ public class VGDrmAssetImpl implements VGDrmAsset {
 	 */
 	@Override
 	public String getCustomMetadataJSON(){
-		String returnMetadata = natGetCustomMetadataJSON(nativeHandle);
-		return returnMetadata;
+		return natGetCustomMetadataJSON(nativeHandle);
 
 	}
 
@@ -131,8 +130,7 @@ public class VGDrmAssetImpl implements VGDrmAsset {
 			propertyName = "";
 		}
 
-		String response = natGetCustomMetadataByPropertyName(nativeHandle, propertyName);
-		return response;
+		return natGetCustomMetadataByPropertyName(nativeHandle, propertyName);
 
 	}
 

@@ -228,8 +228,7 @@ public class AdBreak {
     @Override
     public int hashCode() {
         // Throws NullPointerException when breakId is null.
-        int result = breakId.hashCode();
-        return result;
+        return breakId.hashCode();
     }
 
     @Override

@@ -54,8 +54,7 @@ public final class AdBreakTrackingEvents
 
 	@Override public final int hashCode()
 	{
-		int result = id.hashCode();
-		return result;
+		return id.hashCode();
 	}
 
 	@Override public final String toString()

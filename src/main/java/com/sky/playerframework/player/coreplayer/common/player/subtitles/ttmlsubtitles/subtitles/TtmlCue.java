@@ -84,8 +84,7 @@ public final class TtmlCue
 	@Override
 	public final int hashCode()
 	{
-		final int result = this.text != null ? this.text.hashCode() : 0;
-		return result;
+		return this.text != null ? this.text.hashCode() : 0;
 	}
 
 	/**
