@@ -206,7 +206,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
      * the removal but still runs the unregister check.
      */
     final void removeDownload(final String clientReferenceId) {
-        if (!TextUtils.isEmpty((CharSequence)clientReferenceId)) {
+        if (!TextUtils.isEmpty(clientReferenceId)) {
             final Iterator<PendingDownload> iterator = this.pendingDownloads.iterator();
             while (iterator.hasNext()) {
                 if (clientReferenceId.equals(iterator.next().clientReferenceId)) {
@@ -252,7 +252,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
     }
 
     private Long findRecordId(final String clientReferenceId) {
-        if (!TextUtils.isEmpty((CharSequence)clientReferenceId)) {
+        if (!TextUtils.isEmpty(clientReferenceId)) {
             for (final PendingDownload pendingDownload : this.pendingDownloads) {
                 if (clientReferenceId.equals(pendingDownload.clientReferenceId)) {
                     return pendingDownload.recordId;
@@ -436,7 +436,7 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                         }
                                         // A drm token selects protected download; without one the
                                         // content is requested unprotected.
-                                        if (!TextUtils.isEmpty((CharSequence)findDownloadParams.drmToken)) {
+                                        if (!TextUtils.isEmpty(findDownloadParams.drmToken)) {
                                             vgDrmOTTDownloadRequest.setProtectionType(VGDrmProtectionType.VGDRM_PROTECTION_TYPE_CISCO_DRM);
                                             vgDrmOTTDownloadRequest.setDrmToken(findDownloadParams.drmToken);
                                             vgDrmOTTDownloadRequest.setDrmOfferPacket("00");

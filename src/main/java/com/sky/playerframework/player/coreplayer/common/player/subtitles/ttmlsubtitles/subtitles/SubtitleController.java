@@ -194,7 +194,7 @@ public final class SubtitleController implements SubtitleSource {
      * message becomes an empty string.
      */
     private void reportError(final SubtitleError.ErrorType errorType, final String message) {
-        new Handler(Looper.getMainLooper()).post((Runnable)new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
                 if (SubtitleController.this.listener != null) {
@@ -247,7 +247,7 @@ public final class SubtitleController implements SubtitleSource {
         this.fragmentErrorCount = 0;
         this.lastCueEnd = 0L;
         this.renderPending = true;
-        if (!TextUtils.isEmpty((CharSequence)this.sourceUrl)) {
+        if (!TextUtils.isEmpty(this.sourceUrl)) {
             this.loader = new HttpSubtitleLoader(this.sourceUrl, this);
             this.loader.setListener(this.listener);
             this.loader.start();
@@ -264,7 +264,7 @@ public final class SubtitleController implements SubtitleSource {
      * exists then.
      */
     public final void seek(final int positionMs, final boolean restart) {
-        final Thread thread = new Thread((Runnable)new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public final void run() {
                 synchronized (SubtitleController.this.pendingCues) {
@@ -317,7 +317,7 @@ public final class SubtitleController implements SubtitleSource {
                         }
                     }
                     if (restart) {
-                        new Handler(Looper.getMainLooper()).post((Runnable)new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public final void run() {
                                 if (SubtitleController.this.loader != null) {
