@@ -331,27 +331,27 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                             if (clientReferenceId != null) {
                                 if (intent.getCategories().contains("com.solvolia.vgdrm.category.VGDRM_CATEGORY_DOWNLOAD_PROGRESS")) {
                                     final long availableMillis = intent.getLongExtra("availableMilliSec", 0L);
-                                    final long longExtra = intent.getLongExtra("duration", 0L);
-                                    final long longExtra2 = intent.getLongExtra("availableKBytes", 0L);
-                                    final long longExtra3 = intent.getLongExtra("size", 0L);
+                                    final long duration = intent.getLongExtra("duration", 0L);
+                                    final long availableKBytes = intent.getLongExtra("availableKBytes", 0L);
+                                    final long size = intent.getLongExtra("size", 0L);
                                     float percent;
                                     // A zero duration (the intent default when the extra is
                                     // absent) yields 0 instead of dividing by zero.
-                                    if (longExtra != 0L) {
+                                    if (duration != 0L) {
                                         // Progress is a whole percentage of downloaded playback
                                         // time, truncated by the int cast: 45000 ms of 180000 ms
                                         // gives 100*45000/180000 = 25. The multiplication happens
                                         // in long, so large durations cannot overflow int first.
-                                        percent = (int)(100L * availableMillis / longExtra);
+                                        percent = (int)(100L * availableMillis / duration);
                                     }
                                     else {
                                         percent = 0.0f;
                                     }
-                                    downloadedAssetInfo.downloadedBytes = longExtra;
-                                    downloadedAssetInfo.totalBytes = longExtra3;
+                                    downloadedAssetInfo.downloadedBytes = duration;
+                                    downloadedAssetInfo.totalBytes = size;
                                     downloadedAssetInfo.availableMillis = availableMillis;
-                                    downloadedAssetInfo.availableKBytes = longExtra2;
-                                    new StringBuilder().append("onReceive Progress (").append(downloadedAssetInfo.recordId).append(",").append(longExtra2).append(",").append(longExtra3).append(",").append(availableMillis).append(",").append(longExtra).append(")").append(" progress ").append(percent);
+                                    downloadedAssetInfo.availableKBytes = availableKBytes;
+                                    new StringBuilder().append("onReceive Progress (").append(downloadedAssetInfo.recordId).append(",").append(availableKBytes).append(",").append(size).append(",").append(availableMillis).append(",").append(duration).append(")").append(" progress ").append(percent);
                                     // Listeners are notified only when the whole-percent value
                                     // changes, which throttles callbacks. The last value is shared
                                     // across all downloads, so interleaved progress from two

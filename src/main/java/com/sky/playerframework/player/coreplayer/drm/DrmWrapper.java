@@ -644,29 +644,29 @@ final class DrmWrapper implements ServiceConnection, VGDrmOnActivationListener, 
                         } else if (intent.getCategories().contains("com.solvolia.vgdrm.category.VGDRM_CATEGORY_SERVICE_BINDING") && DrmWrapper.this.state == DrmState.INITIALIZING) {
                             // A missing status defaults to 1, a failure; a status of 0 forces the
                             // extended status to 0.
-                            int intExtra = intent.getIntExtra("serviceInitStatus", 1);
-                            int intExtra2 = intent.getIntExtra("serviceInitExtendedStatus", intExtra);
-                            if (intExtra == 0) {
-                                intExtra2 = 0;
+                            int initStatus = intent.getIntExtra("serviceInitStatus", 1);
+                            int initExtendedStatus = intent.getIntExtra("serviceInitExtendedStatus", initStatus);
+                            if (initStatus == 0) {
+                                initExtendedStatus = 0;
                             }
                             StringBuilder sb7 = new StringBuilder("onInitializationResult: status ");
-                            sb7.append(intExtra2);
+                            sb7.append(initExtendedStatus);
                             sb7.append(", unique device name:");
                             sb7.append(DrmWrapper.this.getDeviceIdentifier());
                             DrmWrapper.this.controller.setOnInitializationListener(null);
                             // During a re-init this code means try again, so initialisation is
                             // rescheduled rather than completed.
-                            if (DrmWrapper.this.reinitRequired && intExtra2 == 2114978302) {
+                            if (DrmWrapper.this.reinitRequired && initExtendedStatus == 2114978302) {
                                 DrmWrapper.this.scheduleInitialize();
                             } else {
                                 StringBuilder sb8 = new StringBuilder("unique device name:");
                                 sb8.append(DrmWrapper.this.getDeviceIdentifier());
                                 DrmWrapper.this.reinitRequired = false;
-                                if (intExtra2 != 0 && intExtra2 != 2114978302) {
-                                    DrmWrapper.this.setErrorState(DrmError.INITIALIZATION_ERROR, intExtra2, -1);
+                                if (initExtendedStatus != 0 && initExtendedStatus != 2114978302) {
+                                    DrmWrapper.this.setErrorState(DrmError.INITIALIZATION_ERROR, initExtendedStatus, -1);
                                 } else {
-                                    DrmWrapper.this.setState(DrmState.INITIALIZED, intExtra2, -1);
-                                    DrmWrapper.this.advanceState(intExtra2);
+                                    DrmWrapper.this.setState(DrmState.INITIALIZED, initExtendedStatus, -1);
+                                    DrmWrapper.this.advanceState(initExtendedStatus);
                                 }
                             }
                         }
