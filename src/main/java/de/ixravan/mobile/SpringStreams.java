@@ -821,11 +821,11 @@ public final class SpringStreams {
                 // The stream's uid identifies the buffered request; it is read from the delta map.
                 String uid = (String) delta.get("uid");
 
-                Object obj = this.generateEventObject(atts, delta);
+                Object event = this.generateEventObject(atts, delta);
 
                 // Buffered requests wrap the event as [[time, event]], with time in epoch seconds.
                 // The server can then tell when an event happened apart from when it was sent.
-                String req = this.createRequest(new Object[]{new Object[]{time, obj}});
+                String req = this.createRequest(new Object[]{new Object[]{time, event}});
 
                 BufferredStreamRequest toBuffer = new BufferredStreamRequest(uid, req);
 
@@ -1362,9 +1362,9 @@ public final class SpringStreams {
     private String encode(String value) {
         StringBuffer buffer = new StringBuffer();
         try {
-            String str = URLEncoder.encode(value, "UTF-8");
-            for (int i = 0; i < str.length(); i++) {
-                switch (str.charAt(i)) {
+            String encoded = URLEncoder.encode(value, "UTF-8");
+            for (int i = 0; i < encoded.length(); i++) {
+                switch (encoded.charAt(i)) {
                     case '~':
                         buffer.append("%7E");
                         break;
@@ -1388,7 +1388,7 @@ public final class SpringStreams {
                         buffer.append("%20");
                         break;
                     default:
-                        buffer.append(str.charAt(i));
+                        buffer.append(encoded.charAt(i));
                 }
             }
 

@@ -72,11 +72,11 @@ public class Stream {
 	 * Millisecond time in base 36 followed by a random base-36 value; the parts have no separator.
 	 */
 	public static String generateUid() {
-		String r = Long.toString(
+		String random = Long.toString(
 				java.lang.Math.round(java.lang.Math.random() * 10000000000L),
 				36);
-		String r2 = Long.toString(System.currentTimeMillis(), 36);
-		return r2 + r;
+		String time = Long.toString(System.currentTimeMillis(), 36);
+		return time + random;
 	}
 
 	private void addPlayState(Integer fromState, Integer toState) {

@@ -94,11 +94,11 @@ final class PendingQueue {
         return pendingEntry;
     }
 
-    public final void dequeue(Object obj) {
+    public final void dequeue(Object handle) {
         this.logger.debug(tag);
         synchronized (this.lock) {
             // Removing a handle that is unknown or already fired does nothing to the list.
-            this.pending.remove(obj);
+            this.pending.remove(handle);
             if (this.pending.size() == 0) {
                 stopTimer();
             }

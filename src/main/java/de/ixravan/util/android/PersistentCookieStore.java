@@ -109,19 +109,19 @@ public class PersistentCookieStore implements CookieStore {
       while (true) {
         // Cookies are read one after another until EOFException ends the loop; any other exception
         // ends loading with only what was read so far.
-        CovertSerializableCookie obj = (CovertSerializableCookie) in.readObject();
-        if (obj == null) {
+        CovertSerializableCookie cookie = (CovertSerializableCookie) in.readObject();
+        if (cookie == null) {
           break;
         }
 
         // sanity check.
-        if (!obj.getCookie().hasExpired() && obj.getCookie().getMaxAge() != -1) {
-          if (!this.cookies.containsKey(obj.getURI())) {
-            this.cookies.put(obj.getURI(), new HashSet<HttpCookie>());
+        if (!cookie.getCookie().hasExpired() && cookie.getCookie().getMaxAge() != -1) {
+          if (!this.cookies.containsKey(cookie.getURI())) {
+            this.cookies.put(cookie.getURI(), new HashSet<HttpCookie>());
           }
 
-          SerializableCookie.cookieCreationDates.put(obj.getCookie(), System.currentTimeMillis());
-          this.cookies.get(obj.getURI()).add(obj.getCookie());
+          SerializableCookie.cookieCreationDates.put(cookie.getCookie(), System.currentTimeMillis());
+          this.cookies.get(cookie.getURI()).add(cookie.getCookie());
         }
       }
 

@@ -97,14 +97,14 @@ public final class VGDrmControllerImpl implements VGDrmController {
 				BufferedReader inFile = null;
 				FileInputStream fis = new FileInputStream(file);
 				inFile = new BufferedReader(new InputStreamReader(fis));
-				String str = new String();
+				String line = new String();
 
-				while ((str = inFile.readLine()) != null) {
-					if (!(str.isEmpty())) {
+				while ((line = inFile.readLine()) != null) {
+					if (!(line.isEmpty())) {
 						// Each line is split on '='. A line with more than one '=' gives more than
 						// two parts and is silently skipped; a line "key=" gives one part and is
 						// stored with an empty value.
-						prop = str.split("=");
+						prop = line.split("=");
 						if (prop == null || prop.length <= 0) {
 							inFile.close();
 							fis.close();

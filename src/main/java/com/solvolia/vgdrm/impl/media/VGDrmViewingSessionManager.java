@@ -128,9 +128,9 @@ public class VGDrmViewingSessionManager
             // content info sessions get their own category
             if (eventCode == 1031798932) 
             {
-                VGDrmContentInfoSessionImpl obj = (VGDrmContentInfoSessionImpl) viewingSession;
+                VGDrmContentInfoSessionImpl contentInfoSession = (VGDrmContentInfoSessionImpl) viewingSession;
                 i.addCategory("com.solvolia.vgdrm.category.VGDRM_CATEGORY_CONTENT_INFO_SESSION");
-                i.putExtra("contentInfoSessionObject", obj);
+                i.putExtra("contentInfoSessionObject", contentInfoSession);
                 i.putExtra("vgdrmStatusObj", new VGDrmStatusImpl(eventCode, value));
                 // As in the handlers below, the broadcast is skipped when the service instance is
                 // null.

@@ -86,7 +86,7 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    String str = ForcePlaybackTimer.TAG;
+                    String tag = ForcePlaybackTimer.TAG;
                     // Runs on the handler's thread; playerInterface must already be set by then.
                     ForcePlaybackTimer.this.playerInterface.reset();
                 }

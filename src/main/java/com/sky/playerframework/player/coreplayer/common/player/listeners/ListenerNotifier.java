@@ -47,10 +47,10 @@ public class ListenerNotifier {
         boolean found = false;
         int counter = -1;
         synchronized (objects) {
-            Iterator obj = objects.iterator();
-            while (obj.hasNext()) {
+            Iterator iterator = objects.iterator();
+            while (iterator.hasNext()) {
                 ++counter;
-                if (((WeakReference) obj.next()).get() == object) {
+                if (((WeakReference) iterator.next()).get() == object) {
                     found = true;
                     break;
                 }
