@@ -322,7 +322,7 @@ public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, Act
 
         DownloadTile displayItem = new DownloadTile(isPhone, item, actionListener, actionHandler);
         LabelFormatter formatter = new LabelFormatter(host.getContext(), timer, settings);
-        DownloadItem2 display = new DownloadItem2(host, item, this, timer, clock, formatter,
+        DownloadItemDisplay display = new DownloadItemDisplay(host, item, this, timer, clock, formatter,
                 ageRatingMapper,
                 imageProvider, isPhone);
         return CollectionItemFactory.createItem(display, displayItem, displayItem);

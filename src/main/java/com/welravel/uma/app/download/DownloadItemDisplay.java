@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Adapts a DownloadItem to the ItemDisplay interface so that it can be shown in a collection cell.
  */
-public final class DownloadItem2 implements ItemDisplay {
+public final class DownloadItemDisplay implements ItemDisplay {
 
     private final DownloadItem item;
 
@@ -56,7 +56,7 @@ public final class DownloadItem2 implements ItemDisplay {
 
     private RecordingButtonState buttonState;
 
-    public DownloadItem2(CollectionViewContext viewContext, final DownloadItem item,
+    public DownloadItemDisplay(CollectionViewContext viewContext, final DownloadItem item,
                          ActionCallback actionCallback, DateFormatter dateFormatter, CalendarProvider clock,
                          LabelFormatter labelFormatter, AgeRatingMapper ageRatingMapper,
                          ImageUrlFactory imageProvider, boolean showActions) {
