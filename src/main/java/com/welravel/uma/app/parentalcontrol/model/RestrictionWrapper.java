@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class RestrictionWrapper {
     @SerializedName("viewingRestriction")
-    public Certificate2 viewingRestriction;
+    public ViewingRestriction viewingRestriction;
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model holding only the "cert" string.
  */
-public final class Certificate2 {
+public final class ViewingRestriction {
     @SerializedName("cert")
     public String cert;
 }
