@@ -1,6 +1,6 @@
 package com.welravel.uma.app.ottdigest;
 
-import com.welravel.uma.app.common.l.Loader2;
+import com.welravel.uma.app.common.l.Loader;
 import com.welravel.uma.ethan.api.client.ClientWithBaseUrl;
 
 import okhttp3.Headers;
@@ -12,7 +12,7 @@ import retrofit2.Response;
 /**
  * Loads OTT Digests from the {@link ClientWithBaseUrl}.
  */
-public final class OttDigestFetcher implements Loader2<OttDigestResponse>,
+public final class OttDigestFetcher implements Loader<OttDigestResponse>,
         Callback<com.welravel.uma.ethan.api.digest.OttDigestResponse> {
 
     private Call<com.welravel.uma.ethan.api.digest.OttDigestResponse> call;

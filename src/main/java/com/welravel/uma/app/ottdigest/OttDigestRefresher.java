@@ -3,7 +3,7 @@ package com.welravel.uma.app.ottdigest;
 import android.content.Context;
 
 import com.welravel.uma.app.common.l.BulkStore;
-import com.welravel.uma.app.common.l.Loader2;
+import com.welravel.uma.app.common.l.Loader;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.events.DiscoveryEvent;
 import com.welravel.uma.app.network.ConnectionTypeDetector;
@@ -20,10 +20,10 @@ import java.util.TimerTask;
  * Keeps the stored digest current: fetches only over WiFi, and re-fetches after the server's
  * max-age.
  */
-public final class OttDigestRefresher implements Loader2.Listener<OttDigestResponse> {
+public final class OttDigestRefresher implements Loader.Listener<OttDigestResponse> {
 
     private final TaskExecutor mainThread;
-    private final Loader2<OttDigestResponse> digestSource;
+    private final Loader<OttDigestResponse> digestSource;
     private final BulkStore<DigestEntry> store;
     private final ConnectionTypeDetector connectivity;
 
@@ -50,7 +50,7 @@ public final class OttDigestRefresher implements Loader2.Listener<OttDigestRespo
     }
 
     private OttDigestRefresher(TaskExecutor mainThread,
-                              Loader2<OttDigestResponse> digestSource,
+                              Loader<OttDigestResponse> digestSource,
                               BulkStore<DigestEntry> store,
                               ConnectionTypeDetector connectivity) {
         this.mainThread = mainThread;

@@ -4,7 +4,7 @@ package com.welravel.uma.app.common.l;
  * Interface for request to load some kind of data from source.
  * @param <T> - Type of returned data.
  */
-public interface Loader2<T> {
+public interface Loader<T> {
     /**
      * Starts to load data from source and send its back to listener.
      * @param listener - Listener to send data to.
