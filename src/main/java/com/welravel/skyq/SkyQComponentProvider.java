@@ -8,7 +8,7 @@ import com.welravel.uma.app.BaseFragment;
 import com.welravel.uma.app.DrawerFragment;
 import com.welravel.uma.app.UmaActivity;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
@@ -130,7 +130,7 @@ public final class SkyQComponentProvider implements UmaComponentHolder.UmaCompon
         return UmaApplicationBase.getInstance().getUiComponentHandle();
     }
 
-    private static AccountManager2 accountManager() {
+    private static AppFeatures accountManager() {
         return UmaApplicationBase.getInstance().getAppRootComponent().getFeatureFlags();
     }
 }

@@ -38,7 +38,7 @@ import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.connectivity.ConnectivityPresenter;
 import com.welravel.uma.app.error22.AppRuntimeException;
 import com.welravel.uma.app.events.ActionEvent;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.listing.LoadedItemResult;
 import com.welravel.uma.app.genre.GenreManager;
@@ -853,7 +853,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     protected TaskExecutor taskExecutor;
 
     @Inject
-    protected AccountManager2 featureComponent;
+    protected AppFeatures featureComponent;
 
     @Inject
     protected ConfigurationStep configurationProvider;

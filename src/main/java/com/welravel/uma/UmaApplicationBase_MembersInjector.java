@@ -1,7 +1,7 @@
 package com.welravel.uma;
 
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.crypto.CryptoProvider;
@@ -49,7 +49,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
     private final Provider<UmaSpsLibrary> spsLibraryProvider;
     private final Provider<Boolean> deviceIsPhoneProvider;
     private final Provider<TaskExecutor> taskExecutorProvider;
-    private final Provider<AccountManager2> featureComponentProvider;
+    private final Provider<AppFeatures> featureComponentProvider;
     private final Provider<ConfigurationStep> configurationProvider;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<BuildInfo> buildInfoProvider;
@@ -74,7 +74,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
                                                Provider<UmaSpsLibrary> spsLibraryProvider,
                                                Provider<Boolean> deviceIsPhoneProvider,
                                                Provider<TaskExecutor> taskExecutorProvider,
-                                               Provider<AccountManager2> featureComponentProvider,
+                                               Provider<AppFeatures> featureComponentProvider,
                                                Provider<ConfigurationStep> configurationProvider,
                                                Provider<AnalyticsTracker> analyticsTrackerProvider,
                                                Provider<BuildInfo> buildInfoProvider,
@@ -124,7 +124,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
                                                              Provider<UmaSpsLibrary> spsLibraryProvider,
                                                              Provider<Boolean> deviceIsPhoneProvider,
                                                              Provider<TaskExecutor> taskExecutorProvider,
-                                                             Provider<AccountManager2> featureComponentProvider,
+                                                             Provider<AppFeatures> featureComponentProvider,
                                                              Provider<ConfigurationStep> configurationProvider,
                                                              Provider<AnalyticsTracker> analyticsTrackerProvider,
                                                              Provider<BuildInfo> buildInfoProvider,

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.CellLayout;
 import com.welravel.uma.app.common.collectionview.CollectionTitleItem;
 import com.welravel.uma.app.configuration.model.menu.MenuConfiguration;
@@ -38,7 +38,7 @@ import java.util.Map;
 public final class PageTracker {
 
     protected final Context context;
-    protected final AccountManager2 appState;
+    protected final AppFeatures appState;
 
     private final String sitePrefix;
     private String dayHourMinute;
@@ -55,7 +55,7 @@ public final class PageTracker {
     private AnalyticsDataSource dataSource;
     private DeviceInfo deviceInfo;
 
-    PageTracker(Context context, AccountManager2 appState, DateFormatter dateProvider,
+    PageTracker(Context context, AppFeatures appState, DateFormatter dateProvider,
             AnalyticsDataSource dataSource, DeviceInfo deviceInfo) {
 
         this.context = context;

@@ -13,7 +13,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.advert.inapp.InAppAdvertFragment;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.common.dialog.IPlayerDialogFragment;
 import com.welravel.uma.app.configuration.ConfigurationStep;
@@ -86,7 +86,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     @Inject
     protected DeepLinkUriUtils deepLinkUriUtils;
     @Inject
-    protected Lazy<AccountManager2> accountManager;
+    protected Lazy<AppFeatures> accountManager;
     @Inject
     protected ImageUrlFactory imageUrlFactory;
     @Inject

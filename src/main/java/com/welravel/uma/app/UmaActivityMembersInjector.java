@@ -2,7 +2,7 @@ package com.welravel.uma.app;
 
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.deeplink.DeepLinkRouter;
@@ -45,7 +45,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
 
   private final Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider;
 
-  private final Provider<AccountManager2> accountManagerProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
 
   private final Provider<ImageUrlFactory> imageUrlFactoryProvider;
 
@@ -105,7 +105,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       Provider<Boolean> featureEnabledProvider,
       Provider<DeepLinkRouter> deepLinkRouterProvider,
       Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider,
-      Provider<AccountManager2> accountManagerProvider,
+      Provider<AppFeatures> accountManagerProvider,
       Provider<ImageUrlFactory> imageUrlFactoryProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<NavigationController> navigationControllerProvider,
@@ -171,7 +171,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       Provider<Boolean> featureEnabledProvider,
       Provider<DeepLinkRouter> deepLinkRouterProvider,
       Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider,
-      Provider<AccountManager2> accountManagerProvider,
+      Provider<AppFeatures> accountManagerProvider,
       Provider<ImageUrlFactory> imageUrlFactoryProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<NavigationController> navigationControllerProvider,

@@ -9,7 +9,7 @@ import javax.annotation.Nullable;
 /**
  * Provides information about the box availability and about its functions
  */
-public final class BoxFeatures implements AccountManager2 {
+public final class BoxFeatures implements AppFeatures {
 
     /**
      * Shared fallback used whenever no box functions are set, so every streaming check reads false

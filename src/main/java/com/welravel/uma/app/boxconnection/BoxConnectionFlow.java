@@ -8,7 +8,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.StreamingFunctionsModel;
 import com.welravel.uma.app.boxconnection.dialog.BoxConnectionDialogParams;
 import com.welravel.uma.app.boxconnection.presenter.BoxDialogPresenter;
@@ -49,7 +49,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     public NetworkState networkState;
 
     private final Context context;
-    private final AccountManager2 accountManager;
+    private final AppFeatures accountManager;
     final BoxTypeChecker boxStore;
     final UmaApplicationBase app;
 
@@ -71,7 +71,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     EthanBoxProperties box;
 
     public BoxConnectionFlow(Context context, NetworkState networkState, BoxTypeChecker boxTypeChecker,
-                             AccountManager2 accountManager, BoxDialogPresenter dialogs) {
+                             AppFeatures accountManager, BoxDialogPresenter dialogs) {
         this.boxStore = boxTypeChecker;
         this.accountManager = accountManager;
         this.context = context;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.boxconnection.presenter.BoxDialogPresenter;
 import com.welravel.uma.app.events.BoxSyncEvent;
 import com.welravel.uma.app.events.DialogButtonEvent;
@@ -38,7 +38,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                                 final NetworkState aNetworkState,
                                 final NetworkStateMonitor aNetworkStateMonitor,
                                 final BoxTypeChecker aBoxTypeChecker,
-                                final AccountManager2 aAppState) {
+                                final AppFeatures aAppState) {
         // The dialog presenter is created here from the same context; the flow owns it from then
         // on.
         super(aContext, aNetworkState, aBoxTypeChecker, aAppState, new BoxDialogPresenter(aContext));

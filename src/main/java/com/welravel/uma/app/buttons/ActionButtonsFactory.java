@@ -1,7 +1,7 @@
 package com.welravel.uma.app.buttons;
 
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.buttons.factory.UmaButtonListener;
 import com.welravel.uma.app.common.ConfigurationProvider;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory> {
   private final Provider<ConfigurationProvider> commonProvider;
 
-  private final Provider<AccountManager2> appProvider;
+  private final Provider<AppFeatures> appProvider;
 
   private final Provider<ButtonFactory> categoryProvider;
 
@@ -46,7 +46,7 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
     // These three are fetched first, before the others in argument order, so their providers run
     // before buttonsProvider.
     ConfigurationProvider common = commonProvider.get();
-    AccountManager2 app = appProvider.get();
+    AppFeatures app = appProvider.get();
     ButtonFactory category = categoryProvider.get();
     // The constructor arguments must keep this exact order; several are passed positionally and a
     // swap of same-typed slots would still compile.
@@ -70,7 +70,7 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
    */
   private ActionButtonsFactory(
       Provider<ConfigurationProvider> commonProvider,
-      Provider<AccountManager2> appProvider,
+      Provider<AppFeatures> appProvider,
       Provider<ButtonFactory> categoryProvider,
       Provider<UmaButtonListener> buttonsProvider,
       Provider<TerritoryStorage> stepsProvider,
@@ -106,7 +106,7 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
    */
   public static Factory<ButtonOptionsFactory> create(
       Provider<ConfigurationProvider> commonProvider,
-      Provider<AccountManager2> appProvider,
+      Provider<AppFeatures> appProvider,
       Provider<ButtonFactory> categoryProvider,
       Provider<UmaButtonListener> buttonsProvider,
       Provider<TerritoryStorage> stepsProvider,

@@ -20,7 +20,7 @@ import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
 import com.welravel.uma.app.download.DownloadItem;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.LoginPresenter;
@@ -49,7 +49,7 @@ import com.welravel.uma.utils.dialog.ActionCallback;
 public final class ButtonFactory {
     public final ActionHolder holder;
 
-    public final AccountManager2 activity;
+    public final AppFeatures activity;
     public final CalendarProvider downloader;
     public final DateFormatter tracker;
     public final ByteCount loginHelper;
@@ -74,7 +74,7 @@ public final class ButtonFactory {
      */
     public final PositionResolver playbackHelper;
 
-    public ButtonFactory(final AccountManager2 loginCallback,
+    public ButtonFactory(final AppFeatures loginCallback,
                          final CalendarProvider downloadManager,
                          final DateFormatter behaviourTracker,
                          final ByteCount pinHelper,

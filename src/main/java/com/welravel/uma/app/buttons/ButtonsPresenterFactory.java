@@ -1,7 +1,7 @@
 package com.welravel.uma.app.buttons;
 
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionHolder;
 import com.welravel.uma.app.buttons.actions.DialogHost;
 import com.welravel.uma.app.common.BuildInfo;
@@ -32,7 +32,7 @@ import javax.inject.Provider;
 public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
   private final ButtonsModule module;
 
-  private final Provider<AccountManager2> accountProvider;
+  private final Provider<AppFeatures> accountProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -74,7 +74,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
   public ButtonFactory get() {
     // account and dateFormatter are fetched ahead of calendarProvider, so the provider call order
     // differs from the argument order.
-    AccountManager2 account = accountProvider.get();
+    AppFeatures account = accountProvider.get();
     DateFormatter dateFormatter = dateFormatterProvider.get();
     // Argument order must match the ButtonFactory constructor exactly; account, calendar and
     // formatter are first, third and second, not in field order.
@@ -106,7 +106,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
    */
   private ButtonsPresenterFactory(
       ButtonsModule module,
-      Provider<AccountManager2> accountProvider,
+      Provider<AppFeatures> accountProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ByteCount> byteCountProvider,
@@ -173,7 +173,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
    */
   public static Factory<ButtonFactory> create(
       ButtonsModule module,
-      Provider<AccountManager2> accountProvider,
+      Provider<AppFeatures> accountProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ByteCount> byteCountProvider,

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.InjectableFragment;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.di.AppComponent2;
 import com.welravel.uma.app.events.BoxSyncEvent;
@@ -22,7 +22,7 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
 
     @Inject protected ConnectivityNavigator presenter;
     @Inject protected Context context;
-    @Inject protected AccountManager2 boxFunctions;
+    @Inject protected AppFeatures boxFunctions;
     @Inject protected BuildInfo commonState;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -3,7 +3,7 @@ package com.welravel.uma.app.connectivity;
 import android.content.Context;
 
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.BuildInfo;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ public final class BoxConnectivityFragmentInjector implements MembersInjector {
     private final Provider<ConnectivityNavigator> presenterProvider;
     private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<AccountManager2> boxFunctionsProvider;
+    private final Provider<AppFeatures> boxFunctionsProvider;
     private final Provider<BuildInfo> commonStateProvider;
 
     @Override
@@ -41,7 +41,7 @@ public final class BoxConnectivityFragmentInjector implements MembersInjector {
      * The asserts check non-null providers only when assertions are on; otherwise a null shows up
      * on injection.
      */
-    private BoxConnectivityFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider, Provider<Context> contextProvider, Provider<AccountManager2> boxFunctionsProvider, Provider<BuildInfo> commonStateProvider, Provider<ConnectivityNavigator> presenterProvider) {
+    private BoxConnectivityFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider, Provider<Context> contextProvider, Provider<AppFeatures> boxFunctionsProvider, Provider<BuildInfo> commonStateProvider, Provider<ConnectivityNavigator> presenterProvider) {
         assert (eventBusProvider != null);
         this.eventBusProvider = eventBusProvider;
         assert (contextProvider != null);
@@ -58,7 +58,7 @@ public final class BoxConnectivityFragmentInjector implements MembersInjector {
      * Parameter order differs from the field order; callers must pass the event bus provider first
      * and the presenter provider last.
      */
-    public static MembersInjector<BoxConnectivityFragment> create(Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider, Provider<Context> contextProvider, Provider<AccountManager2> boxFunctionsProvider, Provider<BuildInfo> commonStateProvider, Provider<ConnectivityNavigator> presenterProvider) {
+    public static MembersInjector<BoxConnectivityFragment> create(Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider, Provider<Context> contextProvider, Provider<AppFeatures> boxFunctionsProvider, Provider<BuildInfo> commonStateProvider, Provider<ConnectivityNavigator> presenterProvider) {
         return new BoxConnectivityFragmentInjector(eventBusProvider, contextProvider, boxFunctionsProvider, commonStateProvider, presenterProvider);
     }
 }

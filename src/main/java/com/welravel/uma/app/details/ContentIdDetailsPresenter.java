@@ -1,6 +1,6 @@
 package com.welravel.uma.app.details;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.download.DownloadItem;
@@ -22,7 +22,7 @@ public final class ContentIdDetailsPresenter extends DetailsPresenter {
 
     public ContentIdDetailsPresenter(final String contentId,
                                      final DetailsItemDependencies dependencies,
-                                     final AccountManager2 settings, final ContentResolverRepository contentResolver,
+                                     final AppFeatures settings, final ContentResolverRepository contentResolver,
                                      final PvrItemProvider pvrItemProvider,
                                      final ItemTextFormatter textFormatter,
                                      final CalendarProvider calendarProvider, final AgeRatingMapper ageRatingMapper,

@@ -23,7 +23,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.analytics.PageTracker;
 import com.welravel.uma.app.BaseActivity;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.connectivity.BoxConnectivityFragment;
 import com.welravel.uma.app.connectivity.BoxConnectivityView;
 import com.welravel.uma.app.buttons.ActionGroup;
@@ -164,7 +164,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     protected BoxTypeChecker boxStatus;
 
     @Inject
-    protected AccountManager2 connectivityMonitor;
+    protected AppFeatures connectivityMonitor;
 
     @Inject
     protected DetailsPresenterDependencies presenterDependencies;

@@ -4,7 +4,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.BaseActivityMembersInjector;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.LocaleChangeState;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
@@ -29,7 +29,7 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
     private final Provider<Picasso> tvServicesProvider;
     private final Provider<AdobeAnalyticsManager> vodProvider;
     private final Provider<DetailsPresenterDependencies> dependenciesProvider;
-    private final Provider<AccountManager2> userProfileProvider;
+    private final Provider<AppFeatures> userProfileProvider;
     private final Provider<RestartHelper> utilsProvider;
 
     /**
@@ -63,7 +63,7 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
      * the same type would compile silently. The asserts run only when assertions are enabled, so
      * null providers are otherwise accepted and fail later in injectMembers.
      */
-    private DetailsActivityMembersInjector(Provider<RestartHelper> provider, Provider<LocaleChangeState> provider2, Provider<DeviceInfo> provider3, Provider<DetailsPresenterDependencies> provider4, Provider<Picasso> provider5, Provider<AccountManager2> provider6, Provider<Boolean> provider7, Provider<BoxTypeChecker> provider8, Provider<LocaleUpdater> provider9, Provider<CrashReporter> provider10, Provider<AdobeAnalyticsManager> provider11, Provider<SideloadServiceListener> provider12) {
+    private DetailsActivityMembersInjector(Provider<RestartHelper> provider, Provider<LocaleChangeState> provider2, Provider<DeviceInfo> provider3, Provider<DetailsPresenterDependencies> provider4, Provider<Picasso> provider5, Provider<AppFeatures> provider6, Provider<Boolean> provider7, Provider<BoxTypeChecker> provider8, Provider<LocaleUpdater> provider9, Provider<CrashReporter> provider10, Provider<AdobeAnalyticsManager> provider11, Provider<SideloadServiceListener> provider12) {
         assert provider != null;
         this.utilsProvider = provider;
         assert provider2 != null;
@@ -94,7 +94,7 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
      * Factory entry point; the constructor is private, so every instance is made here with
      * providers in this exact order.
      */
-    public static dagger.MembersInjector<DetailsActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<DeviceInfo> appFeaturesProvider, Provider<DetailsPresenterDependencies> dependenciesProvider, Provider<Picasso> tvServicesProvider, Provider<AccountManager2> userProfileProvider, Provider<Boolean> isTabletProvider, Provider<BoxTypeChecker> ethanBoxProvider, Provider<LocaleUpdater> brandingProvider, Provider<CrashReporter> imageLoaderProvider, Provider<AdobeAnalyticsManager> vodProvider, Provider<SideloadServiceListener> sideloadProvider) {
+    public static dagger.MembersInjector<DetailsActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<DeviceInfo> appFeaturesProvider, Provider<DetailsPresenterDependencies> dependenciesProvider, Provider<Picasso> tvServicesProvider, Provider<AppFeatures> userProfileProvider, Provider<Boolean> isTabletProvider, Provider<BoxTypeChecker> ethanBoxProvider, Provider<LocaleUpdater> brandingProvider, Provider<CrashReporter> imageLoaderProvider, Provider<AdobeAnalyticsManager> vodProvider, Provider<SideloadServiceListener> sideloadProvider) {
         return new DetailsActivityMembersInjector(utilsProvider, navigatorProvider, appFeaturesProvider, dependenciesProvider, tvServicesProvider, userProfileProvider, isTabletProvider, ethanBoxProvider, brandingProvider, imageLoaderProvider, vodProvider, sideloadProvider);
     }
 }

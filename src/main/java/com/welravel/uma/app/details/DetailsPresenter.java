@@ -3,7 +3,7 @@ package com.welravel.uma.app.details;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.analytics.ProgrammeInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.download.DownloadLookup;
@@ -45,9 +45,9 @@ public abstract class DetailsPresenter {
     protected final AgeRatingMapper ageRatingMapper;
     protected final SubtitlesConfiguration featuresConfig;
     protected final ScheduleLookup scheduleProvider;
-    protected final AccountManager2 settings;
+    protected final AppFeatures settings;
 
-    public DetailsPresenter(AccountManager2 settings,
+    public DetailsPresenter(AppFeatures settings,
                             ContentResolverRepository contentResolver,
                             PvrItemProvider pvrItemProvider,
                             ItemTextFormatter textFormatter,

@@ -3,7 +3,7 @@ package com.welravel.uma.app.details;
 import android.os.Handler;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
@@ -24,7 +24,7 @@ import com.welravel.uma.utils.date.CalendarProvider;
  */
 public final class DetailsPresenterDependencies {
 
-    final AccountManager2 userProfile;
+    final AppFeatures userProfile;
     final ContentResolverRepository contentProvider;
     final PvrItemProvider pvrProvider;
     final ItemTextFormatter contentMapper;
@@ -40,7 +40,7 @@ public final class DetailsPresenterDependencies {
 
     public DetailsPresenterDependencies(DetailsItemDependencies detailsItemDependencies,
                                         ButtonOptionsFactory buttonFactory,
-                                        AccountManager2 userProfile,
+                                        AppFeatures userProfile,
                                         ButtonFactory buttonsHolder,
                                         ContentResolverRepository contentProvider,
                                         PvrItemProvider pvrProvider,

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.details;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.images.ImageUrlFactory;
@@ -17,7 +17,7 @@ final class NullDetailsPresenter extends DetailsPresenter {
     final DetailsPresenterDependencies dependencies;
 
     NullDetailsPresenter(DetailsPresenterDependencies detailsPresenterDependencies,
-                         AccountManager2 settings, ContentResolverRepository contentResolver,
+                         AppFeatures settings, ContentResolverRepository contentResolver,
                          PvrItemProvider pvrItemProvider,
                          ItemTextFormatter textFormatter,
                          CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper,

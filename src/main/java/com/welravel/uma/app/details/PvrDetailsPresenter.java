@@ -1,6 +1,6 @@
 package com.welravel.uma.app.details;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
@@ -25,7 +25,7 @@ public final class PvrDetailsPresenter extends DetailsPresenter {
 
     public PvrDetailsPresenter(final String pvrId,
                                final ButtonOptionsFactory buttons,
-                               AccountManager2 settings,
+                               AppFeatures settings,
                                ContentResolverRepository contentResolver,
                                PvrItemProvider pvrItemProvider,
                                ItemTextFormatter contentMapper,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.details;
 
 import android.os.Handler;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
@@ -27,7 +27,7 @@ public final class ScheduleDetailsPresenter extends DetailsPresenter {
     private final ButtonOptionsFactory buttons;
 
     public ScheduleDetailsPresenter(final String itemId,
-                                    final ButtonOptionsFactory buttons, AccountManager2 settings, ContentResolverRepository contentResolver, PvrItemProvider pvrItemProvider,
+                                    final ButtonOptionsFactory buttons, AppFeatures settings, ContentResolverRepository contentResolver, PvrItemProvider pvrItemProvider,
                                     ItemTextFormatter textFormatter, CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper, SubtitlesConfiguration featuresConfig, LabelFormatter collectionViewData, Handler handler, ImageUrlFactory imageLoader) {
         super(settings, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
 

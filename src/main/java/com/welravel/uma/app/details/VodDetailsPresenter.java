@@ -1,6 +1,6 @@
 package com.welravel.uma.app.details;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
@@ -28,7 +28,7 @@ public final class VodDetailsPresenter extends DetailsPresenter {
 
     public VodDetailsPresenter(final VodProgrammeNode vodNode,
                                final ButtonOptionsFactory buttons,
-                               AccountManager2 settings, ContentResolverRepository contentResolver,
+                               AppFeatures settings, ContentResolverRepository contentResolver,
                                PvrItemProvider pvrItemProvider,
                                ItemTextFormatter contentMapper,
                                ApplicationBranding branding, CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper, SubtitlesConfiguration featuresConfig, ByteCount loginManager, LabelFormatter collectionViewData, ImageUrlFactory imageLoader, boolean showPurchase) {

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.details;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
 import com.welravel.uma.app.configuration.model.SubtitlesConfiguration;
@@ -31,7 +31,7 @@ public final class WaysToWatchDetailsPresenter extends DetailsPresenter {
     public WaysToWatchDetailsPresenter(WaysToWatchProgramme waysToWatchProgramme,
                                        WayToWatch wayToWatch,
                                        ButtonOptionsFactory buttons,
-                                       AccountManager2 settings,
+                                       AppFeatures settings,
                                        ContentResolverRepository contentResolver,
                                        PvrItemProvider pvrItemProvider,
                                        ItemTextFormatter contentMapper,

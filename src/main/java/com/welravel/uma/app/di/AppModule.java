@@ -53,7 +53,7 @@ import com.welravel.uma.app.region.SharedPrefsRegionStore;
 import com.welravel.uma.app.settings.SettingsConfig;
 import com.welravel.uma.app.settings.network.MobileDataPreference;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.BoxFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.programme.ItemTextFormatter;
@@ -127,7 +127,7 @@ public class AppModule {
 
     @Singleton
     protected static Picasso providePicasso(final Context context,
-                                      final AccountManager2 accountManager,
+                                      final AppFeatures accountManager,
                                       final HttpClientFactory httpClientFactory,
                                       @Named("reduced_interceptors") List<Interceptor> interceptors,
                                       @Named("PicassoCache") Cache cache) {
@@ -268,7 +268,7 @@ public class AppModule {
     }
 
     @Singleton
-    protected static AccountManager2 provideStateHolder(final ConnectivityState state, final ConfigurationProvider configProvider) {
+    protected static AppFeatures provideStateHolder(final ConnectivityState state, final ConfigurationProvider configProvider) {
         return new BoxFeatures(state, configProvider);
     }
 

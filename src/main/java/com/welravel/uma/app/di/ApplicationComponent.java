@@ -328,7 +328,7 @@ public interface ApplicationComponent {
 
     AndroidSchedulerProvider getFeatureAccess();
 
-    com.welravel.uma.app.box.AccountManager2 getFeatureFlags();
+    com.welravel.uma.app.box.AppFeatures getFeatureFlags();
 
     DialogHost getButtonsAccess();
 

@@ -4,16 +4,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 
 import javax.inject.Provider;
 
 /**
- * Produces the AccountManager2 through the static provideStateHolder. The module is kept but not
+ * Produces the AppFeatures through the static provideStateHolder. The module is kept but not
  * needed for that call.
  */
-public final class ApplicationStateFactory implements Factory<AccountManager2> {
+public final class ApplicationStateFactory implements Factory<AppFeatures> {
     private final AppModule module;
     private final Provider<ConnectivityState> stateProvider;
     private final Provider<ConfigurationProvider> configModelProvider;
@@ -30,13 +30,13 @@ public final class ApplicationStateFactory implements Factory<AccountManager2> {
     }
 
     @Override
-    public final AccountManager2 get() {
+    public final AppFeatures get() {
         // Each get() asks both providers for a value and builds a new BoxFeatures. Scoping has to
         // come from the wrapping provider.
         return Preconditions.checkNotNull(AppModule.provideStateHolder(stateProvider.get(), configModelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<AccountManager2> create(final AppModule module,
+    public static Factory<AppFeatures> create(final AppModule module,
                                               final Provider<ConnectivityState> stateProvider,
                                               final Provider<ConfigurationProvider> configModelProvider) {
         return new ApplicationStateFactory(module, stateProvider, configModelProvider);

@@ -3,7 +3,7 @@ package com.welravel.uma.app.di;
 import android.content.Context;
 
 import com.welravel.uma.app.images.cache.CacheTargets;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides CacheTargets; the AccountManager2 provider is kept in the graph but its value is not
+ * Provides CacheTargets; the AppFeatures provider is kept in the graph but its value is not
  * used.
  */
 public final class ImageCacheFactory implements Factory<CacheTargets> {
@@ -19,7 +19,7 @@ public final class ImageCacheFactory implements Factory<CacheTargets> {
   @Override
   public final CacheTargets get() {
     Context context = contextProvider.get();
-    // Still triggers creation of the AccountManager2, along with any side effects, on every call;
+    // Still triggers creation of the AppFeatures, along with any side effects, on every call;
     // removing this line would skip that.
     imagesProvider.get(); // requested only; the instance is not passed on
 
@@ -28,17 +28,17 @@ public final class ImageCacheFactory implements Factory<CacheTargets> {
         .checkNotNull(AppModule.provideImageLoaderConfig(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AccountManager2> imagesProvider) {
+  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AppFeatures> imagesProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert imagesProvider != null;
     this.imagesProvider = imagesProvider;
   }
 
-  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AccountManager2> imagesProvider) {
+  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AppFeatures> imagesProvider) {
     return new ImageCacheFactory(contextProvider, imagesProvider);
   }
 
   private final Provider<Context> contextProvider;
-  private final Provider<AccountManager2> imagesProvider;
+  private final Provider<AppFeatures> imagesProvider;
 }

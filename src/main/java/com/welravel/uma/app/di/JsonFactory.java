@@ -2,7 +2,7 @@ package com.welravel.uma.app.di;
 
 import android.content.Context;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.ethan.api.client.http.HttpClientFactory;
 import com.squareup.picasso.Picasso;
 
@@ -25,14 +25,14 @@ public final class JsonFactory implements Factory<Picasso> {
   @Override
   public final Picasso get() {
     // Five providers are resolved in this order on every call. The field names do not match their
-    // types: preferencesProvider supplies AccountManager2, and apiProvider supplies
+    // types: preferencesProvider supplies AppFeatures, and apiProvider supplies
     // HttpClientFactory.
     return Preconditions.checkNotNull(
         AppModule.providePicasso(contextProvider.get(), preferencesProvider.get(), apiProvider.get(), listProvider.get(), cacheProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AccountManager2> preferencesProvider,
+  private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AppFeatures> preferencesProvider,
       Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider, Provider<Cache> cacheProvider) {
     assert module != null;
     this.module = module;
@@ -49,14 +49,14 @@ public final class JsonFactory implements Factory<Picasso> {
   }
 
   public static Factory<Picasso> create(AppModule module, Provider<Context> contextProvider,
-      Provider<AccountManager2> preferencesProvider, Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider,
+      Provider<AppFeatures> preferencesProvider, Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider,
       Provider<Cache> cacheProvider) {
     return new JsonFactory(module, contextProvider, preferencesProvider, apiProvider, listProvider, cacheProvider);
   }
 
   private final AppModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<AccountManager2> preferencesProvider;
+  private final Provider<AppFeatures> preferencesProvider;
   private final Provider<HttpClientFactory> apiProvider;
   private final Provider<List<Interceptor>> listProvider;
   private final Provider<Cache> cacheProvider;

@@ -7,7 +7,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.buttons.actions.DialogHost;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.LoginPresenter;
@@ -41,7 +41,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    */
   private final PlayerModule module;
 
-  private final Provider<AccountManager2> sessionProvider;
+  private final Provider<AppFeatures> sessionProvider;
 
   private final Provider<ContentResolverRepository> contentProvider;
 
@@ -100,7 +100,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    * Private so that instances come only through create. The assertions run only when the JVM has
    * assertions enabled, so a null provider may otherwise be stored silently and fail later in get.
    */
-  private LoginFactory(PlayerModule module, Provider<AccountManager2> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
+  private LoginFactory(PlayerModule module, Provider<AppFeatures> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
     assert module != null;
     this.module = module;
     assert sessionProvider != null;
@@ -149,7 +149,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    * Entry point used by the generated component. Every provider must be non-null, and the
    * parameter order must match the private constructor.
    */
-  public static Factory<PlaybackLauncher> create(PlayerModule module, Provider<AccountManager2> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
+  public static Factory<PlaybackLauncher> create(PlayerModule module, Provider<AppFeatures> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
     return new LoginFactory(module, sessionProvider, contentProvider, downloaderProvider, loginProvider, accountProvider, profileProvider, settingsProvider, networkProvider, channelProvider, ratingProvider, utilsProvider, featureProvider, commonProvider, contextProvider, buttonProvider, loginStateProvider, playerProvider, loginBackendProvider, recommendationProvider, videoProvider);
   }
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
 import com.welravel.uma.app.buttons.actions.DialogHost;
 import com.welravel.uma.app.common.BuildInfo;
@@ -405,7 +405,7 @@ public final class PlayerModule {
 
     @Provides
     protected static PlaybackLauncher createLoginController(
-            final AccountManager2 accountManager,
+            final AppFeatures accountManager,
             final ContentResolverRepository repository,
             final CalendarProvider calendarProvider,
             final ByteCount byteCount,

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.events.BoxSyncEvent;
 import com.welravel.uma.app.events.DiscoveryEvent;
 import com.welravel.uma.app.events.ScreenEvent;
@@ -32,7 +32,7 @@ public class DisconnectedPresenter extends MenuPresenter {
     public DisconnectedPresenter(Context context,
                                  boolean cabledUser,
                                  ImageUrlFactory imageUrlFactory,
-                                 AccountManager2 accountManager,
+                                 AppFeatures accountManager,
                                  MenuPresenter contentPresenter,
                                  ConnectivityMonitor services,
                                  AgeRatingMapper ageRatingMapper,

@@ -3,7 +3,7 @@ package com.welravel.uma.app.download;
 import android.content.Context;
 
 import com.welravel.skyq.R;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.collectionview.CollectionFragment;
@@ -46,7 +46,7 @@ public class DownloadsListView extends DownloadsScreen
     public DownloadsListView(final Context context,
                              final boolean platformTv,
                              final ImageUrlFactory imageUrlFactory,
-                             final AccountManager2 appAvailableFunctions,
+                             final AppFeatures appAvailableFunctions,
                              final NavigationFactory navigationFactory,
                              final ButtonOptionsFactory buttonOptionsFactory,
                              final String stbId,

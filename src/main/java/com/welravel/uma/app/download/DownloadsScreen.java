@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.SessionIdSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -84,7 +84,7 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
     final NavigationFactory navigationFactory;
 
     DownloadsScreen(Context context, boolean isPhone, ImageUrlFactory imageProvider,
-                    AccountManager2 accountManager,
+                    AppFeatures accountManager,
                     NavigationFactory navigationFactory, ButtonOptionsFactory buttonsFactory, String sectionTitle,
                     DateFormatter dateFormatter, ItemTextFormatter textFormatter, CalendarProvider stopwatch,
                     AgeRatingMapper ageRatingMapper, PvrCache pvrMemoryCache, CrashReporter crashReporter,

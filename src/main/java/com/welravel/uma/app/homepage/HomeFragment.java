@@ -21,7 +21,7 @@ import com.welravel.common.ui.view.SkyRecyclerView;
 import com.welravel.everywhereadvert.advert.model.BannerAdvert;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.advert.bottombar.UmaBottomBannerView;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -97,7 +97,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     @Inject
     protected TopMarginSetter collectionRepository;
     @Inject
-    protected AccountManager2 navigationHelper;
+    protected AppFeatures navigationHelper;
     @Inject
     protected CloudASClient cloudASClient;
     @Inject

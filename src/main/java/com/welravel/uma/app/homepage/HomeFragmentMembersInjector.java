@@ -2,7 +2,7 @@ package com.welravel.uma.app.homepage;
 
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.collectionview.margin.TopMarginSetter;
@@ -33,7 +33,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
     private final Provider<AnalyticsTracker> configProvider;
     private final Provider<ImageUrlFactory> imageLoaderProvider;
     private final Provider<TopMarginSetter> collectionCacheProvider;
-    private final Provider<AccountManager2> navigationProvider;
+    private final Provider<AppFeatures> navigationProvider;
     private final Provider<CalendarProvider> clockProvider;
     private final Provider<DateFormatter> preferencesProvider;
     private final Provider<ItemTextFormatter> resourceStoreProvider;
@@ -84,7 +84,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
      * are enabled. Callers must pass the nineteen providers in exactly the order the fields are
      * declared, since several share compatible meanings but distinct types.
      */
-    private HomeFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> provider, Provider<AnalyticsTracker> provider2, Provider<ImageUrlFactory> provider3, Provider<TopMarginSetter> provider4, Provider<AccountManager2> provider5, Provider<CalendarProvider> provider6, Provider<DateFormatter> provider7, Provider<ItemTextFormatter> provider8, Provider<ConfigurationProvider> provider9, Provider<ServiceListUpdater.UpdaterFactory> provider10, Provider<CrashReporter> provider11, Provider<CloudASClient> provider12, Provider<MutableRegionManager> provider13, Provider<VaultStore> provider14, Provider<ConfigurationStep> provider15, Provider<DeviceInfo> provider16, Provider<SchedulerFactory> provider17, Provider<OttDigestLoader> provider18, Provider<RateMeHelper> provider19) {
+    private HomeFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> provider, Provider<AnalyticsTracker> provider2, Provider<ImageUrlFactory> provider3, Provider<TopMarginSetter> provider4, Provider<AppFeatures> provider5, Provider<CalendarProvider> provider6, Provider<DateFormatter> provider7, Provider<ItemTextFormatter> provider8, Provider<ConfigurationProvider> provider9, Provider<ServiceListUpdater.UpdaterFactory> provider10, Provider<CrashReporter> provider11, Provider<CloudASClient> provider12, Provider<MutableRegionManager> provider13, Provider<VaultStore> provider14, Provider<ConfigurationStep> provider15, Provider<DeviceInfo> provider16, Provider<SchedulerFactory> provider17, Provider<OttDigestLoader> provider18, Provider<RateMeHelper> provider19) {
         assert provider != null;
         this.cacheProvider = provider;
         assert provider2 != null;
@@ -128,7 +128,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
     /**
      * Factory used by the component. It takes the same ordered provider list as the constructor.
      */
-    public static MembersInjector<HomeFragment> create(Provider<com.squareup.leakcanary.RefWatcher> provider, Provider<AnalyticsTracker> provider2, Provider<ImageUrlFactory> provider3, Provider<TopMarginSetter> provider4, Provider<AccountManager2> provider5, Provider<CalendarProvider> provider6, Provider<DateFormatter> provider7, Provider<ItemTextFormatter> provider8, Provider<ConfigurationProvider> provider9, Provider<ServiceListUpdater.UpdaterFactory> provider10, Provider<CrashReporter> provider11, Provider<CloudASClient> provider12, Provider<MutableRegionManager> provider13, Provider<VaultStore> provider14, Provider<ConfigurationStep> provider15, Provider<DeviceInfo> provider16, Provider<SchedulerFactory> provider17, Provider<OttDigestLoader> provider18, Provider<RateMeHelper> provider19) {
+    public static MembersInjector<HomeFragment> create(Provider<com.squareup.leakcanary.RefWatcher> provider, Provider<AnalyticsTracker> provider2, Provider<ImageUrlFactory> provider3, Provider<TopMarginSetter> provider4, Provider<AppFeatures> provider5, Provider<CalendarProvider> provider6, Provider<DateFormatter> provider7, Provider<ItemTextFormatter> provider8, Provider<ConfigurationProvider> provider9, Provider<ServiceListUpdater.UpdaterFactory> provider10, Provider<CrashReporter> provider11, Provider<CloudASClient> provider12, Provider<MutableRegionManager> provider13, Provider<VaultStore> provider14, Provider<ConfigurationStep> provider15, Provider<DeviceInfo> provider16, Provider<SchedulerFactory> provider17, Provider<OttDigestLoader> provider18, Provider<RateMeHelper> provider19) {
         return new HomeFragmentMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.SessionIdSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.homepage.dashboard.HomepageView;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.BaseNavigationPresenter;
@@ -26,7 +26,7 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
     public HomeMenuFragment(final Context context1,
                             boolean playableAgeRatingsEnabled1,
                             final ImageUrlFactory imageUrlFactory1,
-                            final AccountManager2 accountManager1,
+                            final AppFeatures accountManager1,
                             final DateFormatter dateFormatter1,
                             final ItemTextFormatter assetTextFormatter1,
                             final CalendarProvider calendarProvider1,

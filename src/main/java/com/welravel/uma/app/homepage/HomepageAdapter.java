@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.collectionview.CellLayout;
@@ -73,7 +73,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter implements Sched
     ConfigurationProvider configProvider;
     private DeviceInfo homeConfig;
     private final LoaderManager fragmentManager;
-    private final AccountManager2 pageNavigator;
+    private final AppFeatures pageNavigator;
     private DateFormatter actionRouter;
     private ItemTextFormatter optionsProvider;
     private CalendarProvider sessionProvider;
@@ -90,7 +90,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter implements Sched
 
     HomepageAdapter(TopMarginSetter topMarginLayoutListener, ImageUrlFactory imageUrlFactory,
                     DeviceInfo homeConfig,
-                    LoaderManager fragmentManager, AccountManager2 pageNavigator,
+                    LoaderManager fragmentManager, AppFeatures pageNavigator,
                     DateFormatter actionRouter, ItemTextFormatter optionsProvider,
                     CalendarProvider sessionProvider,
                     ServiceListUpdater.UpdaterFactory servicesFactory,

@@ -39,7 +39,7 @@ import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragment;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
 import com.welravel.uma.app.IntentFactory;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.buttons.ButtonsModule;
 import com.welravel.uma.app.buttons.factory.UmaButtonListener;
@@ -556,7 +556,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ConfigurationStep> configurationStepProvider;
     private Provider<UmaConfigurationModel> umaConfigurationModelProvider;
     private Provider<ConfigurationProvider> configurationProvider;
-    private Provider<AccountManager2> accountManagerProvider;
+    private Provider<AppFeatures> accountManagerProvider;
     private Provider<TopMarginSetter> topMarginSetterProvider;
     private Provider<ImageUrlFactory> imageUrlFactoryProvider;
     private Provider<CacheTargets> cacheTargetsProvider;
@@ -2262,7 +2262,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public AccountManager2 getFeatureFlags() {
+        public AppFeatures getFeatureFlags() {
             return accountManagerProvider.get();
         }
 

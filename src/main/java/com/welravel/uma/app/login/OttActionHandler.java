@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.welravel.activation.OttActivationDataProvider;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.ar.bookmarksync.BookmarkSyncTask;
 import com.welravel.uma.app.boxcontrol.EthanBoxSession.ActiveCheck;
 import com.welravel.uma.app.buttons.actions.DialogHost;
@@ -63,7 +63,7 @@ public final class OttActionHandler implements PlaybackLauncher {
     final SpsLibraryApi contentCache;
     final ContentResolverRepository contentProvider;
     final boolean allowAnyStorage;
-    private final AccountManager2 connectionState;
+    private final AppFeatures connectionState;
     final RestrictionView downloadItem;
     final CalendarProvider clock;
     private final SearchContextBuilder searchContextBuilder;
@@ -92,7 +92,7 @@ public final class OttActionHandler implements PlaybackLauncher {
 
     public OttActionHandler(final Context context,
                             final ContentResolverRepository contentProvider,
-                            final AccountManager2 connectionState,
+                            final AppFeatures connectionState,
                             final SpsLibraryApi contentCache,
                             final DialogHost activityHolder,
                             final RestrictionView downloadItem,

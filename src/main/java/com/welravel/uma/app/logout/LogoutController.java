@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.events.DialogButtonEvent;
 import com.welravel.uma.app.events.ResetEvent;
@@ -78,7 +78,7 @@ public final class LogoutController extends MenuPresenter {
                             final Drm bootstrapStep,
                             final boolean displayReadMore,
                             final ImageUrlFactory imageUrlFactory,
-                            final AccountManager2 accountManager,
+                            final AppFeatures accountManager,
                             final AgeRatingMapper ageRatingMapper,
                             final boolean shouldStopService,
                             final AuthenticationView settings,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.events.ScreenEvent;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.MenuPresenter;
@@ -29,7 +29,7 @@ public final class MarketingUpsellNavigator extends MenuPresenter {
     public MarketingUpsellNavigator(final Context context,
                                  final boolean displayReadMore,
                                  final ImageUrlFactory imageUrlFactory,
-                                 final AccountManager2 accountManager,
+                                 final AppFeatures accountManager,
                                  final AgeRatingMapper ageRatingMapper) {
         super(context, displayReadMore, imageUrlFactory, accountManager, ageRatingMapper);
         // The message is fixed at construction to the upsell string.

@@ -2,7 +2,7 @@ package com.welravel.uma.app.menu;
 
 import android.content.Context;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.executor.TaskExecutor;
@@ -29,7 +29,7 @@ public final class FeatureMenuPresenter extends MainMenuPresenter {
     private final BoxTypeChecker featureToggles;
 
     public FeatureMenuPresenter(Context context, boolean isPhone,
-            ImageUrlFactory imageUrlProvider, AccountManager2 accountManager,
+            ImageUrlFactory imageUrlProvider, AppFeatures accountManager,
             UmaConfigurationModel configurationModel, ButtonOptionsFactory buttonsFactory,
             NavigationFactory viewFactory, ConnectionTypeDetector contentFactory,
             BoxTypeChecker featureToggles, DateFormatter clock, ItemTextFormatter pvrCache,

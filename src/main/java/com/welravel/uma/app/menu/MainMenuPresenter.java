@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
@@ -77,7 +77,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
      */
     private int selectedPosition = -1;
 
-    public MainMenuPresenter(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AccountManager2 accountManager,
+    public MainMenuPresenter(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AppFeatures accountManager,
             UmaConfigurationModel configurationModel, ButtonOptionsFactory buttonsFactory,
             NavigationFactory viewFactory, ConnectionTypeDetector contentFactory, DateFormatter clock,
             ItemTextFormatter pvrCache, CalendarProvider umaTime, AgeRatingMapper apiAgeRatingMapper,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.navigation;
 
 import android.content.Context;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.HostState;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.programme.ItemTextFormatter;
@@ -22,7 +22,7 @@ public abstract class BaseNavigationPresenter extends MenuPresenter implements H
             Context context,
             boolean isOnline,
             ImageUrlFactory imageUrlFactory,
-            AccountManager2 accountManager,
+            AppFeatures accountManager,
             DateFormatter umaDateStringsProvider,
             ItemTextFormatter metadataStringsProvider,
             CalendarProvider umaTime,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.comscore.ComScoreScreenNameExtractor;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
@@ -22,7 +22,7 @@ public abstract class MenuPresenter<T extends NavMenuItem, U extends NavMenu<T>>
     protected final Context mContext;
     protected final boolean mIsPhone;
     protected final ImageUrlFactory mImageUrlProvider;
-    protected final AccountManager2 mAppAvailableFunctions;
+    protected final AppFeatures mAppAvailableFunctions;
     protected final AgeRatingMapper mAgeRatingMapper;
     protected NavigationController mController;
     protected U mModel;
@@ -45,7 +45,7 @@ public abstract class MenuPresenter<T extends NavMenuItem, U extends NavMenu<T>>
     public MenuPresenter(final Context context,
                          final boolean isPhone,
                          final ImageUrlFactory imageUrlProvider,
-                         final AccountManager2 appFunctions,
+                         final AppFeatures appFunctions,
                          final AgeRatingMapper brandingRatingStrategy) {
         this.mContext = context;
         this.mIsPhone = isPhone;

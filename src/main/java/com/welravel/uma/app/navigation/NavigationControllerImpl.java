@@ -15,7 +15,7 @@ import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.events.NavigationEvent;
 import com.welravel.uma.app.events.ScreenEvent;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.menu.MainMenuPresenter;
 
@@ -32,7 +32,7 @@ public final class NavigationControllerImpl implements NavigationController {
     private UmaContentFragment contentFragment;
 
     private final NavigationFactory presenterFactory;
-    private final AccountManager2 appFunctions;
+    private final AppFeatures appFunctions;
 
     private final UmaConfigurationModel configurationModel;
 
@@ -54,7 +54,7 @@ public final class NavigationControllerImpl implements NavigationController {
      * @param bus               the event bus
      */
     public NavigationControllerImpl(final NavigationFactory navigationFactory,
-                                    final AccountManager2 accountManager,
+                                    final AppFeatures accountManager,
                                     final ConfigurationProvider configProvider,
                                     final CrashReporter bus) {
         // The presenter factory and account manager are fixed for the controller's lifetime; the

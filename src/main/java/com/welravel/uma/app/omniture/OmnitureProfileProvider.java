@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
 import com.welravel.uma.analytics.AnalyticsDataSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.services.SkyQService;
 import com.welravel.uma.utils.Md5Utils;
 import com.welravel.uma.utils.PreferenceStore;
@@ -13,7 +13,7 @@ import com.welravel.uma.utils.PreferenceStore;
 import java.util.Map;
 
 public final class OmnitureProfileProvider implements AnalyticsDataSource {
-    private AccountManager2 sessionManager;
+    private AppFeatures sessionManager;
     private Context context;
 
     @Override
@@ -43,7 +43,7 @@ public final class OmnitureProfileProvider implements AnalyticsDataSource {
         }
     }
 
-    public OmnitureProfileProvider(AccountManager2 sessionManager, Context context) {
+    public OmnitureProfileProvider(AppFeatures sessionManager, Context context) {
         super();
         this.sessionManager = sessionManager;
         this.context = context;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.welravel.uma.analytics.SessionIdSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.MenuPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -34,7 +34,7 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
     private final String albumName;
 
     @Inject
-    public PhotosScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AccountManager2 appAvailableFunctions, AgeRatingMapper ageRatingMapper, String albumName)
+    public PhotosScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AppFeatures appAvailableFunctions, AgeRatingMapper ageRatingMapper, String albumName)
     {
         super(context,isPhone,imageUrlProvider,appAvailableFunctions,ageRatingMapper);
         this.albumName = albumName;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.SessionIdSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.events.PlaybackErrorDialog;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.MenuPresenter;
@@ -19,7 +19,7 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
 
     private final Bundle arguments;
 
-    public PhotosSlideShowPresenter(final Context context, final boolean isConnected, final ImageUrlFactory imageUrlFactory, final AccountManager2 accountManager, final AgeRatingMapper ageRatingMapper, final Bundle arguments) {
+    public PhotosSlideShowPresenter(final Context context, final boolean isConnected, final ImageUrlFactory imageUrlFactory, final AppFeatures accountManager, final AgeRatingMapper ageRatingMapper, final Bundle arguments) {
         super(context, isConnected, imageUrlFactory, accountManager, ageRatingMapper);
 
         this.arguments = arguments;

@@ -2,7 +2,7 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -56,7 +56,7 @@ public final class ProgrammeTile implements ListItem {
     private final OttItem playbackInfo;
     private final AgeRatingMapper ageRatingMapper;
     private final ApplicationBranding branding;
-    private final AccountManager2 userState;
+    private final AppFeatures userState;
     private final LabelFormatter durationFormatter;
 
     public String customSubtitle;
@@ -70,7 +70,7 @@ public final class ProgrammeTile implements ListItem {
     /**
      * Construct a new instance of ProgrammeTile.
      */
-    public ProgrammeTile(VodProgrammeNode programme, PvrItemProvider pvrItemProvider, DownloadLookup downloadLookup, ViewingCardMatcher ottViewingCardMatcher, ItemTextFormatter displayHelper, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, ApplicationBranding branding, AccountManager2 userState, CalendarProvider clock, AgeRatingMapper ageRatingMapper, ByteCount byteCount, LabelFormatter durationFormatter, ImageUrlFactory imageUrlBuilder, boolean ottEnabled) {
+    public ProgrammeTile(VodProgrammeNode programme, PvrItemProvider pvrItemProvider, DownloadLookup downloadLookup, ViewingCardMatcher ottViewingCardMatcher, ItemTextFormatter displayHelper, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, ApplicationBranding branding, AppFeatures userState, CalendarProvider clock, AgeRatingMapper ageRatingMapper, ByteCount byteCount, LabelFormatter durationFormatter, ImageUrlFactory imageUrlBuilder, boolean ottEnabled) {
         this.ottEnabled = ottEnabled;
         this.userState = userState;
 

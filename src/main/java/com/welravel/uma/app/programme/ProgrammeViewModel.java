@@ -2,7 +2,7 @@ package com.welravel.uma.app.programme;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -53,7 +53,7 @@ import java.util.List;
  */
 public final class ProgrammeViewModel implements ListItem {
 
-    private final AccountManager2 accountManager;
+    private final AppFeatures accountManager;
 
     private final WaysToWatchProgramme programme;
     private final WayToWatch wayToWatch;
@@ -90,7 +90,7 @@ public final class ProgrammeViewModel implements ListItem {
                               ItemTextFormatter textFormatter,
                               ButtonOptionsFactory buttonListProvider,
                               OttItemsCache ottItemsCache,
-                              AccountManager2 accountManager,
+                              AppFeatures accountManager,
                               CalendarProvider clock,
                               AgeRatingMapper ageRatingMapper,
                               ByteCount byteCount,

@@ -7,7 +7,7 @@ import android.view.View;
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.SessionIdSource;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -54,7 +54,7 @@ public final class MyQRecommendationsPresenter extends BaseNavigationPresenter
     private final String title;
 
     public MyQRecommendationsPresenter(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider,
-                                       ButtonOptionsFactory buttonsBuilderFactory, AccountManager2 accountManager,
+                                       ButtonOptionsFactory buttonsBuilderFactory, AppFeatures accountManager,
                                        String title, DateFormatter dateUtil, ItemTextFormatter formatter, CalendarProvider calendarProvider,
                                        AgeRatingMapper ageRatingMapper) {
         super(context, isPhone, imageUrlProvider, accountManager, dateUtil, formatter, calendarProvider, ageRatingMapper);

@@ -3,7 +3,7 @@ package com.welravel.uma.app.recommendations2;
 import android.content.Context;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
@@ -56,7 +56,7 @@ public abstract class RecommendationsPresenter extends BaseNavigationPresenter i
     public RecommendationsPresenter(Context context,
                                     boolean isPhone,
                                     ImageUrlFactory imageUrlProvider,
-                                    AccountManager2 accountManager,
+                                    AppFeatures accountManager,
                                     DateFormatter clock,
                                     ItemTextFormatter pvrCache,
                                     CalendarProvider umaTime,

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.collectionview.CellData;
@@ -126,7 +126,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
     public RecommendationsPresenterMoreLike(final Context context,
                                             final boolean isPhone,
                                             final ImageUrlFactory imageUrlFactory,
-                                            final AccountManager2 accountManager2,
+                                            final AppFeatures accountManager2,
                                             String programmeTitle,
                                             String sourceType,
                                             String uuid,

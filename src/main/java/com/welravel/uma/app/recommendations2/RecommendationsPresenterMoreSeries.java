@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.collectionview.CellData;
@@ -53,7 +53,7 @@ public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter
 
     public RecommendationsPresenterMoreSeries(Context context, boolean isPhone,
                                               ImageUrlFactory imageUrlProvider,
-                                              AccountManager2 accountUtil,
+                                              AppFeatures accountUtil,
                                               ButtonOptionsFactory buttonsBuilderFactory,
                                               DateFormatter umaDateStringsProvider,
                                               ItemTextFormatter metadataStringsProvider,

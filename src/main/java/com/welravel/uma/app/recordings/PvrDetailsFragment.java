@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.SessionIdSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.factory.NavigationFactory;
@@ -38,7 +38,7 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
     private boolean menuLoaded;
     private boolean contentReady;
 
-    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AccountManager2 userTokensManager,
+    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AppFeatures userTokensManager,
                               final NavigationFactory builder, final PvrItem item, final ButtonOptionsFactory buttonsFactory, final String title,
                               final DateFormatter dateFormatter, final ItemTextFormatter itemTextFormatter,
                               final CalendarProvider clock, final AgeRatingMapper factory,
@@ -50,7 +50,7 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
         this(context, isTablet, imageSource, userTokensManager, builder, item, RecordingsPresenter.isStandalone(item), false, false, true, buttonsFactory, title, dateFormatter, itemTextFormatter, clock, factory, generator, cache, downloadsCache, crashReporter);
     }
 
-    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AccountManager2 userTokensManager,
+    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AppFeatures userTokensManager,
                               final NavigationFactory builder, final PvrItem item, final boolean isSingleItem, final boolean showHeader, final boolean hideDate, final boolean isDownloadsContent, final ButtonOptionsFactory buttonsFactory,
                               final String title, final DateFormatter dateFormatter,
                               final ItemTextFormatter itemTextFormatter,

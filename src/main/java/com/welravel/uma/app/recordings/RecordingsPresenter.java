@@ -30,7 +30,7 @@ import com.welravel.uma.app.details.DetailsActivity;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.events.EntryHolder;
 import com.welravel.uma.app.events.IdleEvent;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.BaseNavigationPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -107,7 +107,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
     public RecordingsPresenter(final Context context,
                                final boolean isPhone,
                                final ImageUrlFactory imageUrlFactory,
-                               final AccountManager2 accountManager,
+                               final AppFeatures accountManager,
                                final NavigationFactory presenterFactory,
                                final ButtonOptionsFactory buttonsBuilderFactory,
                                final String sectionName,

@@ -32,7 +32,7 @@ import com.welravel.common.ui.skyfont.SkyFontTypefaceSpan;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.StatusBarWindow;
 import com.welravel.uma.app.common.factory.NavigationFactory;
@@ -112,7 +112,7 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     public final Context context;
     private LoaderManager loaderManager;
 
-    public SearchPopup(Context context, View anchorView, AccountManager2 pvrStore, NavigationFactory uiHelper, final ButtonOptionsFactory buttonOptionsFactory, NavigationController navigator, PvrCache historyStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
+    public SearchPopup(Context context, View anchorView, AppFeatures pvrStore, NavigationFactory uiHelper, final ButtonOptionsFactory buttonOptionsFactory, NavigationController navigator, PvrCache historyStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
         // The application context is kept so the popup does not hold the activity. The activity is
         // still needed once below for its loader manager.
         this.context = context.getApplicationContext();

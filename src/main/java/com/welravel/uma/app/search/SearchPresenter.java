@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.welravel.skyq.R;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.client.SearchClient;
 import com.welravel.uma.ethan.api.network.Cancellable;
@@ -50,12 +50,12 @@ public final class SearchPresenter implements SearchResultsListener, Cancellable
     private final List<SearchResult> resultsFromServer;
     private final List<SearchResult> pvrResults;
     private final PvrCache historyStore;
-    final AccountManager2 pvrStore;
+    final AppFeatures pvrStore;
     Call<SearchResponse> pendingCall;
     SearchView view;
     final SearchContext searchParams;
 
-    public SearchPresenter(Context context, PvrCache historyStore, AccountManager2 pvrStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
+    public SearchPresenter(Context context, PvrCache historyStore, AppFeatures pvrStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
         this.historyStore = historyStore;
         this.pvrStore = pvrStore;
         this.searchParams = searchContextBuilder.build();

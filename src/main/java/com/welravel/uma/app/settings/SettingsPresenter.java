@@ -16,7 +16,7 @@ import com.welravel.uma.app.configuration.model.LocalConfiguration;
 import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.events.NavigationEvent;
 import com.welravel.uma.app.events.ToggleEvent;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.MenuPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -72,7 +72,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
         final Context context,
         final boolean isPhone,
         final ImageUrlFactory imageUrlProvider,
-        final AccountManager2 appAvailableFunctions,
+        final AppFeatures appAvailableFunctions,
         final SettingsConfig config,
         final String sectionTitle,
         final AgeRatingMapper ageRatingMapper,

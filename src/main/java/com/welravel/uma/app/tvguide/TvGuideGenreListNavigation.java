@@ -2,7 +2,7 @@ package com.welravel.uma.app.tvguide;
 
 import android.content.Context;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.genre.ServiceGenre;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -23,7 +23,7 @@ public final class TvGuideGenreListNavigation extends NavMenu<NavMenuItem> {
     Context context;
     private GenreManager genreProvider;
 
-    public TvGuideGenreListNavigation(Context context, AccountManager2 accountManager,
+    public TvGuideGenreListNavigation(Context context, AppFeatures accountManager,
                                       String title, GenreManager genreProvider) {
         this.context = context;
         this.genres = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.tvguide;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.genre.ServiceGenre;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -17,7 +17,7 @@ public final class TvGuideGenreNavigation extends NavMenu {
     ServiceGenre genre;
 
     public TvGuideGenreNavigation(int genreId,
-                                  AccountManager2 accountManager, GenreManager genreProvider) {
+                                  AppFeatures accountManager, GenreManager genreProvider) {
         genreProvider.initialise(accountManager.getGenreData());
         // The genre manager must be initialised with account data before the lookup. The genre may
         // be null if the id is unknown.

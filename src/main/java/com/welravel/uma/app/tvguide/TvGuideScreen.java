@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.AnalyticsScreen;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.events.NavigationEvent;
@@ -46,7 +46,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
     private Integer genreId;
 
     public TvGuideScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlFactory,
-                         AccountManager2 accountManager, String targetId,
+                         AppFeatures accountManager, String targetId,
                          CalendarProvider analyticsProvider,
                          AgeRatingMapper mAgeRatingMapper, GenreManager genreFactory,
                          ConfigurationProvider channelStore, CrashReporter tvGuideSettings) {
@@ -63,7 +63,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
     }
 
     public TvGuideScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlFactory,
-                         AccountManager2 accountManager, String targetId,
+                         AppFeatures accountManager, String targetId,
                          Integer genreId,
                          CalendarProvider analyticsProvider, AgeRatingMapper mAgeRatingMapper,
                          GenreManager genreFactory, ConfigurationProvider channelStore,

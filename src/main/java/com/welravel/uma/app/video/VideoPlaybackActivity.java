@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.BaseActivity;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.dialog.DialogView;
@@ -76,7 +76,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected AccountManager2 featureFlags;
+    protected AppFeatures featureFlags;
 
     @SuppressWarnings("WeakerAccess")
     @Inject

@@ -2,7 +2,7 @@ package com.welravel.uma.app.video;
 
 import com.welravel.uma.app.BaseActivityMembersInjector;
 import com.welravel.uma.app.LocaleChangeState;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.locale.LocaleUpdater;
@@ -32,7 +32,7 @@ public final class VideoPlaybackActivityMembersInjector
 
   private final Provider<PinValidator> thirdEntryProvider;
 
-  private final Provider<AccountManager2> featureProvider;
+  private final Provider<AppFeatures> featureProvider;
 
   private final Provider<CalendarProvider> calendarProvider;
 
@@ -91,7 +91,7 @@ public final class VideoPlaybackActivityMembersInjector
   private VideoPlaybackActivityMembersInjector(Provider<RestartHelper> utilsProvider,
       Provider<LocaleChangeState> appProvider, Provider<PinValidator> firstEntryProvider,
       Provider<PinValidator> secondEntryProvider, Provider<PinValidator> thirdEntryProvider,
-      Provider<AccountManager2> featureProvider, Provider<CalendarProvider> calendarProvider,
+      Provider<AppFeatures> featureProvider, Provider<CalendarProvider> calendarProvider,
       Provider<ButtonFactory> buttonsProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider,
       Provider<ConfigurationProvider> commonProvider, Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<MobileDataPreference> networkSettingsProvider, Provider<PinPrompt> pinPromptProvider,
@@ -139,7 +139,7 @@ public final class VideoPlaybackActivityMembersInjector
       Provider<PinValidator> firstEntryProvider,
       Provider<PinValidator> secondEntryProvider,
       Provider<PinValidator> thirdEntryProvider,
-      Provider<AccountManager2> featureProvider,
+      Provider<AppFeatures> featureProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ButtonFactory> buttonsProvider,
       Provider<PinEntryPresenter> pinEntryPresenterProvider,

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.vod;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
@@ -61,7 +61,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
     final OttItemsCache contentStore;
     final ActionHost buttonsFactory;
     final List<String> contentIds;
-    final AccountManager2 accessChecker;
+    final AppFeatures accessChecker;
     final CalendarProvider localeProvider;
     final DateFormatter timeProvider;
     final ItemTextFormatter channelProvider;
@@ -388,7 +388,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
 
     public static final class Builder {
         CollectionViewContext collectionContext;
-        AccountManager2 accessChecker;
+        AppFeatures accessChecker;
         ImageClient imageClient;
         DeviceInfo deviceInfo;
         VodMenuView view;

@@ -3,7 +3,7 @@ package com.welravel.uma.app.vod;
 import com.welravel.uma.app.common.collectionview.factory.CollectionItemSource;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionSection;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.SecondaryActionBuilder;
@@ -73,7 +73,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
     private VodProgrammeNode programme;
     private final OttItem ottItem;
     private final List<String> ignoredProgrammeIds;
-    private final AccountManager2 featureFlags;
+    private final AppFeatures featureFlags;
 
     /**
      * @param ignoredProgrammeIds programme ids whose node label is replaced when the feature is enabled
@@ -82,7 +82,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
                             final VodProgrammeFormatter textFormatter,
                             final DownloadItem downloadState, final OttItem ottItem,
                             final List<String> ignoredProgrammeIds, final ButtonOptionsFactory buttonsFactory,
-                            final ApplicationBranding branding, final AccountManager2 featureFlags,
+                            final ApplicationBranding branding, final AppFeatures featureFlags,
                             final CalendarProvider timeProvider, final AgeRatingMapper ageRatingMapper,
                             final ByteCount userSession, final ImageUrlFactory imageProvider,
                             final boolean hasOtt

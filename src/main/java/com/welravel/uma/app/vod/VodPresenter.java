@@ -14,7 +14,7 @@ import android.view.View;
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.SessionIdSource;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -121,7 +121,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                         final VodQuery query,
                         final DownloadsCache downloadsCache,
                         final OttItemsCache ottItemsCache,
-                        final ButtonOptionsFactory buttonsBuilderFactory, final AccountManager2 accountManager, final DateFormatter statusCache,
+                        final ButtonOptionsFactory buttonsBuilderFactory, final AppFeatures accountManager, final DateFormatter statusCache,
                         final ItemTextFormatter userPreferences,  final CalendarProvider timeProvider,
                         final AgeRatingMapper ageRatingMapper, final ByteCount loginState,
                         final ImageClient imageClient, final PvrCache pvrMemoryCache,
@@ -517,7 +517,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                 final List<String> ids = collectionPresenter.contentIds;
                 final ButtonOptionsFactory buttonsFactory = collectionPresenter.collectionContext.getButtonsBuilderFactory();
                 final ApplicationBranding presenterBranding = collectionPresenter.branding;
-                final AccountManager2 appAvailableFunctions = collectionPresenter.accessChecker;
+                final AppFeatures appAvailableFunctions = collectionPresenter.accessChecker;
                 final CalendarProvider calendarProvider = collectionPresenter.localeProvider;
                 final AgeRatingMapper ageRatingMapper = collectionPresenter.ageRatingMapper;
                 final ByteCount presenterLoginState = collectionPresenter.loginState;

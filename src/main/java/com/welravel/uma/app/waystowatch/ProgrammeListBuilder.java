@@ -1,6 +1,6 @@
 package com.welravel.uma.app.waystowatch;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.CollectionViewContext;
@@ -66,7 +66,7 @@ final class ProgrammeListBuilder {
      * Left unset by the constructor; until assigned, PVR cells are built with a null listener.
      */
     PvrItemListener downloadHelper;
-    private final AccountManager2 contentProvider;
+    private final AppFeatures contentProvider;
     /**
      * Left unset by the constructor; while null, watch cells get no page id and season cells a
      * null formatter.
@@ -74,7 +74,7 @@ final class ProgrammeListBuilder {
     WayToWatchCellListener pageSource;
 
     ProgrammeListBuilder(final CollectionViewContext viewContext, final CollectionItemFactory itemFactory, final ActionHost buttonsModel,
-                         final AccountManager2 contentProvider, final DateFormatter formatter, final ItemTextFormatter stringResources,
+                         final AppFeatures contentProvider, final DateFormatter formatter, final ItemTextFormatter stringResources,
                          final CalendarProvider clock, final AgeRatingMapper ageRatingMapper, final ByteCount userSession,
                          final ImageUrlFactory imageLoader, final AssetCompatibilityChecker compatibilityChecker, final boolean allowUnavailable) {
         this.contentProvider = contentProvider;

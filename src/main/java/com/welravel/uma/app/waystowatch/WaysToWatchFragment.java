@@ -11,7 +11,7 @@ import android.view.View;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.SessionIdSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
@@ -161,7 +161,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
      * @param initial initial search request.
      */
     public WaysToWatchFragment(final Context context, final boolean isPhone,
-                               final ImageUrlFactory imageUrlFactory, final AccountManager2 userDetailsProvider,
+                               final ImageUrlFactory imageUrlFactory, final AppFeatures userDetailsProvider,
                                final AgeRatingMapper ageRatingMapper, final WaysToWatchClient waysToWatchClient,
                                final MutableRegionManager dataStore, final SearchQuery initial,
                                final CollectionViewContext contentManager,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.waystowatch;
 
 import android.os.AsyncTask;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.download.DownloadItem;
 import com.welravel.uma.app.pvr.model.SortablePvrItemHolder;
@@ -37,7 +37,7 @@ final class WaysToWatchLoader {
      * Any running task is cancelled first, so only the latest load reaches the callback.
      */
     public final void load(WaysToWatchResult result, List<PvrItem> pvrResults,
-                           List<DownloadItem> items, AccountManager2 pageState, OttItemsCache settings, LoadCallback callback) {
+                           List<DownloadItem> items, AppFeatures pageState, OttItemsCache settings, LoadCallback callback) {
         cancel();
         loadTask = new WaysToWatchTask(contentType, processor, tvServices, pvrResults, items,
                 settings, pageState, callback);
@@ -65,14 +65,14 @@ final class WaysToWatchLoader {
         private final ProgrammeListBuilder processor;
         private final String contentType;
         private final LoadCallback callback;
-        private final AccountManager2 pageState;
+        private final AppFeatures pageState;
         private final List<PvrItem> pvrItems;
         private final List<DownloadItem> items;
         private final OttItemsCache settings;
 
         public WaysToWatchTask(String contentType, ProgrammeListBuilder processor,
                                ViewingCardSelectionPair tvServices, List<PvrItem> pvrItems,
-                               List<DownloadItem> items, OttItemsCache settings, AccountManager2 pageState,
+                               List<DownloadItem> items, OttItemsCache settings, AppFeatures pageState,
                                LoadCallback callback) {
             this.pageState = pageState;
             this.contentType = contentType;

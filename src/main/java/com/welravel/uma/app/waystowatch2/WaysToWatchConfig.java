@@ -1,6 +1,6 @@
 package com.welravel.uma.app.waystowatch2;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.common.collectionview.CollectionViewContext;
 import com.welravel.uma.app.download.DownloadItem;
@@ -35,7 +35,7 @@ public final class WaysToWatchConfig {
     public final ViewingCardSelectionPair tvServices;
     public final OttItem recordingStatusStore;
     public final ItemTextFormatter resources;
-    public final AccountManager2 userState;
+    public final AppFeatures userState;
     public final DateFormatter timeZone;
     public final AgeRatingMapper ageRatingMapper;
     public final ImageUrlFactory imageUrlBuilder;
@@ -79,7 +79,7 @@ public final class WaysToWatchConfig {
         public WayToWatchCellListener formatter;
         public ActionHost buttonsFactory;
         public ViewingCardSelectionPair tvServices;
-        public AccountManager2 userState;
+        public AppFeatures userState;
         public OttItem recordingStatusStore;
         public DateFormatter timeZone;
         public ItemTextFormatter resources;

@@ -3,7 +3,7 @@ package com.welravel.uma.app.waystowatch2;
 import com.welravel.uma.app.common.collectionview.factory.CollectionItemSource;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionSection;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.SecondaryActionBuilder;
@@ -72,7 +72,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
     private final AgeRatingMapper ageRatingMapper;
     private final DownloadItem entitlements;
     private final ViewingCardSelectionPair tvServices;
-    private final AccountManager2 userState;
+    private final AppFeatures userState;
     private final CalendarProvider clock;
     private final ButtonFactory buttonsProvider;
     private final ImageUrlFactory imageUrlBuilder;
@@ -87,7 +87,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * view's context.
      */
     public WaysToWatchItem(final CollectionViewContext collectionView, final WaysToWatchProgramme programme, final WayToWatch selectedWayToWatch, final DownloadItem entitlements,
-                           final Long resumePosition, final AccountManager2 userState, final DateFormatter dateFormatter, final ItemTextFormatter textFormatter,
+                           final Long resumePosition, final AppFeatures userState, final DateFormatter dateFormatter, final ItemTextFormatter textFormatter,
                            final CalendarProvider clock, final AgeRatingMapper ageRatingMapper, final ByteCount loginSession, final ButtonFactory buttonsProvider,
                            final ImageUrlFactory imageUrlBuilder, final AssetCompatibilityChecker assetChecker, final boolean offlineMode) {
 
@@ -101,7 +101,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * from selectedWayToWatch.
      */
     public WaysToWatchItem(final CollectionViewContext collectionView, final WaysToWatchProgramme programme, final WayToWatch selectedWayToWatch, final DownloadItem entitlements,
-                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AccountManager2 userState, final DateFormatter dateFormatter,
+                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AppFeatures userState, final DateFormatter dateFormatter,
                            final ItemTextFormatter textFormatter, final CalendarProvider clock, final AgeRatingMapper ageRatingMapper, final ByteCount loginSession,
                            final ButtonFactory buttonsProvider, final ImageUrlFactory imageUrlBuilder, final AssetCompatibilityChecker assetChecker, final boolean offlineMode) {
 
@@ -115,7 +115,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * are read from it.
      */
     public WaysToWatchItem(final CollectionViewContext collectionView, final WaysToWatchProgramme programme, final WayToWatch selectedWayToWatch, final DownloadItem entitlements,
-                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AccountManager2 userState, final CalendarProvider clock,
+                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AppFeatures userState, final CalendarProvider clock,
                            final AgeRatingMapper ageRatingMapper, final ByteCount loginSession, final ButtonFactory buttonsProvider, final WayToWatchFormatter metadataFormatter,
                            final ImageUrlFactory imageUrlBuilder, final AssetCompatibilityChecker assetChecker, final boolean offlineMode) {
 

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.collectionview.CellLayout;
 import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
@@ -53,8 +53,8 @@ public class ContinueWatchingProcessorTest {
 
     @Before
     public void setUp() {
-        AccountManager2 account = (AccountManager2) Proxy.newProxyInstance(AccountManager2.class.getClassLoader(),
-                new Class<?>[] {AccountManager2.class},
+        AppFeatures account = (AppFeatures) Proxy.newProxyInstance(AppFeatures.class.getClassLoader(),
+                new Class<?>[] {AppFeatures.class},
                 (proxy, method, args) -> method.getName().equals("isInHome") ? inHome
                         : method.getReturnType() == boolean.class ? false : null);
         ContinueWatchingSource source = new ContinueWatchingSource() {

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.SkyQUmaApplication;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.branding.ApplicationBranding;
@@ -65,7 +65,7 @@ public class NavigationTest {
 
     private final ConnectivityState connectivity = fake(ConnectivityState.class,
             (p, m, a) -> m.getName().equals("isUiOffline") ? uiOffline : null);
-    private final AccountManager2 account = fake(AccountManager2.class,
+    private final AppFeatures account = fake(AppFeatures.class,
             (p, m, a) -> m.getName().equals("isOnline") ? online : m.getName().equals("getConnectivityState") ? connectivity : null);
     private final NavigationFactory screens = fake(NavigationFactory.class, (p, m, a) -> {
         if (m.getName().equals("navigationWithFlag")) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.region.Region;
 import com.welravel.uma.cache.PvrCache;
 import com.welravel.uma.ethan.api.client.SearchClient;
@@ -48,7 +48,7 @@ public class SearchPresenterTest {
     }
 
     private SearchPresenter presenter() {
-        AccountManager2 account = fake(AccountManager2.class, (p, m, a) -> m.getName().equals("isSignedIn") ? signedIn
+        AppFeatures account = fake(AppFeatures.class, (p, m, a) -> m.getName().equals("isSignedIn") ? signedIn
                 : m.getReturnType() == boolean.class ? true : null);
         SearchClient client = fake(SearchClient.class, (p, m, a) -> {
             requested.addAll(Arrays.asList(a));

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bookmark.di;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
 import com.welravel.uma.app.bookmark.sync.SynchronizeBookmarksUseCase;
 import com.welravel.uma.app.login.LoginView;
@@ -26,14 +26,14 @@ public final class BookmarkPresenterFactory implements Factory<SynchronizeBookma
     private final Provider<Boolean> enabledProvider;
     private final Provider<SearchContextBuilder> repositoryProvider;
     private final Provider<LoginView> userProvider;
-    private final Provider<AccountManager2> configProvider;
+    private final Provider<AppFeatures> configProvider;
     private final Provider<BoxTypeChecker> eventProvider;
 
     /**
      * Every provider is required. The asserts only fire when assertions are enabled, so with them
      * off a null provider fails later, at the first get().
      */
-    private BookmarkPresenterFactory(BookmarkModule module, Provider<AndroidSchedulerProvider> dataProvider, Provider<SchedulerFactory> clockProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> repositoryProvider, Provider<LoginView> userProvider, Provider<AccountManager2> configProvider, Provider<BoxTypeChecker> eventProvider) {
+    private BookmarkPresenterFactory(BookmarkModule module, Provider<AndroidSchedulerProvider> dataProvider, Provider<SchedulerFactory> clockProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> repositoryProvider, Provider<LoginView> userProvider, Provider<AppFeatures> configProvider, Provider<BoxTypeChecker> eventProvider) {
         assert module != null;
         this.module = module;
         assert dataProvider != null;
@@ -69,7 +69,7 @@ public final class BookmarkPresenterFactory implements Factory<SynchronizeBookma
         boolean enabled = enabledProvider.get().booleanValue();
         SearchContextBuilder repository = repositoryProvider.get();
         LoginView user = userProvider.get();
-        AccountManager2 config = configProvider.get();
+        AppFeatures config = configProvider.get();
         BoxTypeChecker event = eventProvider.get();
         // The first two arguments are passed in swapped order compared with the fields: the
         // SchedulerFactory goes first, then the AndroidSchedulerProvider. Keep this order if the
@@ -82,7 +82,7 @@ public final class BookmarkPresenterFactory implements Factory<SynchronizeBookma
      * Static entry point; the constructor is private, so this is the only way to obtain the
      * factory.
      */
-    public static Factory<SynchronizeBookmarksUseCase> create(BookmarkModule module, Provider<AndroidSchedulerProvider> dataProvider, Provider<SchedulerFactory> clockProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> repositoryProvider, Provider<LoginView> userProvider, Provider<AccountManager2> configProvider, Provider<BoxTypeChecker> eventProvider) {
+    public static Factory<SynchronizeBookmarksUseCase> create(BookmarkModule module, Provider<AndroidSchedulerProvider> dataProvider, Provider<SchedulerFactory> clockProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> repositoryProvider, Provider<LoginView> userProvider, Provider<AppFeatures> configProvider, Provider<BoxTypeChecker> eventProvider) {
         return new BookmarkPresenterFactory(module, dataProvider, clockProvider, bookmarkManagerProvider, enabledProvider, repositoryProvider, userProvider, configProvider, eventProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.bookmark.sync;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
 import com.welravel.uma.app.login.LoginView;
 import com.welravel.uma.app.search.SearchContext;
@@ -19,7 +19,7 @@ public final class SynchronizeBookmarksUseCase extends BaseUseCase {
     private SearchContext.SearchContextBuilder accountProvider;
     private boolean bookmarkingEnabled;
     private BookmarkRepository bookmarkStore;
-    private final AccountManager2 appFeatures;
+    private final AppFeatures appFeatures;
     private final BoxTypeChecker ethanBoxSettings;
     private final LoginView loginManager;
 
@@ -62,7 +62,7 @@ public final class SynchronizeBookmarksUseCase extends BaseUseCase {
             @Named(value = "globalBookmarkingEnabled") boolean bookmarkingEnabled,
             SearchContext.SearchContextBuilder accountProvider,
             LoginView loginManager,
-            AccountManager2 appFeatures,
+            AppFeatures appFeatures,
             BoxTypeChecker ethanBoxSettings) {
         super(SchedulerType.IO, schedulerFactory, schedulerProvider);
         this.bookmarkStore = bookmarkStore;

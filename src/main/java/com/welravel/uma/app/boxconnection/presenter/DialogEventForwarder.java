@@ -1,7 +1,7 @@
 package com.welravel.uma.app.boxconnection.presenter;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.boxconnection.dialog.BoxConnectionDialogParams;
 import com.welravel.uma.app.boxconnection.dialog.DialogRequests;
 import com.welravel.uma.app.disconnected.DisconnectedPresenter;
@@ -13,13 +13,13 @@ import com.welravel.uma.app.navigation.NavigationController;
  */
 public final class DialogEventForwarder implements DialogPresenter {
 
-    private final AccountManager2 appState;
+    private final AppFeatures appState;
     private NavigationController navigator;
     private DialogRequests dialogs;
 
     public DialogEventForwarder(final NavigationController aNavigationController,
                                 final DialogRequests aDialogRequests,
-                                final AccountManager2 aAppState) {
+                                final AppFeatures aAppState) {
         navigator = aNavigationController;
         dialogs = aDialogRequests;
         appState = aAppState;

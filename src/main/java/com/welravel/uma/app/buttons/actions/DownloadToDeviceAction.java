@@ -7,7 +7,7 @@ import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.buttons.factory.ButtonContext;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.DownloadItem;
@@ -22,7 +22,7 @@ public final class DownloadToDeviceAction extends LoginAction {
 
     private final ProgrammeInfo downloadRequest;
 
-    public DownloadToDeviceAction(final AccountManager2 activity,
+    public DownloadToDeviceAction(final AppFeatures activity,
                                 final CalendarProvider downloadManager,
                                 final ButtonContext context,
                                 final ByteCount pinHelper,

@@ -4,7 +4,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.PlaybackErrorListener;
@@ -29,7 +29,7 @@ public abstract class LoginAction extends PromptedAction {
     };
 
     public LoginAction(final int titleResId,
-                       final AccountManager2 activity,
+                       final AppFeatures activity,
                        final CalendarProvider downloadManager,
                        final ByteCount pinHelper,
                        final UmaSpsLibrary pinChecker,

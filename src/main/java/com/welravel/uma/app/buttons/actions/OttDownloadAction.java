@@ -6,7 +6,7 @@ import com.welravel.uma.analytics.ProgrammeInfo;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.PlaybackLauncher;
@@ -21,7 +21,7 @@ public final class OttDownloadAction extends LoginAction {
 
     private final ProgrammeInfo downloadRequest;
 
-    public OttDownloadAction(final int titleResId, final AccountManager2 activity,
+    public OttDownloadAction(final int titleResId, final AppFeatures activity,
                              final CalendarProvider downloadManager, final String assetId,
                              final ProgrammeInfo downloadRequest,
                              final ByteCount pinHelper,

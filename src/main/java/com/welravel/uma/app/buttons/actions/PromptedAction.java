@@ -3,7 +3,7 @@ package com.welravel.uma.app.buttons.actions;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.OttActionHandler;
@@ -17,7 +17,7 @@ import com.welravel.uma.utils.date.CalendarProvider;
  */
 public abstract class PromptedAction extends ActionButton {
 
-    protected final AccountManager2 activity;
+    protected final AppFeatures activity;
     protected final CalendarProvider downloadManager;
     protected final ByteCount pinHelper;
     protected final UmaSpsLibrary pinChecker;
@@ -33,7 +33,7 @@ public abstract class PromptedAction extends ActionButton {
     protected PlaybackLauncher loginFlow;
     protected VideoPlaybackLauncher player;
 
-    public PromptedAction(final int titleResId, final AccountManager2 activity,
+    public PromptedAction(final int titleResId, final AppFeatures activity,
                           final CalendarProvider downloadManager, final ByteCount pinHelper,
                           final UmaSpsLibrary pinChecker,
                           final ConfigurationProvider appState,

@@ -9,7 +9,7 @@ import com.welravel.uma.analytics.ProgrammeInfo;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.LoginPresenter;
@@ -29,7 +29,7 @@ public final class SideloadDownloadAction extends PromptedAction {
     private final SideloadView sideloadRequester;
     private final LoginPresenter loginState;
 
-    public SideloadDownloadAction(final int titleResId, final AccountManager2 activity,
+    public SideloadDownloadAction(final int titleResId, final AppFeatures activity,
                                   final CalendarProvider downloadManager, final String assetId,
                                   final ProgrammeInfo downloadRequest,
                                   final ByteCount pinHelper, final UmaSpsLibrary pinChecker,

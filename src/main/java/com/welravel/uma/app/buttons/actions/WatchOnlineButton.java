@@ -4,7 +4,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.BuildInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.login.PlaybackLauncher;
@@ -27,7 +27,7 @@ public final class WatchOnlineButton
     /**
      * Watch with no additional callback for playback progress.
      */
-    public WatchOnlineButton(final AccountManager2 loginView,
+    public WatchOnlineButton(final AppFeatures loginView,
                              final CalendarProvider clock,
                              final UmaPlaybackParams parameters, final ByteCount space,
                              final UmaSpsLibrary remote, final ConfigurationProvider config,
@@ -45,7 +45,7 @@ public final class WatchOnlineButton
      * @param parameters     Parameters used for playback.
      * @param actionCallback Callback for playback progress.
      */
-    public WatchOnlineButton(final AccountManager2 loginView,
+    public WatchOnlineButton(final AppFeatures loginView,
                              final CalendarProvider calendarProvider,
                              final UmaPlaybackParams parameters, final ActionCallback actionCallback,
                              final ByteCount space,

@@ -4,7 +4,7 @@ import com.welravel.bootstrap.addons.location.storage.TerritoryChecks;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.skyq.R;
 import com.welravel.uma.analytics.ProgrammeInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ButtonType;
@@ -66,7 +66,7 @@ public final class ButtonOptionsBuilder {
     CommandConsumer pvrService;
 
     private UmaConfigurationModel userConfig;
-    AccountManager2 accountManager;
+    AppFeatures accountManager;
     private UmaButtonListener listener;
     private final ApplicationBranding branding;
     private TerritoryStorage territoryStorage;
@@ -77,7 +77,7 @@ public final class ButtonOptionsBuilder {
 
     public ButtonOptionsBuilder(final CommandConsumer pvrService, final ButtonContext source,
                                 final UmaConfigurationModel userConfig,
-                                final @Nonnull AccountManager2 accountManager,
+                                final @Nonnull AppFeatures accountManager,
                                 final UmaButtonListener listener,
                                 final ButtonFactory buttonData,
                                 final TerritoryStorage territoryStorage,

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.buttons.factory;
 
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.WatchFromStartAction;
@@ -26,7 +26,7 @@ import java.util.List;
 public final class ButtonOptionsFactory {
 
     private final ConfigurationProvider appConfig;
-    private final AccountManager2 userSettings;
+    private final AppFeatures userSettings;
     private final UmaButtonListener listener;
     /**
      * Public so that callers can reach the factory's button builders.
@@ -40,7 +40,7 @@ public final class ButtonOptionsFactory {
     private final CommandConsumer pvrService;
 
     public ButtonOptionsFactory(final ConfigurationProvider appConfig,
-                                final AccountManager2 userSettings,
+                                final AppFeatures userSettings,
                                 final UmaButtonListener listener,
                                 final ButtonFactory buttonLookup,
                                 final TerritoryStorage territoryStorage,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncServiceControl;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.BuildInfo;
@@ -59,7 +59,7 @@ public final class HomeNavigationFactory extends ScreenFactory {
             final ImageUrlFactory imageLoader,
             final ButtonOptionsFactory buttonOptionsFactory,
             final OttItemsCache ottItemsCache,
-            final AccountManager2 accountManager,
+            final AppFeatures accountManager,
             final CatFeedDependencies catFeedDependencies,
             final CatFeedNetworkClient networkClient,
             final Provider<SettingsMenuModel> settingsMenuModelProvider,

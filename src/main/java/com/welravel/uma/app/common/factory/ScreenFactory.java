@@ -25,7 +25,7 @@ import com.welravel.uma.app.common.collectionview.labels.SVodBroadcastFormatter;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.configuration.model.menu.MenuConfiguration;
 import com.welravel.uma.app.configuration.model.menu.MenuNode;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.homepage.HomeMenuFragment;
 import com.welravel.uma.app.homepage.LiveSportsPresenter;
@@ -108,7 +108,7 @@ public class ScreenFactory implements NavigationFactory {
     protected final ImageUrlFactory imageLoader;
     protected final ButtonOptionsFactory buttonFactory;
     protected final OttItemsCache tvGuideConfig;
-    protected final AccountManager2 analyticsTracker;
+    protected final AppFeatures analyticsTracker;
     private final CatFeedDependencies catFeedCache;
     private final CatFeedNetworkClient catFeedClient;
     private final Provider<SettingsMenuModel> settingsProvider;
@@ -148,7 +148,7 @@ public class ScreenFactory implements NavigationFactory {
                          final ImageUrlFactory imageLoader,
                          final ButtonOptionsFactory buttonFactory,
                          final OttItemsCache tvGuideConfig,
-                         final AccountManager2 analyticsTracker,
+                         final AppFeatures analyticsTracker,
                          final CatFeedDependencies catFeedCache,
                          final CatFeedNetworkClient catFeedClient,
                          final Provider<SettingsMenuModel> settingsProvider,

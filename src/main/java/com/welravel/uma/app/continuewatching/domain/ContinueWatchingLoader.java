@@ -5,7 +5,7 @@ import com.welravel.uma.app.playaction.PlaybackChoice;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.continuewatching.ContinueWatchingSource;
 import com.welravel.uma.app.error.ClockException;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.di.AndroidSchedulerProvider;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
 public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Object> {
     private static final String logTag = ContinueWatchingLoader.class.getSimpleName();
 
-    private final AccountManager2 accountManager;
+    private final AppFeatures accountManager;
     private final FeaturesConfiguration configuration;
     private final BoxTypeChecker homeNetworkChecker;
     private final ContinueWatchingSource repository;
@@ -35,7 +35,7 @@ public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Ob
     @Inject
     public ContinueWatchingLoader(AndroidSchedulerProvider context,
                                   SchedulerFactory featureFlags,
-                                  AccountManager2 accountManager,
+                                  AppFeatures accountManager,
                                   FeaturesConfiguration configuration,
                                   BoxTypeChecker homeNetworkChecker,
                                   ContinueWatchingSource repository,

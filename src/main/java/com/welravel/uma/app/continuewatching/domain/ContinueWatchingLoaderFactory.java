@@ -3,7 +3,7 @@ package com.welravel.uma.app.continuewatching.domain;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.continuewatching.ContinueWatchingSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethanbox.boxhistory.BoxTypeChecker;
 import com.welravel.uma.di.AndroidSchedulerProvider;
@@ -22,7 +22,7 @@ public final class ContinueWatchingLoaderFactory implements Factory<ContinueWatc
     private final MembersInjector<ContinueWatchingLoader> membersInjector;
     private final Provider<AndroidSchedulerProvider> contextProvider;
     private final Provider<SchedulerFactory> featureFlagsProvider;
-    private final Provider<AccountManager2> accountManagerProvider;
+    private final Provider<AppFeatures> accountManagerProvider;
     private final Provider<FeaturesConfiguration> configurationProvider;
     private final Provider<BoxTypeChecker> homeNetworkCheckerProvider;
     private final Provider<ContinueWatchingSource> repositoryProvider;
@@ -48,7 +48,7 @@ public final class ContinueWatchingLoaderFactory implements Factory<ContinueWatc
     private ContinueWatchingLoaderFactory(MembersInjector<ContinueWatchingLoader> membersInjector,
                                           Provider<AndroidSchedulerProvider> contextProvider,
                                           Provider<SchedulerFactory> featureFlagsProvider,
-                                          Provider<AccountManager2> accountManagerProvider,
+                                          Provider<AppFeatures> accountManagerProvider,
                                           Provider<FeaturesConfiguration> configurationProvider,
                                           Provider<BoxTypeChecker> homeNetworkCheckerProvider,
                                           Provider<ContinueWatchingSource> repositoryProvider,
@@ -80,7 +80,7 @@ public final class ContinueWatchingLoaderFactory implements Factory<ContinueWatc
     public static Factory<ContinueWatchingLoader> create(MembersInjector<ContinueWatchingLoader> membersInjector,
                                                          Provider<AndroidSchedulerProvider> contextProvider,
                                                          Provider<SchedulerFactory> featureFlagsProvider,
-                                                         Provider<AccountManager2> accountManagerProvider,
+                                                         Provider<AppFeatures> accountManagerProvider,
                                                          Provider<FeaturesConfiguration> configurationProvider,
                                                          Provider<BoxTypeChecker> homeNetworkCheckerProvider,
                                                          Provider<ContinueWatchingSource> repositoryProvider,

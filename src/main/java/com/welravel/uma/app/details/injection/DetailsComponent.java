@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.LocaleChangeState;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.CrashReporter;
@@ -55,7 +55,7 @@ public final class DetailsComponent implements DetailsInjector {
   private Provider<Context> contextProvider;
   private Provider<LabelFormatter> collectionViewProvider;
   private Provider<DetailsItemDependencies> detailsHelperProvider;
-  private Provider<AccountManager2> featureAppProvider;
+  private Provider<AppFeatures> featureAppProvider;
   private Provider<ContentResolverRepository> contentProvider;
   private Provider<ConfigurationStep> configurationProvider;
   private Provider<ByteCount> loginProvider;
@@ -267,11 +267,11 @@ public final class DetailsComponent implements DetailsInjector {
                     this.ageRatingProvider,
                     this.collectionViewProvider));
     this.featureAppProvider =
-        new dagger.internal.Factory<AccountManager2>() {
+        new dagger.internal.Factory<AppFeatures>() {
           private final ApplicationComponent component = builder.component;
 
           @Override
-          public final AccountManager2 get() {
+          public final AppFeatures get() {
             return dagger.internal.Preconditions.checkNotNull(
                 component.getFeatureFlags(),
                 "Cannot return null from a non-@Nullable component method");

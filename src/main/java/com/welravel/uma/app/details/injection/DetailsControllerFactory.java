@@ -3,7 +3,7 @@ package com.welravel.uma.app.details.injection;
 import android.os.Handler;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.collectionview.labels.LabelFormatter;
@@ -32,10 +32,10 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
   private final Provider<DetailsItemDependencies> detailsHelperProvider;
   private final Provider<ButtonOptionsFactory> buttonsProvider;
   /**
-   * The field names do not follow the types: featureProvider holds AccountManager2 here and
+   * The field names do not follow the types: featureProvider holds AppFeatures here and
    * featureAppProvider holds DeviceInfo, the reverse of the names used in DetailsComponent.
    */
-  private final Provider<AccountManager2> featureProvider;
+  private final Provider<AppFeatures> featureProvider;
   private final Provider<ButtonFactory> buttonProvider;
   private final Provider<ContentResolverRepository> contentProvider;
   private final Provider<PvrItemProvider> pvrProvider;
@@ -86,7 +86,7 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
   private DetailsControllerFactory(
       final Provider<DetailsItemDependencies> detailsHelperProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
-      final Provider<AccountManager2> featureProvider,
+      final Provider<AppFeatures> featureProvider,
       final Provider<ButtonFactory> buttonProvider,
       final Provider<ContentResolverRepository> contentProvider,
       final Provider<PvrItemProvider> pvrProvider,
@@ -142,7 +142,7 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
   public static dagger.internal.Factory<DetailsPresenterDependencies> create(
       final Provider<DetailsItemDependencies> detailsHelperProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
-      final Provider<AccountManager2> featureProvider,
+      final Provider<AppFeatures> featureProvider,
       final Provider<ButtonFactory> buttonProvider,
       final Provider<ContentResolverRepository> contentProvider,
       final Provider<PvrItemProvider> pvrProvider,

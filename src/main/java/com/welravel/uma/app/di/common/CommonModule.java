@@ -12,7 +12,7 @@ import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.factory.NavigationFactory;
 import com.welravel.uma.app.common.factory.ScreenFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.homepage.data.HomepageContentLoader;
 import com.welravel.uma.app.continuewatching2.ContinueWatchingProcessor;
@@ -52,7 +52,7 @@ public class CommonModule {
     protected NavigationFactory createCommonPage(final Context context,
             final DeviceInfo deviceInfo, final BuildInfo buildInfo, final ImageUrlFactory imageUrlFactory,
             final ButtonOptionsFactory buttonOptionsFactory, final OttItemsCache deviceModelFactory,
-            final AccountManager2 navigation, final CatFeedDependencies catFeedDependencies,
+            final AppFeatures navigation, final CatFeedDependencies catFeedDependencies,
             final CatFeedNetworkClient catFeedNetworkClient,
             final Provider<SettingsMenuModel> settingsMenuModel, final ConfigurationProvider featuresConfiguration,
             final ConnectivityMonitor mConnectivityMonitor,

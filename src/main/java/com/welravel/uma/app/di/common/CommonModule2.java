@@ -11,7 +11,7 @@ import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.factory.HomeNavigationFactory;
 import com.welravel.uma.app.common.factory.NavigationFactory;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.login.ByteCount;
@@ -51,7 +51,7 @@ public final class CommonModule2 extends CommonModule {
      * HomeNavigationFactory.
      */
     @Override
-    protected final NavigationFactory createCommonPage(Context context, DeviceInfo deviceInfo, BuildInfo buildInfo, ImageUrlFactory imageUrlFactory, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, AccountManager2 accountManager, CatFeedDependencies catFeedDependencies, CatFeedNetworkClient catFeedNetworkClient, Provider<SettingsMenuModel> provider, ConfigurationProvider configurationProvider, ConnectivityMonitor connectivityMonitor, ItemTextFormatter itemTextFormatter, DateFormatter dateFormatter, CalendarProvider calendarProvider, ByteCount byteCount, TerritoryStorage territoryStorage, UpdaterFactory updaterFactory, UmaSpsLibrary umaSpsLibrary, GenreManager genreManager, ImageClient imageClient, CrashReporter crashReporter, MutableRegionManager mutableRegionManager, PvrCache pvrCache, DownloadsCache downloadsCache, WaysToWatchLoader waysToWatchLoader, OttDigestLoader ottDigestLoader, BookmarksSynchronizationService.SyncServiceControl syncServiceControl, CellPresenter cellPresenter, QmsComponents qmsComponents, AgeRatingMapper ageRatingMapper, HomepageContentLoader homepageContentLoader, AssetCompatibilityChecker assetCompatibilityChecker, OttStreambleChecker ottStreambleChecker, ContinueWatchingProcessor continueWatchingProcessor) {
+    protected final NavigationFactory createCommonPage(Context context, DeviceInfo deviceInfo, BuildInfo buildInfo, ImageUrlFactory imageUrlFactory, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, AppFeatures accountManager, CatFeedDependencies catFeedDependencies, CatFeedNetworkClient catFeedNetworkClient, Provider<SettingsMenuModel> provider, ConfigurationProvider configurationProvider, ConnectivityMonitor connectivityMonitor, ItemTextFormatter itemTextFormatter, DateFormatter dateFormatter, CalendarProvider calendarProvider, ByteCount byteCount, TerritoryStorage territoryStorage, UpdaterFactory updaterFactory, UmaSpsLibrary umaSpsLibrary, GenreManager genreManager, ImageClient imageClient, CrashReporter crashReporter, MutableRegionManager mutableRegionManager, PvrCache pvrCache, DownloadsCache downloadsCache, WaysToWatchLoader waysToWatchLoader, OttDigestLoader ottDigestLoader, BookmarksSynchronizationService.SyncServiceControl syncServiceControl, CellPresenter cellPresenter, QmsComponents qmsComponents, AgeRatingMapper ageRatingMapper, HomepageContentLoader homepageContentLoader, AssetCompatibilityChecker assetCompatibilityChecker, OttStreambleChecker ottStreambleChecker, ContinueWatchingProcessor continueWatchingProcessor) {
         // The argument order is not the same as the parameter order. dateFormatter comes before
         // itemTextFormatter here. Reordering to match the signature would pass values to the wrong
         // constructor slots unless HomeNavigationFactory changes too.

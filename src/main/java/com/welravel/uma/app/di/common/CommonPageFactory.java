@@ -11,7 +11,7 @@ import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.factory.NavigationFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.app.homepage.data.HomepageContentLoader;
 import com.welravel.uma.app.continuewatching2.ContinueWatchingProcessor;
@@ -62,7 +62,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
 
   private final Provider<OttItemsCache> deviceProvider;
 
-  private final Provider<AccountManager2> navigationProvider;
+  private final Provider<AppFeatures> navigationProvider;
 
   private final Provider<CatFeedDependencies> catfeedProvider;
 
@@ -132,7 +132,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
       Provider<ImageUrlFactory> imagesProvider,
       Provider<ButtonOptionsFactory> buttonsProvider,
       Provider<OttItemsCache> deviceProvider,
-      Provider<AccountManager2> navigationProvider,
+      Provider<AppFeatures> navigationProvider,
       Provider<CatFeedDependencies> catfeedProvider,
       Provider<CatFeedNetworkClient> catfeedNetProvider,
       Provider<SettingsMenuModel> settingsProvider,
@@ -296,7 +296,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
       Provider<ImageUrlFactory> imagesProvider,
       Provider<ButtonOptionsFactory> buttonsProvider,
       Provider<OttItemsCache> deviceProvider,
-      Provider<AccountManager2> navigationProvider,
+      Provider<AppFeatures> navigationProvider,
       Provider<CatFeedDependencies> catfeedProvider,
       Provider<CatFeedNetworkClient> catfeedNetProvider,
       Provider<SettingsMenuModel> settingsProvider,

@@ -1,6 +1,6 @@
 package com.welravel.uma.app.di.common;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.navigation.NavigationControllerImpl;
@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 public final class NavigationControllerFactory implements Factory<NavigationController> {
     private final CommonModule module;
     private final Provider<com.welravel.uma.app.common.factory.NavigationFactory> commonProvider;
-    private final Provider<AccountManager2> appProvider;
+    private final Provider<AppFeatures> appProvider;
     private final Provider<ConfigurationProvider> eventProvider;
     private final Provider<CrashReporter> preferencesProvider;
 
@@ -35,7 +35,7 @@ public final class NavigationControllerFactory implements Factory<NavigationCont
      * The asserts run only when the JVM has assertions enabled. Otherwise null providers are
      * accepted here and fail later, in get().
      */
-    private NavigationControllerFactory(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> provider, Provider<AccountManager2> provider2, Provider<ConfigurationProvider> provider3, Provider<CrashReporter> provider4) {
+    private NavigationControllerFactory(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> provider, Provider<AppFeatures> provider2, Provider<ConfigurationProvider> provider3, Provider<CrashReporter> provider4) {
         assert commonModule != null;
         this.module = commonModule;
         assert provider != null;
@@ -48,7 +48,7 @@ public final class NavigationControllerFactory implements Factory<NavigationCont
         this.preferencesProvider = provider4;
     }
 
-    public static Factory<NavigationController> create(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> provider, Provider<AccountManager2> provider2, Provider<ConfigurationProvider> provider3, Provider<CrashReporter> provider4) {
+    public static Factory<NavigationController> create(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> provider, Provider<AppFeatures> provider2, Provider<ConfigurationProvider> provider3, Provider<CrashReporter> provider4) {
         return new NavigationControllerFactory(commonModule, provider, provider2, provider3, provider4);
     }
 }

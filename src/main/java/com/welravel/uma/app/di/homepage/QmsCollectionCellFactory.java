@@ -2,7 +2,7 @@ package com.welravel.uma.app.di.homepage;
 
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.homepage.dashboard.CatFeedPresenter;
@@ -52,7 +52,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
 
   private final Provider<UmaSpsLibrary> sessionProvider;
 
-  private final Provider<AccountManager2> settingsProvider;
+  private final Provider<AppFeatures> settingsProvider;
 
   private final Provider<BoxTypeChecker> ethanboxProvider;
 
@@ -74,7 +74,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
     TileClickTracker tileClickTracker = homepageConfigProvider.get();
     AdobeAnalyticsManager analyticsManager = omnitureProvider.get();
     UmaSpsLibrary spsLibrary = sessionProvider.get();
-    AccountManager2 accountManager = settingsProvider.get();
+    AppFeatures accountManager = settingsProvider.get();
     BoxTypeChecker boxTypeChecker = ethanboxProvider.get();
     // If the configuration has no QMS section, reading its version throws NullPointerException
     // here. A null version is passed through and only fails later in QmsParserFactory's switch.
@@ -115,7 +115,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
       Provider<TileClickTracker> homepageConfigProvider,
       Provider<AdobeAnalyticsManager> omnitureProvider,
       Provider<UmaSpsLibrary> sessionProvider,
-      Provider<AccountManager2> settingsProvider,
+      Provider<AppFeatures> settingsProvider,
       Provider<BoxTypeChecker> ethanboxProvider) {
     return new QmsCollectionCellFactory(
         module,
@@ -153,7 +153,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
       Provider<TileClickTracker> homepageConfigProvider,
       Provider<AdobeAnalyticsManager> omnitureProvider,
       Provider<UmaSpsLibrary> sessionProvider,
-      Provider<AccountManager2> settingsProvider,
+      Provider<AppFeatures> settingsProvider,
       Provider<BoxTypeChecker> ethanboxProvider) {
     assert module != null;
     this.module = module;

@@ -2,7 +2,7 @@ package com.welravel.uma.app.di.homepage;
 
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
@@ -29,7 +29,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
     private final Provider<DeviceInfo> sessionProvider;
     private final Provider<ConfigurationProvider> configurationProvider;
     private final Provider<ButtonOptionsFactory> buttonsProvider;
-    private final Provider<AccountManager2> settingsProvider;
+    private final Provider<AppFeatures> settingsProvider;
     private final Provider<DateFormatter> clockProvider;
     private final Provider<ItemTextFormatter> deviceInfoProvider;
     private final Provider<CalendarProvider> formatterProvider;
@@ -45,7 +45,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         DeviceInfo deviceInfo = this.sessionProvider.get();
         ConfigurationProvider configuration = this.configurationProvider.get();
         ButtonOptionsFactory buttons = this.buttonsProvider.get();
-        AccountManager2 accountManager = this.settingsProvider.get();
+        AppFeatures accountManager = this.settingsProvider.get();
         DateFormatter dateFormatter = this.clockProvider.get();
         ItemTextFormatter itemTextFormatter = this.deviceInfoProvider.get();
         CalendarProvider calendarProvider = this.formatterProvider.get();
@@ -65,7 +65,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
      * Private; callers use create(). The asserts only run when assertions are enabled, so a null
      * provider otherwise fails later, inside get().
      */
-    private QmsManagerFactory(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AccountManager2> settingsProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
+    private QmsManagerFactory(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AppFeatures> settingsProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
         assert module != null;
         this.module = module;
         assert sessionProvider != null;
@@ -90,7 +90,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         this.qmsAdapterProvider = qmsAdapterProvider;
     }
 
-    public static Factory<QmsComponents> create(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AccountManager2> settingsProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
+    public static Factory<QmsComponents> create(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AppFeatures> settingsProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
         return new QmsManagerFactory(module, sessionProvider, configurationProvider, buttonsProvider, settingsProvider, clockProvider, deviceInfoProvider, formatterProvider, ageRatingProvider, profileProvider, qmsAdapterProvider);
     }
 }

@@ -8,7 +8,7 @@ import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.LocaleChangeState;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.repository.BookmarkRepository;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.DialogHost;
@@ -144,7 +144,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<VaultStore> vaultStore;
     private Provider<PinValidator> pinAuthValidator;
     private Provider<PinValidator> fallbackPinValidator;
-    private Provider<AccountManager2> accountManager;
+    private Provider<AppFeatures> accountManager;
     private Provider<CalendarProvider> calendarProvider;
     private Provider<ButtonFactory> buttonFactory;
     private Provider<PinEntryPresenter> pinEntryPresenter;
@@ -253,7 +253,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.fallbackPinValidator =
                 ParentalRatingFallbackFactory.create(
                         builder.ratingModule, spsLibrary, pinLockout);
-        this.accountManager = new AccountManager2Provider(builder.applicationComponent);
+        this.accountManager = new AppFeaturesProvider(builder.applicationComponent);
         this.calendarProvider = new CalendarProviderProvider(builder.applicationComponent);
         this.buttonFactory = new ButtonFactoryProvider(builder.applicationComponent);
         this.pinEntryPresenter = new PinEntryPresenterProvider(builder.applicationComponent);
@@ -716,15 +716,15 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         }
     }
 
-    private static class AccountManager2Provider implements dagger.internal.Factory<AccountManager2> {
+    private static class AppFeaturesProvider implements dagger.internal.Factory<AppFeatures> {
         private final ApplicationComponent applicationComponent;
 
-        AccountManager2Provider(ApplicationComponent applicationComponent) {
+        AppFeaturesProvider(ApplicationComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
         @Override
-        public AccountManager2 get() {
+        public AppFeatures get() {
             return dagger.internal.Preconditions.checkNotNull(
                     applicationComponent.getFeatureFlags(),
                     "Cannot return null from a non-@Nullable component method");

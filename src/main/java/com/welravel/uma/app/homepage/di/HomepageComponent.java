@@ -13,7 +13,7 @@ import com.welravel.uma.app.login.VaultStore;
 import com.welravel.uma.app.programme.ItemTextFormatter;
 import com.welravel.uma.app.rateme.RateMeHelper;
 import com.welravel.uma.app.region.MutableRegionManager;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.channels.domain.OttDigestLoader;
 import com.welravel.uma.concurrent.SchedulerFactory;
 import com.welravel.uma.ethan.api.client.CloudASClient;
@@ -37,7 +37,7 @@ public final class HomepageComponent implements HomepageInjector {
     private Provider<AnalyticsTracker> sessionProvider;
     private Provider<ImageUrlFactory> imageLoaderProvider;
     private Provider<TopMarginSetter> collectionViewProvider;
-    private Provider<AccountManager2> adapterProvider;
+    private Provider<AppFeatures> adapterProvider;
     private Provider<CalendarProvider> scheduleProvider;
     private Provider<DateFormatter> cacheProvider;
     private Provider<ItemTextFormatter> analyticsProvider;
@@ -99,13 +99,13 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getCollectionViewAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        // The accessor names do not match the bound types: an AccountManager2 comes from
+        // The accessor names do not match the bound types: an AppFeatures comes from
         // getFeatureFlags(). The pairing follows each accessor's return type.
-        adapterProvider = new Factory<AccountManager2>() {
+        adapterProvider = new Factory<AppFeatures>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
-            public AccountManager2 get() {
+            public AppFeatures get() {
                 return Preconditions.checkNotNull(applicationComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };

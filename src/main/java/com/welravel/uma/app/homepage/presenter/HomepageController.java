@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
@@ -40,7 +40,7 @@ public class HomepageController extends BaseNavigationPresenter implements Actio
     private final CellData dataSource;
     private CollectionView collectionView;
 
-    public HomepageController(final Context context, final boolean isPhone, final ImageUrlFactory factory, final AccountManager2 accountManager2, final CellData dataSource, final String title, final DateFormatter dateFormatter, final ItemTextFormatter itemTextFormatter, final CalendarProvider recordings, final AgeRatingMapper ageRatingMapper) {
+    public HomepageController(final Context context, final boolean isPhone, final ImageUrlFactory factory, final AppFeatures accountManager2, final CellData dataSource, final String title, final DateFormatter dateFormatter, final ItemTextFormatter itemTextFormatter, final CalendarProvider recordings, final AgeRatingMapper ageRatingMapper) {
         super(context, isPhone, factory, accountManager2, dateFormatter, itemTextFormatter, recordings, ageRatingMapper);
         this.dataSource = dataSource;
         this.title = title;

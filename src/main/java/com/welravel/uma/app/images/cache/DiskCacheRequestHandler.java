@@ -2,7 +2,7 @@ package com.welravel.uma.app.images.cache;
 
 import android.net.Uri;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
@@ -14,9 +14,9 @@ import java.io.IOException;
 public final class DiskCacheRequestHandler extends RequestHandler {
 
     private final CacheKey cacheKey;
-    private final AccountManager2 connectivity;
+    private final AppFeatures connectivity;
 
-    public DiskCacheRequestHandler(final CacheKey cacheKey, final AccountManager2 connectivity) {
+    public DiskCacheRequestHandler(final CacheKey cacheKey, final AppFeatures connectivity) {
         this.cacheKey = cacheKey;
         this.connectivity = connectivity;
     }

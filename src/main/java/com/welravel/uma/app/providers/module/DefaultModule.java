@@ -3,7 +3,7 @@ package com.welravel.uma.app.providers.module;
 import android.content.Context;
 
 import com.welravel.uma.analytics.AnalyticsDataSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class DefaultModule {
      * string. ExtendedModule overrides this method.
      */
     @Singleton
-    public AnalyticsDataSource provideBaseConfigurator(AccountManager2 appSettings, Context context) {
+    public AnalyticsDataSource provideBaseConfigurator(AppFeatures appSettings, Context context) {
         return new AnalyticsDataSource() {
             @Override
             public void populateData(Map<String, Object> data) {

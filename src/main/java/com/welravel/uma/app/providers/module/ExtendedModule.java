@@ -3,7 +3,7 @@ package com.welravel.uma.app.providers.module;
 import android.content.Context;
 
 import com.welravel.uma.analytics.AnalyticsDataSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.omniture.OmnitureProfileProvider;
 
 /**
@@ -13,7 +13,7 @@ import com.welravel.uma.app.omniture.OmnitureProfileProvider;
 final public class ExtendedModule extends DefaultModule {
     
     @Override
-    public final AnalyticsDataSource provideBaseConfigurator(AccountManager2 appSettings, Context context) {
+    public final AnalyticsDataSource provideBaseConfigurator(AppFeatures appSettings, Context context) {
         // Each call builds a new provider from the given settings and Context.
         return new OmnitureProfileProvider(appSettings, context);
     }

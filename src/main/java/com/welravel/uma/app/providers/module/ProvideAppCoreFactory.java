@@ -13,7 +13,7 @@ import com.welravel.uma.analytics.tracking.TrackerFactory;
 import com.welravel.uma.analytics.tracking.VideoEventData;
 import com.welravel.uma.analytics2.AdobeVideoTracker;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.profile.ProfileManager;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage;
@@ -28,7 +28,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
   private final DefaultModule module;
   private final Provider<Context> contextProvider;
   private final Provider<DateFormatter> loggerProvider;
-  private final Provider<AccountManager2> appSettingsProvider;
+  private final Provider<AppFeatures> appSettingsProvider;
   private final Provider<AnalyticsDataSource> baseConfigProvider;
   private final Provider<AdobeTracker> contextHolderProvider;
   private final Provider<PlaybackEventListener> compositeProvider;
@@ -41,7 +41,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
   private final Provider<TerritoryStorage> bootstrapStepProvider;
 
   private ProvideAppCoreFactory(DefaultModule module, Provider<Context> contextProvider,
-      Provider<DateFormatter> loggerProvider, Provider<AccountManager2> appSettingsProvider,
+      Provider<DateFormatter> loggerProvider, Provider<AppFeatures> appSettingsProvider,
       Provider<AnalyticsDataSource> baseConfigProvider,
       Provider<AdobeTracker> contextHolderProvider,
       Provider<PlaybackEventListener> compositeProvider,
@@ -85,7 +85,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
     // fetch order therefore fixes which providers run first if any have side effects.
     Context context = contextProvider.get();
     DateFormatter logger = loggerProvider.get();
-    AccountManager2 appSettings = appSettingsProvider.get();
+    AppFeatures appSettings = appSettingsProvider.get();
     AnalyticsDataSource baseConfig = baseConfigProvider.get();
     AdobeTracker contextHolder = contextHolderProvider.get();
     PlaybackEventListener composite = compositeProvider.get();
@@ -110,7 +110,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
    */
   public static Factory<AdobeAnalyticsManager> create(DefaultModule module,
       Provider<Context> contextProvider, Provider<DateFormatter> loggerProvider,
-      Provider<AccountManager2> appSettingsProvider,
+      Provider<AppFeatures> appSettingsProvider,
       Provider<AnalyticsDataSource> baseConfigProvider,
       Provider<AdobeTracker> contextHolderProvider,
       Provider<PlaybackEventListener> compositeProvider,

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.welravel.uma.analytics.AnalyticsDataSource;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 
 import javax.inject.Provider;
 
@@ -16,11 +16,11 @@ import javax.inject.Provider;
  */
 public final class ProvideBaseConfiguratorFactory implements Factory<AnalyticsDataSource> {
   private final DefaultModule module;
-  private final Provider<AccountManager2> appSettingsProvider;
+  private final Provider<AppFeatures> appSettingsProvider;
   private final Provider<Context> contextProvider;
 
   private ProvideBaseConfiguratorFactory(DefaultModule module,
-      Provider<AccountManager2> appSettingsProvider, Provider<Context> contextProvider) {
+      Provider<AppFeatures> appSettingsProvider, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert appSettingsProvider != null;
@@ -38,7 +38,7 @@ public final class ProvideBaseConfiguratorFactory implements Factory<AnalyticsDa
   }
 
   public static Factory<AnalyticsDataSource> create(DefaultModule module,
-      Provider<AccountManager2> appSettingsProvider, Provider<Context> contextProvider) {
+      Provider<AppFeatures> appSettingsProvider, Provider<Context> contextProvider) {
     return new ProvideBaseConfiguratorFactory(module, appSettingsProvider, contextProvider);
   }
 }

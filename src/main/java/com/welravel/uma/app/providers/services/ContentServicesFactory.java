@@ -3,7 +3,7 @@ package com.welravel.uma.app.providers.services;
 import android.content.ContentResolver;
 import android.os.Handler;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.genre.GenreManager;
 import com.welravel.uma.ethan.api.client.CloudASClient;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class ContentServicesFactory implements Factory<UpdaterFactory> {
     private final ServicesModule module;
     private final Provider<ContentResolver> resolverProvider;
-    private final Provider<AccountManager2> settingsProvider;
+    private final Provider<AppFeatures> settingsProvider;
     private final Provider<ConfigurationStep> configProvider;
     private final Provider<ServiceListListener> listenerProvider;
     private final Provider<ScheduleStubInterceptor> clientConfigProvider;
@@ -46,7 +46,7 @@ public final class ContentServicesFactory implements Factory<UpdaterFactory> {
      * Private; built through create(). The module is stored but never read. The asserts only run
      * when assertions are enabled.
      */
-    private ContentServicesFactory(ServicesModule module, Provider<ContentResolver> resolverProvider, Provider<AccountManager2> settingsProvider, Provider<ConfigurationStep> configProvider, Provider<ServiceListListener> listenerProvider, Provider<ScheduleStubInterceptor> clientConfigProvider, Provider<GenreManager> userSettingsProvider, Provider<CloudASClient> cloudClientProvider, Provider<CommandConsumer> serviceProvider, Provider<Handler> handlerProvider) {
+    private ContentServicesFactory(ServicesModule module, Provider<ContentResolver> resolverProvider, Provider<AppFeatures> settingsProvider, Provider<ConfigurationStep> configProvider, Provider<ServiceListListener> listenerProvider, Provider<ScheduleStubInterceptor> clientConfigProvider, Provider<GenreManager> userSettingsProvider, Provider<CloudASClient> cloudClientProvider, Provider<CommandConsumer> serviceProvider, Provider<Handler> handlerProvider) {
         assert module != null;
         this.module = module;
         assert resolverProvider != null;
@@ -69,7 +69,7 @@ public final class ContentServicesFactory implements Factory<UpdaterFactory> {
         this.handlerProvider = handlerProvider;
     }
 
-    public static Factory<UpdaterFactory> create(ServicesModule module, Provider<ContentResolver> resolverProvider, Provider<AccountManager2> settingsProvider, Provider<ConfigurationStep> configProvider, Provider<ServiceListListener> listenerProvider, Provider<ScheduleStubInterceptor> clientConfigProvider, Provider<GenreManager> userSettingsProvider, Provider<CloudASClient> cloudClientProvider, Provider<CommandConsumer> serviceProvider, Provider<Handler> handlerProvider) {
+    public static Factory<UpdaterFactory> create(ServicesModule module, Provider<ContentResolver> resolverProvider, Provider<AppFeatures> settingsProvider, Provider<ConfigurationStep> configProvider, Provider<ServiceListListener> listenerProvider, Provider<ScheduleStubInterceptor> clientConfigProvider, Provider<GenreManager> userSettingsProvider, Provider<CloudASClient> cloudClientProvider, Provider<CommandConsumer> serviceProvider, Provider<Handler> handlerProvider) {
         return new ContentServicesFactory(module, resolverProvider, settingsProvider, configProvider, listenerProvider, clientConfigProvider, userSettingsProvider, cloudClientProvider, serviceProvider, handlerProvider);
     }
 }

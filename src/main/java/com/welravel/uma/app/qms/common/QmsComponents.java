@@ -3,7 +3,7 @@ package com.welravel.uma.app.qms.common;
 import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.programme.ItemTextFormatter;
@@ -35,9 +35,9 @@ public final class QmsComponents {
     public final CollectionLayoutFactory resources;
 
     /**
-     * The {@link AccountManager2}
+     * The {@link AppFeatures}
      */
-    public final AccountManager2 configurationProvider;
+    public final AppFeatures configurationProvider;
 
     /**
      * The {@link UmaComponentHolder}
@@ -85,7 +85,7 @@ public final class QmsComponents {
      * @param resources             The {@link CollectionLayoutFactory}
      * @param buttonFactory         The button options
      * @param umaConfiguration      The UMA configuration
-     * @param configurationProvider The {@link AccountManager2}
+     * @param configurationProvider The {@link AppFeatures}
      * @param appSettings           The {@link UmaComponentHolder}
      * @param timeProvider          The {@link DateFormatter}
      * @param imageLoader           The {@link ItemTextFormatter}
@@ -97,7 +97,7 @@ public final class QmsComponents {
     public QmsComponents(CollectionLayoutFactory resources,
                          ButtonOptionsFactory buttonFactory,
                          UmaConfigurationModel umaConfiguration,
-                         AccountManager2 configurationProvider,
+                         AppFeatures configurationProvider,
                          UmaComponentHolder appSettings,
                          DateFormatter timeProvider,
                          ItemTextFormatter imageLoader,

@@ -2,7 +2,7 @@ package com.welravel.uma.app.qms.menu;
 
 import android.content.Context;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.factory.NavigationFactory;
 import com.welravel.uma.app.configuration.model.menu.MenuNode;
 import com.welravel.uma.app.configuration.model.qms.QmsSportsConfiguration;
@@ -39,7 +39,7 @@ public final class QmsMenuPresenter extends MenuPresenter {
     private final QmsComponents dependencies;
 
     public QmsMenuPresenter(Context context, boolean offline, ImageUrlFactory imageUrlFactory,
-                            AccountManager2 platformConfigurationProvider, NavigationFactory menuFactory,
+                            AppFeatures platformConfigurationProvider, NavigationFactory menuFactory,
                             QmsComponents dependencies, String defaultTitle,
                             AgeRatingMapper ageRatingMapper, QmsMenuModel menu) {
         super(context, offline, imageUrlFactory, platformConfigurationProvider, ageRatingMapper);

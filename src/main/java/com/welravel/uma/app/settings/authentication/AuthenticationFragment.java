@@ -18,7 +18,7 @@ import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.events.ToggleEvent;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.login.LoginHost;
 import com.welravel.uma.app.login.LoginListener;
@@ -96,7 +96,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected ImageUrlFactory imageLoader;
 
     @Inject
-    protected AccountManager2 connectivity;
+    protected AppFeatures connectivity;
 
     @Inject
     protected AgeRatingMapper ageRatingMapper;

@@ -8,7 +8,7 @@ import com.welravel.uma.app.bookmark.BookmarksSynchronizationService.SyncService
 import com.squareup.otto.Bus;
 import com.welravel.uma.app.common.executor.TaskExecutor;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.login.LoginListener;
 import com.welravel.uma.app.navigation.NavigationController;
@@ -37,7 +37,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
   private final Provider<SyncServiceControl> bookmarkSynchronizerProvider;
   private final Provider<Boolean> deviceIsPhoneProvider;
   private final Provider<ImageUrlFactory> imageLoaderProvider;
-  private final Provider<AccountManager2> connectivityProvider;
+  private final Provider<AppFeatures> connectivityProvider;
   private final Provider<AgeRatingMapper> ageRatingMapperProvider;
   private final Provider<UmaSpsLibrary> sessionManagerProvider;
   private final Provider<CrashReporter> eventBusProvider;
@@ -48,7 +48,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Providers are stored without being called; each get() happens only at injection time, so every
    * injection can receive fresh instances if the bindings are unscoped.
    */
-  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
     // These assert checks run only when the JVM has assertions enabled; otherwise a null provider
     // fails later, at get().
     assert androidInjectorProvider != null;
@@ -102,7 +102,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Factory used by the generated component; the argument order must match the constructor
    * exactly, since the two Provider<Boolean> parameters cannot be told apart by type.
    */
-  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
       return new AuthenticationFragment_MembersInjector(androidInjectorProvider, loggerProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, commonServiceProvider, utilsProvider, loginSessionProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
   }
 
@@ -150,7 +150,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     instance.imageLoader = imageLoaderProvider.get();
   }
 
-  public static void injectConnectivity(AuthenticationFragment instance, Provider<AccountManager2> connectivityProvider) {
+  public static void injectConnectivity(AuthenticationFragment instance, Provider<AppFeatures> connectivityProvider) {
     instance.connectivity = connectivityProvider.get();
   }
 

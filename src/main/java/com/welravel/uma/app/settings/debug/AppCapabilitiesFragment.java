@@ -3,7 +3,7 @@ package com.welravel.uma.app.settings.debug;
 import android.content.Context;
 
 import com.welravel.skyq.R;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.settings.TextSection;
 import com.welravel.uma.app.settings.TextSectionAdapter;
 import com.welravel.uma.app.settings.textsection.TextSectionFragment;
@@ -11,11 +11,11 @@ import com.welravel.uma.app.settings.textsection.TextSectionFragment;
 import javax.inject.Inject;
 
 /**
- * Debug screen listing the public getter values of the injected AccountManager2.
+ * Debug screen listing the public getter values of the injected AppFeatures.
  */
 public final class AppCapabilitiesFragment extends TextSectionFragment {
 
-    @Inject protected AccountManager2 capabilities;
+    @Inject protected AppFeatures capabilities;
 
     @Override
     public final void onAttach(Context context) {

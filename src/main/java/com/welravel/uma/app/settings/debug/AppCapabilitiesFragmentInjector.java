@@ -1,7 +1,7 @@
 package com.welravel.uma.app.settings.debug;
 
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.tracking.AnalyticsTracker;
 
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
 
     private final Provider<AnalyticsTracker> dataProvider;
 
-    private final Provider<AccountManager2> capabilitiesProvider;
+    private final Provider<AppFeatures> capabilitiesProvider;
 
     @Override
     public final void injectMembers(Object instance) {
@@ -36,7 +36,7 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
     private AppCapabilitiesFragmentInjector(
             Provider<com.squareup.leakcanary.RefWatcher> appProvider,
             Provider<AnalyticsTracker> dataProvider,
-            Provider<AccountManager2> capabilitiesProvider) {
+            Provider<AppFeatures> capabilitiesProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails later in
         // injectMembers.
         assert appProvider != null;
@@ -50,7 +50,7 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
     public static MembersInjector<AppCapabilitiesFragment> create(
             Provider<com.squareup.leakcanary.RefWatcher> appProvider,
             Provider<AnalyticsTracker> dataProvider,
-            Provider<AccountManager2> capabilitiesProvider) {
+            Provider<AppFeatures> capabilitiesProvider) {
         return new AppCapabilitiesFragmentInjector(appProvider, dataProvider, capabilitiesProvider);
     }
 

@@ -3,7 +3,7 @@ package com.welravel.uma.app.settings.managedevices;
 import dagger.MembersInjector;
 import com.welravel.bootstrap.uma.steps.drm.Drm;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.BookmarksSynchronizationService;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.executor.TaskExecutor;
@@ -41,7 +41,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
     private final Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider;
     private final Provider<Boolean> deviceIsPhoneProvider;
     private final Provider<ImageUrlFactory> imageLoaderProvider;
-    private final Provider<AccountManager2> connectivityProvider;
+    private final Provider<AppFeatures> connectivityProvider;
     private final Provider<AgeRatingMapper> ageRatingMapperProvider;
     private final Provider<UmaSpsLibrary> sessionManagerProvider;
     private final Provider<CrashReporter> eventBusProvider;
@@ -89,7 +89,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * The checks are asserts, so they run only when assertions are on; otherwise a null provider
      * fails later, inside injectMembers.
      */
-    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
         assert eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider != null;
         this.eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider = eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
         assert appConfigProvider != null;
@@ -130,7 +130,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * This is the only way to build the injector; the arguments must come in the same order as the
      * constructor parameters.
      */
-    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AccountManager2> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
         return new ManageDevicesFragment_MembersInjector(eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, appConfigProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, eventLoggerProvider, utilsProvider, onLoginStartedCallbackProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
     }
 }

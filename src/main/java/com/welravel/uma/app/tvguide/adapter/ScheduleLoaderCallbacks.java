@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.error22.InvalidLoaderIdException;
 import com.welravel.uma.app.tvguide.handset.ChannelVOHeader;
 import com.welravel.uma.app.tvguide.views.ChannelVO;
@@ -44,7 +44,7 @@ public class ScheduleLoaderCallbacks
     private static final int SERIES_LOADER_ID = UriIdRegistry.INSTANCE.id(SERIES_URI);
     private static final String TAG = ScheduleLoaderCallbacks.class.getSimpleName();
     private final Context context;
-    private final AccountManager2 profileStore;
+    private final AppFeatures profileStore;
     private final LoaderManager loaderManager;
     private final Map<String, GridRow> channelMap;
     private final DateFormatter sorter;
@@ -128,7 +128,7 @@ public class ScheduleLoaderCallbacks
     }
 
     public ScheduleLoaderCallbacks(Context context, LoaderManager loaderManager,
-                                   AccountManager2 accountManager2,
+                                   AppFeatures accountManager2,
                                    ScheduleSyncer.FetchListener fetchListener, DateFormatter sorter,
                                    CalendarProvider filter,
                                    CloudASClient cloudASClient) {

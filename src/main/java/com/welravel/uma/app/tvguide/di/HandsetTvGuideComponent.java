@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
@@ -73,7 +73,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private MembersInjector<TvGuideFragment2> tvGuideInjector;
     private Provider<TvGuideScheduleUpdater> tvGuideRepositoryProvider;
     private Provider<DeviceInfo> appProvider;
-    private Provider<AccountManager2> uiUtilsProvider;
+    private Provider<AppFeatures> uiUtilsProvider;
     private Provider<DateFormatter> dateUtilsProvider;
     private Provider<CalendarProvider> timeUtilsProvider;
     private Provider<WeekDaySelector> presenterProvider;
@@ -208,11 +208,11 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.uiUtilsProvider = new Factory<AccountManager2>() {
+        this.uiUtilsProvider = new Factory<AppFeatures>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
-            public AccountManager2 get() {
+            public AppFeatures get() {
                 return Preconditions.checkNotNull(appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
 import com.welravel.uma.ethan.api.client.CloudASClient;
 import com.welravel.uma.utils.date.CalendarProvider;
@@ -22,7 +22,7 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
 
    private final Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
 
-   private final Provider<AccountManager2> appProvider;
+   private final Provider<AppFeatures> appProvider;
 
    private final Provider<DateFormatter> timerProvider;
 
@@ -41,7 +41,7 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
    /**
     * Null checks here are assertions, so they are active only when assertions are enabled.
     */
-   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
+   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AppFeatures> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
       super();
       assert contextProvider != null;
 
@@ -66,7 +66,7 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
    /**
     * Static entry point. The argument order mirrors the fields and the module method.
     */
-   public static Factory<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
+   public static Factory<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AppFeatures> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<CloudASClient> cloudClientProvider) {
       return new ProvideTvGuideAdapterFactory(contextProvider, fragmentManagerProvider, appProvider, timerProvider, eventsProvider, cloudClientProvider);
    }
 }

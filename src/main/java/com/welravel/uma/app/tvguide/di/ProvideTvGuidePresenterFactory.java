@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import android.os.Handler;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.login.ByteCount;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
@@ -26,7 +26,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
 
    private final Provider<TvGuideScheduleUpdater> tvGuideProvider;
 
-   private final Provider<AccountManager2> appProvider;
+   private final Provider<AppFeatures> appProvider;
 
    private final Provider<DateFormatter> timerProvider;
 
@@ -48,7 +48,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
     * Each provider is asserted non-null only when assertions are on. Otherwise a missing provider
     * surfaces as a failure inside get.
     */
-   private ProvideTvGuidePresenterFactory(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
+   private ProvideTvGuidePresenterFactory(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
       super();
       assert handlerProvider != null;
 
@@ -79,7 +79,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
    /**
     * Factory method used by the component.
     */
-   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AccountManager2> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
+   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
       return new ProvideTvGuidePresenterFactory(handlerProvider, handlerFactoryProvider, tvGuideProvider, appProvider, timerProvider, eventsProvider, loginProvider, buttonsProvider);
    }
 }

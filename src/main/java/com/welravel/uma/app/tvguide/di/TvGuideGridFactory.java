@@ -3,7 +3,7 @@ package com.welravel.uma.app.tvguide.di;
 import android.content.Context;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.presenter.TvGuidePresenter;
@@ -24,7 +24,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
 
   private final Provider<DeviceInfo> channelProvider;
 
-  private final Provider<AccountManager2> programmeProvider;
+  private final Provider<AppFeatures> programmeProvider;
 
   private final Provider<ConnectivityState> nowNextProvider;
 
@@ -60,7 +60,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
       Provider<Context> contextProvider,
       Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
       Provider<DeviceInfo> channelProvider,
-      Provider<AccountManager2> programmeProvider,
+      Provider<AppFeatures> programmeProvider,
       Provider<ConnectivityState> nowNextProvider,
       Provider<DateFormatter> utilsProvider,
       Provider<CalendarProvider> imageProvider,
@@ -90,7 +90,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
       Provider<Context> contextProvider,
       Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
       Provider<DeviceInfo> channelProvider,
-      Provider<AccountManager2> programmeProvider,
+      Provider<AppFeatures> programmeProvider,
       Provider<ConnectivityState> nowNextProvider,
       Provider<DateFormatter> utilsProvider,
       Provider<CalendarProvider> imageProvider,

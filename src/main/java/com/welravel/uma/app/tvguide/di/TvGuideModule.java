@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.login.ByteCount;
@@ -49,7 +49,7 @@ public class TvGuideModule {
     protected static TvGuidePresenter createTvGuideView(Context context,
                                                       TvGuideScheduleUpdater tvGuide,
                                                       DeviceInfo deviceInfo,
-                                                      AccountManager2 app,
+                                                      AppFeatures app,
                                                       ConnectivityState state,
                                                       DateFormatter timer,
                                                       CalendarProvider events,
@@ -89,7 +89,7 @@ public class TvGuideModule {
      */
     protected static ScheduleLoaderCallbacks createTvGuideAdapter(Context context,
                                                                   android.support.v4.app.LoaderManager manager,
-                                                                  AccountManager2 app,
+                                                                  AppFeatures app,
                                                                   DateFormatter timer,
                                                                   CalendarProvider events,
                                                                   CloudASClient client) {
@@ -110,7 +110,7 @@ public class TvGuideModule {
     protected static PresenterArgs createTvGuidePresenter(Handler mainHandler,
                                                           TvGuideButtonAction factory,
                                                           TvGuideScheduleUpdater tvGuide,
-                                                          AccountManager2 app,
+                                                          AppFeatures app,
                                                           DateFormatter timer,
                                                           CalendarProvider events,
                                                           ByteCount login,

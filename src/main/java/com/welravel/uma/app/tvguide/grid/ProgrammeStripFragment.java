@@ -15,7 +15,7 @@ import com.welravel.common.ui.skyfont.SkyFontButton;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.ActionSection;
 import com.welravel.uma.app.buttons.ButtonFactory;
@@ -87,7 +87,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
 
     @Inject protected DeviceInfo deviceInfo;
     @Inject protected ButtonOptionsFactory buttonOptionsFactory;
-    @Inject protected AccountManager2 accountManager;
+    @Inject protected AppFeatures accountManager;
     @Inject protected ButtonFactory buttonFactory;
     @Inject protected CalendarProvider calendarProvider;
     @Inject protected ItemTextFormatter itemTextFormatter;

@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.grid;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.ConfigurationProvider;
@@ -25,7 +25,7 @@ import javax.inject.Provider;
 public final class ProgrammeStripFragmentInjector implements MembersInjector<ProgrammeStripFragment> {
 	private final Provider<DeviceInfo> deviceInfoProvider;
 	private final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider;
-	private final Provider<AccountManager2> accountManagerProvider;
+	private final Provider<AppFeatures> accountManagerProvider;
 	private final Provider<ButtonFactory> buttonFactoryProvider;
 	private final Provider<CalendarProvider> calendarProviderProvider;
 	private final Provider<ItemTextFormatter> itemTextFormatterProvider;
@@ -65,7 +65,7 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 	private ProgrammeStripFragmentInjector(
 			final Provider<DeviceInfo> deviceInfoProvider,
 			final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider,
-			final Provider<AccountManager2> accountManagerProvider,
+			final Provider<AppFeatures> accountManagerProvider,
 			final Provider<ButtonFactory> buttonFactoryProvider,
 			final Provider<CalendarProvider> calendarProviderProvider,
 			final Provider<ItemTextFormatter> itemTextFormatterProvider,
@@ -116,7 +116,7 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 	public static MembersInjector<ProgrammeStripFragment> create(
 			final Provider<DeviceInfo> deviceInfoProvider,
 			final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider,
-			final Provider<AccountManager2> accountManagerProvider,
+			final Provider<AppFeatures> accountManagerProvider,
 			final Provider<ButtonFactory> buttonFactoryProvider,
 			final Provider<CalendarProvider> calendarProviderProvider,
 			final Provider<ItemTextFormatter> itemTextFormatterProvider,

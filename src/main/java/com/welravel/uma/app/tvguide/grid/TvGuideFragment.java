@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.tvguide.di.ComponentProvider;
@@ -53,7 +53,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Inject
     protected RefWatcher analytics;
     @Inject
-    protected AccountManager2 dataService;
+    protected AppFeatures dataService;
     @Inject
     protected DateFormatter scheduler;
     @Inject

@@ -13,7 +13,7 @@ import com.welravel.common.ui.view.TextToggle;
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
@@ -84,7 +84,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
     @Inject
     protected DeviceInfo router;
     @Inject
-    protected AccountManager2 dataStore;
+    protected AppFeatures dataStore;
     @Inject
     protected CalendarProvider clock;
     @Inject

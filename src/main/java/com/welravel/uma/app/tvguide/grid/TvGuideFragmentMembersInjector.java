@@ -3,7 +3,7 @@ package com.welravel.uma.app.tvguide.grid;
 import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.region.MutableRegionManager;
@@ -27,7 +27,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      */
     private final Provider<DeviceInfo> appProvider;
     private final Provider<RefWatcher> analyticsProvider;
-    private final Provider<AccountManager2> sessionProvider;
+    private final Provider<AppFeatures> sessionProvider;
     private final Provider<DateFormatter> schedulerProvider;
     private final Provider<CalendarProvider> dispatcherProvider;
     private final Provider<ConfigurationStep> configProvider;
@@ -60,7 +60,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         }
     }
 
-    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AccountManager2> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
+    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AppFeatures> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later in injectMembers.
         assert provider != null;
@@ -91,7 +91,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      * Arguments must follow the field order the constructor uses; providers of the same type would
      * silently swap if misordered.
      */
-    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AccountManager2> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
+    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AppFeatures> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
         return new TvGuideFragmentMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
     }
 
@@ -107,7 +107,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         tvGuideFragment.analytics = provider.get();
     }
 
-    public static void injectDataService(TvGuideFragment tvGuideFragment, Provider<AccountManager2> provider) {
+    public static void injectDataService(TvGuideFragment tvGuideFragment, Provider<AppFeatures> provider) {
         tvGuideFragment.dataService = provider.get();
     }
 

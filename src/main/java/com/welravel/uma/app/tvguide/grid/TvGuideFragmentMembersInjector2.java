@@ -1,7 +1,7 @@
 package com.welravel.uma.app.tvguide.grid;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class TvGuideFragmentMembersInjector2 implements MembersInjector<TvGuideFragment2> {
   private final Provider<TvGuidePresenter> presenterProvider;
   private final Provider<DeviceInfo> routerProvider;
-  private final Provider<AccountManager2> dataStoreProvider;
+  private final Provider<AppFeatures> dataStoreProvider;
   private final Provider<CalendarProvider> clockProvider;
   private final Provider<ConfigurationProvider> playbackLauncherProvider;
   private final Provider<CrashReporter> eventBusProvider;
@@ -32,7 +32,7 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
       Provider<AnalyticsTracker> stateProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> routerProvider,
-      Provider<AccountManager2> dataStoreProvider,
+      Provider<AppFeatures> dataStoreProvider,
       Provider<CalendarProvider> clockProvider,
       Provider<ConfigurationProvider> playbackLauncherProvider,
       Provider<CrashReporter> eventBusProvider,
@@ -82,7 +82,7 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
       Provider<AnalyticsTracker> stateProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> routerProvider,
-      Provider<AccountManager2> dataStoreProvider,
+      Provider<AppFeatures> dataStoreProvider,
       Provider<CalendarProvider> clockProvider,
       Provider<ConfigurationProvider> playbackLauncherProvider,
       Provider<CrashReporter> eventBusProvider,

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.genre.ServiceGenre;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
@@ -27,7 +27,7 @@ import java.util.List;
 
 public final class HandsetGuideController extends TvGuidePresenter {
 
-    public HandsetGuideController(Context context, TvGuideScheduleUpdater scheduleUpdater, DeviceInfo deviceInfo, AccountManager2 playbackController, ConnectivityState connectivityState, DateFormatter formatter, CalendarProvider calendarProvider, GridComponentSetup gridComponentSetup) {
+    public HandsetGuideController(Context context, TvGuideScheduleUpdater scheduleUpdater, DeviceInfo deviceInfo, AppFeatures playbackController, ConnectivityState connectivityState, DateFormatter formatter, CalendarProvider calendarProvider, GridComponentSetup gridComponentSetup) {
         super(context, scheduleUpdater, deviceInfo, playbackController, connectivityState, formatter, calendarProvider, gridComponentSetup);
     }
 

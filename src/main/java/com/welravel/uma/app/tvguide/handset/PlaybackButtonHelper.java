@@ -6,7 +6,7 @@ import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.RemoteRecordButton;
 import com.welravel.uma.app.buttons.actions.ServiceAction;
 import com.welravel.uma.app.images.ImageIconType;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public final class PlaybackButtonHelper {
 
-    private final AccountManager2 playbackState;
+    private final AppFeatures playbackState;
 
-    public PlaybackButtonHelper(AccountManager2 playbackState) {
+    public PlaybackButtonHelper(AppFeatures playbackState) {
         this.playbackState = playbackState;
     }
 

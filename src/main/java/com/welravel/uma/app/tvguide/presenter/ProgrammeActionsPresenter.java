@@ -21,7 +21,7 @@ import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.images.ProgrammeImageData;
 import com.welravel.uma.app.images.ProgrammeImageListener;
 import com.welravel.uma.app.programme.ItemTextFormatter;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.tvguide.ProgrammeViewModel;
 import com.welravel.uma.app.tvguide.adapter.EpgLoadRequester;
 import com.welravel.uma.app.tvguide.grid.StripCallbacks;
@@ -85,7 +85,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
     /**
      * Keep track of the user's settings.
      */
-    private final AccountManager2 settings;
+    private final AppFeatures settings;
 
     private ProgrammeImageListener imageRequester;
 
@@ -124,7 +124,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
      * @param umaSystem     the UMA services.
      */
     public ProgrammeActionsPresenter(TvGuideView view, StripCallbacks listener, Context context, ButtonOptionsFactory programmeInfo
-            , EpgLoadRequester requester, AccountManager2 appConfig, ItemTextFormatter formatter, CalendarProvider provider
+            , EpgLoadRequester requester, AppFeatures appConfig, ItemTextFormatter formatter, CalendarProvider provider
             , AgeRatingMapper ratingMapper, ConfigurationProvider configurationProvider, boolean recordingIsOnlyOption, CommandConsumer umaSystem) {
         this.context = context;
         handsetActions = new PlaybackButtonHelper(appConfig);

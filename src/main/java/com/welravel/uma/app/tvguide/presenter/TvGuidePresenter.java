@@ -10,7 +10,7 @@ import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
 import com.welravel.uma.app.genre.ServiceGenre;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.tvguide.ChannelEntry;
 import com.welravel.uma.app.tvguide.TvGuideScheduleUpdater;
@@ -77,7 +77,7 @@ public class TvGuidePresenter implements ActionHost {
     /**
      * Keep track of the user's settings.
      */
-    public final AccountManager2 userState;
+    public final AppFeatures userState;
     private final ConnectivityState boxState;
 
     /**
@@ -103,7 +103,7 @@ public class TvGuidePresenter implements ActionHost {
      * @param setup         the grid setup.
      */
     public TvGuidePresenter(Context context, TvGuideScheduleUpdater channelHelper,
-            DeviceInfo featureFlags, AccountManager2 userState, ConnectivityState boxState,
+            DeviceInfo featureFlags, AppFeatures userState, ConnectivityState boxState,
             DateFormatter timeProvider, CalendarProvider clock, GridComponentSetup setup) {
         this.channelHelper = channelHelper;
         gridPresenter = new ChannelEntry(clock, timeProvider);

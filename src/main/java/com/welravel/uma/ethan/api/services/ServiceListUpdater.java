@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.welravel.skyq.R;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.boxcontrol.EthanBoxSession;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.configuration.model.ChannelsFilterConfiguration;
@@ -48,7 +48,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
 
     private final GenreManager serviceGroupMapper;
 
-    private final AccountManager2 platformConfig;
+    private final AppFeatures platformConfig;
     private final CloudASClient cloudClient;
     private final CommandConsumer boxCommandQueue;
     private final ChannelsFilterConfiguration channelsFilterConfig;
@@ -68,7 +68,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
     public static final class UpdaterFactory {
 
         protected final ContentResolver contentResolver;
-        protected final AccountManager2 platformConfig;
+        protected final AppFeatures platformConfig;
         protected final ServiceListListener listener;
         protected final ScheduleStubInterceptor serviceCache;
         protected final GenreManager serviceGroupMapper;
@@ -78,7 +78,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
         private final Handler handler;
 
         public UpdaterFactory(final ContentResolver contentResolver,
-                              final AccountManager2 platformConfig,
+                              final AppFeatures platformConfig,
                               final ConfigurationStep configurationStep,
                               final ServiceListListener listener,
                               final ScheduleStubInterceptor serviceCache,
@@ -128,7 +128,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
     }
 
     private ServiceListUpdater(final ContentResolver contentResolver,
-                               final AccountManager2 platformConfig,
+                               final AppFeatures platformConfig,
                                final ChannelsFilterConfiguration channelsFilterConfig,
                                final ScheduleStubInterceptor serviceCache,
                                final GenreManager serviceGroupMapper,

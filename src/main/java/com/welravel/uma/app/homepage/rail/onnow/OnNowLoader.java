@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.error22.InvalidLoaderIdException;
@@ -40,7 +40,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
     ScheduleListener tvGuideListener;
     Context context;
     private LoaderManager serviceList;
-    private AccountManager2 accountManager;
+    private AppFeatures accountManager;
     private ScheduleAdapter adapter;
     WeekDayVO selectedDay;
     private ItemRangeFactory rangeFactory;
@@ -84,7 +84,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
     private OnNowLoader(
             Context context,
             LoaderManager serviceList,
-            AccountManager2 accountManager,
+            AppFeatures accountManager,
             ScheduleListener tvGuideListener,
             ChannelMatcher matcher,
             DateFormatter dateFormatter,
@@ -139,7 +139,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
     public OnNowLoader(
             Context context,
             LoaderManager serviceList,
-            AccountManager2 accountManager,
+            AppFeatures accountManager,
             ScheduleListener tvGuideListener,
             DateFormatter dateFormatter,
             CalendarProvider calendarProvider,

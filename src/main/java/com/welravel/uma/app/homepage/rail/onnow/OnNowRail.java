@@ -9,7 +9,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.UmaComponentHolder;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.common.collectionview.CellLayout;
@@ -68,7 +68,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
     /**
      * The item view is expected to be an OnNowView; the cast below throws otherwise.
      */
-    public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, LoaderManager fragmentManager, AccountManager2 accountManager, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
+    public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, LoaderManager fragmentManager, AppFeatures accountManager, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
         super(itemView, urlFactory, device);
         this.timeFormatter = itemTextFormatter;
         this.view = (OnNowView) itemView;

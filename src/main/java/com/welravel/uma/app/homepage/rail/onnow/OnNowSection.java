@@ -3,7 +3,7 @@ package com.welravel.uma.app.homepage.rail.onnow;
 import android.content.Context;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
@@ -36,7 +36,7 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
     private final GridCell model;
     private CollectionView contentFragment;
 
-    public OnNowSection(Context context, boolean allowHorizontalMenus, ImageUrlFactory imageUrlFactory, AccountManager2 accountManager, GridCell model, DateFormatter dateFormatter, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, AgeRatingMapper ratingMapper) {
+    public OnNowSection(Context context, boolean allowHorizontalMenus, ImageUrlFactory imageUrlFactory, AppFeatures accountManager, GridCell model, DateFormatter dateFormatter, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, AgeRatingMapper ratingMapper) {
         super(context, allowHorizontalMenus, imageUrlFactory, accountManager, dateFormatter, itemTextFormatter, calendarProvider, ratingMapper);
 
         this.model = model;

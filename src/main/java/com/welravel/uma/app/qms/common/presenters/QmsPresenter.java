@@ -3,7 +3,7 @@ package com.welravel.uma.app.qms.common.presenters;
 import android.content.Context;
 
 import com.welravel.skyq.R;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.BaseNavigationPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
@@ -155,9 +155,9 @@ public class QmsPresenter extends BaseNavigationPresenter {
         Context context;
         boolean phoneLayout;
         ImageUrlFactory imageLoader;
-        AccountManager2 appServices;
+        AppFeatures appServices;
 
-        public QmsPresenterArgs(Context context, boolean isPhone, ImageUrlFactory imageFactory, AccountManager2 appAccess) {
+        public QmsPresenterArgs(Context context, boolean isPhone, ImageUrlFactory imageFactory, AppFeatures appAccess) {
             this.context = context;
             this.phoneLayout = isPhone;
             this.imageLoader = imageFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -73,7 +73,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
     private CollectionItemFactory cellFactory;
     private List<DownloadItem> programmeStatuses;
 
-    public WaysToWatchPresenter(Context context, boolean isPhone, ImageUrlFactory imageFactory, AccountManager2 appConfig,
+    public WaysToWatchPresenter(Context context, boolean isPhone, ImageUrlFactory imageFactory, AppFeatures appConfig,
                                 DateFormatter dateStrings, ItemTextFormatter metadataStrings, CalendarProvider timeProvider, AgeRatingMapper ageMapper,
                                 String contentId, WaysToWatchProgramme programme, WayToWatch waysToWatch,
                                 OttItemsCache contentRepository, ByteCount loginSession, ButtonOptionsFactory buttonsFactory,

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ButtonFactory;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.login.ByteCount;
@@ -48,7 +48,7 @@ public abstract class PlaybackPresenter extends GuideBridge
 
     private final TvGuideScheduleUpdater scheduleTracker;
     private final DateFormatter timeFormatter;
-    private final AccountManager2 playbackChecker;
+    private final AppFeatures playbackChecker;
     private final CalendarProvider clock;
     private final ButtonFactory playbackManager;
 
@@ -201,7 +201,7 @@ public abstract class PlaybackPresenter extends GuideBridge
 
     public static final class PresenterArgs
     {
-        final AccountManager2 playbackChecker;
+        final AppFeatures playbackChecker;
         final Handler handler;
         final ActionHost playbackCallback;
         final TvGuideScheduleUpdater scheduleTracker;
@@ -211,7 +211,7 @@ public abstract class PlaybackPresenter extends GuideBridge
         final ButtonFactory playbackManager;
 
         public PresenterArgs(final Handler handler, final ActionHost playbackCallback, final TvGuideScheduleUpdater scheduleTracker,
-                             final AccountManager2 playbackChecker, final DateFormatter timeFormatter, final CalendarProvider clock,
+                             final AppFeatures playbackChecker, final DateFormatter timeFormatter, final CalendarProvider clock,
                              final ByteCount userSession, final ButtonFactory playbackManager)
         {
             this.playbackChecker = playbackChecker;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.bookmark.entity.BookmarkEntity;
 import com.welravel.uma.app.common.collectionview.CellData;
 import com.welravel.uma.app.common.collectionview.CellLayout;
@@ -92,7 +92,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
 
     private List<com.welravel.uma.app.playaction.WaysToWatchItem> liveSportsItems;
 
-    private AccountManager2 accountManager;
+    private AppFeatures accountManager;
 
     private AdobeAnalyticsManager analyticsManager;
 
@@ -109,7 +109,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                               final Handler mainThreadHandler, final CellActionResolver cellActionResolverHelper,
                               final UmaConfigurationModel mConfiguration,
                               final AdobeAnalyticsManager analyticsManager, final UmaSpsLibrary spsLibrary,
-                              final AccountManager2 accountManager,
+                              final AppFeatures accountManager,
                               final BoxTypeChecker boxTypeChecker,
                               final boolean carouselFirstSection) {
         super(filter, collectionItemFactory, cellFactory, taskExecutor, mainThreadHandler, cellActionResolverHelper, mConfiguration);

@@ -4,7 +4,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.sps.UmaSpsLibrary;
 import com.welravel.uma.app.common.executor.TaskExecutor;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.homepage.tracking.PrefixedTileTracker;
 import com.welravel.uma.app.homepage.tracking.TileClickTracker;
 import com.welravel.uma.app.homepage.tracking.TileTracker;
@@ -32,7 +32,7 @@ public final class CellDependencies {
     public CatFeedPresenter homepageModel;
     public final PrefixedTileTracker homepageDataSource;
     public Integer position;
-    public AccountManager2 navigator;
+    public AppFeatures navigator;
     public TaskExecutor mainThread;
 
     /**
@@ -41,7 +41,7 @@ public final class CellDependencies {
      * homepageCallbacks and componentHolder to cellProviderHolder. position may be null because it
      * is a boxed Integer.
      */
-    public CellDependencies(DeviceInfo componentProvider, CellFactory cellFactory, QmsComponents componentHolder, TaskExecutor mainThread, Integer position, CatFeedPresenter homepageModel, TileTracker catFeedBinder, PrefixedTileTracker catFeedDataSource, TileClickTracker catFeedCallbacks, CellActionResolver handlerRegistry, AdobeAnalyticsManager eventBus, UmaSpsLibrary clickhandler, AccountManager2 navigator, BoxTypeChecker ethanboxDelegate) {
+    public CellDependencies(DeviceInfo componentProvider, CellFactory cellFactory, QmsComponents componentHolder, TaskExecutor mainThread, Integer position, CatFeedPresenter homepageModel, TileTracker catFeedBinder, PrefixedTileTracker catFeedDataSource, TileClickTracker catFeedCallbacks, CellActionResolver handlerRegistry, AdobeAnalyticsManager eventBus, UmaSpsLibrary clickhandler, AppFeatures navigator, BoxTypeChecker ethanboxDelegate) {
         this.componentProvider = componentProvider;
         this.cellMapper = cellFactory;
         this.mainThread = mainThread;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
@@ -80,7 +80,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
     public CatFeedPresenter(final Context context,
                             final boolean registerForEvents,
                             final ImageUrlFactory imageUrlFactory,
-                            final AccountManager2 accountManager2,
+                            final AppFeatures accountManager2,
                             final CatFeedDependencies dependencies,
                             final String feedId,
                             final CatFeedParams feedParams,

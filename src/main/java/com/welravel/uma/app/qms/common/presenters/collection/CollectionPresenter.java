@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
 import com.welravel.uma.UmaApplicationBase;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
@@ -55,7 +55,7 @@ public final class CollectionPresenter extends BaseNavigationPresenter implement
     public CollectionPresenter(Context context,
                                boolean registerForEvents,
                                ImageUrlFactory imageUrlFactory,
-                               AccountManager2 accountManager2,
+                               AppFeatures accountManager2,
                                QmsComponents components,
                                Node node,
                                CellPresenter cellPresenter)

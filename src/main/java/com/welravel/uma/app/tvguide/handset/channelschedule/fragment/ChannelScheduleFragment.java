@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragment;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.actions.ContextUtils;
@@ -82,7 +82,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
     @Inject
     protected DeviceInfo navigation;
     @Inject
-    protected AccountManager2 errorHandler;
+    protected AppFeatures errorHandler;
     public boolean pendingRestore;
     private SavedScrollState savedState;
     private ProgressBar progressBar;

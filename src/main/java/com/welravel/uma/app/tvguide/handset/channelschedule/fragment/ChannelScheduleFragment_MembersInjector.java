@@ -2,7 +2,7 @@ package com.welravel.uma.app.tvguide.handset.channelschedule.fragment;
 
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragmentMembersInjector;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
@@ -32,7 +32,7 @@ public final class ChannelScheduleFragment_MembersInjector
     private final Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider;
     private final Provider<ScheduleRowFactory> rowFactoryProvider;
     private final Provider<DeviceInfo> navigationProvider;
-    private final Provider<AccountManager2> errorHandlerProvider;
+    private final Provider<AppFeatures> errorHandlerProvider;
     private final Provider<CalendarProvider> settingsProvider;
     private final Provider<BoxTypeChecker> ethanBoxSettingsProvider;
     private final Provider<PvrCache> dimensionsProvider;
@@ -49,7 +49,7 @@ public final class ChannelScheduleFragment_MembersInjector
             Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider,
             Provider<ScheduleRowFactory> rowFactoryProvider,
             Provider<DeviceInfo> navigationProvider,
-            Provider<AccountManager2> errorHandlerProvider,
+            Provider<AppFeatures> errorHandlerProvider,
             Provider<CalendarProvider> settingsProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
             Provider<PvrCache> dimensionsProvider,
@@ -128,7 +128,7 @@ public final class ChannelScheduleFragment_MembersInjector
             Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider,
             Provider<ScheduleRowFactory> rowFactoryProvider,
             Provider<DeviceInfo> navigationProvider,
-            Provider<AccountManager2> errorHandlerProvider,
+            Provider<AppFeatures> errorHandlerProvider,
             Provider<CalendarProvider> settingsProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
             Provider<PvrCache> dimensionsProvider,

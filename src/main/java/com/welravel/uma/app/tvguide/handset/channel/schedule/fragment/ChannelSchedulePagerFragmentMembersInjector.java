@@ -3,7 +3,7 @@ package com.welravel.uma.app.tvguide.handset.channel.schedule.fragment;
 import android.support.v4.app.LoaderManager;
 
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.common.CrashReporter;
 import com.welravel.uma.app.configuration.ConfigurationStep;
@@ -29,7 +29,7 @@ import javax.inject.Provider;
 public final class ChannelSchedulePagerFragmentMembersInjector implements MembersInjector<ChannelSchedulePagerFragment> {
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<RefWatcher> busProvider;
-    private final Provider<AccountManager2> accountManagerProvider;
+    private final Provider<AppFeatures> accountManagerProvider;
     private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<CalendarProvider> calendarProvider;
     private final Provider<ConfigurationStep> configStepProvider;
@@ -76,7 +76,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Every provider is required; the assertions only run when assertions are enabled, so null is
      * otherwise stored unchecked.
      */
-    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
         assert deviceInfoProvider != null;
 
         this.deviceInfoProvider = deviceInfoProvider;
@@ -128,7 +128,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Static factory so callers never use the private constructor directly; argument order must
      * match the constructor's.
      */
-    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AccountManager2> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
         return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, busProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
     }
 }

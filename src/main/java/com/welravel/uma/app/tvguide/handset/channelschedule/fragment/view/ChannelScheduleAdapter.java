@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.actions.ActionHost;
 import com.welravel.uma.app.buttons.factory.ButtonOptionsFactory;
 import com.welravel.uma.app.images.ImageIconType;
@@ -32,7 +32,7 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
     public GridRow channels;
     private final ProgrammeSelectListener channelSelectListener;
     private final ButtonOptionsFactory buttonsProvider;
-    private final AccountManager2 rowActionFactory;
+    private final AppFeatures rowActionFactory;
     private final PvrCache userRegionResolver;
     private final DeviceInfo serverClock;
     private final CalendarProvider timeFormatter;
@@ -58,7 +58,7 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
                                   GridRow channels,
                                   ProgrammeSelectListener channelSelectListener,
                                   ButtonOptionsFactory buttonsProvider,
-                                  AccountManager2 rowActionFactory,
+                                  AppFeatures rowActionFactory,
                                   CalendarProvider timeFormatter,
                                   PvrCache userRegionResolver,
                                   Picasso imageLoader,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.buttons.ActionGroup;
 import com.welravel.uma.app.buttons.actions.ActionButton;
 import com.welravel.uma.app.buttons.actions.ActionHost;
@@ -77,7 +77,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
                                      ActionHost actionCreator,
                                      PvrCache dataSource,
                                      ButtonOptionsFactory buttonsLoader,
-                                     AccountManager2 rowActionFactory,
+                                     AppFeatures rowActionFactory,
                                      CalendarProvider timeFormatter,
                                      Window window,
                                      DeviceInfo clock,

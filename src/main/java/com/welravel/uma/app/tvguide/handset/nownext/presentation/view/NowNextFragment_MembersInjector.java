@@ -6,7 +6,7 @@ import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.region.MutableRegionManager;
-import com.welravel.uma.app.box.AccountManager2;
+import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.box.ConnectivityState;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragmentMembersInjector;
 import com.welravel.uma.app.tvguide.handset.nownext.data.NowNextMapper;
@@ -27,7 +27,7 @@ import dagger.MembersInjector;
 public final class NowNextFragment_MembersInjector implements MembersInjector {
     private final Provider<DeviceInfo>                               appProvider;
     private final Provider<com.squareup.leakcanary.RefWatcher>                                analyticsProvider;
-    private final Provider<AccountManager2>                                     appSettingsProvider;
+    private final Provider<AppFeatures>                                     appSettingsProvider;
     private final Provider<DateFormatter>                    dateFormatterProvider;
     private final Provider<CalendarProvider>                      calendarProvider;
     private final Provider<ConfigurationStep>                            configStepProvider;
@@ -71,7 +71,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
 
     private NowNextFragment_MembersInjector(Provider<DeviceInfo> appProvider,
                                             Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider,
-                                            Provider<AccountManager2> appSettingsProvider,
+                                            Provider<AppFeatures> appSettingsProvider,
                                             Provider<DateFormatter> dateFormatterProvider,
                                             Provider<CalendarProvider> calendarProvider,
                                             Provider<ConfigurationStep> configStepProvider,
@@ -124,7 +124,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
      */
     public static MembersInjector<NowNextFragment> create(Provider<DeviceInfo> appProvider,
                                                           Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider,
-                                                          Provider<AccountManager2> appSettingsProvider,
+                                                          Provider<AppFeatures> appSettingsProvider,
                                                           Provider<DateFormatter> dateFormatterProvider,
                                                           Provider<CalendarProvider> calendarProvider,
                                                           Provider<ConfigurationStep> configStepProvider,

@@ -4,7 +4,7 @@ package com.welravel.uma.app.box;
  * What the app may do right now: the box and network state, and the features that follow from
  * them and from the configuration. Implemented by {@link BoxFeatures}.
  */
-public interface AccountManager2 {
+public interface AppFeatures {
 
     boolean isBoxReady();
     boolean isBoxOnline();
