@@ -438,7 +438,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
         if (resultsView != null) resultsView.hideProgress();
 
         // The callback dereferences resultsView without a null check.
-        contentLoader.start(new ContentLoader.Callback2() {
+        contentLoader.start(new ContentLoader.OnChangedListener() {
             @Override public void onChanged() { resultsView.showProgress(); }
         });
 

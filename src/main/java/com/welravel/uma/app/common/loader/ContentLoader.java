@@ -25,7 +25,7 @@ public final class ContentLoader {
     private final ViewingCardSelectionPair selectionPair;
     private final Context mContext;
     private final LoaderManager mLoaderManager;
-    private Callback2 mOnChangedListener;
+    private OnChangedListener mOnChangedListener;
     private final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
         public final Loader<Cursor> onCreateLoader(int id, Bundle options) {
@@ -84,14 +84,14 @@ public final class ContentLoader {
         this.selectionPair = viewingCardSelectionPair;
     }
 
-    public final void start(Callback2 onChangedListener) {
+    public final void start(OnChangedListener onChangedListener) {
         // Listener is set before loaders start so the first results reach it.
         this.mOnChangedListener = onChangedListener;
         this.mLoaderManager.initLoader(itemLoaderId, null, this.loaderCallbacks);
         this.mLoaderManager.initLoader(recordingsLoaderId, null, this.loaderCallbacks);
     }
 
-    public interface Callback2 {
+    public interface OnChangedListener {
         void onChanged();
     }
 }

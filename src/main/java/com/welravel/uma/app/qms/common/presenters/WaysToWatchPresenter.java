@@ -138,7 +138,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
             // Without a fragment no loader is made, but the content is still set below.
             contentLoader = createContentLoader(fragment, tvServices);
             if (contentLoader != null) {
-                contentLoader.start(new ContentLoader.Callback2() {
+                contentLoader.start(new ContentLoader.OnChangedListener() {
                     @Override
                     public final void onChanged() {
                         if (collectionView != null) {
