@@ -10,7 +10,7 @@ import com.welravel.uma.utils.Strings;
  * DownloadResultCallback.
  */
 public final class DownloadConfirmation
-        implements RemoteRecordButton.Callback2 {
+        implements RemoteRecordButton.Callback {
     final RemoteRecordButtonFactory factory;
     final TvServicesManager tvServices;
     final String programmeId;

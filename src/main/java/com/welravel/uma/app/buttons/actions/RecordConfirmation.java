@@ -9,7 +9,7 @@ import com.welravel.uma.ethan.api.tvservices.TvServicesManager;
  * After login, sends a single record request for the event and reports the result on the button.
  */
 public final class RecordConfirmation
-        implements RemoteRecordButton.Callback2 {
+        implements RemoteRecordButton.Callback {
     final TvServicesManager tvServices;
     final String eventId;
     final ApplicationBranding branding;

@@ -16,7 +16,7 @@ import com.welravel.uma.utils.dialog.BaseDialogFragment;
 public final class RemoteRecordButton
         extends ActionButton {
     public ApplicationBranding branding;
-    public Callback2 callback;
+    public Callback callback;
     int labelRes;
     BaseDialogFragment.Builder dialogBuilder;
     private final LoginView loginResolver;
@@ -57,7 +57,7 @@ public final class RemoteRecordButton
         loginFlow.login(loginResolver.isLoggedIn());
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onComplete(ActionHost actionCallback);
     }
 }

@@ -10,7 +10,7 @@ import com.welravel.uma.ethan.api.tvservices.TvServicesManager;
  * linked.
  */
 public final class SeriesLinkConfirmation
-        implements RemoteRecordButton.Callback2 {
+        implements RemoteRecordButton.Callback {
     final RemoteRecordButtonFactory factory;
     final TvServicesManager tvServices;
     final String eventId;
