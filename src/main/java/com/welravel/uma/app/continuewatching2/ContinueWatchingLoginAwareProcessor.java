@@ -23,7 +23,7 @@ public class ContinueWatchingLoginAwareProcessor implements ContinueWatchingProc
     private static final String TAG = ContinueWatchingLoginAwareProcessor.class.getSimpleName();
     private AdobeAnalyticsManager accountManager;
     private CellSection cellGroup;
-    private Callback2 callback;
+    private Callback callback;
     private boolean loadRequested;
     private final ContinueWatchingLoader repository;
 
@@ -44,7 +44,7 @@ public class ContinueWatchingLoginAwareProcessor implements ContinueWatchingProc
     }
 
     @Override
-    public final void setCallback(@Nonnull Callback2 callback2) {
+    public final void setCallback(@Nonnull Callback callback2) {
         this.callback = callback2;
     }
 

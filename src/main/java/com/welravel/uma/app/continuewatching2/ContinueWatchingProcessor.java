@@ -13,7 +13,7 @@ import com.welravel.uma.app.qms.common.collectioncell.CellSection;
  */
 public interface ContinueWatchingProcessor {
 
-    public interface Callback2 {
+    public interface Callback {
         void onError(Throwable throwable, String uri, CellSection cellSection);
 
         void onLoaded(List<PlaybackChoice> list, CellSection cellSection);
@@ -28,7 +28,7 @@ public interface ContinueWatchingProcessor {
 
     void refresh();
 
-    void setCallback(@Nonnull Callback2 callback);
+    void setCallback(@Nonnull Callback callback);
 
     void setCell(@Nonnull CellSection cellSection);
 }

@@ -13,7 +13,7 @@ import com.welravel.uma.usecase.UseCaseObserver;
  */
 public class ContinueWatchingProcessorImpl implements ContinueWatchingProcessor {
     static final String TAG = ContinueWatchingProcessorImpl.class.getSimpleName();
-    Callback2 callback;
+    Callback callback;
     CellSection cellGroup;
     Throwable pendingError;
     List<PlaybackChoice> pendingItems;
@@ -29,7 +29,7 @@ public class ContinueWatchingProcessorImpl implements ContinueWatchingProcessor 
     }
 
     @Override
-    public final void setCallback(Callback2 callback2) {
+    public final void setCallback(Callback callback2) {
         this.callback = callback2;
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Homepage presenter.
  */
-public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback2, QmsListener {
+public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback, QmsListener {
 
     /**
      * Tag used only as the prefix of the load-size message built when live sports items finish

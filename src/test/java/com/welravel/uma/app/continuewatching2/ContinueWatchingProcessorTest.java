@@ -68,7 +68,7 @@ public class ContinueWatchingProcessorTest {
                 type -> Schedulers.trampoline(), account, features,
                 new BoxTypeChecker(new BoxHistoryStore(RuntimeEnvironment.getApplication(), new Gson())), source, signedOut);
         processor = new ContinueWatchingProcessorImpl(loader);
-        processor.setCallback(new ContinueWatchingProcessor.Callback2() {
+        processor.setCallback(new ContinueWatchingProcessor.Callback() {
             @Override public void onError(Throwable throwable, String uri, CellSection cellSection) {
                 delivered.add(throwable);
                 delivered.add(uri);
