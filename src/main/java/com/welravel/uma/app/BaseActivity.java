@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
             if (shouldRedirect()) {
                 // The redirect intent is resolved again here rather than reused from
                 // hasRedirectIntent.
-                startActivity(show2());
+                startActivity(getRedirectIntent());
             }
             // Finishes in both redirect cases, whether or not the redirect was started.
             finish();
@@ -103,10 +103,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected final boolean hasRedirectIntent() {
         // Resolves the redirect each time it is called; nothing is cached.
-        return show2() != null;
+        return getRedirectIntent() != null;
     }
 
-    private Intent show2() {
+    private Intent getRedirectIntent() {
         Intent redirectIntent = AppLifecycleTracker.resolveRedirect(this, getIntent());
         if (redirectIntent != null) {
             // Carries the launch intent's data URI over to the redirect target.
