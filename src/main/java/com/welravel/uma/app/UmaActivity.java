@@ -379,8 +379,8 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     }
 
     @Override
-    public void show2() {
-        progressController.show2();
+    public void show() {
+        progressController.show();
     }
 
     @Override

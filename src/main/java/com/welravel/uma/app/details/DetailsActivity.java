@@ -507,7 +507,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     @Subscribe
     public void onProgressChangeEvent(ProgressVisibility event) {
         if (ProgressVisibility.ProgressVisibilityMode.SHOW.equals(event.mode)) {
-            show2();
+            show();
         } else {
             hideNow();
         }
@@ -687,7 +687,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     }
 
     public final void performAction(ActionButton button) {
-        show2();
+        show();
         // A disabled button's progress dialog cannot be dismissed by the user.
         progressController.dismissible = button.enabled;
         button.perform(actionListener);
@@ -801,11 +801,11 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
 
     @Override
-    public final void show2() {
+    public final void show() {
         // The controller is null until onCreate sets it and stays null on the redirect path, so
         // every progress call checks it.
         if (progressController != null) {
-            progressController.show2();
+            progressController.show();
         }
     }
 

@@ -44,6 +44,6 @@ final class LinearPlaybackStarter implements ConfirmationCallback {
         videoController.completionHandler = this.playbackCallback;
         videoController.playStreamWithId(null);
         // The controller fields must be set before execute runs the request.
-        videoController.playerController.show2();
+        videoController.playerController.show();
     }
 }

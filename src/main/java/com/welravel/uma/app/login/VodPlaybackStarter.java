@@ -37,6 +37,6 @@ final class VodPlaybackStarter implements ConfirmationCallback {
         videoController.sideloadLauncher = null;
         videoController.playEventWithId(null);
         // Runs only after every controller field above has been set.
-        videoController.playerController.show2();
+        videoController.playerController.show();
     }
 }

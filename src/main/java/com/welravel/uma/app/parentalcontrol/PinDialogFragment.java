@@ -483,10 +483,10 @@ public final class PinDialogFragment extends BaseDialogFragment implements Restr
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Progress calls do nothing unless the host activity implements ProgressIndicator.
         if (activity instanceof ProgressIndicator) {
-            ((ProgressIndicator) activity).show2();
+            ((ProgressIndicator) activity).show();
         }
     }
 

@@ -50,7 +50,7 @@ public final class ProgressDialogController implements ProgressIndicator {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         if (!showing) {
             showing = true;
             // While the app is paused the dialog is not added, but showing and the timers are
@@ -58,7 +58,7 @@ public final class ProgressDialogController implements ProgressIndicator {
             if (!UmaApplicationBase.isPaused()) {
                 progressDialog.show(fragmentManager, "progress_dialog");
             }
-            // A fresh handler is made on each show. myLooper must not be null, so show2 must be
+            // A fresh handler is made on each show. myLooper must not be null, so show must be
             // called on a looper thread.
             handler = new Handler(Looper.myLooper());
             handler.postDelayed(delayElapsedTask, DELAY_MS);
@@ -96,7 +96,7 @@ public final class ProgressDialogController implements ProgressIndicator {
         if (fragmentManager != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
         }
-        // Clears all flags so that the next show2 starts fresh.
+        // Clears all flags so that the next show starts fresh.
         showing = false;
         hideRequested = false;
         delayElapsed = false;

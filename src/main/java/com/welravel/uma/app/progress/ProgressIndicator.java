@@ -6,7 +6,7 @@ package com.welravel.uma.app.progress;
 public interface ProgressIndicator {
     void setDismissible(boolean dismissible);
 
-    void show2();
+    void show();
 
     void requestHide();
 

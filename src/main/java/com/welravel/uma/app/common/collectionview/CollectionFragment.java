@@ -557,7 +557,7 @@ public class CollectionFragment extends UmaContentFragment
         if (isHostAttached()) {
             final ProgressIndicator indicator = (ProgressIndicator) getActivity();
             indicator.setDismissible(target.enabled);
-            indicator.show2();
+            indicator.show();
         }
     }
 

@@ -153,7 +153,7 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
     }
 
     @Override
-    public void show2() {
+    public void show() {
         listView.setVisibility(View.GONE);
         ribbonList.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
             // Only a single, unstacked recording on a small screen opens details directly; all
             // others go through a presenter handed to the navigation.
             if (dataManager.isSmallScreen() && item.stackCount == 1) {
-                show2();
+                show();
 
                 final Intent intent = DetailsActivity.createPvrIntent(item.pvrItem.getPvrID(), getContext());
                 startActivity(intent);

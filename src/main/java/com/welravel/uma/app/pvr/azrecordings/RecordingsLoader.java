@@ -40,7 +40,7 @@ public final class RecordingsLoader implements LoaderManager.LoaderCallbacks {
     }
 
     public void loadRecordings() {
-        view.show2();
+        view.show();
         final LoaderManager loaderManager = view.getFragmentManager2();
         loaderManager.restartLoader(loaderId, null, this);
     }
@@ -102,7 +102,7 @@ public final class RecordingsLoader implements LoaderManager.LoaderCallbacks {
             // While a box sync is running, an empty result keeps the spinner up rather than
             // showing the empty message.
             if (syncing) {
-                view.show2();
+                view.show();
             } else {
                 view.onRefresh();
             }

@@ -450,7 +450,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
         // ClassCastException here.
         ProgressIndicator progressIndicator = (ProgressIndicator) getActivity();
         if (progressIndicator != null) {
-            progressIndicator.show2();
+            progressIndicator.show();
         }
     }
 

@@ -143,7 +143,7 @@ public class ChannelListPresenter implements LoaderManager.LoaderCallbacks, Serv
         this.allChannels = allChannels;
         this.request = request;
         if (guideView instanceof ProgressIndicator) {
-            ((ProgressIndicator) guideView).show2();
+            ((ProgressIndicator) guideView).show();
         }
         // Both flags restart per filter, so the first non-empty result after a filter change
         // always takes the refresh path, never the resume path.
@@ -281,7 +281,7 @@ public class ChannelListPresenter implements LoaderManager.LoaderCallbacks, Serv
             channels.clear();
             if (!requested) {
                 if (guideView instanceof ProgressIndicator) {
-                    ((ProgressIndicator) guideView).show2();
+                    ((ProgressIndicator) guideView).show();
                 }
                 handler.post(serviceFetchTask);
             } else {
