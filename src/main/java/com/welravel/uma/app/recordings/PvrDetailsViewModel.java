@@ -112,7 +112,7 @@ public final class PvrDetailsViewModel implements SortablePvrItem {
     }
 
     @Override
-    public String getTitle3() {
+    public String getDisplayTitle() {
         return pvrItem.getTitle();
     }
 

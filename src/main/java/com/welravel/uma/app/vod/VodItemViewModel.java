@@ -321,7 +321,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
     }
 
     @Override
-    public String getTitle3() {
+    public String getDisplayTitle() {
         return content.getTitle();
     }
 
@@ -525,7 +525,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
 
     @Override
     public String getKey() {
-        return getTitle3();
+        return getDisplayTitle();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     }
 
     @Override
-    public String getTitle3() {
+    public String getDisplayTitle() {
         // The season title doubles as the id, so two groups with the same title share an id.
         return model.title;
     }

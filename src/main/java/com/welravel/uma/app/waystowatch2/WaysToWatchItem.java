@@ -312,7 +312,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * result is null without a programme.
      */
     @Override
-    public String getTitle3() {
+    public String getDisplayTitle() {
 
         String title = null;
 
@@ -908,7 +908,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
 
     @Override
     public String getKey() {
-        return getTitle3();
+        return getDisplayTitle();
     }
 
     @Override

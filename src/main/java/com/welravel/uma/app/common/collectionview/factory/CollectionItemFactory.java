@@ -54,7 +54,7 @@ public class CollectionItemFactory {
      * Builds a row cell with its listener and action, then fills it from the item.
      */
     public static CellData createRow(CollectionItem itemSource, ItemClickListener itemSelectListener, CellMatcher action) {
-        CellData cellData = new CellData(itemSource.getTitle3());
+        CellData cellData = new CellData(itemSource.getDisplayTitle());
         cellData.addSelectListener(itemSelectListener);
         cellData.action = action;
         populateRow(cellData, itemSource);

@@ -13,7 +13,7 @@ import java.util.List;
 public interface CollectionItem {
     CellMetadata buildTileState();
 
-    String getTitle3();
+    String getDisplayTitle();
 
     String getProviderName();
 

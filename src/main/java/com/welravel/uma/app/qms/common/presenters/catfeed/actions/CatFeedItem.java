@@ -46,7 +46,7 @@ public final class CatFeedItem implements CollectionItem {
     }
 
     @Override
-    public final String getTitle3() {
+    public final String getDisplayTitle() {
         return program.title;
     }
 
