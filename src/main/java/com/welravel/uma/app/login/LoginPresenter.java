@@ -76,7 +76,7 @@ public final class LoginPresenter implements SideloadErrorListener,
      * This must run before login or onError, because both require a non-null sideloadRequest and a
      * non-zero containerId.
      */
-    public void init2(ConfirmationCallback sideloadRequest,
+    public void init(ConfirmationCallback sideloadRequest,
                       ActionCallback refresh,
                       int containerId) {
         this.sideloadRequest = sideloadRequest;

@@ -330,9 +330,9 @@ public final class OttActionHandler implements PlaybackLauncher {
      */
     private void showSigninPrompt(@Nullable final ActionCallback playbackCallback, @NonNull final ConfirmationCallback tokenRequester) {
 
-        // The mapper is replaced on each call, before init2 and login use the presenter.
+        // The mapper is replaced on each call, before init and login use the presenter.
         signInDialogs.mapper = new OvpIdMapper();
-        signInDialogs.init2(tokenRequester, playbackCallback, R.string.error_login_signing_required_to_watch);
+        signInDialogs.init(tokenRequester, playbackCallback, R.string.error_login_signing_required_to_watch);
         // login is called last, after the presenter has the starter to run once sign-in succeeds.
         signInDialogs.login(contentCache.isLoggedIn());
     }
@@ -382,7 +382,7 @@ public final class OttActionHandler implements PlaybackLauncher {
         final ConfirmationCallback starter = new VodDownloadStarter(this, downloadItem, callback);
         // Download and playback use different sign-in error messages.
         final int errorMessage = R.string.error_login_signin_required_to_download;
-        signInDialogs.init2(starter, null, errorMessage);
+        signInDialogs.init(starter, null, errorMessage);
         signInDialogs.login(contentCache.isLoggedIn());
     }
 

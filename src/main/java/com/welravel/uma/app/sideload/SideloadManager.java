@@ -116,7 +116,7 @@ public final class SideloadManager implements PvrItemDetailsLoader.PvrDetailsIte
                 // The sideload login handler must be set before prepareLogin and login, so that
                 // the login result reaches the confirmation below.
                 loginDialog.loginFlow = new SideloadLoginHandler(loginManager);
-                loginDialog.init2(new ConfirmationCallback() {
+                loginDialog.init(new ConfirmationCallback() {
                     @Override
                     public final void onConfirmed() {
                         // The sideload service starts right after logout, and only when login is

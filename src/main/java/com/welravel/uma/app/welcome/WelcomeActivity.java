@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity {
                 showRangoAuth();
             }
         };
-        loginController.init2(onReadyCallback, onFailureCallback, 0);
+        loginController.init(onReadyCallback, onFailureCallback, 0);
         showRangoAuth();
     }
 

@@ -78,7 +78,7 @@ public class LoginPresenterTest {
     @Test
     public void aCodeFromTheLoginScreenLogsInThenRestartsSyncAndTheWaitingAction() {
         LoginPresenter presenter = presenter();
-        presenter.init2(afterLogin, null, 7);
+        presenter.init(afterLogin, null, 7);
 
         presenter.onFailure("code-42");
 
@@ -91,10 +91,10 @@ public class LoginPresenterTest {
         LoginPresenter presenter = presenter();
         try {
             presenter.onError("OVP_00200", null);
-            fail("errors before init2 have nowhere to go");
+            fail("errors before init have nowhere to go");
         } catch (IllegalStateException expected) {
         }
-        presenter.init2(afterLogin, null, 7);
+        presenter.init(afterLogin, null, 7);
         presenter.mapper = new OvpIdMapper();
 
         presenter.onError("OVP_00200", null);

@@ -53,7 +53,7 @@ public final class RemoteRecordButton
         host.onUmaActionStarted(this);
         final FragmentManager fragmentManager = host.getFragmentManager();
         ((DialogHost) loginFlow.loginHost).fragmentManager = fragmentManager;
-        loginFlow.init2(actionCallback, null, R.string.error_login_signin_required_to_remote_record);
+        loginFlow.init(actionCallback, null, R.string.error_login_signin_required_to_remote_record);
         loginFlow.login(loginResolver.isLoggedIn());
     }
 

@@ -202,7 +202,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
 
         loginFlow = new LoginPresenter(host, sessionManager, loginSession,
                 bookmarkSynchronizer, eventBus, configuration);
-        loginFlow.init2(loginCompleteCallback, null, R.string.error_login_signin_required_to_download);
+        loginFlow.init(loginCompleteCallback, null, R.string.error_login_signin_required_to_download);
         // The current session state is passed in, so the presenter can tell an already signed-in
         // session apart from a new login.
         loginFlow.login(sessionManager.isLoggedIn());
