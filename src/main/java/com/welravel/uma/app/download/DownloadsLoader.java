@@ -187,7 +187,7 @@ public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, Act
                 }
             } while (data.moveToNext());
         }
-        final LoaderManager loaderManager = view.getFragmentManager2();
+        final LoaderManager loaderManager = view.getHostLoaderManager();
         if (loaderManager != null) {
             // The loader is destroyed after each result, so every start performs a fresh query
             // instead of reusing the old one.
@@ -251,7 +251,7 @@ public final class DownloadsLoader implements LoaderManager.LoaderCallbacks, Act
                     pendingQueue.clear();
                     loading = true;
                     if (view != null) {
-                        LoaderManager loaderManager = view.getFragmentManager2();
+                        LoaderManager loaderManager = view.getHostLoaderManager();
                         // If no loader manager is available, loading stays true and nothing calls
                         // processNext again, which blocks the queue.
                         if (loaderManager != null) {

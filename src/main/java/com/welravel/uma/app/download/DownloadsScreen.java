@@ -388,7 +388,7 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
     }
 
     @Override
-    public final LoaderManager getFragmentManager2() {
+    public final LoaderManager getHostLoaderManager() {
 
         // loaderManager is never assigned, so this falls through to the fragment every time.
         LoaderManager manager = loaderManager;

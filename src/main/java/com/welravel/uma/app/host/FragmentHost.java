@@ -4,7 +4,7 @@ import android.support.v4.app.LoaderManager;
 
 public interface FragmentHost {
     /**
-     * Returns the fragment manager of the hosting component.
+     * Returns the loader manager of the hosting component.
      */
-    LoaderManager getFragmentManager2();
+    LoaderManager getHostLoaderManager();
 }

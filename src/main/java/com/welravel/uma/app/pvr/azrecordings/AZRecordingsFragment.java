@@ -119,7 +119,7 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
     }
 
     @Override
-    public android.support.v4.app.LoaderManager getFragmentManager2() {
+    public android.support.v4.app.LoaderManager getHostLoaderManager() {
         return getLoaderManager();
     }
 

@@ -41,7 +41,7 @@ public final class RecordingsLoader implements LoaderManager.LoaderCallbacks {
 
     public void loadRecordings() {
         view.show();
-        final LoaderManager loaderManager = view.getFragmentManager2();
+        final LoaderManager loaderManager = view.getHostLoaderManager();
         loaderManager.restartLoader(loaderId, null, this);
     }
 

@@ -455,7 +455,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     }
 
     @Override
-    public LoaderManager getFragmentManager2() {
+    public LoaderManager getHostLoaderManager() {
         return getLoaderManager();
     }
 

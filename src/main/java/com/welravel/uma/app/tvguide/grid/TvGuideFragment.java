@@ -247,7 +247,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     }
 
     @Override
-    public LoaderManager getFragmentManager2() {
+    public LoaderManager getHostLoaderManager() {
         return getLoaderManager();
     }
 

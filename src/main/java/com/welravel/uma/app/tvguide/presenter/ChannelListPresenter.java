@@ -113,7 +113,7 @@ public class ChannelListPresenter implements LoaderManager.LoaderCallbacks, Serv
         // Null falls back to the grid view's manager, so this constructor needs a non-null
         // guideView whenever fm is null.
         if (this.fragmentManager == null) {
-            this.fragmentManager = guideView.getFragmentManager2();
+            this.fragmentManager = guideView.getHostLoaderManager();
         }
     }
 

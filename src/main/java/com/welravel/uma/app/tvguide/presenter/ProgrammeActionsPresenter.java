@@ -411,7 +411,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
 
     @Override
     public final LoaderManager getLoaderManager() {
-        return view.getFragmentManager2();
+        return view.getHostLoaderManager();
     }
 
     @Override
