@@ -84,7 +84,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
     @Override public final void onResume() {
         super.onResume();
         this.registerListener();
-        LocaleUpdater.applyLocale(this.getContext(), commonSettings.getTerritory2().getTerritory());
+        LocaleUpdater.applyLocale(this.getContext(), commonSettings.getTerritory().getTerritory());
         this.presenter.setBootstrap(this);
         this.presenter.start();
     }

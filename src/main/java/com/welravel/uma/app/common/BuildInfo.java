@@ -14,7 +14,7 @@ public interface BuildInfo {
 
     String getBuildType();
 
-    BuildInfo.Territory getTerritory2();
+    BuildInfo.Territory getTerritory();
 
     /**
      * Maps each build territory onto a bootstrap territory model. ALL maps to the uninitialised

@@ -36,7 +36,7 @@ public final class DefaultBuildInfo implements BuildInfo {
     }
 
     @Override
-    public Territory getTerritory2() {
+    public Territory getTerritory() {
         // Always UK; valueOf throws if the constant name does not match.
         return BuildInfo.Territory.valueOf("UK");
     }

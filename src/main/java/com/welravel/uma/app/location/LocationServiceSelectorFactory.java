@@ -40,9 +40,9 @@ public final class LocationServiceSelectorFactory implements Factory {
         // All five providers are read before the switch, so each is queried even though only the
         // territory decides the type.
         BuildInfo appConfig = this.appConfigProvider.get();
-        // getTerritory2() must not return null; switching on a null enum throws
+        // getTerritory() must not return null; switching on a null enum throws
         // NullPointerException.
-        switch (appConfig.getTerritory2()) {
+        switch (appConfig.getTerritory()) {
             case UK: {
                 locationService = new UkLocationService(client, state, locationObserver, callback);
                 break;

@@ -35,7 +35,7 @@ public final class FeatureSettingsFactory implements Factory<PreferencesPresente
     // Territory selection is on when configured, or when the build covers all territories
     boolean territorySelectionEnabled =
         configurationStep.getConfiguration().mFeaturesConfiguration.territorySelectorEnabled
-            || BuildInfo.Territory.ALL.equals(buildInfo.getTerritory2());
+            || BuildInfo.Territory.ALL.equals(buildInfo.getTerritory());
     // getConfiguration() is called twice in get(); both reads are assumed to see the same
     // configuration.
     FeaturesConfiguration mFeaturesConfiguration =

@@ -33,7 +33,7 @@ public final class CountryOptionMapper
         for (final Territory country : countries) {
             // The build territory is read on every iteration; it is expected to stay the same
             // throughout one call.
-            final BuildInfo.Territory targetTerritory = countryInfo.getTerritory2();
+            final BuildInfo.Territory targetTerritory = countryInfo.getTerritory();
             boolean okay;
 
             switch (targetTerritory) {
