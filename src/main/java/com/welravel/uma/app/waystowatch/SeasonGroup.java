@@ -32,7 +32,7 @@ public final class SeasonGroup {
      *
      * @return The season number of the first programme, or -1 if the list is empty.
      */
-    public final int getSeasonNumber2() {
+    public final int getSeasonNumber() {
         // Empty group gives -1, matching the negative value treated as seasonless elsewhere.
         return !programmes.isEmpty() ? programmes.get(0).getSeasonNumber() : -1;
     }

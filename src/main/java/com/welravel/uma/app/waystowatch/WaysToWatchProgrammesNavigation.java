@@ -30,8 +30,8 @@ public final class WaysToWatchProgrammesNavigation extends NavMenu {
 
                 // Only a positive season number is formatted into the label; zero or negative
                 // keeps the plain title.
-                if (group.getSeasonNumber2() > 0) {
-                    int num = group.getSeasonNumber2();
+                if (group.getSeasonNumber() > 0) {
+                    int num = group.getSeasonNumber();
                     String str = group.title;
                     label = String.format(group.stringResources.strings.seasonTitleFormat, str, num);
                 }

@@ -169,7 +169,7 @@ public final class WaysToWatchCellData implements SortablePvrItem {
     @Override
     public int getSortGroup() {
         // Seasons group by season number; a null model falls into group 0.
-        return model != null ? model.getSeasonNumber2() : 0;
+        return model != null ? model.getSeasonNumber() : 0;
     }
 
     @Override
