@@ -1329,7 +1329,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
                     break;
                 }
                 case RETURN_TO_LIVE:
-                    this.restartEventHandler.performReturnToLive2();
+                    this.restartEventHandler.performReturnToLive();
                     break;
                 default:
                     break;

@@ -137,11 +137,11 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
         // Any seek that completes during a restart stream triggers return to live, whatever the
         // seek position.
         if (ItemType.LINEAR_RESTART_OTT.equals(itemType)) {
-            performReturnToLive2();
+            performReturnToLive();
         }
     }
 
-    public final void performReturnToLive2() {
+    public final void performReturnToLive() {
         // playbackParams is a public field that must be set before this runs.
         if (playbackParams == null) {
             throw new IllegalStateException("RestartHandler#performReturnToLive() - " +

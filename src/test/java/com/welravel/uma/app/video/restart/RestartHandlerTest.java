@@ -54,7 +54,7 @@ public class RestartHandlerTest {
         handler.onEventData(event("film", true));
         assertTrue(shown.isEmpty());
         try {
-            handler.performReturnToLive2();
+            handler.performReturnToLive();
             fail();
         } catch (IllegalStateException expected) {
             // playbackParams is set by the player fragment before any restart
