@@ -18,7 +18,7 @@ import java.util.List;
     }
 
     // Find the linked item to crawl
-    final ContentItem findTargetNode2(int currentBreadcrumbIndex, final ContentItem currentItemNode) {
+    final ContentItem findTargetNode(int currentBreadcrumbIndex, final ContentItem currentItemNode) {
         ContentItem nodeLinkToCrawl = null;
         if (currentItemNode != null) {
             if (isLastCrumb(currentBreadcrumbIndex)) {
@@ -32,7 +32,7 @@ import java.util.List;
                 final String nextTitle = breadcrumbs[currentBreadcrumbIndex + 1];
                 for (final ContentItem child : orEmptyList(currentItemNode.links)) {
                     if (nextTitle.equals(child.title)) {
-                        nodeLinkToCrawl = findTargetNode2(currentBreadcrumbIndex + 1, child);
+                        nodeLinkToCrawl = findTargetNode(currentBreadcrumbIndex + 1, child);
                         break;
                     }
                 }

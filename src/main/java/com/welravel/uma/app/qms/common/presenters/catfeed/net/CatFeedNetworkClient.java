@@ -188,7 +188,7 @@ public class CatFeedNetworkClient {
         // An empty category id array yields null, which the caller reports as empty.
         final ContentItem breadcrumbItem = (traverser.breadcrumbs.length == 0)
                 ? null
-                : traverser.findTargetNode2(0, userData);
+                : traverser.findTargetNode(0, userData);
 
         return (breadcrumbItem != null) ? breadcrumbItem.href : null;
     }
