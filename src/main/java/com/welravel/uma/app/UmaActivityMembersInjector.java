@@ -79,7 +79,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
     instance.deviceInfo = deviceInfoProvider.get();
     instance.deviceIsPhone = deviceIsPhoneProvider.get();
     instance.featureEnabled = featureEnabledProvider.get();
-    // These two fields receive a wrapper built by a.a.a_2.b from the provider, not a value from
+    // These two fields receive a Lazy built by DoubleCheck.lazy from the provider, not a value from
     // get.
     instance.deepLinkRouter = dagger.internal.DoubleCheck.lazy(deepLinkRouterProvider);
     instance.deepLinkUriUtils = deepLinkUriUtilsProvider.get();

@@ -68,7 +68,7 @@ public final class PinHistoryTracker implements RestrictionSettings {
     }
 
     private boolean hasNoPin() {
-        // Compares the lockout's PIN with the empty string through i.a.
+        // Compares the lockout's PIN with the empty string through ObjectsCompat.equals.
         return ObjectsCompat.equals(pinLockout.getPin(), "");
     }
 

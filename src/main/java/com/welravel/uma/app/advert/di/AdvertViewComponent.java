@@ -125,7 +125,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         // Providers must be created in this order, because each factory needs its inputs to exist
         // already.
         this.featureKey = FeatureConfigFactory.create(configuration);
-        // The a.a.e.a wrapper is kept around this and the other two shared providers; every other
+        // The SingleCheck wrapper is kept around this and the other two shared providers; every other
         // provider calls its factory anew on each get.
         this.advertSettings = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
                 (dagger.MembersInjector<DeviceTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));

@@ -54,8 +54,8 @@ public final class CollectionFragmentMembersInjector implements MembersInjector<
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // The a_2 provider is handed to the base injector; the remaining providers each fill
-            // one field.
+            // The templateSourceProvider is handed to the base injector; the remaining providers
+            // each fill one field.
             InjectableFragmentMembersInjector.injectField(instance, this.templateSourceProvider);
             instance.logger = this.cellFactoryProvider.get();
             instance.deviceInfo = this.imageLoaderProvider.get();
