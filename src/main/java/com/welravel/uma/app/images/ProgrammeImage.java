@@ -48,8 +48,8 @@ public class ProgrammeImage extends RelativeLayout {
             picasso.load(str).into(this.mainImage, null);
         }
         if (Strings.isNotEmpty(str2)) {
-            // The gradient behind the logo is shown only once the logo loads through callback a();
-            // b() does nothing, so a failed load never hides a gradient already shown.
+            // The gradient behind the logo is shown only once the logo loads through onSuccess;
+            // onError does nothing, so a failed load never hides a gradient already shown.
             picasso.load(str2).into(this.channelLogo, new Callback() {
                 public final void onError() {
                 }
