@@ -44,8 +44,8 @@ public class ContinueWatchingLoginAwareProcessor implements ContinueWatchingProc
     }
 
     @Override
-    public final void setCallback(@Nonnull Callback callback2) {
-        this.callback = callback2;
+    public final void setCallback(@Nonnull Callback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ContinueWatchingProcessorImpl implements ContinueWatchingProcessor 
     }
 
     @Override
-    public final void setCallback(Callback callback2) {
-        this.callback = callback2;
+    public final void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     @Override

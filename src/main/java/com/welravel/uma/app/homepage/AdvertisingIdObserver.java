@@ -14,9 +14,9 @@ final class AdvertisingIdObserver extends DisposableSingleObserver<String> {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String advertisingId) {
         if (this.homeFragment.getActivity() != null) {
-            this.homeFragment.bannerView.loadAdvert(this.homeFragment.getNavComponent(), str);
+            this.homeFragment.bannerView.loadAdvert(this.homeFragment.getNavComponent(), advertisingId);
         }
     }
 

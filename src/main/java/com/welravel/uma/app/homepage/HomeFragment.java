@@ -458,7 +458,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     }
 
     @Override
-    public final void showTitle(String str) {
+    public final void showTitle(String title) {
         if (isHostAttached() && this.statusText != null) {
             this.emptyView.setVisibility(View.VISIBLE);
             this.statusText.setVisibility(View.VISIBLE);
@@ -466,27 +466,27 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             this.progressBar.setVisibility(View.GONE);
             this.carouselLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
-            this.statusText.setText(str);
+            this.statusText.setText(title);
         }
     }
 
     @Override
-    public final void showAction(String str, String str2, View.OnClickListener onClickListener) {
+    public final void showAction(String title, String actionText, View.OnClickListener onClickListener) {
         if (isHostAttached()) {
-            showTitle(str);
+            showTitle(title);
             // The button is shown only when a label is given. Otherwise only the title from
             // showTitle stays visible.
-            if (str2 != null && this.statusButton != null) {
+            if (actionText != null && this.statusButton != null) {
                 this.emptyView.setVisibility(View.VISIBLE);
                 this.statusButton.setVisibility(View.VISIBLE);
-                this.statusButton.setText(str2);
+                this.statusButton.setText(actionText);
                 this.statusButton.setOnClickListener(onClickListener);
             }
         }
     }
 
     @Override
-    public final void setContent(CellLayout cellLayout, String str, List<CollectionCell> list) {
+    public final void setContent(CellLayout cellLayout, String title, List<CollectionCell> list) {
         showContent();
     }
 
@@ -509,7 +509,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     }
 
     @Override
-    public final void onUmaActionCompleted(boolean z, ActionButton actionButton) {
+    public final void onUmaActionCompleted(boolean success, ActionButton actionButton) {
     }
 
     @Override

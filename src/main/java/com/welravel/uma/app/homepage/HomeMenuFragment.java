@@ -23,17 +23,17 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
 
     private final HomepageView homeMenuState;
 
-    public HomeMenuFragment(final Context context1,
-                            boolean playableAgeRatingsEnabled1,
-                            final ImageUrlFactory imageUrlFactory1,
-                            final AppFeatures accountManager1,
-                            final DateFormatter dateFormatter1,
-                            final ItemTextFormatter assetTextFormatter1,
-                            final CalendarProvider calendarProvider1,
-                            final AgeRatingMapper ageRatingMapper1,
+    public HomeMenuFragment(final Context context,
+                            boolean playableAgeRatingsEnabled,
+                            final ImageUrlFactory imageUrlFactory,
+                            final AppFeatures appFeatures,
+                            final DateFormatter dateFormatter,
+                            final ItemTextFormatter assetTextFormatter,
+                            final CalendarProvider calendarProvider,
+                            final AgeRatingMapper ageRatingMapper,
                             final LiveSportsPresenter handler,
                             final HomepageView state) {
-        super(context1, playableAgeRatingsEnabled1, imageUrlFactory1, accountManager1, dateFormatter1, assetTextFormatter1, calendarProvider1, ageRatingMapper1);
+        super(context, playableAgeRatingsEnabled, imageUrlFactory, appFeatures, dateFormatter, assetTextFormatter, calendarProvider, ageRatingMapper);
         this.homepageHandler = handler;
         this.homeMenuState = state;
         // Links the view state back to this presenter so it can navigate.
@@ -116,11 +116,11 @@ public final class HomeMenuFragment extends BaseNavigationPresenter implements S
     }
 
     @Override
-    public final void setController(final NavigationController controller1) {
-        super.setController(controller1);
+    public final void setController(final NavigationController controller) {
+        super.setController(controller);
         // The cell loader navigates through the same controller as this presenter, so it is passed
         // on each time the controller changes.
-        this.homepageHandler.collectionLoader.setNavigator(controller1);
-        this.homeMenuState.controller = controller1;
+        this.homepageHandler.collectionLoader.setNavigator(controller);
+        this.homeMenuState.controller = controller;
     }
 }

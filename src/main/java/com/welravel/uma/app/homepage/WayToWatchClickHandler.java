@@ -24,14 +24,14 @@ public final class WayToWatchClickHandler implements LiveSportCellHandler {
 
     private final NavigationFactory routeFactory;
 
-    public WayToWatchClickHandler(final Context context1,
-                                  boolean openDetailsDirectly1,
-                                  final NavigationController navigator1,
-                                  final NavigationFactory routeFactory1) {
-        this.context = context1;
-        this.openDetailsDirectly = openDetailsDirectly1;
-        this.navigator = navigator1;
-        this.routeFactory = routeFactory1;
+    public WayToWatchClickHandler(final Context context,
+                                  boolean openDetailsDirectly,
+                                  final NavigationController navigator,
+                                  final NavigationFactory routeFactory) {
+        this.context = context;
+        this.openDetailsDirectly = openDetailsDirectly;
+        this.navigator = navigator;
+        this.routeFactory = routeFactory;
     }
 
     @Override

@@ -43,14 +43,14 @@ public class ProgrammeImage extends RelativeLayout {
     /**
      * Each URL is loaded only when non-empty, so a missing URL leaves the previous image in place.
      */
-    public final void loadImages(Picasso picasso, String str, String str2) {
-        if (Strings.isNotEmpty(str)) {
-            picasso.load(str).into(this.mainImage, null);
+    public final void loadImages(Picasso picasso, String mainImageUrl, String channelLogoUrl) {
+        if (Strings.isNotEmpty(mainImageUrl)) {
+            picasso.load(mainImageUrl).into(this.mainImage, null);
         }
-        if (Strings.isNotEmpty(str2)) {
+        if (Strings.isNotEmpty(channelLogoUrl)) {
             // The gradient behind the logo is shown only once the logo loads through onSuccess;
             // onError does nothing, so a failed load never hides a gradient already shown.
-            picasso.load(str2).into(this.channelLogo, new Callback() {
+            picasso.load(channelLogoUrl).into(this.channelLogo, new Callback() {
                 public final void onError() {
                 }
 

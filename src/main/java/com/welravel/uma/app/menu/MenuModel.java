@@ -10,9 +10,9 @@ import java.util.List;
  * offline default index in MainMenuPresenter.
  */
 public final class MenuModel extends NavMenu<NavMenuItem> {
-    public MenuModel(List<NavMenuItem> list, String str, int currentIndex, int depth) {
-        this.items = list;
-        this.title = str;
+    public MenuModel(List<NavMenuItem> items, String title, int currentIndex, int depth) {
+        this.items = items;
+        this.title = title;
         this.currentIndex = currentIndex;
         this.depth = depth;
     }

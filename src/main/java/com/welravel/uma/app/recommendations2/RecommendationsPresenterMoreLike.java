@@ -126,7 +126,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
     public RecommendationsPresenterMoreLike(final Context context,
                                             final boolean isPhone,
                                             final ImageUrlFactory imageUrlFactory,
-                                            final AppFeatures accountManager2,
+                                            final AppFeatures appFeatures,
                                             String programmeTitle,
                                             String sourceType,
                                             String uuid,
@@ -144,7 +144,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
                                             CollectionItemFactory collectionItemFactory,
                                             AssetCompatibilityChecker assetCompatibilityChecker) {
 
-        super(context, isPhone, imageUrlFactory, accountManager2, umaDateStringsProvider, metadataStringsProvider, umaTime, ageRatingMapper, pvrCache, downloadsCache, ottItemsCache, collectionItemFactory);
+        super(context, isPhone, imageUrlFactory, appFeatures, umaDateStringsProvider, metadataStringsProvider, umaTime, ageRatingMapper, pvrCache, downloadsCache, ottItemsCache, collectionItemFactory);
         mUmaDateStringsProvider = umaDateStringsProvider;
         mMetadataStringsProvider = metadataStringsProvider;
         mServiceListUpdaterFactory = serviceListUpdaterFactory;

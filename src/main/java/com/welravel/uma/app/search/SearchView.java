@@ -16,7 +16,7 @@ public interface SearchView {
 
     void showLoading();
 
-    void showMessage(String str);
+    void showMessage(String message);
 
-    void showResults(List<SearchResult> list, String str);
+    void showResults(List<SearchResult> results, String query);
 }

@@ -40,8 +40,8 @@ public class HomepageController extends BaseNavigationPresenter implements Actio
     private final CellData dataSource;
     private CollectionView collectionView;
 
-    public HomepageController(final Context context, final boolean isPhone, final ImageUrlFactory factory, final AppFeatures accountManager2, final CellData dataSource, final String title, final DateFormatter dateFormatter, final ItemTextFormatter itemTextFormatter, final CalendarProvider recordings, final AgeRatingMapper ageRatingMapper) {
-        super(context, isPhone, factory, accountManager2, dateFormatter, itemTextFormatter, recordings, ageRatingMapper);
+    public HomepageController(final Context context, final boolean isPhone, final ImageUrlFactory factory, final AppFeatures appFeatures, final CellData dataSource, final String title, final DateFormatter dateFormatter, final ItemTextFormatter itemTextFormatter, final CalendarProvider recordings, final AgeRatingMapper ageRatingMapper) {
+        super(context, isPhone, factory, appFeatures, dateFormatter, itemTextFormatter, recordings, ageRatingMapper);
         this.dataSource = dataSource;
         this.title = title;
     }

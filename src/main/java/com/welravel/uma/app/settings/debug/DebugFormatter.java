@@ -36,10 +36,10 @@ final class DebugFormatter {
         }
     }
 
-    static void appendBullets(StringBuilder sb, String str) {
+    static void appendBullets(StringBuilder sb, String text) {
         // Trims first so edge newlines give no empty bullets, though an empty string still yields
         // one bullet with nothing after it.
-        for (String line : str.trim().split("\n")) {
+        for (String line : text.trim().split("\n")) {
             sb.append('\u2022');
             sb.append(' ');
             sb.append(line);

@@ -159,14 +159,14 @@ public final class ControlsAnimator implements PlayerControlAnimator {
     /**
      * Recurses through the whole subtree. The root view's own clickable flag is left unchanged.
      */
-    static void setChildrenClickable(View v, boolean z) {
+    static void setChildrenClickable(View v, boolean clickable) {
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             final int l = vg.getChildCount();
             for (int i = 0; i < l; i++) {
                 View child = vg.getChildAt(i);
-                child.setClickable(z);
-                setChildrenClickable(child, z);
+                child.setClickable(clickable);
+                setChildrenClickable(child, clickable);
             }
         }
     }

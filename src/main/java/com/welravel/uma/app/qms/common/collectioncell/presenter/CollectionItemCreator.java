@@ -6,5 +6,5 @@ import com.welravel.uma.app.common.collectionview.CollectionItem;
  * Builds one collection item from a string, an int and a second string.
  */
 public interface CollectionItemCreator {
-    CollectionItem create(String str, int i, String str2);
+    CollectionItem create(String uri, int groupNumber, String headerTitle);
 }

@@ -38,10 +38,10 @@ public final class CatFeedParams
      * The ids are split on the literal pipe character; "A|B" gives ["A", "B"], and null gives an
      * empty array.
      */
-    private static String[] splitIds(final String str)
+    private static String[] splitIds(final String pipedIds)
     {
         final String[] ids;
-        if (str == null)
+        if (pipedIds == null)
         {
             ids = new String[0];
         }
@@ -49,7 +49,7 @@ public final class CatFeedParams
         {
             // String.split drops trailing empty strings, so "A|B|" gives ["A", "B"], but "A||B"
             // keeps a blank id and so gives no ids.
-            ids = str.split("\\|");
+            ids = pipedIds.split("\\|");
         }
 
         // A single blank id empties the whole set, so the params are treated as having no ids at all.

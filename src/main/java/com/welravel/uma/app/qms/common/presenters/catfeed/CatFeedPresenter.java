@@ -80,7 +80,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
     public CatFeedPresenter(final Context context,
                             final boolean registerForEvents,
                             final ImageUrlFactory imageUrlFactory,
-                            final AppFeatures accountManager2,
+                            final AppFeatures appFeatures,
                             final CatFeedDependencies dependencies,
                             final String feedId,
                             final CatFeedParams feedParams,
@@ -90,7 +90,7 @@ public final class CatFeedPresenter extends BaseNavigationPresenter implements A
                             final AgeRatingMapper ageRatingMapper,
                             final CatFeedNetworkClient feedNetwork)
     {
-        super(context, registerForEvents, imageUrlFactory, accountManager2, dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper);
+        super(context, registerForEvents, imageUrlFactory, appFeatures, dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper);
 
         this.dependencies = dependencies;
         this.feedParams = feedParams;

@@ -55,12 +55,12 @@ public final class CollectionPresenter extends BaseNavigationPresenter implement
     public CollectionPresenter(Context context,
                                boolean registerForEvents,
                                ImageUrlFactory imageUrlFactory,
-                               AppFeatures accountManager2,
+                               AppFeatures appFeatures,
                                QmsComponents components,
                                Node node,
                                CellPresenter cellPresenter)
     {
-        super(context, registerForEvents, imageUrlFactory, accountManager2, components.timeProvider, components.imageLoader, components.clock, components.ageRatingMapper);
+        super(context, registerForEvents, imageUrlFactory, appFeatures, components.timeProvider, components.imageLoader, components.clock, components.ageRatingMapper);
 
         contentItem = node;
         this.cellDataSource = cellPresenter;
