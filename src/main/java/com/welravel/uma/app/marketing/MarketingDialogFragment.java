@@ -109,7 +109,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
     @Override
     public void setDialogSize() {
         // The dialog may not exist yet; when it is null the size is left alone and applied later
-        // from u().
+        // from onResume().
         final Dialog dialog = getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();

@@ -33,7 +33,7 @@ public class UmaContentFragment extends InjectableFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         final ApplicationComponent component = getNavComponent();
-        // Injection must happen before logger is used on the next line; g() must be an
+        // Injection must happen before logger is used on the next line; getActivity() must be an
         // AppComponent2 by this point or the cast fails.
         component.inject(this);
         logger.trackMessage("UmaContentFragment.onAttach : " + this);

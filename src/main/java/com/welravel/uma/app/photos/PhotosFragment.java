@@ -218,7 +218,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
     public void onResume()
     {
         // Bus registration follows visibility: the fragment and any loader are registered here and
-        // unregistered in v().
+        // unregistered in onPause().
         super.onResume();
         UmaApplicationBase.reregister(this);
         if (presenter.loader != null)

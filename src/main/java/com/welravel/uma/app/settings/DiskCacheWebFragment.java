@@ -27,7 +27,7 @@ import javax.inject.Inject;
 public final class DiskCacheWebFragment extends UmaContentFragment implements PageContentView {
 
     /**
-     * Created lazily in u() and kept, so returning to the fragment reuses the same presenter and
+     * Created lazily in onResume() and kept, so returning to the fragment reuses the same presenter and
      * cache file.
      */
     protected DiskCachePresenter presenter;

@@ -31,7 +31,7 @@ public abstract class BaseSplashFragment extends InjectableFragment
     public final void onAttach(final Context context)
     {
         super.onAttach(context);
-        // Injection happens only when g() implements AppComponent2. Otherwise commonComponent
+        // Injection happens only when getActivity() implements AppComponent2. Otherwise commonComponent
         // stays null and later reads of it fail.
         if (getActivity() instanceof AppComponent2)
         {

@@ -59,7 +59,7 @@ public final class DialogHost implements SideloadView {
 
         if (view instanceof PinDialogFragment) {
             PinDialogFragment dialog = (PinDialogFragment) view;
-            // Skips showing the PIN dialog when its j() check is true.
+            // Skips showing the PIN dialog when it is already added.
             if (!dialog.isAdded()) {
                 dialog.show(fragmentManager, "Pin");
             }

@@ -711,7 +711,7 @@ public class CollectionFragment extends UmaContentFragment
     public final void trackDialog(ConfirmDialogFragment dialog) {
         dismissDialog();
         this.dialog = dialog;
-        // The confirm dialog is tracked so that v() and the next call can dismiss it.
+        // The confirm dialog is tracked so that onPause() and the next call can dismiss it.
         ErrorDialogs.showDialogIfPossible(getFragmentManager(), "SideloadPlaybackExpiryDialog", dialog);
     }
 

@@ -43,8 +43,8 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
         // The tag lookup keeps a second copy from being added when this is called again before the
         // first one is removed.
         if (fragmentManager.findFragmentByTag("DialogViewFragmentTag") == null) {
-            // c() commits the add transaction, so the fragment is attached on a later main-thread
-            // pass rather than at once.
+            // commit() commits the add transaction, so the fragment is attached on a later
+            // main-thread pass rather than at once.
             fragmentManager.beginTransaction().add(new IPlayerDialogFragment(), "DialogViewFragmentTag").commit();
         }
     }
@@ -52,7 +52,7 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // K is set to true right after the superclass call, before any other setup.
+        // The instance is set to be retained right after the superclass call, before any other setup.
         setRetainInstance(true);
     }
 
@@ -76,7 +76,7 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
     @Override
     public final void onResume() {
         super.onResume();
-        // Bus and restriction registration are paired with the teardown in v(), so events reach
+        // Bus and restriction registration are paired with the teardown in onPause(), so events reach
         // this fragment only between these two calls.
         UmaApplicationBase.reregister(this);
         UmaApplicationBase.reregister(iPlayerPresenter);

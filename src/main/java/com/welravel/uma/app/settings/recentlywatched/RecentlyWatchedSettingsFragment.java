@@ -13,7 +13,7 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
 
     public static RecentlyWatchedSettingsFragment newInstance(final boolean isSignedIn) {
         final Bundle args = new Bundle();
-        // The key must match the one read in a().
+        // The key must match the one read in onCreate().
         args.putBoolean("RecentlyWatchedFragment.EXTRA_IS_SIGNED_IN", isSignedIn);
 
         final RecentlyWatchedSettingsFragment fragment = new RecentlyWatchedSettingsFragment();
@@ -36,7 +36,7 @@ public final class RecentlyWatchedSettingsFragment extends AuthenticationFragmen
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Content stays hidden until u() decides whether to show login or the list.
+        // Content stays hidden until onResume() decides whether to show login or the list.
         setContentVisible(false);
 
         return view;

@@ -699,7 +699,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
            debugPanel = (VideoDebugPanel) rootView.findViewById(R.id.video_debug_panel);
 
-            // This registration is undone in w(), which removes the fragment from the restart
+            // This registration is undone in onDestroy(), which removes the fragment from the restart
             // handler's listeners.
             restartEventHandler.listeners.add(this);
         }
@@ -1011,7 +1011,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
 
     @Override
     public final void onPlaying() {
-        // This finishes the stop that v() put off while playback was still running.
+        // This finishes the stop that onPause() put off while playback was still running.
         if (restartRequested) {
             restartRequested = false;
             stopPlayback();
@@ -1311,7 +1311,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             switch (action) {
                 case LINEAR_RESTART: {
                     RestartHandler handler = this.restartEventHandler;
-                    // A restart needs both the playback params set in a() and event data from a
+                    // A restart needs both the playback params set in onCreate() and event data from a
                     // detected event boundary; either missing throws.
                     if (handler.playbackParams == null) {
                         throw new IllegalStateException("RestartHandler#performRestart() - mUmaPlaybackParams was null, it needs to be set by setUmaPlaybackParams() before attempting to call this method");
