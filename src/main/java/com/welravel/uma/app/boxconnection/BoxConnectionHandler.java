@@ -31,7 +31,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
      * Holds the discoveryDisabled flag that decides whether boxes go to the service or are only
      * marked as stored.
      */
-    private final NetworkStateMonitor boxStore2;
+    private final NetworkStateMonitor networkStateMonitor;
     private final Context context;
 
     public BoxConnectionHandler(final Context aContext,
@@ -43,12 +43,12 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
         // on.
         super(aContext, aNetworkState, aBoxTypeChecker, aAppState, new BoxDialogPresenter(aContext));
         context = aContext;
-        boxStore2 = aNetworkStateMonitor;
+        networkStateMonitor = aNetworkStateMonitor;
     }
 
     @Override
     public final void onBoxStateChanged(@Nonnull final EthanBox aBoxState, final boolean aAddedFirstTime) {
-        if (boxStore2.discoveryDisabled) {
+        if (networkStateMonitor.discoveryDisabled) {
             if (getHostActivity() != null) {
                 getHostActivity().setBoxStored(true);
             }
@@ -76,7 +76,7 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
     @Subscribe
     public final void onDiscoveryEvent(final DiscoveryEvent aDiscoveryEvent) {
         // Discovery events are ignored while discovery is disabled
-        if (!boxStore2.discoveryDisabled) {
+        if (!networkStateMonitor.discoveryDisabled) {
             handleConnectionEvent(aDiscoveryEvent);
         }
     }

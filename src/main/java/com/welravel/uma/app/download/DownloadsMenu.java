@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class DownloadsMenu extends NavMenu {
 
-    private final String title2;
+    private final String fixedTitle;
 
     private final ArrayList<NavMenuItem> children;
 
@@ -21,14 +21,14 @@ public final class DownloadsMenu extends NavMenu {
      */
     public DownloadsMenu(final String title) {
 
-        this.title2 = title;
+        this.fixedTitle = title;
         children = new ArrayList<>();
     }
 
     @Override
     public final String getTitle() {
 
-        return title2;
+        return fixedTitle;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
      * check.
      */
     @Deprecated
-    public PlayerInterface playerControls2;
+    public PlayerInterface playerControls;
     @Deprecated
     public PlaybackParams currentParams;
 
@@ -123,8 +123,8 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
         // Track selection runs only for linear OTT items; option mapping and the listener update
         // run for every call.
         if (currentParams != null && currentParams.getItemType() != null && currentParams.getItemType().isLinearOtt()) {
-            setAudioOptions(audioSelector.selectTracks(playerControls2));
-            setSubtitleOptions(subtitleSelector.selectTracks(playerControls2));
+            setAudioOptions(audioSelector.selectTracks(playerControls));
+            setSubtitleOptions(subtitleSelector.selectTracks(playerControls));
 
             // The first pass uses stored preferences only; a fallback pass runs only when it
             // returns DEFAULT_STREAM.
@@ -178,7 +178,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
             preferenceStore.set(selected);
         }
 
-        playerControls2.play();
+        playerControls.play();
         setTrackIndex(selected);
     }
 
@@ -189,7 +189,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
 
         // A negative index selects nothing, as with the none or default tracks.
         if (selected.index >= 0) {
-            playerControls2.setAudioTrack(selected.index);
+            playerControls.setAudioTrack(selected.index);
         }
     }
 
@@ -203,13 +203,13 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
             preferenceStore.set(selected);
         }
 
-        playerControls2.pause();
+        playerControls.pause();
         setTrackIndex(selected);
     }
 
     private void setTrackIndex(StreamInfo selected) {
         if (selected.index >= 0) {
-            playerControls2.setSubtitleTrack(selected.index);
+            playerControls.setSubtitleTrack(selected.index);
         }
     }
 
@@ -227,7 +227,7 @@ public final class AudioSubtitlePresenter extends PlayerUiImpl {
     }
 
     public boolean updatePlayButton() {
-        return playerControls2.isPlaying();
+        return playerControls.isPlaying();
     }
 
     private static final class NoOpSettingsListener implements SubtitleSelectionListener {

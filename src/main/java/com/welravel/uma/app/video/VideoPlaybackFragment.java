@@ -79,7 +79,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     PlaybackParamsCallback playbackRestarter;
     private AudioManager audioManager;
     private ComponentName mediaButtonReceiver;
-    private PlaybackListener deviceInfo2;
+    private PlaybackListener playbackListener;
     private boolean comscoreEnabled;
     private boolean playbackStarted;
     private ComscoreTracker comscoreTracker;
@@ -187,7 +187,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         comscoreEnabled = configManager.getConfiguration().mFeaturesConfiguration.comscoreEnabled;
         // bootstrapStep is cast to PlaybackListener; createConvivaSession uses it to get the
         // device id.
-        deviceInfo2 = (PlaybackListener) bootstrapStep;
+        playbackListener = (PlaybackListener) bootstrapStep;
         mainHandler = new Handler(Looper.getMainLooper());
 
         // Conviva is only set up for streamed content that has the feature enabled. Local files
@@ -508,7 +508,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
      */
     private ConvivaMetadata createConvivaSession(UmaPlaybackParams playbackParams) {
         final String userId = sessionManager.getSubscriberId();
-        final String deviceId = deviceInfo2.getSessionId();
+        final String deviceId = playbackListener.getSessionId();
         NetworkInfo active = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         String connectionType = active != null ? active.getTypeName() : "";

@@ -17,7 +17,7 @@ import java.util.Stack;
  */
 abstract class CarouselPagerAdapter<T, U extends View> extends PagerAdapter
 {
-    protected Stack<U> recycledViews2;
+    protected Stack<U> recycledViews;
     private int totalCount;
     private int sourceCount;
     private Context context;
@@ -33,7 +33,7 @@ abstract class CarouselPagerAdapter<T, U extends View> extends PagerAdapter
     {
         this.context = context;
         this.layoutResId = layoutResId;
-        recycledViews2 = new Stack<>();
+        recycledViews = new Stack<>();
     }
 
     public void setItems(List<T> items)
@@ -133,13 +133,13 @@ abstract class CarouselPagerAdapter<T, U extends View> extends PagerAdapter
         else
         {
             // Other pages reuse views from the stack before inflating new ones.
-            if (recycledViews2.isEmpty())
+            if (recycledViews.isEmpty())
             {
                 view = (U) LayoutInflater.from(getContext()).inflate(layoutResId, container, false);
             }
             else
             {
-                view = recycledViews2.pop();
+                view = recycledViews.pop();
             }
         }
 
@@ -210,6 +210,6 @@ abstract class CarouselPagerAdapter<T, U extends View> extends PagerAdapter
 
     private void recycleView(U view) 
     {
-        recycledViews2.push(view);
+        recycledViews.push(view);
     }
 }

@@ -574,7 +574,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             videoPlayer.addPlayerListener(this);
             videoPlayer.addPlayerListener(restartEventHandler);
             if (this.player instanceof AudioSubtitlePresenter) {
-                ((AudioSubtitlePresenter) this.player).playerControls2 = videoPlayer;
+                ((AudioSubtitlePresenter) this.player).playerControls = videoPlayer;
             }
 
             UmaPlaybackParams targetParams = playbackParams;
@@ -911,7 +911,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
         boolean localStream = assetInfo.getItemType().isLocalStream();
         if (ottStream) {
             boolean subtitlesEnabled = presenter.updatePlayButton();
-            presenter.setSubtitleOptions(presenter.subtitleSelector.selectTracks(presenter.playerControls2));
+            presenter.setSubtitleOptions(presenter.subtitleSelector.selectTracks(presenter.playerControls));
             StreamInfo preferredSubtitle = presenter.audioLanguageSelector.select(presenter.subtitleOptions, false, subtitlesEnabled);
             if (!presenter.isSettingsAvailable(assetInfo)
                     || TrackUtils.NONE_TRACK.equals(preferredSubtitle)
@@ -920,7 +920,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
             } else {
                 presenter.selectSubtitleTrack(preferredSubtitle, true);
             }
-            presenter.setAudioOptions(presenter.audioSelector.selectTracks(presenter.playerControls2));
+            presenter.setAudioOptions(presenter.audioSelector.selectTracks(presenter.playerControls));
             TrackUtils.logTracks(presenter.audioOptions);
             // The first default stream decides the default audio stream. A default stream with an
             // empty language code is replaced by DEFAULT_AUDIO.
