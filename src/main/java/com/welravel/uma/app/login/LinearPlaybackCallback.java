@@ -97,15 +97,15 @@ final class LinearPlaybackCallback implements ResultCallback<PlayEventsRequest> 
                 if (channel == null) {
                     urlValues.setSpsOttData(response.events);
                 } else {
-                    final UmaPlaybackParams urlValues2 = new UmaPlaybackParams(owner.playbackContext, channel, response.events, hasSingleUrl);
-                    urlValues2.setProgrammeId(urlValues.getProgrammeId());
-                    urlValues2.setProgrammeName(urlValues.getProgrammeName());
-                    urlValues2.setEpisodeNumber(urlValues.getEpisodeNumber());
-                    urlValues2.setSeasonNumber(urlValues.getSeasonNumber());
-                    urlValues2.setAnalyticsId(channel.getServiceID());
-                    urlValues2.setDurationSeconds(urlValues.getDurationSeconds());
-                    urlValues2.setBroadcastDateInSeconds(urlValues.getBroadcastDateInSeconds());
-                    urlValues = urlValues2;
+                    final UmaPlaybackParams channelParams = new UmaPlaybackParams(owner.playbackContext, channel, response.events, hasSingleUrl);
+                    channelParams.setProgrammeId(urlValues.getProgrammeId());
+                    channelParams.setProgrammeName(urlValues.getProgrammeName());
+                    channelParams.setEpisodeNumber(urlValues.getEpisodeNumber());
+                    channelParams.setSeasonNumber(urlValues.getSeasonNumber());
+                    channelParams.setAnalyticsId(channel.getServiceID());
+                    channelParams.setDurationSeconds(urlValues.getDurationSeconds());
+                    channelParams.setBroadcastDateInSeconds(urlValues.getBroadcastDateInSeconds());
+                    urlValues = channelParams;
                 }
 
                 urlValues.setUrl(manifestUrl);

@@ -182,13 +182,13 @@ public final class OttActionHandler implements PlaybackLauncher {
 
                 if (response.isSuccessful() && response.body() != null) {
 
-                    final WaysToWatchResult response2 = response.body();
-                    String.format("getWaysToWatch success: %s", response2.toString());
+                    final WaysToWatchResult result = response.body();
+                    String.format("getWaysToWatch success: %s", result.toString());
                     final long now = clock.currentEpochSeconds();
                     boolean foundWayToWatch = false;
 
-                    if (response2.programmes != null && !response2.programmes.isEmpty()) {
-                        for (WaysToWatchProgramme programme : response2.programmes) {
+                    if (result.programmes != null && !result.programmes.isEmpty()) {
+                        for (WaysToWatchProgramme programme : result.programmes) {
                             // Only the first programme offering an available OTT download is used;
                             // the loop breaks after it whether or not there is space.
                             final OttWayToWatch ottItem = programme.getAvailableOttDownload(now, allowAnyStorage);

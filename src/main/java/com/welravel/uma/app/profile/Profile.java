@@ -25,16 +25,16 @@ public final class Profile {
         // takes part in equals and hashCode.
         EMPTY.empty = true;
 
-        Builder builder2 = new Builder();
-        builder2.advertisingProfileId = null;
-        builder2.trackingProfileId = null;
-        builder2.velnodexProfileId = null;
-        builder2.comscoreProfileId = null;
-        builder2.convivaProfileId = null;
-        builder2.subscription = null;
-        builder2.emailAlias = null;
+        Builder unsetBuilder = new Builder();
+        unsetBuilder.advertisingProfileId = null;
+        unsetBuilder.trackingProfileId = null;
+        unsetBuilder.velnodexProfileId = null;
+        unsetBuilder.comscoreProfileId = null;
+        unsetBuilder.convivaProfileId = null;
+        unsetBuilder.subscription = null;
+        unsetBuilder.emailAlias = null;
 
-        UNSET = builder2.build();
+        UNSET = unsetBuilder.build();
     }
 
     public final String advertisingProfileId;

@@ -50,9 +50,9 @@ public final class VaultFactory implements Factory<Storage> {
         String propositionName = spsProposition.label();
         // The vault is looked up by proposition label, so every call for the same product gets the
         // storage created under that name.
-        Storage api2 = VaultApi.getOrCreateApi(propositionName, context);
+        Storage storage = VaultApi.getOrCreateApi(propositionName, context);
         // Throws here if the vault lookup returns null, rather than passing a null Storage on.
-        return Preconditions.checkNotNull(api2, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
 
     }
 

@@ -53,15 +53,15 @@ public final class RegionNavigatorFactory extends ProfileBaseModule {
             regionManager.initialised = true;
             // A stored sub-bouquet wins over the default, so a region the user changed earlier
             // survives a rebuild.
-            Region region2 = regionManager.listener.get().region;
-            if (region2 != null) {
+            Region lastChangedRegion = regionManager.listener.get().region;
+            if (lastChangedRegion != null) {
                 StringBuilder message = new StringBuilder();
                 message.append("using last changed region: ");
-                message.append(region2);
+                message.append(lastChangedRegion);
                 regionManager.logMessage(message.toString());
                 // Assigned directly rather than through setRegion, so the stored region is
                 // restored without being set again.
-                regionManager.region = region2;
+                regionManager.region = lastChangedRegion;
             }
             else {
                 regionManager.setRegion(regionManager.resolveRegion());

@@ -119,9 +119,9 @@ public final class SearchPresenter implements SearchResultsListener, Cancellable
             if (cachedPvrResults != null && canSearch(this.query)) {
                 removeRentedItems(cachedPvrResults);
                 // server results win over duplicate PVR entries
-                for (int i2 = cachedPvrResults.size() - 1; i2 >= 0; i2--) {
-                    if (resultList.contains(cachedPvrResults.get(i2))) {
-                        cachedPvrResults.remove(i2);
+                for (int i = cachedPvrResults.size() - 1; i >= 0; i--) {
+                    if (resultList.contains(cachedPvrResults.get(i))) {
+                        cachedPvrResults.remove(i);
                     }
                 }
                 if (cachedPvrResults.size() > 0) {

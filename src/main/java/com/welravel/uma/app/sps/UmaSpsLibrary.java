@@ -202,15 +202,15 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
         if (Strings.isNullOrEmpty(getDeviceId())) {
             throw new AppRuntimeException("Attempted to set client params when DeviceId is empty");
         } else if (this.clientParams != null) {
-            String str = this.clientParams.serverUrl;
-            int i = this.clientParams.silenceTimeout;
+            String serverUrl = this.clientParams.serverUrl;
+            int silenceTimeout = this.clientParams.silenceTimeout;
             playbackParams = new PlaybackParams(contentType, contentUrl);
             // isLive is always false here, so the branch that reads stored settings is not reached
             // from this call. The server URL and timeout come from clientParams and are saved for
             // later use.
             playbackParams.isLive = false;
-            playbackParams.startPosition = i;
-            playbackParams.title = str;
+            playbackParams.startPosition = silenceTimeout;
+            playbackParams.title = serverUrl;
             PlaybackParams clientInfo;
             if (StringUtils.isEmpty(playbackParams.contentType)) {
                 throw new IllegalStateException("device id is not set");
@@ -228,12 +228,12 @@ public final class UmaSpsLibrary implements Sps, SpsLibraryApi {
                     spsInstance.serviceFactory.model = clientInfo.contentUrl;
                     if (clientInfo.isLive) {
                         // Server settings come from the values stored by an earlier setup
-                        String string = spsInstance.settings.serialize(TokenKey.SERVER_URL);
-                        String string2 = spsInstance.settings.serialize(TokenKey.NETWORK_SILENCE_TIMEOUT);
+                        String storedServerUrl = spsInstance.settings.serialize(TokenKey.SERVER_URL);
+                        String storedTimeout = spsInstance.settings.serialize(TokenKey.NETWORK_SILENCE_TIMEOUT);
                         // When no timeout has been stored, this gives 0. A stored value that is
                         // not a number throws NumberFormatException.
-                        int timeout = string2 != null ? Integer.parseInt(string2) : 0;
-                        spsInstance.serviceFactory.version = string;
+                        int timeout = storedTimeout != null ? Integer.parseInt(storedTimeout) : 0;
+                        spsInstance.serviceFactory.version = storedServerUrl;
                         spsInstance.serviceFactory.width = timeout;
                     } else {
                         spsInstance.serviceFactory.version = clientInfo.title;

@@ -92,31 +92,31 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
         Rect rect = new Rect();
         if (this.imageView.getGlobalVisibleRect(rect)) {
             int height = rect.bottom - rect.top;
-            Rect rect2 = new Rect();
-            if (stickyView.getGlobalVisibleRect(rect2)) {
-                int i3 = rect2.top;
-                rect2.offset(-rect.left, -rect.top);
+            Rect stickyRect = new Rect();
+            if (stickyView.getGlobalVisibleRect(stickyRect)) {
+                int stickyTop = stickyRect.top;
+                stickyRect.offset(-rect.left, -rect.top);
                 // Subtracts the sticky view's top, relative to the image, so the height left is
                 // the part of the image below the sticky view's top edge.
-                height -= rect2.top;
-                int i4 = 0;
+                height -= stickyRect.top;
+                int overflow = 0;
                 if (this.paddingView != null) {
                     final View view2 = this.paddingView;
                     int paddingBottom = view2.getPaddingBottom();
                     // Bottom edge the padding view's content would reach; for example, top 300,
                     // height 200, padding view 100 with 20 bottom padding gives 580.
-                    final int height2 = (i3 + height) + (view2.getHeight() - paddingBottom);
-                    Rect rect3 = new Rect();
-                    if (this.recyclerView.getGlobalVisibleRect(rect3)) {
+                    final int paddingContentBottom = (stickyTop + height) + (view2.getHeight() - paddingBottom);
+                    Rect listRect = new Rect();
+                    if (this.recyclerView.getGlobalVisibleRect(listRect)) {
                         // Overflow past the list's bottom is taken off the height so the padding
                         // content stays inside the list; with 580 against a bottom of 550, 30 is
                         // removed.
-                        if (height2 > rect3.bottom) {
-                            i4 = height2 - rect3.bottom;
+                        if (paddingContentBottom > listRect.bottom) {
+                            overflow = paddingContentBottom - listRect.bottom;
                         }
                     }
                 }
-                height -= i4;
+                height -= overflow;
                 // Clamped so a large overflow never gives a negative layout height.
                 if (height < 0) {
                     height = 0;

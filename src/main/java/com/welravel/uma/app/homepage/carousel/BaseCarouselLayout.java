@@ -294,8 +294,8 @@ public abstract class BaseCarouselLayout extends FrameLayout implements ViewPage
         // The height always follows the width at 16:9. For example, a width of 1080 gives a height
         // of 607, whatever height the parent offers.
         int height = (int) (width / AspectRatio.SIXTEEN_NINE.getRatio());
-        int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
-        measureChildren(widthMeasureSpec, heightMeasureSpec2);
+        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+        measureChildren(widthMeasureSpec, childHeightMeasureSpec);
 
         setMeasuredDimension(width, height);
     }

@@ -42,10 +42,10 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
     public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(recycler, state, widthMeasureSpec, heightMeasureSpec);
         int totalTileHeight = 0;
-        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
-        int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
-        int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int size2 = View.MeasureSpec.getSize(heightMeasureSpec);
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         int maxRowHeight = 0;
         int measuredWidth = 0;
         int cellCount = state.getItemCount();
@@ -59,8 +59,8 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
             if (tile != null) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tile.getLayoutParams();
                 // Each tile takes half of the available size, minus half of the gap between tiles
-                int tileWidth = (size / 2) - (this.padding / 2);
-                int tileHeight = (size2 / 2) - (this.padding / 2);
+                int tileWidth = (widthSize / 2) - (this.padding / 2);
+                int tileHeight = (heightSize / 2) - (this.padding / 2);
 
                 layoutParams.width = tileWidth;
                 layoutParams.height = tileHeight;
@@ -93,15 +93,15 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
             }
         }
 
-        // An exact parent size overrides the summed tile sizes.
-        switch (mode) {
+        // An exact parent widthSize overrides the summed tile sizes.
+        switch (widthMode) {
             case View.MeasureSpec.EXACTLY:
-                measuredWidth = size;
+                measuredWidth = widthSize;
                 break;
         }
-        switch (mode2) {
+        switch (heightMode) {
             case View.MeasureSpec.EXACTLY:
-                totalTileHeight = size2;
+                totalTileHeight = heightSize;
                 break;
         }
         setMeasuredDimension(measuredWidth, totalTileHeight);
