@@ -495,8 +495,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         showContent();
         // The divider adds top padding only when the first item is a carousel. An empty list means
         // no padding.
-        boolean z = !list.isEmpty() && list.get(0).layout.isCarousel();
-        this.separatorDecoration.applyTopPadding = z;
+        this.separatorDecoration.applyTopPadding = !list.isEmpty() && list.get(0).layout.isCarousel();
         this.homeAdapter.setItems(list);
     }
 

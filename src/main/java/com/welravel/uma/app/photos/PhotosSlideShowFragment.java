@@ -182,12 +182,10 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
         // Shown one-based, so startPosition 2 with 12 photos gives "Album | Photo 3 of 12".
         this.setTitleText(formatPageTitle(position + 1));
 
-        final Bundle args2 = getArguments();
-
         // The pager gets the same arguments, so it opens on the same start photo that the title
         // shows.
         final PhotoPagerFragment f = new PhotoPagerFragment();
-        f.setArguments(args2);
+        f.setArguments(args);
         final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.photos_slideshow_fragment, f);
         fragmentTransaction.commit();

@@ -30,8 +30,7 @@ final class WaysToWatchCallback implements Callback<WaysToWatchResult> {
             handler.onWaysToWatchFetched();
         } else {
             new StringBuilder("VodRequestHandler fetchWaysToWatchForRecommendation: ").append(response.message());
-            final VodRequestHandler handler1 = this.handler;
-            handler1.onWaysToWatchFetched();
+            this.handler.onWaysToWatchFetched();
         }
     }
 

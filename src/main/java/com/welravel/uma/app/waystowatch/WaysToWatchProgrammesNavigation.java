@@ -32,8 +32,7 @@ public final class WaysToWatchProgrammesNavigation extends NavMenu {
                 // keeps the plain title.
                 if (group.getSeasonNumber() > 0) {
                     int num = group.getSeasonNumber();
-                    String str = group.title;
-                    label = String.format(group.stringResources.strings.seasonTitleFormat, str, num);
+                    label = String.format(group.stringResources.strings.seasonTitleFormat, group.title, num);
                 }
             }
             TextNavMenuItem item = new TextNavMenuItem(label, i);

@@ -44,10 +44,7 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
         if (heights == null) {
             heights = new ArrayMap<>();
         }
-        final ImageView imageView1 = this.imageView;
-        final TopMarginSetter topMarginSetter1 = topMarginSetter;
-        final int i = this.minHeight;
-        topMarginSetter1.setMargin(imageView1, i);
+        topMarginSetter.setMargin(this.imageView, this.minHeight);
         picasso = UmaApplicationBase.getInstance().getPicasso();
 
         if (this.imageView != null) {
@@ -80,12 +77,9 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
     @Override
     public final void onLayoutChange(
             View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        final View view = v;
-        final int i = oldTop;
-        final int i2 = oldBottom;
         // Runs only for the image view, and only when its height changed; a pure move with the
         // same height keeps the stored height.
-        if (v != this.imageView || i2 - i == bottom - top) {
+        if (v != this.imageView || oldBottom - oldTop == bottom - top) {
             return;
         }
         View stickyView = this.stickyView;
@@ -101,11 +95,10 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
                 height -= stickyRect.top;
                 int overflow = 0;
                 if (this.paddingView != null) {
-                    final View view2 = this.paddingView;
-                    int paddingBottom = view2.getPaddingBottom();
+                    int paddingBottom = this.paddingView.getPaddingBottom();
                     // Bottom edge the padding view's content would reach; for example, top 300,
                     // height 200, padding view 100 with 20 bottom padding gives 580.
-                    final int paddingContentBottom = (stickyTop + height) + (view2.getHeight() - paddingBottom);
+                    final int paddingContentBottom = (stickyTop + height) + (this.paddingView.getHeight() - paddingBottom);
                     Rect listRect = new Rect();
                     if (this.recyclerView.getGlobalVisibleRect(listRect)) {
                         // Overflow past the list's bottom is taken off the height so the padding
@@ -122,10 +115,9 @@ public final class HeaderFadeController implements View.OnClickListener, View.On
                     height = 0;
                 }
                 applyHeight(stickyView, height);
-                final int i5 = height;
                 // Stores the value under the current position so getCachedHeight can return it
                 // later.
-                heights.put(this.position, i5);
+                heights.put(this.position, height);
             }
         }
     }

@@ -184,12 +184,9 @@ public class RailCollectionLayout extends LinearLayout implements RailLoadingVie
 
             final CellSizeCalculator.CellSize size = calculator.computeCellSize(recyclerView, layoutHeight, collection.orientation);
 
-            RailAdapter adapter1 = adapter;
-            int width = size.width;
-            int height = size.height;
-            adapter1.imageWidth = width;
-            adapter1.imageHeight = height;
-            adapter1.notifyDataSetChanged();
+            adapter.imageWidth = size.width;
+            adapter.imageHeight = size.height;
+            adapter.notifyDataSetChanged();
         }
     }
 
