@@ -36,7 +36,7 @@ public final class ProfileServiceFactory implements Factory<DrmStarter> {
     // The store is cast to ProfileStore, so the bound Store<Profile> must be a ProfileStore or
     // this throws ClassCastException. All five providers are resolved in argument order on every
     // call.
-    return (DrmStarter) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         new ProfileRepository(clientProvider.get(), profileProvider.get(), (ProfileStore)cacheProvider.get(), converterProvider.get(), loginProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

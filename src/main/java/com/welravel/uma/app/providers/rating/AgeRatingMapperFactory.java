@@ -40,7 +40,7 @@ public final class AgeRatingMapperFactory implements Factory<AgeRatingMapper> {
                 mapper = new UKAgeRatingMapper();
                 break;
         }
-        return (AgeRatingMapper) Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private AgeRatingMapperFactory(Provider<TerritoryStorage> regionProvider) {
