@@ -75,7 +75,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback, 
                                QmsView errorHandler,
                                HomepageContentLoader homeViewModel,
                                WaysToWatchLoader dataLoader,
-                               OttDigestLoader liveSource2,
+                               OttDigestLoader liveSportsSource,
                                BookmarksSynchronizationService.SyncServiceControl bookmarkSync,
                                ContinueWatchingProcessor contentView) {
         this.collectionLoader = collectionLoader;
@@ -86,7 +86,7 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback, 
         this.homeViewModel = homeViewModel;
         this.dataLoader = dataLoader;
         this.bookmarkSync = bookmarkSync;
-        this.liveSportsSource = liveSource2;
+        this.liveSportsSource = liveSportsSource;
         this.contentView = contentView;
         this.contentView.setCallback(this);
     }
@@ -274,8 +274,8 @@ public class LiveSportsPresenter implements ContinueWatchingProcessor.Callback, 
         }
 
         @Override
-        public final void onNext(final QmsNode node1) {
-            this$0.collectionLoader.present(node1, this$0);
+        public final void onNext(final QmsNode node) {
+            this$0.collectionLoader.present(node, this$0);
         }
 
         @Override

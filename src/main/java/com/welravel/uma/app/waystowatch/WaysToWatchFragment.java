@@ -171,14 +171,14 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                                final DateFormatter dateFormatter,
                                final ItemTextFormatter textFormatter,
                 final CalendarProvider calendarProvider, final ByteCount loginProvider,
-                final ServiceListUpdater.UpdaterFactory serviceLoaderFactory1,
+                final ServiceListUpdater.UpdaterFactory serviceLoaderFactory,
                 final BookmarksSynchronizationService.SyncServiceControl syncServiceControl) {
 
         super(context, isPhone, imageUrlFactory, userDetailsProvider, dateFormatter, textFormatter, calendarProvider, ageRatingMapper);
         this.searchConfig = new WaysToWatchSearchDeps(waysToWatchClient, syncServiceControl);
 
         this.loginProvider = loginProvider;
-        this.serviceLoaderFactory = serviceLoaderFactory1;
+        this.serviceLoaderFactory = serviceLoaderFactory;
         this.cellBinder = new CollectionItemFactory();
         this.contentManager = contentManager;
         this.dataStore = dataStore;

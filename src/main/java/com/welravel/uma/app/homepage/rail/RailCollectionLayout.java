@@ -146,8 +146,8 @@ public class RailCollectionLayout extends LinearLayout implements RailLoadingVie
     /**
      * The layout and section are kept in fields so the deferred pre-draw pass can use them.
      */
-    public final void loadCollection(final CellLayout collection1, final DeviceInfo section) {
-        collection = collection1;
+    public final void loadCollection(final CellLayout layout, final DeviceInfo section) {
+        collection = layout;
         pendingSection = section;
 
         // A width of zero means the recycler has not been measured yet, and sizing then would

@@ -93,11 +93,11 @@ public final class CollectionTemplateResolver {
                 // Without a configuration model or a more link, menuNode stays null, and the
                 // layout's menu node is still overwritten with null.
                 if (configModel != null && moreLink != null) {
-                    for (MenuNode node1 : configModel.mMenuConfiguration.nodes) {
+                    for (MenuNode menuConfigNode : configModel.mMenuConfiguration.nodes) {
                         // The first menu node whose R5 location equals the more link, ignoring
                         // case, wins; later duplicates are ignored.
-                        if (moreLink.equalsIgnoreCase(node1.qmsR5Location)) {
-                            menuNode = node1;
+                        if (moreLink.equalsIgnoreCase(menuConfigNode.qmsR5Location)) {
+                            menuNode = menuConfigNode;
                             break;
                         }
                     }
