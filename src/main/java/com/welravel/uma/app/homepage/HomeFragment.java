@@ -188,10 +188,10 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             showMarketing = marketingModel.isAvailable(currentEpochSeconds);
             // Seen marketing ids are kept as one string joined by "|". For example, after ids "a"
             // and "b" the stored value is "|a|b".
-            String string = PreferenceStore.getStringOrDefault(activity, "marketing");
+            String seenMarketingIds = PreferenceStore.getStringOrDefault(activity, "marketing");
             // This is a plain substring test, so an id that appears inside a longer stored id also
             // counts as already seen.
-            boolean contains = string.contains(marketingModel.marketingId);
+            boolean contains = seenMarketingIds.contains(marketingModel.marketingId);
             // With showEveryLaunch set, the seen check is skipped and availability alone decides.
             if (!marketingModel.showEveryLaunch) {
                 showMarketing = !contains && showMarketing;
@@ -199,7 +199,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             // The id is appended only once, so the stored string never gains duplicates of an id
             // that already matches.
             if (showMarketing && !contains) {
-                PreferenceStore.putStringValue(activity, "marketing", string + "|" + marketingModel.marketingId);
+                PreferenceStore.putStringValue(activity, "marketing", seenMarketingIds + "|" + marketingModel.marketingId);
             }
         } else {
             showMarketing = false;
@@ -266,11 +266,11 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         this.homeAdapter.setCarousel(this.carouselLayout);
         com.welravel.uma.app.homepage.HomepageAdapter homepageAdapter = this.homeAdapter;
         boolean isAccessibilityEnabled = isAccessibilityEnabled();
-        String string = getString(R.string.talkback_carousel_rail_title);
+        String railTitle = getString(R.string.talkback_carousel_rail_title);
         // The adapter's accessibility flag and rail title are set before it is attached to the
         // list.
         homepageAdapter.hasLoaded = isAccessibilityEnabled;
-        homepageAdapter.title = string;
+        homepageAdapter.title = railTitle;
         this.recyclerView.setAdapter(this.homeAdapter);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new HomeLayoutManager(getActivity()));

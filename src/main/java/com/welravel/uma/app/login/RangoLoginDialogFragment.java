@@ -101,12 +101,12 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
         AppSettings callback = new AppSettings() {
             @Override
-            public void onSuccess(String string) {
+            public void onSuccess(String loginCode) {
                 // The listener is null after dismiss, so late results are dropped.
                 if (loginListener != null) {
                     // A login result goes to onFailure, which LoginPresenter treats as a code to
                     // log in with.
-                    loginListener.onFailure(string);
+                    loginListener.onFailure(loginCode);
                 }
             }
 

@@ -162,8 +162,8 @@ public final class ControlsAnimator implements PlayerControlAnimator {
     static void setChildrenClickable(View v, boolean clickable) {
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
-            final int l = vg.getChildCount();
-            for (int i = 0; i < l; i++) {
+            final int childCount = vg.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View child = vg.getChildAt(i);
                 child.setClickable(clickable);
                 setChildrenClickable(child, clickable);

@@ -201,9 +201,9 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    String string = itemView.getContext().getString(R.string.on_now_error);
+                    String errorFormat = itemView.getContext().getString(R.string.on_now_error);
                     // The error string's format placeholder receives the genre's menu title.
-                    view.showError(String.format(string, menuItem.getMenuItemTitle()));
+                    view.showError(String.format(errorFormat, menuItem.getMenuItemTitle()));
                 }
             });
         }
