@@ -19,18 +19,18 @@ import javax.inject.Provider;
  * every injection, so whether instances are shared depends only on how the providers were bound.
  */
 public final class DetailsActivityMembersInjector implements dagger.MembersInjector {
-    private final Provider<DeviceInfo> appFeaturesProvider;
-    private final Provider<LocaleUpdater> brandingProvider;
-    private final Provider<BoxTypeChecker> ethanBoxProvider;
-    private final Provider<CrashReporter> imageLoaderProvider;
-    private final Provider<Boolean> isTabletProvider;
-    private final Provider<LocaleChangeState> navigatorProvider;
-    private final Provider<SideloadServiceListener> sideloadProvider;
-    private final Provider<Picasso> tvServicesProvider;
-    private final Provider<AdobeAnalyticsManager> vodProvider;
-    private final Provider<DetailsPresenterDependencies> dependenciesProvider;
-    private final Provider<AppFeatures> userProfileProvider;
-    private final Provider<RestartHelper> utilsProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<LocaleUpdater> localeUpdaterProvider;
+    private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
+    private final Provider<Boolean> boxConnectivityEnabledProvider;
+    private final Provider<LocaleChangeState> localeChangeStateProvider;
+    private final Provider<SideloadServiceListener> sideloadServiceListenerProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
+    private final Provider<DetailsPresenterDependencies> detailsPresenterDependenciesProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
+    private final Provider<RestartHelper> restartHelperProvider;
 
     /**
      * The argument is cast before the null check, so a non-DetailsActivity object fails with
@@ -43,19 +43,19 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Base-activity members are injected first, ahead of the fields specific to this activity.
-        BaseActivityMembersInjector.injectUtils(detailsActivity, this.utilsProvider);
-        BaseActivityMembersInjector.injectLocaleState(detailsActivity, this.navigatorProvider);
-        detailsActivity.featureConfig = this.appFeaturesProvider.get();
-        detailsActivity.presenterDependencies = this.dependenciesProvider.get();
-        detailsActivity.picasso = this.tvServicesProvider.get();
-        detailsActivity.connectivityMonitor = this.userProfileProvider.get();
+        BaseActivityMembersInjector.injectUtils(detailsActivity, this.restartHelperProvider);
+        BaseActivityMembersInjector.injectLocaleState(detailsActivity, this.localeChangeStateProvider);
+        detailsActivity.featureConfig = this.deviceInfoProvider.get();
+        detailsActivity.presenterDependencies = this.detailsPresenterDependenciesProvider.get();
+        detailsActivity.picasso = this.picassoProvider.get();
+        detailsActivity.connectivityMonitor = this.appFeaturesProvider.get();
         // Unboxing here throws NullPointerException if the Boolean provider yields null.
-        detailsActivity.boxConnectivityEnabled = this.isTabletProvider.get().booleanValue();
-        detailsActivity.boxStatus = this.ethanBoxProvider.get();
-        detailsActivity.settings = this.brandingProvider.get();
-        detailsActivity.eventBus = this.imageLoaderProvider.get();
-        detailsActivity.playbackTracker = this.vodProvider.get();
-        detailsActivity.sideloadController = this.sideloadProvider.get();
+        detailsActivity.boxConnectivityEnabled = this.boxConnectivityEnabledProvider.get().booleanValue();
+        detailsActivity.boxStatus = this.boxTypeCheckerProvider.get();
+        detailsActivity.settings = this.localeUpdaterProvider.get();
+        detailsActivity.eventBus = this.crashReporterProvider.get();
+        detailsActivity.playbackTracker = this.adobeAnalyticsManagerProvider.get();
+        detailsActivity.sideloadController = this.sideloadServiceListenerProvider.get();
     }
 
     /**
@@ -63,38 +63,38 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
      * the same type would compile silently. The asserts run only when assertions are enabled, so
      * null providers are otherwise accepted and fail later in injectMembers.
      */
-    private DetailsActivityMembersInjector(Provider<RestartHelper> provider, Provider<LocaleChangeState> provider2, Provider<DeviceInfo> provider3, Provider<DetailsPresenterDependencies> provider4, Provider<Picasso> provider5, Provider<AppFeatures> provider6, Provider<Boolean> provider7, Provider<BoxTypeChecker> provider8, Provider<LocaleUpdater> provider9, Provider<CrashReporter> provider10, Provider<AdobeAnalyticsManager> provider11, Provider<SideloadServiceListener> provider12) {
-        assert provider != null;
-        this.utilsProvider = provider;
-        assert provider2 != null;
-        this.navigatorProvider = provider2;
-        assert provider3 != null;
-        this.appFeaturesProvider = provider3;
-        assert provider4 != null;
-        this.dependenciesProvider = provider4;
-        assert provider5 != null;
-        this.tvServicesProvider = provider5;
-        assert provider6 != null;
-        this.userProfileProvider = provider6;
-        assert provider7 != null;
-        this.isTabletProvider = provider7;
-        assert provider8 != null;
-        this.ethanBoxProvider = provider8;
-        assert provider9 != null;
-        this.brandingProvider = provider9;
-        assert provider10 != null;
-        this.imageLoaderProvider = provider10;
-        assert provider11 != null;
-        this.vodProvider = provider11;
-        assert provider12 != null;
-        this.sideloadProvider = provider12;
+    private DetailsActivityMembersInjector(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<DetailsPresenterDependencies> detailsPresenterDependenciesProvider, Provider<Picasso> picassoProvider, Provider<AppFeatures> appFeaturesProvider, Provider<Boolean> boxConnectivityEnabledProvider, Provider<BoxTypeChecker> boxTypeCheckerProvider, Provider<LocaleUpdater> localeUpdaterProvider, Provider<CrashReporter> crashReporterProvider, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider, Provider<SideloadServiceListener> sideloadServiceListenerProvider) {
+        assert restartHelperProvider != null;
+        this.restartHelperProvider = restartHelperProvider;
+        assert localeChangeStateProvider != null;
+        this.localeChangeStateProvider = localeChangeStateProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert detailsPresenterDependenciesProvider != null;
+        this.detailsPresenterDependenciesProvider = detailsPresenterDependenciesProvider;
+        assert picassoProvider != null;
+        this.picassoProvider = picassoProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
+        assert boxConnectivityEnabledProvider != null;
+        this.boxConnectivityEnabledProvider = boxConnectivityEnabledProvider;
+        assert boxTypeCheckerProvider != null;
+        this.boxTypeCheckerProvider = boxTypeCheckerProvider;
+        assert localeUpdaterProvider != null;
+        this.localeUpdaterProvider = localeUpdaterProvider;
+        assert crashReporterProvider != null;
+        this.crashReporterProvider = crashReporterProvider;
+        assert adobeAnalyticsManagerProvider != null;
+        this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
+        assert sideloadServiceListenerProvider != null;
+        this.sideloadServiceListenerProvider = sideloadServiceListenerProvider;
     }
 
     /**
      * Factory entry point; the constructor is private, so every instance is made here with
      * providers in this exact order.
      */
-    public static dagger.MembersInjector<DetailsActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<DeviceInfo> appFeaturesProvider, Provider<DetailsPresenterDependencies> dependenciesProvider, Provider<Picasso> tvServicesProvider, Provider<AppFeatures> userProfileProvider, Provider<Boolean> isTabletProvider, Provider<BoxTypeChecker> ethanBoxProvider, Provider<LocaleUpdater> brandingProvider, Provider<CrashReporter> imageLoaderProvider, Provider<AdobeAnalyticsManager> vodProvider, Provider<SideloadServiceListener> sideloadProvider) {
-        return new DetailsActivityMembersInjector(utilsProvider, navigatorProvider, appFeaturesProvider, dependenciesProvider, tvServicesProvider, userProfileProvider, isTabletProvider, ethanBoxProvider, brandingProvider, imageLoaderProvider, vodProvider, sideloadProvider);
+    public static dagger.MembersInjector<DetailsActivity> create(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<DetailsPresenterDependencies> detailsPresenterDependenciesProvider, Provider<Picasso> picassoProvider, Provider<AppFeatures> appFeaturesProvider, Provider<Boolean> boxConnectivityEnabledProvider, Provider<BoxTypeChecker> boxTypeCheckerProvider, Provider<LocaleUpdater> localeUpdaterProvider, Provider<CrashReporter> crashReporterProvider, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider, Provider<SideloadServiceListener> sideloadServiceListenerProvider) {
+        return new DetailsActivityMembersInjector(restartHelperProvider, localeChangeStateProvider, deviceInfoProvider, detailsPresenterDependenciesProvider, picassoProvider, appFeaturesProvider, boxConnectivityEnabledProvider, boxTypeCheckerProvider, localeUpdaterProvider, crashReporterProvider, adobeAnalyticsManagerProvider, sideloadServiceListenerProvider);
     }
 }

@@ -29,25 +29,25 @@ import javax.inject.Provider;
  * so the values are fixed for the life of the fragment.
  */
 public final class HomeFragmentMembersInjector implements MembersInjector {
-    private final Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
-    private final Provider<AnalyticsTracker> configProvider;
-    private final Provider<ImageUrlFactory> imageLoaderProvider;
-    private final Provider<TopMarginSetter> collectionCacheProvider;
-    private final Provider<AppFeatures> navigationProvider;
-    private final Provider<CalendarProvider> clockProvider;
-    private final Provider<DateFormatter> preferencesProvider;
-    private final Provider<ItemTextFormatter> resourceStoreProvider;
-    private final Provider<ConfigurationProvider> sessionProvider;
-    private final Provider<ServiceListUpdater.UpdaterFactory> contentServiceProvider;
-    private final Provider<CrashReporter> bookmarkProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<ImageUrlFactory> imageUrlFactoryProvider;
+    private final Provider<TopMarginSetter> topMarginSetterProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
+    private final Provider<CalendarProvider> calendarProviderProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<ItemTextFormatter> itemTextFormatterProvider;
+    private final Provider<ConfigurationProvider> configurationProviderProvider;
+    private final Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
     private final Provider<CloudASClient> cloudASClientProvider;
-    private final Provider<MutableRegionManager> accountProvider;
-    private final Provider<VaultStore> loginProvider;
-    private final Provider<ConfigurationStep> configurationProvider;
-    private final Provider<DeviceInfo> appSettingsProvider;
-    private final Provider<SchedulerFactory> sessionTrackerProvider;
-    private final Provider<OttDigestLoader> actionsProvider;
-    private final Provider<RateMeHelper> rateMeProvider;
+    private final Provider<MutableRegionManager> mutableRegionManagerProvider;
+    private final Provider<VaultStore> vaultStoreProvider;
+    private final Provider<ConfigurationStep> configurationStepProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<SchedulerFactory> schedulerFactoryProvider;
+    private final Provider<OttDigestLoader> ottDigestLoaderProvider;
+    private final Provider<RateMeHelper> rateMeHelperProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -58,25 +58,25 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
         }
         // The base fragment's field is set through the shared injector. The logger field is then
         // set from the analytics tracker provider.
-        InjectableFragmentMembersInjector.injectField(homeFragment, this.cacheProvider);
-        homeFragment.logger = this.configProvider.get();
-        homeFragment.imageLoader = this.imageLoaderProvider.get();
-        homeFragment.collectionRepository = this.collectionCacheProvider.get();
-        homeFragment.navigationHelper = this.navigationProvider.get();
-        homeFragment.clock = this.clockProvider.get();
-        homeFragment.preferences = this.preferencesProvider.get();
-        homeFragment.resourceStore = this.resourceStoreProvider.get();
-        homeFragment.sessionManager = this.sessionProvider.get();
-        homeFragment.contentService = this.contentServiceProvider.get();
-        homeFragment.bookmarkManager = this.bookmarkProvider.get();
+        InjectableFragmentMembersInjector.injectField(homeFragment, this.refWatcherProvider);
+        homeFragment.logger = this.analyticsTrackerProvider.get();
+        homeFragment.imageLoader = this.imageUrlFactoryProvider.get();
+        homeFragment.collectionRepository = this.topMarginSetterProvider.get();
+        homeFragment.navigationHelper = this.appFeaturesProvider.get();
+        homeFragment.clock = this.calendarProviderProvider.get();
+        homeFragment.preferences = this.dateFormatterProvider.get();
+        homeFragment.resourceStore = this.itemTextFormatterProvider.get();
+        homeFragment.sessionManager = this.configurationProviderProvider.get();
+        homeFragment.contentService = this.updaterFactoryProvider.get();
+        homeFragment.bookmarkManager = this.crashReporterProvider.get();
         homeFragment.cloudASClient = this.cloudASClientProvider.get();
-        homeFragment.accountManager = this.accountProvider.get();
-        homeFragment.loginManager = this.loginProvider.get();
-        homeFragment.configurationManager = this.configurationProvider.get();
-        homeFragment.appSettings = this.appSettingsProvider.get();
-        homeFragment.sessionTracker = this.sessionTrackerProvider.get();
-        homeFragment.actionsHandler = this.actionsProvider.get();
-        homeFragment.rateMeHelper = this.rateMeProvider.get();
+        homeFragment.accountManager = this.mutableRegionManagerProvider.get();
+        homeFragment.loginManager = this.vaultStoreProvider.get();
+        homeFragment.configurationManager = this.configurationStepProvider.get();
+        homeFragment.appSettings = this.deviceInfoProvider.get();
+        homeFragment.sessionTracker = this.schedulerFactoryProvider.get();
+        homeFragment.actionsHandler = this.ottDigestLoaderProvider.get();
+        homeFragment.rateMeHelper = this.rateMeHelperProvider.get();
     }
 
     /**
@@ -84,51 +84,51 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
      * are enabled. Callers must pass the nineteen providers in exactly the order the fields are
      * declared, since several share compatible meanings but distinct types.
      */
-    private HomeFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> provider, Provider<AnalyticsTracker> provider2, Provider<ImageUrlFactory> provider3, Provider<TopMarginSetter> provider4, Provider<AppFeatures> provider5, Provider<CalendarProvider> provider6, Provider<DateFormatter> provider7, Provider<ItemTextFormatter> provider8, Provider<ConfigurationProvider> provider9, Provider<ServiceListUpdater.UpdaterFactory> provider10, Provider<CrashReporter> provider11, Provider<CloudASClient> provider12, Provider<MutableRegionManager> provider13, Provider<VaultStore> provider14, Provider<ConfigurationStep> provider15, Provider<DeviceInfo> provider16, Provider<SchedulerFactory> provider17, Provider<OttDigestLoader> provider18, Provider<RateMeHelper> provider19) {
-        assert provider != null;
-        this.cacheProvider = provider;
-        assert provider2 != null;
-        this.configProvider = provider2;
-        assert provider3 != null;
-        this.imageLoaderProvider = provider3;
-        assert provider4 != null;
-        this.collectionCacheProvider = provider4;
-        assert provider5 != null;
-        this.navigationProvider = provider5;
-        assert provider6 != null;
-        this.clockProvider = provider6;
-        assert provider7 != null;
-        this.preferencesProvider = provider7;
-        assert provider8 != null;
-        this.resourceStoreProvider = provider8;
-        assert provider9 != null;
-        this.sessionProvider = provider9;
-        assert provider10 != null;
-        this.contentServiceProvider = provider10;
-        assert provider11 != null;
-        this.bookmarkProvider = provider11;
-        assert provider12 != null;
-        this.cloudASClientProvider = provider12;
-        assert provider13 != null;
-        this.accountProvider = provider13;
-        assert provider14 != null;
-        this.loginProvider = provider14;
-        assert provider15 != null;
-        this.configurationProvider = provider15;
-        assert provider16 != null;
-        this.appSettingsProvider = provider16;
-        assert provider17 != null;
-        this.sessionTrackerProvider = provider17;
-        assert provider18 != null;
-        this.actionsProvider = provider18;
-        assert provider19 != null;
-        this.rateMeProvider = provider19;
+    private HomeFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<ImageUrlFactory> imageUrlFactoryProvider, Provider<TopMarginSetter> topMarginSetterProvider, Provider<AppFeatures> appFeaturesProvider, Provider<CalendarProvider> calendarProviderProvider, Provider<DateFormatter> dateFormatterProvider, Provider<ItemTextFormatter> itemTextFormatterProvider, Provider<ConfigurationProvider> configurationProviderProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CrashReporter> crashReporterProvider, Provider<CloudASClient> cloudASClientProvider, Provider<MutableRegionManager> mutableRegionManagerProvider, Provider<VaultStore> vaultStoreProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<SchedulerFactory> schedulerFactoryProvider, Provider<OttDigestLoader> ottDigestLoaderProvider, Provider<RateMeHelper> rateMeHelperProvider) {
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert imageUrlFactoryProvider != null;
+        this.imageUrlFactoryProvider = imageUrlFactoryProvider;
+        assert topMarginSetterProvider != null;
+        this.topMarginSetterProvider = topMarginSetterProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
+        assert calendarProviderProvider != null;
+        this.calendarProviderProvider = calendarProviderProvider;
+        assert dateFormatterProvider != null;
+        this.dateFormatterProvider = dateFormatterProvider;
+        assert itemTextFormatterProvider != null;
+        this.itemTextFormatterProvider = itemTextFormatterProvider;
+        assert configurationProviderProvider != null;
+        this.configurationProviderProvider = configurationProviderProvider;
+        assert updaterFactoryProvider != null;
+        this.updaterFactoryProvider = updaterFactoryProvider;
+        assert crashReporterProvider != null;
+        this.crashReporterProvider = crashReporterProvider;
+        assert cloudASClientProvider != null;
+        this.cloudASClientProvider = cloudASClientProvider;
+        assert mutableRegionManagerProvider != null;
+        this.mutableRegionManagerProvider = mutableRegionManagerProvider;
+        assert vaultStoreProvider != null;
+        this.vaultStoreProvider = vaultStoreProvider;
+        assert configurationStepProvider != null;
+        this.configurationStepProvider = configurationStepProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert schedulerFactoryProvider != null;
+        this.schedulerFactoryProvider = schedulerFactoryProvider;
+        assert ottDigestLoaderProvider != null;
+        this.ottDigestLoaderProvider = ottDigestLoaderProvider;
+        assert rateMeHelperProvider != null;
+        this.rateMeHelperProvider = rateMeHelperProvider;
     }
 
     /**
      * Factory used by the component. It takes the same ordered provider list as the constructor.
      */
-    public static MembersInjector<HomeFragment> create(Provider<com.squareup.leakcanary.RefWatcher> provider, Provider<AnalyticsTracker> provider2, Provider<ImageUrlFactory> provider3, Provider<TopMarginSetter> provider4, Provider<AppFeatures> provider5, Provider<CalendarProvider> provider6, Provider<DateFormatter> provider7, Provider<ItemTextFormatter> provider8, Provider<ConfigurationProvider> provider9, Provider<ServiceListUpdater.UpdaterFactory> provider10, Provider<CrashReporter> provider11, Provider<CloudASClient> provider12, Provider<MutableRegionManager> provider13, Provider<VaultStore> provider14, Provider<ConfigurationStep> provider15, Provider<DeviceInfo> provider16, Provider<SchedulerFactory> provider17, Provider<OttDigestLoader> provider18, Provider<RateMeHelper> provider19) {
-        return new HomeFragmentMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19);
+    public static MembersInjector<HomeFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<ImageUrlFactory> imageUrlFactoryProvider, Provider<TopMarginSetter> topMarginSetterProvider, Provider<AppFeatures> appFeaturesProvider, Provider<CalendarProvider> calendarProviderProvider, Provider<DateFormatter> dateFormatterProvider, Provider<ItemTextFormatter> itemTextFormatterProvider, Provider<ConfigurationProvider> configurationProviderProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CrashReporter> crashReporterProvider, Provider<CloudASClient> cloudASClientProvider, Provider<MutableRegionManager> mutableRegionManagerProvider, Provider<VaultStore> vaultStoreProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<SchedulerFactory> schedulerFactoryProvider, Provider<OttDigestLoader> ottDigestLoaderProvider, Provider<RateMeHelper> rateMeHelperProvider) {
+        return new HomeFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, imageUrlFactoryProvider, topMarginSetterProvider, appFeaturesProvider, calendarProviderProvider, dateFormatterProvider, itemTextFormatterProvider, configurationProviderProvider, updaterFactoryProvider, crashReporterProvider, cloudASClientProvider, mutableRegionManagerProvider, vaultStoreProvider, configurationStepProvider, deviceInfoProvider, schedulerFactoryProvider, ottDigestLoaderProvider, rateMeHelperProvider);
     }
 }

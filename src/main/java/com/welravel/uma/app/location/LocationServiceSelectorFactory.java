@@ -24,11 +24,11 @@ import javax.inject.Provider;
  * own subclass, and any other territory gets the base LocationService.
  */
 public final class LocationServiceSelectorFactory implements Factory {
-    private final Provider<ServiceFactory<LocationClient>> clientProvider;
-    private final Provider<TerritoryResolver> stateProvider;
-    private final Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> observerProvider;
-    private final Provider<LoadCallback> callbackProvider;
-    private final Provider<BuildInfo> appConfigProvider;
+    private final Provider<ServiceFactory<LocationClient>> locationClientFactoryProvider;
+    private final Provider<TerritoryResolver> territoryResolverProvider;
+    private final Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> timestampConverterProvider;
+    private final Provider<LoadCallback> loadCallbackProvider;
+    private final Provider<BuildInfo> buildInfoProvider;
 
     @Override
     public final Object get() {
@@ -39,7 +39,7 @@ public final class LocationServiceSelectorFactory implements Factory {
         LoadCallback callback = this.callbackProvider.get();
         // All five providers are read before the switch, so each is queried even though only the
         // territory decides the type.
-        BuildInfo appConfig = this.appConfigProvider.get();
+        BuildInfo appConfig = this.buildInfoProvider.get();
         // getTerritory() must not return null; switching on a null enum throws
         // NullPointerException.
         switch (appConfig.getTerritory()) {
@@ -69,20 +69,20 @@ public final class LocationServiceSelectorFactory implements Factory {
         return Preconditions.checkNotNull(locationService, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private LocationServiceSelectorFactory(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
-        assert (provider != null);
-        this.clientProvider = provider;
-        assert (provider2 != null);
-        this.stateProvider = provider2;
-        assert (provider3 != null);
-        this.observerProvider = provider3;
-        assert (provider4 != null);
-        this.callbackProvider = provider4;
-        assert (provider5 != null);
-        this.appConfigProvider = provider5;
+    private LocationServiceSelectorFactory(Provider<ServiceFactory<LocationClient>> locationClientFactoryProvider, Provider<TerritoryResolver> territoryResolverProvider, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> timestampConverterProvider, Provider<LoadCallback> loadCallbackProvider, Provider<BuildInfo> buildInfoProvider) {
+        assert (locationClientFactoryProvider != null);
+        this.clientProvider = locationClientFactoryProvider;
+        assert (territoryResolverProvider != null);
+        this.stateProvider = territoryResolverProvider;
+        assert (timestampConverterProvider != null);
+        this.observerProvider = timestampConverterProvider;
+        assert (loadCallbackProvider != null);
+        this.callbackProvider = loadCallbackProvider;
+        assert (buildInfoProvider != null);
+        this.appConfigProvider = buildInfoProvider;
     }
 
-    public static Factory<TerritoryProvider> create(Provider<ServiceFactory<LocationClient>> provider, Provider<TerritoryResolver> provider2, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> provider3, Provider<LoadCallback> provider4, Provider<BuildInfo> provider5) {
-        return new LocationServiceSelectorFactory(provider, provider2, provider3, provider4, provider5);
+    public static Factory<TerritoryProvider> create(Provider<ServiceFactory<LocationClient>> locationClientFactoryProvider, Provider<TerritoryResolver> territoryResolverProvider, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> timestampConverterProvider, Provider<LoadCallback> loadCallbackProvider, Provider<BuildInfo> buildInfoProvider) {
+        return new LocationServiceSelectorFactory(locationClientFactoryProvider, territoryResolverProvider, timestampConverterProvider, loadCallbackProvider, buildInfoProvider);
     }
 }

@@ -20,15 +20,15 @@ import javax.inject.Provider;
  * superclass chain.
  */
 public final class VodCollectionFragmentMembersInjector implements MembersInjector {
-    private final Provider<RefWatcher> busProvider;
-    private final Provider<AnalyticsTracker> configProvider;
-    private final Provider<DeviceInfo> contextProvider;
-    private final Provider<TopMarginSetter> adapterProvider;
-    private final Provider<ImageUrlFactory> imageLoaderProvider;
-    private final Provider<NavigatorHolder> collectionPresenterProvider;
-    private final Provider<ConfigurationProvider> analyticsProvider;
-    private final Provider<VodRequestHandler> vodPresenterProvider;
-    private final Provider<MutableRegionManager> navigatorProvider;
+    private final Provider<RefWatcher> refWatcherProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<TopMarginSetter> topMarginSetterProvider;
+    private final Provider<ImageUrlFactory> imageUrlFactoryProvider;
+    private final Provider<NavigatorHolder> navigatorHolderProvider;
+    private final Provider<ConfigurationProvider> configurationProviderProvider;
+    private final Provider<VodRequestHandler> vodRequestHandlerProvider;
+    private final Provider<MutableRegionManager> mutableRegionManagerProvider;
 
     @Override
     public final void injectMembers(final Object object) {
@@ -39,66 +39,66 @@ public final class VodCollectionFragmentMembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Base fragment fields come first, then collection fields, then this class's own fields.
-        InjectableFragmentMembersInjector.injectField(vodCollectionFragment, this.busProvider);
-        vodCollectionFragment.logger = this.configProvider.get();
-        CollectionFragmentMembersInjector.injectTemplateSource(vodCollectionFragment, this.contextProvider);
-        CollectionFragmentMembersInjector.injectCellFactory(vodCollectionFragment, this.adapterProvider);
-        CollectionFragmentMembersInjector.injectImageLoader(vodCollectionFragment, this.imageLoaderProvider);
-        CollectionFragmentMembersInjector.injectSectionStore(vodCollectionFragment, this.collectionPresenterProvider);
-        CollectionFragmentMembersInjector.injectAnalytics(vodCollectionFragment, this.analyticsProvider);
+        InjectableFragmentMembersInjector.injectField(vodCollectionFragment, this.refWatcherProvider);
+        vodCollectionFragment.logger = this.analyticsTrackerProvider.get();
+        CollectionFragmentMembersInjector.injectTemplateSource(vodCollectionFragment, this.deviceInfoProvider);
+        CollectionFragmentMembersInjector.injectCellFactory(vodCollectionFragment, this.topMarginSetterProvider);
+        CollectionFragmentMembersInjector.injectImageLoader(vodCollectionFragment, this.imageUrlFactoryProvider);
+        CollectionFragmentMembersInjector.injectSectionStore(vodCollectionFragment, this.navigatorHolderProvider);
+        CollectionFragmentMembersInjector.injectAnalytics(vodCollectionFragment, this.configurationProviderProvider);
         // Each call to get takes a fresh value from the provider, which may or may not be shared,
         // depending on how the provider is scoped.
-        vodCollectionFragment.vodPresenter = this.vodPresenterProvider.get();
-        vodCollectionFragment.routeNavigator = this.navigatorProvider.get();
+        vodCollectionFragment.vodPresenter = this.vodRequestHandlerProvider.get();
+        vodCollectionFragment.routeNavigator = this.mutableRegionManagerProvider.get();
     }
 
     /**
      * Private, so instances are created only through create. The asserts check for null only when
      * assertions are enabled.
      */
-    private VodCollectionFragmentMembersInjector(final Provider<RefWatcher> busProvider,
-                                                 final Provider<AnalyticsTracker> configProvider,
-                                                 final Provider<DeviceInfo> contextProvider,
-                                                 final Provider<TopMarginSetter> adapterProvider,
-                                                 final Provider<ImageUrlFactory> imageLoaderProvider,
-                                                 final Provider<NavigatorHolder> collectionPresenterProvider,
-                                                 final Provider<ConfigurationProvider> analyticsProvider,
-                                                 final Provider<VodRequestHandler> vodPresenterProvider,
-                                                 final Provider<MutableRegionManager> navigatorProvider) {
-        assert busProvider != null;
-        this.busProvider = busProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
-        assert contextProvider != null;
-        this.contextProvider = contextProvider;
-        assert adapterProvider != null;
-        this.adapterProvider = adapterProvider;
-        assert imageLoaderProvider != null;
-        this.imageLoaderProvider = imageLoaderProvider;
-        assert collectionPresenterProvider != null;
-        this.collectionPresenterProvider = collectionPresenterProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
-        assert vodPresenterProvider != null;
-        this.vodPresenterProvider = vodPresenterProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
+    private VodCollectionFragmentMembersInjector(final Provider<RefWatcher> refWatcherProvider,
+                                                 final Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                                 final Provider<DeviceInfo> deviceInfoProvider,
+                                                 final Provider<TopMarginSetter> topMarginSetterProvider,
+                                                 final Provider<ImageUrlFactory> imageUrlFactoryProvider,
+                                                 final Provider<NavigatorHolder> navigatorHolderProvider,
+                                                 final Provider<ConfigurationProvider> configurationProviderProvider,
+                                                 final Provider<VodRequestHandler> vodRequestHandlerProvider,
+                                                 final Provider<MutableRegionManager> mutableRegionManagerProvider) {
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert topMarginSetterProvider != null;
+        this.topMarginSetterProvider = topMarginSetterProvider;
+        assert imageUrlFactoryProvider != null;
+        this.imageUrlFactoryProvider = imageUrlFactoryProvider;
+        assert navigatorHolderProvider != null;
+        this.navigatorHolderProvider = navigatorHolderProvider;
+        assert configurationProviderProvider != null;
+        this.configurationProviderProvider = configurationProviderProvider;
+        assert vodRequestHandlerProvider != null;
+        this.vodRequestHandlerProvider = vodRequestHandlerProvider;
+        assert mutableRegionManagerProvider != null;
+        this.mutableRegionManagerProvider = mutableRegionManagerProvider;
     }
     
     /**
      * The providers are positional and must follow the constructor's order, since providers of the
      * same generic type could be swapped without any compile-time error.
      */
-    public static MembersInjector<VodCollectionFragment> create(final Provider<RefWatcher> provider,
-                                                  final Provider<AnalyticsTracker> provider2,
-                                                  final Provider<DeviceInfo> provider3,
-                                                  final Provider<TopMarginSetter> provider4,
-                                                  final Provider<ImageUrlFactory> provider5,
-                                                  final Provider<NavigatorHolder> provider6,
-                                                  final Provider<ConfigurationProvider> provider7,
-                                                  final Provider<VodRequestHandler> provider8,
-                                                  final Provider<MutableRegionManager> provider9) {
-        return new VodCollectionFragmentMembersInjector(provider, provider2, provider3, provider4, provider5,
-                                                        provider6, provider7, provider8, provider9);
+    public static MembersInjector<VodCollectionFragment> create(final Provider<RefWatcher> refWatcherProvider,
+                                                  final Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                                  final Provider<DeviceInfo> deviceInfoProvider,
+                                                  final Provider<TopMarginSetter> topMarginSetterProvider,
+                                                  final Provider<ImageUrlFactory> imageUrlFactoryProvider,
+                                                  final Provider<NavigatorHolder> navigatorHolderProvider,
+                                                  final Provider<ConfigurationProvider> configurationProviderProvider,
+                                                  final Provider<VodRequestHandler> vodRequestHandlerProvider,
+                                                  final Provider<MutableRegionManager> mutableRegionManagerProvider) {
+        return new VodCollectionFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, topMarginSetterProvider, imageUrlFactoryProvider,
+                                                        navigatorHolderProvider, configurationProviderProvider, vodRequestHandlerProvider, mutableRegionManagerProvider);
     }
 }

@@ -17,23 +17,23 @@ import okhttp3.Interceptor;
  */
 public final class CatfeedClientFactory implements Factory {
     private final Provider<List<Interceptor>> interceptorsProvider;
-    private final Provider<HttpClientFactory> clientProvider;
+    private final Provider<HttpClientFactory> httpClientFactoryProvider;
 
-    private CatfeedClientFactory(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
-        assert provider != null;
-        this.interceptorsProvider = provider;
-        assert provider2 != null;
-        this.clientProvider = provider2;
+    private CatfeedClientFactory(Provider<List<Interceptor>> interceptorsProvider, Provider<HttpClientFactory> httpClientFactoryProvider) {
+        assert interceptorsProvider != null;
+        this.interceptorsProvider = interceptorsProvider;
+        assert httpClientFactoryProvider != null;
+        this.httpClientFactoryProvider = httpClientFactoryProvider;
     }
 
     @Override
     public final Object get() {
         // The interceptor list is passed unchanged and a new client is built per call; the result
         // feeds the homepage cat feed presenter.
-        return Preconditions.checkNotNull(new SyncCatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SyncCatFeedNetworkClient(this.interceptorsProvider.get(), this.httpClientFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SyncCatFeedNetworkClient> create(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
-        return new CatfeedClientFactory(provider, provider2);
+    public static Factory<SyncCatFeedNetworkClient> create(Provider<List<Interceptor>> interceptorsProvider, Provider<HttpClientFactory> httpClientFactoryProvider) {
+        return new CatfeedClientFactory(interceptorsProvider, httpClientFactoryProvider);
     }
 }

@@ -17,23 +17,23 @@ import okhttp3.Interceptor;
  */
 public final class CatfeedInterceptorFactory implements Factory {
     private final Provider<List<Interceptor>> interceptorsProvider;
-    private final Provider<HttpClientFactory> clientProvider;
+    private final Provider<HttpClientFactory> httpClientFactoryProvider;
 
-    private CatfeedInterceptorFactory(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
-        assert provider != null;
-        this.interceptorsProvider = provider;
-        assert provider2 != null;
-        this.clientProvider = provider2;
+    private CatfeedInterceptorFactory(Provider<List<Interceptor>> interceptorsProvider, Provider<HttpClientFactory> httpClientFactoryProvider) {
+        assert interceptorsProvider != null;
+        this.interceptorsProvider = interceptorsProvider;
+        assert httpClientFactoryProvider != null;
+        this.httpClientFactoryProvider = httpClientFactoryProvider;
     }
 
     @Override
     public final Object get() {
         // The interceptor list is passed as the provider returns it; an empty list is accepted,
         // and a new client is built on every call.
-        return Preconditions.checkNotNull(new CatFeedNetworkClient(this.interceptorsProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new CatFeedNetworkClient(this.interceptorsProvider.get(), this.httpClientFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CatFeedNetworkClient> create(Provider<List<Interceptor>> provider, Provider<HttpClientFactory> provider2) {
-        return new CatfeedInterceptorFactory(provider, provider2);
+    public static Factory<CatFeedNetworkClient> create(Provider<List<Interceptor>> interceptorsProvider, Provider<HttpClientFactory> httpClientFactoryProvider) {
+        return new CatfeedInterceptorFactory(interceptorsProvider, httpClientFactoryProvider);
     }
 }

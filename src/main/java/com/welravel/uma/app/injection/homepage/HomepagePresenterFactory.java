@@ -20,28 +20,28 @@ import dagger.internal.Preconditions;
  */
 public final class HomepagePresenterFactory implements Factory {
     private final Provider<Context> contextProvider;
-    private final Provider<QmsComponents> managerProvider;
-    private final Provider<DateFormatter> statsProvider;
-    private final Provider<ItemTextFormatter> settingsProvider;
-    private final Provider<ContentResolverRepository> dataProvider;
-    private final Provider<CalendarProvider> trackerProvider;
-    private final Provider<ButtonOptionsFactory> buttonsProvider;
+    private final Provider<QmsComponents> qmsComponentsProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<ItemTextFormatter> itemTextFormatterProvider;
+    private final Provider<ContentResolverRepository> contentResolverRepositoryProvider;
+    private final Provider<CalendarProvider> calendarProviderProvider;
+    private final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider;
 
-    private HomepagePresenterFactory(Provider<Context> provider, Provider<QmsComponents> provider2, Provider<DateFormatter> provider3, Provider<ItemTextFormatter> provider4, Provider<ContentResolverRepository> provider5, Provider<CalendarProvider> provider6, Provider<ButtonOptionsFactory> provider7) {
-        assert provider != null;
-        this.contextProvider = provider;
-        assert provider2 != null;
-        this.managerProvider = provider2;
-        assert provider3 != null;
-        this.statsProvider = provider3;
-        assert provider4 != null;
-        this.settingsProvider = provider4;
-        assert provider5 != null;
-        this.dataProvider = provider5;
-        assert provider6 != null;
-        this.trackerProvider = provider6;
-        assert provider7 != null;
-        this.buttonsProvider = provider7;
+    private HomepagePresenterFactory(Provider<Context> contextProvider, Provider<QmsComponents> qmsComponentsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<ItemTextFormatter> itemTextFormatterProvider, Provider<ContentResolverRepository> contentResolverRepositoryProvider, Provider<CalendarProvider> calendarProviderProvider, Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider) {
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert qmsComponentsProvider != null;
+        this.qmsComponentsProvider = qmsComponentsProvider;
+        assert dateFormatterProvider != null;
+        this.dateFormatterProvider = dateFormatterProvider;
+        assert itemTextFormatterProvider != null;
+        this.itemTextFormatterProvider = itemTextFormatterProvider;
+        assert contentResolverRepositoryProvider != null;
+        this.contentResolverRepositoryProvider = contentResolverRepositoryProvider;
+        assert calendarProviderProvider != null;
+        this.calendarProviderProvider = calendarProviderProvider;
+        assert buttonOptionsFactoryProvider != null;
+        this.buttonOptionsFactoryProvider = buttonOptionsFactoryProvider;
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class HomepagePresenterFactory implements Factory {
         // components object. The provider's result and buttonFactory must be non-null, or this
         // throws a NullPointerException before the precondition runs. Arguments are evaluated left
         // to right, so the context is resolved first.
-        return Preconditions.checkNotNull(new HomepageDependencies(this.contextProvider.get(), this.managerProvider.get().buttonFactory.buttonLookup, this.statsProvider.get(), this.settingsProvider.get(), this.dataProvider.get(), this.trackerProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new HomepageDependencies(this.contextProvider.get(), this.qmsComponentsProvider.get().buttonFactory.buttonLookup, this.dateFormatterProvider.get(), this.itemTextFormatterProvider.get(), this.contentResolverRepositoryProvider.get(), this.calendarProviderProvider.get(), this.buttonOptionsFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<HomepageDependencies> create(Provider<Context> provider, Provider<QmsComponents> provider2, Provider<DateFormatter> provider3, Provider<ItemTextFormatter> provider4, Provider<ContentResolverRepository> provider5, Provider<CalendarProvider> provider6, Provider<ButtonOptionsFactory> provider7) {
-        return new HomepagePresenterFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
+    public static Factory<HomepageDependencies> create(Provider<Context> contextProvider, Provider<QmsComponents> qmsComponentsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<ItemTextFormatter> itemTextFormatterProvider, Provider<ContentResolverRepository> contentResolverRepositoryProvider, Provider<CalendarProvider> calendarProviderProvider, Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider) {
+        return new HomepagePresenterFactory(contextProvider, qmsComponentsProvider, dateFormatterProvider, itemTextFormatterProvider, contentResolverRepositoryProvider, calendarProviderProvider, buttonOptionsFactoryProvider);
     }
 }

@@ -16,30 +16,30 @@ import dagger.internal.Preconditions;
  * synchronous cat feed client and a tile tracker.
  */
 public final class HomepageViewFactory implements Factory {
-    private final Provider<QmsComponents> managerProvider;
-    private final Provider<HomepageDependencies> homepageProvider;
-    private final Provider<SyncCatFeedNetworkClient> catfeedClientProvider;
-    private final Provider<TileTracker> presenterProvider;
+    private final Provider<QmsComponents> qmsComponentsProvider;
+    private final Provider<HomepageDependencies> homepageDependenciesProvider;
+    private final Provider<SyncCatFeedNetworkClient> syncCatFeedNetworkClientProvider;
+    private final Provider<TileTracker> tileTrackerProvider;
 
-    private HomepageViewFactory(Provider<QmsComponents> provider, Provider<HomepageDependencies> provider2, Provider<SyncCatFeedNetworkClient> provider3, Provider<TileTracker> provider4) {
-        assert provider != null;
-        this.managerProvider = provider;
-        assert provider2 != null;
-        this.homepageProvider = provider2;
-        assert provider3 != null;
-        this.catfeedClientProvider = provider3;
-        assert provider4 != null;
-        this.presenterProvider = provider4;
+    private HomepageViewFactory(Provider<QmsComponents> qmsComponentsProvider, Provider<HomepageDependencies> homepageDependenciesProvider, Provider<SyncCatFeedNetworkClient> syncCatFeedNetworkClientProvider, Provider<TileTracker> tileTrackerProvider) {
+        assert qmsComponentsProvider != null;
+        this.qmsComponentsProvider = qmsComponentsProvider;
+        assert homepageDependenciesProvider != null;
+        this.homepageDependenciesProvider = homepageDependenciesProvider;
+        assert syncCatFeedNetworkClientProvider != null;
+        this.syncCatFeedNetworkClientProvider = syncCatFeedNetworkClientProvider;
+        assert tileTrackerProvider != null;
+        this.tileTrackerProvider = tileTrackerProvider;
     }
 
     @Override
     public final Object get() {
         // Providers are resolved in constructor argument order, and a new presenter is created on
         // every call, so any sharing depends on scoping of the inputs.
-        return Preconditions.checkNotNull(new CatFeedPresenter(this.managerProvider.get(), this.homepageProvider.get(), this.catfeedClientProvider.get(), this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new CatFeedPresenter(this.qmsComponentsProvider.get(), this.homepageDependenciesProvider.get(), this.syncCatFeedNetworkClientProvider.get(), this.tileTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CatFeedPresenter> create(Provider<QmsComponents> provider, Provider<HomepageDependencies> provider2, Provider<SyncCatFeedNetworkClient> provider3, Provider<TileTracker> provider4) {
-        return new HomepageViewFactory(provider, provider2, provider3, provider4);
+    public static Factory<CatFeedPresenter> create(Provider<QmsComponents> qmsComponentsProvider, Provider<HomepageDependencies> homepageDependenciesProvider, Provider<SyncCatFeedNetworkClient> syncCatFeedNetworkClientProvider, Provider<TileTracker> tileTrackerProvider) {
+        return new HomepageViewFactory(qmsComponentsProvider, homepageDependenciesProvider, syncCatFeedNetworkClientProvider, tileTrackerProvider);
     }
 }
