@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills the two injected fields of a BaseActivity from their providers.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
-  private final Provider<RestartHelper> utilsProvider;
+  private final Provider<RestartHelper> restartHelperProvider;
 
   private final Provider<LocaleChangeState> localeStateProvider;
 
@@ -20,30 +20,30 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       // Fails fast with a clear message instead of a later null dereference.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.utils = utilsProvider.get();
+    instance.utils = restartHelperProvider.get();
     instance.localeState = localeStateProvider.get();
   }
 
   private BaseActivityMembersInjector(
-      Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> localeStateProvider) {
+      Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeStateProvider) {
     // These asserts run only when assertions are enabled.
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert restartHelperProvider != null;
+    this.restartHelperProvider = restartHelperProvider;
     assert localeStateProvider != null;
     this.localeStateProvider = localeStateProvider;
   }
 
   public static MembersInjector<BaseActivity> create(
-      Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> localeStateProvider) {
-    return new BaseActivityMembersInjector(utilsProvider, localeStateProvider);
+      Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeStateProvider) {
+    return new BaseActivityMembersInjector(restartHelperProvider, localeStateProvider);
   }
 
   /**
    * Sets one field without the null check that injectMembers performs.
    */
   public static void injectUtils(
-      BaseActivity instance, Provider<RestartHelper> utilsProvider) {
-    instance.utils = utilsProvider.get();
+      BaseActivity instance, Provider<RestartHelper> restartHelperProvider) {
+    instance.utils = restartHelperProvider.get();
   }
 
   /**

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  */
 public final class InjectableFragmentMembersInjector
 implements MembersInjector<InjectableFragment> {
-  private final Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
   @Override
   public void injectMembers(InjectableFragment instance) {
@@ -18,28 +18,28 @@ implements MembersInjector<InjectableFragment> {
       // Fails fast with a clear message instead of a later null dereference.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dependency = dependencyProvider.get();
+    instance.dependency = refWatcherProvider.get();
   }
 
   /**
    * The assert only runs with assertions enabled; otherwise a null provider fails at the first
    * injection.
    */
-  private InjectableFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+  private InjectableFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider) {
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
   }
 
   public static MembersInjector<InjectableFragment> create(
-      Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
-    return new InjectableFragmentMembersInjector(dependencyProvider);
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider) {
+    return new InjectableFragmentMembersInjector(refWatcherProvider);
   }
 
   /**
    * Sets the single field without the null check that injectMembers performs.
    */
   public static void injectField(
-      InjectableFragment instance, Provider<com.squareup.leakcanary.RefWatcher> dependencyProvider) {
-    instance.dependency = dependencyProvider.get();
+      InjectableFragment instance, Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider) {
+    instance.dependency = refWatcherProvider.get();
   }
 }

@@ -12,7 +12,7 @@ public final class UmaChannelLoaderViewMembersInjector implements MembersInjecto
 
     private final Provider<ChannelPresenter> presenterProvider;
     private final Provider<Picasso> picassoProvider;
-    private final Provider<NetworkType> advertLoaderProvider;
+    private final Provider<NetworkType> networkTypeProvider;
     private final Provider<String> userIdProvider;
 
     @Override
@@ -25,7 +25,7 @@ public final class UmaChannelLoaderViewMembersInjector implements MembersInjecto
         // provider returns at that moment.
         instance.presenter = presenterProvider.get();
         instance.picasso = picassoProvider.get();
-        instance.advertLoader = advertLoaderProvider.get();
+        instance.advertLoader = networkTypeProvider.get();
         instance.userId = userIdProvider.get();
 
     }
@@ -35,22 +35,22 @@ public final class UmaChannelLoaderViewMembersInjector implements MembersInjecto
      */
     private UmaChannelLoaderViewMembersInjector(Provider<ChannelPresenter> presenterProvider,
                                                 Provider<Picasso> picassoProvider,
-                                                Provider<NetworkType> advertLoaderProvider,
+                                                Provider<NetworkType> networkTypeProvider,
                                                 Provider<String> userIdProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert picassoProvider != null;
         this.picassoProvider = picassoProvider;
-        assert advertLoaderProvider != null;
-        this.advertLoaderProvider = advertLoaderProvider;
+        assert networkTypeProvider != null;
+        this.networkTypeProvider = networkTypeProvider;
         assert userIdProvider != null;
         this.userIdProvider = userIdProvider;
     }
 
     public static MembersInjector<UmaChannelLoaderView> create(Provider<ChannelPresenter> presenterProvider,
                                                                Provider<Picasso> picassoProvider,
-                                                               Provider<NetworkType> advertLoaderProvider,
+                                                               Provider<NetworkType> networkTypeProvider,
                                                                Provider<String> userIdProvider) {
-        return new UmaChannelLoaderViewMembersInjector(presenterProvider, picassoProvider, advertLoaderProvider, userIdProvider);
+        return new UmaChannelLoaderViewMembersInjector(presenterProvider, picassoProvider, networkTypeProvider, userIdProvider);
     }
 }

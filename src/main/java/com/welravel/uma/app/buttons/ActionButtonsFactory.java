@@ -21,33 +21,33 @@ import javax.inject.Provider;
  * provider values.
  */
 public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory> {
-  private final Provider<ConfigurationProvider> commonProvider;
+  private final Provider<ConfigurationProvider> configurationProviderProvider;
 
   private final Provider<AppFeatures> appProvider;
 
-  private final Provider<ButtonFactory> categoryProvider;
+  private final Provider<ButtonFactory> buttonFactoryProvider;
 
   private final Provider<UmaButtonListener> buttonsProvider;
 
-  private final Provider<TerritoryStorage> stepsProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
 
   private final Provider<TvServicesManager> tvServicesProvider;
 
-  private final Provider<UmaSpsLibrary> analyticsProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
   private final Provider<ComScoreManager> comscoreProvider;
 
-  private final Provider<OttItemsCache> dataProvider;
+  private final Provider<OttItemsCache> ottItemsCacheProvider;
 
-  private final Provider<CommandConsumer> servicesProvider;
+  private final Provider<CommandConsumer> commandConsumerProvider;
 
   @Override
   public ButtonOptionsFactory get() {
     // These three are fetched first, before the others in argument order, so their providers run
     // before buttonsProvider.
-    ConfigurationProvider common = commonProvider.get();
+    ConfigurationProvider common = configurationProviderProvider.get();
     AppFeatures app = appProvider.get();
-    ButtonFactory category = categoryProvider.get();
+    ButtonFactory category = buttonFactoryProvider.get();
     // The constructor arguments must keep this exact order; several are passed positionally and a
     // swap of same-typed slots would still compile.
     return Preconditions.checkNotNull(new ButtonOptionsFactory(
@@ -55,12 +55,12 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
         app,
         buttonsProvider.get(),
         category,
-        stepsProvider.get(),
+        territoryStorageProvider.get(),
         tvServicesProvider.get(),
-        analyticsProvider.get(),
+        umaSpsLibraryProvider.get(),
         comscoreProvider.get(),
-        dataProvider.get(),
-        servicesProvider.get()),
+        ottItemsCacheProvider.get(),
+        commandConsumerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -69,62 +69,62 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
    * enabled, so a null provider otherwise fails later inside get().
    */
   private ActionButtonsFactory(
-      Provider<ConfigurationProvider> commonProvider,
+      Provider<ConfigurationProvider> configurationProviderProvider,
       Provider<AppFeatures> appProvider,
-      Provider<ButtonFactory> categoryProvider,
+      Provider<ButtonFactory> buttonFactoryProvider,
       Provider<UmaButtonListener> buttonsProvider,
-      Provider<TerritoryStorage> stepsProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
       Provider<TvServicesManager> tvServicesProvider,
-      Provider<UmaSpsLibrary> analyticsProvider,
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider,
       Provider<ComScoreManager> comscoreProvider,
-      Provider<OttItemsCache> dataProvider,
-      Provider<CommandConsumer> servicesProvider) {
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+      Provider<OttItemsCache> ottItemsCacheProvider,
+      Provider<CommandConsumer> commandConsumerProvider) {
+    assert configurationProviderProvider != null;
+    this.configurationProviderProvider = configurationProviderProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert categoryProvider != null;
-    this.categoryProvider = categoryProvider;
+    assert buttonFactoryProvider != null;
+    this.buttonFactoryProvider = buttonFactoryProvider;
     assert buttonsProvider != null;
     this.buttonsProvider = buttonsProvider;
-    assert stepsProvider != null;
-    this.stepsProvider = stepsProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
     assert tvServicesProvider != null;
     this.tvServicesProvider = tvServicesProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     assert comscoreProvider != null;
     this.comscoreProvider = comscoreProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert servicesProvider != null;
-    this.servicesProvider = servicesProvider;
+    assert ottItemsCacheProvider != null;
+    this.ottItemsCacheProvider = ottItemsCacheProvider;
+    assert commandConsumerProvider != null;
+    this.commandConsumerProvider = commandConsumerProvider;
   }
 
   /**
    * Entry point for the component; the provider order here must match the constructor order.
    */
   public static Factory<ButtonOptionsFactory> create(
-      Provider<ConfigurationProvider> commonProvider,
+      Provider<ConfigurationProvider> configurationProviderProvider,
       Provider<AppFeatures> appProvider,
-      Provider<ButtonFactory> categoryProvider,
+      Provider<ButtonFactory> buttonFactoryProvider,
       Provider<UmaButtonListener> buttonsProvider,
-      Provider<TerritoryStorage> stepsProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
       Provider<TvServicesManager> tvServicesProvider,
-      Provider<UmaSpsLibrary> analyticsProvider,
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider,
       Provider<ComScoreManager> comscoreProvider,
-      Provider<OttItemsCache> dataProvider,
-      Provider<CommandConsumer> servicesProvider) {
+      Provider<OttItemsCache> ottItemsCacheProvider,
+      Provider<CommandConsumer> commandConsumerProvider) {
     return new ActionButtonsFactory(
-        commonProvider,
+        configurationProviderProvider,
         appProvider,
-        categoryProvider,
+        buttonFactoryProvider,
         buttonsProvider,
-        stepsProvider,
+        territoryStorageProvider,
         tvServicesProvider,
-        analyticsProvider,
+        umaSpsLibraryProvider,
         comscoreProvider,
-        dataProvider,
-        servicesProvider);
+        ottItemsCacheProvider,
+        commandConsumerProvider);
   }
 }

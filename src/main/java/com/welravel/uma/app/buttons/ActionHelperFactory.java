@@ -14,17 +14,17 @@ import javax.inject.Provider;
  * Dagger factory binding Session to a new SessionImpl on each get().
  */
 public final class ActionHelperFactory implements Factory<Session> {
-  private final Provider<PlaybackListener> servicesProvider;
+  private final Provider<PlaybackListener> playbackListenerProvider;
 
-  private final Provider<PlayerHolder> helperProvider;
+  private final Provider<PlayerHolder> playerHolderProvider;
 
   @Override
   public Session get() {
     // checkNotNull cannot fail on a fresh object; it is kept for the non-nullable binding
     // contract.
     return Preconditions.checkNotNull(new SessionImpl(
-        servicesProvider.get(),
-        helperProvider.get()),
+        playbackListenerProvider.get(),
+        playerHolderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -33,15 +33,15 @@ public final class ActionHelperFactory implements Factory<Session> {
    * NullPointerException in get().
    */
   private ActionHelperFactory(
-      Provider<PlaybackListener> servicesProvider, Provider<PlayerHolder> helperProvider) {
-    assert servicesProvider != null;
-    this.servicesProvider = servicesProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+      Provider<PlaybackListener> playbackListenerProvider, Provider<PlayerHolder> playerHolderProvider) {
+    assert playbackListenerProvider != null;
+    this.playbackListenerProvider = playbackListenerProvider;
+    assert playerHolderProvider != null;
+    this.playerHolderProvider = playerHolderProvider;
   }
 
   public static Factory<Session> create(
-      Provider<PlaybackListener> servicesProvider, Provider<PlayerHolder> helperProvider) {
-    return new ActionHelperFactory(servicesProvider, helperProvider);
+      Provider<PlaybackListener> playbackListenerProvider, Provider<PlayerHolder> playerHolderProvider) {
+    return new ActionHelperFactory(playbackListenerProvider, playerHolderProvider);
   }
 }

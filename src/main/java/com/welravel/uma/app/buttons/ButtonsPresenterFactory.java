@@ -32,7 +32,7 @@ import javax.inject.Provider;
 public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
   private final ButtonsModule module;
 
-  private final Provider<AppFeatures> accountProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -74,7 +74,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
   public ButtonFactory get() {
     // account and dateFormatter are fetched ahead of calendarProvider, so the provider call order
     // differs from the argument order.
-    AppFeatures account = accountProvider.get();
+    AppFeatures account = appFeaturesProvider.get();
     DateFormatter dateFormatter = dateFormatterProvider.get();
     // Argument order must match the ButtonFactory constructor exactly; account, calendar and
     // formatter are first, third and second, not in field order.
@@ -106,7 +106,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
    */
   private ButtonsPresenterFactory(
       ButtonsModule module,
-      Provider<AppFeatures> accountProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ByteCount> byteCountProvider,
@@ -127,8 +127,8 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
       Provider<PositionResolver> positionResolverProvider) {
     assert module != null;
     this.module = module;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert dateFormatterProvider != null;
     this.dateFormatterProvider = dateFormatterProvider;
     assert calendarProvider != null;
@@ -173,7 +173,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
    */
   public static Factory<ButtonFactory> create(
       ButtonsModule module,
-      Provider<AppFeatures> accountProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ByteCount> byteCountProvider,
@@ -194,7 +194,7 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
       Provider<PositionResolver> positionResolverProvider) {
     return new ButtonsPresenterFactory(
         module,
-        accountProvider,
+        appFeaturesProvider,
         dateFormatterProvider,
         calendarProvider,
         byteCountProvider,

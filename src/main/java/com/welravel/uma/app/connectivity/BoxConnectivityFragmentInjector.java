@@ -15,11 +15,11 @@ import javax.inject.Provider;
  */
 public final class BoxConnectivityFragmentInjector implements MembersInjector {
 
-    private final Provider<ConnectivityNavigator> presenterProvider;
-    private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
+    private final Provider<ConnectivityNavigator> connectivityNavigatorProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<AppFeatures> boxFunctionsProvider;
-    private final Provider<BuildInfo> commonStateProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
+    private final Provider<BuildInfo> buildInfoProvider;
 
     @Override
     public final void injectMembers(Object instance) {
@@ -29,11 +29,11 @@ public final class BoxConnectivityFragmentInjector implements MembersInjector {
             BoxConnectivityFragment fragment = (BoxConnectivityFragment) instance;
             // Base class fields are injected first, then this class's own; the presenter is set
             // last.
-            InjectableFragmentMembersInjector.injectField(fragment, eventBusProvider);
+            InjectableFragmentMembersInjector.injectField(fragment, refWatcherProvider);
             fragment.context = contextProvider.get();
-            fragment.boxFunctions = boxFunctionsProvider.get();
-            fragment.commonState = commonStateProvider.get();
-            fragment.presenter = presenterProvider.get();
+            fragment.boxFunctions = appFeaturesProvider.get();
+            fragment.commonState = buildInfoProvider.get();
+            fragment.presenter = connectivityNavigatorProvider.get();
         }
     }
 
@@ -41,24 +41,24 @@ public final class BoxConnectivityFragmentInjector implements MembersInjector {
      * The asserts check non-null providers only when assertions are on; otherwise a null shows up
      * on injection.
      */
-    private BoxConnectivityFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider, Provider<Context> contextProvider, Provider<AppFeatures> boxFunctionsProvider, Provider<BuildInfo> commonStateProvider, Provider<ConnectivityNavigator> presenterProvider) {
-        assert (eventBusProvider != null);
-        this.eventBusProvider = eventBusProvider;
+    private BoxConnectivityFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<Context> contextProvider, Provider<AppFeatures> appFeaturesProvider, Provider<BuildInfo> buildInfoProvider, Provider<ConnectivityNavigator> connectivityNavigatorProvider) {
+        assert (refWatcherProvider != null);
+        this.refWatcherProvider = refWatcherProvider;
         assert (contextProvider != null);
         this.contextProvider = contextProvider;
-        assert (boxFunctionsProvider != null);
-        this.boxFunctionsProvider = boxFunctionsProvider;
-        assert (commonStateProvider != null);
-        this.commonStateProvider = commonStateProvider;
-        assert (presenterProvider != null);
-        this.presenterProvider = presenterProvider;
+        assert (appFeaturesProvider != null);
+        this.appFeaturesProvider = appFeaturesProvider;
+        assert (buildInfoProvider != null);
+        this.buildInfoProvider = buildInfoProvider;
+        assert (connectivityNavigatorProvider != null);
+        this.connectivityNavigatorProvider = connectivityNavigatorProvider;
     }
 
     /**
      * Parameter order differs from the field order; callers must pass the event bus provider first
      * and the presenter provider last.
      */
-    public static MembersInjector<BoxConnectivityFragment> create(Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider, Provider<Context> contextProvider, Provider<AppFeatures> boxFunctionsProvider, Provider<BuildInfo> commonStateProvider, Provider<ConnectivityNavigator> presenterProvider) {
-        return new BoxConnectivityFragmentInjector(eventBusProvider, contextProvider, boxFunctionsProvider, commonStateProvider, presenterProvider);
+    public static MembersInjector<BoxConnectivityFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<Context> contextProvider, Provider<AppFeatures> appFeaturesProvider, Provider<BuildInfo> buildInfoProvider, Provider<ConnectivityNavigator> connectivityNavigatorProvider) {
+        return new BoxConnectivityFragmentInjector(refWatcherProvider, contextProvider, appFeaturesProvider, buildInfoProvider, connectivityNavigatorProvider);
     }
 }

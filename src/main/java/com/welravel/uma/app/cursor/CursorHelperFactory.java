@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 public final class CursorHelperFactory implements Factory<DownloadsCache> {
   private final CursorModule module;
 
-  private final Provider<CrashReporter> helperProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   private final Provider<CursorLoader> loaderProvider;
 
@@ -26,15 +26,15 @@ public final class CursorHelperFactory implements Factory<DownloadsCache> {
 
   private CursorHelperFactory(
       CursorModule module,
-      Provider<CrashReporter> helperProvider,
+      Provider<CrashReporter> crashReporterProvider,
       Provider<CursorLoader> loaderProvider,
       Provider<Integer> idProvider) {
     // These asserts only fire when JVM assertions are enabled; otherwise a null provider surfaces
     // later as a NullPointerException in get().
     assert module != null;
     this.module = module;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
     assert loaderProvider != null;
     this.loaderProvider = loaderProvider;
     assert idProvider != null;
@@ -46,7 +46,7 @@ public final class CursorHelperFactory implements Factory<DownloadsCache> {
     // The id provider's Integer is unboxed with intValue(), so a null id would throw here before
     // the null check runs.
     return Preconditions.checkNotNull(
-        new DownloadsMemoryCache(helperProvider.get(), loaderProvider.get(), idProvider.get().intValue()),
+        new DownloadsMemoryCache(crashReporterProvider.get(), loaderProvider.get(), idProvider.get().intValue()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -55,9 +55,9 @@ public final class CursorHelperFactory implements Factory<DownloadsCache> {
    */
   public static Factory<DownloadsCache> create(
       CursorModule module,
-      Provider<CrashReporter> helperProvider,
+      Provider<CrashReporter> crashReporterProvider,
       Provider<CursorLoader> loaderProvider,
       Provider<Integer> idProvider) {
-    return new CursorHelperFactory(module, helperProvider, loaderProvider, idProvider);
+    return new CursorHelperFactory(module, crashReporterProvider, loaderProvider, idProvider);
   }
 }

@@ -45,11 +45,11 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
 
   private final Provider<CalendarProvider> calendarProviderProvider;
 
-  private final Provider<ServiceListUpdater.UpdaterFactory> serviceLoaderProvider;
+  private final Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
 
   private final Provider<CloudASClient> cloudClientProvider;
 
-  private final Provider<CrashReporter> settingsProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   private final Provider<ImageUrlFactory> imagesProvider;
 
@@ -69,9 +69,9 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
       Provider<String> contentIdProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProviderProvider,
-      Provider<ServiceListUpdater.UpdaterFactory> serviceLoaderProvider,
+      Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider,
       Provider<CloudASClient> cloudClientProvider,
-      Provider<CrashReporter> settingsProvider,
+      Provider<CrashReporter> crashReporterProvider,
       Provider<ImageUrlFactory> imagesProvider,
       Provider<MutableRegionManager> accountManagerProvider,
       Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarksSynchronizerProvider) {
@@ -99,12 +99,12 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
     this.dateFormatterProvider = dateFormatterProvider;
     assert calendarProviderProvider != null;
     this.calendarProviderProvider = calendarProviderProvider;
-    assert serviceLoaderProvider != null;
-    this.serviceLoaderProvider = serviceLoaderProvider;
+    assert updaterFactoryProvider != null;
+    this.updaterFactoryProvider = updaterFactoryProvider;
     assert cloudClientProvider != null;
     this.cloudClientProvider = cloudClientProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
     assert imagesProvider != null;
     this.imagesProvider = imagesProvider;
     assert accountManagerProvider != null;
@@ -130,9 +130,9 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
     dateFormatterProvider.get();
     calendarProviderProvider.get();
     // The service list factory is what lets linear play links request an updated channel list.
-    ServiceListUpdater.UpdaterFactory serviceLoader = serviceLoaderProvider.get();
+    ServiceListUpdater.UpdaterFactory serviceLoader = updaterFactoryProvider.get();
     cloudClientProvider.get();
-    settingsProvider.get();
+    crashReporterProvider.get();
     imagesProvider.get();
     MutableRegionManager accountManager = accountManagerProvider.get();
     BookmarksSynchronizationService.SyncServiceControl bookmarksSynchronizer = bookmarksSynchronizerProvider.get();
@@ -170,9 +170,9 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
       Provider<String> contentIdProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProviderProvider,
-      Provider<ServiceListUpdater.UpdaterFactory> serviceLoaderProvider,
+      Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider,
       Provider<CloudASClient> cloudClientProvider,
-      Provider<CrashReporter> settingsProvider,
+      Provider<CrashReporter> crashReporterProvider,
       Provider<ImageUrlFactory> imagesProvider,
       Provider<MutableRegionManager> accountManagerProvider,
       Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarksSynchronizerProvider) {
@@ -188,9 +188,9 @@ public final class DeepLinkRouterFactory implements Factory<DeepLinkRouter> {
             contentIdProvider,
             dateFormatterProvider,
             calendarProviderProvider,
-            serviceLoaderProvider,
+            updaterFactoryProvider,
             cloudClientProvider,
-            settingsProvider,
+            crashReporterProvider,
             imagesProvider,
             accountManagerProvider,
             bookmarksSynchronizerProvider);

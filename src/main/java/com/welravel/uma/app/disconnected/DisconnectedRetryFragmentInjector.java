@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * null, which the asserts check when assertions are enabled.
  */
 public final class DisconnectedRetryFragmentInjector implements dagger.MembersInjector<DisconnectedRetryFragment> {
-  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
-  private final Provider<AnalyticsTracker> settingsProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<BoxTypeChecker> boxProvider;
 
-  private DisconnectedRetryFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {  assert busProvider != null;
-    this.busProvider = busProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+  private DisconnectedRetryFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BoxTypeChecker> boxProvider) {  assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert boxProvider != null;
     this.boxProvider = boxProvider;}
 
-  public static dagger.MembersInjector<DisconnectedRetryFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> settingsProvider, Provider<BoxTypeChecker> boxProvider) {
-      return new DisconnectedRetryFragmentInjector(busProvider, settingsProvider, boxProvider);
+  public static dagger.MembersInjector<DisconnectedRetryFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BoxTypeChecker> boxProvider) {
+      return new DisconnectedRetryFragmentInjector(refWatcherProvider, analyticsTrackerProvider, boxProvider);
     }
 
   @Override
@@ -32,8 +32,8 @@ public final class DisconnectedRetryFragmentInjector implements dagger.MembersIn
       if (instance == null)
         throw new NullPointerException(
           "Cannot inject members into a null reference");
-      InjectableFragmentMembersInjector.injectField(instance, busProvider);
-        instance.logger = settingsProvider.get();
+      InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+        instance.logger = analyticsTrackerProvider.get();
         // boxStatus must be set before the retry button is clicked, because the click handler
         // dereferences it.
         instance.boxStatus = boxProvider.get();

@@ -19,32 +19,32 @@ public final class BootstrapStepFactory implements Factory<DrmConfigSource> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<LoadCallback> commonProvider;
+  private final Provider<LoadCallback> loadCallbackProvider;
 
   private BootstrapStepFactory(
       PlayerModule module,
       Provider<Context> contextProvider,
-      Provider<LoadCallback> commonProvider) {
+      Provider<LoadCallback> loadCallbackProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert loadCallbackProvider != null;
+    this.loadCallbackProvider = loadCallbackProvider;
   }
 
   @Override
   public DrmConfigSource get() {
     // A new DrmStore is made on every get(), so scope this binding if one store must be shared.
     return Preconditions.checkNotNull(
-        new DrmStore(contextProvider.get(), commonProvider.get()),
+        new DrmStore(contextProvider.get(), loadCallbackProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DrmConfigSource> create(
       PlayerModule module,
       Provider<Context> contextProvider,
-      Provider<LoadCallback> commonProvider) {
-    return new BootstrapStepFactory(module, contextProvider, commonProvider);
+      Provider<LoadCallback> loadCallbackProvider) {
+    return new BootstrapStepFactory(module, contextProvider, loadCallbackProvider);
   }
 }

@@ -14,14 +14,14 @@ import dagger.internal.Preconditions;
 public final class DrmAdapterFactory implements Factory<PlayerHolder> {
   private final PlayerModule module;
 
-  private final Provider<ActivationRequester> finderProvider;
+  private final Provider<ActivationRequester> activationRequesterProvider;
 
   private DrmAdapterFactory(
-      PlayerModule module, Provider<ActivationRequester> finderProvider) {
+      PlayerModule module, Provider<ActivationRequester> activationRequesterProvider) {
     assert module != null;
     this.module = module;
-    assert finderProvider != null;
-    this.finderProvider = finderProvider;
+    assert activationRequesterProvider != null;
+    this.activationRequesterProvider = activationRequesterProvider;
   }
 
   @Override
@@ -29,12 +29,12 @@ public final class DrmAdapterFactory implements Factory<PlayerHolder> {
     // With the base PlayerModule the wrapped finder is the stub, which throws only when activation
     // data is requested, not at construction.
     return Preconditions.checkNotNull(
-        new PlayerHolder(finderProvider.get()),
+        new PlayerHolder(activationRequesterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PlayerHolder> create(
-      PlayerModule module, Provider<ActivationRequester> finderProvider) {
-    return new DrmAdapterFactory(module, finderProvider);
+      PlayerModule module, Provider<ActivationRequester> activationRequesterProvider) {
+    return new DrmAdapterFactory(module, activationRequesterProvider);
   }
 }

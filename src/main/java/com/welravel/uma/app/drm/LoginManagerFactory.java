@@ -14,13 +14,13 @@ import dagger.internal.Preconditions;
 public final class LoginManagerFactory implements Factory<ByteCount> {
   private final PlayerModule module;
 
-  private final Provider<DeviceInfo> appProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private LoginManagerFactory(PlayerModule module, Provider<DeviceInfo> appProvider) {
+  private LoginManagerFactory(PlayerModule module, Provider<DeviceInfo> deviceInfoProvider) {
     assert module != null;
     this.module = module;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   @Override
@@ -28,11 +28,11 @@ public final class LoginManagerFactory implements Factory<ByteCount> {
     // A null DeviceInfo throws a NullPointerException at getLoginConfig() before the null check is
     // reached.
     return Preconditions.checkNotNull(
-        new ByteCount(appProvider.get().isSmallScreen()),
+        new ByteCount(deviceInfoProvider.get().isSmallScreen()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ByteCount> create(PlayerModule module, Provider<DeviceInfo> appProvider) {
-    return new LoginManagerFactory(module, appProvider);
+  public static Factory<ByteCount> create(PlayerModule module, Provider<DeviceInfo> deviceInfoProvider) {
+    return new LoginManagerFactory(module, deviceInfoProvider);
   }
 }

@@ -14,13 +14,13 @@ import dagger.internal.Preconditions;
 public final class ServiceFactory implements Factory<PlaybackListener> {
   private final PlayerModule module;
 
-  private final Provider<Drm> bootstrapProvider;
+  private final Provider<Drm> drmProvider;
 
-  private ServiceFactory(PlayerModule module, Provider<Drm> bootstrapProvider) {
+  private ServiceFactory(PlayerModule module, Provider<Drm> drmProvider) {
     assert module != null;
     this.module = module;
-    assert bootstrapProvider != null;
-    this.bootstrapProvider = bootstrapProvider;
+    assert drmProvider != null;
+    this.drmProvider = drmProvider;
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class ServiceFactory implements Factory<PlaybackListener> {
     // The cast throws ClassCastException if the supplied BootstrapStep does not also implement
     // PlaybackListener.
     return Preconditions.checkNotNull(
-        (PlaybackListener) bootstrapProvider.get(),
+        (PlaybackListener) drmProvider.get(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PlaybackListener> create(
-      PlayerModule module, Provider<Drm> bootstrapProvider) {
-    return new ServiceFactory(module, bootstrapProvider);
+      PlayerModule module, Provider<Drm> drmProvider) {
+    return new ServiceFactory(module, drmProvider);
   }
 }

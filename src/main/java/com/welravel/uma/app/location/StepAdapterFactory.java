@@ -14,19 +14,19 @@ import javax.inject.Provider;
  */
 public final class StepAdapterFactory implements Factory {
     private final LocationScope locationScope;
-    private final Provider<TimeSource> step;
+    private final Provider<TimeSource> timeSourceProvider;
 
     @Override
     public final Object get() {
         // The injected time source doubles as the timestamp storage
-        return Preconditions.checkNotNull((BltTimeSource) this.step.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((BltTimeSource) this.timeSourceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private StepAdapterFactory(LocationScope locationScope, Provider<TimeSource> timeSource) {
         assert locationScope != null;
         this.locationScope = locationScope;
         assert timeSource != null;
-        this.step = timeSource;
+        this.timeSourceProvider = timeSource;
     }
 
     public static Factory<TimestampStorage> create(LocationScope locationScope, Provider<TimeSource> timeSource) {

@@ -19,12 +19,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ExchangeTokenClientFactory implements Factory {
     private final LoginModule module;
-    private final Provider<List<Interceptor>> okHttpClientInterceptorsProvider;
+    private final Provider<List<Interceptor>> interceptorsProvider;
     private final Provider<SpsConfiguration> configurationProvider;
 
     @Override
     public final Object get() {
-        List<Interceptor> interceptors = okHttpClientInterceptorsProvider.get();
+        List<Interceptor> interceptors = interceptorsProvider.get();
         SpsConfiguration spsConfiguration = configurationProvider.get();
         String exchangeTokenURL = spsConfiguration.exchangeTokenUrl;
         ExchangeTokenClient exchangeTokenClient;
@@ -63,19 +63,19 @@ public final class ExchangeTokenClientFactory implements Factory {
     }
 
     private ExchangeTokenClientFactory(LoginModule module,
-                                       Provider<List<Interceptor>> okHttpClientInterceptorsProvider,
+                                       Provider<List<Interceptor>> interceptorsProvider,
                                        Provider<SpsConfiguration> configurationProvider) {
         assert module != null;
         this.module = module;
-        assert okHttpClientInterceptorsProvider != null;
-        this.okHttpClientInterceptorsProvider = okHttpClientInterceptorsProvider;
+        assert interceptorsProvider != null;
+        this.interceptorsProvider = interceptorsProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
     }
 
     public static Factory<ExchangeTokenClient> create(LoginModule module,
-                                                      Provider<List<Interceptor>> okHttpClientInterceptorsProvider,
+                                                      Provider<List<Interceptor>> interceptorsProvider,
                                                       Provider<SpsConfiguration> configurationProvider) {
-        return new ExchangeTokenClientFactory(module, okHttpClientInterceptorsProvider, configurationProvider);
+        return new ExchangeTokenClientFactory(module, interceptorsProvider, configurationProvider);
     }
 }

@@ -18,22 +18,22 @@ public final class OauthHandlerImplFactory implements Factory {
     private final MembersInjector<OauthHandlerImpl> membersInjector;
     private final Provider<ExchangeTokenClient> exchangeTokenClientProvider;
     private final Provider<SpsConfiguration> configurationProvider;
-    private final Provider<TerritoryStorage> regionProvider;
-    private final Provider<CookieManagerWrapper> sessionHelperProvider;
+    private final Provider<TerritoryStorage> territoryStorageProvider;
+    private final Provider<CookieManagerWrapper> cookieManagerWrapperProvider;
 
     @Override
     public final Object get() {
         // A new handler is created on every get(). Each one has its own authenticated and
         // exchangeInProgress state.
         return MembersInjectors.injectMembers(membersInjector, new OauthHandlerImpl(exchangeTokenClientProvider.get(),
-                configurationProvider.get(), regionProvider.get(), sessionHelperProvider.get()));
+                configurationProvider.get(), territoryStorageProvider.get(), cookieManagerWrapperProvider.get()));
     }
 
     private OauthHandlerImplFactory(MembersInjector<OauthHandlerImpl> membersInjector,
                                     Provider<ExchangeTokenClient> exchangeTokenClientProvider,
                                     Provider<SpsConfiguration> configurationProvider,
-                                    Provider<TerritoryStorage> regionProvider,
-                                    Provider<CookieManagerWrapper> sessionHelperProvider) {
+                                    Provider<TerritoryStorage> territoryStorageProvider,
+                                    Provider<CookieManagerWrapper> cookieManagerWrapperProvider) {
         // These asserts run only when assertions are enabled. A null provider otherwise fails
         // later, in get().
         assert membersInjector != null;
@@ -42,10 +42,10 @@ public final class OauthHandlerImplFactory implements Factory {
         this.exchangeTokenClientProvider = exchangeTokenClientProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
-        assert regionProvider != null;
-        this.regionProvider = regionProvider;
-        assert sessionHelperProvider != null;
-        this.sessionHelperProvider = sessionHelperProvider;
+        assert territoryStorageProvider != null;
+        this.territoryStorageProvider = territoryStorageProvider;
+        assert cookieManagerWrapperProvider != null;
+        this.cookieManagerWrapperProvider = cookieManagerWrapperProvider;
     }
 
     /**
@@ -54,9 +54,9 @@ public final class OauthHandlerImplFactory implements Factory {
     public static Factory<OauthHandlerImpl> create(MembersInjector<OauthHandlerImpl> membersInjector,
                                                    Provider<ExchangeTokenClient> exchangeTokenClientProvider,
                                                    Provider<SpsConfiguration> configurationProvider,
-                                                   Provider<TerritoryStorage> regionProvider,
-                                                   Provider<CookieManagerWrapper> sessionHelperProvider) {
+                                                   Provider<TerritoryStorage> territoryStorageProvider,
+                                                   Provider<CookieManagerWrapper> cookieManagerWrapperProvider) {
         return new OauthHandlerImplFactory(membersInjector, exchangeTokenClientProvider, configurationProvider,
-                regionProvider, sessionHelperProvider);
+                territoryStorageProvider, cookieManagerWrapperProvider);
     }
 }

@@ -18,34 +18,34 @@ import okhttp3.OkHttpClient;
  */
 public final class RangoLoginDialogFragment_MembersInjector implements dagger.MembersInjector<RangoLoginDialogFragment> {
     private final Provider<Boolean> booleanProvider;
-    private final Provider<RestartHelper> utilsProvider;
-    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
+    private final Provider<RestartHelper> restartHelperProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private final Provider<AdobeAnalyticsManager> analyticsProvider;
-    private final Provider<ServiceAuthConfiguration> rangoDtoProvider;
-    private final Provider<SchedulerFactory> sessionStoreProvider;
-    private final Provider<AndroidSchedulerProvider> featureFlagsProvider;
+    private final Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider;
+    private final Provider<SchedulerFactory> schedulerFactoryProvider;
+    private final Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider;
     private final Provider<OkHttpClient> httpClientProvider;
-    private final Provider<DeviceInfo> preferencesProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
     public static dagger.MembersInjector<RangoLoginDialogFragment> create(
             Provider<Boolean> booleanProvider,
-            Provider<RestartHelper> utilsProvider,
-            Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+            Provider<RestartHelper> restartHelperProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
             Provider<AdobeAnalyticsManager> analyticsProvider,
-            Provider<ServiceAuthConfiguration> rangoDtoProvider,
-            Provider<SchedulerFactory> sessionStoreProvider,
-            Provider<AndroidSchedulerProvider> featureFlagsProvider,
+            Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider,
+            Provider<SchedulerFactory> schedulerFactoryProvider,
+            Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider,
             Provider<OkHttpClient> httpClientProvider,
-            Provider<DeviceInfo> preferencesProvider) {
+            Provider<DeviceInfo> deviceInfoProvider) {
         return new RangoLoginDialogFragment_MembersInjector(
                 booleanProvider,
-                utilsProvider,
-                busProvider,
+                restartHelperProvider,
+                refWatcherProvider,
                 analyticsProvider,
-                rangoDtoProvider,
-                sessionStoreProvider,
-                featureFlagsProvider, httpClientProvider,
-                preferencesProvider);
+                serviceAuthConfigurationProvider,
+                schedulerFactoryProvider,
+                androidSchedulerProviderProvider, httpClientProvider,
+                deviceInfoProvider);
     }
 
     @Override
@@ -57,47 +57,47 @@ public final class RangoLoginDialogFragment_MembersInjector implements dagger.Me
         // Base dialog fields are set through the shared helper. The providers are passed in, not
         // their values.
         DialogFragmentMembersInjector.injectDeviceIsPhone(instance, booleanProvider);
-        DialogFragmentMembersInjector.injectAppUtils(instance, utilsProvider);
-        DialogFragmentMembersInjector.injectAnalytics(instance, busProvider);
+        DialogFragmentMembersInjector.injectAppUtils(instance, restartHelperProvider);
+        DialogFragmentMembersInjector.injectAnalytics(instance, refWatcherProvider);
         DialogFragmentMembersInjector.injectUmaService(instance, analyticsProvider);
         // Every provider is resolved on each injection. A null rangoDto is rejected later, in
         // onViewCreated.
-        instance.rangoDto = rangoDtoProvider.get();
-        instance.sessionStore = sessionStoreProvider.get();
-        instance.featureFlags = featureFlagsProvider.get();
+        instance.rangoDto = serviceAuthConfigurationProvider.get();
+        instance.sessionStore = schedulerFactoryProvider.get();
+        instance.featureFlags = androidSchedulerProviderProvider.get();
         instance.httpClient = httpClientProvider.get();
-        instance.preferences = preferencesProvider.get();
+        instance.preferences = deviceInfoProvider.get();
     }
 
     private RangoLoginDialogFragment_MembersInjector(
             Provider<Boolean> booleanProvider,
-            Provider<RestartHelper> utilsProvider,
-            Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+            Provider<RestartHelper> restartHelperProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
             Provider<AdobeAnalyticsManager> analyticsProvider,
-            Provider<ServiceAuthConfiguration> rangoDtoProvider,
-            Provider<SchedulerFactory> sessionStoreProvider,
-            Provider<AndroidSchedulerProvider> featureFlagsProvider,
+            Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider,
+            Provider<SchedulerFactory> schedulerFactoryProvider,
+            Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider,
             Provider<OkHttpClient> httpClientProvider,
-            Provider<DeviceInfo> preferencesProvider) {
+            Provider<DeviceInfo> deviceInfoProvider) {
         // These null checks run only when assertions are enabled. A null provider otherwise fails
         // in injectMembers.
         assert booleanProvider != null;
         this.booleanProvider = booleanProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert busProvider != null;
-        this.busProvider = busProvider;
+        assert restartHelperProvider != null;
+        this.restartHelperProvider = restartHelperProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert rangoDtoProvider != null;
-        this.rangoDtoProvider = rangoDtoProvider;
-        assert sessionStoreProvider != null;
-        this.sessionStoreProvider = sessionStoreProvider;
-        assert featureFlagsProvider != null;
-        this.featureFlagsProvider = featureFlagsProvider;
+        assert serviceAuthConfigurationProvider != null;
+        this.serviceAuthConfigurationProvider = serviceAuthConfigurationProvider;
+        assert schedulerFactoryProvider != null;
+        this.schedulerFactoryProvider = schedulerFactoryProvider;
+        assert androidSchedulerProviderProvider != null;
+        this.androidSchedulerProviderProvider = androidSchedulerProviderProvider;
         assert httpClientProvider != null;
         this.httpClientProvider = httpClientProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
     }
 }

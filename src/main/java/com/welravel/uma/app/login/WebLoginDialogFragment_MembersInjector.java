@@ -13,21 +13,21 @@ import com.welravel.uma.utils.RestartHelper;
  */
 public final class WebLoginDialogFragment_MembersInjector implements dagger.MembersInjector<WebLoginDialogFragment> {
     private final Provider<Boolean> booleanProvider;
-    private final Provider<RestartHelper> utilsProvider;
-    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
+    private final Provider<RestartHelper> restartHelperProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private final Provider<AdobeAnalyticsManager> analyticsProvider;
-    private final Provider<OauthHandler> presenterProvider;
-    private final Provider<LocaleUpdater> sessionHelperProvider;
+    private final Provider<OauthHandler> oauthHandlerProvider;
+    private final Provider<LocaleUpdater> localeUpdaterProvider;
 
     public static dagger.MembersInjector<WebLoginDialogFragment> create(
             Provider<Boolean> booleanProvider,
-            Provider<RestartHelper> utilsProvider,
-            Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+            Provider<RestartHelper> restartHelperProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
             Provider<AdobeAnalyticsManager> analyticsProvider,
-            Provider<OauthHandler> presenterProvider,
-            Provider<LocaleUpdater> sessionHelperProvider) {
+            Provider<OauthHandler> oauthHandlerProvider,
+            Provider<LocaleUpdater> localeUpdaterProvider) {
         return new WebLoginDialogFragment_MembersInjector(
-                booleanProvider, utilsProvider, busProvider, analyticsProvider, presenterProvider, sessionHelperProvider);
+                booleanProvider, restartHelperProvider, refWatcherProvider, analyticsProvider, oauthHandlerProvider, localeUpdaterProvider);
     }
 
     @Override
@@ -39,33 +39,33 @@ public final class WebLoginDialogFragment_MembersInjector implements dagger.Memb
         // Base dialog fields are set through the shared helper, so the subclass order stays
         // consistent with the base class.
         DialogFragmentMembersInjector.injectDeviceIsPhone(instance, booleanProvider);
-        DialogFragmentMembersInjector.injectAppUtils(instance, utilsProvider);
-        DialogFragmentMembersInjector.injectAnalytics(instance, busProvider);
+        DialogFragmentMembersInjector.injectAppUtils(instance, restartHelperProvider);
+        DialogFragmentMembersInjector.injectAnalytics(instance, refWatcherProvider);
         DialogFragmentMembersInjector.injectUmaService(instance, analyticsProvider);
         // A new get() is called on each injection, so the instance scope depends on the provider.
-        instance.presenter = presenterProvider.get();
-        instance.sessionHelper = sessionHelperProvider.get();
+        instance.presenter = oauthHandlerProvider.get();
+        instance.sessionHelper = localeUpdaterProvider.get();
     }
 
     private WebLoginDialogFragment_MembersInjector(Provider<Boolean> booleanProvider,
-                                                   Provider<RestartHelper> utilsProvider,
-                                                   Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+                                                   Provider<RestartHelper> restartHelperProvider,
+                                                   Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
                                                    Provider<AdobeAnalyticsManager> analyticsProvider,
-                                                   Provider<OauthHandler> presenterProvider,
-                                                   Provider<LocaleUpdater> sessionHelperProvider) {
+                                                   Provider<OauthHandler> oauthHandlerProvider,
+                                                   Provider<LocaleUpdater> localeUpdaterProvider) {
         // These checks fire only when assertions are enabled. Otherwise null providers fail later,
         // in injectMembers.
         assert booleanProvider != null;
         this.booleanProvider = booleanProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert busProvider != null;
-        this.busProvider = busProvider;
+        assert restartHelperProvider != null;
+        this.restartHelperProvider = restartHelperProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert presenterProvider != null;
-        this.presenterProvider = presenterProvider;
-        assert sessionHelperProvider != null;
-        this.sessionHelperProvider = sessionHelperProvider;
+        assert oauthHandlerProvider != null;
+        this.oauthHandlerProvider = oauthHandlerProvider;
+        assert localeUpdaterProvider != null;
+        this.localeUpdaterProvider = localeUpdaterProvider;
     }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * rejected.
  */
 public final class MarketingDialogFragmentMembersInjector implements MembersInjector<MarketingDialogFragment> {
-  private final Provider<DeviceInfo> dialogFragmentProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private MarketingDialogFragmentMembersInjector(Provider<DeviceInfo> dialogFragmentProvider) {  
-    assert dialogFragmentProvider != null;
-    this.dialogFragmentProvider = dialogFragmentProvider;
+  private MarketingDialogFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider) {  
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   @Override
@@ -23,10 +23,10 @@ public final class MarketingDialogFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dialogSizeProvider = dialogFragmentProvider.get();
+    instance.dialogSizeProvider = deviceInfoProvider.get();
   }
 
-  public static MembersInjector<MarketingDialogFragment> create(Provider<DeviceInfo> dialogFragmentProvider) {  
-      return new MarketingDialogFragmentMembersInjector(dialogFragmentProvider);
+  public static MembersInjector<MarketingDialogFragment> create(Provider<DeviceInfo> deviceInfoProvider) {  
+      return new MarketingDialogFragmentMembersInjector(deviceInfoProvider);
   }
 }

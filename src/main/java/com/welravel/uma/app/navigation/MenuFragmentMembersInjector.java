@@ -10,28 +10,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MenuFragmentMembersInjector implements MembersInjector<MenuFragment> {
-  private final Provider<RefWatcher> androidInjectorProvider;
+  private final Provider<RefWatcher> refWatcherProvider;
 
-  private final Provider<DeviceInfo> settingsProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<AdobeAnalyticsManager> navigatorProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
-  private final Provider<CrashReporter> eventBusProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   private MenuFragmentMembersInjector(
-      Provider<RefWatcher> androidInjectorProvider,
-      Provider<DeviceInfo> settingsProvider,
-      Provider<AdobeAnalyticsManager> navigatorProvider,
-      Provider<CrashReporter> eventBusProvider) {
+      Provider<RefWatcher> refWatcherProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
+      Provider<CrashReporter> crashReporterProvider) {
     // The provider checks run only when assertions are enabled.
-    assert androidInjectorProvider != null;
-    this.androidInjectorProvider = androidInjectorProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   @Override
@@ -41,18 +41,18 @@ public final class MenuFragmentMembersInjector implements MembersInjector<MenuFr
     }
     // Base fragment fields are injected first, then this class's fields; each get() call fetches a
     // value at injection time.
-    InjectableFragmentMembersInjector.injectField(instance, androidInjectorProvider);
-    instance.settings = settingsProvider.get();
-    instance.menuNavigator = navigatorProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+    instance.settings = deviceInfoProvider.get();
+    instance.menuNavigator = adobeAnalyticsManagerProvider.get();
+    instance.eventBus = crashReporterProvider.get();
   }
 
   public static MembersInjector<MenuFragment> create(
-      Provider<RefWatcher> androidInjectorProvider,
-      Provider<DeviceInfo> settingsProvider,
-      Provider<AdobeAnalyticsManager> navigatorProvider,
-      Provider<CrashReporter> eventBusProvider) {
+      Provider<RefWatcher> refWatcherProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
+      Provider<CrashReporter> crashReporterProvider) {
     return new MenuFragmentMembersInjector(
-        androidInjectorProvider, settingsProvider, navigatorProvider, eventBusProvider);
+        refWatcherProvider, deviceInfoProvider, adobeAnalyticsManagerProvider, crashReporterProvider);
   }
 }

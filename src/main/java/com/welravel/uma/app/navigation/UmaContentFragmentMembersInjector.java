@@ -8,15 +8,15 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 public final class UmaContentFragmentMembersInjector implements MembersInjector<UmaContentFragment> {
-    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
-    private final Provider<AnalyticsTracker> loggerProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private UmaContentFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> loggerProvider) {
+    private UmaContentFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
         // The assertions only run when assertions are enabled.
-        assert busProvider != null;
-        this.busProvider = busProvider;
-        assert loggerProvider != null;
-        this.loggerProvider = loggerProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class UmaContentFragmentMembersInjector implements MembersInjector<
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Parent fields are injected before logger, in the same order as the class hierarchy.
-        InjectableFragmentMembersInjector.injectField(instance, this.busProvider);
-        instance.logger = this.loggerProvider.get();
+        InjectableFragmentMembersInjector.injectField(instance, this.refWatcherProvider);
+        instance.logger = this.analyticsTrackerProvider.get();
     }
 
-    public static MembersInjector<UmaContentFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider, Provider<AnalyticsTracker> loggerProvider) {
-        return new UmaContentFragmentMembersInjector(busProvider, loggerProvider);
+    public static MembersInjector<UmaContentFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        return new UmaContentFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider);
     }
 }

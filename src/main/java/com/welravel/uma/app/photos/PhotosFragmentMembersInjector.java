@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * injector, the others are set directly.
  */
 public final class PhotosFragmentMembersInjector implements MembersInjector<PhotosFragment> {
-  private final Provider<com.squareup.leakcanary.RefWatcher> settingsProvider;
-  private final Provider<AnalyticsTracker> busProvider;
-  private final Provider<DeviceInfo> navigatorProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
   @Override
   public void injectMembers(final PhotosFragment instance) {
@@ -23,29 +23,29 @@ public final class PhotosFragmentMembersInjector implements MembersInjector<Phot
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectableFragmentMembersInjector.injectField(instance, settingsProvider);
-    instance.logger = busProvider.get();
-    instance.navigator = navigatorProvider.get();
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+    instance.logger = analyticsTrackerProvider.get();
+    instance.navigator = deviceInfoProvider.get();
   }
 
   private PhotosFragmentMembersInjector(
-      Provider<com.squareup.leakcanary.RefWatcher> settingsProvider,
-      Provider<AnalyticsTracker> busProvider,
-      Provider<DeviceInfo> navigatorProvider) {
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<DeviceInfo> deviceInfoProvider) {
     // These checks run only when assertions are enabled; otherwise null providers are accepted
     // until injection.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert busProvider != null;
-    this.busProvider = busProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   public static MembersInjector<PhotosFragment> create(
-      Provider<com.squareup.leakcanary.RefWatcher> settingsProvider,
-      Provider<AnalyticsTracker> busProvider,
-      Provider<DeviceInfo> navigatorProvider) {
-    return new PhotosFragmentMembersInjector(settingsProvider, busProvider, navigatorProvider);
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<DeviceInfo> deviceInfoProvider) {
+    return new PhotosFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider);
   }
 }

@@ -16,12 +16,12 @@ import okhttp3.OkHttpClient;
  * and every other field is filled from its own provider on each injectMembers call.
  */
 public final class PhotosSlideShowFragmentInjector implements MembersInjector<PhotosSlideShowFragment> {
-    private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
-    private final Provider<DeviceInfo> appProvider;
-    private final Provider<UmaSpsLibrary> dataProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
     private final Provider<OkHttpClient> httpClientProvider;
-    private final Provider<GenreManager> boxProvider;
+    private final Provider<GenreManager> genreManagerProvider;
 
     @Override
     public final void injectMembers(final PhotosSlideShowFragment instance) {
@@ -31,46 +31,46 @@ public final class PhotosSlideShowFragmentInjector implements MembersInjector<Ph
         }
         // The bus goes in first through the shared helper, so the base fragment's members are set
         // before this class's own fields.
-        InjectableFragmentMembersInjector.injectField(instance, this.busProvider);
+        InjectableFragmentMembersInjector.injectField(instance, this.refWatcherProvider);
         instance.logger = analyticsProvider.get();
-        instance.deviceCapabilities = appProvider.get();
-        instance.sessionManager = dataProvider.get();
+        instance.deviceCapabilities = deviceInfoProvider.get();
+        instance.sessionManager = umaSpsLibraryProvider.get();
         instance.httpClient = httpClientProvider.get();
-        instance.boxConnectionManager = boxProvider.get();
+        instance.boxConnectionManager = genreManagerProvider.get();
     }
 
-    private PhotosSlideShowFragmentInjector(final Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+    private PhotosSlideShowFragmentInjector(final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
                                             final Provider<AnalyticsTracker> analyticsProvider,
-                                            final Provider<DeviceInfo> appProvider,
-                                            final Provider<UmaSpsLibrary> dataProvider,
+                                            final Provider<DeviceInfo> deviceInfoProvider,
+                                            final Provider<UmaSpsLibrary> umaSpsLibraryProvider,
                                             final Provider<OkHttpClient> httpClientProvider,
-                                            final Provider<GenreManager> boxProvider) {
+                                            final Provider<GenreManager> genreManagerProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
         // later, at get() time inside injectMembers.
-        assert busProvider != null;
-        this.busProvider = busProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert appProvider != null;
-        this.appProvider = appProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
         assert httpClientProvider != null;
         this.httpClientProvider = httpClientProvider;
-        assert boxProvider != null;
-        this.boxProvider = boxProvider;
+        assert genreManagerProvider != null;
+        this.genreManagerProvider = genreManagerProvider;
     }
 
     /**
      * The only way to build this injector. The arguments must be in the same order as the
      * constructor's.
      */
-    public static MembersInjector<PhotosSlideShowFragment> create(final Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+    public static MembersInjector<PhotosSlideShowFragment> create(final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
                                                                   final Provider<AnalyticsTracker> analyticsProvider,
-                                                                  final Provider<DeviceInfo> appProvider,
-                                                                  final Provider<UmaSpsLibrary> dataProvider,
+                                                                  final Provider<DeviceInfo> deviceInfoProvider,
+                                                                  final Provider<UmaSpsLibrary> umaSpsLibraryProvider,
                                                                   final Provider<OkHttpClient> httpClientProvider,
-                                                                  final Provider<GenreManager> boxProvider) {
-        return new PhotosSlideShowFragmentInjector(busProvider, analyticsProvider, appProvider, dataProvider, httpClientProvider, boxProvider);
+                                                                  final Provider<GenreManager> genreManagerProvider) {
+        return new PhotosSlideShowFragmentInjector(refWatcherProvider, analyticsProvider, deviceInfoProvider, umaSpsLibraryProvider, httpClientProvider, genreManagerProvider);
     }
 }

@@ -17,13 +17,13 @@ public final class LoginFactory implements Factory<LoginView> {
     /**
      * Resolved on each get(), so the library is built only when a LoginView is asked for.
      */
-    private final Provider<UmaSpsLibrary> servicesProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-    private LoginFactory(AppModule module, Provider<UmaSpsLibrary> servicesProvider) {
+    private LoginFactory(AppModule module, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
         assert module != null;
         this.module = module;
-        assert servicesProvider != null;
-        this.servicesProvider = servicesProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class LoginFactory implements Factory<LoginView> {
         // The library is returned as LoginView; if the UmaSpsLibrary provider is scoped, this is
         // the same object that is bound as Sps.
         return Preconditions.checkNotNull(
-                servicesProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+                umaSpsLibraryProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
 
     }
 
     public static Factory<LoginView> create(
-            AppModule module, Provider<UmaSpsLibrary> servicesProvider) {
-        return new LoginFactory(module, servicesProvider);
+            AppModule module, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
+        return new LoginFactory(module, umaSpsLibraryProvider);
     }
 }

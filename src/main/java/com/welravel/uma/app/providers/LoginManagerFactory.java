@@ -18,26 +18,26 @@ public final class LoginManagerFactory implements Factory<UserDetailsManager> {
     @SuppressWarnings("unused")
     private final AppModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<CalendarProvider> utilsProvider;
+    private final Provider<CalendarProvider> calendarProviderProvider;
     /**
      * The region manager reaches the constructor through this provider; it is named for accounts
      * but supplies a ProxyRegionManager.
      */
-    private final Provider<ProxyRegionManager> accountProvider;
+    private final Provider<ProxyRegionManager> proxyRegionManagerProvider;
 
     private LoginManagerFactory(
             AppModule module,
             Provider<Context> contextProvider,
-            Provider<CalendarProvider> utilsProvider,
-            Provider<ProxyRegionManager> accountProvider) {
+            Provider<CalendarProvider> calendarProviderProvider,
+            Provider<ProxyRegionManager> proxyRegionManagerProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert accountProvider != null;
-        this.accountProvider = accountProvider;
+        assert calendarProviderProvider != null;
+        this.calendarProviderProvider = calendarProviderProvider;
+        assert proxyRegionManagerProvider != null;
+        this.proxyRegionManagerProvider = proxyRegionManagerProvider;
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class LoginManagerFactory implements Factory<UserDetailsManager> {
         // Context, calendar and region manager are fetched on every call, so each get() builds a
         // separate UserDetailsManager with whatever instances those providers return.
         Context context = contextProvider.get();
-        CalendarProvider calendarProvider = utilsProvider.get();
-        ProxyRegionManager proxyRegionManager = accountProvider.get();
+        CalendarProvider calendarProvider = calendarProviderProvider.get();
+        ProxyRegionManager proxyRegionManager = proxyRegionManagerProvider.get();
         // A new UserDetailsManager is built on every call, so this check cannot fail and only
         // keeps the provider's non-null contract.
         return Preconditions.checkNotNull(
@@ -58,8 +58,8 @@ public final class LoginManagerFactory implements Factory<UserDetailsManager> {
     public static Factory<UserDetailsManager> create(
             AppModule module,
             Provider<Context> contextProvider,
-            Provider<CalendarProvider> utilsProvider,
-            Provider<ProxyRegionManager> accountProvider) {
-        return new LoginManagerFactory(module, contextProvider, utilsProvider, accountProvider);
+            Provider<CalendarProvider> calendarProviderProvider,
+            Provider<ProxyRegionManager> proxyRegionManagerProvider) {
+        return new LoginManagerFactory(module, contextProvider, calendarProviderProvider, proxyRegionManagerProvider);
     }
 }

@@ -20,41 +20,41 @@ import dagger.internal.Preconditions;
 public final class ServiceFactory implements Factory<CryptoProvider> {
     @SuppressWarnings("unused")
     private final AppModule module;
-    private final Provider<SpsProduct> stepsProvider;
-    private final Provider<PropositionMapper> configProvider;
+    private final Provider<SpsProduct> spsProductProvider;
+    private final Provider<PropositionMapper> propositionMapperProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<BuildInfo> settingsProvider;
+    private final Provider<BuildInfo> buildInfoProvider;
 
     private ServiceFactory(
             AppModule module,
-            Provider<SpsProduct> stepsProvider,
-            Provider<PropositionMapper> configProvider,
+            Provider<SpsProduct> spsProductProvider,
+            Provider<PropositionMapper> propositionMapperProvider,
             Provider<Context> contextProvider,
-            Provider<BuildInfo> settingsProvider) {
+            Provider<BuildInfo> buildInfoProvider) {
         assert module != null;
         this.module = module;
-        assert stepsProvider != null;
-        this.stepsProvider = stepsProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
+        assert spsProductProvider != null;
+        this.spsProductProvider = spsProductProvider;
+        assert propositionMapperProvider != null;
+        this.propositionMapperProvider = propositionMapperProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert buildInfoProvider != null;
+        this.buildInfoProvider = buildInfoProvider;
     }
 
     @Override
     public final CryptoProvider get() {
         // The product is resolved first because the non-debuggable branch maps it into a
         // proposition.
-        SpsProduct spsProduct = stepsProvider.get();
+        SpsProduct spsProduct = spsProductProvider.get();
         // The mapper is resolved, but the proposition is mapped statically.
-        configProvider.get();
+        propositionMapperProvider.get();
         Context context = contextProvider.get();
         CryptoProvider instance;
         // Debuggable builds get StreamingStorage, which writes plain file streams; any other build
         // gets the vault provider for the mapped proposition.
-        if (settingsProvider.get().isDebuggable()) {
+        if (buildInfoProvider.get().isDebuggable()) {
             instance = new StreamingStorage();
         } else {
             Product spsProposition = PropositionMapper.toSpsProposition(spsProduct);
@@ -68,11 +68,11 @@ public final class ServiceFactory implements Factory<CryptoProvider> {
 
     public static Factory<CryptoProvider> create(
             AppModule module,
-            Provider<SpsProduct> stepsProvider,
-            Provider<PropositionMapper> configProvider,
+            Provider<SpsProduct> spsProductProvider,
+            Provider<PropositionMapper> propositionMapperProvider,
             Provider<Context> contextProvider,
-            Provider<BuildInfo> settingsProvider) {
+            Provider<BuildInfo> buildInfoProvider) {
         return new ServiceFactory(
-                module, stepsProvider, configProvider, contextProvider, settingsProvider);
+                module, spsProductProvider, propositionMapperProvider, contextProvider, buildInfoProvider);
     }
 }

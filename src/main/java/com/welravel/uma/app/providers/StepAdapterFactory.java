@@ -17,14 +17,14 @@ public final class StepAdapterFactory implements Factory<Sps> {
     /**
      * Kept as a provider so the library is not built until get() is called.
      */
-    private final Provider<UmaSpsLibrary> servicesProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
     private StepAdapterFactory(
-            AppModule module, Provider<UmaSpsLibrary> servicesProvider) {
+            AppModule module, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
         assert module != null;
         this.module = module;
-        assert servicesProvider != null;
-        this.servicesProvider = servicesProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class StepAdapterFactory implements Factory<Sps> {
         // The same UmaSpsLibrary binding is exposed as Sps; if that provider is scoped, Sps and
         // the library are one object.
         return Preconditions.checkNotNull(
-                servicesProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+                umaSpsLibraryProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
 
     }
 
     public static Factory<Sps> create(
-            AppModule module, Provider<UmaSpsLibrary> servicesProvider) {
-        return new StepAdapterFactory(module, servicesProvider);
+            AppModule module, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
+        return new StepAdapterFactory(module, umaSpsLibraryProvider);
     }
 }

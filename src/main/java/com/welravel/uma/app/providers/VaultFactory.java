@@ -19,21 +19,21 @@ import dagger.internal.Preconditions;
 public final class VaultFactory implements Factory<Storage> {
     @SuppressWarnings("unused")
     private final AppModule module;
-    private final Provider<SpsProduct> stepsProvider;
-    private final Provider<PropositionMapper> configProvider;
+    private final Provider<SpsProduct> spsProductProvider;
+    private final Provider<PropositionMapper> propositionMapperProvider;
     private final Provider<Context> contextProvider;
 
     private VaultFactory(
             AppModule module,
-            Provider<SpsProduct> stepsProvider,
-            Provider<PropositionMapper> configProvider,
+            Provider<SpsProduct> spsProductProvider,
+            Provider<PropositionMapper> propositionMapperProvider,
             Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
-        assert stepsProvider != null;
-        this.stepsProvider = stepsProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
+        assert spsProductProvider != null;
+        this.spsProductProvider = spsProductProvider;
+        assert propositionMapperProvider != null;
+        this.propositionMapperProvider = propositionMapperProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
@@ -42,9 +42,9 @@ public final class VaultFactory implements Factory<Storage> {
     public final Storage get() {
         // The product decides which vault is opened: it is mapped to a proposition whose label
         // names the storage.
-        SpsProduct spsProduct = stepsProvider.get();
+        SpsProduct spsProduct = spsProductProvider.get();
         // The mapper is resolved, but the proposition is mapped statically.
-        configProvider.get();
+        propositionMapperProvider.get();
         Context context = contextProvider.get();
         Product spsProposition = PropositionMapper.toSpsProposition(spsProduct);
         String propositionName = spsProposition.label();
@@ -58,9 +58,9 @@ public final class VaultFactory implements Factory<Storage> {
 
     public static Factory<Storage> create(
             AppModule module,
-            Provider<SpsProduct> stepsProvider,
-            Provider<PropositionMapper> configProvider,
+            Provider<SpsProduct> spsProductProvider,
+            Provider<PropositionMapper> propositionMapperProvider,
             Provider<Context> contextProvider) {
-        return new VaultFactory(module, stepsProvider, configProvider, contextProvider);
+        return new VaultFactory(module, spsProductProvider, propositionMapperProvider, contextProvider);
     }
 }

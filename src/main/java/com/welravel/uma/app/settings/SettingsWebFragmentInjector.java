@@ -14,13 +14,13 @@ import dagger.MembersInjector;
  */
 public final class SettingsWebFragmentInjector implements MembersInjector {
 
-    private final Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-    private final Provider<AnalyticsTracker> dataProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private final Provider<CookieManagerWrapper> utilsProvider;
+    private final Provider<CookieManagerWrapper> cookieManagerWrapperProvider;
 
-    private final Provider<DeviceInfo> configProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
     @Override
     public final void injectMembers(Object instance) {
@@ -32,35 +32,35 @@ public final class SettingsWebFragmentInjector implements MembersInjector {
         }
         // Shared fragment fields are set through InjectableFragmentMembersInjector before the
         // fragment's own fields.
-        InjectableFragmentMembersInjector.injectField(_obj, cacheProvider);
-        _obj.logger = dataProvider.get();
-        _obj.parentalControlsManager = utilsProvider.get();
-        _obj.layoutMetrics = configProvider.get();
+        InjectableFragmentMembersInjector.injectField(_obj, refWatcherProvider);
+        _obj.logger = analyticsTrackerProvider.get();
+        _obj.parentalControlsManager = cookieManagerWrapperProvider.get();
+        _obj.layoutMetrics = deviceInfoProvider.get();
     }
 
     private SettingsWebFragmentInjector(
-            Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
-            Provider<AnalyticsTracker> dataProvider,
-            Provider<CookieManagerWrapper> utilsProvider,
-            Provider<DeviceInfo> configProvider) {
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<CookieManagerWrapper> cookieManagerWrapperProvider,
+            Provider<DeviceInfo> deviceInfoProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails later in
         // injectMembers.
-        assert cacheProvider != null;
-        this.cacheProvider = cacheProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert cookieManagerWrapperProvider != null;
+        this.cookieManagerWrapperProvider = cookieManagerWrapperProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
     }
 
     public static MembersInjector<SettingsWebFragment> create(
-            Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
-            Provider<AnalyticsTracker> dataProvider,
-            Provider<CookieManagerWrapper> utilsProvider,
-            Provider<DeviceInfo> configProvider) {
-        return new SettingsWebFragmentInjector(cacheProvider, dataProvider, utilsProvider, configProvider);
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<CookieManagerWrapper> cookieManagerWrapperProvider,
+            Provider<DeviceInfo> deviceInfoProvider) {
+        return new SettingsWebFragmentInjector(refWatcherProvider, analyticsTrackerProvider, cookieManagerWrapperProvider, deviceInfoProvider);
     }
 
 }

@@ -14,36 +14,36 @@ import javax.inject.Provider;
  */
 public final class WebFragmentMembersInjector implements MembersInjector<DiskCacheWebFragment> {
 
-    private final Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
-    private final Provider<DeviceInfo> navigatorProvider;
-    private final Provider<LocaleUpdater> analyticsProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<LocaleUpdater> localeUpdaterProvider;
 
     private WebFragmentMembersInjector(
-        Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
+        Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
         Provider<AnalyticsTracker> trackerProvider,
-        Provider<DeviceInfo> navigatorProvider,
-        Provider<LocaleUpdater> analyticsProvider
+        Provider<DeviceInfo> deviceInfoProvider,
+        Provider<LocaleUpdater> localeUpdaterProvider
     ) {
         // Asserts only run when assertions are enabled; otherwise null providers are stored as
         // given.
-        assert cacheProvider != null;
-        this.cacheProvider = cacheProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
         assert trackerProvider != null;
         this.trackerProvider = trackerProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert localeUpdaterProvider != null;
+        this.localeUpdaterProvider = localeUpdaterProvider;
     }
 
     public static MembersInjector<DiskCacheWebFragment> create(
-        Provider<com.squareup.leakcanary.RefWatcher> cacheProvider,
+        Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
         Provider<AnalyticsTracker> trackerProvider,
-        Provider<DeviceInfo> navigatorProvider,
-        Provider<LocaleUpdater> analyticsProvider
+        Provider<DeviceInfo> deviceInfoProvider,
+        Provider<LocaleUpdater> localeUpdaterProvider
     ) {
-        return new WebFragmentMembersInjector(cacheProvider, trackerProvider, navigatorProvider, analyticsProvider);
+        return new WebFragmentMembersInjector(refWatcherProvider, trackerProvider, deviceInfoProvider, localeUpdaterProvider);
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class WebFragmentMembersInjector implements MembersInjector<DiskCac
         }
         // The first provider is handed to the shared fragment injector instead of being assigned
         // here.
-        InjectableFragmentMembersInjector.injectField(instance, this.cacheProvider);
+        InjectableFragmentMembersInjector.injectField(instance, this.refWatcherProvider);
         instance.logger = trackerProvider.get();
-        instance.appNavigator = navigatorProvider.get();
+        instance.appNavigator = deviceInfoProvider.get();
         // The LocaleUpdater is stored in the field named analyticsTracker, as the field names
         // stand.
-        instance.analyticsTracker = analyticsProvider.get();
+        instance.analyticsTracker = localeUpdaterProvider.get();
     }
 }

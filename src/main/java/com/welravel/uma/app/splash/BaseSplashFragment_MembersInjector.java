@@ -9,16 +9,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BaseSplashFragment_MembersInjector implements MembersInjector<BaseSplashFragment> {
-  private final Provider<RefWatcher> analyticsProvider;
-  private final Provider<BuildInfo> commonComponentProvider;
+  private final Provider<RefWatcher> refWatcherProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   @SuppressWarnings("unchecked")
   private BaseSplashFragment_MembersInjector(
-      Provider<RefWatcher> analyticsProvider, Provider<BuildInfo> commonComponentProvider) {
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert commonComponentProvider != null;
-    this.commonComponentProvider = commonComponentProvider;
+      Provider<RefWatcher> refWatcherProvider, Provider<BuildInfo> buildInfoProvider) {
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
+    assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;
   }
 
   @Override
@@ -29,10 +29,10 @@ public final class BaseSplashFragment_MembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The superclass field is injected first, then this class's own field.
-    InjectableFragmentMembersInjector.injectField(instance, analyticsProvider);
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     // A fresh get() is made on every injection, so the scoping of BuildInfo is decided by the
     // provider.
-    instance.commonComponent = commonComponentProvider.get();
+    instance.commonComponent = buildInfoProvider.get();
   }
 
   /**
@@ -40,7 +40,7 @@ public final class BaseSplashFragment_MembersInjector implements MembersInjector
    * non-null providers only when assertions are enabled.
    */
   public static MembersInjector<BaseSplashFragment> create(
-      Provider<RefWatcher> analyticsProvider, Provider<BuildInfo> commonComponentProvider) {
-    return new BaseSplashFragment_MembersInjector(analyticsProvider, commonComponentProvider);
+      Provider<RefWatcher> refWatcherProvider, Provider<BuildInfo> buildInfoProvider) {
+    return new BaseSplashFragment_MembersInjector(refWatcherProvider, buildInfoProvider);
   }
 }

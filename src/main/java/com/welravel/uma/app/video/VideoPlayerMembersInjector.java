@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * injector per field.
  */
 public final class VideoPlayerMembersInjector implements MembersInjector {
-  private final Provider<com.squareup.leakcanary.RefWatcher> eventBus;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
   private final Provider<Context> context;
 
@@ -35,7 +35,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
 
   private final Provider<CalendarProvider> calendarProvider;
 
-  private final Provider<com.welravel.bootstrap.uma.steps.drm.Drm> bootstrapStepProvider;
+  private final Provider<com.welravel.bootstrap.uma.steps.drm.Drm> drmProvider;
 
   private final Provider<com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage> territoryStorageProvider;
 
@@ -82,7 +82,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
     }
     // The event bus is injected first through the base fragment injector; the calls that follow
     // fill the player UI fields, and the stream handler is set last.
-    com.welravel.uma.app.InjectableFragmentMembersInjector.injectField(instance, this.eventBus);
+    com.welravel.uma.app.InjectableFragmentMembersInjector.injectField(instance, this.refWatcherProvider);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectContext(instance, this.context);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectDeviceInfo(instance, this.deviceInfo);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectLanguageSettings(instance, this.languageSettings);
@@ -90,7 +90,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectSpsLibrary(instance, this.spsLibrary);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectCryptoProvider(instance, this.cryptoProvider);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectCalendarProvider(instance, this.calendarProvider);
-    com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectBootstrapStep(instance, this.bootstrapStepProvider);
+    com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectBootstrapStep(instance, this.drmProvider);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectTerritoryStorage(instance, this.territoryStorageProvider);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectPlayerUi(instance, this.playerUiProvider);
     com.welravel.uma.app.video.playerui.PlayerUiInjectorFactory.injectUserDetailsManager(instance, this.userDetailsManager);
@@ -113,7 +113,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
   }
 
   private VideoPlayerMembersInjector(
-      Provider<com.squareup.leakcanary.RefWatcher> eventBus,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
       Provider<Context> context,
       Provider<com.welravel.uma.app.DeviceInfo> deviceInfo,
       Provider<LanguageSettings> languageSettings,
@@ -121,7 +121,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.sps.UmaSpsLibrary> spsLibrary,
       Provider<com.welravel.uma.app.common.crypto.CryptoProvider> cryptoProvider,
       Provider<CalendarProvider> calendarProvider,
-      Provider<com.welravel.bootstrap.uma.steps.drm.Drm> bootstrapStepProvider,
+      Provider<com.welravel.bootstrap.uma.steps.drm.Drm> drmProvider,
       Provider<com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage> territoryStorageProvider,
       Provider<PlayerUi> playerUiProvider,
       Provider<UserDetailsManager> userDetailsManager,
@@ -141,8 +141,8 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<OttStreamHandler> ottStreamHandlerProvider) {
     // These checks run only when assertions are enabled; otherwise a null provider is stored and
     // fails only when injectMembers uses it.
-    assert eventBus != null;
-    this.eventBus = eventBus;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
     assert context != null;
     this.context = context;
     assert deviceInfo != null;
@@ -157,8 +157,8 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
     this.cryptoProvider = cryptoProvider;
     assert calendarProvider != null;
     this.calendarProvider = calendarProvider;
-    assert bootstrapStepProvider != null;
-    this.bootstrapStepProvider = bootstrapStepProvider;
+    assert drmProvider != null;
+    this.drmProvider = drmProvider;
     assert territoryStorageProvider != null;
     this.territoryStorageProvider = territoryStorageProvider;
     assert playerUiProvider != null;
@@ -200,7 +200,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
    * swapping two of the same type would compile and inject the wrong dependency.
    */
   public static MembersInjector<VideoPlaybackFragment> create(
-      Provider<com.squareup.leakcanary.RefWatcher> eventBus,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
       Provider<Context> context,
       Provider<com.welravel.uma.app.DeviceInfo> deviceInfo,
       Provider<LanguageSettings> languageSettings,
@@ -208,7 +208,7 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.sps.UmaSpsLibrary> spsLibrary,
       Provider<com.welravel.uma.app.common.crypto.CryptoProvider> cryptoProvider,
       Provider<CalendarProvider> calendarProvider,
-      Provider<com.welravel.bootstrap.uma.steps.drm.Drm> bootstrapStepProvider,
+      Provider<com.welravel.bootstrap.uma.steps.drm.Drm> drmProvider,
       Provider<com.welravel.bootstrap.uma.steps.territory.model.TerritoryStorage> territoryStorageProvider,
       Provider<PlayerUi> playerUiProvider,
       Provider<UserDetailsManager> userDetailsManager,
@@ -226,6 +226,6 @@ public final class VideoPlayerMembersInjector implements MembersInjector {
       Provider<com.welravel.uma.app.pinlock.PinLockout> pinLockoutProvider,
       Provider<com.welravel.uma.concurrent.SchedulerFactory> schedulerFactoryProvider,
       Provider<OttStreamHandler> ottStreamHandlerProvider) {
-    return new VideoPlayerMembersInjector(eventBus, context, deviceInfo, languageSettings, configurationStep, spsLibrary, cryptoProvider, calendarProvider, bootstrapStepProvider, territoryStorageProvider, playerUiProvider, userDetailsManager, analyticsManager, profileManager, buildInfo, restartHandlerProvider, watchNextPresenterProvider, watchNextDetailsProvider, watchNextPlaybackInvokerProvider, vaultStoreProvider, analyticsTrackerProvider, watchNextPromptProvider, watchNextConfigProvider, pinLockoutProvider, schedulerFactoryProvider, ottStreamHandlerProvider);
+    return new VideoPlayerMembersInjector(refWatcherProvider, context, deviceInfo, languageSettings, configurationStep, spsLibrary, cryptoProvider, calendarProvider, drmProvider, territoryStorageProvider, playerUiProvider, userDetailsManager, analyticsManager, profileManager, buildInfo, restartHandlerProvider, watchNextPresenterProvider, watchNextDetailsProvider, watchNextPlaybackInvokerProvider, vaultStoreProvider, analyticsTrackerProvider, watchNextPromptProvider, watchNextConfigProvider, pinLockoutProvider, schedulerFactoryProvider, ottStreamHandlerProvider);
   }
 }

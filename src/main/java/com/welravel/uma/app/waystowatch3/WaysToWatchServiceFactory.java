@@ -17,20 +17,20 @@ public final class WaysToWatchServiceFactory implements Factory {
 
     @Override
     public final Object get() {
-        WaysToWatchClient facade = this.clientProvider.get();
+        WaysToWatchClient waysToWatchClientProvider = this.clientProvider.get();
         // checkNotNull cannot fail here because the value is freshly constructed. It only guards
         // the non-null contract of the binding.
-        return Preconditions.checkNotNull(new SearchRequestHandler(facade), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SearchRequestHandler(waysToWatchClientProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private WaysToWatchServiceFactory(WatchModule watchXml, Provider<WaysToWatchClient> facade) {
+    private WaysToWatchServiceFactory(WatchModule watchXml, Provider<WaysToWatchClient> waysToWatchClientProvider) {
         assert watchXml != null;
         this.module = watchXml;
-        assert facade != null;
-        this.clientProvider = facade;
+        assert waysToWatchClientProvider != null;
+        this.clientProvider = waysToWatchClientProvider;
     }
 
-    public static Factory<SearchRequestHandler> create(WatchModule watchXml, Provider<WaysToWatchClient> facade) {
-        return new WaysToWatchServiceFactory(watchXml, facade);
+    public static Factory<SearchRequestHandler> create(WatchModule watchXml, Provider<WaysToWatchClient> waysToWatchClientProvider) {
+        return new WaysToWatchServiceFactory(watchXml, waysToWatchClientProvider);
     }
 }

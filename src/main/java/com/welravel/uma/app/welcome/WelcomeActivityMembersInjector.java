@@ -19,33 +19,33 @@ import javax.inject.Provider;
  * from its own provider.
  */
 public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
-  private final Provider<RestartHelper> utilsProvider;
-  private final Provider<LocaleChangeState> navigatorProvider;
-  private final Provider<IntentFactory> presenterProvider;
-  private final Provider<ServiceAuthConfiguration> rangoDtoProvider;
-  private final Provider<DeviceInfo> helperProvider;
+  private final Provider<RestartHelper> restartHelperProvider;
+  private final Provider<LocaleChangeState> localeChangeStateProvider;
+  private final Provider<IntentFactory> intentFactoryProvider;
+  private final Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<FeaturesConfiguration> configProvider;
   private final Provider<LoginPresenter> loginProvider;
-  private final Provider<UmaSpsLibrary> downloadProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private WelcomeActivityMembersInjector(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<IntentFactory> presenterProvider, Provider<ServiceAuthConfiguration> rangoDtoProvider, Provider<DeviceInfo> helperProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> downloadProvider) {  
+  private WelcomeActivityMembersInjector(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<IntentFactory> intentFactoryProvider, Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {  
     // Providers must be non-null; this is checked only when assertions are enabled.
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert rangoDtoProvider != null;
-    this.rangoDtoProvider = rangoDtoProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert restartHelperProvider != null;
+    this.restartHelperProvider = restartHelperProvider;
+    assert localeChangeStateProvider != null;
+    this.localeChangeStateProvider = localeChangeStateProvider;
+    assert intentFactoryProvider != null;
+    this.intentFactoryProvider = intentFactoryProvider;
+    assert serviceAuthConfigurationProvider != null;
+    this.serviceAuthConfigurationProvider = serviceAuthConfigurationProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert loginProvider != null;
     this.loginProvider = loginProvider;
-    assert downloadProvider != null;
-    this.downloadProvider = downloadProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
   }
 
   @Override
@@ -56,19 +56,19 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     }
     // Base class members are injected through the BaseActivity injector, so the shared fields are
     // set the same way for every activity.
-    BaseActivityMembersInjector.injectUtils(instance, utilsProvider);
-    BaseActivityMembersInjector.injectLocaleState(instance, navigatorProvider);
+    BaseActivityMembersInjector.injectUtils(instance, restartHelperProvider);
+    BaseActivityMembersInjector.injectLocaleState(instance, localeChangeStateProvider);
     // Each get() is called once per injection; whether the same instance comes back depends on the
     // provider's scope.
-    instance.presenter = presenterProvider.get();
-    instance.rangoDto = rangoDtoProvider.get();
-    instance.helper = helperProvider.get();
+    instance.presenter = intentFactoryProvider.get();
+    instance.rangoDto = serviceAuthConfigurationProvider.get();
+    instance.helper = deviceInfoProvider.get();
     instance.configuration = configProvider.get();
     instance.loginController = loginProvider.get();
-    instance.downloadManager = downloadProvider.get();
+    instance.downloadManager = umaSpsLibraryProvider.get();
   }
 
-  public static MembersInjector<WelcomeActivity> create(Provider<RestartHelper> utilsProvider, Provider<LocaleChangeState> navigatorProvider, Provider<IntentFactory> presenterProvider, Provider<ServiceAuthConfiguration> rangoDtoProvider, Provider<DeviceInfo> helperProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> downloadProvider) {  
-      return new WelcomeActivityMembersInjector(utilsProvider, navigatorProvider, presenterProvider, rangoDtoProvider, helperProvider, configProvider, loginProvider, downloadProvider);
+  public static MembersInjector<WelcomeActivity> create(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<IntentFactory> intentFactoryProvider, Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {  
+      return new WelcomeActivityMembersInjector(restartHelperProvider, localeChangeStateProvider, intentFactoryProvider, serviceAuthConfigurationProvider, deviceInfoProvider, configProvider, loginProvider, umaSpsLibraryProvider);
   }
 }

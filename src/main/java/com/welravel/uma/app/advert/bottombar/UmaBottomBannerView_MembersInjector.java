@@ -15,7 +15,7 @@ public final class UmaBottomBannerView_MembersInjector
         implements MembersInjector<UmaBottomBannerView> {
     private final Provider<BannerPresenter> presenterProvider;
 
-    private final Provider<Picasso> imageLoaderProvider;
+    private final Provider<Picasso> picassoProvider;
 
     private final Provider<NetworkType> connectionTypeProvider;
 
@@ -23,15 +23,15 @@ public final class UmaBottomBannerView_MembersInjector
 
     private UmaBottomBannerView_MembersInjector(
             Provider<BannerPresenter> presenterProvider,
-            Provider<Picasso> imageLoaderProvider,
+            Provider<Picasso> picassoProvider,
             Provider<NetworkType> connectionTypeProvider,
             Provider<String> userIdProvider) {
         // These asserts only run when assertions are enabled, so a null provider can otherwise get
         // through.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert imageLoaderProvider != null;
-        this.imageLoaderProvider = imageLoaderProvider;
+        assert picassoProvider != null;
+        this.picassoProvider = picassoProvider;
         assert connectionTypeProvider != null;
         this.connectionTypeProvider = connectionTypeProvider;
         assert userIdProvider != null;
@@ -44,7 +44,7 @@ public final class UmaBottomBannerView_MembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.presenter = presenterProvider.get();
-        instance.imageLoader = imageLoaderProvider.get();
+        instance.imageLoader = picassoProvider.get();
         instance.connectionType = connectionTypeProvider.get();
         instance.userId = userIdProvider.get();
     }
@@ -54,12 +54,12 @@ public final class UmaBottomBannerView_MembersInjector
      */
     public static MembersInjector<UmaBottomBannerView> create(
             Provider<BannerPresenter> presenterProvider,
-            Provider<Picasso> imageLoaderProvider,
+            Provider<Picasso> picassoProvider,
             Provider<NetworkType> connectionTypeProvider,
             Provider<String> userIdProvider) {
         return new UmaBottomBannerView_MembersInjector(
                 presenterProvider,
-                imageLoaderProvider,
+                picassoProvider,
                 connectionTypeProvider,
                 userIdProvider);
     }

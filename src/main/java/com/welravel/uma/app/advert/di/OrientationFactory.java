@@ -9,18 +9,18 @@ import javax.inject.Provider;
  * Supplies the screen orientation as it is at the time of each call, not when the graph was built.
  */
 public final class OrientationFactory implements dagger.internal.Factory<Orientation> {
-    private final Provider<DeviceInfo> sessionProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
     @Override
     public final Orientation get() {
-        DeviceInfo session = this.sessionProvider.get();
+        DeviceInfo session = this.deviceInfoProvider.get();
         // Any device that is not portrait is reported as landscape.
         return dagger.internal.Preconditions.checkNotNull(session.isPortrait() ? Orientation.PORTRAIT : Orientation.LANDSCAPE, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private OrientationFactory(Provider<DeviceInfo> DeviceInfoProvider) {
         assert DeviceInfoProvider != null;
-        this.sessionProvider = DeviceInfoProvider;
+        this.deviceInfoProvider = DeviceInfoProvider;
     }
 
     public static dagger.internal.Factory<Orientation> create(Provider<DeviceInfo> DeviceInfoProvider) {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * SessionValueFactory.
  */
 public final class SessionKeyFactory implements dagger.internal.Factory<String> {
-    private final Provider<UmaSpsLibrary> sessionProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
     /**
      * May return null, so unlike the other factories it applies no null check.
@@ -18,13 +18,13 @@ public final class SessionKeyFactory implements dagger.internal.Factory<String> 
     @Nullable
     @Override
     public final String get() {
-        UmaSpsLibrary session = this.sessionProvider.get();
+        UmaSpsLibrary session = this.umaSpsLibraryProvider.get();
         return session.getSubscriberId();
     }
 
     private SessionKeyFactory(Provider<UmaSpsLibrary> SPSLibraryProvider) {
         assert SPSLibraryProvider != null;
-        this.sessionProvider = SPSLibraryProvider;
+        this.umaSpsLibraryProvider = SPSLibraryProvider;
     }
 
     public static dagger.internal.Factory<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the subscriber id from the session library.
  */
 public final class SessionValueFactory implements dagger.internal.Factory<String> {
-    private final Provider<UmaSpsLibrary> sessionProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
     /**
      * May return null, so unlike the other factories it applies no null check.
@@ -17,13 +17,13 @@ public final class SessionValueFactory implements dagger.internal.Factory<String
     @Nullable
     @Override
     public final String get() {
-        UmaSpsLibrary session = this.sessionProvider.get();
+        UmaSpsLibrary session = this.umaSpsLibraryProvider.get();
         return session.getSubscriberId();
     }
 
     private SessionValueFactory(Provider<UmaSpsLibrary> SPSLibraryProvider) {
         assert SPSLibraryProvider != null;
-        this.sessionProvider = SPSLibraryProvider;
+        this.umaSpsLibraryProvider = SPSLibraryProvider;
     }
 
     public static dagger.internal.Factory<String> create(Provider<UmaSpsLibrary> SPSLibraryProvider) {

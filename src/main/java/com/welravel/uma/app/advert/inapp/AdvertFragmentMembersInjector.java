@@ -18,27 +18,27 @@ import dagger.MembersInjector;
  * component in onAttach.
  */
 public final class AdvertFragmentMembersInjector implements MembersInjector<InAppAdvertFragment> {
-      private final Provider<BitmapTarget> utilsProvider;
-      private final Provider<DeviceInfo> appConfigProvider;
+      private final Provider<BitmapTarget> bitmapTargetProvider;
+      private final Provider<DeviceInfo> deviceInfoProvider;
       private final Provider<Picasso> picassoProvider;
       private final Provider<InAppPresenter> presenterProvider;
       private final Provider<Resources> resourcesProvider;
       private final Provider<SchedulerFactory> schedulersProvider;
-      private final Provider<LocaleUpdater> adsManagerProvider;
+      private final Provider<LocaleUpdater> localeUpdaterProvider;
 
-      private AdvertFragmentMembersInjector(Provider<BitmapTarget> utilsProvider,
-          Provider<DeviceInfo> appConfigProvider,
+      private AdvertFragmentMembersInjector(Provider<BitmapTarget> bitmapTargetProvider,
+          Provider<DeviceInfo> deviceInfoProvider,
           Provider<Picasso> picassoProvider,
           Provider<InAppPresenter> presenterProvider,
           Provider<Resources> resourcesProvider,
           Provider<SchedulerFactory> schedulersProvider,
-          Provider<LocaleUpdater> adsManagerProvider) {
+          Provider<LocaleUpdater> localeUpdaterProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider fails
         // later, at injection.
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
+        assert bitmapTargetProvider != null;
+        this.bitmapTargetProvider = bitmapTargetProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
         assert picassoProvider != null;
         this.picassoProvider = picassoProvider;
         assert presenterProvider != null;
@@ -47,8 +47,8 @@ public final class AdvertFragmentMembersInjector implements MembersInjector<InAp
         this.resourcesProvider = resourcesProvider;
         assert schedulersProvider != null;
         this.schedulersProvider = schedulersProvider;
-        assert adsManagerProvider != null;
-        this.adsManagerProvider = adsManagerProvider;
+        assert localeUpdaterProvider != null;
+        this.localeUpdaterProvider = localeUpdaterProvider;
       }
 
       @Override
@@ -60,28 +60,28 @@ public final class AdvertFragmentMembersInjector implements MembersInjector<InAp
         }
         // Each provider is queried once per injection, so every injected fragment gets the current
         // values.
-        instance.appUtils = utilsProvider.get();
-        instance.appConfig = appConfigProvider.get();
+        instance.appUtils = bitmapTargetProvider.get();
+        instance.appConfig = deviceInfoProvider.get();
         instance.picasso = picassoProvider.get();
         instance.presenter = presenterProvider.get();
         instance.resources = resourcesProvider.get();
         instance.schedulers = schedulersProvider.get();
-        instance.adsManager = adsManagerProvider.get();
+        instance.adsManager = localeUpdaterProvider.get();
       }
 
       /**
        * The only way to build an injector, since the constructor is private.
        */
       public static MembersInjector<InAppAdvertFragment> create(
-          Provider<BitmapTarget> utilsProvider,
-          Provider<DeviceInfo> appConfigProvider,
+          Provider<BitmapTarget> bitmapTargetProvider,
+          Provider<DeviceInfo> deviceInfoProvider,
           Provider<Picasso> picassoProvider,
           Provider<InAppPresenter> presenterProvider,
           Provider<Resources> resourcesProvider,
           Provider<SchedulerFactory> schedulersProvider,
-          Provider<LocaleUpdater> adsManagerProvider) {
+          Provider<LocaleUpdater> localeUpdaterProvider) {
         return new AdvertFragmentMembersInjector(
-            utilsProvider, appConfigProvider, picassoProvider, presenterProvider, resourcesProvider, schedulersProvider, adsManagerProvider);
+            bitmapTargetProvider, deviceInfoProvider, picassoProvider, presenterProvider, resourcesProvider, schedulersProvider, localeUpdaterProvider);
       }
 
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class BookmarkConfigFactory implements Factory<BookmarkingConfiguration> {
   private final BookmarkModule module;
 
-  private final Provider<ConfigurationProvider> contentProviderProvider;
+  private final Provider<ConfigurationProvider> configurationProviderProvider;
 
   /**
    * The configuration is re-read on every call, so callers see updates. A missing bookmarking
@@ -22,7 +22,7 @@ public final class BookmarkConfigFactory implements Factory<BookmarkingConfigura
    */
   @Override
   public final BookmarkingConfiguration get() {
-    ConfigurationProvider contentProvider = contentProviderProvider.get();
+    ConfigurationProvider contentProvider = configurationProviderProvider.get();
     return Preconditions.checkNotNull(
         contentProvider.getConfiguration().mBookmarkingConfiguration, 
         "Cannot return null from a non-@Nullable @Provides method");
@@ -30,16 +30,16 @@ public final class BookmarkConfigFactory implements Factory<BookmarkingConfigura
 
   private BookmarkConfigFactory(
       BookmarkModule module, 
-      Provider<ConfigurationProvider> contentProviderProvider) {
+      Provider<ConfigurationProvider> configurationProviderProvider) {
     assert module != null;
     this.module = module;
-    assert contentProviderProvider != null;
-    this.contentProviderProvider = contentProviderProvider;
+    assert configurationProviderProvider != null;
+    this.configurationProviderProvider = configurationProviderProvider;
   }
 
   public static Factory<BookmarkingConfiguration> create(
       BookmarkModule module, 
-      Provider<ConfigurationProvider> contentProviderProvider) {
-    return new BookmarkConfigFactory(module, contentProviderProvider);
+      Provider<ConfigurationProvider> configurationProviderProvider) {
+    return new BookmarkConfigFactory(module, configurationProviderProvider);
   }
 }

@@ -26,21 +26,21 @@ public final class BookmarkControllerFactory implements Factory<ContinueWatching
 
   private final Provider<BookmarkEnrichmentClient> enrichmentClientProvider;
 
-  private final Provider<ItemSorter> presenterProvider;
+  private final Provider<ItemSorter> itemSorterProvider;
 
-  private final Provider<SearchContextBuilder> gatewayProvider;
+  private final Provider<SearchContextBuilder> searchContextBuilderProvider;
 
   private final Provider<BookmarkMapper> bookmarkProvider;
 
-  private final Provider<CompositeFullyWatchedCheck> analyticsProvider;
+  private final Provider<CompositeFullyWatchedCheck> compositeFullyWatchedCheckProvider;
 
   private final Provider<FeaturesConfiguration> configProvider;
 
   private final Provider<BookmarkingConfiguration> bookmarkConfigProvider;
 
-  private final Provider<SchedulerFactory> timeProvider;
+  private final Provider<SchedulerFactory> schedulerFactoryProvider;
 
-  private final Provider<AdobeAnalyticsManager> userProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
   /**
    * All nine providers are resolved on every call, although each branch uses only some of them.
@@ -52,14 +52,14 @@ public final class BookmarkControllerFactory implements Factory<ContinueWatching
   @Override
   public final ContinueWatchingTransformer get() {
     BookmarkEnrichmentClient enrichmentClient = enrichmentClientProvider.get();
-    ItemSorter presenter = presenterProvider.get();
-    SearchContextBuilder gateway = gatewayProvider.get();
+    ItemSorter presenter = itemSorterProvider.get();
+    SearchContextBuilder gateway = searchContextBuilderProvider.get();
     BookmarkMapper bookmark = bookmarkProvider.get();
-    CompositeFullyWatchedCheck analytics = analyticsProvider.get();
+    CompositeFullyWatchedCheck analytics = compositeFullyWatchedCheckProvider.get();
     FeaturesConfiguration config = configProvider.get();
     BookmarkingConfiguration bookmarkConfig = bookmarkConfigProvider.get();
-    SchedulerFactory time = timeProvider.get();
-    AdobeAnalyticsManager user = userProvider.get();
+    SchedulerFactory time = schedulerFactoryProvider.get();
+    AdobeAnalyticsManager user = adobeAnalyticsManagerProvider.get();
     // continueWatchingPayloadLimit is read only when enrichment is on, so it is passed to the
     // fetcher unchanged.
     return Preconditions.checkNotNull(
@@ -76,47 +76,47 @@ public final class BookmarkControllerFactory implements Factory<ContinueWatching
   private BookmarkControllerFactory(
       BookmarkModule module, 
       Provider<BookmarkEnrichmentClient> enrichmentClientProvider, 
-      Provider<ItemSorter> presenterProvider, 
-      Provider<SearchContextBuilder> gatewayProvider, 
+      Provider<ItemSorter> itemSorterProvider, 
+      Provider<SearchContextBuilder> searchContextBuilderProvider, 
       Provider<BookmarkMapper> bookmarkProvider, 
-      Provider<CompositeFullyWatchedCheck> analyticsProvider, 
+      Provider<CompositeFullyWatchedCheck> compositeFullyWatchedCheckProvider, 
       Provider<FeaturesConfiguration> configProvider, 
       Provider<BookmarkingConfiguration> bookmarkConfigProvider, 
-      Provider<SchedulerFactory> timeProvider, 
-      Provider<AdobeAnalyticsManager> userProvider) {
+      Provider<SchedulerFactory> schedulerFactoryProvider, 
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     assert module != null;
     this.module = module;
     assert enrichmentClientProvider != null;
     this.enrichmentClientProvider = enrichmentClientProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert gatewayProvider != null;
-    this.gatewayProvider = gatewayProvider;
+    assert itemSorterProvider != null;
+    this.itemSorterProvider = itemSorterProvider;
+    assert searchContextBuilderProvider != null;
+    this.searchContextBuilderProvider = searchContextBuilderProvider;
     assert bookmarkProvider != null;
     this.bookmarkProvider = bookmarkProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert compositeFullyWatchedCheckProvider != null;
+    this.compositeFullyWatchedCheckProvider = compositeFullyWatchedCheckProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert bookmarkConfigProvider != null;
     this.bookmarkConfigProvider = bookmarkConfigProvider;
-    assert timeProvider != null;
-    this.timeProvider = timeProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert schedulerFactoryProvider != null;
+    this.schedulerFactoryProvider = schedulerFactoryProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
   }
 
   public static Factory<ContinueWatchingTransformer> create(
       BookmarkModule module, 
       Provider<BookmarkEnrichmentClient> enrichmentClientProvider, 
-      Provider<ItemSorter> presenterProvider, 
-      Provider<SearchContextBuilder> gatewayProvider, 
+      Provider<ItemSorter> itemSorterProvider, 
+      Provider<SearchContextBuilder> searchContextBuilderProvider, 
       Provider<BookmarkMapper> bookmarkProvider, 
-      Provider<CompositeFullyWatchedCheck> analyticsProvider, 
+      Provider<CompositeFullyWatchedCheck> compositeFullyWatchedCheckProvider, 
       Provider<FeaturesConfiguration> configProvider, 
       Provider<BookmarkingConfiguration> bookmarkConfigProvider, 
-      Provider<SchedulerFactory> timeProvider, 
-      Provider<AdobeAnalyticsManager> userProvider) {
-    return new BookmarkControllerFactory(module, enrichmentClientProvider, presenterProvider, gatewayProvider, bookmarkProvider, analyticsProvider, configProvider, bookmarkConfigProvider, timeProvider, userProvider);
+      Provider<SchedulerFactory> schedulerFactoryProvider, 
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
+    return new BookmarkControllerFactory(module, enrichmentClientProvider, itemSorterProvider, searchContextBuilderProvider, bookmarkProvider, compositeFullyWatchedCheckProvider, configProvider, bookmarkConfigProvider, schedulerFactoryProvider, adobeAnalyticsManagerProvider);
   }
 }

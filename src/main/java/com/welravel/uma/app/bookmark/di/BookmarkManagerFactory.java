@@ -20,15 +20,15 @@ import javax.inject.Provider;
 public final class BookmarkManagerFactory implements Factory<ContinueWatchingSource> {
   private final BookmarkModule module;
 
-  private final Provider<RecommendationsFeed> clockProvider;
+  private final Provider<RecommendationsFeed> recommendationsFeedProvider;
 
-  private final Provider<BookmarkRepository> storeProvider;
+  private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
 
-  private final Provider<ContinueWatchingTransformer> fetcherProvider;
+  private final Provider<ContinueWatchingTransformer> continueWatchingTransformerProvider;
 
-  private final Provider<ItemSorter> presenterProvider;
+  private final Provider<ItemSorter> itemSorterProvider;
 
-  private final Provider<ContinueWatchingListener> gatewayProvider;
+  private final Provider<ContinueWatchingListener> continueWatchingListenerProvider;
 
   /**
    * The transformer and listener each pick their implementation from the enrichment flag
@@ -37,11 +37,11 @@ public final class BookmarkManagerFactory implements Factory<ContinueWatchingSou
    */
   @Override
   public final ContinueWatchingSource get() {
-    RecommendationsFeed clock = clockProvider.get();
-    BookmarkRepository store = storeProvider.get();
-    ContinueWatchingTransformer fetcher = fetcherProvider.get();
-    ItemSorter presenter = presenterProvider.get();
-    ContinueWatchingListener gateway = gatewayProvider.get();
+    RecommendationsFeed clock = recommendationsFeedProvider.get();
+    BookmarkRepository store = bookmarkRepositoryProvider.get();
+    ContinueWatchingTransformer fetcher = continueWatchingTransformerProvider.get();
+    ItemSorter presenter = itemSorterProvider.get();
+    ContinueWatchingListener gateway = continueWatchingListenerProvider.get();
     return Preconditions.checkNotNull(
         new ContinueWatchingRepository(clock, store, fetcher, presenter, gateway), 
         "Cannot return null from a non-@Nullable @Provides method");
@@ -52,32 +52,32 @@ public final class BookmarkManagerFactory implements Factory<ContinueWatchingSou
    */
   private BookmarkManagerFactory(
       BookmarkModule module, 
-      Provider<RecommendationsFeed> clockProvider, 
-      Provider<BookmarkRepository> storeProvider, 
-      Provider<ContinueWatchingTransformer> fetcherProvider, 
-      Provider<ItemSorter> presenterProvider, 
-      Provider<ContinueWatchingListener> gatewayProvider) {
+      Provider<RecommendationsFeed> recommendationsFeedProvider, 
+      Provider<BookmarkRepository> bookmarkRepositoryProvider, 
+      Provider<ContinueWatchingTransformer> continueWatchingTransformerProvider, 
+      Provider<ItemSorter> itemSorterProvider, 
+      Provider<ContinueWatchingListener> continueWatchingListenerProvider) {
     assert module != null;
     this.module = module;
-    assert clockProvider != null;
-    this.clockProvider = clockProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert fetcherProvider != null;
-    this.fetcherProvider = fetcherProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert gatewayProvider != null;
-    this.gatewayProvider = gatewayProvider;
+    assert recommendationsFeedProvider != null;
+    this.recommendationsFeedProvider = recommendationsFeedProvider;
+    assert bookmarkRepositoryProvider != null;
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
+    assert continueWatchingTransformerProvider != null;
+    this.continueWatchingTransformerProvider = continueWatchingTransformerProvider;
+    assert itemSorterProvider != null;
+    this.itemSorterProvider = itemSorterProvider;
+    assert continueWatchingListenerProvider != null;
+    this.continueWatchingListenerProvider = continueWatchingListenerProvider;
   }
 
   public static Factory<ContinueWatchingSource> create(
       BookmarkModule module, 
-      Provider<RecommendationsFeed> clockProvider, 
-      Provider<BookmarkRepository> storeProvider, 
-      Provider<ContinueWatchingTransformer> fetcherProvider, 
-      Provider<ItemSorter> presenterProvider, 
-      Provider<ContinueWatchingListener> gatewayProvider) {
-    return new BookmarkManagerFactory(module, clockProvider, storeProvider, fetcherProvider, presenterProvider, gatewayProvider);
+      Provider<RecommendationsFeed> recommendationsFeedProvider, 
+      Provider<BookmarkRepository> bookmarkRepositoryProvider, 
+      Provider<ContinueWatchingTransformer> continueWatchingTransformerProvider, 
+      Provider<ItemSorter> itemSorterProvider, 
+      Provider<ContinueWatchingListener> continueWatchingListenerProvider) {
+    return new BookmarkManagerFactory(module, recommendationsFeedProvider, bookmarkRepositoryProvider, continueWatchingTransformerProvider, itemSorterProvider, continueWatchingListenerProvider);
   }
 }

@@ -20,38 +20,38 @@ import dagger.internal.Preconditions;
  */
 public final class BookmarkPresenterFactory implements Factory<SynchronizeBookmarksUseCase> {
     private final BookmarkModule module;
-    private final Provider<AndroidSchedulerProvider> dataProvider;
-    private final Provider<SchedulerFactory> clockProvider;
+    private final Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider;
+    private final Provider<SchedulerFactory> schedulerFactoryProvider;
     private final Provider<BookmarkRepository> bookmarkManagerProvider;
     private final Provider<Boolean> enabledProvider;
-    private final Provider<SearchContextBuilder> repositoryProvider;
-    private final Provider<LoginView> userProvider;
-    private final Provider<AppFeatures> configProvider;
-    private final Provider<BoxTypeChecker> eventProvider;
+    private final Provider<SearchContextBuilder> searchContextBuilderProvider;
+    private final Provider<LoginView> loginViewProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
+    private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
 
     /**
      * Every provider is required. The asserts only fire when assertions are enabled, so with them
      * off a null provider fails later, at the first get().
      */
-    private BookmarkPresenterFactory(BookmarkModule module, Provider<AndroidSchedulerProvider> dataProvider, Provider<SchedulerFactory> clockProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> repositoryProvider, Provider<LoginView> userProvider, Provider<AppFeatures> configProvider, Provider<BoxTypeChecker> eventProvider) {
+    private BookmarkPresenterFactory(BookmarkModule module, Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider, Provider<SchedulerFactory> schedulerFactoryProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> searchContextBuilderProvider, Provider<LoginView> loginViewProvider, Provider<AppFeatures> appFeaturesProvider, Provider<BoxTypeChecker> boxTypeCheckerProvider) {
         assert module != null;
         this.module = module;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert clockProvider != null;
-        this.clockProvider = clockProvider;
+        assert androidSchedulerProviderProvider != null;
+        this.androidSchedulerProviderProvider = androidSchedulerProviderProvider;
+        assert schedulerFactoryProvider != null;
+        this.schedulerFactoryProvider = schedulerFactoryProvider;
         assert bookmarkManagerProvider != null;
         this.bookmarkManagerProvider = bookmarkManagerProvider;
         assert enabledProvider != null;
         this.enabledProvider = enabledProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
-        assert userProvider != null;
-        this.userProvider = userProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
-        assert eventProvider != null;
-        this.eventProvider = eventProvider;
+        assert searchContextBuilderProvider != null;
+        this.searchContextBuilderProvider = searchContextBuilderProvider;
+        assert loginViewProvider != null;
+        this.loginViewProvider = loginViewProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
+        assert boxTypeCheckerProvider != null;
+        this.boxTypeCheckerProvider = boxTypeCheckerProvider;
     }
 
     /**
@@ -61,16 +61,16 @@ public final class BookmarkPresenterFactory implements Factory<SynchronizeBookma
      */
     @Override
     public SynchronizeBookmarksUseCase get() {
-        AndroidSchedulerProvider data = dataProvider.get();
-        SchedulerFactory clock = clockProvider.get();
+        AndroidSchedulerProvider data = androidSchedulerProviderProvider.get();
+        SchedulerFactory clock = schedulerFactoryProvider.get();
         BookmarkRepository bookmarkManager = bookmarkManagerProvider.get();
         // Unboxing fails with a NullPointerException if the Boolean provider yields null; the flag
         // has no default.
         boolean enabled = enabledProvider.get().booleanValue();
-        SearchContextBuilder repository = repositoryProvider.get();
-        LoginView user = userProvider.get();
-        AppFeatures config = configProvider.get();
-        BoxTypeChecker event = eventProvider.get();
+        SearchContextBuilder repository = searchContextBuilderProvider.get();
+        LoginView user = loginViewProvider.get();
+        AppFeatures config = appFeaturesProvider.get();
+        BoxTypeChecker event = boxTypeCheckerProvider.get();
         // The first two arguments are passed in swapped order compared with the fields: the
         // SchedulerFactory goes first, then the AndroidSchedulerProvider. Keep this order if the
         // constructor signature changes.
@@ -82,7 +82,7 @@ public final class BookmarkPresenterFactory implements Factory<SynchronizeBookma
      * Static entry point; the constructor is private, so this is the only way to obtain the
      * factory.
      */
-    public static Factory<SynchronizeBookmarksUseCase> create(BookmarkModule module, Provider<AndroidSchedulerProvider> dataProvider, Provider<SchedulerFactory> clockProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> repositoryProvider, Provider<LoginView> userProvider, Provider<AppFeatures> configProvider, Provider<BoxTypeChecker> eventProvider) {
-        return new BookmarkPresenterFactory(module, dataProvider, clockProvider, bookmarkManagerProvider, enabledProvider, repositoryProvider, userProvider, configProvider, eventProvider);
+    public static Factory<SynchronizeBookmarksUseCase> create(BookmarkModule module, Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider, Provider<SchedulerFactory> schedulerFactoryProvider, Provider<BookmarkRepository> bookmarkManagerProvider, Provider<Boolean> enabledProvider, Provider<SearchContextBuilder> searchContextBuilderProvider, Provider<LoginView> loginViewProvider, Provider<AppFeatures> appFeaturesProvider, Provider<BoxTypeChecker> boxTypeCheckerProvider) {
+        return new BookmarkPresenterFactory(module, androidSchedulerProviderProvider, schedulerFactoryProvider, bookmarkManagerProvider, enabledProvider, searchContextBuilderProvider, loginViewProvider, appFeaturesProvider, boxTypeCheckerProvider);
     }
 }

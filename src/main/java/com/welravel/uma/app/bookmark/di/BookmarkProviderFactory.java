@@ -24,9 +24,9 @@ public final class BookmarkProviderFactory implements Factory<BookmarkMetadataLo
 
   private final Provider<BookmarkMapper> bookmarkProvider;
 
-  private final Provider<BookmarkDao> contentProviderProvider;
+  private final Provider<BookmarkDao> bookmarkDaoProvider;
 
-  private final Provider<BookmarkMetadataFetcher> adapterProvider;
+  private final Provider<BookmarkMetadataFetcher> bookmarkMetadataFetcherProvider;
 
   /**
    * The adapter comes from a provider that applies the same flag, so loader and fetcher normally
@@ -37,8 +37,8 @@ public final class BookmarkProviderFactory implements Factory<BookmarkMetadataLo
   public final BookmarkMetadataLoader get() {
     FeaturesConfiguration config = configProvider.get();
     BookmarkMapper bookmark = bookmarkProvider.get();
-    BookmarkDao contentProvider = contentProviderProvider.get();
-    BookmarkMetadataFetcher adapter = adapterProvider.get();
+    BookmarkDao contentProvider = bookmarkDaoProvider.get();
+    BookmarkMetadataFetcher adapter = bookmarkMetadataFetcherProvider.get();
     return Preconditions.checkNotNull(
         config.bookmarkingEnrichmentEnabled ? new ProgrammeWaysToWatchLoader(contentProvider, adapter) : new RemoteBookmarkMetadataLoader(bookmark, contentProvider, adapter), 
         "Cannot return null from a non-@Nullable @Provides method");
@@ -51,26 +51,26 @@ public final class BookmarkProviderFactory implements Factory<BookmarkMetadataLo
       BookmarkModule module, 
       Provider<FeaturesConfiguration> configProvider, 
       Provider<BookmarkMapper> bookmarkProvider, 
-      Provider<BookmarkDao> contentProviderProvider, 
-      Provider<BookmarkMetadataFetcher> adapterProvider) {
+      Provider<BookmarkDao> bookmarkDaoProvider, 
+      Provider<BookmarkMetadataFetcher> bookmarkMetadataFetcherProvider) {
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert bookmarkProvider != null;
     this.bookmarkProvider = bookmarkProvider;
-    assert contentProviderProvider != null;
-    this.contentProviderProvider = contentProviderProvider;
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
+    assert bookmarkDaoProvider != null;
+    this.bookmarkDaoProvider = bookmarkDaoProvider;
+    assert bookmarkMetadataFetcherProvider != null;
+    this.bookmarkMetadataFetcherProvider = bookmarkMetadataFetcherProvider;
   }
 
   public static Factory<BookmarkMetadataLoader> create(
       BookmarkModule module, 
       Provider<FeaturesConfiguration> configProvider, 
       Provider<BookmarkMapper> bookmarkProvider, 
-      Provider<BookmarkDao> contentProviderProvider, 
-      Provider<BookmarkMetadataFetcher> adapterProvider) {
-    return new BookmarkProviderFactory(module, configProvider, bookmarkProvider, contentProviderProvider, adapterProvider);
+      Provider<BookmarkDao> bookmarkDaoProvider, 
+      Provider<BookmarkMetadataFetcher> bookmarkMetadataFetcherProvider) {
+    return new BookmarkProviderFactory(module, configProvider, bookmarkProvider, bookmarkDaoProvider, bookmarkMetadataFetcherProvider);
   }
 }

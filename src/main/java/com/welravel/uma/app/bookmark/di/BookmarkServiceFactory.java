@@ -24,15 +24,15 @@ public final class BookmarkServiceFactory implements Factory<BookmarkRepository>
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<UmaSpsLibrary> settingsProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private final Provider<BookmarkDao> contentProviderProvider;
+  private final Provider<BookmarkDao> bookmarkDaoProvider;
 
-  private final Provider<BookmarkGroupMapper> storeProvider;
+  private final Provider<BookmarkGroupMapper> bookmarkGroupMapperProvider;
 
-  private final Provider<BookmarkTimeComparator> analyticsProvider;
+  private final Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider;
 
-  private final Provider<BookmarkTransformerFactory> decoratorProvider;
+  private final Provider<BookmarkTransformerFactory> bookmarkTransformerFactoryProvider;
 
   /**
    * PreferenceStore is taken from its static getInstance() rather than injected, so it cannot be
@@ -41,11 +41,11 @@ public final class BookmarkServiceFactory implements Factory<BookmarkRepository>
   @Override
   public final BookmarkRepository get() {
     Context context = contextProvider.get();
-    UmaSpsLibrary settings = settingsProvider.get();
-    BookmarkDao contentProvider = contentProviderProvider.get();
-    BookmarkGroupMapper store = storeProvider.get();
-    BookmarkTimeComparator analytics = analyticsProvider.get();
-    BookmarkTransformerFactory decorator = decoratorProvider.get();
+    UmaSpsLibrary settings = umaSpsLibraryProvider.get();
+    BookmarkDao contentProvider = bookmarkDaoProvider.get();
+    BookmarkGroupMapper store = bookmarkGroupMapperProvider.get();
+    BookmarkTimeComparator analytics = bookmarkTimeComparatorProvider.get();
+    BookmarkTransformerFactory decorator = bookmarkTransformerFactoryProvider.get();
     // A new repository is built per call; any sharing must come from scoping at the component
     // level.
     return Preconditions.checkNotNull(
@@ -60,35 +60,35 @@ public final class BookmarkServiceFactory implements Factory<BookmarkRepository>
   private BookmarkServiceFactory(
       BookmarkModule module, 
       Provider<Context> contextProvider, 
-      Provider<UmaSpsLibrary> settingsProvider, 
-      Provider<BookmarkDao> contentProviderProvider, 
-      Provider<BookmarkGroupMapper> storeProvider, 
-      Provider<BookmarkTimeComparator> analyticsProvider, 
-      Provider<BookmarkTransformerFactory> decoratorProvider) {
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider, 
+      Provider<BookmarkDao> bookmarkDaoProvider, 
+      Provider<BookmarkGroupMapper> bookmarkGroupMapperProvider, 
+      Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider, 
+      Provider<BookmarkTransformerFactory> bookmarkTransformerFactoryProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert contentProviderProvider != null;
-    this.contentProviderProvider = contentProviderProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert decoratorProvider != null;
-    this.decoratorProvider = decoratorProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+    assert bookmarkDaoProvider != null;
+    this.bookmarkDaoProvider = bookmarkDaoProvider;
+    assert bookmarkGroupMapperProvider != null;
+    this.bookmarkGroupMapperProvider = bookmarkGroupMapperProvider;
+    assert bookmarkTimeComparatorProvider != null;
+    this.bookmarkTimeComparatorProvider = bookmarkTimeComparatorProvider;
+    assert bookmarkTransformerFactoryProvider != null;
+    this.bookmarkTransformerFactoryProvider = bookmarkTransformerFactoryProvider;
   }
 
   public static Factory<BookmarkRepository> create(
       BookmarkModule module, 
       Provider<Context> contextProvider, 
-      Provider<UmaSpsLibrary> settingsProvider, 
-      Provider<BookmarkDao> contentProviderProvider, 
-      Provider<BookmarkGroupMapper> storeProvider, 
-      Provider<BookmarkTimeComparator> analyticsProvider, 
-      Provider<BookmarkTransformerFactory> decoratorProvider) {
-    return new BookmarkServiceFactory(module, contextProvider, settingsProvider, contentProviderProvider, storeProvider, analyticsProvider, decoratorProvider);
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider, 
+      Provider<BookmarkDao> bookmarkDaoProvider, 
+      Provider<BookmarkGroupMapper> bookmarkGroupMapperProvider, 
+      Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider, 
+      Provider<BookmarkTransformerFactory> bookmarkTransformerFactoryProvider) {
+    return new BookmarkServiceFactory(module, contextProvider, umaSpsLibraryProvider, bookmarkDaoProvider, bookmarkGroupMapperProvider, bookmarkTimeComparatorProvider, bookmarkTransformerFactoryProvider);
   }
 }

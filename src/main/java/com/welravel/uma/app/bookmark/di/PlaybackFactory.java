@@ -20,7 +20,7 @@ public final class PlaybackFactory implements Factory<ContinueWatchingListener> 
 
   private final Provider<FeaturesConfiguration> configProvider;
 
-  private final Provider<AdobeAnalyticsManager> userProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
   /**
    * Both providers are queried even though only the enrichment branch uses the analytics manager,
@@ -29,7 +29,7 @@ public final class PlaybackFactory implements Factory<ContinueWatchingListener> 
   @Override
   public final ContinueWatchingListener get() {
     FeaturesConfiguration config = configProvider.get();
-    AdobeAnalyticsManager user = userProvider.get();
+    AdobeAnalyticsManager user = adobeAnalyticsManagerProvider.get();
     return Preconditions.checkNotNull(
         config.bookmarkingEnrichmentEnabled ? new ReportingListener(user) : new NoOpListener(), 
         "Cannot return null from a non-@Nullable @Provides method");
@@ -38,21 +38,21 @@ public final class PlaybackFactory implements Factory<ContinueWatchingListener> 
   private PlaybackFactory(
       BookmarkModule module, 
       Provider<FeaturesConfiguration> configProvider, 
-      Provider<AdobeAnalyticsManager> userProvider) {
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     // These asserts only run with assertions enabled. Otherwise a null provider surfaces later, at
     // get().
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
   }
 
   public static Factory<ContinueWatchingListener> create(
       BookmarkModule module, 
       Provider<FeaturesConfiguration> configProvider, 
-      Provider<AdobeAnalyticsManager> userProvider) {
-    return new PlaybackFactory(module, configProvider, userProvider);
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
+    return new PlaybackFactory(module, configProvider, adobeAnalyticsManagerProvider);
   }
 }

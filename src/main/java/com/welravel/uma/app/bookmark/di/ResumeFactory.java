@@ -18,13 +18,13 @@ import javax.inject.Provider;
 public final class ResumeFactory implements Factory<BookmarkTransformerFactory> {
   private final BookmarkModule module;
 
-  private final Provider<BookmarkDao> contentProviderProvider;
+  private final Provider<BookmarkDao> bookmarkDaoProvider;
 
   private final Provider<BookmarkingConfiguration> configProvider;
 
-  private final Provider<SchedulerFactory> analyticsProvider;
+  private final Provider<SchedulerFactory> schedulerFactoryProvider;
 
-  private final Provider<BookmarkMetadataLoader> storeProvider;
+  private final Provider<BookmarkMetadataLoader> bookmarkMetadataLoaderProvider;
 
   /**
    * A new transformer is built per call from four freshly resolved dependencies. The metadata
@@ -32,10 +32,10 @@ public final class ResumeFactory implements Factory<BookmarkTransformerFactory> 
    */
   @Override
   public final BookmarkTransformerFactory get() {
-    BookmarkDao contentProvider = contentProviderProvider.get();
+    BookmarkDao contentProvider = bookmarkDaoProvider.get();
     BookmarkingConfiguration config = configProvider.get();
-    SchedulerFactory analytics = analyticsProvider.get();
-    BookmarkMetadataLoader store = storeProvider.get();
+    SchedulerFactory analytics = schedulerFactoryProvider.get();
+    BookmarkMetadataLoader store = bookmarkMetadataLoaderProvider.get();
     return Preconditions.checkNotNull(
         new BookmarkEnrichmentTransformer(contentProvider, config, analytics, store), 
         "Cannot return null from a non-@Nullable @Provides method");
@@ -46,28 +46,28 @@ public final class ResumeFactory implements Factory<BookmarkTransformerFactory> 
    */
   private ResumeFactory(
       BookmarkModule module, 
-      Provider<BookmarkDao> contentProviderProvider, 
+      Provider<BookmarkDao> bookmarkDaoProvider, 
       Provider<BookmarkingConfiguration> configProvider, 
-      Provider<SchedulerFactory> analyticsProvider, 
-      Provider<BookmarkMetadataLoader> storeProvider) {
+      Provider<SchedulerFactory> schedulerFactoryProvider, 
+      Provider<BookmarkMetadataLoader> bookmarkMetadataLoaderProvider) {
     assert module != null;
     this.module = module;
-    assert contentProviderProvider != null;
-    this.contentProviderProvider = contentProviderProvider;
+    assert bookmarkDaoProvider != null;
+    this.bookmarkDaoProvider = bookmarkDaoProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert schedulerFactoryProvider != null;
+    this.schedulerFactoryProvider = schedulerFactoryProvider;
+    assert bookmarkMetadataLoaderProvider != null;
+    this.bookmarkMetadataLoaderProvider = bookmarkMetadataLoaderProvider;
   }
 
   public static Factory<BookmarkTransformerFactory> create(
       BookmarkModule module, 
-      Provider<BookmarkDao> contentProviderProvider, 
+      Provider<BookmarkDao> bookmarkDaoProvider, 
       Provider<BookmarkingConfiguration> configProvider, 
-      Provider<SchedulerFactory> analyticsProvider, 
-      Provider<BookmarkMetadataLoader> storeProvider) {
-    return new ResumeFactory(module, contentProviderProvider, configProvider, analyticsProvider, storeProvider);
+      Provider<SchedulerFactory> schedulerFactoryProvider, 
+      Provider<BookmarkMetadataLoader> bookmarkMetadataLoaderProvider) {
+    return new ResumeFactory(module, bookmarkDaoProvider, configProvider, schedulerFactoryProvider, bookmarkMetadataLoaderProvider);
   }
 }

@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class SyncSourceFactory implements Factory<ItemSorter> {
   private final BookmarkModule module;
 
-  private final Provider<PartiallyWatchedComparator> configProvider;
+  private final Provider<PartiallyWatchedComparator> partiallyWatchedComparatorProvider;
 
-  private final Provider<BookmarkTimeComparator> analyticsProvider;
+  private final Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider;
 
   /**
    * The two comparators are passed in this order. ItemSorter's constructor decides how they
@@ -25,8 +25,8 @@ public final class SyncSourceFactory implements Factory<ItemSorter> {
    */
   @Override
   public final ItemSorter get() {
-    PartiallyWatchedComparator config = configProvider.get();
-    BookmarkTimeComparator analytics = analyticsProvider.get();
+    PartiallyWatchedComparator config = partiallyWatchedComparatorProvider.get();
+    BookmarkTimeComparator analytics = bookmarkTimeComparatorProvider.get();
     return Preconditions.checkNotNull(
         new ItemSorter(config, analytics), 
         "Cannot return null from a non-@Nullable @Provides method");
@@ -34,20 +34,20 @@ public final class SyncSourceFactory implements Factory<ItemSorter> {
 
   private SyncSourceFactory(
       BookmarkModule module, 
-      Provider<PartiallyWatchedComparator> configProvider, 
-      Provider<BookmarkTimeComparator> analyticsProvider) {
+      Provider<PartiallyWatchedComparator> partiallyWatchedComparatorProvider, 
+      Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider) {
     assert module != null;
     this.module = module;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert partiallyWatchedComparatorProvider != null;
+    this.partiallyWatchedComparatorProvider = partiallyWatchedComparatorProvider;
+    assert bookmarkTimeComparatorProvider != null;
+    this.bookmarkTimeComparatorProvider = bookmarkTimeComparatorProvider;
   }
 
   public static Factory<ItemSorter> create(
       BookmarkModule module, 
-      Provider<PartiallyWatchedComparator> configProvider, 
-      Provider<BookmarkTimeComparator> analyticsProvider) {
-    return new SyncSourceFactory(module, configProvider, analyticsProvider);
+      Provider<PartiallyWatchedComparator> partiallyWatchedComparatorProvider, 
+      Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider) {
+    return new SyncSourceFactory(module, partiallyWatchedComparatorProvider, bookmarkTimeComparatorProvider);
   }
 }

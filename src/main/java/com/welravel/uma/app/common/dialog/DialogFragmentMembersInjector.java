@@ -14,16 +14,16 @@ import dagger.MembersInjector;
  */
 public final class DialogFragmentMembersInjector implements MembersInjector {
 
-    private final Provider<RefWatcher> busProvider;
-    private final Provider<ErrorMapper> presenterProvider;
+    private final Provider<RefWatcher> refWatcherProvider;
+    private final Provider<ErrorMapper> errorMapperProvider;
 
-    private DialogFragmentMembersInjector(final Provider<RefWatcher> busProvider, final Provider<ErrorMapper> presenterProvider) {
+    private DialogFragmentMembersInjector(final Provider<RefWatcher> refWatcherProvider, final Provider<ErrorMapper> errorMapperProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider is stored and
         // fails later, at injection time.
-        assert busProvider != null;
-        this.busProvider = busProvider;
-        assert presenterProvider != null;
-        this.presenterProvider = presenterProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class DialogFragmentMembersInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The superclass fields are injected before the subclass field, in that order.
-        InjectableFragmentMembersInjector.injectField(instance, busProvider);
-        instance.presenter = presenterProvider.get();
+        InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+        instance.presenter = errorMapperProvider.get();
     }
 
-    public static MembersInjector<IPlayerDialogFragment> create(final Provider<RefWatcher> busProvider,
-                                                                final Provider<ErrorMapper> presenterProvider) {
-        return new DialogFragmentMembersInjector(busProvider, presenterProvider);
+    public static MembersInjector<IPlayerDialogFragment> create(final Provider<RefWatcher> refWatcherProvider,
+                                                                final Provider<ErrorMapper> errorMapperProvider) {
+        return new DialogFragmentMembersInjector(refWatcherProvider, errorMapperProvider);
     }
 }

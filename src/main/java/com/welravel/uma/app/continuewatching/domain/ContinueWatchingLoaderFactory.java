@@ -20,57 +20,57 @@ import javax.inject.Provider;
  */
 public final class ContinueWatchingLoaderFactory implements Factory<ContinueWatchingLoader> {
     private final MembersInjector<ContinueWatchingLoader> membersInjector;
-    private final Provider<AndroidSchedulerProvider> contextProvider;
-    private final Provider<SchedulerFactory> featureFlagsProvider;
-    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider;
+    private final Provider<SchedulerFactory> schedulerFactoryProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<FeaturesConfiguration> configurationProvider;
     private final Provider<BoxTypeChecker> homeNetworkCheckerProvider;
-    private final Provider<ContinueWatchingSource> repositoryProvider;
-    private final Provider<UmaSpsLibrary> outOfHomeCheckerProvider;
+    private final Provider<ContinueWatchingSource> continueWatchingSourceProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
     @Override
     public final ContinueWatchingLoader get() {
         // The constructor runs first and member injection after, so injected fields are not yet
         // set while the constructor is running.
         return MembersInjectors.injectMembers(membersInjector,
-                new ContinueWatchingLoader(contextProvider.get(),
-                        featureFlagsProvider.get(),
-                        accountManagerProvider.get(),
+                new ContinueWatchingLoader(androidSchedulerProviderProvider.get(),
+                        schedulerFactoryProvider.get(),
+                        appFeaturesProvider.get(),
                         configurationProvider.get(),
                         homeNetworkCheckerProvider.get(),
-                        repositoryProvider.get(),
-                        outOfHomeCheckerProvider.get()));
+                        continueWatchingSourceProvider.get(),
+                        umaSpsLibraryProvider.get()));
     }
 
     /**
      * Private constructor, so instances only come from create().
      */
     private ContinueWatchingLoaderFactory(MembersInjector<ContinueWatchingLoader> membersInjector,
-                                          Provider<AndroidSchedulerProvider> contextProvider,
-                                          Provider<SchedulerFactory> featureFlagsProvider,
-                                          Provider<AppFeatures> accountManagerProvider,
+                                          Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider,
+                                          Provider<SchedulerFactory> schedulerFactoryProvider,
+                                          Provider<AppFeatures> appFeaturesProvider,
                                           Provider<FeaturesConfiguration> configurationProvider,
                                           Provider<BoxTypeChecker> homeNetworkCheckerProvider,
-                                          Provider<ContinueWatchingSource> repositoryProvider,
-                                          Provider<UmaSpsLibrary> outOfHomeCheckerProvider) {
+                                          Provider<ContinueWatchingSource> continueWatchingSourceProvider,
+                                          Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
         // These asserts only run when JVM assertions are enabled. Without them a null provider is
         // stored, and the failure only shows up later as a NullPointerException in get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert contextProvider != null;
-        this.contextProvider = contextProvider;
-        assert featureFlagsProvider != null;
-        this.featureFlagsProvider = featureFlagsProvider;
-        assert accountManagerProvider != null;
-        this.accountManagerProvider = accountManagerProvider;
+        assert androidSchedulerProviderProvider != null;
+        this.androidSchedulerProviderProvider = androidSchedulerProviderProvider;
+        assert schedulerFactoryProvider != null;
+        this.schedulerFactoryProvider = schedulerFactoryProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert homeNetworkCheckerProvider != null;
         this.homeNetworkCheckerProvider = homeNetworkCheckerProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
-        assert outOfHomeCheckerProvider != null;
-        this.outOfHomeCheckerProvider = outOfHomeCheckerProvider;
+        assert continueWatchingSourceProvider != null;
+        this.continueWatchingSourceProvider = continueWatchingSourceProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     }
 
     /**
@@ -78,15 +78,15 @@ public final class ContinueWatchingLoaderFactory implements Factory<ContinueWatc
      * would compile without complaint.
      */
     public static Factory<ContinueWatchingLoader> create(MembersInjector<ContinueWatchingLoader> membersInjector,
-                                                         Provider<AndroidSchedulerProvider> contextProvider,
-                                                         Provider<SchedulerFactory> featureFlagsProvider,
-                                                         Provider<AppFeatures> accountManagerProvider,
+                                                         Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider,
+                                                         Provider<SchedulerFactory> schedulerFactoryProvider,
+                                                         Provider<AppFeatures> appFeaturesProvider,
                                                          Provider<FeaturesConfiguration> configurationProvider,
                                                          Provider<BoxTypeChecker> homeNetworkCheckerProvider,
-                                                         Provider<ContinueWatchingSource> repositoryProvider,
-                                                         Provider<UmaSpsLibrary> outOfHomeCheckerProvider) {
-        return new ContinueWatchingLoaderFactory(membersInjector, contextProvider, featureFlagsProvider,
-                accountManagerProvider, configurationProvider, homeNetworkCheckerProvider, repositoryProvider,
-                outOfHomeCheckerProvider);
+                                                         Provider<ContinueWatchingSource> continueWatchingSourceProvider,
+                                                         Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
+        return new ContinueWatchingLoaderFactory(membersInjector, androidSchedulerProviderProvider, schedulerFactoryProvider,
+                appFeaturesProvider, configurationProvider, homeNetworkCheckerProvider, continueWatchingSourceProvider,
+                umaSpsLibraryProvider);
     }
 }

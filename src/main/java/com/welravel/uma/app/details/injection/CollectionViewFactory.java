@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class CollectionViewFactory implements dagger.internal.Factory<LabelFormatter> {
 
   private final Provider<Context> contextProvider;
-  private final Provider<DateFormatter> timeProvider;
-  private final Provider<ItemTextFormatter> settingsProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
+  private final Provider<ItemTextFormatter> itemTextFormatterProvider;
 
   @Override
   public final LabelFormatter get() {
     // The three providers are called in argument order: context, then time, then settings.
     return dagger.internal.Preconditions.checkNotNull(
-        new LabelFormatter(contextProvider.get(), timeProvider.get(), settingsProvider.get()),
+        new LabelFormatter(contextProvider.get(), dateFormatterProvider.get(), itemTextFormatterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -31,16 +31,16 @@ public final class CollectionViewFactory implements dagger.internal.Factory<Labe
    */
   private CollectionViewFactory(
       final Provider<Context> contextProvider,
-      final Provider<DateFormatter> timeProvider,
-      final Provider<ItemTextFormatter> settingsProvider) {
+      final Provider<DateFormatter> dateFormatterProvider,
+      final Provider<ItemTextFormatter> itemTextFormatterProvider) {
     // These checks run only with assertions enabled; without them a null provider is stored and
     // fails on the first get().
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert timeProvider != null;
-    this.timeProvider = timeProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert itemTextFormatterProvider != null;
+    this.itemTextFormatterProvider = itemTextFormatterProvider;
   }
 
   /**
@@ -48,8 +48,8 @@ public final class CollectionViewFactory implements dagger.internal.Factory<Labe
    */
   public static dagger.internal.Factory<LabelFormatter> create(
       final Provider<Context> contextProvider,
-      final Provider<DateFormatter> timeProvider,
-      final Provider<ItemTextFormatter> settingsProvider) {
-    return new CollectionViewFactory(contextProvider, timeProvider, settingsProvider);
+      final Provider<DateFormatter> dateFormatterProvider,
+      final Provider<ItemTextFormatter> itemTextFormatterProvider) {
+    return new CollectionViewFactory(contextProvider, dateFormatterProvider, itemTextFormatterProvider);
   }
 }

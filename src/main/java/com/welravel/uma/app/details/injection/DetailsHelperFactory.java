@@ -21,15 +21,15 @@ import javax.inject.Provider;
 public final class DetailsHelperFactory implements dagger.internal.Factory<DetailsItemDependencies> {
 
   private final Provider<PvrItemProvider> pvrItemProvider;
-  private final Provider<ItemTextFormatter> settingsProvider;
+  private final Provider<ItemTextFormatter> itemTextFormatterProvider;
   private final Provider<ButtonOptionsFactory> buttonsProvider;
-  private final Provider<DeviceInfo> featureProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<ButtonFactory> buttonProvider;
   private final Provider<ImageUrlFactory> imagesProvider;
-  private final Provider<DateFormatter> timeProvider;
-  private final Provider<CalendarProvider> dateProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
+  private final Provider<CalendarProvider> calendarProviderProvider;
   private final Provider<AgeRatingMapper> ageRatingProvider;
-  private final Provider<LabelFormatter> collectionViewProvider;
+  private final Provider<LabelFormatter> labelFormatterProvider;
 
   /**
    * The locals pin the order in which the providers are called, which differs from the constructor
@@ -38,15 +38,15 @@ public final class DetailsHelperFactory implements dagger.internal.Factory<Detai
   @Override
   public final DetailsItemDependencies get() {
     PvrItemProvider pvrItem = pvrItemProvider.get();
-    ItemTextFormatter itemTextFormatter = settingsProvider.get();
+    ItemTextFormatter itemTextFormatter = itemTextFormatterProvider.get();
     ButtonOptionsFactory buttonOptionsFactory = buttonsProvider.get();
-    DeviceInfo deviceInfo = featureProvider.get();
+    DeviceInfo deviceInfo = deviceInfoProvider.get();
     ButtonFactory buttonFactory = buttonProvider.get();
     ImageUrlFactory imageUrlFactory = imagesProvider.get();
-    DateFormatter dateFormatter = timeProvider.get();
-    CalendarProvider calendarProvider = dateProvider.get();
+    DateFormatter dateFormatter = dateFormatterProvider.get();
+    CalendarProvider calendarProvider = calendarProviderProvider.get();
     AgeRatingMapper ageRatingMapper = ageRatingProvider.get();
-    LabelFormatter labelFormatter = collectionViewProvider.get();
+    LabelFormatter labelFormatter = labelFormatterProvider.get();
     // imageUrlFactory goes first to the constructor even though it is fetched sixth; keep this
     // order when changing either list.
     return dagger.internal.Preconditions.checkNotNull(
@@ -69,37 +69,37 @@ public final class DetailsHelperFactory implements dagger.internal.Factory<Detai
    */
   private DetailsHelperFactory(
       final Provider<PvrItemProvider> pvrItemProvider,
-      final Provider<ItemTextFormatter> settingsProvider,
+      final Provider<ItemTextFormatter> itemTextFormatterProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
-      final Provider<DeviceInfo> featureProvider,
+      final Provider<DeviceInfo> deviceInfoProvider,
       final Provider<ButtonFactory> buttonProvider,
       final Provider<ImageUrlFactory> imagesProvider,
-      final Provider<DateFormatter> timeProvider,
-      final Provider<CalendarProvider> dateProvider,
+      final Provider<DateFormatter> dateFormatterProvider,
+      final Provider<CalendarProvider> calendarProviderProvider,
       final Provider<AgeRatingMapper> ageRatingProvider,
-      final Provider<LabelFormatter> collectionViewProvider) {
+      final Provider<LabelFormatter> labelFormatterProvider) {
     // Checked only with assertions enabled; otherwise a null provider is first noticed inside
     // get().
     assert pvrItemProvider != null;
     this.pvrItemProvider = pvrItemProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert itemTextFormatterProvider != null;
+    this.itemTextFormatterProvider = itemTextFormatterProvider;
     assert buttonsProvider != null;
     this.buttonsProvider = buttonsProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
     assert buttonProvider != null;
     this.buttonProvider = buttonProvider;
     assert imagesProvider != null;
     this.imagesProvider = imagesProvider;
-    assert timeProvider != null;
-    this.timeProvider = timeProvider;
-    assert dateProvider != null;
-    this.dateProvider = dateProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert calendarProviderProvider != null;
+    this.calendarProviderProvider = calendarProviderProvider;
     assert ageRatingProvider != null;
     this.ageRatingProvider = ageRatingProvider;
-    assert collectionViewProvider != null;
-    this.collectionViewProvider = collectionViewProvider;
+    assert labelFormatterProvider != null;
+    this.labelFormatterProvider = labelFormatterProvider;
   }
 
   /**
@@ -107,25 +107,25 @@ public final class DetailsHelperFactory implements dagger.internal.Factory<Detai
    */
   public static dagger.internal.Factory<DetailsItemDependencies> create(
       final Provider<PvrItemProvider> pvrItemProvider,
-      final Provider<ItemTextFormatter> settingsProvider,
+      final Provider<ItemTextFormatter> itemTextFormatterProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
-      final Provider<DeviceInfo> featureProvider,
+      final Provider<DeviceInfo> deviceInfoProvider,
       final Provider<ButtonFactory> buttonProvider,
       final Provider<ImageUrlFactory> imagesProvider,
-      final Provider<DateFormatter> timeProvider,
-      final Provider<CalendarProvider> dateProvider,
+      final Provider<DateFormatter> dateFormatterProvider,
+      final Provider<CalendarProvider> calendarProviderProvider,
       final Provider<AgeRatingMapper> ageRatingProvider,
-      final Provider<LabelFormatter> collectionViewProvider) {
+      final Provider<LabelFormatter> labelFormatterProvider) {
     return new DetailsHelperFactory(
         pvrItemProvider,
-        settingsProvider,
+        itemTextFormatterProvider,
         buttonsProvider,
-        featureProvider,
+        deviceInfoProvider,
         buttonProvider,
         imagesProvider,
-        timeProvider,
-        dateProvider,
+        dateFormatterProvider,
+        calendarProviderProvider,
         ageRatingProvider,
-        collectionViewProvider);
+        labelFormatterProvider);
   }
 }

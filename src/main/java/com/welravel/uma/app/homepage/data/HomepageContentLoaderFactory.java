@@ -60,14 +60,14 @@ public final class HomepageContentLoaderFactory implements Factory {
             MembersInjector<HomepageContentLoader> membersInjector,
             Provider<SchedulerFactory> schedulerFactoryProvider,
             Provider<AndroidSchedulerProvider> androidSchedulerProvider,
-            Provider<PresenterView> qmsClientProvider,
+            Provider<PresenterView> presenterViewProvider,
             Provider<Integer> noContentErrorMessageIdProvider) {
 
         return new HomepageContentLoaderFactory(
                 membersInjector,
                 schedulerFactoryProvider,
                 androidSchedulerProvider,
-                qmsClientProvider,
+                presenterViewProvider,
                 noContentErrorMessageIdProvider);
     }
 }

@@ -33,25 +33,25 @@ import dagger.internal.Preconditions;
  * from the builder.
  */
 public final class HomepageComponent implements HomepageInjector {
-    private Provider<com.squareup.leakcanary.RefWatcher> libraryProvider;
-    private Provider<AnalyticsTracker> sessionProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
     private Provider<ImageUrlFactory> imageLoaderProvider;
-    private Provider<TopMarginSetter> collectionViewProvider;
-    private Provider<AppFeatures> adapterProvider;
-    private Provider<CalendarProvider> scheduleProvider;
-    private Provider<DateFormatter> cacheProvider;
-    private Provider<ItemTextFormatter> analyticsProvider;
-    private Provider<ConfigurationProvider> eventBusProvider;
-    private Provider<ServiceListUpdater.UpdaterFactory> apiServiceProvider;
-    private Provider<CrashReporter> commonProvider;
+    private Provider<TopMarginSetter> topMarginSetterProvider;
+    private Provider<AppFeatures> appFeaturesProvider;
+    private Provider<CalendarProvider> calendarProviderProvider;
+    private Provider<DateFormatter> dateFormatterProvider;
+    private Provider<ItemTextFormatter> itemTextFormatterProvider;
+    private Provider<ConfigurationProvider> configurationProviderProvider;
+    private Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
+    private Provider<CrashReporter> crashReporterProvider;
     private Provider<CloudASClient> cloudClientProvider;
-    private Provider<MutableRegionManager> profileProvider;
-    private Provider<VaultStore> loginProvider;
+    private Provider<MutableRegionManager> mutableRegionManagerProvider;
+    private Provider<VaultStore> vaultStoreProvider;
     private Provider<ConfigurationStep> configurationProvider;
-    private Provider<DeviceInfo> featureProvider;
-    private Provider<SchedulerFactory> clockProvider;
-    private Provider<OttDigestLoader> accountProvider;
-    private Provider<RateMeHelper> moduleProvider;
+    private Provider<DeviceInfo> deviceInfoProvider;
+    private Provider<SchedulerFactory> schedulerFactoryProvider;
+    private Provider<OttDigestLoader> ottDigestLoaderProvider;
+    private Provider<RateMeHelper> rateMeHelperProvider;
     private MembersInjector<HomeFragment> injector;
 
     // Public entry point; the marker argument is not used.
@@ -67,7 +67,7 @@ public final class HomepageComponent implements HomepageInjector {
         assert builder != null;
         // Each anonymous factory calls into the application component on every get() and caches
         // nothing. A null result throws a NullPointerException that carries the message shown.
-        libraryProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
+        refWatcherProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -75,7 +75,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getAccountClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        sessionProvider = new Factory<AnalyticsTracker>() {
+        analyticsTrackerProvider = new Factory<AnalyticsTracker>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -91,7 +91,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        collectionViewProvider = new Factory<TopMarginSetter>() {
+        topMarginSetterProvider = new Factory<TopMarginSetter>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -101,7 +101,7 @@ public final class HomepageComponent implements HomepageInjector {
         };
         // The accessor names do not match the bound types: an AppFeatures comes from
         // getFeatureFlags(). The pairing follows each accessor's return type.
-        adapterProvider = new Factory<AppFeatures>() {
+        appFeaturesProvider = new Factory<AppFeatures>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -111,7 +111,7 @@ public final class HomepageComponent implements HomepageInjector {
         };
         // A CalendarProvider comes from getDisposables(), and a DateFormatter from
         // getStorageAccess() below.
-        scheduleProvider = new Factory<CalendarProvider>() {
+        calendarProviderProvider = new Factory<CalendarProvider>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -119,7 +119,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getCalendarProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        cacheProvider = new Factory<DateFormatter>() {
+        dateFormatterProvider = new Factory<DateFormatter>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -127,7 +127,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getDateFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        analyticsProvider = new Factory<ItemTextFormatter>() {
+        itemTextFormatterProvider = new Factory<ItemTextFormatter>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -135,7 +135,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getItemTextFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        eventBusProvider = new Factory<ConfigurationProvider>() {
+        configurationProviderProvider = new Factory<ConfigurationProvider>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -143,7 +143,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getCommonFeatures(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        apiServiceProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
+        updaterFactoryProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -151,7 +151,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getServiceListUpdaterFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        commonProvider = new Factory<CrashReporter>() {
+        crashReporterProvider = new Factory<CrashReporter>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -167,7 +167,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getCloudASClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        profileProvider = new Factory<MutableRegionManager>() {
+        mutableRegionManagerProvider = new Factory<MutableRegionManager>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -175,7 +175,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getLegacyAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        loginProvider = new Factory<VaultStore>() {
+        vaultStoreProvider = new Factory<VaultStore>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -191,7 +191,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        featureProvider = new Factory<DeviceInfo>() {
+        deviceInfoProvider = new Factory<DeviceInfo>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -199,7 +199,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        clockProvider = new Factory<SchedulerFactory>() {
+        schedulerFactoryProvider = new Factory<SchedulerFactory>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -207,7 +207,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        accountProvider = new Factory<OttDigestLoader>() {
+        ottDigestLoaderProvider = new Factory<OttDigestLoader>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -215,7 +215,7 @@ public final class HomepageComponent implements HomepageInjector {
                 return Preconditions.checkNotNull(applicationComponent.getAccessibilityAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        moduleProvider = new Factory<RateMeHelper>() {
+        rateMeHelperProvider = new Factory<RateMeHelper>() {
             private final ApplicationComponent applicationComponent = builder.component;
 
             @Override
@@ -225,7 +225,7 @@ public final class HomepageComponent implements HomepageInjector {
         };
         // Argument order has to match the HomeFragmentMembersInjector.create parameter list
         // exactly, because several providers could be mismatched without any error from the types.
-        injector = HomeFragmentMembersInjector.create(libraryProvider, sessionProvider, imageLoaderProvider, collectionViewProvider, adapterProvider, scheduleProvider, cacheProvider, analyticsProvider, eventBusProvider, apiServiceProvider, commonProvider, cloudClientProvider, profileProvider, loginProvider, configurationProvider, featureProvider, clockProvider, accountProvider, moduleProvider);
+        injector = HomeFragmentMembersInjector.create(refWatcherProvider, analyticsTrackerProvider, imageLoaderProvider, topMarginSetterProvider, appFeaturesProvider, calendarProviderProvider, dateFormatterProvider, itemTextFormatterProvider, configurationProviderProvider, updaterFactoryProvider, crashReporterProvider, cloudClientProvider, mutableRegionManagerProvider, vaultStoreProvider, configurationProvider, deviceInfoProvider, schedulerFactoryProvider, ottDigestLoaderProvider, rateMeHelperProvider);
     }
 
     /**

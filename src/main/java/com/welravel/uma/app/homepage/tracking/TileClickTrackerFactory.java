@@ -15,22 +15,22 @@ import javax.inject.Provider;
  */
 public final class TileClickTrackerFactory implements Factory<TileClickTracker> {
     private final MembersInjector<TileClickTracker> membersInjector;
-    private final Provider<AdobeAnalyticsManager> trackerProvider;
-    private final Provider<ViewFilter> clickDetectorProvider;
+    private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
+    private final Provider<ViewFilter> viewFilterProvider;
     @Override public final TileClickTracker get() {
-        return MembersInjectors.injectMembers(membersInjector, new TileClickTracker(trackerProvider.get(), clickDetectorProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new TileClickTracker(adobeAnalyticsManagerProvider.get(), viewFilterProvider.get()));
     }
-    private TileClickTrackerFactory(MembersInjector<TileClickTracker> membersInjector, Provider<AdobeAnalyticsManager> trackerProvider, Provider<ViewFilter> clickDetectorProvider) {
+    private TileClickTrackerFactory(MembersInjector<TileClickTracker> membersInjector, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider, Provider<ViewFilter> viewFilterProvider) {
         // These checks run only when assertions are enabled; otherwise null arguments are stored
         // and fail later in get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert trackerProvider != null;
-        this.trackerProvider = trackerProvider;
-        assert clickDetectorProvider != null;
-        this.clickDetectorProvider = clickDetectorProvider;
+        assert adobeAnalyticsManagerProvider != null;
+        this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
+        assert viewFilterProvider != null;
+        this.viewFilterProvider = viewFilterProvider;
     }
-    public static Factory<TileClickTracker> create(MembersInjector<TileClickTracker> membersInjector, Provider<AdobeAnalyticsManager> trackerProvider, Provider<ViewFilter> clickDetectorProvider) {
-        return new TileClickTrackerFactory(membersInjector, trackerProvider, clickDetectorProvider);
+    public static Factory<TileClickTracker> create(MembersInjector<TileClickTracker> membersInjector, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider, Provider<ViewFilter> viewFilterProvider) {
+        return new TileClickTrackerFactory(membersInjector, adobeAnalyticsManagerProvider, viewFilterProvider);
     }
 }

@@ -20,7 +20,7 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
 
   private final Provider<AndroidSchedulerProvider> schedulerProvider;
 
-  private final Provider<SchedulerFactory> eventBusProvider;
+  private final Provider<SchedulerFactory> schedulerFactoryProvider;
 
   private final Provider<FeaturesConfiguration> featuresProvider;
 
@@ -34,7 +34,7 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
             this.membersInjector,
             new WaysToWatchLoader(
                 this.schedulerProvider.get(),
-                this.eventBusProvider.get(),
+                this.schedulerFactoryProvider.get(),
                 this.featuresProvider.get(),
                 this.repositoryProvider.get()));
   }
@@ -42,7 +42,7 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
   private WaysToWatchLoader_Factory(
       MembersInjector<WaysToWatchLoader> membersInjector,
       Provider<AndroidSchedulerProvider> schedulerProvider,
-      Provider<SchedulerFactory> eventBusProvider,
+      Provider<SchedulerFactory> schedulerFactoryProvider,
       Provider<FeaturesConfiguration> featuresProvider,
       Provider<WaysToWatchRepository> repositoryProvider) {
     // Null checks only run with assertions enabled; otherwise a null provider fails at the first
@@ -51,8 +51,8 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
     this.membersInjector = membersInjector;
     assert schedulerProvider != null;
     this.schedulerProvider = schedulerProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert schedulerFactoryProvider != null;
+    this.schedulerFactoryProvider = schedulerFactoryProvider;
     assert featuresProvider != null;
     this.featuresProvider = featuresProvider;
     assert repositoryProvider != null;
@@ -66,10 +66,10 @@ public final class WaysToWatchLoader_Factory implements Factory<WaysToWatchLoade
   public static Factory<WaysToWatchLoader> create(
       MembersInjector<WaysToWatchLoader> membersInjector,
       Provider<AndroidSchedulerProvider> schedulerProvider,
-      Provider<SchedulerFactory> eventBusProvider,
+      Provider<SchedulerFactory> schedulerFactoryProvider,
       Provider<FeaturesConfiguration> featuresProvider,
       Provider<WaysToWatchRepository> repositoryProvider) {
     return new WaysToWatchLoader_Factory(
-        membersInjector, schedulerProvider, eventBusProvider, featuresProvider, repositoryProvider);
+        membersInjector, schedulerProvider, schedulerFactoryProvider, featuresProvider, repositoryProvider);
   }
 }

@@ -18,27 +18,27 @@ import dagger.internal.Preconditions;
  */
 public final class ApiClientFactory implements Factory<ScheduleStubInterceptor> {
   private final Provider<Context> contextProvider;
-  private final Provider<ConfigurationProvider> settingsProvider;
-  private final Provider<CalendarProvider> httpFactoryProvider;
+  private final Provider<ConfigurationProvider> configurationProviderProvider;
+  private final Provider<CalendarProvider> calendarProviderProvider;
 
-  private ApiClientFactory(Provider<Context> contextProvider, Provider<ConfigurationProvider> settingsProvider, Provider<CalendarProvider> httpFactoryProvider) {
+  private ApiClientFactory(Provider<Context> contextProvider, Provider<ConfigurationProvider> configurationProviderProvider, Provider<CalendarProvider> calendarProviderProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert httpFactoryProvider != null;
-    this.httpFactoryProvider = httpFactoryProvider;
+    assert configurationProviderProvider != null;
+    this.configurationProviderProvider = configurationProviderProvider;
+    assert calendarProviderProvider != null;
+    this.calendarProviderProvider = calendarProviderProvider;
   }
 
   @Override
   public ScheduleStubInterceptor get() {
     // Arguments go to the constructor in the order context, configuration, calendar, Gson; the
     // provider field names do not describe their types.
-    return Preconditions.checkNotNull(new ScheduleStubInterceptor(contextProvider.get(), settingsProvider.get(), httpFactoryProvider.get(), new Gson()),
+    return Preconditions.checkNotNull(new ScheduleStubInterceptor(contextProvider.get(), configurationProviderProvider.get(), calendarProviderProvider.get(), new Gson()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ScheduleStubInterceptor> create(Provider<Context> contextProvider, Provider<ConfigurationProvider> settingsProvider, Provider<CalendarProvider> httpFactoryProvider) {
-    return new ApiClientFactory(contextProvider, settingsProvider, httpFactoryProvider);
+  public static Factory<ScheduleStubInterceptor> create(Provider<Context> contextProvider, Provider<ConfigurationProvider> configurationProviderProvider, Provider<CalendarProvider> calendarProviderProvider) {
+    return new ApiClientFactory(contextProvider, configurationProviderProvider, calendarProviderProvider);
   }
 }

@@ -15,23 +15,23 @@ import dagger.internal.Preconditions;
  * discarded.
  */
 public final class DefaultInterceptorFactory implements Factory<Interceptor> {
-    private final Provider<InjectableMarker> dependencyProvider;
+    private final Provider<InjectableMarker> injectableMarkerProvider;
 
-    private DefaultInterceptorFactory(Provider<InjectableMarker> dependencyProvider) {
-        assert dependencyProvider != null;
-        this.dependencyProvider = dependencyProvider;
+    private DefaultInterceptorFactory(Provider<InjectableMarker> injectableMarkerProvider) {
+        assert injectableMarkerProvider != null;
+        this.injectableMarkerProvider = injectableMarkerProvider;
     }
 
     @Override
     public Interceptor get() {
         // The return value is ignored; the provider is still invoked, so any side effects of
         // creating it happen on every call.
-        dependencyProvider.get();
+        injectableMarkerProvider.get();
         return Preconditions.checkNotNull(new PassThroughInterceptor(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Interceptor> create(Provider<InjectableMarker> dependencyProvider) {
-        return new DefaultInterceptorFactory(dependencyProvider);
+    public static Factory<Interceptor> create(Provider<InjectableMarker> injectableMarkerProvider) {
+        return new DefaultInterceptorFactory(injectableMarkerProvider);
     }
 }

@@ -12,21 +12,21 @@ import dagger.internal.Preconditions;
  * Creates a new SkyOttHeaderInterceptor for each get(), built from the DeviceInfo provided.
  */
 public final class InterceptorFactory implements Factory<SkyOttHeaderInterceptor> {
-    private final Provider<DeviceInfo> preferencesProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
-    private InterceptorFactory(Provider<DeviceInfo> preferencesProvider) {
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
+    private InterceptorFactory(Provider<DeviceInfo> deviceInfoProvider) {
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
     }
 
     @Override
     public SkyOttHeaderInterceptor get() {
         // DeviceInfo goes through without a null check; only the interceptor itself is checked.
-        return Preconditions.checkNotNull(new SkyOttHeaderInterceptor(preferencesProvider.get()),
+        return Preconditions.checkNotNull(new SkyOttHeaderInterceptor(deviceInfoProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SkyOttHeaderInterceptor> create(Provider<DeviceInfo> preferencesProvider) {
-        return new InterceptorFactory(preferencesProvider);
+    public static Factory<SkyOttHeaderInterceptor> create(Provider<DeviceInfo> deviceInfoProvider) {
+        return new InterceptorFactory(deviceInfoProvider);
     }
 }

@@ -19,18 +19,18 @@ import dagger.internal.Preconditions;
 public final class InterceptorListFactory implements Factory<List<Interceptor>> {
     private final NetworkModule module;
     private final Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider;
-    private final Provider<SkyOttHeaderInterceptor> utilsProvider;
-    private final Provider<com.readystatesoftware.chuck.ChuckInterceptor> thirdPartyProvider;
+    private final Provider<SkyOttHeaderInterceptor> skyOttHeaderInterceptorProvider;
+    private final Provider<com.readystatesoftware.chuck.ChuckInterceptor> chuckInterceptorProvider;
 
-    private InterceptorListFactory(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider, Provider<SkyOttHeaderInterceptor> utilsProvider, Provider<com.readystatesoftware.chuck.ChuckInterceptor> thirdPartyProvider) {
+    private InterceptorListFactory(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider, Provider<SkyOttHeaderInterceptor> skyOttHeaderInterceptorProvider, Provider<com.readystatesoftware.chuck.ChuckInterceptor> chuckInterceptorProvider) {
         assert module != null;
         this.module = module;
         assert okHttpProvider != null;
         this.okHttpProvider = okHttpProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert thirdPartyProvider != null;
-        this.thirdPartyProvider = thirdPartyProvider;
+        assert skyOttHeaderInterceptorProvider != null;
+        this.skyOttHeaderInterceptorProvider = skyOttHeaderInterceptorProvider;
+        assert chuckInterceptorProvider != null;
+        this.chuckInterceptorProvider = chuckInterceptorProvider;
     }
 
     @Override
@@ -38,11 +38,11 @@ public final class InterceptorListFactory implements Factory<List<Interceptor>> 
         // Arrays.asList returns a fixed-size list, so add or remove on it throws
         // UnsupportedOperationException. A null element from a provider goes into the list
         // unchecked.
-        return Preconditions.checkNotNull(Arrays.asList(new Interceptor[]{okHttpProvider.get(), utilsProvider.get(), thirdPartyProvider.get()}),
+        return Preconditions.checkNotNull(Arrays.asList(new Interceptor[]{okHttpProvider.get(), skyOttHeaderInterceptorProvider.get(), chuckInterceptorProvider.get()}),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<List<Interceptor>> create(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider, Provider<SkyOttHeaderInterceptor> utilsProvider, Provider<com.readystatesoftware.chuck.ChuckInterceptor> thirdPartyProvider) {
-        return new InterceptorListFactory(module, okHttpProvider, utilsProvider, thirdPartyProvider);
+    public static Factory<List<Interceptor>> create(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> okHttpProvider, Provider<SkyOttHeaderInterceptor> skyOttHeaderInterceptorProvider, Provider<com.readystatesoftware.chuck.ChuckInterceptor> chuckInterceptorProvider) {
+        return new InterceptorListFactory(module, okHttpProvider, skyOttHeaderInterceptorProvider, chuckInterceptorProvider);
     }
 }

@@ -18,34 +18,34 @@ import javax.inject.Provider;
 public final class LoginFactory implements Factory<LoginListener> {
   private final Provider<ProfileRepository> profileProvider;
 
-  private final Provider<MutableRegionManager> stepProvider;
+  private final Provider<MutableRegionManager> mutableRegionManagerProvider;
 
-  private final Provider<AdobeAnalyticsManager> userProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
   @Override
   public final LoginListener get() {
     // Arguments are resolved in the order repository, region manager, analytics, and a new handler
     // is built on each call.
     return Preconditions.checkNotNull(
-        new ProfileLoginHandler(profileProvider.get(), stepProvider.get(), userProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        new ProfileLoginHandler(profileProvider.get(), mutableRegionManagerProvider.get(), adobeAnalyticsManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private LoginFactory(
       Provider<ProfileRepository> profileProvider, 
-      Provider<MutableRegionManager> stepProvider, 
-      Provider<AdobeAnalyticsManager> userProvider) {
+      Provider<MutableRegionManager> mutableRegionManagerProvider, 
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     assert profileProvider != null;
     this.profileProvider = profileProvider;
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert mutableRegionManagerProvider != null;
+    this.mutableRegionManagerProvider = mutableRegionManagerProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
   }
 
   public static Factory<LoginListener> create(
       Provider<ProfileRepository> profileProvider, 
-      Provider<MutableRegionManager> stepProvider, 
-      Provider<AdobeAnalyticsManager> userProvider) {
-    return new LoginFactory(profileProvider, stepProvider, userProvider);
+      Provider<MutableRegionManager> mutableRegionManagerProvider, 
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
+    return new LoginFactory(profileProvider, mutableRegionManagerProvider, adobeAnalyticsManagerProvider);
   }
 }

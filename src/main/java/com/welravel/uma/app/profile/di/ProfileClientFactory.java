@@ -22,7 +22,7 @@ public final class ProfileClientFactory implements Factory<ProfileClient> {
 
   private final Provider<HttpClientFactory> clientProvider;
 
-  private final Provider<HeaderInterceptor> profileProvider;
+  private final Provider<HeaderInterceptor> headerInterceptorProvider;
 
   private final Provider<ConfigurationStep> configProvider;
 
@@ -31,7 +31,7 @@ public final class ProfileClientFactory implements Factory<ProfileClient> {
     // Dependencies are resolved before any building, so a failing provider stops the call before a
     // client is created.
     HttpClientFactory clientFactory = clientProvider.get();
-    HeaderInterceptor headerInterceptor = profileProvider.get();
+    HeaderInterceptor headerInterceptor = headerInterceptorProvider.get();
     ConfigurationStep configurationStep = configProvider.get();
     // The HTTP client gets only the header interceptor. getConfiguration() and
     // mProfileConfiguration must be non-null, or a NullPointerException is thrown here. The base
@@ -48,14 +48,14 @@ public final class ProfileClientFactory implements Factory<ProfileClient> {
   private ProfileClientFactory(
       ProfileModule module, 
       Provider<HttpClientFactory> clientProvider, 
-      Provider<HeaderInterceptor> profileProvider, 
+      Provider<HeaderInterceptor> headerInterceptorProvider, 
       Provider<ConfigurationStep> configProvider) {
     assert module != null;
     this.module = module;
     assert clientProvider != null;
     this.clientProvider = clientProvider;
-    assert profileProvider != null;
-    this.profileProvider = profileProvider;
+    assert headerInterceptorProvider != null;
+    this.headerInterceptorProvider = headerInterceptorProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
   }
@@ -63,8 +63,8 @@ public final class ProfileClientFactory implements Factory<ProfileClient> {
   public static Factory<ProfileClient> create(
       ProfileModule module, 
       Provider<HttpClientFactory> clientProvider, 
-      Provider<HeaderInterceptor> profileProvider, 
+      Provider<HeaderInterceptor> headerInterceptorProvider, 
       Provider<ConfigurationStep> configProvider) {
-    return new ProfileClientFactory(module, clientProvider, profileProvider, configProvider);
+    return new ProfileClientFactory(module, clientProvider, headerInterceptorProvider, configProvider);
   }
 }

@@ -14,25 +14,25 @@ import javax.inject.Provider;
  * dependencies.
  */
 public final class ProfileStateFactory implements Factory<SearchContext.SearchContextBuilder> {
-  private final Provider<MutableRegionManager> stepProvider;
+  private final Provider<MutableRegionManager> mutableRegionManagerProvider;
 
   @Override
   public final SearchContext.SearchContextBuilder get() {
     // This reads the global application instance, so it must already be initialised before get()
     // is called, or this fails.
     return Preconditions.checkNotNull(
-        new SearchContext.SearchContextBuilder(stepProvider.get(), UmaApplicationBase.getInstance().getAppVersion()), "Cannot return null from a non-@Nullable @Provides method");
+        new SearchContext.SearchContextBuilder(mutableRegionManagerProvider.get(), UmaApplicationBase.getInstance().getAppVersion()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The assert is only evaluated when assertions are enabled.
    */
-  private ProfileStateFactory(Provider<MutableRegionManager> stepProvider) {
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
+  private ProfileStateFactory(Provider<MutableRegionManager> mutableRegionManagerProvider) {
+    assert mutableRegionManagerProvider != null;
+    this.mutableRegionManagerProvider = mutableRegionManagerProvider;
   }
 
-  public static Factory<SearchContext.SearchContextBuilder> create(Provider<MutableRegionManager> stepProvider) {
-    return new ProfileStateFactory(stepProvider);
+  public static Factory<SearchContext.SearchContextBuilder> create(Provider<MutableRegionManager> mutableRegionManagerProvider) {
+    return new ProfileStateFactory(mutableRegionManagerProvider);
   }
 }

@@ -20,15 +20,15 @@ import javax.inject.Provider;
 public final class SessionManagerFactory implements Factory<LoginPresenter> {
   private final ProfileBaseModule module;
 
-  private final Provider<DialogHost> buttonProvider;
+  private final Provider<DialogHost> dialogHostProvider;
 
-  private final Provider<UmaSpsLibrary> dependencyProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
   private final Provider<LoginListener> loginProvider;
 
-  private final Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkProvider;
+  private final Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider;
 
-  private final Provider<CrashReporter> commonProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   private final Provider<FeaturesConfiguration> configModelProvider;
 
@@ -38,7 +38,7 @@ public final class SessionManagerFactory implements Factory<LoginPresenter> {
     // listener, bookmark sync control, crash reporter, features configuration. Swapping two with
     // equal types would compile silently.
     return Preconditions.checkNotNull(
-        new LoginPresenter(buttonProvider.get(), dependencyProvider.get(), loginProvider.get(), bookmarkProvider.get(), commonProvider.get(), configModelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        new LoginPresenter(dialogHostProvider.get(), umaSpsLibraryProvider.get(), loginProvider.get(), syncServiceControlProvider.get(), crashReporterProvider.get(), configModelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -47,24 +47,24 @@ public final class SessionManagerFactory implements Factory<LoginPresenter> {
    */
   private SessionManagerFactory(
       ProfileBaseModule module, 
-      Provider<DialogHost> buttonProvider, 
-      Provider<UmaSpsLibrary> dependencyProvider, 
+      Provider<DialogHost> dialogHostProvider, 
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider, 
       Provider<LoginListener> loginProvider, 
-      Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkProvider, 
-      Provider<CrashReporter> commonProvider, 
+      Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider, 
+      Provider<CrashReporter> crashReporterProvider, 
       Provider<FeaturesConfiguration> configModelProvider) {
     assert module != null;
     this.module = module;
-    assert buttonProvider != null;
-    this.buttonProvider = buttonProvider;
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+    assert dialogHostProvider != null;
+    this.dialogHostProvider = dialogHostProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     assert loginProvider != null;
     this.loginProvider = loginProvider;
-    assert bookmarkProvider != null;
-    this.bookmarkProvider = bookmarkProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert syncServiceControlProvider != null;
+    this.syncServiceControlProvider = syncServiceControlProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
     assert configModelProvider != null;
     this.configModelProvider = configModelProvider;
   }
@@ -74,12 +74,12 @@ public final class SessionManagerFactory implements Factory<LoginPresenter> {
    */
   public static Factory<LoginPresenter> create(
       ProfileBaseModule module, 
-      Provider<DialogHost> buttonProvider, 
-      Provider<UmaSpsLibrary> dependencyProvider, 
+      Provider<DialogHost> dialogHostProvider, 
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider, 
       Provider<LoginListener> loginProvider, 
-      Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkProvider, 
-      Provider<CrashReporter> commonProvider, 
+      Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider, 
+      Provider<CrashReporter> crashReporterProvider, 
       Provider<FeaturesConfiguration> configModelProvider) {
-    return new SessionManagerFactory(module, buttonProvider, dependencyProvider, loginProvider, bookmarkProvider, commonProvider, configModelProvider);
+    return new SessionManagerFactory(module, dialogHostProvider, umaSpsLibraryProvider, loginProvider, syncServiceControlProvider, crashReporterProvider, configModelProvider);
   }
 }

@@ -27,75 +27,75 @@ import javax.inject.Provider;
 public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManager> {
   private final DefaultModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<DateFormatter> loggerProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
   private final Provider<AppFeatures> appSettingsProvider;
-  private final Provider<AnalyticsDataSource> baseConfigProvider;
-  private final Provider<AdobeTracker> contextHolderProvider;
-  private final Provider<PlaybackEventListener> compositeProvider;
-  private final Provider<VideoEventData> defaultProfileProvider;
+  private final Provider<AnalyticsDataSource> analyticsDataSourceProvider;
+  private final Provider<AdobeTracker> adobeTrackerProvider;
+  private final Provider<PlaybackEventListener> playbackEventListenerProvider;
+  private final Provider<VideoEventData> videoEventDataProvider;
   private final Provider<ProfileManager> profileManagerProvider;
-  private final Provider<UmaSpsLibrary> profileStoreProvider;
-  private final Provider<TrackerFactory> storeProvider;
-  private final Provider<DeviceInfo> appProvider;
-  private final Provider<AdobeVideoTracker> sessionProvider;
-  private final Provider<TerritoryStorage> bootstrapStepProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
+  private final Provider<TrackerFactory> trackerFactoryProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<AdobeVideoTracker> adobeVideoTrackerProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
 
   private ProvideAppCoreFactory(DefaultModule module, Provider<Context> contextProvider,
-      Provider<DateFormatter> loggerProvider, Provider<AppFeatures> appSettingsProvider,
-      Provider<AnalyticsDataSource> baseConfigProvider,
-      Provider<AdobeTracker> contextHolderProvider,
-      Provider<PlaybackEventListener> compositeProvider,
-      Provider<VideoEventData> defaultProfileProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<AppFeatures> appSettingsProvider,
+      Provider<AnalyticsDataSource> analyticsDataSourceProvider,
+      Provider<AdobeTracker> adobeTrackerProvider,
+      Provider<PlaybackEventListener> playbackEventListenerProvider,
+      Provider<VideoEventData> videoEventDataProvider,
       Provider<ProfileManager> profileManagerProvider,
-      Provider<UmaSpsLibrary> profileStoreProvider, Provider<TrackerFactory> storeProvider,
-      Provider<DeviceInfo> appProvider, Provider<AdobeVideoTracker> sessionProvider,
-      Provider<TerritoryStorage> bootstrapStepProvider) {
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<TrackerFactory> trackerFactoryProvider,
+      Provider<DeviceInfo> deviceInfoProvider, Provider<AdobeVideoTracker> adobeVideoTrackerProvider,
+      Provider<TerritoryStorage> territoryStorageProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
     assert appSettingsProvider != null;
     this.appSettingsProvider = appSettingsProvider;
-    assert baseConfigProvider != null;
-    this.baseConfigProvider = baseConfigProvider;
-    assert contextHolderProvider != null;
-    this.contextHolderProvider = contextHolderProvider;
-    assert compositeProvider != null;
-    this.compositeProvider = compositeProvider;
-    assert defaultProfileProvider != null;
-    this.defaultProfileProvider = defaultProfileProvider;
+    assert analyticsDataSourceProvider != null;
+    this.analyticsDataSourceProvider = analyticsDataSourceProvider;
+    assert adobeTrackerProvider != null;
+    this.adobeTrackerProvider = adobeTrackerProvider;
+    assert playbackEventListenerProvider != null;
+    this.playbackEventListenerProvider = playbackEventListenerProvider;
+    assert videoEventDataProvider != null;
+    this.videoEventDataProvider = videoEventDataProvider;
     assert profileManagerProvider != null;
     this.profileManagerProvider = profileManagerProvider;
-    assert profileStoreProvider != null;
-    this.profileStoreProvider = profileStoreProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert bootstrapStepProvider != null;
-    this.bootstrapStepProvider = bootstrapStepProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+    assert trackerFactoryProvider != null;
+    this.trackerFactoryProvider = trackerFactoryProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert adobeVideoTrackerProvider != null;
+    this.adobeVideoTrackerProvider = adobeVideoTrackerProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
   }
 
   @Override public AdobeAnalyticsManager get() {
     // All thirteen dependencies are fetched up front, in field order, before construction. The
     // fetch order therefore fixes which providers run first if any have side effects.
     Context context = contextProvider.get();
-    DateFormatter logger = loggerProvider.get();
+    DateFormatter logger = dateFormatterProvider.get();
     AppFeatures appSettings = appSettingsProvider.get();
-    AnalyticsDataSource baseConfig = baseConfigProvider.get();
-    AdobeTracker contextHolder = contextHolderProvider.get();
-    PlaybackEventListener composite = compositeProvider.get();
-    VideoEventData defaultProfile = defaultProfileProvider.get();
+    AnalyticsDataSource baseConfig = analyticsDataSourceProvider.get();
+    AdobeTracker contextHolder = adobeTrackerProvider.get();
+    PlaybackEventListener composite = playbackEventListenerProvider.get();
+    VideoEventData defaultProfile = videoEventDataProvider.get();
     ProfileManager profileManager = profileManagerProvider.get();
-    UmaSpsLibrary profileStore = profileStoreProvider.get();
-    TrackerFactory store = storeProvider.get();
-    DeviceInfo app = appProvider.get();
-    AdobeVideoTracker session = sessionProvider.get();
-    TerritoryStorage bootstrapStep = bootstrapStepProvider.get();
+    UmaSpsLibrary profileStore = umaSpsLibraryProvider.get();
+    TrackerFactory store = trackerFactoryProvider.get();
+    DeviceInfo app = deviceInfoProvider.get();
+    AdobeVideoTracker session = adobeVideoTrackerProvider.get();
+    TerritoryStorage bootstrapStep = territoryStorageProvider.get();
     // The constructor order differs from the fetch order. baseConfig comes before appSettings, and
     // profileManager and profileStore come before contextHolder. Keep this exact sequence when
     // editing, because a mismatch between assignable types may still compile. A new manager is
@@ -109,16 +109,16 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
    * own name.
    */
   public static Factory<AdobeAnalyticsManager> create(DefaultModule module,
-      Provider<Context> contextProvider, Provider<DateFormatter> loggerProvider,
+      Provider<Context> contextProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<AppFeatures> appSettingsProvider,
-      Provider<AnalyticsDataSource> baseConfigProvider,
-      Provider<AdobeTracker> contextHolderProvider,
-      Provider<PlaybackEventListener> compositeProvider,
-      Provider<VideoEventData> defaultProfileProvider,
+      Provider<AnalyticsDataSource> analyticsDataSourceProvider,
+      Provider<AdobeTracker> adobeTrackerProvider,
+      Provider<PlaybackEventListener> playbackEventListenerProvider,
+      Provider<VideoEventData> videoEventDataProvider,
       Provider<ProfileManager> profileManagerProvider,
-      Provider<UmaSpsLibrary> profileStoreProvider, Provider<TrackerFactory> storeProvider,
-      Provider<DeviceInfo> appProvider, Provider<AdobeVideoTracker> sessionProvider,
-      Provider<TerritoryStorage> bootstrapStepProvider) {
-    return new ProvideAppCoreFactory(module, contextProvider, loggerProvider, appSettingsProvider, baseConfigProvider, contextHolderProvider, compositeProvider, defaultProfileProvider, profileManagerProvider, profileStoreProvider, storeProvider, appProvider, sessionProvider, bootstrapStepProvider);
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<TrackerFactory> trackerFactoryProvider,
+      Provider<DeviceInfo> deviceInfoProvider, Provider<AdobeVideoTracker> adobeVideoTrackerProvider,
+      Provider<TerritoryStorage> territoryStorageProvider) {
+    return new ProvideAppCoreFactory(module, contextProvider, dateFormatterProvider, appSettingsProvider, analyticsDataSourceProvider, adobeTrackerProvider, playbackEventListenerProvider, videoEventDataProvider, profileManagerProvider, umaSpsLibraryProvider, trackerFactoryProvider, deviceInfoProvider, adobeVideoTrackerProvider, territoryStorageProvider);
   }
 }

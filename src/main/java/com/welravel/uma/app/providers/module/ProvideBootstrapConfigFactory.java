@@ -20,27 +20,27 @@ import javax.inject.Provider;
 public final class ProvideBootstrapConfigFactory implements Factory<AnalyticsTracker> {
   private final DefaultModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<AdobeAnalyticsManager> coreProvider;
-  private final Provider<TerritoryStorage> bootstrapStepProvider;
-  private final Provider<ValueMapper> bootstrapContextProvider;
-  private final Provider<BuildInfo> commonProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
+  private final Provider<ValueMapper> valueMapperProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private ProvideBootstrapConfigFactory(DefaultModule module, Provider<Context> contextProvider,
-      Provider<AdobeAnalyticsManager> coreProvider,
-      Provider<TerritoryStorage> bootstrapStepProvider,
-      Provider<ValueMapper> bootstrapContextProvider, Provider<BuildInfo> commonProvider) {
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
+      Provider<ValueMapper> valueMapperProvider, Provider<BuildInfo> buildInfoProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert coreProvider != null;
-    this.coreProvider = coreProvider;
-    assert bootstrapStepProvider != null;
-    this.bootstrapStepProvider = bootstrapStepProvider;
-    assert bootstrapContextProvider != null;
-    this.bootstrapContextProvider = bootstrapContextProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
+    assert valueMapperProvider != null;
+    this.valueMapperProvider = valueMapperProvider;
+    assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;
   }
 
   @Override public AnalyticsTracker get() {
@@ -48,14 +48,14 @@ public final class ProvideBootstrapConfigFactory implements Factory<AnalyticsTra
     // TerritoryStorage, ValueMapper, then BuildInfo. Reordering same-typed or assignable
     // parameters would compile yet pass the wrong values. All five providers are resolved on every
     // call, and each call builds a new manager, so the null check cannot fail.
-    AnalyticsTracker result = Preconditions.checkNotNull(new AnalyticsManager(contextProvider.get(), coreProvider.get(), bootstrapStepProvider.get(), bootstrapContextProvider.get(), commonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    AnalyticsTracker result = Preconditions.checkNotNull(new AnalyticsManager(contextProvider.get(), adobeAnalyticsManagerProvider.get(), territoryStorageProvider.get(), valueMapperProvider.get(), buildInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
   public static Factory<AnalyticsTracker> create(DefaultModule module,
-      Provider<Context> contextProvider, Provider<AdobeAnalyticsManager> coreProvider,
-      Provider<TerritoryStorage> bootstrapStepProvider,
-      Provider<ValueMapper> bootstrapContextProvider, Provider<BuildInfo> commonProvider) {
-    return new ProvideBootstrapConfigFactory(module, contextProvider, coreProvider, bootstrapStepProvider, bootstrapContextProvider, commonProvider);
+      Provider<Context> contextProvider, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
+      Provider<ValueMapper> valueMapperProvider, Provider<BuildInfo> buildInfoProvider) {
+    return new ProvideBootstrapConfigFactory(module, contextProvider, adobeAnalyticsManagerProvider, territoryStorageProvider, valueMapperProvider, buildInfoProvider);
   }
 }

@@ -15,31 +15,31 @@ import javax.inject.Provider;
  */
 public final class ProvideCompositeHandlerFactory implements Factory<PlaybackEventListener> {
   private final DefaultModule module;
-  private final Provider<AdobeTracker> contextHolderProvider;
-  private final Provider<VideoEventData> defaultProfileProvider;
+  private final Provider<AdobeTracker> adobeTrackerProvider;
+  private final Provider<VideoEventData> videoEventDataProvider;
 
   private ProvideCompositeHandlerFactory(DefaultModule module,
-      Provider<AdobeTracker> contextHolderProvider,
-      Provider<VideoEventData> defaultProfileProvider) {
+      Provider<AdobeTracker> adobeTrackerProvider,
+      Provider<VideoEventData> videoEventDataProvider) {
     assert module != null;
     this.module = module;
-    assert contextHolderProvider != null;
-    this.contextHolderProvider = contextHolderProvider;
-    assert defaultProfileProvider != null;
-    this.defaultProfileProvider = defaultProfileProvider;
+    assert adobeTrackerProvider != null;
+    this.adobeTrackerProvider = adobeTrackerProvider;
+    assert videoEventDataProvider != null;
+    this.videoEventDataProvider = videoEventDataProvider;
   }
 
   @Override public PlaybackEventListener get() {
     // Both dependencies are resolved on every call. Because the AdobeTracker and VideoEventData
     // factories shown create new objects each time, this listener shares them with other consumers
     // only if their bindings are scoped elsewhere.
-    PlaybackEventListener result = Preconditions.checkNotNull(new PlaybackTracker(contextHolderProvider.get(), defaultProfileProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    PlaybackEventListener result = Preconditions.checkNotNull(new PlaybackTracker(adobeTrackerProvider.get(), videoEventDataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
   public static Factory<PlaybackEventListener> create(DefaultModule module,
-      Provider<AdobeTracker> contextHolderProvider,
-      Provider<VideoEventData> defaultProfileProvider) {
-    return new ProvideCompositeHandlerFactory(module, contextHolderProvider, defaultProfileProvider);
+      Provider<AdobeTracker> adobeTrackerProvider,
+      Provider<VideoEventData> videoEventDataProvider) {
+    return new ProvideCompositeHandlerFactory(module, adobeTrackerProvider, videoEventDataProvider);
   }
 }

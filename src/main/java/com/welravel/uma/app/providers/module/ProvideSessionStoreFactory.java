@@ -13,24 +13,24 @@ import javax.inject.Provider;
  */
 public final class ProvideSessionStoreFactory implements Factory<AdobeVideoTracker> {
   private final DefaultModule module;
-  private final Provider<DeviceInfo> appProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private ProvideSessionStoreFactory(DefaultModule module, Provider<DeviceInfo> appProvider) {
+  private ProvideSessionStoreFactory(DefaultModule module, Provider<DeviceInfo> deviceInfoProvider) {
     assert module != null;
     this.module = module;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   @Override public AdobeVideoTracker get() {
     // Every call constructs a new tracker. A constructor cannot yield null, so this check never
     // fails. Any sharing depends on how this factory is wrapped.
-    AdobeVideoTracker result = Preconditions.checkNotNull(new AdobeVideoTracker(appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    AdobeVideoTracker result = Preconditions.checkNotNull(new AdobeVideoTracker(deviceInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
   public static Factory<AdobeVideoTracker> create(DefaultModule module,
-      Provider<DeviceInfo> appProvider) {
-    return new ProvideSessionStoreFactory(module, appProvider);
+      Provider<DeviceInfo> deviceInfoProvider) {
+    return new ProvideSessionStoreFactory(module, deviceInfoProvider);
   }
 }

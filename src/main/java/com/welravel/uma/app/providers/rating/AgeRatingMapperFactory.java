@@ -16,11 +16,11 @@ import javax.inject.Provider;
  * Chooses the age rating mapper from the territory stored at the time get() is called.
  */
 public final class AgeRatingMapperFactory implements Factory<AgeRatingMapper> {
-    private final Provider<TerritoryStorage> regionProvider;
+    private final Provider<TerritoryStorage> territoryStorageProvider;
 
     @Override
     public AgeRatingMapper get() {
-        TerritoryStorage territoryStorage = this.regionProvider.get();
+        TerritoryStorage territoryStorage = this.territoryStorageProvider.get();
         AgeRatingMapperImpl mapper;
         // A null territory makes this switch throw a NullPointerException.
         switch (territoryStorage.getTerritory()) {
@@ -43,12 +43,12 @@ public final class AgeRatingMapperFactory implements Factory<AgeRatingMapper> {
         return Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private AgeRatingMapperFactory(Provider<TerritoryStorage> regionProvider) {
-        assert regionProvider != null;
-        this.regionProvider = regionProvider;
+    private AgeRatingMapperFactory(Provider<TerritoryStorage> territoryStorageProvider) {
+        assert territoryStorageProvider != null;
+        this.territoryStorageProvider = territoryStorageProvider;
     }
 
-    public static Factory<AgeRatingMapper> create(Provider<TerritoryStorage> regionProvider) {
-        return new AgeRatingMapperFactory(regionProvider);
+    public static Factory<AgeRatingMapper> create(Provider<TerritoryStorage> territoryStorageProvider) {
+        return new AgeRatingMapperFactory(territoryStorageProvider);
     }
 }

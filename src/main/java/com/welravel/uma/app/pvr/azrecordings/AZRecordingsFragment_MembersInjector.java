@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AZRecordingsFragment_MembersInjector implements MembersInjector<AZRecordingsFragment> {
-  private final Provider<RefWatcher> eventBusProvider;
+  private final Provider<RefWatcher> refWatcherProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<NavigationFactory> navigationFactoryProvider;
@@ -24,19 +24,19 @@ public final class AZRecordingsFragment_MembersInjector implements MembersInject
     }
     // The event bus field is filled by the shared fragment injector rather than assigned directly
     // here.
-    InjectableFragmentMembersInjector.injectField(instance, eventBusProvider);
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     instance.logger = analyticsTrackerProvider.get();
     instance.dataManager = deviceInfoProvider.get();
     instance.itemRouter = navigationFactoryProvider.get();
   }
 
-  private AZRecordingsFragment_MembersInjector(Provider<RefWatcher> eventBusProvider,
+  private AZRecordingsFragment_MembersInjector(Provider<RefWatcher> refWatcherProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<NavigationFactory> navigationFactoryProvider) {
     // Assertions only run when enabled; otherwise null providers fail later in injectMembers.
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
     assert analyticsTrackerProvider != null;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert deviceInfoProvider != null;
@@ -48,10 +48,10 @@ public final class AZRecordingsFragment_MembersInjector implements MembersInject
   /**
    * Factory for the injector; the constructor is private so all creation goes through here.
    */
-  public static MembersInjector<AZRecordingsFragment> create(Provider<RefWatcher> eventBusProvider,
+  public static MembersInjector<AZRecordingsFragment> create(Provider<RefWatcher> refWatcherProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<NavigationFactory> navigationFactoryProvider) {  
-      return new AZRecordingsFragment_MembersInjector(eventBusProvider, analyticsTrackerProvider, deviceInfoProvider, navigationFactoryProvider);
+      return new AZRecordingsFragment_MembersInjector(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, navigationFactoryProvider);
   }
 }

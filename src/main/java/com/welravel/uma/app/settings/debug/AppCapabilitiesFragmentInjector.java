@@ -14,11 +14,11 @@ import dagger.MembersInjector;
  */
 public final class AppCapabilitiesFragmentInjector implements MembersInjector {
 
-    private final Provider<com.squareup.leakcanary.RefWatcher> appProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-    private final Provider<AnalyticsTracker> dataProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private final Provider<AppFeatures> capabilitiesProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
 
     @Override
     public final void injectMembers(Object instance) {
@@ -28,30 +28,30 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
         if (_obj == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        InjectableFragmentMembersInjector.injectField(_obj, appProvider);
-        _obj.logger = dataProvider.get();
-        _obj.capabilities = capabilitiesProvider.get();
+        InjectableFragmentMembersInjector.injectField(_obj, refWatcherProvider);
+        _obj.logger = analyticsTrackerProvider.get();
+        _obj.capabilities = appFeaturesProvider.get();
     }
 
     private AppCapabilitiesFragmentInjector(
-            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
-            Provider<AnalyticsTracker> dataProvider,
-            Provider<AppFeatures> capabilitiesProvider) {
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<AppFeatures> appFeaturesProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails later in
         // injectMembers.
-        assert appProvider != null;
-        this.appProvider = appProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert capabilitiesProvider != null;
-        this.capabilitiesProvider = capabilitiesProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
     }
 
     public static MembersInjector<AppCapabilitiesFragment> create(
-            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
-            Provider<AnalyticsTracker> dataProvider,
-            Provider<AppFeatures> capabilitiesProvider) {
-        return new AppCapabilitiesFragmentInjector(appProvider, dataProvider, capabilitiesProvider);
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<AppFeatures> appFeaturesProvider) {
+        return new AppCapabilitiesFragmentInjector(refWatcherProvider, analyticsTrackerProvider, appFeaturesProvider);
     }
 
 }

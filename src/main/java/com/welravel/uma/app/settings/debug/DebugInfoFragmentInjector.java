@@ -15,11 +15,11 @@ import dagger.MembersInjector;
  */
 public final class DebugInfoFragmentInjector implements MembersInjector {
 
-    private final Provider<com.squareup.leakcanary.RefWatcher> appProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-    private final Provider<AnalyticsTracker> dataProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private final Provider<DeviceInfo> configProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
     private final Provider<MutableRegionManager> regionProvider;
 
@@ -31,35 +31,35 @@ public final class DebugInfoFragmentInjector implements MembersInjector {
         if (_obj == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        InjectableFragmentMembersInjector.injectField(_obj, appProvider);
-        _obj.logger = dataProvider.get();
-        _obj.appConfig = configProvider.get();
+        InjectableFragmentMembersInjector.injectField(_obj, refWatcherProvider);
+        _obj.logger = analyticsTrackerProvider.get();
+        _obj.appConfig = deviceInfoProvider.get();
         _obj.regionProvider = regionProvider.get();
     }
 
     private DebugInfoFragmentInjector(
-            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
-            Provider<AnalyticsTracker> dataProvider,
-            Provider<DeviceInfo> configProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
             Provider<MutableRegionManager> regionProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails later in
         // injectMembers.
-        assert appProvider != null;
-        this.appProvider = appProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
         assert regionProvider != null;
         this.regionProvider = regionProvider;
     }
 
     public static MembersInjector<DebugInfoFragment> create(
-            Provider<com.squareup.leakcanary.RefWatcher> appProvider,
-            Provider<AnalyticsTracker> dataProvider,
-            Provider<DeviceInfo> configProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
             Provider<MutableRegionManager> regionProvider) {
-        return new DebugInfoFragmentInjector(appProvider, dataProvider, configProvider, regionProvider);
+        return new DebugInfoFragmentInjector(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, regionProvider);
     }
 
 }

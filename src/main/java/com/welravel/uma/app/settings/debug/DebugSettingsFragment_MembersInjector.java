@@ -16,24 +16,24 @@ import dagger.MembersInjector;
  * providers.
  */
 public final class DebugSettingsFragment_MembersInjector implements MembersInjector<DebugSettingsFragment> {
-  private final Provider<RefWatcher> busProvider;
+  private final Provider<RefWatcher> refWatcherProvider;
 
-  private final Provider<AnalyticsTracker> appStateProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<ConfigurationProvider> configurationProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private DebugSettingsFragment_MembersInjector(Provider<RefWatcher> busProvider,
-      Provider<AnalyticsTracker> appStateProvider,
+  private DebugSettingsFragment_MembersInjector(Provider<RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<ConfigurationProvider> configurationProvider,
       Provider<SharedPreferences> preferencesProvider) {  
     // The asserts only run when assertions are enabled, so a null provider otherwise fails later
     // at get().
-    assert busProvider != null;
-    this.busProvider = busProvider;
-    assert appStateProvider != null;
-    this.appStateProvider = appStateProvider;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
     assert preferencesProvider != null;
@@ -46,18 +46,18 @@ public final class DebugSettingsFragment_MembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Inherited fields are set first, then this class's own fields.
-    InjectableFragmentMembersInjector.injectField(instance, busProvider);
-    instance.logger = appStateProvider.get();
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+    instance.logger = analyticsTrackerProvider.get();
     instance.configurationHolder = configurationProvider.get();
     // Each get() is called once per injection, so the fragment keeps the instances current at that
     // moment.
     instance.preferences = preferencesProvider.get();
   }
 
-  public static MembersInjector<DebugSettingsFragment> create(Provider<RefWatcher> busProvider,
-      Provider<AnalyticsTracker> appStateProvider,
+  public static MembersInjector<DebugSettingsFragment> create(Provider<RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<ConfigurationProvider> configurationProvider,
       Provider<SharedPreferences> preferencesProvider) {  
-    return new DebugSettingsFragment_MembersInjector(busProvider, appStateProvider, configurationProvider, preferencesProvider);
+    return new DebugSettingsFragment_MembersInjector(refWatcherProvider, analyticsTrackerProvider, configurationProvider, preferencesProvider);
   }
 }

@@ -13,20 +13,20 @@ import dagger.MembersInjector;
  * Fills the injected fields of FeedbackFragment, inherited ones first, from the given providers.
  */
 public final class FeedbackFragment_MembersInjector implements MembersInjector<FeedbackFragment> {
-  private final Provider<RefWatcher> busProvider;
+  private final Provider<RefWatcher> refWatcherProvider;
 
-  private final Provider<AnalyticsTracker> appStateProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<DeviceInfo> appInfoProvider;
 
-  private FeedbackFragment_MembersInjector(Provider<RefWatcher> busProvider,
-      Provider<AnalyticsTracker> appStateProvider, Provider<DeviceInfo> appInfoProvider) {  
+  private FeedbackFragment_MembersInjector(Provider<RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<DeviceInfo> appInfoProvider) {  
     // Only checked when assertions are enabled; otherwise a null provider fails at get() during
     // injection.
-    assert busProvider != null;
-    this.busProvider = busProvider;
-    assert appStateProvider != null;
-    this.appStateProvider = appStateProvider;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert appInfoProvider != null;
     this.appInfoProvider = appInfoProvider;
   }
@@ -36,14 +36,14 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectableFragmentMembersInjector.injectField(instance, busProvider);
-    instance.logger = appStateProvider.get();
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+    instance.logger = analyticsTrackerProvider.get();
     // appInfo must be set before onCreateView, which adds appInfo.value to the top padding.
     instance.appInfo = appInfoProvider.get();
   }
 
-  public static MembersInjector<FeedbackFragment> create(Provider<RefWatcher> busProvider,
-      Provider<AnalyticsTracker> appStateProvider, Provider<DeviceInfo> appInfoProvider) {  
-    return new FeedbackFragment_MembersInjector(busProvider, appStateProvider, appInfoProvider);
+  public static MembersInjector<FeedbackFragment> create(Provider<RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<DeviceInfo> appInfoProvider) {  
+    return new FeedbackFragment_MembersInjector(refWatcherProvider, analyticsTrackerProvider, appInfoProvider);
   }
 }

@@ -12,14 +12,14 @@ import javax.inject.Provider;
  */
 public final class RecentlyWatchedLoaderFactory implements Factory<RecentlyWatchedLoader> {
   private final Provider<OnDemandContentDetailsClient> detailsClientProvider;
-  private final Provider<UmaSpsLibrary> appComponentProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
   private final Provider<RecentlyWatchedCache> cacheProvider;
 
-  private RecentlyWatchedLoaderFactory(Provider<OnDemandContentDetailsClient> detailsClientProvider, Provider<UmaSpsLibrary> appComponentProvider, Provider<RecentlyWatchedCache> cacheProvider) {  
+  private RecentlyWatchedLoaderFactory(Provider<OnDemandContentDetailsClient> detailsClientProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<RecentlyWatchedCache> cacheProvider) {  
     assert detailsClientProvider != null;
     this.detailsClientProvider = detailsClientProvider;
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     assert cacheProvider != null;
     this.cacheProvider = cacheProvider;
   }
@@ -27,10 +27,10 @@ public final class RecentlyWatchedLoaderFactory implements Factory<RecentlyWatch
   @Override
   public RecentlyWatchedLoader get() {  
     // Each call gets fresh dependencies from the providers.
-    return new RecentlyWatchedLoader(detailsClientProvider.get(), appComponentProvider.get(), cacheProvider.get());
+    return new RecentlyWatchedLoader(detailsClientProvider.get(), umaSpsLibraryProvider.get(), cacheProvider.get());
   }
 
-  public static Factory<RecentlyWatchedLoader> create(Provider<OnDemandContentDetailsClient> detailsClientProvider, Provider<UmaSpsLibrary> appComponentProvider, Provider<RecentlyWatchedCache> cacheProvider) {  
-      return new RecentlyWatchedLoaderFactory(detailsClientProvider, appComponentProvider, cacheProvider);
+  public static Factory<RecentlyWatchedLoader> create(Provider<OnDemandContentDetailsClient> detailsClientProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<RecentlyWatchedCache> cacheProvider) {  
+      return new RecentlyWatchedLoaderFactory(detailsClientProvider, umaSpsLibraryProvider, cacheProvider);
   }
 }

@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class PlayerControlInjectorFactory implements MembersInjector<VideoPlayerControl> {
   private final Provider<PlayerControlAnimator> animatorProvider;
-  private final Provider<BuildInfo> settingsProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private PlayerControlInjectorFactory(Provider<PlayerControlAnimator> animatorProvider,
-      Provider<BuildInfo> settingsProvider) {
+      Provider<BuildInfo> buildInfoProvider) {
     this.animatorProvider = animatorProvider;
-    this.settingsProvider = settingsProvider;
+    this.buildInfoProvider = buildInfoProvider;
   }
 
   public static MembersInjector<VideoPlayerControl> create(
-      Provider<PlayerControlAnimator> animatorProvider, Provider<BuildInfo> settingsProvider) {
-    return new PlayerControlInjectorFactory(animatorProvider, settingsProvider);
+      Provider<PlayerControlAnimator> animatorProvider, Provider<BuildInfo> buildInfoProvider) {
+    return new PlayerControlInjectorFactory(animatorProvider, buildInfoProvider);
   }
 
   @Override
@@ -31,6 +31,6 @@ public final class PlayerControlInjectorFactory implements MembersInjector<Video
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.animator = animatorProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.settings = buildInfoProvider.get();
   }
 }

@@ -38,7 +38,7 @@ import javax.inject.Provider;
  * the same fields of a VideoPlaybackFragment.
  */
 public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlayerFragment> {
-  private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
   private final Provider<Context> contextProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<LanguageSettings> languageSettingsProvider;
@@ -46,7 +46,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
   private final Provider<UmaSpsLibrary> spsLibraryProvider;
   private final Provider<CryptoProvider> cryptoProviderProvider;
   private final Provider<CalendarProvider> calendarProviderProvider;
-  private final Provider<Drm> bootstrapStepProvider;
+  private final Provider<Drm> drmProvider;
   private final Provider<TerritoryStorage> territoryStorageProvider;
   private final Provider<PlayerUi> playerUiProvider;
   private final Provider<UserDetailsManager> userDetailsManagerProvider;
@@ -65,7 +65,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
   private final Provider<SchedulerFactory> schedulerFactoryProvider;
 
   private PlayerUiInjectorFactory(
-      Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
       Provider<Context> contextProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<LanguageSettings> languageSettingsProvider,
@@ -73,7 +73,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
       Provider<UmaSpsLibrary> spsLibraryProvider,
       Provider<CryptoProvider> cryptoProviderProvider,
       Provider<CalendarProvider> calendarProviderProvider,
-      Provider<Drm> bootstrapStepProvider,
+      Provider<Drm> drmProvider,
       Provider<TerritoryStorage> territoryStorageProvider,
       Provider<PlayerUi> playerUiProvider,
       Provider<UserDetailsManager> userDetailsManagerProvider,
@@ -90,7 +90,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
       Provider<WatchNextConfig> watchNextConfigProvider,
       Provider<PinLockout> pinLockoutProvider,
       Provider<SchedulerFactory> schedulerFactoryProvider) {
-    this.eventBusProvider = eventBusProvider;
+    this.refWatcherProvider = refWatcherProvider;
     this.contextProvider = contextProvider;
     this.deviceInfoProvider = deviceInfoProvider;
     this.languageSettingsProvider = languageSettingsProvider;
@@ -98,7 +98,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
     this.spsLibraryProvider = spsLibraryProvider;
     this.cryptoProviderProvider = cryptoProviderProvider;
     this.calendarProviderProvider = calendarProviderProvider;
-    this.bootstrapStepProvider = bootstrapStepProvider;
+    this.drmProvider = drmProvider;
     this.territoryStorageProvider = territoryStorageProvider;
     this.playerUiProvider = playerUiProvider;
     this.userDetailsManagerProvider = userDetailsManagerProvider;
@@ -118,7 +118,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
   }
 
   public static MembersInjector<VideoPlayerFragment> create(
-      Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
       Provider<Context> contextProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<LanguageSettings> languageSettingsProvider,
@@ -126,7 +126,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
       Provider<UmaSpsLibrary> spsLibraryProvider,
       Provider<CryptoProvider> cryptoProviderProvider,
       Provider<CalendarProvider> calendarProviderProvider,
-      Provider<Drm> bootstrapStepProvider,
+      Provider<Drm> drmProvider,
       Provider<TerritoryStorage> territoryStorageProvider,
       Provider<PlayerUi> playerUiProvider,
       Provider<UserDetailsManager> userDetailsManagerProvider,
@@ -143,7 +143,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
       Provider<WatchNextConfig> watchNextConfigProvider,
       Provider<PinLockout> pinLockoutProvider,
       Provider<SchedulerFactory> schedulerFactoryProvider) {
-    return new PlayerUiInjectorFactory(eventBusProvider, contextProvider, deviceInfoProvider, languageSettingsProvider, configurationStepProvider, spsLibraryProvider, cryptoProviderProvider, calendarProviderProvider, bootstrapStepProvider, territoryStorageProvider, playerUiProvider, userDetailsManagerProvider, analyticsManagerProvider, profileManagerProvider, buildInfoProvider, restartHandlerProvider, watchNextPresenterProvider, watchNextDetailsProvider, watchNextPlaybackInvokerProvider, vaultStoreProvider, analyticsTrackerProvider, watchNextPromptProvider, watchNextConfigProvider, pinLockoutProvider, schedulerFactoryProvider);
+    return new PlayerUiInjectorFactory(refWatcherProvider, contextProvider, deviceInfoProvider, languageSettingsProvider, configurationStepProvider, spsLibraryProvider, cryptoProviderProvider, calendarProviderProvider, drmProvider, territoryStorageProvider, playerUiProvider, userDetailsManagerProvider, analyticsManagerProvider, profileManagerProvider, buildInfoProvider, restartHandlerProvider, watchNextPresenterProvider, watchNextDetailsProvider, watchNextPlaybackInvokerProvider, vaultStoreProvider, analyticsTrackerProvider, watchNextPromptProvider, watchNextConfigProvider, pinLockoutProvider, schedulerFactoryProvider);
   }
 
   @Override
@@ -151,7 +151,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectableFragmentMembersInjector.injectField(instance, eventBusProvider);
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     injectContext(instance, contextProvider);
     injectDeviceInfo(instance, deviceInfoProvider);
     injectLanguageSettings(instance, languageSettingsProvider);
@@ -159,7 +159,7 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
     injectSpsLibrary(instance, spsLibraryProvider);
     injectCryptoProvider(instance, cryptoProviderProvider);
     injectCalendarProvider(instance, calendarProviderProvider);
-    injectBootstrapStep(instance, bootstrapStepProvider);
+    injectBootstrapStep(instance, drmProvider);
     injectTerritoryStorage(instance, territoryStorageProvider);
     injectPlayerUi(instance, playerUiProvider);
     injectUserDetailsManager(instance, userDetailsManagerProvider);
@@ -206,8 +206,8 @@ public final class PlayerUiInjectorFactory implements MembersInjector<VideoPlaye
     instance.userMessageHelper = calendarProviderProvider.get();
   }
 
-  public static void injectBootstrapStep(VideoPlayerFragment instance, Provider<Drm> bootstrapStepProvider) {
-    instance.bootstrapStep = bootstrapStepProvider.get();
+  public static void injectBootstrapStep(VideoPlayerFragment instance, Provider<Drm> drmProvider) {
+    instance.bootstrapStep = drmProvider.get();
   }
 
   public static void injectTerritoryStorage(VideoPlayerFragment instance, Provider<TerritoryStorage> territoryStorageProvider) {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the event bus field, the analytics logger and DeviceInfo into an OnNowFragment.
  */
 public final class OnNowFragmentMembersInjector implements dagger.MembersInjector {
-  private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
 
@@ -23,18 +23,18 @@ public final class OnNowFragmentMembersInjector implements dagger.MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The event bus goes through the shared fragment helper rather than a direct field set.
-    InjectableFragmentMembersInjector.injectField(instance, eventBusProvider);
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     instance.logger = analyticsTrackerProvider.get();
     instance.buttonsFactory = deviceInfoProvider.get();
   }
 
   private OnNowFragmentMembersInjector(
-      Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     // These null checks only run when assertions are enabled.
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;
     assert analyticsTrackerProvider != null;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert deviceInfoProvider != null;
@@ -42,9 +42,9 @@ public final class OnNowFragmentMembersInjector implements dagger.MembersInjecto
   }
 
   public static dagger.MembersInjector<OnNowFragment> create(
-      Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
-    return new OnNowFragmentMembersInjector(eventBusProvider, analyticsTrackerProvider, deviceInfoProvider);
+    return new OnNowFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider);
   }
 }
