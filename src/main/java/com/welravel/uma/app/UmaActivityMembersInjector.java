@@ -23,11 +23,11 @@ import javax.inject.Provider;
  * field.
  */
 public final class UmaActivityMembersInjector implements MembersInjector<UmaActivity> {
-  private final Provider<RestartHelper> utilsProvider;
+  private final Provider<RestartHelper> restartHelperProvider;
 
   private final Provider<LocaleChangeState> localeStateProvider;
 
-  private final Provider<ConnectivityMonitor> serviceProvider;
+  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
   private final Provider<LocaleUpdater> localeUpdaterProvider;
 
@@ -45,7 +45,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
 
   private final Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider;
 
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<ImageUrlFactory> imageUrlFactoryProvider;
 
@@ -71,10 +71,10 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       // Fails fast with a clear message instead of a later null dereference.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.utils = utilsProvider.get();
+    instance.utils = restartHelperProvider.get();
     instance.localeState = localeStateProvider.get();
-    // The monitor from serviceProvider is stored in the userService field.
-    instance.userService = serviceProvider.get();
+    // The monitor from connectivityMonitorProvider is stored in the userService field.
+    instance.userService = connectivityMonitorProvider.get();
     instance.localeUpdater = localeUpdaterProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();
     instance.deviceIsPhone = deviceIsPhoneProvider.get();
@@ -83,7 +83,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
     // get.
     instance.deepLinkRouter = dagger.internal.DoubleCheck.lazy(deepLinkRouterProvider);
     instance.deepLinkUriUtils = deepLinkUriUtilsProvider.get();
-    instance.accountManager = dagger.internal.DoubleCheck.lazy(accountManagerProvider);
+    instance.accountManager = dagger.internal.DoubleCheck.lazy(appFeaturesProvider);
     instance.imageUrlFactory = imageUrlFactoryProvider.get();
     instance.dateFormatter = dateFormatterProvider.get();
     instance.navigationController = navigationControllerProvider.get();
@@ -96,16 +96,16 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
   }
 
   private UmaActivityMembersInjector(
-      Provider<RestartHelper> utilsProvider,
+      Provider<RestartHelper> restartHelperProvider,
       Provider<LocaleChangeState> localeStateProvider,
-      Provider<ConnectivityMonitor> serviceProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<Boolean> deviceIsPhoneProvider,
       Provider<Boolean> featureEnabledProvider,
       Provider<DeepLinkRouter> deepLinkRouterProvider,
       Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<ImageUrlFactory> imageUrlFactoryProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<NavigationController> navigationControllerProvider,
@@ -117,12 +117,12 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       Provider<AppDependency> appDependencyProvider) {
     // These asserts run only when assertions are enabled; a null provider otherwise fails at the
     // first injection.
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert restartHelperProvider != null;
+    this.restartHelperProvider = restartHelperProvider;
     assert localeStateProvider != null;
     this.localeStateProvider = localeStateProvider;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+    assert connectivityMonitorProvider != null;
+    this.connectivityMonitorProvider = connectivityMonitorProvider;
     assert localeUpdaterProvider != null;
     this.localeUpdaterProvider = localeUpdaterProvider;
     assert deviceInfoProvider != null;
@@ -135,8 +135,8 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
     this.deepLinkRouterProvider = deepLinkRouterProvider;
     assert deepLinkUriUtilsProvider != null;
     this.deepLinkUriUtilsProvider = deepLinkUriUtilsProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert imageUrlFactoryProvider != null;
     this.imageUrlFactoryProvider = imageUrlFactoryProvider;
     assert dateFormatterProvider != null;
@@ -162,16 +162,16 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
    * would still compile.
    */
   public static MembersInjector<UmaActivity> create(
-      Provider<RestartHelper> utilsProvider,
+      Provider<RestartHelper> restartHelperProvider,
       Provider<LocaleChangeState> localeStateProvider,
-      Provider<ConnectivityMonitor> serviceProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<Boolean> deviceIsPhoneProvider,
       Provider<Boolean> featureEnabledProvider,
       Provider<DeepLinkRouter> deepLinkRouterProvider,
       Provider<DeepLinkUriUtils> deepLinkUriUtilsProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<ImageUrlFactory> imageUrlFactoryProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<NavigationController> navigationControllerProvider,
@@ -181,6 +181,6 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       Provider<ConnectivityState> appStateProvider,
       Provider<RateMeHelper> rateMeHelperProvider,
       Provider<AppDependency> appDependencyProvider) {
-    return new UmaActivityMembersInjector(utilsProvider, localeStateProvider, serviceProvider, localeUpdaterProvider, deviceInfoProvider, deviceIsPhoneProvider, featureEnabledProvider, deepLinkRouterProvider, deepLinkUriUtilsProvider, accountManagerProvider, imageUrlFactoryProvider, dateFormatterProvider, navigationControllerProvider, connectivityStateProvider, configurationStepProvider, spsLibraryProvider, appStateProvider, rateMeHelperProvider, appDependencyProvider);
+    return new UmaActivityMembersInjector(restartHelperProvider, localeStateProvider, connectivityMonitorProvider, localeUpdaterProvider, deviceInfoProvider, deviceIsPhoneProvider, featureEnabledProvider, deepLinkRouterProvider, deepLinkUriUtilsProvider, appFeaturesProvider, imageUrlFactoryProvider, dateFormatterProvider, navigationControllerProvider, connectivityStateProvider, configurationStepProvider, spsLibraryProvider, appStateProvider, rateMeHelperProvider, appDependencyProvider);
   }
 }

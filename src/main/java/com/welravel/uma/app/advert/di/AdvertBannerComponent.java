@@ -58,41 +58,41 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
      * The graph matches AdvertViewComponent, with device info, orientation, resources and locale
      * added for the fragment.
      */
-    private Provider<DeviceInfo> appState;
+    private Provider<DeviceInfo> deviceInfoProvider;
     private Provider<Picasso> picasso;
     private Provider<ConfigurationStep> configuration;
     private Provider<String> featureKey;
-    private Provider<DeviceTypeTransformer> advertSettings;
+    private Provider<DeviceTypeTransformer> deviceTypeTransformerProvider;
     private Provider<Boolean> flagEnabled;
     private Provider<String> flagKey;
-    private Provider<UmaSpsLibrary> session;
+    private Provider<UmaSpsLibrary> umaSpsLibraryProvider;
     private Provider<String> sessionKey;
     private Provider<AdvertAsset> advertConfig;
     private Provider<OkHttpClient> httpClient;
     private Provider<RetrofitAdvertServiceFactory> advertNetwork;
     private Provider<AdvertService> advertService;
     private Provider<AdvertService> advertServiceCache;
-    private Provider<MapperFactory> networkApi;
+    private Provider<MapperFactory> mapperFactoryProvider;
     private Provider<AdvertDataSourceImpl> networkDataSource;
     private Provider<AdvertRepository> advertRepository;
     private Provider<AdvertService> advertServiceLocal;
-    private Provider<AnalyticsRepositoryImpl> localSource;
+    private Provider<AnalyticsRepositoryImpl> analyticsRepositoryImplProvider;
     private Provider<AnalyticsRepository> cacheRepository;
     private Provider<AdvertRepositoryImpl> advertRepositoryImpl;
     private Provider<com.welravel.everywhereadvert.advert.api.AdvertRepository> advertFetcher;
-    private Provider<SchedulerFactory> deviceInfo;
-    private Provider<AndroidSchedulerProvider> appInfo;
-    private Provider<SchedulerProvider> timeProvider;
+    private Provider<SchedulerFactory> schedulerFactoryProvider;
+    private Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
     private Provider<SaveAdvertUseCase> advertMapper;
     private Provider<DeleteAdvertUseCase> advertMapperAlt;
-    private Provider<ConnectionTypeTransformer> channelAdvert;
-    private Provider<ConnectionTypeDetector> advertScheduler;
-    private Provider<NetworkType> adPresenterFactory;
+    private Provider<ConnectionTypeTransformer> connectionTypeTransformerProvider;
+    private Provider<ConnectionTypeDetector> connectionTypeDetectorProvider;
+    private Provider<NetworkType> networkTypeProvider;
     private Provider<String> adUnitId;
     private Provider<Orientation> orientation;
-    private Provider<InAppPresenter> adEventSource;
+    private Provider<InAppPresenter> inAppPresenterProvider;
     private Provider<Resources> resources;
-    private Provider<LocaleUpdater> settings;
+    private Provider<LocaleUpdater> localeUpdaterProvider;
     private dagger.MembersInjector<InAppAdvertFragment> channelLoaderInjector;
 
     // Used by callers that set the builder's component themselves.
@@ -116,7 +116,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
         // Device info feeds both the orientation factory and the fragment injector.
-        this.appState = new dagger.internal.Factory<DeviceInfo>() {
+        this.deviceInfoProvider = new dagger.internal.Factory<DeviceInfo>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -148,7 +148,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
         this.featureKey = FeatureConfigFactory.create(configuration);
         // The SingleCheck wrapper is kept around this and the other two shared providers; every other
         // provider calls its factory anew on each get.
-        this.advertSettings = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
+        this.deviceTypeTransformerProvider = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
                 (dagger.MembersInjector<DeviceTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
         this.flagEnabled = new dagger.internal.Factory<Boolean>() {
             private final ApplicationComponent component = builder.component;
@@ -159,8 +159,8 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
                         component.isDevicePhone(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.flagKey = FlagKeyFactory.create(advertSettings, flagEnabled);
-        this.session = new dagger.internal.Factory<UmaSpsLibrary>() {
+        this.flagKey = FlagKeyFactory.create(deviceTypeTransformerProvider, flagEnabled);
+        this.umaSpsLibraryProvider = new dagger.internal.Factory<UmaSpsLibrary>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -169,7 +169,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
                         component.getUmaSpsLibrary(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.sessionKey = SessionValueFactory.create(session);
+        this.sessionKey = SessionValueFactory.create(umaSpsLibraryProvider);
         // The asset combines the space id, device type and subscriber id, in that order.
         this.advertConfig = AdvertConfigFactory.create(featureKey, flagKey, sessionKey);
         this.httpClient = new dagger.internal.Factory<OkHttpClient>() {
@@ -184,17 +184,17 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
         this.advertNetwork = RetrofitAdvertServiceFactoryFactory.create(advertConfig, httpClient);
         this.advertService = ProvideAdvertServiceWithTwoFactory.create(advertNetwork);
         this.advertServiceCache = ProvideAdvertServiceWithTenFactory.create(advertNetwork);
-        this.networkApi = dagger.internal.SingleCheck.provider(MapperFactoryFactory.create());
-        this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, networkApi);
+        this.mapperFactoryProvider = dagger.internal.SingleCheck.provider(MapperFactoryFactory.create());
+        this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, mapperFactoryProvider);
         // These casts widen implementation providers to their interface types without creating new
         // objects.
         this.advertRepository = (Provider) networkDataSource;
         this.advertServiceLocal = ProvideAdvertServiceFactory.create(advertNetwork);
-        this.localSource = AnalyticsRepositoryImplFactory.create(advertServiceLocal);
-        this.cacheRepository = (Provider) localSource;
+        this.analyticsRepositoryImplProvider = AnalyticsRepositoryImplFactory.create(advertServiceLocal);
+        this.cacheRepository = (Provider) analyticsRepositoryImplProvider;
         this.advertRepositoryImpl = AdvertRepositoryImplFactory.create(advertRepository, cacheRepository);
         this.advertFetcher = (Provider) advertRepositoryImpl;
-        this.deviceInfo = new dagger.internal.Factory<SchedulerFactory>() {
+        this.schedulerFactoryProvider = new dagger.internal.Factory<SchedulerFactory>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -203,7 +203,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
                         component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appInfo = new dagger.internal.Factory<AndroidSchedulerProvider>() {
+        this.androidSchedulerProviderProvider = new dagger.internal.Factory<AndroidSchedulerProvider>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -213,17 +213,17 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
             }
         };
         // The same provider serves as the scheduler provider.
-        this.timeProvider = (Provider) appInfo;
+        this.schedulerProviderProvider = (Provider) androidSchedulerProviderProvider;
         // This graph uses the save use case where the view graph uses fetch and observe.
         this.advertMapper = SaveAdvertUseCaseFactory.create((dagger.MembersInjector<SaveAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(),
                 advertFetcher,
-                deviceInfo,
-                timeProvider);
+                schedulerFactoryProvider,
+                schedulerProviderProvider);
         this.advertMapperAlt = DeleteAdvertUseCaseFactory.create(
-                (dagger.MembersInjector<DeleteAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
-        this.channelAdvert = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
+                (dagger.MembersInjector<DeleteAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, schedulerFactoryProvider, schedulerProviderProvider);
+        this.connectionTypeTransformerProvider = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
                 (dagger.MembersInjector<ConnectionTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
-        this.advertScheduler = new dagger.internal.Factory<ConnectionTypeDetector>() {
+        this.connectionTypeDetectorProvider = new dagger.internal.Factory<ConnectionTypeDetector>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -232,19 +232,19 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
                         component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.adPresenterFactory = AdPresenterFactory.create(channelAdvert, advertScheduler);
+        this.networkTypeProvider = AdPresenterFactory.create(connectionTypeTransformerProvider, connectionTypeDetectorProvider);
         // This is a second subscriber id provider, separate from sessionKey, and it goes to the
         // presenter.
-        this.adUnitId = SessionKeyFactory.create(session);
-        this.orientation = OrientationFactory.create(appState);
+        this.adUnitId = SessionKeyFactory.create(umaSpsLibraryProvider);
+        this.orientation = OrientationFactory.create(deviceInfoProvider);
         // The argument order must match the order the InAppPresenter factory expects.
-        this.adEventSource = InAppPresenterFactory.create((dagger.MembersInjector<InAppPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(),
+        this.inAppPresenterProvider = InAppPresenterFactory.create((dagger.MembersInjector<InAppPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(),
                 advertMapper,
                 advertMapperAlt,
-                adPresenterFactory,
+                networkTypeProvider,
                 adUnitId,
                 orientation,
-                timeProvider);
+                schedulerProviderProvider);
         this.resources = new dagger.internal.Factory<Resources>() {
             private final ApplicationComponent component = builder.component;
 
@@ -254,7 +254,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
                         component.getResources(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.settings = new dagger.internal.Factory<LocaleUpdater>() {
+        this.localeUpdaterProvider = new dagger.internal.Factory<LocaleUpdater>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -266,12 +266,12 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
         // The bitmap target factory is created once here; the scheduler factory is passed to the
         // fragment directly.
         this.channelLoaderInjector = AdvertFragmentMembersInjector.create(BitmapTargetFactory.create(),
-                appState,
+                deviceInfoProvider,
                 picasso,
-                adEventSource,
+                inAppPresenterProvider,
                 resources,
-                deviceInfo,
-                settings);
+                schedulerFactoryProvider,
+                localeUpdaterProvider);
     }
 
     @Override

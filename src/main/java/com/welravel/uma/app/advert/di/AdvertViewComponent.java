@@ -59,38 +59,38 @@ public final class AdvertViewComponent implements AdvertViewInjector {
      */
     private Provider<ConfigurationStep> configuration;
     private Provider<String> featureKey;
-    private Provider<DeviceTypeTransformer> advertSettings;
+    private Provider<DeviceTypeTransformer> deviceTypeTransformerProvider;
     private Provider<Boolean> flagEnabled;
     private Provider<String> flagKey;
-    private Provider<UmaSpsLibrary> session;
+    private Provider<UmaSpsLibrary> umaSpsLibraryProvider;
     private Provider<String> sessionKey;
     private Provider<AdvertAsset> advertConfig;
     private Provider<OkHttpClient> httpClient;
     private Provider<RetrofitAdvertServiceFactory> advertNetwork;
     private Provider<AdvertService> advertService;
     private Provider<AdvertService> advertServiceCache;
-    private Provider<MapperFactory> networkApi;
+    private Provider<MapperFactory> mapperFactoryProvider;
     private Provider<AdvertDataSourceImpl> networkDataSource;
     private Provider<AdvertRepository> advertRepository;
     private Provider<AdvertService> advertServiceLocal;
-    private Provider<AnalyticsRepositoryImpl> localSource;
+    private Provider<AnalyticsRepositoryImpl> analyticsRepositoryImplProvider;
     private Provider<AnalyticsRepository> cacheRepository;
     private Provider<AdvertRepositoryImpl> advertRepositoryImpl;
     private Provider<com.welravel.everywhereadvert.advert.api.AdvertRepository> advertFetcher;
-    private Provider<SchedulerFactory> deviceInfo;
-    private Provider<AndroidSchedulerProvider> appInfo;
-    private Provider<SchedulerProvider> timeProvider;
+    private Provider<SchedulerFactory> schedulerFactoryProvider;
+    private Provider<AndroidSchedulerProvider> androidSchedulerProviderProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
     private Provider<FetchAdvertsUseCase> advertMapper;
     private Provider<DeleteAdvertUseCase> advertMapperAlt;
-    private Provider<BannerPresenter> advertUseCase;
+    private Provider<BannerPresenter> bannerPresenterProvider;
     private Provider<Picasso> picasso;
-    private Provider<ConnectionTypeTransformer> channelAdvert;
-    private Provider<ConnectionTypeDetector> advertScheduler;
-    private Provider<NetworkType> adPresenterFactory;
+    private Provider<ConnectionTypeTransformer> connectionTypeTransformerProvider;
+    private Provider<ConnectionTypeDetector> connectionTypeDetectorProvider;
+    private Provider<NetworkType> networkTypeProvider;
     private Provider<String> adUnitId;
     private dagger.MembersInjector<UmaBottomBannerView> bottomBannerInjector;
-    private Provider<ObserveAdvertsUseCase> adEventMapper;
-    private Provider<ChannelPresenter> adEventSource;
+    private Provider<ObserveAdvertsUseCase> observeAdvertsUseCaseProvider;
+    private Provider<ChannelPresenter> channelPresenterProvider;
     private dagger.MembersInjector<UmaChannelLoaderView> channelLoaderInjector;
 
     /**
@@ -127,7 +127,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         this.featureKey = FeatureConfigFactory.create(configuration);
         // The SingleCheck wrapper is kept around this and the other two shared providers; every other
         // provider calls its factory anew on each get.
-        this.advertSettings = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
+        this.deviceTypeTransformerProvider = dagger.internal.SingleCheck.provider(DeviceTypeTransformer_Factory.create(
                 (dagger.MembersInjector<DeviceTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
         this.flagEnabled = new dagger.internal.Factory<Boolean>() {
             private final ApplicationComponent component = builder.component;
@@ -138,8 +138,8 @@ public final class AdvertViewComponent implements AdvertViewInjector {
                         component.isDevicePhone(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.flagKey = FlagKeyFactory.create(advertSettings, flagEnabled);
-        this.session = new dagger.internal.Factory<UmaSpsLibrary>() {
+        this.flagKey = FlagKeyFactory.create(deviceTypeTransformerProvider, flagEnabled);
+        this.umaSpsLibraryProvider = new dagger.internal.Factory<UmaSpsLibrary>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -148,7 +148,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
                         component.getUmaSpsLibrary(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.sessionKey = SessionValueFactory.create(session);
+        this.sessionKey = SessionValueFactory.create(umaSpsLibraryProvider);
         // The asset combines the space id, device type and subscriber id, in that order.
         this.advertConfig = AdvertConfigFactory.create(featureKey, flagKey, sessionKey);
         this.httpClient = new dagger.internal.Factory<OkHttpClient>() {
@@ -165,17 +165,17 @@ public final class AdvertViewComponent implements AdvertViewInjector {
         this.advertNetwork = RetrofitAdvertServiceFactoryFactory.create(advertConfig, httpClient);
         this.advertService = ProvideAdvertServiceWithTwoFactory.create(advertNetwork);
         this.advertServiceCache = ProvideAdvertServiceWithTenFactory.create(advertNetwork);
-        this.networkApi = dagger.internal.SingleCheck.provider(MapperFactoryFactory.create());
-        this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, networkApi);
+        this.mapperFactoryProvider = dagger.internal.SingleCheck.provider(MapperFactoryFactory.create());
+        this.networkDataSource = AdvertDataSourceImplFactory.create(advertService, advertServiceCache, advertConfig, mapperFactoryProvider);
         // These casts widen implementation providers to their interface types without creating new
         // objects.
         this.advertRepository = (Provider) networkDataSource;
         this.advertServiceLocal = ProvideAdvertServiceFactory.create(advertNetwork);
-        this.localSource = AnalyticsRepositoryImplFactory.create(advertServiceLocal);
-        this.cacheRepository = (Provider) localSource;
+        this.analyticsRepositoryImplProvider = AnalyticsRepositoryImplFactory.create(advertServiceLocal);
+        this.cacheRepository = (Provider) analyticsRepositoryImplProvider;
         this.advertRepositoryImpl = AdvertRepositoryImplFactory.create(advertRepository, cacheRepository);
         this.advertFetcher = (Provider) advertRepositoryImpl;
-        this.deviceInfo = new dagger.internal.Factory<SchedulerFactory>() {
+        this.schedulerFactoryProvider = new dagger.internal.Factory<SchedulerFactory>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -184,7 +184,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
                         component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appInfo = new dagger.internal.Factory<AndroidSchedulerProvider>() {
+        this.androidSchedulerProviderProvider = new dagger.internal.Factory<AndroidSchedulerProvider>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -194,12 +194,12 @@ public final class AdvertViewComponent implements AdvertViewInjector {
             }
         };
         // The same provider serves as the scheduler provider.
-        this.timeProvider = (Provider) appInfo;
+        this.schedulerProviderProvider = (Provider) androidSchedulerProviderProvider;
         this.advertMapper = FetchAdvertsUseCaseFactory.create(
-                (dagger.MembersInjector<FetchAdvertsUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
+                (dagger.MembersInjector<FetchAdvertsUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, schedulerFactoryProvider, schedulerProviderProvider);
         this.advertMapperAlt = DeleteAdvertUseCaseFactory.create(
-                (dagger.MembersInjector<DeleteAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
-        this.advertUseCase = BannerPresenterFactory.create(
+                (dagger.MembersInjector<DeleteAdvertUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, schedulerFactoryProvider, schedulerProviderProvider);
+        this.bannerPresenterProvider = BannerPresenterFactory.create(
                 (dagger.MembersInjector<BannerPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertMapper, advertMapperAlt);
         // The field name says picasso, but the value comes from getGson and has type u.
         this.picasso = new dagger.internal.Factory<Picasso>() {
@@ -211,9 +211,9 @@ public final class AdvertViewComponent implements AdvertViewInjector {
                         component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.channelAdvert = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
+        this.connectionTypeTransformerProvider = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
                 (dagger.MembersInjector<ConnectionTypeTransformer>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp()));
-        this.advertScheduler = new dagger.internal.Factory<ConnectionTypeDetector>() {
+        this.connectionTypeDetectorProvider = new dagger.internal.Factory<ConnectionTypeDetector>() {
             private final ApplicationComponent component = builder.component;
 
             @Override
@@ -222,19 +222,19 @@ public final class AdvertViewComponent implements AdvertViewInjector {
                         component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.adPresenterFactory = AdPresenterFactory.create(channelAdvert, advertScheduler);
+        this.networkTypeProvider = AdPresenterFactory.create(connectionTypeTransformerProvider, connectionTypeDetectorProvider);
         // This is a second subscriber id provider, separate from sessionKey, and it is used only
         // for view injection.
-        this.adUnitId = SessionKeyFactory.create(session);
+        this.adUnitId = SessionKeyFactory.create(umaSpsLibraryProvider);
         // The provider argument order must match the order this members injector expects.
-        this.bottomBannerInjector = UmaBottomBannerView_MembersInjector.create(advertUseCase, picasso, adPresenterFactory, adUnitId);
-        this.adEventMapper = ObserveAdvertsUseCaseFactory.create(
-                (dagger.MembersInjector<ObserveAdvertsUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, deviceInfo, timeProvider);
-        this.adEventSource = ChannelPresenterFactory.create(
-                (dagger.MembersInjector<ChannelPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), adEventMapper);
+        this.bottomBannerInjector = UmaBottomBannerView_MembersInjector.create(bannerPresenterProvider, picasso, networkTypeProvider, adUnitId);
+        this.observeAdvertsUseCaseProvider = ObserveAdvertsUseCaseFactory.create(
+                (dagger.MembersInjector<ObserveAdvertsUseCase>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), advertFetcher, schedulerFactoryProvider, schedulerProviderProvider);
+        this.channelPresenterProvider = ChannelPresenterFactory.create(
+                (dagger.MembersInjector<ChannelPresenter>) (dagger.MembersInjector) dagger.internal.MembersInjectors.noOp(), observeAdvertsUseCaseProvider);
         // The channel loader shares picasso, the network type and the subscriber id with the
         // banner, but uses its own presenter.
-        this.channelLoaderInjector = UmaChannelLoaderViewMembersInjector.create(adEventSource, picasso, adPresenterFactory, adUnitId);
+        this.channelLoaderInjector = UmaChannelLoaderViewMembersInjector.create(channelPresenterProvider, picasso, networkTypeProvider, adUnitId);
     }
 
     @Override

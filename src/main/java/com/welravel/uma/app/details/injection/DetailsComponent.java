@@ -41,33 +41,33 @@ public final class DetailsComponent implements DetailsInjector {
    * Each provider field must be assigned in initialize before any factory that takes it is
    * created, because factories store the provider reference at creation time.
    */
-  private Provider<RestartHelper> utilsProvider;
+  private Provider<RestartHelper> restartHelperProvider;
   private Provider<LocaleChangeState> appStateProvider;
-  private Provider<DeviceInfo> featureProvider;
+  private Provider<DeviceInfo> deviceInfoProvider;
   private Provider<PvrItemProvider> pvrItemProvider;
-  private Provider<ItemTextFormatter> assetProvider;
+  private Provider<ItemTextFormatter> itemTextFormatterProvider;
   private Provider<ButtonOptionsFactory> buttonsProvider;
   private Provider<ButtonFactory> buttonProvider;
   private Provider<ImageUrlFactory> imagesProvider;
-  private Provider<DateFormatter> timeProvider;
-  private Provider<CalendarProvider> dateProvider;
+  private Provider<DateFormatter> dateFormatterProvider;
+  private Provider<CalendarProvider> calendarProviderProvider;
   private Provider<AgeRatingMapper> ageRatingProvider;
   private Provider<Context> contextProvider;
-  private Provider<LabelFormatter> collectionViewProvider;
+  private Provider<LabelFormatter> labelFormatterProvider;
   private Provider<DetailsItemDependencies> detailsHelperProvider;
   private Provider<AppFeatures> featureAppProvider;
   private Provider<ContentResolverRepository> contentProvider;
   private Provider<ConfigurationStep> configurationProvider;
-  private Provider<ByteCount> loginProvider;
+  private Provider<ByteCount> byteCountProvider;
   private Provider<Handler> handlerProvider;
   private Provider<OttStreambleChecker> ottCheckerProvider;
   private Provider<DetailsPresenterDependencies> detailsControllerProvider;
-  private Provider<Picasso> clientProvider;
+  private Provider<Picasso> picassoProvider;
   private Provider<Boolean> flagProvider;
-  private Provider<BoxTypeChecker> ethanboxProvider;
-  private Provider<LocaleUpdater> sessionProvider;
-  private Provider<CrashReporter> commonProvider;
-  private Provider<AdobeAnalyticsManager> accountProvider;
+  private Provider<BoxTypeChecker> boxTypeCheckerProvider;
+  private Provider<LocaleUpdater> localeUpdaterProvider;
+  private Provider<CrashReporter> crashReporterProvider;
+  private Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
   private Provider<SideloadServiceListener> sideloadServiceProvider;
   /**
    * Built last in initialize; injectMembers uses it, so it must not be called before construction
@@ -108,7 +108,7 @@ public final class DetailsComponent implements DetailsInjector {
   private void initialize(final Builder builder) {
     // Each of these anonymous providers copies builder.component once, so reassigning the
     // builder's field afterwards has no effect on them.
-    this.utilsProvider =
+    this.restartHelperProvider =
         new dagger.internal.Factory<RestartHelper>() {
           // A null component is not rejected here; it only fails when get() is first called.
           private final ApplicationComponent component = builder.component;
@@ -133,7 +133,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.featureProvider =
+    this.deviceInfoProvider =
         new dagger.internal.Factory<DeviceInfo>() {
           private final ApplicationComponent component = builder.component;
 
@@ -155,7 +155,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.assetProvider =
+    this.itemTextFormatterProvider =
         new dagger.internal.Factory<ItemTextFormatter>() {
           private final ApplicationComponent component = builder.component;
 
@@ -199,7 +199,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.timeProvider =
+    this.dateFormatterProvider =
         new dagger.internal.Factory<DateFormatter>() {
           private final ApplicationComponent component = builder.component;
 
@@ -210,7 +210,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.dateProvider =
+    this.calendarProviderProvider =
         new dagger.internal.Factory<CalendarProvider>() {
           private final ApplicationComponent component = builder.component;
 
@@ -243,29 +243,29 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    // Needs contextProvider, timeProvider and assetProvider, so it must come after all three are
-    // assigned.
-    this.collectionViewProvider =
+    // Needs contextProvider, dateFormatterProvider and itemTextFormatterProvider, so it must come
+    // after all three are assigned.
+    this.labelFormatterProvider =
         dagger.internal.DoubleCheck
             .provider(
                 CollectionViewFactory.create(
-                    this.contextProvider, this.timeProvider, this.assetProvider));
-    // Every provider passed here must already be assigned, including collectionViewProvider just
+                    this.contextProvider, this.dateFormatterProvider, this.itemTextFormatterProvider));
+    // Every provider passed here must already be assigned, including labelFormatterProvider just
     // above.
     this.detailsHelperProvider =
         dagger.internal.DoubleCheck
             .provider(
                 DetailsHelperFactory.create(
                     this.pvrItemProvider,
-                    this.assetProvider,
+                    this.itemTextFormatterProvider,
                     this.buttonsProvider,
-                    this.featureProvider,
+                    this.deviceInfoProvider,
                     this.buttonProvider,
                     this.imagesProvider,
-                    this.timeProvider,
-                    this.dateProvider,
+                    this.dateFormatterProvider,
+                    this.calendarProviderProvider,
                     this.ageRatingProvider,
-                    this.collectionViewProvider));
+                    this.labelFormatterProvider));
     this.featureAppProvider =
         new dagger.internal.Factory<AppFeatures>() {
           private final ApplicationComponent component = builder.component;
@@ -299,7 +299,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.loginProvider =
+    this.byteCountProvider =
         new dagger.internal.Factory<ByteCount>() {
           private final ApplicationComponent component = builder.component;
 
@@ -323,7 +323,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    // Must follow detailsHelperProvider, collectionViewProvider, handlerProvider and
+    // Must follow detailsHelperProvider, labelFormatterProvider, handlerProvider and
     // ottCheckerProvider, which are all assigned above.
     this.detailsControllerProvider =
         dagger.internal.DoubleCheck
@@ -335,17 +335,17 @@ public final class DetailsComponent implements DetailsInjector {
                     this.buttonProvider,
                     this.contentProvider,
                     this.pvrItemProvider,
-                    this.assetProvider,
-                    this.dateProvider,
+                    this.itemTextFormatterProvider,
+                    this.calendarProviderProvider,
                     this.ageRatingProvider,
                     this.configurationProvider,
-                    this.loginProvider,
-                    this.collectionViewProvider,
+                    this.byteCountProvider,
+                    this.labelFormatterProvider,
                     this.handlerProvider,
                     this.imagesProvider,
-                    this.featureProvider,
+                    this.deviceInfoProvider,
                     this.ottCheckerProvider));
-    this.clientProvider =
+    this.picassoProvider =
         new dagger.internal.Factory<Picasso>() {
           private final ApplicationComponent component = builder.component;
 
@@ -366,7 +366,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.ethanboxProvider =
+    this.boxTypeCheckerProvider =
         new dagger.internal.Factory<BoxTypeChecker>() {
           private final ApplicationComponent component = builder.component;
 
@@ -377,7 +377,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.sessionProvider =
+    this.localeUpdaterProvider =
         new dagger.internal.Factory<LocaleUpdater>() {
           private final ApplicationComponent component = builder.component;
 
@@ -388,7 +388,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.commonProvider =
+    this.crashReporterProvider =
         new dagger.internal.Factory<CrashReporter>() {
           private final ApplicationComponent component = builder.component;
 
@@ -399,7 +399,7 @@ public final class DetailsComponent implements DetailsInjector {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.accountProvider =
+    this.adobeAnalyticsManagerProvider =
         new dagger.internal.Factory<AdobeAnalyticsManager>() {
           private final ApplicationComponent component = builder.component;
 
@@ -424,17 +424,17 @@ public final class DetailsComponent implements DetailsInjector {
     // Every argument must already be assigned, so this stays last in initialize.
     this.membersInjector =
         DetailsActivityMembersInjector.create(
-            this.utilsProvider,
+            this.restartHelperProvider,
             this.appStateProvider,
-            this.featureProvider,
+            this.deviceInfoProvider,
             this.detailsControllerProvider,
-            this.clientProvider,
+            this.picassoProvider,
             this.featureAppProvider,
             this.flagProvider,
-            this.ethanboxProvider,
-            this.sessionProvider,
-            this.commonProvider,
-            this.accountProvider,
+            this.boxTypeCheckerProvider,
+            this.localeUpdaterProvider,
+            this.crashReporterProvider,
+            this.adobeAnalyticsManagerProvider,
             this.sideloadServiceProvider);
   }
 

@@ -31,23 +31,19 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
 
   private final Provider<DetailsItemDependencies> detailsHelperProvider;
   private final Provider<ButtonOptionsFactory> buttonsProvider;
-  /**
-   * The field names do not follow the types: featureProvider holds AppFeatures here and
-   * featureAppProvider holds DeviceInfo, the reverse of the names used in DetailsComponent.
-   */
-  private final Provider<AppFeatures> featureProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
   private final Provider<ButtonFactory> buttonProvider;
   private final Provider<ContentResolverRepository> contentProvider;
   private final Provider<PvrItemProvider> pvrProvider;
-  private final Provider<ItemTextFormatter> settingsProvider;
-  private final Provider<CalendarProvider> dateProvider;
+  private final Provider<ItemTextFormatter> itemTextFormatterProvider;
+  private final Provider<CalendarProvider> calendarProviderProvider;
   private final Provider<AgeRatingMapper> ageRatingProvider;
   private final Provider<ConfigurationStep> configurationProvider;
-  private final Provider<ByteCount> loginProvider;
-  private final Provider<LabelFormatter> collectionViewProvider;
+  private final Provider<ByteCount> byteCountProvider;
+  private final Provider<LabelFormatter> labelFormatterProvider;
   private final Provider<Handler> handlerProvider;
   private final Provider<ImageUrlFactory> imagesProvider;
-  private final Provider<DeviceInfo> featureAppProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<OttStreambleChecker> ottCheckerProvider;
 
   /**
@@ -62,19 +58,19 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
         new DetailsPresenterDependencies(
             detailsHelperProvider.get(),
             buttonsProvider.get(),
-            featureProvider.get(),
+            appFeaturesProvider.get(),
             buttonProvider.get(),
             contentProvider.get(),
             pvrProvider.get(),
-            settingsProvider.get(),
-            dateProvider.get(),
+            itemTextFormatterProvider.get(),
+            calendarProviderProvider.get(),
             ageRatingProvider.get(),
             configurationProvider.get(),
-            loginProvider.get(),
-            collectionViewProvider.get(),
+            byteCountProvider.get(),
+            labelFormatterProvider.get(),
             handlerProvider.get(),
             imagesProvider.get(),
-            featureAppProvider.get(),
+            deviceInfoProvider.get(),
             new AssetCompatibilityChecker(ottCheckerProvider.get())),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -86,19 +82,19 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
   private DetailsControllerFactory(
       final Provider<DetailsItemDependencies> detailsHelperProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
-      final Provider<AppFeatures> featureProvider,
+      final Provider<AppFeatures> appFeaturesProvider,
       final Provider<ButtonFactory> buttonProvider,
       final Provider<ContentResolverRepository> contentProvider,
       final Provider<PvrItemProvider> pvrProvider,
-      final Provider<ItemTextFormatter> settingsProvider,
-      final Provider<CalendarProvider> dateProvider,
+      final Provider<ItemTextFormatter> itemTextFormatterProvider,
+      final Provider<CalendarProvider> calendarProviderProvider,
       final Provider<AgeRatingMapper> ageRatingProvider,
       final Provider<ConfigurationStep> configurationProvider,
-      final Provider<ByteCount> loginProvider,
-      final Provider<LabelFormatter> collectionViewProvider,
+      final Provider<ByteCount> byteCountProvider,
+      final Provider<LabelFormatter> labelFormatterProvider,
       final Provider<Handler> handlerProvider,
       final Provider<ImageUrlFactory> imagesProvider,
-      final Provider<DeviceInfo> featureAppProvider,
+      final Provider<DeviceInfo> deviceInfoProvider,
       final Provider<OttStreambleChecker> ottCheckerProvider) {
     // Active only with assertions enabled; otherwise a null provider fails later, when get() calls
     // it.
@@ -106,32 +102,32 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
     this.detailsHelperProvider = detailsHelperProvider;
     assert buttonsProvider != null;
     this.buttonsProvider = buttonsProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert buttonProvider != null;
     this.buttonProvider = buttonProvider;
     assert contentProvider != null;
     this.contentProvider = contentProvider;
     assert pvrProvider != null;
     this.pvrProvider = pvrProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert dateProvider != null;
-    this.dateProvider = dateProvider;
+    assert itemTextFormatterProvider != null;
+    this.itemTextFormatterProvider = itemTextFormatterProvider;
+    assert calendarProviderProvider != null;
+    this.calendarProviderProvider = calendarProviderProvider;
     assert ageRatingProvider != null;
     this.ageRatingProvider = ageRatingProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
-    assert loginProvider != null;
-    this.loginProvider = loginProvider;
-    assert collectionViewProvider != null;
-    this.collectionViewProvider = collectionViewProvider;
+    assert byteCountProvider != null;
+    this.byteCountProvider = byteCountProvider;
+    assert labelFormatterProvider != null;
+    this.labelFormatterProvider = labelFormatterProvider;
     assert handlerProvider != null;
     this.handlerProvider = handlerProvider;
     assert imagesProvider != null;
     this.imagesProvider = imagesProvider;
-    assert featureAppProvider != null;
-    this.featureAppProvider = featureAppProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
     assert ottCheckerProvider != null;
     this.ottCheckerProvider = ottCheckerProvider;
   }
@@ -142,36 +138,36 @@ public final class DetailsControllerFactory implements dagger.internal.Factory<D
   public static dagger.internal.Factory<DetailsPresenterDependencies> create(
       final Provider<DetailsItemDependencies> detailsHelperProvider,
       final Provider<ButtonOptionsFactory> buttonsProvider,
-      final Provider<AppFeatures> featureProvider,
+      final Provider<AppFeatures> appFeaturesProvider,
       final Provider<ButtonFactory> buttonProvider,
       final Provider<ContentResolverRepository> contentProvider,
       final Provider<PvrItemProvider> pvrProvider,
-      final Provider<ItemTextFormatter> settingsProvider,
-      final Provider<CalendarProvider> dateProvider,
+      final Provider<ItemTextFormatter> itemTextFormatterProvider,
+      final Provider<CalendarProvider> calendarProviderProvider,
       final Provider<AgeRatingMapper> ageRatingProvider,
       final Provider<ConfigurationStep> configurationProvider,
-      final Provider<ByteCount> loginProvider,
-      final Provider<LabelFormatter> collectionViewProvider,
+      final Provider<ByteCount> byteCountProvider,
+      final Provider<LabelFormatter> labelFormatterProvider,
       final Provider<Handler> handlerProvider,
       final Provider<ImageUrlFactory> imagesProvider,
-      final Provider<DeviceInfo> featureAppProvider,
+      final Provider<DeviceInfo> deviceInfoProvider,
       final Provider<OttStreambleChecker> ottCheckerProvider) {
     return new DetailsControllerFactory(
         detailsHelperProvider,
         buttonsProvider,
-        featureProvider,
+        appFeaturesProvider,
         buttonProvider,
         contentProvider,
         pvrProvider,
-        settingsProvider,
-        dateProvider,
+        itemTextFormatterProvider,
+        calendarProviderProvider,
         ageRatingProvider,
         configurationProvider,
-        loginProvider,
-        collectionViewProvider,
+        byteCountProvider,
+        labelFormatterProvider,
         handlerProvider,
         imagesProvider,
-        featureAppProvider,
+        deviceInfoProvider,
         ottCheckerProvider);
   }
 }

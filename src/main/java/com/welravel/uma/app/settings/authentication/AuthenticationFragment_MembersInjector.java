@@ -26,21 +26,21 @@ import javax.inject.Provider;
  * from the base fragment, which this class does not declare.
  */
 public final class AuthenticationFragment_MembersInjector implements MembersInjector<AuthenticationFragment> {
-  private final Provider<RefWatcher> androidInjectorProvider;
-  private final Provider<AnalyticsTracker> loggerProvider;
+  private final Provider<RefWatcher> refWatcherProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<NavigationController> navigatorProvider;
-  private final Provider<Drm> startupStepProvider;
+  private final Provider<Drm> drmProvider;
   private final Provider<Boolean> deactivateDrmAtLogoutProvider;
-  private final Provider<TaskExecutor> commonServiceProvider;
-  private final Provider<CookieManagerWrapper> utilsProvider;
+  private final Provider<TaskExecutor> taskExecutorProvider;
+  private final Provider<CookieManagerWrapper> cookieManagerWrapperProvider;
   private final Provider<LoginListener> loginSessionProvider;
   private final Provider<SyncServiceControl> bookmarkSynchronizerProvider;
   private final Provider<Boolean> deviceIsPhoneProvider;
   private final Provider<ImageUrlFactory> imageLoaderProvider;
-  private final Provider<AppFeatures> connectivityProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
   private final Provider<AgeRatingMapper> ageRatingMapperProvider;
-  private final Provider<UmaSpsLibrary> sessionManagerProvider;
-  private final Provider<CrashReporter> eventBusProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
   private final Provider<FeaturesConfiguration> configurationProvider;
   private final Provider<ProfileRepository> profileManagerProvider;
 
@@ -48,23 +48,23 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
    * Providers are stored without being called; each get() happens only at injection time, so every
    * injection can receive fresh instances if the bindings are unscoped.
    */
-  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+  private AuthenticationFragment_MembersInjector(Provider<RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> drmProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> taskExecutorProvider, Provider<CookieManagerWrapper> cookieManagerWrapperProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> appFeaturesProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<CrashReporter> crashReporterProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
     // These assert checks run only when the JVM has assertions enabled; otherwise a null provider
     // fails later, at get().
-    assert androidInjectorProvider != null;
-    this.androidInjectorProvider = androidInjectorProvider;  
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;  
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;  
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;  
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;  
-    assert startupStepProvider != null;
-    this.startupStepProvider = startupStepProvider;  
+    assert drmProvider != null;
+    this.drmProvider = drmProvider;  
     assert deactivateDrmAtLogoutProvider != null;
     this.deactivateDrmAtLogoutProvider = deactivateDrmAtLogoutProvider;  
-    assert commonServiceProvider != null;
-    this.commonServiceProvider = commonServiceProvider;  
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;  
+    assert taskExecutorProvider != null;
+    this.taskExecutorProvider = taskExecutorProvider;  
+    assert cookieManagerWrapperProvider != null;
+    this.cookieManagerWrapperProvider = cookieManagerWrapperProvider;  
     assert loginSessionProvider != null;
     this.loginSessionProvider = loginSessionProvider;  
     assert bookmarkSynchronizerProvider != null;
@@ -73,14 +73,14 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     this.deviceIsPhoneProvider = deviceIsPhoneProvider;  
     assert imageLoaderProvider != null;
     this.imageLoaderProvider = imageLoaderProvider;  
-    assert connectivityProvider != null;
-    this.connectivityProvider = connectivityProvider;  
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;  
     assert ageRatingMapperProvider != null;
     this.ageRatingMapperProvider = ageRatingMapperProvider;  
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;  
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;  
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;  
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;  
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;  
     assert profileManagerProvider != null;
@@ -96,22 +96,22 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     }
     // The base-class android injector is set first, then the fields in declaration order. The
     // boolean providers are unboxed here, so a null Boolean would throw NullPointerException.
-    InjectableFragmentMembersInjector.injectField(instance, androidInjectorProvider);    instance.logger = loggerProvider.get();    instance.navigator = navigatorProvider.get();    instance.startupStep = startupStepProvider.get();    instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();    instance.commonService = commonServiceProvider.get();    instance.utils = utilsProvider.get();    instance.loginSession = loginSessionProvider.get();    instance.bookmarkSynchronizer = bookmarkSynchronizerProvider.get();    instance.deviceIsPhone = deviceIsPhoneProvider.get();    instance.imageLoader = imageLoaderProvider.get();    instance.connectivity = connectivityProvider.get();    instance.ageRatingMapper = ageRatingMapperProvider.get();    instance.sessionManager = sessionManagerProvider.get();    instance.eventBus = eventBusProvider.get();    instance.configuration = configurationProvider.get();    instance.profileManager = profileManagerProvider.get();  }
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);    instance.logger = analyticsTrackerProvider.get();    instance.navigator = navigatorProvider.get();    instance.startupStep = drmProvider.get();    instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();    instance.commonService = taskExecutorProvider.get();    instance.utils = cookieManagerWrapperProvider.get();    instance.loginSession = loginSessionProvider.get();    instance.bookmarkSynchronizer = bookmarkSynchronizerProvider.get();    instance.deviceIsPhone = deviceIsPhoneProvider.get();    instance.imageLoader = imageLoaderProvider.get();    instance.connectivity = appFeaturesProvider.get();    instance.ageRatingMapper = ageRatingMapperProvider.get();    instance.sessionManager = umaSpsLibraryProvider.get();    instance.eventBus = crashReporterProvider.get();    instance.configuration = configurationProvider.get();    instance.profileManager = profileManagerProvider.get();  }
 
   /**
    * Factory used by the generated component; the argument order must match the constructor
    * exactly, since the two Provider<Boolean> parameters cannot be told apart by type.
    */
-  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> androidInjectorProvider, Provider<AnalyticsTracker> loggerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> commonServiceProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
-      return new AuthenticationFragment_MembersInjector(androidInjectorProvider, loggerProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, commonServiceProvider, utilsProvider, loginSessionProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
+  public static MembersInjector<AuthenticationFragment> create(Provider<RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> drmProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> taskExecutorProvider, Provider<CookieManagerWrapper> cookieManagerWrapperProvider, Provider<LoginListener> loginSessionProvider, Provider<SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> appFeaturesProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<CrashReporter> crashReporterProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {  
+      return new AuthenticationFragment_MembersInjector(refWatcherProvider, analyticsTrackerProvider, navigatorProvider, drmProvider, deactivateDrmAtLogoutProvider, taskExecutorProvider, cookieManagerWrapperProvider, loginSessionProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, appFeaturesProvider, ageRatingMapperProvider, umaSpsLibraryProvider, crashReporterProvider, configurationProvider, profileManagerProvider);
   }
 
   /**
    * The single-field helpers below reassign one field each, for components that inject fields one
    * at a time.
    */
-  public static void injectStartupStep(AuthenticationFragment instance, Provider<Drm> startupStepProvider) {
-    instance.startupStep = startupStepProvider.get();
+  public static void injectStartupStep(AuthenticationFragment instance, Provider<Drm> drmProvider) {
+    instance.startupStep = drmProvider.get();
   }
 
   public static void injectNavigator(AuthenticationFragment instance, Provider<NavigationController> navigatorProvider) {
@@ -126,12 +126,12 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();
   }
 
-  public static void injectCommonService(AuthenticationFragment instance, Provider<TaskExecutor> commonServiceProvider) {
-    instance.commonService = commonServiceProvider.get();
+  public static void injectCommonService(AuthenticationFragment instance, Provider<TaskExecutor> taskExecutorProvider) {
+    instance.commonService = taskExecutorProvider.get();
   }
 
-  public static void injectUtils(AuthenticationFragment instance, Provider<CookieManagerWrapper> utilsProvider) {
-    instance.utils = utilsProvider.get();
+  public static void injectUtils(AuthenticationFragment instance, Provider<CookieManagerWrapper> cookieManagerWrapperProvider) {
+    instance.utils = cookieManagerWrapperProvider.get();
   }
 
   public static void injectLoginSession(AuthenticationFragment instance, Provider<LoginListener> loginSessionProvider) {
@@ -150,20 +150,20 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     instance.imageLoader = imageLoaderProvider.get();
   }
 
-  public static void injectConnectivity(AuthenticationFragment instance, Provider<AppFeatures> connectivityProvider) {
-    instance.connectivity = connectivityProvider.get();
+  public static void injectConnectivity(AuthenticationFragment instance, Provider<AppFeatures> appFeaturesProvider) {
+    instance.connectivity = appFeaturesProvider.get();
   }
 
   public static void injectAgeRatingMapper(AuthenticationFragment instance, Provider<AgeRatingMapper> ageRatingMapperProvider) {
     instance.ageRatingMapper = ageRatingMapperProvider.get();
   }
 
-  public static void injectSessionManager(AuthenticationFragment instance, Provider<UmaSpsLibrary> sessionManagerProvider) {
-    instance.sessionManager = sessionManagerProvider.get();
+  public static void injectSessionManager(AuthenticationFragment instance, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {
+    instance.sessionManager = umaSpsLibraryProvider.get();
   }
 
-  public static void injectEventBus(AuthenticationFragment instance, Provider<CrashReporter> eventBusProvider) {
-    instance.eventBus = eventBusProvider.get();
+  public static void injectEventBus(AuthenticationFragment instance, Provider<CrashReporter> crashReporterProvider) {
+    instance.eventBus = crashReporterProvider.get();
   }
 
   public static void injectConfiguration(AuthenticationFragment instance, Provider<FeaturesConfiguration> configurationProvider) {

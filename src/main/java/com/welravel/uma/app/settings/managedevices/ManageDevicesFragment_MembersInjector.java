@@ -30,21 +30,21 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * The names of these providers do not match the types they hold; the mapping to fields is set
      * by the calls in injectMembers.
      */
-    private final Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
-    private final Provider<AnalyticsTracker> appConfigProvider;
+    private final Provider<RefWatcher> refWatcherProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<NavigationController> navigatorProvider;
-    private final Provider<Drm> startupStepProvider;
+    private final Provider<Drm> drmProvider;
     private final Provider<Boolean> deactivateDrmAtLogoutProvider;
-    private final Provider<TaskExecutor> eventLoggerProvider;
-    private final Provider<CookieManagerWrapper> utilsProvider;
+    private final Provider<TaskExecutor> taskExecutorProvider;
+    private final Provider<CookieManagerWrapper> cookieManagerWrapperProvider;
     private final Provider<LoginListener> onLoginStartedCallbackProvider;
     private final Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider;
     private final Provider<Boolean> deviceIsPhoneProvider;
     private final Provider<ImageUrlFactory> imageLoaderProvider;
-    private final Provider<AppFeatures> connectivityProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<AgeRatingMapper> ageRatingMapperProvider;
-    private final Provider<UmaSpsLibrary> sessionManagerProvider;
-    private final Provider<CrashReporter> eventBusProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
     private final Provider<FeaturesConfiguration> configurationProvider;
     private final Provider<ProfileRepository> profileManagerProvider;
 
@@ -58,29 +58,29 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
         }
         // The base fragment fields are filled first, then the logger, then the authentication
         // fragment fields in a fixed order.
-        InjectableFragmentMembersInjector.injectField(instance, eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider);
+        InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
         // The logger takes a fresh value from the provider on each injection.
-        instance.logger = appConfigProvider.get();
+        instance.logger = analyticsTrackerProvider.get();
         // Each helper takes the provider itself, so the helper decides when get is called.
         AuthenticationFragment_MembersInjector.injectNavigator(instance, navigatorProvider);
-        AuthenticationFragment_MembersInjector.injectStartupStep(instance, startupStepProvider);
+        AuthenticationFragment_MembersInjector.injectStartupStep(instance, drmProvider);
         // Two providers share the Boolean type; they must not be swapped, because the compiler
         // cannot tell them apart.
         AuthenticationFragment_MembersInjector.injectDeactivateDrmAtLogout(instance, deactivateDrmAtLogoutProvider);
-        AuthenticationFragment_MembersInjector.injectCommonService(instance, eventLoggerProvider);
-        AuthenticationFragment_MembersInjector.injectUtils(instance, utilsProvider);
+        AuthenticationFragment_MembersInjector.injectCommonService(instance, taskExecutorProvider);
+        AuthenticationFragment_MembersInjector.injectUtils(instance, cookieManagerWrapperProvider);
         AuthenticationFragment_MembersInjector.injectLoginSession(instance, onLoginStartedCallbackProvider);
         AuthenticationFragment_MembersInjector.injectBookmarkSynchronizer(instance, bookmarkSynchronizerProvider);
         // This is the second Boolean provider; its position in the argument list is what keeps it
         // apart from the one above.
         AuthenticationFragment_MembersInjector.injectDeviceIsPhone(instance, deviceIsPhoneProvider);
         AuthenticationFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider);
-        AuthenticationFragment_MembersInjector.injectConnectivity(instance, connectivityProvider);
+        AuthenticationFragment_MembersInjector.injectConnectivity(instance, appFeaturesProvider);
         AuthenticationFragment_MembersInjector.injectAgeRatingMapper(instance, ageRatingMapperProvider);
-        AuthenticationFragment_MembersInjector.injectSessionManager(instance, sessionManagerProvider);
+        AuthenticationFragment_MembersInjector.injectSessionManager(instance, umaSpsLibraryProvider);
         // The provider named for the event bus holds a CrashReporter, so it fills the field this
         // helper sets, not the base event bus.
-        AuthenticationFragment_MembersInjector.injectEventBus(instance, eventBusProvider);
+        AuthenticationFragment_MembersInjector.injectEventBus(instance, crashReporterProvider);
         AuthenticationFragment_MembersInjector.injectConfiguration(instance, configurationProvider);
         AuthenticationFragment_MembersInjector.injectProfileManager(instance, profileManagerProvider);
     }
@@ -89,21 +89,21 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * The checks are asserts, so they run only when assertions are on; otherwise a null provider
      * fails later, inside injectMembers.
      */
-    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
-        assert eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider != null;
-        this.eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider = eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
+    private ManageDevicesFragment_MembersInjector(Provider<RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> drmProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> taskExecutorProvider, Provider<CookieManagerWrapper> cookieManagerWrapperProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> appFeaturesProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<CrashReporter> crashReporterProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
         assert navigatorProvider != null;
         this.navigatorProvider = navigatorProvider;
-        assert startupStepProvider != null;
-        this.startupStepProvider = startupStepProvider;
+        assert drmProvider != null;
+        this.drmProvider = drmProvider;
         assert deactivateDrmAtLogoutProvider != null;
         this.deactivateDrmAtLogoutProvider = deactivateDrmAtLogoutProvider;
-        assert eventLoggerProvider != null;
-        this.eventLoggerProvider = eventLoggerProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
+        assert taskExecutorProvider != null;
+        this.taskExecutorProvider = taskExecutorProvider;
+        assert cookieManagerWrapperProvider != null;
+        this.cookieManagerWrapperProvider = cookieManagerWrapperProvider;
         assert onLoginStartedCallbackProvider != null;
         this.onLoginStartedCallbackProvider = onLoginStartedCallbackProvider;
         assert bookmarkSynchronizerProvider != null;
@@ -112,14 +112,14 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
         this.deviceIsPhoneProvider = deviceIsPhoneProvider;
         assert imageLoaderProvider != null;
         this.imageLoaderProvider = imageLoaderProvider;
-        assert connectivityProvider != null;
-        this.connectivityProvider = connectivityProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert ageRatingMapperProvider != null;
         this.ageRatingMapperProvider = ageRatingMapperProvider;
-        assert sessionManagerProvider != null;
-        this.sessionManagerProvider = sessionManagerProvider;
-        assert eventBusProvider != null;
-        this.eventBusProvider = eventBusProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+        assert crashReporterProvider != null;
+        this.crashReporterProvider = crashReporterProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert profileManagerProvider != null;
@@ -130,7 +130,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
      * This is the only way to build the injector; the arguments must come in the same order as the
      * constructor parameters.
      */
-    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> startupStepProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> eventLoggerProvider, Provider<CookieManagerWrapper> utilsProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> connectivityProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> sessionManagerProvider, Provider<CrashReporter> eventBusProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
-        return new ManageDevicesFragment_MembersInjector(eventBusAndDeactivateDrmAtLogoutAndErrorLoggerAndOnLoginStartedCallbackProvider, appConfigProvider, navigatorProvider, startupStepProvider, deactivateDrmAtLogoutProvider, eventLoggerProvider, utilsProvider, onLoginStartedCallbackProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, connectivityProvider, ageRatingMapperProvider, sessionManagerProvider, eventBusProvider, configurationProvider, profileManagerProvider);
+    public static MembersInjector<ManageDevicesFragment> create(Provider<RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<NavigationController> navigatorProvider, Provider<Drm> drmProvider, Provider<Boolean> deactivateDrmAtLogoutProvider, Provider<TaskExecutor> taskExecutorProvider, Provider<CookieManagerWrapper> cookieManagerWrapperProvider, Provider<LoginListener> onLoginStartedCallbackProvider, Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarkSynchronizerProvider, Provider<Boolean> deviceIsPhoneProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AppFeatures> appFeaturesProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<CrashReporter> crashReporterProvider, Provider<FeaturesConfiguration> configurationProvider, Provider<ProfileRepository> profileManagerProvider) {
+        return new ManageDevicesFragment_MembersInjector(refWatcherProvider, analyticsTrackerProvider, navigatorProvider, drmProvider, deactivateDrmAtLogoutProvider, taskExecutorProvider, cookieManagerWrapperProvider, onLoginStartedCallbackProvider, bookmarkSynchronizerProvider, deviceIsPhoneProvider, imageLoaderProvider, appFeaturesProvider, ageRatingMapperProvider, umaSpsLibraryProvider, crashReporterProvider, configurationProvider, profileManagerProvider);
     }
 }
