@@ -33,10 +33,10 @@ public final class LocationServiceSelectorFactory implements Factory {
     @Override
     public final Object get() {
         LocationService locationService;
-        ServiceFactory<LocationClient> client = this.clientProvider.get();
-        TerritoryResolver state = this.stateProvider.get();
-        Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp> locationObserver = this.observerProvider.get();
-        LoadCallback callback = this.callbackProvider.get();
+        ServiceFactory<LocationClient> client = this.locationClientFactoryProvider.get();
+        TerritoryResolver state = this.territoryResolverProvider.get();
+        Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp> locationObserver = this.timestampConverterProvider.get();
+        LoadCallback callback = this.loadCallbackProvider.get();
         // All five providers are read before the switch, so each is queried even though only the
         // territory decides the type.
         BuildInfo appConfig = this.buildInfoProvider.get();
@@ -71,15 +71,15 @@ public final class LocationServiceSelectorFactory implements Factory {
 
     private LocationServiceSelectorFactory(Provider<ServiceFactory<LocationClient>> locationClientFactoryProvider, Provider<TerritoryResolver> territoryResolverProvider, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> timestampConverterProvider, Provider<LoadCallback> loadCallbackProvider, Provider<BuildInfo> buildInfoProvider) {
         assert (locationClientFactoryProvider != null);
-        this.clientProvider = locationClientFactoryProvider;
+        this.locationClientFactoryProvider = locationClientFactoryProvider;
         assert (territoryResolverProvider != null);
-        this.stateProvider = territoryResolverProvider;
+        this.territoryResolverProvider = territoryResolverProvider;
         assert (timestampConverterProvider != null);
-        this.observerProvider = timestampConverterProvider;
+        this.timestampConverterProvider = timestampConverterProvider;
         assert (loadCallbackProvider != null);
-        this.callbackProvider = loadCallbackProvider;
+        this.loadCallbackProvider = loadCallbackProvider;
         assert (buildInfoProvider != null);
-        this.appConfigProvider = buildInfoProvider;
+        this.buildInfoProvider = buildInfoProvider;
     }
 
     public static Factory<TerritoryProvider> create(Provider<ServiceFactory<LocationClient>> locationClientFactoryProvider, Provider<TerritoryResolver> territoryResolverProvider, Provider<Converter<LocationResponse.Timestamp, com.welravel.bootstrap.uma.steps.territory.time.Timestamp>> timestampConverterProvider, Provider<LoadCallback> loadCallbackProvider, Provider<BuildInfo> buildInfoProvider) {

@@ -93,7 +93,7 @@ public class HomepageScaledGridLayoutManager extends GridLayoutManager {
             }
         }
 
-        // An exact parent widthSize overrides the summed tile sizes.
+        // An exact parent size overrides the summed tile sizes.
         switch (widthMode) {
             case View.MeasureSpec.EXACTLY:
                 measuredWidth = widthSize;
