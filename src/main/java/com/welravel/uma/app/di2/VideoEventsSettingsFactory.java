@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for a SubtitleSetting, built from the same two inputs that PlayerSettingsFactory2
+ * Dagger factory for a SubtitleSetting, built from the same two inputs that SubtitleTrackSelectorFactory
  * uses. It is declared with the raw Factory type.
  */
 public final class VideoEventsSettingsFactory implements Factory {

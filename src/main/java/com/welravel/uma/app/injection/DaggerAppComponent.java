@@ -105,7 +105,7 @@ import com.welravel.uma.app.di.UmaConfigurationProvidesFactory;
 import com.welravel.uma.app.di.UriFactory;
 import com.welravel.uma.app.di.UriIdFactory;
 import com.welravel.uma.app.di.UtilsFactory;
-import com.welravel.uma.app.di.UtilsFactory2;
+import com.welravel.uma.app.di.RestartHelperFactory;
 import com.welravel.uma.app.di.VersionProvidesFactory;
 import com.welravel.uma.app.di.common.CommonModule;
 import com.welravel.uma.app.di.config.AddonConfigStepFactory;
@@ -337,7 +337,7 @@ import com.welravel.uma.app.di.common.FeatureAwarePresenterFactory;
 import com.welravel.uma.app.di.common.NavigationControllerFactory;
 import com.welravel.uma.app.di.common.OttStreambleCheckerFactory;
 import com.welravel.uma.app.di.common.SettingsFactory;
-import com.welravel.uma.app.di.common.SettingsFactory2;
+import com.welravel.uma.app.di.common.SettingsMenuProviderFactory;
 import com.welravel.uma.app.di.homepage.CollectionCellFactory;
 import com.welravel.uma.app.di.homepage.ConstantIntegerFactory;
 import com.welravel.uma.app.di.homepage.ContentRepositoryFactory;
@@ -777,7 +777,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.spsMarkerProvider = StepsFactory.create();
         this.spsProvider = StepAdapterFactory.create(builder.providersModule, spsLibraryProvider);
         this.restartHelperProvider = DoubleCheck.provider(
-                UtilsFactory2.create(builder.appModule, contextProvider, buildInfoProvider, deviceInfoProvider));
+                RestartHelperFactory.create(builder.appModule, contextProvider, buildInfoProvider, deviceInfoProvider));
         final Provider<AdobeTracker> adobeTrackerProvider = ProvideContextHolderFactory.create(contextProvider);
         final Provider<VideoEventData> videoEventDataProvider = ProvideDefaultProfileFactory.create(builder.defaultModule);
         final Provider<AnalyticsDataSource> analyticsDataSourceProvider =
@@ -1587,7 +1587,7 @@ public final class DaggerAppComponent implements AppComponent {
                             return new CatFeedNetworkClient(interceptorsProvider.get(), httpClientFactoryProvider.get());
                         }
                     },
-                    SettingsFactory.create(commonModule, SettingsFactory2.create(commonModule, umaConfigurationModelProvider)),
+                    SettingsFactory.create(commonModule, SettingsMenuProviderFactory.create(commonModule, umaConfigurationModelProvider)),
                     configurationProvider, connectivityMonitorProvider, itemTextFormatterProvider, dateFormatterProvider,
                     calendarProvider, byteCountProvider, territoryStorageProvider, updaterFactoryProvider,
                     spsLibraryProvider, genreManagerProvider,

@@ -298,8 +298,8 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         // Permission-related singletons are created before the PermissionsStep that consumes them.
         // The same callback instance also reaches the presenter.
         this.providesStepsProvider = DoubleCheck.provider(ClassNamesFactory.create());
-        this.permissionResultsProvider = DoubleCheck.provider(DefaultStepFactory2.create());
-        this.permissionsCallbackProvider = DoubleCheck.provider(BootstrapStepFactory3.create());
+        this.permissionResultsProvider = DoubleCheck.provider(PermissionResultsFactory.create());
+        this.permissionsCallbackProvider = DoubleCheck.provider(PermissionsCallbackFactory.create());
         this.permissionsStepProvider = DoubleCheck.provider(ContextStepFactory.create(
             this.providesApplicationContextProvider,
             this.providesStepsProvider,
@@ -612,7 +612,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
             BootstrapHolderFactory.create(this.bootstrapContextProvider));
         // One listener is shared by the controller and the presenter, so both report through the
         // same launcher and timer.
-        this.bootstrapListenerProvider = DoubleCheck.provider(BootstrapContextFactory2.create(
+        this.bootstrapListenerProvider = DoubleCheck.provider(BootstrapListenerFactory.create(
             this.bootstrapLauncherProvider,
             this.bootstrapStepBaseProvider,
             this.errorInfoMapperProvider,
@@ -622,7 +622,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         // Not scoped: every get() builds a new controller over the same scoped steps and listener.
         // The argument order is the order the factory's create expects, so a reorder must match
         // it.
-        this.bootstrapControllerProvider = BootstrapStepsFactory2.create(
+        this.bootstrapControllerProvider = FullBootstrapControllerFactory.create(
             builder.bootstrapFactory,
             this.configStepProvider,
             this.permissionsStepProvider,
@@ -751,7 +751,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         ));
         // The refresh path runs a subset of the bootstrap steps: config, territory, availability,
         // DRM init and the SPS retry. It uses the same scoped instances as the full bootstrap.
-        this.refreshControllerProvider = DoubleCheck.provider(DiscoveryStepFactory2.create(
+        this.refreshControllerProvider = DoubleCheck.provider(RefreshControllerFactory.create(
             this.configStepProvider,
             this.territoryStepProvider,
             this.etagStepProvider,
@@ -768,7 +768,7 @@ public final class BootstrapComponent2 implements BootstrapComponent {
         // Territory-only flow. It reuses the shared TerritoryStep and reports through a listener
         // built on the launcher.
         this.territoryControllerProvider = DoubleCheck.provider(
-            BootstrapStepFactory2.create(this.territoryStepProvider, this.launcherListenerProvider));
+            TerritoryControllerFactory.create(this.territoryStepProvider, this.launcherListenerProvider));
         this.territoryRunnableProvider = DoubleCheck.provider(
             BootstrapConfigFactory.create(this.territoryControllerProvider));
         // This task is wired here but is not returned by any method of this class.

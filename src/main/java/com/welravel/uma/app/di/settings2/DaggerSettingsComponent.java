@@ -201,7 +201,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // Not scoped, so every get() rebuilds the label map from Context resources.
     this.regionLabelsProvider =
-        SubtitleLabelsFactory2.create(contextProvider);
+        SubtitleLanguageLabelsFactory.create(contextProvider);
 
     // DoubleCheck makes this converter a lazily created single instance per component, shared by
     // the view model and anything else that asks for it.

@@ -36,7 +36,7 @@ import com.welravel.uma.app.di2.PlayerAddonFactory;
 import com.welravel.uma.app.di2.PlayerAddonsFactory;
 import com.welravel.uma.app.di2.PlayerModule;
 import com.welravel.uma.app.di2.PlayerSettingsFactory;
-import com.welravel.uma.app.di2.PlayerSettingsFactory2;
+import com.welravel.uma.app.di2.SubtitleTrackSelectorFactory;
 import com.welravel.uma.app.di2.PlayerUiFactory;
 import com.welravel.uma.app.di2.PlaylistFactory;
 import com.welravel.uma.app.di2.ResourceMapFactory;
@@ -324,7 +324,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.subtitleTrackListSelector =
                 dagger.internal.DoubleCheck.provider(VideoListFactory.create(subtitleTracksTransform));
         this.subtitleTrackSelector =
-                dagger.internal.DoubleCheck.provider(PlayerSettingsFactory2.create(audioSelectionStore, languageSettings));
+                dagger.internal.DoubleCheck.provider(SubtitleTrackSelectorFactory.create(audioSelectionStore, languageSettings));
         this.subtitleSelectionStore = dagger.internal.DoubleCheck.provider(AudioEventFactory.create());
         this.audioOptionsMapper =
                 SubtitlesManagerFactory.create(

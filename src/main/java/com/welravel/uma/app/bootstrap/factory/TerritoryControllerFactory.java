@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a controller whose only step is the territory step, with the same listener type as the
  * full run.
  */
-public final class BootstrapStepFactory2 implements Factory<BootstrapController> {
+public final class TerritoryControllerFactory implements Factory<BootstrapController> {
   private final Provider<TerritoryStep> stepG;
 
   private final Provider<BootstrapListener> bootstrapContext;
@@ -29,7 +29,7 @@ public final class BootstrapStepFactory2 implements Factory<BootstrapController>
         new BootstrapBuilder().addStep(stepG).addListener(bootstrapContext).build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private BootstrapStepFactory2(Provider<TerritoryStep> stepG, Provider<BootstrapListener> bootstrapContext) {
+  private TerritoryControllerFactory(Provider<TerritoryStep> stepG, Provider<BootstrapListener> bootstrapContext) {
     assert stepG != null;
     this.stepG = stepG;
     assert bootstrapContext != null;
@@ -37,6 +37,6 @@ public final class BootstrapStepFactory2 implements Factory<BootstrapController>
   }
 
   public static Factory<BootstrapController> create(Provider<TerritoryStep> stepG, Provider<BootstrapListener> bootstrapContext) {
-    return new BootstrapStepFactory2(stepG, bootstrapContext);
+    return new TerritoryControllerFactory(stepG, bootstrapContext);
   }
 }

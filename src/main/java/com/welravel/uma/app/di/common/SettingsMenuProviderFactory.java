@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Dagger factory that builds a new SettingsMenuProvider on every get() call. The module field is
  * stored but never read here.
  */
-public final class SettingsFactory2 implements Factory<SettingsMenuProvider> {
+public final class SettingsMenuProviderFactory implements Factory<SettingsMenuProvider> {
     private final CommonModule module;
     private final Provider<UmaConfigurationModel> configProvider;
 
@@ -26,7 +26,7 @@ public final class SettingsFactory2 implements Factory<SettingsMenuProvider> {
         return Preconditions.checkNotNull(settingsMenuProvider, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private SettingsFactory2(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {
+    private SettingsMenuProviderFactory(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {
         assert commonModule != null;
         this.module = commonModule;
         assert provider != null;
@@ -34,6 +34,6 @@ public final class SettingsFactory2 implements Factory<SettingsMenuProvider> {
     }
 
     public static Factory<SettingsMenuProvider> create(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {
-        return new SettingsFactory2(commonModule, provider);
+        return new SettingsMenuProviderFactory(commonModule, provider);
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory for a SubtitleTrackSelector. It is declared with the raw Factory type, so its get
  * override narrows the return type covariantly.
  */
-public final class PlayerSettingsFactory2 implements Factory {
+public final class SubtitleTrackSelectorFactory implements Factory {
 
   private final Provider<Store<StreamInfo>> playerProvider;
 
@@ -29,7 +29,7 @@ public final class PlayerSettingsFactory2 implements Factory {
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private PlayerSettingsFactory2(Provider<Store<StreamInfo>> playerProvider, Provider<LanguageSettings> settingsProvider) {
+  private SubtitleTrackSelectorFactory(Provider<Store<StreamInfo>> playerProvider, Provider<LanguageSettings> settingsProvider) {
     assert playerProvider != null;
     this.playerProvider = playerProvider;
     assert settingsProvider != null;
@@ -40,6 +40,6 @@ public final class PlayerSettingsFactory2 implements Factory {
    * Returns a fresh factory each time; two providers are required, both non-null.
    */
   public static Factory<SubtitleTrackSelector> create(Provider<Store<StreamInfo>> playerProvider, Provider<LanguageSettings> settingsProvider) {
-    return new PlayerSettingsFactory2(playerProvider, settingsProvider);
+    return new SubtitleTrackSelectorFactory(playerProvider, settingsProvider);
   }
 }

@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * Builds the subtitle label map from string resources. Each get() call builds a new map, so
  * callers never share one instance.
  */
-public final class SubtitleLabelsFactory2
+public final class SubtitleLanguageLabelsFactory
         implements Factory {
 
     private final Provider<Context> contextProvider;
@@ -37,10 +37,10 @@ public final class SubtitleLabelsFactory2
         return Preconditions.checkNotNull(map, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private SubtitleLabelsFactory2(Provider<Context> contextProvider) {
+    private SubtitleLanguageLabelsFactory(Provider<Context> contextProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
-    public static Factory<Map<SubtitleLanguage, String>> create(Provider<Context> contextProvider) {return new SubtitleLabelsFactory2(contextProvider); }
+    public static Factory<Map<SubtitleLanguage, String>> create(Provider<Context> contextProvider) {return new SubtitleLanguageLabelsFactory(contextProvider); }
 }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
  * Builds a RestartHelper through the static provideUtilsConfig. The module reference is held but
  * unused.
  */
-public final class UtilsFactory2 implements Factory<RestartHelper> {
+public final class RestartHelperFactory implements Factory<RestartHelper> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
     private final Provider<BuildInfo> commonProvider;
     private final Provider<DeviceInfo> appProvider;
 
-    private UtilsFactory2(final AppModule module,
+    private RestartHelperFactory(final AppModule module,
                           final Provider<Context> contextProvider,
                           final Provider<BuildInfo> commonProvider,
                           final Provider<DeviceInfo> appProvider) {
@@ -48,6 +48,6 @@ public final class UtilsFactory2 implements Factory<RestartHelper> {
                                             final Provider<Context> contextProvider,
                                             final Provider<BuildInfo> commonProvider,
                                             final Provider<DeviceInfo> appProvider) {
-        return new UtilsFactory2(module, contextProvider, commonProvider, appProvider);
+        return new RestartHelperFactory(module, contextProvider, commonProvider, appProvider);
     }
 }

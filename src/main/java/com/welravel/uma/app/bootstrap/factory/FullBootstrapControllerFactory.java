@@ -26,7 +26,7 @@ import javax.inject.Provider;
  * Builds the full bootstrap run: fourteen steps plus one listener, assembled fresh on every get()
  * call, so each call yields a new controller.
  */
-public final class BootstrapStepsFactory2 implements Factory<BootstrapController> {
+public final class FullBootstrapControllerFactory implements Factory<BootstrapController> {
   private final BootstrapFactory bootstrapModule;
 
   private final Provider<ConfigStep> stepA;
@@ -91,7 +91,7 @@ public final class BootstrapStepsFactory2 implements Factory<BootstrapController
    * Asserts only run when enabled, so with them off a null provider fails later, at get(), not
    * here.
    */
-  private BootstrapStepsFactory2(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
+  private FullBootstrapControllerFactory(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
     assert bootstrapModule != null;
     // bootstrapModule is stored but never read in get().
     this.bootstrapModule = bootstrapModule;
@@ -128,6 +128,6 @@ public final class BootstrapStepsFactory2 implements Factory<BootstrapController
   }
 
   public static Factory<BootstrapController> create(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
-    return new BootstrapStepsFactory2(bootstrapModule, stepA, stepH, stepB, stepG, stepJ, stepC, stepCf, stepE, stepDa, stepD, stepI, stepIa, discoveryStep, stepF, bootstrapContext);
+    return new FullBootstrapControllerFactory(bootstrapModule, stepA, stepH, stepB, stepG, stepJ, stepC, stepCf, stepE, stepDa, stepD, stepI, stepIa, discoveryStep, stepF, bootstrapContext);
   }
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies the listener that receives bootstrap events, built as a BootstrapFinishListener from
  * five collaborators.
  */
-public final class BootstrapContextFactory2 implements Factory<BootstrapListener> {
+public final class BootstrapListenerFactory implements Factory<BootstrapListener> {
   private final Provider<BootstrapLauncher> bootstrapM;
 
   private final Provider<BootstrapStepBase> bootstrapL;
@@ -44,7 +44,7 @@ public final class BootstrapContextFactory2 implements Factory<BootstrapListener
         new BootstrapFinishListener(bootstrapM, bootstrapL, bootstrapK, bootstrapE, stepGa), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private BootstrapContextFactory2(Provider<BootstrapLauncher> bootstrapM, Provider<BootstrapStepBase> bootstrapL, Provider<ErrorInfoMapper> bootstrapK, Provider<BootstrapTimer> bootstrapE, Provider<TerritoryStorage> stepGa) {
+  private BootstrapListenerFactory(Provider<BootstrapLauncher> bootstrapM, Provider<BootstrapStepBase> bootstrapL, Provider<ErrorInfoMapper> bootstrapK, Provider<BootstrapTimer> bootstrapE, Provider<TerritoryStorage> stepGa) {
     assert bootstrapM != null;
     this.bootstrapM = bootstrapM;
     assert bootstrapL != null;
@@ -58,6 +58,6 @@ public final class BootstrapContextFactory2 implements Factory<BootstrapListener
   }
 
   public static Factory<BootstrapListener> create(Provider<BootstrapLauncher> bootstrapM, Provider<BootstrapStepBase> bootstrapL, Provider<ErrorInfoMapper> bootstrapK, Provider<BootstrapTimer> bootstrapE, Provider<TerritoryStorage> stepGa) {
-    return new BootstrapContextFactory2(bootstrapM, bootstrapL, bootstrapK, bootstrapE, stepGa);
+    return new BootstrapListenerFactory(bootstrapM, bootstrapL, bootstrapK, bootstrapE, stepGa);
   }
 }

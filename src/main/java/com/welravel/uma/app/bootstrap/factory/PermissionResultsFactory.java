@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Singleton Dagger factory; each get returns a new, empty PermissionResults.
  */
-public enum DefaultStepFactory2 implements Factory<PermissionResults> {
+public enum PermissionResultsFactory implements Factory<PermissionResults> {
     INSTANCE;
 
     @Override

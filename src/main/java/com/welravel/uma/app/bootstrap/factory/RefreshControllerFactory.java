@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * A shorter run of five steps, using SpsDailyCheckStep where the full run uses SpsStep and its
  * reset step.
  */
-public final class DiscoveryStepFactory2 implements Factory<BootstrapController> {
+public final class RefreshControllerFactory implements Factory<BootstrapController> {
   private final Provider<ConfigStep> stepA;
 
   private final Provider<TerritoryStep> stepG;
@@ -48,7 +48,7 @@ public final class DiscoveryStepFactory2 implements Factory<BootstrapController>
         new BootstrapBuilder().addStep(stepA).addStep(stepG).addStep(stepC).addStep(stepD).addStep(stepI).addListener(bootstrapContext).build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private DiscoveryStepFactory2(Provider<ConfigStep> stepA, Provider<TerritoryStep> stepG, Provider<EtagStep> stepC, Provider<DrmInitStep> stepD, Provider<SpsDailyCheckStep> stepI, Provider<BootstrapListener> bootstrapContext) {
+  private RefreshControllerFactory(Provider<ConfigStep> stepA, Provider<TerritoryStep> stepG, Provider<EtagStep> stepC, Provider<DrmInitStep> stepD, Provider<SpsDailyCheckStep> stepI, Provider<BootstrapListener> bootstrapContext) {
     assert stepA != null;
     this.stepA = stepA;
     assert stepG != null;
@@ -64,6 +64,6 @@ public final class DiscoveryStepFactory2 implements Factory<BootstrapController>
   }
 
   public static Factory<BootstrapController> create(Provider<ConfigStep> stepA, Provider<TerritoryStep> stepG, Provider<EtagStep> stepC, Provider<DrmInitStep> stepD, Provider<SpsDailyCheckStep> stepI, Provider<BootstrapListener> bootstrapContext) {
-    return new DiscoveryStepFactory2(stepA, stepG, stepC, stepD, stepI, bootstrapContext);
+    return new RefreshControllerFactory(stepA, stepG, stepC, stepD, stepI, bootstrapContext);
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Singleton Dagger factory; each get still returns a new MessageListCallback typed as
  * PermissionsCallback.
  */
-public enum BootstrapStepFactory3 implements Factory<PermissionsCallback> {
+public enum PermissionsCallbackFactory implements Factory<PermissionsCallback> {
     INSTANCE;
 
     @Override
