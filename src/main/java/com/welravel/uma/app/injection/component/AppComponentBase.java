@@ -6,7 +6,7 @@ import com.welravel.uma.app.di.AppComponent;
 import com.welravel.uma.app.di.AppModule;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
-import com.welravel.uma.app.bootstrap.factory.BootstrapComponent2;
+import com.welravel.uma.app.bootstrap.factory.DaggerBootstrapComponent;
 import com.welravel.uma.app.bootstrap.factory.BootstrapFactory;
 import com.welravel.uma.app.di.common.CommonModule;
 import com.welravel.uma.app.di.config.BaseConfigModule;
@@ -86,7 +86,7 @@ public class AppComponentBase {
      */
     public final BootstrapComponent createComponent(AppComponent appComponent) {
         // Builder fields are set directly; missing modules fall back to defaults, the component is required.
-        BootstrapComponent2.Builder builder = BootstrapComponent2.builder();
+        DaggerBootstrapComponent.Builder builder = DaggerBootstrapComponent.builder();
         // Preconditions.checkNotNull throws NullPointerException on null, so each of these three
         // fields is non-null once its line completes.
         builder.appComponent = Preconditions.checkNotNull(appComponent);
@@ -103,7 +103,7 @@ public class AppComponentBase {
         }
         // The byte argument only selects the builder-taking constructor; its value carries
         // nothing.
-        return new BootstrapComponent2(builder, (byte) 0);
+        return new DaggerBootstrapComponent(builder, (byte) 0);
     }
 
     /**

@@ -86,7 +86,7 @@ import dagger.internal.Preconditions;
  * Fields wrapped in DoubleCheck hand out a single instance for the life of this component. Plain
  * factories build a fresh object on each get().
  */
-public final class BootstrapComponent2 implements BootstrapComponent {
+public final class DaggerBootstrapComponent implements BootstrapComponent {
     /**
      * The type is used under its given name. It is supplied by the AppComponent's getPreferences()
      * method.
@@ -174,11 +174,11 @@ public final class BootstrapComponent2 implements BootstrapComponent {
      * Package-visible entry point for builder(). The byte parameter only tells this constructor
      * apart from the private one.
      */
-    public BootstrapComponent2(Builder builder, byte unused) {
+    public DaggerBootstrapComponent(Builder builder, byte unused) {
         this(builder);
     }
 
-    private BootstrapComponent2(Builder builder) {
+    private DaggerBootstrapComponent(Builder builder) {
         // A null builder fails here only when assertions are enabled. Without them it fails on the
         // first field read in initialize.
         assert builder != null;
