@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.welravel.uma.app.bootstrap.factory.ProductionBootstrapFactory;
 import com.welravel.uma.app.di.common.CommonModule;
-import com.welravel.uma.app.di.common.CommonModule2;
+import com.welravel.uma.app.di.common.HomeNavigationCommonModule;
 import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.di.config.SkyConfigModule;
 import com.welravel.uma.app.drm.EthanDrmModule;
@@ -47,6 +47,6 @@ public final class ApplicationComponentModule extends AppComponentBase {
 
     @Override
     public CommonModule createHandler() {
-        return new CommonModule2();
+        return new HomeNavigationCommonModule();
     }
 }

@@ -44,7 +44,7 @@ import javax.inject.Provider;
 /**
  * Module subclass that supplies a HomeNavigationFactory wherever a NavigationFactory is wanted.
  */
-public final class CommonModule2 extends CommonModule {
+public final class HomeNavigationCommonModule extends CommonModule {
     /**
      * Every dependency arrives already resolved except the SettingsMenuModel, which comes as a
      * Provider. That one can therefore be created lazily or more than once by
