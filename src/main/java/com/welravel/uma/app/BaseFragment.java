@@ -16,7 +16,7 @@ import com.welravel.uma.app.bootstrap.box.StepHandler;
 import com.welravel.uma.app.bootstrap.box.BoxStateChangeRunnable;
 import com.welravel.uma.app.boxcontrol.FoundBox;
 import com.welravel.uma.app.configuration.model.menu.MenuNode;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.navigation.MenuFragment;
 import com.welravel.uma.app.navigation.NavMenuView;
 import com.welravel.uma.app.navigation.NavigationController;
@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AppComponent2) getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost) getActivity()).getBootstrapSteps().inject(this);
         navigationController.setView(this);
         // The box that start-up found goes to the connectivity presenter, which offers to connect.
         Box box = savedInstanceState == null && getArguments() != null ? getArguments().<Box>getParcelable("box") : null;
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
         navigationController.setMenuFragment(menuFragment);
         if (navigationController.getDefaultPresenter() == null) {
             navigationController.setDefaultPresenter(((UmaActivity) getActivity())
-                    .createMainMenuPresenter(((AppComponent2) getActivity()).getBootstrapSteps()));
+                    .createMainMenuPresenter(((ComponentHost) getActivity()).getBootstrapSteps()));
         }
         if (showDownloads) {
             showDownloads = false;

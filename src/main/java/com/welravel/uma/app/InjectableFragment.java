@@ -3,7 +3,7 @@ package com.welravel.uma.app;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 
 import javax.inject.Inject;
 
@@ -28,7 +28,7 @@ public class InjectableFragment extends Fragment {
         // The super call must run first so the fragment is attached before the hosting activity is
         // asked for its registry.
         super.onCreate(saved);
-        ((AppComponent2) getActivity()).getContentRegistry().injectApp(this);
+        ((ComponentHost) getActivity()).getContentRegistry().injectApp(this);
     }
 
     /**

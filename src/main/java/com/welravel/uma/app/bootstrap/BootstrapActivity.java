@@ -12,7 +12,7 @@ import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.common.dialog.DialogView;
 import com.welravel.uma.app.common.dialog.IPlayerDialogFragment;
 import com.welravel.uma.app.di.AppComponent;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.di2.VideoInjector;
@@ -20,7 +20,7 @@ import com.welravel.uma.app.login.VaultStore;
 import com.welravel.uma.app.rateme.RateMeHelper;
 import com.sky.vault.VaultApi;
 
-public class BootstrapActivity extends AppCompatActivity implements BootstrapFragment.Listener, DialogView, AppComponent2 {
+public class BootstrapActivity extends AppCompatActivity implements BootstrapFragment.Listener, DialogView, ComponentHost {
     public static Intent createIntent(Context context, Bundle extras) {
         Intent intent = new Intent(context, BootstrapActivity.class);
         if (extras != null) {

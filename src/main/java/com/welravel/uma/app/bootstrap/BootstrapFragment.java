@@ -22,7 +22,7 @@ import com.welravel.uma.app.common.PausableHandler;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.error22.AppRuntimeException;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.app.errors.ErrorLogger;
@@ -243,10 +243,10 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
     }
 
     /**
-     * Assumes the host implements AppComponent2; any other host fails with a ClassCastException.
+     * Assumes the host implements ComponentHost; any other host fails with a ClassCastException.
      */
     private void registerListener() {
-        ((AppComponent2) getActivity()).getSettingsAccess().inject(this);
+        ((ComponentHost) getActivity()).getSettingsAccess().inject(this);
     }
 
     public interface Listener {

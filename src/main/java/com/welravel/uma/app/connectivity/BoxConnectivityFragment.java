@@ -10,7 +10,7 @@ import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.InjectableFragment;
 import com.welravel.uma.app.box.AppFeatures;
 import com.welravel.uma.app.common.BuildInfo;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.events.BoxSyncEvent;
 import com.welravel.uma.utils.dialog.BaseDialogFragment;
 
@@ -44,7 +44,7 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
         super.onAttach(context);
         // Injection must happen before the presenter is used below; the navigator is given only a
         // weak link to this fragment so it does not keep it alive.
-        AppComponent2 component = (AppComponent2) getActivity();
+        ComponentHost component = (ComponentHost) getActivity();
         component.getContentRegistry().inject(this);
         presenter.activity = getActivity();
         presenter.fragment = new WeakReference<>(this);

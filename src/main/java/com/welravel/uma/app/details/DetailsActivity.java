@@ -45,7 +45,7 @@ import com.welravel.uma.app.common.moreoptions.AnimatedMoreOptionsPopup;
 import com.welravel.uma.app.common.moreoptions.MoreOptionsPopup;
 import com.welravel.uma.app.di.AppComponent;
 import com.welravel.uma.app.di.ApplicationComponent;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.details.injection.DetailsComponent;
 import com.welravel.uma.app.di2.VideoInjector;
@@ -80,7 +80,7 @@ import javax.inject.Named;
 /**
  * Shows the details of a single programme.
  */
-public class DetailsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks, ProgressIndicator, DialogView, DetailsView, AppComponent2 {
+public class DetailsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks, ProgressIndicator, DialogView, DetailsView, ComponentHost {
     /**
      * Marks an intent built by the factory methods below; every factory sets it to true.
      */

@@ -8,7 +8,7 @@ import com.welravel.uma.app.tvguide.di.TvGuideGraph;
 /**
  * Component that can also create graphs for individual fragments.
  */
-public interface AppSubComponent extends AppComponent2 {
+public interface AppSubComponent extends ComponentHost {
     /**
      * The containerId is a boxed Integer, so callers can pass null where a primitive int would not
      * allow it.

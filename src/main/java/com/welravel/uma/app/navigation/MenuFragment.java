@@ -16,7 +16,7 @@ import com.welravel.uma.analytics.AdobeAnalyticsManager;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.InjectableFragment;
 import com.welravel.uma.app.common.CrashReporter;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.events.NavigationEvent;
 import com.welravel.uma.app.events.ScreenEvent;
 import com.welravel.uma.app.menu.MainMenuPresenter;
@@ -110,7 +110,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((AppComponent2) getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost) getActivity()).getBootstrapSteps().inject(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.InjectableFragment;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.tracking.AnalyticsTracker;
 
@@ -34,7 +34,7 @@ public class UmaContentFragment extends InjectableFragment {
         super.onAttach(context);
         final ApplicationComponent component = getNavComponent();
         // Injection must happen before logger is used on the next line; getActivity() must be an
-        // AppComponent2 by this point or the cast fails.
+        // ComponentHost by this point or the cast fails.
         component.inject(this);
         logger.trackMessage("UmaContentFragment.onAttach : " + this);
     }
@@ -150,7 +150,7 @@ public class UmaContentFragment extends InjectableFragment {
     }
 
     public final ApplicationComponent getNavComponent() {
-        final AppComponent2 navapp = (AppComponent2) getActivity();
+        final ComponentHost navapp = (ComponentHost) getActivity();
         return navapp.getBootstrapSteps();
     }
 }

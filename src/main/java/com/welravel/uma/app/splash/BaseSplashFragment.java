@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.InjectableFragment;
 import com.welravel.uma.app.common.BuildInfo;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 
 import javax.inject.Inject;
 
@@ -31,11 +31,11 @@ public abstract class BaseSplashFragment extends InjectableFragment
     public final void onAttach(final Context context)
     {
         super.onAttach(context);
-        // Injection happens only when getActivity() implements AppComponent2. Otherwise commonComponent
+        // Injection happens only when getActivity() implements ComponentHost. Otherwise commonComponent
         // stays null and later reads of it fail.
-        if (getActivity() instanceof AppComponent2)
+        if (getActivity() instanceof ComponentHost)
         {
-            ((AppComponent2) getActivity()).getSettingsAccess().inject(this);
+            ((ComponentHost) getActivity()).getSettingsAccess().inject(this);
         }
     }
 }

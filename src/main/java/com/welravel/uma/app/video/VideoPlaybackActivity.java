@@ -24,7 +24,7 @@ import com.welravel.uma.app.common.ConfigurationProvider;
 import com.welravel.uma.app.common.dialog.DialogView;
 import com.welravel.uma.app.common.dialog.IPlayerDialogFragment;
 import com.welravel.uma.app.di.AppComponent;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.di.video.DaggerVideoPlaybackComponent;
@@ -54,7 +54,7 @@ import javax.inject.Named;
  * control the playback.
  */
 public class VideoPlaybackActivity extends BaseActivity implements DialogView,
-        AppComponent2, PlaybackParamsCallback, VideoPlaybackView {
+        ComponentHost, PlaybackParamsCallback, VideoPlaybackView {
 
     /**
      * Dialog tags. onDialogButtonClicked finishes the activity only for the shutdown tag.

@@ -28,7 +28,7 @@ import com.welravel.uma.app.conviva.ConvivaMetadata;
 import com.welravel.uma.app.conviva.ConvivaText;
 import com.welravel.uma.app.conviva.ConvivaTracker;
 import com.welravel.uma.app.di.AppComponent;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.injection.component.AppComponentBase;
 import com.welravel.uma.app.di2.VideoInjector;
 import com.welravel.uma.app.events.DialogButtonEvent;
@@ -179,7 +179,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         new StringBuilder("onCreate() called with: savedInstanceState = ").append(savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        ((AppComponent2) getActivity()).getTvGuideAccess().inject(this);
+        ((ComponentHost) getActivity()).getTvGuideAccess().inject(this);
         presenter.setPlayerUi(this);
 
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);

@@ -21,7 +21,7 @@ import com.welravel.uma.app.buttons.actions.ContextUtils;
 import com.welravel.uma.app.configuration.ConfigurationStep;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.configuration.model.EpgBackupConfiguration;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.video.UmaPlaybackParams;
 import com.welravel.uma.epgbackup.PlaybackRequester;
 import com.welravel.uma.utils.dialog.ActionCallback;
@@ -59,7 +59,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AppComponent2) getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost) getActivity()).getBootstrapSteps().inject(this);
         // DialogLayout reads appSettings at once, so appSettings must already be set when this
         // runs.
         int dialogWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.marketing_dialog_width);

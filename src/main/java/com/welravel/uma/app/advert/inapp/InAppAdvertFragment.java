@@ -18,7 +18,7 @@ import com.welravel.everywhereadvert.presenter.inapp.InAppView;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.advert.di.AdvertBannerComponent;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.locale.LocaleUpdater;
 import com.welravel.uma.concurrent.SchedulerFactory;
@@ -76,7 +76,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         super.onAttach(theContext);
         // Injection must happen in onAttach, before any injected field is read by the later
         // callbacks.
-        final ApplicationComponent booyah = ((AppComponent2) getActivity()).getBootstrapSteps();
+        final ApplicationComponent booyah = ((ComponentHost) getActivity()).getBootstrapSteps();
         final AdvertBannerComponent.Builder builder = AdvertBannerComponent.builder();
         builder.component = booyah;
         new AdvertBannerComponent(builder, (byte) 0).injectLoaderView(this);

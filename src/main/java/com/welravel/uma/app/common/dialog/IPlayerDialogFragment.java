@@ -9,7 +9,7 @@ import com.welravel.skyq.R;
 import com.welravel.uma.UmaApplicationBase;
 import com.welravel.uma.app.InjectableFragment;
 import com.welravel.uma.app.di.AppComponent;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.error22.ErrorEventHandler;
 import com.welravel.uma.app.error22.ErrorListener;
 import com.welravel.uma.app.error22.ErrorMapper;
@@ -62,8 +62,8 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
         AppComponent appComponent;
         // The component comes from the activity when it provides one, otherwise from the
         // application's bootstrap component.
-        if (getActivity() instanceof AppComponent2) {
-            appComponent = ((AppComponent2) getActivity()).getContentRegistry();
+        if (getActivity() instanceof ComponentHost) {
+            appComponent = ((ComponentHost) getActivity()).getContentRegistry();
         } else {
             appComponent = ((UmaApplicationBase) getActivity().getApplication()).getBootstrapComponent();
         }

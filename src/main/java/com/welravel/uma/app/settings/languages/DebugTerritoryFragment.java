@@ -10,7 +10,7 @@ import com.welravel.bootstrap.uma.steps.territory.model.Territory;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.common.BuildInfo;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.di.settings2.DaggerSettingsComponent;
 import com.welravel.uma.app.navigation.UmaContentFragment;
@@ -49,7 +49,7 @@ public final class DebugTerritoryFragment extends UmaContentFragment implements 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ApplicationComponent bootstrapComponent = ((AppComponent2) getActivity()).getBootstrapSteps();
+        final ApplicationComponent bootstrapComponent = ((ComponentHost) getActivity()).getBootstrapSteps();
         // Injection must come before onCreateView, which reads settingsConfig.
         DaggerSettingsComponent.builder().setModule(bootstrapComponent).build().injectSettingsFragment(this);
     }

@@ -11,7 +11,7 @@ import com.welravel.common.ui.skyfont.SkyFontTextView;
 import com.welravel.common.ui.view.SkyListView;
 import com.welravel.skyq.R;
 import com.welravel.uma.app.DeviceInfo;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.navigation.UmaContentFragment;
 import com.welravel.uma.app.settings.recentlywatched.details.ContentDetails;
 
@@ -34,7 +34,7 @@ public final class RecentlyWatchedFragment extends UmaContentFragment implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((AppComponent2)getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost)getActivity()).getBootstrapSteps().inject(this);
 
         // Created after injection, because the presenter needs the injected loader.
         presenter = new RecentlyWatchedPresenter(this, loader);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.common.BuildInfo;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.video.restart.RestartState;
 import com.sky.playerframework.player.addons.controls.PlayerControlListener;
 import com.sky.playerframework.player.addons.controls.PlayerControls;
@@ -272,11 +272,11 @@ public class VideoPlayerControl extends FrameLayout implements View.OnClickListe
         // and the null checks elsewhere guard against that.
         if (context != null && !isInEditMode()) {
             // The injector is the context itself when that is an Activity, otherwise its base
-            // context. Either one must implement AppComponent2, or the cast throws.
+            // context. Either one must implement ComponentHost, or the cast throws.
             if (getContext() instanceof Activity) {
-                ((AppComponent2) getContext()).getTvGuideAccess().inject(this);
+                ((ComponentHost) getContext()).getTvGuideAccess().inject(this);
             } else {
-                ((AppComponent2) ((ContextWrapper) getContext()).getBaseContext()).getTvGuideAccess().inject(this);
+                ((ComponentHost) ((ContextWrapper) getContext()).getBaseContext()).getTvGuideAccess().inject(this);
             }
 
             // Ensures only one inflated copy tagged "PlayerControls" is ever attached.

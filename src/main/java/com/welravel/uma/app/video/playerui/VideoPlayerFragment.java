@@ -46,7 +46,7 @@ import com.welravel.uma.app.configuration.model.PlayerConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
 import com.welravel.uma.app.configuration.model.VelnodexConfiguration;
 import com.welravel.uma.app.errors.ErrorLogger;
-import com.welravel.uma.app.di.AppComponent2;
+import com.welravel.uma.app.di.ComponentHost;
 import com.welravel.uma.app.di.ApplicationComponent;
 import com.welravel.uma.app.events.LoginCredentials;
 import com.welravel.uma.app.events.PlaybackErrorDialog;
@@ -295,7 +295,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int lastPlayedPositionSeconds = 0;
-        ((AppComponent2) getActivity()).getTvGuideAccess().inject(this);
+        ((ComponentHost) getActivity()).getTvGuideAccess().inject(this);
         playbackParams = (UmaPlaybackParams) getArguments().getParcelable("bundle_playback_params");
         if (playbackParams != null) {
             int lastPos = (int) playbackParams.getLastPlayedPosition();

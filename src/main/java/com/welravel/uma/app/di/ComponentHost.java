@@ -6,7 +6,7 @@ import com.welravel.uma.app.di2.VideoInjector;
 /**
  * Accessor names differ from their return types, so callers must choose by the return type.
  */
-public interface AppComponent2 {
+public interface ComponentHost {
     AppComponent getContentRegistry();
 
     BootstrapComponent getSettingsAccess();
