@@ -16,7 +16,7 @@ import com.welravel.uma.app.images.ImageUrlFactory;
 import com.welravel.uma.app.navigation.MenuPresenter;
 import com.welravel.uma.app.navigation.NavMenu;
 import com.welravel.uma.app.navigation.TitledNavMenu;
-import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.TvGuideContentFragment;
 import com.welravel.uma.app.tvguide.handset.GenreGuideFragment;
 import com.welravel.uma.ethan.api.common.rating.AgeRatingMapper;
 import com.welravel.uma.utils.PreferenceStore;
@@ -42,7 +42,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
     private final CrashReporter tvGuideSettings;
     private final GenreManager genreFactory;
     private NavMenu pendingModel;
-    private TvGuideFragment2 contentFragment;
+    private TvGuideContentFragment contentFragment;
     private Integer genreId;
 
     public TvGuideScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlFactory,
@@ -116,7 +116,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
                 ServiceGenre genre = ((TvGuideGenreNavigation) mModel).genre;
                 // Phones get the handset genre guide; other devices get the grid fragment.
                 contentFragment = mIsPhone ? GenreGuideFragment.newInstance(genre) :
-                        TvGuideFragment2.newInstance(genre);
+                        TvGuideContentFragment.newInstance(genre);
                 showContentFragment(contentFragment);
             }
         }
@@ -155,7 +155,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
         // the genre to it.
         if (isRootLevel()) {
             contentFragment = mIsPhone ? GenreGuideFragment.newInstance((ServiceGenre) null) :
-                    TvGuideFragment2.newInstance((ServiceGenre) null);
+                    TvGuideContentFragment.newInstance((ServiceGenre) null);
             showContentFragment(contentFragment);
             showGenre(model, itemIndex);
         }
@@ -173,7 +173,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
         super.handleMenuPopped(model, itemIndex);
         // Popping back always recreates an empty content fragment, then reapplies the model's
         // current item.
-        contentFragment = mIsPhone ? new GenreGuideFragment() : new TvGuideFragment2();
+        contentFragment = mIsPhone ? new GenreGuideFragment() : new TvGuideContentFragment();
         showContentFragment(contentFragment);
         mController.pushMenuAnimated(mModel);
         showGenre(mModel, mModel.getCurrentIndex());

@@ -23,9 +23,9 @@ import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
 import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragment;
 import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragmentInjector;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
-import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.TvGuideContentFragment;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragmentMembersInjector;
-import com.welravel.uma.app.tvguide.grid.TvGuideFragmentMembersInjector2;
+import com.welravel.uma.app.tvguide.grid.TvGuideContentFragmentMembersInjector;
 import com.welravel.uma.app.tvguide.grid.WeekDaysFragment;
 import com.welravel.uma.app.tvguide.grid.WeekDaysFragmentMembersInjector;
 import com.welravel.uma.app.tvguide.handset.channelschedule.ChannelSchedulePresenter;
@@ -70,7 +70,7 @@ import javax.inject.Provider;
  */
 public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
-    private MembersInjector<TvGuideFragment2> tvGuideInjector;
+    private MembersInjector<TvGuideContentFragment> tvGuideInjector;
     private Provider<TvGuideScheduleUpdater> tvGuideRepositoryProvider;
     private Provider<DeviceInfo> appProvider;
     private Provider<AppFeatures> uiUtilsProvider;
@@ -253,7 +253,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 uiUtilsProvider, playerProvider, dateUtilsProvider, timeUtilsProvider, gridSetupProvider));
         // Members injectors are not scoped. Each injectMembers call pulls fresh values from
         // unscoped providers, while the DoubleCheck ones hand back their cached instance.
-        this.tvGuideInjector = TvGuideFragmentMembersInjector2.create(
+        this.tvGuideInjector = TvGuideContentFragmentMembersInjector.create(
                 schedulerProvider,
                 networkProvider,
                 tvGuideModelProvider,
@@ -521,7 +521,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
      * point of its lifecycle is up to the caller.
      */
     @Override
-    public void injectGuideHeader(TvGuideFragment2 target) {
+    public void injectGuideHeader(TvGuideContentFragment target) {
         tvGuideInjector.injectMembers(target);
     }
 

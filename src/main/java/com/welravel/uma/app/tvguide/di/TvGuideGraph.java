@@ -3,7 +3,7 @@ package com.welravel.uma.app.tvguide.di;
 import com.welravel.uma.app.tvguide.adapter.ScheduleLoaderCallbacks;
 import com.welravel.uma.app.tvguide.grid.ProgrammeStripFragment;
 import com.welravel.uma.app.tvguide.grid.TvGuideFragment;
-import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.TvGuideContentFragment;
 import com.welravel.uma.app.tvguide.grid.WeekDaysFragment;
 import com.welravel.uma.app.tvguide.handset.channelschedule.fragment.ChannelScheduleFragment;
 import com.welravel.uma.app.tvguide.handset.channel.schedule.fragment.ChannelSchedulePagerFragment;
@@ -23,7 +23,7 @@ public interface TvGuideGraph {
 
     void injectGuideSettings(ProgrammeStripFragment target);
 
-    void injectGuideHeader(TvGuideFragment2 target);
+    void injectGuideHeader(TvGuideContentFragment target);
 
     void injectGuideList(WeekDaysFragment target);
 

@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.welravel.uma.app.genre.ServiceGenre;
-import com.welravel.uma.app.tvguide.grid.TvGuideFragment2;
+import com.welravel.uma.app.tvguide.grid.TvGuideContentFragment;
 import com.welravel.uma.app.tvguide.grid.TvGuideView;
 import com.welravel.uma.gridview.interfaces.GridChannel;
 import com.welravel.uma.gridview.interfaces.GridProgramme;
 
-public final class GenreGuideFragment extends TvGuideFragment2 implements TvGuideView {
+public final class GenreGuideFragment extends TvGuideContentFragment implements TvGuideView {
     public static GenreGuideFragment newInstance(ServiceGenre genre) {
         GenreGuideFragment fragment = new GenreGuideFragment();
 

@@ -51,7 +51,7 @@ import javax.inject.Inject;
  * programme grid, programme strip and status text. Single-letter overrides such as a, u, v and w
  * are used as they stand.
  */
-public class TvGuideFragment2 extends UmaContentFragment implements
+public class TvGuideContentFragment extends UmaContentFragment implements
         TextToggle.ToggleChangedListener,
         ComponentProvider,
         BackPressListener,
@@ -60,7 +60,7 @@ public class TvGuideFragment2 extends UmaContentFragment implements
         WeekDayListener,
         GridEventListener,
         GridListener {
-    public static final String TAG = TvGuideFragment2.class.getSimpleName();
+    public static final String TAG = TvGuideContentFragment.class.getSimpleName();
 
     private static final String STATE_GENRE = "GENRE";
 
@@ -68,11 +68,11 @@ public class TvGuideFragment2 extends UmaContentFragment implements
      * The genre travels in the argument bundle under STATE_GENRE, so it is read back when the
      * fragment is created.
      */
-    public static TvGuideFragment2 newInstance(ServiceGenre genre) {
+    public static TvGuideContentFragment newInstance(ServiceGenre genre) {
         Bundle args = new Bundle();
         args.putSerializable(STATE_GENRE, genre);
 
-        TvGuideFragment2 fragment = new TvGuideFragment2();
+        TvGuideContentFragment fragment = new TvGuideContentFragment();
         fragment.setArguments(args);
 
         return fragment;

@@ -14,10 +14,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets every injected field on TvGuideFragment2, starting with the shared fragment fields through
+ * Sets every injected field on TvGuideContentFragment, starting with the shared fragment fields through
  * InjectableFragmentMembersInjector. All providers must be non-null.
  */
-public final class TvGuideFragmentMembersInjector2 implements MembersInjector<TvGuideFragment2> {
+public final class TvGuideContentFragmentMembersInjector implements MembersInjector<TvGuideContentFragment> {
   private final Provider<TvGuidePresenter> presenterProvider;
   private final Provider<DeviceInfo> routerProvider;
   private final Provider<AppFeatures> dataStoreProvider;
@@ -28,7 +28,7 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
   private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
   private final Provider<ConnectivityState> entitlementsProvider;
 
-  private TvGuideFragmentMembersInjector2(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+  private TvGuideContentFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
       Provider<AnalyticsTracker> stateProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> routerProvider,
@@ -60,7 +60,7 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
   }
 
   @Override
-  public final void injectMembers(TvGuideFragment2 instance) {
+  public final void injectMembers(TvGuideContentFragment instance) {
     // A null instance is rejected at once instead of failing partway through setting fields.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -78,7 +78,7 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
     instance.entitlements = entitlementsProvider.get();
   }
 
-  public static MembersInjector<TvGuideFragment2> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
+  public static MembersInjector<TvGuideContentFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
       Provider<AnalyticsTracker> stateProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> routerProvider,
@@ -87,6 +87,6 @@ public final class TvGuideFragmentMembersInjector2 implements MembersInjector<Tv
       Provider<ConfigurationProvider> playbackLauncherProvider,
       Provider<CrashReporter> eventBusProvider,
       Provider<ConnectivityState> entitlementsProvider) {  
-    return new TvGuideFragmentMembersInjector2(busProvider, stateProvider, presenterProvider, routerProvider, dataStoreProvider, clockProvider, playbackLauncherProvider, eventBusProvider, entitlementsProvider);
+    return new TvGuideContentFragmentMembersInjector(busProvider, stateProvider, presenterProvider, routerProvider, dataStoreProvider, clockProvider, playbackLauncherProvider, eventBusProvider, entitlementsProvider);
   }
 }
