@@ -32,7 +32,7 @@ public final class ScheduleAdapter extends RangeLoader {
     }
 
     @Override
-    protected final DataSetObserver createObserver(final ItemRange range, Callback2 callback) {
+    protected final DataSetObserver createObserver(final ItemRange range, Callback callback) {
         // The callback has to be a schedule listener; any other type fails this cast when the
         // observer is created.
         final ScheduleListener listener = (ScheduleListener) callback;
@@ -70,7 +70,7 @@ public final class ScheduleAdapter extends RangeLoader {
      * Narrows the loader callback so it also receives the built rows along with the range they
      * came from.
      */
-    public interface ScheduleListener extends Callback2 {
+    public interface ScheduleListener extends Callback {
         @Override
         void onError(LoadError error);
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Thing responsible for delegating a range of programme items to the view
  * for showing.
  */
-public abstract class RangeLoader<T extends RangeLoader.Callback2> {
+public abstract class RangeLoader<T extends RangeLoader.Callback> {
     public DayLabelProvider dayLabelProvider;
     public ScheduleLoaderCallbacks view;
     private List<ChannelVO> channels;
@@ -88,7 +88,7 @@ public abstract class RangeLoader<T extends RangeLoader.Callback2> {
      */
     protected abstract DataSetObserver createObserver(ItemRange range, T callback);
 
-    public interface Callback2 {
+    public interface Callback {
 
         /**
          * Called when the requested range cannot be loaded

@@ -27,7 +27,7 @@ public final class NowNextLoader extends RangeLoader {
 
     @Override
     protected final DataSetObserver createObserver(final ItemRange window,
-                                                   final Callback2 callback
+                                                   final Callback callback
     ) {
         // The callback passed to this loader must be a Listener; any other type fails this cast.
         final Listener onChange = (Listener) callback;
@@ -51,7 +51,7 @@ public final class NowNextLoader extends RangeLoader {
         };
     }
 
-    public interface Listener extends Callback2 {
+    public interface Listener extends Callback {
         /**
          * Callback of events in the given item range.
          *
