@@ -6,5 +6,5 @@ public interface ServiceFactory<T> {
     /**
      * The attempt is passed in so the factory can base each client on it.
      */
-    T create2(RetryAttempt attempt);
+    T create(RetryAttempt attempt);
 }

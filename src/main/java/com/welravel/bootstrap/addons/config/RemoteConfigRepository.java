@@ -49,7 +49,7 @@ public final class RemoteConfigRepository implements ConfigService {
 
                 RetryDecision decision;
                 // A new client is built for each attempt from that attempt's parameters.
-                RemoteConfigClient client = clientFactory.create2(attempt);
+                RemoteConfigClient client = clientFactory.create(attempt);
                 Call<Void> request = client.getEtag(endpointResolver.map(cdn), postcode, appVersion, model);
 
                 try {
@@ -87,7 +87,7 @@ public final class RemoteConfigRepository implements ConfigService {
             @Override
             public RetryDecision decide(RetryAttempt attempt) {
                 RetryDecision decision;
-                RemoteConfigClient client = clientFactory.create2(attempt);
+                RemoteConfigClient client = clientFactory.create(attempt);
                 Call<ConfigMetadata> configuration = client.getConfiguration(endpointResolver.map(cdn), postcode, appVersion, model);
 
                 try {

@@ -35,7 +35,7 @@ public final class RemoteConfigClientFactory implements ServiceFactory<RemoteCon
      * attempt.maxAttempts read as seconds, so 3 attempts gives 3-second timeouts.
      */
     @Override
-    public RemoteConfigClient create2(RetryAttempt attempt) {
+    public RemoteConfigClient create(RetryAttempt attempt) {
 
         final OkHttpClient.Builder initialBuilder = new OkHttpClient.Builder();
         // Checked before the builder is used further, so a null dispatcher fails with a clear

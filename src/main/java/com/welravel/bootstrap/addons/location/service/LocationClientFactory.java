@@ -26,7 +26,7 @@ public final class LocationClientFactory implements ServiceFactory {
     }
 
     @Override
-    public final Object create2(RetryAttempt attempt) {
+    public final Object create(RetryAttempt attempt) {
         // Both timeouts use the attempt's maxAttempts value as seconds; with the 30 set by
         // LocationService each becomes 30 seconds.
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()

@@ -52,7 +52,7 @@ public class LocationService implements TerritoryProvider {
             @Override
             public final RetryDecision decide(RetryAttempt attempt) {
                 // Each attempt builds its own client so the attempt's settings apply.
-                LocationClient client = clientFactory.create2(attempt);
+                LocationClient client = clientFactory.create(attempt);
                 Call<LocationResponse> locationRequest = client.getLocationAndTime();
 
                 RetryDecision retryDecision;

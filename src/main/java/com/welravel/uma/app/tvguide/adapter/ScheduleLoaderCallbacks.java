@@ -242,7 +242,7 @@ public class ScheduleLoaderCallbacks
     }
 
     @SuppressWarnings("unused")
-    public final void loadItemsForHandset2(int position) {
+    public final void loadItemsForHandset(int position) {
         int rangeStart = batchStart(position);
         int rangeEnd = batchEnd(position);
         new StringBuilder("loadItemsForHandset() position = ").append(position)

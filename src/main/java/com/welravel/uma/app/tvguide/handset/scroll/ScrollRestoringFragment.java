@@ -49,7 +49,7 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
                 }
                 else
                 {
-                    gridAdapter.loadItemsForHandset2(posn);
+                    gridAdapter.loadItemsForHandset(posn);
                 }
             }
         }
@@ -81,7 +81,7 @@ public abstract class ScrollRestoringFragment extends TvGuideFragment implements
         }
     }
 
-    public void setAdapter2(final RecyclerView.Adapter adapter)
+    public void setAdapter(final RecyclerView.Adapter adapter)
     {
         this.adapter = adapter;
 

@@ -59,7 +59,7 @@ public abstract class RangeLoader<T extends RangeLoader.Callback> {
         view.setChannels(channels, range.title);
         // Loading centres on the middle of the range, e.g. start 10 and end 20 load around item
         // 15.
-        view.loadItemsForHandset2(range.start + ((range.end - range.start) / 2));
+        view.loadItemsForHandset(range.start + ((range.end - range.start) / 2));
 
     }
 

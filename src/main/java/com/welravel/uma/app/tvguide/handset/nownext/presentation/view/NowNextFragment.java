@@ -135,7 +135,7 @@ public class NowNextFragment
                 headerTitle, watchNowEnabled && watchNowFeature, wSavedState));
         ChannelClickListener actionHandler = new ProgrammeActionHandler(gridPresenter);
         NowNextAdapter adapter = new NowNextAdapter(gridAdapter, programmeActions, mapper, actionHandler, this);
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class NowNextFragment
     }
 
     @Override
-    public final void setAdapter2(RecyclerView.Adapter adapter) {
-        super.setAdapter2(adapter);
+    public final void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
         if (gridView != null) {
             ((RecyclerView) gridView).addOnScrollListener(fastScroll.getScrollListener());
             fastScrollSpacer.getLayoutParams().height = appState.value;
