@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ComponentHost) getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost) getActivity()).getApplicationComponent().inject(this);
         navigationController.setView(this);
         // The box that start-up found goes to the connectivity presenter, which offers to connect.
         Box box = savedInstanceState == null && getArguments() != null ? getArguments().<Box>getParcelable("box") : null;
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements NavMenuView {
         navigationController.setMenuFragment(menuFragment);
         if (navigationController.getDefaultPresenter() == null) {
             navigationController.setDefaultPresenter(((UmaActivity) getActivity())
-                    .createMainMenuPresenter(((ComponentHost) getActivity()).getBootstrapSteps()));
+                    .createMainMenuPresenter(((ComponentHost) getActivity()).getApplicationComponent()));
         }
         if (showDownloads) {
             showDownloads = false;

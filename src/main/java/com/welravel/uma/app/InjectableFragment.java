@@ -28,7 +28,7 @@ public class InjectableFragment extends Fragment {
         // The super call must run first so the fragment is attached before the hosting activity is
         // asked for its registry.
         super.onCreate(saved);
-        ((ComponentHost) getActivity()).getContentRegistry().injectApp(this);
+        ((ComponentHost) getActivity()).getAppComponent().injectApp(this);
     }
 
     /**

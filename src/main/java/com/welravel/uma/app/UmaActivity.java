@@ -141,9 +141,9 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
             return;
         }
         // BaseActivity injects only its own members; this activity's are filled here.
-        getBootstrapSteps().inject(this);
+        getApplicationComponent().inject(this);
         // The QMS screens' cell actions open ways to watch with this activity's loaders.
-        getBootstrapSteps().getQmsComponents().fragmentManager = getSupportLoaderManager();
+        getApplicationComponent().getQmsComponents().fragmentManager = getSupportLoaderManager();
         setContentView(R.layout.activity_uma);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarController = new ToolbarPresenter(
@@ -265,7 +265,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            ApplicationComponent component = getBootstrapSteps();
+            ApplicationComponent component = getApplicationComponent();
             View toolbar = findViewById(R.id.toolbar);
             SearchPopup popup = new SearchPopup(this, toolbar, accountManager.get(), component.getScreenFactory(),
                     component.getButtonsFactory(), navigationController, component.getPvrCache(),
@@ -303,36 +303,36 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     }
 
     @Override
-    public AppComponent getContentRegistry() {
+    public AppComponent getAppComponent() {
         return ((UmaApplicationBase) getApplication()).getBootstrapComponent();
     }
 
     @Override
-    public BootstrapComponent getSettingsAccess() {
-        return ((UmaApplicationBase) getApplication()).getDependencies().createComponent(getContentRegistry());
+    public BootstrapComponent getBootstrapComponent() {
+        return ((UmaApplicationBase) getApplication()).getDependencies().createComponent(getAppComponent());
     }
 
     @Override
-    public ApplicationComponent getBootstrapSteps() {
+    public ApplicationComponent getApplicationComponent() {
         return ((UmaApplicationBase) getApplication()).getAppRootComponent();
     }
 
     @Override
-    public VideoInjector getTvGuideAccess() {
-        return AppComponentBase.createSubcomponent(getBootstrapSteps());
+    public VideoInjector getVideoInjector() {
+        return AppComponentBase.createSubcomponent(getApplicationComponent());
     }
 
     @Override
     public TvGuideGraph createFragmentController(final Fragment fragment, final Integer containerId) {
         return HandsetTvGuideComponent.builder()
                 .setModule(new TvGuideModule(fragment, containerId))
-                .setAppComponent(getBootstrapSteps())
+                .setAppComponent(getApplicationComponent())
                 .build();
     }
 
     @Override
     public ArEventListener getNavigationAccess() {
-        return getBootstrapSteps().getArEventListener();
+        return getApplicationComponent().getArEventListener();
     }
 
     @Override

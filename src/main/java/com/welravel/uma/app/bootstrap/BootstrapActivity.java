@@ -38,7 +38,7 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
         if (!DeviceInfo.isNotTvDevice(this)) {
             finishAffinity();
         } else {
-            getContentRegistry().getUtilityHelper().applyOrientation(this);
+            getAppComponent().getUtilityHelper().applyOrientation(this);
             setContentView(R.layout.activity_bootstrap);
             Fragment addedFragment = BootstrapFragment.newInstance();
             // This sets a flag on the fragment before it is added, so it takes effect from the
@@ -46,7 +46,7 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
             addedFragment.setRetainInstance(true);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
                     addedFragment).commit();
-            getContentRegistry().getPreferences().watch(this);
+            getAppComponent().getPreferences().watch(this);
         }
     }
 
@@ -60,22 +60,22 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
     }
 
     @Override
-    public AppComponent getContentRegistry() {
+    public AppComponent getAppComponent() {
         return ((UmaApplicationBase) getApplication()).getBootstrapComponent();
     }
 
     @Override
-    public BootstrapComponent getSettingsAccess() {
-        return ((UmaApplicationBase) this.getApplication()).getDependencies().createComponent(this.getContentRegistry());
+    public BootstrapComponent getBootstrapComponent() {
+        return ((UmaApplicationBase) this.getApplication()).getDependencies().createComponent(this.getAppComponent());
     }
 
     @Override
-    public ApplicationComponent getBootstrapSteps() {
+    public ApplicationComponent getApplicationComponent() {
         return ((UmaApplicationBase) this.getApplication()).getAppRootComponent();
     }
 
     @Override
-    public VideoInjector getTvGuideAccess() {
+    public VideoInjector getVideoInjector() {
         // This component is not available from the bootstrap screen; asking for it always throws.
         throw new UnsupportedOperationException("Sam says 'No");
     }
@@ -86,7 +86,7 @@ public class BootstrapActivity extends AppCompatActivity implements BootstrapFra
      * not kept on the back stack.
      */
     @Override public final void launch(Intent intent) {
-        new RateMeHelper(getContentRegistry().getVaultStore());
+        new RateMeHelper(getAppComponent().getVaultStore());
         VaultStore.store("LAUNCH_COUNTER",
                 Integer.toString(RateMeHelper.parseIntOrZero(
                         VaultApi.getInstance().serialize((Object) "LAUNCH_COUNTER")) + 1));

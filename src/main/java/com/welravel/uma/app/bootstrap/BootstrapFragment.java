@@ -246,7 +246,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
      * Assumes the host implements ComponentHost; any other host fails with a ClassCastException.
      */
     private void registerListener() {
-        ((ComponentHost) getActivity()).getSettingsAccess().inject(this);
+        ((ComponentHost) getActivity()).getBootstrapComponent().inject(this);
     }
 
     public interface Listener {

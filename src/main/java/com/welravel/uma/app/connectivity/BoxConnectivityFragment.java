@@ -45,7 +45,7 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
         // Injection must happen before the presenter is used below; the navigator is given only a
         // weak link to this fragment so it does not keep it alive.
         ComponentHost component = (ComponentHost) getActivity();
-        component.getContentRegistry().inject(this);
+        component.getAppComponent().inject(this);
         presenter.activity = getActivity();
         presenter.fragment = new WeakReference<>(this);
     }

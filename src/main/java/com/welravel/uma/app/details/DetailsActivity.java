@@ -175,7 +175,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
         // When a redirect intent is pending, the whole screen setup is skipped; only the button
         // builders below are created.
         if (!hasRedirectIntent()) {
-            ApplicationComponent applicationComponent = getBootstrapSteps();
+            ApplicationComponent applicationComponent = getApplicationComponent();
             DetailsComponent.Builder builder = DetailsComponent.builder();
             // The component must be present before injection; a null here fails fast rather than
             // leaving every injected field null.
@@ -780,22 +780,22 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     }
 
     @Override
-    public final AppComponent getContentRegistry() {
+    public final AppComponent getAppComponent() {
         return ((UmaApplicationBase) getApplication()).getBootstrapComponent();
     }
 
     @Override
-    public final BootstrapComponent getSettingsAccess() {
+    public final BootstrapComponent getBootstrapComponent() {
         throw new UnsupportedOperationException("Bootstrap component should not be used post bootstrap");
     }
 
     @Override
-    public final ApplicationComponent getBootstrapSteps() {
+    public final ApplicationComponent getApplicationComponent() {
         return ((UmaApplicationBase) getApplication()).getAppRootComponent();
     }
 
     @Override
-    public final VideoInjector getTvGuideAccess() {
+    public final VideoInjector getVideoInjector() {
         throw new UnsupportedOperationException();
     }
 

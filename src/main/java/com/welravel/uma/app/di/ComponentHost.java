@@ -4,14 +4,15 @@ import com.welravel.uma.app.bootstrap.factory.BootstrapComponent;
 import com.welravel.uma.app.di2.VideoInjector;
 
 /**
- * Accessor names differ from their return types, so callers must choose by the return type.
+ * Implemented by the activities that hand their fragments and views the components that inject
+ * them.
  */
 public interface ComponentHost {
-    AppComponent getContentRegistry();
+    AppComponent getAppComponent();
 
-    BootstrapComponent getSettingsAccess();
+    BootstrapComponent getBootstrapComponent();
 
-    ApplicationComponent getBootstrapSteps();
+    ApplicationComponent getApplicationComponent();
 
-    VideoInjector getTvGuideAccess();
+    VideoInjector getVideoInjector();
 }

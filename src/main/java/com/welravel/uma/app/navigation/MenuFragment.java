@@ -110,7 +110,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((ComponentHost) getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost) getActivity()).getApplicationComponent().inject(this);
     }
 
     @Override

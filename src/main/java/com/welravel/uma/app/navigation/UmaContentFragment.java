@@ -151,6 +151,6 @@ public class UmaContentFragment extends InjectableFragment {
 
     public final ApplicationComponent getNavComponent() {
         final ComponentHost navapp = (ComponentHost) getActivity();
-        return navapp.getBootstrapSteps();
+        return navapp.getApplicationComponent();
     }
 }

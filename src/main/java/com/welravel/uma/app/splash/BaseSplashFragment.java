@@ -35,7 +35,7 @@ public abstract class BaseSplashFragment extends InjectableFragment
         // stays null and later reads of it fail.
         if (getActivity() instanceof ComponentHost)
         {
-            ((ComponentHost) getActivity()).getSettingsAccess().inject(this);
+            ((ComponentHost) getActivity()).getBootstrapComponent().inject(this);
         }
     }
 }

@@ -440,22 +440,22 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
     }
 
     @Override
-    public final AppComponent getContentRegistry() {
+    public final AppComponent getAppComponent() {
         return UmaApplicationBase.getInstance().getBootstrapComponent();
     }
 
     @Override
-    public final BootstrapComponent getSettingsAccess() {
+    public final BootstrapComponent getBootstrapComponent() {
         return null;
     }
 
     @Override
-    public final ApplicationComponent getBootstrapSteps() {
+    public final ApplicationComponent getApplicationComponent() {
         return UmaApplicationBase.getInstance().getAppRootComponent();
     }
 
     @Override
-    public final VideoInjector getTvGuideAccess() {
+    public final VideoInjector getVideoInjector() {
         return videoInjector;
     }
 

@@ -179,7 +179,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         new StringBuilder("onCreate() called with: savedInstanceState = ").append(savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        ((ComponentHost) getActivity()).getTvGuideAccess().inject(this);
+        ((ComponentHost) getActivity()).getVideoInjector().inject(this);
         presenter.setPlayerUi(this);
 
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);

@@ -59,7 +59,7 @@ public final class EpgBackupDialogFragment extends DialogFragment implements Act
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ComponentHost) getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost) getActivity()).getApplicationComponent().inject(this);
         // DialogLayout reads appSettings at once, so appSettings must already be set when this
         // runs.
         int dialogWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.marketing_dialog_width);

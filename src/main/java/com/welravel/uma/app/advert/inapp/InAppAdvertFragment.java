@@ -76,7 +76,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         super.onAttach(theContext);
         // Injection must happen in onAttach, before any injected field is read by the later
         // callbacks.
-        final ApplicationComponent booyah = ((ComponentHost) getActivity()).getBootstrapSteps();
+        final ApplicationComponent booyah = ((ComponentHost) getActivity()).getApplicationComponent();
         final AdvertBannerComponent.Builder builder = AdvertBannerComponent.builder();
         builder.component = booyah;
         new AdvertBannerComponent(builder, (byte) 0).injectLoaderView(this);

@@ -63,7 +63,7 @@ public final class IPlayerDialogFragment extends InjectableFragment implements E
         // The component comes from the activity when it provides one, otherwise from the
         // application's bootstrap component.
         if (getActivity() instanceof ComponentHost) {
-            appComponent = ((ComponentHost) getActivity()).getContentRegistry();
+            appComponent = ((ComponentHost) getActivity()).getAppComponent();
         } else {
             appComponent = ((UmaApplicationBase) getActivity().getApplication()).getBootstrapComponent();
         }

@@ -49,7 +49,7 @@ public final class DebugTerritoryFragment extends UmaContentFragment implements 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ApplicationComponent bootstrapComponent = ((ComponentHost) getActivity()).getBootstrapSteps();
+        final ApplicationComponent bootstrapComponent = ((ComponentHost) getActivity()).getApplicationComponent();
         // Injection must come before onCreateView, which reads settingsConfig.
         DaggerSettingsComponent.builder().setModule(bootstrapComponent).build().injectSettingsFragment(this);
     }

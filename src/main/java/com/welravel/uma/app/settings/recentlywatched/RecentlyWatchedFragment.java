@@ -34,7 +34,7 @@ public final class RecentlyWatchedFragment extends UmaContentFragment implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((ComponentHost)getActivity()).getBootstrapSteps().inject(this);
+        ((ComponentHost)getActivity()).getApplicationComponent().inject(this);
 
         // Created after injection, because the presenter needs the injected loader.
         presenter = new RecentlyWatchedPresenter(this, loader);

@@ -274,9 +274,9 @@ public class VideoPlayerControl extends FrameLayout implements View.OnClickListe
             // The injector is the context itself when that is an Activity, otherwise its base
             // context. Either one must implement ComponentHost, or the cast throws.
             if (getContext() instanceof Activity) {
-                ((ComponentHost) getContext()).getTvGuideAccess().inject(this);
+                ((ComponentHost) getContext()).getVideoInjector().inject(this);
             } else {
-                ((ComponentHost) ((ContextWrapper) getContext()).getBaseContext()).getTvGuideAccess().inject(this);
+                ((ComponentHost) ((ContextWrapper) getContext()).getBaseContext()).getVideoInjector().inject(this);
             }
 
             // Ensures only one inflated copy tagged "PlayerControls" is ever attached.

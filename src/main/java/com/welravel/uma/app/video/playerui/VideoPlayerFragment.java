@@ -295,7 +295,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int lastPlayedPositionSeconds = 0;
-        ((ComponentHost) getActivity()).getTvGuideAccess().inject(this);
+        ((ComponentHost) getActivity()).getVideoInjector().inject(this);
         playbackParams = (UmaPlaybackParams) getArguments().getParcelable("bundle_playback_params");
         if (playbackParams != null) {
             int lastPos = (int) playbackParams.getLastPlayedPosition();
