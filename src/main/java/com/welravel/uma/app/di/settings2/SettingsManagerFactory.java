@@ -36,7 +36,8 @@ public final class SettingsManagerFactory implements Factory<AutoplayOptInMapper
 
   @Override
   public AutoplayOptInMapper get() {
-    // d.a takes the message for a null result; the new expression here can never be null.
+    // Preconditions.checkNotNull takes the message for a null result; the new expression here can
+    // never be null.
     return Preconditions.checkNotNull(
         new AutoplayOptInMapper(
             settingsProvider.get(), repositoryProvider.get(), loaderProvider.get()),

@@ -1126,7 +1126,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     }
 
     /**
-     * Supplies the com.d.c.u instance returned by getGson() for the watch-next presenter.
+     * Supplies the Picasso instance returned by getImageRequestQueue() for the watch-next presenter.
      */
     private static class GsonProvider implements dagger.internal.Factory<com.squareup.picasso.Picasso> {
         private final ApplicationComponent applicationComponent;

@@ -48,8 +48,7 @@ import javax.inject.Inject;
 
 /**
  * Hosts the TV guide screen and fans out its callbacks to show or hide the week-day strip,
- * programme grid, programme strip and status text. Single-letter overrides such as a, u, v and w
- * are used as they stand.
+ * programme grid, programme strip and status text.
  */
 public class TvGuideContentFragment extends UmaContentFragment implements
         TextToggle.ToggleChangedListener,
@@ -451,7 +450,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
     @Override
     public final void onSelected(int index) {
         // Index 0 turns watch-now on and any other index turns it off. The value is saved under
-        // the key read in u(), then the genre is reloaded.
+        // the key read in onResume(), then the genre is reloaded.
         watchNowEnabled = (index == 0);
         watchNowEnabled = watchNowEnabled;
         PreferenceStore.getInstance().putBoolean(getActivity(), "tvguide_watchnow_toggle", watchNowEnabled);
