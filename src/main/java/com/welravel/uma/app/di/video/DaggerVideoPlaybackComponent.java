@@ -193,7 +193,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<RestartHandler> restartHandler;
     private Provider<ImageUrlFactory> imageUrlFactory;
     private Provider<AgeRatingMapper> ageRatingMapper;
-    private Provider<com.squareup.picasso.Picasso> gson;
+    private Provider<com.squareup.picasso.Picasso> picasso;
     private Provider<WatchNextPresenter> watchNextPresenter;
     private Provider<ClientComponent> clientComponent;
     private Provider<SearchContextBuilder> searchContextBuilder;
@@ -380,14 +380,14 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                         ottStreamHandler));
         this.imageUrlFactory = new ImageUrlFactoryProvider(builder.applicationComponent);
         this.ageRatingMapper = new AgeRatingMapperProvider(builder.applicationComponent);
-        this.gson = new GsonProvider(builder.applicationComponent);
+        this.picasso = new PicassoProvider(builder.applicationComponent);
         this.watchNextPresenter =
                 dagger.internal.DoubleCheck.provider(WatchNextPresenterFactory.create(
                         builder.playerModule,
                         resources,
                         imageUrlFactory,
                         ageRatingMapper,
-                        gson,
+                        picasso,
                         crashReporter));
         this.clientComponent = new ClientComponentProvider(builder.applicationComponent);
         this.searchContextBuilder = new SearchContextBuilderProvider(builder.applicationComponent);
@@ -1128,10 +1128,10 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     /**
      * Supplies the Picasso instance returned by getImageRequestQueue() for the watch-next presenter.
      */
-    private static class GsonProvider implements dagger.internal.Factory<com.squareup.picasso.Picasso> {
+    private static class PicassoProvider implements dagger.internal.Factory<com.squareup.picasso.Picasso> {
         private final ApplicationComponent applicationComponent;
 
-        GsonProvider(ApplicationComponent applicationComponent) {
+        PicassoProvider(ApplicationComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
