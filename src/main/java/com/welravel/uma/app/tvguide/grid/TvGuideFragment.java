@@ -87,9 +87,9 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.tvguide_programme_grid_fragment, null);
-        this.gridView = inflate.findViewById(R.id.programme_grid);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.tvguide_programme_grid_fragment, null);
+        this.gridView = view.findViewById(R.id.programme_grid);
+        return view;
     }
 
     @Override
@@ -145,8 +145,8 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
         ((ProgrammeGridView) this.gridView).setGridProgrammeListener(this);
     }
 
-    public final void showChannels(List<ChannelVO> list, GridComponentSetup gridComponentSetup, String str) {
-        this.gridPresenter.updateGrid(list, gridComponentSetup, str);
+    public final void showChannels(List<ChannelVO> channels, GridComponentSetup gridComponentSetup, String daySubText) {
+        this.gridPresenter.updateGrid(channels, gridComponentSetup, daySubText);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     }
 
     public final void setFilter(ServiceGenre serviceGenre) {
-        boolean z = true;
+        boolean watchNowEnabled = true;
         if (getActivity() != null) {
             // A change to a different genre clears the dialog reference so the backup dialog may
             // show again; the first filter never clears it.
@@ -181,60 +181,60 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
             this.currentFilter = serviceGenre;
             // Watch-now is on only when the user toggle (default true), the feature flag and the
             // internet-only check all hold.
-            boolean z2 = PreferenceStore.getInstance().getBoolean(getActivity(), "tvguide_watchnow_toggle", true);
-            boolean z3 = this.appConfiguration.getConfiguration().mFeaturesConfiguration.tvGuideOttFilterEnabled;
-            if (!(z2 && z3 && this.watchNowChecker.isUiInternetOnly())) {
-                z = false;
+            boolean watchNowToggleOn = PreferenceStore.getInstance().getBoolean(getActivity(), "tvguide_watchnow_toggle", true);
+            boolean ottFilterEnabled = this.appConfiguration.getConfiguration().mFeaturesConfiguration.tvGuideOttFilterEnabled;
+            if (!(watchNowToggleOn && ottFilterEnabled && this.watchNowChecker.isUiInternetOnly())) {
+                watchNowEnabled = false;
             }
-            this.channelPresenter.startLoading(serviceGenre, z);
+            this.channelPresenter.startLoading(serviceGenre, watchNowEnabled);
         }
     }
 
     public final void updateSelection() {
         // Assumes initChannelPresenter ran; before bindData this throws NullPointerException.
         List<ChannelVO> channels = this.channelPresenter.getChannels();
-        ArrayList arrayList = new ArrayList();
+        ArrayList ottChannels = new ArrayList();
         for (ChannelVO channelVO : channels) {
             if (channelVO.availableOtt) {
-                arrayList.add(channelVO);
+                ottChannels.add(channelVO);
             }
         }
         // An empty selection leaves the adapter and the focused item unchanged.
-        if (!arrayList.isEmpty()) {
+        if (!ottChannels.isEmpty()) {
             ScheduleLoaderCallbacks scheduleLoaderCallbacks = this.gridAdapter;
             if (scheduleLoaderCallbacks != null) {
-                scheduleLoaderCallbacks.updateChannels(arrayList);
+                scheduleLoaderCallbacks.updateChannels(ottChannels);
             }
-            restoreSelection(arrayList);
+            restoreSelection(ottChannels);
         }
     }
 
     // Re-selects the previously focused channel if it is still in the list.
-    private void restoreSelection(List<ChannelVO> list) {
-        ChannelVO channelVO = null;
+    private void restoreSelection(List<ChannelVO> channels) {
+        ChannelVO match = null;
         // Compares the remembered channel's logo URL with each service ID; nothing is restored
         // when none match.
         GridChannel gridChannel = this.gridAdapter.gridListener;
         if (gridChannel != null) {
             String iconUrl = gridChannel.getLogoUrl();
-            for (ChannelVO channelVO2 : list) {
+            for (ChannelVO channelVO : channels) {
                 // A null logo URL throws NullPointerException here.
-                if (iconUrl.equals(channelVO2.serviceId)) {
-                    channelVO = channelVO2;
+                if (iconUrl.equals(channelVO.serviceId)) {
+                    match = channelVO;
                     break;
                 }
             }
-            if (channelVO != null) {
-                onProgrammeSelected(channelVO, this.gridAdapter.focusedItem);
+            if (match != null) {
+                onProgrammeSelected(match, this.gridAdapter.focusedItem);
             }
         }
     }
 
     @Override
-    public final void setChannels(List<ChannelVO> list, GridComponentSetup gridComponentSetup, String str) {
+    public final void setChannels(List<ChannelVO> channels, GridComponentSetup gridComponentSetup, String daySubText) {
         // Before initGridAdapter runs the call is ignored and the grid is not set up.
         if (this.gridAdapter != null) {
-            this.gridAdapter.setChannels(list, str);
+            this.gridAdapter.setChannels(channels, daySubText);
             ProgrammeGridView programmeGridView = (ProgrammeGridView) this.gridView;
             // The adapter also serves as the grid's position listener.
             programmeGridView.positionListener = this.gridAdapter;
@@ -288,11 +288,11 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     public final List<ChannelVO> getChannels() {
         // Returns a new list, so callers can change it without touching the presenter's list;
         // empty before the presenter exists.
-        ArrayList arrayList = new ArrayList();
+        ArrayList channels = new ArrayList();
         if (this.channelPresenter != null) {
-            arrayList.addAll(this.channelPresenter.getChannels());
+            channels.addAll(this.channelPresenter.getChannels());
         }
-        return arrayList;
+        return channels;
     }
 
     public static TvGuideFragment newInstance() {
@@ -309,10 +309,10 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     }
 
     @Override
-    public final void onError(int i, String str, List<String> list) {
+    public final void onError(int error, String date, List<String> success) {
     }
 
     @Override
-    public final void onSuccess(String str, List<String> list) {
+    public final void onSuccess(String date, List<String> requested) {
     }
 }

@@ -60,12 +60,11 @@ public class GuideBridge {
     /**
      * Update the selected grid cell for viewing.
      *
-     * @param details    the selected channel.
-     * @param daySubText the selected programme.
+     * @param channel   the selected channel.
+     * @param programme the selected programme.
      */
-    public void updateStrip(GridChannel details, GridProgramme daySubText) {
-        // The call is passed straight on. The parameter names do not match their roles: details is
-        // the channel, daySubText is the programme.
-        this.dataSource.onProgrammeSelected(details, daySubText);
+    public void updateStrip(GridChannel channel, GridProgramme programme) {
+        // The call is passed straight on.
+        this.dataSource.onProgrammeSelected(channel, programme);
     }
 }
