@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * Supplies an ErrorInfoMapper built around the provided BootstrapContext.
  */
 public final class BootstrapHolderFactory implements Factory<ErrorInfoMapper> {
-  private final Provider<BootstrapContext> bootstrapA;
+  private final Provider<BootstrapContext> bootstrapContext;
 
   @Override
   public ErrorInfoMapper get() {
-    BootstrapContext bootstrapA = this.bootstrapA.get();
+    BootstrapContext bootstrapContext = this.bootstrapContext.get();
     // A new mapper is created per call; the context comes from its provider each time.
     return Preconditions.checkNotNull(
-        new ErrorInfoMapper(bootstrapA), "Cannot return null from a non-@Nullable @Provides method");
+        new ErrorInfoMapper(bootstrapContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private BootstrapHolderFactory(Provider<BootstrapContext> bootstrapA) {
-    assert bootstrapA != null;
-    this.bootstrapA = bootstrapA;
+  private BootstrapHolderFactory(Provider<BootstrapContext> bootstrapContext) {
+    assert bootstrapContext != null;
+    this.bootstrapContext = bootstrapContext;
   }
 
-  public static Factory<ErrorInfoMapper> create(Provider<BootstrapContext> bootstrapA) {
-    return new BootstrapHolderFactory(bootstrapA);
+  public static Factory<ErrorInfoMapper> create(Provider<BootstrapContext> bootstrapContext) {
+    return new BootstrapHolderFactory(bootstrapContext);
   }
 }

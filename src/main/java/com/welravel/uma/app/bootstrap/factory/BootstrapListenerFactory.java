@@ -17,15 +17,15 @@ import javax.inject.Provider;
  * five collaborators.
  */
 public final class BootstrapListenerFactory implements Factory<BootstrapListener> {
-  private final Provider<BootstrapLauncher> bootstrapM;
+  private final Provider<BootstrapLauncher> launcher;
 
-  private final Provider<BootstrapStepBase> bootstrapL;
+  private final Provider<BootstrapStepBase> stepBase;
 
-  private final Provider<ErrorInfoMapper> bootstrapK;
+  private final Provider<ErrorInfoMapper> errorInfoMapper;
 
-  private final Provider<BootstrapTimer> bootstrapE;
+  private final Provider<BootstrapTimer> timer;
 
-  private final Provider<TerritoryStorage> stepGa;
+  private final Provider<TerritoryStorage> territoryStorage;
 
   /**
    * A new listener is created on every get(), so two controllers built from this factory never
@@ -33,31 +33,31 @@ public final class BootstrapListenerFactory implements Factory<BootstrapListener
    */
   @Override
   public BootstrapListener get() {
-    BootstrapLauncher bootstrapM = this.bootstrapM.get();
-    BootstrapStepBase bootstrapL = this.bootstrapL.get();
-    ErrorInfoMapper bootstrapK = this.bootstrapK.get();
-    BootstrapTimer bootstrapE = this.bootstrapE.get();
-    TerritoryStorage stepGa = this.stepGa.get();
+    BootstrapLauncher launcher = this.launcher.get();
+    BootstrapStepBase stepBase = this.stepBase.get();
+    ErrorInfoMapper errorInfoMapper = this.errorInfoMapper.get();
+    BootstrapTimer timer = this.timer.get();
+    TerritoryStorage territoryStorage = this.territoryStorage.get();
     // Argument order must match the BootstrapFinishListener constructor: launcher, step base,
     // error mapper, timer, territory storage.
     return Preconditions.checkNotNull(
-        new BootstrapFinishListener(bootstrapM, bootstrapL, bootstrapK, bootstrapE, stepGa), "Cannot return null from a non-@Nullable @Provides method");
+        new BootstrapFinishListener(launcher, stepBase, errorInfoMapper, timer, territoryStorage), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private BootstrapListenerFactory(Provider<BootstrapLauncher> bootstrapM, Provider<BootstrapStepBase> bootstrapL, Provider<ErrorInfoMapper> bootstrapK, Provider<BootstrapTimer> bootstrapE, Provider<TerritoryStorage> stepGa) {
-    assert bootstrapM != null;
-    this.bootstrapM = bootstrapM;
-    assert bootstrapL != null;
-    this.bootstrapL = bootstrapL;
-    assert bootstrapK != null;
-    this.bootstrapK = bootstrapK;
-    assert bootstrapE != null;
-    this.bootstrapE = bootstrapE;
-    assert stepGa != null;
-    this.stepGa = stepGa;
+  private BootstrapListenerFactory(Provider<BootstrapLauncher> launcher, Provider<BootstrapStepBase> stepBase, Provider<ErrorInfoMapper> errorInfoMapper, Provider<BootstrapTimer> timer, Provider<TerritoryStorage> territoryStorage) {
+    assert launcher != null;
+    this.launcher = launcher;
+    assert stepBase != null;
+    this.stepBase = stepBase;
+    assert errorInfoMapper != null;
+    this.errorInfoMapper = errorInfoMapper;
+    assert timer != null;
+    this.timer = timer;
+    assert territoryStorage != null;
+    this.territoryStorage = territoryStorage;
   }
 
-  public static Factory<BootstrapListener> create(Provider<BootstrapLauncher> bootstrapM, Provider<BootstrapStepBase> bootstrapL, Provider<ErrorInfoMapper> bootstrapK, Provider<BootstrapTimer> bootstrapE, Provider<TerritoryStorage> stepGa) {
-    return new BootstrapListenerFactory(bootstrapM, bootstrapL, bootstrapK, bootstrapE, stepGa);
+  public static Factory<BootstrapListener> create(Provider<BootstrapLauncher> launcher, Provider<BootstrapStepBase> stepBase, Provider<ErrorInfoMapper> errorInfoMapper, Provider<BootstrapTimer> timer, Provider<TerritoryStorage> territoryStorage) {
+    return new BootstrapListenerFactory(launcher, stepBase, errorInfoMapper, timer, territoryStorage);
   }
 }

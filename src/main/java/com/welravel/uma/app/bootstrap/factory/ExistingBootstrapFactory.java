@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * Supplies a ConfigurationListener as the bootstrap listener; it needs only the launcher.
  */
 public final class ExistingBootstrapFactory implements Factory<BootstrapListener> {
-  private final Provider<BootstrapLauncher> bootstrapM;
+  private final Provider<BootstrapLauncher> launcher;
 
   /**
    * Creates a new listener per call; the launcher comes from its provider each time.
    */
   @Override
   public BootstrapListener get() {
-    BootstrapLauncher bootstrapM = this.bootstrapM.get();
+    BootstrapLauncher launcher = this.launcher.get();
     return Preconditions.checkNotNull(
-        new ConfigurationListener(bootstrapM), "Cannot return null from a non-@Nullable @Provides method");
+        new ConfigurationListener(launcher), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ExistingBootstrapFactory(Provider<BootstrapLauncher> bootstrapM) {
-    assert bootstrapM != null;
-    this.bootstrapM = bootstrapM;
+  private ExistingBootstrapFactory(Provider<BootstrapLauncher> launcher) {
+    assert launcher != null;
+    this.launcher = launcher;
   }
 
-  public static Factory<BootstrapListener> create(Provider<BootstrapLauncher> bootstrapM) {
-    return new ExistingBootstrapFactory(bootstrapM);
+  public static Factory<BootstrapListener> create(Provider<BootstrapLauncher> launcher) {
+    return new ExistingBootstrapFactory(launcher);
   }
 }

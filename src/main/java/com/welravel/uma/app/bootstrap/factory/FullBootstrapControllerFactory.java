@@ -29,35 +29,35 @@ import javax.inject.Provider;
 public final class FullBootstrapControllerFactory implements Factory<BootstrapController> {
   private final BootstrapFactory bootstrapModule;
 
-  private final Provider<ConfigStep> stepA;
+  private final Provider<ConfigStep> configStep;
 
-  private final Provider<PermissionsStep> stepH;
+  private final Provider<PermissionsStep> permissionsStep;
 
-  private final Provider<ClockStep> stepB;
+  private final Provider<ClockStep> clockStep;
 
-  private final Provider<TerritoryStep> stepG;
+  private final Provider<TerritoryStep> territoryStep;
 
-  private final Provider<SpsDependantStep> stepJ;
+  private final Provider<SpsDependantStep> spsDependantStep;
 
-  private final Provider<EtagStep> stepC;
+  private final Provider<EtagStep> etagStep;
 
-  private final Provider<ConfigAvailabilityStep> stepCf;
+  private final Provider<ConfigAvailabilityStep> configAvailabilityStep;
 
-  private final Provider<OsVersionStep> stepE;
+  private final Provider<OsVersionStep> osVersionStep;
 
-  private final Provider<DrmPropsStep> stepDa;
+  private final Provider<DrmPropsStep> drmPropsStep;
 
-  private final Provider<DrmInitStep> stepD;
+  private final Provider<DrmInitStep> drmInitStep;
 
-  private final Provider<SpsStep> stepI;
+  private final Provider<SpsStep> spsStep;
 
-  private final Provider<SpsResetStep> stepIa;
+  private final Provider<SpsResetStep> spsResetStep;
 
   private final Provider<DiscoveryStep> discoveryStep;
 
-  private final Provider<DrmStartupWaitStep> stepF;
+  private final Provider<DrmStartupWaitStep> drmStartupWaitStep;
 
-  private final Provider<BootstrapListener> bootstrapContext;
+  private final Provider<BootstrapListener> bootstrapListener;
 
   /**
    * Every provider is resolved before the builder is touched, so a failing provider throws before
@@ -65,69 +65,69 @@ public final class FullBootstrapControllerFactory implements Factory<BootstrapCo
    */
   @Override
   public BootstrapController get() {
-    ConfigStep stepA = this.stepA.get();
-    PermissionsStep stepH = this.stepH.get();
-    ClockStep stepB = this.stepB.get();
-    TerritoryStep stepG = this.stepG.get();
-    SpsDependantStep stepJ = this.stepJ.get();
-    EtagStep stepC = this.stepC.get();
-    ConfigAvailabilityStep stepCf = this.stepCf.get();
-    OsVersionStep stepE = this.stepE.get();
-    DrmPropsStep stepDa = this.stepDa.get();
-    DrmInitStep stepD = this.stepD.get();
-    SpsStep stepI = this.stepI.get();
-    SpsResetStep stepIa = this.stepIa.get();
+    ConfigStep configStep = this.configStep.get();
+    PermissionsStep permissionsStep = this.permissionsStep.get();
+    ClockStep clockStep = this.clockStep.get();
+    TerritoryStep territoryStep = this.territoryStep.get();
+    SpsDependantStep spsDependantStep = this.spsDependantStep.get();
+    EtagStep etagStep = this.etagStep.get();
+    ConfigAvailabilityStep configAvailabilityStep = this.configAvailabilityStep.get();
+    OsVersionStep osVersionStep = this.osVersionStep.get();
+    DrmPropsStep drmPropsStep = this.drmPropsStep.get();
+    DrmInitStep drmInitStep = this.drmInitStep.get();
+    SpsStep spsStep = this.spsStep.get();
+    SpsResetStep spsResetStep = this.spsResetStep.get();
     DiscoveryStep discoveryStep = this.discoveryStep.get();
-    DrmStartupWaitStep stepF = this.stepF.get();
-    BootstrapListener bootstrapContext = this.bootstrapContext.get();
+    DrmStartupWaitStep drmStartupWaitStep = this.drmStartupWaitStep.get();
+    BootstrapListener bootstrapListener = this.bootstrapListener.get();
     // Steps are added in this exact order, which differs from the field order: discovery goes
     // before the SPS reset step. Keep the two lists apart when reordering, since the builder order
     // is what counts.
     return Preconditions.checkNotNull(
-        new BootstrapBuilder().addStep(stepA).addStep(stepH).addStep(stepB).addStep(stepG).addStep(stepJ).addStep(stepC).addStep(stepCf).addStep(stepE).addStep(stepDa).addStep(stepD).addStep(stepI).addStep(discoveryStep).addStep(stepIa).addStep(stepF).addListener(bootstrapContext).build(), "Cannot return null from a non-@Nullable @Provides method");
+        new BootstrapBuilder().addStep(configStep).addStep(permissionsStep).addStep(clockStep).addStep(territoryStep).addStep(spsDependantStep).addStep(etagStep).addStep(configAvailabilityStep).addStep(osVersionStep).addStep(drmPropsStep).addStep(drmInitStep).addStep(spsStep).addStep(discoveryStep).addStep(spsResetStep).addStep(drmStartupWaitStep).addListener(bootstrapListener).build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Asserts only run when enabled, so with them off a null provider fails later, at get(), not
    * here.
    */
-  private FullBootstrapControllerFactory(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
+  private FullBootstrapControllerFactory(BootstrapFactory bootstrapModule, Provider<ConfigStep> configStep, Provider<PermissionsStep> permissionsStep, Provider<ClockStep> clockStep, Provider<TerritoryStep> territoryStep, Provider<SpsDependantStep> spsDependantStep, Provider<EtagStep> etagStep, Provider<ConfigAvailabilityStep> configAvailabilityStep, Provider<OsVersionStep> osVersionStep, Provider<DrmPropsStep> drmPropsStep, Provider<DrmInitStep> drmInitStep, Provider<SpsStep> spsStep, Provider<SpsResetStep> spsResetStep, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> drmStartupWaitStep, Provider<BootstrapListener> bootstrapListener) {
     assert bootstrapModule != null;
     // bootstrapModule is stored but never read in get().
     this.bootstrapModule = bootstrapModule;
-    assert stepA != null;
-    this.stepA = stepA;
-    assert stepH != null;
-    this.stepH = stepH;
-    assert stepB != null;
-    this.stepB = stepB;
-    assert stepG != null;
-    this.stepG = stepG;
-    assert stepJ != null;
-    this.stepJ = stepJ;
-    assert stepC != null;
-    this.stepC = stepC;
-    assert stepCf != null;
-    this.stepCf = stepCf;
-    assert stepE != null;
-    this.stepE = stepE;
-    assert stepDa != null;
-    this.stepDa = stepDa;
-    assert stepD != null;
-    this.stepD = stepD;
-    assert stepI != null;
-    this.stepI = stepI;
-    assert stepIa != null;
-    this.stepIa = stepIa;
+    assert configStep != null;
+    this.configStep = configStep;
+    assert permissionsStep != null;
+    this.permissionsStep = permissionsStep;
+    assert clockStep != null;
+    this.clockStep = clockStep;
+    assert territoryStep != null;
+    this.territoryStep = territoryStep;
+    assert spsDependantStep != null;
+    this.spsDependantStep = spsDependantStep;
+    assert etagStep != null;
+    this.etagStep = etagStep;
+    assert configAvailabilityStep != null;
+    this.configAvailabilityStep = configAvailabilityStep;
+    assert osVersionStep != null;
+    this.osVersionStep = osVersionStep;
+    assert drmPropsStep != null;
+    this.drmPropsStep = drmPropsStep;
+    assert drmInitStep != null;
+    this.drmInitStep = drmInitStep;
+    assert spsStep != null;
+    this.spsStep = spsStep;
+    assert spsResetStep != null;
+    this.spsResetStep = spsResetStep;
     assert discoveryStep != null;
     this.discoveryStep = discoveryStep;
-    assert stepF != null;
-    this.stepF = stepF;
-    assert bootstrapContext != null;
-    this.bootstrapContext = bootstrapContext;
+    assert drmStartupWaitStep != null;
+    this.drmStartupWaitStep = drmStartupWaitStep;
+    assert bootstrapListener != null;
+    this.bootstrapListener = bootstrapListener;
   }
 
-  public static Factory<BootstrapController> create(BootstrapFactory bootstrapModule, Provider<ConfigStep> stepA, Provider<PermissionsStep> stepH, Provider<ClockStep> stepB, Provider<TerritoryStep> stepG, Provider<SpsDependantStep> stepJ, Provider<EtagStep> stepC, Provider<ConfigAvailabilityStep> stepCf, Provider<OsVersionStep> stepE, Provider<DrmPropsStep> stepDa, Provider<DrmInitStep> stepD, Provider<SpsStep> stepI, Provider<SpsResetStep> stepIa, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> stepF, Provider<BootstrapListener> bootstrapContext) {
-    return new FullBootstrapControllerFactory(bootstrapModule, stepA, stepH, stepB, stepG, stepJ, stepC, stepCf, stepE, stepDa, stepD, stepI, stepIa, discoveryStep, stepF, bootstrapContext);
+  public static Factory<BootstrapController> create(BootstrapFactory bootstrapModule, Provider<ConfigStep> configStep, Provider<PermissionsStep> permissionsStep, Provider<ClockStep> clockStep, Provider<TerritoryStep> territoryStep, Provider<SpsDependantStep> spsDependantStep, Provider<EtagStep> etagStep, Provider<ConfigAvailabilityStep> configAvailabilityStep, Provider<OsVersionStep> osVersionStep, Provider<DrmPropsStep> drmPropsStep, Provider<DrmInitStep> drmInitStep, Provider<SpsStep> spsStep, Provider<SpsResetStep> spsResetStep, Provider<DiscoveryStep> discoveryStep, Provider<DrmStartupWaitStep> drmStartupWaitStep, Provider<BootstrapListener> bootstrapListener) {
+    return new FullBootstrapControllerFactory(bootstrapModule, configStep, permissionsStep, clockStep, territoryStep, spsDependantStep, etagStep, configAvailabilityStep, osVersionStep, drmPropsStep, drmInitStep, spsStep, spsResetStep, discoveryStep, drmStartupWaitStep, bootstrapListener);
   }
 }

@@ -27,23 +27,23 @@ public final class LoginBootstrapFactory implements Factory<BootstrapStepBase> {
 
   private final Provider<Context> context;
 
-  private final Provider<AnalyticsTracker> bVar;
+  private final Provider<AnalyticsTracker> tracker;
 
-  private final Provider<BootstrapTimer> bootstrapE;
+  private final Provider<BootstrapTimer> timer;
 
-  private final Provider<ByteCount> login;
+  private final Provider<ByteCount> byteCount;
 
   private final Provider<ProfileManager> profile;
 
   private final Provider<ComScoreManager> comscore;
 
-  private final Provider<ConfigurationProvider> commonC;
+  private final Provider<ConfigurationProvider> configuration;
 
-  private final Provider<CalendarProvider> utilsD;
+  private final Provider<CalendarProvider> calendar;
 
-  private final Provider<DeviceInfo> commonF;
+  private final Provider<DeviceInfo> deviceInfo;
 
-  private final Provider<DateFormatter> utilsC;
+  private final Provider<DateFormatter> dateFormatter;
 
   /**
    * Providers are resolved in argument order inside the call, so a failure in an earlier provider
@@ -55,39 +55,39 @@ public final class LoginBootstrapFactory implements Factory<BootstrapStepBase> {
     // profile, comScore, configuration, calendar, device info, date formatter. Several share no
     // type checks across mixups only where types differ.
     return Preconditions.checkNotNull(
-        module.createBootstrap(context.get(), bVar.get(), bootstrapE.get(), login.get(), profile.get(), comscore.get(), commonC.get(), utilsD.get(), commonF.get(), utilsC.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createBootstrap(context.get(), tracker.get(), timer.get(), byteCount.get(), profile.get(), comscore.get(), configuration.get(), calendar.get(), deviceInfo.get(), dateFormatter.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Asserts check each provider only when assertions are enabled; otherwise a null provider fails
    * at get().
    */
-  private LoginBootstrapFactory(BootstrapFactory module, Provider<Context> context, Provider<AnalyticsTracker> bVar, Provider<BootstrapTimer> bootstrapE, Provider<ByteCount> login, Provider<ProfileManager> profile, Provider<ComScoreManager> comscore, Provider<ConfigurationProvider> commonC, Provider<CalendarProvider> utilsD, Provider<DeviceInfo> commonF, Provider<DateFormatter> utilsC) {
+  private LoginBootstrapFactory(BootstrapFactory module, Provider<Context> context, Provider<AnalyticsTracker> tracker, Provider<BootstrapTimer> timer, Provider<ByteCount> byteCount, Provider<ProfileManager> profile, Provider<ComScoreManager> comscore, Provider<ConfigurationProvider> configuration, Provider<CalendarProvider> calendar, Provider<DeviceInfo> deviceInfo, Provider<DateFormatter> dateFormatter) {
     assert module != null;
     this.module = module;
     assert context != null;
     this.context = context;
-    assert bVar != null;
-    this.bVar = bVar;
-    assert bootstrapE != null;
-    this.bootstrapE = bootstrapE;
-    assert login != null;
-    this.login = login;
+    assert tracker != null;
+    this.tracker = tracker;
+    assert timer != null;
+    this.timer = timer;
+    assert byteCount != null;
+    this.byteCount = byteCount;
     assert profile != null;
     this.profile = profile;
     assert comscore != null;
     this.comscore = comscore;
-    assert commonC != null;
-    this.commonC = commonC;
-    assert utilsD != null;
-    this.utilsD = utilsD;
-    assert commonF != null;
-    this.commonF = commonF;
-    assert utilsC != null;
-    this.utilsC = utilsC;
+    assert configuration != null;
+    this.configuration = configuration;
+    assert calendar != null;
+    this.calendar = calendar;
+    assert deviceInfo != null;
+    this.deviceInfo = deviceInfo;
+    assert dateFormatter != null;
+    this.dateFormatter = dateFormatter;
   }
 
-  public static Factory<BootstrapStepBase> create(BootstrapFactory module, Provider<Context> context, Provider<AnalyticsTracker> bVar, Provider<BootstrapTimer> bootstrapE, Provider<ByteCount> login, Provider<ProfileManager> profile, Provider<ComScoreManager> comscore, Provider<ConfigurationProvider> commonC, Provider<CalendarProvider> utilsD, Provider<DeviceInfo> commonF, Provider<DateFormatter> utilsC) {
-    return new LoginBootstrapFactory(module, context, bVar, bootstrapE, login, profile, comscore, commonC, utilsD, commonF, utilsC);
+  public static Factory<BootstrapStepBase> create(BootstrapFactory module, Provider<Context> context, Provider<AnalyticsTracker> tracker, Provider<BootstrapTimer> timer, Provider<ByteCount> byteCount, Provider<ProfileManager> profile, Provider<ComScoreManager> comscore, Provider<ConfigurationProvider> configuration, Provider<CalendarProvider> calendar, Provider<DeviceInfo> deviceInfo, Provider<DateFormatter> dateFormatter) {
+    return new LoginBootstrapFactory(module, context, tracker, timer, byteCount, profile, comscore, configuration, calendar, deviceInfo, dateFormatter);
   }
 }

@@ -18,17 +18,17 @@ import javax.inject.Provider;
  * reset step.
  */
 public final class RefreshControllerFactory implements Factory<BootstrapController> {
-  private final Provider<ConfigStep> stepA;
+  private final Provider<ConfigStep> configStep;
 
-  private final Provider<TerritoryStep> stepG;
+  private final Provider<TerritoryStep> territoryStep;
 
-  private final Provider<EtagStep> stepC;
+  private final Provider<EtagStep> etagStep;
 
-  private final Provider<DrmInitStep> stepD;
+  private final Provider<DrmInitStep> drmInitStep;
 
-  private final Provider<SpsDailyCheckStep> stepI;
+  private final Provider<SpsDailyCheckStep> spsDailyCheckStep;
 
-  private final Provider<BootstrapListener> bootstrapContext;
+  private final Provider<BootstrapListener> bootstrapListener;
 
   /**
    * Each call asks every provider afresh, so unscoped providers give new step instances per
@@ -36,34 +36,34 @@ public final class RefreshControllerFactory implements Factory<BootstrapControll
    */
   @Override
   public BootstrapController get() {
-    ConfigStep stepA = this.stepA.get();
-    TerritoryStep stepG = this.stepG.get();
-    EtagStep stepC = this.stepC.get();
-    DrmInitStep stepD = this.stepD.get();
-    SpsDailyCheckStep stepI = this.stepI.get();
-    BootstrapListener bootstrapContext = this.bootstrapContext.get();
+    ConfigStep configStep = this.configStep.get();
+    TerritoryStep territoryStep = this.territoryStep.get();
+    EtagStep etagStep = this.etagStep.get();
+    DrmInitStep drmInitStep = this.drmInitStep.get();
+    SpsDailyCheckStep spsDailyCheckStep = this.spsDailyCheckStep.get();
+    BootstrapListener bootstrapListener = this.bootstrapListener.get();
     // Order is config, territory, etag, DRM init, then daily SPS check; changing it changes the
     // run order.
     return Preconditions.checkNotNull(
-        new BootstrapBuilder().addStep(stepA).addStep(stepG).addStep(stepC).addStep(stepD).addStep(stepI).addListener(bootstrapContext).build(), "Cannot return null from a non-@Nullable @Provides method");
+        new BootstrapBuilder().addStep(configStep).addStep(territoryStep).addStep(etagStep).addStep(drmInitStep).addStep(spsDailyCheckStep).addListener(bootstrapListener).build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private RefreshControllerFactory(Provider<ConfigStep> stepA, Provider<TerritoryStep> stepG, Provider<EtagStep> stepC, Provider<DrmInitStep> stepD, Provider<SpsDailyCheckStep> stepI, Provider<BootstrapListener> bootstrapContext) {
-    assert stepA != null;
-    this.stepA = stepA;
-    assert stepG != null;
-    this.stepG = stepG;
-    assert stepC != null;
-    this.stepC = stepC;
-    assert stepD != null;
-    this.stepD = stepD;
-    assert stepI != null;
-    this.stepI = stepI;
-    assert bootstrapContext != null;
-    this.bootstrapContext = bootstrapContext;
+  private RefreshControllerFactory(Provider<ConfigStep> configStep, Provider<TerritoryStep> territoryStep, Provider<EtagStep> etagStep, Provider<DrmInitStep> drmInitStep, Provider<SpsDailyCheckStep> spsDailyCheckStep, Provider<BootstrapListener> bootstrapListener) {
+    assert configStep != null;
+    this.configStep = configStep;
+    assert territoryStep != null;
+    this.territoryStep = territoryStep;
+    assert etagStep != null;
+    this.etagStep = etagStep;
+    assert drmInitStep != null;
+    this.drmInitStep = drmInitStep;
+    assert spsDailyCheckStep != null;
+    this.spsDailyCheckStep = spsDailyCheckStep;
+    assert bootstrapListener != null;
+    this.bootstrapListener = bootstrapListener;
   }
 
-  public static Factory<BootstrapController> create(Provider<ConfigStep> stepA, Provider<TerritoryStep> stepG, Provider<EtagStep> stepC, Provider<DrmInitStep> stepD, Provider<SpsDailyCheckStep> stepI, Provider<BootstrapListener> bootstrapContext) {
-    return new RefreshControllerFactory(stepA, stepG, stepC, stepD, stepI, bootstrapContext);
+  public static Factory<BootstrapController> create(Provider<ConfigStep> configStep, Provider<TerritoryStep> territoryStep, Provider<EtagStep> etagStep, Provider<DrmInitStep> drmInitStep, Provider<SpsDailyCheckStep> spsDailyCheckStep, Provider<BootstrapListener> bootstrapListener) {
+    return new RefreshControllerFactory(configStep, territoryStep, etagStep, drmInitStep, spsDailyCheckStep, bootstrapListener);
   }
 }

@@ -14,29 +14,29 @@ import javax.inject.Provider;
  * full run.
  */
 public final class TerritoryControllerFactory implements Factory<BootstrapController> {
-  private final Provider<TerritoryStep> stepG;
+  private final Provider<TerritoryStep> territoryStep;
 
-  private final Provider<BootstrapListener> bootstrapContext;
+  private final Provider<BootstrapListener> bootstrapListener;
 
   /**
    * A new builder and controller are made on each call; nothing is cached between calls.
    */
   @Override
   public BootstrapController get() {
-    TerritoryStep stepG = this.stepG.get();
-    BootstrapListener bootstrapContext = this.bootstrapContext.get();
+    TerritoryStep territoryStep = this.territoryStep.get();
+    BootstrapListener bootstrapListener = this.bootstrapListener.get();
     return Preconditions.checkNotNull(
-        new BootstrapBuilder().addStep(stepG).addListener(bootstrapContext).build(), "Cannot return null from a non-@Nullable @Provides method");
+        new BootstrapBuilder().addStep(territoryStep).addListener(bootstrapListener).build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private TerritoryControllerFactory(Provider<TerritoryStep> stepG, Provider<BootstrapListener> bootstrapContext) {
-    assert stepG != null;
-    this.stepG = stepG;
-    assert bootstrapContext != null;
-    this.bootstrapContext = bootstrapContext;
+  private TerritoryControllerFactory(Provider<TerritoryStep> territoryStep, Provider<BootstrapListener> bootstrapListener) {
+    assert territoryStep != null;
+    this.territoryStep = territoryStep;
+    assert bootstrapListener != null;
+    this.bootstrapListener = bootstrapListener;
   }
 
-  public static Factory<BootstrapController> create(Provider<TerritoryStep> stepG, Provider<BootstrapListener> bootstrapContext) {
-    return new TerritoryControllerFactory(stepG, bootstrapContext);
+  public static Factory<BootstrapController> create(Provider<TerritoryStep> territoryStep, Provider<BootstrapListener> bootstrapListener) {
+    return new TerritoryControllerFactory(territoryStep, bootstrapListener);
   }
 }
