@@ -14,24 +14,24 @@ import dagger.internal.Preconditions;
  * each call.
  */
 public final class BootstrapCoordinatorFactory implements Factory {
-    private final Provider<TaskExecutor> helperProvider;
-    private final Provider<BootstrapRunnable> stateProvider;
+    private final Provider<TaskExecutor> taskExecutorProvider;
+    private final Provider<BootstrapRunnable> bootstrapRunnableProvider;
 
-    private BootstrapCoordinatorFactory(Provider<TaskExecutor> provider, Provider<BootstrapRunnable> provider2) {
-        assert provider != null;
-        this.helperProvider = provider;
-        assert provider2 != null;
-        this.stateProvider = provider2;
+    private BootstrapCoordinatorFactory(Provider<TaskExecutor> taskExecutorProvider, Provider<BootstrapRunnable> bootstrapRunnableProvider) {
+        assert taskExecutorProvider != null;
+        this.taskExecutorProvider = taskExecutorProvider;
+        assert bootstrapRunnableProvider != null;
+        this.bootstrapRunnableProvider = bootstrapRunnableProvider;
     }
 
     @Override
     public final Object get() {
         // The executor is resolved before the runnable; each call builds both a new task and,
         // unless scoped, a new runnable.
-        return Preconditions.checkNotNull(new BootstrapTask(this.helperProvider.get(), this.stateProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BootstrapTask(this.taskExecutorProvider.get(), this.bootstrapRunnableProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<BootstrapTask> create(Provider<TaskExecutor> provider, Provider<BootstrapRunnable> provider2) {
-        return new BootstrapCoordinatorFactory(provider, provider2);
+    public static Factory<BootstrapTask> create(Provider<TaskExecutor> taskExecutorProvider, Provider<BootstrapRunnable> bootstrapRunnableProvider) {
+        return new BootstrapCoordinatorFactory(taskExecutorProvider, bootstrapRunnableProvider);
     }
 }

@@ -16,23 +16,23 @@ import dagger.internal.Preconditions;
  */
 public final class BootstrapManagerFactory implements Factory {
     private final Provider<Context> contextProvider;
-    private final Provider<LocaleUpdater> bootstrapConfigProvider;
+    private final Provider<LocaleUpdater> localeUpdaterProvider;
 
-    private BootstrapManagerFactory(Provider<Context> provider, Provider<LocaleUpdater> provider2) {
-        assert provider != null;
-        this.contextProvider = provider;
-        assert provider2 != null;
-        this.bootstrapConfigProvider = provider2;
+    private BootstrapManagerFactory(Provider<Context> contextProvider, Provider<LocaleUpdater> localeUpdaterProvider) {
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert localeUpdaterProvider != null;
+        this.localeUpdaterProvider = localeUpdaterProvider;
     }
 
     @Override
     public final Object get() {
         // Both providers are resolved at call time, in this order; the null check only guards the
         // result, never the arguments.
-        return Preconditions.checkNotNull(new BootstrapLauncher(this.contextProvider.get(), this.bootstrapConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BootstrapLauncher(this.contextProvider.get(), this.localeUpdaterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<BootstrapLauncher> create(Provider<Context> provider, Provider<LocaleUpdater> provider2) {
-        return new BootstrapManagerFactory(provider, provider2);
+    public static Factory<BootstrapLauncher> create(Provider<Context> contextProvider, Provider<LocaleUpdater> localeUpdaterProvider) {
+        return new BootstrapManagerFactory(contextProvider, localeUpdaterProvider);
     }
 }

@@ -17,17 +17,17 @@ import dagger.internal.Preconditions;
  */
 public final class NavigationControllerFactory implements Factory<NavigationController> {
     private final CommonModule module;
-    private final Provider<com.welravel.uma.app.common.factory.NavigationFactory> commonProvider;
-    private final Provider<AppFeatures> appProvider;
-    private final Provider<ConfigurationProvider> eventProvider;
-    private final Provider<CrashReporter> preferencesProvider;
+    private final Provider<com.welravel.uma.app.common.factory.NavigationFactory> navigationFactoryProvider;
+    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<ConfigurationProvider> configurationProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
 
     @Override
     public final NavigationController get() {
         // All four providers are resolved at once on every call, so each controller gets whatever
         // instances those bindings give at that moment. Argument order must match the
         // NavigationControllerImpl constructor.
-        NavigationControllerImpl navigationControllerImpl = new NavigationControllerImpl(this.commonProvider.get(), this.appProvider.get(), this.eventProvider.get(), this.preferencesProvider.get());
+        NavigationControllerImpl navigationControllerImpl = new NavigationControllerImpl(this.navigationFactoryProvider.get(), this.accountManagerProvider.get(), this.configurationProvider.get(), this.crashReporterProvider.get());
         return (NavigationController) Preconditions.checkNotNull(navigationControllerImpl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -35,20 +35,20 @@ public final class NavigationControllerFactory implements Factory<NavigationCont
      * The asserts run only when the JVM has assertions enabled. Otherwise null providers are
      * accepted here and fail later, in get().
      */
-    private NavigationControllerFactory(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> provider, Provider<AppFeatures> provider2, Provider<ConfigurationProvider> provider3, Provider<CrashReporter> provider4) {
+    private NavigationControllerFactory(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> navigationFactoryProvider, Provider<AppFeatures> accountManagerProvider, Provider<ConfigurationProvider> configurationProvider, Provider<CrashReporter> crashReporterProvider) {
         assert commonModule != null;
         this.module = commonModule;
-        assert provider != null;
-        this.commonProvider = provider;
-        assert provider2 != null;
-        this.appProvider = provider2;
-        assert provider3 != null;
-        this.eventProvider = provider3;
-        assert provider4 != null;
-        this.preferencesProvider = provider4;
+        assert navigationFactoryProvider != null;
+        this.navigationFactoryProvider = navigationFactoryProvider;
+        assert accountManagerProvider != null;
+        this.accountManagerProvider = accountManagerProvider;
+        assert configurationProvider != null;
+        this.configurationProvider = configurationProvider;
+        assert crashReporterProvider != null;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
-    public static Factory<NavigationController> create(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> provider, Provider<AppFeatures> provider2, Provider<ConfigurationProvider> provider3, Provider<CrashReporter> provider4) {
-        return new NavigationControllerFactory(commonModule, provider, provider2, provider3, provider4);
+    public static Factory<NavigationController> create(CommonModule commonModule, Provider<com.welravel.uma.app.common.factory.NavigationFactory> navigationFactoryProvider, Provider<AppFeatures> accountManagerProvider, Provider<ConfigurationProvider> configurationProvider, Provider<CrashReporter> crashReporterProvider) {
+        return new NavigationControllerFactory(commonModule, navigationFactoryProvider, accountManagerProvider, configurationProvider, crashReporterProvider);
     }
 }

@@ -15,30 +15,30 @@ import dagger.internal.Preconditions;
  */
 public final class ParentalRatingFactory implements Factory<PinValidator> {
     private final RatingModule module;
-    private final Provider<UmaSpsLibrary> featureProvider;
-    private final Provider<PinLockout> policyProvider;
+    private final Provider<UmaSpsLibrary> spsLibraryProvider;
+    private final Provider<PinLockout> pinLockoutProvider;
 
     @Override
     public final PinValidator get() {
         // The same lockout policy binding is used as by the rating strategy, so failed PINs here
         // count toward that lockout.
-        LocalParentalControls localParentalControls = new LocalParentalControls(this.featureProvider.get(), this.policyProvider.get());
+        LocalParentalControls localParentalControls = new LocalParentalControls(this.spsLibraryProvider.get(), this.pinLockoutProvider.get());
         return (PinValidator) Preconditions.checkNotNull(localParentalControls, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The module instance is stored but never read.
      */
-    private ParentalRatingFactory(RatingModule ratingModule, Provider<UmaSpsLibrary> provider, Provider<PinLockout> provider2) {
+    private ParentalRatingFactory(RatingModule ratingModule, Provider<UmaSpsLibrary> spsLibraryProvider, Provider<PinLockout> pinLockoutProvider) {
         assert ratingModule != null;
         this.module = ratingModule;
-        assert provider != null;
-        this.featureProvider = provider;
-        assert provider2 != null;
-        this.policyProvider = provider2;
+        assert spsLibraryProvider != null;
+        this.spsLibraryProvider = spsLibraryProvider;
+        assert pinLockoutProvider != null;
+        this.pinLockoutProvider = pinLockoutProvider;
     }
 
-    public static Factory<PinValidator> create(RatingModule ratingModule, Provider<UmaSpsLibrary> provider, Provider<PinLockout> provider2) {
-        return new ParentalRatingFactory(ratingModule, provider, provider2);
+    public static Factory<PinValidator> create(RatingModule ratingModule, Provider<UmaSpsLibrary> spsLibraryProvider, Provider<PinLockout> pinLockoutProvider) {
+        return new ParentalRatingFactory(ratingModule, spsLibraryProvider, pinLockoutProvider);
     }
 }

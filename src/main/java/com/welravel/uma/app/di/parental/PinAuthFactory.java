@@ -18,29 +18,29 @@ import dagger.internal.Preconditions;
 public final class PinAuthFactory implements Factory<PinValidator> {
     private final RatingModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<VaultStore> loginProvider;
+    private final Provider<VaultStore> vaultStoreProvider;
 
     @Override
     public final PinValidator get() {
         // The VaultStore is wrapped in a PinStoreAdapter so BoxParentalControls can read the PIN
         // through that adapter. A new adapter is made on each call.
-        BoxParentalControls boxParentalControls = new BoxParentalControls(this.contextProvider.get(), new PinStoreAdapter(this.loginProvider.get()));
+        BoxParentalControls boxParentalControls = new BoxParentalControls(this.contextProvider.get(), new PinStoreAdapter(this.vaultStoreProvider.get()));
         return (PinValidator) Preconditions.checkNotNull(boxParentalControls, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The module instance is stored but never read.
      */
-    private PinAuthFactory(RatingModule ratingModule, Provider<Context> provider, Provider<VaultStore> provider2) {
+    private PinAuthFactory(RatingModule ratingModule, Provider<Context> contextProvider, Provider<VaultStore> vaultStoreProvider) {
         assert ratingModule != null;
         this.module = ratingModule;
-        assert provider != null;
-        this.contextProvider = provider;
-        assert provider2 != null;
-        this.loginProvider = provider2;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert vaultStoreProvider != null;
+        this.vaultStoreProvider = vaultStoreProvider;
     }
 
-    public static Factory<PinValidator> create(RatingModule ratingModule, Provider<Context> provider, Provider<VaultStore> provider2) {
-        return new PinAuthFactory(ratingModule, provider, provider2);
+    public static Factory<PinValidator> create(RatingModule ratingModule, Provider<Context> contextProvider, Provider<VaultStore> vaultStoreProvider) {
+        return new PinAuthFactory(ratingModule, contextProvider, vaultStoreProvider);
     }
 }

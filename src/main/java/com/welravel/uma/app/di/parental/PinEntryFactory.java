@@ -16,32 +16,28 @@ import dagger.internal.Preconditions;
  */
 public final class PinEntryFactory implements Factory<PinEntryPresenter> {
     private final Provider<Context> contextProvider;
-    /**
-     * Field names do not match their types: clockProvider supplies CalendarProvider and
-     * strategyProvider supplies RestrictionSettings.
-     */
-    private final Provider<CalendarProvider> clockProvider;
-    private final Provider<RestrictionSettings> strategyProvider;
+    private final Provider<CalendarProvider> calendarProvider;
+    private final Provider<RestrictionSettings> restrictionSettingsProvider;
 
     @Override
     public final PinEntryPresenter get() {
         // The constructor order is context, restrictions, calendar. That differs from the
-        // factory's own parameter order of context, restrictions, calendar provider as provider2
-        // then provider3, so keep the mapping explicit when editing.
-        PinEntryPresenter pinEntryPresenter = new PinEntryPresenter(this.contextProvider.get(), this.strategyProvider.get(), this.clockProvider.get());
+        // factory's own parameter order of context, restrictions, calendar contextProvider as restrictionSettingsProvider
+        // then calendarProvider, so keep the mapping explicit when editing.
+        PinEntryPresenter pinEntryPresenter = new PinEntryPresenter(this.contextProvider.get(), this.restrictionSettingsProvider.get(), this.calendarProvider.get());
         return Preconditions.checkNotNull(pinEntryPresenter, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private PinEntryFactory(Provider<Context> provider, Provider<RestrictionSettings> provider2, Provider<CalendarProvider> provider3) {
-        assert provider != null;
-        this.contextProvider = provider;
-        assert provider2 != null;
-        this.strategyProvider = provider2;
-        assert provider3 != null;
-        this.clockProvider = provider3;
+    private PinEntryFactory(Provider<Context> contextProvider, Provider<RestrictionSettings> restrictionSettingsProvider, Provider<CalendarProvider> calendarProvider) {
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert restrictionSettingsProvider != null;
+        this.restrictionSettingsProvider = restrictionSettingsProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
     }
 
-    public static Factory<PinEntryPresenter> create(Provider<Context> provider, Provider<RestrictionSettings> provider2, Provider<CalendarProvider> provider3) {
-        return new PinEntryFactory(provider, provider2, provider3);
+    public static Factory<PinEntryPresenter> create(Provider<Context> contextProvider, Provider<RestrictionSettings> restrictionSettingsProvider, Provider<CalendarProvider> calendarProvider) {
+        return new PinEntryFactory(contextProvider, restrictionSettingsProvider, calendarProvider);
     }
 }

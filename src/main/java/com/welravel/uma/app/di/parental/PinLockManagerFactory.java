@@ -15,31 +15,31 @@ import dagger.internal.Preconditions;
  * Dagger factory that groups the PIN-related collaborators into one RestrictionDependencies.
  */
 public final class PinLockManagerFactory implements Factory<RestrictionDependencies> {
-    private final Provider<UmaSpsLibrary> featureProvider;
-    private final Provider<PinEntryPresenter> pinEntryProvider;
-    private final Provider<PinPrompt> lockProvider;
-    private final Provider<PinLockout> ratingProvider;
+    private final Provider<UmaSpsLibrary> spsLibraryProvider;
+    private final Provider<PinEntryPresenter> pinEntryPresenterProvider;
+    private final Provider<PinPrompt> pinPromptProvider;
+    private final Provider<PinLockout> pinLockoutProvider;
 
     @Override
     public final RestrictionDependencies get() {
         // The PinEntryPresenter is passed as a Provider, not resolved, so each use can get a fresh
         // presenter. The other three are resolved once per get() call.
-        RestrictionDependencies restrictionDependencies = new RestrictionDependencies(this.featureProvider.get(), this.pinEntryProvider, this.lockProvider.get(), this.ratingProvider.get());
+        RestrictionDependencies restrictionDependencies = new RestrictionDependencies(this.spsLibraryProvider.get(), this.pinEntryPresenterProvider, this.pinPromptProvider.get(), this.pinLockoutProvider.get());
         return Preconditions.checkNotNull(restrictionDependencies, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private PinLockManagerFactory(Provider<UmaSpsLibrary> provider, Provider<PinEntryPresenter> provider2, Provider<PinPrompt> provider3, Provider<PinLockout> provider4) {
-        assert provider != null;
-        this.featureProvider = provider;
-        assert provider2 != null;
-        this.pinEntryProvider = provider2;
-        assert provider3 != null;
-        this.lockProvider = provider3;
-        assert provider4 != null;
-        this.ratingProvider = provider4;
+    private PinLockManagerFactory(Provider<UmaSpsLibrary> spsLibraryProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider, Provider<PinPrompt> pinPromptProvider, Provider<PinLockout> pinLockoutProvider) {
+        assert spsLibraryProvider != null;
+        this.spsLibraryProvider = spsLibraryProvider;
+        assert pinEntryPresenterProvider != null;
+        this.pinEntryPresenterProvider = pinEntryPresenterProvider;
+        assert pinPromptProvider != null;
+        this.pinPromptProvider = pinPromptProvider;
+        assert pinLockoutProvider != null;
+        this.pinLockoutProvider = pinLockoutProvider;
     }
 
-    public static Factory<RestrictionDependencies> create(Provider<UmaSpsLibrary> provider, Provider<PinEntryPresenter> provider2, Provider<PinPrompt> provider3, Provider<PinLockout> provider4) {
-        return new PinLockManagerFactory(provider, provider2, provider3, provider4);
+    public static Factory<RestrictionDependencies> create(Provider<UmaSpsLibrary> spsLibraryProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider, Provider<PinPrompt> pinPromptProvider, Provider<PinLockout> pinLockoutProvider) {
+        return new PinLockManagerFactory(spsLibraryProvider, pinEntryPresenterProvider, pinPromptProvider, pinLockoutProvider);
     }
 }

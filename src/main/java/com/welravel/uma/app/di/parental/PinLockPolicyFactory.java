@@ -20,15 +20,15 @@ import dagger.internal.Preconditions;
  */
 public final class PinLockPolicyFactory implements Factory<PinLockout> {
     private final PinLockModule module;
-    private final Provider<ConfigurationStep> configProvider;
-    private final Provider<CalendarProvider> clockProvider;
-    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<ConfigurationStep> configurationStepProvider;
+    private final Provider<CalendarProvider> calendarProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
 
     @Override
     public final PinLockout get() {
-        ConfigurationStep configService = this.configProvider.get();
-        CalendarProvider clock = this.clockProvider.get();
-        SharedPreferences preferences = this.preferencesProvider.get();
+        ConfigurationStep configService = this.configurationStepProvider.get();
+        CalendarProvider clock = this.calendarProvider.get();
+        SharedPreferences preferences = this.sharedPreferencesProvider.get();
         // getConfiguration() is read twice. Both values come from whatever configuration is
         // current at this call, so the result depends on when the graph first asks for a
         // PinLockout.
@@ -42,18 +42,18 @@ public final class PinLockPolicyFactory implements Factory<PinLockout> {
                 : new NoPinLockout(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private PinLockPolicyFactory(PinLockModule pinLockModule, Provider<ConfigurationStep> provider, Provider<CalendarProvider> provider2, Provider<SharedPreferences> provider3) {
+    private PinLockPolicyFactory(PinLockModule pinLockModule, Provider<ConfigurationStep> configurationStepProvider, Provider<CalendarProvider> calendarProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
         assert pinLockModule != null;
         this.module = pinLockModule;
-        assert provider != null;
-        this.configProvider = provider;
-        assert provider2 != null;
-        this.clockProvider = provider2;
-        assert provider3 != null;
-        this.preferencesProvider = provider3;
+        assert configurationStepProvider != null;
+        this.configurationStepProvider = configurationStepProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
+        assert sharedPreferencesProvider != null;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
     }
 
-    public static Factory<PinLockout> create(PinLockModule pinLockModule, Provider<ConfigurationStep> provider, Provider<CalendarProvider> provider2, Provider<SharedPreferences> provider3) {
-        return new PinLockPolicyFactory(pinLockModule, provider, provider2, provider3);
+    public static Factory<PinLockout> create(PinLockModule pinLockModule, Provider<ConfigurationStep> configurationStepProvider, Provider<CalendarProvider> calendarProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
+        return new PinLockPolicyFactory(pinLockModule, configurationStepProvider, calendarProvider, sharedPreferencesProvider);
     }
 }

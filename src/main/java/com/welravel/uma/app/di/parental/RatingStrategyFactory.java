@@ -27,20 +27,20 @@ import dagger.internal.Preconditions;
  */
 public final class RatingStrategyFactory implements Factory<RestrictionSettings> {
     private final PinErrorModule module;
-    private final Provider<TerritoryStorage> bootstrapProvider;
-    private final Provider<CalendarProvider> clockProvider;
-    private final Provider<FeaturesConfiguration> configProvider;
-    private final Provider<PinLockout> policyProvider;
+    private final Provider<TerritoryStorage> territoryStorageProvider;
+    private final Provider<CalendarProvider> calendarProvider;
+    private final Provider<FeaturesConfiguration> featuresConfigurationProvider;
+    private final Provider<PinLockout> pinLockoutProvider;
     private final Provider<Context> contextProvider;
 
     @Override
     public final RestrictionSettings get() {
         // All providers are resolved up front, even ones a branch may not use, such as the context
         // when autoplay is off.
-        TerritoryStorage territoryStorage = this.bootstrapProvider.get();
-        CalendarProvider clock = this.clockProvider.get();
-        FeaturesConfiguration config = this.configProvider.get();
-        PinLockout pinLockout = this.policyProvider.get();
+        TerritoryStorage territoryStorage = this.territoryStorageProvider.get();
+        CalendarProvider clock = this.calendarProvider.get();
+        FeaturesConfiguration config = this.featuresConfigurationProvider.get();
+        PinLockout pinLockout = this.pinLockoutProvider.get();
         Context context = this.contextProvider.get();
         RestrictionSettings strategy;
         // The territory decides the policy. Italy, San Marino and Vatican City use
@@ -65,22 +65,22 @@ public final class RatingStrategyFactory implements Factory<RestrictionSettings>
         return Preconditions.checkNotNull(config.autoplayOttVodEnabled ? new PinHistoryTracker(strategy, new PinHistory(Arrays.asList(context.getResources().getStringArray(R.array.ordered_age_ratings))), pinLockout) : strategy, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private RatingStrategyFactory(PinErrorModule pinErrorModule, Provider<TerritoryStorage> provider, Provider<CalendarProvider> provider2, Provider<FeaturesConfiguration> provider3, Provider<PinLockout> provider4, Provider<Context> provider5) {
+    private RatingStrategyFactory(PinErrorModule pinErrorModule, Provider<TerritoryStorage> territoryStorageProvider, Provider<CalendarProvider> calendarProvider, Provider<FeaturesConfiguration> featuresConfigurationProvider, Provider<PinLockout> pinLockoutProvider, Provider<Context> contextProvider) {
         assert pinErrorModule != null;
         this.module = pinErrorModule;
-        assert provider != null;
-        this.bootstrapProvider = provider;
-        assert provider2 != null;
-        this.clockProvider = provider2;
-        assert provider3 != null;
-        this.configProvider = provider3;
-        assert provider4 != null;
-        this.policyProvider = provider4;
-        assert provider5 != null;
-        this.contextProvider = provider5;
+        assert territoryStorageProvider != null;
+        this.territoryStorageProvider = territoryStorageProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
+        assert featuresConfigurationProvider != null;
+        this.featuresConfigurationProvider = featuresConfigurationProvider;
+        assert pinLockoutProvider != null;
+        this.pinLockoutProvider = pinLockoutProvider;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
     }
 
-    public static Factory<RestrictionSettings> create(PinErrorModule pinErrorModule, Provider<TerritoryStorage> provider, Provider<CalendarProvider> provider2, Provider<FeaturesConfiguration> provider3, Provider<PinLockout> provider4, Provider<Context> provider5) {
-        return new RatingStrategyFactory(pinErrorModule, provider, provider2, provider3, provider4, provider5);
+    public static Factory<RestrictionSettings> create(PinErrorModule pinErrorModule, Provider<TerritoryStorage> territoryStorageProvider, Provider<CalendarProvider> calendarProvider, Provider<FeaturesConfiguration> featuresConfigurationProvider, Provider<PinLockout> pinLockoutProvider, Provider<Context> contextProvider) {
+        return new RatingStrategyFactory(pinErrorModule, territoryStorageProvider, calendarProvider, featuresConfigurationProvider, pinLockoutProvider, contextProvider);
     }
 }

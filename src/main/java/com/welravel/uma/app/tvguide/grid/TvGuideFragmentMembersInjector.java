@@ -25,17 +25,17 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      * Each provider is asserted non-null when built and read on every injection, so each call may
      * return new instances if the provider does.
      */
-    private final Provider<DeviceInfo> appProvider;
-    private final Provider<RefWatcher> analyticsProvider;
-    private final Provider<AppFeatures> sessionProvider;
-    private final Provider<DateFormatter> schedulerProvider;
-    private final Provider<CalendarProvider> dispatcherProvider;
-    private final Provider<ConfigurationStep> configProvider;
-    private final Provider<UpdaterFactory> channelServiceProvider;
-    private final Provider<CloudASClient> cloudProvider;
-    private final Provider<MutableRegionManager> userProvider;
-    private final Provider<LoaderManager> fragmentHelperProvider;
-    private final Provider<ConnectivityState> watchNowCheckerProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<RefWatcher> refWatcherProvider;
+    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<CalendarProvider> calendarProvider;
+    private final Provider<ConfigurationStep> configurationStepProvider;
+    private final Provider<UpdaterFactory> updaterFactoryProvider;
+    private final Provider<CloudASClient> cloudClientProvider;
+    private final Provider<MutableRegionManager> regionManagerProvider;
+    private final Provider<LoaderManager> loaderManagerProvider;
+    private final Provider<ConnectivityState> connectivityStateProvider;
 
     @Override
     public final void injectMembers(Object object) {
@@ -46,53 +46,53 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         } else {
             // Each field is set from provider.get(); one provider throwing leaves the fields
             // before it set and the rest unchanged.
-            tvGuideFragment.appState = this.appProvider.get();
-            tvGuideFragment.analytics = this.analyticsProvider.get();
-            tvGuideFragment.dataService = this.sessionProvider.get();
-            tvGuideFragment.scheduler = this.schedulerProvider.get();
-            tvGuideFragment.dispatcher = this.dispatcherProvider.get();
-            tvGuideFragment.appConfiguration = this.configProvider.get();
-            tvGuideFragment.channelService = this.channelServiceProvider.get();
-            tvGuideFragment.cloudClient = this.cloudProvider.get();
-            tvGuideFragment.userSettings = this.userProvider.get();
-            tvGuideFragment.fragmentHelper = this.fragmentHelperProvider.get();
-            tvGuideFragment.watchNowChecker = this.watchNowCheckerProvider.get();
+            tvGuideFragment.appState = this.deviceInfoProvider.get();
+            tvGuideFragment.analytics = this.refWatcherProvider.get();
+            tvGuideFragment.dataService = this.accountManagerProvider.get();
+            tvGuideFragment.scheduler = this.dateFormatterProvider.get();
+            tvGuideFragment.dispatcher = this.calendarProvider.get();
+            tvGuideFragment.appConfiguration = this.configurationStepProvider.get();
+            tvGuideFragment.channelService = this.updaterFactoryProvider.get();
+            tvGuideFragment.cloudClient = this.cloudClientProvider.get();
+            tvGuideFragment.userSettings = this.regionManagerProvider.get();
+            tvGuideFragment.fragmentHelper = this.loaderManagerProvider.get();
+            tvGuideFragment.watchNowChecker = this.connectivityStateProvider.get();
         }
     }
 
-    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AppFeatures> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
+    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> loaderManagerProvider, Provider<ConnectivityState> connectivityStateProvider) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later in injectMembers.
-        assert provider != null;
-        this.appProvider = provider;
-        assert provider2 != null;
-        this.analyticsProvider = provider2;
-        assert provider3 != null;
-        this.sessionProvider = provider3;
-        assert provider4 != null;
-        this.schedulerProvider = provider4;
-        assert provider5 != null;
-        this.dispatcherProvider = provider5;
-        assert provider6 != null;
-        this.configProvider = provider6;
-        assert provider7 != null;
-        this.channelServiceProvider = provider7;
-        assert provider8 != null;
-        this.cloudProvider = provider8;
-        assert provider9 != null;
-        this.userProvider = provider9;
-        assert provider10 != null;
-        this.fragmentHelperProvider = provider10;
-        assert provider11 != null;
-        this.watchNowCheckerProvider = provider11;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
+        assert accountManagerProvider != null;
+        this.accountManagerProvider = accountManagerProvider;
+        assert dateFormatterProvider != null;
+        this.dateFormatterProvider = dateFormatterProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
+        assert configurationStepProvider != null;
+        this.configurationStepProvider = configurationStepProvider;
+        assert updaterFactoryProvider != null;
+        this.updaterFactoryProvider = updaterFactoryProvider;
+        assert cloudClientProvider != null;
+        this.cloudClientProvider = cloudClientProvider;
+        assert regionManagerProvider != null;
+        this.regionManagerProvider = regionManagerProvider;
+        assert loaderManagerProvider != null;
+        this.loaderManagerProvider = loaderManagerProvider;
+        assert connectivityStateProvider != null;
+        this.connectivityStateProvider = connectivityStateProvider;
     }
 
     /**
      * Arguments must follow the field order the constructor uses; providers of the same type would
      * silently swap if misordered.
      */
-    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> provider, Provider<RefWatcher> provider2, Provider<AppFeatures> provider3, Provider<DateFormatter> provider4, Provider<CalendarProvider> provider5, Provider<ConfigurationStep> provider6, Provider<UpdaterFactory> provider7, Provider<CloudASClient> provider8, Provider<MutableRegionManager> provider9, Provider<LoaderManager> provider10, Provider<ConnectivityState> provider11) {
-        return new TvGuideFragmentMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
+    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> loaderManagerProvider, Provider<ConnectivityState> connectivityStateProvider) {
+        return new TvGuideFragmentMembersInjector(deviceInfoProvider, refWatcherProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configurationStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, loaderManagerProvider, connectivityStateProvider);
     }
 
     /**
