@@ -28,7 +28,7 @@ public final class NavigationControllerFactory implements Factory<NavigationCont
         // instances those bindings give at that moment. Argument order must match the
         // NavigationControllerImpl constructor.
         NavigationControllerImpl navigationControllerImpl = new NavigationControllerImpl(this.navigationFactoryProvider.get(), this.accountManagerProvider.get(), this.configurationProvider.get(), this.crashReporterProvider.get());
-        return (NavigationController) Preconditions.checkNotNull(navigationControllerImpl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(navigationControllerImpl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -19,7 +19,7 @@ public final class CollectionViewFactory implements Factory<ViewFilter> {
     public ViewFilter get() {
         // No new object is made here; the filter comes straight from its provider, so how long it
         // lives depends on that binding.
-        return (ViewFilter) Preconditions.checkNotNull(this.viewDataProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.viewDataProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private CollectionViewFactory(HomepageModule module, Provider<NonImageViewFilter> viewDataProvider) {

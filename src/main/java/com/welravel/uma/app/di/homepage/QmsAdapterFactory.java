@@ -18,7 +18,7 @@ public final class QmsAdapterFactory implements Factory<PresenterView> {
     @Override
     public PresenterView get() {
         // Each call builds a new presenter around a freshly requested QmsRequest.
-        return (PresenterView) Preconditions.checkNotNull(new QmsFeedPresenter(this.qmsDataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new QmsFeedPresenter(this.qmsDataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private QmsAdapterFactory(Provider<QmsRequest> qmsDataProvider) {

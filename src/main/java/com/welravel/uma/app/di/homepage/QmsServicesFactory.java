@@ -25,7 +25,7 @@ public final class QmsServicesFactory implements Factory<ServiceListSource> {
     public ServiceListSource get() {
         // The updater factory is requested again on each call. When it comes from
         // ContentServicesFactory unscoped, each loader gets its own UpdaterFactory and Handler.
-        return (ServiceListSource) Preconditions.checkNotNull(new ServiceListLoader(this.contextProvider.get(), this.serviceConfigProvider.get(), this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new ServiceListLoader(this.contextProvider.get(), this.serviceConfigProvider.get(), this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private QmsServicesFactory(Provider<Context> contextProvider, Provider<UpdaterFactory> serviceConfigProvider, Provider<MutableRegionManager> settingsProvider) {

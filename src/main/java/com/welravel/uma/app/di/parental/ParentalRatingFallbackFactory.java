@@ -24,7 +24,7 @@ public final class ParentalRatingFallbackFactory implements Factory<PinValidator
         // A new instance is made per call, so no state is shared with the other factory's
         // instance.
         LocalParentalControls localParentalControls = new LocalParentalControls(this.spsLibraryProvider.get(), this.pinLockoutProvider.get());
-        return (PinValidator) Preconditions.checkNotNull(localParentalControls, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(localParentalControls, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

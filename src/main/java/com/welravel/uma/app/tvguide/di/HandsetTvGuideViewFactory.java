@@ -17,7 +17,7 @@ public final class HandsetTvGuideViewFactory implements dagger.internal.Factory 
   public final Object get() {
     // The presenter is fetched from its provider on each call, so whether it is shared depends on
     // how that provider is scoped.
-    return (ProgrammeSelectListener) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new ProgrammeSelectForwarder(viewProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
