@@ -90,10 +90,9 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
     // The argument order must match the parameter order of createLoginController exactly. Several
     // providers share similar field names whose types differ from what the names suggest, so the
     // declared Provider type is the only reliable guide when reordering.
-    PlaybackLauncher provided = PlayerModule.createLoginController(sessionProvider.get(), contentProvider.get(), downloaderProvider.get(), loginProvider.get(), accountProvider.get(), profileProvider.get(), settingsProvider.get(), networkProvider.get(), channelProvider.get(), ratingProvider.get(), utilsProvider.get(), featureProvider.get(), commonProvider.get(), contextProvider.get(), buttonProvider.get(), loginStateProvider.get(), playerProvider.get(), loginBackendProvider.get(), recommendationProvider.get(), videoProvider.get());
     // A null result from the module method fails here with a NullPointerException instead of
     // reaching injection sites, because the provides method is not marked nullable.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createLoginController(sessionProvider.get(), contentProvider.get(), downloaderProvider.get(), loginProvider.get(), accountProvider.get(), profileProvider.get(), settingsProvider.get(), networkProvider.get(), channelProvider.get(), ratingProvider.get(), utilsProvider.get(), featureProvider.get(), commonProvider.get(), contextProvider.get(), buttonProvider.get(), loginStateProvider.get(), playerProvider.get(), loginBackendProvider.get(), recommendationProvider.get(), videoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -23,9 +23,8 @@ public final class PlayerAddonFactory implements Factory {
   @Override
   public PlaybackStopListener get() {
     // Resolving PlayerUi here builds the whole player controller graph if PlayerUi is unscoped.
-    PlaybackStopListener provided = PlayerModule.createVideoTracker(addonProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createVideoTracker(addonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private PlayerAddonFactory(PlayerModule module, Provider<PlayerUi> addonProvider) {

@@ -63,9 +63,8 @@ public final class PlayerAddonsFactory implements Factory {
     // Position alone decides which same-typed provider fills which parameter of
     // createPlayerController. The order of the fields must therefore match that method's signature
     // exactly, above all for the four Store providers and for the pairs of selectors and mappers.
-    PlayerUi provided = PlayerModule.createPlayerController(playerProvider.get(), listProvider.get(), playerControlsProvider.get(), eventsProvider.get(), stateProvider.get(), playerSourceProvider.get(), listSourceProvider.get(), brandingProvider.get(), settingsStateProvider.get(), settingsProvider.get(), videoSessionProvider.get(), progressProvider.get(), bufferProvider.get(), bookmarkProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlayerController(playerProvider.get(), listProvider.get(), playerControlsProvider.get(), eventsProvider.get(), stateProvider.get(), playerSourceProvider.get(), listSourceProvider.get(), brandingProvider.get(), settingsStateProvider.get(), settingsProvider.get(), videoSessionProvider.get(), progressProvider.get(), bufferProvider.get(), bookmarkProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

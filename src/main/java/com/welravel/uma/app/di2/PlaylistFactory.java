@@ -21,9 +21,8 @@ public final class PlaylistFactory implements Factory {
 
   @Override
   public TrackListSelector get() {
-    TrackListSelector provided = PlayerModule.createSubtitlesSessionController(listProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createSubtitlesSessionController(listProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private PlaylistFactory(Provider<Transform<List<StreamInfo>>> listProvider) {

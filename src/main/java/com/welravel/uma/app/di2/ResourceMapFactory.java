@@ -20,9 +20,8 @@ public final class ResourceMapFactory implements Factory<Map<String, String>> {
   public Map<String, String> get() {
     // Resources are fetched on every get, so the map is rebuilt each call unless the binding is
     // scoped.
-    Map<String, String> provided = PlayerModule.buildSubtitleLabels(resourcesProvider.get());
     // A null map is rejected here; an empty map still passes.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.buildSubtitleLabels(resourcesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private ResourceMapFactory(Provider<Resources> resourcesProvider) {

@@ -24,9 +24,8 @@ public final class SubtitleTrackSelectorFactory implements Factory {
   public SubtitleTrackSelector get() {
     // The Store provider comes before LanguageSettings, matching the parameter order of
     // createAudioHandler.
-    SubtitleTrackSelector provided = PlayerModule.createAudioHandler(playerProvider.get(), settingsProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createAudioHandler(playerProvider.get(), settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private SubtitleTrackSelectorFactory(Provider<Store<StreamInfo>> playerProvider, Provider<LanguageSettings> settingsProvider) {

@@ -12,9 +12,8 @@ public enum TimestampFactory implements Factory<Long> {
 
   @Override
   public Long get() {
-    Long provided = PlayerModule.noActionId();
     // A null Long from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.noActionId(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Long> create() {

@@ -27,9 +27,8 @@ public final class VideoAddonFactory implements Factory {
   @Override
   public OttStreamHandler get() {
     // The SPS library is passed first and the stop listener second, matching createVideoSession.
-    OttStreamHandler provided = PlayerModule.createVideoSession(accountProvider.get(), playerProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createVideoSession(accountProvider.get(), playerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private VideoAddonFactory(PlayerModule module, Provider<UmaSpsLibrary> accountProvider, Provider<PlaybackStopListener> playerProvider) {

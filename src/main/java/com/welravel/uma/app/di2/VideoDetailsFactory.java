@@ -40,9 +40,8 @@ public final class VideoDetailsFactory implements Factory {
   public RestartHandler get() {
     // The argument order must match createPlaybackController. Every parameter type here is
     // distinct, so a swap fails at compile time.
-    RestartHandler provided = PlayerModule.createPlaybackController(configProvider.get(), addonProvider.get(), accountProvider.get(), loginProvider.get(), commonProvider.get(), analyticsProvider.get(), videoSessionProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlaybackController(configProvider.get(), addonProvider.get(), accountProvider.get(), loginProvider.get(), commonProvider.get(), analyticsProvider.get(), videoSessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private VideoDetailsFactory(PlayerModule module, Provider<ConfigurationStep> configProvider, Provider<PlayerUi> addonProvider, Provider<UmaSpsLibrary> accountProvider, Provider<PlaybackParamsPopulator> loginProvider, Provider<CrashReporter> commonProvider, Provider<AdobeAnalyticsManager> analyticsProvider, Provider<OttStreamHandler> videoSessionProvider) {

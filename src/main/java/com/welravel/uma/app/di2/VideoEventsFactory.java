@@ -15,9 +15,8 @@ public enum VideoEventsFactory implements Factory<StreamLookup> {
 
   @Override
   public StreamLookup get() {
-    StreamLookup provided = PlayerModule.createSubtitlesResolver();
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createSubtitlesResolver(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<StreamLookup> create() {

@@ -23,9 +23,8 @@ public final class VideoEventsSettingsFactory implements Factory {
   @Override
   public SubtitleSetting get() {
     // The Store provider comes first, then LanguageSettings, matching createSubtitlesHandler.
-    SubtitleSetting provided = PlayerModule.createSubtitlesHandler(playerProvider.get(), settingsProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createSubtitlesHandler(playerProvider.get(), settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private VideoEventsSettingsFactory(Provider<Store<StreamInfo>> playerProvider, Provider<LanguageSettings> settingsProvider) {

@@ -22,9 +22,8 @@ public final class VideoListFactory implements Factory {
   @Override
   public TrackListSelector get() {
     // Each get resolves the transform provider anew before building the selector.
-    TrackListSelector provided = PlayerModule.createAudioSessionController(listProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createAudioSessionController(listProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private VideoListFactory(Provider<Transform<List<StreamInfo>>> listProvider) {

@@ -23,9 +23,8 @@ public final class VideoPlayerFactory implements Factory {
 
   @Override
   public PlaybackProgressListener get() {
-    PlaybackProgressListener provided = PlayerModule.createPlaybackListener(dataProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlaybackListener(dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private VideoPlayerFactory(PlayerModule module, Provider<OttItemsCache> dataProvider) {

@@ -14,9 +14,8 @@ public enum VideoSessionFactory implements Factory<PositionResolver> {
 
   @Override
   public PositionResolver get() {
-    PositionResolver provided = PlayerModule.createPlaybackHandler();
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlaybackHandler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PositionResolver> create() {

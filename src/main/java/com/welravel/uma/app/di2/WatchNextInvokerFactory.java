@@ -25,9 +25,8 @@ public final class WatchNextInvokerFactory implements Factory {
   public WatchNextPlaybackInvoker get() {
     // The launcher comes first and the stream handler second. Resolving the launcher runs
     // LoginFactory, which pulls in its twenty dependencies when it is unscoped.
-    WatchNextPlaybackInvoker provided = PlayerModule.createWatchNextInvoker(sessionProvider.get(), videoProvider.get());
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createWatchNextInvoker(sessionProvider.get(), videoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private WatchNextInvokerFactory(PlayerModule module, Provider<PlaybackLauncher> sessionProvider, Provider<OttStreamHandler> videoProvider) {

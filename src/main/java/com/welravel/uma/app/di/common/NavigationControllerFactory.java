@@ -27,8 +27,7 @@ public final class NavigationControllerFactory implements Factory<NavigationCont
         // All four providers are resolved at once on every call, so each controller gets whatever
         // instances those bindings give at that moment. Argument order must match the
         // NavigationControllerImpl constructor.
-        NavigationControllerImpl navigationControllerImpl = new NavigationControllerImpl(this.navigationFactoryProvider.get(), this.accountManagerProvider.get(), this.configurationProvider.get(), this.crashReporterProvider.get());
-        return Preconditions.checkNotNull(navigationControllerImpl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new NavigationControllerImpl(this.navigationFactoryProvider.get(), this.accountManagerProvider.get(), this.configurationProvider.get(), this.crashReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

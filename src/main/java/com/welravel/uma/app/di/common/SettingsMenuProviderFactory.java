@@ -20,10 +20,9 @@ public final class SettingsMenuProviderFactory implements Factory<SettingsMenuPr
     public final SettingsMenuProvider get() {
         // The provider itself is handed over, not a resolved value, so the configuration is looked
         // up only when SettingsMenuProvider asks for it.
-        SettingsMenuProvider settingsMenuProvider = new SettingsMenuProvider(this.configProvider);
         // A freshly constructed object is never null, so this check cannot fail. It only keeps the
         // @Provides contract.
-        return Preconditions.checkNotNull(settingsMenuProvider, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SettingsMenuProvider(this.configProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SettingsMenuProviderFactory(CommonModule commonModule, Provider<UmaConfigurationModel> provider) {

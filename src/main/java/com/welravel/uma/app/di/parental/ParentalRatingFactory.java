@@ -22,8 +22,7 @@ public final class ParentalRatingFactory implements Factory<PinValidator> {
     public final PinValidator get() {
         // The same lockout policy binding is used as by the rating strategy, so failed PINs here
         // count toward that lockout.
-        LocalParentalControls localParentalControls = new LocalParentalControls(this.spsLibraryProvider.get(), this.pinLockoutProvider.get());
-        return Preconditions.checkNotNull(localParentalControls, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new LocalParentalControls(this.spsLibraryProvider.get(), this.pinLockoutProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

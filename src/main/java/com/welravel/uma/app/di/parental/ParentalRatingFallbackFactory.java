@@ -23,8 +23,7 @@ public final class ParentalRatingFallbackFactory implements Factory<PinValidator
     public final PinValidator get() {
         // A new instance is made per call, so no state is shared with the other factory's
         // instance.
-        LocalParentalControls localParentalControls = new LocalParentalControls(this.spsLibraryProvider.get(), this.pinLockoutProvider.get());
-        return Preconditions.checkNotNull(localParentalControls, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new LocalParentalControls(this.spsLibraryProvider.get(), this.pinLockoutProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -24,8 +24,7 @@ public final class PinAuthFactory implements Factory<PinValidator> {
     public final PinValidator get() {
         // The VaultStore is wrapped in a PinStoreAdapter so BoxParentalControls can read the PIN
         // through that adapter. A new adapter is made on each call.
-        BoxParentalControls boxParentalControls = new BoxParentalControls(this.contextProvider.get(), new PinStoreAdapter(this.vaultStoreProvider.get()));
-        return Preconditions.checkNotNull(boxParentalControls, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BoxParentalControls(this.contextProvider.get(), new PinStoreAdapter(this.vaultStoreProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

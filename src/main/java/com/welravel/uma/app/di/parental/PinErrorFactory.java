@@ -21,8 +21,7 @@ public final class PinErrorFactory implements Factory<DialogHost> {
     public final DialogHost get() {
         // The string is resolved from the Context on each call. It therefore follows the current
         // locale configuration, not the value at graph creation.
-        DialogHost dialogHost = new DialogHost(this.contextProvider.get().getString(R.string.pin_error_pin_not_set_up));
-        return Preconditions.checkNotNull(dialogHost, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DialogHost(this.contextProvider.get().getString(R.string.pin_error_pin_not_set_up)), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

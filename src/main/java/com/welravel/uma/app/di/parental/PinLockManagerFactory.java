@@ -24,8 +24,7 @@ public final class PinLockManagerFactory implements Factory<RestrictionDependenc
     public final RestrictionDependencies get() {
         // The PinEntryPresenter is passed as a Provider, not resolved, so each use can get a fresh
         // presenter. The other three are resolved once per get() call.
-        RestrictionDependencies restrictionDependencies = new RestrictionDependencies(this.spsLibraryProvider.get(), this.pinEntryPresenterProvider, this.pinPromptProvider.get(), this.pinLockoutProvider.get());
-        return Preconditions.checkNotNull(restrictionDependencies, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new RestrictionDependencies(this.spsLibraryProvider.get(), this.pinEntryPresenterProvider, this.pinPromptProvider.get(), this.pinLockoutProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private PinLockManagerFactory(Provider<UmaSpsLibrary> spsLibraryProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider, Provider<PinPrompt> pinPromptProvider, Provider<PinLockout> pinLockoutProvider) {
