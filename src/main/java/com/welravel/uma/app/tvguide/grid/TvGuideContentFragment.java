@@ -248,8 +248,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
             hideWatchNowToggle();
         }
 
-        boolean watchNowAvailable = showWatchNowToggle;
-        if (watchNowAvailable) {
+        if (showWatchNowToggle) {
             watchNowToggle.setToggleChangedListener(this);
             // A missing stored preference counts as enabled, which selects index 0.
             watchNowEnabled = PreferenceStore.getInstance().getBoolean(getActivity(),
@@ -452,7 +451,6 @@ public class TvGuideContentFragment extends UmaContentFragment implements
         // Index 0 turns watch-now on and any other index turns it off. The value is saved under
         // the key read in onResume(), then the genre is reloaded.
         watchNowEnabled = (index == 0);
-        watchNowEnabled = watchNowEnabled;
         PreferenceStore.getInstance().putBoolean(getActivity(), "tvguide_watchnow_toggle", watchNowEnabled);
         
         final TvGuidePresenter p = presenter;

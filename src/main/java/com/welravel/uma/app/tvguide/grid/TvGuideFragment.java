@@ -165,8 +165,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Override
     public final void onProgrammeUnselected(GridChannel gridChannel, GridProgramme gridProgramme) {
         if (getActivity() != null) {
-            ProgrammeGridCallbacks programmeGridCallbacks = this.channelPresenter.guideCallbacks;
-            programmeGridCallbacks.onProgrammeUnselected(gridChannel, gridProgramme);
+            this.channelPresenter.guideCallbacks.onProgrammeUnselected(gridChannel, gridProgramme);
         }
     }
 
