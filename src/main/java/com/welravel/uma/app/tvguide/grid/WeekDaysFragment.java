@@ -47,12 +47,10 @@ public final class WeekDaysFragment
         // days are not populated.
         WeekDayListener dateSource = (WeekDayListener) data;
         presenter.guideView = this;
-        WeekDaySelector presenter = this.presenter;
         presenter.dateSource = dateSource;
 
         if (dateSource != null) {
-            WeekDaySelector v = this.presenter;
-            v.populateDays();
+            presenter.populateDays();
         }
     }
 
