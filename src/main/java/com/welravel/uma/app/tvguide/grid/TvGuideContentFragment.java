@@ -81,17 +81,17 @@ public class TvGuideContentFragment extends UmaContentFragment implements
     @Inject
     protected TvGuidePresenter presenter;
     @Inject
-    protected DeviceInfo router;
+    protected DeviceInfo deviceInfo;
     @Inject
-    protected AppFeatures dataStore;
+    protected AppFeatures accountManager;
     @Inject
     protected CalendarProvider clock;
     @Inject
-    protected ConfigurationProvider playbackLauncher;
+    protected ConfigurationProvider configurationProvider;
     @Inject
-    protected CrashReporter eventBus;
+    protected CrashReporter crashReporter;
     @Inject
-    protected ConnectivityState entitlements;
+    protected ConnectivityState connectivityState;
     private View dataLayout;
     private View loadingView;
     private FrameLayout watchNowToggleFrame;
@@ -124,7 +124,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
         component = ((AppSubComponent) getActivity())
                 .createFragmentController(this, serviceId);
         // Injection must finish before the view is built, because the view-building method calls
-        // presenter and router straight away.
+        // presenter and deviceInfo straight away.
         component.injectGuideHeader(this);
     }
 
@@ -147,7 +147,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
 
         // Handsets and larger screens use different status text views, so whichever id is chosen
         // decides where onDaySelected writes.
-        statusText = (SkyFontTextView) view.findViewById(router.isSmallScreen() ?
+        statusText = (SkyFontTextView) view.findViewById(deviceInfo.isSmallScreen() ?
                 R.id.tvguide_status_handset :
                 R.id.tvguide_status);
         watchNowToggle = (TextToggle) view.findViewById(R.id.watchnow_toggle_tablet);
@@ -222,7 +222,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.log(this);
+        crashReporter.log(this);
         // The presenter gets the current genre each time this runs, so the grid follows any genre
         // restored meanwhile.
         presenter.onDateChanged(genre);
@@ -239,9 +239,9 @@ public class TvGuideContentFragment extends UmaContentFragment implements
 
         // The toggle shows only when the feature flag is on and isUiStbAvailable() is false;
         // either condition alone hides it.
-        boolean showWatchNowToggle = playbackLauncher.getConfiguration()
+        boolean showWatchNowToggle = configurationProvider.getConfiguration()
                 .mFeaturesConfiguration.tvGuideOttFilterEnabled
-                && !entitlements.isUiStbAvailable();
+                && !connectivityState.isUiStbAvailable();
         if (showWatchNowToggle) {
             showWatchNowToggle();
         } else {
@@ -272,7 +272,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.logWarning(this);
+        crashReporter.logWarning(this);
         // refresher is created lazily by the first ServiceEvent, so it may still be null here.
         if (refresher != null) {
             refresher.cancelRefresh();

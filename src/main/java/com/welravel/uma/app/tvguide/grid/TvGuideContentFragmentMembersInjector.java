@@ -19,44 +19,44 @@ import javax.inject.Provider;
  */
 public final class TvGuideContentFragmentMembersInjector implements MembersInjector<TvGuideContentFragment> {
   private final Provider<TvGuidePresenter> presenterProvider;
-  private final Provider<DeviceInfo> routerProvider;
-  private final Provider<AppFeatures> dataStoreProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
   private final Provider<CalendarProvider> clockProvider;
-  private final Provider<ConfigurationProvider> playbackLauncherProvider;
-  private final Provider<CrashReporter> eventBusProvider;
-  private final Provider<AnalyticsTracker> stateProvider;
-  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
-  private final Provider<ConnectivityState> entitlementsProvider;
+  private final Provider<ConfigurationProvider> configurationProviderProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+  private final Provider<ConnectivityState> connectivityStateProvider;
 
-  private TvGuideContentFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
-      Provider<AnalyticsTracker> stateProvider,
+  private TvGuideContentFragmentMembersInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<TvGuidePresenter> presenterProvider,
-      Provider<DeviceInfo> routerProvider,
-      Provider<AppFeatures> dataStoreProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AppFeatures> accountManagerProvider,
       Provider<CalendarProvider> clockProvider,
-      Provider<ConfigurationProvider> playbackLauncherProvider,
-      Provider<CrashReporter> eventBusProvider,
-      Provider<ConnectivityState> entitlementsProvider) {  
+      Provider<ConfigurationProvider> configurationProviderProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<ConnectivityState> connectivityStateProvider) {  
     // These assertions run only when assertions are on; otherwise a null provider fails only on
     // first use in injectMembers.
-    assert busProvider != null;
-    this.busProvider = busProvider;  
-    assert stateProvider != null;
-    this.stateProvider = stateProvider;  
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;  
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;  
-    assert routerProvider != null;
-    this.routerProvider = routerProvider;  
-    assert dataStoreProvider != null;
-    this.dataStoreProvider = dataStoreProvider;  
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;  
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;  
     assert clockProvider != null;
     this.clockProvider = clockProvider;  
-    assert playbackLauncherProvider != null;
-    this.playbackLauncherProvider = playbackLauncherProvider;  
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;  
-    assert entitlementsProvider != null;
-    this.entitlementsProvider = entitlementsProvider;  
+    assert configurationProviderProvider != null;
+    this.configurationProviderProvider = configurationProviderProvider;  
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;  
+    assert connectivityStateProvider != null;
+    this.connectivityStateProvider = connectivityStateProvider;  
   }
 
   @Override
@@ -67,26 +67,26 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
     }
     // The shared bus field is set first, then the fields of this class in turn. Each get() call
     // may return a new instance, depending on the provider's scope.
-    com.welravel.uma.app.InjectableFragmentMembersInjector.injectField(instance, busProvider);
-    instance.logger = stateProvider.get();
+    com.welravel.uma.app.InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
+    instance.logger = analyticsTrackerProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.router = routerProvider.get();
-    instance.dataStore = dataStoreProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
+    instance.accountManager = accountManagerProvider.get();
     instance.clock = clockProvider.get();
-    instance.playbackLauncher = playbackLauncherProvider.get();
-    instance.eventBus = eventBusProvider.get();
-    instance.entitlements = entitlementsProvider.get();
+    instance.configurationProvider = configurationProviderProvider.get();
+    instance.crashReporter = crashReporterProvider.get();
+    instance.connectivityState = connectivityStateProvider.get();
   }
 
-  public static MembersInjector<TvGuideContentFragment> create(Provider<com.squareup.leakcanary.RefWatcher> busProvider,
-      Provider<AnalyticsTracker> stateProvider,
+  public static MembersInjector<TvGuideContentFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<TvGuidePresenter> presenterProvider,
-      Provider<DeviceInfo> routerProvider,
-      Provider<AppFeatures> dataStoreProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AppFeatures> accountManagerProvider,
       Provider<CalendarProvider> clockProvider,
-      Provider<ConfigurationProvider> playbackLauncherProvider,
-      Provider<CrashReporter> eventBusProvider,
-      Provider<ConnectivityState> entitlementsProvider) {  
-    return new TvGuideContentFragmentMembersInjector(busProvider, stateProvider, presenterProvider, routerProvider, dataStoreProvider, clockProvider, playbackLauncherProvider, eventBusProvider, entitlementsProvider);
+      Provider<ConfigurationProvider> configurationProviderProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<ConnectivityState> connectivityStateProvider) {  
+    return new TvGuideContentFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, presenterProvider, deviceInfoProvider, accountManagerProvider, clockProvider, configurationProviderProvider, crashReporterProvider, connectivityStateProvider);
   }
 }

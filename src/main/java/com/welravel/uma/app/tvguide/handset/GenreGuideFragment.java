@@ -32,14 +32,14 @@ public final class GenreGuideFragment extends TvGuideContentFragment implements 
 
         // Registers the presenter on the event bus for this lifecycle phase; the matching phase
         // below unregisters it so it stops receiving events.
-        eventBus.log(presenter);
+        crashReporter.log(presenter);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
 
-        eventBus.logWarning(presenter);
+        crashReporter.logWarning(presenter);
     }
 
     @Override
