@@ -49,27 +49,27 @@ import javax.inject.Inject;
  */
 public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks> implements BackPressListener, FetchListener, ChannelGridView, GridListener, BaseTvGuideFragment.BackupDialogListener {
     @Inject
-    protected DeviceInfo appState;
+    protected DeviceInfo deviceInfo;
     @Inject
-    protected RefWatcher analytics;
+    protected RefWatcher refWatcher;
     @Inject
-    protected AppFeatures dataService;
+    protected AppFeatures accountManager;
     @Inject
-    protected DateFormatter scheduler;
+    protected DateFormatter dateFormatter;
     @Inject
-    protected CalendarProvider dispatcher;
+    protected CalendarProvider calendarProvider;
     @Inject
-    protected ConfigurationStep appConfiguration;
+    protected ConfigurationStep configurationStep;
     @Inject
     protected UpdaterFactory channelService;
     @Inject
     protected CloudASClient cloudClient;
     @Inject
-    protected MutableRegionManager userSettings;
+    protected MutableRegionManager regionManager;
     @Inject
-    protected LoaderManager fragmentHelper;
+    protected LoaderManager loaderManager;
     @Inject
-    protected ConnectivityState watchNowChecker;
+    protected ConnectivityState connectivityState;
     protected View gridView;
     protected ScheduleLoaderCallbacks gridAdapter;
     protected GuideBridge gridPresenter;
@@ -108,7 +108,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        analytics.watch(this);
+        refWatcher.watch(this);
     }
 
     @Override
@@ -125,13 +125,13 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
         // Each init step runs only while its field is null, so a second bind keeps the first
         // instances and their callbacks.
         if (this.channelPresenter == null) {
-            this.channelPresenter = new ChannelListPresenter(this, programmeGridCallbacks, this.channelService, new Handler(Looper.getMainLooper()), this.userSettings, this.fragmentHelper);
+            this.channelPresenter = new ChannelListPresenter(this, programmeGridCallbacks, this.channelService, new Handler(Looper.getMainLooper()), this.regionManager, this.loaderManager);
         }
     }
 
     public void initGridAdapter() {
         if (this.gridAdapter == null) {
-            this.gridAdapter = new ScheduleLoaderCallbacks(getActivity(), getLoaderManager(), this.dataService, this, this.scheduler, this.dispatcher, this.cloudClient);
+            this.gridAdapter = new ScheduleLoaderCallbacks(getActivity(), getLoaderManager(), this.accountManager, this, this.dateFormatter, this.calendarProvider, this.cloudClient);
         }
     }
 
@@ -181,8 +181,8 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
             // Watch-now is on only when the user toggle (default true), the feature flag and the
             // internet-only check all hold.
             boolean watchNowToggleOn = PreferenceStore.getInstance().getBoolean(getActivity(), "tvguide_watchnow_toggle", true);
-            boolean ottFilterEnabled = this.appConfiguration.getConfiguration().mFeaturesConfiguration.tvGuideOttFilterEnabled;
-            if (!(watchNowToggleOn && ottFilterEnabled && this.watchNowChecker.isUiInternetOnly())) {
+            boolean ottFilterEnabled = this.configurationStep.getConfiguration().mFeaturesConfiguration.tvGuideOttFilterEnabled;
+            if (!(watchNowToggleOn && ottFilterEnabled && this.connectivityState.isUiInternetOnly())) {
                 watchNowEnabled = false;
             }
             this.channelPresenter.startLoading(serviceGenre, watchNowEnabled);

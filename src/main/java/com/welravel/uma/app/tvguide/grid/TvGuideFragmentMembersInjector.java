@@ -46,17 +46,17 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         } else {
             // Each field is set from provider.get(); one provider throwing leaves the fields
             // before it set and the rest unchanged.
-            tvGuideFragment.appState = this.deviceInfoProvider.get();
-            tvGuideFragment.analytics = this.refWatcherProvider.get();
-            tvGuideFragment.dataService = this.accountManagerProvider.get();
-            tvGuideFragment.scheduler = this.dateFormatterProvider.get();
-            tvGuideFragment.dispatcher = this.calendarProvider.get();
-            tvGuideFragment.appConfiguration = this.configurationStepProvider.get();
+            tvGuideFragment.deviceInfo = this.deviceInfoProvider.get();
+            tvGuideFragment.refWatcher = this.refWatcherProvider.get();
+            tvGuideFragment.accountManager = this.accountManagerProvider.get();
+            tvGuideFragment.dateFormatter = this.dateFormatterProvider.get();
+            tvGuideFragment.calendarProvider = this.calendarProvider.get();
+            tvGuideFragment.configurationStep = this.configurationStepProvider.get();
             tvGuideFragment.channelService = this.updaterFactoryProvider.get();
             tvGuideFragment.cloudClient = this.cloudClientProvider.get();
-            tvGuideFragment.userSettings = this.regionManagerProvider.get();
-            tvGuideFragment.fragmentHelper = this.loaderManagerProvider.get();
-            tvGuideFragment.watchNowChecker = this.connectivityStateProvider.get();
+            tvGuideFragment.regionManager = this.regionManagerProvider.get();
+            tvGuideFragment.loaderManager = this.loaderManagerProvider.get();
+            tvGuideFragment.connectivityState = this.connectivityStateProvider.get();
         }
     }
 
@@ -99,28 +99,28 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      * These helpers set a single field, for injecting one member without building the whole
      * injector.
      */
-    public static void injectAppState(TvGuideFragment tvGuideFragment, Provider<DeviceInfo> provider) {
-        tvGuideFragment.appState = provider.get();
+    public static void injectDeviceInfo(TvGuideFragment tvGuideFragment, Provider<DeviceInfo> provider) {
+        tvGuideFragment.deviceInfo = provider.get();
     }
 
-    public static void injectAnalytics(TvGuideFragment tvGuideFragment, Provider<RefWatcher> provider) {
-        tvGuideFragment.analytics = provider.get();
+    public static void injectRefWatcher(TvGuideFragment tvGuideFragment, Provider<RefWatcher> provider) {
+        tvGuideFragment.refWatcher = provider.get();
     }
 
-    public static void injectDataService(TvGuideFragment tvGuideFragment, Provider<AppFeatures> provider) {
-        tvGuideFragment.dataService = provider.get();
+    public static void injectAccountManager(TvGuideFragment tvGuideFragment, Provider<AppFeatures> provider) {
+        tvGuideFragment.accountManager = provider.get();
     }
 
-    public static void injectScheduler(TvGuideFragment tvGuideFragment, Provider<DateFormatter> provider) {
-        tvGuideFragment.scheduler = provider.get();
+    public static void injectDateFormatter(TvGuideFragment tvGuideFragment, Provider<DateFormatter> provider) {
+        tvGuideFragment.dateFormatter = provider.get();
     }
 
-    public static void injectDispatcher(TvGuideFragment tvGuideFragment, Provider<CalendarProvider> provider) {
-        tvGuideFragment.dispatcher = provider.get();
+    public static void injectCalendarProvider(TvGuideFragment tvGuideFragment, Provider<CalendarProvider> provider) {
+        tvGuideFragment.calendarProvider = provider.get();
     }
 
-    public static void injectAppConfiguration(TvGuideFragment tvGuideFragment, Provider<ConfigurationStep> provider) {
-        tvGuideFragment.appConfiguration = provider.get();
+    public static void injectConfigurationStep(TvGuideFragment tvGuideFragment, Provider<ConfigurationStep> provider) {
+        tvGuideFragment.configurationStep = provider.get();
     }
 
     public static void injectChannelService(TvGuideFragment tvGuideFragment, Provider<UpdaterFactory> provider) {
@@ -131,15 +131,15 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         tvGuideFragment.cloudClient = provider.get();
     }
 
-    public static void injectUserSettings(TvGuideFragment tvGuideFragment, Provider<MutableRegionManager> provider) {
-        tvGuideFragment.userSettings = provider.get();
+    public static void injectRegionManager(TvGuideFragment tvGuideFragment, Provider<MutableRegionManager> provider) {
+        tvGuideFragment.regionManager = provider.get();
     }
 
-    public static void injectFragmentHelper(TvGuideFragment tvGuideFragment, Provider<LoaderManager> provider) {
-        tvGuideFragment.fragmentHelper = provider.get();
+    public static void injectLoaderManager(TvGuideFragment tvGuideFragment, Provider<LoaderManager> provider) {
+        tvGuideFragment.loaderManager = provider.get();
     }
 
-    public static void injectWatchNowChecker(TvGuideFragment tvGuideFragment, Provider<ConnectivityState> provider) {
-        tvGuideFragment.watchNowChecker = provider.get();
+    public static void injectConnectivityState(TvGuideFragment tvGuideFragment, Provider<ConnectivityState> provider) {
+        tvGuideFragment.connectivityState = provider.get();
     }
 }

@@ -123,7 +123,7 @@ public class ChannelSchedulePagerFragment extends ScrollRestoringFragment
         pager = (ViewPager) rootView.findViewById(R.id.programme_list_pager);
 
         ViewGroup.MarginLayoutParams channelIconLayoutParams = (ViewGroup.MarginLayoutParams) channelIconLayout.getLayoutParams();
-        channelIconLayoutParams.topMargin = appState.value;
+        channelIconLayoutParams.topMargin = deviceInfo.value;
         nextChevron.setOnClickListener(this);
         previousChevron.setOnClickListener(this);
 

@@ -52,17 +52,17 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
             //----------------------------------------------------------------
             // Fields of the base TV guide fragment
             //-------------------------------------------------------------------
-            TvGuideFragmentMembersInjector.injectAppState(instance2, this.deviceInfoProvider);
-            TvGuideFragmentMembersInjector.injectAnalytics(instance2, this.busProvider);
-            TvGuideFragmentMembersInjector.injectDataService(instance2, this.accountManagerProvider);
-            TvGuideFragmentMembersInjector.injectScheduler(instance2, this.dateFormatterProvider);
-            TvGuideFragmentMembersInjector.injectDispatcher(instance2, this.calendarProvider);
-            TvGuideFragmentMembersInjector.injectAppConfiguration(instance2, this.configStepProvider);
+            TvGuideFragmentMembersInjector.injectDeviceInfo(instance2, this.deviceInfoProvider);
+            TvGuideFragmentMembersInjector.injectRefWatcher(instance2, this.busProvider);
+            TvGuideFragmentMembersInjector.injectAccountManager(instance2, this.accountManagerProvider);
+            TvGuideFragmentMembersInjector.injectDateFormatter(instance2, this.dateFormatterProvider);
+            TvGuideFragmentMembersInjector.injectCalendarProvider(instance2, this.calendarProvider);
+            TvGuideFragmentMembersInjector.injectConfigurationStep(instance2, this.configStepProvider);
             TvGuideFragmentMembersInjector.injectChannelService(instance2, this.updaterFactoryProvider);
             TvGuideFragmentMembersInjector.injectCloudClient(instance2, this.cloudClientProvider);
-            TvGuideFragmentMembersInjector.injectUserSettings(instance2, this.regionManagerProvider);
-            TvGuideFragmentMembersInjector.injectFragmentHelper(instance2, this.fragmentManagerProvider);
-            TvGuideFragmentMembersInjector.injectWatchNowChecker(instance2, this.connectivityStateProvider);
+            TvGuideFragmentMembersInjector.injectRegionManager(instance2, this.regionManagerProvider);
+            TvGuideFragmentMembersInjector.injectLoaderManager(instance2, this.fragmentManagerProvider);
+            TvGuideFragmentMembersInjector.injectConnectivityState(instance2, this.connectivityStateProvider);
             // These fields are injected after the base ones, so the base fields are already set
             // when they are assigned.
             instance2.presenter = this.presenterProvider.get();

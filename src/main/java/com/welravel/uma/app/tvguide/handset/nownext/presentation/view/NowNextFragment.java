@@ -64,7 +64,7 @@ public class NowNextFragment
         gridAdapter = graph.tvGuideAdapter();
         // Read once at creation, so a later change in availability is not shown until the fragment
         // is recreated.
-        watchNowEnabled = watchNowChecker.isUiInternetOnly();
+        watchNowEnabled = connectivityState.isUiInternetOnly();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NowNextFragment
         fastScroll.setFastScrollListener(this);
         gridView.setPadding(
                 gridView.getPaddingLeft(),
-                gridView.getPaddingTop() + appState.value,
+                gridView.getPaddingTop() + deviceInfo.value,
                 gridView.getPaddingRight(),
                 gridView.getPaddingBottom());
         return view;
@@ -160,7 +160,7 @@ public class NowNextFragment
         super.setAdapter(adapter);
         if (gridView != null) {
             ((RecyclerView) gridView).addOnScrollListener(fastScroll.getScrollListener());
-            fastScrollSpacer.getLayoutParams().height = appState.value;
+            fastScrollSpacer.getLayoutParams().height = deviceInfo.value;
         }
     }
 

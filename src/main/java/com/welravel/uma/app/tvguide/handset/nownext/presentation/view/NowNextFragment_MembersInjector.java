@@ -50,17 +50,17 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
         }
         // The inherited fields are filled first through the shared injector, then the fields
         // declared on this fragment.
-        TvGuideFragmentMembersInjector.injectAppState(instance, appProvider);
-        TvGuideFragmentMembersInjector.injectAnalytics(instance, analyticsProvider);
-        TvGuideFragmentMembersInjector.injectDataService(instance, appSettingsProvider);
-        TvGuideFragmentMembersInjector.injectScheduler(instance, dateFormatterProvider);
-        TvGuideFragmentMembersInjector.injectDispatcher(instance, calendarProvider);
-        TvGuideFragmentMembersInjector.injectAppConfiguration(instance, configStepProvider);
+        TvGuideFragmentMembersInjector.injectDeviceInfo(instance, appProvider);
+        TvGuideFragmentMembersInjector.injectRefWatcher(instance, analyticsProvider);
+        TvGuideFragmentMembersInjector.injectAccountManager(instance, appSettingsProvider);
+        TvGuideFragmentMembersInjector.injectDateFormatter(instance, dateFormatterProvider);
+        TvGuideFragmentMembersInjector.injectCalendarProvider(instance, calendarProvider);
+        TvGuideFragmentMembersInjector.injectConfigurationStep(instance, configStepProvider);
         TvGuideFragmentMembersInjector.injectChannelService(instance, serviceUpdaterFactoryProvider);
         TvGuideFragmentMembersInjector.injectCloudClient(instance, cloudClientProvider);
-        TvGuideFragmentMembersInjector.injectUserSettings(instance, regionManagerProvider);
-        TvGuideFragmentMembersInjector.injectFragmentHelper(instance, fragmentHostProvider);
-        TvGuideFragmentMembersInjector.injectWatchNowChecker(instance, connectivityProvider);
+        TvGuideFragmentMembersInjector.injectRegionManager(instance, regionManagerProvider);
+        TvGuideFragmentMembersInjector.injectLoaderManager(instance, fragmentHostProvider);
+        TvGuideFragmentMembersInjector.injectConnectivityState(instance, connectivityProvider);
         // Each get call happens once per injection, so the fragment keeps whatever instance the
         // provider returns at that moment.
         instance.presenter = presenterProvider.get();
