@@ -44,31 +44,31 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
     private final Provider<CrashReporter> crashReporterProvider;
 
     @Override
-    public final void injectMembers(ChannelSchedulePagerFragment instance2) {
+    public final void injectMembers(ChannelSchedulePagerFragment instance) {
         // A null target is rejected up front so no field is half-injected.
-        if(instance2 == null) {
+        if(instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             //----------------------------------------------------------------
             // Fields of the base TV guide fragment
             //-------------------------------------------------------------------
-            TvGuideFragmentMembersInjector.injectDeviceInfo(instance2, this.deviceInfoProvider);
-            TvGuideFragmentMembersInjector.injectRefWatcher(instance2, this.busProvider);
-            TvGuideFragmentMembersInjector.injectAccountManager(instance2, this.accountManagerProvider);
-            TvGuideFragmentMembersInjector.injectDateFormatter(instance2, this.dateFormatterProvider);
-            TvGuideFragmentMembersInjector.injectCalendarProvider(instance2, this.calendarProvider);
-            TvGuideFragmentMembersInjector.injectConfigurationStep(instance2, this.configStepProvider);
-            TvGuideFragmentMembersInjector.injectChannelService(instance2, this.updaterFactoryProvider);
-            TvGuideFragmentMembersInjector.injectCloudClient(instance2, this.cloudClientProvider);
-            TvGuideFragmentMembersInjector.injectRegionManager(instance2, this.regionManagerProvider);
-            TvGuideFragmentMembersInjector.injectLoaderManager(instance2, this.fragmentManagerProvider);
-            TvGuideFragmentMembersInjector.injectConnectivityState(instance2, this.connectivityStateProvider);
+            TvGuideFragmentMembersInjector.injectDeviceInfo(instance, this.deviceInfoProvider);
+            TvGuideFragmentMembersInjector.injectRefWatcher(instance, this.busProvider);
+            TvGuideFragmentMembersInjector.injectAccountManager(instance, this.accountManagerProvider);
+            TvGuideFragmentMembersInjector.injectDateFormatter(instance, this.dateFormatterProvider);
+            TvGuideFragmentMembersInjector.injectCalendarProvider(instance, this.calendarProvider);
+            TvGuideFragmentMembersInjector.injectConfigurationStep(instance, this.configStepProvider);
+            TvGuideFragmentMembersInjector.injectChannelService(instance, this.updaterFactoryProvider);
+            TvGuideFragmentMembersInjector.injectCloudClient(instance, this.cloudClientProvider);
+            TvGuideFragmentMembersInjector.injectRegionManager(instance, this.regionManagerProvider);
+            TvGuideFragmentMembersInjector.injectLoaderManager(instance, this.fragmentManagerProvider);
+            TvGuideFragmentMembersInjector.injectConnectivityState(instance, this.connectivityStateProvider);
             // These fields are injected after the base ones, so the base fields are already set
             // when they are assigned.
-            instance2.presenter = this.presenterProvider.get();
-            instance2.scheduleUpdater = this.scheduleUpdaterProvider.get();
-            instance2.eventBus = this.eventBusProvider.get();
-            instance2.crashReporter = this.crashReporterProvider.get();
+            instance.presenter = this.presenterProvider.get();
+            instance.scheduleUpdater = this.scheduleUpdaterProvider.get();
+            instance.eventBus = this.eventBusProvider.get();
+            instance.crashReporter = this.crashReporterProvider.get();
         }
     }
 
