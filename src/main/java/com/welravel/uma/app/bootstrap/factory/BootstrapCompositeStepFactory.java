@@ -18,10 +18,10 @@ public final class BootstrapCompositeStepFactory implements Factory<EtagStep> {
     /**
      * All four providers are read on every get() call.
      */
-    private final Provider<ConfigService> clock;
-    private final Provider<EtagStore> scheduleStore;
-    private final Provider<TimestampStorage> helper;
-    private final Provider<ExpiryCheck> fallback;
+    private final Provider<ConfigService> configService;
+    private final Provider<EtagStore> etagStore;
+    private final Provider<TimestampStorage> timestampStorage;
+    private final Provider<ExpiryCheck> expiryCheck;
 
     /**
      * Each call builds a new EtagStep. The ExpiryCheck supplied may itself be new for every call,
@@ -31,38 +31,38 @@ public final class BootstrapCompositeStepFactory implements Factory<EtagStep> {
     public final EtagStep get() {
         // Dependencies are fetched in constructor order before construction, so a failing provider
         // stops the build before any step exists.
-        ConfigService clock = this.clock.get();
-        EtagStore scheduleStore = this.scheduleStore.get();
-        TimestampStorage helper = this.helper.get();
-        ExpiryCheck fallback = this.fallback.get();
+        ConfigService configService = this.configService.get();
+        EtagStore etagStore = this.etagStore.get();
+        TimestampStorage timestampStorage = this.timestampStorage.get();
+        ExpiryCheck expiryCheck = this.expiryCheck.get();
         // The EtagStep argument order is service, store, timestamps, expiry check.
-        return Preconditions.checkNotNull(new EtagStep(clock, scheduleStore, helper, fallback),
+        return Preconditions.checkNotNull(new EtagStep(configService, etagStore, timestampStorage, expiryCheck),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The asserts reject nulls only when assertions are enabled.
      */
-    private BootstrapCompositeStepFactory(Provider<ConfigService> clock,
-                                          Provider<EtagStore> scheduleStore, Provider<TimestampStorage> helper,
-                                          Provider<ExpiryCheck> fallback) {
-        assert clock != null;
-        this.clock = clock;
-        assert scheduleStore != null;
-        this.scheduleStore = scheduleStore;
-        assert helper != null;
-        this.helper = helper;
-        assert fallback != null;
-        this.fallback = fallback;
+    private BootstrapCompositeStepFactory(Provider<ConfigService> configService,
+                                          Provider<EtagStore> etagStore, Provider<TimestampStorage> timestampStorage,
+                                          Provider<ExpiryCheck> expiryCheck) {
+        assert configService != null;
+        this.configService = configService;
+        assert etagStore != null;
+        this.etagStore = etagStore;
+        assert timestampStorage != null;
+        this.timestampStorage = timestampStorage;
+        assert expiryCheck != null;
+        this.expiryCheck = expiryCheck;
     }
 
     /**
      * Static factory method for creating the EtagStep factory
      * @return the EtagStep factory
      */
-    public static Factory<EtagStep> create(Provider<ConfigService> clock,
-                                           Provider<EtagStore> scheduleStore, Provider<TimestampStorage> helper,
-                                           Provider<ExpiryCheck> fallback) {
-        return new BootstrapCompositeStepFactory(clock, scheduleStore, helper, fallback);
+    public static Factory<EtagStep> create(Provider<ConfigService> configService,
+                                           Provider<EtagStore> etagStore, Provider<TimestampStorage> timestampStorage,
+                                           Provider<ExpiryCheck> expiryCheck) {
+        return new BootstrapCompositeStepFactory(configService, etagStore, timestampStorage, expiryCheck);
     }
 }

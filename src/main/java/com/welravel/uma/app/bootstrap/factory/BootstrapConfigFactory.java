@@ -13,18 +13,18 @@ import dagger.internal.Preconditions;
  * time get is called.
  */
 public final class BootstrapConfigFactory implements Factory {
-    private final Provider<BootstrapController> bootstrapProvider;
+    private final Provider<BootstrapController> bootstrapController;
 
     private BootstrapConfigFactory(Provider<BootstrapController> provider) {
         assert provider != null;
-        this.bootstrapProvider = provider;
+        this.bootstrapController = provider;
     }
 
     @Override
     public final Object get() {
         // The controller is fetched per call, so a scoped controller is shared while the runnable
         // is not.
-        return Preconditions.checkNotNull(new BootstrapRunnable(this.bootstrapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BootstrapRunnable(this.bootstrapController.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BootstrapRunnable> create(Provider<BootstrapController> provider) {

@@ -22,13 +22,13 @@ public final class BootstrapControllerFactory implements Factory<com.welravel.um
      * Stored but not read by get(); only the seven providers feed the coordinator.
      */
     private final BootstrapFactory bootstrapModule;
-    private final Provider<BootstrapController> bootstrapConfig;
-    private final Provider<TaskExecutor> commonBus;
-    private final Provider<PermissionsCallback> stepFactory;
-    private final Provider<OsVersionListener> stepProvider;
-    private final Provider<StepMarker> scheduler;
-    private final Provider<BootstrapListener> bootstrapRegistry;
-    private final Provider<BootstrapTimer> controllerSettings;
+    private final Provider<BootstrapController> bootstrapController;
+    private final Provider<TaskExecutor> taskExecutor;
+    private final Provider<PermissionsCallback> permissionsCallback;
+    private final Provider<OsVersionListener> osVersionListener;
+    private final Provider<StepMarker> stepMarker;
+    private final Provider<BootstrapListener> bootstrapListener;
+    private final Provider<BootstrapTimer> bootstrapTimer;
 
     /**
      * Each call builds a new BootstrapCoordinator from fresh provider values, so nothing is shared
@@ -38,22 +38,22 @@ public final class BootstrapControllerFactory implements Factory<com.welravel.um
     public final com.welravel.uma.app.bootstrap.controller.BootstrapController get() {
         // Every dependency is fetched before construction, in field order, so a failing provider
         // stops the build before any coordinator exists.
-        BootstrapController bootstrapConfig = this.bootstrapConfig.get();
-        TaskExecutor commonBus = this.commonBus.get();
-        PermissionsCallback stepFactory = this.stepFactory.get();
-        OsVersionListener stepProvider = this.stepProvider.get();
-        StepMarker scheduler = this.scheduler.get();
-        BootstrapListener bootstrapRegistry = this.bootstrapRegistry.get();
-        BootstrapTimer controllerSettings = this.controllerSettings.get();
+        BootstrapController bootstrapController = this.bootstrapController.get();
+        TaskExecutor taskExecutor = this.taskExecutor.get();
+        PermissionsCallback permissionsCallback = this.permissionsCallback.get();
+        OsVersionListener osVersionListener = this.osVersionListener.get();
+        StepMarker stepMarker = this.stepMarker.get();
+        BootstrapListener bootstrapListener = this.bootstrapListener.get();
+        BootstrapTimer bootstrapTimer = this.bootstrapTimer.get();
         // The constructor takes the StepMarker before the VersionSource, which is the reverse of
         // the field order. Keep this argument order if the fields are reordered.
-        return Preconditions.checkNotNull(new com.welravel.uma.app.bootstrap.controller.BootstrapController(bootstrapConfig,
-                        commonBus,
-                        stepFactory,
-                        scheduler,
-                        stepProvider,
-                        bootstrapRegistry,
-                        controllerSettings),
+        return Preconditions.checkNotNull(new com.welravel.uma.app.bootstrap.controller.BootstrapController(bootstrapController,
+                        taskExecutor,
+                        permissionsCallback,
+                        stepMarker,
+                        osVersionListener,
+                        bootstrapListener,
+                        bootstrapTimer),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -61,28 +61,28 @@ public final class BootstrapControllerFactory implements Factory<com.welravel.um
      * The asserts reject null arguments only when assertions are enabled.
      */
     private BootstrapControllerFactory(BootstrapFactory bootstrapModule,
-                                       Provider<BootstrapController> bootstrapConfig,
-                                       Provider<TaskExecutor> commonBus,
-                                       Provider<PermissionsCallback> stepFactory,
-                                       Provider<OsVersionListener> stepProvider,
-                                       Provider<StepMarker> scheduler, Provider<BootstrapListener> bootstrapRegistry,
-                                       Provider<BootstrapTimer> controllerSettings) {
+                                       Provider<BootstrapController> bootstrapController,
+                                       Provider<TaskExecutor> taskExecutor,
+                                       Provider<PermissionsCallback> permissionsCallback,
+                                       Provider<OsVersionListener> osVersionListener,
+                                       Provider<StepMarker> stepMarker, Provider<BootstrapListener> bootstrapListener,
+                                       Provider<BootstrapTimer> bootstrapTimer) {
         assert bootstrapModule != null;
         this.bootstrapModule = bootstrapModule;
-        assert bootstrapConfig != null;
-        this.bootstrapConfig = bootstrapConfig;
-        assert commonBus != null;
-        this.commonBus = commonBus;
-        assert stepFactory != null;
-        this.stepFactory = stepFactory;
-        assert stepProvider != null;
-        this.stepProvider = stepProvider;
-        assert scheduler != null;
-        this.scheduler = scheduler;
-        assert bootstrapRegistry != null;
-        this.bootstrapRegistry = bootstrapRegistry;
-        assert controllerSettings != null;
-        this.controllerSettings = controllerSettings;
+        assert bootstrapController != null;
+        this.bootstrapController = bootstrapController;
+        assert taskExecutor != null;
+        this.taskExecutor = taskExecutor;
+        assert permissionsCallback != null;
+        this.permissionsCallback = permissionsCallback;
+        assert osVersionListener != null;
+        this.osVersionListener = osVersionListener;
+        assert stepMarker != null;
+        this.stepMarker = stepMarker;
+        assert bootstrapListener != null;
+        this.bootstrapListener = bootstrapListener;
+        assert bootstrapTimer != null;
+        this.bootstrapTimer = bootstrapTimer;
     }
 
     /**
@@ -91,15 +91,15 @@ public final class BootstrapControllerFactory implements Factory<com.welravel.um
      */
     public static Factory<com.welravel.uma.app.bootstrap.controller.BootstrapController> create(
             BootstrapFactory bootstrapModule,
-            Provider<BootstrapController> bootstrapConfig,
-            Provider<TaskExecutor> commonBus,
-            Provider<PermissionsCallback> stepFactory,
-            Provider<OsVersionListener> stepProvider,
-            Provider<StepMarker> scheduler,
-            Provider<BootstrapListener> bootstrapRegistry,
-            Provider<BootstrapTimer> controllerSettings) {
+            Provider<BootstrapController> bootstrapController,
+            Provider<TaskExecutor> taskExecutor,
+            Provider<PermissionsCallback> permissionsCallback,
+            Provider<OsVersionListener> osVersionListener,
+            Provider<StepMarker> stepMarker,
+            Provider<BootstrapListener> bootstrapListener,
+            Provider<BootstrapTimer> bootstrapTimer) {
         // This is the only way to build the factory, because the constructor is private.
-        return new BootstrapControllerFactory(bootstrapModule, bootstrapConfig, commonBus, stepFactory, stepProvider, scheduler, bootstrapRegistry, controllerSettings);
+        return new BootstrapControllerFactory(bootstrapModule, bootstrapController, taskExecutor, permissionsCallback, osVersionListener, stepMarker, bootstrapListener, bootstrapTimer);
     }
 
 }

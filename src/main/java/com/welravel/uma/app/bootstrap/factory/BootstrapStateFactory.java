@@ -16,33 +16,33 @@ public final class BootstrapStateFactory implements Factory<BootstrapRunnable> {
     /**
      * Read on every get() call.
      */
-    private final Provider<BootstrapController> bootstrapContext;
+    private final Provider<BootstrapController> bootstrapController;
 
     /**
      * Each call wraps the current BootstrapController in a new BootstrapRunnable.
      */
     @Override
     public final BootstrapRunnable get() {
-        BootstrapController bootstrapContext = this.bootstrapContext.get();
+        BootstrapController bootstrapController = this.bootstrapController.get();
         // A freshly constructed object is never null, so this check cannot fail.
-        return Preconditions.checkNotNull(new BootstrapRunnable(bootstrapContext),
+        return Preconditions.checkNotNull(new BootstrapRunnable(bootstrapController),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The assert checks only when assertions are enabled.
      */
-    private BootstrapStateFactory(Provider<BootstrapController> bootstrapContext) {
-        assert bootstrapContext != null;
-        this.bootstrapContext = bootstrapContext;
+    private BootstrapStateFactory(Provider<BootstrapController> bootstrapController) {
+        assert bootstrapController != null;
+        this.bootstrapController = bootstrapController;
     }
 
     /**
      * Static factory method for creating the BootstrapRunnable factory
-     * @param bootstrapContext the bootstrap controller
+     * @param bootstrapController the bootstrap controller
      * @return the BootstrapRunnable factory
      */
-    public static Factory<BootstrapRunnable> create(Provider<BootstrapController> bootstrapContext) {
-        return new BootstrapStateFactory(bootstrapContext);
+    public static Factory<BootstrapRunnable> create(Provider<BootstrapController> bootstrapController) {
+        return new BootstrapStateFactory(bootstrapController);
     }
 }

@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
  * Dagger factory deriving InitFlags from whatever territory is currently stored.
  */
 public final class BootstrapStatusFactory implements Factory {
-    private final Provider<TerritoryStorage> stateSourceProvider;
+    private final Provider<TerritoryStorage> territoryStorage;
 
     private BootstrapStatusFactory(Provider<TerritoryStorage> provider) {
         assert provider != null;
-        this.stateSourceProvider = provider;
+        this.territoryStorage = provider;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class BootstrapStatusFactory implements Factory {
         // Default when the stored territory is still UNINITIALISED.
         InitFlags initFlags = InitFlags.UNINITIALISED;
         // Initialised once a territory other than UNINITIALISED is stored.
-        return Preconditions.checkNotNull(!Territory.UNINITIALISED.equals(this.stateSourceProvider.get().getTerritory()) ? InitFlags.INITIALISED : initFlags, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(!Territory.UNINITIALISED.equals(this.territoryStorage.get().getTerritory()) ? InitFlags.INITIALISED : initFlags, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<InitFlags> create(Provider<TerritoryStorage> provider) {

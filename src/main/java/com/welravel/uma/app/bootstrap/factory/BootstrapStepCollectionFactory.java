@@ -18,10 +18,10 @@ public final class BootstrapStepCollectionFactory implements Factory<TerritorySt
     /**
      * All four providers are read on every get() call.
      */
-    private final Provider<TerritoryProvider> dataSource;
-    private final Provider<TerritoryStorage> parser;
-    private final Provider<TimestampStorage> helper;
-    private final Provider<TerritoryStep.InitFlags> formatter;
+    private final Provider<TerritoryProvider> territoryProvider;
+    private final Provider<TerritoryStorage> territoryStorage;
+    private final Provider<TimestampStorage> timestampStorage;
+    private final Provider<TerritoryStep.InitFlags> initFlags;
 
     /**
      * Each call builds a new TerritoryStep from values fetched at that moment.
@@ -30,39 +30,39 @@ public final class BootstrapStepCollectionFactory implements Factory<TerritorySt
     public final TerritoryStep get() {
         // Dependencies are fetched in constructor order, so a failing provider stops the build
         // before any step exists.
-        TerritoryProvider dataSource = this.dataSource.get();
-        TerritoryStorage parser = this.parser.get();
-        TimestampStorage helper = this.helper.get();
-        TerritoryStep.InitFlags formatter = this.formatter.get();
+        TerritoryProvider territoryProvider = this.territoryProvider.get();
+        TerritoryStorage territoryStorage = this.territoryStorage.get();
+        TimestampStorage timestampStorage = this.timestampStorage.get();
+        TerritoryStep.InitFlags initFlags = this.initFlags.get();
         // The constructor order is provider, storage, timestamps, init flags. Keep it in step with
         // TerritoryStep.
-        return Preconditions.checkNotNull(new TerritoryStep(dataSource, parser, helper, formatter),
+        return Preconditions.checkNotNull(new TerritoryStep(territoryProvider, territoryStorage, timestampStorage, initFlags),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The asserts only run when assertions are enabled.
      */
-    private BootstrapStepCollectionFactory(Provider<TerritoryProvider> dataSource,
-                                           Provider<TerritoryStorage> parser, Provider<TimestampStorage> helper,
-                                           Provider<TerritoryStep.InitFlags> formatter) {
-        assert dataSource != null;
-        this.dataSource = dataSource;
-        assert parser != null;
-        this.parser = parser;
-        assert helper != null;
-        this.helper = helper;
-        assert formatter != null;
-        this.formatter = formatter;
+    private BootstrapStepCollectionFactory(Provider<TerritoryProvider> territoryProvider,
+                                           Provider<TerritoryStorage> territoryStorage, Provider<TimestampStorage> timestampStorage,
+                                           Provider<TerritoryStep.InitFlags> initFlags) {
+        assert territoryProvider != null;
+        this.territoryProvider = territoryProvider;
+        assert territoryStorage != null;
+        this.territoryStorage = territoryStorage;
+        assert timestampStorage != null;
+        this.timestampStorage = timestampStorage;
+        assert initFlags != null;
+        this.initFlags = initFlags;
     }
 
     /**
      * Static factory method for creating the TerritoryStep factory
      * @return the TerritoryStep factory
      */
-    public static Factory<TerritoryStep> create(Provider<TerritoryProvider> dataSource,
-                                                Provider<TerritoryStorage> parser, Provider<TimestampStorage> helper,
-                                                Provider<TerritoryStep.InitFlags> formatter) {
-        return new BootstrapStepCollectionFactory(dataSource, parser, helper, formatter);
+    public static Factory<TerritoryStep> create(Provider<TerritoryProvider> territoryProvider,
+                                                Provider<TerritoryStorage> territoryStorage, Provider<TimestampStorage> timestampStorage,
+                                                Provider<TerritoryStep.InitFlags> initFlags) {
+        return new BootstrapStepCollectionFactory(territoryProvider, territoryStorage, timestampStorage, initFlags);
     }
 }

@@ -16,32 +16,32 @@ public final class BootstrapStepFactory implements Factory<OsVersionStep> {
     /**
      * Read on every get() call.
      */
-    private final Provider<OsVersionListener> stepSource;
+    private final Provider<OsVersionListener> osVersionListener;
 
     /**
      * Each call builds a new OsVersionStep from the VersionSource current at that moment.
      */
     @Override
     public final OsVersionStep get() {
-        OsVersionListener stepSource = this.stepSource.get();
+        OsVersionListener osVersionListener = this.osVersionListener.get();
         // A freshly constructed object is never null, so this check cannot fail.
-        return Preconditions.checkNotNull(new OsVersionStep(stepSource),
+        return Preconditions.checkNotNull(new OsVersionStep(osVersionListener),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The assert checks only when assertions are enabled.
      */
-    private BootstrapStepFactory(Provider<OsVersionListener> stepSource) {
-        assert stepSource != null;
-        this.stepSource = stepSource;
+    private BootstrapStepFactory(Provider<OsVersionListener> osVersionListener) {
+        assert osVersionListener != null;
+        this.osVersionListener = osVersionListener;
     }
 
     /**
      * Static factory method for creating the OsVersionStep factory
      * @return the OsVersionStep factory
      */
-    public static Factory<OsVersionStep> create(Provider<OsVersionListener> stepSource) {
-        return new BootstrapStepFactory(stepSource);
+    public static Factory<OsVersionStep> create(Provider<OsVersionListener> osVersionListener) {
+        return new BootstrapStepFactory(osVersionListener);
     }
 }

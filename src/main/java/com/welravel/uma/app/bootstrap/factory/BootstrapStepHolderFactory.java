@@ -16,32 +16,32 @@ public final class BootstrapStepHolderFactory implements Factory<DrmInitStep> {
     /**
      * Read on every get() call.
      */
-    private final Provider<Drm> nextStep;
+    private final Provider<Drm> drm;
 
     /**
      * Each call builds a new DrmInitStep around the Drm the provider returns at that moment.
      */
     @Override
     public final DrmInitStep get() {
-        Drm nextStep = this.nextStep.get();
+        Drm drm = this.drm.get();
         // A freshly constructed object is never null, so this check cannot fail.
-        return Preconditions.checkNotNull(new DrmInitStep(nextStep),
+        return Preconditions.checkNotNull(new DrmInitStep(drm),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The assert checks only when assertions are enabled.
      */
-    private BootstrapStepHolderFactory(Provider<Drm> nextStep) {
-        assert nextStep != null;
-        this.nextStep = nextStep;
+    private BootstrapStepHolderFactory(Provider<Drm> drm) {
+        assert drm != null;
+        this.drm = drm;
     }
 
     /**
      * Static factory method for creating the DrmInitStep factory
      * @return the DrmInitStep factory
      */
-    public static Factory<DrmInitStep> create(Provider<Drm> nextStep) {
-        return new BootstrapStepHolderFactory(nextStep);
+    public static Factory<DrmInitStep> create(Provider<Drm> drm) {
+        return new BootstrapStepHolderFactory(drm);
     }
 }

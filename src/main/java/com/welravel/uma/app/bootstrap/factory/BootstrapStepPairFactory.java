@@ -17,39 +17,39 @@ public final class BootstrapStepPairFactory implements Factory<DrmStartupWaitSte
     /**
      * Both providers are read on every get() call.
      */
-    private final Provider<DrmStarter> firstStep;
-    private final Provider<Sps> secondStep;
+    private final Provider<DrmStarter> drmStarter;
+    private final Provider<Sps> sps;
 
     /**
      * Each call builds a new DrmStartupWaitStep around the current DrmStarter and Sps.
      */
     @Override
     public final DrmStartupWaitStep get() {
-        DrmStarter firstStep = this.firstStep.get();
-        Sps secondStep = this.secondStep.get();
+        DrmStarter drmStarter = this.drmStarter.get();
+        Sps sps = this.sps.get();
         // The DrmStarter is passed first, then the Sps. The null check cannot fail for a new
         // object.
-        return Preconditions.checkNotNull(new DrmStartupWaitStep(firstStep, secondStep),
+        return Preconditions.checkNotNull(new DrmStartupWaitStep(drmStarter, sps),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The asserts only run when assertions are enabled.
      */
-    private BootstrapStepPairFactory(Provider<DrmStarter> firstStep,
-                                     Provider<Sps> secondStep) {
-        assert firstStep != null;
-        this.firstStep = firstStep;
-        assert secondStep != null;
-        this.secondStep = secondStep;
+    private BootstrapStepPairFactory(Provider<DrmStarter> drmStarter,
+                                     Provider<Sps> sps) {
+        assert drmStarter != null;
+        this.drmStarter = drmStarter;
+        assert sps != null;
+        this.sps = sps;
     }
 
     /**
      * Static factory method for creating the DrmStartupWaitStep factory
      * @return the DrmStartupWaitStep factory
      */
-    public static Factory<DrmStartupWaitStep> create(Provider<DrmStarter> firstStep,
-                                                     Provider<Sps> secondStep) {
-        return new BootstrapStepPairFactory(firstStep, secondStep);
+    public static Factory<DrmStartupWaitStep> create(Provider<DrmStarter> drmStarter,
+                                                     Provider<Sps> sps) {
+        return new BootstrapStepPairFactory(drmStarter, sps);
     }
 }

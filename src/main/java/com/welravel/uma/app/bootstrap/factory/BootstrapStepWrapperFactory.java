@@ -16,32 +16,32 @@ public final class BootstrapStepWrapperFactory implements Factory<ClockStep> {
     /**
      * Read on every get() call.
      */
-    private final Provider<TimeSource> fetchStep;
+    private final Provider<TimeSource> timeSource;
 
     /**
      * Each call builds a new ClockStep from the TimeSource current at that moment.
      */
     @Override
     public final ClockStep get() {
-        TimeSource fetchStep = this.fetchStep.get();
+        TimeSource timeSource = this.timeSource.get();
         // A freshly constructed object is never null, so this check cannot fail.
-        return Preconditions.checkNotNull(new ClockStep(fetchStep),
+        return Preconditions.checkNotNull(new ClockStep(timeSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The assert checks only when assertions are enabled.
      */
-    private BootstrapStepWrapperFactory(Provider<TimeSource> fetchStep) {
-        assert fetchStep != null;
-        this.fetchStep = fetchStep;
+    private BootstrapStepWrapperFactory(Provider<TimeSource> timeSource) {
+        assert timeSource != null;
+        this.timeSource = timeSource;
     }
 
     /**
      * Static factory method for creating the ClockStep factory
      * @return the ClockStep factory
      */
-    public static Factory<ClockStep> create(Provider<TimeSource> fetchStep) {
-        return new BootstrapStepWrapperFactory(fetchStep);
+    public static Factory<ClockStep> create(Provider<TimeSource> timeSource) {
+        return new BootstrapStepWrapperFactory(timeSource);
     }
 }

@@ -17,9 +17,9 @@ public final class BootstrapStepsAggregateFactory implements Factory<ConfigAvail
     /**
      * All three providers are read on every get() call.
      */
-    private final Provider<ConfigService> clock;
-    private final Provider<EtagStore> scheduleStore;
-    private final Provider<TimestampStorage> helper;
+    private final Provider<ConfigService> configService;
+    private final Provider<EtagStore> etagStore;
+    private final Provider<TimestampStorage> timestampStorage;
 
     /**
      * Each call builds a new ConfigAvailabilityStep. Unlike EtagStep, it takes no ExpiryCheck.
@@ -28,33 +28,33 @@ public final class BootstrapStepsAggregateFactory implements Factory<ConfigAvail
     public final ConfigAvailabilityStep get() {
         // Dependencies are fetched in constructor order, so a failing provider stops the build
         // before any step exists.
-        ConfigService clock = this.clock.get();
-        EtagStore scheduleStore = this.scheduleStore.get();
-        TimestampStorage helper = this.helper.get();
+        ConfigService configService = this.configService.get();
+        EtagStore etagStore = this.etagStore.get();
+        TimestampStorage timestampStorage = this.timestampStorage.get();
         // A freshly constructed object is never null, so this check cannot fail.
-        return Preconditions.checkNotNull(new ConfigAvailabilityStep(clock, scheduleStore, helper),
+        return Preconditions.checkNotNull(new ConfigAvailabilityStep(configService, etagStore, timestampStorage),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The asserts reject nulls only when assertions are enabled.
      */
-    private BootstrapStepsAggregateFactory(Provider<ConfigService> clock,
-                                           Provider<EtagStore> scheduleStore, Provider<TimestampStorage> helper) {
-        assert clock != null;
-        this.clock = clock;
-        assert scheduleStore != null;
-        this.scheduleStore = scheduleStore;
-        assert helper != null;
-        this.helper = helper;
+    private BootstrapStepsAggregateFactory(Provider<ConfigService> configService,
+                                           Provider<EtagStore> etagStore, Provider<TimestampStorage> timestampStorage) {
+        assert configService != null;
+        this.configService = configService;
+        assert etagStore != null;
+        this.etagStore = etagStore;
+        assert timestampStorage != null;
+        this.timestampStorage = timestampStorage;
     }
 
     /**
      * Static factory method for creating the ConfigAvailabilityStep factory
      * @return the ConfigAvailabilityStep factory
      */
-    public static Factory<ConfigAvailabilityStep> create(Provider<ConfigService> clock,
-                                                         Provider<EtagStore> scheduleStore, Provider<TimestampStorage> helper) {
-        return new BootstrapStepsAggregateFactory(clock, scheduleStore, helper);
+    public static Factory<ConfigAvailabilityStep> create(Provider<ConfigService> configService,
+                                                         Provider<EtagStore> etagStore, Provider<TimestampStorage> timestampStorage) {
+        return new BootstrapStepsAggregateFactory(configService, etagStore, timestampStorage);
     }
 }

@@ -17,8 +17,8 @@ public final class BootstrapStepsFactory implements Factory<BootstrapTask> {
     /**
      * Both providers are read on every get() call.
      */
-    private final Provider<TaskExecutor> commonBus;
-    private final Provider<BootstrapRunnable> bootstrapState;
+    private final Provider<TaskExecutor> taskExecutor;
+    private final Provider<BootstrapRunnable> bootstrapRunnable;
 
     /**
      * Each call returns a new BootstrapTask built from the executor and a runnable fetched at that
@@ -26,31 +26,31 @@ public final class BootstrapStepsFactory implements Factory<BootstrapTask> {
      */
     @Override
     public final BootstrapTask get() {
-        TaskExecutor commonBus = this.commonBus.get();
-        BootstrapRunnable bootstrapState = this.bootstrapState.get();
+        TaskExecutor taskExecutor = this.taskExecutor.get();
+        BootstrapRunnable bootstrapRunnable = this.bootstrapRunnable.get();
         // The executor is passed before the runnable, matching the BootstrapTask constructor
         // order.
-        return Preconditions.checkNotNull(new BootstrapTask(commonBus, bootstrapState),
+        return Preconditions.checkNotNull(new BootstrapTask(taskExecutor, bootstrapRunnable),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The asserts only run when assertions are enabled.
      */
-    private BootstrapStepsFactory(Provider<TaskExecutor> commonBus,
-                                  Provider<BootstrapRunnable> bootstrapState) {
-        assert commonBus != null;
-        this.commonBus = commonBus;
-        assert bootstrapState != null;
-        this.bootstrapState = bootstrapState;
+    private BootstrapStepsFactory(Provider<TaskExecutor> taskExecutor,
+                                  Provider<BootstrapRunnable> bootstrapRunnable) {
+        assert taskExecutor != null;
+        this.taskExecutor = taskExecutor;
+        assert bootstrapRunnable != null;
+        this.bootstrapRunnable = bootstrapRunnable;
     }
 
     /**
      * Static factory method for creating the BootstrapTask factory
      * @return the BootstrapTask factory
      */
-    public static Factory<BootstrapTask> create(Provider<TaskExecutor> commonBus,
-                                                Provider<BootstrapRunnable> bootstrapState) {
-        return new BootstrapStepsFactory(commonBus, bootstrapState);
+    public static Factory<BootstrapTask> create(Provider<TaskExecutor> taskExecutor,
+                                                Provider<BootstrapRunnable> bootstrapRunnable) {
+        return new BootstrapStepsFactory(taskExecutor, bootstrapRunnable);
     }
 }

@@ -17,8 +17,8 @@ public final class BootstrapStepsPairFactory implements Factory<ConfigStep> {
     /**
      * Both providers are read on every get() call.
      */
-    private final Provider<DeviceInfo> primaryStep;
-    private final Provider<ValueStore> secondaryStep;
+    private final Provider<DeviceInfo> deviceInfo;
+    private final Provider<ValueStore> valueStore;
 
     /**
      * Each call builds a new ConfigStep from the current DeviceInfo and ValueStore.
@@ -27,31 +27,31 @@ public final class BootstrapStepsPairFactory implements Factory<ConfigStep> {
     public final ConfigStep get() {
         // The DeviceInfo is fetched before the ValueStore, so a failure in the first skips the
         // second.
-        DeviceInfo primaryStep = this.primaryStep.get();
-        ValueStore secondaryStep = this.secondaryStep.get();
+        DeviceInfo deviceInfo = this.deviceInfo.get();
+        ValueStore valueStore = this.valueStore.get();
         // DeviceInfo comes first in the constructor. The null check cannot fail here.
-        return Preconditions.checkNotNull(new ConfigStep(primaryStep, secondaryStep),
+        return Preconditions.checkNotNull(new ConfigStep(deviceInfo, valueStore),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The asserts only run when assertions are enabled.
      */
-    private BootstrapStepsPairFactory(Provider<DeviceInfo> primaryStep,
-                                      Provider<ValueStore> secondaryStep) {
-        assert primaryStep != null;
-        this.primaryStep = primaryStep;
-        assert secondaryStep != null;
-        this.secondaryStep = secondaryStep;
+    private BootstrapStepsPairFactory(Provider<DeviceInfo> deviceInfo,
+                                      Provider<ValueStore> valueStore) {
+        assert deviceInfo != null;
+        this.deviceInfo = deviceInfo;
+        assert valueStore != null;
+        this.valueStore = valueStore;
     }
 
     /**
      * Static factory method for creating the ConfigStep factory
      * @return the ConfigStep factory
      */
-    public static Factory<ConfigStep> create(Provider<DeviceInfo> primaryStep,
-                                             Provider<ValueStore> secondaryStep) {
-        return new BootstrapStepsPairFactory(primaryStep, secondaryStep);
+    public static Factory<ConfigStep> create(Provider<DeviceInfo> deviceInfo,
+                                             Provider<ValueStore> valueStore) {
+        return new BootstrapStepsPairFactory(deviceInfo, valueStore);
     }
 
 }

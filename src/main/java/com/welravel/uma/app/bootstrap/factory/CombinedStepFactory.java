@@ -10,28 +10,28 @@ import javax.inject.Provider;
  * providers, so any scoping or sharing comes from the providers themselves.
  */
 public final class CombinedStepFactory implements dagger.internal.Factory<SpsStep> {
-  private final Provider<Sps> stepProvider;
-  private final Provider<Sps.SpsProduct> stepConfigProvider;
+  private final Provider<Sps> sps;
+  private final Provider<Sps.SpsProduct> spsProduct;
 
   @Override
   public final SpsStep get() {
     // The null check can only fail if the constructor returns null, which Java never does; a
     // provider returning null is passed on unchecked.
-    return dagger.internal.Preconditions.checkNotNull(new SpsStep(stepProvider.get(), stepConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new SpsStep(sps.get(), spsProduct.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Asserts run only when assertions are enabled, so in normal builds a null provider surfaces
    * later as a NullPointerException in get().
    */
-  private CombinedStepFactory(Provider<Sps> stepProvider, Provider<Sps.SpsProduct> stepConfigProvider) {
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
-    assert stepConfigProvider != null;
-    this.stepConfigProvider = stepConfigProvider;
+  private CombinedStepFactory(Provider<Sps> sps, Provider<Sps.SpsProduct> spsProduct) {
+    assert sps != null;
+    this.sps = sps;
+    assert spsProduct != null;
+    this.spsProduct = spsProduct;
   }
 
-  public static dagger.internal.Factory<SpsStep> create(Provider<Sps> stepProvider, Provider<Sps.SpsProduct> stepConfigProvider) {
-    return new CombinedStepFactory(stepProvider, stepConfigProvider);
+  public static dagger.internal.Factory<SpsStep> create(Provider<Sps> sps, Provider<Sps.SpsProduct> spsProduct) {
+    return new CombinedStepFactory(sps, spsProduct);
   }
 }

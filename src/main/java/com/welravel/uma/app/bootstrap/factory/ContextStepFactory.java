@@ -17,32 +17,31 @@ import javax.inject.Provider;
 public final class ContextStepFactory implements dagger.internal.Factory<PermissionsStep> {
   private final Provider<Context> contextProvider;
   private final Provider<List<String>> listProvider;
-  private final Provider<PermissionResults> stepProvider;
-  private final Provider<PermissionsStep.PermissionsCallback> stepBuilderProvider;
+  private final Provider<PermissionResults> permissionResults;
+  private final Provider<PermissionsStep.PermissionsCallback> permissionsCallback;
 
   @Override
   public final PermissionsStep get() {
     // Each call takes a new list from listProvider. An empty list is passed through as is; this
     // factory does not check its contents.
-    return dagger.internal.Preconditions.checkNotNull(new PermissionsStep(contextProvider.get(), listProvider.get(), stepProvider.get(), stepBuilderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new PermissionsStep(contextProvider.get(), listProvider.get(), permissionResults.get(), permissionsCallback.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Field names do not match the types they hold, so go by the Provider type. Null checks hold
-   * only with assertions enabled.
+   * Null checks hold only with assertions enabled.
    */
-  private ContextStepFactory(Provider<Context> contextProvider, Provider<List<String>> listProvider, Provider<PermissionResults> stepProvider, Provider<PermissionsStep.PermissionsCallback> stepBuilderProvider) {
+  private ContextStepFactory(Provider<Context> contextProvider, Provider<List<String>> listProvider, Provider<PermissionResults> permissionResults, Provider<PermissionsStep.PermissionsCallback> permissionsCallback) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert listProvider != null;
     this.listProvider = listProvider;
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
-    assert stepBuilderProvider != null;
-    this.stepBuilderProvider = stepBuilderProvider;
+    assert permissionResults != null;
+    this.permissionResults = permissionResults;
+    assert permissionsCallback != null;
+    this.permissionsCallback = permissionsCallback;
   }
 
-  public static dagger.internal.Factory<PermissionsStep> create(Provider<Context> contextProvider, Provider<List<String>> listProvider, Provider<PermissionResults> stepProvider, Provider<PermissionsStep.PermissionsCallback> stepBuilderProvider) {
-    return new ContextStepFactory(contextProvider, listProvider, stepProvider, stepBuilderProvider);
+  public static dagger.internal.Factory<PermissionsStep> create(Provider<Context> contextProvider, Provider<List<String>> listProvider, Provider<PermissionResults> permissionResults, Provider<PermissionsStep.PermissionsCallback> permissionsCallback) {
+    return new ContextStepFactory(contextProvider, listProvider, permissionResults, permissionsCallback);
   }
 }

@@ -18,9 +18,9 @@ import javax.inject.Provider;
 public final class ContextUtilsFactory implements Factory<BootstrapListener> {
   private final Provider<Context> context;
 
-  private final Provider<RestartHelper> utils;
+  private final Provider<RestartHelper> restartHelper;
 
-  private final Provider<ConnectivityMonitor> services;
+  private final Provider<ConnectivityMonitor> connectivityMonitor;
 
   /**
    * All three providers are resolved on every call, and a new listener is made each time.
@@ -28,22 +28,22 @@ public final class ContextUtilsFactory implements Factory<BootstrapListener> {
   @Override
   public BootstrapListener get() {
     Context context = this.context.get();
-    RestartHelper utils = this.utils.get();
-    ConnectivityMonitor services = this.services.get();
+    RestartHelper restartHelper = this.restartHelper.get();
+    ConnectivityMonitor connectivityMonitor = this.connectivityMonitor.get();
     return Preconditions.checkNotNull(
-        new ConfigChangeListener(context, utils, services), "Cannot return null from a non-@Nullable @Provides method");
+        new ConfigChangeListener(context, restartHelper, connectivityMonitor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ContextUtilsFactory(Provider<Context> context, Provider<RestartHelper> utils, Provider<ConnectivityMonitor> services) {
+  private ContextUtilsFactory(Provider<Context> context, Provider<RestartHelper> restartHelper, Provider<ConnectivityMonitor> connectivityMonitor) {
     assert context != null;
     this.context = context;
-    assert utils != null;
-    this.utils = utils;
-    assert services != null;
-    this.services = services;
+    assert restartHelper != null;
+    this.restartHelper = restartHelper;
+    assert connectivityMonitor != null;
+    this.connectivityMonitor = connectivityMonitor;
   }
 
-  public static Factory<BootstrapListener> create(Provider<Context> context, Provider<RestartHelper> utils, Provider<ConnectivityMonitor> services) {
-    return new ContextUtilsFactory(context, utils, services);
+  public static Factory<BootstrapListener> create(Provider<Context> context, Provider<RestartHelper> restartHelper, Provider<ConnectivityMonitor> connectivityMonitor) {
+    return new ContextUtilsFactory(context, restartHelper, connectivityMonitor);
   }
 }

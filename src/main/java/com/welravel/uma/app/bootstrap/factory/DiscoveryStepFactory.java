@@ -7,25 +7,25 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for DiscoveryStep; each get() wraps the BoxProvider currently returned by
- * discoveryProvider in a new step.
+ * boxProvider in a new step.
  */
 public final class DiscoveryStepFactory implements dagger.internal.Factory<DiscoveryStep> {
-  private final Provider<BoxProvider> discoveryProvider;
+  private final Provider<BoxProvider> boxProvider;
 
   @Override
   public final DiscoveryStep get() {
-    return dagger.internal.Preconditions.checkNotNull(new DiscoveryStep(discoveryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new DiscoveryStep(boxProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Without assertions enabled a null provider is stored and fails only on the first get().
    */
-  private DiscoveryStepFactory(Provider<BoxProvider> discoveryProvider) {
-    assert discoveryProvider != null;
-    this.discoveryProvider = discoveryProvider;
+  private DiscoveryStepFactory(Provider<BoxProvider> boxProvider) {
+    assert boxProvider != null;
+    this.boxProvider = boxProvider;
   }
 
-  public static dagger.internal.Factory<DiscoveryStep> create(Provider<BoxProvider> discoveryProvider) {
-    return new DiscoveryStepFactory(discoveryProvider);
+  public static dagger.internal.Factory<DiscoveryStep> create(Provider<BoxProvider> boxProvider) {
+    return new DiscoveryStepFactory(boxProvider);
   }
 }

@@ -15,28 +15,28 @@ import javax.inject.Provider;
  * Builds the DRM properties step with a DrmPropertiesReader over a new Gson instance.
  */
 public final class GsonStepFactory implements Factory<DrmPropsStep> {
-  private final Provider<DrmConfigSource> configStep;
+  private final Provider<DrmConfigSource> drmConfigSource;
 
-  private final Provider<Drm> configStep2;
+  private final Provider<Drm> drm;
 
   @Override
   public DrmPropsStep get() {
-    DrmConfigSource configStep = this.configStep.get();
-    Drm configStep2 = this.configStep2.get();
+    DrmConfigSource drmConfigSource = this.drmConfigSource.get();
+    Drm drm = this.drm.get();
     // A new Gson and reader are made per call; only the two provided arguments come from the
     // graph.
     return Preconditions.checkNotNull(
-        new DrmPropsStep(new DrmPropertiesReader(new Gson()), configStep, configStep2), "Cannot return null from a non-@Nullable @Provides method");
+        new DrmPropsStep(new DrmPropertiesReader(new Gson()), drmConfigSource, drm), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private GsonStepFactory(Provider<DrmConfigSource> configStep, Provider<Drm> configStep2) {
-    assert configStep != null;
-    this.configStep = configStep;
-    assert configStep2 != null;
-    this.configStep2 = configStep2;
+  private GsonStepFactory(Provider<DrmConfigSource> drmConfigSource, Provider<Drm> drm) {
+    assert drmConfigSource != null;
+    this.drmConfigSource = drmConfigSource;
+    assert drm != null;
+    this.drm = drm;
   }
 
-  public static Factory<DrmPropsStep> create(Provider<DrmConfigSource> configStep, Provider<Drm> configStep2) {
-    return new GsonStepFactory(configStep, configStep2);
+  public static Factory<DrmPropsStep> create(Provider<DrmConfigSource> drmConfigSource, Provider<Drm> drm) {
+    return new GsonStepFactory(drmConfigSource, drm);
   }
 }

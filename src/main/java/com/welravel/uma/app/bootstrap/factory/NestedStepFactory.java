@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * instance.
  */
 public final class NestedStepFactory implements dagger.internal.Factory<SpsResetStep> {
-  private final Provider<Sps> stepProvider;
+  private final Provider<Sps> sps;
 
   @Override
   public final SpsResetStep get() {
-    return dagger.internal.Preconditions.checkNotNull(new SpsResetStep(stepProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new SpsResetStep(sps.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The null check runs only with assertions enabled.
    */
-  private NestedStepFactory(Provider<Sps> stepProvider) {
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
+  private NestedStepFactory(Provider<Sps> sps) {
+    assert sps != null;
+    this.sps = sps;
   }
 
-  public static dagger.internal.Factory<SpsResetStep> create(Provider<Sps> stepProvider) {
-    return new NestedStepFactory(stepProvider);
+  public static dagger.internal.Factory<SpsResetStep> create(Provider<Sps> sps) {
+    return new NestedStepFactory(sps);
   }
 }

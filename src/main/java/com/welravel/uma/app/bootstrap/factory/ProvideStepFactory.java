@@ -10,23 +10,23 @@ import javax.inject.Provider;
  * SpsMarker provider returns.
  */
 public final class ProvideStepFactory implements dagger.internal.Factory<SpsDependantStep> {
-  private final Provider<SpsMarker> stepProvider;
+  private final Provider<SpsMarker> spsMarker;
 
   @Override
   public final SpsDependantStep get() {
-    return dagger.internal.Preconditions.checkNotNull(new SpsDependantStep(stepProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new SpsDependantStep(spsMarker.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * A null provider is caught here only with assertions enabled; otherwise get() throws
    * NullPointerException.
    */
-  private ProvideStepFactory(Provider<SpsMarker> stepProvider) {
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
+  private ProvideStepFactory(Provider<SpsMarker> spsMarker) {
+    assert spsMarker != null;
+    this.spsMarker = spsMarker;
   }
 
-  public static dagger.internal.Factory<SpsDependantStep> create(Provider<SpsMarker> stepProvider) {
-    return new ProvideStepFactory(stepProvider);
+  public static dagger.internal.Factory<SpsDependantStep> create(Provider<SpsMarker> spsMarker) {
+    return new ProvideStepFactory(spsMarker);
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Factory<BootstrapTimer> {
   private final Provider<Context> context;
 
-  private final Provider<LoadCallback> commonDeps;
+  private final Provider<LoadCallback> loadCallback;
 
   /**
    * Not cached: each call builds a new timer, so scoping must come from the component if one
@@ -24,19 +24,19 @@ public final class ServiceFactory implements Factory<BootstrapTimer> {
   @Override
   public BootstrapTimer get() {
     Context context = this.context.get();
-    LoadCallback commonDeps = this.commonDeps.get();
+    LoadCallback loadCallback = this.loadCallback.get();
     return Preconditions.checkNotNull(
-        new BootstrapTimer(context, commonDeps), "Cannot return null from a non-@Nullable @Provides method");
+        new BootstrapTimer(context, loadCallback), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ServiceFactory(Provider<Context> context, Provider<LoadCallback> commonDeps) {
+  private ServiceFactory(Provider<Context> context, Provider<LoadCallback> loadCallback) {
     assert context != null;
     this.context = context;
-    assert commonDeps != null;
-    this.commonDeps = commonDeps;
+    assert loadCallback != null;
+    this.loadCallback = loadCallback;
   }
 
-  public static Factory<BootstrapTimer> create(Provider<Context> context, Provider<LoadCallback> commonDeps) {
-    return new ServiceFactory(context, commonDeps);
+  public static Factory<BootstrapTimer> create(Provider<Context> context, Provider<LoadCallback> loadCallback) {
+    return new ServiceFactory(context, loadCallback);
   }
 }

@@ -9,34 +9,33 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for SpsDailyCheckStep. The constructor takes Sps, LastCheckStore, then
- * TimestampStorage; the field names configProvider and builderProvider do not describe those
- * types.
+ * TimestampStorage.
  */
 public final class TripleStepFactory implements dagger.internal.Factory<SpsDailyCheckStep> {
-  private final Provider<Sps> stepProvider;
-  private final Provider<LastCheckStore> configProvider;
-  private final Provider<TimestampStorage> builderProvider;
+  private final Provider<Sps> sps;
+  private final Provider<LastCheckStore> lastCheckStore;
+  private final Provider<TimestampStorage> timestampStorage;
 
   @Override
   public final SpsDailyCheckStep get() {
     // All three providers are called on every get(), so whether steps share one store or timestamp
     // storage depends on how those bindings are scoped.
-    return dagger.internal.Preconditions.checkNotNull(new SpsDailyCheckStep(stepProvider.get(), configProvider.get(), builderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new SpsDailyCheckStep(sps.get(), lastCheckStore.get(), timestampStorage.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Null providers are rejected only when assertions are enabled.
    */
-  private TripleStepFactory(Provider<Sps> stepProvider, Provider<LastCheckStore> configProvider, Provider<TimestampStorage> builderProvider) {
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert builderProvider != null;
-    this.builderProvider = builderProvider;
+  private TripleStepFactory(Provider<Sps> sps, Provider<LastCheckStore> lastCheckStore, Provider<TimestampStorage> timestampStorage) {
+    assert sps != null;
+    this.sps = sps;
+    assert lastCheckStore != null;
+    this.lastCheckStore = lastCheckStore;
+    assert timestampStorage != null;
+    this.timestampStorage = timestampStorage;
   }
 
-  public static dagger.internal.Factory<SpsDailyCheckStep> create(Provider<Sps> stepProvider, Provider<LastCheckStore> configProvider, Provider<TimestampStorage> builderProvider) {
-    return new TripleStepFactory(stepProvider, configProvider, builderProvider);
+  public static dagger.internal.Factory<SpsDailyCheckStep> create(Provider<Sps> sps, Provider<LastCheckStore> lastCheckStore, Provider<TimestampStorage> timestampStorage) {
+    return new TripleStepFactory(sps, lastCheckStore, timestampStorage);
   }
 }
