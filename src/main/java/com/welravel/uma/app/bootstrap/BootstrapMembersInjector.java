@@ -20,16 +20,16 @@ import javax.inject.Provider;
  * provider on each injection.
  */
 public final class BootstrapMembersInjector implements MembersInjector<BootstrapFragment> {
-    private final Provider<RefWatcher> configProvider;
+    private final Provider<RefWatcher> refWatcherProvider;
     private final Provider<ConfigurationStep> userConfigProvider;
-    private final Provider<UmaSpsLibrary> appConfigProvider;
-    private final Provider<LocaleUpdater> sessionProvider;
-    private final Provider<BuildInfo> commonProvider;
-    private final Provider<BootstrapController> stepsProvider;
-    private final Provider<PausableHandler> featureProvider;
-    private final Provider<IntentFactory> dispatcherProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
+    private final Provider<LocaleUpdater> localeUpdaterProvider;
+    private final Provider<BuildInfo> buildInfoProvider;
+    private final Provider<BootstrapController> bootstrapControllerProvider;
+    private final Provider<PausableHandler> pausableHandlerProvider;
+    private final Provider<IntentFactory> intentFactoryProvider;
     private final Provider<PermissionStringMapper> permissionMapperProvider;
-    private final Provider<RestartHelper> utilsProvider;
+    private final Provider<RestartHelper> restartHelperProvider;
 
     @Override
     public final void injectMembers(BootstrapFragment instance) {
@@ -41,18 +41,18 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
         } else {
             // The shared injector fills the base fragment's fields first, before the fragment's
             // own fields are set below.
-            InjectableFragmentMembersInjector.injectField(bootstrapFragment, this.configProvider);
+            InjectableFragmentMembersInjector.injectField(bootstrapFragment, this.refWatcherProvider);
             // Field names do not match provider names; each assignment pairs a field with the
             // provider whose type it takes, so keep the pairings when reordering.
             bootstrapFragment.configurationManager = userConfigProvider.get();
-            bootstrapFragment.accountManager = appConfigProvider.get();
-            bootstrapFragment.territoryManager = sessionProvider.get();
-            bootstrapFragment.commonSettings = commonProvider.get();
-            bootstrapFragment.presenter = stepsProvider.get();
-            bootstrapFragment.uiHandler = featureProvider.get();
-            bootstrapFragment.intentFactory = dispatcherProvider.get();
+            bootstrapFragment.accountManager = umaSpsLibraryProvider.get();
+            bootstrapFragment.territoryManager = localeUpdaterProvider.get();
+            bootstrapFragment.commonSettings = buildInfoProvider.get();
+            bootstrapFragment.presenter = bootstrapControllerProvider.get();
+            bootstrapFragment.uiHandler = pausableHandlerProvider.get();
+            bootstrapFragment.intentFactory = intentFactoryProvider.get();
             bootstrapFragment.permissionMapper = permissionMapperProvider.get();
-            bootstrapFragment.appUtils = utilsProvider.get();
+            bootstrapFragment.appUtils = restartHelperProvider.get();
         }
     }
 
@@ -60,55 +60,55 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
      * Private so that instances come only through create; argument order must match the field
      * pairing used in injectMembers.
      */
-    private BootstrapMembersInjector(Provider<RefWatcher> configProvider,
+    private BootstrapMembersInjector(Provider<RefWatcher> refWatcherProvider,
                                      Provider<ConfigurationStep> userConfigProvider,
-                                     Provider<UmaSpsLibrary> appConfigProvider,
-                                     Provider<LocaleUpdater> sessionProvider,
-                                     Provider<BuildInfo> commonProvider,
-                                     Provider<BootstrapController> stepsProvider,
-                                     Provider<PausableHandler> featureProvider,
-                                     Provider<IntentFactory> dispatcherProvider,
+                                     Provider<UmaSpsLibrary> umaSpsLibraryProvider,
+                                     Provider<LocaleUpdater> localeUpdaterProvider,
+                                     Provider<BuildInfo> buildInfoProvider,
+                                     Provider<BootstrapController> bootstrapControllerProvider,
+                                     Provider<PausableHandler> pausableHandlerProvider,
+                                     Provider<IntentFactory> intentFactoryProvider,
                                      Provider<PermissionStringMapper> permissionMapperProvider,
-                                     Provider<RestartHelper> utilsProvider) {
+                                     Provider<RestartHelper> restartHelperProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider surfaces
         // later as a NullPointerException inside injectMembers.
-        assert configProvider != null;
-        this.configProvider = configProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
         assert userConfigProvider != null;
         this.userConfigProvider = userConfigProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
-        assert sessionProvider != null;
-        this.sessionProvider = sessionProvider;
-        assert commonProvider != null;
-        this.commonProvider = commonProvider;
-        assert stepsProvider != null;
-        this.stepsProvider = stepsProvider;
-        assert featureProvider != null;
-        this.featureProvider = featureProvider;
-        assert dispatcherProvider != null;
-        this.dispatcherProvider = dispatcherProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+        assert localeUpdaterProvider != null;
+        this.localeUpdaterProvider = localeUpdaterProvider;
+        assert buildInfoProvider != null;
+        this.buildInfoProvider = buildInfoProvider;
+        assert bootstrapControllerProvider != null;
+        this.bootstrapControllerProvider = bootstrapControllerProvider;
+        assert pausableHandlerProvider != null;
+        this.pausableHandlerProvider = pausableHandlerProvider;
+        assert intentFactoryProvider != null;
+        this.intentFactoryProvider = intentFactoryProvider;
         assert permissionMapperProvider != null;
         this.permissionMapperProvider = permissionMapperProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
+        assert restartHelperProvider != null;
+        this.restartHelperProvider = restartHelperProvider;
     }
 
     /**
      * Static factory; passes the providers straight through in the same order as the constructor.
      */
-    public static MembersInjector<BootstrapFragment> create(Provider<RefWatcher> configProvider,
+    public static MembersInjector<BootstrapFragment> create(Provider<RefWatcher> refWatcherProvider,
                                                             Provider<ConfigurationStep> userConfigProvider,
-                                                            Provider<UmaSpsLibrary> appConfigProvider,
-                                                            Provider<LocaleUpdater> sessionProvider,
-                                                            Provider<BuildInfo> commonProvider,
-                                                            Provider<BootstrapController> stepsProvider,
-                                                            Provider<PausableHandler> featureProvider,
-                                                            Provider<IntentFactory> dispatcherProvider,
+                                                            Provider<UmaSpsLibrary> umaSpsLibraryProvider,
+                                                            Provider<LocaleUpdater> localeUpdaterProvider,
+                                                            Provider<BuildInfo> buildInfoProvider,
+                                                            Provider<BootstrapController> bootstrapControllerProvider,
+                                                            Provider<PausableHandler> pausableHandlerProvider,
+                                                            Provider<IntentFactory> intentFactoryProvider,
                                                             Provider<PermissionStringMapper> permissionMapperProvider,
-                                                            Provider<RestartHelper> utilsProvider) {
-        return new BootstrapMembersInjector(configProvider, userConfigProvider, appConfigProvider,
-                sessionProvider, commonProvider, stepsProvider, featureProvider, dispatcherProvider,
-                permissionMapperProvider, utilsProvider);
+                                                            Provider<RestartHelper> restartHelperProvider) {
+        return new BootstrapMembersInjector(refWatcherProvider, userConfigProvider, umaSpsLibraryProvider,
+                localeUpdaterProvider, buildInfoProvider, bootstrapControllerProvider, pausableHandlerProvider, intentFactoryProvider,
+                permissionMapperProvider, restartHelperProvider);
     }
 }

@@ -21,27 +21,27 @@ public final class ApiClientFactory implements Factory<HttpClientFactory> {
     // The list provider is resolved before the single q provider, matching the parameter order of
     // provideApiClient.
     return Preconditions.checkNotNull(
-        AppModule.provideApiClient(okHttpListProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        AppModule.provideApiClient(okHttpListProvider.get(), interceptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The asserts run only with assertions enabled.
    */
-  private ApiClientFactory(AppModule module, Provider<List<Interceptor>> okHttpListProvider, Provider<Interceptor> requestProvider) {
+  private ApiClientFactory(AppModule module, Provider<List<Interceptor>> okHttpListProvider, Provider<Interceptor> interceptorProvider) {
     assert module != null;
     this.module = module;
     assert okHttpListProvider != null;
     this.okHttpListProvider = okHttpListProvider;
-    assert requestProvider != null;
-    this.requestProvider = requestProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
   }
 
   public static Factory<HttpClientFactory> create(AppModule module, Provider<List<Interceptor>> okHttpListProvider,
-      Provider<Interceptor> requestProvider) {
-    return new ApiClientFactory(module, okHttpListProvider, requestProvider);
+      Provider<Interceptor> interceptorProvider) {
+    return new ApiClientFactory(module, okHttpListProvider, interceptorProvider);
   }
 
   private final AppModule module;
   private final Provider<List<Interceptor>> okHttpListProvider;
-  private final Provider<Interceptor> requestProvider;
+  private final Provider<Interceptor> interceptorProvider;
 }

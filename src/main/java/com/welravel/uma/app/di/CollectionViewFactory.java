@@ -18,22 +18,22 @@ public final class CollectionViewFactory implements Factory<TopMarginSetter> {
 	public final TopMarginSetter get() {
 		// A null result throws NullPointerException with this message instead of being injected.
 		return Preconditions.checkNotNull(
-			AppModule.provideCollectionViewFactory(appProvider.get()),
+			AppModule.provideCollectionViewFactory(deviceInfoProvider.get()),
 			"Cannot return null from a non-@Nullable @Provides method"
 		);
 	}
 
-	private CollectionViewFactory(Provider<DeviceInfo> appProvider) {
+	private CollectionViewFactory(Provider<DeviceInfo> deviceInfoProvider) {
 		// Only checked when assertions are enabled, which is usually not the case on Android.
-		assert appProvider != null;
-		this.appProvider = appProvider;
+		assert deviceInfoProvider != null;
+		this.deviceInfoProvider = deviceInfoProvider;
 	}
 
 	public static Factory<TopMarginSetter> create(
-		Provider<DeviceInfo> appProvider
+		Provider<DeviceInfo> deviceInfoProvider
 	) {
-		return new CollectionViewFactory(appProvider);
+		return new CollectionViewFactory(deviceInfoProvider);
 	}
 
-	private final Provider<DeviceInfo> appProvider;
+	private final Provider<DeviceInfo> deviceInfoProvider;
 }

@@ -18,35 +18,34 @@ public final class ConfigFactory implements Factory<PinPrompt> {
 
   @Override
   public final PinPrompt get() {
-    // The static call ignores the stored module. utilsProvider supplies CalendarProvider, and
-    // stepProvider supplies LastCheckStore.
+    // The static call ignores the stored module.
     return Preconditions.checkNotNull(
-        AppModule.provideFeatureFlags(configProvider.get(), spsLibraryProvider.get(), utilsProvider.get(), stepProvider.get()),
+        AppModule.provideFeatureFlags(configProvider.get(), spsLibraryProvider.get(), calendarProvider.get(), lastCheckStoreProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private ConfigFactory(AppModule module, Provider<ConfigurationStep> configProvider, Provider<UmaSpsLibrary> spsLibraryProvider,
-      Provider<CalendarProvider> utilsProvider, Provider<LastCheckStore> stepProvider) {
+      Provider<CalendarProvider> calendarProvider, Provider<LastCheckStore> lastCheckStoreProvider) {
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert spsLibraryProvider != null;
     this.spsLibraryProvider = spsLibraryProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
+    assert calendarProvider != null;
+    this.calendarProvider = calendarProvider;
+    assert lastCheckStoreProvider != null;
+    this.lastCheckStoreProvider = lastCheckStoreProvider;
   }
 
   public static Factory<PinPrompt> create(AppModule module, Provider<ConfigurationStep> configProvider,
-      Provider<UmaSpsLibrary> spsLibraryProvider, Provider<CalendarProvider> utilsProvider, Provider<LastCheckStore> stepProvider) {
-    return new ConfigFactory(module, configProvider, spsLibraryProvider, utilsProvider, stepProvider);
+      Provider<UmaSpsLibrary> spsLibraryProvider, Provider<CalendarProvider> calendarProvider, Provider<LastCheckStore> lastCheckStoreProvider) {
+    return new ConfigFactory(module, configProvider, spsLibraryProvider, calendarProvider, lastCheckStoreProvider);
   }
 
   private final AppModule module;
   private final Provider<ConfigurationStep> configProvider;
   private final Provider<UmaSpsLibrary> spsLibraryProvider;
-  private final Provider<CalendarProvider> utilsProvider;
-  private final Provider<LastCheckStore> stepProvider;
+  private final Provider<CalendarProvider> calendarProvider;
+  private final Provider<LastCheckStore> lastCheckStoreProvider;
 }

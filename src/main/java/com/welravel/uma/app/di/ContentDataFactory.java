@@ -23,42 +23,41 @@ public final class ContentDataFactory implements Factory<OttItemsCache> {
     // DeviceInfo.
     return Preconditions.checkNotNull(
         AppModule
-            .provideOttDetails(contentProvider.get(), dataProvider.get(), cursorProvider.get(), intProvider.get(), appProvider.get()),
+            .provideOttDetails(contentProvider.get(), crashReporterProvider.get(), cursorProvider.get(), intProvider.get(), deviceInfoProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method"
     );
   }
 
   /**
-   * The field named dataProvider holds the CrashReporter, and intProvider holds the Integer bound
-   * by UriIdFactory.
+   * intProvider holds the Integer bound by UriIdFactory.
    */
   private ContentDataFactory(AppModule module, Provider<ContentResolverRepository> contentProvider,
-      Provider<CrashReporter> dataProvider, Provider<CursorLoader> cursorProvider,
-      Provider<Integer> intProvider, Provider<DeviceInfo> appProvider) {
+      Provider<CrashReporter> crashReporterProvider, Provider<CursorLoader> cursorProvider,
+      Provider<Integer> intProvider, Provider<DeviceInfo> deviceInfoProvider) {
     assert module != null;
     this.module = module;
     assert contentProvider != null;
     this.contentProvider = contentProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
     assert cursorProvider != null;
     this.cursorProvider = cursorProvider;
     assert intProvider != null;
     this.intProvider = intProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   public static Factory<OttItemsCache> create(AppModule module, Provider<ContentResolverRepository> contentProvider,
-      Provider<CrashReporter> dataProvider, Provider<CursorLoader> cursorProvider, Provider<Integer> intProvider,
-      Provider<DeviceInfo> appProvider) {
-    return new ContentDataFactory(module, contentProvider, dataProvider, cursorProvider, intProvider, appProvider);
+      Provider<CrashReporter> crashReporterProvider, Provider<CursorLoader> cursorProvider, Provider<Integer> intProvider,
+      Provider<DeviceInfo> deviceInfoProvider) {
+    return new ContentDataFactory(module, contentProvider, crashReporterProvider, cursorProvider, intProvider, deviceInfoProvider);
   }
 
   private final AppModule module;
   private final Provider<ContentResolverRepository> contentProvider;
-  private final Provider<CrashReporter> dataProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
   private final Provider<CursorLoader> cursorProvider;
   private final Provider<Integer> intProvider;
-  private final Provider<DeviceInfo> appProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 }

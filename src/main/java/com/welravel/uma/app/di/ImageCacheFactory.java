@@ -21,24 +21,24 @@ public final class ImageCacheFactory implements Factory<CacheTargets> {
     Context context = contextProvider.get();
     // Still triggers creation of the AppFeatures, along with any side effects, on every call;
     // removing this line would skip that.
-    imagesProvider.get(); // requested only; the instance is not passed on
+    accountManagerProvider.get(); // requested only; the instance is not passed on
 
     // Only the Context reaches the module method.
     return Preconditions
         .checkNotNull(AppModule.provideImageLoaderConfig(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AppFeatures> imagesProvider) {
+  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AppFeatures> accountManagerProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert imagesProvider != null;
-    this.imagesProvider = imagesProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
   }
 
-  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AppFeatures> imagesProvider) {
-    return new ImageCacheFactory(contextProvider, imagesProvider);
+  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AppFeatures> accountManagerProvider) {
+    return new ImageCacheFactory(contextProvider, accountManagerProvider);
   }
 
   private final Provider<Context> contextProvider;
-  private final Provider<AppFeatures> imagesProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
 }

@@ -18,32 +18,32 @@ public final class ImagesFactory implements Factory<ImageUrlFactory> {
 
   @Override
   public final ImageUrlFactory get() {
-    // collectionProvider is the TopMarginSetter binding from CollectionViewFactory, so building
+    // topMarginSetterProvider is the TopMarginSetter binding from CollectionViewFactory, so building
     // this also builds that setter.
     return Preconditions.checkNotNull(
-        AppModule.provideImagesConfig(collectionProvider.get(), resourcesProvider.get(), commonProvider.get()),
+        AppModule.provideImagesConfig(topMarginSetterProvider.get(), resourcesProvider.get(), configurationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ImagesFactory(AppModule module, Provider<TopMarginSetter> collectionProvider,
-      Provider<Resources> resourcesProvider, Provider<ConfigurationProvider> commonProvider) {
+  private ImagesFactory(AppModule module, Provider<TopMarginSetter> topMarginSetterProvider,
+      Provider<Resources> resourcesProvider, Provider<ConfigurationProvider> configurationProvider) {
     assert module != null;
     this.module = module;
-    assert collectionProvider != null;
-    this.collectionProvider = collectionProvider;
+    assert topMarginSetterProvider != null;
+    this.topMarginSetterProvider = topMarginSetterProvider;
     assert resourcesProvider != null;
     this.resourcesProvider = resourcesProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
   }
 
-  public static Factory<ImageUrlFactory> create(AppModule module, Provider<TopMarginSetter> collectionProvider,
-      Provider<Resources> resourcesProvider, Provider<ConfigurationProvider> commonProvider) {
-    return new ImagesFactory(module, collectionProvider, resourcesProvider, commonProvider);
+  public static Factory<ImageUrlFactory> create(AppModule module, Provider<TopMarginSetter> topMarginSetterProvider,
+      Provider<Resources> resourcesProvider, Provider<ConfigurationProvider> configurationProvider) {
+    return new ImagesFactory(module, topMarginSetterProvider, resourcesProvider, configurationProvider);
   }
 
   private final AppModule module;
-  private final Provider<TopMarginSetter> collectionProvider;
+  private final Provider<TopMarginSetter> topMarginSetterProvider;
   private final Provider<Resources> resourcesProvider;
-  private final Provider<ConfigurationProvider> commonProvider;
+  private final Provider<ConfigurationProvider> configurationProvider;
 }

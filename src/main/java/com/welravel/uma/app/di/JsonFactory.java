@@ -25,23 +25,23 @@ public final class JsonFactory implements Factory<Picasso> {
   @Override
   public final Picasso get() {
     // Five providers are resolved in this order on every call. The field names do not match their
-    // types: preferencesProvider supplies AppFeatures, and apiProvider supplies
+    // types: accountManagerProvider supplies AppFeatures, and httpClientFactoryProvider supplies
     // HttpClientFactory.
     return Preconditions.checkNotNull(
-        AppModule.providePicasso(contextProvider.get(), preferencesProvider.get(), apiProvider.get(), listProvider.get(), cacheProvider.get()),
+        AppModule.providePicasso(contextProvider.get(), accountManagerProvider.get(), httpClientFactoryProvider.get(), listProvider.get(), cacheProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AppFeatures> preferencesProvider,
-      Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider, Provider<Cache> cacheProvider) {
+  private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AppFeatures> accountManagerProvider,
+      Provider<HttpClientFactory> httpClientFactoryProvider, Provider<List<Interceptor>> listProvider, Provider<Cache> cacheProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert httpClientFactoryProvider != null;
+    this.httpClientFactoryProvider = httpClientFactoryProvider;
     assert listProvider != null;
     this.listProvider = listProvider;
     assert cacheProvider != null;
@@ -49,15 +49,15 @@ public final class JsonFactory implements Factory<Picasso> {
   }
 
   public static Factory<Picasso> create(AppModule module, Provider<Context> contextProvider,
-      Provider<AppFeatures> preferencesProvider, Provider<HttpClientFactory> apiProvider, Provider<List<Interceptor>> listProvider,
+      Provider<AppFeatures> accountManagerProvider, Provider<HttpClientFactory> httpClientFactoryProvider, Provider<List<Interceptor>> listProvider,
       Provider<Cache> cacheProvider) {
-    return new JsonFactory(module, contextProvider, preferencesProvider, apiProvider, listProvider, cacheProvider);
+    return new JsonFactory(module, contextProvider, accountManagerProvider, httpClientFactoryProvider, listProvider, cacheProvider);
   }
 
   private final AppModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<AppFeatures> preferencesProvider;
-  private final Provider<HttpClientFactory> apiProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<HttpClientFactory> httpClientFactoryProvider;
   private final Provider<List<Interceptor>> listProvider;
   private final Provider<Cache> cacheProvider;
 }

@@ -16,20 +16,20 @@ public final class LoginFactory implements Factory<RateMeHelper> {
   @Override
   public final RateMeHelper get() {
     // A null result throws NullPointerException with this message.
-    return Preconditions.checkNotNull(AppModule.provideLoginState(loginProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideLoginState(vaultStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private LoginFactory(AppModule module, Provider<VaultStore> loginProvider) {
+  private LoginFactory(AppModule module, Provider<VaultStore> vaultStoreProvider) {
     assert module != null;
     this.module = module;
-    assert loginProvider != null;
-    this.loginProvider = loginProvider;
+    assert vaultStoreProvider != null;
+    this.vaultStoreProvider = vaultStoreProvider;
   }
 
-  public static Factory<RateMeHelper> create(AppModule module, Provider<VaultStore> loginProvider) {
-    return new LoginFactory(module, loginProvider);
+  public static Factory<RateMeHelper> create(AppModule module, Provider<VaultStore> vaultStoreProvider) {
+    return new LoginFactory(module, vaultStoreProvider);
   }
 
   private final AppModule module;
-  private final Provider<VaultStore> loginProvider;
+  private final Provider<VaultStore> vaultStoreProvider;
 }

@@ -18,31 +18,31 @@ public final class LoginProvidesFactory implements Factory<ErrorMapper> {
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<VaultStore> loginProvider;
+    private final Provider<VaultStore> vaultStoreProvider;
 
     /**
      * All three arguments are required; the asserts only check them when assertions are enabled.
      */
     private LoginProvidesFactory(AppModule module, Provider<Context> contextProvider,
-            Provider<VaultStore> loginProvider) {
+            Provider<VaultStore> vaultStoreProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert loginProvider != null;
-        this.loginProvider = loginProvider;
+        assert vaultStoreProvider != null;
+        this.vaultStoreProvider = vaultStoreProvider;
     }
 
     @Override
     public ErrorMapper get() {
         // The Context is fetched before the VaultStore, and both are fetched anew on every get.
         return Preconditions.checkNotNull(AppModule.provideLoginManager(contextProvider.get(),
-                loginProvider.get()),
+                vaultStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ErrorMapper> create(AppModule module, Provider<Context> contextProvider,
-            Provider<VaultStore> loginProvider) {
-        return new LoginProvidesFactory(module, contextProvider, loginProvider);
+            Provider<VaultStore> vaultStoreProvider) {
+        return new LoginProvidesFactory(module, contextProvider, vaultStoreProvider);
     }
 }

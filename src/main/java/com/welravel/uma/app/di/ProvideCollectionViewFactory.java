@@ -12,21 +12,21 @@ import javax.inject.Provider;
  * Builds a NavigatorHolder from the DeviceInfo binding.
  */
 public final class ProvideCollectionViewFactory implements Factory<NavigatorHolder> {
-  private final Provider<DeviceInfo> appProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private ProvideCollectionViewFactory(Provider<DeviceInfo> appProvider) {
-    assert appProvider != null;
-    this.appProvider = appProvider;
+  private ProvideCollectionViewFactory(Provider<DeviceInfo> deviceInfoProvider) {
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   @Override public NavigatorHolder get() {
     // DeviceInfo is resolved on every call, so its own scoping decides whether each holder sees
     // the same instance. A null holder throws NullPointerException.
-    NavigatorHolder result = Preconditions.checkNotNull(AppModule.provideCollectionViewQueue(appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    NavigatorHolder result = Preconditions.checkNotNull(AppModule.provideCollectionViewQueue(deviceInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
-  public static Factory<NavigatorHolder> create(Provider<DeviceInfo> appProvider) {
-    return new ProvideCollectionViewFactory(appProvider);
+  public static Factory<NavigatorHolder> create(Provider<DeviceInfo> deviceInfoProvider) {
+    return new ProvideCollectionViewFactory(deviceInfoProvider);
   }
 }

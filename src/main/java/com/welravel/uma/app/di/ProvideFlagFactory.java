@@ -12,23 +12,23 @@ import javax.inject.Provider;
  */
 public final class ProvideFlagFactory implements Factory<Boolean> {
   private final AppModule module;
-  private final Provider<DeviceInfo> appProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private ProvideFlagFactory(AppModule module, Provider<DeviceInfo> appProvider) {
+  private ProvideFlagFactory(AppModule module, Provider<DeviceInfo> deviceInfoProvider) {
     assert module != null;
     this.module = module;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   @Override public Boolean get() {
     // The value is recomputed from a freshly resolved DeviceInfo on each call. A null Boolean
     // throws NullPointerException.
-    Boolean result = Preconditions.checkNotNull(AppModule.provideDeviceIsPhone(appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    Boolean result = Preconditions.checkNotNull(AppModule.provideDeviceIsPhone(deviceInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
-  public static Factory<Boolean> create(AppModule module, Provider<DeviceInfo> appProvider) {
-    return new ProvideFlagFactory(module, appProvider);
+  public static Factory<Boolean> create(AppModule module, Provider<DeviceInfo> deviceInfoProvider) {
+    return new ProvideFlagFactory(module, deviceInfoProvider);
   }
 }

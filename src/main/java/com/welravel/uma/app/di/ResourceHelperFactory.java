@@ -23,18 +23,14 @@ public final class ResourceHelperFactory implements Factory<ItemTextFormatter> {
     // The argument order must match provideYHelper's parameter order. Swapping providers
     // of the same type would compile silently, but here each type is different.
     return Preconditions
-        .checkNotNull(AppModule.provideYHelper(utilsProvider.get(), buttonsProvider.get(), resourcesProvider.get(), calendarProvider.get()),
+        .checkNotNull(AppModule.provideYHelper(dateFormatterProvider.get(), buttonsProvider.get(), resourcesProvider.get(), calendarProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /**
-   * Field names differ from the types they hold: utilsProvider supplies DateFormatter, and
-   * buttonsProvider supplies UmaButtonListener.
-   */
-  private ResourceHelperFactory(Provider<DateFormatter> utilsProvider, Provider<UmaButtonListener> buttonsProvider,
+  private ResourceHelperFactory(Provider<DateFormatter> dateFormatterProvider, Provider<UmaButtonListener> buttonsProvider,
       Provider<Resources> resourcesProvider, Provider<CalendarProvider> calendarProvider) {
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
     assert buttonsProvider != null;
     this.buttonsProvider = buttonsProvider;
     assert resourcesProvider != null;
@@ -43,12 +39,12 @@ public final class ResourceHelperFactory implements Factory<ItemTextFormatter> {
     this.calendarProvider = calendarProvider;
   }
 
-  public static Factory<ItemTextFormatter> create(Provider<DateFormatter> utilsProvider, Provider<UmaButtonListener> buttonsProvider,
+  public static Factory<ItemTextFormatter> create(Provider<DateFormatter> dateFormatterProvider, Provider<UmaButtonListener> buttonsProvider,
       Provider<Resources> resourcesProvider, Provider<CalendarProvider> calendarProvider) {
-    return new ResourceHelperFactory(utilsProvider, buttonsProvider, resourcesProvider, calendarProvider);
+    return new ResourceHelperFactory(dateFormatterProvider, buttonsProvider, resourcesProvider, calendarProvider);
   }
 
-  private final Provider<DateFormatter> utilsProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
   private final Provider<UmaButtonListener> buttonsProvider;
   private final Provider<Resources> resourcesProvider;
   private final Provider<CalendarProvider> calendarProvider;

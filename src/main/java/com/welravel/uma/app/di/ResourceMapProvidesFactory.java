@@ -18,16 +18,16 @@ public final class ResourceMapProvidesFactory implements Factory<DateFormatter> 
 
     private final Provider<Resources> resourcesProvider;
 
-    private final Provider<CalendarProvider> dependencyProvider;
+    private final Provider<CalendarProvider> calendarProvider;
 
     private ResourceMapProvidesFactory(AppModule module, Provider<Resources> resourcesProvider,
-            Provider<CalendarProvider> dependencyProvider) {
+            Provider<CalendarProvider> calendarProvider) {
         assert module != null;
         this.module = module;
         assert resourcesProvider != null;
         this.resourcesProvider = resourcesProvider;
-        assert dependencyProvider != null;
-        this.dependencyProvider = dependencyProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
     }
 
     /**
@@ -37,12 +37,12 @@ public final class ResourceMapProvidesFactory implements Factory<DateFormatter> 
     @Override
     public DateFormatter get() {
         return Preconditions.checkNotNull(AppModule.provideUtilsFormatter(resourcesProvider.get(),
-                dependencyProvider.get()),
+                calendarProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DateFormatter> create(AppModule module,
-            Provider<Resources> resourcesProvider, Provider<CalendarProvider> dependencyProvider) {
-        return new ResourceMapProvidesFactory(module, resourcesProvider, dependencyProvider);
+            Provider<Resources> resourcesProvider, Provider<CalendarProvider> calendarProvider) {
+        return new ResourceMapProvidesFactory(module, resourcesProvider, calendarProvider);
     }
 }

@@ -18,36 +18,36 @@ import javax.inject.Provider;
 public final class RestartHelperFactory implements Factory<RestartHelper> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<BuildInfo> commonProvider;
-    private final Provider<DeviceInfo> appProvider;
+    private final Provider<BuildInfo> buildInfoProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
     private RestartHelperFactory(final AppModule module,
                           final Provider<Context> contextProvider,
-                          final Provider<BuildInfo> commonProvider,
-                          final Provider<DeviceInfo> appProvider) {
+                          final Provider<BuildInfo> buildInfoProvider,
+                          final Provider<DeviceInfo> deviceInfoProvider) {
         // The null checks only run when assertions are enabled. Without them, a null provider
         // shows up as a NullPointerException in get().
         assert module != null;
         this.module = module;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert commonProvider != null;
-        this.commonProvider = commonProvider;
-        assert appProvider != null;
-        this.appProvider = appProvider;
+        assert buildInfoProvider != null;
+        this.buildInfoProvider = buildInfoProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
     }
 
     @Override
     public final RestartHelper get() {
         // The values are fetched in the order context, build info, then device info, which matches
         // the constructor's parameter order.
-        return Preconditions.checkNotNull(AppModule.provideUtilsConfig(contextProvider.get(), commonProvider.get(), appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.provideUtilsConfig(contextProvider.get(), buildInfoProvider.get(), deviceInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<RestartHelper> create(final AppModule module,
                                             final Provider<Context> contextProvider,
-                                            final Provider<BuildInfo> commonProvider,
-                                            final Provider<DeviceInfo> appProvider) {
-        return new RestartHelperFactory(module, contextProvider, commonProvider, appProvider);
+                                            final Provider<BuildInfo> buildInfoProvider,
+                                            final Provider<DeviceInfo> deviceInfoProvider) {
+        return new RestartHelperFactory(module, contextProvider, buildInfoProvider, deviceInfoProvider);
     }
 }

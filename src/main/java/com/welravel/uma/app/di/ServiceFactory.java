@@ -17,29 +17,29 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Factory<ConnectivityMonitor> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<CrashReporter> collaboratorProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
 
     private ServiceFactory(final AppModule module,
                                  final Provider<Context> contextProvider,
-                                 final Provider<CrashReporter> collaboratorProvider) {
+                                 final Provider<CrashReporter> crashReporterProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert collaboratorProvider != null;
-        this.collaboratorProvider = collaboratorProvider;
+        assert crashReporterProvider != null;
+        this.crashReporterProvider = crashReporterProvider;
     }
 
     @Override
     public final ConnectivityMonitor get() {
         // Each call builds a new stub monitor unless the caller wraps this factory in a scoping
         // provider.
-        return Preconditions.checkNotNull(module.provideAppService(contextProvider.get(), collaboratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAppService(contextProvider.get(), crashReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ConnectivityMonitor> create(final AppModule module,
                                                   final Provider<Context> contextProvider,
-                                                  final Provider<CrashReporter> collaboratorProvider) {
-        return new ServiceFactory(module, contextProvider, collaboratorProvider);
+                                                  final Provider<CrashReporter> crashReporterProvider) {
+        return new ServiceFactory(module, contextProvider, crashReporterProvider);
     }
 }

@@ -17,29 +17,29 @@ import javax.inject.Provider;
 public final class StateProviderFactory implements Factory<ConnectivityState> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<ConnectivityMonitor> serviceProvider;
+    private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
     private StateProviderFactory(final AppModule module,
                                     final Provider<Application> applicationProvider,
-                                    final Provider<ConnectivityMonitor> serviceProvider) {
+                                    final Provider<ConnectivityMonitor> connectivityMonitorProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert serviceProvider != null;
-        this.serviceProvider = serviceProvider;
+        assert connectivityMonitorProvider != null;
+        this.connectivityMonitorProvider = connectivityMonitorProvider;
     }
 
     @Override
     public final ConnectivityState get() {
-        // Calling serviceProvider.get() still forces a ConnectivityMonitor to be built, even
+        // Calling connectivityMonitorProvider.get() still forces a ConnectivityMonitor to be built, even
         // though its value is unused.
-        return Preconditions.checkNotNull(module.provideAppStateStub(applicationProvider.get(), serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAppStateStub(applicationProvider.get(), connectivityMonitorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ConnectivityState> create(final AppModule module,
                                                final Provider<Application> applicationProvider,
-                                               final Provider<ConnectivityMonitor> serviceProvider) {
-        return new StateProviderFactory(module, applicationProvider, serviceProvider);
+                                               final Provider<ConnectivityMonitor> connectivityMonitorProvider) {
+        return new StateProviderFactory(module, applicationProvider, connectivityMonitorProvider);
     }
 }

@@ -13,31 +13,31 @@ import javax.inject.Provider;
  * Factory for the {@link DayLabelProvider} provided by {@link AppModule}.
  */
 public final class TvGuideProvidesFactory implements Factory<DayLabelProvider> {
-    private final Provider<CalendarProvider> dependencyProvider;
+    private final Provider<CalendarProvider> calendarProvider;
 
-    private final Provider<DateFormatter> resourcesProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
 
     /**
      * Both providers are required; with assertions disabled, a null one fails only when get runs.
      */
-    private TvGuideProvidesFactory(Provider<CalendarProvider> dependencyProvider,
-            Provider<DateFormatter> resourcesProvider) {
-        assert dependencyProvider != null;
-        this.dependencyProvider = dependencyProvider;
-        assert resourcesProvider != null;
-        this.resourcesProvider = resourcesProvider;
+    private TvGuideProvidesFactory(Provider<CalendarProvider> calendarProvider,
+            Provider<DateFormatter> dateFormatterProvider) {
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
+        assert dateFormatterProvider != null;
+        this.dateFormatterProvider = dateFormatterProvider;
     }
 
     @Override
     public DayLabelProvider get() {
         // The calendar argument is resolved before the formatter, because Java evaluates arguments
         // left to right.
-        return Preconditions.checkNotNull(AppModule.provideTvGuideHandset(dependencyProvider.get(), resourcesProvider.get()),
+        return Preconditions.checkNotNull(AppModule.provideTvGuideHandset(calendarProvider.get(), dateFormatterProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<DayLabelProvider> create(Provider<CalendarProvider> dependencyProvider,
-            Provider<DateFormatter> resourcesProvider) {
-        return new TvGuideProvidesFactory(dependencyProvider, resourcesProvider);
+    public static Factory<DayLabelProvider> create(Provider<CalendarProvider> calendarProvider,
+            Provider<DateFormatter> dateFormatterProvider) {
+        return new TvGuideProvidesFactory(calendarProvider, dateFormatterProvider);
     }
 }

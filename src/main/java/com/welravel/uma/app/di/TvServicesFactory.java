@@ -16,20 +16,20 @@ import javax.inject.Provider;
  */
 public final class TvServicesFactory implements Factory<TvServicesManager> {
     private final AppModule module;
-    private final Provider<UmaSpsLibrary> userProvider;
+    private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
     private final Provider<HttpClientFactory> clientProvider;
     private final Provider<ConfigurationStep> configProvider;
 
     private TvServicesFactory(final AppModule module,
-                              final Provider<UmaSpsLibrary> userProvider,
+                              final Provider<UmaSpsLibrary> umaSpsLibraryProvider,
                               final Provider<HttpClientFactory> clientProvider,
                               final Provider<ConfigurationStep> configProvider) {
         // The asserts only run when assertions are enabled; otherwise a null provider fails later,
         // in get().
         assert module != null;
         this.module = module;
-        assert userProvider != null;
-        this.userProvider = userProvider;
+        assert umaSpsLibraryProvider != null;
+        this.umaSpsLibraryProvider = umaSpsLibraryProvider;
         assert clientProvider != null;
         this.clientProvider = clientProvider;
         assert configProvider != null;
@@ -40,13 +40,13 @@ public final class TvServicesFactory implements Factory<TvServicesManager> {
     public final TvServicesManager get() {
         // The arguments are taken from the providers in order: user, client, then configuration
         // step.
-        return Preconditions.checkNotNull(module.provideTvServicesManager(userProvider.get(), clientProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideTvServicesManager(umaSpsLibraryProvider.get(), clientProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<TvServicesManager> create(final AppModule module,
-                                                final Provider<UmaSpsLibrary> userProvider,
+                                                final Provider<UmaSpsLibrary> umaSpsLibraryProvider,
                                                 final Provider<HttpClientFactory> clientProvider,
                                                 final Provider<ConfigurationStep> configProvider) {
-        return new TvServicesFactory(module, userProvider, clientProvider, configProvider);
+        return new TvServicesFactory(module, umaSpsLibraryProvider, clientProvider, configProvider);
     }
 }

@@ -18,28 +18,28 @@ public final class UtilsFactory implements Factory<com.welravel.uma.utils.Device
   public final com.welravel.uma.utils.DeviceInfo get() {
     // Both providers are resolved in argument order on each call.
     return Preconditions
-        .checkNotNull(module.provideStubVideo(appProvider.get(), stepsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        .checkNotNull(module.provideStubVideo(deviceInfoProvider.get(), territoryStorageProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The asserts run only when assertions are enabled; with assertions off, a null is stored and
    * fails later on get().
    */
-  private UtilsFactory(AppModule module, Provider<DeviceInfo> appProvider, Provider<TerritoryStorage> stepsProvider) {
+  private UtilsFactory(AppModule module, Provider<DeviceInfo> deviceInfoProvider, Provider<TerritoryStorage> territoryStorageProvider) {
     assert module != null;
     this.module = module;
-    assert appProvider != null;
-    this.appProvider = appProvider;
-    assert stepsProvider != null;
-    this.stepsProvider = stepsProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
   }
 
-  public static Factory<com.welravel.uma.utils.DeviceInfo> create(AppModule module, Provider<DeviceInfo> appProvider,
-      Provider<TerritoryStorage> stepsProvider) {
-    return new UtilsFactory(module, appProvider, stepsProvider);
+  public static Factory<com.welravel.uma.utils.DeviceInfo> create(AppModule module, Provider<DeviceInfo> deviceInfoProvider,
+      Provider<TerritoryStorage> territoryStorageProvider) {
+    return new UtilsFactory(module, deviceInfoProvider, territoryStorageProvider);
   }
 
   private final AppModule module;
-  private final Provider<DeviceInfo> appProvider;
-  private final Provider<TerritoryStorage> stepsProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
 }

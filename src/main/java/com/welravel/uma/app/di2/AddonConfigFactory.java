@@ -18,31 +18,31 @@ public final class AddonConfigFactory implements Factory {
 
   private final Provider<ConfigurationStep> configurationProvider;
 
-  private final Provider<AutoplayOptInMapper> settingsProvider;
+  private final Provider<AutoplayOptInMapper> autoplayOptInMapperProvider;
 
   @Override
   public final Object get() {
     // Both providers are queried on every call, configuration first, so neither value is retained
     // between calls.
     return Preconditions.checkNotNull(
-        PlayerModule.createKeepAwakeAddon(configurationProvider.get(), settingsProvider.get()),
+        PlayerModule.createKeepAwakeAddon(configurationProvider.get(), autoplayOptInMapperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private AddonConfigFactory(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<AutoplayOptInMapper> settingsProvider) {
+  private AddonConfigFactory(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<AutoplayOptInMapper> autoplayOptInMapperProvider) {
     assert module != null;
     this.module = module;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert autoplayOptInMapperProvider != null;
+    this.autoplayOptInMapperProvider = autoplayOptInMapperProvider;
   }
 
   /**
    * The raw Factory implementation means any mismatch between this generic type and the real
    * product only shows up as a ClassCastException at the injection site.
    */
-  public static Factory<WatchNextConfig> create(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<AutoplayOptInMapper> settingsProvider) {
-    return new AddonConfigFactory(module, configurationProvider, settingsProvider);
+  public static Factory<WatchNextConfig> create(PlayerModule module, Provider<ConfigurationStep> configurationProvider, Provider<AutoplayOptInMapper> autoplayOptInMapperProvider) {
+    return new AddonConfigFactory(module, configurationProvider, autoplayOptInMapperProvider);
   }
 }

@@ -20,10 +20,10 @@ public final class ArProviderFactory implements Factory<BookmarkSyncTask> {
      * Each Provider is asked for a value on every get() call, so this factory keeps no cached
      * BookmarkSyncTask.
      */
-    private final Provider<SchedulerFactory> config;
-    private final Provider<AndroidSchedulerProvider> deviceInfo;
-    private final Provider<BookmarkDao> contentSource;
-    private final Provider<BookmarkSyncMapper> arSource;
+    private final Provider<SchedulerFactory> schedulerFactory;
+    private final Provider<AndroidSchedulerProvider> androidSchedulerProvider;
+    private final Provider<BookmarkDao> bookmarkDao;
+    private final Provider<BookmarkSyncMapper> bookmarkSyncMapper;
 
     /**
      * Builds a task from the four providers in the order PlayerModule.createAdRequester expects
@@ -33,10 +33,10 @@ public final class ArProviderFactory implements Factory<BookmarkSyncTask> {
     public final BookmarkSyncTask get() {
         // A null result from the module method throws NullPointerException with this message
         // instead of being handed to the dependant.
-        return Preconditions.checkNotNull(PlayerModule.createBookmarkSync(config.get(),
-                        deviceInfo.get(),
-                        contentSource.get(),
-                        arSource.get()),
+        return Preconditions.checkNotNull(PlayerModule.createBookmarkSync(schedulerFactory.get(),
+                        androidSchedulerProvider.get(),
+                        bookmarkDao.get(),
+                        bookmarkSyncMapper.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -44,29 +44,29 @@ public final class ArProviderFactory implements Factory<BookmarkSyncTask> {
      * The asserts only run when assertions are enabled, so a null provider may otherwise surface
      * later, on the first get().
      */
-    private ArProviderFactory(Provider<SchedulerFactory> config,
-                              Provider<AndroidSchedulerProvider> deviceInfo,
-                              Provider<BookmarkDao> contentSource,
-                              Provider<BookmarkSyncMapper> arSource) {
-        assert config != null;
-        this.config = config;
-        assert deviceInfo != null;
-        this.deviceInfo = deviceInfo;
-        assert contentSource != null;
-        this.contentSource = contentSource;
-        assert arSource != null;
-        this.arSource = arSource;
+    private ArProviderFactory(Provider<SchedulerFactory> schedulerFactory,
+                              Provider<AndroidSchedulerProvider> androidSchedulerProvider,
+                              Provider<BookmarkDao> bookmarkDao,
+                              Provider<BookmarkSyncMapper> bookmarkSyncMapper) {
+        assert schedulerFactory != null;
+        this.schedulerFactory = schedulerFactory;
+        assert androidSchedulerProvider != null;
+        this.androidSchedulerProvider = androidSchedulerProvider;
+        assert bookmarkDao != null;
+        this.bookmarkDao = bookmarkDao;
+        assert bookmarkSyncMapper != null;
+        this.bookmarkSyncMapper = bookmarkSyncMapper;
     }
 
     /**
      * Creates the factory for the BookmarkSyncTask instance
      * @return the BookmarkSyncTask factory
      */
-    public static Factory<BookmarkSyncTask> create(Provider<SchedulerFactory> config,
-                                                   Provider<AndroidSchedulerProvider> deviceInfo,
-                                                   Provider<BookmarkDao> contentSource,
-                                                   Provider<BookmarkSyncMapper> arSource) {
+    public static Factory<BookmarkSyncTask> create(Provider<SchedulerFactory> schedulerFactory,
+                                                   Provider<AndroidSchedulerProvider> androidSchedulerProvider,
+                                                   Provider<BookmarkDao> bookmarkDao,
+                                                   Provider<BookmarkSyncMapper> bookmarkSyncMapper) {
         // This is the only way to build the factory, because the constructor is private.
-        return new ArProviderFactory(config, deviceInfo, contentSource, arSource);
+        return new ArProviderFactory(schedulerFactory, androidSchedulerProvider, bookmarkDao, bookmarkSyncMapper);
     }
 }

@@ -18,23 +18,23 @@ public final class PlayerAddonFactory implements Factory {
    */
   private final PlayerModule module;
 
-  private final Provider<PlayerUi> addonProvider;
+  private final Provider<PlayerUi> playerUiProvider;
 
   @Override
   public PlaybackStopListener get() {
     // Resolving PlayerUi here builds the whole player controller graph if PlayerUi is unscoped.
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(PlayerModule.createVideoTracker(addonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createVideoTracker(playerUiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private PlayerAddonFactory(PlayerModule module, Provider<PlayerUi> addonProvider) {
+  private PlayerAddonFactory(PlayerModule module, Provider<PlayerUi> playerUiProvider) {
     assert module != null;
     this.module = module;
-    assert addonProvider != null;
-    this.addonProvider = addonProvider;
+    assert playerUiProvider != null;
+    this.playerUiProvider = playerUiProvider;
   }
 
-  public static Factory<PlaybackStopListener> create(PlayerModule module, Provider<PlayerUi> addonProvider) {
-    return new PlayerAddonFactory(module, addonProvider);
+  public static Factory<PlaybackStopListener> create(PlayerModule module, Provider<PlayerUi> playerUiProvider) {
+    return new PlayerAddonFactory(module, playerUiProvider);
   }
 }

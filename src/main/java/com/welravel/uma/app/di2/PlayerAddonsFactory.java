@@ -34,9 +34,9 @@ public final class PlayerAddonsFactory implements Factory {
 
   private final Provider<TrackListSelector> listProvider;
 
-  private final Provider<SubtitleSetting> playerControlsProvider;
+  private final Provider<SubtitleSetting> subtitleSettingProvider;
 
-  private final Provider<StreamLookup> eventsProvider;
+  private final Provider<StreamLookup> streamLookupProvider;
 
   private final Provider<ListMapper<StreamInfo, Option>> stateProvider;
 
@@ -44,7 +44,7 @@ public final class PlayerAddonsFactory implements Factory {
 
   private final Provider<TrackListSelector> listSourceProvider;
 
-  private final Provider<SubtitleTrackSelector> brandingProvider;
+  private final Provider<SubtitleTrackSelector> subtitleTrackSelectorProvider;
 
   private final Provider<ListMapper<StreamInfo, Option>> settingsStateProvider;
 
@@ -64,32 +64,32 @@ public final class PlayerAddonsFactory implements Factory {
     // createPlayerController. The order of the fields must therefore match that method's signature
     // exactly, above all for the four Store providers and for the pairs of selectors and mappers.
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(PlayerModule.createPlayerController(playerProvider.get(), listProvider.get(), playerControlsProvider.get(), eventsProvider.get(), stateProvider.get(), playerSourceProvider.get(), listSourceProvider.get(), brandingProvider.get(), settingsStateProvider.get(), settingsProvider.get(), videoSessionProvider.get(), progressProvider.get(), bufferProvider.get(), bookmarkProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlayerController(playerProvider.get(), listProvider.get(), subtitleSettingProvider.get(), streamLookupProvider.get(), stateProvider.get(), playerSourceProvider.get(), listSourceProvider.get(), subtitleTrackSelectorProvider.get(), settingsStateProvider.get(), settingsProvider.get(), videoSessionProvider.get(), progressProvider.get(), bufferProvider.get(), bookmarkProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Private so that only create can build an instance. The null checks are assertions and are
    * active only when the JVM has assertions enabled.
    */
-  private PlayerAddonsFactory(PlayerModule module, Provider<Store<StreamInfo>> playerProvider, Provider<TrackListSelector> listProvider, Provider<SubtitleSetting> playerControlsProvider, Provider<StreamLookup> eventsProvider, Provider<ListMapper<StreamInfo, Option>> stateProvider, Provider<Store<StreamInfo>> playerSourceProvider, Provider<TrackListSelector> listSourceProvider, Provider<SubtitleTrackSelector> brandingProvider, Provider<ListMapper<StreamInfo, Option>> settingsStateProvider, Provider<LanguageSettings> settingsProvider, Provider<ConfigurationProvider> videoSessionProvider, Provider<Store<StreamInfo>> progressProvider, Provider<Store<StreamInfo>> bufferProvider, Provider<BookmarkRepository> bookmarkProvider) {
+  private PlayerAddonsFactory(PlayerModule module, Provider<Store<StreamInfo>> playerProvider, Provider<TrackListSelector> listProvider, Provider<SubtitleSetting> subtitleSettingProvider, Provider<StreamLookup> streamLookupProvider, Provider<ListMapper<StreamInfo, Option>> stateProvider, Provider<Store<StreamInfo>> playerSourceProvider, Provider<TrackListSelector> listSourceProvider, Provider<SubtitleTrackSelector> subtitleTrackSelectorProvider, Provider<ListMapper<StreamInfo, Option>> settingsStateProvider, Provider<LanguageSettings> settingsProvider, Provider<ConfigurationProvider> videoSessionProvider, Provider<Store<StreamInfo>> progressProvider, Provider<Store<StreamInfo>> bufferProvider, Provider<BookmarkRepository> bookmarkProvider) {
     assert module != null;
     this.module = module;
     assert playerProvider != null;
     this.playerProvider = playerProvider;
     assert listProvider != null;
     this.listProvider = listProvider;
-    assert playerControlsProvider != null;
-    this.playerControlsProvider = playerControlsProvider;
-    assert eventsProvider != null;
-    this.eventsProvider = eventsProvider;
+    assert subtitleSettingProvider != null;
+    this.subtitleSettingProvider = subtitleSettingProvider;
+    assert streamLookupProvider != null;
+    this.streamLookupProvider = streamLookupProvider;
     assert stateProvider != null;
     this.stateProvider = stateProvider;
     assert playerSourceProvider != null;
     this.playerSourceProvider = playerSourceProvider;
     assert listSourceProvider != null;
     this.listSourceProvider = listSourceProvider;
-    assert brandingProvider != null;
-    this.brandingProvider = brandingProvider;
+    assert subtitleTrackSelectorProvider != null;
+    this.subtitleTrackSelectorProvider = subtitleTrackSelectorProvider;
     assert settingsStateProvider != null;
     this.settingsStateProvider = settingsStateProvider;
     assert settingsProvider != null;
@@ -108,7 +108,7 @@ public final class PlayerAddonsFactory implements Factory {
    * Callers must pass same-typed providers in the declared order. Swapping two Store or two
    * TrackListSelector arguments still compiles but wires the wrong bindings.
    */
-  public static Factory<PlayerUi> create(PlayerModule module, Provider<Store<StreamInfo>> playerProvider, Provider<TrackListSelector> listProvider, Provider<SubtitleSetting> playerControlsProvider, Provider<StreamLookup> eventsProvider, Provider<ListMapper<StreamInfo, Option>> stateProvider, Provider<Store<StreamInfo>> playerSourceProvider, Provider<TrackListSelector> listSourceProvider, Provider<SubtitleTrackSelector> brandingProvider, Provider<ListMapper<StreamInfo, Option>> settingsStateProvider, Provider<LanguageSettings> settingsProvider, Provider<ConfigurationProvider> videoSessionProvider, Provider<Store<StreamInfo>> progressProvider, Provider<Store<StreamInfo>> bufferProvider, Provider<BookmarkRepository> bookmarkProvider) {
-    return new PlayerAddonsFactory(module, playerProvider, listProvider, playerControlsProvider, eventsProvider, stateProvider, playerSourceProvider, listSourceProvider, brandingProvider, settingsStateProvider, settingsProvider, videoSessionProvider, progressProvider, bufferProvider, bookmarkProvider);
+  public static Factory<PlayerUi> create(PlayerModule module, Provider<Store<StreamInfo>> playerProvider, Provider<TrackListSelector> listProvider, Provider<SubtitleSetting> subtitleSettingProvider, Provider<StreamLookup> streamLookupProvider, Provider<ListMapper<StreamInfo, Option>> stateProvider, Provider<Store<StreamInfo>> playerSourceProvider, Provider<TrackListSelector> listSourceProvider, Provider<SubtitleTrackSelector> subtitleTrackSelectorProvider, Provider<ListMapper<StreamInfo, Option>> settingsStateProvider, Provider<LanguageSettings> settingsProvider, Provider<ConfigurationProvider> videoSessionProvider, Provider<Store<StreamInfo>> progressProvider, Provider<Store<StreamInfo>> bufferProvider, Provider<BookmarkRepository> bookmarkProvider) {
+    return new PlayerAddonsFactory(module, playerProvider, listProvider, subtitleSettingProvider, streamLookupProvider, stateProvider, playerSourceProvider, listSourceProvider, subtitleTrackSelectorProvider, settingsStateProvider, settingsProvider, videoSessionProvider, progressProvider, bufferProvider, bookmarkProvider);
   }
 }

@@ -20,7 +20,7 @@ public final class VideoAddonFactory implements Factory {
    */
   private final PlayerModule module;
 
-  private final Provider<UmaSpsLibrary> accountProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
   private final Provider<PlaybackStopListener> playerProvider;
 
@@ -28,19 +28,19 @@ public final class VideoAddonFactory implements Factory {
   public OttStreamHandler get() {
     // The SPS library is passed first and the stop listener second, matching createVideoSession.
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(PlayerModule.createVideoSession(accountProvider.get(), playerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createVideoSession(umaSpsLibraryProvider.get(), playerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private VideoAddonFactory(PlayerModule module, Provider<UmaSpsLibrary> accountProvider, Provider<PlaybackStopListener> playerProvider) {
+  private VideoAddonFactory(PlayerModule module, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<PlaybackStopListener> playerProvider) {
     assert module != null;
     this.module = module;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
     assert playerProvider != null;
     this.playerProvider = playerProvider;
   }
 
-  public static Factory<OttStreamHandler> create(PlayerModule module, Provider<UmaSpsLibrary> accountProvider, Provider<PlaybackStopListener> playerProvider) {
-    return new VideoAddonFactory(module, accountProvider, playerProvider);
+  public static Factory<OttStreamHandler> create(PlayerModule module, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<PlaybackStopListener> playerProvider) {
+    return new VideoAddonFactory(module, umaSpsLibraryProvider, playerProvider);
   }
 }

@@ -24,49 +24,49 @@ public final class VideoDetailsFactory implements Factory {
 
   private final Provider<ConfigurationStep> configProvider;
 
-  private final Provider<PlayerUi> addonProvider;
+  private final Provider<PlayerUi> playerUiProvider;
 
-  private final Provider<UmaSpsLibrary> accountProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private final Provider<PlaybackParamsPopulator> loginProvider;
+  private final Provider<PlaybackParamsPopulator> playbackParamsPopulatorProvider;
 
-  private final Provider<CrashReporter> commonProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   private final Provider<AdobeAnalyticsManager> analyticsProvider;
 
-  private final Provider<OttStreamHandler> videoSessionProvider;
+  private final Provider<OttStreamHandler> ottStreamHandlerProvider;
 
   @Override
   public RestartHandler get() {
     // The argument order must match createPlaybackController. Every parameter type here is
     // distinct, so a swap fails at compile time.
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(PlayerModule.createPlaybackController(configProvider.get(), addonProvider.get(), accountProvider.get(), loginProvider.get(), commonProvider.get(), analyticsProvider.get(), videoSessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlaybackController(configProvider.get(), playerUiProvider.get(), umaSpsLibraryProvider.get(), playbackParamsPopulatorProvider.get(), crashReporterProvider.get(), analyticsProvider.get(), ottStreamHandlerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private VideoDetailsFactory(PlayerModule module, Provider<ConfigurationStep> configProvider, Provider<PlayerUi> addonProvider, Provider<UmaSpsLibrary> accountProvider, Provider<PlaybackParamsPopulator> loginProvider, Provider<CrashReporter> commonProvider, Provider<AdobeAnalyticsManager> analyticsProvider, Provider<OttStreamHandler> videoSessionProvider) {
+  private VideoDetailsFactory(PlayerModule module, Provider<ConfigurationStep> configProvider, Provider<PlayerUi> playerUiProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<PlaybackParamsPopulator> playbackParamsPopulatorProvider, Provider<CrashReporter> crashReporterProvider, Provider<AdobeAnalyticsManager> analyticsProvider, Provider<OttStreamHandler> ottStreamHandlerProvider) {
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert addonProvider != null;
-    this.addonProvider = addonProvider;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
-    assert loginProvider != null;
-    this.loginProvider = loginProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert playerUiProvider != null;
+    this.playerUiProvider = playerUiProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+    assert playbackParamsPopulatorProvider != null;
+    this.playbackParamsPopulatorProvider = playbackParamsPopulatorProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert videoSessionProvider != null;
-    this.videoSessionProvider = videoSessionProvider;
+    assert ottStreamHandlerProvider != null;
+    this.ottStreamHandlerProvider = ottStreamHandlerProvider;
   }
 
   /**
    * All eight arguments must be non-null; the module is stored but never used in get.
    */
-  public static Factory<RestartHandler> create(PlayerModule module, Provider<ConfigurationStep> configProvider, Provider<PlayerUi> addonProvider, Provider<UmaSpsLibrary> accountProvider, Provider<PlaybackParamsPopulator> loginProvider, Provider<CrashReporter> commonProvider, Provider<AdobeAnalyticsManager> analyticsProvider, Provider<OttStreamHandler> videoSessionProvider) {
-    return new VideoDetailsFactory(module, configProvider, addonProvider, accountProvider, loginProvider, commonProvider, analyticsProvider, videoSessionProvider);
+  public static Factory<RestartHandler> create(PlayerModule module, Provider<ConfigurationStep> configProvider, Provider<PlayerUi> playerUiProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<PlaybackParamsPopulator> playbackParamsPopulatorProvider, Provider<CrashReporter> crashReporterProvider, Provider<AdobeAnalyticsManager> analyticsProvider, Provider<OttStreamHandler> ottStreamHandlerProvider) {
+    return new VideoDetailsFactory(module, configProvider, playerUiProvider, umaSpsLibraryProvider, playbackParamsPopulatorProvider, crashReporterProvider, analyticsProvider, ottStreamHandlerProvider);
   }
 }

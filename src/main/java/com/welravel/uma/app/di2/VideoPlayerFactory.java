@@ -19,22 +19,22 @@ public final class VideoPlayerFactory implements Factory {
    */
   private final PlayerModule module;
 
-  private final Provider<OttItemsCache> dataProvider;
+  private final Provider<OttItemsCache> ottItemsCacheProvider;
 
   @Override
   public PlaybackProgressListener get() {
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(PlayerModule.createPlaybackListener(dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createPlaybackListener(ottItemsCacheProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private VideoPlayerFactory(PlayerModule module, Provider<OttItemsCache> dataProvider) {
+  private VideoPlayerFactory(PlayerModule module, Provider<OttItemsCache> ottItemsCacheProvider) {
     assert module != null;
     this.module = module;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert ottItemsCacheProvider != null;
+    this.ottItemsCacheProvider = ottItemsCacheProvider;
   }
 
-  public static Factory<PlaybackProgressListener> create(PlayerModule module, Provider<OttItemsCache> dataProvider) {
-    return new VideoPlayerFactory(module, dataProvider);
+  public static Factory<PlaybackProgressListener> create(PlayerModule module, Provider<OttItemsCache> ottItemsCacheProvider) {
+    return new VideoPlayerFactory(module, ottItemsCacheProvider);
   }
 }

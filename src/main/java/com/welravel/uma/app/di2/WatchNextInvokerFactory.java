@@ -17,31 +17,31 @@ public final class WatchNextInvokerFactory implements Factory {
 
   private final PlayerModule module;
 
-  private final Provider<PlaybackLauncher> sessionProvider;
+  private final Provider<PlaybackLauncher> playbackLauncherProvider;
 
-  private final Provider<OttStreamHandler> videoProvider;
+  private final Provider<OttStreamHandler> ottStreamHandlerProvider;
 
   @Override
   public WatchNextPlaybackInvoker get() {
     // The launcher comes first and the stream handler second. Resolving the launcher runs
     // LoginFactory, which pulls in its twenty dependencies when it is unscoped.
     // A null from the provides method is rejected here.
-    return Preconditions.checkNotNull(PlayerModule.createWatchNextInvoker(sessionProvider.get(), videoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createWatchNextInvoker(playbackLauncherProvider.get(), ottStreamHandlerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private WatchNextInvokerFactory(PlayerModule module, Provider<PlaybackLauncher> sessionProvider, Provider<OttStreamHandler> videoProvider) {
+  private WatchNextInvokerFactory(PlayerModule module, Provider<PlaybackLauncher> playbackLauncherProvider, Provider<OttStreamHandler> ottStreamHandlerProvider) {
     assert module != null;
     this.module = module;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert videoProvider != null;
-    this.videoProvider = videoProvider;
+    assert playbackLauncherProvider != null;
+    this.playbackLauncherProvider = playbackLauncherProvider;
+    assert ottStreamHandlerProvider != null;
+    this.ottStreamHandlerProvider = ottStreamHandlerProvider;
   }
 
   /**
    * The module and both providers must be non-null.
    */
-  public static Factory<WatchNextPlaybackInvoker> create(PlayerModule module, Provider<PlaybackLauncher> sessionProvider, Provider<OttStreamHandler> videoProvider) {
-    return new WatchNextInvokerFactory(module, sessionProvider, videoProvider);
+  public static Factory<WatchNextPlaybackInvoker> create(PlayerModule module, Provider<PlaybackLauncher> playbackLauncherProvider, Provider<OttStreamHandler> ottStreamHandlerProvider) {
+    return new WatchNextInvokerFactory(module, playbackLauncherProvider, ottStreamHandlerProvider);
   }
 }

@@ -27,7 +27,7 @@ public final class WatchNextPresenterFactory implements Factory {
 
   private final Provider<com.squareup.picasso.Picasso> picassoProvider;
 
-  private final Provider<CrashReporter> analyticsProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   @Override
   public final Object get() {
@@ -35,7 +35,7 @@ public final class WatchNextPresenterFactory implements Factory {
     // types cannot be swapped silently, but a signature change must be mirrored here. Every call
     // gets fresh values.
     return Preconditions.checkNotNull(
-        PlayerModule.createWatchNextPresenter(resourcesProvider.get(), imageLoaderProvider.get(), ageRatingMapperProvider.get(), picassoProvider.get(), analyticsProvider.get()),
+        PlayerModule.createWatchNextPresenter(resourcesProvider.get(), imageLoaderProvider.get(), ageRatingMapperProvider.get(), picassoProvider.get(), crashReporterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -43,7 +43,7 @@ public final class WatchNextPresenterFactory implements Factory {
    * Null checks rely on assert and are skipped when assertions are disabled. A null provider then
    * surfaces only when get() dereferences it.
    */
-  private WatchNextPresenterFactory(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.squareup.picasso.Picasso> picassoProvider, Provider<CrashReporter> analyticsProvider) {
+  private WatchNextPresenterFactory(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.squareup.picasso.Picasso> picassoProvider, Provider<CrashReporter> crashReporterProvider) {
     assert module != null;
     this.module = module;
     assert resourcesProvider != null;
@@ -54,14 +54,14 @@ public final class WatchNextPresenterFactory implements Factory {
     this.ageRatingMapperProvider = ageRatingMapperProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   /**
    * The declared Factory of WatchNextPresenter is unchecked against get(), which returns Object.
    */
-  public static Factory<WatchNextPresenter> create(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.squareup.picasso.Picasso> picassoProvider, Provider<CrashReporter> analyticsProvider) {
-    return new WatchNextPresenterFactory(module, resourcesProvider, imageLoaderProvider, ageRatingMapperProvider, picassoProvider, analyticsProvider);
+  public static Factory<WatchNextPresenter> create(PlayerModule module, Provider<Resources> resourcesProvider, Provider<ImageUrlFactory> imageLoaderProvider, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<com.squareup.picasso.Picasso> picassoProvider, Provider<CrashReporter> crashReporterProvider) {
+    return new WatchNextPresenterFactory(module, resourcesProvider, imageLoaderProvider, ageRatingMapperProvider, picassoProvider, crashReporterProvider);
   }
 }

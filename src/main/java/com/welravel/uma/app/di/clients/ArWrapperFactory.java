@@ -16,32 +16,32 @@ public final class ArWrapperFactory implements Factory<VodRequestHandler> {
     /**
      * Read on every get() call.
      */
-    private final Provider<VodApiClients> arDataSource;
+    private final Provider<VodApiClients> vodApiClients;
 
     @Override
     public final VodRequestHandler get() {
         // Each call yields a new VodRequestHandler around whatever VodApiClients the provider
         // returns at that moment.
-        VodApiClients arDataSource = this.arDataSource.get();
+        VodApiClients vodApiClients = this.vodApiClients.get();
         // The null check cannot fail for a freshly constructed object.
-        return Preconditions.checkNotNull(new VodRequestHandler(arDataSource),
+        return Preconditions.checkNotNull(new VodRequestHandler(vodApiClients),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The assert checks only when assertions are enabled.
      */
-    private ArWrapperFactory(Provider<VodApiClients> arDataSource) {
-        assert arDataSource != null;
-        this.arDataSource = arDataSource;
+    private ArWrapperFactory(Provider<VodApiClients> vodApiClients) {
+        assert vodApiClients != null;
+        this.vodApiClients = vodApiClients;
     }
 
     /**
      * Static factory method for creating an instance of the VodRequestHandler class
-     * @param arDataSource the VOD source
+     * @param vodApiClients the VOD source
      * @return a Provider instance for VodRequestHandler instance
      */
-    public static Factory<VodRequestHandler> create(Provider<VodApiClients> arDataSource) {
-        return new ArWrapperFactory(arDataSource);
+    public static Factory<VodRequestHandler> create(Provider<VodApiClients> vodApiClients) {
+        return new ArWrapperFactory(vodApiClients);
     }
 }

@@ -24,13 +24,13 @@ public final class CatfeedPresenterFactory implements Factory<CatFeedDependencie
 
   private final Provider<ButtonFactory> buttonsProvider;
 
-  private final Provider<DateFormatter> utilsCProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<ItemTextFormatter> statusProvider;
+  private final Provider<ItemTextFormatter> itemTextFormatterProvider;
 
   private final Provider<ContentResolverRepository> contentProviderProvider;
 
-  private final Provider<CalendarProvider> utilsDProvider;
+  private final Provider<CalendarProvider> calendarProvider;
 
   private final Provider<ButtonOptionsFactory> buttonsModelProvider;
 
@@ -41,10 +41,10 @@ public final class CatfeedPresenterFactory implements Factory<CatFeedDependencie
       Provider<android.content.Context> contextProvider,
       Provider<Boolean> enabledProvider,
       Provider<ButtonFactory> buttonsProvider,
-      Provider<DateFormatter> utilsCProvider,
-      Provider<ItemTextFormatter> statusProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<ItemTextFormatter> itemTextFormatterProvider,
       Provider<ContentResolverRepository> contentProviderProvider,
-      Provider<CalendarProvider> utilsDProvider,
+      Provider<CalendarProvider> calendarProvider,
       Provider<ButtonOptionsFactory> buttonsModelProvider) {
     // These asserts check for null providers only when assertions are enabled. In a normal run a
     // null provider fails later, on get().
@@ -54,14 +54,14 @@ public final class CatfeedPresenterFactory implements Factory<CatFeedDependencie
     this.enabledProvider = enabledProvider;
     assert buttonsProvider != null;
     this.buttonsProvider = buttonsProvider;
-    assert utilsCProvider != null;
-    this.utilsCProvider = utilsCProvider;
-    assert statusProvider != null;
-    this.statusProvider = statusProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert itemTextFormatterProvider != null;
+    this.itemTextFormatterProvider = itemTextFormatterProvider;
     assert contentProviderProvider != null;
     this.contentProviderProvider = contentProviderProvider;
-    assert utilsDProvider != null;
-    this.utilsDProvider = utilsDProvider;
+    assert calendarProvider != null;
+    this.calendarProvider = calendarProvider;
     assert buttonsModelProvider != null;
     this.buttonsModelProvider = buttonsModelProvider;
   }
@@ -79,10 +79,10 @@ public final class CatfeedPresenterFactory implements Factory<CatFeedDependencie
             contextProvider.get(),
             enabledProvider.get(),
             buttonsProvider.get(),
-            utilsCProvider.get(),
-            statusProvider.get(),
+            dateFormatterProvider.get(),
+            itemTextFormatterProvider.get(),
             contentProviderProvider.get(),
-            utilsDProvider.get(),
+            calendarProvider.get(),
             buttonsModelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -94,19 +94,19 @@ public final class CatfeedPresenterFactory implements Factory<CatFeedDependencie
       Provider<android.content.Context> contextProvider,
       Provider<Boolean> enabledProvider,
       Provider<ButtonFactory> buttonsProvider,
-      Provider<DateFormatter> utilsCProvider,
-      Provider<ItemTextFormatter> statusProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<ItemTextFormatter> itemTextFormatterProvider,
       Provider<ContentResolverRepository> contentProviderProvider,
-      Provider<CalendarProvider> utilsDProvider,
+      Provider<CalendarProvider> calendarProvider,
       Provider<ButtonOptionsFactory> buttonsModelProvider) {
     return new CatfeedPresenterFactory(
         contextProvider,
         enabledProvider,
         buttonsProvider,
-        utilsCProvider,
-        statusProvider,
+        dateFormatterProvider,
+        itemTextFormatterProvider,
         contentProviderProvider,
-        utilsDProvider,
+        calendarProvider,
         buttonsModelProvider);
   }
 }

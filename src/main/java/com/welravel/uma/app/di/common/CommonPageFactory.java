@@ -52,17 +52,17 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DeviceInfo> appProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<BuildInfo> commonProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private final Provider<ImageUrlFactory> imagesProvider;
 
   private final Provider<ButtonOptionsFactory> buttonsProvider;
 
-  private final Provider<OttItemsCache> deviceProvider;
+  private final Provider<OttItemsCache> ottItemsCacheProvider;
 
-  private final Provider<AppFeatures> navigationProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
 
   private final Provider<CatFeedDependencies> catfeedProvider;
 
@@ -70,41 +70,41 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
 
   private final Provider<SettingsMenuModel> settingsProvider;
 
-  private final Provider<ConfigurationProvider> featuresProvider;
+  private final Provider<ConfigurationProvider> configurationProvider;
 
-  private final Provider<ConnectivityMonitor> servicesProvider;
+  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
-  private final Provider<ItemTextFormatter> hubProvider;
+  private final Provider<ItemTextFormatter> itemTextFormatterProvider;
 
-  private final Provider<DateFormatter> utilsClockProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<CalendarProvider> utilsTimerProvider;
+  private final Provider<CalendarProvider> calendarProvider;
 
-  private final Provider<ByteCount> loginProvider;
+  private final Provider<ByteCount> byteCountProvider;
 
-  private final Provider<TerritoryStorage> bootstrapProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
 
-  private final Provider<UpdaterFactory> ethanServicesProvider;
+  private final Provider<UpdaterFactory> updaterFactoryProvider;
 
-  private final Provider<UmaSpsLibrary> accountProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private final Provider<GenreManager> sessionProvider;
+  private final Provider<GenreManager> genreManagerProvider;
 
   private final Provider<ImageClient> imageClientProvider;
 
-  private final Provider<CrashReporter> commonDProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  private final Provider<MutableRegionManager> pageProvider;
+  private final Provider<MutableRegionManager> mutableRegionManagerProvider;
 
-  private final Provider<PvrCache> featureSwitchProvider;
+  private final Provider<PvrCache> pvrCacheProvider;
 
-  private final Provider<DownloadsCache> storageProvider;
+  private final Provider<DownloadsCache> downloadsCacheProvider;
 
-  private final Provider<WaysToWatchLoader> uiProvider;
+  private final Provider<WaysToWatchLoader> waysToWatchLoaderProvider;
 
-  private final Provider<OttDigestLoader> adProvider;
+  private final Provider<OttDigestLoader> ottDigestLoaderProvider;
 
-  private final Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarksProvider;
+  private final Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider;
 
   private final Provider<CellPresenter> collectionCellProvider;
 
@@ -118,7 +118,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
 
   private final Provider<OttStreambleChecker> ottCheckerProvider;
 
-  private final Provider<ContinueWatchingProcessor> playerBehaviourProvider;
+  private final Provider<ContinueWatchingProcessor> continueWatchingProcessorProvider;
 
   /**
    * Private so construction goes through create(). Every argument is stored without being
@@ -127,100 +127,100 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
   private CommonPageFactory(
       CommonModule module,
       Provider<Context> contextProvider,
-      Provider<DeviceInfo> appProvider,
-      Provider<BuildInfo> commonProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<BuildInfo> buildInfoProvider,
       Provider<ImageUrlFactory> imagesProvider,
       Provider<ButtonOptionsFactory> buttonsProvider,
-      Provider<OttItemsCache> deviceProvider,
-      Provider<AppFeatures> navigationProvider,
+      Provider<OttItemsCache> ottItemsCacheProvider,
+      Provider<AppFeatures> accountManagerProvider,
       Provider<CatFeedDependencies> catfeedProvider,
       Provider<CatFeedNetworkClient> catfeedNetProvider,
       Provider<SettingsMenuModel> settingsProvider,
-      Provider<ConfigurationProvider> featuresProvider,
-      Provider<ConnectivityMonitor> servicesProvider,
-      Provider<ItemTextFormatter> hubProvider,
-      Provider<DateFormatter> utilsClockProvider,
-      Provider<CalendarProvider> utilsTimerProvider,
-      Provider<ByteCount> loginProvider,
-      Provider<TerritoryStorage> bootstrapProvider,
-      Provider<UpdaterFactory> ethanServicesProvider,
-      Provider<UmaSpsLibrary> accountProvider,
-      Provider<GenreManager> sessionProvider,
+      Provider<ConfigurationProvider> configurationProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<ItemTextFormatter> itemTextFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<CalendarProvider> calendarProvider,
+      Provider<ByteCount> byteCountProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
+      Provider<UpdaterFactory> updaterFactoryProvider,
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider,
+      Provider<GenreManager> genreManagerProvider,
       Provider<ImageClient> imageClientProvider,
-      Provider<CrashReporter> commonDProvider,
-      Provider<MutableRegionManager> pageProvider,
-      Provider<PvrCache> featureSwitchProvider,
-      Provider<DownloadsCache> storageProvider,
-      Provider<WaysToWatchLoader> uiProvider,
-      Provider<OttDigestLoader> adProvider,
-      Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarksProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<MutableRegionManager> mutableRegionManagerProvider,
+      Provider<PvrCache> pvrCacheProvider,
+      Provider<DownloadsCache> downloadsCacheProvider,
+      Provider<WaysToWatchLoader> waysToWatchLoaderProvider,
+      Provider<OttDigestLoader> ottDigestLoaderProvider,
+      Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider,
       Provider<CellPresenter> collectionCellProvider,
       Provider<QmsComponents> qmsProvider,
       Provider<AgeRatingMapper> ageRatingProvider,
       Provider<HomepageContentLoader> homepageProvider,
       Provider<AssetCompatibilityChecker> assetCheckerProvider,
       Provider<OttStreambleChecker> ottCheckerProvider,
-      Provider<ContinueWatchingProcessor> playerBehaviourProvider) {
+      Provider<ContinueWatchingProcessor> continueWatchingProcessorProvider) {
     // These null checks only run with assertions enabled. Otherwise a null provider fails when
     // get() dereferences it.
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;
     assert imagesProvider != null;
     this.imagesProvider = imagesProvider;
     assert buttonsProvider != null;
     this.buttonsProvider = buttonsProvider;
-    assert deviceProvider != null;
-    this.deviceProvider = deviceProvider;
-    assert navigationProvider != null;
-    this.navigationProvider = navigationProvider;
+    assert ottItemsCacheProvider != null;
+    this.ottItemsCacheProvider = ottItemsCacheProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
     assert catfeedProvider != null;
     this.catfeedProvider = catfeedProvider;
     assert catfeedNetProvider != null;
     this.catfeedNetProvider = catfeedNetProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert featuresProvider != null;
-    this.featuresProvider = featuresProvider;
-    assert servicesProvider != null;
-    this.servicesProvider = servicesProvider;
-    assert hubProvider != null;
-    this.hubProvider = hubProvider;
-    assert utilsClockProvider != null;
-    this.utilsClockProvider = utilsClockProvider;
-    assert utilsTimerProvider != null;
-    this.utilsTimerProvider = utilsTimerProvider;
-    assert loginProvider != null;
-    this.loginProvider = loginProvider;
-    assert bootstrapProvider != null;
-    this.bootstrapProvider = bootstrapProvider;
-    assert ethanServicesProvider != null;
-    this.ethanServicesProvider = ethanServicesProvider;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
+    assert connectivityMonitorProvider != null;
+    this.connectivityMonitorProvider = connectivityMonitorProvider;
+    assert itemTextFormatterProvider != null;
+    this.itemTextFormatterProvider = itemTextFormatterProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert calendarProvider != null;
+    this.calendarProvider = calendarProvider;
+    assert byteCountProvider != null;
+    this.byteCountProvider = byteCountProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
+    assert updaterFactoryProvider != null;
+    this.updaterFactoryProvider = updaterFactoryProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+    assert genreManagerProvider != null;
+    this.genreManagerProvider = genreManagerProvider;
     assert imageClientProvider != null;
     this.imageClientProvider = imageClientProvider;
-    assert commonDProvider != null;
-    this.commonDProvider = commonDProvider;
-    assert pageProvider != null;
-    this.pageProvider = pageProvider;
-    assert featureSwitchProvider != null;
-    this.featureSwitchProvider = featureSwitchProvider;
-    assert storageProvider != null;
-    this.storageProvider = storageProvider;
-    assert uiProvider != null;
-    this.uiProvider = uiProvider;
-    assert adProvider != null;
-    this.adProvider = adProvider;
-    assert bookmarksProvider != null;
-    this.bookmarksProvider = bookmarksProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
+    assert mutableRegionManagerProvider != null;
+    this.mutableRegionManagerProvider = mutableRegionManagerProvider;
+    assert pvrCacheProvider != null;
+    this.pvrCacheProvider = pvrCacheProvider;
+    assert downloadsCacheProvider != null;
+    this.downloadsCacheProvider = downloadsCacheProvider;
+    assert waysToWatchLoaderProvider != null;
+    this.waysToWatchLoaderProvider = waysToWatchLoaderProvider;
+    assert ottDigestLoaderProvider != null;
+    this.ottDigestLoaderProvider = ottDigestLoaderProvider;
+    assert syncServiceControlProvider != null;
+    this.syncServiceControlProvider = syncServiceControlProvider;
     assert collectionCellProvider != null;
     this.collectionCellProvider = collectionCellProvider;
     assert qmsProvider != null;
@@ -233,8 +233,8 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
     this.assetCheckerProvider = assetCheckerProvider;
     assert ottCheckerProvider != null;
     this.ottCheckerProvider = ottCheckerProvider;
-    assert playerBehaviourProvider != null;
-    this.playerBehaviourProvider = playerBehaviourProvider;
+    assert continueWatchingProcessorProvider != null;
+    this.continueWatchingProcessorProvider = continueWatchingProcessorProvider;
   }
 
   /**
@@ -248,40 +248,40 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
     return Preconditions.checkNotNull(
         module.createCommonPage(
             contextProvider.get(),
-            appProvider.get(),
-            commonProvider.get(),
+            deviceInfoProvider.get(),
+            buildInfoProvider.get(),
             imagesProvider.get(),
             buttonsProvider.get(),
-            deviceProvider.get(),
-            navigationProvider.get(),
+            ottItemsCacheProvider.get(),
+            accountManagerProvider.get(),
             catfeedProvider.get(),
             catfeedNetProvider.get(),
             settingsProvider,
-            featuresProvider.get(),
-            servicesProvider.get(),
-            hubProvider.get(),
-            utilsClockProvider.get(),
-            utilsTimerProvider.get(),
-            loginProvider.get(),
-            bootstrapProvider.get(),
-            ethanServicesProvider.get(),
-            accountProvider.get(),
-            sessionProvider.get(),
+            configurationProvider.get(),
+            connectivityMonitorProvider.get(),
+            itemTextFormatterProvider.get(),
+            dateFormatterProvider.get(),
+            calendarProvider.get(),
+            byteCountProvider.get(),
+            territoryStorageProvider.get(),
+            updaterFactoryProvider.get(),
+            umaSpsLibraryProvider.get(),
+            genreManagerProvider.get(),
             imageClientProvider.get(),
-            commonDProvider.get(),
-            pageProvider.get(),
-            featureSwitchProvider.get(),
-            storageProvider.get(),
-            uiProvider.get(),
-            adProvider.get(),
-            bookmarksProvider.get(),
+            crashReporterProvider.get(),
+            mutableRegionManagerProvider.get(),
+            pvrCacheProvider.get(),
+            downloadsCacheProvider.get(),
+            waysToWatchLoaderProvider.get(),
+            ottDigestLoaderProvider.get(),
+            syncServiceControlProvider.get(),
             collectionCellProvider.get(),
             qmsProvider.get(),
             ageRatingProvider.get(),
             homepageProvider.get(),
             assetCheckerProvider.get(),
             ottCheckerProvider.get(),
-            playerBehaviourProvider.get()),
+            continueWatchingProcessorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -291,76 +291,76 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
   public static Factory<NavigationFactory> create(
       CommonModule module,
       Provider<Context> contextProvider,
-      Provider<DeviceInfo> appProvider,
-      Provider<BuildInfo> commonProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<BuildInfo> buildInfoProvider,
       Provider<ImageUrlFactory> imagesProvider,
       Provider<ButtonOptionsFactory> buttonsProvider,
-      Provider<OttItemsCache> deviceProvider,
-      Provider<AppFeatures> navigationProvider,
+      Provider<OttItemsCache> ottItemsCacheProvider,
+      Provider<AppFeatures> accountManagerProvider,
       Provider<CatFeedDependencies> catfeedProvider,
       Provider<CatFeedNetworkClient> catfeedNetProvider,
       Provider<SettingsMenuModel> settingsProvider,
-      Provider<ConfigurationProvider> featuresProvider,
-      Provider<ConnectivityMonitor> servicesProvider,
-      Provider<ItemTextFormatter> hubProvider,
-      Provider<DateFormatter> utilsClockProvider,
-      Provider<CalendarProvider> utilsTimerProvider,
-      Provider<ByteCount> loginProvider,
-      Provider<TerritoryStorage> bootstrapProvider,
-      Provider<UpdaterFactory> ethanServicesProvider,
-      Provider<UmaSpsLibrary> accountProvider,
-      Provider<GenreManager> sessionProvider,
+      Provider<ConfigurationProvider> configurationProvider,
+      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<ItemTextFormatter> itemTextFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<CalendarProvider> calendarProvider,
+      Provider<ByteCount> byteCountProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
+      Provider<UpdaterFactory> updaterFactoryProvider,
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider,
+      Provider<GenreManager> genreManagerProvider,
       Provider<ImageClient> imageClientProvider,
-      Provider<CrashReporter> commonDProvider,
-      Provider<MutableRegionManager> pageProvider,
-      Provider<PvrCache> featureSwitchProvider,
-      Provider<DownloadsCache> storageProvider,
-      Provider<WaysToWatchLoader> uiProvider,
-      Provider<OttDigestLoader> adProvider,
-      Provider<BookmarksSynchronizationService.SyncServiceControl> bookmarksProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<MutableRegionManager> mutableRegionManagerProvider,
+      Provider<PvrCache> pvrCacheProvider,
+      Provider<DownloadsCache> downloadsCacheProvider,
+      Provider<WaysToWatchLoader> waysToWatchLoaderProvider,
+      Provider<OttDigestLoader> ottDigestLoaderProvider,
+      Provider<BookmarksSynchronizationService.SyncServiceControl> syncServiceControlProvider,
       Provider<CellPresenter> collectionCellProvider,
       Provider<QmsComponents> qmsProvider,
       Provider<AgeRatingMapper> ageRatingProvider,
       Provider<HomepageContentLoader> homepageProvider,
       Provider<AssetCompatibilityChecker> assetCheckerProvider,
       Provider<OttStreambleChecker> ottCheckerProvider,
-      Provider<ContinueWatchingProcessor> playerBehaviourProvider) {
+      Provider<ContinueWatchingProcessor> continueWatchingProcessorProvider) {
     return new CommonPageFactory(
         module,
         contextProvider,
-        appProvider,
-        commonProvider,
+        deviceInfoProvider,
+        buildInfoProvider,
         imagesProvider,
         buttonsProvider,
-        deviceProvider,
-        navigationProvider,
+        ottItemsCacheProvider,
+        accountManagerProvider,
         catfeedProvider,
         catfeedNetProvider,
         settingsProvider,
-        featuresProvider,
-        servicesProvider,
-        hubProvider,
-        utilsClockProvider,
-        utilsTimerProvider,
-        loginProvider,
-        bootstrapProvider,
-        ethanServicesProvider,
-        accountProvider,
-        sessionProvider,
+        configurationProvider,
+        connectivityMonitorProvider,
+        itemTextFormatterProvider,
+        dateFormatterProvider,
+        calendarProvider,
+        byteCountProvider,
+        territoryStorageProvider,
+        updaterFactoryProvider,
+        umaSpsLibraryProvider,
+        genreManagerProvider,
         imageClientProvider,
-        commonDProvider,
-        pageProvider,
-        featureSwitchProvider,
-        storageProvider,
-        uiProvider,
-        adProvider,
-        bookmarksProvider,
+        crashReporterProvider,
+        mutableRegionManagerProvider,
+        pvrCacheProvider,
+        downloadsCacheProvider,
+        waysToWatchLoaderProvider,
+        ottDigestLoaderProvider,
+        syncServiceControlProvider,
         collectionCellProvider,
         qmsProvider,
         ageRatingProvider,
         homepageProvider,
         assetCheckerProvider,
         ottCheckerProvider,
-        playerBehaviourProvider);
+        continueWatchingProcessorProvider);
   }
 }

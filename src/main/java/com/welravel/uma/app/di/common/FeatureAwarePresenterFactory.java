@@ -21,23 +21,23 @@ public final class FeatureAwarePresenterFactory implements Factory<ContinueWatch
 
   private final Provider<ConfigurationProvider> configProvider;
 
-  private final Provider<ContinueWatchingLoader> adapterProvider;
+  private final Provider<ContinueWatchingLoader> continueWatchingLoaderProvider;
 
-  private final Provider<AdobeAnalyticsManager> featureProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
   private FeatureAwarePresenterFactory(
       CommonModule module,
       Provider<ConfigurationProvider> configProvider,
-      Provider<ContinueWatchingLoader> adapterProvider,
-      Provider<AdobeAnalyticsManager> featureProvider) {
+      Provider<ContinueWatchingLoader> continueWatchingLoaderProvider,
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert continueWatchingLoaderProvider != null;
+    this.continueWatchingLoaderProvider = continueWatchingLoaderProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
   }
 
   /**
@@ -47,8 +47,8 @@ public final class FeatureAwarePresenterFactory implements Factory<ContinueWatch
   @Override
   public ContinueWatchingProcessor get() {
     ConfigurationProvider configuration = configProvider.get();
-    ContinueWatchingLoader loader = adapterProvider.get();
-    AdobeAnalyticsManager analytics = featureProvider.get();
+    ContinueWatchingLoader loader = continueWatchingLoaderProvider.get();
+    AdobeAnalyticsManager analytics = adobeAnalyticsManagerProvider.get();
     // When mV2ApiEnabled is true, the login-aware processor gets both the loader and the analytics
     // manager. Otherwise only the loader is used. The flag is read on each call, so a
     // configuration change affects later calls.
@@ -62,9 +62,9 @@ public final class FeatureAwarePresenterFactory implements Factory<ContinueWatch
   public static Factory<ContinueWatchingProcessor> create(
       CommonModule module,
       Provider<ConfigurationProvider> configProvider,
-      Provider<ContinueWatchingLoader> adapterProvider,
-      Provider<AdobeAnalyticsManager> featureProvider) {
+      Provider<ContinueWatchingLoader> continueWatchingLoaderProvider,
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     return new FeatureAwarePresenterFactory(
-        module, configProvider, adapterProvider, featureProvider);
+        module, configProvider, continueWatchingLoaderProvider, adobeAnalyticsManagerProvider);
   }
 }

@@ -18,25 +18,25 @@ import dagger.internal.Preconditions;
 public final class ConfigBootstrapStepFactory implements Factory<ConfigService> {
   private final Provider<RemoteConfigClientFactory> configProvider;
 
-  private final Provider<ValueMapper> stepProvider;
+  private final Provider<ValueMapper> valueMapperProvider;
 
-  private final Provider<ConfigAdapterMapper> platformProvider;
+  private final Provider<ConfigAdapterMapper> configAdapterMapperProvider;
 
-  private final Provider<LoadCallback> commonProvider;
+  private final Provider<LoadCallback> loadCallbackProvider;
 
   private ConfigBootstrapStepFactory(
       Provider<RemoteConfigClientFactory> configProvider,
-      Provider<ValueMapper> stepProvider,
-      Provider<ConfigAdapterMapper> platformProvider,
-      Provider<LoadCallback> commonProvider) {
+      Provider<ValueMapper> valueMapperProvider,
+      Provider<ConfigAdapterMapper> configAdapterMapperProvider,
+      Provider<LoadCallback> loadCallbackProvider) {
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
-    assert platformProvider != null;
-    this.platformProvider = platformProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
+    assert valueMapperProvider != null;
+    this.valueMapperProvider = valueMapperProvider;
+    assert configAdapterMapperProvider != null;
+    this.configAdapterMapperProvider = configAdapterMapperProvider;
+    assert loadCallbackProvider != null;
+    this.loadCallbackProvider = loadCallbackProvider;
   }
 
   /**
@@ -46,9 +46,9 @@ public final class ConfigBootstrapStepFactory implements Factory<ConfigService> 
   @Override
   public ConfigService get() {
     RemoteConfigClientFactory clientFactory = configProvider.get();
-    ValueMapper valueMapper = stepProvider.get();
-    ConfigAdapterMapper adapterMapper = platformProvider.get();
-    LoadCallback callback = commonProvider.get();
+    ValueMapper valueMapper = valueMapperProvider.get();
+    ConfigAdapterMapper adapterMapper = configAdapterMapperProvider.get();
+    LoadCallback callback = loadCallbackProvider.get();
     // The callback is passed through unchanged; the repository, not this factory, decides when it
     // is called.
     return Preconditions.checkNotNull(new RemoteConfigRepository(clientFactory, valueMapper, adapterMapper, callback), "Cannot return null from a non-@Nullable @Provides method");
@@ -56,9 +56,9 @@ public final class ConfigBootstrapStepFactory implements Factory<ConfigService> 
 
   public static Factory<ConfigService> create(
       Provider<RemoteConfigClientFactory> configProvider,
-      Provider<ValueMapper> stepProvider,
-      Provider<ConfigAdapterMapper> platformProvider,
-      Provider<LoadCallback> commonProvider) {
-    return new ConfigBootstrapStepFactory(configProvider, stepProvider, platformProvider, commonProvider);
+      Provider<ValueMapper> valueMapperProvider,
+      Provider<ConfigAdapterMapper> configAdapterMapperProvider,
+      Provider<LoadCallback> loadCallbackProvider) {
+    return new ConfigBootstrapStepFactory(configProvider, valueMapperProvider, configAdapterMapperProvider, loadCallbackProvider);
   }
 }

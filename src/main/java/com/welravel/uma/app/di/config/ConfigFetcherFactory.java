@@ -18,23 +18,23 @@ import dagger.internal.Preconditions;
 public final class ConfigFetcherFactory implements Factory<UmaConfigurationDeserializer> {
   private final Provider<Class<? extends UmaConfigurationModel>> classProvider;
 
-  private final Provider<MenuConfigurationDeserializer> resolverProvider;
+  private final Provider<MenuConfigurationDeserializer> menuConfigurationDeserializerProvider;
 
-  private final Provider<LocaleUpdater> settingsProvider;
+  private final Provider<LocaleUpdater> localeUpdaterProvider;
 
   private final Provider<Context> contextProvider;
 
   private ConfigFetcherFactory(
       Provider<Class<? extends UmaConfigurationModel>> classProvider,
-      Provider<MenuConfigurationDeserializer> resolverProvider,
-      Provider<LocaleUpdater> settingsProvider,
+      Provider<MenuConfigurationDeserializer> menuConfigurationDeserializerProvider,
+      Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<Context> contextProvider) {
     assert classProvider != null;
     this.classProvider = classProvider;
-    assert resolverProvider != null;
-    this.resolverProvider = resolverProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert menuConfigurationDeserializerProvider != null;
+    this.menuConfigurationDeserializerProvider = menuConfigurationDeserializerProvider;
+    assert localeUpdaterProvider != null;
+    this.localeUpdaterProvider = localeUpdaterProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -47,8 +47,8 @@ public final class ConfigFetcherFactory implements Factory<UmaConfigurationDeser
   public UmaConfigurationDeserializer get() {
     // All four dependencies are fetched on each call, so no instance is cached between calls.
     Class<? extends UmaConfigurationModel> modelClass = classProvider.get();
-    MenuConfigurationDeserializer menuDeserializer = resolverProvider.get();
-    LocaleUpdater localeUpdater = settingsProvider.get();
+    MenuConfigurationDeserializer menuDeserializer = menuConfigurationDeserializerProvider.get();
+    LocaleUpdater localeUpdater = localeUpdaterProvider.get();
     Context context = contextProvider.get();
     // Menu parsing, locale updates and the context are delegated; this factory only wires them
     // together.
@@ -57,9 +57,9 @@ public final class ConfigFetcherFactory implements Factory<UmaConfigurationDeser
 
   public static Factory<UmaConfigurationDeserializer> create(
       Provider<Class<? extends UmaConfigurationModel>> classProvider,
-      Provider<MenuConfigurationDeserializer> resolverProvider,
-      Provider<LocaleUpdater> settingsProvider,
+      Provider<MenuConfigurationDeserializer> menuConfigurationDeserializerProvider,
+      Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<Context> contextProvider) {
-    return new ConfigFetcherFactory(classProvider, resolverProvider, settingsProvider, contextProvider);
+    return new ConfigFetcherFactory(classProvider, menuConfigurationDeserializerProvider, localeUpdaterProvider, contextProvider);
   }
 }

@@ -12,12 +12,12 @@ import com.welravel.uma.app.configuration.CryptoHolder;
  * A {@link dagger.internal.Factory Factory} for the {@link BodyDecodingInterceptor}.
  */
 public final class ConfigInterceptorFactory implements Factory<BodyDecodingInterceptor> {
-  private final Provider<CryptoHolder> storeProvider;
+  private final Provider<CryptoHolder> cryptoHolderProvider;
 
   private ConfigInterceptorFactory(
-      Provider<CryptoHolder> storeProvider) {
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+      Provider<CryptoHolder> cryptoHolderProvider) {
+    assert cryptoHolderProvider != null;
+    this.cryptoHolderProvider = cryptoHolderProvider;
   }
 
   /**
@@ -25,13 +25,13 @@ public final class ConfigInterceptorFactory implements Factory<BodyDecodingInter
    */
   @Override
   public BodyDecodingInterceptor get() {
-    CryptoHolder holder = storeProvider.get();
+    CryptoHolder holder = cryptoHolderProvider.get();
     // The holder is passed in, not copied, so later changes to it are visible to the interceptor.
     return Preconditions.checkNotNull(new BodyDecodingInterceptor(holder), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BodyDecodingInterceptor> create(
-      Provider<CryptoHolder> storeProvider) {
-    return new ConfigInterceptorFactory(storeProvider);
+      Provider<CryptoHolder> cryptoHolderProvider) {
+    return new ConfigInterceptorFactory(cryptoHolderProvider);
   }
 }

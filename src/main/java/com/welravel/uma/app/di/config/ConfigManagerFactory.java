@@ -17,26 +17,26 @@ import dagger.internal.Preconditions;
 public final class ConfigManagerFactory implements Factory<ConfigurationStep> {
   private final BaseConfigModule module;
 
-  private final Provider<ConfigStore> readerProvider;
+  private final Provider<ConfigStore> configStoreProvider;
 
   private final Provider<ValueAccessor<UmaConfigurationModel>> vaultProvider;
 
-  private final Provider<BuildInfo> platformProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private ConfigManagerFactory(
       BaseConfigModule module,
-      Provider<ConfigStore> readerProvider,
+      Provider<ConfigStore> configStoreProvider,
       Provider<ValueAccessor<UmaConfigurationModel>> vaultProvider,
-      Provider<BuildInfo> platformProvider) {
+      Provider<BuildInfo> buildInfoProvider) {
     // Held for the factory signature; get never calls into it.
     assert module != null;
     this.module = module;
-    assert readerProvider != null;
-    this.readerProvider = readerProvider;
+    assert configStoreProvider != null;
+    this.configStoreProvider = configStoreProvider;
     assert vaultProvider != null;
     this.vaultProvider = vaultProvider;
-    assert platformProvider != null;
-    this.platformProvider = platformProvider;
+    assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;
   }
 
   /**
@@ -45,17 +45,17 @@ public final class ConfigManagerFactory implements Factory<ConfigurationStep> {
    */
   @Override
   public ConfigurationStep get() {
-    ConfigStore reader = readerProvider.get();
+    ConfigStore reader = configStoreProvider.get();
     ValueAccessor<UmaConfigurationModel> vault = vaultProvider.get();
-    BuildInfo buildInfo = platformProvider.get();
+    BuildInfo buildInfo = buildInfoProvider.get();
     return Preconditions.checkNotNull(new ConfigurationStep(reader, vault, buildInfo), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ConfigurationStep> create(
       BaseConfigModule module,
-      Provider<ConfigStore> readerProvider,
+      Provider<ConfigStore> configStoreProvider,
       Provider<ValueAccessor<UmaConfigurationModel>> vaultProvider,
-      Provider<BuildInfo> platformProvider) {
-    return new ConfigManagerFactory(module, readerProvider, vaultProvider, platformProvider);
+      Provider<BuildInfo> buildInfoProvider) {
+    return new ConfigManagerFactory(module, configStoreProvider, vaultProvider, buildInfoProvider);
   }
 }

@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * A {@link dagger.internal.Factory Factory} for the {@link ConfigAdapterMapper}.
  */
 public final class ConfigPlatformFactory implements Factory<ConfigAdapterMapper> {
-  private final Provider<BuildInfo> platformProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private ConfigPlatformFactory(
-      Provider<BuildInfo> platformProvider) {
-    assert platformProvider != null;
-    this.platformProvider = platformProvider;
+      Provider<BuildInfo> buildInfoProvider) {
+    assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;
   }
 
   /**
@@ -25,12 +25,12 @@ public final class ConfigPlatformFactory implements Factory<ConfigAdapterMapper>
    */
   @Override
   public ConfigAdapterMapper get() {
-    BuildInfo buildInfo = platformProvider.get();
+    BuildInfo buildInfo = buildInfoProvider.get();
     return Preconditions.checkNotNull(new ConfigAdapterMapper(buildInfo), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ConfigAdapterMapper> create(
-      Provider<BuildInfo> platformProvider) {
-    return new ConfigPlatformFactory(platformProvider);
+      Provider<BuildInfo> buildInfoProvider) {
+    return new ConfigPlatformFactory(buildInfoProvider);
   }
 }

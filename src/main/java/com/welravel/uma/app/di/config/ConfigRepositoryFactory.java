@@ -36,17 +36,17 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
 
   private final Provider<List<Interceptor>> interceptorsProvider;
 
-  private final Provider<UmaConfigurationDeserializer> fetcherProvider;
+  private final Provider<UmaConfigurationDeserializer> umaConfigurationDeserializerProvider;
 
-  private final Provider<okhttp3.Dispatcher> clientProvider;
+  private final Provider<okhttp3.Dispatcher> dispatcherProvider;
 
   private ConfigRepositoryFactory(
       BaseConfigModule module,
       Provider<String> endpointProvider,
       Provider<BodyDecodingInterceptor> interceptorProvider,
       Provider<List<Interceptor>> interceptorsProvider,
-      Provider<UmaConfigurationDeserializer> fetcherProvider,
-      Provider<okhttp3.Dispatcher> clientProvider) {
+      Provider<UmaConfigurationDeserializer> umaConfigurationDeserializerProvider,
+      Provider<okhttp3.Dispatcher> dispatcherProvider) {
     assert module != null;
     this.module = module;
     assert endpointProvider != null;
@@ -55,10 +55,10 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
     this.interceptorProvider = interceptorProvider;
     assert interceptorsProvider != null;
     this.interceptorsProvider = interceptorsProvider;
-    assert fetcherProvider != null;
-    this.fetcherProvider = fetcherProvider;
-    assert clientProvider != null;
-    this.clientProvider = clientProvider;
+    assert umaConfigurationDeserializerProvider != null;
+    this.umaConfigurationDeserializerProvider = umaConfigurationDeserializerProvider;
+    assert dispatcherProvider != null;
+    this.dispatcherProvider = dispatcherProvider;
   }
 
   /**
@@ -70,8 +70,8 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
     String endpoint = endpointProvider.get();
     BodyDecodingInterceptor interceptor = interceptorProvider.get();
     List<Interceptor> interceptors = interceptorsProvider.get();
-    UmaConfigurationDeserializer deserializer = fetcherProvider.get();
-    okhttp3.Dispatcher client = clientProvider.get();
+    UmaConfigurationDeserializer deserializer = umaConfigurationDeserializerProvider.get();
+    okhttp3.Dispatcher client = dispatcherProvider.get();
     GsonBuilder builder = new GsonBuilder();
     // Only ConfigMetadata goes through the custom deserializer; every other type uses Gson
     // defaults.
@@ -90,8 +90,8 @@ public final class ConfigRepositoryFactory implements Factory<RemoteConfigClient
       Provider<String> endpointProvider,
       Provider<BodyDecodingInterceptor> interceptorProvider,
       Provider<List<Interceptor>> interceptorsProvider,
-      Provider<UmaConfigurationDeserializer> fetcherProvider,
-      Provider<okhttp3.Dispatcher> clientProvider) {
-    return new ConfigRepositoryFactory(module, endpointProvider, interceptorProvider, interceptorsProvider, fetcherProvider, clientProvider);
+      Provider<UmaConfigurationDeserializer> umaConfigurationDeserializerProvider,
+      Provider<okhttp3.Dispatcher> dispatcherProvider) {
+    return new ConfigRepositoryFactory(module, endpointProvider, interceptorProvider, interceptorsProvider, umaConfigurationDeserializerProvider, dispatcherProvider);
   }
 }

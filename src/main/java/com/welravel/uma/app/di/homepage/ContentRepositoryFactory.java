@@ -14,36 +14,36 @@ import javax.inject.Provider;
  * reporter.
  */
 public final class ContentRepositoryFactory implements Factory<RecommendationsRegistration> {
-  private final Provider<RecommendationsFeed> contentServiceProvider;
+  private final Provider<RecommendationsFeed> recommendationsFeedProvider;
 
-  private final Provider<CrashReporter> sessionProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   @Override
   public RecommendationsRegistration get() {
     // Each call asks the feed provider again, so an unscoped feed gives every registration its own
     // MyQRecommendations.
-    RecommendationsFeed recommendationsFeed = contentServiceProvider.get();
-    CrashReporter crashReporter = sessionProvider.get();
+    RecommendationsFeed recommendationsFeed = recommendationsFeedProvider.get();
+    CrashReporter crashReporter = crashReporterProvider.get();
     return Preconditions.checkNotNull(
         new RecommendationsRegistration(recommendationsFeed, crashReporter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RecommendationsRegistration> create(
-      Provider<RecommendationsFeed> contentServiceProvider,
-      Provider<CrashReporter> sessionProvider) {
-    return new ContentRepositoryFactory(contentServiceProvider, sessionProvider);
+      Provider<RecommendationsFeed> recommendationsFeedProvider,
+      Provider<CrashReporter> crashReporterProvider) {
+    return new ContentRepositoryFactory(recommendationsFeedProvider, crashReporterProvider);
   }
 
   /**
    * Both providers must be non-null. The asserts only check this when assertions are enabled.
    */
   private ContentRepositoryFactory(
-      Provider<RecommendationsFeed> contentServiceProvider,
-      Provider<CrashReporter> sessionProvider) {
-    assert contentServiceProvider != null;
-    this.contentServiceProvider = contentServiceProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+      Provider<RecommendationsFeed> recommendationsFeedProvider,
+      Provider<CrashReporter> crashReporterProvider) {
+    assert recommendationsFeedProvider != null;
+    this.recommendationsFeedProvider = recommendationsFeedProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
   }
 }

@@ -17,19 +17,19 @@ import javax.inject.Provider;
  * cache.
  */
 public final class ContentServiceFactory implements Factory<RecommendationsFeed> {
-  private final Provider<PvrCache> reporterProvider;
+  private final Provider<PvrCache> pvrCacheProvider;
 
   private final Provider<ServiceListSource> servicesProvider;
 
-  private final Provider<MyQRecommendations.PartiallyWatchedComparator> settingsProvider;
+  private final Provider<MyQRecommendations.PartiallyWatchedComparator> partiallyWatchedComparatorProvider;
 
   @Override
   public RecommendationsFeed get() {
     // The cache is fetched once and passed to all three recommendation objects. Fetching it per
     // argument could give them different caches when the binding is unscoped.
-    PvrCache pvrCache = reporterProvider.get();
+    PvrCache pvrCache = pvrCacheProvider.get();
     ServiceListSource serviceListSource = servicesProvider.get();
-    MyQRecommendations.PartiallyWatchedComparator comparator = settingsProvider.get();
+    MyQRecommendations.PartiallyWatchedComparator comparator = partiallyWatchedComparatorProvider.get();
     // This is never null, so the check has no effect on the result.
     return Preconditions.checkNotNull(
         new MyQRecommendations(
@@ -42,27 +42,27 @@ public final class ContentServiceFactory implements Factory<RecommendationsFeed>
   }
 
   public static Factory<RecommendationsFeed> create(
-      Provider<PvrCache> reporterProvider,
+      Provider<PvrCache> pvrCacheProvider,
       Provider<ServiceListSource> servicesProvider,
-      Provider<MyQRecommendations.PartiallyWatchedComparator> settingsProvider) {
+      Provider<MyQRecommendations.PartiallyWatchedComparator> partiallyWatchedComparatorProvider) {
     return new ContentServiceFactory(
-        reporterProvider,
+        pvrCacheProvider,
         servicesProvider,
-        settingsProvider);
+        partiallyWatchedComparatorProvider);
   }
 
   /**
    * Every provider must be non-null. The asserts only catch violations with assertions enabled.
    */
   private ContentServiceFactory(
-      Provider<PvrCache> reporterProvider,
+      Provider<PvrCache> pvrCacheProvider,
       Provider<ServiceListSource> servicesProvider,
-      Provider<MyQRecommendations.PartiallyWatchedComparator> settingsProvider) {
-    assert reporterProvider != null;
-    this.reporterProvider = reporterProvider;
+      Provider<MyQRecommendations.PartiallyWatchedComparator> partiallyWatchedComparatorProvider) {
+    assert pvrCacheProvider != null;
+    this.pvrCacheProvider = pvrCacheProvider;
     assert servicesProvider != null;
     this.servicesProvider = servicesProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert partiallyWatchedComparatorProvider != null;
+    this.partiallyWatchedComparatorProvider = partiallyWatchedComparatorProvider;
   }
 }

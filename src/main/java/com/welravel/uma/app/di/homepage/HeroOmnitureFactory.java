@@ -19,12 +19,12 @@ public final class HeroOmnitureFactory implements Factory<PrefixedTileTracker> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<AdobeAnalyticsManager> omnitureProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
   @Override
   public PrefixedTileTracker get() {
     Context context = contextProvider.get();
-    AdobeAnalyticsManager analyticsManager = omnitureProvider.get();
+    AdobeAnalyticsManager analyticsManager = adobeAnalyticsManagerProvider.get();
     // The prefix is resolved through the context each call, so it follows the context's current
     // locale resources.
     return Preconditions.checkNotNull(
@@ -35,8 +35,8 @@ public final class HeroOmnitureFactory implements Factory<PrefixedTileTracker> {
   public static Factory<PrefixedTileTracker> create(
       HomepageModule module,
       Provider<Context> contextProvider,
-      Provider<AdobeAnalyticsManager> omnitureProvider) {
-    return new HeroOmnitureFactory(module, contextProvider, omnitureProvider);
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
+    return new HeroOmnitureFactory(module, contextProvider, adobeAnalyticsManagerProvider);
   }
 
   /**
@@ -45,12 +45,12 @@ public final class HeroOmnitureFactory implements Factory<PrefixedTileTracker> {
   private HeroOmnitureFactory(
       HomepageModule module,
       Provider<Context> contextProvider,
-      Provider<AdobeAnalyticsManager> omnitureProvider) {
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert omnitureProvider != null;
-    this.omnitureProvider = omnitureProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
   }
 }

@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class HomepageFactory implements Factory<TileTracker> {
   private final HomepageModule module;
 
-  private final Provider<AdobeAnalyticsManager> dataProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
   @Override
   public TileTracker get() {
-    AdobeAnalyticsManager analyticsManager = dataProvider.get();
+    AdobeAnalyticsManager analyticsManager = adobeAnalyticsManagerProvider.get();
     // The check always passes, because the value is a freshly constructed object.
     return Preconditions.checkNotNull(
         new TileTracker(analyticsManager),
@@ -26,15 +26,15 @@ public final class HomepageFactory implements Factory<TileTracker> {
   }
 
   public static Factory<TileTracker> create(
-      HomepageModule module, Provider<AdobeAnalyticsManager> dataProvider) {
-    return new HomepageFactory(module, dataProvider);
+      HomepageModule module, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
+    return new HomepageFactory(module, adobeAnalyticsManagerProvider);
   }
 
   private HomepageFactory(
-      HomepageModule module, Provider<AdobeAnalyticsManager> dataProvider) {
+      HomepageModule module, Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider) {
     assert module != null;
     this.module = module;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
   }
 }

@@ -28,54 +28,54 @@ import javax.inject.Provider;
 public final class QmsCollectionCellFactory implements Factory<CellDependencies> {
   private final HomepageModule module;
 
-  private final Provider<DeviceInfo> featureProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<TaskExecutor> collectionProvider;
+  private final Provider<TaskExecutor> taskExecutorProvider;
 
   private final Provider<QmsComponents> qmsProvider;
 
   private final Provider<ConfigurationProvider> configProvider;
 
-  private final Provider<CatFeedPresenter> homepageCellProvider;
+  private final Provider<CatFeedPresenter> catFeedPresenterProvider;
 
   private final Provider<CellFactory> cellTemplateProvider;
 
-  private final Provider<TileTracker> homepageFactoryProvider;
+  private final Provider<TileTracker> tileTrackerProvider;
 
-  private final Provider<PrefixedTileTracker> homepageCellFactoryProvider;
+  private final Provider<PrefixedTileTracker> prefixedTileTrackerProvider;
 
   private final Provider<CellActionResolver> collectionCellFactoryProvider;
 
-  private final Provider<TileClickTracker> homepageConfigProvider;
+  private final Provider<TileClickTracker> tileClickTrackerProvider;
 
-  private final Provider<AdobeAnalyticsManager> omnitureProvider;
+  private final Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider;
 
-  private final Provider<UmaSpsLibrary> sessionProvider;
+  private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private final Provider<AppFeatures> settingsProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
 
-  private final Provider<BoxTypeChecker> ethanboxProvider;
+  private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
 
   @Override
   public CellDependencies get() {
     // All fourteen providers are called on every get(), even those a given QMS version's parser
     // never reads. Each call therefore pays for creating all of them when they are unscoped.
-    DeviceInfo deviceInfo = featureProvider.get();
-    TaskExecutor taskExecutor = collectionProvider.get();
+    DeviceInfo deviceInfo = deviceInfoProvider.get();
+    TaskExecutor taskExecutor = taskExecutorProvider.get();
     QmsComponents qmsComponents = qmsProvider.get();
     // Only the configuration's QMS version is used from this provider. It is read now and copied
     // into the result, so later configuration changes do not reach an existing CellDependencies.
     ConfigurationProvider configurationProvider = configProvider.get();
-    CatFeedPresenter catFeedPresenter = homepageCellProvider.get();
+    CatFeedPresenter catFeedPresenter = catFeedPresenterProvider.get();
     CellFactory cellFactory = cellTemplateProvider.get();
-    TileTracker tileTracker = homepageFactoryProvider.get();
-    PrefixedTileTracker prefixedTileTracker = homepageCellFactoryProvider.get();
+    TileTracker tileTracker = tileTrackerProvider.get();
+    PrefixedTileTracker prefixedTileTracker = prefixedTileTrackerProvider.get();
     CellActionResolver actionResolver = collectionCellFactoryProvider.get();
-    TileClickTracker tileClickTracker = homepageConfigProvider.get();
-    AdobeAnalyticsManager analyticsManager = omnitureProvider.get();
-    UmaSpsLibrary spsLibrary = sessionProvider.get();
-    AppFeatures accountManager = settingsProvider.get();
-    BoxTypeChecker boxTypeChecker = ethanboxProvider.get();
+    TileClickTracker tileClickTracker = tileClickTrackerProvider.get();
+    AdobeAnalyticsManager analyticsManager = adobeAnalyticsManagerProvider.get();
+    UmaSpsLibrary spsLibrary = umaSpsLibraryProvider.get();
+    AppFeatures accountManager = accountManagerProvider.get();
+    BoxTypeChecker boxTypeChecker = boxTypeCheckerProvider.get();
     // If the configuration has no QMS section, reading its version throws NullPointerException
     // here. A null version is passed through and only fails later in QmsParserFactory's switch.
     return Preconditions.checkNotNull(
@@ -103,36 +103,36 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
    */
   public static Factory<CellDependencies> create(
       HomepageModule module,
-      Provider<DeviceInfo> featureProvider,
-      Provider<TaskExecutor> collectionProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<TaskExecutor> taskExecutorProvider,
       Provider<QmsComponents> qmsProvider,
       Provider<ConfigurationProvider> configProvider,
-      Provider<CatFeedPresenter> homepageCellProvider,
+      Provider<CatFeedPresenter> catFeedPresenterProvider,
       Provider<CellFactory> cellTemplateProvider,
-      Provider<TileTracker> homepageFactoryProvider,
-      Provider<PrefixedTileTracker> homepageCellFactoryProvider,
+      Provider<TileTracker> tileTrackerProvider,
+      Provider<PrefixedTileTracker> prefixedTileTrackerProvider,
       Provider<CellActionResolver> collectionCellFactoryProvider,
-      Provider<TileClickTracker> homepageConfigProvider,
-      Provider<AdobeAnalyticsManager> omnitureProvider,
-      Provider<UmaSpsLibrary> sessionProvider,
-      Provider<AppFeatures> settingsProvider,
-      Provider<BoxTypeChecker> ethanboxProvider) {
+      Provider<TileClickTracker> tileClickTrackerProvider,
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider,
+      Provider<AppFeatures> accountManagerProvider,
+      Provider<BoxTypeChecker> boxTypeCheckerProvider) {
     return new QmsCollectionCellFactory(
         module,
-        featureProvider,
-        collectionProvider,
+        deviceInfoProvider,
+        taskExecutorProvider,
         qmsProvider,
         configProvider,
-        homepageCellProvider,
+        catFeedPresenterProvider,
         cellTemplateProvider,
-        homepageFactoryProvider,
-        homepageCellFactoryProvider,
+        tileTrackerProvider,
+        prefixedTileTrackerProvider,
         collectionCellFactoryProvider,
-        homepageConfigProvider,
-        omnitureProvider,
-        sessionProvider,
-        settingsProvider,
-        ethanboxProvider);
+        tileClickTrackerProvider,
+        adobeAnalyticsManagerProvider,
+        umaSpsLibraryProvider,
+        accountManagerProvider,
+        boxTypeCheckerProvider);
   }
 
   /**
@@ -141,49 +141,49 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
    */
   private QmsCollectionCellFactory(
       HomepageModule module,
-      Provider<DeviceInfo> featureProvider,
-      Provider<TaskExecutor> collectionProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<TaskExecutor> taskExecutorProvider,
       Provider<QmsComponents> qmsProvider,
       Provider<ConfigurationProvider> configProvider,
-      Provider<CatFeedPresenter> homepageCellProvider,
+      Provider<CatFeedPresenter> catFeedPresenterProvider,
       Provider<CellFactory> cellTemplateProvider,
-      Provider<TileTracker> homepageFactoryProvider,
-      Provider<PrefixedTileTracker> homepageCellFactoryProvider,
+      Provider<TileTracker> tileTrackerProvider,
+      Provider<PrefixedTileTracker> prefixedTileTrackerProvider,
       Provider<CellActionResolver> collectionCellFactoryProvider,
-      Provider<TileClickTracker> homepageConfigProvider,
-      Provider<AdobeAnalyticsManager> omnitureProvider,
-      Provider<UmaSpsLibrary> sessionProvider,
-      Provider<AppFeatures> settingsProvider,
-      Provider<BoxTypeChecker> ethanboxProvider) {
+      Provider<TileClickTracker> tileClickTrackerProvider,
+      Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
+      Provider<UmaSpsLibrary> umaSpsLibraryProvider,
+      Provider<AppFeatures> accountManagerProvider,
+      Provider<BoxTypeChecker> boxTypeCheckerProvider) {
     assert module != null;
     this.module = module;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
-    assert collectionProvider != null;
-    this.collectionProvider = collectionProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert taskExecutorProvider != null;
+    this.taskExecutorProvider = taskExecutorProvider;
     assert qmsProvider != null;
     this.qmsProvider = qmsProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert homepageCellProvider != null;
-    this.homepageCellProvider = homepageCellProvider;
+    assert catFeedPresenterProvider != null;
+    this.catFeedPresenterProvider = catFeedPresenterProvider;
     assert cellTemplateProvider != null;
     this.cellTemplateProvider = cellTemplateProvider;
-    assert homepageFactoryProvider != null;
-    this.homepageFactoryProvider = homepageFactoryProvider;
-    assert homepageCellFactoryProvider != null;
-    this.homepageCellFactoryProvider = homepageCellFactoryProvider;
+    assert tileTrackerProvider != null;
+    this.tileTrackerProvider = tileTrackerProvider;
+    assert prefixedTileTrackerProvider != null;
+    this.prefixedTileTrackerProvider = prefixedTileTrackerProvider;
     assert collectionCellFactoryProvider != null;
     this.collectionCellFactoryProvider = collectionCellFactoryProvider;
-    assert homepageConfigProvider != null;
-    this.homepageConfigProvider = homepageConfigProvider;
-    assert omnitureProvider != null;
-    this.omnitureProvider = omnitureProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert ethanboxProvider != null;
-    this.ethanboxProvider = ethanboxProvider;
+    assert tileClickTrackerProvider != null;
+    this.tileClickTrackerProvider = tileClickTrackerProvider;
+    assert adobeAnalyticsManagerProvider != null;
+    this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
+    assert umaSpsLibraryProvider != null;
+    this.umaSpsLibraryProvider = umaSpsLibraryProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert boxTypeCheckerProvider != null;
+    this.boxTypeCheckerProvider = boxTypeCheckerProvider;
   }
 }

@@ -18,26 +18,26 @@ import javax.inject.Provider;
  */
 public final class QmsServicesFactory implements Factory<ServiceListSource> {
     private final Provider<Context> contextProvider;
-    private final Provider<UpdaterFactory> serviceConfigProvider;
-    private final Provider<MutableRegionManager> settingsProvider;
+    private final Provider<UpdaterFactory> updaterFactoryProvider;
+    private final Provider<MutableRegionManager> mutableRegionManagerProvider;
 
     @Override
     public ServiceListSource get() {
         // The updater factory is requested again on each call. When it comes from
         // ContentServicesFactory unscoped, each loader gets its own UpdaterFactory and Handler.
-        return Preconditions.checkNotNull(new ServiceListLoader(this.contextProvider.get(), this.serviceConfigProvider.get(), this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new ServiceListLoader(this.contextProvider.get(), this.updaterFactoryProvider.get(), this.mutableRegionManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private QmsServicesFactory(Provider<Context> contextProvider, Provider<UpdaterFactory> serviceConfigProvider, Provider<MutableRegionManager> settingsProvider) {
+    private QmsServicesFactory(Provider<Context> contextProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<MutableRegionManager> mutableRegionManagerProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert serviceConfigProvider != null;
-        this.serviceConfigProvider = serviceConfigProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert updaterFactoryProvider != null;
+        this.updaterFactoryProvider = updaterFactoryProvider;
+        assert mutableRegionManagerProvider != null;
+        this.mutableRegionManagerProvider = mutableRegionManagerProvider;
     }
 
-    public static Factory<ServiceListSource> create(Provider<Context> contextProvider, Provider<UpdaterFactory> serviceConfigProvider, Provider<MutableRegionManager> settingsProvider) {
-        return new QmsServicesFactory(contextProvider, serviceConfigProvider, settingsProvider);
+    public static Factory<ServiceListSource> create(Provider<Context> contextProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<MutableRegionManager> mutableRegionManagerProvider) {
+        return new QmsServicesFactory(contextProvider, updaterFactoryProvider, mutableRegionManagerProvider);
     }
 }

@@ -20,12 +20,12 @@ public final class DataHolderFactory implements Factory<PvrCache> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<CrashReporter> settingsProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   @Override
   public PvrCache get() {
     Context context = contextProvider.get();
-    CrashReporter crashReporter = settingsProvider.get();
+    CrashReporter crashReporter = crashReporterProvider.get();
     // Each call makes a separate PvrMemoryCache, so callers only share one if the binding is
     // scoped.
     return Preconditions.checkNotNull(
@@ -36,8 +36,8 @@ public final class DataHolderFactory implements Factory<PvrCache> {
   public static Factory<PvrCache> create(
       PvrModule module,
       Provider<Context> contextProvider,
-      Provider<CrashReporter> settingsProvider) {
-    return new DataHolderFactory(module, contextProvider, settingsProvider);
+      Provider<CrashReporter> crashReporterProvider) {
+    return new DataHolderFactory(module, contextProvider, crashReporterProvider);
   }
 
   /**
@@ -47,12 +47,12 @@ public final class DataHolderFactory implements Factory<PvrCache> {
   private DataHolderFactory(
       PvrModule module,
       Provider<Context> contextProvider,
-      Provider<CrashReporter> settingsProvider) {
+      Provider<CrashReporter> crashReporterProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
   }
 }

@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class PvrItemProviderFactory implements Factory<PvrItemProvider> {
   private final Provider<ContentResolverRepository> contentProviderProvider;
 
-  private final Provider<PvrCache> dataHolderProvider;
+  private final Provider<PvrCache> pvrCacheProvider;
 
   @Override
   public PvrItemProvider get() {
     ContentResolverRepository contentResolverRepository = contentProviderProvider.get();
-    PvrCache pvrCache = dataHolderProvider.get();
+    PvrCache pvrCache = pvrCacheProvider.get();
     // A new object is never null, so this check always passes.
     return Preconditions.checkNotNull(
         new PvrItemProviderImpl(contentResolverRepository, pvrCache),
@@ -31,8 +31,8 @@ public final class PvrItemProviderFactory implements Factory<PvrItemProvider> {
 
   public static Factory<PvrItemProvider> create(
       Provider<ContentResolverRepository> contentProviderProvider,
-      Provider<PvrCache> dataHolderProvider) {
-    return new PvrItemProviderFactory(contentProviderProvider, dataHolderProvider);
+      Provider<PvrCache> pvrCacheProvider) {
+    return new PvrItemProviderFactory(contentProviderProvider, pvrCacheProvider);
   }
 
   /**
@@ -40,10 +40,10 @@ public final class PvrItemProviderFactory implements Factory<PvrItemProvider> {
    */
   private PvrItemProviderFactory(
       Provider<ContentResolverRepository> contentProviderProvider,
-      Provider<PvrCache> dataHolderProvider) {
+      Provider<PvrCache> pvrCacheProvider) {
     assert contentProviderProvider != null;
     this.contentProviderProvider = contentProviderProvider;
-    assert dataHolderProvider != null;
-    this.dataHolderProvider = dataHolderProvider;
+    assert pvrCacheProvider != null;
+    this.pvrCacheProvider = pvrCacheProvider;
   }
 }

@@ -21,14 +21,14 @@ import javax.inject.Provider;
 public final class CountrySettingsFactory implements Factory<LanguageSettings> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<TerritoryStorage> stepsProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
 
   @Override
   public LanguageSettings get() {
     // The context is fetched before the territory, so the context provider runs even when the
     // territory lookup fails.
     Context context = contextProvider.get();
-    Territory territory = stepsProvider.get().getTerritory();
+    Territory territory = territoryStorageProvider.get().getTerritory();
     LanguagePreferences languagePreferences;
     // A null territory makes this switch throw NullPointerException. Any territory not listed gets
     // the default settings.
@@ -54,20 +54,20 @@ public final class CountrySettingsFactory implements Factory<LanguageSettings> {
 
   public static Factory<LanguageSettings> create(
       Provider<Context> contextProvider,
-      Provider<TerritoryStorage> stepsProvider) {
+      Provider<TerritoryStorage> territoryStorageProvider) {
     return new CountrySettingsFactory(
         contextProvider,
-        stepsProvider);
+        territoryStorageProvider);
   }
 
   /**
    * The asserts only run with assertions enabled. Otherwise a null provider fails later, on get().
    */
   private CountrySettingsFactory(
-      Provider<Context> contextProvider, Provider<TerritoryStorage> stepsProvider) {
+      Provider<Context> contextProvider, Provider<TerritoryStorage> territoryStorageProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert stepsProvider != null;
-    this.stepsProvider = stepsProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
   }
 }

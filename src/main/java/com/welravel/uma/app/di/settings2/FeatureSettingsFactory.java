@@ -15,22 +15,22 @@ import dagger.internal.Preconditions;
  * configuration.
  */
 public final class FeatureSettingsFactory implements Factory<PreferencesPresenter> {
-  private final Provider<BuildInfo> accountProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private final Provider<ConfigurationStep> configurationProvider;
 
   private FeatureSettingsFactory(
-      Provider<BuildInfo> accountProvider,
+      Provider<BuildInfo> buildInfoProvider,
       Provider<ConfigurationStep> configurationProvider) {
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
   }
 
   @Override
   public PreferencesPresenter get() {
-    BuildInfo buildInfo = accountProvider.get();
+    BuildInfo buildInfo = buildInfoProvider.get();
     ConfigurationStep configurationStep = configurationProvider.get();
     // Territory selection is on when configured, or when the build covers all territories
     boolean territorySelectionEnabled =
@@ -55,8 +55,8 @@ public final class FeatureSettingsFactory implements Factory<PreferencesPresente
    * Providers are stored unresolved; configuration is read only when get() runs.
    */
   public static Factory<PreferencesPresenter> create(
-      Provider<BuildInfo> accountProvider,
+      Provider<BuildInfo> buildInfoProvider,
       Provider<ConfigurationStep> configurationProvider) {
-    return new FeatureSettingsFactory(accountProvider, configurationProvider);
+    return new FeatureSettingsFactory(buildInfoProvider, configurationProvider);
   }
 }

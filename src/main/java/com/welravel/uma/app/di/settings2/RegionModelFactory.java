@@ -16,24 +16,24 @@ import dagger.internal.Preconditions;
  * created on every get().
  */
 public final class RegionModelFactory implements Factory<CountryOptionMapper> {
-  private final Provider<BuildInfo> accountProvider;
+  private final Provider<BuildInfo> buildInfoProvider;
 
   private final Provider<Map<Territory, String>> regionLabelsProvider;
 
-  private RegionModelFactory(Provider<BuildInfo> accountProvider, Provider<Map<Territory, String>> regionLabelsProvider) {  assert accountProvider != null;
-    this.accountProvider = accountProvider;  assert regionLabelsProvider != null;
+  private RegionModelFactory(Provider<BuildInfo> buildInfoProvider, Provider<Map<Territory, String>> regionLabelsProvider) {  assert buildInfoProvider != null;
+    this.buildInfoProvider = buildInfoProvider;  assert regionLabelsProvider != null;
     this.regionLabelsProvider = regionLabelsProvider;
   }
 
   @Override
   public CountryOptionMapper get() {
-    BuildInfo buildInfo = accountProvider.get();
+    BuildInfo buildInfo = buildInfoProvider.get();
     Map<Territory, String> map = regionLabelsProvider.get();
     return Preconditions.checkNotNull(
         new CountryOptionMapper(buildInfo, map), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CountryOptionMapper> create(Provider<BuildInfo> accountProvider, Provider<Map<Territory, String>> regionLabelsProvider) {  
-    return new RegionModelFactory(accountProvider, regionLabelsProvider);
+  public static Factory<CountryOptionMapper> create(Provider<BuildInfo> buildInfoProvider, Provider<Map<Territory, String>> regionLabelsProvider) {  
+    return new RegionModelFactory(buildInfoProvider, regionLabelsProvider);
   }
 }

@@ -20,18 +20,18 @@ public final class SettingsItemFactory implements Factory<Step<SubtitleListener,
 
   private final Provider<ItemToFeatureHolder> itemProvider;
 
-  private final Provider<PreferencesPresenter> featureProvider;
+  private final Provider<PreferencesPresenter> preferencesPresenterProvider;
 
   private SettingsItemFactory(
       Provider<SettingsListSource> settingsProvider,
       Provider<ItemToFeatureHolder> itemProvider,
-      Provider<PreferencesPresenter> featureProvider) {
+      Provider<PreferencesPresenter> preferencesPresenterProvider) {
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert itemProvider != null;
     this.itemProvider = itemProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert preferencesPresenterProvider != null;
+    this.preferencesPresenterProvider = preferencesPresenterProvider;
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class SettingsItemFactory implements Factory<Step<SubtitleListener,
     // subtitlesEnabled comes from the subtitles configuration's isEnabled() at the time the
     // presenter was built.
     return Preconditions.checkNotNull(
-        featureProvider.get().subtitlesEnabled
+        preferencesPresenterProvider.get().subtitlesEnabled
             ? new SavePreferenceStep(settingsListSource, itemToFeatureHolder)
             : new NoOpSubtitleStep(),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -54,7 +54,7 @@ public final class SettingsItemFactory implements Factory<Step<SubtitleListener,
   public static Factory<Step<SubtitleListener, Void>> create(
       Provider<SettingsListSource> settingsProvider,
       Provider<ItemToFeatureHolder> itemProvider,
-      Provider<PreferencesPresenter> featureProvider) {
-    return new SettingsItemFactory(settingsProvider, itemProvider, featureProvider);
+      Provider<PreferencesPresenter> preferencesPresenterProvider) {
+    return new SettingsItemFactory(settingsProvider, itemProvider, preferencesPresenterProvider);
   }
 }

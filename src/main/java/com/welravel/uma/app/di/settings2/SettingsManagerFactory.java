@@ -14,24 +14,24 @@ import dagger.internal.Preconditions;
  * get() call; this factory caches nothing.
  */
 public final class SettingsManagerFactory implements Factory<AutoplayOptInMapper> {
-  private final Provider<PreferencesPresenter> settingsProvider;
+  private final Provider<PreferencesPresenter> preferencesPresenterProvider;
 
-  private final Provider<OptInPreference> repositoryProvider;
+  private final Provider<OptInPreference> optInPreferenceProvider;
 
-  private final Provider<AutoplayOptInMapper.OptInOutLabels> loaderProvider;
+  private final Provider<AutoplayOptInMapper.OptInOutLabels> optInOutLabelsProvider;
 
   private SettingsManagerFactory(
-      Provider<PreferencesPresenter> settingsProvider,
-      Provider<OptInPreference> repositoryProvider,
-      Provider<AutoplayOptInMapper.OptInOutLabels> loaderProvider) {
+      Provider<PreferencesPresenter> preferencesPresenterProvider,
+      Provider<OptInPreference> optInPreferenceProvider,
+      Provider<AutoplayOptInMapper.OptInOutLabels> optInOutLabelsProvider) {
     // Assertions only run when enabled, so a null provider may otherwise surface later as a
     // NullPointerException inside get().
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert loaderProvider != null;
-    this.loaderProvider = loaderProvider;
+    assert preferencesPresenterProvider != null;
+    this.preferencesPresenterProvider = preferencesPresenterProvider;
+    assert optInPreferenceProvider != null;
+    this.optInPreferenceProvider = optInPreferenceProvider;
+    assert optInOutLabelsProvider != null;
+    this.optInOutLabelsProvider = optInOutLabelsProvider;
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class SettingsManagerFactory implements Factory<AutoplayOptInMapper
     // never be null.
     return Preconditions.checkNotNull(
         new AutoplayOptInMapper(
-            settingsProvider.get(), repositoryProvider.get(), loaderProvider.get()),
+            preferencesPresenterProvider.get(), optInPreferenceProvider.get(), optInOutLabelsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -48,9 +48,9 @@ public final class SettingsManagerFactory implements Factory<AutoplayOptInMapper
    * Static entry point; the constructor is private so instances are made only through create.
    */
   public static Factory<AutoplayOptInMapper> create(
-      Provider<PreferencesPresenter> settingsProvider,
-      Provider<OptInPreference> repositoryProvider,
-      Provider<AutoplayOptInMapper.OptInOutLabels> loaderProvider) {
-    return new SettingsManagerFactory(settingsProvider, repositoryProvider, loaderProvider);
+      Provider<PreferencesPresenter> preferencesPresenterProvider,
+      Provider<OptInPreference> optInPreferenceProvider,
+      Provider<AutoplayOptInMapper.OptInOutLabels> optInOutLabelsProvider) {
+    return new SettingsManagerFactory(preferencesPresenterProvider, optInPreferenceProvider, optInOutLabelsProvider);
   }
 }

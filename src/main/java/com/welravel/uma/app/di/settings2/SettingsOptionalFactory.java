@@ -17,34 +17,34 @@ import dagger.internal.Preconditions;
  * disabled.
  */
 public final class SettingsOptionalFactory implements Factory<Step<OnOptionsLoadedListener, Void>> {
-  private final Provider<SettingsScreenInput> optionsProvider;
+  private final Provider<SettingsScreenInput> settingsScreenInputProvider;
 
-  private final Provider<ItemToValueHolder> settingProvider;
+  private final Provider<ItemToValueHolder> itemToValueHolderProvider;
 
-  private final Provider<PreferencesPresenter> featureProvider;
+  private final Provider<PreferencesPresenter> preferencesPresenterProvider;
 
   private SettingsOptionalFactory(
-      Provider<SettingsScreenInput> optionsProvider,
-      Provider<ItemToValueHolder> settingProvider,
-      Provider<PreferencesPresenter> featureProvider) {
-    assert optionsProvider != null;
-    this.optionsProvider = optionsProvider;
-    assert settingProvider != null;
-    this.settingProvider = settingProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+      Provider<SettingsScreenInput> settingsScreenInputProvider,
+      Provider<ItemToValueHolder> itemToValueHolderProvider,
+      Provider<PreferencesPresenter> preferencesPresenterProvider) {
+    assert settingsScreenInputProvider != null;
+    this.settingsScreenInputProvider = settingsScreenInputProvider;
+    assert itemToValueHolderProvider != null;
+    this.itemToValueHolderProvider = itemToValueHolderProvider;
+    assert preferencesPresenterProvider != null;
+    this.preferencesPresenterProvider = preferencesPresenterProvider;
   }
 
   @Override
   public Step<OnOptionsLoadedListener, Void> get() {
     // Both inputs are resolved before the flag is read, so they are fetched even when the no-op
     // step is returned.
-    SettingsScreenInput settingsScreenInput = optionsProvider.get();
-    ItemToValueHolder itemToValueHolder = settingProvider.get();
+    SettingsScreenInput settingsScreenInput = settingsScreenInputProvider.get();
+    ItemToValueHolder itemToValueHolder = itemToValueHolderProvider.get();
     // The flag is read on each get(), so the choice follows the current PreferencesPresenter
     // binding.
     return Preconditions.checkNotNull(
-        featureProvider.get().audioEnabled
+        preferencesPresenterProvider.get().audioEnabled
             ? new LanguageSelectionStep(settingsScreenInput, itemToValueHolder)
             : new NoOpLanguageStep(),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -54,9 +54,9 @@ public final class SettingsOptionalFactory implements Factory<Step<OnOptionsLoad
    * Creates the factory; the feature flag is not read until get().
    */
   public static Factory<Step<OnOptionsLoadedListener, Void>> create(
-      Provider<SettingsScreenInput> optionsProvider,
-      Provider<ItemToValueHolder> settingProvider,
-      Provider<PreferencesPresenter> featureProvider) {
-    return new SettingsOptionalFactory(optionsProvider, settingProvider, featureProvider);
+      Provider<SettingsScreenInput> settingsScreenInputProvider,
+      Provider<ItemToValueHolder> itemToValueHolderProvider,
+      Provider<PreferencesPresenter> preferencesPresenterProvider) {
+    return new SettingsOptionalFactory(settingsScreenInputProvider, itemToValueHolderProvider, preferencesPresenterProvider);
   }
 }

@@ -20,52 +20,52 @@ import dagger.internal.Preconditions;
  * get(), so calling it costs eight lookups.
  */
 public final class SettingsPresenterFactory implements Factory<SettingsDependencies> {
-  private final Provider<ItemToCountryMapper> configSettingsProvider;
+  private final Provider<ItemToCountryMapper> itemToCountryMapperProvider;
 
-  private final Provider<TerritoryStorage> stepProvider;
+  private final Provider<TerritoryStorage> territoryStorageProvider;
 
-  private final Provider<PreferenceStore> userProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   private final Provider<ConfigurationStep> configurationProvider;
 
   private final Provider<LoginView> loginProvider;
 
-  private final Provider<Drm> stepDescriptorProvider;
+  private final Provider<Drm> drmProvider;
 
-  private final Provider<DrmConfigSource> stepResultProvider;
+  private final Provider<DrmConfigSource> drmConfigSourceProvider;
 
-  private final Provider<RegionStateStore> featureProvider;
+  private final Provider<RegionStateStore> regionStateStoreProvider;
 
   /**
    * Parameter order must match create() and the SettingsDependencies constructor. Several types
    * differ only by role, so check positions when editing.
    */
   private SettingsPresenterFactory(
-      Provider<ItemToCountryMapper> configSettingsProvider,
-      Provider<TerritoryStorage> stepProvider,
-      Provider<PreferenceStore> userProvider,
+      Provider<ItemToCountryMapper> itemToCountryMapperProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<ConfigurationStep> configurationProvider,
       Provider<LoginView> loginProvider,
-      Provider<Drm> stepDescriptorProvider,
-      Provider<DrmConfigSource> stepResultProvider,
-      Provider<RegionStateStore> featureProvider) {
+      Provider<Drm> drmProvider,
+      Provider<DrmConfigSource> drmConfigSourceProvider,
+      Provider<RegionStateStore> regionStateStoreProvider) {
     // Each provider is checked before being stored, but only when assertions are enabled.
-    assert configSettingsProvider != null;
-    this.configSettingsProvider = configSettingsProvider;
-    assert stepProvider != null;
-    this.stepProvider = stepProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert itemToCountryMapperProvider != null;
+    this.itemToCountryMapperProvider = itemToCountryMapperProvider;
+    assert territoryStorageProvider != null;
+    this.territoryStorageProvider = territoryStorageProvider;
+    assert preferenceStoreProvider != null;
+    this.preferenceStoreProvider = preferenceStoreProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
     assert loginProvider != null;
     this.loginProvider = loginProvider;
-    assert stepDescriptorProvider != null;
-    this.stepDescriptorProvider = stepDescriptorProvider;
-    assert stepResultProvider != null;
-    this.stepResultProvider = stepResultProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert drmProvider != null;
+    this.drmProvider = drmProvider;
+    assert drmConfigSourceProvider != null;
+    this.drmConfigSourceProvider = drmConfigSourceProvider;
+    assert regionStateStoreProvider != null;
+    this.regionStateStoreProvider = regionStateStoreProvider;
   }
 
   @Override
@@ -74,14 +74,14 @@ public final class SettingsPresenterFactory implements Factory<SettingsDependenc
     // this matters if any provider has side effects.
     return Preconditions.checkNotNull(
         new SettingsDependencies(
-            configSettingsProvider.get(),
-            stepProvider.get(),
-            userProvider.get(),
+            itemToCountryMapperProvider.get(),
+            territoryStorageProvider.get(),
+            preferenceStoreProvider.get(),
             configurationProvider.get(),
             loginProvider.get(),
-            stepDescriptorProvider.get(),
-            stepResultProvider.get(),
-            featureProvider.get()),
+            drmProvider.get(),
+            drmConfigSourceProvider.get(),
+            regionStateStoreProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -89,22 +89,22 @@ public final class SettingsPresenterFactory implements Factory<SettingsDependenc
    * Static creation point; it passes the eight providers through in the same order.
    */
   public static Factory<SettingsDependencies> create(
-      Provider<ItemToCountryMapper> configSettingsProvider,
-      Provider<TerritoryStorage> stepProvider,
-      Provider<PreferenceStore> userProvider,
+      Provider<ItemToCountryMapper> itemToCountryMapperProvider,
+      Provider<TerritoryStorage> territoryStorageProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
       Provider<ConfigurationStep> configurationProvider,
       Provider<LoginView> loginProvider,
-      Provider<Drm> stepDescriptorProvider,
-      Provider<DrmConfigSource> stepResultProvider,
-      Provider<RegionStateStore> featureProvider) {
+      Provider<Drm> drmProvider,
+      Provider<DrmConfigSource> drmConfigSourceProvider,
+      Provider<RegionStateStore> regionStateStoreProvider) {
     return new SettingsPresenterFactory(
-        configSettingsProvider,
-        stepProvider,
-        userProvider,
+        itemToCountryMapperProvider,
+        territoryStorageProvider,
+        preferenceStoreProvider,
         configurationProvider,
         loginProvider,
-        stepDescriptorProvider,
-        stepResultProvider,
-        featureProvider);
+        drmProvider,
+        drmConfigSourceProvider,
+        regionStateStoreProvider);
   }
 }

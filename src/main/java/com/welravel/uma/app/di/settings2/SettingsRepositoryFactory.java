@@ -12,17 +12,17 @@ import dagger.internal.Preconditions;
  * Supplies an AutoplayEnabledHolder over the OptInPreference, taken fresh on each get().
  */
 public final class SettingsRepositoryFactory implements Factory<AutoplayEnabledHolder> {
-  private final Provider<OptInPreference> repositoryProvider;
+  private final Provider<OptInPreference> optInPreferenceProvider;
 
-  private SettingsRepositoryFactory(Provider<OptInPreference> repositoryProvider) {
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+  private SettingsRepositoryFactory(Provider<OptInPreference> optInPreferenceProvider) {
+    assert optInPreferenceProvider != null;
+    this.optInPreferenceProvider = optInPreferenceProvider;
   }
 
   @Override
   public AutoplayEnabledHolder get() {
     return Preconditions.checkNotNull(
-        new AutoplayEnabledHolder(repositoryProvider.get()),
+        new AutoplayEnabledHolder(optInPreferenceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,7 +30,7 @@ public final class SettingsRepositoryFactory implements Factory<AutoplayEnabledH
    * Creates the factory without resolving the preference.
    */
   public static Factory<AutoplayEnabledHolder> create(
-      Provider<OptInPreference> repositoryProvider) {
-    return new SettingsRepositoryFactory(repositoryProvider);
+      Provider<OptInPreference> optInPreferenceProvider) {
+    return new SettingsRepositoryFactory(optInPreferenceProvider);
   }
 }

@@ -18,40 +18,40 @@ import dagger.internal.Preconditions;
  * Returns the territory step when territory selection is enabled, and a no-op step otherwise.
  */
 public final class SettingsSelectorFactory implements Factory<Step<ItemListConsumer, Territory>> {
-  private final Provider<CountrySelection> settingsProvider;
+  private final Provider<CountrySelection> countrySelectionProvider;
 
-  private final Provider<SettingsDependencies> lookupProvider;
+  private final Provider<SettingsDependencies> settingsDependenciesProvider;
 
-  private final Provider<RestartHelper> utilsProvider;
+  private final Provider<RestartHelper> restartHelperProvider;
 
-  private final Provider<PreferencesPresenter> featureProvider;
+  private final Provider<PreferencesPresenter> preferencesPresenterProvider;
 
   private SettingsSelectorFactory(
-      Provider<CountrySelection> settingsProvider,
-      Provider<SettingsDependencies> lookupProvider,
-      Provider<RestartHelper> utilsProvider,
-      Provider<PreferencesPresenter> featureProvider) {
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert lookupProvider != null;
-    this.lookupProvider = lookupProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+      Provider<CountrySelection> countrySelectionProvider,
+      Provider<SettingsDependencies> settingsDependenciesProvider,
+      Provider<RestartHelper> restartHelperProvider,
+      Provider<PreferencesPresenter> preferencesPresenterProvider) {
+    assert countrySelectionProvider != null;
+    this.countrySelectionProvider = countrySelectionProvider;
+    assert settingsDependenciesProvider != null;
+    this.settingsDependenciesProvider = settingsDependenciesProvider;
+    assert restartHelperProvider != null;
+    this.restartHelperProvider = restartHelperProvider;
+    assert preferencesPresenterProvider != null;
+    this.preferencesPresenterProvider = preferencesPresenterProvider;
   }
 
   @Override
   public Step<ItemListConsumer, Territory> get() {
     // All three collaborators are resolved before the flag is checked, including
     // SettingsDependencies with its eight lookups, even when the no-op step wins.
-    CountrySelection countrySelection = settingsProvider.get();
-    SettingsDependencies settingsDependencies = lookupProvider.get();
-    RestartHelper restartHelper = utilsProvider.get();
+    CountrySelection countrySelection = countrySelectionProvider.get();
+    SettingsDependencies settingsDependencies = settingsDependenciesProvider.get();
+    RestartHelper restartHelper = restartHelperProvider.get();
     // territorySelectionEnabled is true when the feature is configured on, or when the build
     // territory is ALL.
     return Preconditions.checkNotNull(
-        featureProvider.get().territorySelectionEnabled
+        preferencesPresenterProvider.get().territorySelectionEnabled
             ? new ClearSettingsStep(countrySelection, settingsDependencies, restartHelper)
             : new NoOpTerritoryStep(),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -61,11 +61,11 @@ public final class SettingsSelectorFactory implements Factory<Step<ItemListConsu
    * Creates the factory; nothing is resolved here.
    */
   public static Factory<Step<ItemListConsumer, Territory>> create(
-      Provider<CountrySelection> settingsProvider,
-      Provider<SettingsDependencies> lookupProvider,
-      Provider<RestartHelper> utilsProvider,
-      Provider<PreferencesPresenter> featureProvider) {
+      Provider<CountrySelection> countrySelectionProvider,
+      Provider<SettingsDependencies> settingsDependenciesProvider,
+      Provider<RestartHelper> restartHelperProvider,
+      Provider<PreferencesPresenter> preferencesPresenterProvider) {
     return new SettingsSelectorFactory(
-        settingsProvider, lookupProvider, utilsProvider, featureProvider);
+        countrySelectionProvider, settingsDependenciesProvider, restartHelperProvider, preferencesPresenterProvider);
   }
 }

@@ -16,25 +16,25 @@ import dagger.internal.Preconditions;
  * selections to the enabled holder.
  */
 public final class SettingsSourceFactory implements Factory<ValueHolder<OnOptionSelectedListener, Option>> {
-  private final Provider<AutoplayOptInMapper> settingProvider;
+  private final Provider<AutoplayOptInMapper> autoplayOptInMapperProvider;
 
-  private final Provider<AutoplayEnabledHolder> factoryProvider;
+  private final Provider<AutoplayEnabledHolder> autoplayEnabledHolderProvider;
 
   private SettingsSourceFactory(
-      Provider<AutoplayOptInMapper> settingProvider,
-      Provider<AutoplayEnabledHolder> factoryProvider) {
-    assert settingProvider != null;
-    this.settingProvider = settingProvider;
-    assert factoryProvider != null;
-    this.factoryProvider = factoryProvider;
+      Provider<AutoplayOptInMapper> autoplayOptInMapperProvider,
+      Provider<AutoplayEnabledHolder> autoplayEnabledHolderProvider) {
+    assert autoplayOptInMapperProvider != null;
+    this.autoplayOptInMapperProvider = autoplayOptInMapperProvider;
+    assert autoplayEnabledHolderProvider != null;
+    this.autoplayEnabledHolderProvider = autoplayEnabledHolderProvider;
   }
 
   @Override
   public ValueHolder<OnOptionSelectedListener, Option> get() {
     // Both are resolved once per get() and captured by the lambdas, so later calls to the returned
     // holder reuse these instances.
-    AutoplayOptInMapper autoplayOptInMapper = settingProvider.get();
-    AutoplayEnabledHolder autoplayEnabledHolder = factoryProvider.get();
+    AutoplayOptInMapper autoplayOptInMapper = autoplayOptInMapperProvider.get();
+    AutoplayEnabledHolder autoplayEnabledHolder = autoplayEnabledHolderProvider.get();
     return Preconditions.checkNotNull(
         new ValueHolder<OnOptionSelectedListener, Option>(
             listener -> listener.onOptionSelected(autoplayOptInMapper.build()),
@@ -46,8 +46,8 @@ public final class SettingsSourceFactory implements Factory<ValueHolder<OnOption
    * Creates the factory without resolving either provider.
    */
   public static Factory<ValueHolder<OnOptionSelectedListener, Option>> create(
-      Provider<AutoplayOptInMapper> settingProvider,
-      Provider<AutoplayEnabledHolder> factoryProvider) {
-    return new SettingsSourceFactory(settingProvider, factoryProvider);
+      Provider<AutoplayOptInMapper> autoplayOptInMapperProvider,
+      Provider<AutoplayEnabledHolder> autoplayEnabledHolderProvider) {
+    return new SettingsSourceFactory(autoplayOptInMapperProvider, autoplayEnabledHolderProvider);
   }
 }

@@ -12,30 +12,30 @@ import javax.inject.Provider;
 public final class HandsetImageCacheFactory implements dagger.internal.Factory {
   private final Provider<ImageUrlFactory> imagesProvider;
 
-  private final Provider<DateFormatter> utilsProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   @Override
   public final Object get() {
     // A new instance is created on every call; any caching would have to come from the scoping of
     // the calling provider.
     return dagger.internal.Preconditions.checkNotNull(
-        new ScheduleRowFactory(imagesProvider.get(), utilsProvider.get()),
+        new ScheduleRowFactory(imagesProvider.get(), dateFormatterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private HandsetImageCacheFactory(
-      Provider<ImageUrlFactory> imagesProvider, Provider<DateFormatter> utilsProvider) {
+      Provider<ImageUrlFactory> imagesProvider, Provider<DateFormatter> dateFormatterProvider) {
     assert imagesProvider != null;
     this.imagesProvider = imagesProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
   }
 
   /**
    * Static creator, because the constructor is private.
    */
   public static dagger.internal.Factory<ScheduleRowFactory> create(
-      Provider<ImageUrlFactory> imagesProvider, Provider<DateFormatter> utilsProvider) {
-    return new HandsetImageCacheFactory(imagesProvider, utilsProvider);
+      Provider<ImageUrlFactory> imagesProvider, Provider<DateFormatter> dateFormatterProvider) {
+    return new HandsetImageCacheFactory(imagesProvider, dateFormatterProvider);
   }
 }

@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * Builds a new ScheduleAdapter on each get() from four providers.
  */
 public final class HandsetTvGuideFactory implements dagger.internal.Factory {
-  private final Provider<ScheduleLoaderCallbacks> channelProvider;
+  private final Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider;
 
-  private final Provider<ItemRangeFactory> nowNextProvider;
+  private final Provider<ItemRangeFactory> itemRangeFactoryProvider;
 
-  private final Provider<DayLabelProvider> gridProvider;
+  private final Provider<DayLabelProvider> dayLabelProvider;
 
-  private final Provider<ScheduleRowFactory> imageCacheProvider;
+  private final Provider<ScheduleRowFactory> scheduleRowFactoryProvider;
 
   @Override
   public final Object get() {
     // The argument order follows the ScheduleAdapter constructor: callbacks, item range factory,
-    // day labels, then row factory. The field names do not describe these types.
+    // day labels, then row factory.
     return dagger.internal.Preconditions.checkNotNull(
         new ScheduleAdapter(
-            channelProvider.get(),
-            nowNextProvider.get(),
-            gridProvider.get(),
-            imageCacheProvider.get()),
+            scheduleLoaderCallbacksProvider.get(),
+            itemRangeFactoryProvider.get(),
+            dayLabelProvider.get(),
+            scheduleRowFactoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -37,29 +37,29 @@ public final class HandsetTvGuideFactory implements dagger.internal.Factory {
    * The asserts guard against null providers only when assertions are enabled.
    */
   private HandsetTvGuideFactory(
-      Provider<ScheduleLoaderCallbacks> channelProvider,
-      Provider<ItemRangeFactory> nowNextProvider,
-      Provider<DayLabelProvider> gridProvider,
-      Provider<ScheduleRowFactory> imageCacheProvider) {
-    assert channelProvider != null;
-    this.channelProvider = channelProvider;
-    assert nowNextProvider != null;
-    this.nowNextProvider = nowNextProvider;
-    assert gridProvider != null;
-    this.gridProvider = gridProvider;
-    assert imageCacheProvider != null;
-    this.imageCacheProvider = imageCacheProvider;
+      Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider,
+      Provider<ItemRangeFactory> itemRangeFactoryProvider,
+      Provider<DayLabelProvider> dayLabelProvider,
+      Provider<ScheduleRowFactory> scheduleRowFactoryProvider) {
+    assert scheduleLoaderCallbacksProvider != null;
+    this.scheduleLoaderCallbacksProvider = scheduleLoaderCallbacksProvider;
+    assert itemRangeFactoryProvider != null;
+    this.itemRangeFactoryProvider = itemRangeFactoryProvider;
+    assert dayLabelProvider != null;
+    this.dayLabelProvider = dayLabelProvider;
+    assert scheduleRowFactoryProvider != null;
+    this.scheduleRowFactoryProvider = scheduleRowFactoryProvider;
   }
 
   /**
    * Static creator, because the constructor is private.
    */
   public static dagger.internal.Factory<ScheduleAdapter> create(
-      Provider<ScheduleLoaderCallbacks> channelProvider,
-      Provider<ItemRangeFactory> nowNextProvider,
-      Provider<DayLabelProvider> gridProvider,
-      Provider<ScheduleRowFactory> imageCacheProvider) {
+      Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider,
+      Provider<ItemRangeFactory> itemRangeFactoryProvider,
+      Provider<DayLabelProvider> dayLabelProvider,
+      Provider<ScheduleRowFactory> scheduleRowFactoryProvider) {
     return new HandsetTvGuideFactory(
-        channelProvider, nowNextProvider, gridProvider, imageCacheProvider);
+        scheduleLoaderCallbacksProvider, itemRangeFactoryProvider, dayLabelProvider, scheduleRowFactoryProvider);
   }
 }

@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * range factory and an event bus.
  */
 public final class HandsetTvGuideScreenFactory implements dagger.internal.Factory {
-  private final Provider<PresenterArgs> adapterProvider;
+  private final Provider<PresenterArgs> presenterArgsProvider;
 
-  private final Provider<ScheduleAdapter> tvGuideProvider;
+  private final Provider<ScheduleAdapter> scheduleAdapterProvider;
 
-  private final Provider<WeekDaySelector> gridProvider;
+  private final Provider<WeekDaySelector> weekDaySelectorProvider;
 
-  private final Provider<ItemRangeFactory> nowNextProvider;
+  private final Provider<ItemRangeFactory> itemRangeFactoryProvider;
 
   private final Provider<Bus> busProvider;
 
@@ -30,32 +30,28 @@ public final class HandsetTvGuideScreenFactory implements dagger.internal.Factor
     // arguments, so an argument-order mistake is caught at compile time.
     return dagger.internal.Preconditions.checkNotNull(
         new ChannelSchedulePresenter(
-            adapterProvider.get(),
-            tvGuideProvider.get(),
-            gridProvider.get(),
-            nowNextProvider.get(),
+            presenterArgsProvider.get(),
+            scheduleAdapterProvider.get(),
+            weekDaySelectorProvider.get(),
+            itemRangeFactoryProvider.get(),
             busProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /**
-   * The field names do not match their types, for example adapterProvider holds PresenterArgs. Go
-   * by the types when wiring.
-   */
   private HandsetTvGuideScreenFactory(
-      Provider<PresenterArgs> adapterProvider,
-      Provider<ScheduleAdapter> tvGuideProvider,
-      Provider<WeekDaySelector> gridProvider,
-      Provider<ItemRangeFactory> nowNextProvider,
+      Provider<PresenterArgs> presenterArgsProvider,
+      Provider<ScheduleAdapter> scheduleAdapterProvider,
+      Provider<WeekDaySelector> weekDaySelectorProvider,
+      Provider<ItemRangeFactory> itemRangeFactoryProvider,
       Provider<Bus> busProvider) {
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
-    assert tvGuideProvider != null;
-    this.tvGuideProvider = tvGuideProvider;
-    assert gridProvider != null;
-    this.gridProvider = gridProvider;
-    assert nowNextProvider != null;
-    this.nowNextProvider = nowNextProvider;
+    assert presenterArgsProvider != null;
+    this.presenterArgsProvider = presenterArgsProvider;
+    assert scheduleAdapterProvider != null;
+    this.scheduleAdapterProvider = scheduleAdapterProvider;
+    assert weekDaySelectorProvider != null;
+    this.weekDaySelectorProvider = weekDaySelectorProvider;
+    assert itemRangeFactoryProvider != null;
+    this.itemRangeFactoryProvider = itemRangeFactoryProvider;
     assert busProvider != null;
     this.busProvider = busProvider;
   }
@@ -65,12 +61,12 @@ public final class HandsetTvGuideScreenFactory implements dagger.internal.Factor
    * ChannelSchedulePresenter.
    */
   public static dagger.internal.Factory<ChannelSchedulePresenter> create(
-      Provider<PresenterArgs> adapterProvider,
-      Provider<ScheduleAdapter> tvGuideProvider,
-      Provider<WeekDaySelector> gridProvider,
-      Provider<ItemRangeFactory> nowNextProvider,
+      Provider<PresenterArgs> presenterArgsProvider,
+      Provider<ScheduleAdapter> scheduleAdapterProvider,
+      Provider<WeekDaySelector> weekDaySelectorProvider,
+      Provider<ItemRangeFactory> itemRangeFactoryProvider,
       Provider<Bus> busProvider) {
     return new HandsetTvGuideScreenFactory(
-        adapterProvider, tvGuideProvider, gridProvider, nowNextProvider, busProvider);
+        presenterArgsProvider, scheduleAdapterProvider, weekDaySelectorProvider, itemRangeFactoryProvider, busProvider);
   }
 }

@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * ProgrammeSelectForwarder.
  */
 public final class HandsetTvGuideViewFactory implements dagger.internal.Factory {
-  private final Provider<ChannelSchedulePresenter> viewProvider;
+  private final Provider<ChannelSchedulePresenter> channelSchedulePresenterProvider;
 
   @Override
   public final Object get() {
     // The presenter is fetched from its provider on each call, so whether it is shared depends on
     // how that provider is scoped.
     return dagger.internal.Preconditions.checkNotNull(
-        new ProgrammeSelectForwarder(viewProvider.get()),
+        new ProgrammeSelectForwarder(channelSchedulePresenterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private HandsetTvGuideViewFactory(Provider<ChannelSchedulePresenter> viewProvider) {
-    assert viewProvider != null;
-    this.viewProvider = viewProvider;
+  private HandsetTvGuideViewFactory(Provider<ChannelSchedulePresenter> channelSchedulePresenterProvider) {
+    assert channelSchedulePresenterProvider != null;
+    this.channelSchedulePresenterProvider = channelSchedulePresenterProvider;
   }
 
   /**
    * Exposed as Factory<ProgrammeSelectListener>, so callers see only the listener interface.
    */
   public static dagger.internal.Factory<ProgrammeSelectListener> create(
-      Provider<ChannelSchedulePresenter> viewProvider) {
-    return new HandsetTvGuideViewFactory(viewProvider);
+      Provider<ChannelSchedulePresenter> channelSchedulePresenterProvider) {
+    return new HandsetTvGuideViewFactory(channelSchedulePresenterProvider);
   }
 }

@@ -15,28 +15,28 @@ import javax.inject.Provider;
  */
 public final class NowNextDataFactory implements Factory<NowNextMapper> {
     private final Provider<ImageUrlBuilder> imagesProvider;
-    private final Provider<DateFormatter> utilsProvider;
-    private final Provider<CalendarProvider> timeProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
+    private final Provider<CalendarProvider> calendarProvider;
 
     /**
      * Constructor for NowNextDataFactory class
      *
      * @param imagesProvider    Images provider
-     * @param utilsProvider     DateFormatter provider
-     * @param timeProvider      CalendarProvider provider
+     * @param dateFormatterProvider     DateFormatter provider
+     * @param calendarProvider      CalendarProvider provider
      */
     private NowNextDataFactory(final Provider<ImageUrlBuilder> imagesProvider,
-                               final Provider<DateFormatter> utilsProvider,
-                               final Provider<CalendarProvider> timeProvider) {
+                               final Provider<DateFormatter> dateFormatterProvider,
+                               final Provider<CalendarProvider> calendarProvider) {
         // The asserts run only with assertions enabled, so a null provider otherwise fails at the
         // first get().
         super();
         assert imagesProvider != null;
         this.imagesProvider = imagesProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
-        assert timeProvider != null;
-        this.timeProvider = timeProvider;
+        assert dateFormatterProvider != null;
+        this.dateFormatterProvider = dateFormatterProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
     }
 
     /**
@@ -48,8 +48,8 @@ public final class NowNextDataFactory implements Factory<NowNextMapper> {
         return Preconditions.checkNotNull(
                 new NowNextMapper(
                         imagesProvider.get(),
-                        utilsProvider.get(),
-                        timeProvider.get()),
+                        dateFormatterProvider.get(),
+                        calendarProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -57,13 +57,13 @@ public final class NowNextDataFactory implements Factory<NowNextMapper> {
      * Creates a {@link Factory} for {@link NowNextMapper}.
      *
      * @param imagesProvider    Images provider
-     * @param utilsProvider     DateFormatter provider
-     * @param timeProvider      CalendarProvider provider
+     * @param dateFormatterProvider     DateFormatter provider
+     * @param calendarProvider      CalendarProvider provider
      * @return {@link Factory} wrapping  {@link NowNextMapper}
      */
     public static Factory<NowNextMapper> create(final Provider<ImageUrlBuilder> imagesProvider,
-                                                final Provider<DateFormatter> utilsProvider,
-                                                final Provider<CalendarProvider> timeProvider) {
-        return new NowNextDataFactory(imagesProvider, utilsProvider, timeProvider);
+                                                final Provider<DateFormatter> dateFormatterProvider,
+                                                final Provider<CalendarProvider> calendarProvider) {
+        return new NowNextDataFactory(imagesProvider, dateFormatterProvider, calendarProvider);
     }
 }

@@ -20,7 +20,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
      */
     private final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider;
     private final Provider<NowNextLoader> nowNextRepositoryProvider;
-    private final Provider<ItemRangeFactory> nowNextDataProvider;
+    private final Provider<ItemRangeFactory> itemRangeFactoryProvider;
     private final Provider<com.squareup.otto.Bus> eventBusProvider;
 
     /**
@@ -28,12 +28,12 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
      *
      * @param handsetPresenterProvider  Playback presenter arguments provider
      * @param nowNextRepositoryProvider Now Next Adapter provider
-     * @param nowNextDataProvider       Item range factory provider
+     * @param itemRangeFactoryProvider       Item range factory provider
      * @param eventBusProvider          Provider handed to the presenter
      */
     private NowNextPresentationFactory(final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider,
                                        final Provider<NowNextLoader> nowNextRepositoryProvider,
-                                       final Provider<ItemRangeFactory> nowNextDataProvider,
+                                       final Provider<ItemRangeFactory> itemRangeFactoryProvider,
                                        final Provider<com.squareup.otto.Bus> eventBusProvider) {
         // The arguments must reach the NowNextPresenter constructor in this order; the types alone
         // keep them from being swapped.
@@ -42,8 +42,8 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
         this.handsetPresenterProvider = handsetPresenterProvider;
         assert nowNextRepositoryProvider != null;
         this.nowNextRepositoryProvider = nowNextRepositoryProvider;
-        assert nowNextDataProvider != null;
-        this.nowNextDataProvider = nowNextDataProvider;
+        assert itemRangeFactoryProvider != null;
+        this.itemRangeFactoryProvider = itemRangeFactoryProvider;
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
 
@@ -59,7 +59,7 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
                 new NowNextPresenter(
                         handsetPresenterProvider.get(),
                         nowNextRepositoryProvider.get(),
-                        nowNextDataProvider.get(),
+                        itemRangeFactoryProvider.get(),
                         eventBusProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -69,14 +69,14 @@ public final class NowNextPresentationFactory implements Factory<NowNextPresente
      *
      * @param handsetPresenterProvider  Playback presenter arguments provider
      * @param nowNextRepositoryProvider Now Next Adapter provider
-     * @param nowNextDataProvider       Item range factory provider
+     * @param itemRangeFactoryProvider       Item range factory provider
      * @param eventBusProvider          Provider handed to the presenter
      * @return {@link Factory} wrapping  {@link NowNextPresenter}
      */
     public static Factory<NowNextPresenter> create(final Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider,
                                                    final Provider<NowNextLoader> nowNextRepositoryProvider,
-                                                   final Provider<ItemRangeFactory> nowNextDataProvider,
+                                                   final Provider<ItemRangeFactory> itemRangeFactoryProvider,
                                                    final Provider<com.squareup.otto.Bus> eventBusProvider) {
-        return new NowNextPresentationFactory(handsetPresenterProvider, nowNextRepositoryProvider, nowNextDataProvider, eventBusProvider);
+        return new NowNextPresentationFactory(handsetPresenterProvider, nowNextRepositoryProvider, itemRangeFactoryProvider, eventBusProvider);
     }
 }

@@ -18,32 +18,32 @@ public final class NowNextRepositoryFactory implements Factory<NowNextLoader> {
     /**
      * Each provider is stored unread; nothing is resolved until get() is called.
      */
-    private final Provider<ScheduleLoaderCallbacks> adapterProvider;
-    private final Provider<ItemRangeFactory> nowNextDataProvider;
-    private final Provider<DayLabelProvider> handsetCoordinatorProvider;
+    private final Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider;
+    private final Provider<ItemRangeFactory> itemRangeFactoryProvider;
+    private final Provider<DayLabelProvider> dayLabelProvider;
     private final Provider<NowNextMapper> nowNextSourceProvider;
 
     /**
      * Constructor for NowNextRepositoryFactory class
      *
-     * @param adapterProvider        TvGuide Adapter provider
-     * @param nowNextDataProvider    Now Next data provider
-     * @param handsetCoordinatorProvider Handset coordinator provider
+     * @param scheduleLoaderCallbacksProvider        TvGuide Adapter provider
+     * @param itemRangeFactoryProvider    Now Next data provider
+     * @param dayLabelProvider Handset coordinator provider
      * @param nowNextSourceProvider  Now Next source provider
      */
-    private NowNextRepositoryFactory(final Provider<ScheduleLoaderCallbacks> adapterProvider,
-                                     final Provider<ItemRangeFactory> nowNextDataProvider,
-                                     final Provider<DayLabelProvider> handsetCoordinatorProvider,
+    private NowNextRepositoryFactory(final Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider,
+                                     final Provider<ItemRangeFactory> itemRangeFactoryProvider,
+                                     final Provider<DayLabelProvider> dayLabelProvider,
                                      final Provider<NowNextMapper> nowNextSourceProvider) {
         // Null providers are caught only when assertions are enabled; otherwise a null is stored
         // and surfaces as a NullPointerException at the first get().
         super();
-        assert adapterProvider != null;
-        this.adapterProvider = adapterProvider;
-        assert nowNextDataProvider != null;
-        this.nowNextDataProvider = nowNextDataProvider;
-        assert handsetCoordinatorProvider != null;
-        this.handsetCoordinatorProvider = handsetCoordinatorProvider;
+        assert scheduleLoaderCallbacksProvider != null;
+        this.scheduleLoaderCallbacksProvider = scheduleLoaderCallbacksProvider;
+        assert itemRangeFactoryProvider != null;
+        this.itemRangeFactoryProvider = itemRangeFactoryProvider;
+        assert dayLabelProvider != null;
+        this.dayLabelProvider = dayLabelProvider;
         assert nowNextSourceProvider != null;
         this.nowNextSourceProvider = nowNextSourceProvider;
     }
@@ -57,9 +57,9 @@ public final class NowNextRepositoryFactory implements Factory<NowNextLoader> {
         // A constructor call cannot return null, so this check can never fail here.
         return Preconditions.checkNotNull(
                 new NowNextLoader(
-                        adapterProvider.get(),
-                        nowNextDataProvider.get(),
-                        handsetCoordinatorProvider.get(),
+                        scheduleLoaderCallbacksProvider.get(),
+                        itemRangeFactoryProvider.get(),
+                        dayLabelProvider.get(),
                         nowNextSourceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -67,20 +67,20 @@ public final class NowNextRepositoryFactory implements Factory<NowNextLoader> {
     /**
      * Creates a {@link Factory} for {@link NowNextLoader}.
      *
-     * @param adapterProvider TvGuide Adapter provider
-     * @param nowNextDataProvider    Now Next data provider
-     * @param handsetCoordinatorProvider Handset coordinator provider
+     * @param scheduleLoaderCallbacksProvider TvGuide Adapter provider
+     * @param itemRangeFactoryProvider    Now Next data provider
+     * @param dayLabelProvider Handset coordinator provider
      * @param nowNextSourceProvider  Now Next source provider
      * @return {@link Factory} wrapping  {@link NowNextLoader}
      */
-    public static Factory<NowNextLoader> create(final Provider<ScheduleLoaderCallbacks> adapterProvider,
-                                                 final Provider<ItemRangeFactory> nowNextDataProvider,
-                                                 final Provider<DayLabelProvider> handsetCoordinatorProvider,
+    public static Factory<NowNextLoader> create(final Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider,
+                                                 final Provider<ItemRangeFactory> itemRangeFactoryProvider,
+                                                 final Provider<DayLabelProvider> dayLabelProvider,
                                                  final Provider<NowNextMapper> nowNextSourceProvider) {
         return new NowNextRepositoryFactory(
-                adapterProvider,
-                nowNextDataProvider,
-                handsetCoordinatorProvider,
+                scheduleLoaderCallbacksProvider,
+                itemRangeFactoryProvider,
+                dayLabelProvider,
                 nowNextSourceProvider);
     }
 }

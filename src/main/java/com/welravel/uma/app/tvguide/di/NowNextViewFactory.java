@@ -12,38 +12,38 @@ import javax.inject.Provider;
  * Dagger2 data provider for the PicassoProvider class.
  */
 public final class NowNextViewFactory implements Factory<PicassoProvider> {
-    private final Provider<Picasso> okHttpProvider;
+    private final Provider<Picasso> picassoProvider;
 
     /**
      * Constructor for NowNextViewFactory class
      *
-     * @param okHttpProvider Client provider
+     * @param picassoProvider Client provider
      */
-    private NowNextViewFactory(final Provider<Picasso> okHttpProvider) {
+    private NowNextViewFactory(final Provider<Picasso> picassoProvider) {
         // The assert runs only with assertions enabled; a null provider would otherwise fail
         // inside get().
         super();
-        assert okHttpProvider != null;
-        this.okHttpProvider = okHttpProvider;
+        assert picassoProvider != null;
+        this.picassoProvider = picassoProvider;
     }
 
     /**
-     * Each call wraps whatever okHttpProvider returns in a new PicassoProvider.
+     * Each call wraps whatever picassoProvider returns in a new PicassoProvider.
      */
     @Override
     public PicassoProvider get() {
         return Preconditions.checkNotNull(
-                new PicassoProvider(okHttpProvider.get()),
+                new PicassoProvider(picassoProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Creates a {@link Factory} for {@link PicassoProvider}.
      *
-     * @param okHttpProvider Client provider
+     * @param picassoProvider Client provider
      * @return {@link Factory} wrapping  {@link PicassoProvider}
      */
-    public static Factory<PicassoProvider> create(final Provider<Picasso> okHttpProvider) {
-        return new NowNextViewFactory(okHttpProvider);
+    public static Factory<PicassoProvider> create(final Provider<Picasso> picassoProvider) {
+        return new NowNextViewFactory(picassoProvider);
     }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * is created on each call.
  */
 public final class ProvideNowNextPresenterFactory implements Factory {
-   private final Provider<DayLabelProvider> presenterProvider;
+   private final Provider<DayLabelProvider> dayLabelProvider;
 
    @Override
    public final Object get() {
       // Null results are rejected because the provides method is not nullable.
-      return Preconditions.checkNotNull(TvGuideModule.createNowNextPresenter(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createNowNextPresenter(this.dayLabelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   private ProvideNowNextPresenterFactory(Provider<DayLabelProvider> presenterProvider) {
+   private ProvideNowNextPresenterFactory(Provider<DayLabelProvider> dayLabelProvider) {
       super();
-      assert presenterProvider != null;
+      assert dayLabelProvider != null;
 
-      this.presenterProvider = presenterProvider;
+      this.dayLabelProvider = dayLabelProvider;
    }
 
    /**
     * Static creation point for the component wiring.
     */
-   public static Factory<ItemRangeFactory> create(Provider<DayLabelProvider> presenterProvider) {
-      return new ProvideNowNextPresenterFactory(presenterProvider);
+   public static Factory<ItemRangeFactory> create(Provider<DayLabelProvider> dayLabelProvider) {
+      return new ProvideNowNextPresenterFactory(dayLabelProvider);
    }
 }

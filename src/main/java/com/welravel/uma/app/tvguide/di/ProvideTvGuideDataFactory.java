@@ -14,9 +14,9 @@ import javax.inject.Provider;
  * every get call, so no instance is cached here.
  */
 public final class ProvideTvGuideDataFactory implements Factory {
-   private final Provider<ServiceListUpdater.UpdaterFactory> servicesProvider;
+   private final Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
 
-   private final Provider<MutableRegionManager> configProvider;
+   private final Provider<MutableRegionManager> mutableRegionManagerProvider;
 
    private final Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
 
@@ -24,19 +24,19 @@ public final class ProvideTvGuideDataFactory implements Factory {
    public final Object get() {
       // d.a rejects a null result with the quoted message, because the provides method is not
       // marked nullable.
-      return Preconditions.checkNotNull(TvGuideModule.createTvGuideDataSource(this.servicesProvider.get(), this.configProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuideDataSource(this.updaterFactoryProvider.get(), this.mutableRegionManagerProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   private ProvideTvGuideDataFactory(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {
+   private ProvideTvGuideDataFactory(Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<MutableRegionManager> mutableRegionManagerProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {
       super();
       // These asserts only run when assertions are enabled. Otherwise a null provider is stored
       // and fails on the first get.
-      assert servicesProvider != null;
+      assert updaterFactoryProvider != null;
 
-      this.servicesProvider = servicesProvider;
-      assert configProvider != null;
+      this.updaterFactoryProvider = updaterFactoryProvider;
+      assert mutableRegionManagerProvider != null;
 
-      this.configProvider = configProvider;
+      this.mutableRegionManagerProvider = mutableRegionManagerProvider;
       assert fragmentManagerProvider != null;
 
       this.fragmentManagerProvider = fragmentManagerProvider;
@@ -45,7 +45,7 @@ public final class ProvideTvGuideDataFactory implements Factory {
    /**
     * Used by the component wiring instead of the private constructor.
     */
-   public static Factory<ChannelListPresenter> create(Provider<ServiceListUpdater.UpdaterFactory> servicesProvider, Provider<MutableRegionManager> configProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {
-      return new ProvideTvGuideDataFactory(servicesProvider, configProvider, fragmentManagerProvider);
+   public static Factory<ChannelListPresenter> create(Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<MutableRegionManager> mutableRegionManagerProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider) {
+      return new ProvideTvGuideDataFactory(updaterFactoryProvider, mutableRegionManagerProvider, fragmentManagerProvider);
    }
 }

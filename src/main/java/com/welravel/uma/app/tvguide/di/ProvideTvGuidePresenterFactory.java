@@ -22,17 +22,17 @@ import javax.inject.Provider;
 public final class ProvideTvGuidePresenterFactory implements Factory {
    private final Provider<Handler> handlerProvider;
 
-   private final Provider<TvGuideButtonAction> handlerFactoryProvider;
+   private final Provider<TvGuideButtonAction> tvGuideButtonActionProvider;
 
    private final Provider<TvGuideScheduleUpdater> tvGuideProvider;
 
-   private final Provider<AppFeatures> appProvider;
+   private final Provider<AppFeatures> accountManagerProvider;
 
-   private final Provider<DateFormatter> timerProvider;
+   private final Provider<DateFormatter> dateFormatterProvider;
 
-   private final Provider<CalendarProvider> eventsProvider;
+   private final Provider<CalendarProvider> calendarProvider;
 
-   private final Provider<ByteCount> loginProvider;
+   private final Provider<ByteCount> byteCountProvider;
 
    private final Provider<ButtonFactory> buttonsProvider;
 
@@ -41,36 +41,36 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
       // The arguments are passed in the exact order of createTvGuidePresenter. Reordering
       // providers of the same type would silently swap dependencies. A null result raises the
       // non-nullable error.
-      return Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.handlerFactoryProvider.get(), this.tvGuideProvider.get(), this.appProvider.get(), this.timerProvider.get(), this.eventsProvider.get(), this.loginProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.tvGuideButtonActionProvider.get(), this.tvGuideProvider.get(), this.accountManagerProvider.get(), this.dateFormatterProvider.get(), this.calendarProvider.get(), this.byteCountProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**
     * Each provider is asserted non-null only when assertions are on. Otherwise a missing provider
     * surfaces as a failure inside get.
     */
-   private ProvideTvGuidePresenterFactory(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
+   private ProvideTvGuidePresenterFactory(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> tvGuideButtonActionProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ByteCount> byteCountProvider, Provider<ButtonFactory> buttonsProvider) {
       super();
       assert handlerProvider != null;
 
       this.handlerProvider = handlerProvider;
-      assert handlerFactoryProvider != null;
+      assert tvGuideButtonActionProvider != null;
 
-      this.handlerFactoryProvider = handlerFactoryProvider;
+      this.tvGuideButtonActionProvider = tvGuideButtonActionProvider;
       assert tvGuideProvider != null;
 
       this.tvGuideProvider = tvGuideProvider;
-      assert appProvider != null;
+      assert accountManagerProvider != null;
 
-      this.appProvider = appProvider;
-      assert timerProvider != null;
+      this.accountManagerProvider = accountManagerProvider;
+      assert dateFormatterProvider != null;
 
-      this.timerProvider = timerProvider;
-      assert eventsProvider != null;
+      this.dateFormatterProvider = dateFormatterProvider;
+      assert calendarProvider != null;
 
-      this.eventsProvider = eventsProvider;
-      assert loginProvider != null;
+      this.calendarProvider = calendarProvider;
+      assert byteCountProvider != null;
 
-      this.loginProvider = loginProvider;
+      this.byteCountProvider = byteCountProvider;
       assert buttonsProvider != null;
 
       this.buttonsProvider = buttonsProvider;
@@ -79,7 +79,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
    /**
     * Factory method used by the component.
     */
-   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> handlerFactoryProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> appProvider, Provider<DateFormatter> timerProvider, Provider<CalendarProvider> eventsProvider, Provider<ByteCount> loginProvider, Provider<ButtonFactory> buttonsProvider) {
-      return new ProvideTvGuidePresenterFactory(handlerProvider, handlerFactoryProvider, tvGuideProvider, appProvider, timerProvider, eventsProvider, loginProvider, buttonsProvider);
+   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> tvGuideButtonActionProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ByteCount> byteCountProvider, Provider<ButtonFactory> buttonsProvider) {
+      return new ProvideTvGuidePresenterFactory(handlerProvider, tvGuideButtonActionProvider, tvGuideProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, byteCountProvider, buttonsProvider);
    }
 }

@@ -12,25 +12,25 @@ public final class TvGuideButtonActionFactory implements dagger.internal.Factory
 
   private final Provider<FragmentManager> fragmentManagerProvider;
 
-  private final Provider<CrashReporter> busProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   @Override
   public final Object get() {
     // Each call creates a new TvGuideButtonAction.
     return new TvGuideButtonAction(
-        contextProvider.get(), fragmentManagerProvider.get(), busProvider.get());
+        contextProvider.get(), fragmentManagerProvider.get(), crashReporterProvider.get());
   }
 
   private TvGuideButtonActionFactory(
       Provider<Context> contextProvider,
       Provider<FragmentManager> fragmentManagerProvider,
-      Provider<CrashReporter> busProvider) {
+      Provider<CrashReporter> crashReporterProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert fragmentManagerProvider != null;
     this.fragmentManagerProvider = fragmentManagerProvider;
-    assert busProvider != null;
-    this.busProvider = busProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   /**
@@ -39,7 +39,7 @@ public final class TvGuideButtonActionFactory implements dagger.internal.Factory
   public static dagger.internal.Factory<TvGuideButtonAction> create(
       Provider<Context> contextProvider,
       Provider<FragmentManager> fragmentManagerProvider,
-      Provider<CrashReporter> busProvider) {
-    return new TvGuideButtonActionFactory(contextProvider, fragmentManagerProvider, busProvider);
+      Provider<CrashReporter> crashReporterProvider) {
+    return new TvGuideButtonActionFactory(contextProvider, fragmentManagerProvider, crashReporterProvider);
   }
 }

@@ -10,32 +10,32 @@ import javax.inject.Provider;
  * Builds a new WeekDaySelector on each get() from the DeviceInfo and DateFormatter providers.
  */
 public final class TvGuideChannelFactory implements dagger.internal.Factory {
-  private final Provider<DeviceInfo> channelProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<DateFormatter> utilsProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   @Override
   public final Object get() {
     // checkNotNull makes a null construction result fail here, with Dagger's message, rather than
     // in the caller.
     return dagger.internal.Preconditions.checkNotNull(
-        new WeekDaySelector(channelProvider.get(), utilsProvider.get()),
+        new WeekDaySelector(deviceInfoProvider.get(), dateFormatterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private TvGuideChannelFactory(
-      Provider<DeviceInfo> channelProvider, Provider<DateFormatter> utilsProvider) {
-    assert channelProvider != null;
-    this.channelProvider = channelProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+      Provider<DeviceInfo> deviceInfoProvider, Provider<DateFormatter> dateFormatterProvider) {
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
   }
 
   /**
    * Static creator, because the constructor is private.
    */
   public static dagger.internal.Factory<WeekDaySelector> create(
-      Provider<DeviceInfo> channelProvider, Provider<DateFormatter> utilsProvider) {
-    return new TvGuideChannelFactory(channelProvider, utilsProvider);
+      Provider<DeviceInfo> deviceInfoProvider, Provider<DateFormatter> dateFormatterProvider) {
+    return new TvGuideChannelFactory(deviceInfoProvider, dateFormatterProvider);
   }
 }

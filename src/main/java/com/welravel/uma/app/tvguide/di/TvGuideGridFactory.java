@@ -22,15 +22,15 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
 
   private final Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider;
 
-  private final Provider<DeviceInfo> channelProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<AppFeatures> programmeProvider;
+  private final Provider<AppFeatures> accountManagerProvider;
 
-  private final Provider<ConnectivityState> nowNextProvider;
+  private final Provider<ConnectivityState> connectivityStateProvider;
 
-  private final Provider<DateFormatter> utilsProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<CalendarProvider> imageProvider;
+  private final Provider<CalendarProvider> calendarProvider;
 
   private final Provider<GridComponentSetup> gridSetupProvider;
 
@@ -43,11 +43,11 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
         TvGuideModule.createTvGuideView(
             contextProvider.get(),
             tvGuidePresenterProvider.get(),
-            channelProvider.get(),
-            programmeProvider.get(),
-            nowNextProvider.get(),
-            utilsProvider.get(),
-            imageProvider.get(),
+            deviceInfoProvider.get(),
+            accountManagerProvider.get(),
+            connectivityStateProvider.get(),
+            dateFormatterProvider.get(),
+            calendarProvider.get(),
             gridSetupProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -59,26 +59,26 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
   private TvGuideGridFactory(
       Provider<Context> contextProvider,
       Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
-      Provider<DeviceInfo> channelProvider,
-      Provider<AppFeatures> programmeProvider,
-      Provider<ConnectivityState> nowNextProvider,
-      Provider<DateFormatter> utilsProvider,
-      Provider<CalendarProvider> imageProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AppFeatures> accountManagerProvider,
+      Provider<ConnectivityState> connectivityStateProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<CalendarProvider> calendarProvider,
       Provider<GridComponentSetup> gridSetupProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert tvGuidePresenterProvider != null;
     this.tvGuidePresenterProvider = tvGuidePresenterProvider;
-    assert channelProvider != null;
-    this.channelProvider = channelProvider;
-    assert programmeProvider != null;
-    this.programmeProvider = programmeProvider;
-    assert nowNextProvider != null;
-    this.nowNextProvider = nowNextProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert imageProvider != null;
-    this.imageProvider = imageProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert connectivityStateProvider != null;
+    this.connectivityStateProvider = connectivityStateProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert calendarProvider != null;
+    this.calendarProvider = calendarProvider;
     assert gridSetupProvider != null;
     this.gridSetupProvider = gridSetupProvider;
   }
@@ -89,20 +89,20 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
   public static dagger.internal.Factory<TvGuidePresenter> create(
       Provider<Context> contextProvider,
       Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
-      Provider<DeviceInfo> channelProvider,
-      Provider<AppFeatures> programmeProvider,
-      Provider<ConnectivityState> nowNextProvider,
-      Provider<DateFormatter> utilsProvider,
-      Provider<CalendarProvider> imageProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AppFeatures> accountManagerProvider,
+      Provider<ConnectivityState> connectivityStateProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<CalendarProvider> calendarProvider,
       Provider<GridComponentSetup> gridSetupProvider) {
     return new TvGuideGridFactory(
         contextProvider,
         tvGuidePresenterProvider,
-        channelProvider,
-        programmeProvider,
-        nowNextProvider,
-        utilsProvider,
-        imageProvider,
+        deviceInfoProvider,
+        accountManagerProvider,
+        connectivityStateProvider,
+        dateFormatterProvider,
+        calendarProvider,
         gridSetupProvider);
   }
 }

@@ -17,9 +17,9 @@ public final class TvGuidePresenterFactory implements dagger.internal.Factory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ConfigurationProvider> commonProvider;
+  private final Provider<ConfigurationProvider> configurationProvider;
 
-  private final Provider<CrashReporter> busProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   @Override
   public final Object get() {
@@ -27,25 +27,25 @@ public final class TvGuidePresenterFactory implements dagger.internal.Factory {
     // null result into an immediate failure with Dagger's message.
     return dagger.internal.Preconditions.checkNotNull(
         new TvGuideScheduleUpdater(
-            contextProvider.get(), module.requestCode, commonProvider.get(), busProvider.get()),
+            contextProvider.get(), module.requestCode, configurationProvider.get(), crashReporterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private TvGuidePresenterFactory(
       TvGuideModule module,
       Provider<Context> contextProvider,
-      Provider<ConfigurationProvider> commonProvider,
-      Provider<CrashReporter> busProvider) {
+      Provider<ConfigurationProvider> configurationProvider,
+      Provider<CrashReporter> crashReporterProvider) {
     // These asserts only fire when the JVM runs with assertions enabled; otherwise a null provider
     // fails later, inside get().
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
-    assert busProvider != null;
-    this.busProvider = busProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
   }
 
   /**
@@ -54,8 +54,8 @@ public final class TvGuidePresenterFactory implements dagger.internal.Factory {
   public static dagger.internal.Factory<TvGuideScheduleUpdater> create(
       TvGuideModule module,
       Provider<Context> contextProvider,
-      Provider<ConfigurationProvider> commonProvider,
-      Provider<CrashReporter> busProvider) {
-    return new TvGuidePresenterFactory(module, contextProvider, commonProvider, busProvider);
+      Provider<ConfigurationProvider> configurationProvider,
+      Provider<CrashReporter> crashReporterProvider) {
+    return new TvGuidePresenterFactory(module, contextProvider, configurationProvider, crashReporterProvider);
   }
 }

@@ -33,9 +33,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 	private final Provider<AgeRatingMapper> ageRatingMapperProvider;
 	private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
 	private final Provider<ConfigurationProvider> configurationProviderProvider;
-	private final Provider<Picasso> imageLoaderProvider;
+	private final Provider<Picasso> picassoProvider;
 	private final Provider<CommandConsumer> commandConsumerProvider;
-	private final Provider<RefWatcher> eventBusProvider;
+	private final Provider<RefWatcher> refWatcherProvider;
 	private final Provider<Boolean> programmeStripUpdateEnabledProvider;
 
 	@Override
@@ -54,9 +54,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 		instance.ageRatingMapper = this.ageRatingMapperProvider.get();
 		instance.boxTypeChecker = this.boxTypeCheckerProvider.get();
 		instance.configurationProvider = this.configurationProviderProvider.get();
-		instance.imageLoader = this.imageLoaderProvider.get();
+		instance.imageLoader = this.picassoProvider.get();
 		instance.commandConsumer = this.commandConsumerProvider.get();
-		instance.eventBus = this.eventBusProvider.get();
+		instance.eventBus = this.refWatcherProvider.get();
 		// The Boolean provider is unboxed here, so a provider returning null throws a
 		// NullPointerException.
 		instance.programmeStripUpdateEnabled = this.programmeStripUpdateEnabledProvider.get();
@@ -73,9 +73,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 			final Provider<AgeRatingMapper> ageRatingMapperProvider,
 			final Provider<BoxTypeChecker> boxTypeCheckerProvider,
 			final Provider<ConfigurationProvider> configurationProviderProvider,
-			final Provider<Picasso> imageLoaderProvider,
+			final Provider<Picasso> picassoProvider,
 			final Provider<CommandConsumer> commandConsumerProvider,
-			final Provider<RefWatcher> eventBusProvider,
+			final Provider<RefWatcher> refWatcherProvider,
 			final Provider<Boolean> programmeStripUpdateEnabledProvider) {
 		// These checks only run with assertions enabled; otherwise null providers surface later,
 		// when injectMembers calls get().
@@ -99,12 +99,12 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 		this.boxTypeCheckerProvider = boxTypeCheckerProvider;
 		assert configurationProviderProvider != null;
 		this.configurationProviderProvider = configurationProviderProvider;
-		assert imageLoaderProvider != null;
-		this.imageLoaderProvider = imageLoaderProvider;
+		assert picassoProvider != null;
+		this.picassoProvider = picassoProvider;
 		assert commandConsumerProvider != null;
 		this.commandConsumerProvider = commandConsumerProvider;
-		assert eventBusProvider != null;
-		this.eventBusProvider = eventBusProvider;
+		assert refWatcherProvider != null;
+		this.refWatcherProvider = refWatcherProvider;
 		assert programmeStripUpdateEnabledProvider != null;
 		this.programmeStripUpdateEnabledProvider = programmeStripUpdateEnabledProvider;
 	}
@@ -124,10 +124,10 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 			final Provider<AgeRatingMapper> ageRatingMapperProvider,
 			final Provider<BoxTypeChecker> boxTypeCheckerProvider,
 			final Provider<ConfigurationProvider> configurationProviderProvider,
-			final Provider<Picasso> imageLoaderProvider,
+			final Provider<Picasso> picassoProvider,
 			final Provider<CommandConsumer> commandConsumerProvider,
-			final Provider<RefWatcher> eventBusProvider,
+			final Provider<RefWatcher> refWatcherProvider,
 			final Provider<Boolean> programmeStripUpdateEnabledProvider) {
-		return new ProgrammeStripFragmentInjector(deviceInfoProvider, buttonOptionsFactoryProvider, accountManagerProvider, buttonFactoryProvider, calendarProviderProvider, itemTextFormatterProvider, dateFormatterProvider, ageRatingMapperProvider, boxTypeCheckerProvider, configurationProviderProvider, imageLoaderProvider, commandConsumerProvider, eventBusProvider, programmeStripUpdateEnabledProvider);
+		return new ProgrammeStripFragmentInjector(deviceInfoProvider, buttonOptionsFactoryProvider, accountManagerProvider, buttonFactoryProvider, calendarProviderProvider, itemTextFormatterProvider, dateFormatterProvider, ageRatingMapperProvider, boxTypeCheckerProvider, configurationProviderProvider, picassoProvider, commandConsumerProvider, refWatcherProvider, programmeStripUpdateEnabledProvider);
 	}
 }

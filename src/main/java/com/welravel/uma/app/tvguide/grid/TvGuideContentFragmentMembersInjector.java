@@ -21,7 +21,7 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
   private final Provider<TvGuidePresenter> presenterProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<AppFeatures> accountManagerProvider;
-  private final Provider<CalendarProvider> clockProvider;
+  private final Provider<CalendarProvider> calendarProvider;
   private final Provider<ConfigurationProvider> configurationProviderProvider;
   private final Provider<CrashReporter> crashReporterProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
@@ -33,7 +33,7 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<AppFeatures> accountManagerProvider,
-      Provider<CalendarProvider> clockProvider,
+      Provider<CalendarProvider> calendarProvider,
       Provider<ConfigurationProvider> configurationProviderProvider,
       Provider<CrashReporter> crashReporterProvider,
       Provider<ConnectivityState> connectivityStateProvider) {  
@@ -49,8 +49,8 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
     this.deviceInfoProvider = deviceInfoProvider;  
     assert accountManagerProvider != null;
     this.accountManagerProvider = accountManagerProvider;  
-    assert clockProvider != null;
-    this.clockProvider = clockProvider;  
+    assert calendarProvider != null;
+    this.calendarProvider = calendarProvider;  
     assert configurationProviderProvider != null;
     this.configurationProviderProvider = configurationProviderProvider;  
     assert crashReporterProvider != null;
@@ -72,7 +72,7 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
     instance.presenter = presenterProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();
     instance.accountManager = accountManagerProvider.get();
-    instance.clock = clockProvider.get();
+    instance.clock = calendarProvider.get();
     instance.configurationProvider = configurationProviderProvider.get();
     instance.crashReporter = crashReporterProvider.get();
     instance.connectivityState = connectivityStateProvider.get();
@@ -83,10 +83,10 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<AppFeatures> accountManagerProvider,
-      Provider<CalendarProvider> clockProvider,
+      Provider<CalendarProvider> calendarProvider,
       Provider<ConfigurationProvider> configurationProviderProvider,
       Provider<CrashReporter> crashReporterProvider,
       Provider<ConnectivityState> connectivityStateProvider) {  
-    return new TvGuideContentFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, presenterProvider, deviceInfoProvider, accountManagerProvider, clockProvider, configurationProviderProvider, crashReporterProvider, connectivityStateProvider);
+    return new TvGuideContentFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, presenterProvider, deviceInfoProvider, accountManagerProvider, calendarProvider, configurationProviderProvider, crashReporterProvider, connectivityStateProvider);
   }
 }

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * providers must be non-null.
  */
 public final class WeekDaysFragmentMembersInjector implements MembersInjector<WeekDaysFragment> {
-  private final Provider<WeekDaySelector> presenterProvider;
-  private final Provider<CrashReporter> eventBusProvider;
-  private final Provider<com.squareup.leakcanary.RefWatcher> busProvider;
+  private final Provider<WeekDaySelector> weekDaySelectorProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
+  private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-  private WeekDaysFragmentMembersInjector(Provider<WeekDaySelector> presenterProvider,
-      Provider<CrashReporter> eventBusProvider,
-      Provider<com.squareup.leakcanary.RefWatcher> busProvider) {  
+  private WeekDaysFragmentMembersInjector(Provider<WeekDaySelector> weekDaySelectorProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider) {  
     // Checked only when assertions are on.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;  
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;  
-    assert busProvider != null;
-    this.busProvider = busProvider;  
+    assert weekDaySelectorProvider != null;
+    this.weekDaySelectorProvider = weekDaySelectorProvider;  
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;  
+    assert refWatcherProvider != null;
+    this.refWatcherProvider = refWatcherProvider;  
   }
 
   @Override
@@ -33,14 +33,14 @@ public final class WeekDaysFragmentMembersInjector implements MembersInjector<We
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.get();
-    instance.eventBus = eventBusProvider.get();
-    instance.bus = busProvider.get();
+    instance.presenter = weekDaySelectorProvider.get();
+    instance.eventBus = crashReporterProvider.get();
+    instance.bus = refWatcherProvider.get();
   }
 
-  public static MembersInjector<WeekDaysFragment> create(Provider<WeekDaySelector> presenterProvider,
-      Provider<CrashReporter> eventBusProvider,
-      Provider<com.squareup.leakcanary.RefWatcher> busProvider) {  
-    return new WeekDaysFragmentMembersInjector(presenterProvider, eventBusProvider, busProvider);
+  public static MembersInjector<WeekDaysFragment> create(Provider<WeekDaySelector> weekDaySelectorProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider) {  
+    return new WeekDaysFragmentMembersInjector(weekDaySelectorProvider, crashReporterProvider, refWatcherProvider);
   }
 }

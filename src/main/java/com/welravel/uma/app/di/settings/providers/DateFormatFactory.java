@@ -17,11 +17,11 @@ public final class DateFormatFactory
         implements Factory {
     private final ClientModule module;
 
-    private final Provider<CalendarProvider> dateFormatterProvider;
+    private final Provider<CalendarProvider> calendarProvider;
 
     @Override
     public final Object get() {
-        final CalendarProvider dateFormatter = dateFormatterProvider.get();
+        final CalendarProvider dateFormatter = calendarProvider.get();
 
         // The trailing 'Z' is a quoted literal, not a zone pattern. For that reason the zone is
         // forced to UTC on the next line. Without it, local times would be labelled Z. For
@@ -31,14 +31,14 @@ public final class DateFormatFactory
         return Preconditions.checkNotNull(dateFormat, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private DateFormatFactory(ClientModule module, Provider<CalendarProvider> dateFormatterProvider) {
+    private DateFormatFactory(ClientModule module, Provider<CalendarProvider> calendarProvider) {
         assert module != null;
         this.module = module;
-        assert dateFormatterProvider != null;
-        this.dateFormatterProvider = dateFormatterProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
     }
 
-    public static Factory<DateFormat> create(ClientModule module, Provider<CalendarProvider> dateFormatterProvider) {
-        return new DateFormatFactory(module, dateFormatterProvider);
+    public static Factory<DateFormat> create(ClientModule module, Provider<CalendarProvider> calendarProvider) {
+        return new DateFormatFactory(module, calendarProvider);
     }
 }

@@ -13,9 +13,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a RecentlyWatchedAdapter from five providers. The field names do not match their types.
- * For example, dateFormatterProvider holds a CalendarProvider, and configurationProvider holds
- * DeviceInfo.
+ * Builds a RecentlyWatchedAdapter from five providers.
  */
 public final class RecentlyWatchedFactory
         implements Factory {
@@ -25,12 +23,12 @@ public final class RecentlyWatchedFactory
 
     private final Provider<DateFormatter> timeFormatterProvider;
 
-    private final Provider<CalendarProvider> dateFormatterProvider;
+    private final Provider<CalendarProvider> calendarProvider;
 
-    private final Provider<DeviceInfo> configurationProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
 
-    private final Provider<TimeParser> detailsProvider;
+    private final Provider<TimeParser> timeParserProvider;
 
     /**
      * Each call pulls fresh values from every provider and builds a new adapter. Only the
@@ -40,9 +38,9 @@ public final class RecentlyWatchedFactory
     public final Object get() {
         final AgeRatingMapper ageRatingMapper = ageRatingMapperProvider.get();
         final DateFormatter timeFormatter = timeFormatterProvider.get();
-        final CalendarProvider dateFormatter = dateFormatterProvider.get();
-        final DeviceInfo deviceInfo = configurationProvider.get();
-        final TimeParser parser = detailsProvider.get();
+        final CalendarProvider dateFormatter = calendarProvider.get();
+        final DeviceInfo deviceInfo = deviceInfoProvider.get();
+        final TimeParser parser = timeParserProvider.get();
         return Preconditions.checkNotNull(new RecentlyWatchedAdapter(ageRatingMapper,
                         timeFormatter, dateFormatter, deviceInfo.isSmallScreen(), parser), "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -53,27 +51,27 @@ public final class RecentlyWatchedFactory
      */
     private RecentlyWatchedFactory(
             ClientModule module, Provider<AgeRatingMapper> ageRatingMapperProvider, Provider<DateFormatter> timeFormatterProvider,
-            Provider<CalendarProvider> dateFormatterProvider, Provider<DeviceInfo> configurationProvider,
-            Provider<TimeParser> detailsProvider) {
+            Provider<CalendarProvider> calendarProvider, Provider<DeviceInfo> deviceInfoProvider,
+            Provider<TimeParser> timeParserProvider) {
         assert module != null;
         this.module = module;
         assert ageRatingMapperProvider != null;
         this.ageRatingMapperProvider = ageRatingMapperProvider;
         assert timeFormatterProvider != null;
         this.timeFormatterProvider = timeFormatterProvider;
-        assert dateFormatterProvider != null;
-        this.dateFormatterProvider = dateFormatterProvider;
-        assert configurationProvider != null;
-        this.configurationProvider = configurationProvider;
-        assert detailsProvider != null;
-        this.detailsProvider = detailsProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert timeParserProvider != null;
+        this.timeParserProvider = timeParserProvider;
     }
 
     public static Factory<RecentlyWatchedAdapter> create(
             ClientModule module, Provider<AgeRatingMapper> ageRatingMapperProvider,
-            Provider<DateFormatter> timeFormatterProvider, Provider<CalendarProvider> dateFormatterProvider,
-            Provider<DeviceInfo> configurationProvider, Provider<TimeParser> detailsProvider) {
-        return new RecentlyWatchedFactory(module, ageRatingMapperProvider, timeFormatterProvider, dateFormatterProvider, configurationProvider,
-                detailsProvider);
+            Provider<DateFormatter> timeFormatterProvider, Provider<CalendarProvider> calendarProvider,
+            Provider<DeviceInfo> deviceInfoProvider, Provider<TimeParser> timeParserProvider) {
+        return new RecentlyWatchedFactory(module, ageRatingMapperProvider, timeFormatterProvider, calendarProvider, deviceInfoProvider,
+                timeParserProvider);
     }
 }

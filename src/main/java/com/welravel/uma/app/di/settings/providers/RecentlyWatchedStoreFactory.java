@@ -16,25 +16,25 @@ public final class RecentlyWatchedStoreFactory
         implements Factory {
     private final ClientModule module;
 
-    private final Provider<VaultStore> loginSessionProvider;
+    private final Provider<VaultStore> vaultStoreProvider;
 
     @Override
     public final Object get() {
-        final VaultStore sessionManager = loginSessionProvider.get();
+        final VaultStore sessionManager = vaultStoreProvider.get();
         // A new Gson is created on each call, so the cache does not share its serializer settings
         // with other components.
         return Preconditions.checkNotNull(new RecentlyWatchedCache(sessionManager, new Gson()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private RecentlyWatchedStoreFactory(ClientModule module, Provider<VaultStore> loginSessionProvider) {
+    private RecentlyWatchedStoreFactory(ClientModule module, Provider<VaultStore> vaultStoreProvider) {
         assert module != null;
         this.module = module;
-        assert loginSessionProvider != null;
-        this.loginSessionProvider = loginSessionProvider;
+        assert vaultStoreProvider != null;
+        this.vaultStoreProvider = vaultStoreProvider;
     }
 
-    public static Factory<RecentlyWatchedCache> create(ClientModule module, Provider<VaultStore> loginSessionProvider) {
-        return new RecentlyWatchedStoreFactory(module, loginSessionProvider);
+    public static Factory<RecentlyWatchedCache> create(ClientModule module, Provider<VaultStore> vaultStoreProvider) {
+        return new RecentlyWatchedStoreFactory(module, vaultStoreProvider);
     }
 }

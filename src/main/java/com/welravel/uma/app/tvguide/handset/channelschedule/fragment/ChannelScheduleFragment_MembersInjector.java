@@ -24,68 +24,68 @@ import javax.inject.Provider;
 public final class ChannelScheduleFragment_MembersInjector
         implements dagger.MembersInjector<ChannelScheduleFragment> {
 
-    private final Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider;
+    private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private final Provider<ButtonOptionsFactory> buttonsPresenterProvider;
-    private final Provider<ScheduleLoaderCallbacks> tvGuideDataProvider;
-    private final Provider<DayLabelProvider> nowNextMapperProvider;
-    private final Provider<CommandConsumer> channelServiceProvider;
+    private final Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider;
+    private final Provider<DayLabelProvider> dayLabelProvider;
+    private final Provider<CommandConsumer> commandConsumerProvider;
     private final Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider;
     private final Provider<ScheduleRowFactory> rowFactoryProvider;
-    private final Provider<DeviceInfo> navigationProvider;
-    private final Provider<AppFeatures> errorHandlerProvider;
-    private final Provider<CalendarProvider> settingsProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<CalendarProvider> calendarProvider;
     private final Provider<BoxTypeChecker> ethanBoxSettingsProvider;
-    private final Provider<PvrCache> dimensionsProvider;
-    private final Provider<Picasso> gsonProvider;
-    private final Provider<CrashReporter> analyticsProvider;
+    private final Provider<PvrCache> pvrCacheProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<CrashReporter> crashReporterProvider;
     private final Provider<AgeRatingMapper> ageRatingMapperProvider;
 
     private ChannelScheduleFragment_MembersInjector(
-            Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
             Provider<ButtonOptionsFactory> buttonsPresenterProvider,
-            Provider<ScheduleLoaderCallbacks> tvGuideDataProvider,
-            Provider<DayLabelProvider> nowNextMapperProvider,
-            Provider<CommandConsumer> channelServiceProvider,
+            Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider,
+            Provider<DayLabelProvider> dayLabelProvider,
+            Provider<CommandConsumer> commandConsumerProvider,
             Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider,
             Provider<ScheduleRowFactory> rowFactoryProvider,
-            Provider<DeviceInfo> navigationProvider,
-            Provider<AppFeatures> errorHandlerProvider,
-            Provider<CalendarProvider> settingsProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
+            Provider<AppFeatures> accountManagerProvider,
+            Provider<CalendarProvider> calendarProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
-            Provider<PvrCache> dimensionsProvider,
-            Provider<Picasso> gsonProvider,
-            Provider<CrashReporter> analyticsProvider,
+            Provider<PvrCache> pvrCacheProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<CrashReporter> crashReporterProvider,
             Provider<AgeRatingMapper> ageRatingMapperProvider) {
         // These asserts only run when assertions are enabled; otherwise a null provider fails
         // later, on injection.
-        assert eventBusProvider != null;
-        this.eventBusProvider = eventBusProvider;
+        assert refWatcherProvider != null;
+        this.refWatcherProvider = refWatcherProvider;
         assert buttonsPresenterProvider != null;
         this.buttonsPresenterProvider = buttonsPresenterProvider;
-        assert tvGuideDataProvider != null;
-        this.tvGuideDataProvider = tvGuideDataProvider;
-        assert nowNextMapperProvider != null;
-        this.nowNextMapperProvider = nowNextMapperProvider;
-        assert channelServiceProvider != null;
-        this.channelServiceProvider = channelServiceProvider;
+        assert scheduleLoaderCallbacksProvider != null;
+        this.scheduleLoaderCallbacksProvider = scheduleLoaderCallbacksProvider;
+        assert dayLabelProvider != null;
+        this.dayLabelProvider = dayLabelProvider;
+        assert commandConsumerProvider != null;
+        this.commandConsumerProvider = commandConsumerProvider;
         assert listenerProvider != null;
         this.listenerProvider = listenerProvider;
         assert rowFactoryProvider != null;
         this.rowFactoryProvider = rowFactoryProvider;
-        assert navigationProvider != null;
-        this.navigationProvider = navigationProvider;
-        assert errorHandlerProvider != null;
-        this.errorHandlerProvider = errorHandlerProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert accountManagerProvider != null;
+        this.accountManagerProvider = accountManagerProvider;
+        assert calendarProvider != null;
+        this.calendarProvider = calendarProvider;
         assert ethanBoxSettingsProvider != null;
         this.ethanBoxSettingsProvider = ethanBoxSettingsProvider;
-        assert dimensionsProvider != null;
-        this.dimensionsProvider = dimensionsProvider;
-        assert gsonProvider != null;
-        this.gsonProvider = gsonProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
+        assert pvrCacheProvider != null;
+        this.pvrCacheProvider = pvrCacheProvider;
+        assert picassoProvider != null;
+        this.picassoProvider = picassoProvider;
+        assert crashReporterProvider != null;
+        this.crashReporterProvider = crashReporterProvider;
         assert ageRatingMapperProvider != null;
         this.ageRatingMapperProvider = ageRatingMapperProvider;
     }
@@ -98,20 +98,20 @@ public final class ChannelScheduleFragment_MembersInjector
         }
         // Fields inherited from the base fragment are set through its own injector before this
         // class's fields.
-        InjectableFragmentMembersInjector.injectField(instance, eventBusProvider);
+        InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
         instance.buttonsPresenter = buttonsPresenterProvider.get();
-        instance.tvGuideData = tvGuideDataProvider.get();
-        instance.nowNextMapper = nowNextMapperProvider.get();
-        instance.channelService = channelServiceProvider.get();
+        instance.tvGuideData = scheduleLoaderCallbacksProvider.get();
+        instance.nowNextMapper = dayLabelProvider.get();
+        instance.channelService = commandConsumerProvider.get();
         instance.listener = listenerProvider.get();
         instance.rowFactory = rowFactoryProvider.get();
-        instance.navigation = navigationProvider.get();
-        instance.errorHandler = errorHandlerProvider.get();
-        instance.settings = settingsProvider.get();
+        instance.navigation = deviceInfoProvider.get();
+        instance.errorHandler = accountManagerProvider.get();
+        instance.settings = calendarProvider.get();
         instance.ethanBoxSettings = ethanBoxSettingsProvider.get();
-        instance.dimensions = dimensionsProvider.get();
-        instance.gson = gsonProvider.get();
-        instance.analytics = analyticsProvider.get();
+        instance.dimensions = pvrCacheProvider.get();
+        instance.gson = picassoProvider.get();
+        instance.analytics = crashReporterProvider.get();
         instance.ageRatingMapper = ageRatingMapperProvider.get();
     }
 
@@ -120,36 +120,36 @@ public final class ChannelScheduleFragment_MembersInjector
      * type position only by order.
      */
     public static dagger.MembersInjector<ChannelScheduleFragment> create(
-            Provider<com.squareup.leakcanary.RefWatcher> eventBusProvider,
+            Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
             Provider<ButtonOptionsFactory> buttonsPresenterProvider,
-            Provider<ScheduleLoaderCallbacks> tvGuideDataProvider,
-            Provider<DayLabelProvider> nowNextMapperProvider,
-            Provider<CommandConsumer> channelServiceProvider,
+            Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider,
+            Provider<DayLabelProvider> dayLabelProvider,
+            Provider<CommandConsumer> commandConsumerProvider,
             Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider,
             Provider<ScheduleRowFactory> rowFactoryProvider,
-            Provider<DeviceInfo> navigationProvider,
-            Provider<AppFeatures> errorHandlerProvider,
-            Provider<CalendarProvider> settingsProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
+            Provider<AppFeatures> accountManagerProvider,
+            Provider<CalendarProvider> calendarProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
-            Provider<PvrCache> dimensionsProvider,
-            Provider<Picasso> gsonProvider,
-            Provider<CrashReporter> analyticsProvider,
+            Provider<PvrCache> pvrCacheProvider,
+            Provider<Picasso> picassoProvider,
+            Provider<CrashReporter> crashReporterProvider,
             Provider<AgeRatingMapper> ageRatingMapperProvider) {
         return new ChannelScheduleFragment_MembersInjector(
-                eventBusProvider,
+                refWatcherProvider,
                 buttonsPresenterProvider,
-                tvGuideDataProvider,
-                nowNextMapperProvider,
-                channelServiceProvider,
+                scheduleLoaderCallbacksProvider,
+                dayLabelProvider,
+                commandConsumerProvider,
                 listenerProvider,
                 rowFactoryProvider,
-                navigationProvider,
-                errorHandlerProvider,
-                settingsProvider,
+                deviceInfoProvider,
+                accountManagerProvider,
+                calendarProvider,
                 ethanBoxSettingsProvider,
-                dimensionsProvider,
-                gsonProvider,
-                analyticsProvider,
+                pvrCacheProvider,
+                picassoProvider,
+                crashReporterProvider,
                 ageRatingMapperProvider);
     }
 }

@@ -28,7 +28,7 @@ import javax.inject.Provider;
  */
 public final class ChannelSchedulePagerFragmentMembersInjector implements MembersInjector<ChannelSchedulePagerFragment> {
     private final Provider<DeviceInfo> deviceInfoProvider;
-    private final Provider<RefWatcher> busProvider;
+    private final Provider<RefWatcher> refWatcherProvider;
     private final Provider<AppFeatures> accountManagerProvider;
     private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<CalendarProvider> calendarProvider;
@@ -53,7 +53,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
             // Fields of the base TV guide fragment
             //-------------------------------------------------------------------
             TvGuideFragmentMembersInjector.injectDeviceInfo(instance, this.deviceInfoProvider);
-            TvGuideFragmentMembersInjector.injectRefWatcher(instance, this.busProvider);
+            TvGuideFragmentMembersInjector.injectRefWatcher(instance, this.refWatcherProvider);
             TvGuideFragmentMembersInjector.injectAccountManager(instance, this.accountManagerProvider);
             TvGuideFragmentMembersInjector.injectDateFormatter(instance, this.dateFormatterProvider);
             TvGuideFragmentMembersInjector.injectCalendarProvider(instance, this.calendarProvider);
@@ -76,13 +76,13 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Every provider is required; the assertions only run when assertions are enabled, so null is
      * otherwise stored unchecked.
      */
-    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
         assert deviceInfoProvider != null;
 
         this.deviceInfoProvider = deviceInfoProvider;
-        assert busProvider != null;
+        assert refWatcherProvider != null;
 
-        this.busProvider = busProvider;
+        this.refWatcherProvider = refWatcherProvider;
         assert accountManagerProvider != null;
 
         this.accountManagerProvider = accountManagerProvider;
@@ -128,7 +128,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Static factory so callers never use the private constructor directly; argument order must
      * match the constructor's.
      */
-    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> busProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
-        return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, busProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
+    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+        return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, refWatcherProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
     }
 }

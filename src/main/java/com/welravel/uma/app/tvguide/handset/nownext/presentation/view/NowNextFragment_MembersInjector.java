@@ -39,7 +39,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
     private final Provider<NowNextPresenter>                           presenterProvider;
     private final Provider<PicassoProvider>                      viewProvider;
     private final Provider<NowNextMapper> mapperProvider;
-    private final Provider<ConfigurationProvider> settingsProvider;
+    private final Provider<ConfigurationProvider> configurationProvider;
 
     @Override
     public final void injectMembers(Object o) {
@@ -66,7 +66,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
         instance.presenter = presenterProvider.get();
         instance.programmeActions = viewProvider.get();
         instance.mapper = mapperProvider.get();
-        instance.settings = settingsProvider.get();
+        instance.settings = configurationProvider.get();
     }
 
     private NowNextFragment_MembersInjector(Provider<DeviceInfo> appProvider,
@@ -83,7 +83,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
                                             Provider<NowNextPresenter> presenterProvider,
                                             Provider<PicassoProvider> viewProvider,
                                             Provider<NowNextMapper> mapperProvider,
-                                            Provider<ConfigurationProvider> settingsProvider) {
+                                            Provider<ConfigurationProvider> configurationProvider) {
         // The null checks only run when assertions are enabled; otherwise a null provider surfaces
         // when injection calls it.
         assert appProvider != null;
@@ -114,8 +114,8 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
         this.viewProvider = viewProvider;
         assert mapperProvider != null;
         this.mapperProvider = mapperProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert configurationProvider != null;
+        this.configurationProvider = configurationProvider;
     }
 
     /**
@@ -136,7 +136,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
                                                           Provider<NowNextPresenter> presenterProvider,
                                                           Provider<PicassoProvider> viewProvider,
                                                           Provider<NowNextMapper> mapperProvider,
-                                                          Provider<ConfigurationProvider> settingsProvider) {
+                                                          Provider<ConfigurationProvider> configurationProvider) {
         return new NowNextFragment_MembersInjector(
                 appProvider,
                 analyticsProvider,
@@ -151,7 +151,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
                 connectivityProvider,
                 presenterProvider,
                 viewProvider,
-                mapperProvider, settingsProvider
+                mapperProvider, configurationProvider
         );
     }
 }
