@@ -42,17 +42,17 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
 
     @Inject protected PermissionStringMapper permissionMapper;
 
-    @Inject protected RestartHelper appUtils;
+    @Inject protected RestartHelper restartHelper;
 
     @Inject public PausableHandler uiHandler;
 
-    @Inject public ConfigurationStep configurationManager;
+    @Inject public ConfigurationStep configurationStep;
 
-    @Inject public UmaSpsLibrary accountManager;
+    @Inject public UmaSpsLibrary spsLibrary;
 
-    @Inject public LocaleUpdater territoryManager;
+    @Inject public LocaleUpdater localeUpdater;
 
-    @Inject public BuildInfo commonSettings;
+    @Inject public BuildInfo buildInfo;
 
     @Inject public BootstrapController presenter;
 
@@ -84,7 +84,7 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
     @Override public final void onResume() {
         super.onResume();
         this.registerListener();
-        LocaleUpdater.applyLocale(this.getContext(), commonSettings.getTerritory().getTerritory());
+        LocaleUpdater.applyLocale(this.getContext(), buildInfo.getTerritory().getTerritory());
         this.presenter.setBootstrap(this);
         this.presenter.start();
     }
@@ -164,11 +164,11 @@ public class BootstrapFragment extends InjectableFragment implements SelectionDi
         this.uiHandler.release();
 
         Intent intent;
-        UmaConfigurationModel config = configurationManager.getConfiguration();
+        UmaConfigurationModel config = configurationStep.getConfiguration();
         FeaturesConfiguration featuresConfig = config.mFeaturesConfiguration;
         // Login is required only when the features configuration exists, up-front authentication
         // is enabled and the user is not signed in. A null configuration skips login.
-        boolean needsLogin = featuresConfig != null && featuresConfig.upFrontAuthenticationEnabled && !accountManager.isLoggedIn();
+        boolean needsLogin = featuresConfig != null && featuresConfig.upFrontAuthenticationEnabled && !spsLibrary.isLoggedIn();
 
         if (needsLogin) {
             intent = intentFactory.createLoginIntent(activeBox);

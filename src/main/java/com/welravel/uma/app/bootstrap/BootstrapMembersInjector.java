@@ -42,17 +42,17 @@ public final class BootstrapMembersInjector implements MembersInjector<Bootstrap
             // The shared injector fills the base fragment's fields first, before the fragment's
             // own fields are set below.
             InjectableFragmentMembersInjector.injectField(bootstrapFragment, this.refWatcherProvider);
-            // Field names do not match provider names; each assignment pairs a field with the
-            // provider whose type it takes, so keep the pairings when reordering.
-            bootstrapFragment.configurationManager = userConfigProvider.get();
-            bootstrapFragment.accountManager = umaSpsLibraryProvider.get();
-            bootstrapFragment.territoryManager = localeUpdaterProvider.get();
-            bootstrapFragment.commonSettings = buildInfoProvider.get();
+            // Each assignment pairs a field with the provider whose type it takes, so keep the
+            // pairings when reordering.
+            bootstrapFragment.configurationStep = userConfigProvider.get();
+            bootstrapFragment.spsLibrary = umaSpsLibraryProvider.get();
+            bootstrapFragment.localeUpdater = localeUpdaterProvider.get();
+            bootstrapFragment.buildInfo = buildInfoProvider.get();
             bootstrapFragment.presenter = bootstrapControllerProvider.get();
             bootstrapFragment.uiHandler = pausableHandlerProvider.get();
             bootstrapFragment.intentFactory = intentFactoryProvider.get();
             bootstrapFragment.permissionMapper = permissionMapperProvider.get();
-            bootstrapFragment.appUtils = restartHelperProvider.get();
+            bootstrapFragment.restartHelper = restartHelperProvider.get();
         }
     }
 

@@ -31,7 +31,7 @@ final class ForcedUpgradeRunnable implements Runnable {
                 .setLeftButton(upgradeDialogKey, false, UpgradeDialog.TAG)
                 .build();
 
-        UmaConfigurationModel config = fragment.configurationManager.getConfiguration();
+        UmaConfigurationModel config = fragment.configurationStep.getConfiguration();
         // The package name is added to the dialog's existing arguments, not to a new Bundle, so
         // the title and message set by the builder are kept. A missing forced-upgrade
         // configuration throws.
