@@ -19,41 +19,40 @@ import com.welravel.uma.utils.date.DateFormatter;
 public abstract class BootstrapStepBase {
     public final AnalyticsTracker analytics;
     public final ComScoreManager comscoreTracker;
-    public final BootstrapTimer navigator;
-    public final ByteCount loginManager;
+    public final BootstrapTimer bootstrapTimer;
+    public final ByteCount byteCount;
     public final ProfileManager profileManager;
-    public ConfigurationProvider commonConfig;
-    public CalendarProvider utilsHelper;
+    public ConfigurationProvider configurationProvider;
+    public CalendarProvider calendarProvider;
     /**
      * Kept only here and never exposed, unlike the other dependencies.
      */
-    private DeviceInfo appConfig;
+    private DeviceInfo deviceInfo;
     public Context context;
-    public DateFormatter timer;
+    public DateFormatter dateFormatter;
 
     /**
      * Parameter names differ from the field names they fill: tracker goes to analytics,
-     * comscoreManager to comscoreTracker, configurationManager to commonConfig,
-     * appConfigurationManager to appConfig, mIculusApi to timer.
+     * comscoreManager to comscoreTracker.
      */
     public BootstrapStepBase(Context context, AnalyticsTracker tracker,
-                                                BootstrapTimer navigator, ByteCount loginManager,
+                                                BootstrapTimer bootstrapTimer, ByteCount byteCount,
                                                 ProfileManager profileManager, ComScoreManager comscoreManager,
-                                                ConfigurationProvider configurationManager,
-                                                CalendarProvider utilsHelper,
-                                                DeviceInfo appConfigurationManager,
-                                                DateFormatter mIculusApi) {
+                                                ConfigurationProvider configurationProvider,
+                                                CalendarProvider calendarProvider,
+                                                DeviceInfo deviceInfo,
+                                                DateFormatter dateFormatter) {
         super();
         this.context = context;
         analytics = tracker;
         comscoreTracker = comscoreManager;
-        this.navigator = navigator;
-        this.loginManager = loginManager;
+        this.bootstrapTimer = bootstrapTimer;
+        this.byteCount = byteCount;
         this.profileManager = profileManager;
-        commonConfig = configurationManager;
-        this.utilsHelper = utilsHelper;
-        appConfig = appConfigurationManager;
-        timer = mIculusApi;
+        this.configurationProvider = configurationProvider;
+        this.calendarProvider = calendarProvider;
+        this.deviceInfo = deviceInfo;
+        this.dateFormatter = dateFormatter;
 
     }
 
@@ -62,7 +61,7 @@ public abstract class BootstrapStepBase {
      * other than the stored ones.
      */
     public abstract ComScoreLabelBuilder createComscoreStep(
-            ConfigurationProvider commonConfig,
-            CalendarProvider utilsHelper,
-            DateFormatter timer);
+            ConfigurationProvider configurationProvider,
+            CalendarProvider calendarProvider,
+            DateFormatter dateFormatter);
 }

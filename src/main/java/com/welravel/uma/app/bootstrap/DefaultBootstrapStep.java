@@ -22,31 +22,31 @@ import com.welravel.uma.utils.date.DateFormatter;
 public final class DefaultBootstrapStep extends BootstrapStepBase {
     public DefaultBootstrapStep(Context context,
                                 AnalyticsTracker tracker,
-                                BootstrapTimer navigator,
-                                ByteCount loginManager,
+                                BootstrapTimer bootstrapTimer,
+                                ByteCount byteCount,
                                 ProfileManager profileManager,
                                 ComScoreManager comScoreTracker,
-                                ConfigurationProvider configurationManager,
-                                CalendarProvider utilsHelper,
-                                DeviceInfo appConfigurationManager,
-                                DateFormatter mIculusApi) {
-        super(context, tracker, navigator, loginManager, profileManager, comScoreTracker, configurationManager, utilsHelper, appConfigurationManager, mIculusApi);
+                                ConfigurationProvider configurationProvider,
+                                CalendarProvider calendarProvider,
+                                DeviceInfo deviceInfo,
+                                DateFormatter dateFormatter) {
+        super(context, tracker, bootstrapTimer, byteCount, profileManager, comScoreTracker, configurationProvider, calendarProvider, deviceInfo, dateFormatter);
     }
 
     @Override
-    public final ComScoreLabelBuilder createComscoreStep(ConfigurationProvider commonConfig,
-                                                         CalendarProvider utilsHelper,
-                                                         DateFormatter timer) {
+    public final ComScoreLabelBuilder createComscoreStep(ConfigurationProvider configurationProvider,
+                                                         CalendarProvider calendarProvider,
+                                                         DateFormatter dateFormatter) {
         // The null start value is always replaced by one of the branches below.
         ComScoreLabelBuilder builder = null;
-        UmaConfigurationModel configModel = commonConfig.getConfiguration();
+        UmaConfigurationModel configModel = configurationProvider.getConfiguration();
         // Each link is null-checked so that a missing configuration or features section falls back
         // to the default builder instead of throwing.
         if (configModel != null &&
                 configModel.mFeaturesConfiguration != null &&
                 configModel.mFeaturesConfiguration.comscoreEnabled) {
             // Used only when the configuration explicitly turns the ComScore label flag on.
-            builder = new ComscoreLabelMapper(utilsHelper, timer);
+            builder = new ComscoreLabelMapper(calendarProvider, dateFormatter);
         } else {
             // Fallback when the configuration is absent, has no features section, or the flag is
             // off.

@@ -38,7 +38,7 @@ import java.util.Map;
 public final class BootstrapFinishListener implements BootstrapListener {
 
     private final BootstrapLauncher appBootstrap;
-    private final BootstrapStepBase comscoreHelper;
+    private final BootstrapStepBase bootstrapStepBase;
     private final ErrorInfoMapper configurationHelper;
     private final TerritoryStorage territoryProvider;
     private final BootstrapTimer timer;
@@ -47,12 +47,12 @@ public final class BootstrapFinishListener implements BootstrapListener {
 
     public BootstrapFinishListener(
             BootstrapLauncher appBootstrap,
-            BootstrapStepBase comscoreHelper,
+            BootstrapStepBase bootstrapStepBase,
             ErrorInfoMapper configurationHelper,
             BootstrapTimer timer,
             TerritoryStorage territoryProvider) {
         this.appBootstrap = appBootstrap;
-        this.comscoreHelper = comscoreHelper;
+        this.bootstrapStepBase = bootstrapStepBase;
         this.configurationHelper = configurationHelper;
         this.timer = timer;
         this.territoryProvider = territoryProvider;
@@ -92,14 +92,14 @@ public final class BootstrapFinishListener implements BootstrapListener {
             if (!TestEnvironment.isTestRunnerPresent()) {
                 // ComScore starts only when a features configuration exists and enables it.
                 if (configurationModel.mFeaturesConfiguration != null && configurationModel.mFeaturesConfiguration.comscoreEnabled) {
-                    final ComScoreLabelBuilder labelBuilder = comscoreHelper.createComscoreStep(
-                            comscoreHelper.commonConfig, comscoreHelper.utilsHelper, comscoreHelper.timer);
-                    comscoreHelper.comscoreTracker.start(comscoreHelper.context, labelBuilder,
-                            configurationModel.mComscoreConfiguration, comscoreHelper.profileManager);
+                    final ComScoreLabelBuilder labelBuilder = bootstrapStepBase.createComscoreStep(
+                            bootstrapStepBase.configurationProvider, bootstrapStepBase.calendarProvider, bootstrapStepBase.dateFormatter);
+                    bootstrapStepBase.comscoreTracker.start(bootstrapStepBase.context, labelBuilder,
+                            configurationModel.mComscoreConfiguration, bootstrapStepBase.profileManager);
                 }
-                comscoreHelper.analytics.configure(configurationModel);
-                final AnalyticsTracker analyticsTracker = comscoreHelper.analytics;
-                final BootstrapTimer bootstrapTimer = comscoreHelper.navigator;
+                bootstrapStepBase.analytics.configure(configurationModel);
+                final AnalyticsTracker analyticsTracker = bootstrapStepBase.analytics;
+                final BootstrapTimer bootstrapTimer = bootstrapStepBase.bootstrapTimer;
 
                 // Duration between the recorded start and end of the bootstrap, or 0 if either is missing.
                 final SharedPreferences preferences = bootstrapTimer.context.getSharedPreferences("bootstrap", Context.MODE_PRIVATE);
@@ -115,7 +115,7 @@ public final class BootstrapFinishListener implements BootstrapListener {
                 }
                 analyticsTracker.trackStartupTime(bootstrapDuration);
 
-                final ByteCount downloadLimit = comscoreHelper.loginManager;
+                final ByteCount downloadLimit = bootstrapStepBase.byteCount;
                 final DownloadsConfiguration downloadsConfiguration = configurationModel.mDownloadsConfiguration;
                 // The flag picks which configured limit applies; the configuration's own limit
                 // values are not changed.
