@@ -91,11 +91,11 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
      * The type is used under its given name. It is supplied by the AppComponent's getPreferences()
      * method.
      */
-    private Provider<com.squareup.leakcanary.RefWatcher> provideEventBusProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
     private Provider<ConfigurationStep> setConfigurationProvider;
-    private Provider<UmaSpsLibrary> getUserEventLoggerProvider;
+    private Provider<UmaSpsLibrary> umaSpsLibraryProvider;
     private Provider<LocaleUpdater> getLocalizationSettingsSourceProvider;
-    private Provider<BuildInfo> providesAppSettingsProvider;
+    private Provider<BuildInfo> buildInfoProvider;
     private Provider<com.welravel.bootstrap.uma.steps.device.DeviceInfo> configSourceProvider;
     private Provider<ValueStore> valueStoreProvider;
     private Provider<ConfigStep> configStepProvider;
@@ -106,10 +106,10 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
     private Provider<PermissionsStep> permissionsStepProvider;
     private Provider<TimeSource> timeSourceProvider;
     private Provider<ClockStep> clockStepProvider;
-    private Provider<TerritoryProvider> getRegionProvider;
-    private Provider<TerritoryStorage> getInitialMediaMapProvider;
+    private Provider<TerritoryProvider> territoryProvider;
+    private Provider<TerritoryStorage> territoryStorageProvider;
     private Provider<TimestampStorage> timestampStorageProvider;
-    private Provider<TerritoryStep.InitFlags> mediaMapProvider;
+    private Provider<TerritoryStep.InitFlags> initFlagsProvider;
     private Provider<TerritoryStep> territoryStepProvider;
     private Provider<SpsMarker> spsMarkerProvider;
     private Provider<SpsDependantStep> spsDependentStepProvider;
@@ -136,7 +136,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
     private Provider<AnalyticsTracker> analyticsTrackerProvider;
     private Provider<LoadCallback> loadCallbackProvider;
     private Provider<BootstrapTimer> bootstrapTimerProvider;
-    private Provider<ByteCount> loginManagerProvider;
+    private Provider<ByteCount> byteCountProvider;
     private Provider<ProfileManager> profileManagerProvider;
     private Provider<ComScoreManager> comScoreTrackerFactoryProvider;
     private Provider<ConfigurationProvider> configurationProviderProvider;
@@ -152,7 +152,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
     private Provider<StepMarker> stepMarkerProvider;
     private Provider<com.welravel.uma.app.bootstrap.controller.BootstrapController> bootstrapPresenterProvider;
     private Provider<PausableHandler> pausableHandlerProvider;
-    private Provider<IntentFactory> appSettingsProvider;
+    private Provider<IntentFactory> intentFactoryProvider;
     private Provider<Map<String, Integer>> permissionNameMapProvider;
     private Provider<PermissionStringMapper> permissionStringMapperProvider;
     private Provider<RestartHelper> restartHelperProvider;
@@ -200,7 +200,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
 
         // Each AppComponent-backed factory copies builder.appComponent when it is created. If that
         // field is null, the error only shows up on the first get().
-        this.provideEventBusProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
+        this.refWatcherProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -224,7 +224,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
             }
         };
 
-        this.getUserEventLoggerProvider = new Factory<UmaSpsLibrary>() {
+        this.umaSpsLibraryProvider = new Factory<UmaSpsLibrary>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -246,7 +246,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
             }
         };
 
-        this.providesAppSettingsProvider = new Factory<BuildInfo>() {
+        this.buildInfoProvider = new Factory<BuildInfo>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -322,7 +322,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
         // first construction.
         this.clockStepProvider = DoubleCheck.provider(BootstrapStepWrapperFactory.create(this.timeSourceProvider));
 
-        this.getRegionProvider = new Factory<TerritoryProvider>() {
+        this.territoryProvider = new Factory<TerritoryProvider>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -333,7 +333,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
             }
         };
 
-        this.getInitialMediaMapProvider = new Factory<TerritoryStorage>() {
+        this.territoryStorageProvider = new Factory<TerritoryStorage>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -356,14 +356,14 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
         };
 
         // Not scoped, so each injection builds a fresh InitFlags from the shared TerritoryStorage.
-        this.mediaMapProvider = BootstrapStatusFactory.create(getInitialMediaMapProvider);
+        this.initFlagsProvider = BootstrapStatusFactory.create(territoryStorageProvider);
         // This single TerritoryStep is reused by the full bootstrap, the refresh controller and
         // the territory controller.
         this.territoryStepProvider = DoubleCheck.provider(BootstrapStepCollectionFactory.create(
-            this.getRegionProvider,
-            this.getInitialMediaMapProvider,
+            this.territoryProvider,
+            this.territoryStorageProvider,
             this.timestampStorageProvider,
-            this.mediaMapProvider
+            this.initFlagsProvider
         ));
 
         this.spsMarkerProvider = new Factory<SpsMarker>() {
@@ -521,7 +521,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
             this.loadCallbackProvider
         );
 
-        this.loginManagerProvider = new Factory<ByteCount>() {
+        this.byteCountProvider = new Factory<ByteCount>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -597,7 +597,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
             this.providesApplicationContextProvider,
             this.analyticsTrackerProvider,
             this.bootstrapTimerProvider,
-            this.loginManagerProvider,
+            this.byteCountProvider,
             this.profileManagerProvider,
             this.comScoreTrackerFactoryProvider,
             this.configurationProviderProvider,
@@ -617,7 +617,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
             this.bootstrapStepBaseProvider,
             this.errorInfoMapperProvider,
             this.bootstrapTimerProvider,
-            this.getInitialMediaMapProvider
+            this.territoryStorageProvider
         ));
         // Not scoped: every get() builds a new controller over the same scoped steps and listener.
         // The argument order is the order the factory's create expects, so a reorder must match
@@ -666,7 +666,7 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
         );
         this.pausableHandlerProvider = DoubleCheck.provider(MainHandlerFactory.create());
 
-        this.appSettingsProvider = new Factory<IntentFactory>() {
+        this.intentFactoryProvider = new Factory<IntentFactory>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -696,20 +696,20 @@ public final class DaggerBootstrapComponent implements BootstrapComponent {
         // Argument order must match BootstrapMembersInjector.create. Swapping two providers of
         // compatible types would inject the wrong object without any error.
         this.bootstrapFragmentMembersInjector = BootstrapMembersInjector.create(
-            this.provideEventBusProvider,
+            this.refWatcherProvider,
             this.setConfigurationProvider,
-            this.getUserEventLoggerProvider,
+            this.umaSpsLibraryProvider,
             this.getLocalizationSettingsSourceProvider,
-            this.providesAppSettingsProvider,
+            this.buildInfoProvider,
             this.bootstrapPresenterProvider,
             this.pausableHandlerProvider,
-            this.appSettingsProvider,
+            this.intentFactoryProvider,
             this.permissionStringMapperProvider,
             this.restartHelperProvider
         );
         this.baseSplashFragmentMembersInjector = BaseSplashFragment_MembersInjector.create(
-            this.provideEventBusProvider,
-            this.providesAppSettingsProvider
+            this.refWatcherProvider,
+            this.buildInfoProvider
         );
 
         this.lastCheckStoreProvider = new Factory<LastCheckStore>() {

@@ -21,11 +21,11 @@ public final class AppMembersInjectorComponent implements AppInjector {
    * Each provider asks the ApplicationComponent on every get() and never caches, so scoping is up
    * to that component.
    */
-  private Provider<com.squareup.leakcanary.RefWatcher> serviceProvider;
+  private Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-  private Provider<AnalyticsTracker> configProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<DeviceInfo> appContextProvider;
+  private Provider<DeviceInfo> deviceInfoProvider;
 
   private MembersInjector<PhotosFragment> membersInjector;
 
@@ -40,7 +40,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
     assert builder != null;
     // builder.module is read when each Factory is created, so it must be set before construction.
     // Later changes to the Builder are not seen.
-    this.serviceProvider =
+    this.refWatcherProvider =
         new Factory<com.squareup.leakcanary.RefWatcher>() {
           private final ApplicationComponent component = builder.module;
 
@@ -52,7 +52,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
                 component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.configProvider =
+    this.analyticsTrackerProvider =
         new Factory<AnalyticsTracker>() {
           private final ApplicationComponent component = builder.module;
 
@@ -64,7 +64,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
           }
         };
 
-    this.appContextProvider =
+    this.deviceInfoProvider =
         new Factory<DeviceInfo>() {
           private final ApplicationComponent component = builder.module;
 
@@ -80,7 +80,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
     // are at this point.
     this.membersInjector =
         PhotosFragmentMembersInjector.create(
-            serviceProvider, configProvider, appContextProvider);
+            refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider);
   }
 
   public static Builder builder() {

@@ -24,17 +24,17 @@ public final class ListMembersInjectorComponent implements ListInjector {
   /**
    * The providers do not cache. Each get() calls the matching ApplicationComponent method again.
    */
-  private Provider<com.squareup.leakcanary.RefWatcher> serviceProvider;
+  private Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-  private Provider<AnalyticsTracker> configProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<DeviceInfo> appContextProvider;
+  private Provider<DeviceInfo> deviceInfoProvider;
 
-  private Provider<UmaSpsLibrary> dataProvider;
+  private Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
   private Provider<OkHttpClient> okHttpProvider;
 
-  private Provider<GenreManager> sessionProvider;
+  private Provider<GenreManager> genreManagerProvider;
 
   private MembersInjector<PhotosSlideShowFragment> membersInjector;
 
@@ -47,7 +47,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
     // Assertions may be disabled, so a null builder surfaces as a NullPointerException at
     // builder.module below.
     assert builder != null;
-    this.serviceProvider =
+    this.refWatcherProvider =
         new Factory<com.squareup.leakcanary.RefWatcher>() {
           // builder.module is copied when each anonymous Factory is created. Setting it on the
           // Builder afterwards has no effect on this component.
@@ -61,7 +61,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
                 component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.configProvider =
+    this.analyticsTrackerProvider =
         new Factory<AnalyticsTracker>() {
           private final ApplicationComponent component = builder.module;
 
@@ -73,7 +73,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           }
         };
 
-    this.appContextProvider =
+    this.deviceInfoProvider =
         new Factory<DeviceInfo>() {
           private final ApplicationComponent component = builder.module;
 
@@ -85,7 +85,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           }
         };
     // Provides UmaSpsLibrary through getAnEngine(). The same null rule applies.
-    this.dataProvider =
+    this.umaSpsLibraryProvider =
         new Factory<UmaSpsLibrary>() {
           private final ApplicationComponent component = builder.module;
 
@@ -110,7 +110,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
         };
 
     // Provides GenreManager through getHandlerAccess().
-    this.sessionProvider =
+    this.genreManagerProvider =
         new Factory<GenreManager>() {
           private final ApplicationComponent component = builder.module;
 
@@ -125,12 +125,12 @@ public final class ListMembersInjectorComponent implements ListInjector {
     // assigned above.
     this.membersInjector =
         PhotosSlideShowFragmentInjector.create(
-            serviceProvider,
-            configProvider,
-            appContextProvider,
-            dataProvider,
+            refWatcherProvider,
+            analyticsTrackerProvider,
+            deviceInfoProvider,
+            umaSpsLibraryProvider,
             okHttpProvider,
-            sessionProvider);
+            genreManagerProvider);
   }
 
   public static Builder builder() {

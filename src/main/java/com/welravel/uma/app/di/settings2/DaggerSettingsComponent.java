@@ -73,11 +73,11 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   private Provider<ValueHolder<OnOptionSelectedListener, Option>> autoplayToggleProvider;
 
-  private Provider<DeviceInfo> settingsFragmentProvider;
+  private Provider<DeviceInfo> deviceInfoProvider;
 
-  private Provider<com.squareup.leakcanary.RefWatcher> cacheProvider;
+  private Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
 
-  private Provider<AnalyticsTracker> sessionProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private Provider<LanguageSettings> settingsProvider;
 
@@ -88,17 +88,17 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   private Provider<Converter<List<SubtitleLanguage>, List<Option>>>
       regionPreferencesProvider;
 
-  private Provider<SettingsListSource> regionViewModelProvider;
+  private Provider<SettingsListSource> settingsListSourceProvider;
 
   private Provider<Converter<Option, SubtitleLanguage>> regionMapperProvider;
 
-  private Provider<ItemToFeatureHolder> regionSelectionProvider;
+  private Provider<ItemToFeatureHolder> itemToFeatureHolderProvider;
 
-  private Provider<BuildInfo> accountProvider;
+  private Provider<BuildInfo> buildInfoProvider;
 
   private Provider<ConfigurationStep> configurationProvider;
 
-  private Provider<PreferencesPresenter> featureFlagsProvider;
+  private Provider<PreferencesPresenter> preferencesPresenterProvider;
 
   private Provider<Step<SubtitleListener, Void>> regionPickerProvider;
 
@@ -107,37 +107,37 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   private Provider<Converter<List<Language>, List<Option>>>
       subtitlePreferencesProvider;
 
-  private Provider<SettingsScreenInput> subtitleViewModelProvider;
+  private Provider<SettingsScreenInput> settingsScreenInputProvider;
 
   private Provider<Converter<Option, Language>> subtitleMapperProvider;
 
-  private Provider<ItemToValueHolder> subtitleSelectionProvider;
+  private Provider<ItemToValueHolder> itemToValueHolderProvider;
 
   private Provider<Step<OnOptionsLoadedListener, Void>> subtitlePickerProvider;
 
-  private Provider<TerritoryStorage> stepsProvider;
+  private Provider<TerritoryStorage> territoryStorageProvider;
 
   private Provider<Map<Territory, String>> regionLabelsMapProvider;
 
-  private Provider<CountryOptionMapper> regionModelProvider;
+  private Provider<CountryOptionMapper> countryOptionMapperProvider;
 
-  private Provider<CountrySelection> regionChoicesProvider;
+  private Provider<CountrySelection> countrySelectionProvider;
 
-  private Provider<ItemToCountryMapper> regionOptionsProvider;
+  private Provider<ItemToCountryMapper> itemToCountryMapperProvider;
 
-  private Provider<PreferenceStore> localeProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
   private Provider<LoginView> loginProvider;
 
-  private Provider<Drm> bootstrapProvider;
+  private Provider<Drm> drmProvider;
 
-  private Provider<DrmConfigSource> bootstrapStepProvider;
+  private Provider<DrmConfigSource> drmConfigSourceProvider;
 
-  private Provider<RegionStateStore> appNavigatorProvider;
+  private Provider<RegionStateStore> regionStateStoreProvider;
 
-  private Provider<SettingsDependencies> defaultsViewModelProvider;
+  private Provider<SettingsDependencies> settingsDependenciesProvider;
 
-  private Provider<RestartHelper> utilsProvider;
+  private Provider<RestartHelper> restartHelperProvider;
 
   private Provider<Step<ItemListConsumer, Territory>> regionChooserProvider;
 
@@ -151,7 +151,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // Each module accessor is wrapped in a Factory that calls the ApplicationComponent on every
     // get(). A null return fails at that point with the message below, not later inside a
     // consumer.
-    this.cacheProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
+    this.refWatcherProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -163,7 +163,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       }
     };
 
-    this.sessionProvider = new Factory<AnalyticsTracker>() {
+    this.analyticsTrackerProvider = new Factory<AnalyticsTracker>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -211,16 +211,16 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // Unscoped, so a new list source is created on each get(). It still shares the single
     // converter above.
-    this.regionViewModelProvider =
+    this.settingsListSourceProvider =
         SettingsListsFactory.create(settingsProvider, regionPreferencesProvider);
 
     this.regionMapperProvider =
         SettingsResultMapTwoFactory.create(regionLabelsProvider);
 
-    this.regionSelectionProvider =
+    this.itemToFeatureHolderProvider =
         SettingsLookupFactory.create(regionMapperProvider, settingsProvider);
 
-    this.accountProvider = new Factory<BuildInfo>() {
+    this.buildInfoProvider = new Factory<BuildInfo>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -246,16 +246,16 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // Shared by both fragments' injectors and by every picker step. DoubleCheck keeps one instance
     // for the life of this component.
-    this.featureFlagsProvider =
-        DoubleCheck.provider(FeatureSettingsFactory.create(accountProvider,
+    this.preferencesPresenterProvider =
+        DoubleCheck.provider(FeatureSettingsFactory.create(buildInfoProvider,
             configurationProvider));
 
     // The region picker step is cached once. Its unscoped inputs are therefore created only once,
     // when it is first requested.
     this.regionPickerProvider =
-        DoubleCheck.provider(SettingsItemFactory.create(regionViewModelProvider,
-            regionSelectionProvider,
-            featureFlagsProvider));
+        DoubleCheck.provider(SettingsItemFactory.create(settingsListSourceProvider,
+            itemToFeatureHolderProvider,
+            preferencesPresenterProvider));
 
     this.subtitleLabelsProvider =
         SubtitleLabelsFactory.create(contextProvider);
@@ -264,22 +264,22 @@ public final class DaggerSettingsComponent implements SettingsComponent {
         DoubleCheck.provider(SubtitlePreferenceListFactory.create(subtitleLabelsProvider,
             settingsProvider));
 
-    this.subtitleViewModelProvider =
+    this.settingsScreenInputProvider =
         SubtitleViewModelFactory.create(settingsProvider,
             subtitlePreferencesProvider);
 
     this.subtitleMapperProvider =
         SettingsResultMapFactory.create(subtitleLabelsProvider, settingsProvider);
 
-    this.subtitleSelectionProvider =
+    this.itemToValueHolderProvider =
         SettingsResultsFactory.create(subtitleMapperProvider, settingsProvider);
 
     // Same wiring as the region picker, but built on the subtitle view model and selection
     // holders.
     this.subtitlePickerProvider =
-        DoubleCheck.provider(SettingsOptionalFactory.create(subtitleViewModelProvider,
-            subtitleSelectionProvider,
-            featureFlagsProvider));
+        DoubleCheck.provider(SettingsOptionalFactory.create(settingsScreenInputProvider,
+            itemToValueHolderProvider,
+            preferencesPresenterProvider));
 
     // Each get() opens the "preferences.autoplay" SharedPreferences again. The view model and the
     // opt-in holder each get their own OptInPreference.
@@ -289,7 +289,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     this.autoplayLabelsProvider = AutoplayLabelsFactory.create(contextProvider);
 
     this.autoplayViewModelProvider =
-        SettingsManagerFactory.create(featureFlagsProvider,
+        SettingsManagerFactory.create(preferencesPresenterProvider,
             autoplayPreferencesProvider, autoplayLabelsProvider);
 
     this.autoplayOptInProvider =
@@ -301,7 +301,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
         DoubleCheck.provider(SettingsSourceFactory.create(autoplayViewModelProvider,
             autoplayOptInProvider));
 
-    this.settingsFragmentProvider = new Factory<DeviceInfo>() {
+    this.deviceInfoProvider = new Factory<DeviceInfo>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -316,13 +316,13 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // Injector for PreferencesFragment. The argument order must match
     // PreferencesFragmentMembersInjector.create.
     this.settingsInjector =
-        PreferencesFragmentMembersInjector.create(cacheProvider, sessionProvider,
+        PreferencesFragmentMembersInjector.create(refWatcherProvider, analyticsTrackerProvider,
             regionPickerProvider,
             subtitlePickerProvider,
-            autoplayToggleProvider, featureFlagsProvider, accountProvider,
-            settingsFragmentProvider);
+            autoplayToggleProvider, preferencesPresenterProvider, buildInfoProvider,
+            deviceInfoProvider);
 
-    this.stepsProvider = new Factory<TerritoryStorage>() {
+    this.territoryStorageProvider = new Factory<TerritoryStorage>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -338,17 +338,17 @@ public final class DaggerSettingsComponent implements SettingsComponent {
         RegionLabelsFactory.create(contextProvider);
 
     // Cached so that the region mapper and its label map are built once per component.
-    this.regionModelProvider =
-        DoubleCheck.provider(RegionModelFactory.create(accountProvider,
+    this.countryOptionMapperProvider =
+        DoubleCheck.provider(RegionModelFactory.create(buildInfoProvider,
             regionLabelsMapProvider));
 
-    this.regionChoicesProvider =
-        SettingsStepFactory.create(stepsProvider, regionModelProvider);
+    this.countrySelectionProvider =
+        SettingsStepFactory.create(territoryStorageProvider, countryOptionMapperProvider);
 
-    this.regionOptionsProvider =
+    this.itemToCountryMapperProvider =
         SettingsStepMapFactory.create(regionLabelsMapProvider);
 
-    this.localeProvider = new Factory<PreferenceStore>() {
+    this.preferenceStoreProvider = new Factory<PreferenceStore>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -372,7 +372,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       }
     };
 
-    this.bootstrapProvider = new Factory<Drm>() {
+    this.drmProvider = new Factory<Drm>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -384,7 +384,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       }
     };
 
-    this.bootstrapStepProvider = new Factory<DrmConfigSource>() {
+    this.drmConfigSourceProvider = new Factory<DrmConfigSource>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -396,7 +396,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       }
     };
 
-    this.appNavigatorProvider = new Factory<RegionStateStore>() {
+    this.regionStateStoreProvider = new Factory<RegionStateStore>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -410,13 +410,13 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // Unscoped, so a new SettingsDependencies is built each time regionChooserProvider is first
     // resolved.
-    this.defaultsViewModelProvider =
-        SettingsPresenterFactory.create(regionOptionsProvider,
-            stepsProvider, localeProvider, configurationProvider,
-            loginProvider, bootstrapProvider, bootstrapStepProvider,
-            appNavigatorProvider);
+    this.settingsDependenciesProvider =
+        SettingsPresenterFactory.create(itemToCountryMapperProvider,
+            territoryStorageProvider, preferenceStoreProvider, configurationProvider,
+            loginProvider, drmProvider, drmConfigSourceProvider,
+            regionStateStoreProvider);
 
-    this.utilsProvider = new Factory<RestartHelper>() {
+    this.restartHelperProvider = new Factory<RestartHelper>() {
       private final ApplicationComponent module = builder.module;
 
       @Override
@@ -431,16 +431,16 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // The territory chooser step is cached. It combines the territory choices, the defaults and
     // the restart helper with the shared feature flags.
     this.regionChooserProvider =
-        DoubleCheck.provider(SettingsSelectorFactory.create(regionChoicesProvider,
-            defaultsViewModelProvider, utilsProvider,
-            featureFlagsProvider));
+        DoubleCheck.provider(SettingsSelectorFactory.create(countrySelectionProvider,
+            settingsDependenciesProvider, restartHelperProvider,
+            preferencesPresenterProvider));
 
     // The debug territory injector reuses the same cached feature flags and the same module-backed
     // providers as the preferences injector.
     this.fragmentInjector =
-        DebugTerritoryFragment_MembersInjector.create(cacheProvider, sessionProvider,
+        DebugTerritoryFragment_MembersInjector.create(refWatcherProvider, analyticsTrackerProvider,
             regionChooserProvider,
-            featureFlagsProvider, accountProvider, settingsFragmentProvider);
+            preferencesPresenterProvider, buildInfoProvider, deviceInfoProvider);
   }
 
   public static Builder builder() {

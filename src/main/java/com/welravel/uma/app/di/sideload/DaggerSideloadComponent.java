@@ -32,39 +32,38 @@ import dagger.internal.Preconditions;
 
 /**
  * Sideload component that copies bindings out of AppComponent and SideloadModule and injects them
- * into SideloadService. Field names often do not match their types. For example,
- * settingsStoreProvider holds ConnectivityState, and drmManagerProvider holds SideloadController.
+ * into SideloadService.
  */
 public final class DaggerSideloadComponent implements SideloadInjector {
-    private Provider<ThreadMarker> downloadManagerProvider;
+    private Provider<ThreadMarker> threadMarkerProvider;
 
-    private Provider<ConnectivityState> settingsStoreProvider;
+    private Provider<ConnectivityState> connectivityStateProvider;
 
-    private Provider<UmaSpsLibrary> playbackControllerProvider;
+    private Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
     private Provider<ComScoreManager> comscoreTrackerProvider;
 
-    private Provider<CacheTargets> imageLoaderProvider;
+    private Provider<CacheTargets> cacheTargetsProvider;
 
-    private Provider<DeviceInfo> appConfigurationProvider;
+    private Provider<DeviceInfo> deviceInfoProvider;
 
     private Provider<ImageUrlFactory> imageCacheProvider;
 
     private Provider<DateFormatter> timeFormatterProvider;
 
-    private Provider<CalendarProvider> dateFormatterProvider;
+    private Provider<CalendarProvider> calendarProvider;
 
     private Provider<Context> contextProvider;
 
     private Provider<WifiManager.WifiLock> wifiLockProvider;
 
-    private Provider<SideloadController> drmManagerProvider;
+    private Provider<SideloadController> sideloadControllerProvider;
 
-    private Provider<DiskSpace> networkMonitorProvider;
+    private Provider<DiskSpace> diskSpaceProvider;
 
     private Provider<AnalyticsTracker> analyticsProvider;
 
-    private Provider<ErrorMapper> sessionManagerProvider;
+    private Provider<ErrorMapper> errorMapperProvider;
 
     private Provider<Handler> mainHandlerProvider;
 
@@ -128,7 +127,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
     }
 
     /**
-     * Provider fields are assigned in dependency order. wifiLockProvider and drmManagerProvider
+     * Provider fields are assigned in dependency order. wifiLockProvider and sideloadControllerProvider
      * read contextProvider, so contextProvider must be assigned before them. Otherwise they would
      * capture null.
      */
@@ -137,7 +136,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         // Each anonymous factory captures appComponent when initialize runs. Changing the builder
         // afterwards does not affect it. Every get() delegates to AppComponent and rejects a null
         // result.
-        this.downloadManagerProvider = new Factory() {
+        this.threadMarkerProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -146,7 +145,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         };
 
 
-        this.settingsStoreProvider = new Factory() {
+        this.connectivityStateProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -155,7 +154,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         };
 
 
-        this.playbackControllerProvider = new Factory() {
+        this.umaSpsLibraryProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -169,7 +168,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         this.comscoreTrackerProvider = ProvideComscoreTrackerFactory.create(builder.appModule);
 
 
-        this.imageLoaderProvider = new Factory() {
+        this.cacheTargetsProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -178,7 +177,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         };
 
 
-        this.appConfigurationProvider = new Factory() {
+        this.deviceInfoProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -205,7 +204,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         };
 
 
-        this.dateFormatterProvider = new Factory() {
+        this.calendarProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -229,10 +228,10 @@ public final class DaggerSideloadComponent implements SideloadInjector {
 
 
         // This is also cached, so one DrmDownloadManager is reused across injections.
-        this.drmManagerProvider = DoubleCheck.provider(DrmManagerFactory.create(builder.sideloadModule, contextProvider));
+        this.sideloadControllerProvider = DoubleCheck.provider(DrmManagerFactory.create(builder.sideloadModule, contextProvider));
 
 
-        this.networkMonitorProvider = new Factory() {
+        this.diskSpaceProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -250,7 +249,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         };
 
 
-        this.sessionManagerProvider = new Factory() {
+        this.errorMapperProvider = new Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             public final Object get() {
@@ -266,7 +265,7 @@ public final class DaggerSideloadComponent implements SideloadInjector {
         // Argument order must match the parameter order of SideloadServiceMembersInjector.create.
         // Several neighbouring arguments share generic Provider types, so a swap may still
         // compile.
-        this.membersInjector = SideloadServiceMembersInjector.create(downloadManagerProvider, settingsStoreProvider, playbackControllerProvider, comscoreTrackerProvider, imageLoaderProvider, appConfigurationProvider, imageCacheProvider, timeFormatterProvider, dateFormatterProvider, wifiLockProvider, drmManagerProvider, networkMonitorProvider, analyticsProvider, sessionManagerProvider, mainHandlerProvider);
+        this.membersInjector = SideloadServiceMembersInjector.create(threadMarkerProvider, connectivityStateProvider, umaSpsLibraryProvider, comscoreTrackerProvider, cacheTargetsProvider, deviceInfoProvider, imageCacheProvider, timeFormatterProvider, calendarProvider, wifiLockProvider, sideloadControllerProvider, diskSpaceProvider, analyticsProvider, errorMapperProvider, mainHandlerProvider);
     }
 
     /**

@@ -159,12 +159,12 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<PlayerControlAnimator> playerUi;
     private Provider<BuildInfo> buildInfo;
     private dagger.MembersInjector<VideoPlayerControl> videoPlayerControlInjector;
-    private Provider<com.squareup.leakcanary.RefWatcher> eventBus;
+    private Provider<com.squareup.leakcanary.RefWatcher> refWatcher;
     private Provider<DeviceInfo> deviceInfo;
     private Provider<LanguageSettings> languageSettings;
     private Provider<ConfigurationStep> configurationStep;
     private Provider<CryptoProvider> cryptoProvider;
-    private Provider<Drm> bootstrapStepsDispatcher;
+    private Provider<Drm> drm;
     private Provider<TerritoryStorage> territoryStorage;
     private Provider<Store<StreamInfo>> audioStore;
     private Provider<Transform<List<StreamInfo>>> audioTracksTransform;
@@ -292,12 +292,12 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.buildInfo = new BuildInfoProvider(builder.applicationComponent);
         this.videoPlayerControlInjector =
                 PlayerControlInjectorFactory.create(playerUi, buildInfo);
-        this.eventBus = new EventBusProvider(builder.applicationComponent);
+        this.refWatcher = new EventBusProvider(builder.applicationComponent);
         this.deviceInfo = new DeviceInfoProvider(builder.applicationComponent);
         this.languageSettings = new LanguageSettingsProvider(builder.applicationComponent);
         this.configurationStep = new ConfigurationStepProvider(builder.applicationComponent);
         this.cryptoProvider = new CryptoProviderProvider(builder.applicationComponent);
-        this.bootstrapStepsDispatcher =
+        this.drm =
                 new BootstrapStepsDispatcherProvider(builder.applicationComponent);
         this.territoryStorage = new TerritoryStorageProvider(builder.applicationComponent);
         // From here down, the audio and subtitle stores, transforms and selectors are wired.
@@ -469,7 +469,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // needs it too.
         this.videoPlayerFragmentInjector =
                 PlayerUiInjectorFactory.create(
-                        eventBus,
+                        refWatcher,
                         context,
                         deviceInfo,
                         languageSettings,
@@ -477,7 +477,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                         spsLibrary,
                         cryptoProvider,
                         calendarProvider,
-                        bootstrapStepsDispatcher,
+                        drm,
                         territoryStorage,
                         playerControls,
                         userDetailsManager,
@@ -498,7 +498,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         // end.
         this.videoPlaybackFragmentInjector =
                 VideoPlayerMembersInjector.create(
-                        eventBus,
+                        refWatcher,
                         context,
                         deviceInfo,
                         languageSettings,
@@ -506,7 +506,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                         spsLibrary,
                         cryptoProvider,
                         calendarProvider,
-                        bootstrapStepsDispatcher,
+                        drm,
                         territoryStorage,
                         playerControls,
                         userDetailsManager,

@@ -72,61 +72,61 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
     private MembersInjector<TvGuideContentFragment> tvGuideInjector;
     private Provider<TvGuideScheduleUpdater> tvGuideRepositoryProvider;
-    private Provider<DeviceInfo> appProvider;
-    private Provider<AppFeatures> uiUtilsProvider;
+    private Provider<DeviceInfo> deviceInfoProvider;
+    private Provider<AppFeatures> accountManagerProvider;
     private Provider<DateFormatter> dateUtilsProvider;
-    private Provider<CalendarProvider> timeUtilsProvider;
-    private Provider<WeekDaySelector> presenterProvider;
-    private Provider<CrashReporter> commonProvider;
-    private Provider<com.squareup.leakcanary.RefWatcher> schedulerProvider;
-    private Provider<ConnectivityState> playerProvider;
-    private Provider<DayLabelProvider> handsetCoordinatorProvider;
-    private Provider<AnalyticsTracker> networkProvider;
+    private Provider<CalendarProvider> calendarProvider;
+    private Provider<WeekDaySelector> weekDaySelectorProvider;
+    private Provider<CrashReporter> crashReporterProvider;
+    private Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
+    private Provider<ConnectivityState> connectivityStateProvider;
+    private Provider<DayLabelProvider> dayLabelProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
     private MembersInjector<ProgrammeStripFragment> settingsInjector;
     private Provider<ButtonOptionsFactory> buttonProvider;
     private Provider<ButtonFactory> buttonsViewProvider;
-    private Provider<ItemTextFormatter> settingsProvider;
+    private Provider<ItemTextFormatter> itemTextFormatterProvider;
     private Provider<BoxTypeChecker> ethanBoxProvider;
-    private Provider<PvrCache> storageProvider;
-    private Provider<CommandConsumer> servicesProvider;
+    private Provider<PvrCache> pvrCacheProvider;
+    private Provider<CommandConsumer> commandConsumerProvider;
     private MembersInjector<ChannelSchedulePagerFragment> handsetAdapterInjector;
     private MembersInjector<ChannelScheduleFragment> handsetListInjector;
-    private Provider<ChannelScheduleFragment.ProgrammeSelectListener> handsetItemProvider;
-    private Provider<ScheduleLoaderCallbacks> tvGuideAdapterProvider;
+    private Provider<ChannelScheduleFragment.ProgrammeSelectListener> programmeSelectListenerProvider;
+    private Provider<ScheduleLoaderCallbacks> scheduleLoaderCallbacksProvider;
     private MembersInjector<TvGuideFragment> tvGuideViewInjector;
     private Provider<AgeRatingMapper> ageRatingProvider;
-    private Provider<ByteCount> loginProvider;
+    private Provider<ByteCount> byteCountProvider;
     private MembersInjector<NowNextFragment> nowNextViewInjector;
     private MembersInjector<WeekDaysFragment> guideListInjector;
 
     private Provider<TvGuidePresenter> tvGuideModelProvider;
     private Provider<PlaybackPresenter.PresenterArgs> handsetPresenterProvider;
-    private Provider<ItemRangeFactory> nowNextDataProvider;
+    private Provider<ItemRangeFactory> itemRangeFactoryProvider;
 
     private Provider<ImageUrlBuilder> imagesProvider;
     private Provider<NowNextMapper> nowNextSourceProvider;
     private Provider<NowNextPresenter> nowNextPresenterProvider;
     private Provider<PicassoProvider> nowNextViewProvider;
     private Provider<ImageUrlFactory> imagesLoaderProvider;
-    private Provider<ScheduleRowFactory> handsetChannelProvider;
-    private Provider<ScheduleAdapter> handsetDataProvider;
-    private Provider<ChannelSchedulePresenter> handsetRepositoryProvider;
+    private Provider<ScheduleRowFactory> scheduleRowFactoryProvider;
+    private Provider<ScheduleAdapter> scheduleAdapterProvider;
+    private Provider<ChannelSchedulePresenter> channelSchedulePresenterProvider;
     private Provider<ChannelListPresenter> tvGuideSubPresenterProvider;
     private Provider<NowNextLoader> nowNextRepositoryProvider;
 
     private Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
     private Provider<GridComponentSetup> gridSetupProvider;
     private Provider<ConfigurationStep> configurationProvider;
-    private Provider<ServiceListUpdater.UpdaterFactory> ethanServiceProvider;
+    private Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider;
     private Provider<CloudASClient> cloudClientProvider;
-    private Provider<MutableRegionManager> dataLoaderProvider;
+    private Provider<MutableRegionManager> mutableRegionManagerProvider;
     private Provider<Boolean> isTabletProvider;
 
     private Provider<Handler> handlerProvider;
     private Provider<Context> contextProvider;
     private Provider<ConfigurationProvider> appConfigProvider;
     private Provider<android.support.v4.app.FragmentManager> fragmentActivityProvider;
-    private Provider<TvGuideButtonAction> sessionProvider;
+    private Provider<TvGuideButtonAction> tvGuideButtonActionProvider;
     private Provider<Picasso> httpClientProvider;
     private Provider<com.squareup.otto.Bus> eventBusProvider;
 
@@ -147,7 +147,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // Bridges a binding exposed by the application component. Like every bridge below, it is
         // unscoped, so each get() calls the component again, and a null return fails fast with
         // NullPointerException instead of being injected.
-        this.schedulerProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
+        this.refWatcherProvider = new Factory<com.squareup.leakcanary.RefWatcher>() {
             // Captured once at construction, so the bridge keeps reading from the application
             // component the builder held at that moment.
             private final ApplicationComponent appComponent = builder.appComponent;
@@ -158,7 +158,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.networkProvider = new Factory<AnalyticsTracker>() {
+        this.analyticsTrackerProvider = new Factory<AnalyticsTracker>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -185,7 +185,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.commonProvider = new Factory<CrashReporter>() {
+        this.crashReporterProvider = new Factory<CrashReporter>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -195,11 +195,11 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         };
 
         // DoubleCheck caches the first result, so every consumer inside this component shares one
-        // TvGuidePresenter. It needs contextProvider, appConfigProvider and commonProvider, which
+        // TvGuidePresenter. It needs contextProvider, appConfigProvider and crashReporterProvider, which
         // is why those are assigned first.
         this.tvGuideRepositoryProvider = DoubleCheck.provider(TvGuidePresenterFactory.create(builder.module, contextProvider, appConfigProvider,
-                commonProvider));
-        this.appProvider = new Factory<DeviceInfo>() {
+                crashReporterProvider));
+        this.deviceInfoProvider = new Factory<DeviceInfo>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -208,7 +208,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.uiUtilsProvider = new Factory<AppFeatures>() {
+        this.accountManagerProvider = new Factory<AppFeatures>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -217,7 +217,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.playerProvider = new Factory<ConnectivityState>() {
+        this.connectivityStateProvider = new Factory<ConnectivityState>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -235,7 +235,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.timeUtilsProvider = new Factory<CalendarProvider>() {
+        this.calendarProvider = new Factory<CalendarProvider>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -249,25 +249,25 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         this.gridSetupProvider = DoubleCheck.provider(ProvideGridComponentSetupFactory.create(builder.module, contextProvider));
         // The grid model comes after every provider it lists, including the cached presenter and
         // grid setup, so all fragments injected by this component see the same grid model.
-        this.tvGuideModelProvider = DoubleCheck.provider(TvGuideGridFactory.create(contextProvider, tvGuideRepositoryProvider, appProvider,
-                uiUtilsProvider, playerProvider, dateUtilsProvider, timeUtilsProvider, gridSetupProvider));
+        this.tvGuideModelProvider = DoubleCheck.provider(TvGuideGridFactory.create(contextProvider, tvGuideRepositoryProvider, deviceInfoProvider,
+                accountManagerProvider, connectivityStateProvider, dateUtilsProvider, calendarProvider, gridSetupProvider));
         // Members injectors are not scoped. Each injectMembers call pulls fresh values from
         // unscoped providers, while the DoubleCheck ones hand back their cached instance.
         this.tvGuideInjector = TvGuideContentFragmentMembersInjector.create(
-                schedulerProvider,
-                networkProvider,
+                refWatcherProvider,
+                analyticsTrackerProvider,
                 tvGuideModelProvider,
-                appProvider,
-                uiUtilsProvider,
-                timeUtilsProvider,
+                deviceInfoProvider,
+                accountManagerProvider,
+                calendarProvider,
                 appConfigProvider,
-                commonProvider,
-                playerProvider);
+                crashReporterProvider,
+                connectivityStateProvider);
 
         // One WeekDaySelector per component, shared between the week-days list and the channel
         // schedule presenter built later.
-        this.presenterProvider = DoubleCheck.provider(TvGuideChannelFactory.create(appProvider, dateUtilsProvider));
-        this.guideListInjector = WeekDaysFragmentMembersInjector.create(presenterProvider, commonProvider, schedulerProvider);
+        this.weekDaySelectorProvider = DoubleCheck.provider(TvGuideChannelFactory.create(deviceInfoProvider, dateUtilsProvider));
+        this.guideListInjector = WeekDaysFragmentMembersInjector.create(weekDaySelectorProvider, crashReporterProvider, refWatcherProvider);
 
         this.buttonProvider = new Factory<ButtonOptionsFactory>() {
             private final ApplicationComponent appComponent = builder.appComponent;
@@ -285,7 +285,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getButtonFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.settingsProvider = new Factory<ItemTextFormatter>() {
+        this.itemTextFormatterProvider = new Factory<ItemTextFormatter>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -317,7 +317,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.servicesProvider = new Factory<CommandConsumer>() {
+        this.commandConsumerProvider = new Factory<CommandConsumer>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -329,19 +329,19 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // receives it as its last argument.
         this.isTabletProvider = DoubleCheck.provider(ProvideTrueFactory.create(builder.module));
         this.settingsInjector = ProgrammeStripFragmentInjector.create(
-                appProvider,
+                deviceInfoProvider,
                 buttonProvider,
-                uiUtilsProvider,
+                accountManagerProvider,
                 buttonsViewProvider,
-                timeUtilsProvider,
-                settingsProvider,
+                calendarProvider,
+                itemTextFormatterProvider,
                 dateUtilsProvider,
                 ageRatingProvider,
                 ethanBoxProvider,
                 appConfigProvider,
                 httpClientProvider,
-                servicesProvider,
-                schedulerProvider,
+                commandConsumerProvider,
+                refWatcherProvider,
                 isTabletProvider
         );
         this.configurationProvider = new Factory<ConfigurationStep>() {
@@ -352,7 +352,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getConfigurationStep(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.ethanServiceProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
+        this.updaterFactoryProvider = new Factory<ServiceListUpdater.UpdaterFactory>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -368,7 +368,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getCloudASClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.dataLoaderProvider = new Factory<MutableRegionManager>() {
+        this.mutableRegionManagerProvider = new Factory<MutableRegionManager>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -385,8 +385,8 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         this.fragmentActivityProvider = DoubleCheck.provider(ProvideFragmentManagerFactory.create(builder.module));
         // Depends on fragmentActivityProvider from the line above, so the two must stay in this
         // order.
-        this.sessionProvider = DoubleCheck.provider(TvGuideButtonActionFactory.create(contextProvider, fragmentActivityProvider, commonProvider));
-        this.loginProvider = new Factory<ByteCount>() {
+        this.tvGuideButtonActionProvider = DoubleCheck.provider(TvGuideButtonActionFactory.create(contextProvider, fragmentActivityProvider, crashReporterProvider));
+        this.byteCountProvider = new Factory<ByteCount>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -395,16 +395,16 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        // Needs handlerProvider and sessionProvider, so it must follow their assignment. The
+        // Needs handlerProvider and tvGuideButtonActionProvider, so it must follow their assignment. The
         // cached PresenterArgs is shared by the now/next and channel schedule presenters.
-        this.handsetPresenterProvider = DoubleCheck.provider(ProvideTvGuidePresenterFactory.create(handlerProvider, sessionProvider,
-                tvGuideRepositoryProvider, uiUtilsProvider, dateUtilsProvider, timeUtilsProvider, loginProvider,
+        this.handsetPresenterProvider = DoubleCheck.provider(ProvideTvGuidePresenterFactory.create(handlerProvider, tvGuideButtonActionProvider,
+                tvGuideRepositoryProvider, accountManagerProvider, dateUtilsProvider, calendarProvider, byteCountProvider,
                 buttonsViewProvider));
         // The same cached adapter is handed to the now/next repository, the channel schedule
         // factories and tvGuideAdapter(), so they all share one instance.
-        this.tvGuideAdapterProvider = DoubleCheck.provider(ProvideTvGuideAdapterFactory.create(contextProvider, fragmentManagerProvider,
-                uiUtilsProvider, dateUtilsProvider, timeUtilsProvider, cloudClientProvider));
-        this.handsetCoordinatorProvider = new Factory<DayLabelProvider>() {
+        this.scheduleLoaderCallbacksProvider = DoubleCheck.provider(ProvideTvGuideAdapterFactory.create(contextProvider, fragmentManagerProvider,
+                accountManagerProvider, dateUtilsProvider, calendarProvider, cloudClientProvider));
+        this.dayLabelProvider = new Factory<DayLabelProvider>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -412,16 +412,16 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getDayLabelProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        // nowNextDataProvider is cached and shared by the now/next repository, the now/next
+        // itemRangeFactoryProvider is cached and shared by the now/next repository, the now/next
         // presenter and the channel schedule factories.
-        this.nowNextDataProvider = DoubleCheck.provider(ProvideNowNextPresenterFactory.create(handsetCoordinatorProvider));
+        this.itemRangeFactoryProvider = DoubleCheck.provider(ProvideNowNextPresenterFactory.create(dayLabelProvider));
         // ImagesSingletonFactory builds a new ImageUrlBuilder on every get(); DoubleCheck is what
         // makes it one per component.
         this.imagesProvider = DoubleCheck.provider(ImagesSingletonFactory.create());
-        this.nowNextSourceProvider = DoubleCheck.provider(NowNextDataFactory.create(imagesProvider, dateUtilsProvider, timeUtilsProvider));
+        this.nowNextSourceProvider = DoubleCheck.provider(NowNextDataFactory.create(imagesProvider, dateUtilsProvider, calendarProvider));
         // Must follow the adapter, range factory, day label and mapper providers it captures.
-        this.nowNextRepositoryProvider = DoubleCheck.provider(NowNextRepositoryFactory.create(tvGuideAdapterProvider, nowNextDataProvider,
-                handsetCoordinatorProvider, nowNextSourceProvider));
+        this.nowNextRepositoryProvider = DoubleCheck.provider(NowNextRepositoryFactory.create(scheduleLoaderCallbacksProvider, itemRangeFactoryProvider,
+                dayLabelProvider, nowNextSourceProvider));
         this.eventBusProvider = new Factory<com.squareup.otto.Bus>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
@@ -433,21 +433,21 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // The presenter is cached, so every NowNextFragment injected by this component gets the
         // same presenter instance.
         this.nowNextPresenterProvider = DoubleCheck.provider(NowNextPresentationFactory.create(handsetPresenterProvider, nowNextRepositoryProvider,
-                nowNextDataProvider, eventBusProvider));
+                itemRangeFactoryProvider, eventBusProvider));
 
         this.nowNextViewProvider = DoubleCheck.provider(NowNextViewFactory.create(httpClientProvider));
         this.nowNextViewInjector = NowNextFragment_MembersInjector.create(
-                appProvider,
-                schedulerProvider,
-                uiUtilsProvider,
+                deviceInfoProvider,
+                refWatcherProvider,
+                accountManagerProvider,
                 dateUtilsProvider,
-                timeUtilsProvider,
+                calendarProvider,
                 configurationProvider,
-                ethanServiceProvider,
+                updaterFactoryProvider,
                 cloudClientProvider,
-                dataLoaderProvider,
+                mutableRegionManagerProvider,
                 fragmentManagerProvider,
-                playerProvider,
+                connectivityStateProvider,
                 nowNextPresenterProvider,
                 nowNextViewProvider,
                 nowNextSourceProvider,
@@ -461,34 +461,34 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
         // Shared by the schedule adapter factory below and by handsetListInjector.
-        this.handsetChannelProvider = DoubleCheck.provider(HandsetImageCacheFactory.create(imagesLoaderProvider, dateUtilsProvider));
-        this.handsetDataProvider = DoubleCheck.provider(HandsetTvGuideFactory.create(tvGuideAdapterProvider, nowNextDataProvider,
-                handsetCoordinatorProvider, handsetChannelProvider));
+        this.scheduleRowFactoryProvider = DoubleCheck.provider(HandsetImageCacheFactory.create(imagesLoaderProvider, dateUtilsProvider));
+        this.scheduleAdapterProvider = DoubleCheck.provider(HandsetTvGuideFactory.create(scheduleLoaderCallbacksProvider, itemRangeFactoryProvider,
+                dayLabelProvider, scheduleRowFactoryProvider));
         // The channel schedule presenter is cached and reuses the handset presenter args, the
         // week-day selector and the range factory already cached above.
-        this.handsetRepositoryProvider = DoubleCheck.provider(HandsetTvGuideScreenFactory.create(handsetPresenterProvider, handsetDataProvider,
-                presenterProvider, nowNextDataProvider, eventBusProvider));
+        this.channelSchedulePresenterProvider = DoubleCheck.provider(HandsetTvGuideScreenFactory.create(handsetPresenterProvider, scheduleAdapterProvider,
+                weekDaySelectorProvider, itemRangeFactoryProvider, eventBusProvider));
         this.handsetAdapterInjector = ChannelSchedulePagerFragmentMembersInjector.create(
-                appProvider,
-                schedulerProvider,
-                uiUtilsProvider,
+                deviceInfoProvider,
+                refWatcherProvider,
+                accountManagerProvider,
                 dateUtilsProvider,
-                timeUtilsProvider,
+                calendarProvider,
                 configurationProvider,
-                ethanServiceProvider,
+                updaterFactoryProvider,
                 cloudClientProvider,
-                dataLoaderProvider,
+                mutableRegionManagerProvider,
                 fragmentManagerProvider,
-                playerProvider,
-                handsetRepositoryProvider,
+                connectivityStateProvider,
+                channelSchedulePresenterProvider,
                 tvGuideRepositoryProvider,
                 eventBusProvider,
-                commonProvider
+                crashReporterProvider
         );
         // The selection listener comes from the cached channel schedule presenter, so it must be
-        // created after handsetRepositoryProvider.
-        this.handsetItemProvider = DoubleCheck.provider(HandsetTvGuideViewFactory.create(handsetRepositoryProvider));
-        this.storageProvider = new Factory<PvrCache>() {
+        // created after channelSchedulePresenterProvider.
+        this.programmeSelectListenerProvider = DoubleCheck.provider(HandsetTvGuideViewFactory.create(channelSchedulePresenterProvider));
+        this.pvrCacheProvider = new Factory<PvrCache>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -496,16 +496,16 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 return Preconditions.checkNotNull(appComponent.getPvrCache(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.handsetListInjector = ChannelScheduleFragment_MembersInjector.create(schedulerProvider, buttonProvider,
-                tvGuideAdapterProvider, handsetCoordinatorProvider, servicesProvider, handsetItemProvider,
-                handsetChannelProvider, appProvider, uiUtilsProvider, timeUtilsProvider, ethanBoxProvider,
-                storageProvider, httpClientProvider, commonProvider, ageRatingProvider);
-        this.tvGuideViewInjector = TvGuideFragmentMembersInjector.create(appProvider, schedulerProvider, uiUtilsProvider,
-                dateUtilsProvider, timeUtilsProvider, configurationProvider, ethanServiceProvider, cloudClientProvider,
-                dataLoaderProvider, fragmentManagerProvider, playerProvider);
+        this.handsetListInjector = ChannelScheduleFragment_MembersInjector.create(refWatcherProvider, buttonProvider,
+                scheduleLoaderCallbacksProvider, dayLabelProvider, commandConsumerProvider, programmeSelectListenerProvider,
+                scheduleRowFactoryProvider, deviceInfoProvider, accountManagerProvider, calendarProvider, ethanBoxProvider,
+                pvrCacheProvider, httpClientProvider, crashReporterProvider, ageRatingProvider);
+        this.tvGuideViewInjector = TvGuideFragmentMembersInjector.create(deviceInfoProvider, refWatcherProvider, accountManagerProvider,
+                dateUtilsProvider, calendarProvider, configurationProvider, updaterFactoryProvider, cloudClientProvider,
+                mutableRegionManagerProvider, fragmentManagerProvider, connectivityStateProvider);
         // Assigned last only because nothing else here depends on it; subPresenter() returns this
         // cached instance.
-        this.tvGuideSubPresenterProvider = DoubleCheck.provider(ProvideTvGuideDataFactory.create(ethanServiceProvider, dataLoaderProvider,
+        this.tvGuideSubPresenterProvider = DoubleCheck.provider(ProvideTvGuideDataFactory.create(updaterFactoryProvider, mutableRegionManagerProvider,
                 fragmentManagerProvider));
     }
 
@@ -568,7 +568,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
      */
     @Override
     public ScheduleLoaderCallbacks tvGuideAdapter() {
-        return tvGuideAdapterProvider.get();
+        return scheduleLoaderCallbacksProvider.get();
     }
 
     public static final class Builder {
