@@ -521,17 +521,17 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
      * point of its lifecycle is up to the caller.
      */
     @Override
-    public void injectGuideHeader(TvGuideContentFragment target) {
+    public void injectContentFragment(TvGuideContentFragment target) {
         tvGuideInjector.injectMembers(target);
     }
 
     @Override
-    public void injectGuideList(WeekDaysFragment target) {
+    public void injectWeekDays(WeekDaysFragment target) {
         guideListInjector.injectMembers(target);
     }
 
     @Override
-    public void injectGuideSettings(ProgrammeStripFragment target) {
+    public void injectProgrammeStrip(ProgrammeStripFragment target) {
         settingsInjector.injectMembers(target);
     }
 
@@ -546,12 +546,12 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     }
 
     @Override
-    public void injectHandsetList(ChannelScheduleFragment target) {
+    public void injectChannelSchedule(ChannelScheduleFragment target) {
         handsetListInjector.injectMembers(target);
     }
 
     @Override
-    public void injectGuideFooter(TvGuideFragment target) {
+    public void injectGridFragment(TvGuideFragment target) {
         tvGuideViewInjector.injectMembers(target);
     }
 

@@ -19,15 +19,15 @@ public interface TvGuideGraph {
      * Each inject method fills the target's injected fields from a single component, so the
      * fragments of one screen share its cached instances.
      */
-    void injectGuideFooter(TvGuideFragment target);
+    void injectGridFragment(TvGuideFragment target);
 
-    void injectGuideSettings(ProgrammeStripFragment target);
+    void injectProgrammeStrip(ProgrammeStripFragment target);
 
-    void injectGuideHeader(TvGuideContentFragment target);
+    void injectContentFragment(TvGuideContentFragment target);
 
-    void injectGuideList(WeekDaysFragment target);
+    void injectWeekDays(WeekDaysFragment target);
 
-    void injectHandsetList(ChannelScheduleFragment fragment);
+    void injectChannelSchedule(ChannelScheduleFragment fragment);
 
     void injectChannelScheduleInjectable(ChannelSchedulePagerFragment injectable);
 

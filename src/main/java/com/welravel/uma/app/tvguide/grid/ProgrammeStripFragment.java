@@ -142,7 +142,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
         // Injection only happens when the parent fragment is a ComponentProvider; otherwise every
         // @Inject field stays null or false and later calls that use them will fail.
         if (getParentFragment() instanceof ComponentProvider) {
-            ((ComponentProvider) getParentFragment()).component().injectGuideSettings(this);
+            ((ComponentProvider) getParentFragment()).component().injectProgrammeStrip(this);
         }
 
         buttonUtils = new ButtonUtils();

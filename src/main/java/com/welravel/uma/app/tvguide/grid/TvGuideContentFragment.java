@@ -125,7 +125,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
                 .createFragmentController(this, serviceId);
         // Injection must finish before the view is built, because the view-building method calls
         // presenter and deviceInfo straight away.
-        component.injectGuideHeader(this);
+        component.injectContentFragment(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
         // Injection needs the host to implement ComponentProvider; any other host fails here with
         // a ClassCastException.
         super.onCreate(bundle);
-        ((ComponentProvider) getParentFragment()).component().injectGuideFooter(this);
+        ((ComponentProvider) getParentFragment()).component().injectGridFragment(this);
     }
 
     @Override

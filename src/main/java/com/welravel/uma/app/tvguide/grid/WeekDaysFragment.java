@@ -62,7 +62,7 @@ public final class WeekDaysFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((ComponentProvider) getParentFragment()).component().injectGuideList(this);
+        ((ComponentProvider) getParentFragment()).component().injectWeekDays(this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ComponentProvider) getParentFragment()).component().injectHandsetList(this);
+        ((ComponentProvider) getParentFragment()).component().injectChannelSchedule(this);
     }
 
     @Override
