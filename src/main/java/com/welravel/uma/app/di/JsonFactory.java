@@ -24,9 +24,7 @@ public final class JsonFactory implements Factory<Picasso> {
 
   @Override
   public final Picasso get() {
-    // Five providers are resolved in this order on every call. The field names do not match their
-    // types: accountManagerProvider supplies AppFeatures, and httpClientFactoryProvider supplies
-    // HttpClientFactory.
+    // Five providers are resolved in this order on every call.
     return Preconditions.checkNotNull(
         AppModule.providePicasso(contextProvider.get(), accountManagerProvider.get(), httpClientFactoryProvider.get(), listProvider.get(), cacheProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -31,7 +31,7 @@ public final class PermissionMapFactory implements Factory {
         // A new map is built on every call, holding exactly one entry.
         HashMap hashMap = new HashMap<>();
         hashMap.put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.permission_read_external_storage);
-        return (Map) Preconditions.checkNotNull(hashMap, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(hashMap, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Map<String, Integer>> create(Provider<Context> provider) {

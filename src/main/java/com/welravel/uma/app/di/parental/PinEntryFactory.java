@@ -21,11 +21,7 @@ public final class PinEntryFactory implements Factory<PinEntryPresenter> {
 
     @Override
     public final PinEntryPresenter get() {
-        // The constructor order is context, restrictions, calendar. That differs from the
-        // factory's own parameter order of context, restrictions, calendar contextProvider as restrictionSettingsProvider
-        // then calendarProvider, so keep the mapping explicit when editing.
-        PinEntryPresenter pinEntryPresenter = new PinEntryPresenter(this.contextProvider.get(), this.restrictionSettingsProvider.get(), this.calendarProvider.get());
-        return Preconditions.checkNotNull(pinEntryPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new PinEntryPresenter(this.contextProvider.get(), this.restrictionSettingsProvider.get(), this.calendarProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private PinEntryFactory(Provider<Context> contextProvider, Provider<RestrictionSettings> restrictionSettingsProvider, Provider<CalendarProvider> calendarProvider) {

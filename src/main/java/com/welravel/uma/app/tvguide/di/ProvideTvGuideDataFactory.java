@@ -22,8 +22,8 @@ public final class ProvideTvGuideDataFactory implements Factory {
 
    @Override
    public final Object get() {
-      // d.a rejects a null result with the quoted message, because the provides method is not
-      // marked nullable.
+      // Preconditions.checkNotNull rejects a null result with the quoted message, because the
+      // provides method is not marked nullable.
       return Preconditions.checkNotNull(TvGuideModule.createTvGuideDataSource(this.updaterFactoryProvider.get(), this.mutableRegionManagerProvider.get(), this.fragmentManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
