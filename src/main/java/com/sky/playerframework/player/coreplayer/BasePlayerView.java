@@ -306,7 +306,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onTrackChanged(DrmError drmError, int i) {
+    public final void onDrmError(DrmError drmError, int i) {
 
     }
 

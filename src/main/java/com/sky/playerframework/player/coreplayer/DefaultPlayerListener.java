@@ -68,7 +68,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onTrackChanged(DrmError drmError, int i) {
+    public void onDrmError(DrmError drmError, int i) {
 
     }
 

@@ -111,7 +111,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
         // controller, then close the engine.
         this.playerListener = new DefaultPlayerListener() {
             @Override
-            public void onTrackChanged(final DrmError error, int statusCode) {
+            public void onDrmError(final DrmError error, int statusCode) {
                 resetPlayback();
                 closeNexPlayer();
             }

@@ -335,7 +335,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onTrackChanged(DrmError drmError, int errorMessageId) {
+    public final void onDrmError(DrmError drmError, int errorMessageId) {
         reportPlayerError(drmError.name(), errorMessageId);
     }
 

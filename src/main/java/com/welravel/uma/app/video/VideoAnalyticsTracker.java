@@ -267,7 +267,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onTrackChanged(DrmError drmError, int i) {
+    public void onDrmError(DrmError drmError, int i) {
         // Not interested
     }
 

@@ -787,8 +787,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onTrackChanged(final DrmError error, final int extra) {
-        super.onTrackChanged(error, extra);
+    public void onDrmError(final DrmError error, final int extra) {
+        super.onDrmError(error, extra);
         // If failover URLs remain, the first one is taken off the list and set as the new URL, and
         // playback restarts. Each DRM error therefore uses up one URL, and only an empty or null
         // list reaches the error dialog.

@@ -449,7 +449,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onTrackChanged(DrmError drmError, int errorCode) {
+    public final void onDrmError(DrmError drmError, int errorCode) {
         hideControlViews();
     }
 

@@ -1128,7 +1128,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onTrackChanged(DrmError drmError, int errorCode) {
+    public void onDrmError(DrmError drmError, int errorCode) {
         hideBuffering();
         drmError.name();
         showLoadingIfNeeded();

@@ -358,7 +358,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 			}
 		}
 		@Override
-		public void onTrackChanged(DrmError error, int additionalCode) {
+		public void onDrmError(DrmError error, int additionalCode) {
 			if(!adPlaying) {
 				reportError(error.name() + (additionalCode != 0 ? " : " + additionalCode : ""));
 			}

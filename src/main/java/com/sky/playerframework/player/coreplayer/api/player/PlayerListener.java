@@ -56,7 +56,7 @@ public interface PlayerListener {
 
     void onEventData(final EventData eventData);
 
-    void onTrackChanged(final DrmError drmError, final int trackType);
+    void onDrmError(final DrmError drmError, final int errorCode);
 
     void onTrackInfo(final SecureSessionError drmError, final int trackType);
 

@@ -100,7 +100,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onTrackChanged(playbackDrmError, thirdPartyErrorCode);
+                    listener.onDrmError(playbackDrmError, thirdPartyErrorCode);
                 }
             });
         }

@@ -31,7 +31,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StateChangeCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StopDispatcher;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.TrackCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DrmErrorCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ValueCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.VolumeCall;
 
@@ -92,8 +92,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onTrackChanged(DrmError error, int errorCode) {
-        this.notifyListeners(new TrackCall(error, errorCode));
+    public final void onDrmError(DrmError error, int errorCode) {
+        this.notifyListeners(new DrmErrorCall(error, errorCode));
     }
 
     @Override

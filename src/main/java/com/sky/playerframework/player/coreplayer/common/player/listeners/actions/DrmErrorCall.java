@@ -5,26 +5,26 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Dispatches information relating to the track index.
+ * Passes a DRM error and its code to the listener.
  */
-public final class TrackCall implements Listener {
+public final class DrmErrorCall implements Listener {
     private DrmError track;
     private int index;
 
-    public TrackCall(DrmError track, int index) {
+    public DrmErrorCall(DrmError track, int index) {
         this.track = track;
         this.index = index;
     }
 
     /**
-     * Passes the error and index to onTrackChanged; objects that are not PlayerListener instances
+     * Passes the error and index to onDrmError; objects that are not PlayerListener instances
      * are ignored.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onTrackChanged(track, index);
+            listener.onDrmError(track, index);
         }
     }
 }
