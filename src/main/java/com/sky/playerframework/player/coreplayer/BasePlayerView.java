@@ -311,7 +311,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onTrackInfo(SecureSessionError secureSessionError, int i) {
+    public final void onSecureSessionError(SecureSessionError secureSessionError, int i) {
 
     }
 

@@ -73,7 +73,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onTrackInfo(SecureSessionError secureSessionError, int i) {
+    public void onSecureSessionError(SecureSessionError secureSessionError, int i) {
 
     }
 

@@ -117,7 +117,7 @@ public class Player extends NexPlayerView implements LinearEventDetector.EventLi
             }
 
             @Override
-            public void onTrackInfo(SecureSessionError error, int statusCode) {
+            public void onSecureSessionError(SecureSessionError error, int statusCode) {
                 resetPlayback();
                 closeNexPlayer();
             }

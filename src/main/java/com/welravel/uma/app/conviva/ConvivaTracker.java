@@ -340,7 +340,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onTrackInfo(SecureSessionError secureSessionError, int errorMessageId) {
+    public final void onSecureSessionError(SecureSessionError secureSessionError, int errorMessageId) {
         reportPlayerError(secureSessionError.name(), errorMessageId);
     }
 

@@ -272,7 +272,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onTrackInfo(SecureSessionError secureSessionError, int i) {
+    public void onSecureSessionError(SecureSessionError secureSessionError, int i) {
         // Not interested
     }
 

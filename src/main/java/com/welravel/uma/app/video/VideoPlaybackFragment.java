@@ -827,8 +827,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onTrackInfo(final SecureSessionError error, final int extra) {
-        super.onTrackInfo(error, extra);
+    public void onSecureSessionError(final SecureSessionError error, final int extra) {
+        super.onSecureSessionError(error, extra);
 
         sendErrorEvent(9, error.ordinal(), extra, null);
 

@@ -454,7 +454,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onTrackInfo(SecureSessionError sessionError, int errorCode) {
+    public final void onSecureSessionError(SecureSessionError sessionError, int errorCode) {
         hideControlViews();
     }
 

@@ -1135,7 +1135,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onTrackInfo(SecureSessionError secureSessionError, int errorCode) {
+    public void onSecureSessionError(SecureSessionError secureSessionError, int errorCode) {
         hideBuffering();
         secureSessionError.name();
         showLoadingIfNeeded();

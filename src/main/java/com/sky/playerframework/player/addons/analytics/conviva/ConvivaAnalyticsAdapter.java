@@ -364,7 +364,7 @@ public class ConvivaAnalyticsAdapter extends CorePlayerBase implements ConvivaTr
 			}
 		}
 		@Override
-		public void onTrackInfo(SecureSessionError error, int additionalCode) {
+		public void onSecureSessionError(SecureSessionError error, int additionalCode) {
 			if(!adPlaying) {
 				reportError(error.name() + (additionalCode != 0 ? " : " + additionalCode : ""));
 			}

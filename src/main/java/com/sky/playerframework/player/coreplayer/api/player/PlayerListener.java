@@ -58,7 +58,7 @@ public interface PlayerListener {
 
     void onDrmError(final DrmError drmError, final int errorCode);
 
-    void onTrackInfo(final SecureSessionError drmError, final int trackType);
+    void onSecureSessionError(final SecureSessionError drmError, final int errorCode);
 
     void onVolume(final int volume);
 

@@ -188,7 +188,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onTrackInfo(secureSessionError, thirdPartyErrorCode);
+                    listener.onSecureSessionError(secureSessionError, thirdPartyErrorCode);
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.AudioMuteCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BufferInfoCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ClosedCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DataSourceCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.SecureSessionErrorCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ExtrasCall;
@@ -97,8 +97,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onTrackInfo(SecureSessionError error, int errorCode) {
-        this.notifyListeners(new DataSourceCall(error, errorCode));
+    public final void onSecureSessionError(SecureSessionError error, int errorCode) {
+        this.notifyListeners(new SecureSessionErrorCall(error, errorCode));
     }
 
     @Override

@@ -7,24 +7,24 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.Listene
 /**
  * Passes a secure session error and its index to the listener.
  */
-public final class DataSourceCall implements Listener {
+public final class SecureSessionErrorCall implements Listener {
     private SecureSessionError source;
     private int index;
 
-    public DataSourceCall(SecureSessionError source, int index) {
+    public SecureSessionErrorCall(SecureSessionError source, int index) {
         this.source = source;
         this.index = index;
     }
 
     /**
-     * Passes the session error and index to onTrackInfo; objects that are not PlayerListener
+     * Passes the session error and index to onSecureSessionError; objects that are not PlayerListener
      * instances are ignored.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onTrackInfo(source, index);
+            listener.onSecureSessionError(source, index);
         }
     }
 }
