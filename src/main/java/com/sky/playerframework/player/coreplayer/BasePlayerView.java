@@ -261,7 +261,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onOpened() {
+    public final void onPlayerPaused() {
 
     }
 

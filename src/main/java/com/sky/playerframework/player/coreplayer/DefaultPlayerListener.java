@@ -23,7 +23,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onOpened() {
+    public void onPlayerPaused() {
 
     }
 

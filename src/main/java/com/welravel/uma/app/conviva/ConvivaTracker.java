@@ -197,7 +197,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onOpened() {
+    public final void onPlayerPaused() {
     }
 
     @Override

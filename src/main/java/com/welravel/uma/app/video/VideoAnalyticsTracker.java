@@ -151,7 +151,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onOpened() {
+    public void onPlayerPaused() {
         // Not interested
     }
 

@@ -543,12 +543,12 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     /**
-     * Despite its name, this callback reports a pause to Comscore, the presenter and both
+     * This callback reports a pause to Comscore, the presenter and both
      * trackers, using the whole-second position.
      */
     @Override
-    public void onOpened() {
-        super.onOpened();
+    public void onPlayerPaused() {
+        super.onPlayerPaused();
 
         onWatchNextDismissed();
 

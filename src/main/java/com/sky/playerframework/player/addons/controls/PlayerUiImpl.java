@@ -325,7 +325,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onOpened() {
+    public final void onPlayerPaused() {
         playerControls.showPlayButton();
     }
 

@@ -1000,7 +1000,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onOpened() {
+    public void onPlayerPaused() {
         savePlaybackPosition();
     }
 

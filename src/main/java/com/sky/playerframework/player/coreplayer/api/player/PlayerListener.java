@@ -44,7 +44,7 @@ public interface PlayerListener {
 
     void onClosed();
 
-    void onOpened();
+    void onPlayerPaused();
 
     void onPlaying();
 

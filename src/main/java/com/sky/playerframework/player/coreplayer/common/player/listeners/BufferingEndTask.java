@@ -21,7 +21,7 @@ public final class BufferingEndTask implements Runnable {
         if (paused) {
             notifier.dispatchState(PlaybackState.PAUSED);
             // Runs regardless of the released flag.
-            notifier.listener.onOpened();
+            notifier.listener.onPlayerPaused();
         } else {
             notifier.dispatchState(PlaybackState.PLAYING);
         }

@@ -28,7 +28,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ResumeDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.SeekCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PausedDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StateChangeCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StopDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DrmErrorCall;
@@ -47,8 +47,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onOpened() {
-        this.notifyListeners(new StartDispatcher());
+    public final void onPlayerPaused() {
+        this.notifyListeners(new PausedDispatcher());
     }
 
     @Override

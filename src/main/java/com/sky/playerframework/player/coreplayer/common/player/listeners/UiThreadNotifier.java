@@ -65,7 +65,7 @@ public final class UiThreadNotifier {
                 // onPlaybackStateChanged alone.
                 switch (state) {
                     case STOPPED : listener.onStopped(); break;
-                    case PAUSED  : listener.onOpened(); break;
+                    case PAUSED  : listener.onPlayerPaused(); break;
                     case CLOSED  : listener.onComplete(); break;
                     default: break;
                 }
@@ -171,7 +171,7 @@ public final class UiThreadNotifier {
         handler.post(new BufferingTask(this));
     }
 
-    /** A resume: PLAYING again, and onClosed, which the controls and the player screen take as the resume (onOpened: the pause). */
+    /** A resume: PLAYING again, and onClosed, which the controls and the player screen take as the resume (onPlayerPaused: the pause). */
     public final void notifyAsyncCommandComplete() {
         handler.post(new PlayingTask(this));
         post(new Runnable() {
@@ -215,7 +215,7 @@ public final class UiThreadNotifier {
         post(new Runnable() {
             @Override
             public final void run() {
-                listener.onOpened();
+                listener.onPlayerPaused();
             }
         });
     }

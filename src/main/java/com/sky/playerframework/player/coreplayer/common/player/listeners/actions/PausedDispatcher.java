@@ -4,12 +4,12 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Calls onOpened on a notified PlayerListener; any other object is ignored without error.
+ * Calls onPlayerPaused on a notified PlayerListener; any other object is ignored without error.
  */
-public final class StartDispatcher implements Listener
+public final class PausedDispatcher implements Listener
 {
 
-	public StartDispatcher()
+	public PausedDispatcher()
 	{
 	}
 
@@ -19,7 +19,7 @@ public final class StartDispatcher implements Listener
 	{
 		if (listener instanceof PlayerListener)
 		{
-			((PlayerListener) listener).onOpened();
+			((PlayerListener) listener).onPlayerPaused();
 		}
 	}
 }
