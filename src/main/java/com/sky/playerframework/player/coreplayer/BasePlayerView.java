@@ -266,7 +266,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onClosed() {
+    public final void onPlayerResumed() {
 
     }
 

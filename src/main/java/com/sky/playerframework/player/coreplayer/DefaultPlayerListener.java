@@ -28,7 +28,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onClosed() {
+    public void onPlayerResumed() {
 
     }
 

@@ -258,7 +258,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onPlayerResumed() {
     }
 
     @Override

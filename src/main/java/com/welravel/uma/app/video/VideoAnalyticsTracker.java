@@ -121,7 +121,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onClosed() {
+    public void onPlayerResumed() {
         // Not interested
     }
 

@@ -568,8 +568,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
      * becomes 2.
      */
     @Override
-    public void onClosed() {
-        super.onClosed();
+    public void onPlayerResumed() {
+        super.onPlayerResumed();
 
         comscoreTracker.onPlay();
 

@@ -330,7 +330,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onClosed() {
+    public final void onPlayerResumed() {
         playerControls.showPauseButton();
     }
 

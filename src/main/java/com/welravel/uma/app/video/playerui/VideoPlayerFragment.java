@@ -1005,7 +1005,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onClosed() {
+    public void onPlayerResumed() {
 
     }
 

@@ -42,7 +42,7 @@ public interface PlayerListener {
 
     void onVideoTrack(final VideoTrackInfo videoTrackInfo);
 
-    void onClosed();
+    void onPlayerResumed();
 
     void onPlayerPaused();
 

@@ -52,7 +52,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onClosed() {
+    public final void onPlayerResumed() {
         this.notifyListeners(new ResumeDispatcher());
     }
 

@@ -171,13 +171,13 @@ public final class UiThreadNotifier {
         handler.post(new BufferingTask(this));
     }
 
-    /** A resume: PLAYING again, and onClosed, which the controls and the player screen take as the resume (onPlayerPaused: the pause). */
+    /** A resume: PLAYING again, then onPlayerResumed. */
     public final void notifyAsyncCommandComplete() {
         handler.post(new PlayingTask(this));
         post(new Runnable() {
             @Override
             public final void run() {
-                listener.onClosed();
+                listener.onPlayerResumed();
             }
         });
     }
@@ -206,7 +206,7 @@ public final class UiThreadNotifier {
         post(new Runnable() {
             @Override
             public final void run() {
-                listener.onClosed();
+                listener.onPlayerResumed();
             }
         });
     }

@@ -4,7 +4,7 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Calls onClosed on a notified PlayerListener; any other object is ignored without error.
+ * Calls onPlayerResumed on a notified PlayerListener; any other object is ignored without error.
  */
 public final class ResumeDispatcher implements Listener
 {
@@ -19,7 +19,7 @@ public final class ResumeDispatcher implements Listener
 	{
 		if (listener instanceof PlayerListener)
 		{
-			((PlayerListener) listener).onClosed();
+			((PlayerListener) listener).onPlayerResumed();
 		}
 	}
 }
