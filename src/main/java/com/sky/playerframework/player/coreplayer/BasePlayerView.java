@@ -326,7 +326,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onVolume(int percentVolume) {
+    public final void onBitrateChanged(int percentVolume) {
 
     }
 

@@ -88,7 +88,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onVolume(int percentVolume) {
+    public void onBitrateChanged(int percentVolume) {
 
     }
 

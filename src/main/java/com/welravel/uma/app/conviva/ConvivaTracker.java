@@ -312,7 +312,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onVolume(final int volume) {
+    public final void onBitrateChanged(final int volume) {
     }
 
     @Override

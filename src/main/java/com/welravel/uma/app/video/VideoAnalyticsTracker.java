@@ -186,7 +186,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onVolume(int i) {
+    public void onBitrateChanged(int i) {
         // Not interested
     }
 

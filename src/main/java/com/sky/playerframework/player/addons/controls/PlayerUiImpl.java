@@ -464,7 +464,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onVolume(int currentVolume) {
+    public final void onBitrateChanged(int currentVolume) {
         selectedIndex = currentVolume;
     }
 

@@ -1156,7 +1156,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void onVolume(int volume) {
+    public final void onBitrateChanged(int volume) {
 
     }
 

@@ -60,7 +60,7 @@ public interface PlayerListener {
 
     void onSecureSessionError(final SecureSessionError drmError, final int errorCode);
 
-    void onVolume(final int volume);
+    void onBitrateChanged(final int bitrate);
 
     void onSeekComplete(final int seekPosition);
 

@@ -26,7 +26,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ProgressCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ReadyCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ResumeDispatcher;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.SeekCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BitrateCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PausedDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StateChangeCall;
@@ -112,8 +112,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onVolume(int position) {
-        this.notifyListeners(new SeekCall(position));
+    public final void onBitrateChanged(int position) {
+        this.notifyListeners(new BitrateCall(position));
     }
 
     @Override

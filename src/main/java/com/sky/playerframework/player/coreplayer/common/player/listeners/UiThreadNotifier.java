@@ -199,7 +199,7 @@ public final class UiThreadNotifier {
     }
 
     public final void notifyListenersOfBitrateChangedOnUiThread(final int bitrate) {
-        handler.post(new VolumeTask(this, bitrate));
+        handler.post(new BitrateTask(this, bitrate));
     }
 
     public final void notifySignalLocked() {

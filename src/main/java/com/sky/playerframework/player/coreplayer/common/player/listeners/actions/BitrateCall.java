@@ -4,23 +4,23 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Invokes the Listener object's onVolume call.
+ * Invokes the Listener object's onBitrateChanged call.
  */
-public final class SeekCall implements Listener {
+public final class BitrateCall implements Listener {
     private int value;
 
-    public SeekCall(int value) {
+    public BitrateCall(int value) {
         this.value = value;
     }
 
     /**
-     * The stored value goes to onVolume; non-PlayerListener objects are skipped.
+     * The stored value goes to onBitrateChanged; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onVolume(value);
+            listener.onBitrateChanged(value);
         }
     }
 }

@@ -2,22 +2,22 @@ package com.sky.playerframework.player.coreplayer.common.player.listeners;
 
 
 /**
- * Runnable that forwards a volume value to the notifier's listener.
+ * Runnable that forwards a bitrate value to the notifier's listener.
  */
-public final class VolumeTask implements Runnable {
+public final class BitrateTask implements Runnable {
     final UiThreadNotifier notifier;
-    final int volume;
+    final int bitrate;
 
-    public VolumeTask(UiThreadNotifier notifier, int volume) {
+    public BitrateTask(UiThreadNotifier notifier, int bitrate) {
         this.notifier = notifier;
-        this.volume = volume;
+        this.bitrate = bitrate;
     }
 
     @Override
     public final void run() {
         // The released flag is not consulted; listener failures are printed and swallowed.
         try {
-            notifier.listener.onVolume(volume);
+            notifier.listener.onBitrateChanged(bitrate);
         } catch (Throwable t) {
             t.printStackTrace();
         }
