@@ -351,7 +351,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onBufferingChanged(boolean percent) {
+    public final void onMuteChanged(boolean percent) {
 
     }
 

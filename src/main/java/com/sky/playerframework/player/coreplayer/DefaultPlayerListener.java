@@ -113,7 +113,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onBufferingChanged(boolean percent) {
+    public void onMuteChanged(boolean percent) {
 
     }
 

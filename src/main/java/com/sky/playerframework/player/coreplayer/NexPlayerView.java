@@ -132,8 +132,7 @@ public class NexPlayerView extends BasePlayerView implements NexPlayer.IListener
     }
 
     /**
-     * Buffering begin, end and progress are dropped and do not reach onPlaybackStarted or
-     * onBufferingChanged.
+     * Buffering begin, end and progress are dropped and do not reach onPlaybackStarted.
      */
     @Override
     public void onBufferingBegin(NexPlayer nexPlayer) {

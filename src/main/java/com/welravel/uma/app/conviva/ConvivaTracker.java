@@ -316,7 +316,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onBufferingChanged(final boolean isBuffering) {
+    public final void onMuteChanged(final boolean isBuffering) {
     }
 
     @Override

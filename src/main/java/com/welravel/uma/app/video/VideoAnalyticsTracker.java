@@ -116,7 +116,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
 
 
     @Override
-    public void onBufferingChanged(boolean isBuffering) {
+    public void onMuteChanged(boolean isBuffering) {
         // Not interested
     }
 

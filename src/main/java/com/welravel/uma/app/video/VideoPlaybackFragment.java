@@ -678,12 +678,12 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     /**
-     * The media-button receiver is unregistered while buffering and registered again afterwards,
-     * so play/pause keys are ignored during buffering.
+     * The media-button receiver is unregistered while the player is muted and registered again
+     * when it is unmuted, so play/pause keys are ignored while muted.
      */
     @Override
-    public void onBufferingChanged(boolean buffering) {
-        if (buffering) {
+    public void onMuteChanged(boolean muted) {
+        if (muted) {
             audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         } else {
             audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);

@@ -1181,7 +1181,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onBufferingChanged(boolean buffering) {
+    public void onMuteChanged(boolean buffering) {
 
     }
 

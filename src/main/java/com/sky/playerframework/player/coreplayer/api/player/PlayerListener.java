@@ -69,5 +69,5 @@ public interface PlayerListener {
      */
     void onProgress(final int playbackPositionMillis);
 
-    void onBufferingChanged(boolean isBuffering);
+    void onMuteChanged(boolean muted);
 }

@@ -137,7 +137,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onBufferingChanged(boolean buffering) {
+    public final void onMuteChanged(boolean buffering) {
         this.notifyListeners(new AudioMuteCall(buffering));
     }
 

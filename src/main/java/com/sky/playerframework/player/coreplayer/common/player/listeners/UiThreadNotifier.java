@@ -119,7 +119,7 @@ public final class UiThreadNotifier {
     }
 
     /**
-     * Forwards the mute flag through onBufferingChanged.
+     * Forwards the mute flag through onMuteChanged.
      */
     public final void notifyMuted(final boolean isAudioMuted) {
         boolean listenerStatus = (!released && listener.size() > 0);
@@ -130,7 +130,7 @@ public final class UiThreadNotifier {
             @Override
             public final void run() {
                 try {
-                    listener.onBufferingChanged(isAudioMuted);
+                    listener.onMuteChanged(isAudioMuted);
                 } catch (Throwable fatal) {
                     fatal.printStackTrace();
                 }

@@ -20,8 +20,8 @@ public final class AudioMuteCall implements Listener {
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            // The mute flag is delivered through onBufferingChanged.
-            listener.onBufferingChanged(muted);
+            // The mute flag is delivered through onMuteChanged.
+            listener.onMuteChanged(muted);
         }
     }
 }
