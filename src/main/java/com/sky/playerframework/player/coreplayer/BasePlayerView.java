@@ -366,7 +366,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onWarning(String message) {
+    public final void onFailoverUrl(String message) {
 
     }
 

@@ -128,10 +128,10 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     /**
-     * onWarning is final, so unlike the other callbacks a subclass cannot handle warnings.
+     * onFailoverUrl is final, so unlike the other callbacks a subclass cannot handle a failover URL.
      */
     @Override
-    public final void onWarning(String message) {
+    public final void onFailoverUrl(String message) {
 
     }
 

@@ -251,7 +251,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onWarning(String s) {
+    public void onFailoverUrl(String s) {
         // Not interested
     }
 

@@ -1197,7 +1197,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public final void onWarning(String warning) {
+    public final void onFailoverUrl(String warning) {
 
     }
 

@@ -32,7 +32,7 @@ public interface PlayerListener {
 
     void onDuration(final int duration);
 
-    void onWarning(final String warning);
+    void onFailoverUrl(final String failoverUrl);
 
     void onMessage(final String message);
 

@@ -19,7 +19,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ExtrasCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MediaInfoCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MessageCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.NameCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.FailoverUrlCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackBindDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackParamsCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlayerBindDispatcher;
@@ -152,8 +152,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onWarning(String warning) {
-        this.notifyListeners(new NameCall(warning));
+    public final void onFailoverUrl(String warning) {
+        this.notifyListeners(new FailoverUrlCall(warning));
     }
 
     @Override

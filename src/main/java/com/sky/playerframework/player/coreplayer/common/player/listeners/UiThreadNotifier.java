@@ -235,7 +235,7 @@ public final class UiThreadNotifier {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                listener.onWarning(failoverUrl);
+                listener.onFailoverUrl(failoverUrl);
             }
         });
     }

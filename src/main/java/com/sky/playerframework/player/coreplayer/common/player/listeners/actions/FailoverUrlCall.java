@@ -4,23 +4,23 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Passes a warning text to the listener.
+ * Passes a failover URL to the listener.
  */
-public final class NameCall implements Listener {
+public final class FailoverUrlCall implements Listener {
     private String name;
 
-    public NameCall(String name) {
+    public FailoverUrlCall(String name) {
         this.name = name;
     }
 
     /**
-     * The stored text goes to onWarning; non-PlayerListener objects are skipped.
+     * The stored text goes to onFailoverUrl; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onWarning(name);
+            listener.onFailoverUrl(name);
         }
     }
 }
