@@ -321,7 +321,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onMessage(String text) {
+    public final void onPlaybackRating(String text) {
 
     }
 

@@ -83,7 +83,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onMessage(String text) {
+    public void onPlaybackRating(String text) {
 
     }
 

@@ -278,7 +278,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onMessage(final String message) {
+    public final void onPlaybackRating(final String message) {
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onPlaybackRating(String s) {
         // Not interested
     }
 

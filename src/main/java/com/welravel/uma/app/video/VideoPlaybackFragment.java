@@ -836,7 +836,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onPlaybackRating(String message) {
         presenter.onRatingChanged(message);
     }
 

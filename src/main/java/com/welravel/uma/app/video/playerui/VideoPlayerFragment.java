@@ -1161,7 +1161,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onPlaybackRating(String s) {
 
     }
 

@@ -34,7 +34,7 @@ public interface PlayerListener {
 
     void onFailoverUrl(final String failoverUrl);
 
-    void onMessage(final String message);
+    void onPlaybackRating(final String rating);
 
     void onComplete();
 

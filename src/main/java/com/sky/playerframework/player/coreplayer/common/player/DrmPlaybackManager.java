@@ -173,7 +173,7 @@ public final class DrmPlaybackManager implements DrmErrorListener {
                 @Override
                 public void run() {
                     new StringBuilder("onPlaybackRating() called with: rating = [").append(rating).append("]");
-                    listener.onMessage(rating);
+                    listener.onPlaybackRating(rating);
                 }
             });
         }

@@ -18,7 +18,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ExtrasCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MediaInfoCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MessageCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackRatingCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.FailoverUrlCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackBindDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackParamsCall;
@@ -107,8 +107,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onMessage(String message) {
-        this.notifyListeners(new MessageCall(message));
+    public final void onPlaybackRating(String message) {
+        this.notifyListeners(new PlaybackRatingCall(message));
     }
 
     @Override
