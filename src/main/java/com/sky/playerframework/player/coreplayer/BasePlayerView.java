@@ -291,7 +291,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onSeekComplete(int positionMs) {
+    public final void onContentEnded(int positionMs) {
 
     }
 

@@ -53,7 +53,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onSeekComplete(int positionMs) {
+    public void onContentEnded(int positionMs) {
 
     }
 

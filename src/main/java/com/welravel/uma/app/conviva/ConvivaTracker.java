@@ -308,7 +308,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onSeekComplete(final int sec) {
+    public final void onContentEnded(final int sec) {
     }
 
     @Override

@@ -171,7 +171,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onSeekComplete(int i) {
+    public void onContentEnded(int i) {
         // Not interested
     }
 

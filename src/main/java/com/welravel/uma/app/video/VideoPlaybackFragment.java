@@ -667,8 +667,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onSeekComplete(int milliSeconds) {
-        super.onSeekComplete(milliSeconds);
+    public void onContentEnded(int milliSeconds) {
+        super.onContentEnded(milliSeconds);
 
         comscoreTracker.onSeekComplete(milliSeconds);
 

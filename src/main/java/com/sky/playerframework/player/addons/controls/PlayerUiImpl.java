@@ -410,7 +410,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onSeekComplete(int newPosition) {
+    public final void onContentEnded(int newPosition) {
         if (playerInterface != null) {
             playerInterface.prepare();
         }

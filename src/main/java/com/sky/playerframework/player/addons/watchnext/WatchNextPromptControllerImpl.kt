@@ -207,11 +207,11 @@ class WatchNextPromptControllerImpl : DefaultPlayerListener(), WatchNextPromptCo
         }
     }
 
-    override fun onSeekComplete(position: Int) {
+    override fun onContentEnded(position: Int) {
         if (!mainContent) {
             return
         }
-        // Seeking while the prompt is active with keep-awake enabled starts the next programme
+        // Content ending while the prompt is active with keep-awake enabled starts the next programme
         // immediately.
         if (watchNextConfig.keepAwakeOnPrompt && promptActive) {
             playNextItem()

@@ -51,7 +51,7 @@ public final class VideoProgressListener extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onSeekComplete(final int theDuration) {
+    public final void onContentEnded(final int theDuration) {
         presenter.onComplete();
     }
 

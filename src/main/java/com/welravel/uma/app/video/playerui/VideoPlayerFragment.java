@@ -1055,11 +1055,11 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     }
 
     @Override
-    public void onSeekComplete(int positionMs) {
+    public void onContentEnded(int positionMs) {
         if (videoPlayer == null) {
             return;
         }
-        // A seek that completes outside an advert or restart marks the item as finished and closes
+        // Content that ends outside an advert or restart marks the item as finished and closes
         // the activity, unless watch-next autoplay is pending.
         if (!videoPlayer.isAdvertActive() && !restartEventHandler.isLinearRestart()) {
             resetSeekState();

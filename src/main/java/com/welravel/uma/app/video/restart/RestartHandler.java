@@ -100,7 +100,7 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
                 newPlaybackParams);
 
         restarted = false;
-        // Records the item type; later onEvent and onSeekComplete calls use it to choose the
+        // Records the item type; later onEvent and onContentEnded calls use it to choose the
         // button state.
         itemType = newPlaybackParams.getItemType();
         RestartState state = RestartState.HIDDEN;
@@ -133,9 +133,8 @@ public final class RestartHandler extends DefaultPlayerListener implements Heart
     }
 
     @Override
-    public final void onSeekComplete(int mSeekPosition) {
-        // Any seek that completes during a restart stream triggers return to live, whatever the
-        // seek position.
+    public final void onContentEnded(int mSeekPosition) {
+        // The end of a restart stream triggers return to live, whatever the position.
         if (ItemType.LINEAR_RESTART_OTT.equals(itemType)) {
             performReturnToLive();
         }

@@ -62,7 +62,7 @@ public interface PlayerListener {
 
     void onBitrateChanged(final int bitrate);
 
-    void onSeekComplete(final int seekPosition);
+    void onContentEnded(final int durationMs);
 
     /**
      * Position in milliseconds as an int, so values beyond about 24.8 days overflow.

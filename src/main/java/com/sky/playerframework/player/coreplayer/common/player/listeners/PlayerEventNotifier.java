@@ -32,7 +32,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StateChangeCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StopDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DrmErrorCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ValueCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ContentEndedCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.VolumeCall;
 
 import java.util.Map;
@@ -77,8 +77,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onSeekComplete(int position) {
-        this.notifyListeners(new ValueCall(position));
+    public final void onContentEnded(int position) {
+        this.notifyListeners(new ContentEndedCall(position));
     }
 
     @Override

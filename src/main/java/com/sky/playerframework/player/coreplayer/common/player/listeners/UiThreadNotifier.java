@@ -39,10 +39,10 @@ public final class UiThreadNotifier {
                 if (released || listener.size() <= 0) {
                     return;
                 }
-                // COMPLETE goes out before the seek-complete callback, so listeners see the state
+                // COMPLETE goes out before the content-ended callback, so listeners see the state
                 // change first.
                 listener.onPlaybackStateChanged(PlaybackState.COMPLETE);
-                listener.onSeekComplete(position);
+                listener.onContentEnded(position);
             }
         });
     }

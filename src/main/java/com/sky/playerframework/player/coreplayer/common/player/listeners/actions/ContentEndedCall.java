@@ -4,23 +4,23 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Passes the value to the listener's onSeekComplete call.
+ * Passes the content duration to the listener's onContentEnded call.
  */
-public final class ValueCall implements Listener {
+public final class ContentEndedCall implements Listener {
     private int value;
 
-    public ValueCall(int value) {
+    public ContentEndedCall(int value) {
         this.value = value;
     }
 
     /**
-     * The value goes to onSeekComplete; non-PlayerListener objects are skipped.
+     * The value goes to onContentEnded; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onSeekComplete(value);
+            listener.onContentEnded(value);
         }
     }
 }
