@@ -286,7 +286,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+    public final void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
 
     }
 

@@ -48,7 +48,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+    public void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
 
     }
 

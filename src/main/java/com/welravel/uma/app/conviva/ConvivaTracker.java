@@ -359,7 +359,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+    public final void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
 
     }
 

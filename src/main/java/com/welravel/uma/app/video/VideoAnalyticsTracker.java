@@ -191,7 +191,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
     }
 
     @Override
-    public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+    public void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
         // Playhead is only updated while main content plays, so overlaid content never moves the
         // reported position.
         if (videoTrackInfo != null) {
@@ -374,7 +374,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
 
     @Override
     public void onPlayerInfo(PlayerInfo playerInfo, PlaybackParams playbackParams) {
-        // Stored params gate the playhead updates in onVideoTrack; playbackParams must not be null
+        // Stored params gate the playhead updates in onBufferUpdate; playbackParams must not be null
         // here.
         this.playbackParams = playbackParams;
         // Only take the duration of the main piece of content

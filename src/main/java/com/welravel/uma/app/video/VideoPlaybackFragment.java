@@ -535,8 +535,8 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
     }
 
     @Override
-    public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
-        super.onVideoTrack(videoTrackInfo);
+    public void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
+        super.onBufferUpdate(videoTrackInfo);
         if(presenter != null && playbackReady) {
             presenter.onPlaybackPosition(videoTrackInfo.getWidth());
         }

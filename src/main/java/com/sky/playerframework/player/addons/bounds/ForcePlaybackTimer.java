@@ -40,7 +40,7 @@ public class ForcePlaybackTimer extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onVideoTrack(VideoTrackInfo videoTrack) {
+    public final void onBufferUpdate(VideoTrackInfo videoTrack) {
         this.boundsTracker.positionProvider = videoTrack;
     }
 

@@ -35,7 +35,7 @@ public class PauseButtonController extends DefaultPlayerListener {
     }
 
     @Override
-    public final void onVideoTrack(VideoTrackInfo videoTrack) {
+    public final void onBufferUpdate(VideoTrackInfo videoTrack) {
         this.boundsTracker.positionProvider = videoTrack;
         refreshPauseButtonMode();
     }

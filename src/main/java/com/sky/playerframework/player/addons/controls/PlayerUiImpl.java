@@ -354,7 +354,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
     }
 
     @Override
-    public final void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+    public final void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
         duration = videoTrackInfo.getWidth();
         if (playerInterface.isPlaying()) {
             // While playing, the position is set to the track width, the same value stored in

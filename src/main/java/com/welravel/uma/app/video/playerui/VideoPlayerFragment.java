@@ -1035,7 +1035,7 @@ public class VideoPlayerFragment extends InjectableFragment implements UmaChanne
     private boolean seekBarSet;
 
     @Override
-    public void onVideoTrack(VideoTrackInfo videoTrackInfo) {
+    public void onBufferUpdate(VideoTrackInfo videoTrackInfo) {
         // The position is recorded only for main content that is not loading. The pending seek
         // offset is cleared once a real position arrives.
         if (!videoPlayer.isAdvertActive() && !player.isBuffering()) {

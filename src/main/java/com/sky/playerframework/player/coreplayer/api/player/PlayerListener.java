@@ -40,7 +40,7 @@ public interface PlayerListener {
 
     void onPlayerInfo(final PlayerInfo playerInfo, final PlaybackParams params);
 
-    void onVideoTrack(final VideoTrackInfo videoTrackInfo);
+    void onBufferUpdate(final VideoTrackInfo videoTrackInfo);
 
     void onPlayerResumed();
 

@@ -17,7 +17,7 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.actions
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ExtrasCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.MediaInfoCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BufferUpdateCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackRatingCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.FailoverUrlCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackBindDispatcher;
@@ -72,8 +72,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onVideoTrack(VideoTrackInfo info) {
-        this.notifyListeners(new MediaInfoCall(info));
+    public final void onBufferUpdate(VideoTrackInfo info) {
+        this.notifyListeners(new BufferUpdateCall(info));
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class UiThreadNotifier {
                         String prefix = PlayerRect.Builder.class.getSimpleName() + ": Invalid parameter: ";
                         throw new InvalidParameterException(prefix + error);
                     }
-                    listener.onVideoTrack(new PlayerRect(builder, (byte) 0));
+                    listener.onBufferUpdate(new PlayerRect(builder, (byte) 0));
                 } catch (Throwable fatal) {
                     fatal.printStackTrace();
                 }

@@ -5,12 +5,12 @@ import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Passes the video track info to the listener.
+ * Passes the buffer and position update to the listener.
  */
-public final class MediaInfoCall implements Listener {
+public final class BufferUpdateCall implements Listener {
     private VideoTrackInfo info;
 
-    public MediaInfoCall(VideoTrackInfo info) {
+    public BufferUpdateCall(VideoTrackInfo info) {
         this.info = info;
     }
 
@@ -21,7 +21,7 @@ public final class MediaInfoCall implements Listener {
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onVideoTrack(info);
+            listener.onBufferUpdate(info);
         }
     }
 }
