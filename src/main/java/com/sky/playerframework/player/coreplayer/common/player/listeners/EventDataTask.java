@@ -3,7 +3,7 @@ package com.sky.playerframework.player.coreplayer.common.player.listeners;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 
 /**
- * Runnable that forwards event data through onButtonStateChanged.
+ * Runnable that forwards event data through onEventData.
  */
 public final class EventDataTask implements Runnable {
     final UiThreadNotifier notifier;

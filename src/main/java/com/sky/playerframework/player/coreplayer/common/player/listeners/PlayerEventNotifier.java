@@ -11,29 +11,29 @@ import com.sky.playerframework.player.coreplayer.api.player.TimedMetaData;
 import com.sky.playerframework.player.coreplayer.api.player.VideoTrackInfo;
 import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.AudioMuteCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BufferInfoCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ClosedCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.EventDataCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.CompleteCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.SecureSessionErrorCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ErrorDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlayingDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ExtrasCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BufferUpdateCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackRatingCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.FailoverUrlCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackBindDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlayerInfoDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackParamsCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlayerBindDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.TimedMetaDataDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ProgressCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ReadyCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlaybackStartedCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ResumeDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.BitrateCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StartCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PausedDispatcher;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PausedCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.PlayerPausedDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StateChangeCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.StopDispatcher;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DrmErrorCall;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.ContentEndedCall;
-import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.VolumeCall;
+import com.sky.playerframework.player.coreplayer.common.player.listeners.actions.DurationCall;
 
 import java.util.Map;
 
@@ -43,12 +43,12 @@ import java.util.Map;
 public final class PlayerEventNotifier extends ListenerNotifier implements PlayerListener {
     @Override
     public final void onPlayerInfo(PlayerInfo playerInfo, PlaybackParams playbackParams) {
-        this.notifyListeners(new PlaybackBindDispatcher(playerInfo, playbackParams));
+        this.notifyListeners(new PlayerInfoDispatcher(playerInfo, playbackParams));
     }
 
     @Override
     public final void onPlayerPaused() {
-        this.notifyListeners(new PausedDispatcher());
+        this.notifyListeners(new PlayerPausedDispatcher());
     }
 
     @Override
@@ -58,17 +58,17 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
 
     @Override
     public final void onPlaying() {
-        this.notifyListeners(new ErrorDispatcher());
+        this.notifyListeners(new PlayingDispatcher());
     }
 
     @Override
     public final void onPlaybackStarted() {
-        this.notifyListeners(new ReadyCall());
+        this.notifyListeners(new PlaybackStartedCall());
     }
 
     @Override
     public final void onComplete() {
-        this.notifyListeners(new ClosedCall());
+        this.notifyListeners(new CompleteCall());
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
 
     @Override
     public final void onDuration(int durationSecs) {
-        this.notifyListeners(new VolumeCall(durationSecs));
+        this.notifyListeners(new DurationCall(durationSecs));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
 
     @Override
     public final void onPaused() {
-        this.notifyListeners(new StartCall());
+        this.notifyListeners(new PausedCall());
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
 
     @Override
     public final void onTimedMetaData(TimedMetaData metaData) {
-        this.notifyListeners(new PlayerBindDispatcher(metaData));
+        this.notifyListeners(new TimedMetaDataDispatcher(metaData));
     }
 
     @Override
@@ -158,6 +158,6 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
 
     @Override
     public final void onEventData(EventData eventData) {
-        this.notifyListeners(new BufferInfoCall(eventData));
+        this.notifyListeners(new EventDataCall(eventData));
     }
 }

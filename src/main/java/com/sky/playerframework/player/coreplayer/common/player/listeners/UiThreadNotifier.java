@@ -168,7 +168,7 @@ public final class UiThreadNotifier {
 
     /** Playback has started: PLAYING, and onPlaybackStarted, which the controls and the player screen take as the start. */
     public final void notifyPlaying() {
-        handler.post(new BufferingTask(this));
+        handler.post(new PlaybackStartedTask(this));
     }
 
     /** A resume: PLAYING again, then onPlayerResumed. */

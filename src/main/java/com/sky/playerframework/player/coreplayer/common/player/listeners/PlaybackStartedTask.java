@@ -5,16 +5,16 @@ import com.sky.playerframework.player.coreplayer.api.player.PlaybackState;
 /**
  * Runnable that reports the start of playback through onPlaybackStarted.
  */
-public final class BufferingTask implements Runnable {
+public final class PlaybackStartedTask implements Runnable {
     final UiThreadNotifier notifier;
 
-    public BufferingTask(UiThreadNotifier notifier) {
+    public PlaybackStartedTask(UiThreadNotifier notifier) {
         this.notifier = notifier;
     }
 
     @Override
     public final void run() {
-        // Dispatches PLAYING, not a buffering state, before the buffering callback.
+        // Dispatches PLAYING before onPlaybackStarted.
         notifier.dispatchState(PlaybackState.PLAYING);
         notifier.listener.onPlaybackStarted();
     }

@@ -4,17 +4,23 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Invokes the Listener object's onPaused call.
+ * Passes the value to the listener's onDuration call.
  */
-public final class StartCall implements Listener {
+public final class DurationCall implements Listener {
+    private int duration;
+
+    public DurationCall(int duration) {
+        this.duration = duration;
+    }
+
     /**
-     * Calls onPaused; non-PlayerListener objects are skipped.
+     * The stored value goes to onDuration; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onPaused();
+            listener.onDuration(duration);
         }
     }
 }

@@ -9,12 +9,12 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.Listene
  * Forwards the player info and playback params given at construction, as one call, to each
  * notified PlayerListener; non-listeners are skipped.
  */
-public final class PlaybackBindDispatcher implements Listener
+public final class PlayerInfoDispatcher implements Listener
 {
 	private PlayerInfo player;
 	private PlaybackParams playbackParams;
 
-	public PlaybackBindDispatcher(PlayerInfo playerInfo, PlaybackParams playbackParams)
+	public PlayerInfoDispatcher(PlayerInfo playerInfo, PlaybackParams playbackParams)
 	{
 		this.player = playerInfo;
 		this.playbackParams = playbackParams;

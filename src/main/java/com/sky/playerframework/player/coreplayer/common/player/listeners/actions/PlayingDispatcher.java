@@ -4,13 +4,13 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Calls onPlayerPaused on a notified PlayerListener; any other object is ignored without error.
+ * Calls onPlaying on a notified PlayerListener; any other object is ignored without error.
  */
-public final class PausedDispatcher implements Listener
+public final class PlayingDispatcher implements Listener
 {
-
-	public PausedDispatcher()
+	public PlayingDispatcher()
 	{
+
 	}
 
 
@@ -19,7 +19,7 @@ public final class PausedDispatcher implements Listener
 	{
 		if (listener instanceof PlayerListener)
 		{
-			((PlayerListener) listener).onPlayerPaused();
+			((PlayerListener) listener).onPlaying();
 		}
 	}
 }

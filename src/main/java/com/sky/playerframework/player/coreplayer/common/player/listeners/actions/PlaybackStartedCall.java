@@ -1,28 +1,20 @@
 package com.sky.playerframework.player.coreplayer.common.player.listeners.actions;
 
 import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
-import com.sky.playerframework.player.coreplayer.common.player.events.EventData;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Passes the event data to the listener.
+ * Invokes the Listener object's onPlaybackStarted call.
  */
-public final class BufferInfoCall implements Listener {
-    private EventData info;
-
-    public BufferInfoCall(EventData info) {
-        this.info = info;
-    }
-
+public final class PlaybackStartedCall implements Listener {
     /**
-     * Forwards event data through onButtonStateChanged; objects that are not PlayerListener
-     * instances are ignored.
+     * Calls onPlaybackStarted; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onEventData(info);
+            listener.onPlaybackStarted();
         }
     }
 }

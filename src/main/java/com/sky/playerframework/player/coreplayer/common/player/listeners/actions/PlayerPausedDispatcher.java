@@ -4,13 +4,13 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Calls onPlaying on a notified PlayerListener; any other object is ignored without error.
+ * Calls onPlayerPaused on a notified PlayerListener; any other object is ignored without error.
  */
-public final class ErrorDispatcher implements Listener
+public final class PlayerPausedDispatcher implements Listener
 {
-	public ErrorDispatcher()
-	{
 
+	public PlayerPausedDispatcher()
+	{
 	}
 
 
@@ -19,7 +19,7 @@ public final class ErrorDispatcher implements Listener
 	{
 		if (listener instanceof PlayerListener)
 		{
-			((PlayerListener) listener).onPlaying();
+			((PlayerListener) listener).onPlayerPaused();
 		}
 	}
 }

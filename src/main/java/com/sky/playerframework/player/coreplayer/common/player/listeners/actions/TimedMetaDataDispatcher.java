@@ -8,11 +8,11 @@ import com.sky.playerframework.player.coreplayer.common.player.listeners.Listene
  * Forwards the timed metadata given at construction to each notified object that is a
  * PlayerListener; other objects are ignored.
  */
-public final class PlayerBindDispatcher implements Listener
+public final class TimedMetaDataDispatcher implements Listener
 {
 	private TimedMetaData player;
 
-	public PlayerBindDispatcher(TimedMetaData timedMetaData)
+	public TimedMetaDataDispatcher(TimedMetaData timedMetaData)
 	{
 		player = timedMetaData;
 	}

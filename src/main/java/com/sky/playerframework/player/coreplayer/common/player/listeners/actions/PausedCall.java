@@ -4,17 +4,17 @@ import com.sky.playerframework.player.coreplayer.api.player.PlayerListener;
 import com.sky.playerframework.player.coreplayer.common.player.listeners.Listener;
 
 /**
- * Invokes the Listener object's buffering call.
+ * Invokes the Listener object's onPaused call.
  */
-public final class ReadyCall implements Listener {
+public final class PausedCall implements Listener {
     /**
-     * Calls onPlaybackStarted; non-PlayerListener objects are skipped.
+     * Calls onPaused; non-PlayerListener objects are skipped.
      */
     @Override
     public final void onNotify(Object object) {
         if (object instanceof PlayerListener) {
             PlayerListener listener = (PlayerListener) object;
-            listener.onPlaybackStarted();
+            listener.onPaused();
         }
     }
 }
