@@ -291,7 +291,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onContentEnded(int positionMs) {
+    public final void onContentEnded(int durationMs) {
 
     }
 
@@ -321,12 +321,12 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onPlaybackRating(String text) {
+    public final void onPlaybackRating(String rating) {
 
     }
 
     @Override
-    public final void onBitrateChanged(int percentVolume) {
+    public final void onBitrateChanged(int bitrate) {
 
     }
 
@@ -351,7 +351,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onMuteChanged(boolean percent) {
+    public final void onMuteChanged(boolean muted) {
 
     }
 
@@ -366,7 +366,7 @@ public class BasePlayerView extends FrameLayout implements PlayerInterface, Play
     }
 
     @Override
-    public final void onFailoverUrl(String message) {
+    public final void onFailoverUrl(String failoverUrl) {
 
     }
 

@@ -53,7 +53,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onContentEnded(int positionMs) {
+    public void onContentEnded(int durationMs) {
 
     }
 
@@ -83,12 +83,12 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onPlaybackRating(String text) {
+    public void onPlaybackRating(String rating) {
 
     }
 
     @Override
-    public void onBitrateChanged(int percentVolume) {
+    public void onBitrateChanged(int bitrate) {
 
     }
 
@@ -113,7 +113,7 @@ public class DefaultPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onMuteChanged(boolean percent) {
+    public void onMuteChanged(boolean muted) {
 
     }
 
@@ -131,7 +131,7 @@ public class DefaultPlayerListener implements PlayerListener {
      * onFailoverUrl is final, so unlike the other callbacks a subclass cannot handle a failover URL.
      */
     @Override
-    public final void onFailoverUrl(String message) {
+    public final void onFailoverUrl(String failoverUrl) {
 
     }
 

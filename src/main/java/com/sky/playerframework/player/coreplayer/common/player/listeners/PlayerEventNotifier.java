@@ -77,8 +77,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onContentEnded(int position) {
-        this.notifyListeners(new ContentEndedCall(position));
+    public final void onContentEnded(int durationMs) {
+        this.notifyListeners(new ContentEndedCall(durationMs));
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onPlaybackRating(String message) {
-        this.notifyListeners(new PlaybackRatingCall(message));
+    public final void onPlaybackRating(String rating) {
+        this.notifyListeners(new PlaybackRatingCall(rating));
     }
 
     @Override
-    public final void onBitrateChanged(int position) {
-        this.notifyListeners(new BitrateCall(position));
+    public final void onBitrateChanged(int bitrate) {
+        this.notifyListeners(new BitrateCall(bitrate));
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onMuteChanged(boolean buffering) {
-        this.notifyListeners(new AudioMuteCall(buffering));
+    public final void onMuteChanged(boolean muted) {
+        this.notifyListeners(new AudioMuteCall(muted));
     }
 
     @Override
@@ -152,8 +152,8 @@ public final class PlayerEventNotifier extends ListenerNotifier implements Playe
     }
 
     @Override
-    public final void onFailoverUrl(String warning) {
-        this.notifyListeners(new FailoverUrlCall(warning));
+    public final void onFailoverUrl(String failoverUrl) {
+        this.notifyListeners(new FailoverUrlCall(failoverUrl));
     }
 
     @Override
