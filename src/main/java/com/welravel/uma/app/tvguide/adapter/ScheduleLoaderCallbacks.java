@@ -44,7 +44,7 @@ public class ScheduleLoaderCallbacks
     private static final int SERIES_LOADER_ID = UriIdRegistry.INSTANCE.id(SERIES_URI);
     private static final String TAG = ScheduleLoaderCallbacks.class.getSimpleName();
     private final Context context;
-    private final AppFeatures profileStore;
+    private final AppFeatures appFeatures;
     private final LoaderManager loaderManager;
     private final Map<String, GridRow> channelMap;
     private final DateFormatter sorter;
@@ -128,12 +128,12 @@ public class ScheduleLoaderCallbacks
     }
 
     public ScheduleLoaderCallbacks(Context context, LoaderManager loaderManager,
-                                   AppFeatures accountManager2,
+                                   AppFeatures appFeatures,
                                    ScheduleSyncer.FetchListener fetchListener, DateFormatter sorter,
                                    CalendarProvider filter,
                                    CloudASClient cloudASClient) {
         this.context = context;
-        this.profileStore = accountManager2;
+        this.appFeatures = appFeatures;
         this.loaderManager = loaderManager;
         this.channelMap = new HashMap<>();
         this.sorter = sorter;
@@ -163,7 +163,7 @@ public class ScheduleLoaderCallbacks
             channelMap.put(channel.serviceId, row);
         }
 
-        if (profileStore.isGroupProfile()) {
+        if (appFeatures.isGroupProfile()) {
             loaderManager.restartLoader(GROUP_LOADER_ID, null, this);
         } else {
             loaderManager.restartLoader(SERIES_LOADER_ID, null, this);

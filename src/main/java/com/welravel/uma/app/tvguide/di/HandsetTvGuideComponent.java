@@ -73,7 +73,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
     private MembersInjector<TvGuideContentFragment> tvGuideInjector;
     private Provider<TvGuideScheduleUpdater> tvGuideRepositoryProvider;
     private Provider<DeviceInfo> deviceInfoProvider;
-    private Provider<AppFeatures> accountManagerProvider;
+    private Provider<AppFeatures> appFeaturesProvider;
     private Provider<DateFormatter> dateUtilsProvider;
     private Provider<CalendarProvider> calendarProvider;
     private Provider<WeekDaySelector> weekDaySelectorProvider;
@@ -208,7 +208,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
             }
         };
 
-        this.accountManagerProvider = new Factory<AppFeatures>() {
+        this.appFeaturesProvider = new Factory<AppFeatures>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
             @Override
@@ -250,7 +250,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // The grid model comes after every provider it lists, including the cached presenter and
         // grid setup, so all fragments injected by this component see the same grid model.
         this.tvGuideModelProvider = DoubleCheck.provider(TvGuideGridFactory.create(contextProvider, tvGuideRepositoryProvider, deviceInfoProvider,
-                accountManagerProvider, connectivityStateProvider, dateUtilsProvider, calendarProvider, gridSetupProvider));
+                appFeaturesProvider, connectivityStateProvider, dateUtilsProvider, calendarProvider, gridSetupProvider));
         // Members injectors are not scoped. Each injectMembers call pulls fresh values from
         // unscoped providers, while the DoubleCheck ones hand back their cached instance.
         this.tvGuideInjector = TvGuideContentFragmentMembersInjector.create(
@@ -258,7 +258,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
                 analyticsTrackerProvider,
                 tvGuideModelProvider,
                 deviceInfoProvider,
-                accountManagerProvider,
+                appFeaturesProvider,
                 calendarProvider,
                 appConfigProvider,
                 crashReporterProvider,
@@ -331,7 +331,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         this.settingsInjector = ProgrammeStripFragmentInjector.create(
                 deviceInfoProvider,
                 buttonProvider,
-                accountManagerProvider,
+                appFeaturesProvider,
                 buttonsViewProvider,
                 calendarProvider,
                 itemTextFormatterProvider,
@@ -398,12 +398,12 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         // Needs handlerProvider and tvGuideButtonActionProvider, so it must follow their assignment. The
         // cached PresenterArgs is shared by the now/next and channel schedule presenters.
         this.handsetPresenterProvider = DoubleCheck.provider(ProvideTvGuidePresenterFactory.create(handlerProvider, tvGuideButtonActionProvider,
-                tvGuideRepositoryProvider, accountManagerProvider, dateUtilsProvider, calendarProvider, byteCountProvider,
+                tvGuideRepositoryProvider, appFeaturesProvider, dateUtilsProvider, calendarProvider, byteCountProvider,
                 buttonsViewProvider));
         // The same cached adapter is handed to the now/next repository, the channel schedule
         // factories and tvGuideAdapter(), so they all share one instance.
         this.scheduleLoaderCallbacksProvider = DoubleCheck.provider(ProvideTvGuideAdapterFactory.create(contextProvider, fragmentManagerProvider,
-                accountManagerProvider, dateUtilsProvider, calendarProvider, cloudClientProvider));
+                appFeaturesProvider, dateUtilsProvider, calendarProvider, cloudClientProvider));
         this.dayLabelProvider = new Factory<DayLabelProvider>() {
             private final ApplicationComponent appComponent = builder.appComponent;
 
@@ -439,7 +439,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         this.nowNextViewInjector = NowNextFragment_MembersInjector.create(
                 deviceInfoProvider,
                 refWatcherProvider,
-                accountManagerProvider,
+                appFeaturesProvider,
                 dateUtilsProvider,
                 calendarProvider,
                 configurationProvider,
@@ -471,7 +471,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         this.handsetAdapterInjector = ChannelSchedulePagerFragmentMembersInjector.create(
                 deviceInfoProvider,
                 refWatcherProvider,
-                accountManagerProvider,
+                appFeaturesProvider,
                 dateUtilsProvider,
                 calendarProvider,
                 configurationProvider,
@@ -498,9 +498,9 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
         };
         this.handsetListInjector = ChannelScheduleFragment_MembersInjector.create(refWatcherProvider, buttonProvider,
                 scheduleLoaderCallbacksProvider, dayLabelProvider, commandConsumerProvider, programmeSelectListenerProvider,
-                scheduleRowFactoryProvider, deviceInfoProvider, accountManagerProvider, calendarProvider, ethanBoxProvider,
+                scheduleRowFactoryProvider, deviceInfoProvider, appFeaturesProvider, calendarProvider, ethanBoxProvider,
                 pvrCacheProvider, httpClientProvider, crashReporterProvider, ageRatingProvider);
-        this.tvGuideViewInjector = TvGuideFragmentMembersInjector.create(deviceInfoProvider, refWatcherProvider, accountManagerProvider,
+        this.tvGuideViewInjector = TvGuideFragmentMembersInjector.create(deviceInfoProvider, refWatcherProvider, appFeaturesProvider,
                 dateUtilsProvider, calendarProvider, configurationProvider, updaterFactoryProvider, cloudClientProvider,
                 mutableRegionManagerProvider, fragmentManagerProvider, connectivityStateProvider);
         // Assigned last only because nothing else here depends on it; subPresenter() returns this

@@ -22,7 +22,7 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
 
    private final Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider;
 
-   private final Provider<AppFeatures> accountManagerProvider;
+   private final Provider<AppFeatures> appFeaturesProvider;
 
    private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -35,13 +35,13 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
       // The provider order must match the parameters of createTvGuideAdapter. Context,
       // DateFormatter and CalendarProvider are different types, but the two manager-like arguments
       // in the middle depend on their position.
-      return Preconditions.checkNotNull(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.accountManagerProvider.get(), this.dateFormatterProvider.get(), this.calendarProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuideAdapter(this.contextProvider.get(), this.fragmentManagerProvider.get(), this.appFeaturesProvider.get(), this.dateFormatterProvider.get(), this.calendarProvider.get(), this.cloudClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**
     * Null checks here are assertions, so they are active only when assertions are enabled.
     */
-   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<CloudASClient> cloudClientProvider) {
+   private ProvideTvGuideAdapterFactory(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<CloudASClient> cloudClientProvider) {
       super();
       assert contextProvider != null;
 
@@ -49,9 +49,9 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
       assert fragmentManagerProvider != null;
 
       this.fragmentManagerProvider = fragmentManagerProvider;
-      assert accountManagerProvider != null;
+      assert appFeaturesProvider != null;
 
-      this.accountManagerProvider = accountManagerProvider;
+      this.appFeaturesProvider = appFeaturesProvider;
       assert dateFormatterProvider != null;
 
       this.dateFormatterProvider = dateFormatterProvider;
@@ -66,7 +66,7 @@ public final class ProvideTvGuideAdapterFactory implements Factory {
    /**
     * Static entry point. The argument order mirrors the fields and the module method.
     */
-   public static Factory<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<CloudASClient> cloudClientProvider) {
-      return new ProvideTvGuideAdapterFactory(contextProvider, fragmentManagerProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, cloudClientProvider);
+   public static Factory<ScheduleLoaderCallbacks> create(Provider<Context> contextProvider, Provider<android.support.v4.app.LoaderManager> fragmentManagerProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<CloudASClient> cloudClientProvider) {
+      return new ProvideTvGuideAdapterFactory(contextProvider, fragmentManagerProvider, appFeaturesProvider, dateFormatterProvider, calendarProvider, cloudClientProvider);
    }
 }

@@ -26,7 +26,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
 
    private final Provider<TvGuideScheduleUpdater> tvGuideProvider;
 
-   private final Provider<AppFeatures> accountManagerProvider;
+   private final Provider<AppFeatures> appFeaturesProvider;
 
    private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -41,14 +41,14 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
       // The arguments are passed in the exact order of createTvGuidePresenter. Reordering
       // providers of the same type would silently swap dependencies. A null result raises the
       // non-nullable error.
-      return Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.tvGuideButtonActionProvider.get(), this.tvGuideProvider.get(), this.accountManagerProvider.get(), this.dateFormatterProvider.get(), this.calendarProvider.get(), this.byteCountProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(TvGuideModule.createTvGuidePresenter(this.handlerProvider.get(), this.tvGuideButtonActionProvider.get(), this.tvGuideProvider.get(), this.appFeaturesProvider.get(), this.dateFormatterProvider.get(), this.calendarProvider.get(), this.byteCountProvider.get(), this.buttonsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**
     * Each provider is asserted non-null only when assertions are on. Otherwise a missing provider
     * surfaces as a failure inside get.
     */
-   private ProvideTvGuidePresenterFactory(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> tvGuideButtonActionProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ByteCount> byteCountProvider, Provider<ButtonFactory> buttonsProvider) {
+   private ProvideTvGuidePresenterFactory(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> tvGuideButtonActionProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ByteCount> byteCountProvider, Provider<ButtonFactory> buttonsProvider) {
       super();
       assert handlerProvider != null;
 
@@ -59,9 +59,9 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
       assert tvGuideProvider != null;
 
       this.tvGuideProvider = tvGuideProvider;
-      assert accountManagerProvider != null;
+      assert appFeaturesProvider != null;
 
-      this.accountManagerProvider = accountManagerProvider;
+      this.appFeaturesProvider = appFeaturesProvider;
       assert dateFormatterProvider != null;
 
       this.dateFormatterProvider = dateFormatterProvider;
@@ -79,7 +79,7 @@ public final class ProvideTvGuidePresenterFactory implements Factory {
    /**
     * Factory method used by the component.
     */
-   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> tvGuideButtonActionProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ByteCount> byteCountProvider, Provider<ButtonFactory> buttonsProvider) {
-      return new ProvideTvGuidePresenterFactory(handlerProvider, tvGuideButtonActionProvider, tvGuideProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, byteCountProvider, buttonsProvider);
+   public static Factory<PresenterArgs> create(Provider<Handler> handlerProvider, Provider<TvGuideButtonAction> tvGuideButtonActionProvider, Provider<TvGuideScheduleUpdater> tvGuideProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ByteCount> byteCountProvider, Provider<ButtonFactory> buttonsProvider) {
+      return new ProvideTvGuidePresenterFactory(handlerProvider, tvGuideButtonActionProvider, tvGuideProvider, appFeaturesProvider, dateFormatterProvider, calendarProvider, byteCountProvider, buttonsProvider);
    }
 }

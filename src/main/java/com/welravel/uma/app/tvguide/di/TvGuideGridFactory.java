@@ -24,7 +24,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
 
   private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<ConnectivityState> connectivityStateProvider;
 
@@ -44,7 +44,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
             contextProvider.get(),
             tvGuidePresenterProvider.get(),
             deviceInfoProvider.get(),
-            accountManagerProvider.get(),
+            appFeaturesProvider.get(),
             connectivityStateProvider.get(),
             dateFormatterProvider.get(),
             calendarProvider.get(),
@@ -60,7 +60,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
       Provider<Context> contextProvider,
       Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<ConnectivityState> connectivityStateProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProvider,
@@ -71,8 +71,8 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
     this.tvGuidePresenterProvider = tvGuidePresenterProvider;
     assert deviceInfoProvider != null;
     this.deviceInfoProvider = deviceInfoProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert connectivityStateProvider != null;
     this.connectivityStateProvider = connectivityStateProvider;
     assert dateFormatterProvider != null;
@@ -90,7 +90,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
       Provider<Context> contextProvider,
       Provider<TvGuideScheduleUpdater> tvGuidePresenterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<ConnectivityState> connectivityStateProvider,
       Provider<DateFormatter> dateFormatterProvider,
       Provider<CalendarProvider> calendarProvider,
@@ -99,7 +99,7 @@ public final class TvGuideGridFactory implements dagger.internal.Factory {
         contextProvider,
         tvGuidePresenterProvider,
         deviceInfoProvider,
-        accountManagerProvider,
+        appFeaturesProvider,
         connectivityStateProvider,
         dateFormatterProvider,
         calendarProvider,

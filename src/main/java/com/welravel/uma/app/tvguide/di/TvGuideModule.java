@@ -49,7 +49,7 @@ public class TvGuideModule {
     protected static TvGuidePresenter createTvGuideView(Context context,
                                                       TvGuideScheduleUpdater tvGuide,
                                                       DeviceInfo deviceInfo,
-                                                      AppFeatures app,
+                                                      AppFeatures appFeatures,
                                                       ConnectivityState state,
                                                       DateFormatter timer,
                                                       CalendarProvider events,
@@ -62,7 +62,7 @@ public class TvGuideModule {
                     context,
                     tvGuide,
                     deviceInfo,
-                    app,
+                    appFeatures,
                     state,
                     timer,
                     events,
@@ -72,7 +72,7 @@ public class TvGuideModule {
                             context,
                             tvGuide,
                             deviceInfo,
-                            app,
+                            appFeatures,
                             state,
                             timer,
                             events,
@@ -89,14 +89,14 @@ public class TvGuideModule {
      */
     protected static ScheduleLoaderCallbacks createTvGuideAdapter(Context context,
                                                                   android.support.v4.app.LoaderManager manager,
-                                                                  AppFeatures app,
+                                                                  AppFeatures appFeatures,
                                                                   DateFormatter timer,
                                                                   CalendarProvider events,
                                                                   CloudASClient client) {
         return new ScheduleLoaderCallbacks(
                 context,
                 manager,
-                app,
+                appFeatures,
                 null,
                 timer,
                 events,
@@ -110,13 +110,13 @@ public class TvGuideModule {
     protected static PresenterArgs createTvGuidePresenter(Handler mainHandler,
                                                           TvGuideButtonAction factory,
                                                           TvGuideScheduleUpdater tvGuide,
-                                                          AppFeatures app,
+                                                          AppFeatures appFeatures,
                                                           DateFormatter timer,
                                                           CalendarProvider events,
                                                           ByteCount login,
                                                           ButtonFactory buttons) {
         return new PresenterArgs(mainHandler, factory,
-                tvGuide, app, timer, events, login, buttons);
+                tvGuide, appFeatures, timer, events, login, buttons);
 
     }
 

@@ -87,7 +87,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
 
     @Inject protected DeviceInfo deviceInfo;
     @Inject protected ButtonOptionsFactory buttonOptionsFactory;
-    @Inject protected AppFeatures accountManager;
+    @Inject protected AppFeatures appFeatures;
     @Inject protected ButtonFactory buttonFactory;
     @Inject protected CalendarProvider calendarProvider;
     @Inject protected ItemTextFormatter itemTextFormatter;
@@ -113,7 +113,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
                 getActivity(),
                 buttonOptionsFactory,
                 new EpgLoadRequester(getActivity()),
-                accountManager,
+                appFeatures,
                 itemTextFormatter,
                 calendarProvider,
                 ageRatingMapper,

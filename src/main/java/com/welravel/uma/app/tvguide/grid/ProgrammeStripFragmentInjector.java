@@ -25,7 +25,7 @@ import javax.inject.Provider;
 public final class ProgrammeStripFragmentInjector implements MembersInjector<ProgrammeStripFragment> {
 	private final Provider<DeviceInfo> deviceInfoProvider;
 	private final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider;
-	private final Provider<AppFeatures> accountManagerProvider;
+	private final Provider<AppFeatures> appFeaturesProvider;
 	private final Provider<ButtonFactory> buttonFactoryProvider;
 	private final Provider<CalendarProvider> calendarProviderProvider;
 	private final Provider<ItemTextFormatter> itemTextFormatterProvider;
@@ -46,7 +46,7 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 		}
 		instance.deviceInfo = this.deviceInfoProvider.get();
 		instance.buttonOptionsFactory = this.buttonOptionsFactoryProvider.get();
-		instance.accountManager = this.accountManagerProvider.get();
+		instance.appFeatures = this.appFeaturesProvider.get();
 		instance.buttonFactory = this.buttonFactoryProvider.get();
 		instance.calendarProvider = this.calendarProviderProvider.get();
 		instance.itemTextFormatter = this.itemTextFormatterProvider.get();
@@ -65,7 +65,7 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 	private ProgrammeStripFragmentInjector(
 			final Provider<DeviceInfo> deviceInfoProvider,
 			final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider,
-			final Provider<AppFeatures> accountManagerProvider,
+			final Provider<AppFeatures> appFeaturesProvider,
 			final Provider<ButtonFactory> buttonFactoryProvider,
 			final Provider<CalendarProvider> calendarProviderProvider,
 			final Provider<ItemTextFormatter> itemTextFormatterProvider,
@@ -83,8 +83,8 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 		this.deviceInfoProvider = deviceInfoProvider;
 		assert buttonOptionsFactoryProvider != null;
 		this.buttonOptionsFactoryProvider = buttonOptionsFactoryProvider;
-		assert accountManagerProvider != null;
-		this.accountManagerProvider = accountManagerProvider;
+		assert appFeaturesProvider != null;
+		this.appFeaturesProvider = appFeaturesProvider;
 		assert buttonFactoryProvider != null;
 		this.buttonFactoryProvider = buttonFactoryProvider;
 		assert calendarProviderProvider != null;
@@ -116,7 +116,7 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 	public static MembersInjector<ProgrammeStripFragment> create(
 			final Provider<DeviceInfo> deviceInfoProvider,
 			final Provider<ButtonOptionsFactory> buttonOptionsFactoryProvider,
-			final Provider<AppFeatures> accountManagerProvider,
+			final Provider<AppFeatures> appFeaturesProvider,
 			final Provider<ButtonFactory> buttonFactoryProvider,
 			final Provider<CalendarProvider> calendarProviderProvider,
 			final Provider<ItemTextFormatter> itemTextFormatterProvider,
@@ -128,6 +128,6 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 			final Provider<CommandConsumer> commandConsumerProvider,
 			final Provider<RefWatcher> refWatcherProvider,
 			final Provider<Boolean> programmeStripUpdateEnabledProvider) {
-		return new ProgrammeStripFragmentInjector(deviceInfoProvider, buttonOptionsFactoryProvider, accountManagerProvider, buttonFactoryProvider, calendarProviderProvider, itemTextFormatterProvider, dateFormatterProvider, ageRatingMapperProvider, boxTypeCheckerProvider, configurationProviderProvider, picassoProvider, commandConsumerProvider, refWatcherProvider, programmeStripUpdateEnabledProvider);
+		return new ProgrammeStripFragmentInjector(deviceInfoProvider, buttonOptionsFactoryProvider, appFeaturesProvider, buttonFactoryProvider, calendarProviderProvider, itemTextFormatterProvider, dateFormatterProvider, ageRatingMapperProvider, boxTypeCheckerProvider, configurationProviderProvider, picassoProvider, commandConsumerProvider, refWatcherProvider, programmeStripUpdateEnabledProvider);
 	}
 }

@@ -83,7 +83,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
     @Inject
     protected DeviceInfo deviceInfo;
     @Inject
-    protected AppFeatures accountManager;
+    protected AppFeatures appFeatures;
     @Inject
     protected CalendarProvider clock;
     @Inject
@@ -349,8 +349,8 @@ public class TvGuideContentFragment extends UmaContentFragment implements
         // Standby is checked first and plays whatever the channel is. Otherwise playback needs
         // both personal content access and a streamable channel, and if either is missing nothing
         // plays.
-        final boolean personalContentAccess = p.userState.isLiveStreamingEnabled();
-        final boolean standbyState = p.userState.isFullPlaybackEnabled();
+        final boolean personalContentAccess = p.appFeatures.isLiveStreamingEnabled();
+        final boolean standbyState = p.appFeatures.isFullPlaybackEnabled();
         if (standbyState) {
             p.stripFragment.playProgrammeFromApp(playbackParameters);
         } else if (personalContentAccess && channel.isHidden()) {

@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class TvGuideContentFragmentMembersInjector implements MembersInjector<TvGuideContentFragment> {
   private final Provider<TvGuidePresenter> presenterProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
   private final Provider<CalendarProvider> calendarProvider;
   private final Provider<ConfigurationProvider> configurationProviderProvider;
   private final Provider<CrashReporter> crashReporterProvider;
@@ -32,7 +32,7 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ConfigurationProvider> configurationProviderProvider,
       Provider<CrashReporter> crashReporterProvider,
@@ -47,8 +47,8 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
     this.presenterProvider = presenterProvider;  
     assert deviceInfoProvider != null;
     this.deviceInfoProvider = deviceInfoProvider;  
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;  
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;  
     assert calendarProvider != null;
     this.calendarProvider = calendarProvider;  
     assert configurationProviderProvider != null;
@@ -71,7 +71,7 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
     instance.logger = analyticsTrackerProvider.get();
     instance.presenter = presenterProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();
-    instance.accountManager = accountManagerProvider.get();
+    instance.appFeatures = appFeaturesProvider.get();
     instance.clock = calendarProvider.get();
     instance.configurationProvider = configurationProviderProvider.get();
     instance.crashReporter = crashReporterProvider.get();
@@ -82,11 +82,11 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<TvGuidePresenter> presenterProvider,
       Provider<DeviceInfo> deviceInfoProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ConfigurationProvider> configurationProviderProvider,
       Provider<CrashReporter> crashReporterProvider,
       Provider<ConnectivityState> connectivityStateProvider) {  
-    return new TvGuideContentFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, presenterProvider, deviceInfoProvider, accountManagerProvider, calendarProvider, configurationProviderProvider, crashReporterProvider, connectivityStateProvider);
+    return new TvGuideContentFragmentMembersInjector(refWatcherProvider, analyticsTrackerProvider, presenterProvider, deviceInfoProvider, appFeaturesProvider, calendarProvider, configurationProviderProvider, crashReporterProvider, connectivityStateProvider);
   }
 }

@@ -53,7 +53,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
     @Inject
     protected RefWatcher refWatcher;
     @Inject
-    protected AppFeatures accountManager;
+    protected AppFeatures appFeatures;
     @Inject
     protected DateFormatter dateFormatter;
     @Inject
@@ -131,7 +131,7 @@ public class TvGuideFragment extends BaseTvGuideFragment<ProgrammeGridCallbacks>
 
     public void initGridAdapter() {
         if (this.gridAdapter == null) {
-            this.gridAdapter = new ScheduleLoaderCallbacks(getActivity(), getLoaderManager(), this.accountManager, this, this.dateFormatter, this.calendarProvider, this.cloudClient);
+            this.gridAdapter = new ScheduleLoaderCallbacks(getActivity(), getLoaderManager(), this.appFeatures, this, this.dateFormatter, this.calendarProvider, this.cloudClient);
         }
     }
 

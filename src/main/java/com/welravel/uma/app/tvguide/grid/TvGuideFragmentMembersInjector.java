@@ -27,7 +27,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      */
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<RefWatcher> refWatcherProvider;
-    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<CalendarProvider> calendarProvider;
     private final Provider<ConfigurationStep> configurationStepProvider;
@@ -48,7 +48,7 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
             // before it set and the rest unchanged.
             tvGuideFragment.deviceInfo = this.deviceInfoProvider.get();
             tvGuideFragment.refWatcher = this.refWatcherProvider.get();
-            tvGuideFragment.accountManager = this.accountManagerProvider.get();
+            tvGuideFragment.appFeatures = this.appFeaturesProvider.get();
             tvGuideFragment.dateFormatter = this.dateFormatterProvider.get();
             tvGuideFragment.calendarProvider = this.calendarProvider.get();
             tvGuideFragment.configurationStep = this.configurationStepProvider.get();
@@ -60,15 +60,15 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         }
     }
 
-    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> loaderManagerProvider, Provider<ConnectivityState> connectivityStateProvider) {
+    private TvGuideFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> loaderManagerProvider, Provider<ConnectivityState> connectivityStateProvider) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later in injectMembers.
         assert deviceInfoProvider != null;
         this.deviceInfoProvider = deviceInfoProvider;
         assert refWatcherProvider != null;
         this.refWatcherProvider = refWatcherProvider;
-        assert accountManagerProvider != null;
-        this.accountManagerProvider = accountManagerProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert dateFormatterProvider != null;
         this.dateFormatterProvider = dateFormatterProvider;
         assert calendarProvider != null;
@@ -91,8 +91,8 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
      * Arguments must follow the field order the constructor uses; providers of the same type would
      * silently swap if misordered.
      */
-    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> loaderManagerProvider, Provider<ConnectivityState> connectivityStateProvider) {
-        return new TvGuideFragmentMembersInjector(deviceInfoProvider, refWatcherProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configurationStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, loaderManagerProvider, connectivityStateProvider);
+    public static MembersInjector<TvGuideFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configurationStepProvider, Provider<UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> loaderManagerProvider, Provider<ConnectivityState> connectivityStateProvider) {
+        return new TvGuideFragmentMembersInjector(deviceInfoProvider, refWatcherProvider, appFeaturesProvider, dateFormatterProvider, calendarProvider, configurationStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, loaderManagerProvider, connectivityStateProvider);
     }
 
     /**
@@ -107,8 +107,8 @@ public final class TvGuideFragmentMembersInjector implements MembersInjector {
         tvGuideFragment.refWatcher = provider.get();
     }
 
-    public static void injectAccountManager(TvGuideFragment tvGuideFragment, Provider<AppFeatures> provider) {
-        tvGuideFragment.accountManager = provider.get();
+    public static void injectAppFeatures(TvGuideFragment tvGuideFragment, Provider<AppFeatures> provider) {
+        tvGuideFragment.appFeatures = provider.get();
     }
 
     public static void injectDateFormatter(TvGuideFragment tvGuideFragment, Provider<DateFormatter> provider) {

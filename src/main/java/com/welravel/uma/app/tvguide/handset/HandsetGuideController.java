@@ -27,8 +27,8 @@ import java.util.List;
 
 public final class HandsetGuideController extends TvGuidePresenter {
 
-    public HandsetGuideController(Context context, TvGuideScheduleUpdater scheduleUpdater, DeviceInfo deviceInfo, AppFeatures playbackController, ConnectivityState connectivityState, DateFormatter formatter, CalendarProvider calendarProvider, GridComponentSetup gridComponentSetup) {
-        super(context, scheduleUpdater, deviceInfo, playbackController, connectivityState, formatter, calendarProvider, gridComponentSetup);
+    public HandsetGuideController(Context context, TvGuideScheduleUpdater scheduleUpdater, DeviceInfo deviceInfo, AppFeatures appFeatures, ConnectivityState connectivityState, DateFormatter formatter, CalendarProvider calendarProvider, GridComponentSetup gridComponentSetup) {
+        super(context, scheduleUpdater, deviceInfo, appFeatures, connectivityState, formatter, calendarProvider, gridComponentSetup);
     }
 
     @Override

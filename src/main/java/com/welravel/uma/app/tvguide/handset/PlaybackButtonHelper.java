@@ -18,10 +18,10 @@ import java.util.List;
  */
 public final class PlaybackButtonHelper {
 
-    private final AppFeatures playbackState;
+    private final AppFeatures appFeatures;
 
-    public PlaybackButtonHelper(AppFeatures playbackState) {
-        this.playbackState = playbackState;
+    public PlaybackButtonHelper(AppFeatures appFeatures) {
+        this.appFeatures = appFeatures;
     }
 
     /**
@@ -32,8 +32,8 @@ public final class PlaybackButtonHelper {
      * @return the icon type to show
      */
     public ImageIconType iconFor(ActionButton primaryButton, List<ActionButton> buttons) {
-        final boolean ottAvailable = playbackState.isOttAvailable();
-        final boolean linearAvailable = playbackState.isLinearAvailable();
+        final boolean ottAvailable = appFeatures.isOttAvailable();
+        final boolean linearAvailable = appFeatures.isLinearAvailable();
 
         ImageIconType itemType = ImageIconType.ICON_NONE;
 
@@ -77,8 +77,8 @@ public final class PlaybackButtonHelper {
      * @return found primary button to be used
      */
     public ActionButton findPrimaryButton(ActionGroup baseActionGroup) {
-        final boolean ottAvailable = playbackState.isOttAvailable();
-        final boolean linearAvailable = playbackState.isLinearAvailable();
+        final boolean ottAvailable = appFeatures.isOttAvailable();
+        final boolean linearAvailable = appFeatures.isLinearAvailable();
         ActionButton replacementButton = null;
 
         // Linear takes precedence over online playback, which takes precedence over recording; if

@@ -85,7 +85,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
     /**
      * Keep track of the user's settings.
      */
-    private final AppFeatures settings;
+    private final AppFeatures appFeatures;
 
     private ProgrammeImageListener imageRequester;
 
@@ -124,17 +124,17 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
      * @param umaSystem     the UMA services.
      */
     public ProgrammeActionsPresenter(TvGuideView view, StripCallbacks listener, Context context, ButtonOptionsFactory programmeInfo
-            , EpgLoadRequester requester, AppFeatures appConfig, ItemTextFormatter formatter, CalendarProvider provider
+            , EpgLoadRequester requester, AppFeatures appFeatures, ItemTextFormatter formatter, CalendarProvider provider
             , AgeRatingMapper ratingMapper, ConfigurationProvider configurationProvider, boolean recordingIsOnlyOption, CommandConsumer umaSystem) {
         this.context = context;
-        handsetActions = new PlaybackButtonHelper(appConfig);
+        handsetActions = new PlaybackButtonHelper(appFeatures);
         this.listener = listener;
         this.view = view;
         buttonProvider = programmeInfo;
         services = umaSystem;
         this.programmeInfo = new ProgrammeViewModel(formatter, provider, ratingMapper);
         handler = new Handler(Looper.getMainLooper());
-        settings = appConfig;
+        this.appFeatures = appFeatures;
         isRecordable = recordingIsOnlyOption;
         // The image size is read once at construction. The width taken from the resources here is
         // used for every landscape image URL.
@@ -263,7 +263,7 @@ public final class ProgrammeActionsPresenter implements ActionHost, EpgLoadReque
                         // Each account type follows the schedule item with a different second
                         // request, keyed on the same event id. Any queued loads are cancelled
                         // first.
-                        if (settings.isSkyAccount()) {
+                        if (appFeatures.isSkyAccount()) {
                             String channel = item.getEid();
                             actionDispatcher.cancelLoads();
                             actionDispatcher.requestSeries(channel);

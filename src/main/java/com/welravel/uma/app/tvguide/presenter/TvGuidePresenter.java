@@ -77,7 +77,7 @@ public class TvGuidePresenter implements ActionHost {
     /**
      * Keep track of the user's settings.
      */
-    public final AppFeatures userState;
+    public final AppFeatures appFeatures;
     private final ConnectivityState boxState;
 
     /**
@@ -96,20 +96,20 @@ public class TvGuidePresenter implements ActionHost {
      * @param context       the host context.
      * @param channelHelper the helper for fetching service list data.
      * @param featureFlags  the current device feature flags.
-     * @param userState     for determining which settings to apply.
+     * @param appFeatures     for determining which settings to apply.
      * @param boxState      for determining whether we have a box to connect.
      * @param timeProvider  the date formatter.
      * @param clock         the device clock
      * @param setup         the grid setup.
      */
     public TvGuidePresenter(Context context, TvGuideScheduleUpdater channelHelper,
-            DeviceInfo featureFlags, AppFeatures userState, ConnectivityState boxState,
+            DeviceInfo featureFlags, AppFeatures appFeatures, ConnectivityState boxState,
             DateFormatter timeProvider, CalendarProvider clock, GridComponentSetup setup) {
         this.channelHelper = channelHelper;
         gridPresenter = new ChannelEntry(clock, timeProvider);
         this.context = context;
         this.featureFlags = featureFlags;
-        this.userState = userState;
+        this.appFeatures = appFeatures;
         this.boxState = boxState;
         this.timeProvider = timeProvider;
         this.clock = clock;
@@ -377,7 +377,7 @@ public class TvGuidePresenter implements ActionHost {
                 // The OFTA message depends only on having a connected box, and takes the place of
                 // the watch-now choice.
                 case "OFTA":
-                    if (userState.hasConnectedBox()) {
+                    if (appFeatures.hasConnectedBox()) {
                         message = R.string.tv_guide_ofta_empty;
                     } else {
                         message = R.string.tv_guide_ofta_no_connected_box;

@@ -48,7 +48,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
 
     private final GenreManager serviceGroupMapper;
 
-    private final AppFeatures platformConfig;
+    private final AppFeatures appFeatures;
     private final CloudASClient cloudClient;
     private final CommandConsumer boxCommandQueue;
     private final ChannelsFilterConfiguration channelsFilterConfig;
@@ -68,7 +68,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
     public static final class UpdaterFactory {
 
         protected final ContentResolver contentResolver;
-        protected final AppFeatures platformConfig;
+        protected final AppFeatures appFeatures;
         protected final ServiceListListener listener;
         protected final ScheduleStubInterceptor serviceCache;
         protected final GenreManager serviceGroupMapper;
@@ -78,7 +78,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
         private final Handler handler;
 
         public UpdaterFactory(final ContentResolver contentResolver,
-                              final AppFeatures platformConfig,
+                              final AppFeatures appFeatures,
                               final ConfigurationStep configurationStep,
                               final ServiceListListener listener,
                               final ScheduleStubInterceptor serviceCache,
@@ -87,7 +87,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
                               final CommandConsumer boxCommandQueue,
                               final Handler handler) {
             this.contentResolver = contentResolver;
-            this.platformConfig = platformConfig;
+            this.appFeatures = appFeatures;
             this.configurationStep = configurationStep;
             this.listener = listener;
             this.serviceCache = serviceCache;
@@ -109,7 +109,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
             if (instance == null) {
 
                 instance = new ServiceListUpdater(contentResolver,
-                                                  this.platformConfig,
+                                                  this.appFeatures,
                                                   this.configurationStep.getConfiguration().mChannelsFilterConfiguration,
                                                   this.serviceCache,
                                                   this.serviceGroupMapper,
@@ -128,7 +128,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
     }
 
     private ServiceListUpdater(final ContentResolver contentResolver,
-                               final AppFeatures platformConfig,
+                               final AppFeatures appFeatures,
                                final ChannelsFilterConfiguration channelsFilterConfig,
                                final ScheduleStubInterceptor serviceCache,
                                final GenreManager serviceGroupMapper,
@@ -136,7 +136,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
                                final CommandConsumer boxCommandQueue,
                                final Handler handler) {
 
-        this.platformConfig = platformConfig;
+        this.appFeatures = appFeatures;
         this.contentResolver = contentResolver;
         this.serviceGroupMapper = serviceGroupMapper;
         this.handler = handler;
@@ -159,7 +159,7 @@ public final class ServiceListUpdater implements Callback<ServiceContainer> {
         	this.requestParams = params;
         	// A connected box is asked first and its result later triggers a cloud fetch; without
         	// a box only the cloud list is used.
-        	if (this.platformConfig.isBoxConnected()) {
+        	if (this.appFeatures.isBoxConnected()) {
             	this.boxCommandQueue.onCommandReady(
         		new BaseBoxCommand() {
         

@@ -48,7 +48,7 @@ public abstract class PlaybackPresenter extends GuideBridge
 
     private final TvGuideScheduleUpdater scheduleTracker;
     private final DateFormatter timeFormatter;
-    private final AppFeatures playbackChecker;
+    private final AppFeatures appFeatures;
     private final CalendarProvider clock;
     private final ButtonFactory playbackManager;
 
@@ -61,7 +61,7 @@ public abstract class PlaybackPresenter extends GuideBridge
         this.playbackCallback = args.playbackCallback;
         this.scheduleTracker = args.scheduleTracker;
         this.timeFormatter = args.timeFormatter;
-        this.playbackChecker = args.playbackChecker;
+        this.appFeatures = args.appFeatures;
         this.playbackManager = args.playbackManager;
         // -1 means no channel has been selected yet.
         this.channelIndex = -1;
@@ -116,8 +116,8 @@ public abstract class PlaybackPresenter extends GuideBridge
         // The selection is saved even when neither playback check passes and nothing is played.
         this.scheduleTracker.saveSelectedService(channel);
 
-        boolean liveChecked = this.playbackChecker.isLiveStreamingEnabled();
-        boolean anyChecked = this.playbackChecker.isFullPlaybackEnabled();
+        boolean liveChecked = this.appFeatures.isLiveStreamingEnabled();
+        boolean anyChecked = this.appFeatures.isFullPlaybackEnabled();
 
         // Full playback takes priority. The live stream path is used only without it, and only for
         // streamable channels.
@@ -201,7 +201,7 @@ public abstract class PlaybackPresenter extends GuideBridge
 
     public static final class PresenterArgs
     {
-        final AppFeatures playbackChecker;
+        final AppFeatures appFeatures;
         final Handler handler;
         final ActionHost playbackCallback;
         final TvGuideScheduleUpdater scheduleTracker;
@@ -211,10 +211,10 @@ public abstract class PlaybackPresenter extends GuideBridge
         final ButtonFactory playbackManager;
 
         public PresenterArgs(final Handler handler, final ActionHost playbackCallback, final TvGuideScheduleUpdater scheduleTracker,
-                             final AppFeatures playbackChecker, final DateFormatter timeFormatter, final CalendarProvider clock,
+                             final AppFeatures appFeatures, final DateFormatter timeFormatter, final CalendarProvider clock,
                              final ByteCount userSession, final ButtonFactory playbackManager)
         {
-            this.playbackChecker = playbackChecker;
+            this.appFeatures = appFeatures;
             this.handler = handler;
             this.playbackCallback = playbackCallback;
             this.scheduleTracker = scheduleTracker;

@@ -82,7 +82,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
     @Inject
     protected DeviceInfo navigation;
     @Inject
-    protected AppFeatures errorHandler;
+    protected AppFeatures appFeatures;
     public boolean pendingRestore;
     private SavedScrollState savedState;
     private ProgressBar progressBar;
@@ -158,7 +158,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
                     grid,
                     listener,
                     buttonsPresenter,
-                    errorHandler,
+                    appFeatures,
                     settings,
                     dimensions,
                     gson,

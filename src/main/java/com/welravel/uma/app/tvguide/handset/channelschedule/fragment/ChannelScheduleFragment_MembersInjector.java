@@ -32,7 +32,7 @@ public final class ChannelScheduleFragment_MembersInjector
     private final Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider;
     private final Provider<ScheduleRowFactory> rowFactoryProvider;
     private final Provider<DeviceInfo> deviceInfoProvider;
-    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<CalendarProvider> calendarProvider;
     private final Provider<BoxTypeChecker> ethanBoxSettingsProvider;
     private final Provider<PvrCache> pvrCacheProvider;
@@ -49,7 +49,7 @@ public final class ChannelScheduleFragment_MembersInjector
             Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider,
             Provider<ScheduleRowFactory> rowFactoryProvider,
             Provider<DeviceInfo> deviceInfoProvider,
-            Provider<AppFeatures> accountManagerProvider,
+            Provider<AppFeatures> appFeaturesProvider,
             Provider<CalendarProvider> calendarProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
             Provider<PvrCache> pvrCacheProvider,
@@ -74,8 +74,8 @@ public final class ChannelScheduleFragment_MembersInjector
         this.rowFactoryProvider = rowFactoryProvider;
         assert deviceInfoProvider != null;
         this.deviceInfoProvider = deviceInfoProvider;
-        assert accountManagerProvider != null;
-        this.accountManagerProvider = accountManagerProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert calendarProvider != null;
         this.calendarProvider = calendarProvider;
         assert ethanBoxSettingsProvider != null;
@@ -106,7 +106,7 @@ public final class ChannelScheduleFragment_MembersInjector
         instance.listener = listenerProvider.get();
         instance.rowFactory = rowFactoryProvider.get();
         instance.navigation = deviceInfoProvider.get();
-        instance.errorHandler = accountManagerProvider.get();
+        instance.appFeatures = appFeaturesProvider.get();
         instance.settings = calendarProvider.get();
         instance.ethanBoxSettings = ethanBoxSettingsProvider.get();
         instance.dimensions = pvrCacheProvider.get();
@@ -128,7 +128,7 @@ public final class ChannelScheduleFragment_MembersInjector
             Provider<ChannelScheduleFragment.ProgrammeSelectListener> listenerProvider,
             Provider<ScheduleRowFactory> rowFactoryProvider,
             Provider<DeviceInfo> deviceInfoProvider,
-            Provider<AppFeatures> accountManagerProvider,
+            Provider<AppFeatures> appFeaturesProvider,
             Provider<CalendarProvider> calendarProvider,
             Provider<BoxTypeChecker> ethanBoxSettingsProvider,
             Provider<PvrCache> pvrCacheProvider,
@@ -144,7 +144,7 @@ public final class ChannelScheduleFragment_MembersInjector
                 listenerProvider,
                 rowFactoryProvider,
                 deviceInfoProvider,
-                accountManagerProvider,
+                appFeaturesProvider,
                 calendarProvider,
                 ethanBoxSettingsProvider,
                 pvrCacheProvider,

@@ -29,7 +29,7 @@ import javax.inject.Provider;
 public final class ChannelSchedulePagerFragmentMembersInjector implements MembersInjector<ChannelSchedulePagerFragment> {
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<RefWatcher> refWatcherProvider;
-    private final Provider<AppFeatures> accountManagerProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<CalendarProvider> calendarProvider;
     private final Provider<ConfigurationStep> configStepProvider;
@@ -54,7 +54,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
             //-------------------------------------------------------------------
             TvGuideFragmentMembersInjector.injectDeviceInfo(instance, this.deviceInfoProvider);
             TvGuideFragmentMembersInjector.injectRefWatcher(instance, this.refWatcherProvider);
-            TvGuideFragmentMembersInjector.injectAccountManager(instance, this.accountManagerProvider);
+            TvGuideFragmentMembersInjector.injectAppFeatures(instance, this.appFeaturesProvider);
             TvGuideFragmentMembersInjector.injectDateFormatter(instance, this.dateFormatterProvider);
             TvGuideFragmentMembersInjector.injectCalendarProvider(instance, this.calendarProvider);
             TvGuideFragmentMembersInjector.injectConfigurationStep(instance, this.configStepProvider);
@@ -76,16 +76,16 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Every provider is required; the assertions only run when assertions are enabled, so null is
      * otherwise stored unchecked.
      */
-    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+    private ChannelSchedulePagerFragmentMembersInjector(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
         assert deviceInfoProvider != null;
 
         this.deviceInfoProvider = deviceInfoProvider;
         assert refWatcherProvider != null;
 
         this.refWatcherProvider = refWatcherProvider;
-        assert accountManagerProvider != null;
+        assert appFeaturesProvider != null;
 
-        this.accountManagerProvider = accountManagerProvider;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert dateFormatterProvider != null;
 
         this.dateFormatterProvider = dateFormatterProvider;
@@ -128,7 +128,7 @@ public final class ChannelSchedulePagerFragmentMembersInjector implements Member
      * Static factory so callers never use the private constructor directly; argument order must
      * match the constructor's.
      */
-    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> accountManagerProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
-        return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, refWatcherProvider, accountManagerProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
+    public static MembersInjector<ChannelSchedulePagerFragment> create(Provider<DeviceInfo> deviceInfoProvider, Provider<RefWatcher> refWatcherProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> dateFormatterProvider, Provider<CalendarProvider> calendarProvider, Provider<ConfigurationStep> configStepProvider, Provider<ServiceListUpdater.UpdaterFactory> updaterFactoryProvider, Provider<CloudASClient> cloudClientProvider, Provider<MutableRegionManager> regionManagerProvider, Provider<LoaderManager> fragmentManagerProvider, Provider<ConnectivityState> connectivityStateProvider, Provider<ChannelSchedulePresenter> presenterProvider, Provider<TvGuideScheduleUpdater> scheduleUpdaterProvider, Provider<Bus> eventBusProvider, Provider<CrashReporter> crashReporterProvider) {
+        return new ChannelSchedulePagerFragmentMembersInjector(deviceInfoProvider, refWatcherProvider, appFeaturesProvider, dateFormatterProvider, calendarProvider, configStepProvider, updaterFactoryProvider, cloudClientProvider, regionManagerProvider, fragmentManagerProvider, connectivityStateProvider, presenterProvider, scheduleUpdaterProvider, eventBusProvider, crashReporterProvider);
     }
 }

@@ -32,7 +32,7 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
     public GridRow channels;
     private final ProgrammeSelectListener channelSelectListener;
     private final ButtonOptionsFactory buttonsProvider;
-    private final AppFeatures rowActionFactory;
+    private final AppFeatures appFeatures;
     private final PvrCache userRegionResolver;
     private final DeviceInfo serverClock;
     private final CalendarProvider timeFormatter;
@@ -58,14 +58,14 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
                                   GridRow channels,
                                   ProgrammeSelectListener channelSelectListener,
                                   ButtonOptionsFactory buttonsProvider,
-                                  AppFeatures rowActionFactory,
+                                  AppFeatures appFeatures,
                                   CalendarProvider timeFormatter,
                                   PvrCache userRegionResolver,
                                   Picasso imageLoader,
                                   Window window,
                                   DeviceInfo serverClock,
                                   AgeRatingMapper ageRatingMapper) {
-        this.rowActionFactory = rowActionFactory;
+        this.appFeatures = appFeatures;
         this.scheduleService = scheduleService;
         this.actionCreator = actionCreator;
         this.scheduleDataHolder = scheduleDataHolder;
@@ -95,7 +95,7 @@ public final class ChannelScheduleAdapter extends RecyclerView.Adapter<ChannelSc
                 actionCreator,
                 userRegionResolver,
                 buttonsProvider,
-                rowActionFactory,
+                appFeatures,
                 timeFormatter,
                 window,
                 serverClock,

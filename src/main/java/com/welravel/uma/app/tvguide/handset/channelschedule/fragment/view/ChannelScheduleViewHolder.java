@@ -68,7 +68,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
      * @param scheduleService    service passed to the button factory
      * @param dataSource         PVR cache used for the button state
      * @param buttonsLoader      factory for the playback buttons
-     * @param rowActionFactory   used by the playback button helper
+     * @param appFeatures   used by the playback button helper
      * @param timeFormatter      common time manipulation methods
      */
     public ChannelScheduleViewHolder(View itemView,
@@ -77,7 +77,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
                                      ActionHost actionCreator,
                                      PvrCache dataSource,
                                      ButtonOptionsFactory buttonsLoader,
-                                     AppFeatures rowActionFactory,
+                                     AppFeatures appFeatures,
                                      CalendarProvider timeFormatter,
                                      Window window,
                                      DeviceInfo clock,
@@ -104,7 +104,7 @@ public final class ChannelScheduleViewHolder extends RecyclerView.ViewHolder {
         recordIconRes = R.drawable.programme_strip_record;
         recordSeriesIconRes = R.drawable.programme_strip_record_series;
         // The helper is created per holder and decides the primary button and icon for each bind.
-        this.buttonsHelper = new PlaybackButtonHelper(rowActionFactory);
+        this.buttonsHelper = new PlaybackButtonHelper(appFeatures);
         this.timeFormatter = timeFormatter;
         this.window = window;
         this.clock = clock;

@@ -27,7 +27,7 @@ import dagger.MembersInjector;
 public final class NowNextFragment_MembersInjector implements MembersInjector {
     private final Provider<DeviceInfo>                               appProvider;
     private final Provider<com.squareup.leakcanary.RefWatcher>                                analyticsProvider;
-    private final Provider<AppFeatures>                                     appSettingsProvider;
+    private final Provider<AppFeatures>                                     appFeaturesProvider;
     private final Provider<DateFormatter>                    dateFormatterProvider;
     private final Provider<CalendarProvider>                      calendarProvider;
     private final Provider<ConfigurationStep>                            configStepProvider;
@@ -52,7 +52,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
         // declared on this fragment.
         TvGuideFragmentMembersInjector.injectDeviceInfo(instance, appProvider);
         TvGuideFragmentMembersInjector.injectRefWatcher(instance, analyticsProvider);
-        TvGuideFragmentMembersInjector.injectAccountManager(instance, appSettingsProvider);
+        TvGuideFragmentMembersInjector.injectAppFeatures(instance, appFeaturesProvider);
         TvGuideFragmentMembersInjector.injectDateFormatter(instance, dateFormatterProvider);
         TvGuideFragmentMembersInjector.injectCalendarProvider(instance, calendarProvider);
         TvGuideFragmentMembersInjector.injectConfigurationStep(instance, configStepProvider);
@@ -71,7 +71,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
 
     private NowNextFragment_MembersInjector(Provider<DeviceInfo> appProvider,
                                             Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider,
-                                            Provider<AppFeatures> appSettingsProvider,
+                                            Provider<AppFeatures> appFeaturesProvider,
                                             Provider<DateFormatter> dateFormatterProvider,
                                             Provider<CalendarProvider> calendarProvider,
                                             Provider<ConfigurationStep> configStepProvider,
@@ -90,8 +90,8 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
         this.appProvider = appProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert appSettingsProvider != null;
-        this.appSettingsProvider = appSettingsProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert dateFormatterProvider != null;
         this.dateFormatterProvider = dateFormatterProvider;
         assert calendarProvider != null;
@@ -124,7 +124,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
      */
     public static MembersInjector<NowNextFragment> create(Provider<DeviceInfo> appProvider,
                                                           Provider<com.squareup.leakcanary.RefWatcher> analyticsProvider,
-                                                          Provider<AppFeatures> appSettingsProvider,
+                                                          Provider<AppFeatures> appFeaturesProvider,
                                                           Provider<DateFormatter> dateFormatterProvider,
                                                           Provider<CalendarProvider> calendarProvider,
                                                           Provider<ConfigurationStep> configStepProvider,
@@ -140,7 +140,7 @@ public final class NowNextFragment_MembersInjector implements MembersInjector {
         return new NowNextFragment_MembersInjector(
                 appProvider,
                 analyticsProvider,
-                appSettingsProvider,
+                appFeaturesProvider,
                 dateFormatterProvider,
                 calendarProvider,
                 configStepProvider,
