@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory> {
   private final Provider<ConfigurationProvider> configurationProviderProvider;
 
-  private final Provider<AppFeatures> appProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<ButtonFactory> buttonFactoryProvider;
 
@@ -46,13 +46,13 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
     // These three are fetched first, before the others in argument order, so their providers run
     // before buttonsProvider.
     ConfigurationProvider common = configurationProviderProvider.get();
-    AppFeatures app = appProvider.get();
+    AppFeatures appFeatures = appFeaturesProvider.get();
     ButtonFactory category = buttonFactoryProvider.get();
     // The constructor arguments must keep this exact order; several are passed positionally and a
     // swap of same-typed slots would still compile.
     return Preconditions.checkNotNull(new ButtonOptionsFactory(
         common,
-        app,
+        appFeatures,
         buttonsProvider.get(),
         category,
         territoryStorageProvider.get(),
@@ -70,7 +70,7 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
    */
   private ActionButtonsFactory(
       Provider<ConfigurationProvider> configurationProviderProvider,
-      Provider<AppFeatures> appProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<ButtonFactory> buttonFactoryProvider,
       Provider<UmaButtonListener> buttonsProvider,
       Provider<TerritoryStorage> territoryStorageProvider,
@@ -81,8 +81,8 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
       Provider<CommandConsumer> commandConsumerProvider) {
     assert configurationProviderProvider != null;
     this.configurationProviderProvider = configurationProviderProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert buttonFactoryProvider != null;
     this.buttonFactoryProvider = buttonFactoryProvider;
     assert buttonsProvider != null;
@@ -106,7 +106,7 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
    */
   public static Factory<ButtonOptionsFactory> create(
       Provider<ConfigurationProvider> configurationProviderProvider,
-      Provider<AppFeatures> appProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<ButtonFactory> buttonFactoryProvider,
       Provider<UmaButtonListener> buttonsProvider,
       Provider<TerritoryStorage> territoryStorageProvider,
@@ -117,7 +117,7 @@ public final class ActionButtonsFactory implements Factory<ButtonOptionsFactory>
       Provider<CommandConsumer> commandConsumerProvider) {
     return new ActionButtonsFactory(
         configurationProviderProvider,
-        appProvider,
+        appFeaturesProvider,
         buttonFactoryProvider,
         buttonsProvider,
         territoryStorageProvider,

@@ -49,7 +49,7 @@ import com.welravel.uma.utils.dialog.ActionCallback;
 public final class ButtonFactory {
     public final ActionHolder holder;
 
-    public final AppFeatures activity;
+    public final AppFeatures appFeatures;
     public final CalendarProvider downloader;
     public final DateFormatter tracker;
     public final ByteCount loginHelper;
@@ -74,7 +74,7 @@ public final class ButtonFactory {
      */
     public final PositionResolver playbackHelper;
 
-    public ButtonFactory(final AppFeatures loginCallback,
+    public ButtonFactory(final AppFeatures appFeatures,
                          final CalendarProvider downloadManager,
                          final DateFormatter behaviourTracker,
                          final ByteCount pinHelper,
@@ -96,7 +96,7 @@ public final class ButtonFactory {
 
         // Constructor parameter names differ from the field names; the assignments below are the
         // only mapping between them, so reorder with care.
-        this.activity = loginCallback;
+        this.appFeatures = appFeatures;
         this.downloader = downloadManager;
         this.tracker = behaviourTracker;
         this.loginHelper = pinHelper;
@@ -126,7 +126,7 @@ public final class ButtonFactory {
      */
     public ActionButton createLoginWatchAction(com.welravel.uma.app.login.DownloadItem download,
                                                   final int titleRes) {
-        return new LoginWatchAction(titleRes, activity, downloader, download, loginHelper, pinChecker,
+        return new LoginWatchAction(titleRes, appFeatures, downloader, download, loginHelper, pinChecker,
                 appState, playbackState, analytics, resources, holder, config, loginFlow, playerLauncher);
     }
 
@@ -143,7 +143,7 @@ public final class ButtonFactory {
      */
     public ActionButton createRetryDownloadAction(String assetId, ProgrammeInfo downloadRequest) {
 
-        return new OttDownloadAction(R.string.more_options_retry_download_button_title, activity,
+        return new OttDownloadAction(R.string.more_options_retry_download_button_title, appFeatures,
                 downloader, assetId, downloadRequest, loginHelper, pinChecker, appState,
                 playbackState, analytics, resources, holder, config, loginFlow, playerLauncher);
     }
@@ -172,13 +172,13 @@ public final class ButtonFactory {
      * Same as the overload below but without an ActionCallback.
      */
     public ActionButton createWatchOnlineAction(final UmaPlaybackParams params) {
-        return new WatchOnlineButton(activity, downloader, params, loginHelper, pinChecker,
+        return new WatchOnlineButton(appFeatures, downloader, params, loginHelper, pinChecker,
                 appState, playbackState, resources, holder, config, loginFlow, playerLauncher);
     }
 
     public ActionButton createWatchOnlineAction(final UmaPlaybackParams params,
                                                 final ActionCallback callback) {
-        return new WatchOnlineButton(activity, downloader, params, callback, loginHelper, pinChecker,
+        return new WatchOnlineButton(appFeatures, downloader, params, callback, loginHelper, pinChecker,
                 appState, playbackState, resources, holder, config, loginFlow, playerLauncher);
     }
 

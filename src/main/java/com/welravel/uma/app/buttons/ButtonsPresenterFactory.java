@@ -74,12 +74,12 @@ public final class ButtonsPresenterFactory implements Factory<ButtonFactory> {
   public ButtonFactory get() {
     // account and dateFormatter are fetched ahead of calendarProvider, so the provider call order
     // differs from the argument order.
-    AppFeatures account = appFeaturesProvider.get();
+    AppFeatures appFeatures = appFeaturesProvider.get();
     DateFormatter dateFormatter = dateFormatterProvider.get();
     // Argument order must match the ButtonFactory constructor exactly; account, calendar and
     // formatter are first, third and second, not in field order.
     return Preconditions.checkNotNull(new ButtonFactory(
-        account,
+        appFeatures,
         calendarProvider.get(),
         dateFormatter,
         byteCountProvider.get(),

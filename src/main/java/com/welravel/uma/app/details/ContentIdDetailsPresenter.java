@@ -22,14 +22,14 @@ public final class ContentIdDetailsPresenter extends DetailsPresenter {
 
     public ContentIdDetailsPresenter(final String contentId,
                                      final DetailsItemDependencies dependencies,
-                                     final AppFeatures settings, final ContentResolverRepository contentResolver,
+                                     final AppFeatures appFeatures, final ContentResolverRepository contentResolver,
                                      final PvrItemProvider pvrItemProvider,
                                      final ItemTextFormatter textFormatter,
                                      final CalendarProvider calendarProvider, final AgeRatingMapper ageRatingMapper,
                                      SubtitlesConfiguration featuresConfig,
                                      LabelFormatter collectionViewData,
                                      ImageUrlFactory imageLoader) {
-        super(settings, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
+        super(appFeatures, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
 
         this.contentId = contentId;
         this.dependencies = dependencies;

@@ -164,7 +164,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     protected BoxTypeChecker boxStatus;
 
     @Inject
-    protected AppFeatures connectivityMonitor;
+    protected AppFeatures appFeatures;
 
     @Inject
     protected DetailsPresenterDependencies presenterDependencies;
@@ -213,7 +213,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                         applicationBranding = ApplicationBranding.createDefault();
                     }
                     presenter = new VodDetailsPresenter(vodProgrammeNode, detailsPresenterDependencies.buttonFactory,
-                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.appFeatures, detailsPresenterDependencies.contentProvider,
                             detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, applicationBranding,
                             detailsPresenterDependencies.timeProvider, detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.loginManager,
                             detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader, detailsPresenterDependencies.appState.isSmallScreen());
@@ -226,7 +226,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                     // through to the next kind.
                     if (wtwProgramme != null && wayToWatch != null) {
                         presenter = new WaysToWatchDetailsPresenter(wtwProgramme, wayToWatch, detailsPresenterDependencies.buttonFactory,
-                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.appFeatures, detailsPresenterDependencies.contentProvider,
                             detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
                             detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.loginManager, detailsPresenterDependencies.collectionViewData,
                             detailsPresenterDependencies.imageLoader, detailsPresenterDependencies.appState.isSmallScreen(), detailsPresenterDependencies.compatibilityChecker);
@@ -237,7 +237,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
                     if (pvrId != null) {
                         presenter = new PvrDetailsPresenter(pvrId, detailsPresenterDependencies.buttonFactory,
-                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.appFeatures, detailsPresenterDependencies.contentProvider,
                             detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.buttonsHolder,
                             detailsPresenterDependencies.timeProvider, detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader);
                     }
@@ -247,7 +247,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
                     if (linearEventId != null) {
                         presenter = new ScheduleDetailsPresenter(linearEventId, detailsPresenterDependencies.buttonFactory,
-                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.appFeatures, detailsPresenterDependencies.contentProvider,
                             detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
                             detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.handler, detailsPresenterDependencies.imageLoader);
                     }
@@ -257,7 +257,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
                     if (downloadPvrId != null) {
                         presenter = new ContentIdDetailsPresenter(downloadPvrId, detailsPresenterDependencies.itemDependencies,
-                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.appFeatures, detailsPresenterDependencies.contentProvider,
                             detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
                             detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader);
                     }
@@ -266,7 +266,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                 // never see null.
                 if (presenter == null) {
                     presenter = new NullDetailsPresenter(detailsPresenterDependencies,
-                            detailsPresenterDependencies.userProfile, detailsPresenterDependencies.contentProvider,
+                            detailsPresenterDependencies.appFeatures, detailsPresenterDependencies.contentProvider,
                             detailsPresenterDependencies.pvrProvider, detailsPresenterDependencies.contentMapper, detailsPresenterDependencies.timeProvider,
                             detailsPresenterDependencies.ageRatingMapper, detailsPresenterDependencies.featuresConfig, detailsPresenterDependencies.collectionViewData, detailsPresenterDependencies.imageLoader);
                 }

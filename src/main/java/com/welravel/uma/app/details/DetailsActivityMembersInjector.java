@@ -48,7 +48,7 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
         detailsActivity.featureConfig = this.deviceInfoProvider.get();
         detailsActivity.presenterDependencies = this.detailsPresenterDependenciesProvider.get();
         detailsActivity.picasso = this.picassoProvider.get();
-        detailsActivity.connectivityMonitor = this.appFeaturesProvider.get();
+        detailsActivity.appFeatures = this.appFeaturesProvider.get();
         // Unboxing here throws NullPointerException if the Boolean provider yields null.
         detailsActivity.boxConnectivityEnabled = this.boxConnectivityEnabledProvider.get().booleanValue();
         detailsActivity.boxStatus = this.boxTypeCheckerProvider.get();

@@ -45,9 +45,9 @@ public abstract class DetailsPresenter {
     protected final AgeRatingMapper ageRatingMapper;
     protected final SubtitlesConfiguration featuresConfig;
     protected final ScheduleLookup scheduleProvider;
-    protected final AppFeatures settings;
+    protected final AppFeatures appFeatures;
 
-    public DetailsPresenter(AppFeatures settings,
+    public DetailsPresenter(AppFeatures appFeatures,
                             ContentResolverRepository contentResolver,
                             PvrItemProvider pvrItemProvider,
                             ItemTextFormatter textFormatter,
@@ -57,7 +57,7 @@ public abstract class DetailsPresenter {
                             LabelFormatter collectionViewData,
                             ImageUrlFactory imageLoader
     ) {
-        this.settings = settings;
+        this.appFeatures = appFeatures;
         // the content resolver serves all of these lookups
         this.servicesApi = contentResolver;
         this.scheduleProvider = contentResolver;

@@ -24,7 +24,7 @@ import com.welravel.uma.utils.date.CalendarProvider;
  */
 public final class DetailsPresenterDependencies {
 
-    final AppFeatures userProfile;
+    final AppFeatures appFeatures;
     final ContentResolverRepository contentProvider;
     final PvrItemProvider pvrProvider;
     final ItemTextFormatter contentMapper;
@@ -40,7 +40,7 @@ public final class DetailsPresenterDependencies {
 
     public DetailsPresenterDependencies(DetailsItemDependencies detailsItemDependencies,
                                         ButtonOptionsFactory buttonFactory,
-                                        AppFeatures userProfile,
+                                        AppFeatures appFeatures,
                                         ButtonFactory buttonsHolder,
                                         ContentResolverRepository contentProvider,
                                         PvrItemProvider pvrProvider,
@@ -57,7 +57,7 @@ public final class DetailsPresenterDependencies {
 
         this.itemDependencies = detailsItemDependencies;
         this.buttonFactory = buttonFactory;
-        this.userProfile = userProfile;
+        this.appFeatures = appFeatures;
         this.buttonsHolder = buttonsHolder;
         this.contentProvider = contentProvider;
         this.pvrProvider = pvrProvider;

@@ -17,14 +17,14 @@ final class NullDetailsPresenter extends DetailsPresenter {
     final DetailsPresenterDependencies dependencies;
 
     NullDetailsPresenter(DetailsPresenterDependencies detailsPresenterDependencies,
-                         AppFeatures settings, ContentResolverRepository contentResolver,
+                         AppFeatures appFeatures, ContentResolverRepository contentResolver,
                          PvrItemProvider pvrItemProvider,
                          ItemTextFormatter textFormatter,
                          CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper,
                          SubtitlesConfiguration featuresConfig,
                          LabelFormatter collectionViewData,
                          ImageUrlFactory imageLoader) {
-        super(settings, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
+        super(appFeatures, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
         // Stored but never read by this class.
         this.dependencies = detailsPresenterDependencies;
     }

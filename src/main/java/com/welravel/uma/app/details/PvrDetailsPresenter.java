@@ -25,14 +25,14 @@ public final class PvrDetailsPresenter extends DetailsPresenter {
 
     public PvrDetailsPresenter(final String pvrId,
                                final ButtonOptionsFactory buttons,
-                               AppFeatures settings,
+                               AppFeatures appFeatures,
                                ContentResolverRepository contentResolver,
                                PvrItemProvider pvrItemProvider,
                                ItemTextFormatter contentMapper,
                                ButtonFactory buttonsHolder,
                                CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper,
                                SubtitlesConfiguration featuresConfig, LabelFormatter collectionViewData, ImageUrlFactory imageLoader) {
-        super(settings, contentResolver, pvrItemProvider, contentMapper, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
+        super(appFeatures, contentResolver, pvrItemProvider, contentMapper, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
         this.pvrId = pvrId;
         this.buttons = buttons;
         this.buttonsHolder = buttonsHolder;

@@ -27,9 +27,9 @@ public final class ScheduleDetailsPresenter extends DetailsPresenter {
     private final ButtonOptionsFactory buttons;
 
     public ScheduleDetailsPresenter(final String itemId,
-                                    final ButtonOptionsFactory buttons, AppFeatures settings, ContentResolverRepository contentResolver, PvrItemProvider pvrItemProvider,
+                                    final ButtonOptionsFactory buttons, AppFeatures appFeatures, ContentResolverRepository contentResolver, PvrItemProvider pvrItemProvider,
                                     ItemTextFormatter textFormatter, CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper, SubtitlesConfiguration featuresConfig, LabelFormatter collectionViewData, Handler handler, ImageUrlFactory imageLoader) {
-        super(settings, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
+        super(appFeatures, contentResolver, pvrItemProvider, textFormatter, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
 
         this.buttons = buttons;
         // Uses the scheduleProvider field set by the super constructor, so this must stay after

@@ -28,11 +28,11 @@ public final class VodDetailsPresenter extends DetailsPresenter {
 
     public VodDetailsPresenter(final VodProgrammeNode vodNode,
                                final ButtonOptionsFactory buttons,
-                               AppFeatures settings, ContentResolverRepository contentResolver,
+                               AppFeatures appFeatures, ContentResolverRepository contentResolver,
                                PvrItemProvider pvrItemProvider,
                                ItemTextFormatter contentMapper,
                                ApplicationBranding branding, CalendarProvider calendarProvider, AgeRatingMapper ageRatingMapper, SubtitlesConfiguration featuresConfig, ByteCount loginManager, LabelFormatter collectionViewData, ImageUrlFactory imageLoader, boolean showPurchase) {
-        super(settings, contentResolver, pvrItemProvider, contentMapper, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
+        super(appFeatures, contentResolver, pvrItemProvider, contentMapper, calendarProvider, ageRatingMapper, featuresConfig, collectionViewData, imageLoader);
 
         this.vodNode = vodNode;
         this.buttons = buttons;
@@ -54,7 +54,7 @@ public final class VodDetailsPresenter extends DetailsPresenter {
                 this.buttons,
                 this.eventTracker,
                 this.branding,
-                this.settings,
+                this.appFeatures,
                 this.timeProvider,
                 ageRatingMapper,
                 loginManager,

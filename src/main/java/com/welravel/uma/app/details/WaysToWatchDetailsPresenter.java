@@ -31,7 +31,7 @@ public final class WaysToWatchDetailsPresenter extends DetailsPresenter {
     public WaysToWatchDetailsPresenter(WaysToWatchProgramme waysToWatchProgramme,
                                        WayToWatch wayToWatch,
                                        ButtonOptionsFactory buttons,
-                                       AppFeatures settings,
+                                       AppFeatures appFeatures,
                                        ContentResolverRepository contentResolver,
                                        PvrItemProvider pvrItemProvider,
                                        ItemTextFormatter contentMapper,
@@ -42,7 +42,7 @@ public final class WaysToWatchDetailsPresenter extends DetailsPresenter {
                                        LabelFormatter collectionViewData,
                                        ImageUrlFactory imageLoader,
                                        boolean preferNative, AssetCompatibilityChecker compatibilityChecker) {
-        super(settings, contentResolver, pvrItemProvider, contentMapper, calendarProvider, ageRatingMapper, subtitlesConfiguration, collectionViewData, imageLoader);
+        super(appFeatures, contentResolver, pvrItemProvider, contentMapper, calendarProvider, ageRatingMapper, subtitlesConfiguration, collectionViewData, imageLoader);
         this.waysToWatchProgramme = waysToWatchProgramme;
         this.wayToWatch = wayToWatch;
         this.buttons = buttons;
@@ -65,7 +65,7 @@ public final class WaysToWatchDetailsPresenter extends DetailsPresenter {
                 this.contentMapper,
                 this.buttons,
                 this.eventTracker,
-                this.settings,
+                this.appFeatures,
                 this.timeProvider,
                 this.ageRatingMapper,
                 this.loginManager,

@@ -56,7 +56,7 @@ public final class ProgrammeTile implements ListItem {
     private final OttItem playbackInfo;
     private final AgeRatingMapper ageRatingMapper;
     private final ApplicationBranding branding;
-    private final AppFeatures userState;
+    private final AppFeatures appFeatures;
     private final LabelFormatter durationFormatter;
 
     public String customSubtitle;
@@ -70,9 +70,9 @@ public final class ProgrammeTile implements ListItem {
     /**
      * Construct a new instance of ProgrammeTile.
      */
-    public ProgrammeTile(VodProgrammeNode programme, PvrItemProvider pvrItemProvider, DownloadLookup downloadLookup, ViewingCardMatcher ottViewingCardMatcher, ItemTextFormatter displayHelper, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, ApplicationBranding branding, AppFeatures userState, CalendarProvider clock, AgeRatingMapper ageRatingMapper, ByteCount byteCount, LabelFormatter durationFormatter, ImageUrlFactory imageUrlBuilder, boolean ottEnabled) {
+    public ProgrammeTile(VodProgrammeNode programme, PvrItemProvider pvrItemProvider, DownloadLookup downloadLookup, ViewingCardMatcher ottViewingCardMatcher, ItemTextFormatter displayHelper, ButtonOptionsFactory buttonOptionsFactory, OttItemsCache ottItemsCache, ApplicationBranding branding, AppFeatures appFeatures, CalendarProvider clock, AgeRatingMapper ageRatingMapper, ByteCount byteCount, LabelFormatter durationFormatter, ImageUrlFactory imageUrlBuilder, boolean ottEnabled) {
         this.ottEnabled = ottEnabled;
-        this.userState = userState;
+        this.appFeatures = appFeatures;
 
         this.programme = programme;
         this.pvrItemProvider = pvrItemProvider;
@@ -176,7 +176,7 @@ public final class ProgrammeTile implements ListItem {
 
         if (!Strings.isNullOrEmpty(customSubtitle)) {
             displayText = customSubtitle;
-        } else if (this.userState.isPvrEnabled()) {
+        } else if (this.appFeatures.isPvrEnabled()) {
             displayText = this.displayHelper.getStatusText(pvrItem);
         } else if (hasOttProgramme) {
             displayText = this.displayHelper.strings.available;
@@ -228,8 +228,8 @@ public final class ProgrammeTile implements ListItem {
     }
 
     private boolean isOfflineMode() {
-        boolean isOnline = userState.isOnline();
-        boolean isOffline = userState.isBoxOffline();
+        boolean isOnline = appFeatures.isOnline();
+        boolean isOffline = appFeatures.isBoxOffline();
 
         return isOnline && !isOffline;
     }
@@ -263,10 +263,10 @@ public final class ProgrammeTile implements ListItem {
                 } else if (hasDownloadAction()) {
                     iconType = ImageIconType.ICON_OTT_DOWNLOAD;
                 }
-            } else if (userState.isDownloadEnabled()) {
+            } else if (appFeatures.isDownloadEnabled()) {
                 iconType = ImageIconType.ICON_DOWNLOAD;
             }
-        } else if (userState.isOttEnabled()) {
+        } else if (appFeatures.isOttEnabled()) {
             long currentTimeSeconds = clock.currentEpochSeconds();
             if (programme.getOttStreamingVodFormat(currentTimeSeconds, ottEnabled) != null) {
                 iconType = ImageIconType.ICON_PLAY_OTT;

@@ -53,7 +53,7 @@ import java.util.List;
  */
 public final class ProgrammeViewModel implements ListItem {
 
-    private final AppFeatures accountManager;
+    private final AppFeatures appFeatures;
 
     private final WaysToWatchProgramme programme;
     private final WayToWatch wayToWatch;
@@ -90,7 +90,7 @@ public final class ProgrammeViewModel implements ListItem {
                               ItemTextFormatter textFormatter,
                               ButtonOptionsFactory buttonListProvider,
                               OttItemsCache ottItemsCache,
-                              AppFeatures accountManager,
+                              AppFeatures appFeatures,
                               CalendarProvider clock,
                               AgeRatingMapper ageRatingMapper,
                               ByteCount byteCount,
@@ -98,7 +98,7 @@ public final class ProgrammeViewModel implements ListItem {
                               ImageUrlFactory imageUrlBuilder,
                               boolean isOttEnabled,
                               AssetCompatibilityChecker assetCompatibilityChecker) {
-        this.accountManager = accountManager;
+        this.appFeatures = appFeatures;
         this.programme = programme;
         this.wayToWatch = wayToWatch;
         this.textFormatter = textFormatter;
@@ -174,7 +174,7 @@ public final class ProgrammeViewModel implements ListItem {
 
         if (!Strings.isNullOrEmpty(overrideTitle)) {
             statusText = overrideTitle;
-        } else if (accountManager.isPvrStatusAvailable()) {
+        } else if (appFeatures.isPvrStatusAvailable()) {
             statusText = textFormatter.getStatusText(pvrItem);
         } else if (hasVodProgramme) {
             statusText = textFormatter.strings.available;
@@ -232,8 +232,8 @@ public final class ProgrammeViewModel implements ListItem {
     private boolean isActionable() {
         // Which entitlement applies depends on whether a PVR item was found; VOD rows are
         // additionally blocked by the VOD restriction.
-        boolean isAuthenticated = pvrItem == null ? accountManager.canActWithoutPvrItem() : accountManager.canActWithPvrItem();
-        boolean isRestricted = wayToWatch instanceof SVodWayToWatch && accountManager.isVodRestricted();
+        boolean isAuthenticated = pvrItem == null ? appFeatures.canActWithoutPvrItem() : appFeatures.canActWithPvrItem();
+        boolean isRestricted = wayToWatch instanceof SVodWayToWatch && appFeatures.isVodRestricted();
         return isAuthenticated && !isRestricted;
     }
 
@@ -278,7 +278,7 @@ public final class ProgrammeViewModel implements ListItem {
             } else if (isLiveNow()) {
                 // Linear now
                 imageType = ImageIconType.ICON_PLAY_LINEAR;
-            } else if (wayToWatch instanceof SVodWayToWatch && accountManager.canDownloadVod()) {
+            } else if (wayToWatch instanceof SVodWayToWatch && appFeatures.canDownloadVod()) {
                 // Downloadable SVOD
                 imageType = ImageIconType.ICON_DOWNLOAD;
             } else if (wayToWatch instanceof LinearWayToWatch) {
@@ -287,7 +287,7 @@ public final class ProgrammeViewModel implements ListItem {
             } else {
                 imageType = ImageIconType.ICON_NONE;
             }
-        } else if (accountManager.canUseOtt()) {
+        } else if (appFeatures.canUseOtt()) {
             // The first OTT way to watch decides whether the programme can be streamed
             boolean isPlayableOverOtt = false;
             for (WayToWatch way : programme.waysToWatch) {

@@ -112,14 +112,14 @@ public final class SearchPopup extends StatusBarWindow implements View.OnKeyList
     public final Context context;
     private LoaderManager loaderManager;
 
-    public SearchPopup(Context context, View anchorView, AppFeatures pvrStore, NavigationFactory uiHelper, final ButtonOptionsFactory buttonOptionsFactory, NavigationController navigator, PvrCache historyStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
+    public SearchPopup(Context context, View anchorView, AppFeatures appFeatures, NavigationFactory uiHelper, final ButtonOptionsFactory buttonOptionsFactory, NavigationController navigator, PvrCache historyStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
         // The application context is kept so the popup does not hold the activity. The activity is
         // still needed once below for its loader manager.
         this.context = context.getApplicationContext();
         this.anchorView = anchorView;
         this.uiHelper = uiHelper;
         this.navigator = navigator;
-        presenter = new SearchPresenter(this.context, historyStore, pvrStore, searchClient, searchContextBuilder);
+        presenter = new SearchPresenter(this.context, historyStore, appFeatures, searchClient, searchContextBuilder);
         presenter.view = this;
         View inflate = View.inflate(this.context, R.layout.search_fragment, null);
         this.searchEditText = (EditText) inflate.findViewById(R.id.search_edit_text);

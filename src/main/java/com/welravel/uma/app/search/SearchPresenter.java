@@ -29,7 +29,7 @@ public final class SearchPresenter implements SearchResultsListener, Cancellable
         public final void run() {
             if (!Strings.isNullOrEmpty(SearchPresenter.this.query)) {
                 SearchPresenter.this.view.showLoading();
-                if (SearchPresenter.this.pvrStore.isOnline()) {
+                if (SearchPresenter.this.appFeatures.isOnline()) {
                     // Each new online search clears the PVR block before server results arrive.
                     SearchPresenter.this.pvrSearchBlocked = false;
                     SearchPresenter.this.pendingCall = SearchPresenter.this.searchClient.getSearchSuggestions(SearchPresenter.this.searchParams.query, SearchPresenter.this.searchParams.section, SearchPresenter.this.searchParams.pageIndex, SearchPresenter.this.searchParams.pageSize, SearchPresenter.this.searchParams.apiVersion, SearchPresenter.this.query);
@@ -50,14 +50,14 @@ public final class SearchPresenter implements SearchResultsListener, Cancellable
     private final List<SearchResult> resultsFromServer;
     private final List<SearchResult> pvrResults;
     private final PvrCache historyStore;
-    final AppFeatures pvrStore;
+    final AppFeatures appFeatures;
     Call<SearchResponse> pendingCall;
     SearchView view;
     final SearchContext searchParams;
 
-    public SearchPresenter(Context context, PvrCache historyStore, AppFeatures pvrStore, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
+    public SearchPresenter(Context context, PvrCache historyStore, AppFeatures appFeatures, SearchClient searchClient, SearchContext.SearchContextBuilder searchContextBuilder) {
         this.historyStore = historyStore;
-        this.pvrStore = pvrStore;
+        this.appFeatures = appFeatures;
         this.searchParams = searchContextBuilder.build();
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
@@ -88,7 +88,7 @@ public final class SearchPresenter implements SearchResultsListener, Cancellable
     }
 
     private boolean canSearch(String query) {
-        return this.pvrStore.isSignedIn() && !Strings.isNullOrEmpty(query) && query.length() >= 3 && !this.pvrSearchBlocked;
+        return this.appFeatures.isSignedIn() && !Strings.isNullOrEmpty(query) && query.length() >= 3 && !this.pvrSearchBlocked;
     }
 
     private void publishResults(List<SearchResult> pvrResults) {

@@ -66,7 +66,7 @@ final class ProgrammeListBuilder {
      * Left unset by the constructor; until assigned, PVR cells are built with a null listener.
      */
     PvrItemListener downloadHelper;
-    private final AppFeatures contentProvider;
+    private final AppFeatures appFeatures;
     /**
      * Left unset by the constructor; while null, watch cells get no page id and season cells a
      * null formatter.
@@ -74,10 +74,10 @@ final class ProgrammeListBuilder {
     WayToWatchCellListener pageSource;
 
     ProgrammeListBuilder(final CollectionViewContext viewContext, final CollectionItemFactory itemFactory, final ActionHost buttonsModel,
-                         final AppFeatures contentProvider, final DateFormatter formatter, final ItemTextFormatter stringResources,
+                         final AppFeatures appFeatures, final DateFormatter formatter, final ItemTextFormatter stringResources,
                          final CalendarProvider clock, final AgeRatingMapper ageRatingMapper, final ByteCount userSession,
                          final ImageUrlFactory imageLoader, final AssetCompatibilityChecker compatibilityChecker, final boolean allowUnavailable) {
-        this.contentProvider = contentProvider;
+        this.appFeatures = appFeatures;
         this.viewContext = viewContext;
         this.itemFactory = itemFactory;
         this.buttonsModel = buttonsModel;
@@ -370,7 +370,7 @@ final class ProgrammeListBuilder {
         itemBuilder.buttonsFactory = buttonsModel;
         itemBuilder.tvServices = tvServices;
         itemBuilder.recordingStatusStore = ottItem;
-        itemBuilder.userState = contentProvider;
+        itemBuilder.appFeatures = appFeatures;
         itemBuilder.resources = stringResources;
         itemBuilder.timeZone = formatter;
         itemBuilder.assetChecker = compatibilityChecker;
@@ -389,7 +389,7 @@ final class ProgrammeListBuilder {
     private static void addWatchItem(final WaysToWatchConfig item, List<SortablePvrItemHolder> seasonItems,
                                      List<SortablePvrItemHolder> seasonlessItems) {
         final WaysToWatchItem nextCell = new WaysToWatchItem(item.collectionView, item.programme, item.watch, item.entitlements,
-                item.recordingStatusStore == null ? null : item.recordingStatusStore.lastPlayedPosition, item.tvServices, item.userState, item.clock,
+                item.recordingStatusStore == null ? null : item.recordingStatusStore.lastPlayedPosition, item.tvServices, item.appFeatures, item.clock,
                 item.ageRatingMapper, item.loginSession, item.collectionView.getButtonsBuilderFactory().buttonLookup,
                 WayToWatchFormatter.create(item.watch, item.collectionView.getContext(), item.timeZone, item.resources), item.imageUrlBuilder,
                 item.assetChecker, item.offlineMode);

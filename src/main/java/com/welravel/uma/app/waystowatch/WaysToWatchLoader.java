@@ -37,10 +37,10 @@ final class WaysToWatchLoader {
      * Any running task is cancelled first, so only the latest load reaches the callback.
      */
     public final void load(WaysToWatchResult result, List<PvrItem> pvrResults,
-                           List<DownloadItem> items, AppFeatures pageState, OttItemsCache settings, LoadCallback callback) {
+                           List<DownloadItem> items, AppFeatures appFeatures, OttItemsCache settings, LoadCallback callback) {
         cancel();
         loadTask = new WaysToWatchTask(contentType, processor, tvServices, pvrResults, items,
-                settings, pageState, callback);
+                settings, appFeatures, callback);
         // The thread pool executor lets this task run alongside other AsyncTasks instead of
         // queuing behind them on the serial executor.
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result);
@@ -65,16 +65,16 @@ final class WaysToWatchLoader {
         private final ProgrammeListBuilder processor;
         private final String contentType;
         private final LoadCallback callback;
-        private final AppFeatures pageState;
+        private final AppFeatures appFeatures;
         private final List<PvrItem> pvrItems;
         private final List<DownloadItem> items;
         private final OttItemsCache settings;
 
         public WaysToWatchTask(String contentType, ProgrammeListBuilder processor,
                                ViewingCardSelectionPair tvServices, List<PvrItem> pvrItems,
-                               List<DownloadItem> items, OttItemsCache settings, AppFeatures pageState,
+                               List<DownloadItem> items, OttItemsCache settings, AppFeatures appFeatures,
                                LoadCallback callback) {
-            this.pageState = pageState;
+            this.appFeatures = appFeatures;
             this.contentType = contentType;
             this.processor = processor;
             this.callback = callback;

@@ -35,7 +35,7 @@ public final class WaysToWatchConfig {
     public final ViewingCardSelectionPair tvServices;
     public final OttItem recordingStatusStore;
     public final ItemTextFormatter resources;
-    public final AppFeatures userState;
+    public final AppFeatures appFeatures;
     public final DateFormatter timeZone;
     public final AgeRatingMapper ageRatingMapper;
     public final ImageUrlFactory imageUrlBuilder;
@@ -55,7 +55,7 @@ public final class WaysToWatchConfig {
         this.buttonsFactory = builder.buttonsFactory;
         this.tvServices = builder.tvServices;
         this.recordingStatusStore = builder.recordingStatusStore;
-        this.userState = builder.userState;
+        this.appFeatures = builder.appFeatures;
         this.timeZone = builder.timeZone;
         this.resources = builder.resources;
         this.clock = builder.clock;
@@ -79,7 +79,7 @@ public final class WaysToWatchConfig {
         public WayToWatchCellListener formatter;
         public ActionHost buttonsFactory;
         public ViewingCardSelectionPair tvServices;
-        public AppFeatures userState;
+        public AppFeatures appFeatures;
         public OttItem recordingStatusStore;
         public DateFormatter timeZone;
         public ItemTextFormatter resources;

@@ -72,7 +72,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
     private final AgeRatingMapper ageRatingMapper;
     private final DownloadItem entitlements;
     private final ViewingCardSelectionPair tvServices;
-    private final AppFeatures userState;
+    private final AppFeatures appFeatures;
     private final CalendarProvider clock;
     private final ButtonFactory buttonsProvider;
     private final ImageUrlFactory imageUrlBuilder;
@@ -87,11 +87,11 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * view's context.
      */
     public WaysToWatchItem(final CollectionViewContext collectionView, final WaysToWatchProgramme programme, final WayToWatch selectedWayToWatch, final DownloadItem entitlements,
-                           final Long resumePosition, final AppFeatures userState, final DateFormatter dateFormatter, final ItemTextFormatter textFormatter,
+                           final Long resumePosition, final AppFeatures appFeatures, final DateFormatter dateFormatter, final ItemTextFormatter textFormatter,
                            final CalendarProvider clock, final AgeRatingMapper ageRatingMapper, final ByteCount loginSession, final ButtonFactory buttonsProvider,
                            final ImageUrlFactory imageUrlBuilder, final AssetCompatibilityChecker assetChecker, final boolean offlineMode) {
 
-        this(collectionView, programme, selectedWayToWatch, entitlements, resumePosition, new ViewingCardSelectionPair(), userState,
+        this(collectionView, programme, selectedWayToWatch, entitlements, resumePosition, new ViewingCardSelectionPair(), appFeatures,
                 clock, ageRatingMapper, loginSession, buttonsProvider, WayToWatchFormatter.create(selectedWayToWatch, collectionView.getContext(), dateFormatter, textFormatter), imageUrlBuilder, assetChecker,
                 offlineMode);
     }
@@ -101,11 +101,11 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * from selectedWayToWatch.
      */
     public WaysToWatchItem(final CollectionViewContext collectionView, final WaysToWatchProgramme programme, final WayToWatch selectedWayToWatch, final DownloadItem entitlements,
-                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AppFeatures userState, final DateFormatter dateFormatter,
+                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AppFeatures appFeatures, final DateFormatter dateFormatter,
                            final ItemTextFormatter textFormatter, final CalendarProvider clock, final AgeRatingMapper ageRatingMapper, final ByteCount loginSession,
                            final ButtonFactory buttonsProvider, final ImageUrlFactory imageUrlBuilder, final AssetCompatibilityChecker assetChecker, final boolean offlineMode) {
 
-        this(collectionView, programme, selectedWayToWatch, entitlements, resumePosition, selectedPair, userState,
+        this(collectionView, programme, selectedWayToWatch, entitlements, resumePosition, selectedPair, appFeatures,
                 clock, ageRatingMapper, loginSession, buttonsProvider, WayToWatchFormatter.create(selectedWayToWatch, collectionView.getContext(), dateFormatter, textFormatter),
                 imageUrlBuilder, assetChecker, offlineMode);
     }
@@ -115,12 +115,12 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * are read from it.
      */
     public WaysToWatchItem(final CollectionViewContext collectionView, final WaysToWatchProgramme programme, final WayToWatch selectedWayToWatch, final DownloadItem entitlements,
-                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AppFeatures userState, final CalendarProvider clock,
+                           final Long resumePosition, final ViewingCardSelectionPair selectedPair, final AppFeatures appFeatures, final CalendarProvider clock,
                            final AgeRatingMapper ageRatingMapper, final ByteCount loginSession, final ButtonFactory buttonsProvider, final WayToWatchFormatter metadataFormatter,
                            final ImageUrlFactory imageUrlBuilder, final AssetCompatibilityChecker assetChecker, final boolean offlineMode) {
 
         this.collectionView = collectionView;
-        this.userState = userState;
+        this.appFeatures = appFeatures;
         this.pvrMemoryCache = collectionView.getPvrMemoryCache();
 
         this.offlineMode = offlineMode;
@@ -236,7 +236,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
 
                     iconState = ImageIconType.ICON_PLAY_LINEAR;
 
-                } else if (selectedWayToWatch instanceof SVodWayToWatch && userState.isDownloadEnabled()) {
+                } else if (selectedWayToWatch instanceof SVodWayToWatch && appFeatures.isDownloadEnabled()) {
 
                     iconState = ImageIconType.ICON_DOWNLOAD;
 
@@ -249,7 +249,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
                     iconState = ImageIconType.ICON_OTT_DOWNLOAD;
                 }
 
-            } else if (userState.isOttEnabled()) {
+            } else if (appFeatures.isOttEnabled()) {
 
                 boolean ottPlayable = false;
 
@@ -366,7 +366,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
     @Override
     public String getDescriptionText() {
 
-        final boolean pvrProvisioned = userState.isRemoteRecordEnabled();
+        final boolean pvrProvisioned = appFeatures.isRemoteRecordEnabled();
         String description = metadataFormatter.formatWayToWatch(selectedWayToWatch, pvrItem);
 
         if (pvrProvisioned) {
@@ -522,8 +522,8 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
     @Override
     public boolean isLinearActive() {
 
-        final boolean isPvrEnabled = userState.isPvrEnabled();
-        final boolean isOttEnabled = userState.isRemoteRecordEnabled();
+        final boolean isPvrEnabled = appFeatures.isPvrEnabled();
+        final boolean isOttEnabled = appFeatures.isRemoteRecordEnabled();
 
         boolean linearActive = false;
 
@@ -544,8 +544,8 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
     @Override
     public boolean isSeriesLinked() {
 
-        final boolean pvrProvisioned = userState.isPvrEnabled();
-        final boolean ottProvisioned = userState.isRemoteRecordEnabled();
+        final boolean pvrProvisioned = appFeatures.isPvrEnabled();
+        final boolean ottProvisioned = appFeatures.isRemoteRecordEnabled();
 
         boolean seriesLinked = false;
 
@@ -720,8 +720,8 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
 
         // Despite the variable name, this only checks the box connection. SVOD items are excluded
         // when VOD icon state is disabled.
-        final boolean isPvrEnabled = userState.isBoxConnected();
-        final boolean isAllProgtrammes = selectedWayToWatch instanceof SVodWayToWatch && userState.isVodIconStateDisabled();
+        final boolean isPvrEnabled = appFeatures.isBoxConnected();
+        final boolean isAllProgtrammes = selectedWayToWatch instanceof SVodWayToWatch && appFeatures.isVodIconStateDisabled();
 
         return isPvrEnabled && !isAllProgtrammes;
     }
@@ -833,7 +833,7 @@ public final class WaysToWatchItem implements SortablePvrItem, CollectionItemSou
      * its way to watch.
      */
     public WaysToWatchItem copy() {
-        return new WaysToWatchItem(collectionView, programme, selectedWayToWatch, entitlements, resumePosition, tvServices, userState, clock,
+        return new WaysToWatchItem(collectionView, programme, selectedWayToWatch, entitlements, resumePosition, tvServices, appFeatures, clock,
                 ageRatingMapper, loginSession, buttonsProvider, metadataFormatter, imageUrlBuilder, assetChecker, offlineMode);
     }
 

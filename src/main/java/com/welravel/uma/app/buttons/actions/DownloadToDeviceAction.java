@@ -22,7 +22,7 @@ public final class DownloadToDeviceAction extends LoginAction {
 
     private final ProgrammeInfo downloadRequest;
 
-    public DownloadToDeviceAction(final AppFeatures activity,
+    public DownloadToDeviceAction(final AppFeatures appFeatures,
                                 final CalendarProvider downloadManager,
                                 final ButtonContext context,
                                 final ByteCount pinHelper,
@@ -37,7 +37,7 @@ public final class DownloadToDeviceAction extends LoginAction {
                                 VideoPlaybackLauncher playerLauncher
     ) {
 
-        super(R.string.programme_strip_button_download_to_device, activity, downloadManager,
+        super(R.string.programme_strip_button_download_to_device, appFeatures, downloadManager,
                 pinHelper, pinChecker, appState, playbackState, analytics, resources, holder, config,
                 loginFlow, playerLauncher);
 

@@ -29,7 +29,7 @@ public abstract class LoginAction extends PromptedAction {
     };
 
     public LoginAction(final int titleResId,
-                       final AppFeatures activity,
+                       final AppFeatures appFeatures,
                        final CalendarProvider downloadManager,
                        final ByteCount pinHelper,
                        final UmaSpsLibrary pinChecker,
@@ -42,7 +42,7 @@ public abstract class LoginAction extends PromptedAction {
                        final PlaybackLauncher loginFlow,
                        final VideoPlaybackLauncher playerLauncher) {
 
-        super(titleResId, activity, downloadManager, pinHelper, pinChecker,
+        super(titleResId, appFeatures, downloadManager, pinHelper, pinChecker,
                 appState, playbackState, resources, holder, config, loginFlow, playerLauncher);
 
         this.analytics = analytics;

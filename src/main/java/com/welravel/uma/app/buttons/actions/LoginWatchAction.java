@@ -18,7 +18,7 @@ public final class LoginWatchAction extends LoginAction {
     protected final DownloadItem loginState;
 
     public LoginWatchAction(final int titleResId,
-                            final AppFeatures activity,
+                            final AppFeatures appFeatures,
                             final CalendarProvider downloadManager,
                             final DownloadItem context,
                             final ByteCount pinHelper,
@@ -32,7 +32,7 @@ public final class LoginWatchAction extends LoginAction {
                             final PlaybackLauncher loginFlow,
                             final VideoPlaybackLauncher playerLauncher) {
 
-        super(titleResId, activity, downloadManager, pinHelper, pinChecker, appState,
+        super(titleResId, appFeatures, downloadManager, pinHelper, pinChecker, appState,
                 playbackState, analytics, resources, holder, config, loginFlow, playerLauncher);
 
         this.loginState = context;

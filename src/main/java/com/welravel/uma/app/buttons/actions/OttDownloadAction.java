@@ -21,7 +21,7 @@ public final class OttDownloadAction extends LoginAction {
 
     private final ProgrammeInfo downloadRequest;
 
-    public OttDownloadAction(final int titleResId, final AppFeatures activity,
+    public OttDownloadAction(final int titleResId, final AppFeatures appFeatures,
                              final CalendarProvider downloadManager, final String assetId,
                              final ProgrammeInfo downloadRequest,
                              final ByteCount pinHelper,
@@ -35,7 +35,7 @@ public final class OttDownloadAction extends LoginAction {
                              final PlaybackLauncher loginFlow,
                              final VideoPlaybackLauncher playerLauncher) {
 
-        super(titleResId, activity, downloadManager, pinHelper, pinChecker, appState, playbackState,
+        super(titleResId, appFeatures, downloadManager, pinHelper, pinChecker, appState, playbackState,
                 analytics, resources, holder, config, loginFlow, playerLauncher);
 
         this.assetId = assetId;

@@ -17,7 +17,7 @@ import com.welravel.uma.utils.date.CalendarProvider;
  */
 public abstract class PromptedAction extends ActionButton {
 
-    protected final AppFeatures activity;
+    protected final AppFeatures appFeatures;
     protected final CalendarProvider downloadManager;
     protected final ByteCount pinHelper;
     protected final UmaSpsLibrary pinChecker;
@@ -33,7 +33,7 @@ public abstract class PromptedAction extends ActionButton {
     protected PlaybackLauncher loginFlow;
     protected VideoPlaybackLauncher player;
 
-    public PromptedAction(final int titleResId, final AppFeatures activity,
+    public PromptedAction(final int titleResId, final AppFeatures appFeatures,
                           final CalendarProvider downloadManager, final ByteCount pinHelper,
                           final UmaSpsLibrary pinChecker,
                           final ConfigurationProvider appState,
@@ -46,7 +46,7 @@ public abstract class PromptedAction extends ActionButton {
 
         super(holder, titleResId);
 
-        this.activity = activity;
+        this.appFeatures = appFeatures;
         this.downloadManager = downloadManager;
         this.pinHelper = pinHelper;
         this.pinChecker = pinChecker;

@@ -29,7 +29,7 @@ public final class SideloadDownloadAction extends PromptedAction {
     private final SideloadView sideloadRequester;
     private final LoginPresenter loginState;
 
-    public SideloadDownloadAction(final int titleResId, final AppFeatures activity,
+    public SideloadDownloadAction(final int titleResId, final AppFeatures appFeatures,
                                   final CalendarProvider downloadManager, final String assetId,
                                   final ProgrammeInfo downloadRequest,
                                   final ByteCount pinHelper, final UmaSpsLibrary pinChecker,
@@ -43,7 +43,7 @@ public final class SideloadDownloadAction extends PromptedAction {
                                   final SideloadView sideloadRequester,
                                   final LoginPresenter loginState) {
 
-        super(titleResId, activity, downloadManager, pinHelper, pinChecker, appState, playbackState,
+        super(titleResId, appFeatures, downloadManager, pinHelper, pinChecker, appState, playbackState,
                 resources, holder, config, loginFlow, playerLauncher);
 
         this.assetId = assetId;

@@ -27,7 +27,7 @@ public final class WatchOnlineButton
     /**
      * Watch with no additional callback for playback progress.
      */
-    public WatchOnlineButton(final AppFeatures loginView,
+    public WatchOnlineButton(final AppFeatures appFeatures,
                              final CalendarProvider clock,
                              final UmaPlaybackParams parameters, final ByteCount space,
                              final UmaSpsLibrary remote, final ConfigurationProvider config,
@@ -36,7 +36,7 @@ public final class WatchOnlineButton
                              final PlaybackLauncher launcher,
                              final VideoPlaybackLauncher player) {
         // Delegates with a null progress callback; the field comment allows null.
-        this(loginView, clock, parameters, null, space, remote, config, callback, imp, actionCallback, br, launcher, player);
+        this(appFeatures, clock, parameters, null, space, remote, config, callback, imp, actionCallback, br, launcher, player);
     }
 
     /**
@@ -45,14 +45,14 @@ public final class WatchOnlineButton
      * @param parameters     Parameters used for playback.
      * @param actionCallback Callback for playback progress.
      */
-    public WatchOnlineButton(final AppFeatures loginView,
+    public WatchOnlineButton(final AppFeatures appFeatures,
                              final CalendarProvider calendarProvider,
                              final UmaPlaybackParams parameters, final ActionCallback actionCallback,
                              final ByteCount space,
                              final UmaSpsLibrary remote, final ConfigurationProvider config,
                              final GenreManager callback, final DiskSpace imp,
                              final ActionHolder orientationController, final BuildInfo br, final PlaybackLauncher launcher, final VideoPlaybackLauncher player) {
-        super(R.string.more_options_watch_online_button_title, loginView,
+        super(R.string.more_options_watch_online_button_title, appFeatures,
                 calendarProvider, space, remote, config, callback, imp, orientationController,
                 br, launcher, player);
         playbackParams = parameters;

@@ -66,7 +66,7 @@ public final class ButtonOptionsBuilder {
     CommandConsumer pvrService;
 
     private UmaConfigurationModel userConfig;
-    AppFeatures accountManager;
+    AppFeatures appFeatures;
     private UmaButtonListener listener;
     private final ApplicationBranding branding;
     private TerritoryStorage territoryStorage;
@@ -77,7 +77,7 @@ public final class ButtonOptionsBuilder {
 
     public ButtonOptionsBuilder(final CommandConsumer pvrService, final ButtonContext source,
                                 final UmaConfigurationModel userConfig,
-                                final @Nonnull AppFeatures accountManager,
+                                final @Nonnull AppFeatures appFeatures,
                                 final UmaButtonListener listener,
                                 final ButtonFactory buttonData,
                                 final TerritoryStorage territoryStorage,
@@ -90,7 +90,7 @@ public final class ButtonOptionsBuilder {
         this.buttonData = buttonData;
         this.pvrService = pvrService;
         this.userConfig = userConfig;
-        this.accountManager = accountManager;
+        this.appFeatures = appFeatures;
         this.listener = listener;
         this.branding = branding;
         this.territoryStorage = territoryStorage;
@@ -117,7 +117,7 @@ public final class ButtonOptionsBuilder {
 
         // Box downloads need the account switch and the item's permission; each quality below also
         // needs a VOD item with no PVR recording and a non-empty id for that quality.
-        if (accountManager.isDownloadToBoxEnabled() && source.isAllowedToDownload()) {
+        if (appFeatures.isDownloadToBoxEnabled() && source.isAllowedToDownload()) {
             if (canDownloadHd()) {
                 final String itemId = source.getHdDownloadId();
                 final String programmeId = source.getProgramUuid();
@@ -167,7 +167,7 @@ public final class ButtonOptionsBuilder {
             }
         }
 
-        final boolean sideloadEnabled = accountManager.isSideloadEnabled();
+        final boolean sideloadEnabled = appFeatures.isSideloadEnabled();
         final boolean sideloadSupported = source.isSideloadSupported();
         final String sideloadId = source.getPvrId();
         // A sideload button needs a non-null id; without one, neither the download nor the retry
@@ -188,7 +188,7 @@ public final class ButtonOptionsBuilder {
             if (isSideloadAvailable) {
                 final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
                 options.add(new SideloadDownloadAction(R.string.programme_strip_button_download_to_device,
-                        buttonData.activity, buttonData.downloader, sideloadId, programmeInfo, buttonData.loginHelper,
+                        buttonData.appFeatures, buttonData.downloader, sideloadId, programmeInfo, buttonData.loginHelper,
                         buttonData.pinChecker, buttonData.appState, buttonData.playbackState, buttonData.resources,
                         buttonData.holder, buttonData.config, buttonData.loginFlow, buttonData.playerLauncher,
                         buttonData.listener, buttonData.loginState));
@@ -209,7 +209,7 @@ public final class ButtonOptionsBuilder {
             if (canRetryDownload && !canRetryDownload() && !isSideloadNotFailed()) {
                 final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
                 options.add(new SideloadDownloadAction(R.string.more_options_retry_download_button_title,
-                        buttonData.activity, buttonData.downloader, sideloadId, programmeInfo, buttonData.loginHelper,
+                        buttonData.appFeatures, buttonData.downloader, sideloadId, programmeInfo, buttonData.loginHelper,
                         buttonData.pinChecker, buttonData.appState, buttonData.playbackState, buttonData.resources,
                         buttonData.holder, buttonData.config, buttonData.loginFlow, buttonData.playerLauncher,
                         buttonData.listener, buttonData.loginState));
@@ -246,7 +246,7 @@ public final class ButtonOptionsBuilder {
                             && ottVodItem != null
                             && isPastStartThreshold(ottVodItem.lastPlayedPosition);
                     if (pvrWatchEnabled) {
-                        if (!accountManager.isWatchOnlineHidden()) {
+                        if (!appFeatures.isWatchOnlineHidden()) {
                             options.add(buttonData.createLoginWatchAction(watchItem,
                                     R.string.more_options_resume_button_title));
                         }
@@ -262,7 +262,7 @@ public final class ButtonOptionsBuilder {
                                 buttonData.analytics));
 
                     } else {
-                        if (!accountManager.isWatchOnlineHidden()) {
+                        if (!appFeatures.isWatchOnlineHidden()) {
                             options.add(buttonData.createLoginWatchAction(watchItem,
                                     R.string.more_options_watch_online_button_title));
                         }
@@ -271,7 +271,7 @@ public final class ButtonOptionsBuilder {
             }
         }
 
-        if (accountManager.isOttDownloadEnabled()) {
+        if (appFeatures.isOttDownloadEnabled()) {
             //OTT download retry button
             if (source.isOttDownloadSupported()) {
                 final String ottMediaId = source.getPvrId();
@@ -289,7 +289,7 @@ public final class ButtonOptionsBuilder {
             if (source.isOttDownloadSupported() && source.getDownloadItem() == null) {
                 if (source.getOttItem() != null) {
                     //found vod vodSummary for download
-                    options.add(new DownloadToDeviceAction(buttonData.activity, buttonData.downloader, source,
+                    options.add(new DownloadToDeviceAction(buttonData.appFeatures, buttonData.downloader, source,
                             buttonData.loginHelper, buttonData.pinChecker, buttonData.appState, buttonData.playbackState,
                             buttonData.analytics, buttonData.resources, buttonData.holder, buttonData.config, buttonData.loginFlow,
                             buttonData.playerLauncher));
@@ -306,10 +306,10 @@ public final class ButtonOptionsBuilder {
                     }
                     // A null id blocks the button even though the programme id is what gets passed
                     // on.
-                    if (isOTTDownloadable && accountManager.isOttDownloadAllowed() && source.getPvrId() != null) {
+                    if (isOTTDownloadable && appFeatures.isOttDownloadAllowed() && source.getPvrId() != null) {
                         final ProgrammeInfo programmeInfo = new ProgrammeInfo(source);
                         options.add(new OttDownloadAction(R.string.programme_strip_button_download_to_device,
-                                buttonData.activity, buttonData.downloader, source.getProgramUuid(), programmeInfo,
+                                buttonData.appFeatures, buttonData.downloader, source.getProgramUuid(), programmeInfo,
                                 buttonData.loginHelper, buttonData.pinChecker, buttonData.appState, buttonData.playbackState,
                                 buttonData.analytics, buttonData.resources, buttonData.holder, buttonData.config, buttonData.loginFlow,
                                 buttonData.playerLauncher));
@@ -326,7 +326,7 @@ public final class ButtonOptionsBuilder {
         }
 
         //cancel command
-        if (accountManager.isCancelDownloadEnabled()) {
+        if (appFeatures.isCancelDownloadEnabled()) {
             // Cancel applies only to booking, queued, downloading or paused states.
             if (source.isDownloadCancellable() && isDownloadActive()) {
                 final String downloadId = source.getPvrId();
@@ -370,7 +370,7 @@ public final class ButtonOptionsBuilder {
         final FeaturesConfiguration featuresConfiguration = userConfig.mFeaturesConfiguration;
         final boolean remoteRecordingEnabled = featuresConfiguration.remoteRecordEnabled;
         final boolean remoteDownloadEnabled = featuresConfiguration.remoteDownloadEnabled;
-        final boolean isRemotePlanningAvailable = accountManager.isRemotePlanningAvailable();
+        final boolean isRemotePlanningAvailable = appFeatures.isRemotePlanningAvailable();
         // The diagnostic text is built and then discarded.
         new StringBuilder("remoteRecordingEnabled=").append(remoteRecordingEnabled)
                 .append(", remoteDownloadEnabled=").append(remoteDownloadEnabled)
@@ -414,7 +414,7 @@ public final class ButtonOptionsBuilder {
      * Get all recording commands valid for the pvr item and add to the list
      */
     final void addRecordingOptions(final long time, final List<ActionButton> options) {
-        if (accountManager.isRecordingEnabled() && source.isAllowedToRecord()) {
+        if (appFeatures.isRecordingEnabled() && source.isAllowedToRecord()) {
             // Series recording and series linking exclude each other; linking is offered only when
             // a full series record is not possible.
             if (canRecordSeries(time)) {

@@ -26,7 +26,7 @@ import java.util.List;
 public final class ButtonOptionsFactory {
 
     private final ConfigurationProvider appConfig;
-    private final AppFeatures userSettings;
+    private final AppFeatures appFeatures;
     private final UmaButtonListener listener;
     /**
      * Public so that callers can reach the factory's button builders.
@@ -40,7 +40,7 @@ public final class ButtonOptionsFactory {
     private final CommandConsumer pvrService;
 
     public ButtonOptionsFactory(final ConfigurationProvider appConfig,
-                                final AppFeatures userSettings,
+                                final AppFeatures appFeatures,
                                 final UmaButtonListener listener,
                                 final ButtonFactory buttonLookup,
                                 final TerritoryStorage territoryStorage,
@@ -51,7 +51,7 @@ public final class ButtonOptionsFactory {
                                 final CommandConsumer pvrService) {
 
         this.appConfig = appConfig;
-        this.userSettings = userSettings;
+        this.appFeatures = appFeatures;
         this.listener = listener;
         this.buttonLookup = buttonLookup;
         this.territoryStorage = territoryStorage;
@@ -121,7 +121,7 @@ public final class ButtonOptionsFactory {
         final boolean isPlayable = builder.source.isStreamable() && builder.isPlayable(time);
         // An item without an id and an item with one are allowed by different account checks.
         final boolean accountOptionAvailable = Strings.isNullOrEmpty(builder.source.getPvrId()) ?
-                builder.accountManager.canActWithoutPvrItem() : builder.accountManager.canActWithPvrItem();
+                builder.appFeatures.canActWithoutPvrItem() : builder.appFeatures.canActWithPvrItem();
         // The PVR watch action is added even when the stream is not playable; that flag is passed
         // into the params.
         if (builder.source.isPvrPlayable() && builder.source.isAvailableAt(time) && accountOptionAvailable) {
@@ -153,7 +153,7 @@ public final class ButtonOptionsFactory {
     private ButtonOptionsBuilder createOptionsBuilder(final CommandConsumer pvrService, final ButtonContext context,
                                                       final ApplicationBranding branding) {
         // A new builder is created on each call, reading the current configuration at that moment.
-        return new ButtonOptionsBuilder(pvrService, context, appConfig.getConfiguration(), userSettings,
+        return new ButtonOptionsBuilder(pvrService, context, appConfig.getConfiguration(), appFeatures,
                 listener, buttonLookup, territoryStorage, branding, tvServicesManager, tvServices, comScoreManager, ottItemsCache);
     }
 

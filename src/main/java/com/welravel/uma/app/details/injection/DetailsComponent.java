@@ -55,7 +55,7 @@ public final class DetailsComponent implements DetailsInjector {
   private Provider<Context> contextProvider;
   private Provider<LabelFormatter> labelFormatterProvider;
   private Provider<DetailsItemDependencies> detailsHelperProvider;
-  private Provider<AppFeatures> featureAppProvider;
+  private Provider<AppFeatures> appFeaturesProvider;
   private Provider<ContentResolverRepository> contentProvider;
   private Provider<ConfigurationStep> configurationProvider;
   private Provider<ByteCount> byteCountProvider;
@@ -266,7 +266,7 @@ public final class DetailsComponent implements DetailsInjector {
                     this.calendarProviderProvider,
                     this.ageRatingProvider,
                     this.labelFormatterProvider));
-    this.featureAppProvider =
+    this.appFeaturesProvider =
         new dagger.internal.Factory<AppFeatures>() {
           private final ApplicationComponent component = builder.component;
 
@@ -331,7 +331,7 @@ public final class DetailsComponent implements DetailsInjector {
                 DetailsControllerFactory.create(
                     this.detailsHelperProvider,
                     this.buttonsProvider,
-                    this.featureAppProvider,
+                    this.appFeaturesProvider,
                     this.buttonProvider,
                     this.contentProvider,
                     this.pvrItemProvider,
@@ -429,7 +429,7 @@ public final class DetailsComponent implements DetailsInjector {
             this.deviceInfoProvider,
             this.detailsControllerProvider,
             this.picassoProvider,
-            this.featureAppProvider,
+            this.appFeaturesProvider,
             this.flagProvider,
             this.boxTypeCheckerProvider,
             this.localeUpdaterProvider,
