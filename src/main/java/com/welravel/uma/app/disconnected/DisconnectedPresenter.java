@@ -32,12 +32,12 @@ public class DisconnectedPresenter extends MenuPresenter {
     public DisconnectedPresenter(Context context,
                                  boolean cabledUser,
                                  ImageUrlFactory imageUrlFactory,
-                                 AppFeatures accountManager,
+                                 AppFeatures appFeatures,
                                  MenuPresenter contentPresenter,
                                  ConnectivityMonitor services,
                                  AgeRatingMapper ageRatingMapper,
                                  boolean showOfflineScreen) {
-        super(context, cabledUser, imageUrlFactory, accountManager, ageRatingMapper);
+        super(context, cabledUser, imageUrlFactory, appFeatures, ageRatingMapper);
         this.contentPresenter = contentPresenter;
         // The fragment gets a back-reference to this presenter so its resume and pause hooks can
         // register and unregister it on the event bus.

@@ -29,7 +29,7 @@ public class DownloadsListView extends DownloadsScreen
      * @param context                  context
      * @param platformTv               platform tv
      * @param imageUrlFactory          image url factory
-     * @param appAvailableFunctions    app available feature checker
+     * @param appFeatures    app available feature checker
      * @param navigationFactory        the navigation config
      * @param buttonOptionsFactory     button options factory
      * @param stbId                    the box id
@@ -46,7 +46,7 @@ public class DownloadsListView extends DownloadsScreen
     public DownloadsListView(final Context context,
                              final boolean platformTv,
                              final ImageUrlFactory imageUrlFactory,
-                             final AppFeatures appAvailableFunctions,
+                             final AppFeatures appFeatures,
                              final NavigationFactory navigationFactory,
                              final ButtonOptionsFactory buttonOptionsFactory,
                              final String stbId,
@@ -61,7 +61,7 @@ public class DownloadsListView extends DownloadsScreen
     {
         // All dependencies go straight to DownloadsScreen; this subclass only changes how loading,
         // the empty state and the content fragment are produced.
-        super(context, platformTv, imageUrlFactory, appAvailableFunctions, navigationFactory, buttonOptionsFactory, stbId,
+        super(context, platformTv, imageUrlFactory, appFeatures, navigationFactory, buttonOptionsFactory, stbId,
                 dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, pvrCache, crashReporter, sideloadService, sideloadServiceListener);
     }
 
@@ -88,7 +88,7 @@ public class DownloadsListView extends DownloadsScreen
             final String title = mContext.getString(R.string.downloads_no_items_message);
             // The find-content action is offered only when the account allows finding content;
             // otherwise the user sees the plain message with nothing to tap.
-            if (mAppAvailableFunctions.canFindContent())
+            if (appFeatures.canFindContent())
             {
                 final String action = mContext.getString(R.string.downloads_empty_find_content);
                 // The click listener is built around the controller so that tapping the action

@@ -84,13 +84,13 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
     final NavigationFactory navigationFactory;
 
     DownloadsScreen(Context context, boolean isPhone, ImageUrlFactory imageProvider,
-                    AppFeatures accountManager,
+                    AppFeatures appFeatures,
                     NavigationFactory navigationFactory, ButtonOptionsFactory buttonsFactory, String sectionTitle,
                     DateFormatter dateFormatter, ItemTextFormatter textFormatter, CalendarProvider stopwatch,
                     AgeRatingMapper ageRatingMapper, PvrCache pvrMemoryCache, CrashReporter crashReporter,
                     CommandConsumer commandConsumer, SideloadService.SideloadServiceListener sideloadListener) {
 
-        super(context, isPhone, imageProvider, accountManager, dateFormatter, textFormatter, stopwatch,
+        super(context, isPhone, imageProvider, appFeatures, dateFormatter, textFormatter, stopwatch,
                 ageRatingMapper);
 
         this.dateFormatter = dateFormatter;
@@ -331,7 +331,7 @@ public abstract class DownloadsScreen extends BaseNavigationPresenter
                 }
                 // The find-content link is attached only to the first section, which is the first
                 // key inserted by the loader's LinkedHashMap.
-                if (mAppAvailableFunctions.isFindContentEnabled() && !items.isEmpty()) {
+                if (appFeatures.isFindContentEnabled() && !items.isEmpty()) {
                     final CollectionItem itemInfo = items.get(0);
                     final String findContentLabel = mContext.getString(R.string.downloads_find_content);
                     final View.OnClickListener onClickListener =

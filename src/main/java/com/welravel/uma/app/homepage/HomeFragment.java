@@ -97,7 +97,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     @Inject
     protected TopMarginSetter collectionRepository;
     @Inject
-    protected AppFeatures navigationHelper;
+    protected AppFeatures appFeatures;
     @Inject
     protected CloudASClient cloudASClient;
     @Inject
@@ -260,7 +260,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         this.carouselLayout.setProgrammeImageUrlProvider(this.imageLoader);
         this.recyclerView = (SkyRecyclerView) view.findViewById(R.id.homeRecyclerView);
         this.homeAdapter = new com.welravel.uma.app.homepage.HomepageAdapter(this.collectionRepository,
-                this.imageLoader, this.appSettings, getLoaderManager(), this.navigationHelper, this.preferences, this.resourceStore,
+                this.imageLoader, this.appSettings, getLoaderManager(), this.appFeatures, this.preferences, this.resourceStore,
                 this.clock, this.contentService, this.gridAdapter, this.cloudASClient, this.sessionManager,
                 this.bookmarkManager, this.accountManager, this.sessionTracker);
         this.homeAdapter.setCarousel(this.carouselLayout);

@@ -62,7 +62,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
         homeFragment.logger = this.analyticsTrackerProvider.get();
         homeFragment.imageLoader = this.imageUrlFactoryProvider.get();
         homeFragment.collectionRepository = this.topMarginSetterProvider.get();
-        homeFragment.navigationHelper = this.appFeaturesProvider.get();
+        homeFragment.appFeatures = this.appFeaturesProvider.get();
         homeFragment.clock = this.calendarProviderProvider.get();
         homeFragment.preferences = this.dateFormatterProvider.get();
         homeFragment.resourceStore = this.itemTextFormatterProvider.get();

@@ -73,7 +73,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter implements Sched
     ConfigurationProvider configProvider;
     private DeviceInfo homeConfig;
     private final LoaderManager fragmentManager;
-    private final AppFeatures pageNavigator;
+    private final AppFeatures appFeatures;
     private DateFormatter actionRouter;
     private ItemTextFormatter optionsProvider;
     private CalendarProvider sessionProvider;
@@ -90,7 +90,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter implements Sched
 
     HomepageAdapter(TopMarginSetter topMarginLayoutListener, ImageUrlFactory imageUrlFactory,
                     DeviceInfo homeConfig,
-                    LoaderManager fragmentManager, AppFeatures pageNavigator,
+                    LoaderManager fragmentManager, AppFeatures appFeatures,
                     DateFormatter actionRouter, ItemTextFormatter optionsProvider,
                     CalendarProvider sessionProvider,
                     ServiceListUpdater.UpdaterFactory servicesFactory,
@@ -102,7 +102,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter implements Sched
         this.collectionListener = topMarginLayoutListener;
         this.homeConfig = homeConfig;
         this.fragmentManager = fragmentManager;
-        this.pageNavigator = pageNavigator;
+        this.appFeatures = appFeatures;
         this.actionRouter = actionRouter;
         this.optionsProvider = optionsProvider;
         this.sessionProvider = sessionProvider;
@@ -134,7 +134,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter implements Sched
             viewHolder = new RailCollectionViewHolder(itemView, imageLoader, homeConfig);
         } else if (viewType == R.layout.home_on_now_layout) {
             viewHolder = new OnNowRail(itemView, imageLoader, homeConfig, fragmentManager,
-                    pageNavigator, actionRouter, optionsProvider, sessionProvider,
+                    appFeatures, actionRouter, optionsProvider, sessionProvider,
                     servicesFactory, tvGuideClient, cloudClient, configProvider, crashReporter, featureFlags);
 
             // The genres are read once, when the holder is created, not on each bind.

@@ -63,7 +63,7 @@ public final class LogoutController extends MenuPresenter {
      * @param bootstrapStep      - stopped at logout if it is a PlaybackListener.
      * @param displayReadMore    - passed on to the menu presenter.
      * @param imageUrlFactory    - passed on to the menu presenter.
-     * @param accountManager     - passed on to the menu presenter.
+     * @param appFeatures     - passed on to the menu presenter.
      * @param ageRatingMapper    - passed on to the menu presenter.
      * @param shouldStopService  - True if the playback should be stopped at logout
      * @param settings           - Authentication view
@@ -78,14 +78,14 @@ public final class LogoutController extends MenuPresenter {
                             final Drm bootstrapStep,
                             final boolean displayReadMore,
                             final ImageUrlFactory imageUrlFactory,
-                            final AppFeatures accountManager,
+                            final AppFeatures appFeatures,
                             final AgeRatingMapper ageRatingMapper,
                             final boolean shouldStopService,
                             final AuthenticationView settings,
                             final TaskExecutor sideloadRepository,
                             final CookieManagerWrapper serviceFactory,
                             final LoginListener loginStatus) {
-        super(context, displayReadMore, imageUrlFactory, accountManager, ageRatingMapper);
+        super(context, displayReadMore, imageUrlFactory, appFeatures, ageRatingMapper);
         this.loginManager = loginManager;
         this.skyId = skyId;
         this.contentHelper = contentHelper;

@@ -23,15 +23,15 @@ public final class MarketingUpsellNavigator extends MenuPresenter {
      * @param context         - Context of the application
      * @param displayReadMore - passed on to the menu presenter
      * @param imageUrlFactory - passed on to the menu presenter
-     * @param accountManager  - passed on to the menu presenter
+     * @param appFeatures  - passed on to the menu presenter
      * @param ageRatingMapper - passed on to the menu presenter
      */
     public MarketingUpsellNavigator(final Context context,
                                  final boolean displayReadMore,
                                  final ImageUrlFactory imageUrlFactory,
-                                 final AppFeatures accountManager,
+                                 final AppFeatures appFeatures,
                                  final AgeRatingMapper ageRatingMapper) {
-        super(context, displayReadMore, imageUrlFactory, accountManager, ageRatingMapper);
+        super(context, displayReadMore, imageUrlFactory, appFeatures, ageRatingMapper);
         // The message is fixed at construction to the upsell string.
         messageRes = R.string.marketing_pluswing_upsell;
     }

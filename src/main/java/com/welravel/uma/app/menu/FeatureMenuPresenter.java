@@ -29,7 +29,7 @@ public final class FeatureMenuPresenter extends MainMenuPresenter {
     private final BoxTypeChecker featureToggles;
 
     public FeatureMenuPresenter(Context context, boolean isPhone,
-            ImageUrlFactory imageUrlProvider, AppFeatures accountManager,
+            ImageUrlFactory imageUrlProvider, AppFeatures appFeatures,
             UmaConfigurationModel configurationModel, ButtonOptionsFactory buttonsFactory,
             NavigationFactory viewFactory, ConnectionTypeDetector contentFactory,
             BoxTypeChecker featureToggles, DateFormatter clock, ItemTextFormatter pvrCache,
@@ -38,7 +38,7 @@ public final class FeatureMenuPresenter extends MainMenuPresenter {
             PvrCache ottRepository, CrashReporter eventBus, CommandConsumer downloadsService,
             SideloadService.SideloadServiceListener sideloadManager,
             TaskExecutor collectionViewFactory, PresenterView qmsManager) {
-        super(context, isPhone, imageUrlProvider, accountManager, configurationModel, buttonsFactory, viewFactory, contentFactory, clock, pvrCache, umaTime,
+        super(context, isPhone, imageUrlProvider, appFeatures, configurationModel, buttonsFactory, viewFactory, contentFactory, clock, pvrCache, umaTime,
                 apiAgeRatingMapper, settingsProvider, eventsFactory, ottRepository, eventBus,
                 downloadsService, sideloadManager, collectionViewFactory, qmsManager);
         this.featureToggles = featureToggles;

@@ -77,7 +77,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
      */
     private int selectedPosition = -1;
 
-    public MainMenuPresenter(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AppFeatures accountManager,
+    public MainMenuPresenter(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AppFeatures appFeatures,
             UmaConfigurationModel configurationModel, ButtonOptionsFactory buttonsFactory,
             NavigationFactory viewFactory, ConnectionTypeDetector contentFactory, DateFormatter clock,
             ItemTextFormatter pvrCache, CalendarProvider umaTime, AgeRatingMapper apiAgeRatingMapper,
@@ -85,7 +85,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
             PvrCache ottRepository, CrashReporter eventBus, CommandConsumer downloadsService,
             SideloadService.SideloadServiceListener sideloadManager, TaskExecutor collectionViewFactory,
             PresenterView qmsManager) {
-        super(context, isPhone, imageUrlProvider, accountManager, apiAgeRatingMapper);
+        super(context, isPhone, imageUrlProvider, appFeatures, apiAgeRatingMapper);
 
         this.configurationModel = configurationModel;
         this.buttonsFactory = buttonsFactory;
@@ -139,7 +139,7 @@ public class MainMenuPresenter extends com.welravel.uma.app.navigation.MenuPrese
 
             // Start on the default node when online, otherwise on the offline default
             int index;
-            if (mAppAvailableFunctions.isOnline()) {
+            if (appFeatures.isOnline()) {
                 index = ((MenuModel) mModel).getCurrentIndex();
             } else {
                 index = ((MenuModel) mModel).getDepth();

@@ -22,12 +22,12 @@ public abstract class BaseNavigationPresenter extends MenuPresenter implements H
             Context context,
             boolean isOnline,
             ImageUrlFactory imageUrlFactory,
-            AppFeatures accountManager,
+            AppFeatures appFeatures,
             DateFormatter umaDateStringsProvider,
             ItemTextFormatter metadataStringsProvider,
             CalendarProvider umaTime,
             AgeRatingMapper ageRatingMapper) {
-        super(context, isOnline, imageUrlFactory, accountManager, ageRatingMapper);
+        super(context, isOnline, imageUrlFactory, appFeatures, ageRatingMapper);
         mUmaDateStringsProvider = umaDateStringsProvider;
         mMetadataStringsProvider = metadataStringsProvider;
         mUmaTime = umaTime;

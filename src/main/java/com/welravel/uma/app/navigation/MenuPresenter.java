@@ -22,7 +22,7 @@ public abstract class MenuPresenter<T extends NavMenuItem, U extends NavMenu<T>>
     protected final Context mContext;
     protected final boolean mIsPhone;
     protected final ImageUrlFactory mImageUrlProvider;
-    protected final AppFeatures mAppAvailableFunctions;
+    protected final AppFeatures appFeatures;
     protected final AgeRatingMapper mAgeRatingMapper;
     protected NavigationController mController;
     protected U mModel;
@@ -39,18 +39,18 @@ public abstract class MenuPresenter<T extends NavMenuItem, U extends NavMenu<T>>
      * @param context                   the activity context
      * @param isPhone                   true if the app is for a phone
      * @param imageUrlProvider          used to access the images from the api
-     * @param appFunctions              checking available functions
+     * @param appFeatures              checking available functions
      * @param brandingRatingStrategy    maps the age ratings
      */
     public MenuPresenter(final Context context,
                          final boolean isPhone,
                          final ImageUrlFactory imageUrlProvider,
-                         final AppFeatures appFunctions,
+                         final AppFeatures appFeatures,
                          final AgeRatingMapper brandingRatingStrategy) {
         this.mContext = context;
         this.mIsPhone = isPhone;
         this.mImageUrlProvider = imageUrlProvider;
-        this.mAppAvailableFunctions = appFunctions;
+        this.appFeatures = appFeatures;
         this.mAgeRatingMapper = brandingRatingStrategy;
 
         // Built from the context on every construction; used to report a screen name each time a

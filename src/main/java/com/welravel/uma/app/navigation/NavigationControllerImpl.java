@@ -32,7 +32,7 @@ public final class NavigationControllerImpl implements NavigationController {
     private UmaContentFragment contentFragment;
 
     private final NavigationFactory presenterFactory;
-    private final AppFeatures appFunctions;
+    private final AppFeatures appFeatures;
 
     private final UmaConfigurationModel configurationModel;
 
@@ -49,19 +49,19 @@ public final class NavigationControllerImpl implements NavigationController {
      * Constructor
      *
      * @param navigationFactory the factory to create presenters on demand.
-     * @param accountManager    checks for online availability
+     * @param appFeatures    checks for online availability
      * @param configProvider    the configuration for the menu navigation
      * @param bus               the event bus
      */
     public NavigationControllerImpl(final NavigationFactory navigationFactory,
-                                    final AppFeatures accountManager,
+                                    final AppFeatures appFeatures,
                                     final ConfigurationProvider configProvider,
                                     final CrashReporter bus) {
-        // The presenter factory and account manager are fixed for the controller's lifetime; the
+        // The presenter factory and AppFeatures are fixed for the controller's lifetime; the
         // configuration is read once here, so later configuration changes are not seen by
         // showMenuById.
         this.presenterFactory = navigationFactory;
-        this.appFunctions = accountManager;
+        this.appFeatures = appFeatures;
         this.configurationModel = configProvider.getConfiguration();
         this.eventBus = bus;
 
@@ -262,7 +262,7 @@ public final class NavigationControllerImpl implements NavigationController {
     @Override
     public void activatePresenter(MenuPresenter<?, ?> newPresenter) {
         if (newPresenter != null) {
-            final ConnectivityState connectivityState = this.appFunctions.getConnectivityState();
+            final ConnectivityState connectivityState = this.appFeatures.getConnectivityState();
 
             // Services are prepared on every activation with a non-null presenter, even when the
             // presenter is not switched below.

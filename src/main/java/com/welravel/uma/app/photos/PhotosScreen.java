@@ -34,9 +34,9 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
     private final String albumName;
 
     @Inject
-    public PhotosScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AppFeatures appAvailableFunctions, AgeRatingMapper ageRatingMapper, String albumName)
+    public PhotosScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider, AppFeatures appFeatures, AgeRatingMapper ageRatingMapper, String albumName)
     {
-        super(context,isPhone,imageUrlProvider,appAvailableFunctions,ageRatingMapper);
+        super(context,isPhone,imageUrlProvider,appFeatures,ageRatingMapper);
         this.albumName = albumName;
     }
 
@@ -112,7 +112,7 @@ public final class PhotosScreen extends MenuPresenter implements SessionIdSource
         else if ("type_slideshow".equals(data.getString("MESSAGE")))
         {
             // The slideshow receives the whole bundle, including start position and photo count.
-            PhotosSlideShowPresenter slideshow = new PhotosSlideShowPresenter(mContext,mIsPhone,mImageUrlProvider,mAppAvailableFunctions,mAgeRatingMapper,data);
+            PhotosSlideShowPresenter slideshow = new PhotosSlideShowPresenter(mContext,mIsPhone,mImageUrlProvider,appFeatures,mAgeRatingMapper,data);
             mController.setPresenter(slideshow);
             return true;
         }

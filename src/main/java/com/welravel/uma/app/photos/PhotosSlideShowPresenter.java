@@ -19,8 +19,8 @@ public final class PhotosSlideShowPresenter extends MenuPresenter implements Ses
 
     private final Bundle arguments;
 
-    public PhotosSlideShowPresenter(final Context context, final boolean isConnected, final ImageUrlFactory imageUrlFactory, final AppFeatures accountManager, final AgeRatingMapper ageRatingMapper, final Bundle arguments) {
-        super(context, isConnected, imageUrlFactory, accountManager, ageRatingMapper);
+    public PhotosSlideShowPresenter(final Context context, final boolean isConnected, final ImageUrlFactory imageUrlFactory, final AppFeatures appFeatures, final AgeRatingMapper ageRatingMapper, final Bundle arguments) {
+        super(context, isConnected, imageUrlFactory, appFeatures, ageRatingMapper);
 
         this.arguments = arguments;
 

@@ -54,10 +54,10 @@ public final class MyQRecommendationsPresenter extends BaseNavigationPresenter
     private final String title;
 
     public MyQRecommendationsPresenter(Context context, boolean isPhone, ImageUrlFactory imageUrlProvider,
-                                       ButtonOptionsFactory buttonsBuilderFactory, AppFeatures accountManager,
+                                       ButtonOptionsFactory buttonsBuilderFactory, AppFeatures appFeatures,
                                        String title, DateFormatter dateUtil, ItemTextFormatter formatter, CalendarProvider calendarProvider,
                                        AgeRatingMapper ageRatingMapper) {
-        super(context, isPhone, imageUrlProvider, accountManager, dateUtil, formatter, calendarProvider, ageRatingMapper);
+        super(context, isPhone, imageUrlProvider, appFeatures, dateUtil, formatter, calendarProvider, ageRatingMapper);
         this.buttonsBuilderFactory = buttonsBuilderFactory;
         collectionItemFactory = new CollectionItemFactory();
         cells = new ArrayList<>();

@@ -56,7 +56,7 @@ public abstract class RecommendationsPresenter extends BaseNavigationPresenter i
     public RecommendationsPresenter(Context context,
                                     boolean isPhone,
                                     ImageUrlFactory imageUrlProvider,
-                                    AppFeatures accountManager,
+                                    AppFeatures appFeatures,
                                     DateFormatter clock,
                                     ItemTextFormatter pvrCache,
                                     CalendarProvider umaTime,
@@ -66,7 +66,7 @@ public abstract class RecommendationsPresenter extends BaseNavigationPresenter i
                                     OttItemsCache ottItemsCache,
                                     CollectionItemFactory cellConverter) {
 
-        super(context, isPhone, imageUrlProvider, accountManager, clock, pvrCache, umaTime, apiAgeRatingMapper);
+        super(context, isPhone, imageUrlProvider, appFeatures, clock, pvrCache, umaTime, apiAgeRatingMapper);
         mPvrMemoryCache = pvrMemoryCache;
         mDownloadItemsProvider = downloadsCache;
         mOttItemsProvider = ottItemsCache;

@@ -392,7 +392,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
 
                     final WaysToWatchItem cellItem = new WaysToWatchItem(this,
                             programme, way, downloadItem, lastPlayedPosition,
-                            mAppAvailableFunctions, mUmaDateStringsProvider, mMetadataStringsProvider, mUmaTime,
+                            appFeatures, mUmaDateStringsProvider, mMetadataStringsProvider, mUmaTime,
                             mAgeRatingMapper, mOttDownloadBitrateManager, mButtonsBuilderFactory.buttonLookup,
                             mImageUrlProvider, mAssetCompatibilityChecker, mIsPhone);
 
@@ -435,7 +435,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
                         bestWayToWatch,
                         DownloadItem.findByProgramUuid(downloadItems, programme.uuid),
                         mergedOttItem == null ? null : mergedOttItem.lastPlayedPosition,
-                        mAppAvailableFunctions,
+                        appFeatures,
                         mUmaDateStringsProvider,
                         mMetadataStringsProvider,
                         mUmaTime,
@@ -652,7 +652,7 @@ public class RecommendationsPresenterMoreLike extends RecommendationsPresenter
                     wayToWatch,
                     downloadItem,
                     ottItem == null ? null : ottItem.lastPlayedPosition,
-                    mAppAvailableFunctions,
+                    appFeatures,
                     mUmaDateStringsProvider,
                     mMetadataStringsProvider,
                     mUmaTime,

@@ -53,7 +53,7 @@ public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter
 
     public RecommendationsPresenterMoreSeries(Context context, boolean isPhone,
                                               ImageUrlFactory imageUrlProvider,
-                                              AppFeatures accountUtil,
+                                              AppFeatures appFeatures,
                                               ButtonOptionsFactory buttonsBuilderFactory,
                                               DateFormatter umaDateStringsProvider,
                                               ItemTextFormatter metadataStringsProvider,
@@ -63,7 +63,7 @@ public class RecommendationsPresenterMoreSeries extends RecommendationsPresenter
                                               DownloadsCache downloadCache,
                                               OttItemsCache ottItemsCache,
                                               CollectionItemFactory cellFactory) {
-        super(context, isPhone, imageUrlProvider, accountUtil, umaDateStringsProvider, metadataStringsProvider, umaTime, ageRatingTranslator, pvrCache, downloadCache, ottItemsCache, cellFactory);
+        super(context, isPhone, imageUrlProvider, appFeatures, umaDateStringsProvider, metadataStringsProvider, umaTime, ageRatingTranslator, pvrCache, downloadCache, ottItemsCache, cellFactory);
 
         mUmaDateStringsProvider = umaDateStringsProvider;
         mMetadataStringsProvider = metadataStringsProvider;

@@ -38,7 +38,7 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
     private boolean menuLoaded;
     private boolean contentReady;
 
-    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AppFeatures userTokensManager,
+    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AppFeatures appFeatures,
                               final NavigationFactory builder, final PvrItem item, final ButtonOptionsFactory buttonsFactory, final String title,
                               final DateFormatter dateFormatter, final ItemTextFormatter itemTextFormatter,
                               final CalendarProvider clock, final AgeRatingMapper factory,
@@ -47,10 +47,10 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
                               final CrashReporter crashReporter) {
         // Single-item mode follows RecordingsPresenter.isStandalone; the header and date flags are
         // off and downloads mode is on.
-        this(context, isTablet, imageSource, userTokensManager, builder, item, RecordingsPresenter.isStandalone(item), false, false, true, buttonsFactory, title, dateFormatter, itemTextFormatter, clock, factory, generator, cache, downloadsCache, crashReporter);
+        this(context, isTablet, imageSource, appFeatures, builder, item, RecordingsPresenter.isStandalone(item), false, false, true, buttonsFactory, title, dateFormatter, itemTextFormatter, clock, factory, generator, cache, downloadsCache, crashReporter);
     }
 
-    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AppFeatures userTokensManager,
+    public PvrDetailsFragment(final Context context, final boolean isTablet, final ImageUrlFactory imageSource, final AppFeatures appFeatures,
                               final NavigationFactory builder, final PvrItem item, final boolean isSingleItem, final boolean showHeader, final boolean hideDate, final boolean isDownloadsContent, final ButtonOptionsFactory buttonsFactory,
                               final String title, final DateFormatter dateFormatter,
                               final ItemTextFormatter itemTextFormatter,
@@ -59,7 +59,7 @@ public final class PvrDetailsFragment extends RecordingsPresenter implements Ses
                               final DownloadsCache downloadsCache,
                               final CrashReporter crashReporter) {
 
-        super(context, isTablet, imageSource, userTokensManager, builder, buttonsFactory, title, dateFormatter, itemTextFormatter, clock, factory, generator, cache, downloadsCache, crashReporter);
+        super(context, isTablet, imageSource, appFeatures, builder, buttonsFactory, title, dateFormatter, itemTextFormatter, clock, factory, generator, cache, downloadsCache, crashReporter);
         pvrItem = item;
         this.isSingleItem = isSingleItem;
         // item must not be null; its series UUID is read at once.

@@ -91,7 +91,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
      * @param context               The Android {@link Context} provided.
      * @param isPhone               Determines if the Presenter must activate {@code Phone} or {@code Tablet} Views.
      * @param imageUrlFactory       The Provider for the image urls.
-     * @param accountManager        The account manager.
+     * @param appFeatures        The {@link AppFeatures}.
      * @param presenterFactory      NavigationFactory
      * @param buttonsBuilderFactory ButtonOptionsFactory
      * @param sectionName           The section name used for the session id.
@@ -107,7 +107,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
     public RecordingsPresenter(final Context context,
                                final boolean isPhone,
                                final ImageUrlFactory imageUrlFactory,
-                               final AppFeatures accountManager,
+                               final AppFeatures appFeatures,
                                final NavigationFactory presenterFactory,
                                final ButtonOptionsFactory buttonsBuilderFactory,
                                final String sectionName,
@@ -119,7 +119,7 @@ public class RecordingsPresenter extends BaseNavigationPresenter implements Load
                                PvrCache pvrInMemoryCache,
                                DownloadsCache downloadItemsSource,
                                CrashReporter navigationHelper) {
-        super(context, isPhone, imageUrlFactory, accountManager, dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper);
+        super(context, isPhone, imageUrlFactory, appFeatures, dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper);
 
         this.presenterFactory = presenterFactory;
         mModel = selector;

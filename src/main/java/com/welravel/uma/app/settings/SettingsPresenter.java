@@ -72,7 +72,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
         final Context context,
         final boolean isPhone,
         final ImageUrlFactory imageUrlProvider,
-        final AppFeatures appAvailableFunctions,
+        final AppFeatures appFeatures,
         final SettingsConfig config,
         final String sectionTitle,
         final AgeRatingMapper ageRatingMapper,
@@ -81,7 +81,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
         final UmaSpsLibrary sessionState,
         final LocalConfiguration localConfig
     ) {
-        super(context, isPhone, imageUrlProvider, appAvailableFunctions, ageRatingMapper);
+        super(context, isPhone, imageUrlProvider, appFeatures, ageRatingMapper);
         this.sectionTitle = sectionTitle;
         this.config = config;
         this.tracker = tracker;
@@ -210,7 +210,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
                 mContext,
                 mIsPhone,
                 mImageUrlProvider,
-                mAppAvailableFunctions,
+                appFeatures,
                 config,
                 currentNode.name,
                 mAgeRatingMapper,
@@ -223,7 +223,7 @@ public final class SettingsPresenter extends MenuPresenter implements SessionIdS
         } else {
             // The offline flag is read at the moment of the click; several cases show a
             // disconnected screen instead of their content.
-            final boolean isOffline = !mAppAvailableFunctions.isNetworkAvailable();
+            final boolean isOffline = !appFeatures.isNetworkAvailable();
             final boolean authenticated = sessionState.isLoggedIn();
             final LocalConfiguration localConfig = this.localConfig;
             final UmaComponentHolder componentHolder = UmaComponentHolder.getInstance();

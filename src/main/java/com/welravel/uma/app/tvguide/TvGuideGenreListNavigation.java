@@ -23,7 +23,7 @@ public final class TvGuideGenreListNavigation extends NavMenu<NavMenuItem> {
     Context context;
     private GenreManager genreProvider;
 
-    public TvGuideGenreListNavigation(Context context, AppFeatures accountManager,
+    public TvGuideGenreListNavigation(Context context, AppFeatures appFeatures,
                                       String title, GenreManager genreProvider) {
         this.context = context;
         this.genres = new ArrayList<>();
@@ -32,7 +32,7 @@ public final class TvGuideGenreListNavigation extends NavMenu<NavMenuItem> {
         // then returns -1.
         if (context != null) {
             this.genreProvider = genreProvider;
-            this.genreProvider.initialise(accountManager.getGenreData());
+            this.genreProvider.initialise(appFeatures.getGenreData());
             List<ServiceGenre> all = this.genreProvider.getAllServiceGenres();
             if (all != null) {
                 this.genres = all;

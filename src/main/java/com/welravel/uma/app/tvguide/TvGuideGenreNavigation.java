@@ -17,8 +17,8 @@ public final class TvGuideGenreNavigation extends NavMenu {
     ServiceGenre genre;
 
     public TvGuideGenreNavigation(int genreId,
-                                  AppFeatures accountManager, GenreManager genreProvider) {
-        genreProvider.initialise(accountManager.getGenreData());
+                                  AppFeatures appFeatures, GenreManager genreProvider) {
+        genreProvider.initialise(appFeatures.getGenreData());
         // The genre manager must be initialised with account data before the lookup. The genre may
         // be null if the id is unknown.
         this.genre = genreProvider.getServiceGenreById(genreId);

@@ -46,11 +46,11 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
     private Integer genreId;
 
     public TvGuideScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlFactory,
-                         AppFeatures accountManager, String targetId,
+                         AppFeatures appFeatures, String targetId,
                          CalendarProvider analyticsProvider,
                          AgeRatingMapper mAgeRatingMapper, GenreManager genreFactory,
                          ConfigurationProvider channelStore, CrashReporter tvGuideSettings) {
-        super(context, isPhone, imageUrlFactory, accountManager, mAgeRatingMapper);
+        super(context, isPhone, imageUrlFactory, appFeatures, mAgeRatingMapper);
         this.analyticsProvider = analyticsProvider;
         this.backStack = new ArrayDeque<>();
         this.targetId = targetId;
@@ -63,12 +63,12 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
     }
 
     public TvGuideScreen(Context context, boolean isPhone, ImageUrlFactory imageUrlFactory,
-                         AppFeatures accountManager, String targetId,
+                         AppFeatures appFeatures, String targetId,
                          Integer genreId,
                          CalendarProvider analyticsProvider, AgeRatingMapper mAgeRatingMapper,
                          GenreManager genreFactory, ConfigurationProvider channelStore,
                          CrashReporter tvGuideSettings) {
-        super(context, isPhone, imageUrlFactory, accountManager, mAgeRatingMapper);
+        super(context, isPhone, imageUrlFactory, appFeatures, mAgeRatingMapper);
         this.targetId = targetId;
         this.genreId = genreId;
         this.analyticsProvider = analyticsProvider;
@@ -100,7 +100,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
                 // The first activation builds a fresh genre list; a later one restores the model
                 // saved by setInactive. Only the fresh list is shown through showMenu.
                 if (pendingModel == null) {
-                    setModel(new TvGuideGenreListNavigation(mContext, mAppAvailableFunctions,
+                    setModel(new TvGuideGenreListNavigation(mContext, appFeatures,
                             targetId, genreFactory));
                     mController.pushMenu(mModel);
                 } else {
@@ -111,7 +111,7 @@ public final class TvGuideScreen extends MenuPresenter implements AnalyticsScree
             } else {
                 // The genre id is known here because isRootLevel is false, so the genre guide
                 // opens directly without a menu step.
-                setModel(new TvGuideGenreNavigation(genreId, mAppAvailableFunctions,
+                setModel(new TvGuideGenreNavigation(genreId, appFeatures,
                         genreFactory));
                 ServiceGenre genre = ((TvGuideGenreNavigation) mModel).genre;
                 // Phones get the handset genre guide; other devices get the grid fragment.

@@ -61,7 +61,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
     final OttItemsCache contentStore;
     final ActionHost buttonsFactory;
     final List<String> contentIds;
-    final AppFeatures accessChecker;
+    final AppFeatures appFeatures;
     final CalendarProvider localeProvider;
     final DateFormatter timeProvider;
     final ItemTextFormatter channelProvider;
@@ -85,7 +85,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
 
     VodCollectionPresenter(Builder builder) {
         collectionContext = builder.collectionContext;
-        accessChecker = builder.accessChecker;
+        appFeatures = builder.appFeatures;
         view = builder.view;
         itemCache = new CollectionItemFactory();
         pendingNodes = new LinkedHashMap<>(2);
@@ -188,7 +188,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
                                 way,
                                 download,
                                 downloadOrStreaming == null ? null : downloadOrStreaming.lastPlayedPosition,
-                                accessChecker,
+                                appFeatures,
                                 timeProvider,
                                 channelProvider,
                                 localeProvider,
@@ -315,7 +315,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
                                 contentIds,
                                 collectionContext.getButtonsBuilderFactory(),
                                 branding,
-                                accessChecker,
+                                appFeatures,
                                 localeProvider,
                                 ageRatingMapper,
                                 loginState,
@@ -388,7 +388,7 @@ public final class VodCollectionPresenter implements VodRequestListener {
 
     public static final class Builder {
         CollectionViewContext collectionContext;
-        AppFeatures accessChecker;
+        AppFeatures appFeatures;
         ImageClient imageClient;
         DeviceInfo deviceInfo;
         VodMenuView view;

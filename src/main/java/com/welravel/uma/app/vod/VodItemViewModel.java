@@ -73,7 +73,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
     private VodProgrammeNode programme;
     private final OttItem ottItem;
     private final List<String> ignoredProgrammeIds;
-    private final AppFeatures featureFlags;
+    private final AppFeatures appFeatures;
 
     /**
      * @param ignoredProgrammeIds programme ids whose node label is replaced when the feature is enabled
@@ -82,7 +82,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
                             final VodProgrammeFormatter textFormatter,
                             final DownloadItem downloadState, final OttItem ottItem,
                             final List<String> ignoredProgrammeIds, final ButtonOptionsFactory buttonsFactory,
-                            final ApplicationBranding branding, final AppFeatures featureFlags,
+                            final ApplicationBranding branding, final AppFeatures appFeatures,
                             final CalendarProvider timeProvider, final AgeRatingMapper ageRatingMapper,
                             final ByteCount userSession, final ImageUrlFactory imageProvider,
                             final boolean hasOtt
@@ -95,7 +95,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
         this.downloadState = downloadState;
         this.ottItem = ottItem;
         this.ignoredProgrammeIds = ignoredProgrammeIds;
-        this.featureFlags = featureFlags;
+        this.appFeatures = appFeatures;
         this.ageRatingMapper = ageRatingMapper;
 
         // Only programme nodes get a PVR item and a preferred format. Collections just take the
@@ -163,8 +163,8 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
             if (PVRmetadata != null) {
                 metadata = PVRmetadata;
             } else {
-                metadata = buildProgrammeMetaDataViewModel(programme, featureFlags.isDownloadEnabled(),
-                        featureFlags.isOttPlaybackEnabled());
+                metadata = buildProgrammeMetaDataViewModel(programme, appFeatures.isDownloadEnabled(),
+                        appFeatures.isOttPlaybackEnabled());
             }
         } else {
             metadata = buildCollectionMetaDataViewModel();
@@ -178,7 +178,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
      */
     private CellMetadata buildPvrViewModel() {
         if (programme != null) {
-            final boolean isDownloadFeatureEnabled = featureFlags.isDownloadEnabled();
+            final boolean isDownloadFeatureEnabled = appFeatures.isDownloadEnabled();
             if (pvrItem != null && isDownloadFeatureEnabled) {
 
                 String title = pvrItem.getProgramUuid();
@@ -187,7 +187,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
                     title = programme.getUuid();
                 }
 
-                return buildPvrMetaDataViewModel(title, pvrItem, featureFlags.isDownloadEnabled());
+                return buildPvrMetaDataViewModel(title, pvrItem, appFeatures.isDownloadEnabled());
             }
         }
         return null;
@@ -214,7 +214,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
             // The OTT path runs when downloads are off or OTT playback is on. The download icon
             // also needs its own flag.
             if (!isDownloadEnabled || isOttPlaybackEnabled) {
-                if (featureFlags.isOttStreamingEnabled()) {
+                if (appFeatures.isOttStreamingEnabled()) {
                     VodFormat ottStreamingVodFormat = programmeNode.getOttStreamingVodFormat(timeProvider.currentEpochSeconds(), hasOtt);
                     if (ottStreamingVodFormat == null) {
                         failedOttCheck = true;
@@ -222,7 +222,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
                         viewModel.iconType = ImageIconType.ICON_PLAY_OTT;
                     }
                 }
-            } else if (featureFlags.isDownloadIconEnabled()) {
+            } else if (appFeatures.isDownloadIconEnabled()) {
                 viewModel.iconType = ImageIconType.ICON_DOWNLOAD;
             }
     
@@ -362,7 +362,7 @@ public final class VodItemViewModel implements CollectionItem, CollectionItemSou
         if (programme != null) {
             // The node label is replaced with the ignored label when any of the HD, SD or 3D ids
             // is in the ignored list and the feature is on.
-            boolean IsIgnoredIdEnabled = featureFlags.isIgnoredIdsEnabled();
+            boolean IsIgnoredIdEnabled = appFeatures.isIgnoredIdsEnabled();
             nodeLabel = textFormatter.formatNodeLabel(programme, pvrItem);
             if (IsIgnoredIdEnabled &&
                     (ignoredProgrammeIds.contains(programme.getHdProgrammeId()) ||

@@ -121,13 +121,13 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                         final VodQuery query,
                         final DownloadsCache downloadsCache,
                         final OttItemsCache ottItemsCache,
-                        final ButtonOptionsFactory buttonsBuilderFactory, final AppFeatures accountManager, final DateFormatter statusCache,
+                        final ButtonOptionsFactory buttonsBuilderFactory, final AppFeatures appFeatures, final DateFormatter statusCache,
                         final ItemTextFormatter userPreferences,  final CalendarProvider timeProvider,
                         final AgeRatingMapper ageRatingMapper, final ByteCount loginState,
                         final ImageClient imageClient, final PvrCache pvrMemoryCache,
                         final CrashReporter eventBus, final BookmarkSyncTrigger bookmarkSync,
                         final AssetCompatibilityChecker compatibilityChecker, final List<String> queryIds) {
-        super(context, deviceInfo.isSmallScreen(), imageUrlProvider, accountManager, statusCache, userPreferences, timeProvider, ageRatingMapper);
+        super(context, deviceInfo.isSmallScreen(), imageUrlProvider, appFeatures, statusCache, userPreferences, timeProvider, ageRatingMapper);
 
         this.statusCache = statusCache;
         this.userPreferences = userPreferences;
@@ -149,7 +149,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         vodPresenterBuilder.imageUrlFactory = this.mImageUrlProvider;
         vodPresenterBuilder.view = this;
         vodPresenterBuilder.contentIds = this.cursorIds;
-        vodPresenterBuilder.accessChecker = this.mAppAvailableFunctions;
+        vodPresenterBuilder.appFeatures = this.appFeatures;
         vodPresenterBuilder.contentStore = ottItemsCache;
         vodPresenterBuilder.timeProvider = this.statusCache;
         vodPresenterBuilder.channelProvider = this.userPreferences;
@@ -517,14 +517,14 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
                 final List<String> ids = collectionPresenter.contentIds;
                 final ButtonOptionsFactory buttonsFactory = collectionPresenter.collectionContext.getButtonsBuilderFactory();
                 final ApplicationBranding presenterBranding = collectionPresenter.branding;
-                final AppFeatures appAvailableFunctions = collectionPresenter.accessChecker;
+                final AppFeatures appFeatures = collectionPresenter.appFeatures;
                 final CalendarProvider calendarProvider = collectionPresenter.localeProvider;
                 final AgeRatingMapper ageRatingMapper = collectionPresenter.ageRatingMapper;
                 final ByteCount presenterLoginState = collectionPresenter.loginState;
                 final ImageUrlFactory imageUrlFactory = collectionPresenter.imageLoader;
                 final boolean phoneLayout = collectionPresenter.isTablet;
                 final CellData row = CollectionItemFactory.createRow(new VodItemViewModel(viewContext,
-                        programmeNode, rowFactory, downloadItem, ottItem, ids, buttonsFactory, presenterBranding, appAvailableFunctions,
+                        programmeNode, rowFactory, downloadItem, ottItem, ids, buttonsFactory, presenterBranding, appFeatures,
                         calendarProvider, ageRatingMapper, presenterLoginState, imageUrlFactory, phoneLayout), clickListener, clickListener);
                 // stackCollection pushes the row as a new navigable title item; otherwise the
                 // current section is replaced by that one row.
@@ -568,7 +568,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
             // list.
             final DownloadItem downloadItem = DownloadItem.findByProgramUuid(pvrItems, programmeNode.getUuid());
             final OttItem ottItem = programmeResolver.findForVodNode(programmeNode, timeProvider.currentEpochSeconds());
-            final VodItemViewModel viewModel = new VodItemViewModel(this, programmeNode, cellFactory, downloadItem, ottItem, cursorIds, buttonsBuilderFactory, branding, mAppAvailableFunctions, timeProvider, mAgeRatingMapper, loginState, mImageUrlProvider, mIsPhone);
+            final VodItemViewModel viewModel = new VodItemViewModel(this, programmeNode, cellFactory, downloadItem, ottItem, cursorIds, buttonsBuilderFactory, branding, appFeatures, timeProvider, mAgeRatingMapper, loginState, mImageUrlProvider, mIsPhone);
             CollectionItemFactory.populateRow((CellData) cell, viewModel);
             return true;
         } else {
@@ -583,7 +583,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
             final OttItem ottItem = programmeResolver.findForWaysToWatch(waysToWatchProgramme);
             // A missing OTT item passes a null last played position.
             final WaysToWatchItem waysToWatchItem = new WaysToWatchItem(this, waysToWatchProgramme, waysToWatch, downloadItem,
-                    ottItem == null ? null : ottItem.lastPlayedPosition, mAppAvailableFunctions, statusCache, userPreferences, timeProvider, mAgeRatingMapper,
+                    ottItem == null ? null : ottItem.lastPlayedPosition, appFeatures, statusCache, userPreferences, timeProvider, mAgeRatingMapper,
                     loginState, buttonsBuilderFactory.buttonLookup, mImageUrlProvider, compatibilityChecker, mIsPhone);
             CollectionItemFactory.populateRow((CellData) cell, waysToWatchItem);
             return true;
@@ -604,7 +604,7 @@ public final class VodPresenter extends BaseNavigationPresenter implements Loade
         final OttItem ottItem = collectionPresenter.contentStore.findForWaysToWatch(waysToWatchProgramme);
         final CellData row = CollectionItemFactory.createRow(new WaysToWatchItem(collectionPresenter.collectionContext,
                 waysToWatchProgramme, waysToWatchProgramme.getFirstHdOrSdWayToWatch(), downloadItem,
-                ottItem == null ? null : ottItem.lastPlayedPosition, collectionPresenter.accessChecker,
+                ottItem == null ? null : ottItem.lastPlayedPosition, collectionPresenter.appFeatures,
                 collectionPresenter.timeProvider, collectionPresenter.channelProvider, collectionPresenter.localeProvider,
                 collectionPresenter.ageRatingMapper, collectionPresenter.loginState, collectionPresenter.buttonsBuilder,
                 collectionPresenter.imageLoader, collectionPresenter.compatibilityChecker, collectionPresenter.isTablet),

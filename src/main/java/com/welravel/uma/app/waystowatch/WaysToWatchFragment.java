@@ -161,7 +161,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
      * @param initial initial search request.
      */
     public WaysToWatchFragment(final Context context, final boolean isPhone,
-                               final ImageUrlFactory imageUrlFactory, final AppFeatures userDetailsProvider,
+                               final ImageUrlFactory imageUrlFactory, final AppFeatures appFeatures,
                                final AgeRatingMapper ageRatingMapper, final WaysToWatchClient waysToWatchClient,
                                final MutableRegionManager dataStore, final SearchQuery initial,
                                final CollectionViewContext contentManager,
@@ -174,7 +174,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
                 final ServiceListUpdater.UpdaterFactory serviceLoaderFactory,
                 final BookmarksSynchronizationService.SyncServiceControl syncServiceControl) {
 
-        super(context, isPhone, imageUrlFactory, userDetailsProvider, dateFormatter, textFormatter, calendarProvider, ageRatingMapper);
+        super(context, isPhone, imageUrlFactory, appFeatures, dateFormatter, textFormatter, calendarProvider, ageRatingMapper);
         this.searchConfig = new WaysToWatchSearchDeps(waysToWatchClient, syncServiceControl);
 
         this.loginProvider = loginProvider;
@@ -197,7 +197,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
 
         assetChecker = new AssetCompatibilityChecker();
         menuBuilder = new ProgrammeListBuilder(contentManager, cellBinder, this,
-                mAppAvailableFunctions, mUmaDateStringsProvider, mMetadataStringsProvider, calendarProvider, mAgeRatingMapper, loginProvider,
+                appFeatures, mUmaDateStringsProvider, mMetadataStringsProvider, calendarProvider, mAgeRatingMapper, loginProvider,
                 mImageUrlProvider, assetChecker, mIsPhone);
         menuBuilder.downloadHelper = this;
         menuBuilder.pageSource = this;
@@ -602,7 +602,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     }
 
     public final void showLinearResults(WaysToWatchResult result) {
-        linearSearch.load(result, pvrItems, ottItems, mAppAvailableFunctions, bookmarkProvider, new WaysToWatchLoader.LoadCallback() {
+        linearSearch.load(result, pvrItems, ottItems, appFeatures, bookmarkProvider, new WaysToWatchLoader.LoadCallback() {
             @Override
             public void onItemsLoaded(List<CollectionCell> cells) {
                 setLinearItems(cells);
@@ -611,7 +611,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
     }
 
     public final void showVodResults(WaysToWatchResult result) {
-        vodSearch.load(result, pvrItems, ottItems, mAppAvailableFunctions, bookmarkProvider, new WaysToWatchLoader.LoadCallback() {
+        vodSearch.load(result, pvrItems, ottItems, appFeatures, bookmarkProvider, new WaysToWatchLoader.LoadCallback() {
             @Override
             public void onItemsLoaded(List<CollectionCell> cells) {
                 setVodItems(cells);
@@ -623,7 +623,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
         // Only show the recordings menu option if the current search request includes recordings.
         if (searchRequest.isCollapsible()) {
             // Kick off the recording results loader now...
-            recordingSearch.load(null, pvrItems, ottItems, mAppAvailableFunctions, bookmarkProvider, new WaysToWatchLoader.LoadCallback() {
+            recordingSearch.load(null, pvrItems, ottItems, appFeatures, bookmarkProvider, new WaysToWatchLoader.LoadCallback() {
 
                 @Override
                 public void onItemsLoaded(List<CollectionCell> cells) {
@@ -827,7 +827,7 @@ public class WaysToWatchFragment extends BaseNavigationPresenter
             final OttItem ottItem = bookmarkProvider.findForWaysToWatch(programme);
 
             WaysToWatchItem updated = new WaysToWatchItem(contentManager, programme, way, downloadItem,
-                    ottItem == null ? null : ottItem.lastPlayedPosition, tvServices, mAppAvailableFunctions,
+                    ottItem == null ? null : ottItem.lastPlayedPosition, tvServices, appFeatures,
                     mUmaTime, mAgeRatingMapper, loginProvider,
                     contentManager.getButtonsBuilderFactory().buttonLookup, WayToWatchFormatter.create(way, contentManager.getContext(),
                             mUmaDateStringsProvider, mMetadataStringsProvider),

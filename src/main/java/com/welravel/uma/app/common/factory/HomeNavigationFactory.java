@@ -59,7 +59,7 @@ public final class HomeNavigationFactory extends ScreenFactory {
             final ImageUrlFactory imageLoader,
             final ButtonOptionsFactory buttonOptionsFactory,
             final OttItemsCache ottItemsCache,
-            final AppFeatures accountManager,
+            final AppFeatures appFeatures,
             final CatFeedDependencies catFeedDependencies,
             final CatFeedNetworkClient networkClient,
             final Provider<SettingsMenuModel> settingsMenuModelProvider,
@@ -90,7 +90,7 @@ public final class HomeNavigationFactory extends ScreenFactory {
             final ContinueWatchingProcessor continueWatchingProcessor
     ) {
 
-        super(context, deviceInfo, buildInfo, imageLoader, buttonOptionsFactory, ottItemsCache, accountManager, catFeedDependencies,
+        super(context, deviceInfo, buildInfo, imageLoader, buttonOptionsFactory, ottItemsCache, appFeatures, catFeedDependencies,
                 networkClient, settingsMenuModelProvider, configurationProvider, connectivityMonitor, dateFormatter, itemTextFormatter,
                 calendarProvider, byteCount, territoryStorage, updaterFactory, umaSpsLibrary, genreManager, imageClient,
                 crashReporter, regionManager, pvrCache, downloadsCache, waysToWatchLoader, ottDigestLoader, syncServiceControl,
@@ -102,6 +102,6 @@ public final class HomeNavigationFactory extends ScreenFactory {
     public final MenuPresenter favouritesNavigation() {
         // Favourites is served by the photos screen here, titled with the "photos" menu string
         // rather than a favourites string.
-        return new PhotosScreen(context, isTablet, imageLoader, analyticsTracker, ageRatingMapper, getMenuString(MenuNode.PHOTOS));
+        return new PhotosScreen(context, isTablet, imageLoader, appFeatures, ageRatingMapper, getMenuString(MenuNode.PHOTOS));
     }
 }

@@ -108,7 +108,7 @@ public class ScreenFactory implements NavigationFactory {
     protected final ImageUrlFactory imageLoader;
     protected final ButtonOptionsFactory buttonFactory;
     protected final OttItemsCache tvGuideConfig;
-    protected final AppFeatures analyticsTracker;
+    protected final AppFeatures appFeatures;
     private final CatFeedDependencies catFeedCache;
     private final CatFeedNetworkClient catFeedClient;
     private final Provider<SettingsMenuModel> settingsProvider;
@@ -148,7 +148,7 @@ public class ScreenFactory implements NavigationFactory {
                          final ImageUrlFactory imageLoader,
                          final ButtonOptionsFactory buttonFactory,
                          final OttItemsCache tvGuideConfig,
-                         final AppFeatures analyticsTracker,
+                         final AppFeatures appFeatures,
                          final CatFeedDependencies catFeedCache,
                          final CatFeedNetworkClient catFeedClient,
                          final Provider<SettingsMenuModel> settingsProvider,
@@ -187,7 +187,7 @@ public class ScreenFactory implements NavigationFactory {
         this.imageLoader = imageLoader;
         this.buttonFactory = buttonFactory;
         this.tvGuideConfig = tvGuideConfig;
-        this.analyticsTracker = analyticsTracker;
+        this.appFeatures = appFeatures;
         this.catFeedCache = catFeedCache;
         this.catFeedClient = catFeedClient;
         this.settingsProvider = settingsProvider;
@@ -232,7 +232,7 @@ public class ScreenFactory implements NavigationFactory {
         return new TvGuideScreen(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 getMenuString(MenuNode.TVGUIDE),
                 deviceInfo,
                 ageRatingMapper,
@@ -249,7 +249,7 @@ public class ScreenFactory implements NavigationFactory {
         return new TvGuideScreen(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 getMenuString(MenuNode.TVGUIDE),
                 channelId,
                 deviceInfo,
@@ -269,7 +269,7 @@ public class ScreenFactory implements NavigationFactory {
         return new RecordingsPresenter(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 this,
                 buttonFactory,
                 menuSelector.getTitle(),
@@ -302,7 +302,7 @@ public class ScreenFactory implements NavigationFactory {
         return new PvrDetailsFragment(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 this,
                 pvrItem,
                 buttonFactory,
@@ -332,7 +332,7 @@ public class ScreenFactory implements NavigationFactory {
         return new PvrDetailsFragment(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 this,
                 pvrItem,
                 highlightRecord,
@@ -358,7 +358,7 @@ public class ScreenFactory implements NavigationFactory {
                 isTablet,
                 imageLoader,
                 buttonFactory,
-                analyticsTracker,
+                appFeatures,
                 getMenuString(MenuNode.MYQ),
                 stringProvider,
                 resourceProvider,
@@ -378,7 +378,7 @@ public class ScreenFactory implements NavigationFactory {
         return new QmsMenuPresenter(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 this,
                 qmsDependencies,
                 getMenuString(MenuNode.SPORTS),
@@ -400,7 +400,7 @@ public class ScreenFactory implements NavigationFactory {
                                                         boolean isInViewportWhenModalCloses) {
         // The arguments are filled in after the args object is created, but before the presenter
         // is built from it.
-        QmsPresenter.QmsPresenterArgs qmsPresenterArgs = new QmsPresenter.QmsPresenterArgs(context, isTablet, imageLoader, analyticsTracker);
+        QmsPresenter.QmsPresenterArgs qmsPresenterArgs = new QmsPresenter.QmsPresenterArgs(context, isTablet, imageLoader, appFeatures);
         CellPresenter collectionCellParserFactory = this.collectionCellParserFactory;
         qmsPresenterArgs.navigationModel = qmsTitleResolver;
         qmsPresenterArgs.sourceUri = sourceUri;
@@ -436,7 +436,7 @@ public class ScreenFactory implements NavigationFactory {
         return new WaysToWatchFragment(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 ageRatingMapper,
                 waysToWatchClient,
                 vodConfig,
@@ -459,7 +459,7 @@ public class ScreenFactory implements NavigationFactory {
         return new CollectionPresenter(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 qmsDependencies,
                 node,
                 collectionCellParserFactory);
@@ -475,7 +475,7 @@ public class ScreenFactory implements NavigationFactory {
         return new CatFeedPresenter(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 catFeedCache,
                 title,
                 catFeedParams,
@@ -508,7 +508,7 @@ public class ScreenFactory implements NavigationFactory {
                 logger,
                 tvGuideConfig,
                 buttonFactory,
-                analyticsTracker,
+                appFeatures,
                 stringProvider,
                 resourceProvider,
                 deviceInfo,
@@ -535,7 +535,7 @@ public class ScreenFactory implements NavigationFactory {
         return new MarketingUpsellNavigator(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 ageRatingMapper);
     }
 
@@ -545,7 +545,7 @@ public class ScreenFactory implements NavigationFactory {
 
         // The configuration passed here is read from the global application configuration, not
         // from this factory's provider.
-        return new SettingsPresenter(context, isTablet, imageLoader, analyticsTracker, settingsConfig,
+        return new SettingsPresenter(context, isTablet, imageLoader, appFeatures, settingsConfig,
                 context.getString(R.string.omniture_settings),
                 ageRatingMapper,
                 settingsMenuModel,
@@ -560,7 +560,7 @@ public class ScreenFactory implements NavigationFactory {
                                                   final boolean wasAppAlreadyOffline) {
         // The wrapped navigation is kept so it can be restored once connectivity comes back. The
         // flag records whether the app was already offline before this screen.
-        return new DisconnectedPresenter(context, isTablet, imageLoader, analyticsTracker, navigation,
+        return new DisconnectedPresenter(context, isTablet, imageLoader, appFeatures, navigation,
                 navigationProvider,
                 ageRatingMapper,
                 wasAppAlreadyOffline);
@@ -575,7 +575,7 @@ public class ScreenFactory implements NavigationFactory {
         return new WaysToWatchPresenter(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 stringProvider,
                 resourceProvider,
                 deviceInfo,
@@ -604,10 +604,10 @@ public class ScreenFactory implements NavigationFactory {
         final PvrDetailsViewModel pvrDetailsViewModel = new PvrDetailsViewModel(viewContext, null, null, stringProvider, resourceProvider, deviceInfo, ageRatingMapper, buttonFactory.buttonLookup, imageLoader);
         // The VOD template uses the broadcast formatter and a checker backed by the OTT streamable
         // checker.
-        final WaysToWatchItem vodItem = new WaysToWatchItem(viewContext, null, null, null, null, new ViewingCardSelectionPair(), analyticsTracker, deviceInfo, ageRatingMapper, loginManager, buttonFactory.buttonLookup, new SVodBroadcastFormatter(context, stringProvider, resourceProvider), imageLoader, new AssetCompatibilityChecker(ottStreambleChecker), isTablet);
+        final WaysToWatchItem vodItem = new WaysToWatchItem(viewContext, null, null, null, null, new ViewingCardSelectionPair(), appFeatures, deviceInfo, ageRatingMapper, loginManager, buttonFactory.buttonLookup, new SVodBroadcastFormatter(context, stringProvider, resourceProvider), imageLoader, new AssetCompatibilityChecker(ottStreambleChecker), isTablet);
         // The TV template uses the linear time-range formatter and a checker built without
         // arguments. This is the only difference in setup from the VOD template.
-        final WaysToWatchItem tvItem = new WaysToWatchItem(viewContext, null, null, null, null, new ViewingCardSelectionPair(), analyticsTracker, deviceInfo, ageRatingMapper, loginManager, buttonFactory.buttonLookup, new LinearTimeRangeFormatter(context, stringProvider, resourceProvider), imageLoader, new AssetCompatibilityChecker(), isTablet);
+        final WaysToWatchItem tvItem = new WaysToWatchItem(viewContext, null, null, null, null, new ViewingCardSelectionPair(), appFeatures, deviceInfo, ageRatingMapper, loginManager, buttonFactory.buttonLookup, new LinearTimeRangeFormatter(context, stringProvider, resourceProvider), imageLoader, new AssetCompatibilityChecker(), isTablet);
         // The slots are shown only when the shared presenter is a VodSlotView. The cast to
         // ContentSlotView inside assumes such a presenter also implements it; otherwise a
         // ClassCastException is thrown.
@@ -620,7 +620,7 @@ public class ScreenFactory implements NavigationFactory {
         return new HomeMenuFragment(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 stringProvider,
                 resourceProvider,
                 deviceInfo,
@@ -637,7 +637,7 @@ public class ScreenFactory implements NavigationFactory {
         return new HomepageController(context,
                 isTablet,
                 imageLoader,
-                analyticsTracker,
+                appFeatures,
                 cellData,
                 cellData.title,
                 stringProvider,
@@ -649,7 +649,7 @@ public class ScreenFactory implements NavigationFactory {
 
     @Override
     public final OnNowSection createOnNowRail(GridCell data) {
-        return new OnNowSection(context, isTablet, imageLoader, analyticsTracker, data, stringProvider, resourceProvider, deviceInfo, ageRatingMapper);
+        return new OnNowSection(context, isTablet, imageLoader, appFeatures, data, stringProvider, resourceProvider, deviceInfo, ageRatingMapper);
     }
 
     /**

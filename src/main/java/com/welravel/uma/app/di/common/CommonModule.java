@@ -52,7 +52,7 @@ public class CommonModule {
     protected NavigationFactory createCommonPage(final Context context,
             final DeviceInfo deviceInfo, final BuildInfo buildInfo, final ImageUrlFactory imageUrlFactory,
             final ButtonOptionsFactory buttonOptionsFactory, final OttItemsCache deviceModelFactory,
-            final AppFeatures navigation, final CatFeedDependencies catFeedDependencies,
+            final AppFeatures appFeatures, final CatFeedDependencies catFeedDependencies,
             final CatFeedNetworkClient catFeedNetworkClient,
             final Provider<SettingsMenuModel> settingsMenuModel, final ConfigurationProvider featuresConfiguration,
             final ConnectivityMonitor mConnectivityMonitor,
@@ -91,7 +91,7 @@ public class CommonModule {
         // above. Subclasses may override this method because it is protected. The
         // CommonPageFactory null check then applies to whatever the override returns.
         return new ScreenFactory(context, deviceInfo, buildInfo, imageUrlFactory,
-                buttonOptionsFactory, deviceModelFactory, navigation, catFeedDependencies,
+                buttonOptionsFactory, deviceModelFactory, appFeatures, catFeedDependencies,
                 catFeedNetworkClient,
                 settingsMenuModel, featuresConfiguration, mConnectivityMonitor,
                 dateFormatter, itemTextFormatter,

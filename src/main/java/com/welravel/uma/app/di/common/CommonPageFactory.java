@@ -62,7 +62,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
 
   private final Provider<OttItemsCache> ottItemsCacheProvider;
 
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<CatFeedDependencies> catfeedProvider;
 
@@ -132,7 +132,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
       Provider<ImageUrlFactory> imagesProvider,
       Provider<ButtonOptionsFactory> buttonsProvider,
       Provider<OttItemsCache> ottItemsCacheProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<CatFeedDependencies> catfeedProvider,
       Provider<CatFeedNetworkClient> catfeedNetProvider,
       Provider<SettingsMenuModel> settingsProvider,
@@ -177,8 +177,8 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
     this.buttonsProvider = buttonsProvider;
     assert ottItemsCacheProvider != null;
     this.ottItemsCacheProvider = ottItemsCacheProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert catfeedProvider != null;
     this.catfeedProvider = catfeedProvider;
     assert catfeedNetProvider != null;
@@ -253,7 +253,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
             imagesProvider.get(),
             buttonsProvider.get(),
             ottItemsCacheProvider.get(),
-            accountManagerProvider.get(),
+            appFeaturesProvider.get(),
             catfeedProvider.get(),
             catfeedNetProvider.get(),
             settingsProvider,
@@ -296,7 +296,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
       Provider<ImageUrlFactory> imagesProvider,
       Provider<ButtonOptionsFactory> buttonsProvider,
       Provider<OttItemsCache> ottItemsCacheProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<CatFeedDependencies> catfeedProvider,
       Provider<CatFeedNetworkClient> catfeedNetProvider,
       Provider<SettingsMenuModel> settingsProvider,
@@ -333,7 +333,7 @@ public final class CommonPageFactory implements Factory<NavigationFactory> {
         imagesProvider,
         buttonsProvider,
         ottItemsCacheProvider,
-        accountManagerProvider,
+        appFeaturesProvider,
         catfeedProvider,
         catfeedNetProvider,
         settingsProvider,

@@ -52,7 +52,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
 
   private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
 
@@ -74,7 +74,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
     TileClickTracker tileClickTracker = tileClickTrackerProvider.get();
     AdobeAnalyticsManager analyticsManager = adobeAnalyticsManagerProvider.get();
     UmaSpsLibrary spsLibrary = umaSpsLibraryProvider.get();
-    AppFeatures accountManager = accountManagerProvider.get();
+    AppFeatures appFeatures = appFeaturesProvider.get();
     BoxTypeChecker boxTypeChecker = boxTypeCheckerProvider.get();
     // If the configuration has no QMS section, reading its version throws NullPointerException
     // here. A null version is passed through and only fails later in QmsParserFactory's switch.
@@ -92,7 +92,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
             actionResolver,
             analyticsManager,
             spsLibrary,
-            accountManager,
+            appFeatures,
             boxTypeChecker),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -115,7 +115,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
       Provider<TileClickTracker> tileClickTrackerProvider,
       Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
       Provider<UmaSpsLibrary> umaSpsLibraryProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<BoxTypeChecker> boxTypeCheckerProvider) {
     return new QmsCollectionCellFactory(
         module,
@@ -131,7 +131,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
         tileClickTrackerProvider,
         adobeAnalyticsManagerProvider,
         umaSpsLibraryProvider,
-        accountManagerProvider,
+        appFeaturesProvider,
         boxTypeCheckerProvider);
   }
 
@@ -153,7 +153,7 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
       Provider<TileClickTracker> tileClickTrackerProvider,
       Provider<AdobeAnalyticsManager> adobeAnalyticsManagerProvider,
       Provider<UmaSpsLibrary> umaSpsLibraryProvider,
-      Provider<AppFeatures> accountManagerProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<BoxTypeChecker> boxTypeCheckerProvider) {
     assert module != null;
     this.module = module;
@@ -181,8 +181,8 @@ public final class QmsCollectionCellFactory implements Factory<CellDependencies>
     this.adobeAnalyticsManagerProvider = adobeAnalyticsManagerProvider;
     assert umaSpsLibraryProvider != null;
     this.umaSpsLibraryProvider = umaSpsLibraryProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert boxTypeCheckerProvider != null;
     this.boxTypeCheckerProvider = boxTypeCheckerProvider;
   }

@@ -29,7 +29,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
     private final Provider<DeviceInfo> sessionProvider;
     private final Provider<ConfigurationProvider> configurationProvider;
     private final Provider<ButtonOptionsFactory> buttonsProvider;
-    private final Provider<AppFeatures> settingsProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<DateFormatter> clockProvider;
     private final Provider<ItemTextFormatter> deviceInfoProvider;
     private final Provider<CalendarProvider> formatterProvider;
@@ -45,7 +45,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         DeviceInfo deviceInfo = this.sessionProvider.get();
         ConfigurationProvider configuration = this.configurationProvider.get();
         ButtonOptionsFactory buttons = this.buttonsProvider.get();
-        AppFeatures accountManager = this.settingsProvider.get();
+        AppFeatures appFeatures = this.appFeaturesProvider.get();
         DateFormatter dateFormatter = this.clockProvider.get();
         ItemTextFormatter itemTextFormatter = this.deviceInfoProvider.get();
         CalendarProvider calendarProvider = this.formatterProvider.get();
@@ -58,14 +58,14 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         // UmaComponentHolder is taken from its static instance, not from a provider, so it must
         // already be set up before this runs. The checkNotNull can only fail if a constructor
         // returned null, which Java never allows.
-        return Preconditions.checkNotNull(new QmsComponents(new CollectionLayoutFactory(deviceInfo, model), buttons, model, accountManager, UmaComponentHolder.getInstance(), dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, regionManager, presenterView), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new QmsComponents(new CollectionLayoutFactory(deviceInfo, model), buttons, model, appFeatures, UmaComponentHolder.getInstance(), dateFormatter, itemTextFormatter, calendarProvider, ageRatingMapper, regionManager, presenterView), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Private; callers use create(). The asserts only run when assertions are enabled, so a null
      * provider otherwise fails later, inside get().
      */
-    private QmsManagerFactory(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AppFeatures> settingsProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
+    private QmsManagerFactory(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
         assert module != null;
         this.module = module;
         assert sessionProvider != null;
@@ -74,8 +74,8 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         this.configurationProvider = configurationProvider;
         assert buttonsProvider != null;
         this.buttonsProvider = buttonsProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert appFeaturesProvider != null;
+        this.appFeaturesProvider = appFeaturesProvider;
         assert clockProvider != null;
         this.clockProvider = clockProvider;
         assert deviceInfoProvider != null;
@@ -90,7 +90,7 @@ public final class QmsManagerFactory implements Factory<QmsComponents> {
         this.qmsAdapterProvider = qmsAdapterProvider;
     }
 
-    public static Factory<QmsComponents> create(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AppFeatures> settingsProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
-        return new QmsManagerFactory(module, sessionProvider, configurationProvider, buttonsProvider, settingsProvider, clockProvider, deviceInfoProvider, formatterProvider, ageRatingProvider, profileProvider, qmsAdapterProvider);
+    public static Factory<QmsComponents> create(HomepageModule module, Provider<DeviceInfo> sessionProvider, Provider<ConfigurationProvider> configurationProvider, Provider<ButtonOptionsFactory> buttonsProvider, Provider<AppFeatures> appFeaturesProvider, Provider<DateFormatter> clockProvider, Provider<ItemTextFormatter> deviceInfoProvider, Provider<CalendarProvider> formatterProvider, Provider<AgeRatingMapper> ageRatingProvider, Provider<MutableRegionManager> profileProvider, Provider<PresenterView> qmsAdapterProvider) {
+        return new QmsManagerFactory(module, sessionProvider, configurationProvider, buttonsProvider, appFeaturesProvider, clockProvider, deviceInfoProvider, formatterProvider, ageRatingProvider, profileProvider, qmsAdapterProvider);
     }
 }

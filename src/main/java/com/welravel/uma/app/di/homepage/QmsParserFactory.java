@@ -93,7 +93,7 @@ public final class QmsParserFactory implements Factory<CellPresenter> {
             dependencies.cellProviderHolder.umaConfiguration,
             dependencies.eventBus,
             dependencies.clickHandler,
-            dependencies.navigator,
+            dependencies.appFeatures,
             dependencies.ethanboxDelegate,
             dependencies.position.intValue() == 8);
         break;

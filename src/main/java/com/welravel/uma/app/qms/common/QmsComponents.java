@@ -37,7 +37,7 @@ public final class QmsComponents {
     /**
      * The {@link AppFeatures}
      */
-    public final AppFeatures configurationProvider;
+    public final AppFeatures appFeatures;
 
     /**
      * The {@link UmaComponentHolder}
@@ -85,7 +85,7 @@ public final class QmsComponents {
      * @param resources             The {@link CollectionLayoutFactory}
      * @param buttonFactory         The button options
      * @param umaConfiguration      The UMA configuration
-     * @param configurationProvider The {@link AppFeatures}
+     * @param appFeatures The {@link AppFeatures}
      * @param appSettings           The {@link UmaComponentHolder}
      * @param timeProvider          The {@link DateFormatter}
      * @param imageLoader           The {@link ItemTextFormatter}
@@ -97,7 +97,7 @@ public final class QmsComponents {
     public QmsComponents(CollectionLayoutFactory resources,
                          ButtonOptionsFactory buttonFactory,
                          UmaConfigurationModel umaConfiguration,
-                         AppFeatures configurationProvider,
+                         AppFeatures appFeatures,
                          UmaComponentHolder appSettings,
                          DateFormatter timeProvider,
                          ItemTextFormatter imageLoader,
@@ -107,7 +107,7 @@ public final class QmsComponents {
         this.buttonFactory = buttonFactory;
         this.umaConfiguration = umaConfiguration;
         this.resources = resources;
-        this.configurationProvider = configurationProvider;
+        this.appFeatures = appFeatures;
         this.appSettings = appSettings;
         this.timeProvider = timeProvider;
         this.imageLoader = imageLoader;

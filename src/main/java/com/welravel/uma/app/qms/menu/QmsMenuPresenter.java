@@ -39,10 +39,10 @@ public final class QmsMenuPresenter extends MenuPresenter {
     private final QmsComponents dependencies;
 
     public QmsMenuPresenter(Context context, boolean offline, ImageUrlFactory imageUrlFactory,
-                            AppFeatures platformConfigurationProvider, NavigationFactory menuFactory,
+                            AppFeatures appFeatures, NavigationFactory menuFactory,
                             QmsComponents dependencies, String defaultTitle,
                             AgeRatingMapper ageRatingMapper, QmsMenuModel menu) {
-        super(context, offline, imageUrlFactory, platformConfigurationProvider, ageRatingMapper);
+        super(context, offline, imageUrlFactory, appFeatures, ageRatingMapper);
         this.menuFactory = menuFactory;
         this.dependencies = dependencies;
         this.defaultTitle = defaultTitle;

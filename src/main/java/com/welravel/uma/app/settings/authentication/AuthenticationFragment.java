@@ -96,7 +96,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     protected ImageUrlFactory imageLoader;
 
     @Inject
-    protected AppFeatures connectivity;
+    protected AppFeatures appFeatures;
 
     @Inject
     protected AgeRatingMapper ageRatingMapper;
@@ -134,7 +134,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
                 startupStep,
                 deviceIsPhone,
                 imageLoader,
-                connectivity,
+                appFeatures,
                 ageRatingMapper,
                 deactivateDrmAtLogout,
                 this,
@@ -167,7 +167,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
      * Sign-out needs a connection; offline it only shows a notice dialog.
      */
     final void onSignOutClicked() {
-        if (!connectivity.isConnected()) {
+        if (!appFeatures.isConnected()) {
             showNoConnectionDialog();
         } else {
             authenticationPresenter.performLogout();
@@ -257,7 +257,7 @@ public class AuthenticationFragment extends UmaContentFragment implements Authen
     }
 
     final void onLoginClicked() {
-        if (!connectivity.isConnected()) {
+        if (!appFeatures.isConnected()) {
             showNoConnectionDialog();
         } else if (signedIn) {
             authenticationPresenter.register();

@@ -96,7 +96,7 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     }
     // The base-class android injector is set first, then the fields in declaration order. The
     // boolean providers are unboxed here, so a null Boolean would throw NullPointerException.
-    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);    instance.logger = analyticsTrackerProvider.get();    instance.navigator = navigatorProvider.get();    instance.startupStep = drmProvider.get();    instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();    instance.commonService = taskExecutorProvider.get();    instance.utils = cookieManagerWrapperProvider.get();    instance.loginSession = loginSessionProvider.get();    instance.bookmarkSynchronizer = bookmarkSynchronizerProvider.get();    instance.deviceIsPhone = deviceIsPhoneProvider.get();    instance.imageLoader = imageLoaderProvider.get();    instance.connectivity = appFeaturesProvider.get();    instance.ageRatingMapper = ageRatingMapperProvider.get();    instance.sessionManager = umaSpsLibraryProvider.get();    instance.eventBus = crashReporterProvider.get();    instance.configuration = configurationProvider.get();    instance.profileManager = profileManagerProvider.get();  }
+    InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);    instance.logger = analyticsTrackerProvider.get();    instance.navigator = navigatorProvider.get();    instance.startupStep = drmProvider.get();    instance.deactivateDrmAtLogout = deactivateDrmAtLogoutProvider.get();    instance.commonService = taskExecutorProvider.get();    instance.utils = cookieManagerWrapperProvider.get();    instance.loginSession = loginSessionProvider.get();    instance.bookmarkSynchronizer = bookmarkSynchronizerProvider.get();    instance.deviceIsPhone = deviceIsPhoneProvider.get();    instance.imageLoader = imageLoaderProvider.get();    instance.appFeatures = appFeaturesProvider.get();    instance.ageRatingMapper = ageRatingMapperProvider.get();    instance.sessionManager = umaSpsLibraryProvider.get();    instance.eventBus = crashReporterProvider.get();    instance.configuration = configurationProvider.get();    instance.profileManager = profileManagerProvider.get();  }
 
   /**
    * Factory used by the generated component; the argument order must match the constructor
@@ -150,8 +150,8 @@ public final class AuthenticationFragment_MembersInjector implements MembersInje
     instance.imageLoader = imageLoaderProvider.get();
   }
 
-  public static void injectConnectivity(AuthenticationFragment instance, Provider<AppFeatures> appFeaturesProvider) {
-    instance.connectivity = appFeaturesProvider.get();
+  public static void injectAppFeatures(AuthenticationFragment instance, Provider<AppFeatures> appFeaturesProvider) {
+    instance.appFeatures = appFeaturesProvider.get();
   }
 
   public static void injectAgeRatingMapper(AuthenticationFragment instance, Provider<AgeRatingMapper> ageRatingMapperProvider) {

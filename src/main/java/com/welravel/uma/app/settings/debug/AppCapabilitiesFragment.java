@@ -15,7 +15,7 @@ import javax.inject.Inject;
  */
 public final class AppCapabilitiesFragment extends TextSectionFragment {
 
-    @Inject protected AppFeatures capabilities;
+    @Inject protected AppFeatures appFeatures;
 
     @Override
     public final void onAttach(Context context) {
@@ -34,7 +34,7 @@ public final class AppCapabilitiesFragment extends TextSectionFragment {
         sb.append("AppAvailableFunctions" + ":\n");
         // Every public no-argument getter of the object's runtime class is invoked, so getters
         // with side effects run here.
-        DebugDumper.appendGetterValues(sb, capabilities);
+        DebugDumper.appendGetterValues(sb, appFeatures);
         sb.append("\n\n");
 
         // Return section adapter

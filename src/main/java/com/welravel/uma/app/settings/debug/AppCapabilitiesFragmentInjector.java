@@ -30,7 +30,7 @@ public final class AppCapabilitiesFragmentInjector implements MembersInjector {
         }
         InjectableFragmentMembersInjector.injectField(_obj, refWatcherProvider);
         _obj.logger = analyticsTrackerProvider.get();
-        _obj.capabilities = appFeaturesProvider.get();
+        _obj.appFeatures = appFeaturesProvider.get();
     }
 
     private AppCapabilitiesFragmentInjector(

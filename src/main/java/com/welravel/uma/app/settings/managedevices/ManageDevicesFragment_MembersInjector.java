@@ -75,7 +75,7 @@ public final class ManageDevicesFragment_MembersInjector implements MembersInjec
         // apart from the one above.
         AuthenticationFragment_MembersInjector.injectDeviceIsPhone(instance, deviceIsPhoneProvider);
         AuthenticationFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider);
-        AuthenticationFragment_MembersInjector.injectConnectivity(instance, appFeaturesProvider);
+        AuthenticationFragment_MembersInjector.injectAppFeatures(instance, appFeaturesProvider);
         AuthenticationFragment_MembersInjector.injectAgeRatingMapper(instance, ageRatingMapperProvider);
         AuthenticationFragment_MembersInjector.injectSessionManager(instance, umaSpsLibraryProvider);
         // The provider named for the event bus holds a CrashReporter, so it fills the field this

@@ -40,7 +40,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
     ScheduleListener tvGuideListener;
     Context context;
     private LoaderManager serviceList;
-    private AppFeatures accountManager;
+    private AppFeatures appFeatures;
     private ScheduleAdapter adapter;
     WeekDayVO selectedDay;
     private ItemRangeFactory rangeFactory;
@@ -84,7 +84,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
     private OnNowLoader(
             Context context,
             LoaderManager serviceList,
-            AppFeatures accountManager,
+            AppFeatures appFeatures,
             ScheduleListener tvGuideListener,
             ChannelMatcher matcher,
             DateFormatter dateFormatter,
@@ -98,7 +98,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
 
         this.context = context;
         this.serviceList = serviceList;
-        this.accountManager = accountManager;
+        this.appFeatures = appFeatures;
         this.tvGuideListener = tvGuideListener;
         this.matcher = matcher;
         this.dateFormatter = dateFormatter;
@@ -115,7 +115,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
         DayLabelProvider labelProvider = new DayLabelProvider(this.calendarProvider, this.dateFormatter);
         rangeFactory = new ItemRangeFactory(labelProvider);
 
-        adapter = new ScheduleAdapter(new ScheduleLoaderCallbacks(this.context, this.serviceList, this.accountManager,
+        adapter = new ScheduleAdapter(new ScheduleLoaderCallbacks(this.context, this.serviceList, this.appFeatures,
                 new ScheduleSyncer.FetchListener() {
 
             @Override
@@ -139,7 +139,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
     public OnNowLoader(
             Context context,
             LoaderManager serviceList,
-            AppFeatures accountManager,
+            AppFeatures appFeatures,
             ScheduleListener tvGuideListener,
             DateFormatter dateFormatter,
             CalendarProvider calendarProvider,
@@ -152,7 +152,7 @@ public final class OnNowLoader implements LoaderManager.LoaderCallbacks, Service
 
         this(context,
                 serviceList,
-                accountManager,
+                appFeatures,
                 tvGuideListener,
                 new GenreChannelMatcher(),
                 dateFormatter,

@@ -68,7 +68,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
     /**
      * The item view is expected to be an OnNowView; the cast below throws otherwise.
      */
-    public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, LoaderManager fragmentManager, AppFeatures accountManager, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
+    public OnNowRail(View itemView, ImageUrlFactory urlFactory, DeviceInfo device, LoaderManager fragmentManager, AppFeatures appFeatures, DateFormatter viewFormatterDate2, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, ServiceListUpdater.UpdaterFactory updaterFactory, ScheduleRowFactory scheduleRowFactory, CloudASClient cloudClient, ConfigurationProvider configurationProvider, CrashReporter crashReporter, MutableRegionManager regionManager) {
         super(itemView, urlFactory, device);
         this.timeFormatter = itemTextFormatter;
         this.view = (OnNowView) itemView;
@@ -76,7 +76,7 @@ public final class OnNowRail extends RailCollectionViewHolder implements Schedul
         // Bound to the main looper so that error callbacks can be posted to the UI thread from
         // whatever thread reports them.
         this.handler = new Handler(Looper.getMainLooper());
-        this.loader = new OnNowLoader(itemView.getContext(), fragmentManager, accountManager, this, viewFormatterDate2, calendarProvider, updaterFactory, scheduleRowFactory, cloudClient, configurationProvider, crashReporter, regionManager);
+        this.loader = new OnNowLoader(itemView.getContext(), fragmentManager, appFeatures, this, viewFormatterDate2, calendarProvider, updaterFactory, scheduleRowFactory, cloudClient, configurationProvider, crashReporter, regionManager);
     }
 
     /**

@@ -36,8 +36,8 @@ public final class OnNowSection extends BaseNavigationPresenter implements Actio
     private final GridCell model;
     private CollectionView contentFragment;
 
-    public OnNowSection(Context context, boolean allowHorizontalMenus, ImageUrlFactory imageUrlFactory, AppFeatures accountManager, GridCell model, DateFormatter dateFormatter, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, AgeRatingMapper ratingMapper) {
-        super(context, allowHorizontalMenus, imageUrlFactory, accountManager, dateFormatter, itemTextFormatter, calendarProvider, ratingMapper);
+    public OnNowSection(Context context, boolean allowHorizontalMenus, ImageUrlFactory imageUrlFactory, AppFeatures appFeatures, GridCell model, DateFormatter dateFormatter, ItemTextFormatter itemTextFormatter, CalendarProvider calendarProvider, AgeRatingMapper ratingMapper) {
+        super(context, allowHorizontalMenus, imageUrlFactory, appFeatures, dateFormatter, itemTextFormatter, calendarProvider, ratingMapper);
 
         this.model = model;
     }

@@ -36,7 +36,7 @@ public class QmsPresenter extends BaseNavigationPresenter {
     private QmsTitleResolver navigationModel;
 
     public QmsPresenter(QmsPresenterArgs args) {
-        super(args.context, args.phoneLayout, args.imageLoader, args.appServices, args.qmsConfig.timeProvider, args.qmsConfig
+        super(args.context, args.phoneLayout, args.imageLoader, args.appFeatures, args.qmsConfig.timeProvider, args.qmsConfig
                 .imageLoader, args.qmsConfig.clock, args.qmsConfig.ageRatingMapper);
         // The genre provider from the components is used as this page's content loader.
         PresenterView qmsLoader = args.qmsConfig.genreProvider;
@@ -155,13 +155,13 @@ public class QmsPresenter extends BaseNavigationPresenter {
         Context context;
         boolean phoneLayout;
         ImageUrlFactory imageLoader;
-        AppFeatures appServices;
+        AppFeatures appFeatures;
 
-        public QmsPresenterArgs(Context context, boolean isPhone, ImageUrlFactory imageFactory, AppFeatures appAccess) {
+        public QmsPresenterArgs(Context context, boolean isPhone, ImageUrlFactory imageFactory, AppFeatures appFeatures) {
             this.context = context;
             this.phoneLayout = isPhone;
             this.imageLoader = imageFactory;
-            this.appServices = appAccess;
+            this.appFeatures = appFeatures;
         }
     }
 }

@@ -73,13 +73,13 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
     private CollectionItemFactory cellFactory;
     private List<DownloadItem> programmeStatuses;
 
-    public WaysToWatchPresenter(Context context, boolean isPhone, ImageUrlFactory imageFactory, AppFeatures appConfig,
+    public WaysToWatchPresenter(Context context, boolean isPhone, ImageUrlFactory imageFactory, AppFeatures appFeatures,
                                 DateFormatter dateStrings, ItemTextFormatter metadataStrings, CalendarProvider timeProvider, AgeRatingMapper ageMapper,
                                 String contentId, WaysToWatchProgramme programme, WayToWatch waysToWatch,
                                 OttItemsCache contentRepository, ByteCount loginSession, ButtonOptionsFactory buttonsFactory,
                                 DownloadsCache userContentCache, CrashReporter eventBus, PvrCache pvrCache, CollectionItemFactory cellFactory,
                                 AssetCompatibilityChecker assetChecker) {
-        super(context, isPhone, imageFactory, appConfig, dateStrings, metadataStrings, timeProvider, ageMapper);
+        super(context, isPhone, imageFactory, appFeatures, dateStrings, metadataStrings, timeProvider, ageMapper);
         this.contentId = contentId;
         this.programme = programme;
         this.waysToWatch = waysToWatch;
@@ -307,7 +307,7 @@ public class WaysToWatchPresenter extends BaseNavigationPresenter implements Way
                 programmeStatus,
                 lastPlayedPosition,
                 tvServices,
-                mAppAvailableFunctions,
+                appFeatures,
                 mUmaDateStringsProvider,
                 mMetadataStringsProvider,
                 mUmaTime,

@@ -92,7 +92,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
 
     private List<com.welravel.uma.app.playaction.WaysToWatchItem> liveSportsItems;
 
-    private AppFeatures accountManager;
+    private AppFeatures appFeatures;
 
     private AdobeAnalyticsManager analyticsManager;
 
@@ -109,7 +109,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
                               final Handler mainThreadHandler, final CellActionResolver cellActionResolverHelper,
                               final UmaConfigurationModel mConfiguration,
                               final AdobeAnalyticsManager analyticsManager, final UmaSpsLibrary spsLibrary,
-                              final AppFeatures accountManager,
+                              final AppFeatures appFeatures,
                               final BoxTypeChecker boxTypeChecker,
                               final boolean carouselFirstSection) {
         super(filter, collectionItemFactory, cellFactory, taskExecutor, mainThreadHandler, cellActionResolverHelper, mConfiguration);
@@ -135,7 +135,7 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
         this.templateResolver = templateResolver;
 
         this.spsLibrary = spsLibrary;
-        this.accountManager = accountManager;
+        this.appFeatures = appFeatures;
         this.analyticsManager = analyticsManager;
         this.boxTypeChecker = boxTypeChecker;
         this.carouselFirstSection = carouselFirstSection;
@@ -515,6 +515,6 @@ public final class HomePageCellParser extends BaseCellPresenter implements VodSl
      * Locked content needs a paired box that is not a Plus wing.
      */
     private boolean canShowLockedContent() {
-        return accountManager.hasPairedBox() && !boxTypeChecker.isPlusWing();
+        return appFeatures.hasPairedBox() && !boxTypeChecker.isPlusWing();
     }
 }

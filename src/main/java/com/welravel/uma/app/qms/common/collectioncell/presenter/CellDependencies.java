@@ -32,7 +32,7 @@ public final class CellDependencies {
     public CatFeedPresenter homepageModel;
     public final PrefixedTileTracker homepageDataSource;
     public Integer position;
-    public AppFeatures navigator;
+    public AppFeatures appFeatures;
     public TaskExecutor mainThread;
 
     /**
@@ -41,7 +41,7 @@ public final class CellDependencies {
      * homepageCallbacks and componentHolder to cellProviderHolder. position may be null because it
      * is a boxed Integer.
      */
-    public CellDependencies(DeviceInfo componentProvider, CellFactory cellFactory, QmsComponents componentHolder, TaskExecutor mainThread, Integer position, CatFeedPresenter homepageModel, TileTracker catFeedBinder, PrefixedTileTracker catFeedDataSource, TileClickTracker catFeedCallbacks, CellActionResolver handlerRegistry, AdobeAnalyticsManager eventBus, UmaSpsLibrary clickhandler, AppFeatures navigator, BoxTypeChecker ethanboxDelegate) {
+    public CellDependencies(DeviceInfo componentProvider, CellFactory cellFactory, QmsComponents componentHolder, TaskExecutor mainThread, Integer position, CatFeedPresenter homepageModel, TileTracker catFeedBinder, PrefixedTileTracker catFeedDataSource, TileClickTracker catFeedCallbacks, CellActionResolver handlerRegistry, AdobeAnalyticsManager eventBus, UmaSpsLibrary clickhandler, AppFeatures appFeatures, BoxTypeChecker ethanboxDelegate) {
         this.componentProvider = componentProvider;
         this.cellMapper = cellFactory;
         this.mainThread = mainThread;
@@ -54,7 +54,7 @@ public final class CellDependencies {
         this.handlerRegistry = handlerRegistry;
         this.eventBus = eventBus;
         this.clickHandler = clickhandler;
-        this.navigator = navigator;
+        this.appFeatures = appFeatures;
         this.ethanboxDelegate = ethanboxDelegate;
     }
 }

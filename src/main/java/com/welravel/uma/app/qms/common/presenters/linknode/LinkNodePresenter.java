@@ -41,7 +41,7 @@ public class LinkNodePresenter extends BaseNavigationPresenter implements FeedLi
                              QmsComponents components,
                              Node contentItem, CellPresenter cellPresenter)
     {
-        super(context, registerForEvents, imageUrlFactory, components.configurationProvider, components.timeProvider, components.imageLoader, components.clock, components.ageRatingMapper);
+        super(context, registerForEvents, imageUrlFactory, components.appFeatures, components.timeProvider, components.imageLoader, components.clock, components.ageRatingMapper);
 
         this.contentItem = contentItem;
         this.cellDataSource = cellPresenter;
