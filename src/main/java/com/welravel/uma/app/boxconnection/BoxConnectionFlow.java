@@ -49,7 +49,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     public NetworkState networkState;
 
     private final Context context;
-    private final AppFeatures accountManager;
+    private final AppFeatures appFeatures;
     final BoxTypeChecker boxStore;
     final UmaApplicationBase app;
 
@@ -71,9 +71,9 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
     EthanBoxProperties box;
 
     public BoxConnectionFlow(Context context, NetworkState networkState, BoxTypeChecker boxTypeChecker,
-                             AppFeatures accountManager, BoxDialogPresenter dialogs) {
+                             AppFeatures appFeatures, BoxDialogPresenter dialogs) {
         this.boxStore = boxTypeChecker;
-        this.accountManager = accountManager;
+        this.appFeatures = appFeatures;
         this.context = context;
         this.networkState = networkState;
         this.dialogs = dialogs;
@@ -125,7 +125,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
                     if (!wasLinked) {
                         historyStore.save("box_history_1", storedBox);
                     }
-                    accountManager.updateStreamingFunctions(new StreamingFunctionsModel(box));
+                    appFeatures.updateStreamingFunctions(new StreamingFunctionsModel(box));
                 }
 
                 // Services are prepared and connecting is cleared even when no box was recorded,
@@ -406,7 +406,7 @@ public abstract class BoxConnectionFlow extends ConnectivityPresenter {
         } else {
             connected = networkInfo.isConnected();
         }
-        return accountManager.isLoggedIn() && connected;
+        return appFeatures.isLoggedIn() && connected;
     }
 
     /**

@@ -38,10 +38,10 @@ public final class BoxConnectionHandler extends BoxConnectionFlow {
                                 final NetworkState aNetworkState,
                                 final NetworkStateMonitor aNetworkStateMonitor,
                                 final BoxTypeChecker aBoxTypeChecker,
-                                final AppFeatures aAppState) {
+                                final AppFeatures aAppFeatures) {
         // The dialog presenter is created here from the same context; the flow owns it from then
         // on.
-        super(aContext, aNetworkState, aBoxTypeChecker, aAppState, new BoxDialogPresenter(aContext));
+        super(aContext, aNetworkState, aBoxTypeChecker, aAppFeatures, new BoxDialogPresenter(aContext));
         context = aContext;
         networkStateMonitor = aNetworkStateMonitor;
     }

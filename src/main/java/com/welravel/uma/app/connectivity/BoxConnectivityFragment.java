@@ -22,7 +22,7 @@ public final class BoxConnectivityFragment extends InjectableFragment implements
 
     @Inject protected ConnectivityNavigator presenter;
     @Inject protected Context context;
-    @Inject protected AppFeatures boxFunctions;
+    @Inject protected AppFeatures appFeatures;
     @Inject protected BuildInfo commonState;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -31,7 +31,7 @@ public final class BoxConnectivityFragmentInjector implements MembersInjector {
             // last.
             InjectableFragmentMembersInjector.injectField(fragment, refWatcherProvider);
             fragment.context = contextProvider.get();
-            fragment.boxFunctions = appFeaturesProvider.get();
+            fragment.appFeatures = appFeaturesProvider.get();
             fragment.commonState = buildInfoProvider.get();
             fragment.presenter = connectivityNavigatorProvider.get();
         }

@@ -63,7 +63,7 @@ public final class OttActionHandler implements PlaybackLauncher {
     final SpsLibraryApi contentCache;
     final ContentResolverRepository contentProvider;
     final boolean allowAnyStorage;
-    private final AppFeatures connectionState;
+    private final AppFeatures appFeatures;
     final RestrictionView downloadItem;
     final CalendarProvider clock;
     private final SearchContextBuilder searchContextBuilder;
@@ -92,7 +92,7 @@ public final class OttActionHandler implements PlaybackLauncher {
 
     public OttActionHandler(final Context context,
                             final ContentResolverRepository contentProvider,
-                            final AppFeatures connectionState,
+                            final AppFeatures appFeatures,
                             final SpsLibraryApi contentCache,
                             final DialogHost activityHolder,
                             final RestrictionView downloadItem,
@@ -116,7 +116,7 @@ public final class OttActionHandler implements PlaybackLauncher {
         this.activityHolder = activityHolder;
         this.contentProvider = contentProvider;
         this.contentCache = contentCache;
-        this.connectionState = connectionState;
+        this.appFeatures = appFeatures;
         this.downloadItem = downloadItem;
         this.clock = clock;
         this.searchContextBuilder = searchContextBuilder;
@@ -245,7 +245,7 @@ public final class OttActionHandler implements PlaybackLauncher {
 
         // Offline requests complete the action at once and report the error without showing the
         // spinner.
-        if (connectionState.isConnected()) {
+        if (appFeatures.isConnected()) {
             showSpinner();
             String.format("Requesting Ott WayToWatch for download: %s", programmeUuid);
 

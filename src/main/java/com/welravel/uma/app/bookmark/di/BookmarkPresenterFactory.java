@@ -69,12 +69,12 @@ public final class BookmarkPresenterFactory implements Factory<SynchronizeBookma
         boolean enabled = enabledProvider.get().booleanValue();
         SearchContextBuilder repository = searchContextBuilderProvider.get();
         LoginView user = loginViewProvider.get();
-        AppFeatures config = appFeaturesProvider.get();
+        AppFeatures appFeatures = appFeaturesProvider.get();
         BoxTypeChecker event = boxTypeCheckerProvider.get();
         // The first two arguments are passed in swapped order compared with the fields: the
         // SchedulerFactory goes first, then the AndroidSchedulerProvider. Keep this order if the
         // constructor signature changes.
-        return Preconditions.checkNotNull(new SynchronizeBookmarksUseCase(clock, data, bookmarkManager, enabled, repository, user, config, event),
+        return Preconditions.checkNotNull(new SynchronizeBookmarksUseCase(clock, data, bookmarkManager, enabled, repository, user, appFeatures, event),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

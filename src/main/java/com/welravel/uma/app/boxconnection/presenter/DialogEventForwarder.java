@@ -13,16 +13,16 @@ import com.welravel.uma.app.navigation.NavigationController;
  */
 public final class DialogEventForwarder implements DialogPresenter {
 
-    private final AppFeatures appState;
+    private final AppFeatures appFeatures;
     private NavigationController navigator;
     private DialogRequests dialogs;
 
     public DialogEventForwarder(final NavigationController aNavigationController,
                                 final DialogRequests aDialogRequests,
-                                final AppFeatures aAppState) {
+                                final AppFeatures aAppFeatures) {
         navigator = aNavigationController;
         dialogs = aDialogRequests;
-        appState = aAppState;
+        appFeatures = aAppFeatures;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DialogEventForwarder implements DialogPresenter {
         // Shown only while no playback is active, and either off the disconnected screen or while
         // an OTT profile is still loading; the loading case lets it appear even on the
         // disconnected screen.
-        boolean ottProfileLoading = appState.getProfile().isOtt() && appState.getProfile().isLoading();
+        boolean ottProfileLoading = appFeatures.getProfile().isOtt() && appFeatures.getProfile().isLoading();
         if (!UmaApplicationBase.isPlaybackActive()
                 && (!navigator.isPresenterOfType(DisconnectedPresenter.class) || ottProfileLoading)) {
             dialogs.showBoxDisconnected(aParams);

@@ -26,7 +26,7 @@ import javax.inject.Inject;
 public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Object> {
     private static final String logTag = ContinueWatchingLoader.class.getSimpleName();
 
-    private final AppFeatures accountManager;
+    private final AppFeatures appFeatures;
     private final FeaturesConfiguration configuration;
     private final BoxTypeChecker homeNetworkChecker;
     private final ContinueWatchingSource repository;
@@ -35,7 +35,7 @@ public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Ob
     @Inject
     public ContinueWatchingLoader(AndroidSchedulerProvider context,
                                   SchedulerFactory featureFlags,
-                                  AppFeatures accountManager,
+                                  AppFeatures appFeatures,
                                   FeaturesConfiguration configuration,
                                   BoxTypeChecker homeNetworkChecker,
                                   ContinueWatchingSource repository,
@@ -43,7 +43,7 @@ public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Ob
         // Work runs on the IO scheduler type, so the repository calls below are subscribed off the
         // caller's thread.
         super(SchedulerType.IO, featureFlags, context);
-        this.accountManager = accountManager;
+        this.appFeatures = appFeatures;
         this.configuration = configuration;
         this.homeNetworkChecker = homeNetworkChecker;
         this.repository = repository;
@@ -63,7 +63,7 @@ public class ContinueWatchingLoader extends BaseUseCase<List<PlaybackChoice>, Ob
         } else {
             // In-home data needs both in-home status and a box that is not a plus wing; an in-home
             // plus wing drops through to the out-of-home branch.
-            final boolean isSubscriberAndNotPlusWing = accountManager.isInHome() && !homeNetworkChecker.isPlusWing();
+            final boolean isSubscriberAndNotPlusWing = appFeatures.isInHome() && !homeNetworkChecker.isPlusWing();
             if (isSubscriberAndNotPlusWing) {
                 new StringBuilder().append(logTag).append(" Loading in home data");
                 observable = repository.getContinueWatchingItems();

@@ -14,16 +14,16 @@ import java.io.IOException;
 public final class DiskCacheRequestHandler extends RequestHandler {
 
     private final CacheKey cacheKey;
-    private final AppFeatures connectivity;
+    private final AppFeatures appFeatures;
 
-    public DiskCacheRequestHandler(final CacheKey cacheKey, final AppFeatures connectivity) {
+    public DiskCacheRequestHandler(final CacheKey cacheKey, final AppFeatures appFeatures) {
         this.cacheKey = cacheKey;
-        this.connectivity = connectivity;
+        this.appFeatures = appFeatures;
     }
 
     @Override
     public final boolean canHandleRequest(final Request data) {
-        final boolean offline = !connectivity.isOnline();
+        final boolean offline = !appFeatures.isOnline();
         final File target = fileFor(data.uri);
         // Only web URIs and only while offline are served from disk, so when online the network is
         // always used and the cache is just a fallback.
