@@ -81,7 +81,7 @@ public final class SkyQComponentProvider implements UmaComponentHolder.UmaCompon
                                              final CrashReporter crashReporter,
                                              final CommandConsumer commandConsumer,
                                              final SideloadService.SideloadServiceListener sideloadServiceListener) {
-        return new DownloadsListView(context, twoPanel, imageUrlFactory, accountManager(), navigationFactory,
+        return new DownloadsListView(context, twoPanel, imageUrlFactory, appFeatures(), navigationFactory,
                 buttonOptionsFactory, sectionID, dateFormatter, itemTextFormatter, calendarProvider, ageRatings,
                 pvrCache, crashReporter, commandConsumer, sideloadServiceListener);
     }
@@ -104,7 +104,7 @@ public final class SkyQComponentProvider implements UmaComponentHolder.UmaCompon
                                                        final SideloadService.SideloadServiceListener sideloadServiceListener,
                                                        final TaskExecutor executor, final PresenterView presenterView) {
         // The box app's menu: photos open the photo albums, recordings follow the box type.
-        return new com.welravel.uma.app.menu.FeatureMenuPresenter(context, twoPanel, imageUrlFactory, accountManager(),
+        return new com.welravel.uma.app.menu.FeatureMenuPresenter(context, twoPanel, imageUrlFactory, appFeatures(),
                 config, buttonOptionsFactory, navigationFactory, connectionTypeDetector,
                 UmaApplicationBase.getInstance().getAppRootComponent().getBoxDeviceAccess(), dateFormatter,
                 itemTextFormatter, calendarProvider, ageRatings, settingsConfig, regionManager, pvrCache, crashReporter,
@@ -130,7 +130,7 @@ public final class SkyQComponentProvider implements UmaComponentHolder.UmaCompon
         return UmaApplicationBase.getInstance().getUiComponentHandle();
     }
 
-    private static AppFeatures accountManager() {
+    private static AppFeatures appFeatures() {
         return UmaApplicationBase.getInstance().getAppRootComponent().getFeatureFlags();
     }
 }

@@ -853,7 +853,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
     protected TaskExecutor taskExecutor;
 
     @Inject
-    protected AppFeatures featureComponent;
+    protected AppFeatures appFeatures;
 
     @Inject
     protected ConfigurationStep configurationProvider;

@@ -49,7 +49,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
     private final Provider<UmaSpsLibrary> spsLibraryProvider;
     private final Provider<Boolean> deviceIsPhoneProvider;
     private final Provider<TaskExecutor> taskExecutorProvider;
-    private final Provider<AppFeatures> featureComponentProvider;
+    private final Provider<AppFeatures> appFeaturesProvider;
     private final Provider<ConfigurationStep> configurationProvider;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<BuildInfo> buildInfoProvider;
@@ -74,7 +74,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
                                                Provider<UmaSpsLibrary> spsLibraryProvider,
                                                Provider<Boolean> deviceIsPhoneProvider,
                                                Provider<TaskExecutor> taskExecutorProvider,
-                                               Provider<AppFeatures> featureComponentProvider,
+                                               Provider<AppFeatures> appFeaturesProvider,
                                                Provider<ConfigurationStep> configurationProvider,
                                                Provider<AnalyticsTracker> analyticsTrackerProvider,
                                                Provider<BuildInfo> buildInfoProvider,
@@ -98,7 +98,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
         this.spsLibraryProvider = spsLibraryProvider;
         this.deviceIsPhoneProvider = deviceIsPhoneProvider;
         this.taskExecutorProvider = taskExecutorProvider;
-        this.featureComponentProvider = featureComponentProvider;
+        this.appFeaturesProvider = appFeaturesProvider;
         this.configurationProvider = configurationProvider;
         this.analyticsTrackerProvider = analyticsTrackerProvider;
         this.buildInfoProvider = buildInfoProvider;
@@ -124,7 +124,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
                                                              Provider<UmaSpsLibrary> spsLibraryProvider,
                                                              Provider<Boolean> deviceIsPhoneProvider,
                                                              Provider<TaskExecutor> taskExecutorProvider,
-                                                             Provider<AppFeatures> featureComponentProvider,
+                                                             Provider<AppFeatures> appFeaturesProvider,
                                                              Provider<ConfigurationStep> configurationProvider,
                                                              Provider<AnalyticsTracker> analyticsTrackerProvider,
                                                              Provider<BuildInfo> buildInfoProvider,
@@ -137,7 +137,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
                 localeUpdaterProvider, boxTypeCheckerProvider, cryptoProvider, analyticsManagerProvider,
                 scheduleStubInterceptorProvider, httpClientProvider, mobileDataPreferenceProvider, genreManagerProvider,
                 crashReporterProvider, injectableMarkerProvider, spsLibraryProvider, deviceIsPhoneProvider,
-                taskExecutorProvider, featureComponentProvider, configurationProvider, analyticsTrackerProvider,
+                taskExecutorProvider, appFeaturesProvider, configurationProvider, analyticsTrackerProvider,
                 buildInfoProvider, sideloadManagerProvider, dateFormatterProvider, calendarProvider,
                 preferenceStoreProvider, regionManagerProvider);
     }
@@ -162,7 +162,7 @@ public final class UmaApplicationBase_MembersInjector implements MembersInjector
         instance.spsLibrary = spsLibraryProvider.get();
         instance.deviceIsPhone = deviceIsPhoneProvider.get();
         instance.taskExecutor = taskExecutorProvider.get();
-        instance.featureComponent = featureComponentProvider.get();
+        instance.appFeatures = appFeaturesProvider.get();
         instance.configurationProvider = configurationProvider.get();
         instance.analyticsTracker = analyticsTrackerProvider.get();
         instance.buildInfo = buildInfoProvider.get();

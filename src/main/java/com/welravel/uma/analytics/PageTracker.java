@@ -38,7 +38,7 @@ import java.util.Map;
 public final class PageTracker {
 
     protected final Context context;
-    protected final AppFeatures appState;
+    protected final AppFeatures appFeatures;
 
     private final String sitePrefix;
     private String dayHourMinute;
@@ -55,12 +55,12 @@ public final class PageTracker {
     private AnalyticsDataSource dataSource;
     private DeviceInfo deviceInfo;
 
-    PageTracker(Context context, AppFeatures appState, DateFormatter dateProvider,
+    PageTracker(Context context, AppFeatures appFeatures, DateFormatter dateProvider,
             AnalyticsDataSource dataSource, DeviceInfo deviceInfo) {
 
         this.context = context;
         this.dateProvider = dateProvider;
-        this.appState = appState;
+        this.appFeatures = appFeatures;
         this.dataSource = dataSource;
         this.sitePrefix = dataSource.getSitePrefix(context);
         this.deviceInfo = deviceInfo;

@@ -86,7 +86,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     @Inject
     protected DeepLinkUriUtils deepLinkUriUtils;
     @Inject
-    protected Lazy<AppFeatures> accountManager;
+    protected Lazy<AppFeatures> appFeatures;
     @Inject
     protected ImageUrlFactory imageUrlFactory;
     @Inject
@@ -267,7 +267,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (item.getItemId() == R.id.action_search) {
             ApplicationComponent component = getApplicationComponent();
             View toolbar = findViewById(R.id.toolbar);
-            SearchPopup popup = new SearchPopup(this, toolbar, accountManager.get(), component.getScreenFactory(),
+            SearchPopup popup = new SearchPopup(this, toolbar, appFeatures.get(), component.getScreenFactory(),
                     component.getButtonsFactory(), navigationController, component.getPvrCache(),
                     component.getClientConfiguration().getSearchClient(), component.getAlertAccess());
             // The popup tints this window's status bar while it shows and restores it on dismiss.

@@ -83,7 +83,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
     // get.
     instance.deepLinkRouter = dagger.internal.DoubleCheck.lazy(deepLinkRouterProvider);
     instance.deepLinkUriUtils = deepLinkUriUtilsProvider.get();
-    instance.accountManager = dagger.internal.DoubleCheck.lazy(appFeaturesProvider);
+    instance.appFeatures = dagger.internal.DoubleCheck.lazy(appFeaturesProvider);
     instance.imageUrlFactory = imageUrlFactoryProvider.get();
     instance.dateFormatter = dateFormatterProvider.get();
     instance.navigationController = navigationControllerProvider.get();

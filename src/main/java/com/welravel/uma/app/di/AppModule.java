@@ -127,7 +127,7 @@ public class AppModule {
 
     @Singleton
     protected static Picasso providePicasso(final Context context,
-                                      final AppFeatures accountManager,
+                                      final AppFeatures appFeatures,
                                       final HttpClientFactory httpClientFactory,
                                       @Named("reduced_interceptors") List<Interceptor> interceptors,
                                       @Named("PicassoCache") Cache cache) {
@@ -140,14 +140,14 @@ public class AppModule {
                 .build();
 
         final com.jakewharton.picasso.OkHttp3Downloader downloader = new com.jakewharton.picasso.OkHttp3Downloader(okHttpClient);
-        final DiskCacheRequestHandler requestHandler = new DiskCacheRequestHandler(new CacheKey(context), accountManager);
+        final DiskCacheRequestHandler requestHandler = new DiskCacheRequestHandler(new CacheKey(context), appFeatures);
         // The check below cannot fire on a freshly built builder, because its downloader field
         // starts out unset.
         final Picasso.Builder builder = new Picasso.Builder(context);
         // The builder accepts only one downloader.
         builder.downloader(downloader);
         // The disk cache handler is registered before the build, so requests it claims go through
-        // CacheKey and the account manager.
+        // CacheKey and the AppFeatures.
         return builder
                 .addRequestHandler(requestHandler)
                 .build();

@@ -21,24 +21,24 @@ public final class ImageCacheFactory implements Factory<CacheTargets> {
     Context context = contextProvider.get();
     // Still triggers creation of the AppFeatures, along with any side effects, on every call;
     // removing this line would skip that.
-    accountManagerProvider.get(); // requested only; the instance is not passed on
+    appFeaturesProvider.get(); // requested only; the instance is not passed on
 
     // Only the Context reaches the module method.
     return Preconditions
         .checkNotNull(AppModule.provideImageLoaderConfig(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AppFeatures> accountManagerProvider) {
+  private ImageCacheFactory(Provider<Context> contextProvider, Provider<AppFeatures> appFeaturesProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
   }
 
-  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AppFeatures> accountManagerProvider) {
-    return new ImageCacheFactory(contextProvider, accountManagerProvider);
+  public static Factory<CacheTargets> create(Provider<Context> contextProvider, Provider<AppFeatures> appFeaturesProvider) {
+    return new ImageCacheFactory(contextProvider, appFeaturesProvider);
   }
 
   private final Provider<Context> contextProvider;
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 }

@@ -26,18 +26,18 @@ public final class JsonFactory implements Factory<Picasso> {
   public final Picasso get() {
     // Five providers are resolved in this order on every call.
     return Preconditions.checkNotNull(
-        AppModule.providePicasso(contextProvider.get(), accountManagerProvider.get(), httpClientFactoryProvider.get(), listProvider.get(), cacheProvider.get()),
+        AppModule.providePicasso(contextProvider.get(), appFeaturesProvider.get(), httpClientFactoryProvider.get(), listProvider.get(), cacheProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AppFeatures> accountManagerProvider,
+  private JsonFactory(AppModule module, Provider<Context> contextProvider, Provider<AppFeatures> appFeaturesProvider,
       Provider<HttpClientFactory> httpClientFactoryProvider, Provider<List<Interceptor>> listProvider, Provider<Cache> cacheProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert httpClientFactoryProvider != null;
     this.httpClientFactoryProvider = httpClientFactoryProvider;
     assert listProvider != null;
@@ -47,14 +47,14 @@ public final class JsonFactory implements Factory<Picasso> {
   }
 
   public static Factory<Picasso> create(AppModule module, Provider<Context> contextProvider,
-      Provider<AppFeatures> accountManagerProvider, Provider<HttpClientFactory> httpClientFactoryProvider, Provider<List<Interceptor>> listProvider,
+      Provider<AppFeatures> appFeaturesProvider, Provider<HttpClientFactory> httpClientFactoryProvider, Provider<List<Interceptor>> listProvider,
       Provider<Cache> cacheProvider) {
-    return new JsonFactory(module, contextProvider, accountManagerProvider, httpClientFactoryProvider, listProvider, cacheProvider);
+    return new JsonFactory(module, contextProvider, appFeaturesProvider, httpClientFactoryProvider, listProvider, cacheProvider);
   }
 
   private final AppModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<AppFeatures> accountManagerProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
   private final Provider<HttpClientFactory> httpClientFactoryProvider;
   private final Provider<List<Interceptor>> listProvider;
   private final Provider<Cache> cacheProvider;

@@ -41,7 +41,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    */
   private final PlayerModule module;
 
-  private final Provider<AppFeatures> sessionProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<ContentResolverRepository> contentProvider;
 
@@ -92,18 +92,18 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
     // declared Provider type is the only reliable guide when reordering.
     // A null result from the module method fails here with a NullPointerException instead of
     // reaching injection sites, because the provides method is not marked nullable.
-    return Preconditions.checkNotNull(PlayerModule.createLoginController(sessionProvider.get(), contentProvider.get(), downloaderProvider.get(), loginProvider.get(), accountProvider.get(), profileProvider.get(), settingsProvider.get(), networkProvider.get(), channelProvider.get(), ratingProvider.get(), utilsProvider.get(), featureProvider.get(), commonProvider.get(), contextProvider.get(), buttonProvider.get(), loginStateProvider.get(), playerProvider.get(), loginBackendProvider.get(), recommendationProvider.get(), videoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PlayerModule.createLoginController(appFeaturesProvider.get(), contentProvider.get(), downloaderProvider.get(), loginProvider.get(), accountProvider.get(), profileProvider.get(), settingsProvider.get(), networkProvider.get(), channelProvider.get(), ratingProvider.get(), utilsProvider.get(), featureProvider.get(), commonProvider.get(), contextProvider.get(), buttonProvider.get(), loginStateProvider.get(), playerProvider.get(), loginBackendProvider.get(), recommendationProvider.get(), videoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Private so that instances come only through create. The assertions run only when the JVM has
    * assertions enabled, so a null provider may otherwise be stored silently and fail later in get.
    */
-  private LoginFactory(PlayerModule module, Provider<AppFeatures> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
+  private LoginFactory(PlayerModule module, Provider<AppFeatures> appFeaturesProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
     assert module != null;
     this.module = module;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert contentProvider != null;
     this.contentProvider = contentProvider;
     assert downloaderProvider != null;
@@ -148,7 +148,7 @@ public final class LoginFactory implements Factory<PlaybackLauncher> {
    * Entry point used by the generated component. Every provider must be non-null, and the
    * parameter order must match the private constructor.
    */
-  public static Factory<PlaybackLauncher> create(PlayerModule module, Provider<AppFeatures> sessionProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
-    return new LoginFactory(module, sessionProvider, contentProvider, downloaderProvider, loginProvider, accountProvider, profileProvider, settingsProvider, networkProvider, channelProvider, ratingProvider, utilsProvider, featureProvider, commonProvider, contextProvider, buttonProvider, loginStateProvider, playerProvider, loginBackendProvider, recommendationProvider, videoProvider);
+  public static Factory<PlaybackLauncher> create(PlayerModule module, Provider<AppFeatures> appFeaturesProvider, Provider<ContentResolverRepository> contentProvider, Provider<CalendarProvider> downloaderProvider, Provider<ByteCount> loginProvider, Provider<UmaSpsLibrary> accountProvider, Provider<RestrictionDependencies> profileProvider, Provider<ConfigurationProvider> settingsProvider, Provider<Session> networkProvider, Provider<GenreManager> channelProvider, Provider<SearchContextBuilder> ratingProvider, Provider<DiskSpace> utilsProvider, Provider<PinPrompt> featureProvider, Provider<BuildInfo> commonProvider, Provider<Context> contextProvider, Provider<DialogHost> buttonProvider, Provider<LoginPresenter> loginStateProvider, Provider<PositionResolver> playerProvider, Provider<ActionTracker> loginBackendProvider, Provider<BookmarkSyncTask> recommendationProvider, Provider<DeviceInfo> videoProvider) {
+    return new LoginFactory(module, appFeaturesProvider, contentProvider, downloaderProvider, loginProvider, accountProvider, profileProvider, settingsProvider, networkProvider, channelProvider, ratingProvider, utilsProvider, featureProvider, commonProvider, contextProvider, buttonProvider, loginStateProvider, playerProvider, loginBackendProvider, recommendationProvider, videoProvider);
   }
 }

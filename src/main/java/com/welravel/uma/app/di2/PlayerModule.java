@@ -405,7 +405,7 @@ public final class PlayerModule {
 
     @Provides
     protected static PlaybackLauncher createLoginController(
-            final AppFeatures accountManager,
+            final AppFeatures appFeatures,
             final ContentResolverRepository repository,
             final CalendarProvider calendarProvider,
             final ByteCount byteCount,
@@ -432,7 +432,7 @@ public final class PlayerModule {
 
         // The restriction provider is resolved once, here, so the controller keeps the restriction
         // that was current at provision time.
-        return new OttActionHandler(context, repository, accountManager, spsLibrary, dialogHost,
+        return new OttActionHandler(context, repository, appFeatures, spsLibrary, dialogHost,
                 pinDialog, calendarProvider, byteCount, featureSettings, session, genreManager,
                 searchContextBuilder, diskSpace, pinPrompt, buildInfo, new LinearPlaybackController(
                 dialogHost,

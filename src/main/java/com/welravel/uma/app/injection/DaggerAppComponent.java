@@ -556,7 +556,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ConfigurationStep> configurationStepProvider;
     private Provider<UmaConfigurationModel> umaConfigurationModelProvider;
     private Provider<ConfigurationProvider> configurationProvider;
-    private Provider<AppFeatures> accountManagerProvider;
+    private Provider<AppFeatures> appFeaturesProvider;
     private Provider<TopMarginSetter> topMarginSetterProvider;
     private Provider<ImageUrlFactory> imageUrlFactoryProvider;
     private Provider<CacheTargets> cacheTargetsProvider;
@@ -692,12 +692,12 @@ public final class DaggerAppComponent implements AppComponent {
         this.umaConfigurationModelProvider = UmaConfigurationProvidesFactory.create(builder.appModule, configurationStepProvider);
         this.configurationProvider = DoubleCheck.provider(
                 ProvideCommonConfigFactory.create(builder.appModule, umaConfigurationModelProvider));
-        this.accountManagerProvider = DoubleCheck.provider(
+        this.appFeaturesProvider = DoubleCheck.provider(
                 ApplicationStateFactory.create(builder.appModule, connectivityStateProvider, configurationProvider));
         this.topMarginSetterProvider = DoubleCheck.provider(CollectionViewFactory.create(deviceInfoProvider));
         this.imageUrlFactoryProvider = DoubleCheck.provider(ImagesFactory.create(builder.appModule, topMarginSetterProvider,
                 resourcesProvider, configurationProvider));
-        this.cacheTargetsProvider = DoubleCheck.provider(ImageCacheFactory.create(contextProvider, accountManagerProvider));
+        this.cacheTargetsProvider = DoubleCheck.provider(ImageCacheFactory.create(contextProvider, appFeaturesProvider));
         this.utilsDeviceInfoProvider = DoubleCheck.provider(
                 UtilsFactory.create(builder.appModule, deviceInfoProvider, territoryStorageProvider));
         final Provider<com.welravel.uma.utils.SkyOttHeaderInterceptor> headerInterceptor =
@@ -713,7 +713,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.okHttpClientProvider = DoubleCheck.provider(OkHttpProvidesFactory.create(httpClientFactoryProvider));
         this.picassoCacheProvider = DoubleCheck.provider(CacheFactory.create());
         this.tvsCacheProvider = DoubleCheck.provider(OkHttpCacheProvidesFactory.create());
-        this.picassoProvider = DoubleCheck.provider(JsonFactory.create(builder.appModule, contextProvider, accountManagerProvider,
+        this.picassoProvider = DoubleCheck.provider(JsonFactory.create(builder.appModule, contextProvider, appFeaturesProvider,
                 httpClientFactoryProvider, reducedInterceptorsProvider, picassoCacheProvider));
         this.connectionTypeDetectorProvider = DoubleCheck.provider(
                 ProvideServiceLocatorFactory.create(builder.appModule, contextProvider));
@@ -781,14 +781,14 @@ public final class DaggerAppComponent implements AppComponent {
         final Provider<AdobeTracker> adobeTrackerProvider = ProvideContextHolderFactory.create(contextProvider);
         final Provider<VideoEventData> videoEventDataProvider = ProvideDefaultProfileFactory.create(builder.defaultModule);
         final Provider<AnalyticsDataSource> analyticsDataSourceProvider =
-                ProvideBaseConfiguratorFactory.create(builder.defaultModule, accountManagerProvider, contextProvider);
+                ProvideBaseConfiguratorFactory.create(builder.defaultModule, appFeaturesProvider, contextProvider);
         final Provider<PlaybackEventListener> playbackEventListenerProvider =
                 ProvideCompositeHandlerFactory.create(builder.defaultModule, adobeTrackerProvider, videoEventDataProvider);
         final Provider<TrackerFactory> trackerFactoryProvider = ProvideStoreFactory.create(builder.defaultModule);
         final Provider<AdobeVideoTracker> adobeVideoTrackerProvider =
                 ProvideSessionStoreFactory.create(builder.defaultModule, deviceInfoProvider);
         this.adobeAnalyticsManagerProvider = DoubleCheck.provider(ProvideAppCoreFactory.create(builder.defaultModule,
-                contextProvider, dateFormatterProvider, accountManagerProvider, analyticsDataSourceProvider,
+                contextProvider, dateFormatterProvider, appFeaturesProvider, analyticsDataSourceProvider,
                 adobeTrackerProvider, playbackEventListenerProvider, videoEventDataProvider, profileManagerProvider,
                 spsLibraryProvider, trackerFactoryProvider, deviceInfoProvider, adobeVideoTrackerProvider,
                 territoryStorageProvider));
@@ -816,7 +816,7 @@ public final class DaggerAppComponent implements AppComponent {
                 connectivityMonitorProvider, localeUpdaterProvider, boxTypeCheckerProvider, cryptoProvider,
                 adobeAnalyticsManagerProvider, scheduleStubInterceptorProvider, okHttpClientProvider,
                 mobileDataPreferenceProvider, genreManagerProvider, crashReporterProvider, injectableMarkerProvider,
-                spsLibraryProvider, deviceIsPhoneProvider, taskExecutorProvider, accountManagerProvider,
+                spsLibraryProvider, deviceIsPhoneProvider, taskExecutorProvider, appFeaturesProvider,
                 configurationStepProvider, analyticsTrackerProvider, buildInfoProvider, playbackListenerProvider,
                 dateFormatterProvider, calendarProvider, preferenceStoreProvider, proxyRegionManagerProvider);
         this.playerDialogFragmentMembersInjector = com.welravel.uma.app.common.dialog.DialogFragmentMembersInjector.create(refWatcherProvider,
@@ -825,7 +825,7 @@ public final class DaggerAppComponent implements AppComponent {
                 restartHelperProvider, refWatcherProvider, adobeAnalyticsManagerProvider);
         this.injectableFragmentMembersInjector = InjectableFragmentMembersInjector.create(refWatcherProvider);
         this.boxConnectivityFragmentMembersInjector = BoxConnectivityFragmentInjector.create(refWatcherProvider,
-                contextProvider, accountManagerProvider, buildInfoProvider,
+                contextProvider, appFeaturesProvider, buildInfoProvider,
                 com.welravel.uma.app.di.HomeProvidesFactory.create(builder.appModule, intentFactoryProvider));
         this.marketingDialogFragmentMembersInjector = MarketingDialogFragmentMembersInjector.create(deviceInfoProvider);
     }
@@ -1422,7 +1422,7 @@ public final class DaggerAppComponent implements AppComponent {
                     httpClientFactoryProvider, scheduleStubInterceptorProvider, configurationStepProvider,
                     ExecutorFactory.create(ottDigestClientProvider), tvsCacheProvider, gsonProvider));
             this.updaterFactoryProvider = DoubleCheck.provider(ContentServicesFactory.create(servicesModule,
-                    contentResolverProvider, accountManagerProvider, configurationStepProvider,
+                    contentResolverProvider, appFeaturesProvider, configurationStepProvider,
                     ServiceListenerFactory.create(), scheduleStubInterceptorProvider, genreManagerProvider,
                     cloudASClientProvider, commandConsumerProvider, HandlerFactory.create(servicesModule)));
             this.mutableRegionManagerProvider = DoubleCheck.provider(ProfileStepFactory.create(profileBaseModule,
@@ -1462,7 +1462,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.session2Provider = DoubleCheck.provider(ActionHelperFactory.create(playbackListenerProvider,
                     playerHolderProvider));
             final Provider<PlaybackLauncher> playbackLauncherProvider = com.welravel.uma.app.di2.LoginFactory.create(
-                    videoModule, accountManagerProvider, contentResolverRepository, calendarProvider, byteCountProvider,
+                    videoModule, appFeaturesProvider, contentResolverRepository, calendarProvider, byteCountProvider,
                     spsLibraryProvider, restrictionDependenciesProvider, configurationProvider, session2Provider,
                     genreManagerProvider, searchContextBuilderProvider, diskSpaceProvider, pinPromptProvider,
                     buildInfoProvider, contextProvider, dialogHostProvider, loginPresenterProvider,
@@ -1472,13 +1472,13 @@ public final class DaggerAppComponent implements AppComponent {
                             BookmarkSyncMapperFactory.create()),
                     deviceInfoProvider);
             this.buttonFactoryProvider = DoubleCheck.provider(ButtonsPresenterFactory.create(buttonsModule,
-                    accountManagerProvider, dateFormatterProvider, calendarProvider, byteCountProvider, spsLibraryProvider,
+                    appFeaturesProvider, dateFormatterProvider, calendarProvider, byteCountProvider, spsLibraryProvider,
                     configurationProvider, VideoFactory.create(new EmptyModule()), genreManagerProvider,
                     adobeAnalyticsManagerProvider, diskSpaceProvider, ActionListFactory.create(), buildInfoProvider,
                     dialogHostProvider, loginPresenterProvider, crashReporterProvider, pvrCacheProvider,
                     playbackLauncherProvider, session2Provider, VideoSessionFactory.create()));
             this.buttonOptionsFactoryProvider = DoubleCheck.provider(ActionButtonsFactory.create(configurationProvider,
-                    accountManagerProvider, buttonFactoryProvider, umaButtonListenerProvider, territoryStorageProvider,
+                    appFeaturesProvider, buttonFactoryProvider, umaButtonListenerProvider, territoryStorageProvider,
                     TvServicesFactory.create(appModule, spsLibraryProvider, httpClientFactoryProvider,
                             configurationStepProvider),
                     spsLibraryProvider, comScoreManagerProvider, ottItemsCacheProvider, commandConsumerProvider));
@@ -1490,7 +1490,7 @@ public final class DaggerAppComponent implements AppComponent {
                                     interceptorsProvider, httpClientFactoryProvider),
                             QmsConfigurationFactory.create(homepageModule, configurationProvider))));
             this.qmsComponentsProvider = DoubleCheck.provider(QmsManagerFactory.create(homepageModule, deviceInfoProvider,
-                    configurationProvider, buttonOptionsFactoryProvider, accountManagerProvider, dateFormatterProvider,
+                    configurationProvider, buttonOptionsFactoryProvider, appFeaturesProvider, dateFormatterProvider,
                     itemTextFormatterProvider, calendarProvider, ageRatingMapperProvider, mutableRegionManagerProvider,
                     presenterViewProvider));
             final Provider<CellDependencies> cellDependenciesProvider = QmsCollectionCellFactory.create(homepageModule,
@@ -1515,7 +1515,7 @@ public final class DaggerAppComponent implements AppComponent {
                             adobeAnalyticsManagerProvider,
                             com.welravel.uma.app.di.homepage.CollectionViewFactory.create(homepageModule,
                                     InstanceFactory.create(new NonImageViewFilter()))),
-                    adobeAnalyticsManagerProvider, spsLibraryProvider, accountManagerProvider, boxTypeCheckerProvider);
+                    adobeAnalyticsManagerProvider, spsLibraryProvider, appFeaturesProvider, boxTypeCheckerProvider);
             this.bookmarkDaoProvider = bookmarkDao();
             final Provider<BookmarkMapper> bookmarkMapperProvider = BookmarkMapper_Factory.create();
             final Provider<BookmarkTimeComparator> bookmarkTimeComparatorProvider = BookmarkComparatorFactory.create();
@@ -1577,7 +1577,7 @@ public final class DaggerAppComponent implements AppComponent {
                     httpClientFactoryProvider, configurationStepProvider, tvsCacheProvider, gsonProvider);
             this.navigationFactoryProvider = DoubleCheck.provider(CommonPageFactory.create(commonModule, contextProvider,
                     deviceInfoProvider, buildInfoProvider, imageUrlFactoryProvider, buttonOptionsFactoryProvider,
-                    ottItemsCacheProvider, accountManagerProvider,
+                    ottItemsCacheProvider, appFeaturesProvider,
                     CatfeedPresenterFactory.create(contextProvider, deviceIsPhoneProvider, buttonFactoryProvider,
                             dateFormatterProvider, itemTextFormatterProvider, contentResolverRepository, calendarProvider,
                             buttonOptionsFactoryProvider),
@@ -1614,12 +1614,12 @@ public final class DaggerAppComponent implements AppComponent {
                     AssetCompatibilityChecker_Factory.create(), ottStreambleCheckerProvider,
                     FeatureAwarePresenterFactory.create(commonModule, configurationProvider,
                             ContinueWatchingLoaderFactory.create(MembersInjectors.<ContinueWatchingLoader>noOp(),
-                                    androidSchedulerProvider, schedulerFactoryProvider, accountManagerProvider,
+                                    androidSchedulerProvider, schedulerFactoryProvider, appFeaturesProvider,
                                     featuresConfigurationProvider, boxTypeCheckerProvider, continueWatchingSourceProvider,
                                     spsLibraryProvider),
                             adobeAnalyticsManagerProvider)));
             this.navigationControllerProvider = DoubleCheck.provider(NavigationControllerFactory.create(commonModule,
-                    navigationFactoryProvider, accountManagerProvider, configurationProvider, crashReporterProvider));
+                    navigationFactoryProvider, appFeaturesProvider, configurationProvider, crashReporterProvider));
             this.localeChangeStateProvider = DoubleCheck.provider(new Factory<LocaleChangeState>() {
                 @Override
                 public LocaleChangeState get() {
@@ -1637,7 +1637,7 @@ public final class DaggerAppComponent implements AppComponent {
                 public BoxConnectionHandler get() {
                     NetworkStateMonitor monitor = (NetworkStateMonitor) connectivityMonitorProvider.get();
                     return new BoxConnectionHandler(contextProvider.get(), monitor.state, monitor,
-                            boxTypeCheckerProvider.get(), accountManagerProvider.get());
+                            boxTypeCheckerProvider.get(), appFeaturesProvider.get());
                 }
             };
             this.playbackTrackerProvider = DoubleCheck.provider(new Factory<PlaybackTracker>() {
@@ -1669,14 +1669,14 @@ public final class DaggerAppComponent implements AppComponent {
                             updaterFactoryProvider, cloudASClientProvider,
                             crashReporterProvider, imageUrlFactoryProvider, mutableRegionManagerProvider,
                             syncServiceControlProvider),
-                    DeepLinkUriUtilsFactory.create(), accountManagerProvider, imageUrlFactoryProvider,
+                    DeepLinkUriUtilsFactory.create(), appFeaturesProvider, imageUrlFactoryProvider,
                     dateFormatterProvider, navigationControllerProvider, connectivityStateProvider,
                     configurationStepProvider, spsLibraryProvider, connectivityStateProvider, rateMeHelperProvider,
                     InstanceFactory.create(new AppDependency()));
             this.bookmarksSyncMembersInjector = BookmarksSyncInjector.create(
                     BookmarkPresenterFactory.create(bookmarkModule, androidSchedulerProvider, schedulerFactoryProvider,
                             bookmarkRepositoryProvider, FeatureFlagFactory.create(bookmarkModule, configurationProvider),
-                            searchContextBuilderProvider, loginViewProvider, accountManagerProvider, boxTypeCheckerProvider),
+                            searchContextBuilderProvider, loginViewProvider, appFeaturesProvider, boxTypeCheckerProvider),
                     BookmarkSyncStateFactory.create());
             this.recyclerViewBehaviourMembersInjector = BehaviourMembersInjector.create(deviceInfoProvider);
             this.collectionFragmentMembersInjector = CollectionFragmentMembersInjector.create(refWatcherProvider,
@@ -1712,7 +1712,7 @@ public final class DaggerAppComponent implements AppComponent {
                     analyticsTrackerProvider, navigationControllerProvider, drmBootstrapStepProvider,
                     com.welravel.uma.app.drm.FlagFactory.create(playerModule), taskExecutorProvider, cookieManagerWrapperProvider,
                     loginListenerProvider, syncServiceControlProvider, deviceIsPhoneProvider, imageUrlFactoryProvider,
-                    accountManagerProvider, ageRatingMapperProvider, spsLibraryProvider, crashReporterProvider,
+                    appFeaturesProvider, ageRatingMapperProvider, spsLibraryProvider, crashReporterProvider,
                     featuresConfigurationProvider, profileRepositoryProvider);
             this.diskCacheWebFragmentMembersInjector = com.welravel.uma.app.settings.WebFragmentMembersInjector.create(
                     refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, localeUpdaterProvider);
@@ -1736,7 +1736,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.debugInfoFragmentMembersInjector = com.welravel.uma.app.settings.debug.DebugInfoFragmentInjector.create(
                     refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, mutableRegionManagerProvider);
             this.appCapabilitiesFragmentMembersInjector = com.welravel.uma.app.settings.debug.AppCapabilitiesFragmentInjector
-                    .create(refWatcherProvider, analyticsTrackerProvider, accountManagerProvider);
+                    .create(refWatcherProvider, analyticsTrackerProvider, appFeaturesProvider);
             this.azRecordingsFragmentMembersInjector = com.welravel.uma.app.pvr.azrecordings.AZRecordingsFragment_MembersInjector
                     .create(refWatcherProvider, analyticsTrackerProvider, deviceInfoProvider, navigationFactoryProvider);
             this.onNowFragmentMembersInjector = com.welravel.uma.app.homepage.rail.onnow.OnNowFragmentMembersInjector.create(
@@ -2263,7 +2263,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public AppFeatures getFeatureFlags() {
-            return accountManagerProvider.get();
+            return appFeaturesProvider.get();
         }
 
         @Override

@@ -13,7 +13,7 @@ import com.welravel.uma.utils.PreferenceStore;
 import java.util.Map;
 
 public final class OmnitureProfileProvider implements AnalyticsDataSource {
-    private AppFeatures sessionManager;
+    private AppFeatures appFeatures;
     private Context context;
 
     @Override
@@ -23,7 +23,7 @@ public final class OmnitureProfileProvider implements AnalyticsDataSource {
         // The service may be absent, so the profile id is only computed when both a login and
         // system information are available.
         final SkyQService service = SkyQUmaApplication.getInstance().service;
-        if (sessionManager.isLoggedIn() && service != null) {
+        if (appFeatures.isLoggedIn() && service != null) {
             final String numericSuffix = service.systemInformation != null ? service.systemInformation.viewingCardNumber : null;
             if (numericSuffix != null) {
                 // The salted hash is persisted so later calls made while logged out can still
@@ -43,9 +43,9 @@ public final class OmnitureProfileProvider implements AnalyticsDataSource {
         }
     }
 
-    public OmnitureProfileProvider(AppFeatures sessionManager, Context context) {
+    public OmnitureProfileProvider(AppFeatures appFeatures, Context context) {
         super();
-        this.sessionManager = sessionManager;
+        this.appFeatures = appFeatures;
         this.context = context;
     }
 

@@ -76,7 +76,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected AppFeatures featureFlags;
+    protected AppFeatures appFeatures;
 
     @SuppressWarnings("WeakerAccess")
     @Inject
@@ -230,7 +230,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         }
 
         playbackPresenter = new VideoPlaybackPresenter(this, playbackParams, pinValidator,
-                this, pinDialog, featureFlags.isEnabled(), playbackController, mEventBoundaryEnforcementEnabled,
+                this, pinDialog, appFeatures.isEnabled(), playbackController, mEventBoundaryEnforcementEnabled,
                 new PlaybackStatus(this, mEventBoundaryEnforcementEnabled),
                 networkPreferences, pinPrompt, deviceInfo, videoDependencies, videoInjector.getPlaybackAnalytics());
 

@@ -32,7 +32,7 @@ public final class VideoPlaybackActivityMembersInjector
 
   private final Provider<PinValidator> thirdEntryProvider;
 
-  private final Provider<AppFeatures> featureProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
 
   private final Provider<CalendarProvider> calendarProvider;
 
@@ -70,7 +70,7 @@ public final class VideoPlaybackActivityMembersInjector
     instance.linearOttPinProvider = thirdEntryProvider.get();
     // Each provider is asked once per injection, so every call to injectMembers may hand out a new
     // object unless the binding is scoped.
-    instance.featureFlags = featureProvider.get();
+    instance.appFeatures = appFeaturesProvider.get();
     instance.deviceInfo = calendarProvider.get();
     instance.buttonHandler = buttonsProvider.get();
     instance.playbackController = pinEntryPresenterProvider.get();
@@ -91,7 +91,7 @@ public final class VideoPlaybackActivityMembersInjector
   private VideoPlaybackActivityMembersInjector(Provider<RestartHelper> utilsProvider,
       Provider<LocaleChangeState> appProvider, Provider<PinValidator> firstEntryProvider,
       Provider<PinValidator> secondEntryProvider, Provider<PinValidator> thirdEntryProvider,
-      Provider<AppFeatures> featureProvider, Provider<CalendarProvider> calendarProvider,
+      Provider<AppFeatures> appFeaturesProvider, Provider<CalendarProvider> calendarProvider,
       Provider<ButtonFactory> buttonsProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider,
       Provider<ConfigurationProvider> commonProvider, Provider<LocaleUpdater> localeUpdaterProvider,
       Provider<MobileDataPreference> networkSettingsProvider, Provider<PinPrompt> pinPromptProvider,
@@ -108,8 +108,8 @@ public final class VideoPlaybackActivityMembersInjector
     this.secondEntryProvider = secondEntryProvider;
     assert thirdEntryProvider != null;
     this.thirdEntryProvider = thirdEntryProvider;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert calendarProvider != null;
     this.calendarProvider = calendarProvider;
     assert buttonsProvider != null;
@@ -139,7 +139,7 @@ public final class VideoPlaybackActivityMembersInjector
       Provider<PinValidator> firstEntryProvider,
       Provider<PinValidator> secondEntryProvider,
       Provider<PinValidator> thirdEntryProvider,
-      Provider<AppFeatures> featureProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<CalendarProvider> calendarProvider,
       Provider<ButtonFactory> buttonsProvider,
       Provider<PinEntryPresenter> pinEntryPresenterProvider,
@@ -154,7 +154,7 @@ public final class VideoPlaybackActivityMembersInjector
         firstEntryProvider, 
         secondEntryProvider, 
         thirdEntryProvider, 
-        featureProvider, 
+        appFeaturesProvider, 
         calendarProvider, 
         buttonsProvider, 
         pinEntryPresenterProvider, 

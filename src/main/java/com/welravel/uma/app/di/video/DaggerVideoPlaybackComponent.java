@@ -144,7 +144,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     private Provider<VaultStore> vaultStore;
     private Provider<PinValidator> pinAuthValidator;
     private Provider<PinValidator> fallbackPinValidator;
-    private Provider<AppFeatures> accountManager;
+    private Provider<AppFeatures> appFeaturesProvider;
     private Provider<CalendarProvider> calendarProvider;
     private Provider<ButtonFactory> buttonFactory;
     private Provider<PinEntryPresenter> pinEntryPresenter;
@@ -253,7 +253,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.fallbackPinValidator =
                 ParentalRatingFallbackFactory.create(
                         builder.ratingModule, spsLibrary, pinLockout);
-        this.accountManager = new AppFeaturesProvider(builder.applicationComponent);
+        this.appFeaturesProvider = new AppFeaturesProvider(builder.applicationComponent);
         this.calendarProvider = new CalendarProviderProvider(builder.applicationComponent);
         this.buttonFactory = new ButtonFactoryProvider(builder.applicationComponent);
         this.pinEntryPresenter = new PinEntryPresenterProvider(builder.applicationComponent);
@@ -278,7 +278,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
                         parentalRatingValidator,
                         pinAuthValidator,
                         fallbackPinValidator,
-                        accountManager,
+                        appFeaturesProvider,
                         calendarProvider,
                         buttonFactory,
                         pinEntryPresenter,
@@ -424,7 +424,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         this.playbackLauncher =
                 LoginFactory.create(
                         builder.playerModule,
-                        accountManager,
+                        appFeaturesProvider,
                         contentResolverRepository,
                         calendarProvider,
                         byteCount,

@@ -17,7 +17,7 @@ public class DefaultModule {
      * string. ExtendedModule overrides this method.
      */
     @Singleton
-    public AnalyticsDataSource provideBaseConfigurator(AppFeatures appSettings, Context context) {
+    public AnalyticsDataSource provideBaseConfigurator(AppFeatures appFeatures, Context context) {
         return new AnalyticsDataSource() {
             @Override
             public void populateData(Map<String, Object> data) {

@@ -13,8 +13,8 @@ import com.welravel.uma.app.omniture.OmnitureProfileProvider;
 final public class ExtendedModule extends DefaultModule {
     
     @Override
-    public final AnalyticsDataSource provideBaseConfigurator(AppFeatures appSettings, Context context) {
+    public final AnalyticsDataSource provideBaseConfigurator(AppFeatures appFeatures, Context context) {
         // Each call builds a new provider from the given settings and Context.
-        return new OmnitureProfileProvider(appSettings, context);
+        return new OmnitureProfileProvider(appFeatures, context);
     }
 }

@@ -28,7 +28,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
   private final DefaultModule module;
   private final Provider<Context> contextProvider;
   private final Provider<DateFormatter> dateFormatterProvider;
-  private final Provider<AppFeatures> appSettingsProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
   private final Provider<AnalyticsDataSource> analyticsDataSourceProvider;
   private final Provider<AdobeTracker> adobeTrackerProvider;
   private final Provider<PlaybackEventListener> playbackEventListenerProvider;
@@ -41,7 +41,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
   private final Provider<TerritoryStorage> territoryStorageProvider;
 
   private ProvideAppCoreFactory(DefaultModule module, Provider<Context> contextProvider,
-      Provider<DateFormatter> dateFormatterProvider, Provider<AppFeatures> appSettingsProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<AppFeatures> appFeaturesProvider,
       Provider<AnalyticsDataSource> analyticsDataSourceProvider,
       Provider<AdobeTracker> adobeTrackerProvider,
       Provider<PlaybackEventListener> playbackEventListenerProvider,
@@ -56,8 +56,8 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
     this.contextProvider = contextProvider;
     assert dateFormatterProvider != null;
     this.dateFormatterProvider = dateFormatterProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert analyticsDataSourceProvider != null;
     this.analyticsDataSourceProvider = analyticsDataSourceProvider;
     assert adobeTrackerProvider != null;
@@ -85,7 +85,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
     // fetch order therefore fixes which providers run first if any have side effects.
     Context context = contextProvider.get();
     DateFormatter logger = dateFormatterProvider.get();
-    AppFeatures appSettings = appSettingsProvider.get();
+    AppFeatures appFeatures = appFeaturesProvider.get();
     AnalyticsDataSource baseConfig = analyticsDataSourceProvider.get();
     AdobeTracker contextHolder = adobeTrackerProvider.get();
     PlaybackEventListener composite = playbackEventListenerProvider.get();
@@ -96,11 +96,11 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
     DeviceInfo app = deviceInfoProvider.get();
     AdobeVideoTracker session = adobeVideoTrackerProvider.get();
     TerritoryStorage bootstrapStep = territoryStorageProvider.get();
-    // The constructor order differs from the fetch order. baseConfig comes before appSettings, and
+    // The constructor order differs from the fetch order. baseConfig comes before appFeatures, and
     // profileManager and profileStore come before contextHolder. Keep this exact sequence when
     // editing, because a mismatch between assignable types may still compile. A new manager is
     // built per call, so the null check cannot fail.
-    AdobeAnalyticsManager result = Preconditions.checkNotNull(new AdobeAnalyticsManager(context, logger, baseConfig, appSettings, profileManager, profileStore, contextHolder, composite, defaultProfile, store, app, session, bootstrapStep), "Cannot return null from a non-@Nullable @Provides method");
+    AdobeAnalyticsManager result = Preconditions.checkNotNull(new AdobeAnalyticsManager(context, logger, baseConfig, appFeatures, profileManager, profileStore, contextHolder, composite, defaultProfile, store, app, session, bootstrapStep), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
@@ -110,7 +110,7 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
    */
   public static Factory<AdobeAnalyticsManager> create(DefaultModule module,
       Provider<Context> contextProvider, Provider<DateFormatter> dateFormatterProvider,
-      Provider<AppFeatures> appSettingsProvider,
+      Provider<AppFeatures> appFeaturesProvider,
       Provider<AnalyticsDataSource> analyticsDataSourceProvider,
       Provider<AdobeTracker> adobeTrackerProvider,
       Provider<PlaybackEventListener> playbackEventListenerProvider,
@@ -119,6 +119,6 @@ public final class ProvideAppCoreFactory implements Factory<AdobeAnalyticsManage
       Provider<UmaSpsLibrary> umaSpsLibraryProvider, Provider<TrackerFactory> trackerFactoryProvider,
       Provider<DeviceInfo> deviceInfoProvider, Provider<AdobeVideoTracker> adobeVideoTrackerProvider,
       Provider<TerritoryStorage> territoryStorageProvider) {
-    return new ProvideAppCoreFactory(module, contextProvider, dateFormatterProvider, appSettingsProvider, analyticsDataSourceProvider, adobeTrackerProvider, playbackEventListenerProvider, videoEventDataProvider, profileManagerProvider, umaSpsLibraryProvider, trackerFactoryProvider, deviceInfoProvider, adobeVideoTrackerProvider, territoryStorageProvider);
+    return new ProvideAppCoreFactory(module, contextProvider, dateFormatterProvider, appFeaturesProvider, analyticsDataSourceProvider, adobeTrackerProvider, playbackEventListenerProvider, videoEventDataProvider, profileManagerProvider, umaSpsLibraryProvider, trackerFactoryProvider, deviceInfoProvider, adobeVideoTrackerProvider, territoryStorageProvider);
   }
 }

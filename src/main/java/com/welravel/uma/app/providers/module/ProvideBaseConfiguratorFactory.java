@@ -16,15 +16,15 @@ import javax.inject.Provider;
  */
 public final class ProvideBaseConfiguratorFactory implements Factory<AnalyticsDataSource> {
   private final DefaultModule module;
-  private final Provider<AppFeatures> appSettingsProvider;
+  private final Provider<AppFeatures> appFeaturesProvider;
   private final Provider<Context> contextProvider;
 
   private ProvideBaseConfiguratorFactory(DefaultModule module,
-      Provider<AppFeatures> appSettingsProvider, Provider<Context> contextProvider) {
+      Provider<AppFeatures> appFeaturesProvider, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert appFeaturesProvider != null;
+    this.appFeaturesProvider = appFeaturesProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -33,12 +33,12 @@ public final class ProvideBaseConfiguratorFactory implements Factory<AnalyticsDa
     // With a DefaultModule the result is the fixed-prefix stub. With an ExtendedModule it is an
     // OmnitureProfileProvider. Both dependencies are resolved before the call, and a null result
     // throws NullPointerException.
-    AnalyticsDataSource result = Preconditions.checkNotNull(module.provideBaseConfigurator(appSettingsProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    AnalyticsDataSource result = Preconditions.checkNotNull(module.provideBaseConfigurator(appFeaturesProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 
   public static Factory<AnalyticsDataSource> create(DefaultModule module,
-      Provider<AppFeatures> appSettingsProvider, Provider<Context> contextProvider) {
-    return new ProvideBaseConfiguratorFactory(module, appSettingsProvider, contextProvider);
+      Provider<AppFeatures> appFeaturesProvider, Provider<Context> contextProvider) {
+    return new ProvideBaseConfiguratorFactory(module, appFeaturesProvider, contextProvider);
   }
 }
