@@ -189,7 +189,7 @@ public final class ComScoreManager {
 
             HashMap<String, String> cls = labelBuilder.buildClipLabels(playbackParameters, newItemUrl, playerInfo);
             streamSense.setClip(cls);
-            setClipLength(playerInfo.getVideoWidth());
+            setClipLength(playerInfo.getDuration());
         }
     }
 

@@ -51,7 +51,7 @@ public final class ComscoreVideoTracker implements ComscoreTracker {
     @Override
     public void onVideoOpened(String videoUrl, PlayerInfo playerInfo) {
         if (playerInfo != null) {
-            videoWidth = playerInfo.getVideoWidth();
+            videoWidth = playerInfo.getDuration();
         }
         comScoreManager.notifyPlaylistInitialized(playbackParams, videoUrl, playerInfo);
     }

@@ -133,7 +133,7 @@ public class ComscoreVideoTrackerTest {
     private static PlayerInfo info() {
         return new PlayerInfo() {
             @Override
-            public int getVideoWidth() {
+            public int getDuration() {
                 return 1280;
             }
 

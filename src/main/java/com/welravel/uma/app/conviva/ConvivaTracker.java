@@ -148,7 +148,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
                 }
                 final ConvivaAnalyticsData data = builder
                         .setChannelName(ConvivaText.orEmpty(programmeName.toString()))
-                        .setDuration((int) TimeUnit.MILLISECONDS.toSeconds(position.getVideoWidth()))
+                        .setDuration((int) TimeUnit.MILLISECONDS.toSeconds(position.getDuration()))
                         .setContentName(ConvivaText.orEmpty(metadata.params.getGenreName()))
                         .setEpisode(metadata.params.getEpisodeNumber() > 0 ? Integer.toString(metadata.params.getEpisodeNumber()) : null)
                         .setViewerId(metadata.getSessionId())
@@ -326,7 +326,7 @@ public class ConvivaTracker extends DefaultPlayerListener {
         // Only main-content updates feed the bitrate report; the stored info is updated for ads
         // too.
         if (params.isMainContent()) {
-            reportBitrate(playerInfo.getVideoWidth());
+            reportBitrate(playerInfo.getDuration());
         }
     }
 

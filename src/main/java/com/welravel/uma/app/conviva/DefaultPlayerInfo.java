@@ -8,7 +8,7 @@ import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
  */
 final class DefaultPlayerInfo implements PlayerInfo {
     @Override
-    public int getVideoWidth() {
+    public int getDuration() {
         return 0;
     }
 

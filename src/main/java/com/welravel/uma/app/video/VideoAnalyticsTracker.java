@@ -380,7 +380,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
         // Only take the duration of the main piece of content
         if (playbackParams.isMainContent()) {
             // Duration is only taken while main content plays.
-            durationMillis = playerInfo.getVideoWidth();
+            durationMillis = playerInfo.getDuration();
         }
 
         // Width and height are updated for every piece of content, main or not.

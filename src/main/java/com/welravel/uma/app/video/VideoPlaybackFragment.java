@@ -399,7 +399,7 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         // calls in this branch null-safe. Streams without Conviva log an error, while local files
         // stay silent.
         if(isLinearPlayback()) {
-            convivaSession.reportBitrate(streamInfo.getVideoWidth());
+            convivaSession.reportBitrate(streamInfo.getDuration());
             convivaSession.onPlayerInfo(streamInfo, playbackParams);
         } else if(!this.playbackParams.isLocalFile()) {
             ErrorLogger.logError(new RuntimeException("Conviva uninitialised. Analytics will NOT be performed"));
@@ -412,13 +412,13 @@ public final class VideoPlaybackFragment extends VideoPlayerFragment implements 
         if (isPlayerReady()) {
             final UmaPlaybackParams currentParams = this.playbackParams;
 
-            int playbackWidth = streamInfo.getVideoWidth();
+            int playbackWidth = streamInfo.getDuration();
 
             String playerName = getPlayerName();
             String playerVersion = getPlayerVersion();
             // The seek bar's maximum, the length that this player info brings (the controls set the
             // seek bar from it after this fragment has heard it).
-            int seekBarMax = streamInfo.getVideoWidth();
+            int seekBarMax = streamInfo.getDuration();
 
             // Build the stream-play context data for the analytics page view
             final StreamPlayScheduler scheduler = videoConfig.streamPlayScheduler;

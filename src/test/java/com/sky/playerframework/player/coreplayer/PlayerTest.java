@@ -61,7 +61,7 @@ public class PlayerTest {
         player.open(new PlaybackParams(stream, ItemType.VOD_OTT));
         waitFor(() -> events.states.contains(PlaybackState.PLAYING));
 
-        assertEquals(6000, events.info.getVideoWidth());
+        assertEquals(6000, events.info.getDuration());
         assertEquals(800000, events.info.getVideoHeight());
         assertEquals(640, events.info.getPlayerState().width);
         assertTrue(events.states.indexOf(PlaybackState.OPENING) < events.states.indexOf(PlaybackState.OPENED));

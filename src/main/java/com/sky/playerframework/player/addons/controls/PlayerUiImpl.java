@@ -271,9 +271,9 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
 
     @Override
     public final void onPlayerInfo(PlayerInfo playerInfo, PlaybackParams playbackParams) {
-        // Stores the video width as the seek-bar maximum; for linear restarts updateSeekBarMax may
+        // Stores the duration as the seek-bar maximum; for linear restarts updateSeekBarMax may
         // replace it with the restart span.
-        bufferPosition = playerInfo.getVideoWidth();
+        bufferPosition = playerInfo.getDuration();
         selectedIndex = playerInfo.getVideoHeight();
         if (playerControls != null) {
             updateSeekBarMax(bufferPosition);

@@ -181,7 +181,7 @@ class WatchNextPromptControllerImpl : DefaultPlayerListener(), WatchNextPromptCo
             return
         }
 
-        durationMs = streamInfo.videoWidth.toLong()
+        durationMs = streamInfo.duration.toLong()
 
         contentId = playbackParams.contentId
         promptShown = false

@@ -176,7 +176,7 @@ public final class ComscoreLabelMapper extends ComScoreLabelBuilder {
         StringBuilder logMessage = new StringBuilder();
         logMessage.append("Common Clip Data: ");
         logMessage.append(clipLabels.toString());
-        lastClipLength = playerInfo.getVideoWidth();
+        lastClipLength = playerInfo.getDuration();
 
         return clipLabels;
     }

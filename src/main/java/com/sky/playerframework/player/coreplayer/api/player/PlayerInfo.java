@@ -3,7 +3,7 @@ package com.sky.playerframework.player.coreplayer.api.player;
 import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
 
 public interface PlayerInfo {
-    int getVideoWidth();
+    int getDuration();
     int getVideoHeight();
     /**
      * Returns Dimensions despite the state-sounding name.

@@ -29,12 +29,12 @@ public final class TrackDescriptor implements PlayerInfo {
     }
 
     /**
-     * Gets the track identifier
+     * Gets the content duration in milliseconds
      *
-     * @return the track identifier
+     * @return the content duration in milliseconds
      */
     @Override
-    public final int getVideoWidth() {
+    public final int getDuration() {
         return id;
     }
 
