@@ -177,10 +177,10 @@ public final class ComScoreManager {
 
     public void notifyPlaylistInitialized(UmaPlaybackParams playbackParameters, String newItemUrl, PlayerInfo playerInfo) {
         if (playerInfo != null && playbackParameters != null) {
-            new StringBuilder("Notify playlist initialized with br ").append(playerInfo.getVideoHeight());
-            // Here ns_st_br is the video height. notifyStreamStarted later overwrites it with its
+            new StringBuilder("Notify playlist initialized with br ").append(playerInfo.getBitrate());
+            // Here ns_st_br is the bitrate. notifyStreamStarted later overwrites it with its
             // width argument.
-            streamSense.setLabel("ns_st_br", Integer.toString(playerInfo.getVideoHeight()));
+            streamSense.setLabel("ns_st_br", Integer.toString(playerInfo.getBitrate()));
 
             // The playlist is set before the clip, and the clip length is set only after setClip,
             // because it is written onto the current clip.

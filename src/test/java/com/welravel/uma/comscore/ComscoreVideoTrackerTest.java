@@ -138,7 +138,7 @@ public class ComscoreVideoTrackerTest {
             }
 
             @Override
-            public int getVideoHeight() {
+            public int getBitrate() {
                 return 720;
             }
 

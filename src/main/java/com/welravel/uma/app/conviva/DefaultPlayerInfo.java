@@ -13,7 +13,7 @@ final class DefaultPlayerInfo implements PlayerInfo {
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getBitrate() {
         return 0;
     }
 

@@ -62,7 +62,7 @@ public class PlayerTest {
         waitFor(() -> events.states.contains(PlaybackState.PLAYING));
 
         assertEquals(6000, events.info.getDuration());
-        assertEquals(800000, events.info.getVideoHeight());
+        assertEquals(800000, events.info.getBitrate());
         assertEquals(640, events.info.getPlayerState().width);
         assertTrue(events.states.indexOf(PlaybackState.OPENING) < events.states.indexOf(PlaybackState.OPENED));
 

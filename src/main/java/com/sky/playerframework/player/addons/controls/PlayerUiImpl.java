@@ -274,7 +274,7 @@ public class PlayerUiImpl extends DefaultPlayerListener implements PlayerControl
         // Stores the duration as the seek-bar maximum; for linear restarts updateSeekBarMax may
         // replace it with the restart span.
         bufferPosition = playerInfo.getDuration();
-        selectedIndex = playerInfo.getVideoHeight();
+        selectedIndex = playerInfo.getBitrate();
         if (playerControls != null) {
             updateSeekBarMax(bufferPosition);
             if (this.playbackParams != null && isLinearStream()) {

@@ -4,7 +4,7 @@ import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
 
 public interface PlayerInfo {
     int getDuration();
-    int getVideoHeight();
+    int getBitrate();
     /**
      * Returns Dimensions despite the state-sounding name.
      */

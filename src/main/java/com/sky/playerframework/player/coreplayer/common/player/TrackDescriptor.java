@@ -44,7 +44,7 @@ public final class TrackDescriptor implements PlayerInfo {
      * @return the track bitrate
      */
     @Override
-    public final int getVideoHeight() {
+    public final int getBitrate() {
         return bitrate;
     }
 
