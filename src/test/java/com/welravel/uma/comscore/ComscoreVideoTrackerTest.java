@@ -143,7 +143,7 @@ public class ComscoreVideoTrackerTest {
             }
 
             @Override
-            public Dimensions getPlayerState() {
+            public Dimensions getVideoSize() {
                 return new Dimensions(1280, 720);
             }
         };

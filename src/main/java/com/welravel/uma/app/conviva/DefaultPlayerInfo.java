@@ -18,7 +18,7 @@ final class DefaultPlayerInfo implements PlayerInfo {
     }
 
     @Override
-    public Dimensions getPlayerState() {
+    public Dimensions getVideoSize() {
         return new Dimensions(0, 0);
     }
 }

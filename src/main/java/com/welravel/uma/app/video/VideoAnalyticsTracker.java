@@ -384,7 +384,7 @@ public final class VideoAnalyticsTracker implements AnalyticsLifecycle, PlayerLi
         }
 
         // Width and height are updated for every piece of content, main or not.
-        videoWidth = playerInfo.getPlayerState().width;
-        videoHeight = playerInfo.getPlayerState().height;
+        videoWidth = playerInfo.getVideoSize().width;
+        videoHeight = playerInfo.getVideoSize().height;
     }
 }

@@ -63,7 +63,7 @@ public class PlayerTest {
 
         assertEquals(6000, events.info.getDuration());
         assertEquals(800000, events.info.getBitrate());
-        assertEquals(640, events.info.getPlayerState().width);
+        assertEquals(640, events.info.getVideoSize().width);
         assertTrue(events.states.indexOf(PlaybackState.OPENING) < events.states.indexOf(PlaybackState.OPENED));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));

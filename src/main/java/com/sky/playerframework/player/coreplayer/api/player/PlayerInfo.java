@@ -5,8 +5,5 @@ import com.sky.playerframework.player.coreplayer.common.player.Dimensions;
 public interface PlayerInfo {
     int getDuration();
     int getBitrate();
-    /**
-     * Returns Dimensions despite the state-sounding name.
-     */
-    Dimensions getPlayerState();
+    Dimensions getVideoSize();
 }

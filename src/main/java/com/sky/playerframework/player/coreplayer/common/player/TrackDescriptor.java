@@ -54,7 +54,7 @@ public final class TrackDescriptor implements PlayerInfo {
      * @return the track resolution
      */
     @Override
-    public final Dimensions getPlayerState() {
+    public final Dimensions getVideoSize() {
         return this.resolution;
     }
 }
