@@ -9,19 +9,19 @@ import java.util.List;
  * Describes a mobile player track
  */
 public final class TrackDescriptor implements PlayerInfo {
-    private final int id;
+    private final int duration;
     private final int bitrate;
     private final Dimensions resolution;
     private final List<Integer> levels;
 
-    public TrackDescriptor(final int id, final int bitrate, final Dimensions resolution, final List<Integer> levels) {
-        // Rejects only a negative bitrate or a null resolution; id is not checked and levels may
+    public TrackDescriptor(final int duration, final int bitrate, final Dimensions resolution, final List<Integer> levels) {
+        // Rejects only a negative bitrate or a null resolution; duration is not checked and levels may
         // be null.
         if ((bitrate < 0) || (resolution == null)) {
             throw new InvalidParameterException("invalid parameters");
         }
 
-        this.id = id;
+        this.duration = duration;
         this.bitrate = bitrate;
         this.resolution = resolution;
         // Stores the list reference as given, and no getter here exposes it.
@@ -35,7 +35,7 @@ public final class TrackDescriptor implements PlayerInfo {
      */
     @Override
     public final int getDuration() {
-        return id;
+        return duration;
     }
 
     /**

@@ -13,17 +13,17 @@ import java.util.List;
 public final class OpenedTask implements Runnable {
     final UiThreadNotifier notifier;
     final PlaybackParams params;
-    final int id;
+    final int duration;
     final int bitrate;
     final Dimensions resolution;
     final List levels;
     final PlaybackParams extraParams;
 
     public OpenedTask(UiThreadNotifier notifier, PlaybackParams params,
-                      int id, int bitrate, Dimensions resolution, List levels, PlaybackParams extraParams) {
+                      int duration, int bitrate, Dimensions resolution, List levels, PlaybackParams extraParams) {
         this.notifier = notifier;
         this.params = params;
-        this.id = id;
+        this.duration = duration;
         this.bitrate = bitrate;
         this.resolution = resolution;
         this.levels = levels;
@@ -36,7 +36,7 @@ public final class OpenedTask implements Runnable {
         notifier.dispatchState(PlaybackState.OPENED);
         // Only the state dispatch honours released and size; these two listener calls run
         // unconditionally.
-        notifier.listener.onPlayerInfo(new TrackDescriptor(id, bitrate, resolution, levels), params);
+        notifier.listener.onPlayerInfo(new TrackDescriptor(duration, bitrate, resolution, levels), params);
         notifier.listener.onParamsChanged(extraParams, params);
     }
 }
