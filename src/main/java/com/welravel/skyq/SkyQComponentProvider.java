@@ -106,7 +106,7 @@ public final class SkyQComponentProvider implements UmaComponentHolder.UmaCompon
         // The box app's menu: photos open the photo albums, recordings follow the box type.
         return new com.welravel.uma.app.menu.FeatureMenuPresenter(context, twoPanel, imageUrlFactory, appFeatures(),
                 config, buttonOptionsFactory, navigationFactory, connectionTypeDetector,
-                UmaApplicationBase.getInstance().getAppRootComponent().getBoxDeviceAccess(), dateFormatter,
+                UmaApplicationBase.getInstance().getAppRootComponent().getBoxTypeChecker(), dateFormatter,
                 itemTextFormatter, calendarProvider, ageRatings, settingsConfig, regionManager, pvrCache, crashReporter,
                 commandConsumer, sideloadServiceListener, executor, presenterView);
     }

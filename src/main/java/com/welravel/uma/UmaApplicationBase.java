@@ -391,7 +391,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         pvrCache = appRootComponent.getPvrCache();
         reregister(pvrCache);
 
-        screenFactory = (ScreenFactory) appRootComponent.getScreenFactory();
+        screenFactory = (ScreenFactory) appRootComponent.getNavigationFactory();
 
         ProviderUris.initAuthority(this);
 
@@ -412,7 +412,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         if (regionManager.getDelegate() instanceof Marker) {
             unregisterFromBus(regionManager.getDelegate());
         }
-        MutableRegionManager manager = appRootComponent.getLegacyAccess();
+        MutableRegionManager manager = appRootComponent.getRegionManager();
         if (manager instanceof Marker) {
             reregister(manager);
         }
@@ -687,7 +687,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         // The presenter is created lazily on first use and cleared during teardown, so the next
         // call creates a new one.
         if (uiComponent == null) {
-            ConnectivityPresenter mainComponent = appRootComponent.getBoxConnectionManager();
+            ConnectivityPresenter mainComponent = appRootComponent.getBoxConnectionHandler();
             uiComponent = mainComponent;
         }
         return uiComponent;

@@ -200,10 +200,10 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
      */
     final MainMenuPresenter createMainMenuPresenter(final ApplicationComponent component) {
         return UmaComponentHolder.getInstance().component.createContentMenuPresenter(this,
-                deviceIsPhone, imageUrlFactory, component.getScreenFactory(), configurationStep.getConfiguration(),
-                component.getButtonsFactory(), component.getGuideAccess(), component.getItemTextFormatter(),
+                deviceIsPhone, imageUrlFactory, component.getNavigationFactory(), configurationStep.getConfiguration(),
+                component.getButtonOptionsFactory(), component.getConnectionTypeDetector(), component.getItemTextFormatter(),
                 dateFormatter, component.getCalendarProvider(), component.getAgeRatingMapper(),
-                component.getSettingsConfig(), component.getLegacyAccess(), component.getPvrCache(),
+                component.getSettingsConfig(), component.getRegionManager(), component.getPvrCache(),
                 component.getCrashReporter(), component.getCommandConsumer(), component.getSideloadServiceListener(),
                 component.getTaskExecutor(), component.getPresenterView());
     }
@@ -267,9 +267,9 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (item.getItemId() == R.id.action_search) {
             ApplicationComponent component = getApplicationComponent();
             View toolbar = findViewById(R.id.toolbar);
-            SearchPopup popup = new SearchPopup(this, toolbar, appFeatures.get(), component.getScreenFactory(),
-                    component.getButtonsFactory(), navigationController, component.getPvrCache(),
-                    component.getClientConfiguration().getSearchClient(), component.getAlertAccess());
+            SearchPopup popup = new SearchPopup(this, toolbar, appFeatures.get(), component.getNavigationFactory(),
+                    component.getButtonOptionsFactory(), navigationController, component.getPvrCache(),
+                    component.getClientComponent().getSearchClient(), component.getSearchContextBuilder());
             // The popup tints this window's status bar while it shows and restores it on dismiss.
             popup.attachWindow(getWindow());
             popup.showAsDropDown(toolbar);

@@ -106,7 +106,7 @@ import okhttp3.OkHttpClient;
 public interface ApplicationComponent {
     VaultStore getVaultStore();
 
-    BuildInfo getCommonAccess();
+    BuildInfo getBuildInfo();
 
     CrashReporter getCommonHelpers();
 
@@ -153,7 +153,7 @@ public interface ApplicationComponent {
 
     ContentResolverRepository getContentRepository();
 
-    Drm getBootstrapStepsDispatcher();
+    Drm getDrm();
 
     /**
      * Each inject method fills the injectable members of the instance passed in. It is chosen by
@@ -230,11 +230,11 @@ public interface ApplicationComponent {
 
     PlaybackTracker getPlaybackTracker();
 
-    ProfileRepository getProfileRegistry();
+    ProfileRepository getProfileRepository();
 
-    BoxConnectionHandler getBoxConnectionManager();
+    BoxConnectionHandler getBoxConnectionHandler();
 
-    LoginView getLoginStatusProvider();
+    LoginView getLoginView();
 
     BookmarkRepository getBookmarkRepository();
 
@@ -244,7 +244,7 @@ public interface ApplicationComponent {
 
     ArEventListener getArEventListener();
 
-    ClientComponent getClientConfiguration();
+    ClientComponent getClientComponent();
 
     RestrictionDependencies getRestrictionDependencies();
 
@@ -256,7 +256,7 @@ public interface ApplicationComponent {
      * These members are exposed by fully qualified name because their simple names would clash
      * with other imports in this file.
      */
-    com.squareup.picasso.Picasso getImageRequestQueue();
+    com.squareup.picasso.Picasso getPicasso();
 
     Context getContext();
 
@@ -266,7 +266,7 @@ public interface ApplicationComponent {
 
     com.squareup.otto.Bus getEventBus();
 
-    ImageUrlFactory getImageLoader();
+    ImageUrlFactory getImageUrlFactory();
 
     DayLabelProvider getDayLabelProvider();
 
@@ -274,11 +274,11 @@ public interface ApplicationComponent {
 
     ButtonFactory getButtonFactory();
 
-    com.squareup.leakcanary.RefWatcher getAccountClient();
+    com.squareup.leakcanary.RefWatcher getRefWatcher();
 
     CommandConsumer getCommandConsumer();
 
-    ProviderUris getContentProviderHelper();
+    ProviderUris getProviderUris();
 
     ContentResolverRepository getContentResolverWrapper();
 
@@ -292,65 +292,65 @@ public interface ApplicationComponent {
 
     UmaSpsLibrary getUmaSpsLibrary();
 
-    LoginListener getLoginSession();
+    LoginListener getLoginListener();
 
     PvrCache getPvrCache();
 
-    NavigationFactory getScreenFactory();
+    NavigationFactory getNavigationFactory();
 
-    MutableRegionManager getLegacyAccess();
+    MutableRegionManager getRegionManager();
 
-    AnalyticsTracker getAnalyticsAccess();
+    AnalyticsTracker getAnalyticsTracker();
 
-    BoxTypeChecker getBoxDeviceAccess();
+    BoxTypeChecker getBoxTypeChecker();
 
-    LocaleChangeState getAppAccess();
+    LocaleChangeState getLocaleChangeState();
 
-    PinLockout getSessionInfo();
+    PinLockout getPinLockout();
 
-    SearchContext.SearchContextBuilder getAlertAccess();
+    SearchContext.SearchContextBuilder getSearchContextBuilder();
 
-    OttDigestLoader getAccessibilityAccess();
+    OttDigestLoader getOttDigestLoader();
 
-    ButtonOptionsFactory getButtonsFactory();
+    ButtonOptionsFactory getButtonOptionsFactory();
 
-    TopMarginSetter getCollectionViewAccess();
+    TopMarginSetter getTopMarginSetter();
 
-    CryptoProvider getCollectionsAccess();
+    CryptoProvider getCryptoProvider();
 
     com.welravel.uma.app.common.ConfigurationProvider getCommonFeatures();
 
     ContentResolverRepository getContentProvider();
 
-    BookmarkDao getContentProviderClient();
+    BookmarkDao getBookmarkDao();
 
-    OttItemsCache getDataStore();
+    OttItemsCache getOttItemsCache();
 
-    AndroidSchedulerProvider getFeatureAccess();
+    AndroidSchedulerProvider getSchedulerProvider();
 
     com.welravel.uma.app.box.AppFeatures getFeatureFlags();
 
-    DialogHost getButtonsAccess();
+    DialogHost getDialogHost();
 
-    ConnectionTypeDetector getGuideAccess();
+    ConnectionTypeDetector getConnectionTypeDetector();
 
-    Session getHelperAccess();
+    Session getSession();
 
-    LoginPresenter getLoginAccess();
+    LoginPresenter getLoginPresenter();
 
-    ByteCount getProfileAccess();
+    ByteCount getByteCount();
 
-    RateMeHelper getPlaybackAccess();
+    RateMeHelper getRateMeHelper();
 
     ProfileManager getProfileManager();
 
-    SchedulerFactory getJobAccess();
+    SchedulerFactory getSchedulerFactory();
 
-    DrmConfigSource getStepsAccess();
+    DrmConfigSource getDrmConfigSource();
 
-    RegionStateStore getSyncAccess();
+    RegionStateStore getRegionStateStore();
 
-    LanguageSettings getSettingsNavigator();
+    LanguageSettings getLanguageSettings();
 
     ComScoreManager getComScoreManager();
 

@@ -1756,7 +1756,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public BuildInfo getCommonAccess() {
+        public BuildInfo getBuildInfo() {
             return buildInfoProvider.get();
         }
 
@@ -2012,17 +2012,17 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public ProfileRepository getProfileRegistry() {
+        public ProfileRepository getProfileRepository() {
             return profileRepositoryProvider.get();
         }
 
         @Override
-        public BoxConnectionHandler getBoxConnectionManager() {
+        public BoxConnectionHandler getBoxConnectionHandler() {
             return boxConnectionHandlerProvider.get();
         }
 
         @Override
-        public LoginView getLoginStatusProvider() {
+        public LoginView getLoginView() {
             return loginViewProvider.get();
         }
 
@@ -2037,7 +2037,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public Drm getBootstrapStepsDispatcher() {
+        public Drm getDrm() {
             return drmBootstrapStepProvider.get();
         }
 
@@ -2062,12 +2062,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public ProviderUris getContentProviderHelper() {
+        public ProviderUris getProviderUris() {
             return new ProviderUris();
         }
 
         @Override
-        public ClientComponent getClientConfiguration() {
+        public ClientComponent getClientComponent() {
             return getApiClient();
         }
 
@@ -2087,7 +2087,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public Picasso getImageRequestQueue() {
+        public Picasso getPicasso() {
             return picassoProvider.get();
         }
 
@@ -2112,7 +2112,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public ImageUrlFactory getImageLoader() {
+        public ImageUrlFactory getImageUrlFactory() {
             return imageUrlFactoryProvider.get();
         }
 
@@ -2132,7 +2132,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public RefWatcher getAccountClient() {
+        public RefWatcher getRefWatcher() {
             return refWatcherProvider.get();
         }
 
@@ -2172,7 +2172,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public LoginListener getLoginSession() {
+        public LoginListener getLoginListener() {
             return loginListenerProvider.get();
         }
 
@@ -2182,57 +2182,57 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public NavigationFactory getScreenFactory() {
+        public NavigationFactory getNavigationFactory() {
             return navigationFactoryProvider.get();
         }
 
         @Override
-        public MutableRegionManager getLegacyAccess() {
+        public MutableRegionManager getRegionManager() {
             return mutableRegionManagerProvider.get();
         }
 
         @Override
-        public AnalyticsTracker getAnalyticsAccess() {
+        public AnalyticsTracker getAnalyticsTracker() {
             return analyticsTrackerProvider.get();
         }
 
         @Override
-        public BoxTypeChecker getBoxDeviceAccess() {
+        public BoxTypeChecker getBoxTypeChecker() {
             return boxTypeCheckerProvider.get();
         }
 
         @Override
-        public LocaleChangeState getAppAccess() {
+        public LocaleChangeState getLocaleChangeState() {
             return localeChangeStateProvider.get();
         }
 
         @Override
-        public PinLockout getSessionInfo() {
+        public PinLockout getPinLockout() {
             return pinLockoutProvider.get();
         }
 
         @Override
-        public SearchContext.SearchContextBuilder getAlertAccess() {
+        public SearchContext.SearchContextBuilder getSearchContextBuilder() {
             return searchContextBuilderProvider.get();
         }
 
         @Override
-        public OttDigestLoader getAccessibilityAccess() {
+        public OttDigestLoader getOttDigestLoader() {
             return ottDigestLoaderProvider.get();
         }
 
         @Override
-        public ButtonOptionsFactory getButtonsFactory() {
+        public ButtonOptionsFactory getButtonOptionsFactory() {
             return buttonOptionsFactoryProvider.get();
         }
 
         @Override
-        public TopMarginSetter getCollectionViewAccess() {
+        public TopMarginSetter getTopMarginSetter() {
             return topMarginSetterProvider.get();
         }
 
         @Override
-        public CryptoProvider getCollectionsAccess() {
+        public CryptoProvider getCryptoProvider() {
             return cryptoProvider.get();
         }
 
@@ -2247,17 +2247,17 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public BookmarkDao getContentProviderClient() {
+        public BookmarkDao getBookmarkDao() {
             return bookmarkDaoProvider.get();
         }
 
         @Override
-        public OttItemsCache getDataStore() {
+        public OttItemsCache getOttItemsCache() {
             return ottItemsCacheProvider.get();
         }
 
         @Override
-        public AndroidSchedulerProvider getFeatureAccess() {
+        public AndroidSchedulerProvider getSchedulerProvider() {
             return androidSchedulerProvider.get();
         }
 
@@ -2267,32 +2267,32 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public DialogHost getButtonsAccess() {
+        public DialogHost getDialogHost() {
             return dialogHostProvider.get();
         }
 
         @Override
-        public ConnectionTypeDetector getGuideAccess() {
+        public ConnectionTypeDetector getConnectionTypeDetector() {
             return connectionTypeDetectorProvider.get();
         }
 
         @Override
-        public Session getHelperAccess() {
+        public Session getSession() {
             return session2Provider.get();
         }
 
         @Override
-        public LoginPresenter getLoginAccess() {
+        public LoginPresenter getLoginPresenter() {
             return loginPresenterProvider.get();
         }
 
         @Override
-        public ByteCount getProfileAccess() {
+        public ByteCount getByteCount() {
             return byteCountProvider.get();
         }
 
         @Override
-        public RateMeHelper getPlaybackAccess() {
+        public RateMeHelper getRateMeHelper() {
             return rateMeHelperProvider.get();
         }
 
@@ -2302,22 +2302,22 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public SchedulerFactory getJobAccess() {
+        public SchedulerFactory getSchedulerFactory() {
             return schedulerFactoryProvider.get();
         }
 
         @Override
-        public DrmConfigSource getStepsAccess() {
+        public DrmConfigSource getDrmConfigSource() {
             return drmConfigSourceProvider.get();
         }
 
         @Override
-        public RegionStateStore getSyncAccess() {
+        public RegionStateStore getRegionStateStore() {
             return regionStateStoreProvider.get();
         }
 
         @Override
-        public LanguageSettings getSettingsNavigator() {
+        public LanguageSettings getLanguageSettings() {
             return languageSettingsProvider.get();
         }
 

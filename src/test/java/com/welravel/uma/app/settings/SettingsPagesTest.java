@@ -120,7 +120,7 @@ public class SettingsPagesTest {
         List<String> texts = StartedApp.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Audio language", "English", "Audio description")));
         click(screen, "Audio description");
-        assertEquals(Language.ENGLISH_AUDIO_DESCRIPTION, app.getAppRootComponent().getSettingsNavigator().getAudio());
+        assertEquals(Language.ENGLISH_AUDIO_DESCRIPTION, app.getAppRootComponent().getLanguageSettings().getAudio());
     }
 
     @Test

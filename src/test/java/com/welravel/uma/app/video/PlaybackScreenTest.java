@@ -251,7 +251,7 @@ public class PlaybackScreenTest {
                 + "\"assetId\":\"A1\"},\"asset\":{\"endpoints\":[{\"url\":\"" + standIns.streams.url() + stream
                 + "/master.m3u8\"}]}}", PlayEventsRequest.class);
         ItemType type = params.getItemType();
-        new PlaybackParamsPopulator(app.getAppRootComponent().getHelperAccess(), false, false).populateParams(answer, params);
+        new PlaybackParamsPopulator(app.getAppRootComponent().getSession(), false, false).populateParams(answer, params);
         params.setItemType(type);
         return open(app, params);
     }

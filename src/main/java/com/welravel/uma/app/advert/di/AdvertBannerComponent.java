@@ -131,7 +131,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
             @Override
             public final Picasso get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
+                        component.getPicasso(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.configuration = new dagger.internal.Factory<ConfigurationStep>() {
@@ -200,7 +200,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
             @Override
             public final SchedulerFactory get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
+                        component.getSchedulerFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.androidSchedulerProviderProvider = new dagger.internal.Factory<AndroidSchedulerProvider>() {
@@ -209,7 +209,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
             @Override
             public final AndroidSchedulerProvider get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
+                        component.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The same provider serves as the scheduler provider.
@@ -229,7 +229,7 @@ public final class AdvertBannerComponent implements AdvertLoaderInjector {
             @Override
             public final ConnectionTypeDetector get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
+                        component.getConnectionTypeDetector(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.networkTypeProvider = AdPresenterFactory.create(connectionTypeTransformerProvider, connectionTypeDetectorProvider);

@@ -181,7 +181,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
             @Override
             public final SchedulerFactory get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getJobAccess(), "Cannot return null from a non-@Nullable component method");
+                        component.getSchedulerFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.androidSchedulerProviderProvider = new dagger.internal.Factory<AndroidSchedulerProvider>() {
@@ -190,7 +190,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
             @Override
             public final AndroidSchedulerProvider get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getFeatureAccess(), "Cannot return null from a non-@Nullable component method");
+                        component.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The same provider serves as the scheduler provider.
@@ -208,7 +208,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
             @Override
             public final Picasso get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
+                        component.getPicasso(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.connectionTypeTransformerProvider = dagger.internal.SingleCheck.provider(ConnectionTypeTransformer_Factory.create(
@@ -219,7 +219,7 @@ public final class AdvertViewComponent implements AdvertViewInjector {
             @Override
             public final ConnectionTypeDetector get() {
                 return dagger.internal.Preconditions.checkNotNull(
-                        component.getGuideAccess(), "Cannot return null from a non-@Nullable component method");
+                        component.getConnectionTypeDetector(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.networkTypeProvider = AdPresenterFactory.create(connectionTypeTransformerProvider, connectionTypeDetectorProvider);

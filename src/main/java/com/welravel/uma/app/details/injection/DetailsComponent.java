@@ -129,7 +129,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final LocaleChangeState get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getAppAccess(),
+                component.getLocaleChangeState(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -173,7 +173,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final ButtonOptionsFactory get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getButtonsFactory(),
+                component.getButtonOptionsFactory(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -195,7 +195,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final ImageUrlFactory get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getImageLoader(),
+                component.getImageUrlFactory(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -306,7 +306,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final ByteCount get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getProfileAccess(),
+                component.getByteCount(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -352,7 +352,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final Picasso get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
+                component.getPicasso(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.flagProvider =
@@ -373,7 +373,7 @@ public final class DetailsComponent implements DetailsInjector {
           @Override
           public final BoxTypeChecker get() {
             return dagger.internal.Preconditions.checkNotNull(
-                component.getBoxDeviceAccess(),
+                component.getBoxTypeChecker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

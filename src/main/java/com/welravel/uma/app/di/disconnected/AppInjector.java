@@ -76,7 +76,7 @@ public final class AppInjector implements Injector {
             public final com.squareup.leakcanary.RefWatcher get() {
                 // Throws if the component method returns null, so the fragment never receives a
                 // null dependency.
-                return Preconditions.checkNotNull(this.component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(this.component.getRefWatcher(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.sessionProvider = new Factory<AnalyticsTracker>() {
@@ -84,7 +84,7 @@ public final class AppInjector implements Injector {
 
             @Override
             public final AnalyticsTracker get() {
-                return Preconditions.checkNotNull(this.component.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(this.component.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.storageProvider = new Factory<BoxTypeChecker>() {
@@ -92,7 +92,7 @@ public final class AppInjector implements Injector {
 
             @Override
             public final BoxTypeChecker get() {
-                return Preconditions.checkNotNull(this.component.getBoxDeviceAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(this.component.getBoxTypeChecker(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Argument order must match the parameter order of

@@ -49,7 +49,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
             // A null from the component throws NullPointerException here, at injection time, not
             // when the component is built.
             return Preconditions.checkNotNull(
-                component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
+                component.getRefWatcher(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.analyticsTrackerProvider =
@@ -59,7 +59,7 @@ public final class AppMembersInjectorComponent implements AppInjector {
           @Override
           public AnalyticsTracker get() {
             return Preconditions.checkNotNull(
-                component.getAnalyticsAccess(),
+                component.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -58,7 +58,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
             // A null returned by the component is rejected here with NullPointerException when
             // injection asks for it.
             return Preconditions.checkNotNull(
-                component.getAccountClient(), "Cannot return null from a non-@Nullable component method");
+                component.getRefWatcher(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.analyticsTrackerProvider =
@@ -68,7 +68,7 @@ public final class ListMembersInjectorComponent implements ListInjector {
           @Override
           public AnalyticsTracker get() {
             return Preconditions.checkNotNull(
-                component.getAnalyticsAccess(),
+                component.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -158,7 +158,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public com.squareup.leakcanary.RefWatcher get() {
         return Preconditions
             .checkNotNull(
-                module.getAccountClient(),
+                module.getRefWatcher(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -170,7 +170,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public AnalyticsTracker get() {
         return Preconditions
             .checkNotNull(
-                module.getAnalyticsAccess(),
+                module.getAnalyticsTracker(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -182,7 +182,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public LanguageSettings get() {
         return Preconditions
             .checkNotNull(
-                module.getSettingsNavigator(),
+                module.getLanguageSettings(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -227,7 +227,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public BuildInfo get() {
         return Preconditions
             .checkNotNull(
-                module.getCommonAccess(),
+                module.getBuildInfo(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -367,7 +367,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public LoginView get() {
         return Preconditions
             .checkNotNull(
-                module.getLoginStatusProvider(),
+                module.getLoginView(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -379,7 +379,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public Drm get() {
         return Preconditions
             .checkNotNull(
-                module.getBootstrapStepsDispatcher(),
+                module.getDrm(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -391,7 +391,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public DrmConfigSource get() {
         return Preconditions
             .checkNotNull(
-                module.getStepsAccess(),
+                module.getDrmConfigSource(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -403,7 +403,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       public RegionStateStore get() {
         return Preconditions
             .checkNotNull(
-                module.getSyncAccess(),
+                module.getRegionStateStore(),
                 "Cannot return null from a non-@Nullable component method");
       }
     };

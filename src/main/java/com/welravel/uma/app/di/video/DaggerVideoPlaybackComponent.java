@@ -651,7 +651,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public LocaleChangeState get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getAppAccess(),
+                    applicationComponent.getLocaleChangeState(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -681,7 +681,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public PinLockout get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getSessionInfo(),
+                    applicationComponent.getPinLockout(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -864,7 +864,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public OttItemsCache get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getDataStore(),
+                    applicationComponent.getOttItemsCache(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -879,7 +879,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public BuildInfo get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getCommonAccess(),
+                    applicationComponent.getBuildInfo(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -894,7 +894,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public com.squareup.leakcanary.RefWatcher get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getAccountClient(),
+                    applicationComponent.getRefWatcher(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -924,7 +924,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public LanguageSettings get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getSettingsNavigator(),
+                    applicationComponent.getLanguageSettings(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -954,7 +954,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public CryptoProvider get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getCollectionsAccess(),
+                    applicationComponent.getCryptoProvider(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -970,7 +970,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public Drm get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getBootstrapStepsDispatcher(),
+                    applicationComponent.getDrm(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1075,7 +1075,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public Session get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getHelperAccess(),
+                    applicationComponent.getSession(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1105,7 +1105,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public ImageUrlFactory get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getImageLoader(),
+                    applicationComponent.getImageUrlFactory(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1126,7 +1126,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
     }
 
     /**
-     * Supplies the Picasso instance returned by getImageRequestQueue() for the watch-next presenter.
+     * Supplies the Picasso instance returned by getPicasso() for the watch-next presenter.
      */
     private static class PicassoProvider implements dagger.internal.Factory<com.squareup.picasso.Picasso> {
         private final ApplicationComponent applicationComponent;
@@ -1138,7 +1138,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public com.squareup.picasso.Picasso get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getImageRequestQueue(),
+                    applicationComponent.getPicasso(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1153,7 +1153,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public ClientComponent get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getClientConfiguration(),
+                    applicationComponent.getClientComponent(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1168,7 +1168,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public SearchContextBuilder get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getAlertAccess(),
+                    applicationComponent.getSearchContextBuilder(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1199,7 +1199,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public ByteCount get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getProfileAccess(),
+                    applicationComponent.getByteCount(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1259,7 +1259,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public DialogHost get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getButtonsAccess(),
+                    applicationComponent.getDialogHost(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1274,7 +1274,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public LoginPresenter get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getLoginAccess(),
+                    applicationComponent.getLoginPresenter(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1289,7 +1289,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public SchedulerFactory get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getJobAccess(),
+                    applicationComponent.getSchedulerFactory(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1304,7 +1304,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public AndroidSchedulerProvider get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getFeatureAccess(),
+                    applicationComponent.getSchedulerProvider(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1319,7 +1319,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public BookmarkDao get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getContentProviderClient(),
+                    applicationComponent.getBookmarkDao(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1334,7 +1334,7 @@ public final class DaggerVideoPlaybackComponent implements VideoInjector {
         @Override
         public AnalyticsTracker get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    applicationComponent.getAnalyticsAccess(),
+                    applicationComponent.getAnalyticsTracker(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -72,7 +72,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public com.squareup.leakcanary.RefWatcher get() {
-                return Preconditions.checkNotNull(applicationComponent.getAccountClient(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getRefWatcher(), "Cannot return null from a non-@Nullable component method");
             }
         };
         analyticsTrackerProvider = new Factory<AnalyticsTracker>() {
@@ -80,7 +80,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public AnalyticsTracker get() {
-                return Preconditions.checkNotNull(applicationComponent.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
         imageLoaderProvider = new Factory<ImageUrlFactory>() {
@@ -88,7 +88,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public ImageUrlFactory get() {
-                return Preconditions.checkNotNull(applicationComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getImageUrlFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         topMarginSetterProvider = new Factory<TopMarginSetter>() {
@@ -96,7 +96,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public TopMarginSetter get() {
-                return Preconditions.checkNotNull(applicationComponent.getCollectionViewAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getTopMarginSetter(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The accessor names do not match the bound types: an AppFeatures comes from
@@ -172,7 +172,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public MutableRegionManager get() {
-                return Preconditions.checkNotNull(applicationComponent.getLegacyAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getRegionManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
         vaultStoreProvider = new Factory<VaultStore>() {
@@ -204,7 +204,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public SchedulerFactory get() {
-                return Preconditions.checkNotNull(applicationComponent.getJobAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getSchedulerFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         ottDigestLoaderProvider = new Factory<OttDigestLoader>() {
@@ -212,7 +212,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public OttDigestLoader get() {
-                return Preconditions.checkNotNull(applicationComponent.getAccessibilityAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getOttDigestLoader(), "Cannot return null from a non-@Nullable component method");
             }
         };
         rateMeHelperProvider = new Factory<RateMeHelper>() {
@@ -220,7 +220,7 @@ public final class HomepageComponent implements HomepageInjector {
 
             @Override
             public RateMeHelper get() {
-                return Preconditions.checkNotNull(applicationComponent.getPlaybackAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(applicationComponent.getRateMeHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Argument order has to match the HomeFragmentMembersInjector.create parameter list

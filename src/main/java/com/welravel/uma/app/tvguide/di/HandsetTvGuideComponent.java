@@ -154,7 +154,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public com.squareup.leakcanary.RefWatcher get() {
-                return Preconditions.checkNotNull(appComponent.getAccountClient(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getRefWatcher(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -163,7 +163,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public AnalyticsTracker get() {
-                return Preconditions.checkNotNull(appComponent.getAnalyticsAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -274,7 +274,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ButtonOptionsFactory get() {
-                return Preconditions.checkNotNull(appComponent.getButtonsFactory(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getButtonOptionsFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.buttonsViewProvider = new Factory<ButtonFactory>() {
@@ -306,7 +306,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public BoxTypeChecker get() {
-                return Preconditions.checkNotNull(appComponent.getBoxDeviceAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getBoxTypeChecker(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.httpClientProvider = new Factory<Picasso>() {
@@ -314,7 +314,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public Picasso get() {
-                return Preconditions.checkNotNull(appComponent.getImageRequestQueue(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getPicasso(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.commandConsumerProvider = new Factory<CommandConsumer>() {
@@ -373,7 +373,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public MutableRegionManager get() {
-                return Preconditions.checkNotNull(appComponent.getLegacyAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getRegionManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // The fragment manager and activity both come from the module and are cached, so they
@@ -391,7 +391,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ByteCount get() {
-                return Preconditions.checkNotNull(appComponent.getProfileAccess(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getByteCount(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -457,7 +457,7 @@ public final class HandsetTvGuideComponent implements TvGuideGraph  {
 
             @Override
             public ImageUrlFactory get() {
-                return Preconditions.checkNotNull(appComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(appComponent.getImageUrlFactory(), "Cannot return null from a non-@Nullable component method");
             }
         };
         // Shared by the schedule adapter factory below and by handsetListInjector.
