@@ -139,29 +139,29 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     MoreOptionsPopup moreOptionsOverlay;
 
     @Inject
-    protected DeviceInfo featureConfig;
+    protected DeviceInfo deviceInfo;
 
     @Inject
-    protected LocaleUpdater settings;
+    protected LocaleUpdater localeUpdater;
 
     @Inject
     protected Picasso picasso;
 
     @Inject
-    protected AdobeAnalyticsManager playbackTracker;
+    protected AdobeAnalyticsManager analyticsManager;
 
     @Inject
-    protected SideloadService.SideloadServiceListener sideloadController;
+    protected SideloadService.SideloadServiceListener sideloadServiceListener;
 
     @Inject
-    protected CrashReporter eventBus;
+    protected CrashReporter crashReporter;
 
     @Named("boxConnectivityEnabled")
     @Inject
     protected boolean boxConnectivityEnabled;
 
     @Inject
-    protected BoxTypeChecker boxStatus;
+    protected BoxTypeChecker boxTypeChecker;
 
     @Inject
     protected AppFeatures appFeatures;
@@ -186,7 +186,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
             new DetailsComponent(builder, (byte) 0).injectMembers(this);
 
             // The locale is applied before any layout is inflated, so the inflated text uses it.
-            settings.applyCurrentLocale(this);
+            localeUpdater.applyCurrentLocale(this);
 
             Bundle parameters = getIntent().getExtras();
 
@@ -317,7 +317,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                         // A no-op first button toggles the box connectivity presenter instead of
                         // performing an action, depending on the box type.
                         if (button instanceof NoOpAction) {
-                            if (boxStatus.isPlusWing()) {
+                            if (boxTypeChecker.isPlusWing()) {
                                 boxConnectivityView.stopPresenter();
                             } else {
                                 boxConnectivityView.startPresenter();
@@ -328,7 +328,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                         } else {
                             if (moreOptionsOverlay == null) {
                                 moreOptionsOverlay = AnimatedMoreOptionsPopup.createAnimated(DetailsActivity.this,
-                                        getWindow(), actionListener, featureConfig);
+                                        getWindow(), actionListener, deviceInfo);
                             }
                             if (!moreOptionsOverlay.isShowing() && !actionGroup.group.isEmpty()) {
                                 moreOptionsOverlay.show(DetailsActivity.this, buttonGroupsContainer, actionGroup.group,
@@ -454,8 +454,8 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
     @Override
     public void onPause() {
-        sideloadController.onStatusChanged(false);
-        eventBus.logWarning(this);
+        sideloadServiceListener.onStatusChanged(false);
+        crashReporter.logWarning(this);
         // The scheduled refresh is cancelled while paused so it cannot run against a hidden
         // screen; onLoadFinished reschedules it.
         if (presenter instanceof ScheduleDetailsPresenter) {
@@ -468,8 +468,8 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     @Override
     public void onResume() {
         super.onResume();
-        sideloadController.onStatusChanged(true);
-        eventBus.log(this);
+        sideloadServiceListener.onStatusChanged(true);
+        crashReporter.log(this);
         // Before both loaders finish, loading is left to onLoadFinished.
         if (presenter != null && allLoadersDone()) {
             presenter.load();
@@ -580,7 +580,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
                             } else {
                                 if (moreOptionsOverlay == null) {
                                     moreOptionsOverlay = AnimatedMoreOptionsPopup.createAnimated(DetailsActivity.this,
-                                            getWindow(), actionListener, featureConfig);
+                                            getWindow(), actionListener, deviceInfo);
                                 }
                                 if (!moreOptionsOverlay.isShowing() && !section.group.isEmpty()) {
                                     moreOptionsOverlay.show(DetailsActivity.this, button, section.group,
@@ -729,7 +729,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
     private void saveAndFinish() {
         // Restore the previous analytics state before leaving the screen
-        AdobeAnalyticsManager tracker = this.playbackTracker;
+        AdobeAnalyticsManager tracker = this.analyticsManager;
         // If the tracker state is locked, leaving only unlocks it. Otherwise the previous context
         // is restored and tracked as a page view, then cleared so it is not replayed.
         if (tracker.tracking) {

@@ -45,17 +45,17 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
         // Base-activity members are injected first, ahead of the fields specific to this activity.
         BaseActivityMembersInjector.injectUtils(detailsActivity, this.restartHelperProvider);
         BaseActivityMembersInjector.injectLocaleState(detailsActivity, this.localeChangeStateProvider);
-        detailsActivity.featureConfig = this.deviceInfoProvider.get();
+        detailsActivity.deviceInfo = this.deviceInfoProvider.get();
         detailsActivity.presenterDependencies = this.detailsPresenterDependenciesProvider.get();
         detailsActivity.picasso = this.picassoProvider.get();
         detailsActivity.appFeatures = this.appFeaturesProvider.get();
         // Unboxing here throws NullPointerException if the Boolean provider yields null.
         detailsActivity.boxConnectivityEnabled = this.boxConnectivityEnabledProvider.get().booleanValue();
-        detailsActivity.boxStatus = this.boxTypeCheckerProvider.get();
-        detailsActivity.settings = this.localeUpdaterProvider.get();
-        detailsActivity.eventBus = this.crashReporterProvider.get();
-        detailsActivity.playbackTracker = this.adobeAnalyticsManagerProvider.get();
-        detailsActivity.sideloadController = this.sideloadServiceListenerProvider.get();
+        detailsActivity.boxTypeChecker = this.boxTypeCheckerProvider.get();
+        detailsActivity.localeUpdater = this.localeUpdaterProvider.get();
+        detailsActivity.crashReporter = this.crashReporterProvider.get();
+        detailsActivity.analyticsManager = this.adobeAnalyticsManagerProvider.get();
+        detailsActivity.sideloadServiceListener = this.sideloadServiceListenerProvider.get();
     }
 
     /**
