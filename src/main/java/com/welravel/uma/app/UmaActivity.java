@@ -70,7 +70,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
     private static final String TAG_MAIN = "TAG_MAIN";
 
     @Inject
-    protected ConnectivityMonitor userService;
+    protected ConnectivityMonitor connectivityMonitor;
     @Inject
     protected LocaleUpdater localeUpdater;
     @Inject
@@ -157,7 +157,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
 
         ottMode = getIntent().getBooleanExtra(KEY_OFFLINE, false);
         // Start-up launches offline only on an expired configuration.
-        userService.configExpired = ottMode;
+        connectivityMonitor.configExpired = ottMode;
         if (getSupportFragmentManager().findFragmentByTag(TAG_MAIN) == null) {
             Box box = getIntent().getParcelableExtra(KEY_ETHAN_BOX);
             Fragment fragment = UmaComponentHolder.getInstance().component.createFragment(

@@ -73,8 +73,8 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
     }
     instance.utils = restartHelperProvider.get();
     instance.localeState = localeStateProvider.get();
-    // The monitor from connectivityMonitorProvider is stored in the userService field.
-    instance.userService = connectivityMonitorProvider.get();
+    // The monitor from connectivityMonitorProvider is stored in the connectivityMonitor field.
+    instance.connectivityMonitor = connectivityMonitorProvider.get();
     instance.localeUpdater = localeUpdaterProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();
     instance.deviceIsPhone = deviceIsPhoneProvider.get();
