@@ -391,7 +391,7 @@ public abstract class UmaApplicationBase extends Application implements PhotosAp
         pvrCache = appRootComponent.getPvrCache();
         reregister(pvrCache);
 
-        screenFactory = (ScreenFactory) appRootComponent.getNavigationFactory();
+        screenFactory = (ScreenFactory) appRootComponent.getScreenFactory();
 
         ProviderUris.initAuthority(this);
 

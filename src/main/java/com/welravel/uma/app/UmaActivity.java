@@ -200,7 +200,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
      */
     final MainMenuPresenter createMainMenuPresenter(final ApplicationComponent component) {
         return UmaComponentHolder.getInstance().component.createContentMenuPresenter(this,
-                deviceIsPhone, imageUrlFactory, component.getNavigationFactory(), configurationStep.getConfiguration(),
+                deviceIsPhone, imageUrlFactory, component.getScreenFactory(), configurationStep.getConfiguration(),
                 component.getButtonOptionsFactory(), component.getConnectionTypeDetector(), component.getItemTextFormatter(),
                 dateFormatter, component.getCalendarProvider(), component.getAgeRatingMapper(),
                 component.getSettingsConfig(), component.getRegionManager(), component.getPvrCache(),
@@ -267,7 +267,7 @@ public class UmaActivity extends BaseActivity implements AppSubComponent, Connec
         if (item.getItemId() == R.id.action_search) {
             ApplicationComponent component = getApplicationComponent();
             View toolbar = findViewById(R.id.toolbar);
-            SearchPopup popup = new SearchPopup(this, toolbar, appFeatures.get(), component.getNavigationFactory(),
+            SearchPopup popup = new SearchPopup(this, toolbar, appFeatures.get(), component.getScreenFactory(),
                     component.getButtonOptionsFactory(), navigationController, component.getPvrCache(),
                     component.getClientComponent().getSearchClient(), component.getSearchContextBuilder());
             // The popup tints this window's status bar while it shows and restores it on dismiss.

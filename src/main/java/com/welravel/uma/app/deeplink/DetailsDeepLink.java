@@ -143,7 +143,7 @@ public final class DetailsDeepLink implements WaysToWatchSearchCallback, DeepLin
             // The loader manager ties the ways-to-watch lookup to this activity's lifecycle.
             final LoaderManager supportLoaderManager = this.activity.getSupportLoaderManager();
 
-            final NavigationFactory navigationFactory = UmaApplicationBase.getInstance().getAppRootComponent().getNavigationFactory();
+            final NavigationFactory navigationFactory = UmaApplicationBase.getInstance().getAppRootComponent().getScreenFactory();
             final SearchResult searchResult = new SearchResult(null, null, uuidType, programmeId);
             final SearchResultItem deepLinkSearchResultItem = new SearchResultItem(searchResult, true);
             final WaysToWatchFragmentRouter navigationWrapper = new WaysToWatchFragmentRouter(this.navigator, supportLoaderManager, this.buttonsSource);

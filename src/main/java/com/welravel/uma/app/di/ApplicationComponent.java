@@ -296,7 +296,7 @@ public interface ApplicationComponent {
 
     PvrCache getPvrCache();
 
-    NavigationFactory getNavigationFactory();
+    NavigationFactory getScreenFactory();
 
     MutableRegionManager getRegionManager();
 

@@ -2182,7 +2182,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public NavigationFactory getNavigationFactory() {
+        public NavigationFactory getScreenFactory() {
             return navigationFactoryProvider.get();
         }
 
