@@ -80,11 +80,11 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected CalendarProvider deviceInfo;
+    protected CalendarProvider calendarProvider;
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected ButtonFactory buttonHandler;
+    protected ButtonFactory buttonFactory;
 
     @SuppressWarnings("WeakerAccess")
     @Inject
@@ -92,15 +92,15 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected ConfigurationProvider sessionHolder;
+    protected ConfigurationProvider configurationProvider;
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected LocaleUpdater navigator;
+    protected LocaleUpdater localeUpdater;
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected MobileDataPreference networkPreferences;
+    protected MobileDataPreference mobileDataPreference;
 
     @SuppressWarnings("WeakerAccess")
     @Inject
@@ -112,7 +112,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
     @SuppressWarnings("WeakerAccess")
     @Inject
-    protected PlaybackProgressListener videoDependencies;
+    protected PlaybackProgressListener playbackProgressListener;
 
     protected VideoPlaybackPresenter playbackPresenter;
     protected PinDialogFragment pinDialog;
@@ -205,10 +205,10 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         // Throws if the extras or the params are missing.
         UmaPlaybackParams playbackParams = getIntent().getExtras().getParcelable("playback_params");
         pinDialog = PinDialogFragment.newInstance();
-        pinDialog.applyFeatureConfiguration(sessionHolder.getConfiguration());
+        pinDialog.applyFeatureConfiguration(configurationProvider.getConfiguration());
         pinDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PinDialog);
 
-        boolean mEventBoundaryEnforcementEnabled = sessionHolder.getConfiguration().mFeaturesConfiguration.eventBoundaryEnforcementEnabled;
+        boolean mEventBoundaryEnforcementEnabled = configurationProvider.getConfiguration().mFeaturesConfiguration.eventBoundaryEnforcementEnabled;
 
         PinValidator pinValidator;
 
@@ -232,7 +232,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         playbackPresenter = new VideoPlaybackPresenter(this, playbackParams, pinValidator,
                 this, pinDialog, appFeatures.isEnabled(), playbackController, mEventBoundaryEnforcementEnabled,
                 new PlaybackStatus(this, mEventBoundaryEnforcementEnabled),
-                networkPreferences, pinPrompt, deviceInfo, videoDependencies, videoInjector.getPlaybackAnalytics());
+                mobileDataPreference, pinPrompt, calendarProvider, playbackProgressListener, videoInjector.getPlaybackAnalytics());
 
         // A linear item without a URL shows a fatal error and adds no player fragment.
         if (playbackParams.getItemType().equals(ItemType.LINEAR) && playbackParams.getUrl() == null) {
@@ -242,7 +242,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
             VideoPlaybackFragment fragment = VideoPlaybackFragment.newInstance(playbackParams);
             fragment.presenter = playbackPresenter;
-            fragment.dialogManager = buttonHandler;
+            fragment.dialogManager = buttonFactory;
             fragment.playbackRestarter = this;
 
             // Adds or replaces the player fragment under a tag that onPause looks up to remove it.
@@ -259,7 +259,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
         // Applied again after a rotation or other configuration change so the orientation follows
         // the auto-rotate setting.
         utils.setOrientation(this, isAutoRotateEnabled);
-        navigator.applyCurrentLocale(this);
+        localeUpdater.applyCurrentLocale(this);
     }
 
     @Override

@@ -22,9 +22,9 @@ import javax.inject.Provider;
  */
 public final class VideoPlaybackActivityMembersInjector
     implements MembersInjector<VideoPlaybackActivity> {
-  private final Provider<RestartHelper> utilsProvider;
+  private final Provider<RestartHelper> restartHelperProvider;
 
-  private final Provider<LocaleChangeState> appProvider;
+  private final Provider<LocaleChangeState> localeChangeStateProvider;
 
   private final Provider<PinValidator> firstEntryProvider;
 
@@ -36,7 +36,7 @@ public final class VideoPlaybackActivityMembersInjector
 
   private final Provider<CalendarProvider> calendarProvider;
 
-  private final Provider<ButtonFactory> buttonsProvider;
+  private final Provider<ButtonFactory> buttonFactoryProvider;
 
   private final Provider<PinEntryPresenter> pinEntryPresenterProvider;
 
@@ -44,13 +44,13 @@ public final class VideoPlaybackActivityMembersInjector
 
   private final Provider<LocaleUpdater> localeUpdaterProvider;
 
-  private final Provider<MobileDataPreference> networkSettingsProvider;
+  private final Provider<MobileDataPreference> mobileDataPreferenceProvider;
 
   private final Provider<PinPrompt> pinPromptProvider;
 
   private final Provider<Boolean> booleanProvider;
 
-  private final Provider<PlaybackProgressListener> playerProvider;
+  private final Provider<PlaybackProgressListener> playbackProgressListenerProvider;
 
   @Override
   public void injectMembers(VideoPlaybackActivity instance) {
@@ -61,8 +61,8 @@ public final class VideoPlaybackActivityMembersInjector
     }
     // Base-class fields are injected first, through the shared helper, so the base members are set
     // before this class's own fields.
-    BaseActivityMembersInjector.injectUtils(instance, utilsProvider);
-    BaseActivityMembersInjector.injectLocaleState(instance, appProvider);
+    BaseActivityMembersInjector.injectUtils(instance, restartHelperProvider);
+    BaseActivityMembersInjector.injectLocaleState(instance, localeChangeStateProvider);
     // The three PinValidator providers share one type, so only their position here and in create()
     // decides which field each one fills; swapping two compiles silently.
     instance.downloadOttPinProvider = firstEntryProvider.get();
@@ -71,37 +71,37 @@ public final class VideoPlaybackActivityMembersInjector
     // Each provider is asked once per injection, so every call to injectMembers may hand out a new
     // object unless the binding is scoped.
     instance.appFeatures = appFeaturesProvider.get();
-    instance.deviceInfo = calendarProvider.get();
-    instance.buttonHandler = buttonsProvider.get();
+    instance.calendarProvider = calendarProvider.get();
+    instance.buttonFactory = buttonFactoryProvider.get();
     instance.playbackController = pinEntryPresenterProvider.get();
-    instance.sessionHolder = commonProvider.get();
-    instance.navigator = localeUpdaterProvider.get();
-    instance.networkPreferences = networkSettingsProvider.get();
+    instance.configurationProvider = commonProvider.get();
+    instance.localeUpdater = localeUpdaterProvider.get();
+    instance.mobileDataPreference = mobileDataPreferenceProvider.get();
     instance.pinPrompt = pinPromptProvider.get();
     // The value comes from a Provider<Boolean>, so a null from the binding reaches the field as
     // is; if the field is a primitive, unboxing it throws here.
     instance.deviceIsPhone = booleanProvider.get();
-    instance.videoDependencies = playerProvider.get();
+    instance.playbackProgressListener = playbackProgressListenerProvider.get();
   }
 
   /**
    * Private, so every instance is built through create(), which passes the arguments in this same
    * order.
    */
-  private VideoPlaybackActivityMembersInjector(Provider<RestartHelper> utilsProvider,
-      Provider<LocaleChangeState> appProvider, Provider<PinValidator> firstEntryProvider,
+  private VideoPlaybackActivityMembersInjector(Provider<RestartHelper> restartHelperProvider,
+      Provider<LocaleChangeState> localeChangeStateProvider, Provider<PinValidator> firstEntryProvider,
       Provider<PinValidator> secondEntryProvider, Provider<PinValidator> thirdEntryProvider,
       Provider<AppFeatures> appFeaturesProvider, Provider<CalendarProvider> calendarProvider,
-      Provider<ButtonFactory> buttonsProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider,
+      Provider<ButtonFactory> buttonFactoryProvider, Provider<PinEntryPresenter> pinEntryPresenterProvider,
       Provider<ConfigurationProvider> commonProvider, Provider<LocaleUpdater> localeUpdaterProvider,
-      Provider<MobileDataPreference> networkSettingsProvider, Provider<PinPrompt> pinPromptProvider,
-      Provider<Boolean> booleanProvider, Provider<PlaybackProgressListener> playerProvider) {  
+      Provider<MobileDataPreference> mobileDataPreferenceProvider, Provider<PinPrompt> pinPromptProvider,
+      Provider<Boolean> booleanProvider, Provider<PlaybackProgressListener> playbackProgressListenerProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored and
     // fails only at get() during injection.
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert restartHelperProvider != null;
+    this.restartHelperProvider = restartHelperProvider;
+    assert localeChangeStateProvider != null;
+    this.localeChangeStateProvider = localeChangeStateProvider;
     assert firstEntryProvider != null;
     this.firstEntryProvider = firstEntryProvider;
     assert secondEntryProvider != null;
@@ -112,57 +112,57 @@ public final class VideoPlaybackActivityMembersInjector
     this.appFeaturesProvider = appFeaturesProvider;
     assert calendarProvider != null;
     this.calendarProvider = calendarProvider;
-    assert buttonsProvider != null;
-    this.buttonsProvider = buttonsProvider;
+    assert buttonFactoryProvider != null;
+    this.buttonFactoryProvider = buttonFactoryProvider;
     assert pinEntryPresenterProvider != null;
     this.pinEntryPresenterProvider = pinEntryPresenterProvider;
     assert commonProvider != null;
     this.commonProvider = commonProvider;
     assert localeUpdaterProvider != null;
     this.localeUpdaterProvider = localeUpdaterProvider;
-    assert networkSettingsProvider != null;
-    this.networkSettingsProvider = networkSettingsProvider;
+    assert mobileDataPreferenceProvider != null;
+    this.mobileDataPreferenceProvider = mobileDataPreferenceProvider;
     assert pinPromptProvider != null;
     this.pinPromptProvider = pinPromptProvider;
     assert booleanProvider != null;
     this.booleanProvider = booleanProvider;
-    assert playerProvider != null;
-    this.playerProvider = playerProvider;
+    assert playbackProgressListenerProvider != null;
+    this.playbackProgressListenerProvider = playbackProgressListenerProvider;
   }
 
   /**
    * Arguments are positional and several share a type, so callers must keep this exact order; the
    * compiler cannot catch a mix-up among the PinValidator providers.
    */
-  public static MembersInjector<VideoPlaybackActivity> create(Provider<RestartHelper> utilsProvider,
-      Provider<LocaleChangeState> appProvider,
+  public static MembersInjector<VideoPlaybackActivity> create(Provider<RestartHelper> restartHelperProvider,
+      Provider<LocaleChangeState> localeChangeStateProvider,
       Provider<PinValidator> firstEntryProvider,
       Provider<PinValidator> secondEntryProvider,
       Provider<PinValidator> thirdEntryProvider,
       Provider<AppFeatures> appFeaturesProvider,
       Provider<CalendarProvider> calendarProvider,
-      Provider<ButtonFactory> buttonsProvider,
+      Provider<ButtonFactory> buttonFactoryProvider,
       Provider<PinEntryPresenter> pinEntryPresenterProvider,
       Provider<ConfigurationProvider> commonProvider,
       Provider<LocaleUpdater> localeUpdaterProvider,
-      Provider<MobileDataPreference> networkSettingsProvider,
+      Provider<MobileDataPreference> mobileDataPreferenceProvider,
       Provider<PinPrompt> pinPromptProvider,
       Provider<Boolean> booleanProvider,
-      Provider<PlaybackProgressListener> playerProvider) {    return new VideoPlaybackActivityMembersInjector(
-        utilsProvider, 
-        appProvider, 
+      Provider<PlaybackProgressListener> playbackProgressListenerProvider) {    return new VideoPlaybackActivityMembersInjector(
+        restartHelperProvider, 
+        localeChangeStateProvider, 
         firstEntryProvider, 
         secondEntryProvider, 
         thirdEntryProvider, 
         appFeaturesProvider, 
         calendarProvider, 
-        buttonsProvider, 
+        buttonFactoryProvider, 
         pinEntryPresenterProvider, 
         commonProvider, 
         localeUpdaterProvider, 
-        networkSettingsProvider, 
+        mobileDataPreferenceProvider, 
         pinPromptProvider, 
         booleanProvider, 
-        playerProvider);
+        playbackProgressListenerProvider);
   }
 }
