@@ -21,7 +21,7 @@ import javax.inject.Inject;
  */
 public class BaseActivity extends AppCompatActivity {
     @Inject
-    protected RestartHelper utils;
+    protected RestartHelper restartHelper;
 
     @Inject
     protected LocaleChangeState localeState;
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Fields are injected only on a normal launch; a redirect launch finishes before
-        // injection, so utils and localeState stay null for it.
+        // injection, so restartHelper and localeState stay null for it.
         if (!hasRedirectIntent()) {
             UmaApplicationBase app = (UmaApplicationBase) getApplication();
             app.getAppRootComponent().inject(this);
@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    utils.restartApp((Context) BaseActivity.this);
+                    restartHelper.restartApp((Context) BaseActivity.this);
                 }
             });
         }

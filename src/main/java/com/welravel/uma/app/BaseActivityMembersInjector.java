@@ -20,7 +20,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
       // Fails fast with a clear message instead of a later null dereference.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.utils = restartHelperProvider.get();
+    instance.restartHelper = restartHelperProvider.get();
     instance.localeState = localeStateProvider.get();
   }
 
@@ -41,9 +41,9 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
   /**
    * Sets one field without the null check that injectMembers performs.
    */
-  public static void injectUtils(
+  public static void injectRestartHelper(
       BaseActivity instance, Provider<RestartHelper> restartHelperProvider) {
-    instance.utils = restartHelperProvider.get();
+    instance.restartHelper = restartHelperProvider.get();
   }
 
   /**

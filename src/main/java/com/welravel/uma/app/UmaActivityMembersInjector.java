@@ -71,7 +71,7 @@ public final class UmaActivityMembersInjector implements MembersInjector<UmaActi
       // Fails fast with a clear message instead of a later null dereference.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.utils = restartHelperProvider.get();
+    instance.restartHelper = restartHelperProvider.get();
     instance.localeState = localeStateProvider.get();
     // The monitor from connectivityMonitorProvider is stored in the connectivityMonitor field.
     instance.connectivityMonitor = connectivityMonitorProvider.get();

@@ -43,7 +43,7 @@ public final class DetailsActivityMembersInjector implements dagger.MembersInjec
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Base-activity members are injected first, ahead of the fields specific to this activity.
-        BaseActivityMembersInjector.injectUtils(detailsActivity, this.restartHelperProvider);
+        BaseActivityMembersInjector.injectRestartHelper(detailsActivity, this.restartHelperProvider);
         BaseActivityMembersInjector.injectLocaleState(detailsActivity, this.localeChangeStateProvider);
         detailsActivity.deviceInfo = this.deviceInfoProvider.get();
         detailsActivity.presenterDependencies = this.detailsPresenterDependenciesProvider.get();

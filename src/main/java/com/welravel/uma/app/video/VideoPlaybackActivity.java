@@ -194,10 +194,10 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
                 .applicationComponent(UmaApplicationBase.getInstance().getAppRootComponent())
                 .build();
 
-        // Injection must come before utils and the @Inject fields are used below.
+        // Injection must come before restartHelper and the @Inject fields are used below.
         videoInjector.inject(this);
 
-        utils.setOrientation(this, isAutoRotateEnabled);
+        restartHelper.setOrientation(this, isAutoRotateEnabled);
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setContentView(R.layout.video_playback_activity);
@@ -258,7 +258,7 @@ public class VideoPlaybackActivity extends BaseActivity implements DialogView,
 
         // Applied again after a rotation or other configuration change so the orientation follows
         // the auto-rotate setting.
-        utils.setOrientation(this, isAutoRotateEnabled);
+        restartHelper.setOrientation(this, isAutoRotateEnabled);
         localeUpdater.applyCurrentLocale(this);
     }
 

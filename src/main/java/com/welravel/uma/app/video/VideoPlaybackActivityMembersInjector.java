@@ -61,7 +61,7 @@ public final class VideoPlaybackActivityMembersInjector
     }
     // Base-class fields are injected first, through the shared helper, so the base members are set
     // before this class's own fields.
-    BaseActivityMembersInjector.injectUtils(instance, restartHelperProvider);
+    BaseActivityMembersInjector.injectRestartHelper(instance, restartHelperProvider);
     BaseActivityMembersInjector.injectLocaleState(instance, localeChangeStateProvider);
     // The three PinValidator providers share one type, so only their position here and in create()
     // decides which field each one fills; swapping two compiles silently.

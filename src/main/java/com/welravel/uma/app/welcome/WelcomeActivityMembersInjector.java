@@ -56,7 +56,7 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     }
     // Base class members are injected through the BaseActivity injector, so the shared fields are
     // set the same way for every activity.
-    BaseActivityMembersInjector.injectUtils(instance, restartHelperProvider);
+    BaseActivityMembersInjector.injectRestartHelper(instance, restartHelperProvider);
     BaseActivityMembersInjector.injectLocaleState(instance, localeChangeStateProvider);
     // Each get() is called once per injection; whether the same instance comes back depends on the
     // provider's scope.
