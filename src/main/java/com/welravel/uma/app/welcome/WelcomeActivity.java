@@ -34,22 +34,22 @@ import javax.inject.Inject;
 public class WelcomeActivity extends BaseActivity {
 
     @Inject
-    protected IntentFactory presenter;
+    protected IntentFactory intentFactory;
 
     @Inject
     protected ServiceAuthConfiguration rangoDto;
 
     @Inject
-    protected DeviceInfo helper;
+    protected DeviceInfo deviceInfo;
 
     @Inject
     protected FeaturesConfiguration configuration;
 
     @Inject
-    protected LoginPresenter loginController;
+    protected LoginPresenter loginPresenter;
 
     @Inject
-    protected UmaSpsLibrary downloadManager;
+    protected UmaSpsLibrary spsLibrary;
 
     protected ConfirmationCallback onReadyCallback;
 
@@ -106,10 +106,10 @@ public class WelcomeActivity extends BaseActivity {
             }
         }
 
-        loginController.loginHost = new LoginHost() {
+        loginPresenter.loginHost = new LoginHost() {
             @Override
             public void showLoginContainer(final int containerId) {
-                loginController.showLoginDialog();
+                loginPresenter.showLoginDialog();
             }
 
             @Override
@@ -121,7 +121,7 @@ public class WelcomeActivity extends BaseActivity {
         // next start.
         onReadyCallback = () -> {
             if (isActive) {
-                final UserProfile profile = downloadManager.loginSession.getUserDetails();
+                final UserProfile profile = spsLibrary.loginSession.getUserDetails();
                 final boolean validSubscription;
                 if (profile != null) {
                     profile.getContentSegments();
@@ -144,21 +144,21 @@ public class WelcomeActivity extends BaseActivity {
                                 .remove(rangoFragment)
                                 .commit();
                     }
-                    downloadManager.clearSession();
+                    spsLibrary.clearSession();
                     group.setVisibility(View.VISIBLE);
                 }
-            } else if (downloadManager.loginSession.getUserDetails() != null
-                    && !downloadManager.loginSession.getUserDetails().getContentSegments().isEmpty()) {
+            } else if (spsLibrary.loginSession.getUserDetails() != null
+                    && !spsLibrary.loginSession.getUserDetails().getContentSegments().isEmpty()) {
                 pendingLaunch = true;
             }
         };
         onFailureCallback = () -> {
             // Shows the login UI again only while the library is not ready.
-            if (!downloadManager.isLoggedIn()) {
+            if (!spsLibrary.isLoggedIn()) {
                 showRangoAuth();
             }
         };
-        loginController.init(onReadyCallback, onFailureCallback, 0);
+        loginPresenter.init(onReadyCallback, onFailureCallback, 0);
         showRangoAuth();
     }
 
@@ -172,7 +172,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void launchNextAndFinish() {
-        startActivity(presenter.createHomeIntent(ethanBox));
+        startActivity(intentFactory.createHomeIntent(ethanBox));
         // finish this welcome activity now that the next activity has been started
         finish();
     }
@@ -186,15 +186,15 @@ public class WelcomeActivity extends BaseActivity {
             }
             // A new fragment is created on each call and replaces whatever is in the container;
             // its callbacks forward to the login presenter.
-            rangoFragment = new LoginFragmentFactory(rangoDto, helper).createFragment(new AppSettings() {
+            rangoFragment = new LoginFragmentFactory(rangoDto, deviceInfo).createFragment(new AppSettings() {
                 @Override
                 public void onFailure() {
-                    loginController.onSuccess();
+                    loginPresenter.onSuccess();
                 }
 
                 @Override
                 public void onSuccess(final String message) {
-                    loginController.onFailure(message);
+                    loginPresenter.onFailure(message);
                 }
             });
             getSupportFragmentManager()
@@ -202,7 +202,7 @@ public class WelcomeActivity extends BaseActivity {
                     .replace(R.id.welcome_activity_rango_container, rangoFragment)
                     .commit();
         } else {
-            loginController.showLoginDialog();
+            loginPresenter.showLoginDialog();
         }
     }
 

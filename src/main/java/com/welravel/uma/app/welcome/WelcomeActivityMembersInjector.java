@@ -25,10 +25,10 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
   private final Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<FeaturesConfiguration> configProvider;
-  private final Provider<LoginPresenter> loginProvider;
+  private final Provider<LoginPresenter> loginPresenterProvider;
   private final Provider<UmaSpsLibrary> umaSpsLibraryProvider;
 
-  private WelcomeActivityMembersInjector(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<IntentFactory> intentFactoryProvider, Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {  
+  private WelcomeActivityMembersInjector(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<IntentFactory> intentFactoryProvider, Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginPresenterProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {  
     // Providers must be non-null; this is checked only when assertions are enabled.
     assert restartHelperProvider != null;
     this.restartHelperProvider = restartHelperProvider;
@@ -42,8 +42,8 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     this.deviceInfoProvider = deviceInfoProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert loginProvider != null;
-    this.loginProvider = loginProvider;
+    assert loginPresenterProvider != null;
+    this.loginPresenterProvider = loginPresenterProvider;
     assert umaSpsLibraryProvider != null;
     this.umaSpsLibraryProvider = umaSpsLibraryProvider;
   }
@@ -60,15 +60,15 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     BaseActivityMembersInjector.injectLocaleState(instance, localeChangeStateProvider);
     // Each get() is called once per injection; whether the same instance comes back depends on the
     // provider's scope.
-    instance.presenter = intentFactoryProvider.get();
+    instance.intentFactory = intentFactoryProvider.get();
     instance.rangoDto = serviceAuthConfigurationProvider.get();
-    instance.helper = deviceInfoProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
     instance.configuration = configProvider.get();
-    instance.loginController = loginProvider.get();
-    instance.downloadManager = umaSpsLibraryProvider.get();
+    instance.loginPresenter = loginPresenterProvider.get();
+    instance.spsLibrary = umaSpsLibraryProvider.get();
   }
 
-  public static MembersInjector<WelcomeActivity> create(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<IntentFactory> intentFactoryProvider, Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {  
-      return new WelcomeActivityMembersInjector(restartHelperProvider, localeChangeStateProvider, intentFactoryProvider, serviceAuthConfigurationProvider, deviceInfoProvider, configProvider, loginProvider, umaSpsLibraryProvider);
+  public static MembersInjector<WelcomeActivity> create(Provider<RestartHelper> restartHelperProvider, Provider<LocaleChangeState> localeChangeStateProvider, Provider<IntentFactory> intentFactoryProvider, Provider<ServiceAuthConfiguration> serviceAuthConfigurationProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<FeaturesConfiguration> configProvider, Provider<LoginPresenter> loginPresenterProvider, Provider<UmaSpsLibrary> umaSpsLibraryProvider) {  
+      return new WelcomeActivityMembersInjector(restartHelperProvider, localeChangeStateProvider, intentFactoryProvider, serviceAuthConfigurationProvider, deviceInfoProvider, configProvider, loginPresenterProvider, umaSpsLibraryProvider);
   }
 }
