@@ -44,13 +44,13 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
     protected ToolbarContract headerView;
 
     @Inject
-    protected DeviceInfo settings;
+    protected DeviceInfo deviceInfo;
 
     @Inject
-    protected AdobeAnalyticsManager menuNavigator;
+    protected AdobeAnalyticsManager analyticsManager;
 
     @Inject
-    protected CrashReporter eventBus;
+    protected CrashReporter crashReporter;
 
     /**
      * the adapter for the current menu
@@ -166,7 +166,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
             this.menuStack = new ArrayList<Pair<NavMenu, MenuPresenter>>();
         }
 
-        this.menuAnimator = new SnapshotViewTransition(this.settings.isSmallScreen());
+        this.menuAnimator = new SnapshotViewTransition(this.deviceInfo.isSmallScreen());
 
         return view;
     }
@@ -282,7 +282,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
 
         // On small screens the toolbar is left untouched here; the state listener and
         // onStackChanged always run, even when the push was ignored.
-        if (!this.settings.isSmallScreen()) {
+        if (!this.deviceInfo.isSmallScreen()) {
             this.updateToolbar();
         }
     
@@ -322,7 +322,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
             // Announce the navigation change
             final NavigationEvent navigationEvent = new NavigationEvent(navMenu, this.menuStack.size(), animated, direction);
             // The event carries the new stack depth as its level.
-            this.eventBus.logError(navigationEvent);
+            this.crashReporter.logError(navigationEvent);
 
             this.menuAnimator.animateIn(this.menuList, this.menuArea);
         }
@@ -334,10 +334,10 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
     protected final void applyTopPadding() {
         // value (the toolbar height) is used as the top padding in pixels; while it is 0 the layout
         // is not measured yet, so a layout listener retries this once layout is done.
-        if (this.settings.value != 0) {
+        if (this.deviceInfo.value != 0) {
             this.menuArea.setPadding(
                     this.menuArea.getPaddingLeft(),
-                    this.settings.value,
+                    this.deviceInfo.value,
                     this.menuArea.getPaddingRight(),
                     this.menuArea.getPaddingBottom()
             );
@@ -369,7 +369,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
 
             if (presenter != null) {
                 final NavigationEvent navigationEvent = new NavigationEvent(menu, this.menuStack.size(), false, NavigationEvent.NavigationDirection.POPPED);
-                this.eventBus.logError(navigationEvent);
+                this.crashReporter.logError(navigationEvent);
             }
         }
 
@@ -402,7 +402,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
             }
         }
 
-        if (!this.settings.isSmallScreen()) {
+        if (!this.deviceInfo.isSmallScreen()) {
             this.updateToolbar();
         }
     
@@ -449,12 +449,12 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
             this.clearSubMenus();
             this.showTopMenu();
 
-            this.menuNavigator.trackGlobalLinkClick();
+            this.analyticsManager.trackGlobalLinkClick();
             this.headerView.updateBackTitle(false, false);
 
             if (!this.menuStack.isEmpty()) {
                 final Pair<NavMenu, MenuPresenter> pair = this.menuStack.get(0);
-                this.eventBus.logError(new NavigationEvent(pair.first, this.menuStack.size(), false, NavigationEvent.NavigationDirection.POPPED));
+                this.crashReporter.logError(new NavigationEvent(pair.first, this.menuStack.size(), false, NavigationEvent.NavigationDirection.POPPED));
             }
         } else {
             this.showTopMenu();
@@ -489,7 +489,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
                 @Override
                 public void run() {
                     // On small screens the back title is shown only while the drawer is open.
-                    if (!settings.isSmallScreen() || headerView.isDrawerOpen()) {
+                    if (!deviceInfo.isSmallScreen() || headerView.isDrawerOpen()) {
                         headerView.showBackTitle();
                     }
                 }
@@ -586,7 +586,7 @@ public class MenuFragment extends InjectableFragment implements View.OnClickList
                 // the click.
                 if (newNavMenuItem.isLeafMenuItem()) {
                     // we are on leaf 
-                    this.eventBus.logError(new ScreenEvent(menuPair.first));
+                    this.crashReporter.logError(new ScreenEvent(menuPair.first));
                 }
             }
         }

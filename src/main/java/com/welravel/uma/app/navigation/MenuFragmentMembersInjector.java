@@ -42,9 +42,9 @@ public final class MenuFragmentMembersInjector implements MembersInjector<MenuFr
     // Base fragment fields are injected first, then this class's fields; each get() call fetches a
     // value at injection time.
     InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
-    instance.settings = deviceInfoProvider.get();
-    instance.menuNavigator = adobeAnalyticsManagerProvider.get();
-    instance.eventBus = crashReporterProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
+    instance.analyticsManager = adobeAnalyticsManagerProvider.get();
+    instance.crashReporter = crashReporterProvider.get();
   }
 
   public static MembersInjector<MenuFragment> create(
