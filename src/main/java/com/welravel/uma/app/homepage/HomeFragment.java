@@ -87,15 +87,15 @@ import javax.inject.Inject;
  */
 public final class HomeFragment extends UmaContentFragment implements UmaBottomBannerView.BannerAdListener, CollectionView {
     @Inject
-    protected ConfigurationProvider sessionManager;
+    protected ConfigurationProvider configurationProvider;
     @Inject
-    protected ServiceListUpdater.UpdaterFactory contentService;
+    protected ServiceListUpdater.UpdaterFactory serviceListUpdaterFactory;
     @Inject
-    protected MutableRegionManager accountManager;
+    protected MutableRegionManager regionManager;
     @Inject
     protected ImageUrlFactory imageLoader;
     @Inject
-    protected TopMarginSetter collectionRepository;
+    protected TopMarginSetter topMarginSetter;
     @Inject
     protected AppFeatures appFeatures;
     @Inject
@@ -103,21 +103,21 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     @Inject
     protected DateFormatter preferences;
     @Inject
-    protected CalendarProvider clock;
+    protected CalendarProvider calendarProvider;
     @Inject
     protected ItemTextFormatter resourceStore;
     @Inject
-    protected VaultStore loginManager;
+    protected VaultStore vaultStore;
     @Inject
-    protected CrashReporter bookmarkManager;
+    protected CrashReporter crashReporter;
     @Inject
-    protected ConfigurationStep configurationManager;
+    protected ConfigurationStep configurationStep;
     @Inject
     protected DeviceInfo appSettings;
     @Inject
-    protected SchedulerFactory sessionTracker;
+    protected SchedulerFactory schedulerFactory;
     @Inject
-    protected OttDigestLoader actionsHandler;
+    protected OttDigestLoader ottDigestLoader;
     @Inject
     protected RateMeHelper rateMeHelper;
     UmaBottomBannerView bannerView;
@@ -180,8 +180,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MarketingModel marketingModel = this.sessionManager.getConfiguration().mMarketingModel;
-        long currentEpochSeconds = this.clock.currentEpochSeconds();
+        MarketingModel marketingModel = this.configurationProvider.getConfiguration().mMarketingModel;
+        long currentEpochSeconds = this.calendarProvider.currentEpochSeconds();
         FragmentActivity activity = getActivity();
         boolean showMarketing;
         if (marketingModel != null) {
@@ -209,8 +209,8 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         if (showMarketing) {
             this.marketingDialog = MarketingDialogFragment.newInstance(marketingModel.imageUrl, marketingModel.title, marketingModel.redirectUrl);
             this.marketingDialog.show(getFragmentManager(), "marketingDialog");
-        } else if (RateMeHelper.shouldShowRateMe(this.sessionManager.getConfiguration())) {
-            RateMeDialogHandler rateMeDialogHandler = new RateMeDialogHandler(getContext(), this.bookmarkManager, getFragmentManager(), this.rateMeHelper);
+        } else if (RateMeHelper.shouldShowRateMe(this.configurationProvider.getConfiguration())) {
+            RateMeDialogHandler rateMeDialogHandler = new RateMeDialogHandler(getContext(), this.crashReporter, getFragmentManager(), this.rateMeHelper);
             rateMeDialogHandler.host.log(rateMeDialogHandler);
             String appName = rateMeDialogHandler.context.getString(R.string.app_name);
             // The store name in the prompt text depends on whether the device manufacturer is
@@ -259,10 +259,10 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
         this.carouselLayout = (CarouselLayout) view.findViewById(R.id.home_carousel);
         this.carouselLayout.setProgrammeImageUrlProvider(this.imageLoader);
         this.recyclerView = (SkyRecyclerView) view.findViewById(R.id.homeRecyclerView);
-        this.homeAdapter = new com.welravel.uma.app.homepage.HomepageAdapter(this.collectionRepository,
+        this.homeAdapter = new com.welravel.uma.app.homepage.HomepageAdapter(this.topMarginSetter,
                 this.imageLoader, this.appSettings, getLoaderManager(), this.appFeatures, this.preferences, this.resourceStore,
-                this.clock, this.contentService, this.gridAdapter, this.cloudASClient, this.sessionManager,
-                this.bookmarkManager, this.accountManager, this.sessionTracker);
+                this.calendarProvider, this.serviceListUpdaterFactory, this.gridAdapter, this.cloudASClient, this.configurationProvider,
+                this.crashReporter, this.regionManager, this.schedulerFactory);
         this.homeAdapter.setCarousel(this.carouselLayout);
         com.welravel.uma.app.homepage.HomepageAdapter homepageAdapter = this.homeAdapter;
         boolean isAccessibilityEnabled = isAccessibilityEnabled();
@@ -289,7 +289,7 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
             this.recyclerView.addOnScrollListener(new CarouselScrollListener(carousel));
             carouselScrollHelper.scrollListener = this.homeAdapter.getCarousel();
         }
-        AdvertConfiguration advertConfiguration = this.configurationManager.getConfiguration().mFeaturesConfiguration.advertConfiguration;
+        AdvertConfiguration advertConfiguration = this.configurationStep.getConfiguration().mFeaturesConfiguration.advertConfiguration;
         if (advertConfiguration != null && advertConfiguration.enableBottomBarAdverts && Strings.isNotEmpty(advertConfiguration.baseUrl)) {
             this.bannerView = (UmaBottomBannerView) view.findViewById(R.id.bottom_banner_advert);
             this.bannerView.setBannerAdLoader(this);
@@ -323,13 +323,13 @@ public final class HomeFragment extends UmaContentFragment implements UmaBottomB
                 this.recyclerView.scrollToPosition(0);
                 this.homeAdapter.resetCarouselPosition();
             }
-            this.actionsHandler.repository = new ChannelNameLoader(getLoaderManager(), getContext(), this.contentService, UriIdRegistry.INSTANCE.id(ProviderUris.getServicesOttUri()), this.accountManager);
+            this.ottDigestLoader.repository = new ChannelNameLoader(getLoaderManager(), getContext(), this.serviceListUpdaterFactory, UriIdRegistry.INSTANCE.id(ProviderUris.getServicesOttUri()), this.regionManager);
             if (this.bannerView != null) {
                 this.bannerView.setPaused(false);
                 // The advertising id is fetched on the IO scheduler and the result is delivered on
                 // the current one. The subscription is added to disposables so that it is
                 // cancelled on stop.
-                Disposable disposable = Single.fromCallable(new AdvertisingIdCallable(this)).subscribeOn(this.sessionTracker.schedulerFor(SchedulerType.IO)).observeOn(this.sessionTracker.schedulerFor(SchedulerType.CURRENT)).subscribeWith(new AdvertisingIdObserver(this));
+                Disposable disposable = Single.fromCallable(new AdvertisingIdCallable(this)).subscribeOn(this.schedulerFactory.schedulerFor(SchedulerType.IO)).observeOn(this.schedulerFactory.schedulerFor(SchedulerType.CURRENT)).subscribeWith(new AdvertisingIdObserver(this));
                 this.disposables.add(disposable);
             }
         }

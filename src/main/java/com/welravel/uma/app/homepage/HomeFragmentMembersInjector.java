@@ -61,21 +61,21 @@ public final class HomeFragmentMembersInjector implements MembersInjector {
         InjectableFragmentMembersInjector.injectField(homeFragment, this.refWatcherProvider);
         homeFragment.logger = this.analyticsTrackerProvider.get();
         homeFragment.imageLoader = this.imageUrlFactoryProvider.get();
-        homeFragment.collectionRepository = this.topMarginSetterProvider.get();
+        homeFragment.topMarginSetter = this.topMarginSetterProvider.get();
         homeFragment.appFeatures = this.appFeaturesProvider.get();
-        homeFragment.clock = this.calendarProviderProvider.get();
+        homeFragment.calendarProvider = this.calendarProviderProvider.get();
         homeFragment.preferences = this.dateFormatterProvider.get();
         homeFragment.resourceStore = this.itemTextFormatterProvider.get();
-        homeFragment.sessionManager = this.configurationProviderProvider.get();
-        homeFragment.contentService = this.updaterFactoryProvider.get();
-        homeFragment.bookmarkManager = this.crashReporterProvider.get();
+        homeFragment.configurationProvider = this.configurationProviderProvider.get();
+        homeFragment.serviceListUpdaterFactory = this.updaterFactoryProvider.get();
+        homeFragment.crashReporter = this.crashReporterProvider.get();
         homeFragment.cloudASClient = this.cloudASClientProvider.get();
-        homeFragment.accountManager = this.mutableRegionManagerProvider.get();
-        homeFragment.loginManager = this.vaultStoreProvider.get();
-        homeFragment.configurationManager = this.configurationStepProvider.get();
+        homeFragment.regionManager = this.mutableRegionManagerProvider.get();
+        homeFragment.vaultStore = this.vaultStoreProvider.get();
+        homeFragment.configurationStep = this.configurationStepProvider.get();
         homeFragment.appSettings = this.deviceInfoProvider.get();
-        homeFragment.sessionTracker = this.schedulerFactoryProvider.get();
-        homeFragment.actionsHandler = this.ottDigestLoaderProvider.get();
+        homeFragment.schedulerFactory = this.schedulerFactoryProvider.get();
+        homeFragment.ottDigestLoader = this.ottDigestLoaderProvider.get();
         homeFragment.rateMeHelper = this.rateMeHelperProvider.get();
     }
 
