@@ -48,19 +48,19 @@ public final class ChannelScheduleFragment extends InjectableFragment
         implements ActionHost, NowNextLayoutManager.OnLayoutCompleteListener {
 
     @Inject
-    protected CalendarProvider settings;
+    protected CalendarProvider calendarProvider;
 
     @Inject
-    protected BoxTypeChecker ethanBoxSettings;
+    protected BoxTypeChecker boxTypeChecker;
 
     @Inject
-    protected PvrCache dimensions;
+    protected PvrCache pvrCache;
 
     @Inject
-    protected Picasso gson;
+    protected Picasso picasso;
 
     @Inject
-    protected CrashReporter analytics;
+    protected CrashReporter crashReporter;
 
     @Inject
     protected AgeRatingMapper ageRatingMapper;
@@ -68,19 +68,19 @@ public final class ChannelScheduleFragment extends InjectableFragment
     public RecyclerView recyclerView;
     public ChannelScheduleAdapter adapter;
     @Inject
-    protected ButtonOptionsFactory buttonsPresenter;
+    protected ButtonOptionsFactory buttonOptionsFactory;
     @Inject
-    protected ScheduleLoaderCallbacks tvGuideData;
+    protected ScheduleLoaderCallbacks scheduleLoaderCallbacks;
     @Inject
-    protected DayLabelProvider nowNextMapper;
+    protected DayLabelProvider dayLabelProvider;
     @Inject
-    protected CommandConsumer channelService;
+    protected CommandConsumer commandConsumer;
     @Inject
     protected ProgrammeSelectListener listener;
     @Inject
     protected ScheduleRowFactory rowFactory;
     @Inject
-    protected DeviceInfo navigation;
+    protected DeviceInfo deviceInfo;
     @Inject
     protected AppFeatures appFeatures;
     public boolean pendingRestore;
@@ -120,7 +120,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
         recyclerView.addItemDecoration(divider);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        int headerOffset = navigation.value;
+        int headerOffset = deviceInfo.value;
         int dimen = getResources().getDimensionPixelSize(R.dimen.tvguide_channel_schedule_toolbar_height);
         // Top padding is added on top of the existing value so the list clears both the toolbar
         // and the header, for example 56 + 24 = 80 px more.
@@ -145,25 +145,25 @@ public final class ChannelScheduleFragment extends InjectableFragment
      * fails.
      */
     public final void updateSchedule(final String title) {
-        boolean isToday = title.equals(nowNextMapper.getDayLabel());
-        GridRow grid = (GridRow) tvGuideData.getItem(positionIndex);
+        boolean isToday = title.equals(dayLabelProvider.getDayLabel());
+        GridRow grid = (GridRow) scheduleLoaderCallbacks.getItem(positionIndex);
         // The row is pruned in place on every call; expired items are only dropped when the title
         // is today's label.
-        ExpiredItemRemover.removeExpired(grid, isToday, DateUtils.minutesSinceMidnight(settings.now()));
+        ExpiredItemRemover.removeExpired(grid, isToday, DateUtils.minutesSinceMidnight(calendarProvider.now()));
 
         // The adapter is built once; later calls swap in the new row and refresh the existing
         // adapter, which keeps the list in place.
         if (adapter == null) {
-            adapter = new ChannelScheduleAdapter(channelService, this, rowFactory,
+            adapter = new ChannelScheduleAdapter(commandConsumer, this, rowFactory,
                     grid,
                     listener,
-                    buttonsPresenter,
+                    buttonOptionsFactory,
                     appFeatures,
-                    settings,
-                    dimensions,
-                    gson,
+                    calendarProvider,
+                    pvrCache,
+                    picasso,
                     getActivity().getWindow(),
-                    navigation,
+                    deviceInfo,
                     ageRatingMapper
             );
             recyclerView.setAdapter(adapter);
@@ -207,7 +207,7 @@ public final class ChannelScheduleFragment extends InjectableFragment
 
     @Override
     public final void onUmaActionStarted(ActionButton source) {
-        analytics.logError(new ProgressVisibility(ProgressVisibility.ProgressVisibilityMode.SHOW));
+        crashReporter.logError(new ProgressVisibility(ProgressVisibility.ProgressVisibilityMode.SHOW));
     }
 
     @Override

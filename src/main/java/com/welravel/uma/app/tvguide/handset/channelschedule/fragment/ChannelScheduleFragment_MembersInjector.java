@@ -99,19 +99,19 @@ public final class ChannelScheduleFragment_MembersInjector
         // Fields inherited from the base fragment are set through its own injector before this
         // class's fields.
         InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
-        instance.buttonsPresenter = buttonsPresenterProvider.get();
-        instance.tvGuideData = scheduleLoaderCallbacksProvider.get();
-        instance.nowNextMapper = dayLabelProvider.get();
-        instance.channelService = commandConsumerProvider.get();
+        instance.buttonOptionsFactory = buttonsPresenterProvider.get();
+        instance.scheduleLoaderCallbacks = scheduleLoaderCallbacksProvider.get();
+        instance.dayLabelProvider = dayLabelProvider.get();
+        instance.commandConsumer = commandConsumerProvider.get();
         instance.listener = listenerProvider.get();
         instance.rowFactory = rowFactoryProvider.get();
-        instance.navigation = deviceInfoProvider.get();
+        instance.deviceInfo = deviceInfoProvider.get();
         instance.appFeatures = appFeaturesProvider.get();
-        instance.settings = calendarProvider.get();
-        instance.ethanBoxSettings = ethanBoxSettingsProvider.get();
-        instance.dimensions = pvrCacheProvider.get();
-        instance.gson = picassoProvider.get();
-        instance.analytics = crashReporterProvider.get();
+        instance.calendarProvider = calendarProvider.get();
+        instance.boxTypeChecker = ethanBoxSettingsProvider.get();
+        instance.pvrCache = pvrCacheProvider.get();
+        instance.picasso = picassoProvider.get();
+        instance.crashReporter = crashReporterProvider.get();
         instance.ageRatingMapper = ageRatingMapperProvider.get();
     }
 
