@@ -35,10 +35,10 @@ public final class DiskCacheWebFragment extends UmaContentFragment implements Pa
     private WebView webView;
 
     @Inject
-    protected DeviceInfo appNavigator;
+    protected DeviceInfo deviceInfo;
 
     @Inject
-    protected LocaleUpdater analyticsTracker;
+    protected LocaleUpdater localeUpdater;
 
     /**
      * All arguments go into the bundle so they are restored if the fragment is recreated.
@@ -80,7 +80,7 @@ public final class DiskCacheWebFragment extends UmaContentFragment implements Pa
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)contentView.getLayoutParams();
         if (layoutParams != null) {
             // Pushes the content below the modal title bar by its configured height.
-            layoutParams.setMargins(0, appNavigator.value, 0, 0);
+            layoutParams.setMargins(0, deviceInfo.value, 0, 0);
             contentView.setLayoutParams(layoutParams);
         }
 
@@ -102,7 +102,7 @@ public final class DiskCacheWebFragment extends UmaContentFragment implements Pa
 
         // The locale is applied before the error string is resolved below, so the message matches
         // the current language.
-        analyticsTracker.applyCurrentLocale(getContext());
+        localeUpdater.applyCurrentLocale(getContext());
 
         final Bundle arguments = this.getArguments();
         final boolean offline = arguments.getBoolean("offline");

@@ -56,9 +56,7 @@ public final class WebFragmentMembersInjector implements MembersInjector<DiskCac
         // here.
         InjectableFragmentMembersInjector.injectField(instance, this.refWatcherProvider);
         instance.logger = trackerProvider.get();
-        instance.appNavigator = deviceInfoProvider.get();
-        // The LocaleUpdater is stored in the field named analyticsTracker, as the field names
-        // stand.
-        instance.analyticsTracker = localeUpdaterProvider.get();
+        instance.deviceInfo = deviceInfoProvider.get();
+        instance.localeUpdater = localeUpdaterProvider.get();
     }
 }
