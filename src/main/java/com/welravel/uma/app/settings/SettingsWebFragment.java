@@ -27,8 +27,8 @@ public final class SettingsWebFragment extends UmaContentFragment {
 
     protected String url;
 
-    @Inject protected CookieManagerWrapper parentalControlsManager;
-    @Inject protected DeviceInfo layoutMetrics;
+    @Inject protected CookieManagerWrapper cookieManagerWrapper;
+    @Inject protected DeviceInfo deviceInfo;
 
     protected WebView webView;
 
@@ -107,7 +107,7 @@ public final class SettingsWebFragment extends UmaContentFragment {
         // without old cookies.
         if ("parental_controls".equals(menuNode.type)) {
             // The page is loaded once the cookies have been cleared
-            parentalControlsManager.clearCookies(getContext(), new UrlLoadCallback(webView, url));
+            cookieManagerWrapper.clearCookies(getContext(), new UrlLoadCallback(webView, url));
         } else {
             webView.loadUrl(url);
         }
@@ -125,7 +125,7 @@ public final class SettingsWebFragment extends UmaContentFragment {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The top margin keeps the page below the inset reported by DeviceInfo.
-        layoutParams.setMargins(0, layoutMetrics.value, 0, 0);
+        layoutParams.setMargins(0, deviceInfo.value, 0, 0);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setLayoutParams(layoutParams);

@@ -34,8 +34,8 @@ public final class SettingsWebFragmentInjector implements MembersInjector {
         // fragment's own fields.
         InjectableFragmentMembersInjector.injectField(_obj, refWatcherProvider);
         _obj.logger = analyticsTrackerProvider.get();
-        _obj.parentalControlsManager = cookieManagerWrapperProvider.get();
-        _obj.layoutMetrics = deviceInfoProvider.get();
+        _obj.cookieManagerWrapper = cookieManagerWrapperProvider.get();
+        _obj.deviceInfo = deviceInfoProvider.get();
     }
 
     private SettingsWebFragmentInjector(
