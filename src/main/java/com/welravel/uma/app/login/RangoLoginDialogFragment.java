@@ -35,16 +35,16 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
     protected ServiceAuthConfiguration rangoDto;
 
     @Inject
-    protected SchedulerFactory sessionStore;
+    protected SchedulerFactory schedulerFactory;
 
     @Inject
-    protected AndroidSchedulerProvider featureFlags;
+    protected AndroidSchedulerProvider schedulerProvider;
 
     @Inject
     protected OkHttpClient httpClient;
 
     @Inject
-    protected DeviceInfo preferences;
+    protected DeviceInfo deviceInfo;
 
     public ResultListener loginListener;
 
@@ -123,7 +123,7 @@ public final class RangoLoginDialogFragment extends BaseDialogFragment
             throw new IllegalStateException("Can't initialize the rangoAuthenticationFragment with a null rangoDTO");
         }
         Fragment nativeFragment =
-                new LoginFragmentFactory(rangoDto, preferences)
+                new LoginFragmentFactory(rangoDto, deviceInfo)
                         .createFragment(callback);
         // The fragment replaces the container content and goes on the back stack as
         // "NATIVE_LOGIN_FRAGMENT". The transaction is committed here.

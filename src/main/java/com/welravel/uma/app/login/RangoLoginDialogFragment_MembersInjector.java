@@ -63,10 +63,10 @@ public final class RangoLoginDialogFragment_MembersInjector implements dagger.Me
         // Every provider is resolved on each injection. A null rangoDto is rejected later, in
         // onViewCreated.
         instance.rangoDto = serviceAuthConfigurationProvider.get();
-        instance.sessionStore = schedulerFactoryProvider.get();
-        instance.featureFlags = androidSchedulerProviderProvider.get();
+        instance.schedulerFactory = schedulerFactoryProvider.get();
+        instance.schedulerProvider = androidSchedulerProviderProvider.get();
         instance.httpClient = httpClientProvider.get();
-        instance.preferences = deviceInfoProvider.get();
+        instance.deviceInfo = deviceInfoProvider.get();
     }
 
     private RangoLoginDialogFragment_MembersInjector(
