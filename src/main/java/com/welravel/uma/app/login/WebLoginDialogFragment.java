@@ -32,7 +32,7 @@ public final class WebLoginDialogFragment extends BaseDialogFragment
     protected ActionCallback dismissCallback;
     protected boolean cancelled;
     @Inject
-    protected LocaleUpdater sessionHelper;
+    protected LocaleUpdater localeUpdater;
     public String loginUrl;
     private WebView webView;
     private Button historyButton;
@@ -88,7 +88,7 @@ public final class WebLoginDialogFragment extends BaseDialogFragment
     @Override
     public void onResume() {
         super.onResume();
-        sessionHelper.applyCurrentLocale(getContext());
+        localeUpdater.applyCurrentLocale(getContext());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.welravel.uma.utils.RestartHelper;
 
 /**
  * Fills the fragment's injected fields from the providers. The base-class fields come first, then
- * presenter and sessionHelper.
+ * presenter and localeUpdater.
  */
 public final class WebLoginDialogFragment_MembersInjector implements dagger.MembersInjector<WebLoginDialogFragment> {
     private final Provider<Boolean> booleanProvider;
@@ -44,7 +44,7 @@ public final class WebLoginDialogFragment_MembersInjector implements dagger.Memb
         DialogFragmentMembersInjector.injectUmaService(instance, analyticsProvider);
         // A new get() is called on each injection, so the instance scope depends on the provider.
         instance.presenter = oauthHandlerProvider.get();
-        instance.sessionHelper = localeUpdaterProvider.get();
+        instance.localeUpdater = localeUpdaterProvider.get();
     }
 
     private WebLoginDialogFragment_MembersInjector(Provider<Boolean> booleanProvider,
