@@ -46,7 +46,7 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
         StripCallbacks {
 
     @Inject
-    protected DeviceInfo buttonsFactory;
+    protected DeviceInfo deviceInfo;
 
     GridChannel gridDelegate;
     GridProgramme gridLayout;
@@ -72,7 +72,7 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        // Injection runs on attach, so buttonsFactory is set before onViewCreated reads its value.
+        // Injection runs on attach, so deviceInfo is set before onViewCreated reads its value.
         getNavComponent().inject(this);
     }
 
@@ -104,7 +104,7 @@ public final class OnNowFragment extends UmaContentFragment implements Collectio
         super.onViewCreated(view, savedInstanceState);
 
         // The strip takes this fragment, its parent, as its StripCallbacks.
-        programmeStripFragment = ProgrammeStripFragment.newInstance(buttonsFactory.value);
+        programmeStripFragment = ProgrammeStripFragment.newInstance(deviceInfo.value);
         // The strip tells this fragment, as its listener, once it is ready to load the programme.
         programmeStripFragment.listener = this;
 

@@ -25,7 +25,7 @@ public final class OnNowFragmentMembersInjector implements dagger.MembersInjecto
     // The event bus goes through the shared fragment helper rather than a direct field set.
     InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     instance.logger = analyticsTrackerProvider.get();
-    instance.buttonsFactory = deviceInfoProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
   }
 
   private OnNowFragmentMembersInjector(
