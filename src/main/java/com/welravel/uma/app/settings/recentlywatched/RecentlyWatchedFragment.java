@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public final class RecentlyWatchedFragment extends UmaContentFragment implements
         RecentlyWatchedView {
 
-    @Inject protected DeviceInfo tracker;
+    @Inject protected DeviceInfo deviceInfo;
     @Inject protected RecentlyWatchedAdapter adapter;
     @Inject protected RecentlyWatchedLoader loader;
 
@@ -43,10 +43,10 @@ public final class RecentlyWatchedFragment extends UmaContentFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.settings_recently_watched, container, false);
-        // The top padding grows by tracker.value.
+        // The top padding grows by deviceInfo.value.
         view.setPadding(
                 view.getPaddingLeft(),
-                view.getPaddingTop() + tracker.value,
+                view.getPaddingTop() + deviceInfo.value,
                 view.getPaddingRight(),
                 view.getPaddingBottom()
         );

@@ -43,7 +43,7 @@ public final class RecentlyWatchedFragmentMembersInjector implements MembersInje
     // Each provider is called once per injection, so a provider that isn't scoped gives a new
     // instance every time.
     instance.logger = analyticsProvider.get();
-    instance.tracker = deviceInfoProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
     instance.adapter = adapterProvider.get();
     instance.loader = loaderProvider.get();
   }
