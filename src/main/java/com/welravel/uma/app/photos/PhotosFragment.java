@@ -40,7 +40,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
 {
 
     @Inject
-    protected DeviceInfo navigator;
+    protected DeviceInfo deviceInfo;
     private PhotoGridFragment photoGridFragment;
     TextView albumNameText;
     TextView photoCountText;
@@ -123,7 +123,7 @@ public final class PhotosFragment extends UmaContentFragment implements View.OnC
             photoCountText.getViewTreeObserver().addOnPreDrawListener(listener);
         }
 
-        addTopPadding(view, navigator.value);
+        addTopPadding(view, deviceInfo.value);
         return view;
     }
 

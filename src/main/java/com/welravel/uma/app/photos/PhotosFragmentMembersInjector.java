@@ -25,7 +25,7 @@ public final class PhotosFragmentMembersInjector implements MembersInjector<Phot
     }
     InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     instance.logger = analyticsTrackerProvider.get();
-    instance.navigator = deviceInfoProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
   }
 
   private PhotosFragmentMembersInjector(
