@@ -79,13 +79,13 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
     protected DeviceInfo deviceCapabilities;
 
     @Inject
-    protected UmaSpsLibrary sessionManager;
+    protected UmaSpsLibrary spsLibrary;
 
     @Inject
     protected OkHttpClient httpClient;
 
     @Inject
-    protected GenreManager boxConnectionManager;
+    protected GenreManager genreManager;
 
     private WifiManager.WifiLock wifiLock;
 
@@ -407,7 +407,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                         }
                     } else if ((photosApp == null || !photosApp.isAppRunning()) && !photosConnected) {
                         final EthanBoxSession session =
-                                new EthanBoxSession(ethanBox, httpClient, boxConnectionManager, sessionManager, comscoreTracker);
+                                new EthanBoxSession(ethanBox, httpClient, genreManager, spsLibrary, comscoreTracker);
                         // A non-2xx reply posts error 5000004, which closes the viewer on dismiss.
                         // A transport failure is silently ignored.
                         session.getClient().launchApp(AppsList.KnownAppsIds.SkyPhotos.getAppId(), new StartCommand("EXTERNAL"))
@@ -443,7 +443,7 @@ public final class PhotosSlideShowFragment extends UmaContentFragment implements
                     final EthanBox ethanBox = hub.box;
 
                     final EthanBoxSession session =
-                            new EthanBoxSession(ethanBox, httpClient, boxConnectionManager, sessionManager, comscoreTracker);
+                            new EthanBoxSession(ethanBox, httpClient, genreManager, spsLibrary, comscoreTracker);
                     session.getClient().closeApp(AppsList.KnownAppsIds.SkyPhotos.getAppId()).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {

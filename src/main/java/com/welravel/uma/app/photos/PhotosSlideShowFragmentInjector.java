@@ -34,9 +34,9 @@ public final class PhotosSlideShowFragmentInjector implements MembersInjector<Ph
         InjectableFragmentMembersInjector.injectField(instance, this.refWatcherProvider);
         instance.logger = analyticsProvider.get();
         instance.deviceCapabilities = deviceInfoProvider.get();
-        instance.sessionManager = umaSpsLibraryProvider.get();
+        instance.spsLibrary = umaSpsLibraryProvider.get();
         instance.httpClient = httpClientProvider.get();
-        instance.boxConnectionManager = genreManagerProvider.get();
+        instance.genreManager = genreManagerProvider.get();
     }
 
     private PhotosSlideShowFragmentInjector(final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider,
