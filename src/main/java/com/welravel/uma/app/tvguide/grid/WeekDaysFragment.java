@@ -33,9 +33,9 @@ public final class WeekDaysFragment
     @Inject
     protected WeekDaySelector presenter;
     @Inject
-    protected CrashReporter eventBus;
+    protected CrashReporter crashReporter;
     @Inject
-    protected com.squareup.leakcanary.RefWatcher bus;
+    protected com.squareup.leakcanary.RefWatcher refWatcher;
     private String selectedTypeface;
     private float selectedTextSize;
     private String unselectedTypeface;
@@ -98,7 +98,7 @@ public final class WeekDaysFragment
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        bus.watch(this);
+        refWatcher.watch(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class WeekDaysFragment
                     selector.dateSource.onWeekDayChanged();
                 }
             }
-            eventBus.logError(new TvGuideRefreshEvent(1));
+            crashReporter.logError(new TvGuideRefreshEvent(1));
         }
     }
 

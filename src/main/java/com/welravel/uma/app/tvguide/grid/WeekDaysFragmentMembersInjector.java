@@ -34,8 +34,8 @@ public final class WeekDaysFragmentMembersInjector implements MembersInjector<We
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = weekDaySelectorProvider.get();
-    instance.eventBus = crashReporterProvider.get();
-    instance.bus = refWatcherProvider.get();
+    instance.crashReporter = crashReporterProvider.get();
+    instance.refWatcher = refWatcherProvider.get();
   }
 
   public static MembersInjector<WeekDaysFragment> create(Provider<WeekDaySelector> weekDaySelectorProvider,
