@@ -95,9 +95,9 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     @Inject protected AgeRatingMapper ageRatingMapper;
     @Inject protected BoxTypeChecker boxTypeChecker;
     @Inject protected ConfigurationProvider configurationProvider;
-    @Inject protected Picasso imageLoader;
+    @Inject protected Picasso picasso;
     @Inject protected CommandConsumer commandConsumer;
-    @Inject protected RefWatcher eventBus;
+    @Inject protected RefWatcher refWatcher;
     @Inject @Named("ProgrammeStripUpdateEnabled") protected boolean programmeStripUpdateEnabled;
 
     @Override
@@ -186,7 +186,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
         // from, so repeated calls do not shrink it cumulatively.
         timeLeftMargin = timeLayoutParams.leftMargin;
 
-        programmeImageLayout = ProgrammeImageLayout.find(progStripView, imageLoader);
+        programmeImageLayout = ProgrammeImageLayout.find(progStripView, picasso);
 
         // Clears every text and badge field so no stale content from the layout shows before the
         // first programme is loaded.
@@ -218,7 +218,7 @@ public final class ProgrammeStripFragment extends BaseTvGuideFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.watch(this);
+        refWatcher.watch(this);
     }
 
     @Override

@@ -54,9 +54,9 @@ public final class ProgrammeStripFragmentInjector implements MembersInjector<Pro
 		instance.ageRatingMapper = this.ageRatingMapperProvider.get();
 		instance.boxTypeChecker = this.boxTypeCheckerProvider.get();
 		instance.configurationProvider = this.configurationProviderProvider.get();
-		instance.imageLoader = this.picassoProvider.get();
+		instance.picasso = this.picassoProvider.get();
 		instance.commandConsumer = this.commandConsumerProvider.get();
-		instance.eventBus = this.refWatcherProvider.get();
+		instance.refWatcher = this.refWatcherProvider.get();
 		// The Boolean provider is unboxed here, so a provider returning null throws a
 		// NullPointerException.
 		instance.programmeStripUpdateEnabled = this.programmeStripUpdateEnabledProvider.get();
