@@ -60,13 +60,13 @@ public final class AdvertFragmentMembersInjector implements MembersInjector<InAp
         }
         // Each provider is queried once per injection, so every injected fragment gets the current
         // values.
-        instance.appUtils = bitmapTargetProvider.get();
-        instance.appConfig = deviceInfoProvider.get();
+        instance.bitmapTarget = bitmapTargetProvider.get();
+        instance.deviceInfo = deviceInfoProvider.get();
         instance.picasso = picassoProvider.get();
         instance.presenter = presenterProvider.get();
         instance.resources = resourcesProvider.get();
         instance.schedulers = schedulersProvider.get();
-        instance.adsManager = localeUpdaterProvider.get();
+        instance.localeUpdater = localeUpdaterProvider.get();
       }
 
       /**

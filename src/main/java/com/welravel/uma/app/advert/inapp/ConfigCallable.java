@@ -11,7 +11,7 @@ final class ConfigCallable implements Callable<Object> {
     @Override
     public final Object call() {
         // Runs on the IO scheduler, off the calling thread.
-        return fragment.appConfig.getAdvertisingId();
+        return fragment.deviceInfo.getAdvertisingId();
     }
 
     ConfigCallable(final InAppAdvertFragment theFragment) {

@@ -47,11 +47,11 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     TextView closeButton;
 
     @Inject
-    DeviceInfo appConfig;
+    DeviceInfo deviceInfo;
     @Inject
     InAppPresenter presenter;
     @Inject
-    BitmapTarget appUtils;
+    BitmapTarget bitmapTarget;
     @Inject
     Picasso picasso;
     @Inject
@@ -59,7 +59,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
     @Inject
     SchedulerFactory schedulers;
     @Inject
-    LocaleUpdater adsManager;
+    LocaleUpdater localeUpdater;
 
     protected View spinner;
     protected VideoProgressListener progressListener;
@@ -88,7 +88,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         // Not cancelable, so the advert can only be closed through the presenter's own paths.
         setCancelable(false);
         final Disposable subscription =
-                appUtils.bitmapSubject.doAfterTerminate(() -> {
+                bitmapTarget.bitmapSubject.doAfterTerminate(() -> {
                     frame.setVisibility(View.VISIBLE);
                     hideControls();
                 }).subscribe(new BitmapConsumer(this), new ErrorConsumer(this));
@@ -197,7 +197,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
         final int width = advertImage.getWidth();
         // Height follows the layout ratio, e.g. width 650 at ratio 0.65 gives 1000.
         final int height = Math.round(width / getAspectRatio());
-        picasso.load(url).resize(width, height).centerInside().onlyScaleDown().into(appUtils);
+        picasso.load(url).resize(width, height).centerInside().onlyScaleDown().into(bitmapTarget);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
 
     @Override
     public final void onDismissed() {
-        adsManager.applyCurrentLocale(getContext());
+        localeUpdater.applyCurrentLocale(getContext());
         presenter.onDone();
     }
 
@@ -270,7 +270,7 @@ public class InAppAdvertFragment extends DialogFragment implements InAppView, Di
 
     final float getAspectRatio() {
         // The two ratios are reciprocals: 1 / 0.65 = 1.5384616.
-        return appConfig.isPortrait() ? 0.65F : 1.5384616F;
+        return deviceInfo.isPortrait() ? 0.65F : 1.5384616F;
     }
 
     /**
