@@ -35,9 +35,9 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
     /**
      * Also supplies the header's top padding (mode) and the small-screen check used on click.
      */
-    @Inject protected DeviceInfo dataManager;
+    @Inject protected DeviceInfo deviceInfo;
 
-    @Inject protected NavigationFactory itemRouter;
+    @Inject protected NavigationFactory navigationFactory;
 
     protected TextView statusText;
     protected ProgressBar progressBar;
@@ -77,9 +77,9 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
         ribbonAdapter.listener = this;
 
         final View header = inflater.inflate(R.layout.collection_cell_header, null);
-        // Header top padding is taken from dataManager.value, so injection in onAttach must come
+        // Header top padding is taken from deviceInfo.value, so injection in onAttach must come
         // first.
-        header.setPadding(header.getPaddingLeft(), dataManager.value, header.getPaddingRight(), header.getPaddingBottom());
+        header.setPadding(header.getPaddingLeft(), deviceInfo.value, header.getPaddingRight(), header.getPaddingBottom());
 
         final TextView headerText = (TextView) header.findViewById(R.id.header_text);
         final String accessibleTitle = getString(R.string.actionbar_title_a_to_z);
@@ -217,13 +217,13 @@ public final class AZRecordingsFragment extends UmaContentFragment implements Ad
 
             // Only a single, unstacked recording on a small screen opens details directly; all
             // others go through a presenter handed to the navigation.
-            if (dataManager.isSmallScreen() && item.stackCount == 1) {
+            if (deviceInfo.isSmallScreen() && item.stackCount == 1) {
                 show();
 
                 final Intent intent = DetailsActivity.createPvrIntent(item.pvrItem.getPvrID(), getContext());
                 startActivity(intent);
             } else {
-                final MenuPresenter presenter = itemRouter.navigationForPvr(item.pvrItem);
+                final MenuPresenter presenter = navigationFactory.navigationForPvr(item.pvrItem);
                 menuPresenter.setPresenter(presenter);
             }
         }

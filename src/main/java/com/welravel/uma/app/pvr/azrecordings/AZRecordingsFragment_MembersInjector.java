@@ -26,8 +26,8 @@ public final class AZRecordingsFragment_MembersInjector implements MembersInject
     // here.
     InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
     instance.logger = analyticsTrackerProvider.get();
-    instance.dataManager = deviceInfoProvider.get();
-    instance.itemRouter = navigationFactoryProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
+    instance.navigationFactory = navigationFactoryProvider.get();
   }
 
   private AZRecordingsFragment_MembersInjector(Provider<RefWatcher> refWatcherProvider,
