@@ -12,9 +12,9 @@ import javax.inject.Inject;
 
 public final class VodCollectionFragment extends CollectionFragment {
     @Inject
-    protected VodRequestHandler vodPresenter;
+    protected VodRequestHandler vodRequestHandler;
     @Inject
-    protected MutableRegionManager routeNavigator;
+    protected MutableRegionManager regionManager;
     private ArEventListener component;
 
     /**
@@ -26,8 +26,8 @@ public final class VodCollectionFragment extends CollectionFragment {
             this.component = ((AppSubComponent) getActivity()).getNavigationAccess();
             this.component.onEvent(this);
         }
-        presenter.contentLoader = this.vodPresenter;
-        presenter.contentRoot = this.routeNavigator;
+        presenter.contentLoader = this.vodRequestHandler;
+        presenter.contentRoot = this.regionManager;
         // The parent must be a BaseFragment, because the loader manager is taken from it.
         if (!(this.getParentFragment() instanceof BaseFragment)) {
             throw new IllegalStateException("VodCollectionFragment must be a direct child of UmaFragment");

@@ -48,8 +48,8 @@ public final class VodCollectionFragmentMembersInjector implements MembersInject
         CollectionFragmentMembersInjector.injectAnalytics(vodCollectionFragment, this.configurationProviderProvider);
         // Each call to get takes a fresh value from the provider, which may or may not be shared,
         // depending on how the provider is scoped.
-        vodCollectionFragment.vodPresenter = this.vodRequestHandlerProvider.get();
-        vodCollectionFragment.routeNavigator = this.mutableRegionManagerProvider.get();
+        vodCollectionFragment.vodRequestHandler = this.vodRequestHandlerProvider.get();
+        vodCollectionFragment.regionManager = this.mutableRegionManagerProvider.get();
     }
 
     /**
