@@ -28,7 +28,7 @@ import javax.inject.Inject;
  */
 public final class DebugInfoFragment extends TextSectionFragment {
 
-    @Inject protected DeviceInfo appConfig;
+    @Inject protected DeviceInfo deviceInfo;
     @Inject protected MutableRegionManager regionProvider;
 
     @Override
@@ -39,7 +39,7 @@ public final class DebugInfoFragment extends TextSectionFragment {
 
     @Override
     protected final TextSectionAdapter createAdapter() {
-        final DebugFormatter formatter = new DebugFormatter(appConfig, regionProvider);
+        final DebugFormatter formatter = new DebugFormatter(deviceInfo, regionProvider);
 
         final TextSection.TextSectionBuilder builder =
                 new TextSection.TextSectionBuilder(R.string.settings_debug_info);

@@ -33,7 +33,7 @@ public final class DebugInfoFragmentInjector implements MembersInjector {
         }
         InjectableFragmentMembersInjector.injectField(_obj, refWatcherProvider);
         _obj.logger = analyticsTrackerProvider.get();
-        _obj.appConfig = deviceInfoProvider.get();
+        _obj.deviceInfo = deviceInfoProvider.get();
         _obj.regionProvider = regionProvider.get();
     }
 
