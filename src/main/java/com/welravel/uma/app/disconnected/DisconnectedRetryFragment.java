@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public final class DisconnectedRetryFragment extends DisconnectedFragment {
 
     @Inject
-    protected BoxTypeChecker boxStatus;
+    protected BoxTypeChecker boxTypeChecker;
 
     private View progressBar;
 
@@ -77,7 +77,7 @@ public final class DisconnectedRetryFragment extends DisconnectedFragment {
             public final void onClick(View view) {
                 // Gateway status is reset before a new search, so an earlier result does not
                 // decide the outcome.
-                boxStatus.gatewayStatus.clear();
+                boxTypeChecker.gatewayStatus.clear();
 
                 showProgressBar();
                 SkyQService service = SkyQUmaApplication.getInstance().skyQService;

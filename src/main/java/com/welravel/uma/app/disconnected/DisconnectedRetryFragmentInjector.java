@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class DisconnectedRetryFragmentInjector implements dagger.MembersInjector<DisconnectedRetryFragment> {
   private final Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider;
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
-  private final Provider<BoxTypeChecker> boxProvider;
+  private final Provider<BoxTypeChecker> boxTypeCheckerProvider;
 
-  private DisconnectedRetryFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BoxTypeChecker> boxProvider) {  assert refWatcherProvider != null;
+  private DisconnectedRetryFragmentInjector(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BoxTypeChecker> boxTypeCheckerProvider) {  assert refWatcherProvider != null;
     this.refWatcherProvider = refWatcherProvider;
     assert analyticsTrackerProvider != null;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
-    assert boxProvider != null;
-    this.boxProvider = boxProvider;}
+    assert boxTypeCheckerProvider != null;
+    this.boxTypeCheckerProvider = boxTypeCheckerProvider;}
 
-  public static dagger.MembersInjector<DisconnectedRetryFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BoxTypeChecker> boxProvider) {
-      return new DisconnectedRetryFragmentInjector(refWatcherProvider, analyticsTrackerProvider, boxProvider);
+  public static dagger.MembersInjector<DisconnectedRetryFragment> create(Provider<com.squareup.leakcanary.RefWatcher> refWatcherProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BoxTypeChecker> boxTypeCheckerProvider) {
+      return new DisconnectedRetryFragmentInjector(refWatcherProvider, analyticsTrackerProvider, boxTypeCheckerProvider);
     }
 
   @Override
@@ -34,8 +34,8 @@ public final class DisconnectedRetryFragmentInjector implements dagger.MembersIn
           "Cannot inject members into a null reference");
       InjectableFragmentMembersInjector.injectField(instance, refWatcherProvider);
         instance.logger = analyticsTrackerProvider.get();
-        // boxStatus must be set before the retry button is clicked, because the click handler
+        // boxTypeChecker must be set before the retry button is clicked, because the click handler
         // dereferences it.
-        instance.boxStatus = boxProvider.get();
+        instance.boxTypeChecker = boxTypeCheckerProvider.get();
     }
 }
