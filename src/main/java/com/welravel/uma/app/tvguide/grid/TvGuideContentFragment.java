@@ -85,7 +85,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
     @Inject
     protected AppFeatures appFeatures;
     @Inject
-    protected CalendarProvider clock;
+    protected CalendarProvider calendarProvider;
     @Inject
     protected ConfigurationProvider configurationProvider;
     @Inject
@@ -295,7 +295,7 @@ public class TvGuideContentFragment extends UmaContentFragment implements
 
     @Override
     public final Calendar getCurrentDate() {
-        return clock.now();
+        return calendarProvider.now();
     }
 
     @Override

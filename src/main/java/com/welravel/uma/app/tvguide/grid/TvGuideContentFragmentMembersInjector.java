@@ -72,7 +72,7 @@ public final class TvGuideContentFragmentMembersInjector implements MembersInjec
     instance.presenter = presenterProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();
     instance.appFeatures = appFeaturesProvider.get();
-    instance.clock = calendarProvider.get();
+    instance.calendarProvider = calendarProvider.get();
     instance.configurationProvider = configurationProviderProvider.get();
     instance.crashReporter = crashReporterProvider.get();
     instance.connectivityState = connectivityStateProvider.get();
