@@ -24,7 +24,7 @@ import javax.inject.Inject;
  */
 public final class MarketingDialogFragment extends DialogFragment implements MarketingView {
     @Inject
-    protected DeviceInfo dialogSizeProvider;
+    protected DeviceInfo deviceInfo;
 
     private ImageView imageView;
 
@@ -60,7 +60,7 @@ public final class MarketingDialogFragment extends DialogFragment implements Mar
 
         final int width = getActivity().getResources().getDimensionPixelSize(
                 R.dimen.marketing_dialog_width);
-        imageTarget = new MarketingImageTarget(this, dialogSizeProvider, width);
+        imageTarget = new MarketingImageTarget(this, deviceInfo, width);
 
         // Applies the marketing dialog theme while the fragment is being created.
         setStyle(1, R.style.MarketingDialogTheme);

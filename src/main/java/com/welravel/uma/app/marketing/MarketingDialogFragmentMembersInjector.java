@@ -23,7 +23,7 @@ public final class MarketingDialogFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dialogSizeProvider = deviceInfoProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
   }
 
   public static MembersInjector<MarketingDialogFragment> create(Provider<DeviceInfo> deviceInfoProvider) {  
