@@ -34,7 +34,7 @@ public final class RsaEncryptor {
     public final byte[] encrypt(String text) {
         byte[] encoded = null;
         try {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
             byte[] keyBytes = Base64.decode(publicKey.getBytes("UTF-8"),
                     Base64.DEFAULT);

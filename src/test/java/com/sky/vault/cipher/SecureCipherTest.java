@@ -37,4 +37,14 @@ public class SecureCipherTest {
         SecureCipher cipher = new SecureCipher(RuntimeEnvironment.getApplication());
         assertEquals(text.toString(), cipher.decrypt(cipher.encrypt(text.toString())));
     }
+
+    @Test
+    public void theSameTextEncryptsDifferentlyEachTimeAndBothDecrypt() {
+        SecureCipher cipher = new SecureCipher(RuntimeEnvironment.getApplication());
+        String first = cipher.encrypt("viewer@example.com");
+        String second = cipher.encrypt("viewer@example.com");
+        assertNotEquals(first, second);
+        assertEquals("viewer@example.com", cipher.decrypt(first));
+        assertEquals("viewer@example.com", cipher.decrypt(second));
+    }
 }
