@@ -51,14 +51,13 @@ public final class LocalParentalControls implements PinValidator {
 			pinState.reset();
 			callback.onCancelled();
 		} else {
-			// report the failed attempt after a one second delay
+			// record the failed attempt now, so the lockout holds back further entries, and report
+			// it after a one second delay
+			pinState.recordFailure();
 			android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-			// The failure is recorded one second later on the main thread, so the lockout state
-			// does not change until then.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					pinState.recordFailure();
 					callback.onDismissed();
 				}
 			}, 1000);
