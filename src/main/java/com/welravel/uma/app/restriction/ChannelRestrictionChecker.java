@@ -26,8 +26,8 @@ public final class ChannelRestrictionChecker {
      * @return True if the PVR item is on a channel that is restricted, False if not.
      */
     public static boolean isRestricted(PvrItem item) {
-        // A linear item is passed as a radio channel, so linear items are never restricted here.
-        return item != null && isRestrictedChannel(item.getChannelName(), item.isLinear());
+        // An audio recording is of a radio channel, so only those are exempted here.
+        return item != null && isRestrictedChannel(item.getChannelName(), item.isAudioRecording());
     }
 
     /**
