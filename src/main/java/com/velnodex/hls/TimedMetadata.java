@@ -192,7 +192,7 @@ public class TimedMetadata implements Comparable<TimedMetadata>
                }
                
                metadata = new TimedMetadata( mediaId, segmentNumber, segmentCount,
-                  typeWithinSegment, durationSeconds, endSecs );
+                  typeWithinSegment, durationSeconds, startSecs );
             }
          }
       }
