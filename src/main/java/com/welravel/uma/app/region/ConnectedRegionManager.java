@@ -77,8 +77,8 @@ public final class ConnectedRegionManager implements MutableRegionManager, Marke
         // Only PROFILE is accepted. Clearing reverts to the box region, forced, so it applies even
         // while not connected.
         if (RegionSource.PROFILE.equals(source)) {
+            profileRegion = null;
             if (regionInUse.isProfile()) {
-                profileRegion = null;
                 changeRegion(RegionSource.STB, stbRegion, true);
             }
         } else {
