@@ -3,21 +3,29 @@ package com.welravel.uma.app.homepage;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.welravel.skyq.R;
 import com.welravel.uma.app.common.collectionview.CellLayout;
+import com.welravel.uma.app.common.collectionview.CollectionCell;
 import com.welravel.uma.app.common.collectionview.CollectionItem;
 import com.welravel.uma.app.common.collectionview.ObservableCell;
+import com.welravel.uma.app.common.collectionview.ViewAllCell;
 import com.welravel.uma.app.configuration.model.FeaturesConfiguration;
 import com.welravel.uma.app.configuration.model.UmaConfigurationModel;
+import com.welravel.uma.app.homepage.rail.RailAdapter;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -78,5 +86,26 @@ public class HomepageAdapterTest {
         live.subject.onNext(live);
         continueWatching.subject.onNext(continueWatching);
         assertEquals(Arrays.asList(films), adapter.items);
+    }
+
+    @Test
+    public void aLongRailShowsItsFirstTwentyAndTheViewAllTileAndLeavesItsItemsAsTheyWere() {
+        configuration.mFeaturesConfiguration = new FeaturesConfiguration();
+        List<CollectionCell> cells = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            cells.add(new CollectionItem("Film " + i));
+        }
+        ViewAllCell viewAll = new ViewAllCell("View all");
+        cells.add(viewAll);
+        adapter.setItems(Arrays.asList(new CollectionItem("Films", cells, rail(CellLayout.RailType.Rail))));
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+
+        RailAdapter rail = (RailAdapter) ((RecyclerView) holder.itemView.findViewById(R.id.horizontalRecyclerView)).getAdapter();
+        assertEquals(21, rail.getItemCount());
+        assertEquals(viewAll, rail.items.get(20));
+        assertEquals(25, cells.size());
     }
 }

@@ -11,6 +11,7 @@ import com.welravel.uma.app.common.collectionview.ViewAllCell;
 import com.welravel.uma.app.DeviceInfo;
 import com.welravel.uma.app.images.ImageUrlFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,9 +59,8 @@ public class RailCollectionViewHolder extends RailViewHolder {
         // Example: 25 items become the first 20, plus the last item if it is a ViewAllCell, so 21.
         if (collection.size() > maxItems()) {
             final CollectionCell readMore = collection.get(collection.size() - 1);
-            // subList is a view over the caller's list, so adding to it puts the item into the
-            // original list as well, and it throws if that list cannot grow.
-            collection = collection.subList(0, maxItems());
+            // A copy of the first items, so adding the tile leaves the caller's list as it was.
+            collection = new ArrayList<>(collection.subList(0, maxItems()));
 
             if (readMore instanceof ViewAllCell) {
                 collection.add(readMore);
