@@ -115,8 +115,8 @@ public class ProgrammeImageLayout extends FrameLayout implements ProgrammeImageL
             buttonsContainer = findViewById(R.id.programme_image_buttons_container);
 
             // Insets the progress bar by the glass frame's border width and handle height, read
-            // from the frame bitmaps; marginApplied keeps the insets from being added twice when
-            // setupViews runs again, as it does from the no-frame subclass.
+            // from the frame bitmaps; marginApplied keeps the insets from being added twice if
+            // setupViews runs again.
             if (isFramed()) {
                 Resources resources = getContext().getResources();
                 int borderSize = BitmapFactory.decodeResource(resources, R.drawable.glass_left).getWidth();

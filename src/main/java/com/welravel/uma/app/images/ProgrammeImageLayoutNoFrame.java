@@ -13,10 +13,8 @@ public class ProgrammeImageLayoutNoFrame extends ProgrammeImageLayout implements
     }
 
     public ProgrammeImageLayoutNoFrame(Context context, AttributeSet attrs, int defStyle) {
+        // The parent constructor runs this class's setupViews, so the layout is inflated once.
         super(context, attrs, defStyle);
-        // setupViews runs twice, once in the parent constructor and again here, so the layout is
-        // inflated a second time into the same parent.
-        setupViews(context);
     }
 
     protected final void setupViews(Context context) {
