@@ -13,13 +13,12 @@ public final class AccessibilityEventFilter extends View.AccessibilityDelegate {
     private boolean importantToggled;
 
     /**
-     * Both send paths go through the same filter, so the unchecked path cannot bypass it.
+     * The normal send path reaches sendAccessibilityEventUnchecked through super, so each event
+     * goes through the filter there, once, and the unchecked path cannot bypass it.
      */
     @Override
     public final void sendAccessibilityEvent(View view, int i) {
-        if (filterEvent(view, i)) {
-            super.sendAccessibilityEvent(view, i);
-        }
+        super.sendAccessibilityEvent(view, i);
     }
 
     @Override
