@@ -94,8 +94,8 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     public static final String WAYS_TO_WATCH_EXTRA = "waytowatch";
 
     /**
-     * Loader ids double as flag values: completion is detected by summing them, so the two ids
-     * must stay distinct and their sum must not be reachable by one id alone.
+     * Loader ids double as bit positions: completion is detected by setting one bit per loader,
+     * so the two ids must stay distinct and below 32.
      */
     static final int PVR_LOADER = 4;
     static final int DOWNLOAD_LOADER = 5;
@@ -109,7 +109,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     private ButtonUtils buttonListBuilder;
 
     private ProgressDialogController progressController;
-    // Sum of the ids of the loaders that have finished
+    // One bit, at the loader's id, for each loader that has finished
     private int loaderFlags;
 
     private ProgrammeImage programmeImage;
@@ -417,14 +417,13 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
-        // A loader adds its id only while not all are done, so later reloads of the same cursor do
-        // not push the sum past the target. A single loader finishing twice before the other,
-        // however, would add its id twice.
+        // A loader sets its own bit, so a loader finishing twice before the other still counts
+        // once, and later reloads of the same cursor keep all loaders done.
         switch (loader.getId()) {
             case PVR_LOADER:
             case DOWNLOAD_LOADER:
                 if (!allLoadersDone()) {
-                    loaderFlags += loader.getId();
+                    loaderFlags |= 1 << loader.getId();
                 }
                 // Once both cursors are in, details reload, and schedule details also restart
                 // their timed refresh.
@@ -776,7 +775,7 @@ public class DetailsActivity extends BaseActivity implements LoaderManager.Loade
     }
 
     private boolean allLoadersDone() {
-        return loaderFlags == (PVR_LOADER + DOWNLOAD_LOADER);
+        return loaderFlags == (1 << PVR_LOADER | 1 << DOWNLOAD_LOADER);
     }
 
     @Override

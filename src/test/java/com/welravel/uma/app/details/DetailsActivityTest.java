@@ -2,6 +2,8 @@ package com.welravel.uma.app.details;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.content.Loader;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -41,14 +43,17 @@ public class DetailsActivityTest {
         TvGuideScreenTest.stopGuide();
     }
 
-    private DetailsActivity openOnNowProgramme() throws Exception {
+    private Intent onNowProgrammeIntent() throws Exception {
         Activity guide = TvGuideScreenTest.openGenre();
         View screen = guide.getWindow().getDecorView();
         title = onNow(screen, "101");
         click(screen, title); // the channel's schedule
         click(screen, title); // the programme's details
-        Intent intent = shadowOf(guide.getApplication()).getNextStartedActivity();
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        return shadowOf(guide.getApplication()).getNextStartedActivity();
+    }
+
+    private DetailsActivity openOnNowProgramme() throws Exception {
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, onNowProgrammeIntent()).setup().get();
         settle();
         return details;
     }
@@ -58,6 +63,21 @@ public class DetailsActivityTest {
         DetailsActivity details = openOnNowProgramme();
 
         assertTrue(details.getIntent().getStringExtra("lineareventid").startsWith("E7d1-"));
+        assertTrue(StartedApp.texts(details.getWindow().getDecorView()).contains(title));
+    }
+
+    @Test
+    public void detailsShowWhenTheRecordingsLoaderFinishesTwiceBeforeTheDownloadsLoader() throws Exception {
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, onNowProgrammeIntent()).create().get();
+        Loader<Cursor> recordings = new Loader<>(details);
+        recordings.registerListener(DetailsActivity.PVR_LOADER, null);
+        Loader<Cursor> downloads = new Loader<>(details);
+        downloads.registerListener(DetailsActivity.DOWNLOAD_LOADER, null);
+
+        details.onLoadFinished(recordings, null);
+        details.onLoadFinished(recordings, null); // the recordings changed
+        details.onLoadFinished(downloads, null);
+
         assertTrue(StartedApp.texts(details.getWindow().getDecorView()).contains(title));
     }
 
