@@ -187,8 +187,8 @@ public class SignInPresenter implements SignInContract.AuthPresenter
      */
     void handleError(Throwable throwable)
     {
-        // Set only when the error body decoded to an entity that was handled. Otherwise the
-        // generic error screen is shown.
+        // Set only when the error body decoded to an entity with a class that was handled.
+        // Otherwise the generic error screen is shown.
         boolean passHandled = false;
         if (throwable instanceof HttpException)
         {
@@ -210,7 +210,7 @@ public class SignInPresenter implements SignInContract.AuthPresenter
                             // onError.
                             HalEntity halEntity = gson.fromJson(errorBody, HalEntity.class);
                             RangoUiEntity entity = uiMapper.mapEntity(halEntity);
-                            if (entity != null)
+                            if (entity != null && entity.classes != null && !entity.classes.isEmpty())
                             {
                                 // An unknown class here calls handleError again with a non-HTTP
                                 // error, which goes straight to onError.

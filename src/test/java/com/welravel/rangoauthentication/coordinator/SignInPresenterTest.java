@@ -80,4 +80,10 @@ public class SignInPresenterTest {
         assertEquals("[LoginView, AccountLockedFragment, error screen, error screen, error screen, error screen]",
                 shown.toString());
     }
+
+    @Test
+    public void anErrorBodyWithoutAClassShowsTheErrorScreen() {
+        presenter.handleError(httpError("{\"message\":\"Forbidden\"}"));
+        assertEquals("[error screen]", shown.toString());
+    }
 }
