@@ -99,11 +99,8 @@ public class WaysToWatchProgramme implements Serializable {
                 } else {
                     preferredWTW = getLinearWayToWatchForPvrItem(correspondingPvrItem);
                 }
-
-                // Only written when a PVR item exists, so after a miss the cache keeps whatever an
-                // earlier successful lookup stored, while the method itself returns null.
-                mCachedPreferredWayToWatch = preferredWTW;
             }
+            mCachedPreferredWayToWatch = preferredWTW;
             mCalculatedPreferredWayToWatch = true;
         }
         return preferredWTW;
