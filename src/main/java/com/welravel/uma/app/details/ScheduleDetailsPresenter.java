@@ -69,7 +69,7 @@ public final class ScheduleDetailsPresenter extends DetailsPresenter {
     @Override
     public final void load() {
         super.load();
-        // Refresh is scheduled only when an item exists; each load call posts another refresh.
+        // Refresh is scheduled only when an item exists; each load replaces the pending refresh.
         if (this.scheduleItem != null)
             scheduleRefresh();
     }
@@ -85,6 +85,7 @@ public final class ScheduleDetailsPresenter extends DetailsPresenter {
         timeToRefresh = endTime - now;
 
         if (timeToRefresh > 0) {
+            handler.removeCallbacks(refreshRunnable);
             handler.postDelayed(
                     refreshRunnable,
                     TimeUnit.SECONDS.toMillis(timeToRefresh)
@@ -93,8 +94,8 @@ public final class ScheduleDetailsPresenter extends DetailsPresenter {
     }
 
     /**
-     * Posted to the handler and never removed here, so it still runs reload after the screen's
-     * view is gone.
+     * Posted to the handler at most once at a time; DetailsActivity removes it when the screen
+     * pauses.
      */
     final Runnable refreshRunnable = new Runnable() {
         @Override

@@ -3,6 +3,7 @@ package com.welravel.uma.app.details;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.content.Loader;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.click;
 import static com.welravel.uma.app.tvguide.TvGuideScreenTest.onNow;
@@ -79,6 +81,31 @@ public class DetailsActivityTest {
         details.onLoadFinished(downloads, null);
 
         assertTrue(StartedApp.texts(details.getWindow().getDecorView()).contains(title));
+    }
+
+    @Test
+    public void aProgrammeOnNowRefreshesOnceWhenItEndsAfterTheRecordingsChange() throws Exception {
+        DetailsActivity details = openOnNowProgramme();
+        ScheduleDetailsPresenter presenter = (ScheduleDetailsPresenter) details.presenter;
+        Loader<Cursor> recordings = new Loader<>(details);
+        recordings.registerListener(DetailsActivity.PVR_LOADER, null);
+        details.onLoadFinished(recordings, null); // the recordings changed
+        final int[] refreshes = {0};
+        presenter.setView(new DetailsView() {
+            @Override
+            public void showDetails(ProgrammeDetails programmeDetails) {
+                refreshes[0]++;
+            }
+
+            @Override
+            public void showError() {
+            }
+        });
+
+        while (presenter.handler.hasCallbacks(presenter.refreshRunnable)) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
+        }
+        assertEquals(1, refreshes[0]);
     }
 
     @Test
