@@ -27,9 +27,7 @@ public final class BookmarkValuesTransformer extends Transformer {
             values.put("episode_number", Integer.valueOf(programme.getEpisodeNumber()));
             values.put("season_number", Integer.valueOf(programme.getSeasonNumber()));
             values.put("season_title", programme.seasonTitle);
-            // season_uuid receives seriesuuid as well, so both uuid columns always carry the same
-            // value.
-            values.put("season_uuid", programme.seriesuuid);
+            values.put("season_uuid", programme.seasonuuid);
             values.put("series_title", programme.seriesTitle);
             values.put("series_uuid", programme.seriesuuid);
             values.put("description", programme.synopsis);
