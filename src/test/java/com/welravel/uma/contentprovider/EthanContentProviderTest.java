@@ -123,4 +123,15 @@ public class EthanContentProviderTest {
         assertEquals(Arrays.asList("p1", "p2"), strings(database.query("ott", null, null, null, null, null, "programme_id"), "programme_id"));
         assertEquals(Arrays.asList("today"), strings(database.query("schedule", null, null, null, null, null, null), "eid"));
     }
+
+    @Test
+    public void aRecordingStoredAgainWithoutItsSeriesLinkIsKept() {
+        ContentValues once = new ContentValues();
+        once.put("event_id", "E1a-ff");
+        once.put("series_linked", 0);
+        resolver.insert(ProviderUris.getRemoteRecordingsUri(), once);
+        once.remove("series_linked");
+        resolver.insert(ProviderUris.getRemoteRecordingsUri(), once);
+        assertEquals(Arrays.asList("0"), strings(resolver.query(ProviderUris.getRemoteRecordingsUri(), null, null, null, null), "series_linked"));
+    }
 }

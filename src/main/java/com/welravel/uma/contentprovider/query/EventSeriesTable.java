@@ -18,8 +18,7 @@ import java.util.List;
 public final class EventSeriesTable extends QueryBase {
 
     /**
-     * Only event_id and series_linked are exposed, and insert depends on series_linked being
-     * present.
+     * Only event_id and series_linked are exposed.
      */
     private static final String [] PROJECTION = {"event_id", "series_linked"};
 
@@ -83,10 +82,9 @@ public final class EventSeriesTable extends QueryBase {
                 // Assumes the table has a series_linked column; otherwise getColumnIndex returns
                 // -1 and getInt fails.
                 final int existing_series_linked = cursor.getInt(cursor.getColumnIndex("series_linked"));
-                // If values lacks series_linked this is null, and unboxing it below throws for an
-                // existing row.
+                // If values lacks series_linked this is null, and the existing row is left alone.
                 final Integer new_series_linked = values.getAsInteger("series_linked");
-                if (existing_series_linked == 0 && new_series_linked.intValue() != 0) {
+                if (existing_series_linked == 0 && new_series_linked != null && new_series_linked.intValue() != 0) {
                     // The update uses the whole values set, so other supplied columns change along
                     // with series_linked.
                     update(values, where, whereArgs);
