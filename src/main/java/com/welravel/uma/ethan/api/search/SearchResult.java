@@ -106,18 +106,15 @@ public class SearchResult implements Serializable
 	}
 
 	/**
-	 * Will create a hash code based on the uuid, the uuid type and the title
+	 * Will create the same hash code for every result, as equals matches by uuid and type or, when
+	 * either side lacks a uuid, by title, so hashing any of them would part results that are equal
 	 * @return The generated hash code
 	 */
 	@Override
 	public int hashCode()
 	{
 		final int prime = 31;
-		// Hashes uuid, type and title together, with nulls hashed as the empty string.
-		int result = ((mUuid != null ? mUuid.hashCode() : "".hashCode()) * prime);
-		result = (result + (mUuidType != null ? mUuidType.hashCode() : "".hashCode())) * prime;
-		result = result + (mTitle != null ? mTitle.hashCode() : "".hashCode());
-		return result;
+		return prime;
 	}
 
 	public String getUuid()
