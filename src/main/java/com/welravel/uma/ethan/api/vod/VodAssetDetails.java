@@ -52,7 +52,7 @@ public class VodAssetDetails {
     @SerializedName("copyprotect")
     public boolean isCopyProtected;
     @SerializedName("size")
-    public int fileSize;
+    public long fileSize;
     @SerializedName("downloadlink")
     public String downloadLink;
     @SerializedName("channelname")
