@@ -30,7 +30,7 @@ public class WaysToWatchMapperTest {
     public void aBookmarkRowBecomesAnOttProgrammeWithItsAvailabilities() {
         Map<String, Object> row = new LinkedHashMap<>();
         for (String column : new String[] {"episode_number", "season_number", "trailer", "added_time", "duration",
-                "has_audio_description", "has_subtitles", "is_3d", "file_size"}) {
+                "has_audio_description", "has_subtitles", "is_3d"}) {
             row.put(column, 0);
         }
         for (String column : new String[] {"season_title", "season_uuid", "series_title", "series_uuid", "description",
@@ -38,6 +38,7 @@ public class WaysToWatchMapperTest {
                 "programme_id", "provider_id", "provider_name", "service_id", "video_type"}) {
             row.put(column, null);
         }
+        row.put("file_size", 3000000000L);
         row.put("title", "Film");
         row.put("uuid", "u-1");
         row.put("uuid_type", "programme");
@@ -55,6 +56,7 @@ public class WaysToWatchMapperTest {
         OttWayToWatch ott = (OttWayToWatch) programme.waysToWatch.get(0);
         assertEquals("A film.", ott.synopsis);
         assertNull(ott.startOfCreditsMillis);
+        assertEquals(3000000000L, ott.fileSize);
         assertEquals("DOWNLOAD", ott.availabilities.get(0).offeringType);
         assertEquals(2000L, ott.availabilities.get(0).availableEndTime);
         assertEquals("STREAMING", ott.availabilities.get(1).offeringType);

@@ -33,7 +33,7 @@ public final class BookmarkMetadataDo {
     public final String providerId;
     public final String providerName;
     public final String serviceId;
-    public final int fileSize;
+    public final long fileSize;
     public final String synopsis;
     public final String videoType;
     public final long downloadAvailableEndTimeSeconds;
@@ -78,7 +78,7 @@ public final class BookmarkMetadataDo {
         this.providerId = cursor.getString(cursor.getColumnIndex("provider_id"));
         this.providerName = cursor.getString(cursor.getColumnIndex("provider_name"));
         this.serviceId = cursor.getString(cursor.getColumnIndex("service_id"));
-        this.fileSize = cursor.getInt(cursor.getColumnIndex("file_size"));
+        this.fileSize = cursor.getLong(cursor.getColumnIndex("file_size"));
         this.synopsis = cursor.getString(cursor.getColumnIndex("synopsis"));
         this.videoType = cursor.getString(cursor.getColumnIndex("video_type"));
         // These end times are kept in seconds, unlike startOfCreditsMillis, so convert before
