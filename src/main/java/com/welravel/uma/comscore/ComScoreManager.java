@@ -178,8 +178,8 @@ public final class ComScoreManager {
     public void notifyPlaylistInitialized(UmaPlaybackParams playbackParameters, String newItemUrl, PlayerInfo playerInfo) {
         if (playerInfo != null && playbackParameters != null) {
             new StringBuilder("Notify playlist initialized with br ").append(playerInfo.getBitrate());
-            // Here ns_st_br is the bitrate. notifyStreamStarted later overwrites it with its
-            // width argument.
+            // Here ns_st_br is the bitrate. notifyStreamStarted later sets it again from its
+            // bitrate argument.
             streamSense.setLabel("ns_st_br", Integer.toString(playerInfo.getBitrate()));
 
             // The playlist is set before the clip, and the clip length is set only after setClip,
@@ -193,10 +193,10 @@ public final class ComScoreManager {
         }
     }
 
-    public void notifyStreamStarted(UmaPlaybackParams playbackParameters, long bookmarkPoint, long numSeconds, int currentQualityIndex, int width, OttPlayerApi ottPlayerApi) {
+    public void notifyStreamStarted(UmaPlaybackParams playbackParameters, long bookmarkPoint, long numSeconds, int currentQualityIndex, int bitrate, OttPlayerApi ottPlayerApi) {
         if (playbackParameters != null) {
-            new StringBuilder("Notify stream started with br ").append(width).append(" and position ").append(bookmarkPoint);
-            streamSense.setLabel("ns_st_br", Integer.toString(width));
+            new StringBuilder("Notify stream started with br ").append(bitrate).append(" and position ").append(bookmarkPoint);
+            streamSense.setLabel("ns_st_br", Integer.toString(bitrate));
             HashMap<String, String> params = labelBuilder.buildPlaybackLabels(playbackParameters, numSeconds, currentQualityIndex, ottPlayerApi);
             // Playback labels are merged into the current clip before each event notify, so every
             // event carries the latest duration and quality.

@@ -23,7 +23,7 @@ public final class ComscoreVideoTracker implements ComscoreTracker {
     private final OttPlayerApi player;
     private final ProfileManager profileManager;
     private final ComScoreManager comScoreManager;
-    private int videoWidth;
+    private int bitrate;
     private boolean started;
     private boolean paused;
     private boolean seeking;
@@ -51,7 +51,7 @@ public final class ComscoreVideoTracker implements ComscoreTracker {
     @Override
     public void onVideoOpened(String videoUrl, PlayerInfo playerInfo) {
         if (playerInfo != null) {
-            videoWidth = playerInfo.getDuration();
+            bitrate = playerInfo.getBitrate();
         }
         comScoreManager.notifyPlaylistInitialized(playbackParams, videoUrl, playerInfo);
     }
@@ -61,7 +61,7 @@ public final class ComscoreVideoTracker implements ComscoreTracker {
         started = true;
         paused = false;
         comScoreManager.notifyStreamStarted(playbackParams, player.getCurrentPlaybackPositionInMilliseconds(),
-                durationMillis, player.getCurrentClipIndex(), videoWidth, player);
+                durationMillis, player.getCurrentClipIndex(), bitrate, player);
     }
 
     @Override

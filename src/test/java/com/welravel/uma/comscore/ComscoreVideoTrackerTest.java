@@ -97,6 +97,22 @@ public class ComscoreVideoTrackerTest {
         assertEquals("5000", StreamSense.sent.get(1).labels.get("ns_st_po"));
     }
 
+    @Test
+    public void theStreamStartCarriesTheBitrate() {
+        ComScoreManager manager = new ComScoreManager();
+        manager.start(RuntimeEnvironment.getApplication(), new DefaultComScoreLabelBuilder(), new ComscoreConfiguration(), profile(null));
+        UmaPlaybackParams params = new UmaPlaybackParams();
+        params.setItemType(ItemType.VOD);
+        ComscoreVideoTracker tracker = new ComscoreVideoTracker(null, params, player(), null, profile(null), manager, null);
+        StreamSense.sent.clear();
+
+        tracker.start();
+        tracker.onVideoOpened("url", info());
+        tracker.onPlaybackStarted(60000);
+
+        assertEquals("720", StreamSense.sent.get(0).labels.get("ns_st_br"));
+    }
+
     private static ProfileManager profile(final String comscoreId) {
         return (ProfileManager) Proxy.newProxyInstance(ProfileManager.class.getClassLoader(),
                 new Class[]{ProfileManager.class}, new InvocationHandler() {
