@@ -10,10 +10,12 @@ import com.sky.playerframework.player.addons.adverts.freewheel.lib.data.Wrapper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Set;
 
 import rx.Observable;
 import rx.Single;
@@ -206,7 +208,7 @@ public class RxWrapper {
                 // ad found under that ad's wrappers.
                 map.put(ad.getId(), new ArrayList<Ad>());
                 Observable<Wrapper> wrappers = Observable.from(ad.getWrapperList());
-                Observable<List<Ad>> listOfAds = loopThroughEachWrapper(wrappers);
+                Observable<List<Ad>> listOfAds = loopThroughEachWrapper(wrappers, new HashSet<String>());
 
 
                 // Every list from the wrappers of the same ad is folded into the single map, which
@@ -227,8 +229,9 @@ public class RxWrapper {
 
     /**
      * Follows each wrapper URI, recursively, and returns a {@link Observable} with the ads found on the way.
+     * A URI already requested higher up the same chain is not requested again.
      */
-    public Observable<List<Ad>> loopThroughEachWrapper(Observable<Wrapper> wrappersItems) {
+    public Observable<List<Ad>> loopThroughEachWrapper(Observable<Wrapper> wrappersItems, final Set<String> chainUris) {
         return wrappersItems
                 .filter(new Func1<Wrapper, Boolean>() {
                     @Override
@@ -236,13 +239,15 @@ public class RxWrapper {
                         // Wrappers whose URI is null or blank are ignored and not requested.
                         boolean hasWrapperUri = wrapper != null && wrapper.getWrapperURI() !=
                                 null && wrapper.getWrapperURI().trim().length() > 0;
-                        return hasWrapperUri;
+                        return hasWrapperUri && !chainUris.contains(wrapper.getWrapperURI().trim());
                     }
                 })
                 .flatMap(new Func1<Wrapper, Observable<List<Ad>>>() {
                     @Override
                     public Observable<List<Ad>> call(final Wrapper wrapper) {
                         String wrapperURI = wrapper.getWrapperURI().trim();
+                        final Set<String> nestedChainUris = new HashSet<>(chainUris);
+                        nestedChainUris.add(wrapperURI);
 
                         Observable<List<Ad>> adChild = onServiceRequested.execute(wrapperURI)
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends VAST>>() {
@@ -274,9 +279,9 @@ public class RxWrapper {
                                                     @Override
                                                     public Observable<List<Ad>> call(Ad ad) {
                                                         Observable<Wrapper> wrappersItems = Observable.from(ad.getWrapperList());
-                                                        // Recurses into nested wrappers with no depth limit;
-                                                        // a wrapper chain that loops keeps issuing requests.
-                                                        return loopThroughEachWrapper(wrappersItems)
+                                                        // Recurses into nested wrappers; a URI already on this
+                                                        // chain is skipped, so a looping chain ends.
+                                                        return loopThroughEachWrapper(wrappersItems, nestedChainUris)
                                                                 .reduce(new ArrayList<Ad>(), new rx.functions.Func2<List<Ad>, List<Ad>, List<Ad>>() {
                                                                     @Override
                                                                     public List<Ad> call(List<Ad> all, List<Ad> ads) {
