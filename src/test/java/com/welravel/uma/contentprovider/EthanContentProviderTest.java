@@ -91,6 +91,18 @@ public class EthanContentProviderTest {
     }
 
     @Test
+    public void aLaterBulkInsertWithOtherColumnsStoresEachValueInItsOwnColumn() {
+        resolver.bulkInsert(ProviderUris.getScheduleUri(), new ContentValues[] {event("s1", "20190612", "e1", 1000)});
+        ContentValues fewer = new ContentValues();
+        fewer.put("eid", "e2");
+        fewer.put("title", "Event e2");
+        assertEquals(1, resolver.bulkInsert(ProviderUris.getScheduleUri(), new ContentValues[] {fewer}));
+        SQLiteDatabase database = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        assertEquals(Arrays.asList("Event e1", "Event e2"), strings(database.query("schedule", null, null, null, null, null, "eid"), "title"));
+        assertEquals(Arrays.asList("s1", null), strings(database.query("schedule", null, null, null, null, null, "eid"), "service_id"));
+    }
+
+    @Test
     public void tableVersionsAreKeptOnePerTable() {
         ContentValues version = new ContentValues();
         version.put("version", 1);

@@ -101,7 +101,7 @@ public abstract class QueryBase {
     }
 
     /**
-     * Inserts all rows in one transaction with a compiled statement cached per table.
+     * Inserts all rows in one transaction with a compiled statement cached per table and columns.
      * The statement's columns are taken from the first row.
      *
      * @return the number of inserted rows, or -1 if there was nothing to insert
@@ -112,9 +112,10 @@ public abstract class QueryBase {
             SQLiteDatabase sqlDB = dbHelper.getWritableDatabase();
             String tableName = tableName();
             if (tableName != null && values != null && values.length != 0) {
-                // The cache is static and keyed by table name only, so the first row's column set
-                // and order fix the statement for every later call and every instance.
-                SQLiteStatement insertStatement = statementCache.get(tableName);
+                // The cache is static and keyed by table name and the first row's columns in their
+                // order, so a statement is reused only for rows that name the same columns.
+                String statementKey = tableName + '(' + String.join(",", values[0].keySet());
+                SQLiteStatement insertStatement = statementCache.get(statementKey);
                 // If there's no statement for Table then we need compile new statement.
                 if (insertStatement == null) {
                     ContentValues cv = values[0];
@@ -143,20 +144,20 @@ public abstract class QueryBase {
                     // compile
                     insertStatement = sqlDB.compileStatement(sql.toString());
                     // store
-                    statementCache.put(tableName, insertStatement);
+                    statementCache.put(statementKey, insertStatement);
                 }
                 sqlDB.beginTransaction();
                 try {
                     for (ContentValues cv : values) {
                         int j = 1;
-                        // Binding follows each row's own key order, so every row must have the same
-                        // keys in the same order as the first row or values land in wrong columns.
-                        for (String colName : cv.keySet()) {
+                        // Binding follows the first row's key order, the statement's column order.
+                        for (String colName : values[0].keySet()) {
                             DatabaseUtils.bindObjectToProgram(insertStatement, j++, cv.get(colName));
                         }
                         // executeInsert returns -1 on a failed row, which is not counted but does not
-                        // abort the batch.
-                        long result = insertStatement.executeInsert();
+                        // abort the batch; a row naming other columns than the first row is inserted
+                        // on its own.
+                        long result = cv.keySet().equals(values[0].keySet()) ? insertStatement.executeInsert() : sqlDB.insert(tableName, null, cv);
                         if (result != -1) {
                             numInserted++;
                         }
