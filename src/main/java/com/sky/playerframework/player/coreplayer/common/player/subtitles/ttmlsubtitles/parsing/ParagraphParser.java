@@ -54,6 +54,12 @@ public final class ParagraphParser extends TtmlUtils {
                             String spanStyle = parser.getAttributeValue(null, "style");
                             if (spanStyle != null && !TextUtils.isEmpty(spanStyle))
                                 now.styleId = spanStyle;
+                        } else if ("p".equals(parser.getName()) && parser.getAttributeValue(null, "begin") != null) {
+                            // A timed paragraph gives the cues of its spans its own begin and end.
+                            start = parseTime(parser.getAttributeValue(null, "begin"));
+                            end = parseTime(parser.getAttributeValue(null, "end"));
+                            now.startTime = start;
+                            now.endTime = end;
                         }
                         break;
                     case XmlPullParser.TEXT:
@@ -65,7 +71,7 @@ public final class ParagraphParser extends TtmlUtils {
                         if ("span".equals(parser.getName())) {
                             isSpanOpen = false;
                             now.text = data;
-                            // The new cue keeps the block timing, region and style.
+                            // The new cue keeps the block (or timed paragraph) timing, region and style.
                             paragraphs.add(now);
                             now = new TtmlRawCue();
                             now.regionId = region;

@@ -132,7 +132,7 @@ public final class TtmlDocumentParser extends TtmlUtils {
                             if (document.rawCues == null)
                                 document.rawCues = new ArrayList<>();
                             // The div is parsed as a single paragraph block; each cue gets the
-                            // div's own timing.
+                            // timing of its paragraph, or the div's when the paragraph has none.
                             document.rawCues.addAll(ParagraphParser.parseParagraphs(parser, "div"));
                             break;
                         default:

@@ -66,6 +66,20 @@ public class TtmlCueTest {
         assertEquals(2250, document.rawCues.get(0).endTime);
     }
 
+    @Test
+    public void timedParagraphsInsideADivKeepTheirOwnTimes() throws Exception {
+        TtmlDocument document = parse("<tt tts:extent=\"1920px 1080px\"><body><div>"
+                + "<p begin=\"00:00:01.000\" end=\"00:00:02.000\"><span>One</span></p>"
+                + "<p begin=\"00:00:03.000\" end=\"00:00:04.500\"><span>Two</span></p></div></body></tt>");
+
+        assertEquals("One", document.rawCues.get(0).text);
+        assertEquals(1000, document.rawCues.get(0).startTime);
+        assertEquals(2000, document.rawCues.get(0).endTime);
+        assertEquals("Two", document.rawCues.get(1).text);
+        assertEquals(3000, document.rawCues.get(1).startTime);
+        assertEquals(4500, document.rawCues.get(1).endTime);
+    }
+
     private static TtmlDocument parse(String xml) throws Exception {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(new StringReader(xml));
