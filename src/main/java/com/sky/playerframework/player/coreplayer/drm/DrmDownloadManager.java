@@ -453,9 +453,9 @@ public final class DrmDownloadManager implements SideloadController, DrmRequestC
                                         // string; null or a non-object value makes Gson throw
                                         // here, inside onReceive.
                                         final JsonObject asJsonObject = manager.jsonParser.parse(new Gson().toJson(findDownloadParams.metadata)).getAsJsonObject();
-                                        // The asset id is stored under the key "clientReferenceId"
-                                        // in the metadata sent with the request.
-                                        asJsonObject.addProperty("clientReferenceId", findDownloadParams.assetId);
+                                        // The client reference id is stored under the key
+                                        // "clientReferenceId" in the metadata sent with the request.
+                                        asJsonObject.addProperty("clientReferenceId", findDownloadParams.clientReferenceId);
                                         vgDrmOTTDownloadRequest.setMetadata(asJsonObject.toString());
                                         manager.onDownloadSessionAvailable(vgDrmOTTDownloadRequest, findDownloadParams);
                                     }

@@ -24,6 +24,8 @@ import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadMetad
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.DownloadParams;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadParams;
 import com.sky.playerframework.player.coreplayer.drm.impl.sideload.SideloadState;
+import com.solvolia.vgdrm.api.generic.VGDrmAsset;
+import com.solvolia.vgdrm.api.generic.VGDrmFactory;
 
 import com.welravel.uma.app.StartedApp;
 
@@ -155,6 +157,22 @@ public class DrmTest {
         assertEquals(SideloadState.COMPLETED, downloads.finalState("protected"));
     }
 
+    @Test
+    public void aDownloadedAssetKeepsItsClientReferenceIdInItsMetadata() throws Exception {
+        write("media.m3u8", "#EXTM3U\n#EXTINF:2.0,\na.ts\n#EXT-X-ENDLIST\n");
+        write("a.ts", "segment-a");
+        String master = write("master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=500000\nmedia.m3u8\n");
+        Downloads downloads = new Downloads();
+        DrmDownloadManager manager = new DrmDownloadManager(context);
+        manager.setListener(downloads);
+        manager.init();
+
+        manager.startDownload(params(master, "reference", null));
+        waitFor(() -> downloads.finalState("reference") != null);
+        VGDrmAsset asset = VGDrmFactory.getInstance().getVGDrmLocalCatalog().getAssetByRecordId(downloads.recordId);
+        assertEquals("reference", asset.getCustomMetadataByPropertyName("clientReferenceId"));
+    }
+
     private static DownloadParams params(String url, String id, String token) {
         DownloadParams params = new DownloadParams(url, id, token, "asset-" + id, "booking", "test");
         params.metadata = new DownloadMetadata();
@@ -223,6 +241,7 @@ public class DrmTest {
     private static final class Downloads implements DownloadEventListener {
         final List<String> ready = new ArrayList<>();
         long availableMillis;
+        long recordId;
         final List<String> ended = new ArrayList<>();
         final List<SideloadState> endStates = new ArrayList<>();
         DownloadError error;
@@ -235,6 +254,7 @@ public class DrmTest {
         @Override
         public void onSideloadReady(SideloadItem item, SideloadParams params) {
             ready.add(params.id);
+            recordId = item.getId();
         }
 
         @Override
