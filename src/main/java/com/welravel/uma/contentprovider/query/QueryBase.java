@@ -114,7 +114,7 @@ public abstract class QueryBase {
             if (tableName != null && values != null && values.length != 0) {
                 // The cache is static and keyed by table name and the first row's columns in their
                 // order, so a statement is reused only for rows that name the same columns.
-                String statementKey = tableName + '(' + String.join(",", values[0].keySet());
+                String statementKey = tableName + values[0].keySet();
                 SQLiteStatement insertStatement = statementCache.get(statementKey);
                 // If there's no statement for Table then we need compile new statement.
                 if (insertStatement == null) {
