@@ -67,7 +67,10 @@ public class RegionManagerTest {
                 null, null, null, null);
         sps.initialized = true;
         sps.spsLibrary = (SpsApi) Proxy.newProxyInstance(SpsApi.class.getClassLoader(), new Class<?>[]{SpsApi.class}, yes);
-        Constructor<?> updater = ServiceListUpdater.class.getDeclaredConstructors()[0];
+        Constructor<?> updater = null;
+        for (Constructor<?> constructor : ServiceListUpdater.class.getDeclaredConstructors()) {
+            if (constructor.getParameterCount() == 8) updater = constructor;
+        }
         updater.setAccessible(true);
         ServiceListUpdater service = (ServiceListUpdater) updater.newInstance(null, Proxy.newProxyInstance(
                 AppFeatures.class.getClassLoader(), new Class<?>[]{AppFeatures.class}, yes), null, null, null, null,
