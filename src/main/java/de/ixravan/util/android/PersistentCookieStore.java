@@ -449,6 +449,10 @@ public class PersistentCookieStore implements CookieStore {
     }
 
     for (HttpCookie oldCookie : cookies) {
+      // A cookie with no domain, or a domain without a dot, gives no host and is skipped.
+      if (oldCookie.getDomain() == null || oldCookie.getDomain().indexOf(".") < 0) {
+        continue;
+      }
       try {
         // The host is built from the first dot on, e.g. domain "x.example.com" with site "app"
         // gives app.example.com and ssl-app.example.com.
